@@ -1,0 +1,27 @@
+package action
+
+import app.adaptive.ScreenManagerActivity
+import handler.ActionHandler
+import hr.telleza.android.core.ui.adaptive.actions.AECoreUIActionExecutor
+import hr.telleza.android.core.ui.adaptive.actions.SignExecutor
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import provider.AdaptiveElementsProvider
+
+/**
+ * Passes every adaptive action to AECoreUIActionExecutor unchanged, so handling matches the base
+ * executor built from signExecutor and adaptiveProvider.
+ */
+class SignExecutorAction(
+    signExecutor: SignExecutor,
+    adaptiveProvider: AdaptiveElementsProvider,
+    ) : AECoreUIActionExecutor(signExecutor, adaptiveProvider) {
+
+    override fun handleAdaptiveAction(
+        adaptiveActivity: ScreenManagerActivity,
+        handler: ActionHandler,
+        action: ActionAbstract
+    ) {
+        val type = action.typeName
+        super.handleAdaptiveAction(adaptiveActivity, handler, action)
+    }
+}

@@ -1,0 +1,219 @@
+package app.adaptive
+
+import actions.ActionHandler
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.s0_2
+import androidx.fragment.app.u0_2
+import app.binding.card.ProgressDialogFactory
+import binding.ScreenFactory
+import dem2.droid.rs.erste.R
+import elements.AdaptiveElementsProvider
+import app.fragment.args.ExtraProperty
+import app.evneren.EvneRenActivity
+import hr.telleza.android.ae.core.screens.AEScreenData
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
+import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionNavigate
+import hr.telleza.services.ae.core.android.model.BackStackNavigate
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import logging.Logger2
+import org.koin.android.ext.android.inject
+import providers.DefaultAdaptiveElementsProvider
+
+abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
+
+    private val screenManagerDelegate = ExtraProperty(0)
+    private val callingActionDelegate = ExtraProperty(2)
+
+    private val screenManager: AEScreenManager by screenManagerDelegate
+    private val callingAction: ActionNavigate? by callingActionDelegate
+
+    private val adaptiveElementsProvider: AdaptiveElementsProvider by inject()
+
+    var onActivityResultListener: ((requestCode: Int, resultCode: Int, data: Intent?) -> Unit)? = null
+    var onRequestPermissionsResultListener: ((requestCode: Int, permissions: Array<out String>, grantResults: IntArray) -> Unit)? = null
+    lateinit var fragmentTagsMap: ArrayList<KeyValuePair>
+
+    var pendingRequest = 0
+
+    abstract fun addScreenFragment(screen: AEScreenBaseFragment, tag: String?)
+
+    abstract override fun handleAction(action: ActionAbstract)
+
+    /**
+     * A null navigate does nothing. With screen names, the first name matched by key or value is
+     * used. When none matches, nothing is popped.
+     */
+    fun popBackStackByTags(navigate: BackStackNavigate?, isImmediate: Boolean) {
+        navigate ?: return
+
+        val screenNames = navigate.screenNames
+        if (screenNames != null) {
+            // Pop to the first listed screen that is still present in the fragment manager
+            val tag = screenNames.firstOrNull {
+                val fragmentTag = fragmentTagsMap.firstOrNull { f -> f.key == it || f.value == it }?.value
+                supportFragmentManager.D(fragmentTag) != null
+            } ?: return
+            // clearStack selects flag 1 and otherwise 0.
+            popToFragmentTag(tag, if (navigate.clearStack) 1 else 0, isImmediate)
+        } else {
+            // Without screen names, the pop uses a null name and flag 1.
+            popToFragmentTag(null, 1, isImmediate)
+        }
+    }
+
+    /**
+     * The tag is matched by key only. An unknown key returns without popping, and a null tag
+     * passes a null name.
+     */
+    fun popToFragmentTag(tag: String?, flags: Int, isImmediate: Boolean) {
+        val fragmentTagName = if (tag != null) {
+            (fragmentTagsMap.firstOrNull { it.key == tag } ?: return).value
+        } else {
+            null
+        }
+
+        if (isImmediate) {
+            supportFragmentManager.R(-1, flags, fragmentTagName)
+        } else {
+            val fragmentManager = supportFragmentManager
+            fragmentManager.v(u0_2(fragmentManager, fragmentTagName, -1, flags), false)
+        }
+    }
+
+    /**
+     * When F() reports one or fewer, the activity finishes instead of popping.
+     */
+    fun popScreen(isImmediate: Boolean) {
+        if (supportFragmentManager.F() <= 1) {
+            finish()
+            return
+        }
+
+        if (isImmediate) {
+            supportFragmentManager.Q()
+            return
+        }
+
+        val fragmentManager = supportFragmentManager
+        fragmentManager.v(u0_2(fragmentManager, null, -1, 0), false)
+    }
+
+    fun openScreen(
+        screenManager: AEScreenManager,
+        elements: List<*>?,
+        callingAction: ActionNavigate?
+    ) {
+        // The pop is queued, not immediate, and runs before the new screen or activity is started.
+        popBackStackByTags(screenManager.navigation, false)
+        if (screenManager.keepStack) {
+            // Throws ClassCastException when this activity is not an
+            // AECoreUIScreenManagerActivity.
+            val activity = this as AECoreUIScreenManagerActivity
+            activity.startActivity(ProgressDialogFactory.createIntent(this, screenManager, callingAction))
+            return
+        }
+        showScreen(screenManager, elements, callingAction)
+    }
+
+    /**
+     * Scans from the last entry down, so the latest AEScreenFragment wins. Returns null when none
+     * is present.
+     */
+    fun findTopScreen(): AEScreenFragment? {
+        for (i in supportFragmentManager.c.f().indices.reversed()) {
+            val lifecycleOwner = supportFragmentManager.c.f()[i]
+            if (lifecycleOwner is AEScreenFragment) return lifecycleOwner
+        }
+        return null
+    }
+
+    /**
+     * Only the first screen is shown, and null or empty screens do nothing. The provider cast
+     * throws ClassCastException before any fragment is created if another implementation is
+     * injected.
+     */
+    fun showScreen(
+        screenManager: AEScreenManager,
+        elements: List<*>?,
+        callingAction: ActionNavigate?
+    ) {
+        val aeScreen = screenManager.screens?.getOrNull(0) ?: return
+
+        val screenData = AEScreenData(screenManager, 0, callingAction)
+
+        // Null elements leave the defaults from AEScreenData untouched.
+        if (elements != null) {
+            screenData.elements = elements
+        }
+
+        // The injected provider is expected to be the default implementation
+        adaptiveElementsProvider as DefaultAdaptiveElementsProvider
+        val screenFragment = ScreenFactory.createScreen(aeScreen, screenData, this)
+
+        Logger2.log("Opening screen of type ${aeScreen.typeName} with tag ${aeScreen.tag}")
+
+        addScreenFragment(screenFragment, aeScreen.tag)
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not only after creation.
+        findTopScreen()?.showScreen()
+    }
+
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        onActivityResultListener?.invoke(requestCode, resultCode, data)
+    }
+
+    final override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResultListener?.invoke(requestCode, permissions, grantResults)
+    }
+
+    final override fun onBackPressed() {
+        // Same threshold as popScreen.
+        if (supportFragmentManager.F() <= 1) {
+            finish()
+            return
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_adaptive_screen_manager)
+
+        // Assigned before showScreen because fragmentTagsMap is lateinit and reading it earlier
+        // throws UninitializedPropertyAccessException.
+        fragmentTagsMap = savedInstanceState?.getParcelableArrayList("fragmentTagsMap")
+            ?: arrayListOf()
+
+        val fragmentManager = supportFragmentManager
+        // The list is created when null so the add cannot fail.
+        if (fragmentManager.m == null) {
+            fragmentManager.m = ArrayList()
+        }
+        fragmentManager.m.add(this)
+
+        showScreen(screenManager, null, callingAction)
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        // Written here and read back in onCreate so tag mappings survive recreation.
+        outState.putParcelableArrayList("fragmentTagsMap", fragmentTagsMap)
+    }
+}

@@ -1,0 +1,22 @@
+package app.adaptive.bindings
+
+import androidx.databinding.ObservableField
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.services.ae.core.ui.android.model.AEClipboardObserver
+import java.util.regex.Pattern
+import app.interactive.ValueStore
+import app.adaptive.Screen
+
+class ClipboardViewModel(screen: Screen, model: AEClipboardObserver) : AEAbstractViewModel<AEClipboardObserver>(screen, model) {
+    val screen: Screen = screen
+    var lastValue: String? = null
+    val primaryStore = ValueStore()
+    val secondaryStore = ValueStore()
+    val clipboardText = ObservableField<String>()
+
+    /**
+     * Compiled once at construction; an invalid model.pattern makes construction throw
+     * PatternSyntaxException.
+     */
+    val validationPattern: Pattern = Pattern.compile(model.pattern)
+}

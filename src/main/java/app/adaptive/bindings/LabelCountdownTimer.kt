@@ -1,0 +1,45 @@
+package app.adaptive.bindings
+
+import android.os.CountDownTimer
+import app.binding.chart.setStyledTextExt
+import hr.telleza.android.core.ui.adaptive.elements.AELabelTimerView
+import hr.telleza.services.ae.core.android.model.StyledString
+import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import markup.toSpanned
+
+/**
+ * Ticks every 1000 ms. The model is re-read on each callback, so text changes made while it runs
+ * are picked up.
+ */
+class LabelCountdownTimer(
+        private val view: AELabelTimerView,
+        milisInFuture: Long
+) : CountDownTimer(milisInFuture, 1000) {
+
+    private val sdf: SimpleDateFormat =
+        SimpleDateFormat((view.model as AELabelTimer).timerData.pattern, Locale.getDefault())
+
+    override fun onTick(millisUntilFinished: Long) {
+        val labelTimerVM = view.model as AELabelTimer
+        // Every match of replacementPattern is replaced by the remaining milliseconds formatted
+        // with the model's pattern.
+        val text = labelTimerVM.text.value.replace(Regex(labelTimerVM.replacementPattern), sdf.format(Date(millisUntilFinished)))
+        val tmp = StyledString(text)
+        view.binding.label.setStyledTextExt(tmp)
+    }
+
+    override fun onFinish() {
+        val labelTimerVM = view.model as AELabelTimer
+        // Shows the pattern applied to zero, then fires the optional action once.
+        view.binding.label.text = labelTimerVM.text
+                .toSpanned()
+                .replace(Regex(labelTimerVM.replacementPattern), sdf.format(Date(0)))
+
+        labelTimerVM.action?.let {
+            view.screen.handleAction(it)
+        }
+    }
+}

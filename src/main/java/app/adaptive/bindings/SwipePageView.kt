@@ -1,0 +1,39 @@
+package app.adaptive.bindings
+
+import android.content.Context
+import android.widget.FrameLayout
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.core.ui.adaptive.elements.AESwipeViewPagerView
+import hr.telleza.services.ae.core.ui.android.model.ViewPage
+
+class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: ViewPage) : FrameLayout(context) {
+
+    var initialized: Boolean = false
+
+    lateinit var content: AEAbstractView
+
+    init {
+        // The page fills its parent in both directions.
+        layoutParams = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+
+        if (!this::content.isInitialized) {
+            // The host view's viewModel must be an AEScreenFragment; its element factory builds
+            // the page content with this frame as the parent.
+            content = (view.viewModel as AEScreenFragment).components().elementFactory.createView(view.viewModel, viewPage.content, this)
+            // Existing children are cleared so the frame holds only the content view.
+            removeAllViews()
+            addView(content.view)
+        }
+    }
+
+    /**
+     * Readable only once content is set, which init does.
+     */
+    val viewModel: AEAbstractViewModel<*>
+        get() = content.viewModel() as AEAbstractViewModel<*>
+}

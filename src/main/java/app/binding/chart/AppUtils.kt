@@ -1,0 +1,779 @@
+package app.binding.chart
+
+import af.a0_2
+import af.b0_2
+import af.c0_2
+import af.d_2
+import af.e_2
+import af.f0_2
+import af.w_2
+import af.x_2
+import android.animation.TimeInterpolator
+import android.app.Activity
+import android.app.Application
+import android.app.KeyguardManager
+import android.content.ClipData
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.location.Location
+import android.os.Build
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.text.SpannableStringBuilder
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.card.ErrorDetail
+import ca.StyledStringParser
+import com.google.android.material.tabs.TabLayout
+import dem2.droid.rs.erste.R
+import app.binding.tabs.Request
+import app.binding.tabs.Response
+import app.evneren.EvneRenActivity
+import f9.AdaptiveElementsProvider
+import hr.telleza.android.ae.core.extensions.StyledStringEx
+import hr.telleza.android.core.ui.utils.DialogUtils
+import hr.telleza.android.evneren.FatIntent
+import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
+import hr.telleza.android.rasp.portal.model.error.AppProtectorError
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.telleza.services.ae.core.android.model.ImageInfo
+import hr.telleza.services.ae.core.android.model.StyledString
+import java.io.IOException
+import java.io.InputStream
+import java.math.BigInteger
+import java.net.Socket
+import java.security.KeyPair
+import java.security.KeyStore
+import java.security.PrivateKey
+import java.security.PublicKey
+import java.security.spec.RSAKeyGenParameterSpec
+import java.util.regex.Pattern
+import javax.crypto.SecretKey
+import app.ui.util.HeightAnimationListener
+import app.hooks.MotionTarget
+import app.security.keystore.KeyStoreProvider
+import org.json.JSONException
+import org.json.JSONObject
+import org.koin.android.error.MissingAndroidContextException
+import org.koin.core.error.DefinitionOverrideException
+import org.koin.core.scope.Scope
+import app.di.factory.b_2
+import q6.CoreConstants
+import app.binding2.KeypadListener
+import app.binding2.PageChangeCallback
+import rb.ScreenIntentFactory
+import device.info.Helpers
+import s0.ComparatorFactory
+import u1.b_2 as FallbackInterpolator
+import app.image.ImageFactoryHolder
+import protector.core.KeyValuePair2
+import app.poi.PoiItem
+import y.ColorResolver
+import app.support.SupportTask
+import app.support.TaskCallback
+import kotlin.math.roundToInt
+
+@JvmField
+var sharedFlag: Boolean = false
+
+/**
+ * The index of each digit equals its value, in lowercase.
+ */
+@JvmField
+val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
+
+@JvmField
+val ZERO_ERROR_DETAIL = ErrorDetail(0)
+
+@JvmField
+val EMPTY_STRING_ARRAY = emptyArray<String>()
+
+/**
+ * Index 0 is Monday and index 6 is Sunday.
+ */
+@JvmField
+val WEEKDAY_ABBREVIATIONS = arrayOf("mon", "tue", "wed", "thu", "fri", "sat", "sun")
+
+fun KeyStoreProvider.loadPrivateKey(
+    keyAlias: String,
+    storeType: String,
+    protection: KeyStore.LoadStoreParameter?,
+    protectionAlgorithm: KeyStore.ProtectionParameter?
+): PrivateKey? {
+    val entry = KeyStoreHelper.getEntry(KeyStoreProvider.Companion, keyAlias, storeType, protection, protectionAlgorithm)
+    // Only a PrivateKeyEntry yields a key. A missing alias or an entry of another type returns
+    // null instead of throwing.
+    return (entry as? KeyStore.PrivateKeyEntry)?.privateKey
+}
+
+fun KeyStoreProvider.loadPublicKey(
+    keyAlias: String,
+    storeType: String,
+    protection: KeyStore.LoadStoreParameter?,
+    protectionAlgorithm: KeyStore.ProtectionParameter?
+): PublicKey? {
+    val entry = KeyStoreHelper.getEntry(KeyStoreProvider.Companion, keyAlias, storeType, protection, protectionAlgorithm)
+    // The public key comes from the certificate of a PrivateKeyEntry. A trusted-certificate-only
+    // entry returns null.
+    return (entry as? KeyStore.PrivateKeyEntry)?.certificate?.publicKey
+}
+
+fun ScreenIntentFactory.createScreenManagerIntent(context: Context, screenManager: AEScreenManager): FatIntent =
+    ErrorDetail.createIntent(context, screenManager, null)
+
+fun KeyStoreProvider.loadSecretKey(
+    keyAlias: String,
+    storeType: String,
+    protection: KeyStore.LoadStoreParameter?,
+    protectionAlgorithm: KeyStore.ProtectionParameter?
+): SecretKey? {
+    val entry = KeyStoreHelper.getEntry(KeyStoreProvider.Companion, keyAlias, storeType, protection, protectionAlgorithm)
+    // Only a SecretKeyEntry yields a key. An asymmetric entry under the same alias returns null.
+    return (entry as? KeyStore.SecretKeyEntry)?.secretKey
+}
+
+fun AssertionError.isAndroidGetsocknameError(): Boolean {
+    // Android wraps socket errors from getsockname() in an AssertionError
+    return cause != null && (message?.contains("getsockname failed") ?: false)
+}
+
+/**
+ * Checks if device is secured. By default that means if lock screen is set with PIN/pattern/password.
+ * Test is done using [KeyguardManager] when the app requires a device PIN.
+ *
+ * @param context application or activity context
+ * @return True if secured or does not require secured screen, or False otherwise.
+ */
+fun isDeviceSecured(context: Context): Boolean {
+    val keyguardManager =
+        context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+
+    // When the require_device_pin_set flag is false, the lock screen is never checked and the
+    // result is always true.
+    return if (!context.resources.getBoolean(R.bool.require_device_pin_set))
+        true
+    else
+        keyguardManager.isDeviceSecure
+}
+
+/**
+ * Both ends must match exactly, so "cubic-bezier(0,0,1,1)" matches but " cubic-bezier(0,0,1,1)"
+ * with a leading space does not.
+ */
+fun String.isWrappedIn(prefix: String) = startsWith("$prefix(") && endsWith(")")
+
+fun KeyStoreProvider.executeInAndroidKeyStore(function: () -> Unit): Boolean = runInKeyStore(
+    "AndroidKeyStore",
+    function
+)
+
+/**
+ * Loads [data] into this view. Unless [keepVisibility] is true, an [ImageView] without image and
+ * placeholder is hidden and any other view is shown.
+ */
+fun View.loadImageInto(
+    data: ImageInfo?,
+    placeHolder: Drawable?,
+    placeHolderId: Int?,
+    keepVisibility: Boolean?
+) {
+    // A null flag is treated the same as false, so visibility is only left untouched when it is
+    // explicitly true.
+    if (keepVisibility == null || keepVisibility == false) {
+        // Only the Drawable placeholder counts here. An ImageView with no data and only a
+        // placeholder resource id is still hidden.
+        if (data == null && placeHolder == null && this is ImageView) {
+            this.visibility = View.GONE
+        } else {
+            visibility = View.VISIBLE
+        }
+    }
+    val request = ImageFactoryHolder.getFactory().createRequest(context, data)
+    request.placeholder = placeHolder
+    request.placeholderResId = placeHolderId
+    request.into(this, null)
+}
+
+/**
+ * Bits of [defaultsMask]: 4 drops [placeHolderId], 8 passes false for the visibility flag.
+ */
+fun View.loadImageWithDefaults(
+    data: ImageInfo?,
+    placeHolderId: Int?,
+    defaultsMask: Int
+) {
+    // A mask of 12 sets both bits: the resource placeholder is dropped and false is passed. Since
+    // loadImageInto treats false like null, bit 8 does not change visibility handling. The
+    // Drawable placeholder is always null.
+    loadImageInto(
+        data = data,
+        placeHolder = null,
+        placeHolderId = if ((defaultsMask and 4) != 0) null else placeHolderId,
+        keepVisibility = if ((defaultsMask and 8) != 0) false else null
+    )
+}
+
+fun TabLayout.addTabSelectedListener(
+    tabSelected: KeypadListener,
+) {
+    val listener = CoreConstants(tabSelected, 1)
+    addOnTabSelectedListener(listener)
+}
+
+fun throwDefinitionOverrideError(factory: b_2, mapping: String) {
+    throw DefinitionOverrideException("Already existing definition for " + factory.a + " at " + mapping)
+}
+
+fun resolveMotionEasing(context: Context, fallback: FallbackInterpolator): TimeInterpolator {
+    val value = TypedValue()
+    // The attribute is resolved with references followed. If the theme does not define it, the
+    // fallback is returned untouched.
+    if (context.theme.resolveAttribute(R.attr.motionEasingStandard, value, true)) {
+        if (value.type != TypedValue.TYPE_STRING) {
+            throw IllegalArgumentException("Motion easing theme attribute must be a string")
+        }
+        val rawString: CharSequence? = value.string
+        val easingString = rawString.toString()
+        if (easingString.isWrappedIn("cubic-bezier")) {
+            // "cubic-bezier(0.2, 0, 0, 1)" splits into "0.2", " 0", " 0", " 1". Float parsing
+            // trims the surrounding spaces.
+            val points = Pattern.compile(",")
+                .split(easingString.substring("cubic-bezier(".length, easingString.length - 1))
+            // Exactly four values are required: x1, y1, x2, y2.
+            if (points.size != 4)
+                throw IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: ${points.size}")
+            return i1.a_2.b(
+                parseControlPoint(0, points),
+                parseControlPoint(1, points),
+                parseControlPoint(2, points),
+                parseControlPoint(3, points)
+            )
+        }
+        if (easingString.isWrappedIn("path")) {
+            // Only the text between "path(" and the final ")" is passed on.
+            val path = easingString.substring("path(".length, easingString.length - 1)
+            return i1.a_2.c(qg.p_2.p(path))
+        } else {
+            throw IllegalArgumentException("Invalid motion easing type: $easingString")
+        }
+    }
+    return fallback
+}
+
+fun parseControlPoint(
+    index: Int,
+    points: Array<String>
+): Float {
+    // A non-numeric entry throws NumberFormatException before the range check runs.
+    val value = points[index].toFloat()
+
+    // The bounds are inclusive, and the check applies to every control point, y values included.
+    // So 0 and 1 are accepted and 1.1 throws.
+    if (value < 0f || value > 1f) {
+        throw IllegalArgumentException(
+            "Motion easing control point value must be between 0 and 1; instead got: $value"
+        )
+    }
+
+    return value
+}
+
+fun ViewGroup.applyBackgroundColor(hexColor: String?) {
+    val adaptiveElementsProvider =
+        a7.a_2.F().a.b.a(null, AdaptiveElementsProvider::class, null) as AdaptiveElementsProvider
+
+    // A null colour leaves the current background as it is.
+    if (hexColor != null) {
+        setBackgroundColor(
+            ColorResolver.resolveColor(
+                adaptiveElementsProvider,
+                hexColor
+            )
+        )
+    }
+}
+
+fun ViewPager2.addPageCallback(
+    onPageScrolled: (position: Int, positionOffset: Float) -> Unit,
+    onPageSelected: (position: Int) -> Unit,
+    onPageScrollStateChanged: (state: Int) -> Unit,
+) {
+    // The constructor takes the state-change callback first, so this order differs from this
+    // function's parameters and must be kept when editing.
+    registerOnPageChangeCallback(
+        PageChangeCallback(
+            onPageScrollStateChanged,
+            onPageScrolled,
+            onPageSelected
+        )
+    )
+}
+
+/**
+ * Stores surrounding text and selection in [EditorInfo.extras] under the EditorInfoCompat keys.
+ */
+fun setSurroundingText(info: EditorInfo, text: CharSequence?, selectionHead: Int, selectionEnd: Int) {
+    // A fresh EditorInfo may have no extras bundle, so one is created before any key is written.
+    if (info.extras == null) {
+        info.extras = Bundle()
+    }
+    // Null text stores a null value under the surrounding-text key rather than leaving the key
+    // absent.
+    val builder = if (text != null) SpannableStringBuilder(text) else null
+    info.extras.putCharSequence("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SURROUNDING_TEXT", builder)
+    info.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", selectionHead)
+    info.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", selectionEnd)
+}
+
+fun bindStyledText(view: TextView, string: StyledString?) {
+    if (string is StyledStringEx) {
+        // Parsed value is cached on the styled string
+        if (string.parsedValue == null) {
+            string.parsedValue = StyledStringParser().parse(string)
+        }
+        view.text = string.parsedValue
+    } else {
+        // A null string clears the text.
+        view.text = if (string != null) StyledStringParser().parse(string) else null
+    }
+}
+
+fun TextView.setStyledText(string: StyledString?) {
+    bindStyledText(this, string)
+}
+
+fun setVisibleOrGone(view: View, visible: Boolean?) {
+    // Only an explicit false hides the view. Null counts as visible.
+    var visibility = View.VISIBLE
+    if (visible != null) {
+        if (!visible) {
+            visibility = View.GONE
+        }
+    }
+    view.visibility = visibility
+}
+
+fun Activity.showPasscodeErrorDialog(onDismiss: (() -> Unit)?) {
+    DialogUtils.showDialog(
+        activity = this,
+        titleResId = R.string.common__device_passcode_error_title,
+        messageResId = R.string.common__device_passcode_error_message,
+        confirmationButtonTextResId = R.string.common__btn_ok,
+        onConfirmationButtonClick = onDismiss
+    )
+}
+
+@Throws(IOException::class)
+fun socketSink(socket: Socket): a0_2 {
+    val timeout = b0_2(socket)
+    val out = socket.getOutputStream()
+    return timeout.sink(d_2(out, timeout))
+}
+
+fun streamSource(`in`: InputStream): e_2 {
+    return e_2(`in`, f0_2())
+}
+
+@Throws(IOException::class)
+fun socketSource(socket: Socket): c0_2 {
+    val timeout = b0_2(socket)
+    val input = socket.getInputStream()
+    return timeout.source(e_2(input, timeout))
+}
+
+/**
+ * 0..14 advance by one and 16 goes to 17. Every other value, 15 and 17 included, wraps to 0. For
+ * example, 14 gives 15, then 15 gives 0.
+ */
+fun nextIndex(index: Int): Int = when (index) {
+    in 0..14 -> index + 1
+    16 -> 17
+    else -> 0
+}
+
+/**
+ * Maps the details code from an error response to a known [AppProtectorError],
+ * or returns [fallback] if none matches.
+ */
+fun resolveAppProtectorError(response: String?, fallback: AppProtectorError): AppProtectorError {
+    // Every listed field must be present with the right type. One missing or mistyped field throws
+    // JSONException, and the whole response falls back to ErrorDetail.DEFAULT.
+    val details = try {
+        val json = JSONObject(response)
+        // These reads only validate the response shape. Their values are discarded.
+        json.getString("timestamp")
+        json.getString("correlationId")
+        json.getInt("code")
+        json.getString("message")
+        val detailsCode = json.getInt("detailsCode")
+        json.getString("detailsMessage")
+        ErrorDetail(detailsCode)
+    } catch (e: JSONException) {
+        ErrorDetail.DEFAULT
+    }
+    // Because UNKNOWN_ERROR is replaced by fallback below, a response whose code maps to
+    // UNKNOWN_ERROR also returns fallback.
+    val matched = AppProtectorError.values().firstOrNull { it.code == details.code }
+        ?: AppProtectorError.UNKNOWN_ERROR
+    return if (matched != AppProtectorError.UNKNOWN_ERROR) matched else fallback
+}
+
+/**
+ * Whitespace-only text counts as blank, so "  " returns default.
+ */
+fun CharSequence?.nonBlankOrDefault(default: String): String =
+    if (this.isNullOrBlank()) default else this.toString()
+
+fun appendToBuilder(builder: StringBuilder, value: String, separator: Char): String =
+    Helpers.append(builder, value, separator)
+
+/**
+ * Returns [sig] with its mean subtracted from every sample.
+ */
+fun removeMean(sig: FloatArray): FloatArray {
+    // For an empty array the loops do not run and an empty array is returned.
+    val centered = FloatArray(sig.size) { 0f }
+    var sum = 0f
+    for (sample in sig) {
+        sum += sample
+    }
+    // For [1, 2, 3] the mean is 2, giving [-1, 0, 1].
+    val mean = sum / sig.size
+    for (i in sig.indices) {
+        centered[i] = sig[i] - mean
+    }
+    return centered
+}
+
+/**
+ * Returns the length of each (x, y, z) vector.
+ */
+fun vectorMagnitudes(x: FloatArray, y: FloatArray, z: FloatArray): FloatArray {
+    // The result size follows x. y and z must be at least that long or indexing throws, and extra
+    // elements are ignored.
+    val magnitudes = FloatArray(x.size) { 0f }
+    for (i in x.indices) {
+        val xi = x[i]
+        val yi = y[i]
+        val zi = z[i]
+        // For (3, 4, 0) the squares sum to 25, giving 5.
+        magnitudes[i] = Math.sqrt((zi * zi + (yi * yi + xi * xi)).toDouble()).toFloat()
+    }
+    return magnitudes
+}
+
+/**
+ * Both cases are accepted: 'b' gives 11, 'F' gives 15, and '7' gives 7. Any other character
+ * throws.
+ */
+fun hexDigitValue(c: Char): Int {
+    if (c < '0' || c > '9') {
+        var base = 'a'.code
+        if (c < 'a' || c > 'f') {
+            base = 'A'.code
+            if (c < 'A' || c > 'F') {
+                throw IllegalArgumentException("Unexpected hex digit: $c")
+            }
+        }
+        return c.code - base + 10
+    }
+    return c.code - '0'.code
+}
+
+fun Scope.resolveApplication(): Application {
+    try {
+        // Any failure during lookup is reported as a missing Android context.
+        return a(null, Application::class, null) as Application
+    } catch (e: Exception) {
+        throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
+    }
+}
+
+fun ClipData.markSensitive(sensitive: Boolean) {
+    // Nothing is set when sensitive is false or below API 24. Otherwise the description extras are
+    // replaced by a new bundle, not merged.
+    if (sensitive && Build.VERSION.SDK_INT >= 24) {
+        val clipDescription = description
+        val extras = PersistableBundle()
+        extras.putBoolean("android.content.extra.IS_SENSITIVE", true)
+        clipDescription.extras = extras
+    }
+}
+
+fun a0_2.buffer(): w_2 = w_2(this)
+
+fun c0_2.buffer(): x_2 = x_2(this)
+
+/**
+ * Stores each item's distance from [location] and sorts the items; without a location the list is returned as is.
+ */
+fun sortByDistance(list: List<PoiItem>?, location: Location?): List<PoiItem>? {
+    var result = list
+    if (location != null) {
+        // Each item's distance field is overwritten in place, so items in the caller's list change
+        // too. Ordering goes into a new list, and a null list stays null.
+        result = list?.map { poi ->
+            val lat1 = Math.toRadians(location.latitude)
+            val lon1 = Math.toRadians(location.longitude)
+            val lat2 = Math.toRadians(poi.latitude)
+            val deltaLon = lon1 - Math.toRadians(poi.longitude)
+            val sinLat = Math.sin((lat1 - lat2) * 0.5)
+            val sinLon = Math.sin(deltaLon * 0.5)
+            val cosTerm = Math.cos(lat1) * (sinLon * sinLon)
+            // Haversine distance in meters, mean Earth radius 6 371 009 m
+            poi.distance = Math.asin(Math.sqrt(Math.cos(lat2) * cosTerm + sinLat * sinLat)) * 2 * 6.371009E06
+            poi
+        }?.sortedWith(ComparatorFactory(4))
+    }
+    return result
+}
+
+fun LinearLayout.animateExpandCollapse(collapse: Boolean) {
+    if (collapse) {
+        // The collapse starts from the last measured height and shrinks to 0 over 200 ms.
+        val heightAnimator = android.animation.ValueAnimator.ofInt(measuredHeight, 0)
+        heightAnimator.addUpdateListener(HeightAnimationListener(this, 0))
+        heightAnimator.duration = 200L
+        heightAnimator.start()
+    } else {
+        // Initial measurement
+        measure(
+            View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+
+        // measuredHeight comes from the measure pass above: exact parent width with unbounded
+        // height, so it is the full content height. The parent must be a View or the cast throws.
+        val heightAnimator = android.animation.ValueAnimator.ofInt(0, measuredHeight)
+        heightAnimator.addUpdateListener(HeightAnimationListener(this, 1))
+        // The height is set to 0 before the view becomes visible, so it does not appear at full
+        // size before the first animation frame.
+        this.layoutParams.height = 0
+        visibility = View.VISIBLE
+
+        heightAnimator.duration = 200L
+        heightAnimator.start()
+    }
+}
+
+/**
+ * The result is truncated, not rounded: 3 dp at density 1.5 is 4.5 px and gives 4.
+ */
+fun dpToPx(dp: Int, context: Context): Int =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
+
+/**
+ * Formats a distance in meters as "m" below 1000 m, as "km" up to 500 km, and as "> 500km" beyond.
+ */
+fun formatDistance(meters: Double): String {
+    // Exactly 0 m yields an empty string.
+    return if (meters == 0.0) {
+        ""
+    } else if (meters < 1000.0) {
+        "${meters.roundToInt()}m"
+    } else {
+        val kilometers = meters / 1000.0
+        // 500.4 km shows "500km". At 500.49 km or more it shows "> 500km", so nothing above 500 is
+        // ever printed as a number.
+        if (kilometers < 500.49) "${kilometers.roundToInt()}km" else "> 500km"
+    }
+}
+
+fun KeyStoreProvider.createRsaKeyPair(
+    context: Context,
+    keyAlias: String?,
+    keySize: Int,
+    padding: String?,
+    useStrongBox: Boolean,
+    biometricsEnabled: Boolean,
+): KeyPair {
+    // F4 is the public exponent 65537.
+    val publicExponent: BigInteger = RSAKeyGenParameterSpec.F4
+    return generateKeyPair(
+        context,
+        keyAlias,
+        "RSA",
+        "AndroidKeyStore",
+        10,
+        publicExponent,
+        keySize,
+        padding,
+        useStrongBox,
+        biometricsEnabled
+    )
+}
+
+fun Context.getDrawableByName(drawableName: String): Drawable? {
+    val resId = resources.getIdentifier(drawableName, "drawable", this.packageName)
+    return v0.j_2.getDrawable(this, resId)
+}
+
+fun EvneRenActivity.createIntentWithExtras(packageContext: Context): FatIntent {
+    val fatIntent = FatIntent(packageContext, this::class.java)
+
+    // Extras are copied only when the current intent has them. Otherwise the new intent carries
+    // none.
+    if (intent?.extras != null) {
+        val bundle = intent.extras!!
+        fatIntent.putExtras(bundle)
+    }
+    return fatIntent
+}
+
+/**
+ * The sign of a code matters: 6 and -6 have different messages. Several codes share one text, and
+ * unlisted codes return "Not defined".
+ */
+fun tokenErrorMessage(code: Int): String = when (code) {
+    -1 -> "General error"
+    2 -> "Authorization exception, mobile token is not allowed to call the method"
+    -2 -> "Token is not in memory"
+    -3 -> "Requested token not loaded."
+    -4 -> "Token is not activated"
+    -5 -> "Token with name requested name already exists"
+    6 -> "Error with http request."
+    -6 -> "Token with requested name does not exist"
+    7 -> "Invalid token/mac key length"
+    -171 -> "Biometrics scanning timeout reached."
+    -170 -> "Too many tries. Fingerprint scan disabled until user is authenticated with PIN/Pattern/Password"
+    -10 -> "Token cannot have _Apocalypse name suffix"
+    -9 -> "Error accessing internal storage"
+    -8 -> "Token internal slots can't be used"
+    -1003 -> "Keychain error"
+    -1002 -> "Network call unsuccessfully (check connection status)"
+    -1001 -> "Unexpected http status code (not 200)"
+    -254 -> "SxS installation ID does not exist."
+    -253 -> "Unable to generate authentication tag."
+    -252 -> "Instance method for token push registration (registerTokenForPushWithId) never successfully finished which is prerequisite for this method call."
+    -251 -> "Biometric prompt negative button text is empty"
+    -250 -> "Biometric prompt title is empty"
+    -203 -> "Unable to establish connection"
+    -202 -> "Unable to parse notification response"
+    -201 -> "Unable to assemble notification request"
+    -200 -> "Unable to get notifications"
+    -196 -> "AndroidX not available. Check AndroidX biometrics dependency."
+    -195 -> "Invalid cancellation wrapper provided."
+    -194 -> "Invalid arguments provided for specified biometric authentication."
+    -193 -> "Apocalypse token cannot be used to activate biometric"
+    -192 -> "Unable to activate biometric, strongbox keystore not present on device."
+    -190 -> "Biometrics invalidated due to fingerprint enrollment"
+    -160 -> "Unable to establish secure connection with server"
+    -134 -> "Invalid licence key"
+    -133, -132, -131 -> "Token not initialized with Context"
+    -130 -> "Apocalypse slot is not loaded"
+    -129 -> "Secret for apocalypse slot could not be decrypted"
+    -128 -> "Apocalypse slot could not be saved!"
+    -127 -> "Secret key not received"
+    -126 -> "Invalid user authentication grace period"
+    -125 -> "Too many tries. Fingerprint scan disabled (system defined duration)"
+    -124 -> "Fatal error! Decryption keys could not be retrieved"
+    -123, -122 -> "Problem generating encryption keys for biometrics"
+    -121 -> "Fingerprint scan aborted by user"
+    -120 -> "System canceled fingerprint scanning (possibly too many tries)"
+    -119 -> "Fingerprint scanning canceled by user"
+    -118, -117, -116 -> "Keyguard not secured with passcode"
+    -115, -114, -113, -112 -> "Authentication failed!"
+    -111 -> "Advanced biometrics are still enabled"
+    -110 -> "Advanced biometrics are already enabled"
+    -109 -> "Advanced biometrics not enabled"
+    -108 -> "Biometrics are not disabled"
+    -107 -> "Biometrics are already enabled"
+    -106 -> "Biometrics are not enabled"
+    -105 -> "Unsupported Android version. Minimal required version is Android 6.0"
+    -104 -> "Biometrics unavailable on the device"
+    -103 -> "No enrolled fingerprints detected"
+    -102 -> "This device does not support biometrics security"
+    -101 -> "Biometrics permission not set"
+    -100 -> "General biometrics error"
+    -99 -> "Security update required"
+    -98 -> "The device does not have pin, pattern or password set up"
+    -97 -> "This user does not have any fingerprints enrolled"
+    -12 -> "Token method not supported with selected SxS version"
+    9 -> "Requested slot does not exit. Please check 'authTypeId' and 'appProfileName'"
+    10 -> "Invalid ByteArray size"
+    11 -> "ByteArray is already recycled!"
+    12 -> "Unable to convert CharArray to Integer!"
+    13 -> "Unable to extract subsequence from CharArray. Please, check input arguments!"
+    14 -> "Invalid start index in chararray class. Please, check input arguments!"
+    15 -> "Encryption element for serialization is not set!"
+    16 -> "Unable to load token, argument 'pin' is null!"
+    17 -> "Crypto map disposed!"
+    18 -> "Crypto element is not initialized!"
+    19 -> "SecureTokenStorage constructor has some null values!"
+    20 -> "Unable to calculate examplesoft extension to password!"
+    21 -> "Error occurred during password calculable construction!"
+    22 -> "Unable to encrypt random number!"
+    23 -> "Property file already exist!"
+    24 -> "Unable to update map item!"
+    25 -> "Unable to add map item!"
+    26 -> "Map allows duplicate keys, it can't be updated!"
+    27 -> "Unable to activate token"
+    28 -> "SxS server reported an error."
+    29 -> "Unable to activate token."
+    30 -> "HTTP timeout occurred!"
+    31 -> "Validate otp did not pass, mobile token is archived due to max otp try count limit has been exceeded. When received token should be deleted."
+    32 -> "Validate otp did not pass, administration actions are temporary not possible due to pin try count limit per day."
+    33 -> "Validate otp did not pass. Called method did not pass."
+    35 -> "Validate otp did not pass, activation code try count exceeded. When received token should be deleted"
+    36 -> "Validate response did not pass."
+    37 -> "Validate otp did not pass, mobile token is archived due to max pin try count limit has been exceeded. When received token should be deleted."
+    38 -> "Mac validation did not pass. Payment has not been confirmed."
+    39 -> "Validate response did not pass, mobile token is archived due to try count limit has been exceeded. When received thoken should be deleted."
+    40 -> "Validate response did not pass, method is temporary not possible due to recover try count limit per day"
+    42 -> "Unable to activate token on this mobile application. Reinstall the application and try again."
+    43 -> "Mobile token is blocked by admin"
+    1001 -> "Internal error"
+    -152 -> "Invalid challenge input data format"
+    -151 -> "Invalid MAC input data format"
+    -150 -> "Cannot calculate elapsed time for counter based slot"
+    -142 -> "Called method requires Internet access and it is running on the UI Thread. Method needs to be called from the new Thread."
+    -141 -> "Given array of trusted certificates is null"
+    -140 -> "Certificate pinning failed"
+    -36, -35 -> "Authorization exception, mobile token is not allowed to call the method"
+    -34 -> "Signature verification didn't pass"
+    -33, -32 -> "Java security exception."
+    -31 -> "Invalid algorithm for key generation"
+    else -> "Not defined"
+}
+
+/**
+ * POI status is hidden for ATMs when ATM working hours are disabled; otherwise it follows the POI status flag.
+ */
+fun isPoiStatusVisible(context: Context, isAtm: Boolean): Boolean {
+    val showAtmWorkingHours = context.resources.getBoolean(R.bool.lbs_show_atm_working_hours)
+    val showPoiStatus = context.resources.getBoolean(R.bool.lbs_show_poi_status)
+    // For an ATM with working hours disabled this is false whatever lbs_show_poi_status says. In
+    // every other case it equals that flag.
+    return if (isAtm && !showAtmWorkingHours) false else showPoiStatus
+}
+
+abstract class AppUtils {
+
+    constructor()
+
+    constructor(variant: Int)
+
+    open fun onInit() {}
+
+    open fun createPrimaryTask(): SupportTask = SupportTask(this, 0)
+
+    open fun onRelease() {}
+
+    open fun onClear() {}
+
+    open fun createSecondaryTask(): SupportTask = SupportTask(this, 1)
+
+    abstract fun handleRequest(request: Request): Response
+
+    abstract fun handlePair(pair: KeyValuePair2<*, *>): Response
+
+    abstract fun deliver(callback: TaskCallback, value: Any?)
+
+    abstract fun applyOffset(x: Float, y: Float, target: MotionTarget)
+}

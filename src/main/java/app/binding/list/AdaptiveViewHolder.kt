@@ -1,0 +1,47 @@
+package app.binding.list
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import app.adaptive.Screen
+import app.binding2.FrameBinding
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.core.ui.extended.LEAdaptiveElementEx
+import hr.telleza.services.ae.core.android.model.ListElement
+import hr.telleza.services.ae.core.ui.android.model.LEAdaptiveElement
+
+class AdaptiveViewHolder(context: Context?, private val binding3: FrameBinding, private val screen: Screen) : BindingViewHolder(context, binding3, screen) {
+    override val binding: ViewDataBinding get() = binding3
+
+    override fun bind(e: ListElement?) {
+        // A null element still reaches super.bind, which clears the holder's element.
+        val element = e as LEAdaptiveElement?
+        super.bind(element)
+        if (element == null) return
+        val elementEx = element as LEAdaptiveElementEx
+        val container = binding3.container
+        // A container that already holds a view is left as it is, so rebinding never replaces it.
+        if (container.childCount != 0) return
+
+        elementEx.layoutData?.also {
+            container.removeAllViews()
+            val view = it.getView()
+            (view.parent as? ViewGroup)?.removeView(view)
+            container.addView(view)
+        } ?: run {
+            // no view kept yet: create it through the screen's element factory
+            val childSeq = element.element
+            val child = (screen as AEScreenFragment).factory.sharedInstance.createElementView(screen, childSeq, null)
+            container.removeAllViews()
+            container.addView(child.view)
+            // Kept on the element so later binds of the same element reuse this view instead of
+            // creating another.
+            elementEx.layoutData = child
+            child.start()
+        }
+    }
+
+    companion object {
+        const val viewType = 0
+    }
+}

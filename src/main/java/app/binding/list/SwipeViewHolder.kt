@@ -1,0 +1,96 @@
+package app.binding.list
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import app.adaptive.Screen
+import app.adapter.ItemDetails
+import app.adapter.Selectable
+import app.adapter.SwipeStateListener
+import app.binding.chart.AppUtils
+import app.binding2.SwipeItemBinding
+import app.handler.ActionHandler
+import app.swipe.SwipeItemManager
+import app.ui.TextBindingAdapter
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.services.ae.core.android.model.ListElement
+import hr.telleza.services.ae.core.ui.android.model.LESwipeActions
+
+/**
+ * Row with action buttons shown by swiping, whose swipe layout is registered with the
+ * SwipeItemManager.
+ */
+class SwipeViewHolder(
+    private val screen: Screen,
+    val binding8: SwipeItemBinding,
+    actionHandler2: Screen,
+    private val swipeItemManager: SwipeItemManager,
+    private val swipeAllowed: Boolean
+) : BindingViewHolder(screen.context, binding8, actionHandler2), Selectable {
+    val actionHandler2: ActionHandler = actionHandler2
+
+    override val binding: ViewDataBinding get() = binding8
+
+    override fun setSelectedState(selectedState: Boolean) {
+        binding8.checkBox.isChecked = selectedState
+        binding8.root.isSelected = selectedState
+    }
+
+    override fun bind(e: ListElement?) {
+        val element = e as LESwipeActions?
+        super.bind(element)
+        itemDetails = ItemDetails(this.e(), element?.key)
+        // itemDetails is already set here, so selection still works when swiping is turned off and
+        // the action views are left unchanged.
+        if (swipeAllowed) {
+            binding8.swipeLayout.setSwipeEnabled(false)
+            return
+        }
+        element?.actions?.also { actions ->
+            binding8.contentLayout.run {
+                // Everything is hidden first so a rebind with fewer actions leaves no earlier
+                // buttons visible.
+                if (childCount > 0) {
+                    repeat(childCount) {
+                        getChildAt(it).visibility = View.GONE
+                    }
+                }
+                // each action reuses the child view at its index
+                actions.forEachIndexed { index, action ->
+                    val actionView = getChildAt(index) as TextView
+
+                    actionView.visibility = View.VISIBLE
+                    // Without a tooltip the background from the previous bind stays.
+                    action.tooltip?.also { tooltip ->
+                        actionView.setBackgroundColor(TextBindingAdapter.getColorByName((screen as AEScreenFragment).factory, tooltip))
+                    }
+                    actionView.text = action.label
+                    AppUtils.loadImageWithDefaults(actionView, action.image, 48, 10)
+                    // Kind 0 passes the action to actionHandler2, then closes this row.
+                    actionView.setOnClickListener(ClickListener(0, this@SwipeViewHolder, action))
+                }
+            }
+        }
+        binding8.swipeLayout.run {
+            // Swiping is possible only when the element has actions, and a rebound row always
+            // starts closed.
+            setSwipeEnabled(element?.actions != null)
+            setOpened(false, false)
+        }
+
+        ((binding8.swipeLayout ?: throw IllegalStateException("Couldn't find SwipingLayerLayout in target view")).also {
+            // The null check registers each layout once, so rebinding never adds it to the
+            // manager's list again.
+            if (it.onSwipeStateChangedListener == null) {
+                it.onSwipeStateChangedListener = SwipeStateListener(swipeItemManager)
+                swipeItemManager.layouts.add(it)
+            }
+        })
+    }
+
+    override lateinit var itemDetails: ItemDetails
+
+    companion object {
+        const val viewType = 0
+    }
+}

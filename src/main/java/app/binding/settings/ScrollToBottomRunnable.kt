@@ -1,0 +1,14 @@
+package app.binding.settings
+
+import androidx.recyclerview.widget.RecyclerView
+import hr.telleza.android.core.ui.virtualbranch.text.TextChatFragment
+
+/**
+ * itemCount is read when run, so items added during the delay count.
+ */
+class ScrollToBottomRunnable(private val recyclerView: RecyclerView,
+                             private val fragment: TextChatFragment) : Runnable {
+    override fun run() {
+        recyclerView.g0(fragment.chatAdapter.itemCount - 1)
+    }
+}

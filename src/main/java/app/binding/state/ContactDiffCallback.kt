@@ -1,0 +1,36 @@
+package app.binding.state
+
+import app.di.AppComponent
+
+class ContactDiffCallback : AppComponent<ContactItem>() {
+
+    /**
+     * Items other than ContactItem2, such as headers, never match, so they are rebound on each
+     * update. A contact renamed under the same id counts as a different item.
+     */
+    override fun areItemsTheSame(oldItem: ContactItem, newItem: ContactItem): Boolean {
+        val item1 = oldItem
+        val item2 = newItem
+
+        return (item1 is ContactItem2
+                && item2 is ContactItem2
+                && item1.id == item2.id
+                && item1.name == item2.name
+                && item1.data == item2.data)
+    }
+
+    /**
+     * Same checks as areItemsTheSame, so matching items always count as unchanged.
+     */
+    override fun areContentsTheSame(oldItem: ContactItem, newItem: ContactItem): Boolean {
+        val item1 = oldItem
+        val item2 = newItem
+
+        return (item1 is ContactItem2
+                && item2 is ContactItem2
+                && item1.id == item2.id
+                && item1.name == item2.name
+                && item1.data == item2.data)
+
+    }
+}

@@ -1,0 +1,69 @@
+package app.binding.state
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import androidx.recyclerview.widget.ListAdapter
+import app.adapter.SearchFilter
+import app.binding2.CheckableItemBinding
+import app.binding2.SimpleTextBinding
+import app.binding2.TextBinding
+import app.storage.CacheEditor
+import hr.telleza.android.core.ui.contacts.ActionContactSelectorViewModel
+import java.util.HashMap
+
+class ContactsAdapter(context: Context, private val viewModel: ActionContactSelectorViewModel)
+    : ListAdapter<ContactItem, BindingViewHolder>(ContactDiffCallback()), Filterable {
+
+    val context: Context = context
+    /**
+     * Must be set before the first contact row is bound, or binding throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var selectionTracker: CacheEditor
+    var hasPendingFilter: Boolean = false
+    private var filter: SearchFilter? = null
+
+    // view types: 0 header, 2 add entry, 1 contact
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position)
+        return if (item is HeaderItem) 0
+        else if (item is ContactSectionItem) 2
+        else 1
+    }
+
+    override fun getFilter(): Filter {
+        // Built once, from the list current at the first call.
+        return filter ?: SearchFilter(this, currentList).also {
+            filter = it
+        }
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.bind(item)
+
+        if (holder is ContactViewHolder) {
+            val tracker = this.selectionTracker
+            val contact = getItem(position)
+            // A row counts as selected when the tracker's owner map holds its id. The owner must
+            // be a HashMap, or the cast throws.
+            holder.selected.set(if (contact is ContactItem2) (tracker.owner as HashMap<*, *>).containsKey(contact.id) else false)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return when {
+            // These cases must stay in step with getItemViewType.
+            viewType == 0 -> HeaderViewHolder(
+                    TextBinding.inflate(LayoutInflater.from(context), parent, false))
+            viewType == 2 -> ContactAddViewHolder(
+                    this, SimpleTextBinding.inflate(LayoutInflater.from(context), parent, false))
+            else -> ContactViewHolder(this, CheckableItemBinding
+                    .inflate(LayoutInflater.from(context), parent, false))
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.binding.state
+
+/**
+ * Section title row; the adapter gives it view type 0.
+ */
+class HeaderItem(title: String) : ContactItem {
+    val title: String = title
+}

@@ -1,0 +1,173 @@
+package app.binding2
+
+import app.analytics.EventTracker
+import android.util.Log
+import app.remote.messages.ServerConfiguration
+import app.remote.messages.SystemServices
+import debug.DebugAware
+import hr.telleza.android.core.ui.lbs.viewmodel.LBSActivityViewModel
+import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
+import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
+import hr.telleza.android.crypto2.IdentityCipher
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException
+import java.lang.reflect.Type
+import app.widget.PinCompleteListener
+import listeners.TabSelectionListener
+import app.messages.LogTags
+import app.login.token.TokenLoginViewModel
+import network.ApiCall
+import network.FeatureMapper
+import network.PendingResult
+import network.ResponseAdapter
+import network.ResultCallback
+import pin.Pin
+import app.secret.SecretString
+import tabs.TabEntry
+import tm.format.DataType
+import app.binding.chart.AppUtils
+
+/**
+ * Shared implementation of several callbacks; [kind] selects the behavior and
+ * [target] holds the object that behavior works on.
+ */
+class BindingTarget : UserInteractionListener, TabSelectionListener, PinCompleteListener, ResponseAdapter, DebugAware {
+
+    /**
+     * Set by the constructors: 4 for a secret, 5 for a type, 6 for a server configuration, 7 for
+     * system services. Other values, such as 2, come from the Int constructor.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any? = null
+
+    constructor(kind: Int) {
+        this.kind = kind
+    }
+
+    /** Restarts the countdown on user interaction while the session is still active. */
+    override fun onUserInteraction() {
+        val viewModel = target as TokenLoginViewModel
+        // A current value of null also skips the restart, just like true.
+        if (viewModel.sessionExpired.current() == false) {
+            val timer = viewModel.countDownTimer
+            timer.cancel()
+            timer.start()
+        }
+    }
+
+    override fun onPinEntered(pin: Pin) {
+        when (kind) {
+            // Any kind other than 2 expects a RecoveryViewModel and throws on a different target.
+            2 -> (target as NewActivationViewModel).onPinEntered(pin)
+            else -> (target as RecoveryViewModel).onPinEntered(pin)
+        }
+    }
+
+    /**
+     * Runs [block] only if the server configuration permits [dataType];
+     * otherwise returns [fallback].
+     */
+    fun requestIfPermitted(dataType: DataType, fallback: Pair<*, *>?, block: () -> Any?): Any? {
+        var result: Any? = fallback
+        // Needs a ServerConfiguration target, as set by the kind-6 constructor.
+        val features = (target as ServerConfiguration).permittedFeatures
+        if (features.contains(FeatureMapper.toFeature(dataType))) {
+            result = block.invoke()
+        } else {
+            val message = "Cannot proceed following data request: " + dataType.name + ". Feature is not permitted."
+            // A denied request is logged only in debug builds, with one warning per message line.
+            if (AppUtils.debugEnabled) {
+                val tag = LogTags.tagOf(this)
+                for (line in message.lines()) {
+                    Log.w(tag, line)
+                }
+            }
+        }
+        // When the feature is denied this is the fallback, which may be null.
+        return result
+    }
+
+    override fun responseType(): Type {
+        return target as Type
+    }
+
+    override fun onTabSelected(tab: TabEntry) {
+        val viewModel = target as LBSActivityViewModel
+        val position = tab.position
+        // Position 0 tracks the map, 1 the list, and other positions track nothing. The tab is
+        // emitted for every position.
+        if (position != 0) {
+            if (position == 1) {
+                EventTracker.track(viewModel.services().analytics(), "lbs", "lbsList", 4)
+            }
+        } else {
+            EventTracker.track(viewModel.services().analytics(), "lbs", "lbsMap", 4)
+        }
+        viewModel.selectedTab.emit(tab)
+    }
+
+    override fun isDebug(): Boolean {
+        return AppUtils.debugEnabled
+    }
+
+    /** Compares a blank secret of [length] characters with the wrapped secret, then clears both. */
+    @Throws(TokenException::class)
+    fun compareToBlank(length: Int): BindingTarget {
+        // A negative length throws before the try block, so the target is not cleared in that
+        // case.
+        val chars = CharArray(length)
+        try {
+            SecretString.wipe(chars)
+            val blank = SecretString.fromChars(chars)
+            // The comparison result becomes the kind of the new instance, whose target stays null.
+            return BindingTarget(blank.compare(target as SecretString, true))
+        } finally {
+            // Runs even if the comparison throws, so the wrapped secret is cleared after any call.
+            SecretString.wipe(chars)
+            (target as SecretString).clear()
+        }
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only a kind-4 instance shows its secret's string form.
+            4 -> (target as SecretString).toString()
+            else -> super.toString()
+        }
+    }
+
+    constructor(serverConfiguration: ServerConfiguration) {
+        kind = 6
+        target = serverConfiguration
+    }
+
+    override fun adapt(call: ApiCall): Any {
+        val result = PendingResult(call)
+        // Returns the pending result at once; the callback fills it in when the call completes.
+        call.enqueue(ResultCallback(1, this, result))
+        return result
+    }
+
+    constructor(contextRepository: SystemServices) {
+        kind = 7
+        target = contextRepository
+    }
+
+    constructor(secret: SecretString) {
+        kind = 4
+        // If this check throws, no instance is created and the secret is never stored.
+        IdentityCipher.check()
+        target = secret
+    }
+
+    constructor(type: Type) {
+        kind = 5
+        target = type
+    }
+
+    override fun logTag(): String {
+        return LogTags.tagOf(this)
+    }
+}

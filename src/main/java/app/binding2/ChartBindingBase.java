@@ -1,0 +1,35 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.widget.chart.CoreBarChart;
+import hr.telleza.services.ae.core.ui.android.model.ChartData;
+
+/**
+ * Chart binding with a bar chart, a summary text and a legend. The legend is a nested binding, not
+ * a view.
+ */
+public abstract class ChartBindingBase extends ViewDataBinding {
+  public final CoreBarChart mboundView1;
+
+  public final ChartBinding3 legend;
+
+  public final TextView summaryText;
+
+  public ChartData mChartData;
+
+  public LineChartViewModel mViewModel;
+
+  public ChartBindingBase(Object _bindingComponent, View _root,
+      CoreBarChart mboundView1, ChartBinding3 legend, TextView summaryText) {
+    // One observable field is tracked. mChartData and mViewModel start null until assigned.
+    super(_bindingComponent, _root, 1);
+    this.mboundView1 = mboundView1;
+    this.legend = legend;
+    this.summaryText = summaryText;
+  }
+}

@@ -1,0 +1,37 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.widget.chart.CoreLineChart;
+import hr.telleza.services.ae.core.ui.android.model.ChartData;
+
+/**
+ * Base binding for a titled line chart with an included header layout. The view model and the
+ * chart data are held separately.
+ */
+public abstract class LineChartBinding extends ViewDataBinding {
+    public final StepperLabelBinding headerLayout;
+    public final TextView titleView;
+    public final CoreLineChart lineChart;
+    public LineChartViewModel chartViewModel;
+    public ChartData chartData;
+
+    public LineChartBinding(
+            Object bindingComponent,
+            View root,
+            StepperLabelBinding headerLayout,
+            TextView titleView,
+            CoreLineChart lineChart
+    ) {
+
+        // Reserves one local observable slot.
+        super(bindingComponent, root, 1);
+        this.headerLayout = headerLayout;
+        this.titleView = titleView;
+        this.lineChart = lineChart;
+    }
+}

@@ -1,0 +1,25 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import app.ui.switches.AEInputSwitchView2;
+
+/**
+ * Single-switch binding with no observed fields; mViewModel is assigned by subclasses.
+ */
+public abstract class SwitchBinding2 extends ViewDataBinding {
+    @NonNull
+    public final SwitchMaterial switchView;
+
+    public AEInputSwitchView2 mViewModel;
+
+    public SwitchBinding2(Object _bindingComponent, View _root, SwitchMaterial switchView) {
+        super(_bindingComponent, _root, 0);
+        this.switchView = switchView;
+    }
+}

@@ -1,0 +1,162 @@
+package app.binding2;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import adapters.TextBindingAdapter;
+import app.interactive.InteractiveElement;
+import app.ui.switches.AEInputSwitchView2;
+import callbacks2.CheckedChangeHandler;
+import callbacks2.CheckedListener;
+import callbacks2.ClickHandler;
+import callbacks2.ClickListener;
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel;
+import hr.telleza.services.ae.core.android.model.StyledString;
+import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch;
+
+/**
+ * Binds an AEInputSwitchView2 to a switch. A click on clickView asks the state holder for the
+ * flipped value, and a checked change writes the new state back as a string.
+ */
+public final class SwitchInputBinding extends SwitchBinding2 implements ClickHandler, CheckedChangeHandler {
+    public final View clickView;
+    public final ClickListener clickListener;
+    public final CheckedListener checkedListener;
+    public long dirtyFlags;
+
+    public SwitchInputBinding(final View root, final DataBindingComponent bindingComponent) {
+        dirtyFlags = -1L; // Invalidate all.
+
+        final Object[] items = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+
+        super(bindingComponent, root, (SwitchMaterial) items[1]);
+
+        ((ConstraintLayout) items[0]).setTag(null);
+        (clickView = (View) items[2]).setTag(null);
+        switchView.setTag(null);
+        setRootTag(root);
+
+        // Both listeners are created once here and attached only during a full rebind.
+        clickListener = new ClickListener(2, 0, this);
+        checkedListener = new CheckedListener(this);
+        invalidateAll();
+    }
+
+    @Override
+    public final void onClick(final View view, final int n) {
+        final AEInputSwitchView2 viewModel = this.viewModel;
+        // Clicks are ignored while the view model is absent or its enabled state is not validated.
+        if (viewModel != null && viewModel.enabled.isValidated()) {
+            final String value = ((AEInputSwitch) viewModel.element).value;
+            // A null value counts as false, so the first click requests true. Only a
+            // case-insensitive "true" parses as true: "TRUE" requests false and "yes" requests
+            // true.
+            final Boolean checked = !(value != null ? Boolean.parseBoolean(value) : false);
+            viewModel.stateHolder.update(checked);
+        }
+    }
+
+    @Override
+    public final void onCheckedChanged(final boolean flag) {
+        final InteractiveElement viewModel = this.viewModel;
+        if (viewModel != null) {
+            // Stores "true" or "false".
+            viewModel.setValue(String.valueOf(flag));
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        final AEAbstractViewModel viewModel = this.viewModel;
+        final AEInputSwitch element;
+
+        final StyledString headerValue;
+        boolean validated = false;
+
+        // Either bit recomputes the title and enabled state. Without a view model or element, the
+        // text is null and the switch is disabled.
+        if ((dirtyFlags & 3) != 0) {
+            if (viewModel != null) {
+                element = (AEInputSwitch) viewModel.element;
+                validated = viewModel.enabled.isValidated();
+            } else {
+                element = null;
+            }
+
+            if (element != null) {
+                StyledString title = element.title;
+                headerValue = title;
+            } else {
+                headerValue = null;
+            }
+        } else {
+            headerValue = null;
+        }
+
+        // Listeners never change, so they are set only on a full rebind (bit 2).
+        if ((dirtyFlags & 2) != 0) {
+            clickView.setOnClickListener(clickListener);
+            CompoundButtonBindingAdapter.setListeners(switchView, checkedListener, null);
+        }
+
+        if ((dirtyFlags & 3) != 0) {
+            TextBindingAdapter.setStyledText(switchView, headerValue);
+            switchView.setEnabled(validated);
+        }
+
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(final int variableId, final Object obj, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object obj) {
+        // Only variable id 14 is handled. It sets dirty bit 1 and schedules a rebind.
+        boolean handled = true;
+        if (14 == variableId) {
+            viewModel = (AEInputSwitchView2) obj;
+            synchronized(this) {
+                dirtyFlags |= 1L;
+            }
+
+            notifyPropertyChanged(14);
+            super.requestRebind();
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,56 @@
+package app.binding2;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.j0_2;
+
+import hr.telleza.android.core.ui.mtoken.MTokenViewModel;
+
+/**
+ * Inverse binding: pushes the text typed into input1 or input2 back into the matching view-model
+ * field.
+ */
+public final class TextInverseListener implements InverseBindingListener {
+            public final int mFieldId;
+            public final MTokenInputBinding mBinding;
+
+            public TextInverseListener(MTokenInputBinding binding, int fieldId) {
+                mFieldId = fieldId;
+                mBinding = binding;
+            }
+
+            @Override
+            public final void onChange() {
+                // Field id 0 means input1, and any other id is treated as input2.
+                switch (mFieldId) {
+                    case 0: {
+                        String TextViewBindingAdapterGetTextInput1JavaLangObjectNull2 = TextViewBindingAdapter.getTextString(mBinding.input1);
+                        // viewModel
+                        MTokenViewModel viewModel = (MTokenViewModel) mBinding.mViewModel;
+                        // If no view model is set, the typed text is dropped without error.
+                        if (viewModel != null) {
+                            // read viewModel.input1Data
+                            j0_2 viewModelInput1Data = viewModel.input1Data;
+                            // If the target field is null, the text is likewise dropped.
+                            if (viewModelInput1Data != null) {
+                                viewModelInput1Data.r(TextViewBindingAdapterGetTextInput1JavaLangObjectNull2);
+                            }
+                        }
+                        break;
+                    }
+                    default: {
+                        String TextViewBindingAdapterGetTextInput2JavaLangObjectNull2 = TextViewBindingAdapter.getTextString(mBinding.input2);
+                        // viewModel
+                        MTokenViewModel viewModel = (MTokenViewModel) mBinding.mViewModel;
+                        if (viewModel != null) {
+                            // read viewModel.input2Data
+                            j0_2 viewModelInput2Data = viewModel.input2Data;
+                            if (viewModelInput2Data != null) {
+                                viewModelInput2Data.r(TextViewBindingAdapterGetTextInput2JavaLangObjectNull2);
+                            }
+                        }
+                        break;
+                    }
+                }
+            }
+        }

@@ -1,0 +1,45 @@
+package app.binding2;
+
+import androidx.lifecycle.c1_2;
+
+import hr.telleza.android.core.ui.mtoken.MTokenViewModel;
+
+import app.pin.PinViewModel;
+import app.widget.ActionRunnable;
+
+/**
+ * switchingValue picks how target is cast. Values 0 and 1 expect an MTokenViewModel, and any other
+ * value expects a PinViewModel.
+ */
+public final class ViewModelActionRunner implements ActionRunnable {
+
+    public final int switchingValue;
+
+    public ViewModelActionRunner(final int switchingValue) {
+        this.switchingValue = switchingValue;
+    }
+
+    /**
+     * Must be set to an instance of the matching type before run(). A null target throws, and a
+     * mismatched one fails its cast.
+     */
+    public c1_2 target;
+
+    @Override
+    public final void run() {
+        switch (this.switchingValue) {
+            case 0: {
+                ((MTokenViewModel) this.target).onAction();
+                break;
+            }
+            case 1: {
+                ((MTokenViewModel) this.target).onAction();
+                break;
+            }
+            default: {
+                ((PinViewModel) this.target).confirm();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,317 @@
+package app.bootstrap
+
+import android.hardware.SensorManager
+import android.util.Log
+import app.config.LogConfig
+import app.connection.ErrorReporter
+import app.connection.RetryingAction
+import app.connection.UpRequestsPoolItem
+import app.device.ApiFactory
+import apps.SensorMonitor
+import app.errors.ExceptionSink
+import app.http.HttpApi
+import app.messages.SdkUtils
+import app.messages.UpMessage
+import app.messages.UpMessageArg
+import app.messages.UpRequest
+import app.remote.messages.SdkComponents
+import app.remote.messages.SdkInstance
+import app.remote.messages.ThreatReporter
+import app.sensor.AccelerometerProcessor
+import app.serialization.PayloadSerializer
+import app.util.HashUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.cancel
+
+/**
+ * Runs one SDK session: optional restart delay, init with retries, a polling loop that batches
+ * queued messages into pool items, then release. Registered sensors go into sensorList so the
+ * caller can unregister them.
+ */
+class LifecycleTask(
+  instance: SdkComponents,
+  val controller: ThreatReporter,
+  val skipDelay: Boolean,
+  val sensorList: Ref.ObjectRef<List<SensorMonitor>?>
+) : Function0<Unit> {
+  val instance: SdkInstance = instance
+
+  override operator fun invoke() {
+    val self = this@LifecycleTask
+    run {
+      val i = instance as SdkComponents
+      // restartCount 0 means a first start, which never waits.
+      if (i.restartCount > 0) {
+        if (self.controller.isVerbose()) Log.d("pltm", "(${HashUtils.instanceLabel()}) Restart")
+        if (false == skipDelay) {
+          // The delay is picked by position, so position 0 is never used here. restartCount 1
+          // takes the second entry.
+          val delay = self.controller.delays.values.elementAt(i.restartCount)
+
+          if (LogConfig.enabled) {
+            val tag = SdkUtils.tagOf(self.controller)
+            "Restart with delay $delay".lines().forEach { Log.i(tag, it) }
+          }
+
+          Thread.sleep(delay)
+        }
+      } else if (self.controller.isVerbose()) {
+        Log.d("pltm", "(${HashUtils.instanceLabel()}) Started")
+      }
+
+      i.prepareRun()
+
+      /*
+      Initializing
+       */
+      val initialized = RetryingAction(
+        i.appComponents.connectionStateHolder,
+        InitCall(instance),
+        InitResultHandler(instance),
+        InitErrorHandler(instance),
+        InitRetryCheck,
+        32
+      ).execute()
+
+      // execute() can return false or null. Both skip the running loop and go straight to release.
+      if (initialized == true) {
+        i.prepareRun()
+
+        // Accelerometer monitoring
+        val motion = i.motion
+        var processor = motion.processor
+        // The processor is kept on motion so a restart reuses it. Release sets it back to null.
+        if (processor == null) {
+          processor = AccelerometerProcessor(motion.config)
+          motion.processor = processor
+        }
+        val sensorManager = i.appComponents.systemServices.appContext.getSystemService("sensor") as SensorManager
+        val accelerometer = sensorManager.getDefaultSensor(1)
+        // Published before registering so StartupTask can unregister even if registration throws
+        // midway.
+        sensorList.element = if (accelerometer == null) {
+          emptyList()
+        } else {
+          listOf(SensorMonitor(sensorManager, accelerometer, HashUtils.samplingPeriod(accelerometer), AccelerometerCallback(processor)))
+        }
+
+        sensorList.element?.forEach { sensorMonitor ->
+          val sensor = sensorMonitor.sensor
+          if (LogConfig.enabled) {
+            val tag = SdkUtils.tagOf(sensorMonitor)
+            "Register sensor $sensor".lines().forEach { Log.d(tag, it) }
+          }
+          // A failing sensor is logged and the others are still registered.
+          try {
+            // A false return only logs a warning. The sensor stays in the list and is still passed
+            // to unregisterListener later.
+            if (!sensorMonitor.sensorManager.registerListener(sensorMonitor, sensor, sensorMonitor.samplingPeriod) && LogConfig.enabled) {
+              val tag = SdkUtils.tagOf(sensorMonitor)
+              "Sensor $sensor is not supported".lines().forEach { Log.w(tag, it) }
+            }
+          } catch (e: Throwable) {
+            if (LogConfig.enabled) {
+              val tag = SdkUtils.tagOf(sensorMonitor)
+              "Sensor $sensor register failed".lines().forEach { Log.e(tag, it, e) }
+            }
+          }
+        }
+
+        /*
+        Running
+         */
+        while (true) {
+          val state = i.state
+          // STOPPING leaves the loop for release. RESTARTING does the same after RestartTask, even
+          // if RestartTask throws.
+          if (state == RunState.STOPPING) break
+          if (state == RunState.RESTARTING) {
+            if (LogConfig.enabled) {
+              val tag = SdkUtils.tagOf(self.controller)
+              "Restarting the SDK...".lines().forEach { Log.d(tag, it) }
+            }
+            try {
+              RestartTask(self.controller, instance).invoke()
+            } catch (e: Throwable) {
+              ExceptionSink.instance.log("ConsumingError", e)
+            }
+            break
+          }
+
+          // Collect heartbeat request
+          var heartbeat = i.heartbeat
+          // A heartbeat is taken only once due and is cleared so it is sent once. One not yet due
+          // stays for a later pass.
+          if (heartbeat != null && heartbeat.time <= System.currentTimeMillis()) {
+            i.heartbeat = null
+          } else {
+            heartbeat = null
+          }
+          val heartbeatUpMessage = heartbeat?.toUpMessage()
+
+          // Collect data
+          val firstRequestItems = ArrayList<UpMessage>()
+          // The heartbeat goes first, ahead of the primary pool items.
+          if (heartbeatUpMessage != null) firstRequestItems.add(heartbeatUpMessage)
+          val primaryPool = i.upRequestPools.first
+          val primaryItems = primaryPool.items.toMutableList()
+          primaryPool.items.clear()
+          firstRequestItems.addAll(primaryItems)
+          val secondaryPool = i.upRequestPools.second
+          val secondaryItems = secondaryPool.items.toMutableList()
+          secondaryPool.items.clear()
+
+          // Make request for first protocol
+          val firstProtocolRequest = if (firstRequestItems.isEmpty() && secondaryItems.isEmpty()) {
+            null
+          } else {
+            val errors = ErrorReporter.errors
+            val errorItems = errors.items.toMutableList()
+            errors.items.clear()
+            // distinct() drops repeated error entries.
+            UpRequest(firstRequestItems, secondaryItems, errorItems.distinct())
+          }
+
+          if (firstProtocolRequest != null) {
+            if (LogConfig.enabled) {
+              val tag = SdkUtils.tagOf(self.controller)
+              "Adding new V1 up request to pool:\n${firstProtocolRequest}".lines().forEach { Log.d(tag, it) }
+            }
+            val poolItem = UpRequestsPoolItem(
+              ProtocolVersion.V1,
+              firstProtocolRequest,
+              heartbeat?.expiration
+            )
+            i.upRequestPoolItems.items.add(poolItem)
+          }
+
+          // Collect data
+          val tertiaryPool = i.upRequestPools.third
+          val tertiaryItems = tertiaryPool.items.toMutableList()
+          tertiaryPool.items.clear()
+
+          // Make request for secondary protocol
+          val secondProtocolRequest = if (tertiaryItems.isNotEmpty()) {
+            // The V2 request carries only tertiary items, never a heartbeat or errors.
+            UpRequest(emptyList(), tertiaryItems, emptyList())
+          } else {
+            null
+          }
+          if (secondProtocolRequest != null) {
+            if (LogConfig.enabled) {
+              val tag = SdkUtils.tagOf(self.controller)
+              "Adding new V2 up request to pool:\n${secondProtocolRequest}".lines().forEach { Log.d(tag, it) }
+            }
+            val poolItem = UpRequestsPoolItem(
+              ProtocolVersion.V2,
+              secondProtocolRequest,
+              null
+            )
+            i.upRequestPoolItems.items.add(poolItem)
+          }
+
+          // Polls about ten times a second.
+          Thread.sleep(100)
+        }
+      }
+
+      /*
+      Release
+       */
+      val heartbeat = i.heartbeat
+      // A heartbeat still held at release with an id gets one final synchronous send.
+      if (heartbeat != null) {
+        val heartbeatId = heartbeat.id
+        if (heartbeatId != null) {
+          val httpApi = i.networkClient.api
+          var serializer = HashUtils.serializer
+          // Created once and shared through HashUtils.serializer.
+          if (serializer == null) {
+            serializer = PayloadSerializer(0)
+            HashUtils.serializer = serializer
+          }
+          val upRequest = UpRequest(listOf(UpMessage("a8", listOf(UpMessageArg("d4", heartbeatId)))), emptyList(), emptyList())
+          // Called before serialize().
+          upRequest.prepare()
+          httpApi.send(1, serializer.serialize(upRequest))
+        }
+      }
+
+      val errors = ErrorReporter.errors
+      // The copy is discarded, so pending errors are dropped at release.
+      errors.items.toMutableList()
+      errors.items.clear()
+
+      if (LogConfig.enabled) {
+        val tag = SdkUtils.tagOf(i)
+        "Instance received signal RELEASE".lines().forEach { Log.i(tag, it) }
+      }
+
+      val ticker = i.ticker
+      if (ticker != null) ticker.cancelled = true
+
+      val eventBuffer = i.eventBuffer
+      // Both collections are cleared together under the lock on entries.
+      synchronized(eventBuffer.entries) {
+        eventBuffer.entries.clear()
+        eventBuffer.pending.clear()
+      }
+
+      val screenMonitor = i.screenMonitors.current
+      if (screenMonitor != null) {
+        screenMonitor.released = true
+        screenMonitor.stop()
+        screenMonitor.reset()
+      }
+
+      val watchers = i.watchers
+      val observer = watchers.observer
+      if (observer != null) observer.stop()
+      val poller = watchers.poller
+      if (poller != null) poller.stopped.set(true)
+
+      val motion = i.motion
+      motion.processor = null
+      motion.cache = null
+
+      val healthChecker = i.appComponents.healthChecker
+      healthChecker.packageInfo().clear()
+      val hashes = healthChecker.hashes()
+      // Set first so the hash preload threads started by StartupTask can see the cancellation.
+      hashes.cancelled.set(true)
+      hashes.loadedHashes.clear()
+      hashes.loaded = false
+      hashes.pendingHashes.clear()
+      hashes.lastResult = null
+      if (healthChecker.httpApi == null) {
+        val services = healthChecker.services
+        healthChecker.httpApi = HttpApi(services, ApiFactory(services, 2))
+      }
+
+      val coroutineScope = i.appComponents.systemServices.coroutineScope
+      (coroutineScope.first + coroutineScope.third.value + coroutineScope.second.value).cancel()
+
+      // Set before the context listeners are released.
+      i.statusHolder.status = ReleasedStatus
+
+      ContextListenersRelease(i.contextListeners).invoke(i.appComponents.systemServices.appContext)
+
+      for (action in i.runningActions.items) {
+        action.cancelled.set(true)
+      }
+
+      val pendingItems = i.pendingItems
+      // Queued pool items not yet sent are dropped here.
+      pendingItems.items.toMutableList()
+      pendingItems.items.clear()
+      val pendingResults = i.pendingResults
+      pendingResults.items.toMutableList()
+      pendingResults.items.clear()
+      val poolItems = i.upRequestPoolItems
+      poolItems.items.toMutableList()
+      poolItems.items.clear()
+
+      if (self.controller.isVerbose()) Log.d("pltm", "(${HashUtils.instanceLabel()}) Stopped")
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package app.bootstrap
+
+import app.errors.ExceptionSink
+import app.remote.messages.SdkComponents
+import app.remote.messages.SdkInstance
+import app.remote.messages.ThreatReporter
+
+class PoolDrainTask(
+  val controller: ThreatReporter,
+  instance: SdkComponents
+) : Function0<Unit> {
+  val instance: SdkInstance = instance
+
+  override operator fun invoke() {
+    val self = this@PoolDrainTask
+    val i = instance
+    val poolItems = (i as SdkComponents).upRequestPoolItems
+    // Takes a snapshot and empties the pool. distinct() then drops items equal to ones already
+    // taken.
+    val list = poolItems.items.toMutableList()
+    poolItems.items.clear()
+    list.distinct()
+      .takeIf { it.isNotEmpty() }
+      ?.also { items ->
+        items.forEach { poolItem ->
+          try {
+            // Each item is sent on its own, so one failure does not stop the rest.
+            PoolItemSender(self.controller, i, poolItem).invoke()
+          } catch (e: Throwable) {
+            ExceptionSink.instance.log("ConsumingError", e)
+          }
+        }
+      }
+
+    // Every call takes at least 100 ms, even when nothing was pending.
+    Thread.sleep(100)
+  }
+}

@@ -1,0 +1,109 @@
+package app.bootstrap
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import app.threads.SdkThread
+import app.config.StatusHolder
+import app.cookies.ExcludingCookieHandler
+import app.remote.messages.NetworkingThread
+import app.remote.messages.SdkComponents
+import app.remote.messages.ThreatReporter
+import app.state.AppForegroundState
+import app.support.BelteTraSupport
+import app.util.HashUtils
+import com.beltetra.mobile.android.api.domain.HttpBasicAuthCredentials
+import com.beltetra.mobile.android.api.domain.BelteTraAlreadyActiveException
+import java.net.CookieHandler
+import java.net.URI
+import javax.net.ssl.TrustManager
+
+class SdkStartGuard(
+    private val tracker: ThreatReporter,
+    private val url: String,
+    private val context: Context,
+    private val timeout: Int,
+    private val credentials: HttpBasicAuthCredentials,
+    private val keyFilename: String,
+    private val disabledCollectorsFlag: Boolean,
+    private val disabledCollectors: List<*>,
+    private val trustManager: TrustManager,
+    private val callback: (Any) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // getAndSet claims the flag atomically, so a second start reports
+        // BelteTraAlreadyActiveException instead of building another runtime. The flag stays set
+        // even if startup below fails.
+        if (tracker.active.getAndSet(true)) {
+            BelteTraSupport.logAndRethrow(BelteTraAlreadyActiveException())
+            return
+        }
+        val body: () -> Unit = {
+            with(CookieHandler.getDefault()) {
+                if (this != null) {
+                    // Unwrapping an existing ExcludingCookieHandler keeps repeated starts from
+                    // nesting wrappers; the new one is bound to this url.
+                    val wrappedHandler =
+                        if (this is ExcludingCookieHandler) wrappedCookieHandler else this
+                    CookieHandler.setDefault(
+                        ExcludingCookieHandler(
+                            URI(url),
+                            wrappedHandler
+                        )
+                    )
+                }
+            }
+            val config = StatusHolder(
+                url, timeout, credentials, keyFilename,
+                disabledCollectorsFlag, disabledCollectors.toSet(), trustManager,
+                callback
+            )
+            val instance = SdkComponents(context, config, 0)
+            instance.networkingThread = (NetworkingThread(SdkStartRunnable(tracker, instance)))
+            instance.networkingThread.start()
+            SdkThread(ThreadRole.SDK_MAIN, SdkThreadRunnable(instance, tracker, true))
+                .apply { isDaemon = true }.start()
+            tracker.runtime = instance
+            tracker.statusHolder = config
+
+            val application = context as? Application
+            application?.let {
+                val activityStateTracker = tracker.actionRunner
+                // This exception is caught below and reported, after the runtime and threads have
+                // already started.
+                if (activityStateTracker.application != null)
+                    throw RuntimeException("Already started")
+                activityStateTracker.application = application
+                application.registerActivityLifecycleCallbacks(activityStateTracker)
+                fun num() = activityStateTracker.startedCount
+                fun fgs() = if (num() > 0) AppForegroundState.FOREGROUND else AppForegroundState.BACKGROUND
+                val previousState = fgs()
+                val manager = activityStateTracker.application?.getSystemService("activity") as ActivityManager
+                val runningApps = manager.runningAppProcesses
+                val processName = activityStateTracker.application?.packageName
+                // Activities started before the callbacks were registered were never counted, so
+                // the count is seeded from running processes of this package with foreground
+                // importance (100).
+                activityStateTracker.startedCount = runningApps.count { process ->
+                    process.importance == 100 /* foreground process */ && process.processName == processName
+                }
+                val newState = fgs()
+                // The listener fires only when seeding changed the state, e.g. 0 started to 1
+                // gives BACKGROUND to FOREGROUND.
+                if (previousState != newState) {
+                    activityStateTracker.foregroundListener(newState)
+                }
+            }
+        }
+
+        // Any startup failure is reported as "ConsumingError" rather than thrown to the caller,
+        // and "Start" is still logged.
+        try {
+            body()
+        } catch (e: Throwable) {
+            BelteTraSupport.reportError("ConsumingError", e)
+        }
+        if (tracker.isEnabled()) Log.d("pltm", "(${HashUtils.threadTag()}) Start")
+    }
+}

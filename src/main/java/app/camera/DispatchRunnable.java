@@ -1,0 +1,165 @@
+package app.camera;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.os.Build;
+
+import app.biometric.PromptLauncher;
+import app.camera.core.SessionCaptureCallback;
+import app.crypto.CryptoWrapper;
+import app.database2.BiometricAuthenticator;
+import app.http.CallResponse;
+import app.http.CallbackForwarder;
+import app.http.ExecutorCall;
+import app.http.ResponseCallback;
+import app.logging.Logger2;
+import app.messages.LogTags;
+import app.tracking.PreferenceStore;
+import app.util.BindingAdapters;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.crypto.Cipher;
+
+import org.matomo.sdk.extra.InstallReferrerReceiver;
+
+/**
+ * Runs one of several deferred actions chosen by kind. The meaning of target, argument and extra
+ * changes with kind.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final Object extra;
+
+    public DispatchRunnable(Object target, Object argument, int i, Object extra) {
+        this.kind = i;
+        this.target = target;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    /**
+     * Saves the referrer extras into preferences, then finishes the pending broadcast, which must
+     * be the last step.
+     */
+    private final void storeInstallReferrer() {
+        Context context = (Context) this.target;
+        String extras = (String) this.argument;
+        BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.extra;
+        String tag = InstallReferrerReceiver.a;
+        Context applicationContext = context.getApplicationContext();
+        PreferenceStore current = PreferenceStore.instance;
+        PreferenceStore store;
+        // lazily creates the shared preference store
+        synchronized (PreferenceStore.class) {
+            // The store is created from the application context at most once, and later calls
+            // reuse it.
+            if (PreferenceStore.instance == null) {
+                synchronized (PreferenceStore.class) {
+                    if (PreferenceStore.instance == null) {
+                        PreferenceStore.instance = new PreferenceStore(applicationContext);
+                    }
+                }
+            }
+            store = PreferenceStore.instance;
+        }
+        // apply() writes to disk asynchronously, but the value is visible in memory at once.
+        store.preferences.edit().putString("referrer.extras", extras).apply();
+        Logger2.tag(InstallReferrerReceiver.a).log("Stored Google Play referrer extras: %s", extras);
+        pendingResult.finish();
+    }
+
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                CameraController cameraController = (CameraController) this.target;
+                Executor executor = (Executor) this.argument;
+                SessionCaptureCallback captureCallback = (SessionCaptureCallback) this.extra;
+                // The listener and its executor are stored together so the listener can be paired
+                // with that executor.
+                ListenerRegistry listenerRegistry = cameraController.listenerRegistry;
+                ((Set) listenerRegistry.listeners).add(captureCallback);
+                ((Map) listenerRegistry.executors).put(captureCallback, executor);
+                return;
+            case 1:
+                androidx.emoji2.text.p_2 loader = (androidx.emoji2.text.p_2) this.target;
+                LogTags callback = (LogTags) this.argument;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
+                loader.getClass();
+                try {
+                    androidx.emoji2.text.i_2 config = BindingAdapters.loadEmojiConfig(loader.a);
+                    // A null config means there's no font provider. The throw below is caught and
+                    // reported to the callback.
+                    if (config != null) {
+                        androidx.emoji2.text.v_2 fontLoader = (androidx.emoji2.text.v_2) config.a;
+                        synchronized (fontLoader.d) {
+                            // The executor is set under the loader's lock before loading starts.
+                            fontLoader.f = threadPoolExecutor;
+                        }
+                        config.a.a(new androidx.emoji2.text.o_2(callback, threadPoolExecutor));
+                        return;
+                    }
+                    throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                } catch (Throwable th) {
+                    callback.onFailed(th);
+                    threadPoolExecutor.shutdown();
+                    return;
+                }
+            case 2:
+                BiometricAuthenticator biometricAuthenticator = (BiometricAuthenticator) this.target;
+                Cipher cipher = (Cipher) this.argument;
+                CryptoWrapper crypto = (CryptoWrapper) this.extra;
+                biometricAuthenticator.getClass();
+                // With a cipher, the prompt is built with 15 and a crypto object is passed.
+                // Without one, 255 is used and no crypto object is passed.
+                if (cipher != null) {
+                    androidx.biometric.u_2 buildPromptInfo = BiometricAuthenticator.buildPromptInfo(crypto, 15);
+                    PromptLauncher launcher = (PromptLauncher) biometricAuthenticator.promptHandler;
+                    CryptoWrapper cryptoObject = new CryptoWrapper(cipher);
+                    launcher.getClass();
+                    int authenticators = BindingAdapters.resolveAuthenticators(buildPromptInfo, cryptoObject);
+                    // Crypto is refused when all of the low eight bits are set, as the message
+                    // states.
+                    if ((authenticators & 255) == 255) {
+                        throw new IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.");
+                    } else if (Build.VERSION.SDK_INT >= 30 || !BindingAdapters.includesDeviceCredential(authenticators)) {
+                        launcher.authenticate(buildPromptInfo, cryptoObject);
+                    } else {
+                        throw new IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.");
+                    }
+                } else {
+                    androidx.biometric.u_2 plainPromptInfo = BiometricAuthenticator.buildPromptInfo(crypto, 255);
+                    ((PromptLauncher) biometricAuthenticator.promptHandler).authenticate(plainPromptInfo, null);
+                }
+                return;
+            case 3:
+                storeInstallReferrer();
+                return;
+            case 4:
+                CallbackForwarder forwarder = (CallbackForwarder) this.target;
+                ResponseCallback responseCallback = (ResponseCallback) this.argument;
+                CallResponse response = (CallResponse) this.extra;
+                ExecutorCall call = (ExecutorCall) forwarder.call;
+                // A cancelled call reports a "Canceled" failure even when a response arrived.
+                if (call.delegate.isCanceled()) {
+                    responseCallback.onFailure(call, new IOException("Canceled"));
+                } else {
+                    responseCallback.onResponse(call, response);
+                }
+                return;
+            default:
+                CallbackForwarder forwarder2 = (CallbackForwarder) this.target;
+                ResponseCallback failureCallback = (ResponseCallback) this.argument;
+                Throwable th2 = (Throwable) this.extra;
+                // The failure is forwarded with the original call.
+                failureCallback.onFailure((ExecutorCall) forwarder2.call, th2);
+                return;
+        }
+    }
+}

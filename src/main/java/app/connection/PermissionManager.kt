@@ -1,0 +1,47 @@
+package app.connection
+
+import android.util.Log
+import app.messages.ErrorInfo2
+import app.messages.LogTags
+import app.remote.messages.ContextRepository
+import config.BuildConfig
+import permission.hasPermission
+
+class PermissionManager(
+    val contextRepository: ContextRepository,
+    val useTmLocation: Boolean
+) : Disposable {
+
+    override fun isDebugEnabled(): Boolean = BuildConfig.DEBUG
+
+    override val logTag: String
+        get() = LogTags.tagOf(this)
+
+    fun reportMissingPermissions(
+        permissions: List<String>,
+        errorBlock: (ErrorInfo2) -> Unit,
+        fatal: Boolean
+    ) {
+        // With useTmLocation, TM_LOCATION is always appended: ["CAMERA"] is reported as "CAMERA,
+        // TM_LOCATION".
+        val missing = (if (useTmLocation) permissions + listOf("TM_LOCATION") else permissions)
+            .joinToString()
+        if (BuildConfig.DEBUG) {
+            val tag = LogTags.tagOf(this)
+            "Some permissions not granted: $missing".lines().forEach { Log.e(tag, it) }
+        }
+        val errorInfo = ErrorInfo2("a105", missing)
+        // Only fatal errors go to the shared error list; errorBlock is called in both cases.
+        if (fatal) ErrorReporter.shared.errors.add(errorInfo)
+        errorBlock(errorInfo)
+    }
+
+    /**
+     * With useTmLocation, every permission in SignExecutor.locationPermissions reads as not
+     * granted, whatever the system says.
+     */
+    fun isPermissionGranted(permission: String): Boolean =
+        if (useTmLocation && SignExecutor.locationPermissions.contains(permission)) false
+        else contextRepository.hasPermission(permission)
+
+}

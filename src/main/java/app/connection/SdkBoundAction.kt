@@ -1,0 +1,35 @@
+package app.connection
+
+import app.remote.messages.SdkComponents
+import app.remote.messages.SdkInstance
+import tm.bootstrap.ResultCheck
+import app.bootstrap.StoppingCheck
+import app.bootstrap.UpRequestSender
+
+class SdkBoundAction(
+    sdkInstance: SdkInstance,
+    action: UpRequestSender,
+    cancelCondition: StoppingCheck,
+    resultCondition: ResultCheck
+) : RetryingAction(
+    (sdkInstance as SdkComponents).connectivity.connectionStateHolder,
+    action,
+    cancelCondition = cancelCondition,
+    resultCondition = resultCondition
+) {
+
+    /**
+     * Both this cast and the one passed to the superclass throw ClassCastException unless
+     * sdkInstance is SdkComponents.
+     */
+    val sdkInstance = sdkInstance as SdkComponents
+
+    override fun execute(): Any? {
+        // Stays in executingActions for the whole run, including retry sleeps.
+        sdkInstance.executingActions.items.add(this)
+        val response = super.execute()
+        sdkInstance.executingActions.remove(this)
+        return response
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.countdown
+
+import androidx.recyclerview.widget.u1_2
+import app.binding2.CardPageBinding
+import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
+
+class CardPageViewHolder(val adapter: CardPageAdapter, val binding: CardPageBinding) : u1_2(binding.root) {
+    /**
+     * Replaced by the adapter on every bind with a picker for that card's pages.
+     */
+    var dialog: ActionListSelectorDialogEx? = null
+
+    companion object {
+        const val ZERO_INDEX = 0
+    }
+}

@@ -1,0 +1,455 @@
+package app.database2
+
+import android.content.Context
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.TotalCaptureResult
+import android.os.Build
+import android.os.Handler
+import android.text.TextUtils
+import android.util.SparseArray
+import android.widget.LinearLayout
+import androidx.biometric.u_2
+import androidx.camera.core.CameraControl
+import androidx.fragment.app.b0_2
+import apps.AppHashProvider
+import apps.AppsCache
+import apps.HashesPreferences
+import app.auth.AuthRequest
+import app.auth.Authenticator
+import app.auth.Loggable
+import app.binding.tabs.AlertDialogBuilder
+import app.biometric.AuthResultHolder
+import app.biometric.ErrorCodeMapper
+import app.biometric.FingerprintErrorMapper
+import app.biometric.FragmentCanceller
+import app.biometric.PromptAuthCallback
+import app.camera.CaptureResultListener
+import app.camera.DispatchRunnable
+import app.capture.RequestBuilder
+import app.characteristics.CameraCharacteristicsHolder
+import app.device.DeviceInfo
+import app.guard.ComponentGuard
+import app.inflate.AsyncCallback
+import app.inflate.AsyncInflater
+import app.inflate.InflateRequest
+import app.inflate.SimpleInflater
+import app.inflate.ViewBinder
+import app.keypad.KeypadListener
+import app.connection.PermissionManager
+import app.pool.WorkerPool
+import app.prompt.PromptText
+import app.remote.messages.ContextRepository
+import app.remote.messages.SystemServices
+import app.report.ReportTaskHolder
+import app.util.BindingAdapters
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import hr.telleza.android.core.ui.database.POIDatabase
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import javax.crypto.Cipher
+
+/**
+ * The four untyped slots mean different things per constructor. Each method casts them for one
+ * constructor's layout, so calling it on an instance built another way fails with a cast
+ * exception.
+ */
+class BiometricAuthenticator : CaptureResultListener, Authenticator {
+    // Shared state slots; what each one holds depends on the constructor used.
+    @JvmField
+    var primary: Any? = null
+    @JvmField
+    var secondary: Any? = null
+    @JvmField
+    var tertiary: Any? = null
+    @JvmField
+    var quaternary: Any? = null
+
+    constructor(activity: b0_2?, errorCodeMapper: FingerprintErrorMapper?, handler: Handler?) {
+        primary = activity
+        secondary = errorCodeMapper
+        tertiary = handler
+    }
+
+    /**
+     * tertiary holds a pending completer and quaternary the requested crop. The completer finishes
+     * only when a capture result carries that same crop region. Both are then cleared so later
+     * results can't complete it again.
+     */
+    override fun onCaptureCompleted(result: TotalCaptureResult) {
+        if ((tertiary as androidx.concurrent.futures.b_2?) != null) {
+            val captureRequest = result.getRequest()
+            val result2 = if (captureRequest == null) {
+                null
+            } else {
+                captureRequest.get(CaptureRequest.SCALER_CROP_REGION)
+            }
+            val cropSensorRegion = quaternary
+            if ((cropSensorRegion as Rect?) != null && cropSensorRegion == result2) {
+                (tertiary as androidx.concurrent.futures.b_2).a(null)
+                tertiary = null
+                quaternary = null
+            }
+        }
+    }
+
+    /**
+     * A missing or sub-1 maximum is clamped to 1.0, e.g. 0.8 gives 1.0 and 4.0 gives 4.0.
+     */
+    override fun getMaxZoomRatio(): Float {
+        val zoomValue = (primary as CameraCharacteristicsHolder)
+            .get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
+        if (zoomValue == null) {
+            return 1.0f
+        }
+        val floatValue = zoomValue.toFloat()
+        return if (floatValue < 1.0f) 1.0f else floatValue
+    }
+
+    @Throws(TokenException::class)
+    override fun authenticate(
+        authRequest: AuthRequest?,
+        exceptionWarner: Loggable?,
+        maxCounter: Boolean,
+        promptText: PromptText?,
+        cipher: Cipher?
+    ): AlertDialogBuilder {
+        // Only FragmentCanceller requests are supported. Any other type, including null, fails
+        // with a TokenException.
+        if (authRequest !is FragmentCanceller) throw TokenException(-195)
+
+        authRequest.authenticator = this
+        // The caller blocks until the callback counts the latch down. Calling this on the thread
+        // behind the handler in tertiary would stop the posted prompt from ever running.
+        val latch = CountDownLatch(1)
+        val executorService: ExecutorService = Executors.newSingleThreadExecutor()
+
+        val authResultHolder = AuthResultHolder(0, 0)
+        val promptAuthCallback = PromptAuthCallback(
+            authResultHolder, secondary as ErrorCodeMapper, authRequest,
+            exceptionWarner, latch, maxCounter
+        )
+        // quaternary is replaced for each request. The prompt itself is started on the handler
+        // thread by the posted runnable.
+        quaternary = ComponentGuard(
+            primary as b0_2,
+            executorService, promptAuthCallback
+        )
+
+        (tertiary as Handler).post(DispatchRunnable(this, cipher, 2, promptText))
+
+        try {
+            latch.await()
+        } catch (ex: InterruptedException) {
+            // Interruption is reported through the result's error code rather than rethrown.
+            authResultHolder.errorCode = -121
+        }
+        return AlertDialogBuilder(authResultHolder.errorCode.toInt(), authResultHolder.cipher)
+    }
+
+    override fun getMinZoomRatio(): Float {
+        return 1.0f
+    }
+
+    /**
+     * Uses the crop held in secondary. With none set, the builder is left as it is.
+     */
+    override fun applyCropRegion(builder: RequestBuilder) {
+        val cropSensorRegion = secondary as Rect?
+        if (cropSensorRegion != null) {
+            builder.set(CaptureRequest.SCALER_CROP_REGION, cropSensorRegion)
+        }
+    }
+
+    @Throws(TokenException::class)
+    override fun authenticateWithResult(
+        authRequest: AuthRequest?,
+        exceptionWarner: Loggable?,
+        maxCounter: Boolean,
+        promptText: PromptText?
+    ): Int {
+        // Runs without a cipher and keeps only the error code.
+        return authenticate(authRequest, exceptionWarner, maxCounter, promptText, null).errorCode
+    }
+
+    /**
+     * Fails a pending crop-region completer so anything waiting on it finishes, then drops it.
+     */
+    override fun cancel() {
+        quaternary = null
+        secondary = null
+        val cropRegionUpdaterCompleter = tertiary
+        if ((cropRegionUpdaterCompleter as androidx.concurrent.futures.b_2?) != null) {
+            cropRegionUpdaterCompleter.b(
+                CameraControl.OperationCanceledException("Camera is not active.")
+            )
+            tertiary = null
+        }
+    }
+
+    /**
+     * Created on first call and cached in secondary, so later calls return the same instance.
+     */
+    fun getMainRepository(): AppsCache {
+        var appsCache = secondary as AppsCache?
+        if (appsCache == null) {
+            val services = primary as SystemServices
+            appsCache = AppsCache(
+                services,
+                HashesPreferences(services, 4)
+            )
+            secondary = appsCache
+        }
+        return appsCache
+    }
+
+    fun getUseCases(): AppHashProvider {
+        var useCases = tertiary as AppHashProvider?
+        if (useCases == null) {
+            // Builds the cached repository first if needed, so both share it.
+            useCases = AppHashProvider(
+                primary as SystemServices,
+                getMainRepository(),
+                HashesPreferences(primary as SystemServices, 1),
+                PermissionManager(primary as SystemServices, false)
+            )
+            tertiary = useCases
+        }
+        return useCases
+    }
+
+    fun buildDeviceInfo(): DeviceInfo {
+        var concat: String
+        // Every missing field is named in one message, e.g. only secondary null gives "Missing
+        // required properties: version".
+        if ((primary as Int?) == null) {
+            concat = " platform"
+        } else {
+            concat = ""
+        }
+        if ((secondary as String?) == null) {
+            concat = concat + " version"
+        }
+        if ((tertiary as String?) == null) {
+            concat = android.support.v4.media.b_2.k(concat, " buildVersion")
+        }
+        if ((quaternary as Boolean?) == null) {
+            concat = android.support.v4.media.b_2.k(concat, " jailbroken")
+        }
+        if (!concat.isEmpty()) {
+            throw IllegalStateException("Missing required properties:$concat")
+        }
+        return DeviceInfo(
+            primary as Int?,
+            secondary as String?,
+            tertiary as String?,
+            quaternary as Boolean?
+        )
+    }
+
+    // Depth-first visit that appends each node after its dependencies.
+    fun visitDependency(dependency: Any?, ordered: ArrayList<Any?>, done: HashSet<Any?>) {
+        // Nodes already emitted are skipped. done holds only the current path, because each node
+        // is removed after its visit. Meeting a node still on the path means a cycle.
+        if (ordered.contains(dependency)) {
+            return
+        }
+        if (done.contains(dependency)) {
+            throw RuntimeException("This graph contains cyclic dependencies")
+        }
+        done.add(dependency)
+        // A node with no entry in secondary has no dependencies and is emitted at once.
+        val list = (secondary as androidx.collection.k_2<Any?, Any?>).get(dependency) as ArrayList<Any?>?
+        if (list != null) {
+            var i = 0
+            val size = list.size
+            while (i < size) {
+                visitDependency(list[i], ordered, done)
+                i++
+            }
+        }
+        done.remove(dependency)
+        ordered.add(dependency)
+    }
+
+    fun enqueueInflate(i: Int, linearLayout: LinearLayout?, callback: ViewBinder?) {
+        val asyncInflater = tertiary as AsyncInflater
+        // Pooled requests are reused when available. Every field is overwritten, so nothing
+        // carries over from an earlier use.
+        var inflateRequest = asyncInflater.mInflateRequestPool.acquire() as InflateRequest?
+        if (inflateRequest == null) {
+            inflateRequest = InflateRequest()
+        }
+        inflateRequest.mInflater = this
+        inflateRequest.mResId = i
+        inflateRequest.mParent = linearLayout
+        inflateRequest.mCallback = callback
+        try {
+            asyncInflater.mQueue.put(inflateRequest)
+        } catch (e: InterruptedException) {
+            throw RuntimeException("Failed to enqueue async inflate request", e)
+        }
+    }
+
+    fun runOnExecutor(callable: Callable<*>?): Task<*> {
+        // The lock on tertiary serialises chaining so each callable runs after the previous one.
+        // The caller gets its own callable's task, while secondary moves to a follow-up
+        // continuation that the next callable waits on.
+        synchronized(tertiary!!) {
+            val continueWith = (secondary as Task<Any?>).continueWith(
+                primary as Executor, ReportTaskHolder(this, callable, 19)
+            )
+            secondary = continueWith.continueWith(primary as Executor, KeypadListener(this, 21))
+            return continueWith
+        }
+    }
+
+    /**
+     * Same chaining as runOnExecutor, but the continuation returns a Task, which continueWithTask
+     * waits on.
+     */
+    fun runOnExecutorWithTask(callable: Callable<*>?): Task<*> {
+        synchronized(tertiary!!) {
+            val continueWithTask = (secondary as Task<Any?>).continueWithTask(
+                primary as Executor, ReportTaskHolder(this, callable, 19)
+            )
+            secondary = continueWithTask.continueWith(
+                primary as Executor,
+                KeypadListener(this, 21)
+            )
+            return continueWithTask
+        }
+    }
+
+    constructor(primaryValue: String?, tertiaryValue: String?, quaternaryValue: String?) {
+        primary = primaryValue
+        secondary = ""
+        tertiary = tertiaryValue
+        quaternary = quaternaryValue
+    }
+
+    constructor(contextRepository: ContextRepository) {
+        primary = contextRepository
+    }
+
+    /**
+     * Kind 7 leaves all slots null, kinds 4 and 5 set their own collections, and any other kind
+     * gets the worker-pool layout.
+     */
+    constructor(kind: Int) {
+        if (kind != 4) {
+            if (kind != 5) {
+                if (kind != 7) {
+                    primary = WorkerPool(10, 1)
+                    secondary = androidx.collection.k_2<Any?, Any?>()
+                    tertiary = ArrayList<Any?>()
+                    quaternary = HashSet<Any?>()
+                    return
+                }
+                return
+            }
+            primary = null
+            secondary = ArrayList<Any?>()
+            tertiary = null
+            quaternary = ""
+            return
+        }
+        primary = androidx.collection.b_2<Any?, Any?>()
+        secondary = SparseArray<Any?>()
+        tertiary = androidx.collection.d_2<Any?>()
+        quaternary = androidx.collection.b_2<Any?, Any?>()
+    }
+
+    constructor(config: CameraCharacteristicsHolder?) {
+        secondary = null
+        quaternary = null
+        primary = config
+    }
+
+    constructor(database: POIDatabase) {
+        primary = database
+        secondary = CountryDigestInsertAdapter(this, database, 0)
+        tertiary = CountryDigestUpdateAdapter(this, database, 0)
+        quaternary = PoiStatementAdapter(this, database, 0)
+    }
+
+    /**
+     * The chain starts with an already finished task, so the first callable runs without waiting.
+     */
+    constructor(executor: Executor) {
+        secondary = Tasks.forResult<Any?>(null)
+        tertiary = Any()
+        quaternary = ThreadLocal<Any?>()
+        primary = executor
+        executor.execute(androidx.activity.e_2(this, 22))
+    }
+
+    /**
+     * The handler's callback is the AsyncCallback, so quaternary must be set before secondary.
+     */
+    constructor(context: Context?) {
+        quaternary = AsyncCallback(this, 0)
+        primary = SimpleInflater(context)
+        secondary = Handler(quaternary as Handler.Callback)
+        tertiary = AsyncInflater.instance
+    }
+
+    companion object {
+        @JvmStatic
+        fun buildPromptInfo(promptText: PromptText, authenticators: Int): u_2 {
+            val title = promptText.title!!.toString()
+            val negativeText = promptText.negativeText!!.toString()
+            var subtitle: String? = promptText.subtitle!!.toString()
+            if (TextUtils.isEmpty(subtitle)) {
+                subtitle = null
+            }
+            val obj = promptText.description!!.toString()
+            val description = if (!TextUtils.isEmpty(obj)) obj else null
+            if (TextUtils.isEmpty(title)) {
+                throw IllegalArgumentException("Title must be set and non-empty.")
+            }
+            if (!BindingAdapters.isValidCombination(authenticators)) {
+                throw IllegalArgumentException(
+                    "Authenticator combination is unsupported on API " +
+                            Build.VERSION.SDK_INT +
+                            ": " +
+                            when (authenticators) {
+                                15 -> "BIOMETRIC_STRONG"
+                                255 -> "BIOMETRIC_WEAK"
+                                32768 -> "DEVICE_CREDENTIAL"
+                                32783 -> "BIOMETRIC_STRONG | DEVICE_CREDENTIAL"
+                                33023 -> "BIOMETRIC_WEAK | DEVICE_CREDENTIAL"
+                                else -> authenticators.toString()
+                            }
+                )
+            }
+            // A value of 0 is treated as not allowing device credentials, so negative text is then
+            // required.
+            val allowsDeviceCredential =
+                if (authenticators != 0) BindingAdapters.allowsDeviceCredential(authenticators) else false
+            // Negative text is required exactly when device credentials are not allowed, and
+            // forbidden when they are.
+            if (TextUtils.isEmpty(negativeText) && !allowsDeviceCredential) {
+                throw IllegalArgumentException("Negative text must be set and non-empty.")
+            }
+            if (!TextUtils.isEmpty(negativeText) && allowsDeviceCredential) {
+                throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
+            }
+            return u_2(
+                title,
+                subtitle,
+                description,
+                negativeText,
+                false,
+                false,
+                authenticators
+            )
+        }
+    }
+}

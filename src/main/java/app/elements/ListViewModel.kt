@@ -1,0 +1,80 @@
+package app.elements
+
+import app.adaptive.Screen
+import app.binding.card.ScreenFactory
+import app.binding.toggle.SingleLiveEvent
+import app.listeners.ListActionHandler
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractViewModel
+import hr.telleza.services.ae.core.ui.android.model.AEList
+
+class ListViewModel(val screen: Screen, model: AEList) :
+    AEInteractiveAbstractViewModel(screen, model), ListActionHandler {
+
+    val selectedValue = SingleLiveEvent<String?>()
+    val dataState = SingleLiveEvent<KeyValueList>()
+    val activeState = SingleLiveEvent<Boolean>()
+    val dataChanges = SingleLiveEvent<Any>()
+
+    /**
+     * Fixed to true, so this element never reports itself invalid.
+     */
+    override val isValid: Boolean = true
+
+    /**
+     * Subscribes to the lifecycle channel first, then to the main channel once per item key. Null
+     * items means no main subscriptions.
+     */
+    override fun loadData() {
+        onLoad()
+        (model as AEList).items?.forEach {
+            screen.analytics.mainChannel().subscribe(screen, this, it)
+        }
+    }
+
+    override fun onEvent(channel: String, key: String, body: String?) {
+        super.onEvent(channel, key, body)
+        // Only keys listed in items update selectedValue. A null body clears it.
+        if (channel == "MAIN") {
+            (model as AEList).items?.let {
+                if (it.contains(key)) {
+                    selectedValue.value = body
+                }
+            }
+        } else if (channel == "SCREEN_LIFECYCLE") {
+            when (key) {
+                "SCREEN_SHOWN" -> {
+                    // When the screen is shown, the selection is cleared only if the list's key
+                    // was still registered and removal succeeded.
+                    if (ScreenFactory.unregisterTag((model as AEList).key)) {
+                        selectedValue.value = null
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDataChanged(data: KeyValueList) {
+        dataState.value = data
+    }
+
+    override fun onLoad() {
+        screen.analytics.lifecycleChannel().subscribe(screen, this, "SCREEN_SHOWN")
+    }
+
+    override fun sendState(enabled: Boolean, vararg keys: String) {
+
+    }
+
+    /**
+     * Adapter rows go in before the base class adds its entries. listAadapterData must be assigned
+     * first, or this throws UninitializedPropertyAccessException.
+     */
+    override fun fillData(data: KeyValueList): KeyValueList {
+        data.addAll(listAadapterData())
+        super.fillData(data)
+        return data
+    }
+
+    lateinit var listAadapterData: () -> KeyValueList
+}

@@ -1,0 +1,28 @@
+package app.exchange
+
+import app.adaptive.Screen
+import app.binding.toggle.NetworkClient
+import app.interactive.InteractiveElement
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.services.ae.core.ui.android.model.AEExchangeRateList
+
+class ExchangeRateViewModel(screen: Screen, model: AEExchangeRateList) : InteractiveElement(screen, model) {
+
+    val orderKey = ""
+    val rateCache = NetworkClient()
+
+    /**
+     * Lets the user reorder the currency rows.
+     */
+    override fun isReorderable(): Boolean = true
+
+    /**
+     * Adds the currency order under the key named by the model, then the base entries; returns the
+     * same list it was given.
+     */
+    override fun putOrderParams(data: KeyValueList): KeyValueList {
+        data.put((model as AEExchangeRateList).currenciesOrderKey, orderKey)
+        super.putOrderParams(data)
+        return data
+    }
+}

@@ -1,0 +1,18 @@
+package app.image2
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import hr.telleza.android.ae.core.image.factory.glide.GlideResponseFactory
+import hr.telleza.services.ae.core.android.model.ImageInfo
+
+abstract class ImageRequestBase(val context: Context, val imageInfo: ImageInfo?) {
+    var resourceId: Int? = null
+
+    companion object {
+        @JvmStatic
+        fun load(responseFactory: GlideResponseFactory, callback: ((Drawable?) -> Unit)) {
+            // Passes null as the first argument; the image arrives only through callback.
+            responseFactory.loadImage(null, callback)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.interactive
+
+import app.adaptive.Screen
+import app.binding.toggle.SingleLiveEvent
+import app.element.InteractiveCallback
+import app.viewmodel.ElementNotifier
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractViewModel
+import hr.telleza.services.ae.core.android.model.AEInteractiveValue
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+
+abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
+    AEInteractiveAbstractViewModel<AEInteractiveValue>(screen, model), InteractiveCallback {
+
+    val screen2 = screen
+
+    val setEvents = SingleLiveEvent<KeyValuePair>()
+    val errorEvents = SingleLiveEvent<KeyValuePair>()
+
+    /**
+     * Base handling runs first. Only the "SET" and "ERROR" channels are re-emitted as single
+     * events, and any other channel is ignored here.
+     */
+    override fun onEvent(channel: String, key: String, value: String?) {
+        super.onEvent(channel, key, value)
+        when (channel) {
+            "SET" -> setEvents.emit(KeyValuePair(key, value))
+            "ERROR" -> errorEvents.emit(KeyValuePair(key, value))
+        }
+    }
+
+    override fun onLoad() {
+        val screen = screen2
+        val eventCallbackManager = screen.eventManager()
+        // Registers on the default channel and on "ERROR", both under this element's key, so
+        // onEvent receives both.
+        eventCallbackManager.defaultChannel().register(screen, this, key)
+        eventCallbackManager.channel("ERROR").register(screen, this, key)
+    }
+
+    final override val value: String? get() = element.value
+
+    @Suppress("unused")
+    fun setValue(value: String?) {
+        element.value = value
+        ElementNotifier.notifyChanged(this, false, 3)
+    }
+
+    override fun sendState(flag: Boolean, ss: Array<String>) {
+        // Hidden elements never dispatch their state.
+        if (!isVisible) return
+        screen2.eventManager().stateDispatcher().dispatch(key, value, ss)
+    }
+
+}

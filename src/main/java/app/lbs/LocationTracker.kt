@@ -1,0 +1,61 @@
+package app.lbs
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import app.common.FragmentResultHandler
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+
+class LocationTracker(private val context: Context) : LbsViewModel() {
+
+    private val client: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+
+    private val callback = LocationUpdateCallback(this)
+
+    private val successListener = FragmentResultHandler(this, 25)
+
+    /**
+     * Lint is suppressed because the when below checks both permissions before any request.
+     */
+    @SuppressLint("MissingPermission")
+    override fun startUpdates() {
+
+        val permissionFine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+
+        when {
+            // Either fine or coarse permission is enough.
+            permissionFine == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED -> {
+                // The last known location is delivered right away while continuous updates start.
+                client.lastLocation
+                    .addOnSuccessListener(successListener)
+                client.requestLocationUpdates(DEFAULT_REQUEST, callback, Looper.getMainLooper())
+            }
+            else -> {
+                // Without permission, null is reported in place of a location.
+                updateLocation(null)
+            }
+        }
+    }
+
+    override fun stopUpdates() {
+        client.removeLocationUpdates(callback)
+    }
+
+    companion object {
+        /**
+         * Updates come about every 10 s and only after moving at least 300 m; fixes obtained for
+         * other apps may arrive as often as every 16 ms.
+         */
+        private val DEFAULT_REQUEST = LocationRequest.create()
+            .setInterval(10000L)
+            .setFastestInterval(16L)
+            .setSmallestDisplacement(300F)
+            .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+    }
+}

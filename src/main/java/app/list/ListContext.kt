@@ -1,0 +1,13 @@
+package app.list
+
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.services.ae.core.android.model.LEPagination
+
+/**
+ * Pagination is nullable, so a list without paging info passes null.
+ */
+data class ListContext(
+    val elements: List<ListElement>,
+    val listElements: LEPagination?,
+    val consumedData: KeyValueList
+)

@@ -1,0 +1,6 @@
+package app.logic
+
+/**
+ * oldValue is null when no earlier result was recorded.
+ */
+data class LogicResult(val value: Boolean, val oldValue: Boolean?)

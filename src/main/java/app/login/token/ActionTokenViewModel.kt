@@ -1,0 +1,17 @@
+package app.login.token
+
+import android.app.Application
+import app.pin.Pin
+import hr.telleza.android.core.ui.prelogin.LoginType
+
+class ActionTokenViewModel(application: Application) : TokenLoginViewModel(application) {
+
+    // action handed to unlockToken when the token is submitted
+    lateinit var actionJob: () -> Unit
+
+    override fun submitToken(pin: Pin) {
+        timeoutCountdown.cancel()
+        // actionJob must be assigned before this call, or the lateinit access throws.
+        unlockToken(pin, LoginType.banking, false, actionJob)
+    }
+}

@@ -1,0 +1,47 @@
+package app.messages
+
+import app.serialization.FieldKey
+import com.fasterxml.jackson.annotation.JsonProperty
+
+class UpRequest(
+    @field:JsonProperty("b1")
+    @FieldKey("b1")
+    val upMessages: List<UpMessage>,
+
+    @field:JsonProperty("b2")
+    @FieldKey("b2")
+    val responses: List<Response2>,
+
+    @field:JsonProperty("b11")
+    @FieldKey("b11")
+    val errors: List<ErrorInfo2>,
+) {
+    /**
+     * Stays at -1 until updateTimestamp is called, and that value is serialized as is.
+     */
+    @JsonProperty("b15")
+    var timestamp: Long = -1L
+        protected set
+
+    fun updateTimestamp() {
+        this.timestamp = System.currentTimeMillis()
+    }
+
+    override fun equals(other: Any?) = other != null
+
+    /**
+     * Starts at 17 and multiplies by 31 for each list. The timestamp is left out, so only the
+     * three lists affect the hash.
+     */
+    override fun hashCode(): Int {
+        var result = 17
+        result = 31 * result + upMessages.hashCode()
+        result = 31 * result + responses.hashCode()
+        result = 31 * result + errors.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "UpRequest(upMessages=$upMessages, responses=$responses, errors=$errors, timestamp=$timestamp)"
+    }
+}

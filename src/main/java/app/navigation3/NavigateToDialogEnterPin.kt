@@ -1,0 +1,21 @@
+package app.navigation3
+
+import android.os.Bundle
+import dem2.droid.rs.erste.R
+import navigation.NavDirections
+
+data class NavigateToDialogEnterPin(val title: String) : NavDirections
+{
+    override val actionId: Int = R.id.navigate_to_dialog_enter_pin
+
+    override val arguments: Bundle
+        get()
+        {
+            // A fresh Bundle is built on every read, so changing one returned copy never affects
+            // the next.
+            val result = Bundle()
+            // The receiving side must read the argument under this same "title" key.
+            result.putString("title", title)
+            return result
+        }
+}

@@ -1,0 +1,11 @@
+package app.poi
+
+data class CountryDigest2(
+    val countryId: String,
+    val digest: String
+) {
+    /**
+     * Returns a fixed name, so countryId and digest never show up in the string form.
+     */
+    override fun toString(): String = "CountryDigestExt"
+}

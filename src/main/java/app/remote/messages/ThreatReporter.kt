@@ -1,0 +1,96 @@
+package app.remote.messages
+
+import android.util.Log
+import app.bootstrap.EventConsumer
+import app.bootstrap.SampleAddAction
+import app.bootstrap.StateConsumer
+import app.connection.Disposable
+import app.database2.PoiDao
+import app.lifecycle.ActivityStateTracker
+import app.messages.LogTags
+import app.requests.RequestProvider
+import app.support.BelteTraSupport
+import app.util.ValueHolder
+import com.beltetra.mobile.android.api.domain.BelteTraNotActiveException
+import debug.DebugMode
+import dispatch.DispatcherProvider
+import java.util.concurrent.atomic.AtomicBoolean
+import tm.format.ActionType
+
+/**
+ * Facade for starting a report.
+ */
+class ThreatReporter : SignExecutor, Disposable {
+
+    override fun logTag(): String {
+        return LogTags.tagOf(this)
+    }
+
+    /** Service runtime.  */
+    var runtime: SdkContext? = null
+
+    /** Sdk status holder.  */
+    var statusHolder: PoiDao? = null
+
+    /** Recent last error.  */
+    var lastError: String? = null
+
+    /** Current status.  */
+    val active = AtomicBoolean(false)
+
+    /** Action runner.  */
+    val actionRunner = ActivityStateTracker(EventConsumer(this), StateConsumer(this))
+
+    /** The dispatcher.  */
+    val dispatcher: ValueHolder = DispatcherProvider.dispatcher
+
+    val enabled: Boolean
+        /**
+         * False when there is no status holder or its current value is null. A current value of
+         * any other type throws ClassCastException.
+         */
+        get () = (this.statusHolder?.current as ServerConnection?)?.enabled ?: false
+
+    companion object {
+
+        fun runUnlessDisabled(ths: ThreatReporter, runtime: ServiceRuntime, runner: RequestProvider, action: ActionType) {
+            // Both casts throw unless runtime is an SdkContext whose serverConfiguration holds a
+            // ServerConfiguration.
+            val disabled = ((runtime as SdkContext).serverConfiguration.value as ServerConfiguration).actionsDisabled
+            if (action in disabled) {
+                if (DebugMode) {
+                    val tag = LogTags.tagOf(ths)
+                    "Action $action disabled, skipping...".lines().forEach { Log.d(tag, it) }
+                }
+                return
+            }
+
+            val addAction = SampleAddAction(runtime, runner)
+            // Throwable is caught, so even Errors from the action are reported instead of
+            // rethrown.
+            try {
+                addAction.invoke()
+            }
+            catch (e: Throwable) {
+                BelteTraSupport.errors.report("ConsumingError", e)
+            }
+        }
+
+        fun <T> withActiveRuntime(ths: ThreatReporter, f: (SdkContext) -> T): T {
+            val rt = ths.runtime
+
+            // Both checks are needed because active and runtime are set independently. Otherwise
+            // the result of errors.fail is returned as T.
+            return if (ths.active.get() && rt != null) {
+                f(rt)
+            }
+            else {
+                BelteTraSupport.errors.fail(BelteTraNotActiveException())
+            }
+        }
+    }
+
+    override fun isDebugEnabled(): Boolean {
+        return DebugMode
+    }
+}

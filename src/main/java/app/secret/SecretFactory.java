@@ -1,0 +1,320 @@
+package app.secret;
+
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Random;
+
+public class SecretFactory {
+
+    public static SecureRandom random;
+
+    static {
+        new Random();
+    }
+
+    public final SeedOneDeriver secretSource28() {
+        return new SeedOneDeriver(this, 28);
+    }
+
+    public final SeedOneDeriver secretSource29() {
+        return new SeedOneDeriver(this, 29);
+    }
+
+    public final SeedThreeDeriver secretGenerator1() {
+        return new SeedThreeDeriver(this, 1);
+    }
+
+    public final SeedThreeDeriver secretGenerator2() {
+        return new SeedThreeDeriver(this, 2);
+    }
+
+    public final SeedThreeDeriver secretGenerator3() {
+        return new SeedThreeDeriver(this, 3);
+    }
+
+    public final SeedThreeDeriver secretGenerator4() {
+        return new SeedThreeDeriver(this, 4);
+    }
+
+    public final SeedThreeDeriver secretGenerator5() {
+        return new SeedThreeDeriver(this, 5);
+    }
+
+    public final SeedThreeDeriver secretGenerator6() {
+        return new SeedThreeDeriver(this, 6);
+    }
+
+    public final SeedThreeDeriver secretGenerator7() {
+        return new SeedThreeDeriver(this, 7);
+    }
+
+    public final SeedThreeDeriver secretGenerator8() {
+        return new SeedThreeDeriver(this, 8);
+    }
+
+    public final SeedThreeDeriver secretGenerator9() {
+        return new SeedThreeDeriver(this, 9);
+    }
+
+    public final SeedThreeDeriver secretGenerator10() {
+        return new SeedThreeDeriver(this, 10);
+    }
+
+    public final SeedThreeDeriver secretGenerator12() {
+        return new SeedThreeDeriver(this, 12);
+    }
+
+    public final SeedThreeDeriver secretGenerator13() {
+        return new SeedThreeDeriver(this, 13);
+    }
+
+    public final SeedThreeDeriver secretGenerator14() {
+        return new SeedThreeDeriver(this, 14);
+    }
+
+    public final SeedThreeDeriver secretGenerator15() {
+        return new SeedThreeDeriver(this, 15);
+    }
+
+    public final SeedThreeDeriver secretGenerator16() {
+        return new SeedThreeDeriver(this, 16);
+    }
+
+    public final SeedThreeDeriver secretGenerator17() {
+        return new SeedThreeDeriver(this, 17);
+    }
+
+    public final SeedThreeDeriver secretGenerator18() {
+        return new SeedThreeDeriver(this, 18);
+    }
+
+    public final SeedThreeDeriver secretGenerator19() {
+        return new SeedThreeDeriver(this, 19);
+    }
+
+    public final SeedThreeDeriver secretGenerator21() {
+        return new SeedThreeDeriver(this, 21);
+    }
+
+    public final SeedThreeDeriver secretGenerator22() {
+        return new SeedThreeDeriver(this, 22);
+    }
+
+    public final SeedThreeDeriver secretGenerator23() {
+        return new SeedThreeDeriver(this, 23);
+    }
+
+    public final SeedOneDeriver secretSource26() {
+        return new SeedOneDeriver(this, 26);
+    }
+
+    public final SecretString newSecretOrNull() {
+        try {
+            return newSecret();
+        } catch (TokenException impossible) {
+            return null;
+        }
+    }
+
+    public final SecretTransform secretTransform11() {
+        return new SecretTransform(this, 11);
+    }
+
+    public final SecretTransform secretTransform5() {
+        return new SecretTransform(this, 5);
+    }
+
+    public final SecretTransform secretTransform12() {
+        return new SecretTransform(this, 12);
+    }
+
+    public final SeedOneDeriver secretSource0() {
+        return new SeedOneDeriver(this, 0);
+    }
+
+    public final SecretTransform secretTransform13() {
+        return new SecretTransform(this, 13);
+    }
+
+    public final SeedOneDeriver secretSource9() {
+        return new SeedOneDeriver(this, 9);
+    }
+
+    public final SecretTransform secretTransform14() {
+        return new SecretTransform(this, 14);
+    }
+
+    public final SeedOneDeriver secretSource19() {
+        return new SeedOneDeriver(this, 19);
+    }
+
+    public final SeedOneDeriver secretSource1() {
+        return new SeedOneDeriver(this, 1);
+    }
+
+    public final SeedThreeDeriver secretGenerator11() {
+        return new SeedThreeDeriver(this, 11);
+    }
+
+    public final SeedOneDeriver secretSource2() {
+        return new SeedOneDeriver(this, 2);
+    }
+
+    public final SeedThreeDeriver secretGenerator20() {
+        return new SeedThreeDeriver(this, 20);
+    }
+
+    public final SeedOneDeriver secretSource3() {
+        return new SeedOneDeriver(this, 3);
+    }
+
+    public final SeedOneDeriver secretSource27() {
+        return new SeedOneDeriver(this, 27);
+    }
+
+    public final SeedOneDeriver secretSource4() {
+        return new SeedOneDeriver(this, 4);
+    }
+
+    public final SeedThreeDeriver secretGenerator25() {
+        return new SeedThreeDeriver(this, 25);
+    }
+
+    public final SeedOneDeriver secretSource5() {
+        return new SeedOneDeriver(this, 5);
+    }
+
+    public final SeedThreeDeriver secretGenerator26() {
+        return new SeedThreeDeriver(this, 26);
+    }
+
+    public final SeedOneDeriver secretSource6() {
+        return new SeedOneDeriver(this, 6);
+    }
+
+    public final SeedThreeDeriver secretGenerator27() {
+        return new SeedThreeDeriver(this, 27);
+    }
+
+    public final SeedOneDeriver secretSource7() {
+        return new SeedOneDeriver(this, 7);
+    }
+
+    public final SeedThreeDeriver secretGenerator28() {
+        return new SeedThreeDeriver(this, 28);
+    }
+
+    public final SeedOneDeriver secretSource8() {
+        return new SeedOneDeriver(this, 8);
+    }
+
+    public final SeedThreeDeriver secretGenerator29() {
+        return new SeedThreeDeriver(this, 29);
+    }
+
+    public final SeedOneDeriver secretSource10() {
+        return new SeedOneDeriver(this, 10);
+    }
+
+    public final SecretTransform secretTransform0() {
+        return new SecretTransform(this, 0);
+    }
+
+    public final SeedOneDeriver secretSource11() {
+        return new SeedOneDeriver(this, 11);
+    }
+
+    public final SecretTransform secretTransform1() {
+        return new SecretTransform(this, 1);
+    }
+
+    public final SeedOneDeriver secretSource12() {
+        return new SeedOneDeriver(this, 12);
+    }
+
+    public final SecretTransform secretTransform3() {
+        return new SecretTransform(this, 3);
+    }
+
+    public final SeedOneDeriver secretSource13() {
+        return new SeedOneDeriver(this, 13);
+    }
+
+    public final SecretTransform secretTransform4() {
+        return new SecretTransform(this, 4);
+    }
+
+    public final SeedOneDeriver secretSource14() {
+        return new SeedOneDeriver(this, 14);
+    }
+
+    public final SecretTransform secretTransform6() {
+        return new SecretTransform(this, 6);
+    }
+
+    public final SeedOneDeriver secretSource15() {
+        return new SeedOneDeriver(this, 15);
+    }
+
+    public final SecretTransform secretTransform7() {
+        return new SecretTransform(this, 7);
+    }
+
+    public final SeedOneDeriver secretSource16() {
+        return new SeedOneDeriver(this, 16);
+    }
+
+    public final SecretTransform secretTransform8() {
+        return new SecretTransform(this, 8);
+    }
+
+    public final SeedOneDeriver secretSource17() {
+        return new SeedOneDeriver(this, 17);
+    }
+
+    public final SecretTransform secretTransform9() {
+        return new SecretTransform(this, 9);
+    }
+
+    public final SeedOneDeriver secretSource18() {
+        return new SeedOneDeriver(this, 18);
+    }
+
+    public final SecretTransform secretTransform10() {
+        return new SecretTransform(this, 10);
+    }
+
+    public final SeedOneDeriver secretSource20() {
+        return new SeedOneDeriver(this, 20);
+    }
+
+    public final SeedOneDeriver secretSource21() {
+        return new SeedOneDeriver(this, 21);
+    }
+
+    public final SeedOneDeriver secretSource22() {
+        return new SeedOneDeriver(this, 22);
+    }
+
+    public final SeedOneDeriver secretSource23() {
+        return new SeedOneDeriver(this, 23);
+    }
+
+    public final SeedOneDeriver secretSource24() {
+        return new SeedOneDeriver(this, 24);
+    }
+
+    public SecretFactory() {
+        if (SecretFactory.random == null) {
+            try {
+                SecretFactory.random = SecureRandom.getInstance("");
+            } catch (NoSuchAlgorithmException e) {}
+        }
+    }
+
+    public SecretString newSecret() throws TokenException {
+        return new SecretString(new ProtectedBytes());
+    }
+}

@@ -1,0 +1,64 @@
+package app.sensor
+
+import tm.spectrum.SpectrumCombineTask
+import android.util.Log
+import androidx.emoji2.text.w_2
+import app.binding.chart.LogConfig
+import app.bridge.BridgeBase
+import app.messages.LogTags
+import app.remote.messages.AppComponents
+import kotlinx.coroutines.runBlocking
+import tuple.Quadruple
+import java.util.LinkedList
+
+class AccelerometerProcessor(bridge: AppComponents) : BridgeBase(bridge)
+{
+    val sampleCount = 200
+    val fftSize = 256
+    val channels = 2
+    val samples = LinkedList<AccelSample>()
+    val smoother = w_2(50L, 1L, 3)
+
+    override fun getValue(): Any
+    {
+        // Copy the buffered samples into per-axis arrays while holding the lock
+        val result = synchronized(this)
+        {
+            // The arrays are sized inside the lock, so every index stays in range; an empty buffer
+            // gives zero-length arrays.
+            val arrays = Quadruple(
+                FloatArray(samples.count()) { 0.0F },
+                FloatArray(samples.count()) { 0.0F },
+                FloatArray(samples.count()) { 0.0F },
+                LongArray(samples.count()) { 0L }
+            )
+
+            samples.forEachIndexed { index, element ->
+                (arrays.first as FloatArray)[index] = element.x
+                (arrays.second as FloatArray)[index] = element.y
+                (arrays.third as FloatArray)[index] = element.z
+                (arrays.fourth as LongArray)[index] = element.timestamp
+            }
+
+            arrays
+        }
+
+        // runBlocking holds the calling thread until the task returns its result.
+        val processed: AccelerometerResult = runBlocking(block = SpectrumCombineTask(this, result))
+
+        if(LogConfig.enabled)
+        {
+            val tag = LogTags.tagOf(this)
+            // Orientation indices 0 to 2 are read, so orientation needs at least three values
+            // whenever logging is on.
+            val message = "Human activity accelerometer processing. Energy: ${processed.energy}; Freq: ${processed.frequency}" + "; Length: ${processed.length}, Orientation: ${processed.orientation[0]},${processed.orientation[1]},${processed.orientation[2]}; Spectrogram length: ${processed.spectrum.size}"
+            // Each line of a multi-line message is logged separately under the same tag.
+            for (line in message.lines())
+            {
+                Log.d(tag, line)
+            }
+        }
+
+        return processed
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.amount
+
+import android.text.TextUtils
+import app.adaptive.Screen
+import app.adaptive2.AbstractInputElement
+import app.binding.toggle.SingleLiveEvent
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.core.ui.adaptive.infrastructure.validator.number.NumberValidator
+import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
+
+class AmountInputElement(screen: Screen, model: AEInputAmount) : AbstractInputElement(screen,model) {
+
+    var validator2: NumberValidator? = null
+    var currencyCode: String? = null
+    val lock = SingleLiveEvent<Any>()
+
+    // Without a validator the element is valid once a value is entered;
+    // with a validator that has no result yet it counts as valid.
+    override val isValid: Boolean
+        get() = if (validator2 == null)
+            !TextUtils.isEmpty(this.value)
+        else
+            validator2?.value?.valid?:true
+
+    override fun submit() {
+        this.onLoad()
+        // onLoad runs before submit, and the currency key is sent with the submission.
+        screen.getElementManager().getSubmitHandler().submit(screen,this,(element as AEInputAmount).currencyKey)
+    }
+
+    fun notifyAmountChanged() {
+        // Only a visible element publishes its currency code to the value store.
+        if (this.isVisible)
+            this.screen.getElementManager().getValueStore().put(
+            (element as AEInputAmount).currencyKey,
+            this@AmountInputElement.currencyCode,null)
+    }
+
+    override fun fillData(data: KeyValueList): KeyValueList {
+        // The currency goes in before the base fields, under the currency key, even when
+        // currencyCode is null.
+        data.putKeyValue((element as AEInputAmount).currencyKey, currencyCode)
+
+        super.fillData(data)
+
+        return data
+    }
+
+    /**
+     * Passes when the base check passes. Otherwise it passes only when the selected currency has a
+     * non-empty constraint list and the amount is non-zero.
+     */
+    override fun isValidated(): Boolean {
+        if (super.isValidated()) return true
+
+        val currency = (element as AEInputAmount).currencies.firstOrNull { it.id == currencyCode }
+        val constraints = currency?.constraints
+        val hasConstraints = currency != null && constraints != null && constraints.isNotEmpty()
+        // toFloat throws NumberFormatException on text that is not a number.
+        val amountZero = value.isNullOrEmpty() || value?.toFloat() == 0f
+        if (!hasConstraints || amountZero) {
+            return false
+        }
+        return true
+    }
+}

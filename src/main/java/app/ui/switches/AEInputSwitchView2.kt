@@ -1,0 +1,27 @@
+package app.ui.switches
+
+import app.adaptive.Screen
+import app.binding.toggle.SingleLiveEvent
+import app.interactive.InteractiveElement
+import app.logic.LogicSubscriber
+import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
+
+class AEInputSwitchView2(screen: Screen, aeInputSwitch: AEInputSwitch) :
+    InteractiveElement(screen, aeInputSwitch) {
+
+    val switchControl = LogicSubscriber((screen.logicEngine()), ((model as AEInputSwitch).logic3), true)
+    val stateHolder = SingleLiveEvent()
+
+    override fun isValid(): Boolean {
+        // Only the exact string "true" counts as valid.
+        return value == "true"
+    }
+
+    override fun initialize() {
+        resetState()
+        val numm  = (model as AEInputSwitch)
+        val value = numm.value
+        // A null model value starts the switch as "false".
+        setValue(value ?: "false")
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui3
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.Fragment
+import dem2.droid.rs.erste.R
+import app.binding.tabs.WindowInsetsHelper
+import app.insets.InsetsControllerImpl
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.core.ui.base.BaseNavigationFragment
+import j7.z0_2
+
+val instance: BackPressHandler = BackPressHandler()
+
+fun androidx.fragment.app.Fragment.showChildFragment(fragment: AEScreenFragment, tag: String?) {
+    val childFragmentManager = getChildFragmentManager()
+    BackStackRecord(childFragmentManager).run {
+        // The same fade is used for enter, exit, pop-enter and pop-exit, so going back looks the
+        // same as going forward.
+        setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
+        // Already added fragments are only shown again; others are added with op code 1
+        if (fragment.isAdded()) {
+            m(fragment)
+        } else {
+            // Without a tag the class name is used, so two untagged fragments of the same class
+            // share one tag.
+            d(R.id.navigationContainer, fragment, tag ?: fragment.javaClass.getName(), 1)
+        }
+        if (!childFragmentManager.N()) {
+            f()
+        } else {
+            g()
+        }
+    }
+}
+
+fun androidx.fragment.app.Fragment.getNavigator() : z0_2? {
+    // Null when the fragment is detached or its host is not an AppCompatActivity.
+    return (getActivity() as? AppCompatActivity)?.q()
+}
+
+fun BaseNavigationFragment<*>.hideKeyboard() {
+    val activity = getActivity()
+    activity?.let { fragActivity ->
+        fragActivity.window?.let { window ->
+            // Only acts when a view in the window holds focus
+            window.currentFocus?.let {
+                (WindowInsetsHelper(window, window.decorView).impl as InsetsControllerImpl).hideKeyboard()
+            }
+        }
+    }
+}
+
+fun Fragment.openAppSettings() {
+    val intent = Intent()
+    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+    intent.setData(Uri.fromParts("package", getActivity()?.getPackageName(), null as String?))
+    // Fragment.startActivity throws if the fragment is not attached to a host.
+    startActivity(intent)
+}

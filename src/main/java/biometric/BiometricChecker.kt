@@ -1,0 +1,25 @@
+package biometric
+
+import android.content.Context
+import androidx.biometric.r_2
+import androidx.biometric.s_2
+import logging.ActionLogger
+import network.TokenConfig
+
+class BiometricChecker(context: Context) {
+
+    val manager: s_2 = s_2(r_2(0, context))
+
+    // 15 requests strong biometric authenticators; 2 is returned when they are not available
+    fun checkAvailability(context: Context): Int {
+        // Only a result of 0 passes the check on to the biometrics helper, keyed by the configured
+        // token key.
+        if(manager.a(15) == 0) {
+            val application = ActionLogger.getApplication(context)
+            return application.getTokenManager()
+                .getBiometricsHelper().checkBiometricStatus(application, (application.getConfig() as TokenConfig).getTokenKey())
+        }
+        else
+            return 2
+    }
+}

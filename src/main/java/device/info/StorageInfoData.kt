@@ -1,0 +1,11 @@
+package device.info
+
+import j8.FieldKey
+
+/**
+ * Keys y9 to y14, here and in StorageInfoDataItem, continue the y series.
+ */
+data class StorageInfoData(
+
+    @FieldKey("y9") private val storages: List<StorageInfoDataItem>
+)

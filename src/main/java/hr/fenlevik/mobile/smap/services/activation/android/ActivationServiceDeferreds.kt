@@ -1,0 +1,76 @@
+package hr.fenlevik.mobile.smap.services.activation.android
+
+import app.errors.Error
+import errors.Result
+import app.errors.Success
+import hr.telleza.android.core.ui.CoreUiApplication
+import kotlin.collections.a_2
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import service.ActivationService
+
+/**
+ * Each call of the returned lambda builds a new client, handler and deferred. Because of LAZY
+ * start, the request runs on the IO dispatcher only once that deferred is started or awaited.
+ */
+fun init2PhaseActivation(provider: CoreUiApplication, code: String): () -> Deferred<Result> = with(GlobalScope) {
+    {
+        val client = provider.getClient(ActivationService::class, "init2PhaseActivation")
+        val handler = a_2.d(provider, "setup", "method")
+        async(Dispatchers.IO, CoroutineStart.LAZY) {
+            var result: Result
+            // The call is repeated for as long as the handler asks for it.
+            do {
+                result = try {
+                    Success(client.init2PhaseActivation(code))
+                } catch (ex: Exception) {
+                    // The exception becomes an Error result so the handler can inspect it instead
+                    // of it escaping the deferred.
+                    Error(ex)
+                }
+            } while (handler.checkAndResetOnError(result))
+            result
+        }
+    }
+}
+
+fun initRecoveryCodeActivation(provider: CoreUiApplication, symmetricKey: String, identifier: String, recoveryCode: String): () -> Deferred<Result> = with (GlobalScope) {
+    {
+        val client = provider.getClient(ActivationService::class, "initRecoveryCodeActivation")
+        val handler = a_2.d(provider, "setup", "method")
+        async(Dispatchers.IO, CoroutineStart.LAZY) {
+            var result: Result
+            do {
+                result = try {
+                    Success(client.initRecoveryCodeActivation("1000000", symmetricKey, identifier, recoveryCode))
+                } catch (ex: Exception) {
+                    Error(ex)
+                }
+            } while (handler.checkAndResetOnError(result))
+            result
+        }
+    }
+}
+
+fun setupRecoverCode(provider: CoreUiApplication, symmetricKey: String, recoveryCode: String): () -> Deferred<Result> = with (GlobalScope) {
+    {
+        val client = provider.getClient(ActivationService::class, "setupRecoverCode")
+        val handler = a_2.d(provider, "setup", "method")
+        async(Dispatchers.IO, CoroutineStart.LAZY) {
+            var result: Result
+            do {
+                result = try {
+                    client.setupRecoverCode("1000000", symmetricKey, recoveryCode)
+                    // The call's return value is dropped, so success carries only Unit.
+                    Success(Unit)
+                } catch (ex: Exception) {
+                    Error(ex)
+                }
+            } while (handler.checkAndResetOnError(result))
+            result
+        }
+    }
+}

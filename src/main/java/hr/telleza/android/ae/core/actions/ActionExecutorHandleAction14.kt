@@ -1,0 +1,18 @@
+package hr.telleza.android.ae.core.actions
+
+import hr.telleza.services.ae.core.android.ActionFactory
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionSilent
+import id.AppContext
+
+/**
+ * Suspends until the silent request finishes; an action that is not ActionSilent throws
+ * ClassCastException.
+ */
+suspend fun actionExecutorHandleAction14(
+    service: AppContext,
+    action: ActionAbstract,
+    params: List<KeyValue>,
+) {
+    ActionFactory.silentAction(service, (action as ActionSilent).tag, params).invoke().await()
+}

@@ -1,0 +1,18 @@
+package hr.telleza.android.ae.core.actions
+
+import hr.telleza.services.ae.core.android.ActionFactory
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionSilentPublic
+import id.AppContext
+
+/**
+ * Suspends until the public request finishes; an action that is not ActionSilentPublic throws
+ * ClassCastException.
+ */
+suspend fun actionExecutorHandleAction24(
+    service: AppContext,
+    action: ActionAbstract,
+    params: List<KeyValue>,
+) {
+    ActionFactory.silentActionPublic(service, (action as ActionSilentPublic).tag, params).invoke().await()
+}

@@ -1,0 +1,24 @@
+package hr.telleza.android.ae.core.actions.refresh
+
+import action.NamedAction
+import android.os.Parcel
+import android.os.Parcelable
+import android.support.v4.media.a_2
+import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
+
+class ActionNavigatePublicRefresh : ActionNavigatePublic, NamedAction {
+
+    @JvmField
+    val actionName = "ActionNavigatePublicRefresh"
+
+    constructor(parcel: Parcel) : super(parcel)
+
+    constructor() : super()
+
+    override fun getTypeName() = actionName
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ActionNavigatePublicRefresh> = a_2(19)
+    }
+}

@@ -1,0 +1,26 @@
+package hr.telleza.android.ae.core.elements.interactive
+
+import app.binding.element.ValidatableItem
+import app.binding.element.ValidationCallback
+import hr.telleza.android.ae.core.elements.AEAbstractPresenter
+import hr.telleza.services.ae.core.android.model.AEInteractive
+
+/**
+ * Adds ValidatableItem; key and callback are final here, so subclasses cannot redefine them.
+ */
+abstract class AEInteractiveAbstractPresenter<MODEL : AEInteractive> :
+    AEAbstractPresenter<MODEL>(), ValidatableItem {
+
+    final override val key: String
+        get() = TODO()
+
+    /**
+     * Reading callback before it is assigned throws, as with any lateinit property.
+     */
+    final override lateinit var callback: ValidationCallback
+
+    final override fun isReadOnly(): Boolean {
+        return TODO()
+    }
+
+}

@@ -1,0 +1,77 @@
+package hr.telleza.android.ae.core.elementsvm
+
+import app.adaptive.Screen
+import adapters.TextBindingAdapter
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.MediatorLiveData
+import element.ElementViewModel
+import element.InteractiveCallback
+import element.ValidatableItem
+import app.binding.toggle.StringCallback
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
+import app.logic.LogicResult
+import app.logic.LogicSubscriber
+
+open class AEAbstractViewModel(
+        screen: Screen,
+        model: AdaptiveElement
+): ElementViewModel, StringCallback {
+
+    // region Properties
+    val element = model
+    val enabled: LogicSubscriber = LogicSubscriber(screen, model.secondLogic, true)
+    val visible: LogicSubscriber = LogicSubscriber(screen, model.firstLogic, true)
+    val result: MediatorLiveData<LogicResult> = MediatorLiveData()
+
+    final override fun getElementViewModel(): ElementViewModel = this
+    final override fun getView(): View = TODO("not used")
+    final override fun getBinding(): ViewDataBinding = TODO("not used")
+
+    final override fun isVisible(): Boolean = visible.currentResult()
+
+    final override fun setBackground(drawable: Drawable?) {}
+
+    final override fun getData(): KeyValueList = collectData(KeyValueList())
+    /**
+     * Only an interactive element that is currently visible adds its key and value; a hidden one
+     * leaves the data unchanged.
+     */
+    override fun collectData(data: KeyValueList): KeyValueList = data.apply {
+        val callback = this@AEAbstractViewModel
+        if (callback is InteractiveCallback<*> && callback.isVisible()) {
+            putKeyValue(callback.key, callback.value)
+        }
+    }
+
+    final override fun onDestroy(): Unit = TODO("not used")
+    // endregion
+
+
+    init {
+        // Every change of the visible logic passes through here before it reaches result and
+        // onResult.
+        result.addSource(visible) {
+            // true when the element has just become visible
+            val oldValue = it.oldValue?.let { oldV -> oldV!=it.value && it.value }?:false
+            if (oldValue && this is ValidatableItem) {
+               TextBindingAdapter.updateValidation(this, true, 2)
+            }
+            result.r(it)
+            onResult(it)
+        }
+    }
+
+    /**
+     * Subclasses put their start-up work in onLoad.
+     */
+    override fun bind() = onLoad()
+
+    open fun onLoad() {}
+
+    open fun onResult(result: LogicResult) {}
+
+    override fun onEvent(channel: String, key: String, arg: String?) {}
+}

@@ -1,0 +1,36 @@
+package hr.telleza.android.ae.core.elementsvm
+
+import app.adaptive.Screen
+import androidx.databinding.ViewDataBinding
+import app.databinding.elements.SpaceBindingBase
+import dem2.droid.rs.erste.R
+import element.ElementViewModel
+import hr.telleza.android.ae.core.extensions.viewModelAE
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
+import logging.Logger2
+import app.ui.observers.ElementView
+
+/**
+ * Fallback for element types with no dedicated view; shows a placeholder layout and logs the type
+ * name.
+ */
+class AEUnknownView(screen: Screen, model: AdaptiveElement):
+    AEAbstractView<AdaptiveElement, ElementView>(screen, model) {
+
+    // region Properties
+    private val binding: SpaceBindingBase = inflateBinding(R.layout.element_ae_unknown_vm) as SpaceBindingBase
+    override fun getBinding(): ViewDataBinding = binding
+
+    private val vm: ElementView by viewModelAE()
+    override fun getViewModel() = vm
+    override fun getElementViewModel(): ElementViewModel = vm
+    // endregion
+
+
+    override fun bind() {
+        // Runs the normal lifecycle and view-model binding before logging.
+        super.bind()
+        // Logs on every bind, so an element that is bound again is logged again.
+        Logger2.log("Unknown element ${model.typeName} instantiated")
+    }
+}

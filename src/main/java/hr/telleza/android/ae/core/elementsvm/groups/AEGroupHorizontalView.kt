@@ -1,0 +1,37 @@
+package hr.telleza.android.ae.core.elementsvm.groups
+
+import app.adaptive.Screen
+import adapters.setSpacing
+import android.widget.LinearLayout
+import androidx.databinding.ViewDataBinding
+import app.databinding.elements.LinearContainerBindingBase
+import dem2.droid.rs.erste.R
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.android.ae.core.extensions.viewModelAE
+import hr.telleza.services.ae.core.android.model.AEGroupHorizontal
+
+/**
+ * Horizontal LinearLayout group whose gaps between children come from model.spacing.
+ */
+class AEGroupHorizontalView<MODEL : AEGroupHorizontal>(
+    screen: Screen,
+    model: MODEL
+) : AEGroupAbstractView<MODEL, AEGroupAbstractViewModel>(screen, model) {
+
+    private val binding: LinearContainerBindingBase =
+        inflateBinding(R.layout.element_ae_group_horizontal)
+    private val viewModel by viewModelAE<AEGroupAbstractViewModel>()
+
+    override fun getViewModel(): AEAbstractViewModel = viewModel
+
+    override fun getContract() = viewModel
+    override fun getBinding(): ViewDataBinding = this.binding
+
+    override fun onBind() {
+        super.onBind()
+        val constraintLayout: LinearLayout = this.binding.horizontalGroup
+        // Applied on every bind, after the base onBind, with 16 as setSpacing's second argument.
+        constraintLayout.setSpacing(model.spacing, 16)
+    }
+
+}

@@ -1,0 +1,312 @@
+package hr.telleza.android.ae.core.screens
+
+import app.binding.toggle.ChannelRegistry
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import base.BaseFragment
+import common.AppUtils
+import app.di.ComponentProvider
+import handlers.ActionHandler
+import hr.telleza.android.ae.core.elements.decorators.AEDecoratorPresenter
+import hr.telleza.android.ae.core.elements.groups.AEGroupAbstractPresenter
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.android.ae.core.elementsvm.decorators.AEDecoratorView
+import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractView
+import hr.telleza.android.ae.core.elementsvm.groups.AEGroupValidatorView
+import hr.telleza.services.ae.core.android.model.AEGroupAbstract
+import hr.telleza.services.ae.core.android.model.AEGroupValidator
+import hr.telleza.services.ae.core.android.model.AEScreenAbstract
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
+import app.image.ImageDrawableFactory
+import app.image.ImageFactoryHolder
+import listeners.KeyedValueListener
+import provider.AdaptiveElementsProvider
+import app.adaptive.Screen
+import app.adaptive.ScreenManagerActivity
+import app.adaptive.ScreenRegistry
+import app.adaptive.ScreenViewModel
+import tags.ScreenFactory
+import viewmodels.ElementViewModel
+import viewmodels.ValidatableItem
+import kotlin.reflect.KClass
+
+abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : ScreenViewModel> :
+
+    BaseFragment(),
+    Screen,
+    ActionHandler {
+
+    /**
+     * Resolved once, on first access, and then shared. Synchronized so that concurrent first reads
+     * get the same instance.
+     */
+    val lazyFactory: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        AppUtils.getKoinScope(this).get(null, AdaptiveElementsProvider::class, null)
+    }
+
+    var startupActionDone: Boolean = false
+
+    var presenter: ElementViewModel? = null
+
+    companion object {
+
+        /**
+         * Walks groups depth-first and sets the errors on every validator group whose key matches,
+         * so more than one group can receive them.
+         */
+        @JvmStatic
+        fun setValidatorErrors(
+            item: KeyedValueListener?,
+            validatorId: String?,
+            errors: List<String>
+        ) {
+            if (item is AEGroupValidatorView) {
+                if (item.key == validatorId) {
+                    (item.model as AEGroupValidator).validationData = errors
+                }
+            }
+            if (item is AEGroupAbstractView<*>) {
+                (item.model as AEGroupAbstract).getElements().forEach { itemChild ->
+                    if (itemChild is KeyedValueListener) {
+                        setValidatorErrors(itemChild, validatorId, errors)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun findViewByKey(key: String?, item: ElementViewModel?): ElementViewModel? {
+            // A decorator never matches itself; its wrapped child is searched at the decorator
+            // branch below.
+            if (item is ValidatableItem && item !is AEDecoratorView<*, *, *> && (item as ValidatableItem).key == key) {
+                return item.screenData
+            }
+            if (item is AEGroupAbstractView<*>) {
+                item.children.forEach { itemChild ->
+                    val found = findViewByKey(key, itemChild)
+                    if (found != null) {
+                        return found.screenData
+                    }
+                }
+                return null
+            }
+            if (item is AEDecoratorView<*, *, *>) {
+                return findViewByKey(key, (item as AEDecoratorView<*, *, *>).child)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun findPresenterByKey(key: String?, item: ElementViewModel?): ElementViewModel? {
+            // Decorator presenters and views never match themselves; the key must be on the
+            // wrapped element.
+            if (item is ValidatableItem && (item as ValidatableItem).key == key && item !is AEDecoratorPresenter<*, *, *> && item !is AEDecoratorView<*, *, *>) {
+                return item
+            }
+            if (item is AEGroupAbstractPresenter<*, *, *>) {
+                // searching a group presenter always fails
+                throw NullPointerException()
+            }
+            if (item is AEGroupAbstractView<*>) {
+                item.children.forEach { itemChild ->
+                    val found = findPresenterByKey(key, itemChild)
+                    if (found != null) {
+                        return found
+                    }
+                }
+                return null
+            }
+            if (item is AEDecoratorPresenter<*, *, *>) {
+                // a decorator presenter has no child to search
+                return findPresenterByKey(key, null)
+            }
+            if (item is AEDecoratorView<*, *, *>) {
+                return findPresenterByKey(key, (item as AEDecoratorView<*, *, *>).child)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun findPresenterByClass(kl: KClass<*>, item: ElementViewModel?): ElementViewModel? {
+            // Only the item itself is tested; group views are not descended into.
+            if (kl.isInstance(item) && item !is AEDecoratorPresenter<*, *, *>) {
+                return item
+            }
+            if (item is AEGroupAbstractPresenter<*, *, *>) {
+                // searching a group presenter always fails
+                throw NullPointerException()
+            }
+            if (item is AEDecoratorPresenter<*, *, *>) {
+                // a decorator presenter has no child to search
+                return findPresenterByClass(kl, null)
+            }
+            return null
+        }
+    }
+
+    abstract fun getScreen2(): AEScreenBase
+
+    abstract fun getScreenData2(): AEScreenData
+
+    abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View
+
+    /**
+     * If this is called inside createView, the presenter is bound in the same onCreateView pass.
+     * Otherwise onBind is skipped for that pass.
+     */
+    fun setView(view: AEAbstractView<*, *, *>) {
+        presenter = view
+        viewModel.screenData = view.screenData
+    }
+
+    abstract override val viewModel: ScreenViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        showsDialog = this.shouldShowDialog()
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Order matters: the presenter is bound before initViews and before the interactivity
+        // update.
+        val view = createView(inflater, container)
+        presenter?.let {
+            it.onBind()
+        }
+        initViews()
+        updateInteractive(null)
+        val image = getScreen2().image
+        if (image != null) {
+            val context = context
+            if (context != null) {
+                // makes sure the holder is initialised
+                ImageFactoryHolder.instance
+                // The background changes only when a drawable arrives; a failed load leaves the
+                // current background in place.
+                val factory = ImageDrawableFactory.getImageFactory().createFactory(context, image)
+                factory.loadImage(view) { result ->
+                    val drawable = result.drawable
+                    if (drawable != null) {
+                        view.background = drawable
+                    }
+                }
+            }
+        }
+
+        val startupAction = getScreenData2().screenManager.action
+        // The key spelling must match onSaveInstanceState. The restored flag stops the startup
+        // action from running again after recreation.
+        startupActionDone = savedInstanceState?.getBoolean("startuActionDone", false) ?: false
+        // Only screen index 0 runs the manager's startup action, and only once per saved state.
+        if (getScreenData2().screenIndex == 0 && startupAction != null && !startupActionDone) {
+            handleAction(startupAction)
+            startupActionDone = true
+        }
+        // This is sent on every view creation, including after recreation.
+        getAnalytics()
+            .screenLifecycle
+            .send("SCREEN_INITIALIZED", "true", null)
+
+        return view
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Same key as the read in onCreateView.
+        outState.putBoolean("startuActionDone", startupActionDone)
+    }
+
+    /**
+     * The action is dropped when the fragment is detached or the host is not a
+     * ScreenManagerActivity.
+     */
+    override fun handleAction(action: ActionAbstract) {
+        val activity = activity
+        if (activity is ScreenManagerActivity) {
+            activity.handleAction(action)
+        }
+    }
+
+    fun findIdByName(name: String): Int {
+        // Throws ClassCastException if the provider is not a ComponentProvider.
+        return (factory as ComponentProvider).primaryStore.findId(name)
+    }
+
+    fun findPresenter(key: String): ElementViewModel? {
+        getPresenters().forEach { presenter ->
+            val child: ElementViewModel = findPresenterByKey(key, presenter) ?: return@forEach
+            return child
+        }
+        return null
+    }
+
+    fun getScreenElements(): List<ElementViewModel>? = viewModel.getScreens()
+
+    /**
+     * Reading this forces lazyFactory on first use.
+     */
+    val factory: AdaptiveElementsProvider
+        get() = lazyFactory.value as AdaptiveElementsProvider
+
+    open fun shouldShowDialog(): Boolean {
+        return false
+    }
+
+    open fun handleError(exception: Exception): Boolean {
+        return false
+    }
+
+    open fun showScreen() {
+        // Navigation runs first, then any pending tag action, then the analytics event.
+        handleNavigation()
+        runTagAction()
+        getAnalytics()
+            .screenLifecycle
+            .send("SCREEN_SHOWN", "true", null)
+    }
+
+    override fun updateInteractive(enabledKeys: Array<String>?) {
+        if (presenter is ValidatableItem) {
+            (presenter as ValidatableItem).update(true, enabledKeys)
+        }
+    }
+
+    open fun getPresenters(): List<ElementViewModel> {
+        // Empty until a view has been set.
+        return presenter?.let { listOf(it) } ?: emptyList()
+    }
+
+    override fun getAnalytics(): ChannelRegistry {
+        return viewModel.cache
+    }
+
+
+    abstract fun initViews()
+
+    open fun handleNavigation() {
+        val tag = getScreen2().tag
+        // the factory has to be a ComponentProvider
+        factory as ComponentProvider
+        // The refresh action runs only if the tag was still registered, so it fires at most once
+        // per registration.
+        val registered = ScreenFactory.instance.unregisterTag(tag)
+        if (registered) {
+            getScreenData2().refreshAction?.let { handleAction(it) }
+        }
+    }
+
+    open fun runTagAction() {
+        // Removing the entry consumes the pending action, so it runs only once per tag.
+        val action = ScreenRegistry
+            .pendingActions.remove(getScreen2().tag) as ActionAbstract?
+        if (action != null) {
+            handleAction(action)
+        }
+    }
+}

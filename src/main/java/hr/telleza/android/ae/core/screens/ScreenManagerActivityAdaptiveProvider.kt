@@ -1,0 +1,14 @@
+package hr.telleza.android.ae.core.screens
+
+import android.content.ComponentCallbacks
+import common.AppUtils
+import provider.AdaptiveElementsProvider
+
+class ScreenManagerActivityAdaptiveProvider(private val component: ComponentCallbacks) :
+
+    Function0<Any?> by {
+        /**
+         * Resolved from the component's Koin scope on every call.
+         */
+        AppUtils.getKoinScope(component).get(null, AdaptiveElementsProvider::class, null)
+    }

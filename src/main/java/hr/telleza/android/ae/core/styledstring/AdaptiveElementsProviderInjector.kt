@@ -1,0 +1,16 @@
+package hr.telleza.android.ae.core.styledstring
+
+import f9.AdaptiveElementsProvider
+import nf.ServiceLocator
+
+/**
+ * Resolves the [AdaptiveElementsProvider] from the root scope of [koinComponent]'s container.
+ */
+class AdaptiveElementsProviderInjector(private val koinComponent: ServiceLocator) : () -> AdaptiveElementsProvider?  {
+
+    /**
+     * Looks up the provider afresh on every call; nothing is cached in this instance.
+     */
+    override fun invoke(): AdaptiveElementsProvider? =
+        koinComponent.getKoin().scopeRegistry.rootScope.get(null, AdaptiveElementsProvider::class, null)
+}

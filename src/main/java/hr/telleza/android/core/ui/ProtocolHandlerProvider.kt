@@ -1,0 +1,13 @@
+package hr.telleza.android.core.ui
+
+import hr.telleza.android.core.ui.auth.CoreUITokenAuthProtocolHandler
+
+@Suppress("FunctionName")
+internal class ProtocolHandlerProvider(private val app: CoreUiApplication): () -> ProtocolHandler? {
+    /**
+     * Declared nullable, but always returns a new CoreUITokenAuthProtocolHandler bound to the app.
+     */
+    override fun invoke(): ProtocolHandler? {
+        return CoreUITokenAuthProtocolHandler(this@ProtocolHandlerProvider.app)
+    }
+}

@@ -1,0 +1,590 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+import androidx.activity.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.f4_2
+
+import dem2.droid.rs.erste.R
+
+import actions.AppActionExecutor
+import adaptive.AdaptiveActivity
+import application.CoreApplicationProvider
+import clipboard.ClipboardUtils
+import elements.ValueElement
+import handlers.ActionHandler
+import handlers.DataReceiver
+import imagerequests.ImageRequests
+import images.ImageLoaders
+import inputs.FocusableInput
+import app.actions.ui.ActionMenuDialog
+import navigation.ActivityIntents
+import provider.AdaptiveProvider
+import scopes.LifecycleScopes
+import security.SecureBuffer
+import tracking.TrackEvent
+
+import hr.telleza.android.ae.core.actions.AEActionExecutor
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.core.ui.adaptive.actions.executors.BiometricsSetupExecutor
+import hr.telleza.android.core.ui.adaptive.actions.executors.ContactSelectorExecutor
+import hr.telleza.android.core.ui.adaptive.helper.PermissionHelper
+import hr.telleza.android.core.ui.base.HostScreenFragment
+import hr.telleza.android.core.ui.changepin.ChangePinActivity
+import hr.telleza.android.core.ui.common.dialogs.ViewPINDialog
+import hr.telleza.android.core.ui.contacts.ActionContactSelectorDialogFragment
+import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
+import hr.telleza.android.core.ui.extensions.hideKeyboard
+import hr.telleza.android.core.ui.extensions.showKeyboard
+import hr.telleza.android.core.ui.lbs.LBSActivity
+import hr.telleza.android.core.ui.pdf.PDFViewerActivity
+import hr.telleza.android.core.ui.settings.ImageSelectAndCropActivity
+import hr.telleza.android.core.ui.staticscreens.resetrecovery.ResetRecoveryActivity
+import hr.telleza.android.core.ui.utils.DialogUtils
+import hr.telleza.android.kommons.storage.StoragePreferences
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionBack
+import hr.telleza.services.ae.core.android.model.ActionCopyText
+import hr.telleza.services.ae.core.android.model.ActionCopyValue
+import hr.telleza.services.ae.core.android.model.ActionInitiateEmail
+import hr.telleza.services.ae.core.android.model.ActionMultiActions
+import hr.telleza.services.ae.core.android.model.ActionPersist
+import hr.telleza.services.ae.core.android.model.ActionRequest
+import hr.telleza.services.ae.core.android.model.ActionReturnData
+import hr.telleza.services.ae.core.android.model.ActionScreenAction
+import hr.telleza.services.ae.core.android.model.ActionShare
+import hr.telleza.services.ae.core.android.model.ActionWithSideActions
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.ActionChangeImage
+import hr.telleza.services.ae.core.ui.android.model.ActionContactSelector
+import hr.telleza.services.ae.core.ui.android.model.ActionContactSelectorDialog
+import hr.telleza.services.ae.core.ui.android.model.ActionDialogWrapper
+import hr.telleza.services.ae.core.ui.android.model.ActionFocus
+import hr.telleza.services.ae.core.ui.android.model.ActionHandleImage
+import hr.telleza.services.ae.core.ui.android.model.ActionImportImage
+import hr.telleza.services.ae.core.ui.android.model.ActionInitiateChangePin
+import hr.telleza.services.ae.core.ui.android.model.ActionLocationSelector
+import hr.telleza.services.ae.core.ui.android.model.ActionLogout
+import hr.telleza.services.ae.core.ui.android.model.ActionMenu
+import hr.telleza.services.ae.core.ui.android.model.ActionMultiselectDialog
+import hr.telleza.services.ae.core.ui.android.model.ActionNavigateSignedPIN
+import hr.telleza.services.ae.core.ui.android.model.ActionPermission
+import hr.telleza.services.ae.core.ui.android.model.ActionProxySignedPIN
+import hr.telleza.services.ae.core.ui.android.model.ActionResetRecovery
+import hr.telleza.services.ae.core.ui.android.model.ActionSetupBiometrics
+import hr.telleza.services.ae.core.ui.android.model.ActionSnackbar
+import hr.telleza.services.ae.core.ui.android.model.ActionTokenFunctionMAC
+import hr.telleza.services.ae.core.ui.android.model.ActionTokenFunctionMDS
+import hr.telleza.services.ae.core.ui.android.model.ActionTrack
+import hr.telleza.services.ae.core.ui.android.model.ActionViewCardPIN
+import hr.telleza.services.ae.core.ui.android.model.ActionViewDocument
+import hr.telleza.services.ae.core.ui.android.model.ActionWebViewBack
+import hr.telleza.services.ae.core.ui.android.model.EventTrackData
+import hr.telleza.services.ae.core.ui.android.model.ScreenTrackData
+
+import kotlinx.coroutines.launch
+
+/**
+ * Adds UI-level action handling on top of AEActionExecutor. Signed PIN actions are delegated to
+ * signExecutor.
+ */
+abstract class AECoreUIActionExecutor(
+    val signExecutor: SignExecutor,
+    adaptiveProvider: AdaptiveProvider
+) : AEActionExecutor(adaptiveProvider) {
+
+    // Actions that follow a logout; handed over to the logout flow
+    var pendingActions: List<ActionAbstract>? = null
+
+    final override fun handleAction(
+        activity: AppCompatActivity,
+        handler: ActionHandler,
+        action: ActionAbstract
+    ) {
+
+        // Dispatch is by action name, so each cast below relies on the name matching the model
+        // class. Unmatched names go to the base executor.
+        when (action.actionName()) {
+
+            "ActionShare" -> {
+                action as ActionShare
+
+                val shareHandler = f4_2(1, activity)
+                val file = action.file
+
+                LifecycleScopes.scopeOf(activity).launch {
+                    FileSharing.share(file, activity, shareHandler, action)
+                }
+            }
+
+            "ActionMenu" -> {
+                action as ActionMenu
+                val dialog = ActionMenuDialog()
+                dialog.actionMenu = action
+                // The current screen receives the menu's actions when it is an ActionHandler;
+                // otherwise the caller's handler is used.
+                dialog.handler = if (activity is AdaptiveActivity) {
+                    activity.currentScreen() as? ActionHandler ?: handler
+                } else {
+                    handler
+                }
+                dialog.show(activity.supportFragmentManager, dialog.tag)
+            }
+
+            "ActionViewDocument" -> {
+
+                action as ActionViewDocument
+
+                val viewer = PDFViewerActivity()
+                viewer.action = action
+                activity.startActivity(ActivityIntents.intentFor(viewer, activity))
+            }
+
+            "ActionViewCardPIN" -> {
+                action as ActionViewCardPIN
+                val pinDialog = ViewPINDialog()
+                pinDialog.data = action
+                pinDialog.showDialog(activity.supportFragmentManager)
+            }
+
+            "ActionProxySignedPIN" -> {
+                action as ActionProxySignedPIN
+
+                val imageList = KeyValueList()
+                val overridesList = KeyValueList()
+                // Both lists start empty and are filled by signRequestOverrides before the signed
+                // execution reads them.
+                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                signExecutor.executeSigned(
+                    activity,
+                    action,
+                    action.dialogDataPIN,
+                    imageList,
+                    overridesList
+                )
+            }
+
+            "ActionNavigateSignedPIN" -> {
+                action as ActionNavigateSignedPIN
+
+                val imageList = KeyValueList()
+                val overridesList = KeyValueList()
+                // Both lists start empty and are filled by signRequestOverrides before the signed
+                // execution reads them.
+                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                signExecutor.executeSigned(
+                    activity,
+                    action,
+                    action.dialogDataPIN,
+                    imageList,
+                    overridesList
+                )
+            }
+
+            "ActionInitiateEmail" -> {
+                action as ActionInitiateEmail
+
+                // ACTION_SENDTO with a bare mailto: URI limits the resolvers to mail apps, while
+                // the recipient goes through EXTRA_EMAIL as an array.
+                val intent = Intent(Intent.ACTION_SENDTO)
+                intent.data = Uri.parse("mailto:")
+                intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(action.email))
+                intent.putExtra(Intent.EXTRA_SUBJECT, action.subject)
+                intent.putExtra(Intent.EXTRA_TEXT, action.body)
+
+                // startActivity throws when no app can handle the intent; in that case the user
+                // sees a "no mail client" dialog instead of a crash.
+                try {
+                    activity.startActivity(intent)
+                } catch (e: Throwable) {
+                    DialogUtils.showDialog(
+                        activity = activity,
+                        title = activity.getString(R.string.common__title_no_mail_client),
+                        message = activity.getString(R.string.common__lbl_no_mail_client_msg),
+                        positive = activity.getString(R.string.common__btn_close)
+                    )
+                }
+            }
+
+            "ActionDialogWrapper" -> {
+                val wrapper = action as ActionDialogWrapper
+                val icon = wrapper.image
+
+                // The negative button and its callback have an effect only when cancelAction is
+                // present.
+                DialogUtils.showDialog(
+                    activity = activity,
+                    title = wrapper.title,
+                    message = wrapper.message,
+                    positive = wrapper.confirmAction.label,
+                    negative = wrapper.cancelAction?.label,
+                    icon = icon,
+                    onPositive = { handler.onAction(wrapper.confirmAction) },
+                    onNegative = { wrapper.cancelAction?.let { handler.onAction(it) } }
+                )
+            }
+
+            else -> {
+                super.handleAction(activity, handler, action)
+            }
+
+        }
+    }
+
+    override fun handleAdaptiveAction(activity: AdaptiveActivity, handler: ActionHandler, action: ActionAbstract) {
+
+        // This is queued on the UI thread only for ActionRequest, before the action is dispatched
+        // below.
+        if (action is ActionRequest) {
+            activity.runOnUiThread(b_2(activity, 25))
+        }
+
+        when (action.actionName()) {
+            "ActionResetRecovery" -> {
+                action as ActionResetRecovery
+                val resetRecovery = ResetRecoveryActivity()
+                resetRecovery.data = action
+                // 3513 is shared by several flows. The result is routed through
+                // activityResultCallback, which each launch overwrites, so only the most recently
+                // set callback runs.
+                activity.startActivityForResult(ActivityIntents.intentFor(resetRecovery, activity), 3513)
+
+                // On RESULT_OK the screen is closed by navigating back; any other result leaves it
+                // open.
+                activity.activityResultCallback = { resultCode, _ ->
+                    if (resultCode == Activity.RESULT_OK) activity.navigateBack(true)
+                }
+            }
+
+            "ActionWebViewBack" -> {
+                action as ActionWebViewBack
+                // Rebuilds the action as an ActionBack with the same fields, so the base back
+                // handling applies to it.
+                val handlerBack = ActionBack(
+                    action.label,
+                    action.icon,
+                    action.description,
+                    action.navigate,
+                    action.nextAction
+                )
+                super.handleAdaptiveAction(activity, handler, handlerBack)
+            }
+
+            "ActionSetupBiometrics" -> {
+                action as ActionSetupBiometrics
+
+                // Prefers the current screen as the handler and falls back to the one passed in.
+                val ah = (activity.currentScreen() as? ActionHandler) ?: handler
+                BiometricsSetupExecutor(activity, ah, action).execute()
+            }
+
+            "ActionChangeImage" -> {
+                action as ActionChangeImage
+                // ActionChangeImage and ActionImportImage share the same picker and result
+                // handling through ActionHandleImage.
+                activity.startActivityForResult(
+                    ImageSelectAndCropActivity.createIntent(activity, action as ActionHandleImage),
+                    3513
+                )
+                activity.activityResultCallback = { resultCode, data ->
+                    activity.handleImageResult(action, resultCode, data)
+                }
+            }
+
+            "ActionImportImage" -> {
+                action as ActionImportImage
+                activity.startActivityForResult(
+                    ImageSelectAndCropActivity.createIntent(activity, action as ActionHandleImage),
+                    3513
+                )
+                activity.activityResultCallback = { resultCode, data ->
+                    activity.handleImageResult(action, resultCode, data)
+                }
+            }
+
+            "ActionCopyValue" -> {
+                action as ActionCopyValue
+                // The copy is skipped silently if there is no current screen, the key is not
+                // found, the element is not a ValueElement, or its value is null.
+                activity.currentScreen()?.findElement(action.key)?.let { node ->
+                    if (node is ValueElement) {
+                        node.value?.let {
+                            ClipboardUtils.copy(activity, it, action.message)
+                        }
+                    }
+                }
+            }
+
+            "ActionTrack" -> {
+                action as ActionTrack
+                // Each entry is sent as either an "event" or a screen view; entries of any other
+                // type are ignored.
+                val disp = CoreApplicationProvider.get(activity)
+                action.trackData().onEach {
+                    when (it) {
+                        is EventTrackData ->
+                            disp.tracker().track(TrackEvent("event", it.action, it.parameters))
+                        is ScreenTrackData ->
+                            disp.tracker().trackScreen(it.path, it.parameters)
+                    }
+                }
+            }
+
+            "ActionInitiateChangePin" -> {
+                action as ActionInitiateChangePin
+                val changePin = ChangePinActivity()
+                changePin.data = action
+                activity.startActivityForResult(ActivityIntents.intentFor(changePin, activity), 3513)
+                activity.activityResultCallback = { resultCode, _ ->
+                    if (resultCode == Activity.RESULT_OK) activity.navigateBack(true)
+                }
+            }
+
+            "ActionNavigateSignedPIN" -> {
+                action as ActionNavigateSignedPIN
+
+                val imageList = KeyValueList()
+                val overridesList = KeyValueList()
+                // Both lists start empty and are filled by signRequestOverrides before the signed
+                // execution reads them.
+                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                signExecutor.executeSigned(
+                    activity,
+                    action,
+                    action.dialogDataPIN,
+                    imageList,
+                    overridesList
+                )
+            }
+
+            "ActionFocus" -> {
+                action as ActionFocus
+                // Only FocusableInput elements are focused. The keyboard is shown only after focus
+                // has moved.
+                activity.currentScreen()?.findElement(action.key)?.let { node ->
+                    if (node is FocusableInput) {
+                        node.focus()
+                        activity.showKeyboard()
+                    }
+                }
+            }
+
+            "ActionCopyText" -> {
+                action as ActionCopyText
+                ClipboardUtils.copy(activity, action.data, action.message)
+            }
+
+            "ActionSnackbar" -> {
+                action as ActionSnackbar
+
+                val imageRequest = ImageLoaders.instance().load(activity, action.image)
+                // This branch requires the concrete executor to be an AppActionExecutor; any other
+                // subclass fails with ClassCastException.
+                val executor = this as AppActionExecutor
+
+                // The snackbar is shown only after the image request is ready.
+                ImageRequests.whenReady(imageRequest) { image ->
+                    executor.showSnackbar(activity, action, image, handler)
+                }
+            }
+
+            "ActionPermission" -> {
+                PermissionHelper.request(activity, action as ActionPermission)
+            }
+
+            "ActionMultiActions" -> {
+                action as ActionMultiActions
+                // Only the first ActionLogout splits the list. For [A, B, Logout, C, D], A and B
+                // run now, pendingActions becomes [C, D], and the logout is dispatched last so the
+                // logout flow can pick up the queued actions. Without a logout, every action runs
+                // in order and pendingActions is left unchanged.
+                val logoutIndex = action.actions().indexOfFirst { it is ActionLogout }
+                if (logoutIndex != -1) {
+                    action.actions().take(logoutIndex).onEach { handler.onAction(it) }
+                    pendingActions = action.actions().drop(logoutIndex + 1).toMutableList()
+                    handler.onAction(action.actions()[logoutIndex] as ActionLogout)
+                } else {
+                    action.actions().onEach { handler.onAction(it) }
+                }
+            }
+
+            "ActionTokenFunctionMAC" -> {
+                action as ActionTokenFunctionMAC
+                val extra = CoreApplicationProvider.get(activity)
+                // When tokenService is null the whole block is skipped and resultAction is never
+                // dispatched.
+                extra.tokenService?.run {
+                    val input = SecureBuffer.valueOf(action.macInput)
+                    val output = String(mac(input, action.options).buffer)
+
+                    // The result pair is placed ahead of any existing requestData. For existing
+                    // [(k1, v1)] the list becomes [(resultKey, output), (k1, v1)]. This replaces
+                    // resultAction.requestData in place, so each run prepends another pair.
+                    action.resultAction.requestData = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
+                        action.resultAction.requestData?.let { addAll(it) }
+                    }
+                    handler.onAction(action.resultAction)
+                }
+            }
+
+            "ActionTokenFunctionMDS" -> {
+                action as ActionTokenFunctionMDS
+                val app = CoreApplicationProvider.get(activity)
+                app.tokenService?.run {
+                    // Inputs are wrapped one by one and passed to mds in their original order.
+                    val input = action.inputs().map(SecureBuffer::valueOf)
+                    val output = String(mds(input.toTypedArray(), action.options).buffer)
+
+                    action.resultAction.requestData = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
+                        action.resultAction.requestData?.let { addAll(it) }
+                    }
+                    handler.onAction(action.resultAction)
+                }
+            }
+
+            "ActionDismissKeyboard" -> {
+                activity.hideKeyboard()
+            }
+
+            "ActionMultiselectDialog" -> {
+                action as ActionMultiselectDialog
+                // The dialog is shown only when a current screen exists, because it needs that
+                // screen.
+                activity.currentScreen()?.let { fragment ->
+                    val dialog = ActionMultiselectDialogFragment()
+                    dialog.data = action
+                    dialog.screen = fragment
+                    dialog.showDialog(activity.supportFragmentManager)
+                }
+            }
+
+            "ActionScreenAction" -> {
+                action as ActionScreenAction
+                // A HostScreenFragment is unwrapped so the tag is compared against the screen it
+                // hosts. The action is delivered only when the tags match.
+                val screen = activity.currentScreen().let {
+                    when (it) {
+                        is HostScreenFragment -> it.innerScreen()
+                        else -> it
+                    }
+                }
+                if (screen?.tag == action.tag) {
+                    screen?.onAction(action.screenAction)
+                }
+            }
+
+            "ActionListSelectorDialog" -> {
+                action as ActionListSelectorDialogEx
+                val fragment = ActionListSelectorDialogFragment(action)
+                fragment.screen = activity.currentScreen()
+                fragment.show(activity.supportFragmentManager, "ActionListSelectorDialogFragment")
+            }
+
+            "ActionContactSelectorDialog" -> {
+                action as ActionContactSelectorDialog
+                // Nothing is shown when there is no current screen.
+                activity.currentScreen()?.let {
+                    val fragment = ActionContactSelectorDialogFragment()
+                    fragment.data = action
+                    fragment.screen = it
+                    fragment.showDialog(activity.supportFragmentManager)
+                }
+            }
+
+            "ActionContactSelector" -> {
+                action as ActionContactSelector
+                ContactSelectorExecutor().execute(activity, action)
+            }
+
+            "ActionReturnData" -> {
+                action as ActionReturnData
+
+                // Return data must be collected before navigateBack, because afterwards
+                // currentScreen() is expected to be the previous screen, which receives the data.
+                val fragment = activity.currentScreen()
+                val sourceId = fragment?.collectReturnData()
+
+                activity.navigateBack(true)
+
+                val target = activity.currentScreen()
+                val dataHandler =
+                    target?.elements()?.firstNotNullOfOrNull { AEScreenFragment.findInElement(action.key, it) }
+
+                if (dataHandler is DataReceiver) {
+                    // The receiver gets sourceId first, followed by any action.data entries.
+                    // Nothing is delivered if no element matching action.key is a DataReceiver.
+                    dataHandler.receiveData(KeyValueList(sourceId).apply { action.data?.let { addAll(it) } })
+                }
+            }
+
+            "ActionLogout" -> {
+                // Passes whatever the multi-action branches queued; this is null if nothing was
+                // queued. pendingActions is not reset here.
+                CoreApplicationProvider.get(activity.applicationContext).logout(activity, null, pendingActions)
+            }
+
+            "ActionPersist" -> {
+                action as ActionPersist
+                action.values?.forEach { pair ->
+                    if (pair.key == "common/jwt/hub/balance") {
+                        LifecycleScopes.scopeOf(activity).launch {
+                            HubBalance.update(activity, pair)
+                        }
+                    }
+
+                    val key = pair.key
+                    val value = pair.value
+                    val editor = (CoreApplicationProvider.get(activity).storage() as StoragePreferences).edit()
+                    // A null or empty value deletes the key instead of storing an empty string.
+                    if (value.isNullOrEmpty()) {
+                        editor.delete(key)
+                    } else {
+                        editor.putString(key, value)
+                    }
+                    // Each pair gets its own editor and apply call, so the values are written one
+                    // key at a time.
+                    editor.apply()
+                }
+            }
+
+            "ActionWithSideActions" -> {
+                action as ActionWithSideActions
+                // Same split as ActionMultiActions, but the main action is always queued last. For
+                // side actions [S1, Logout, S2] and main M, S1 runs, pendingActions becomes [S2,
+                // M], and then the logout is dispatched. Without a logout, all side actions run
+                // first and then M.
+                val logoutIndex = action.sideActions().indexOfFirst { it is ActionLogout }
+                if (logoutIndex != -1) {
+                    action.sideActions().take(logoutIndex).onEach { handler.onAction(it) }
+                    pendingActions = action.sideActions().drop(logoutIndex + 1).toMutableList().also {
+                        it.add(action.mainAction())
+                    }
+                    handler.onAction(action.sideActions()[logoutIndex] as ActionLogout)
+                } else {
+                    action.sideActions().onEach { handler.onAction(it) }
+                    handler.onAction(action.mainAction())
+                }
+            }
+
+            "ActionLocationSelector" -> {
+                action as ActionLocationSelector
+                val locationSelector = LBSActivity()
+                locationSelector.action = action
+                // Location results use their own request code, 3567, but they are still routed
+                // through the same single activityResultCallback.
+                activity.startActivityForResult(ActivityIntents.intentFor(locationSelector, activity), 3567)
+                activity.activityResultCallback = { resultCode, data ->
+                    LBSActivity.handleResult(handler, action, resultCode, data)
+                }
+            }
+
+            else -> {
+                super.handleAdaptiveAction(activity, handler, action)
+            }
+        }
+    }
+}

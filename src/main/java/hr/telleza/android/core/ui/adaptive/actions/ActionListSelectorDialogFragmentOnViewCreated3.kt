@@ -1,0 +1,11 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+// Lambda from ActionListSelectorDialogFragment.onViewCreated
+class ActionListSelectorDialogFragmentOnViewCreated3(
+    private val fragment: ActionListSelectorDialogFragment,
+) : (String) -> Unit {
+    override fun invoke(newText: String) {
+        // Every query change goes to the adapter's filter exactly as typed.
+        this.fragment.adapter.filter.filter(newText)
+    }
+}

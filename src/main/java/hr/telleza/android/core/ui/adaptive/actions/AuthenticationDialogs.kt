@@ -1,0 +1,87 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+import androidx.appcompat.app.AppCompatActivity
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.core.ui.common.dialogs.PinDialog
+import hr.telleza.android.core.ui.utils.DialogUtils
+import hr.telleza.android.core.ui.utils.ErrorHandler
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.errors.Error
+import network.Result
+import app.errors.Success
+import org.koin.core.context.GlobalContext
+
+object AuthenticationDialogs {
+
+    private suspend fun onAuthenticationSucceeded(
+        app: CoreUiApplication,
+        context: AppCompatActivity,
+        actionJob: () -> Deferred<Result>,
+        response: (SMAPClientException?, Any?) -> Unit,
+        ) {
+        val actionApiResult = actionJob.invoke().await()
+
+        if (actionApiResult is Success) {
+            withContext(Dispatchers.Main){
+                response.invoke(null, actionApiResult)
+            }
+        }
+        else if (actionApiResult is Error){
+            val errorCode = actionApiResult.smapException!!.statusCode
+
+            val errorHandler: ErrorHandler = GlobalContext.get().get()
+
+            // Session and SSO errors end the authenticated session
+            if (errorCode == 5 || errorCode == 7 || errorCode == 32 || errorCode == 39 || errorCode == 100000006
+                || errorCode == 100000007 || errorCode == 100000009){
+                CoroutineScope(Dispatchers.IO).launch {
+                    app.unauthorizedCallback.invoke(context)
+                }
+            }
+            else if(errorCode == 100000666){
+                CoroutineScope(Dispatchers.IO).launch {
+                    DialogUtils.showLogoutDialog(context)
+                }
+            }
+            else {
+                response.invoke(null, actionApiResult.smapException)
+            }
+        }
+    }
+
+    fun showBiometricDialog(
+        activity: AppCompatActivity,
+        deferred: () -> Deferred<Result>,
+        onAuthenticationError: (Any?) -> Unit,
+        response: (SMAPClientException?, Any?) -> Unit
+    ) {
+        val app = CoreUiApplication.current(activity)
+
+        val progress by lazy { DialogUtils.createProgress(activity) }
+
+        CoroutineScope(Dispatchers.IO).launch {
+            val unlockJob = { deferred.invoke() }
+            onAuthenticationSucceeded(app, activity, unlockJob, response)
+        }
+    }
+
+    fun showPinDialog(activity: AppCompatActivity, actionJob: () -> Deferred<Result>, dialogTitle: String?, closable: Boolean, shuffle: Boolean, closeAction: ((smapClientException: SMAPClientException?, result: Any?) -> Unit)?, resultCallback: (Any?) -> Unit) {
+        PinDialog<Result>().apply { title = dialogTitle }
+            .apply { actionJ = actionJob }
+            .apply { resp = resultCallback }
+            .apply { isActivity = closable }
+            .apply { this.shuffle = shuffle }
+            .apply {
+                if (closeAction != null) this.closeAction = {
+                    dismiss()
+                    closeAction(null, null)
+                }
+            }
+            .show(activity.supportFragmentManager)
+    }
+}

@@ -1,0 +1,22 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+import androidx.appcompat.app.a_2
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+import hr.telleza.android.kommons.stub.DataObject
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+
+internal suspend fun handleBiometricResponseBlock(
+    data: DataObject?,
+    executor: SignExecutor,
+    activity: a_2,
+    keyValues: List<KeyValuePair>,
+    exception: SMAPClientException?
+) {
+    // Data wins over an exception. When both are null nothing is dispatched and no error is
+    // reported.
+    if (data != null) {
+        SignExecutor.dispatchResult(executor, activity, data, keyValues)
+    } else if (exception != null) {
+        executor.errorHandlingUtils.handleError(activity, exception, null)
+    }
+}

@@ -1,0 +1,54 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+import android.app.Dialog
+import androidx.appcompat.app.AppCompatActivity
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.core.ui.utils.isBiometricError
+import hr.telleza.android.core.ui.utils.unlockTokenWithDefaults
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class ShowBiometricDialogFlow(
+  private val app: CoreUiApplication,
+  private val dialog: AppCompatActivity,
+  private val onSuccess: Function2<Any, Any?, Any>,
+  private val dialogLazy: Lazy<Dialog>,
+  private val onError: Function1<Int, Unit>,
+  private val unlock: () -> Any,
+) {
+  /**
+   * Shows the progress dialog while unlocking, then reports either the error or the success.
+   */
+  suspend operator fun invoke(scope: CoroutineScope) {
+    val result = app.unlockTokenWithDefaults(
+      show = true,
+      scope = scope,
+      showLoading = ShowBiometricDialogShow(dialogLazy),
+    )
+    with(result.error) {
+      if (this != null) {
+        // For -190 handleError runs, and the biometric check below still applies.
+        if (statusCode == -190) {
+          app.utils.handleError(dialog, this, null)
+        }
+        val callback = ShowBiometricDialogCallback(onError)
+        // Errors that are not biometric reach no callback.
+        if (isBiometricError(statusCode)) {
+          callback(statusCode)
+        }
+      } else {
+        AuthenticationDialogs.onAuthenticationSucceeded(
+          app = app,
+          dialog = dialog,
+          unlock = ShowBiometricDialogUnlockJob(unlock),
+          onSuccess = onSuccess,
+        )
+      }
+    }
+    // Dismissed on Main after both branches, even if the dialog was never shown.
+    CoroutineScope(Dispatchers.Main).launch {
+      ShowBiometricDialogDismiss(dialogLazy)()
+    }
+  }
+}

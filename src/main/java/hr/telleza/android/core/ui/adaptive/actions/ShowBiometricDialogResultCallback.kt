@@ -1,0 +1,26 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+import androidx.appcompat.app.a_2
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+import hr.telleza.android.kommons.stub.DataObject
+
+internal class ShowBiometricDialogResultCallback(
+    private val executor: SignExecutor,
+    private val activity: a_2,
+    private val keyValues: KeyValueList
+): (DataObject?, SMAPClientException?) -> Unit {
+    /**
+     * Forwards data and exception unchanged to handleBiometricResponse, the same path that PIN
+     * results take in ShowPinDialogResultCallback.
+     */
+    override fun invoke(data: DataObject?, exception: SMAPClientException?) {
+        SignExecutor.handleBiometricResponse(
+            executor,
+            activity,
+            data,
+            exception,
+            keyValues
+        )
+    }
+}

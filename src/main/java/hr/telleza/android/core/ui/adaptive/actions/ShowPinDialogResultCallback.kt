@@ -1,0 +1,26 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+import androidx.appcompat.app.a_2
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+import hr.telleza.android.kommons.stub.DataObject
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+
+internal class ShowPinDialogResultCallback(
+    private val executor: SignExecutor,
+    private val activity: a_2,
+    private val keyValues: List<KeyValuePair>,
+) : (DataObject?, SMAPClientException?) -> Unit {
+    /**
+     * PIN results reuse handleBiometricResponse, so PIN and biometric outcomes share one
+     * data-or-error handling path.
+     */
+    override fun invoke(data: DataObject?, exception: SMAPClientException?) {
+        SignExecutor.handleBiometricResponse(
+            executor,
+            activity,
+            data,
+            exception,
+            keyValues
+        )
+    }
+}

@@ -1,0 +1,151 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+import androidx.appcompat.app.AppCompatActivity
+import biometric.BiometricAvailability
+import client.ClientProvider
+import app.binding.chart.AppUtils
+import handler.ActionHandler
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
+import hr.telleza.android.core.ui.extensions.clientProvider
+import app.evneren.EvneRenActivity
+import hr.telleza.android.core.ui.utils.DialogUtils
+import hr.telleza.android.core.ui.utils.ErrorHandler
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+import hr.telleza.android.kommons.stub.DataObject
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionRequest
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.DialogDataPIN
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import network.Result
+import provider.AdaptiveElementsProvider
+import app.adaptive.ScreenManagerActivity
+
+class SignExecutor(
+    val adaptiveElementsProvider: AdaptiveElementsProvider,
+    val errorHandlingUtils: ErrorHandler) {
+
+    fun execute(
+        activity: AppCompatActivity,
+        action: ActionRequest,
+        dialogData: DialogDataPIN,
+        data: KeyValueList,
+        methodData: KeyValueList) {
+
+        val app = CoreUiApplication.current(activity)
+
+
+        val useBiometrics = dialogData.headerText?.let {
+            app.storage.getString(dialogData.headerText, null)?.toBoolean()
+        } ?: false
+
+        if(!AppUtils.isDeviceSecured(activity)) {
+            AppUtils.showPasscodeErrorDialog(activity, onFinishCallback = null)
+            return
+        }
+
+        if(useBiometrics) {
+            val availability = app.biometricChecker.checkAvailability(activity)
+
+            when(availability) {
+
+                BiometricAvailability.Enabled -> {
+                    methodData.add(KeyValuePair(
+                        dialogData.signingMethodKey,
+                        "sign/biometric"
+                    ))
+
+                    AuthenticationDialogs.showBiometricDialog(
+                        activity,
+                        getActionDeferred(action, methodData, activity.clientProvider),
+                        {
+                            showPinDialog(activity, action, dialogData, data, methodData)
+                        },
+                        { smapClientException, result ->
+                            handleBiometricResponse(activity, result as? DataObject, smapClientException, data)
+                        })
+                }
+                BiometricAvailability.Disabled -> {
+                    showPinDialog(activity, action, dialogData, data, methodData)
+                }
+                BiometricAvailability.Failed -> {
+                    DialogUtils.showBiometricDisabledDialog(activity, {
+                        showPinDialog(activity, action, dialogData, data, methodData)
+                    })
+                }
+                else -> {
+                }
+            }
+        }
+        else {
+            showPinDialog(activity, action, dialogData, data, methodData)
+        }
+    }
+
+    fun showPinDialog(context: AppCompatActivity, action: ActionRequest, pin: DialogDataPIN, dataBag: List<KeyValuePair>, requestData: MutableList<KeyValuePair>) {
+
+        requestData.add(KeyValuePair(pin.signingMethodKey, "sign/pin"))
+
+        val actionJob = getActionDeferred(action, requestData, context.clientProvider)
+
+        val dialogTitle = pin.dialogTitle
+
+        val isActivity = context is AECoreUIScreenManagerActivity
+        val closable = pin.closable
+
+        AuthenticationDialogs.showPinDialog(
+            context,
+            actionJob,
+            dialogTitle,
+            isActivity,
+            closable,
+            { smapClientException, result ->
+                handleBiometricResponse(context, result as? DataObject, smapClientException, dataBag)
+            },
+            { result ->
+                dispatchResult(context, result as? DataObject, dataBag)
+            })
+    }
+
+    private fun getActionDeferred(action: ActionRequest, requestData: List<KeyValuePair>, clientProvider: ClientProvider): () -> Deferred<Result> = {
+        adaptiveElementsProvider.executeActionAsync(clientProvider, action, requestData)
+    }
+
+    private fun handleBiometricResponse(
+        context: AppCompatActivity,
+        result: DataObject?,
+        error: SMAPClientException?,
+        dataBag: List<KeyValuePair>
+    ) {
+        CoroutineScope(Dispatchers.Main).launch {
+            if(result != null) {
+                dispatchResult(context, result, dataBag)
+            }
+            else if(error != null) {
+                errorHandlingUtils.handleError(context, error)
+            }
+        }
+    }
+
+    private fun dispatchResult(context: AppCompatActivity, result: DataObject?, dataBag: List<KeyValuePair>) {
+        if(result is AEScreenManager) {
+            if(context is ScreenManagerActivity) {
+                context.openScreen(result, dataBag, null)
+            }
+            else if(context is EvneRenActivity) {
+                context.screenLauncher.launch(AECoreUIScreenManagerActivity.newIntent(context, result, null))
+            }
+        }
+        else if(result is ActionAbstract) {
+            if(context is ActionHandler) {
+                context.handleAction(result)
+            }
+        }
+    }
+}

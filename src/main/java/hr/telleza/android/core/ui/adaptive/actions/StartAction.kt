@@ -1,0 +1,38 @@
+package hr.telleza.android.core.ui.adaptive.actions
+
+import androidx.fragment.app.FragmentActivity
+import handler.ActionHandler
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.services.ae.core.android.ActionFactory
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import network.NetworkCallDialog
+
+abstract class StartAction {
+
+    companion object {
+
+        fun startPublicOrProtected(
+            app: CoreUiApplication,
+            activity: FragmentActivity,
+            tag: String,
+            requestData: List<KeyValuePair>?) {
+
+            val create = if (app.isAuthenticated()) {
+                ActionFactory.getActionProtected(app, tag, requestData)
+            }
+            else {
+                ActionFactory.getActionPublic(app, tag, requestData)
+            }
+
+            val actionLambda = create
+
+            NetworkCallDialog.create(actionLambda) { result ->
+                if (result is ActionAbstract && activity is ActionHandler) {
+                    activity.handleAction(result)
+                }
+            }
+                .show(activity.supportFragmentManager)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import android.content.ComponentCallbacks
+import android.view.Gravity
+import app.binding2.ActionBinding
+import dem2.droid.rs.erste.R
+import elements.ElementViewModel
+import globals.GlobalKoinContext
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.services.ae.core.ui.android.model.AEButton
+import app.image.ImageFactoryHolder
+import params.ParameterFactory
+import scopes.ComponentScopes
+import app.adaptive.Screen
+import app.adaptive.bindings.ButtonViewModel
+
+class AEButtonView(
+    screen: Screen,
+    model: AEButton
+) : AEAbstractView<AEButton, ButtonViewModel>(screen, model) {
+
+    override val binding = inflateBinding<ActionBinding>(R.layout.element_ae_button_vm)
+
+    // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
+    override val viewModel: ButtonViewModel by run {
+        val parameters = { ParameterFactory.create(this.screen, this.model) }
+        val currentScreen = this.screen
+        if (currentScreen is ComponentCallbacks) {
+            val scope = ComponentScopes.getScope(currentScreen)
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a(parameters, ButtonViewModel::class, null) }
+        } else {
+            val koin = GlobalKoinContext.koin
+                ?: throw IllegalStateException("KoinApplication has not been started")
+            val scope = koin.scopeRegistry.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a(parameters, ButtonViewModel::class, null) }
+        }
+    }
+
+    private var lastClickTime: Long = 0
+
+    private val clickDelay: Long = 300
+
+    init {
+        // The icon is loaded only when the action defines an image, and it is placed at the start
+        // of the button.
+        val imageId = model.button.action.image
+        if (imageId != null) {
+            // Throws if the screen has no context yet.
+            val drawableFactory = ImageFactoryHolder.instance().createFactory(screen.context!!, imageId)
+            drawableFactory.gravity = Gravity.START
+            drawableFactory.loadImage(binding.actionButton, null)
+        }
+
+        binding.actionButton.setOnClickListener {
+            // Taps within 300 ms of the last accepted tap are ignored, so the action is not
+            // handled twice.
+            if (System.currentTimeMillis() - lastClickTime < clickDelay) {
+                return@setOnClickListener
+            }
+            // Updated only on accepted taps. With taps at 0, 200 and 400 ms, the first and third
+            // are handled and the second is dropped.
+            lastClickTime = System.currentTimeMillis()
+            screen.handleAction(model.button.action)
+        }
+    }
+
+    override fun elementViewModel(): ElementViewModel = viewModel
+
+}

@@ -1,0 +1,106 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import android.content.ClipboardManager
+import android.content.ComponentCallbacks
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updateMarginsRelative
+import app.adaptive.Screen
+import app.binding2.ItemDetailBinding
+import dem2.droid.rs.erste.R
+import globals.KoinHolder
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.android.core.ui.extensions.getViewResources
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.ui.android.model.AEClipboardObserver
+import app.logic.LogicResult
+import parameters.parametersOf
+import scopes.getKoinScope
+import app.adaptive.bindings.ClipboardViewModel
+
+class AEClipboardObserverView(
+    screen: Screen,
+    model: AEClipboardObserver
+) : AEAbstractView<AEClipboardObserver, ClipboardViewModel>(screen, model) {
+
+    override val binding: ItemDetailBinding =
+        inflateBinding(R.layout.element_ae_clipboard_observer) as ItemDetailBinding
+
+    private val viewModelLazy: Lazy<ClipboardViewModel>
+
+    init {
+        // The view model comes from the host's Koin scope, or from the root scope when the host has none.
+        val parameters = { parametersOf(this.screen, this.model) }
+        val host = this.screen
+        viewModelLazy = if (host is ComponentCallbacks) {
+            val scope = host.getKoinScope()
+            // The view model is resolved on first access and then reused, so viewModel and
+            // elementViewModel return the same instance.
+            lazy<ClipboardViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, ClipboardViewModel::class, null)
+            }
+        } else {
+            val koin = KoinHolder.koin
+                ?: throw IllegalStateException("KoinApplication has not been started")
+            val scope = koin.registry.rootScope
+            lazy<ClipboardViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, ClipboardViewModel::class, null)
+            }
+        }
+    }
+
+    override val viewModel: ClipboardViewModel
+        get() = viewModelLazy.value
+
+    override val elementViewModel: ClipboardViewModel
+        get() = viewModelLazy.value
+
+    override fun applyVisibility(logicResult: LogicResult) {
+        super.applyVisibility(logicResult)
+        // When the logic result is false, the clipboard is not read and the secondary store keeps
+        // its previous value.
+        if (logicResult.value) {
+            val clipboardViewModel = viewModelLazy.value
+            // requireContext throws if the fragment is not attached.
+            val context = clipboardViewModel.fragment.requireContext()
+            // Any failure while reading the clipboard counts as an empty clipboard.
+            val text: String? = try {
+                // An empty clip makes getItemAt(0) throw, which lands in the catch, so the element
+                // is hidden.
+                ContextCompat.getSystemService(context, ClipboardManager::class.java)
+                    ?.primaryClip?.getItemAt(0)?.text?.toString()
+            } catch (e: Throwable) {
+                null
+            }
+            val store = clipboardViewModel.secondaryStore
+            if (text != null) {
+                // Shown only for matching text that differs from the ignored one.
+                val matches = clipboardViewModel.pattern.matcher(text).matches() &&
+                    text != clipboardViewModel.ignoredText
+                if (matches) {
+                    // On a mismatch the previously stored clipboard text is left in place, not
+                    // cleared.
+                    clipboardViewModel.clipboardText.set(text)
+                }
+                store.setValue(matches)
+            } else {
+                store.setValue(false)
+            }
+        }
+    }
+
+    override fun initializeView() {
+        super.initializeView()
+        val margin = getViewResources().getDimensionPixelSize(R.dimen.marginNormal)
+        (binding.root.layoutParams as ViewGroup.MarginLayoutParams).updateMarginsRelative(top = margin)
+        // The value written to the secondary store in applyVisibility is what actually shows or
+        // hides this view.
+        viewModelLazy.value.secondaryStore.observeScreen(screen) { isVisible: Boolean ->
+            view.isVisible = isVisible
+        }
+        viewModelLazy.value.primaryStore.observeScreen(screen) { action: ActionAbstract ->
+            screen.performAction(action)
+        }
+    }
+}

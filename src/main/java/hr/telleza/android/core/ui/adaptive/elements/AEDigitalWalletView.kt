@@ -1,0 +1,79 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import android.content.ComponentCallbacks
+import androidx.databinding.ViewDataBinding
+import app.adaptive.Screen
+import app.adaptive.bindings.DigitalWalletViewModel
+import app.binding2.SingleFieldBinding
+import app.intents.toIntent
+import app.koin.KoinHolder
+import app.params.parametersOf
+import app.scopes.getKoinScope
+import dem2.droid.rs.erste.R
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.android.core.ui.gpay.ActivateGpayCardActivity
+import hr.telleza.android.core.ui.gpay.ManageGpayCardActivity
+import hr.telleza.services.ae.core.ui.android.model.AEDigitalWallet
+
+class AEDigitalWalletView(
+    screen: Screen,
+    model: AEDigitalWallet
+) : AEAbstractView<AEDigitalWallet, DigitalWalletViewModel>(screen, model) {
+
+    // Resolved from the screen's own Koin scope when it has one, otherwise from the global root scope
+    private val walletViewModel: DigitalWalletViewModel by run {
+        // Passed as a factory so the parameters are built only when the view model is first read.
+        val parameters = { parametersOf(screen, model) }
+        if (screen is ComponentCallbacks) {
+            val scope = screen.getKoinScope()
+            // SYNCHRONIZED makes concurrent first reads resolve a single instance.
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, DigitalWalletViewModel::class, null) as DigitalWalletViewModel
+            }
+        } else {
+            // The scope is looked up while the view is constructed, so an unstarted Koin fails
+            // here rather than on first use.
+            val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
+            val scope = koin.scopeRegistry.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, DigitalWalletViewModel::class, null) as DigitalWalletViewModel
+            }
+        }
+    }
+    private val binding = inflateBinding(R.layout.element_ae_digital_wallet) as SingleFieldBinding
+
+    override fun getViewModel(): AEAbstractViewModel = walletViewModel
+    override fun getElementViewModel() = walletViewModel
+    override fun getBinding(): ViewDataBinding = binding
+
+    override fun initialize() {
+        super.initialize()
+
+        // Emissions that arrive while the screen has no activity are ignored.
+        walletViewModel.primaryStore.observeScreen(screen) { digitalWallerData ->
+            screen.activity?.let { activity ->
+                val context = screen.requireContext()
+                val gpayActivity = ActivateGpayCardActivity()
+                gpayActivity.digitalWalletData = digitalWallerData
+                activity.startActivity(gpayActivity.toIntent(context))
+            }
+        }
+
+        // The manage screen opens only when a wallet id is set and the screen has an activity;
+        // otherwise the emission is ignored.
+        walletViewModel.secondaryStore.observeScreen(screen) { googlePayWalletData ->
+            walletViewModel.walletId?.let { walletId ->
+                screen.activity?.let { activity ->
+                    val context = screen.requireContext()
+                    val tokenProvider = googlePayWalletData.tokenProvider
+                    val manageActivity = ManageGpayCardActivity()
+                    manageActivity.tokenReferenceId = walletId
+                    manageActivity.tokenProvider = tokenProvider
+                    activity.startActivity(manageActivity.toIntent(context))
+                }
+            }
+
+        }
+    }
+}

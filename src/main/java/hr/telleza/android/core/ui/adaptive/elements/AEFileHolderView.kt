@@ -1,0 +1,112 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import android.content.ComponentCallbacks
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import app.adaptive.Screen
+import app.adaptive.bindings.FileHolderViewModel
+import app.binding2.TextRowBinding
+import app.binding2.TitleViewBinding
+import app.colors.ColorResolver
+import app.contracts.ContactPickerContract
+import app.koin.KoinHolder
+import app.logic.LogicResult
+import app.params.parametersOf
+import app.scopes.getKoinScope
+import dem2.droid.rs.erste.R
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractView
+import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
+
+open class AEFileHolderView(
+    screen: Screen,
+    model: AEFileHolder
+) : AEInteractiveAbstractView<AEFileHolder, FileHolderViewModel>(screen, model) {
+
+    // Resolved from the screen's own Koin scope when it has one, otherwise from the global root scope
+    private val fileHolderViewModel: FileHolderViewModel by run {
+        val parameters = { parametersOf(screen, model) }
+        if (screen is ComponentCallbacks) {
+            val scope = screen.getKoinScope()
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, FileHolderViewModel::class, null) as FileHolderViewModel
+            }
+        } else {
+            val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
+            val scope = koin.scopeRegistry.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, FileHolderViewModel::class, null) as FileHolderViewModel
+            }
+        }
+    }
+    private val binding = inflateBinding(R.layout.element_ae_file_holder) as TextRowBinding
+
+    protected var pickFileLauncher: ActivityResultLauncher<Intent>? = null
+
+    final override fun getViewModel(): FileHolderViewModel = fileHolderViewModel
+    final override fun getElementViewModel() = fileHolderViewModel
+    final override fun getBinding(): ViewDataBinding = binding
+
+    final override fun applyEnabled(result: LogicResult) {
+        super.applyEnabled(result)
+
+        val textView = binding.textView
+        textView.isEnabled = result.value
+        // Color is set in both branches so it follows the enabled state each time it toggles.
+        if (result.value) {
+            textView.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.onSu))
+        } else {
+            textView.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.K3))
+        }
+    }
+
+    final override fun initialize() {
+        super.initialize()
+
+        // The launcher is registered only when an activity is attached; otherwise it stays null
+        // and the later launch call does nothing. The cast throws if the screen is not a Fragment.
+        screen.activity?.let { _ ->
+            pickFileLauncher = (screen as Fragment).registerForActivityResult(
+                ContactPickerContract(),
+                { }
+            )
+        }
+
+        fileHolderViewModel.changedKeys.observeScreen(screen) { title ->
+            val view: TitleViewBinding = DataBindingUtil.inflate(
+                layoutInflater.value,
+                R.layout.item_file_upload,
+                binding.container,
+                false,
+            )
+            view.viewModel = fileHolderViewModel
+            view.title = title
+            // Inserting at childCount - 1 keeps the current last child at the end. On an empty
+            // container the index is -1, which ViewGroup treats as append.
+            binding.container.addView(view.root, binding.container.childCount - 1)
+        }
+
+        // -1 means there is nothing to remove; any other value must be a valid child index.
+        fileHolderViewModel.pendingValues.observeScreen(screen) { indexToRemove ->
+            if (indexToRemove != -1) {
+                binding.container.removeViewAt(indexToRemove)
+            }
+        }
+
+        fileHolderViewModel.selectedKeys.observeScreen(screen) {
+            val pickIntent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+                addCategory(Intent.CATEGORY_OPENABLE)
+                type = "*/*"
+                model.extensions?.let { ext ->
+                    if (ext.isNotEmpty())
+                        putExtra(Intent.EXTRA_MIME_TYPES, ext.toTypedArray())
+                }
+
+            }
+            pickFileLauncher?.launch(pickIntent)
+        }
+
+    }
+}

@@ -1,0 +1,93 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import android.content.ComponentCallbacks
+import app.adaptive.Screen
+import app.adaptive.bindings.GlobalLayoutAction
+import app.adaptive.bindings.IconSelectorVm
+import app.binding2.ListBinding
+import app.common.BindingAdapters
+import app.koin.android.getKoinScope
+import app.koin.context.KoinGlobalContext
+import dem2.droid.rs.erste.R
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
+import hr.telleza.services.ae.core.ui.android.model.AEIconSelector
+
+/**
+ * Icon selector element whose selection is kept in sync with the view model's value changes for
+ * this element's key.
+ */
+class AEIconSelectorView(
+    screen: Screen,
+    model: AEIconSelector
+) : AEInteractiveValueAbstractView<AEIconSelector, IconSelectorVm>(screen, model) {
+
+    private lateinit var selectorAdapter: IconSelectorAdapter
+
+    override val binding = inflateBinding(R.layout.element_ae_icon_selector) as ListBinding
+
+    // View model resolved through Koin, parameterised with the screen and the model
+    private val viewModelLazy: Lazy<IconSelectorVm> = run {
+        val parameters = { BindingAdapters.parametersOf(this.screen, this.model) }
+        val host = this.screen
+        // Screens that are ComponentCallbacks resolve the view model from their own Koin scope,
+        // others from the root scope. Without a started Koin application this throws when the view
+        // is constructed, not on first access.
+        if (host is ComponentCallbacks) {
+            val scope = host.getKoinScope()
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, IconSelectorVm::class, null) as IconSelectorVm
+            }
+        } else {
+            val application = KoinGlobalContext.application
+                ?: throw IllegalStateException("KoinApplication has not been started")
+            val scope = application.koin.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, IconSelectorVm::class, null) as IconSelectorVm
+            }
+        }
+    }
+
+    /**
+     * Both accessors return the same lazily created instance.
+     */
+    override fun getViewState() = viewModelLazy.value
+
+    override fun getViewModel() = viewModelLazy.value
+
+    val separator = "#"
+
+    override fun initialize() {
+        super.initialize()
+        selectorAdapter = IconSelectorAdapter(this, screen.requireContext())
+        // Initial selection comes from the model value before the adapter is attached.
+        selectorAdapter.setSelectedItems(model.value)
+        selectorAdapter.notifyDataSetChanged()
+        binding.recyclerView.apply {
+            isNestedScrollingEnabled = false
+            adapter = selectorAdapter
+
+            viewTreeObserver.addOnGlobalLayoutListener(
+                GlobalLayoutAction(
+                    this,
+                    this@AEIconSelectorView,
+                    0
+                )
+            )
+        }
+
+        viewModelLazy.value.valueChanges.observeScreen(screen) {
+            // Changes for other elements' keys are ignored.
+            if (it.key == model.key) {
+                notifyValueChanged(value)
+                // Positions are reset first so selections from the previous value do not carry
+                // over.
+                selectorAdapter.selectedPositions = HashSet()
+                selectorAdapter.setSelectedItems(value)
+            }
+        }
+        // With no initial value, the model's action, if any, runs once during initialize.
+        if (model.value == null) {
+            model.action?.let(screen::executeAction)
+        }
+    }
+}

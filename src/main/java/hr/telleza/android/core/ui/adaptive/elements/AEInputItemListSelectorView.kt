@@ -1,0 +1,124 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import android.content.ComponentCallbacks
+import androidx.databinding.ViewDataBinding
+import app.adaptive.Screen
+import app.action.getKoinScope
+import app.action.getViewContext
+import app.binding.chart.loadImageWithDefaults
+import app.binding.chart.setStyledTextExt
+import dem2.droid.rs.erste.R
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
+import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionWithSideActions
+import hr.telleza.services.ae.core.android.model.ListElement
+import hr.telleza.services.ae.core.ui.android.model.AEInputItemListSelector
+import hr.telleza.services.ae.core.ui.android.model.LESelectable
+import app.adaptive.bindings.ItemListSelectorVm
+import m9.ElementViewModel
+import app.binding2.ListItemBinding
+import app.ui.clicks.ViewClickListener
+import w.parametersOf
+import y.loadImage
+import app.support.KoinContext
+
+class AEInputItemListSelectorView(
+    screen: Screen,
+    model: AEInputItemListSelector
+) : AEInteractiveValueAbstractView<AEInputItemListSelector, ItemListSelectorVm>(screen, model) {
+
+    private val binding = inflateBinding<ListItemBinding>(R.layout.element_ae_input_item_list_selector)
+
+    // Resolves the view model from Koin, passing the screen and the model as parameters
+    private val viewModel: ItemListSelectorVm by run {
+        val parameters = { parametersOf(this.screen, this.model) }
+        val currentScreen = this.screen
+        if (currentScreen is ComponentCallbacks) {
+            val scope = currentScreen.getKoinScope()
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a<ItemListSelectorVm>(parameters, ItemListSelectorVm::class, null)
+            }
+        } else {
+            val koinApplication = KoinContext.koinApplication ?: error("KoinApplication has not been started")
+            val scope = koinApplication.koin.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a<ItemListSelectorVm>(parameters, ItemListSelectorVm::class, null)
+            }
+        }
+    }
+
+    /**
+     * Holds the items of the last selected entry; null until an entry is selected.
+     */
+    var listItems: List<*>? = null
+
+    override fun getViewModel(): AEAbstractViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
+
+    /**
+     * Unwraps ActionWithSideActions through mainAction, recursively, until a list selector dialog
+     * is found. Null or any other action type gives null.
+     */
+    fun findListSelectorDialog(action: ActionAbstract?): ActionListSelectorDialogEx? {
+        return if (action is ActionWithSideActions) {
+            findListSelectorDialog(action.mainAction)
+        } else if (action is ActionListSelectorDialogEx) {
+            action
+        } else {
+            null
+        }
+    }
+
+    fun setValueFromActionListSelector(value: String?, dialog: ActionListSelectorDialogEx?) {
+        // Takes the first pagination entry whose key equals value. A null dialog, null pagination
+        // or no matching key leaves the row and the value unchanged.
+        val topElement: ListElement? = dialog?.pagination?.value?.asSequence()?.filter {
+            it.key == value
+        }?.firstOrNull()
+
+        // Only selectable entries update the row. The image, label, items and dialog title are set
+        // before the value is stored.
+        if (topElement is LESelectable && dialog != null) {
+            loadImage(getViewContext(), topElement.trailingIcon, binding.image)
+            binding.text.setStyledTextExt(topElement.selectedLabel)
+            listItems = topElement.items
+            dialog.title = value
+
+            updateValue(value)
+        }
+    }
+
+    override fun onBindView() {
+        super.onBindView()
+        // A non-blank value is restored from the dialog's entries. If no entry matches, neither
+        // the entry nor the model's default image and title are shown.
+        if (!this.value.isNullOrBlank()) {
+            val dialog = findListSelectorDialog(model.selectorAction)
+            setValueFromActionListSelector(this.value, dialog)
+        } else {
+            binding.image.loadImageWithDefaults(model.image)
+            binding.text.setStyledTextExt(model.title)
+        }
+        // The dialog is looked up again on every state event rather than cached.
+        viewModel.stateEvent.observeScreen(screen) {
+            setValueFromActionListSelector(it.value, findListSelectorDialog(model.selectorAction))
+        }
+        binding.row.setOnClickListener(ViewClickListener(this, 1))
+    }
+
+    override fun sendState(clearErrorState: Boolean, newState: Array<out String>) {
+        super.sendState(clearErrorState, newState)
+        isVisible()
+        throw NullPointerException()
+    }
+
+    override fun fillData(data: KeyValueList): KeyValueList {
+        super.fillData(data)
+        throw NullPointerException()
+    }
+
+    override fun getDataBinding(): ViewDataBinding = binding
+}

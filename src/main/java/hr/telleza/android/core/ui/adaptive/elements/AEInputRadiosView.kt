@@ -1,0 +1,81 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import adapters.BindingAdapters
+import android.content.ComponentCallbacks
+import app.adaptive.Screen
+import app.adaptive.bindings.RadiosVm
+import app.binding2.RadioGroupBinding
+import app.database2.BiometricAuthenticator
+import callbacks.CallbackAdapter
+import dem2.droid.rs.erste.R
+import dicontext.DependencyContext
+import diextensions.componentScope
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.AEInputRadios
+import viewmodels.ElementViewModel
+
+class AEInputRadiosView(
+    screen: Screen,
+    model: AEInputRadios
+) : AEInteractiveValueAbstractView<AEInputRadios, RadiosVm>(screen, model) {
+
+    /**
+     * The cast throws ClassCastException if this layout's binding is not a RadioGroupBinding.
+     */
+    override val binding = inflateBinding(R.layout.element_ae_input_radios_vm) as RadioGroupBinding
+
+    // Resolved from the screen's own scope when it has one, otherwise from the root scope
+    override val viewModel: RadiosVm by run {
+        val parameters = { BindingAdapters.parametersOf(screen, model) }
+        val host = screen
+        val scope = if (host is ComponentCallbacks) {
+            host.componentScope()
+        } else {
+            // Throws IllegalStateException when the screen has no scope of its own and no
+            // container exists.
+            val container = DependencyContext.container ?: error("KoinApplication has not been started")
+            container.scopes.rootScope
+        }
+        // Built once on first access under a lock, so concurrent first reads get the same
+        // instance.
+        lazy<RadiosVm>(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a(parameters, RadiosVm::class, null) }
+    }
+
+    override val viewModelState: ElementViewModel
+        get() = viewModel
+
+    override fun initialize() {
+        super.initialize()
+
+        val inflater = BiometricAuthenticator(screen.requireContext()) // App inflater
+
+        // Buttons are queued in list order, each tagged with its item's position.
+        model.items.forEachIndexed { i, item ->
+            inflater.enqueueInflate(
+                R.layout.view_ae_radio_button,
+                binding.radioGroup,
+                CallbackAdapter(item, i, this)
+            )
+        }
+
+        viewModel.initialValue.observe(screen) { keyValuePair: KeyValuePair ->
+
+            val key = keyValuePair.value
+
+            // Gives -1 when no item's id equals the value, and RadioGroup.check(-1) clears the
+            // selection.
+            val checkedId = model.items.indexOfFirst {
+                it.id == key
+            }
+
+            binding.radioGroup.check(checkedId)
+        }
+
+        // The index must fall within model.items, or the lookup throws.
+        viewModel.selectedIndex.observe(screen) { i: Int ->
+
+            value = model.items[i].id
+        }
+    }
+}

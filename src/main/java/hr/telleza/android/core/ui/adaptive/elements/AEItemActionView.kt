@@ -1,0 +1,51 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import adapters.BindingAdapters
+import android.content.ComponentCallbacks
+import androidx.databinding.ViewDataBinding
+import app.adaptive.Screen
+import app.adaptive.bindings.ElementObserver
+import app.adaptive.bindings.ItemActionViewModel
+import dem2.droid.rs.erste.R
+import dicontext.DependencyContext
+import diextensions.componentScope
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.services.ae.core.ui.android.model.AEItemAction
+import viewmodels.ElementViewModel
+
+class AEItemActionView(
+    screen: Screen,
+    model: AEItemAction
+) : AEAbstractView<AEItemAction, ItemActionViewModel>(screen, model) {
+
+    override val binding: ViewDataBinding = inflateBinding(R.layout.element_ae_item_action)
+
+    // Resolved from the screen's own scope when it has one, otherwise from the root scope
+    override val viewModel: ItemActionViewModel by run {
+        val parameters = { BindingAdapters.parametersOf(screen, model) }
+        val host = screen
+        val scope = if (host is ComponentCallbacks) {
+            host.componentScope()
+        } else {
+            // Throws IllegalStateException when the screen lacks its own scope and no container
+            // exists.
+            val container = DependencyContext.container ?: error("KoinApplication has not been started")
+            container.scopes.rootScope
+        }
+        // Created once on first access; the lock makes concurrent first reads share one instance.
+        lazy<ItemActionViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
+            scope.a(parameters, ItemActionViewModel::class, null)
+        }
+    }
+
+    override val viewModelState: ElementViewModel
+        get() = viewModel
+
+    override fun initialize() {
+        super.initialize()
+
+        // Visibility updates stop with the screen's lifecycle, since the screen is the lifecycle
+        // owner.
+        viewModel.state.visible.observe(screen, ElementObserver(this, 0))
+    }
+}

@@ -1,0 +1,44 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import adapters.BindingAdapters
+import android.content.ComponentCallbacks
+import app.adaptive.Screen
+import app.adaptive.bindings.LabelHtmlViewModel
+import app.binding2.SingleTextBinding
+import dem2.droid.rs.erste.R
+import dicontext.DependencyContext
+import diextensions.componentScope
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.services.ae.core.ui.android.model.AELabelHTML
+import viewmodels.ElementViewModel
+
+class AELabelHTMLView(
+    screen: Screen,
+    model: AELabelHTML
+) : AEAbstractView<AELabelHTML, AEAbstractViewModel>(screen, model) {
+
+    /**
+     * The cast throws ClassCastException if the layout's binding is not a SingleTextBinding.
+     */
+    override val binding = inflateBinding(R.layout.element_ae_label_html) as SingleTextBinding
+
+    // Resolved from the screen's own scope when it has one, otherwise from the root scope
+    override val viewModel: LabelHtmlViewModel by run {
+        val parameters = { BindingAdapters.parametersOf(screen, model) }
+        val host = screen
+        val scope = if (host is ComponentCallbacks) {
+            host.componentScope()
+        } else {
+            val container = DependencyContext.container ?: error("KoinApplication has not been started")
+            container.scopes.rootScope
+        }
+        // Created lazily under a lock, once per view.
+        lazy<LabelHtmlViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
+            scope.a(parameters, LabelHtmlViewModel::class, null)
+        }
+    }
+
+    override val viewModelState: ElementViewModel
+        get() = viewModel
+}

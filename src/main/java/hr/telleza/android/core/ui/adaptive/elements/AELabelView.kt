@@ -1,0 +1,38 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import app.adaptive.Screen
+import android.content.ComponentCallbacks
+import app.binding2.TextViewBinding
+import dem2.droid.rs.erste.R
+import di.componentScope
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.services.ae.core.ui.android.model.AELabel
+import injection.GlobalInjector
+import params.parametersOf
+import app.adaptive.bindings.LabelViewModel
+
+class AELabelView(screen: Screen, model: AELabel) :
+    AEAbstractView<AELabel, AEAbstractViewModel>(screen, model) {
+
+    override val binding = inflateBinding<TextViewBinding>(R.layout.element_ae_label_vm)
+
+    // Resolved from the screen's scope, or from the root scope when the screen has none
+    override val viewModel: LabelViewModel by run {
+        val parameters = { parametersOf(this.screen, this.model) }
+        if (screen is ComponentCallbacks) {
+            val scope = screen.componentScope()
+            lazy<LabelViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, LabelViewModel::class, null)
+            }
+        } else {
+            // This runs while the view is constructed, not on first access, so a screen outside
+            // ComponentCallbacks with no injector throws here.
+            val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
+            val scope = injector.registry.rootScope
+            lazy<LabelViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, LabelViewModel::class, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import app.adaptive.bindings.PromoBannerClickListener
+import app.adaptive.bindings.PromoBannerViewModel
+import appearance.Appearance
+import android.graphics.drawable.GradientDrawable
+import app.binding2.LinearImageFrameBinding
+import dem2.droid.rs.erste.R
+import elementstate.ElementViewModel
+import graphics.ColorAlpha
+import hr.telleza.android.ae.core.elementsvm.AEAbstractView
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.services.ae.core.ui.android.model.AEPromoBanner
+import app.adaptive.Screen
+
+class AEPromoBannerView(screen: Screen, model: AEPromoBanner) :
+    AEAbstractView<AEPromoBanner, PromoBannerViewModel>(screen, model) {
+
+    override val binding = inflate(R.layout.element_ae_promo_banner) as LinearImageFrameBinding
+    override val viewModel by viewModelAE<PromoBannerViewModel>()
+
+    override val state: ElementViewModel
+        get() = viewModel
+
+    override fun bindData() {
+        super.bindData()
+
+        binding.linearLayout.setOnClickListener(PromoBannerClickListener(this, 0))
+        binding.imageView.setOnClickListener(PromoBannerClickListener(this, 1))
+        viewModel.element.gradient?.run {
+
+            // Opacity is given in percent, alpha is 0..255
+            val startAlpha = (this.startOpacity / 100.0 * 255).toInt()
+            // For example, 50 percent gives 127.5, which truncates to 127; 100 gives 255 and 0
+            // gives 0.
+            val endAlpha = (this.endOpacity / 100.0 * 255).toInt()
+
+            // The visible flag only selects the direction: true gives a horizontal gradient, false
+            // a vertical one.
+            val orientation = if (this.visible) {
+                GradientDrawable.Orientation.LEFT_RIGHT
+            } else {
+                GradientDrawable.Orientation.TOP_BOTTOM
+            }
+            // The screen must be an AEScreenFragment here, or this cast throws ClassCastException.
+            val fragment = screen as AEScreenFragment
+            val startColorValue = ColorAlpha.withAlpha(
+                (fragment.appearance() as Appearance).colors().getColor(startColor),
+                startAlpha
+            )
+            val endColorValue = endColor?.let {
+                (fragment.appearance() as Appearance).colors().getColor(it)
+            }
+
+            viewModel.gradient.run {
+                colors = intArrayOf(
+                    startColorValue,
+                    ColorAlpha.withAlpha(endColorValue ?: startColorValue, endAlpha)
+                )
+                setOrientation(orientation)
+            }
+        }
+    }
+}

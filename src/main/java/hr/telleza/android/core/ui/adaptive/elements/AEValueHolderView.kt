@@ -1,0 +1,70 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import app.adaptive.Screen
+import android.content.ComponentCallbacks
+import androidx.databinding.ViewDataBinding
+import dem2.droid.rs.erste.R
+import extensions.ViewExtensions
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.AEValueHolder
+import koinglobal.GlobalKoin
+import parameters.Parameters
+import app.adaptive.bindings.ValueElementVm
+import viewstate.ElementViewModel
+
+/**
+ * Value holder element whose displayed value follows the view model's selected key-value pair.
+ */
+class AEValueHolderView(screen: Screen, model: AEValueHolder) :
+    AEInteractiveValueAbstractView<AEValueHolder, ValueElementVm>(screen, model) {
+
+    // Resolves the view model through Koin, from the screen's scope when the screen has one
+    private val viewModel: ValueElementVm by run {
+        // A lambda, so the screen and model are read only when Koin resolves the view model.
+        val parameters = { Parameters.of(this.screen, this.model) }
+        val host = this.screen
+        if (host is ComponentCallbacks) {
+            val scope = ViewExtensions.koinScope(host)
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, ValueElementVm::class, null) as ValueElementVm
+            }
+        } else {
+            // The run block executes while the property is initialized, so a missing Koin
+            // application throws IllegalStateException when this view is constructed, not on first
+            // access.
+            val koin = GlobalKoin.current ?: error("KoinApplication has not been started")
+            val scope = koin.scopes.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, ValueElementVm::class, null) as ValueElementVm
+            }
+        }
+    }
+
+    private val valid = true
+
+    private val binding = inflateBinding<ViewDataBinding?>(R.layout.element_ae_value_holder)
+
+    override fun isValid(): Boolean {
+        return valid
+    }
+
+    override fun getBinding(): ViewDataBinding? {
+        return binding
+    }
+
+    override fun getViewModel(): AEAbstractViewModel<*, *>? {
+        return viewModel
+    }
+
+    override fun getViewState(): ElementViewModel<out Any?>? {
+        return viewModel
+    }
+
+    override fun initialize() {
+        super.initialize()
+        // Only the pair's value is shown; its key is not displayed by this view.
+        viewModel.selectedValue.observeScreen(screen) { pair: KeyValuePair -> updateValue(pair.value) }
+    }
+}

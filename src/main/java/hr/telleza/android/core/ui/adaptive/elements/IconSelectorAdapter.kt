@@ -1,0 +1,116 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import android.content.Context
+import android.view.LayoutInflater
+
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.u1_2
+import androidx.recyclerview.widget.v0_2
+
+import dem2.droid.rs.erste.R
+
+import app.adaptive.bindings.IconSelectorViewHolder
+import app.binding2.IconSelectorItemBinding
+import app.image.ImageDrawableFactory
+import app.image2.ImageRequestBase
+
+import hr.telleza.services.ae.core.ui.android.model.IconSelectorItem
+
+/**
+ * Icon selector adapter.
+ */
+class IconSelectorAdapter(
+    val iconSelectorView: AEIconSelectorView,
+    val context: Context
+) : v0_2<u1_2>() {
+    /**
+     * Replaced as a whole when set; never mutated in place here.
+     */
+    var items: List<IconSelectorItem> = emptyList()
+    var selectedPositions: HashSet<Int> = hashSetOf()
+    var selectedIds: HashSet<String> = hashSetOf()
+
+    var selectionVersion: Int = 0
+
+    override fun a(): Int {
+        return items.size
+    }
+
+    /**
+     * Derived from the position alone, so whatever item sits at a position gets the same value.
+     */
+    override fun b(i: Int): Long {
+        return i.toLong()
+    }
+
+    /**
+     * Every position returns its own value, so no two positions share one.
+     */
+    override fun c(i: Int): Int {
+        return i
+    }
+
+    override fun j(parent: RecyclerView, viewType: Int): u1_2 {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = DataBindingUtil.inflate<IconSelectorItemBinding>(
+            inflater,
+            R.layout.item_icon_selector,
+            parent,
+            false
+        )
+        return IconSelectorViewHolder(this, binding)
+    }
+
+    override fun h(holder: u1_2, position: Int) {
+        val iconSelectorViewHolder = holder as IconSelectorViewHolder
+        val item = items[position]
+        val binding = iconSelectorViewHolder.binding
+        binding.iconItem = item
+
+        val icon = item.icon
+        val secondIcon = item.secondIcon
+        val iconSelectorBinding = binding.icon
+        val adapter = iconSelectorViewHolder.adapter
+        if (secondIcon != null) {
+            ImageRequestBase.load(
+                ImageDrawableFactory.sharedInstance().createRequest(adapter.context, secondIcon),
+                IconSelectorAdapterSetIconStateListDrawable(
+                    icon,
+                    adapter,
+                    iconSelectorViewHolder
+                )
+            )
+        } else {
+            ImageDrawableFactory.sharedInstance().createRequest(adapter.context, icon).into(iconSelectorBinding, null)
+        }
+        // Checked state comes from selectedIds rather than selectedPositions, so it follows the
+        // item id wherever the item sits.
+        iconSelectorBinding.isCheckedOnly = adapter.selectedIds.contains(item.id)
+    }
+
+    fun setSelectedItems(selectedIds: String?) {
+        // A null argument clears the selection. Duplicates collapse: with separator "," the string
+        // "3,7,3" gives {"3", "7"}.
+        this.selectedIds = selectedIds?.split(iconSelectorView.separator)?.toHashSet() ?: HashSet()
+        // Selected ids that belong to the current items
+        val itemsIds = items.asSequence().map { it.id }.toHashSet() intersect this.selectedIds
+        // Every position whose item id is selected is included, so items sharing an id are all
+        // selected.
+        val positions = items.asSequence()
+            .mapIndexed { index, item -> IndexedValue(index, item) }
+            .filter { it.value.id in itemsIds }
+            .map { it.index }.toHashSet()
+
+        // Runs when the positions changed, or when the previous set is empty, so the first call
+        // with a selection always goes through the loop.
+        if (selectedPositions != positions || selectedPositions.isEmpty()) {
+            for (i in positions) {
+                f(i)
+            }
+            selectedPositions = positions
+        }
+        // Called on every call, whether or not the positions changed.
+        e()
+    }
+}

@@ -1,0 +1,90 @@
+package hr.telleza.android.core.ui.adaptive.elements.chart
+
+import app.adaptive.Screen
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.services.ae.core.ui.android.model.AEChart
+import hr.telleza.services.ae.core.ui.android.model.ChartData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.binding.toggle.SingleLiveEvent
+
+class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstractViewModel<AEChart>(chartScreen, model) {
+
+    private val dataProvider = CoreUiApplication.from(chartScreen.context)
+
+    var chartJob: Job? = null
+    var loadCount = 0
+
+    var extraData: List<Any> = listOf()
+
+    val isLoading = SingleLiveEvent(true)
+
+    val chartDataLive = SingleLiveEvent<ChartData>()
+
+    val settled = SingleLiveEvent<Boolean>()
+    val offsetLive = SingleLiveEvent<Float?>()
+    val isCollapsed = SingleLiveEvent(false)
+    val pendingEvents = SingleLiveEvent<Any>()
+
+    override fun subscribeChannels() {
+        // Data already in the model is published at once and the loading flag cleared. A fetch can
+        // still follow.
+        element.chartData?.let {
+            chartDataLive.update(it)
+            isLoading.update(false)
+        }
+
+        element.triggerKeys.forEach {
+            chartScreen.analytics.eventBus.subscribe(chartScreen, this, it)
+        }
+
+        // Without trigger keys the data is fetched once here. With them, fetching waits for a
+        // matching event.
+        if (element.triggerKeys.isNullOrEmpty()) getChartData(this)
+
+        chartScreen.analytics.eventBus.subscribe(
+            chartScreen,
+            this,
+            "line_chart_offset_change",
+            "line_chart_settle",
+        )
+    }
+
+    override fun onEvent(channel: String, key: String, value: String?) {
+        // Only events on the MAIN channel are handled.
+        if (channel == "MAIN") {
+            when (key) {
+                "line_chart_offset_change" -> offsetLive.update(value?.toFloat())
+                "line_chart_settle" -> settled.update(true)
+                else -> {
+                    if (element.triggerKeys.contains(key)) {
+                        getChartData(this)
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getChartData(scope: AEChartViewModel) {
+            scope.run {
+                val main = Dispatchers.Main
+                // Without fetchData nothing happens, and isLoading is left unchanged.
+                element.fetchData?.let { fetch ->
+                    val parameters =
+                        (fetch.params.takeIf { it != null } ?: emptyList<Any?>()) + chartScreen.screenState.parameters + extraData
+                    isLoading.update(true)
+                    // A new request cancels the one still running, so only the latest job stays
+                    // active.
+                    chartJob?.cancel()
+                    chartJob = qg.p_2.v(chartScreen).launch(main) {
+                        loadChartData(this@run, fetch, parameters)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,608 @@
+package hr.telleza.android.core.ui.adaptive.elements.chart
+
+import android.graphics.DashPathEffect
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import c5.f_2
+import app.view.ChartViewBase
+import app.view.LegendColorGroup
+import chartrender.ColumnChartRenderer
+import app.chart.XAxisLabelRenderer
+import com.github.mikephil.charting.components.XAxis.XAxisPosition
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import databinding.ViewColumnChartBinding
+import dem2.droid.rs.erste.R
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.core.ui.widget.chart.ColumnMarkerView
+import hr.telleza.services.ae.core.ui.android.model.ChartAxisMark
+import hr.telleza.services.ae.core.ui.android.model.ChartData
+import hr.telleza.services.ae.core.ui.android.model.ColumnChartData
+import kotlin.math.abs
+import kotlin.math.min
+import app.adaptive.Screen
+import v0.j_2
+
+class ColumnChartView(screen: Screen, viewModel: LineChartViewModel) :
+    ChartViewBase(screen, viewModel), a5.d_2 {
+
+    private var columnType: String? = null
+
+    /**
+     * Fixed placeholder bars shown in the empty state. They are built once and reused on every
+     * empty update.
+     */
+    private val multiColumnEmptyDataSet: List<v4.b_2> by lazy {
+        val list1 = listOf(
+            BarEntry(0f, 14f),
+            BarEntry(1f, 40f),
+            BarEntry(2f, 70f),
+            BarEntry(3f, 66f),
+            BarEntry(4f, 59f),
+            BarEntry(5f, 47f)
+        )
+        val list2 = listOf(
+            BarEntry(0f, 14f),
+            BarEntry(1f, 22f),
+            BarEntry(2f, 54f),
+            BarEntry(3f, 92f),
+            BarEntry(4f, 33f),
+            BarEntry(5f, 92f)
+        )
+
+        val color = j_2.getColor(context, R.color.K3)
+
+        val b_1 = v4.b_2(list1,"Bar 1").apply {
+            m(color)
+            j = false
+        }
+        val b_2 = v4.b_2(list2,"Bar 2").apply {
+            m(color)
+            j = false
+        }
+
+        listOf(b_1, b_2)
+    }
+
+    private val multiSectionEmptyDataSet: v4.b_2 by lazy {
+        val list = listOf(
+            BarEntry(0f, 66f),
+            BarEntry(1f, 41f),
+            BarEntry(2f, 70f),
+            BarEntry(3f, 11f),
+            BarEntry(4f, 60f),
+            BarEntry(5f, 48f)
+        )
+
+        val color = j_2.getColor(context, R.color.K3)
+
+        v4.b_2(list,"").apply {
+            m(color)
+            j = false
+        }
+    }
+
+    private var xAxisRenderer: XAxisLabelRenderer? = null
+
+    private val chartBinding: ViewColumnChartBinding
+        get() = binding as ViewColumnChartBinding
+
+    init {
+        binding = DataBindingUtil.inflate<ViewColumnChartBinding>(
+            LayoutInflater.from(context),
+            R.layout.view_column_chart, this, true
+        )
+        // 14 is the binding variable id of the view model
+        chartBinding.setVariable(14, viewModel)
+
+        periodsView = chartBinding.legend.periods
+
+        chartBinding.barChart.apply {
+            q(
+                0f,
+                resources.getDimension(R.dimen.marginXXLarge),
+                0f,
+                f_2.c(22f)
+            )
+
+            setRenderer(ColumnChartRenderer(this))
+            setOnChartValueSelectedListener(this@ColumnChartView)
+
+            setClipValuesToContent(false)
+            setDrawGridBackground(false)
+            setDrawBarShadow(false)
+
+            setPinchZoom(false)
+            setDoubleTapToZoomEnabled(false)
+
+            description.a = false
+            axisRight.a = false
+            legend.a = false
+
+            setDragEnabled(true)
+
+            xAxis.apply {
+                t = false
+                v = true
+                f = j_2.getColor(screen.requireContext(), R.color.P0)
+                K = XAxisPosition.BOTTOM
+                q = 2f
+                r = true
+                e = f_2.c(12f)
+                c = f_2.c(8f)
+            }
+            val labelRenderer = XAxisLabelRenderer(this)
+            xAxisRenderer = labelRenderer
+            setXAxisRenderer(labelRenderer)
+
+            axisLeft.apply {
+                x = DashPathEffect(floatArrayOf(f_2.c(4f), f_2.c(4f)), 0f)
+                h = j_2.getColor(screen.requireContext(), R.color.K4)
+                i = f_2.c(1f)
+
+                D = true
+                G = 0f
+                H = abs(F - 0f)
+
+                L = j_2.getColor(screen.requireContext(), R.color.P0)
+                M = f_2.c(1f)
+
+                e(6)
+
+                s = true
+                J = false
+                w = false
+                u = false
+                K = true
+                v = false
+            }
+
+            //Setup marker
+            ColumnMarkerView(screen.requireContext()).also {
+                it.setChartView(chartBinding.barChart)
+                chartBinding.barChart.marker = it
+            }
+        }
+    }
+
+    override fun updateChart(chartData: ChartData) {
+        (chartData as? ColumnChartData)?.let { data ->
+
+            columnType = data.columnType
+
+            (chartBinding.barChart.marker as ColumnMarkerView).amountFormat = data.amountFormat
+
+            when (data.columnType) {
+                COLUMN_MULTI_COLUMN -> {
+
+                    chartBinding.barChart.apply {
+                        // Clears any selection left over from the previous data before the layout
+                        // changes.
+                        f(null)
+                        xAxis.apply {
+                            q = 2f
+                            r = true
+                            e(10)
+                            B = 0f
+                        }
+                        // A non-null caption means the chart shows the placeholder bars instead of
+                        // the real groups.
+                        if (chartData.caption != null) {
+                            //No data has been passed. Just show placeholder data
+                            setMultiColumnData(multiColumnEmptyDataSet)
+                            setEmptyState(true)
+                        } else {
+                            val dataSets = arrayListOf<v4.b_2>()
+                            val labels =
+                                arrayListOf<ChartAxisMark>()
+
+                            val colorIdAndItemsPair = hashMapOf<Int, LegendColorGroup>()
+
+                            // Columns are grouped by their position inside each group, and each
+                            // position becomes one data set. Only the first section of a column is
+                            // used, and columns without sections are skipped.
+                            data.columnGroups.forEach { columnGroup ->
+                                columnGroup.columns.forEachIndexed { index, column ->
+                                    column.sections.firstOrNull()?.let {
+                                        // This x is only provisional. setMultiColumnData later
+                                        // replaces it with the cluster position.
+                                        val barEntry = BarEntry(
+                                            index.toFloat(),
+                                            it.value.toFloat(),
+                                            columnGroup.bubbleLabel
+                                        )
+                                        if (colorIdAndItemsPair.containsKey(index)) {
+                                            colorIdAndItemsPair[index]?.items?.add(barEntry)
+                                        } else {
+                                            // The colour comes from the first group that has a
+                                            // column at this position. Colours of later groups at
+                                            // the same position are ignored.
+                                            colorIdAndItemsPair[index] =
+                                                LegendColorGroup(it.color, mutableListOf(barEntry))
+                                        }
+                                    }
+                                }
+                            }
+
+                            colorIdAndItemsPair.entries.forEach { colorItemsPairEntry ->
+                                val colorId = colorItemsPairEntry.value.color
+                                val items = colorItemsPairEntry.value.items
+                                val set = v4.b_2(items, "")
+
+                                set.m((screen as AEScreenFragment).findIdByName(colorId))
+                                set.j = false
+
+                                dataSets.add(set)
+                            }
+
+                            // Only even values of entry add a label, so there is one label per
+                            // group. Group k gets x = 2 × (2k + 1) = 4k + 2, which is the centre
+                            // of a 4.0-wide cluster, i.e. two sets.
+                            for (entry in 0 until data.columnGroups.size * 2) {
+                                if (entry % 2 == 0)
+                                    labels.add(
+                                        ChartAxisMark(
+                                            2 * (entry + 1),
+                                            data.columnGroups[entry / 2].label
+                                        )
+                                    )
+                            }
+
+                            xAxisRenderer?.s(labels)
+
+                            setMultiColumnData(dataSets)
+                        }
+                    }
+                }
+                COLUMN_MULTI_SECTION -> {
+                    chartBinding.barChart.apply {
+                        f(null)
+                        xAxis.apply {
+                            q = 1f
+                            r = true
+                            B = 0.5f
+                            e(6)
+                        }
+                        if (chartData.caption != null) {
+                            setMultiSectionData(multiSectionEmptyDataSet)
+                            setEmptyState(true)
+                        } else {
+                            var colors = listOf<Int>()
+                            val values = arrayListOf<BarEntry>()
+                            val labels =
+                                arrayListOf<ChartAxisMark>()
+
+                            data.columnGroups.forEachIndexed { index, columnGroup ->
+                                columnGroup.columns.firstOrNull()?.let {
+
+                                    // Stack colours come from the first group that has a column.
+                                    // Every stacked entry is assumed to have its sections in the
+                                    // same order and number.
+                                    if (colors.isEmpty()) {
+                                        colors =
+                                            it.sections.map { section -> (screen as AEScreenFragment).findIdByName(
+                                                section.color
+                                            ) }
+                                    }
+
+                                    // One stacked entry per group, at x = group index. Groups with
+                                    // no columns add no entry but still get a label below.
+                                    values.add(
+                                        BarEntry(
+                                            index.toFloat(),
+                                            it.sections.map { section -> section.value.toFloat() }
+                                                .toFloatArray(),
+                                            columnGroup.bubbleLabel
+                                        )
+                                    )
+                                }
+                            }
+
+                            // Labels sit at the group index, which lines up with the entry x
+                            // values set above.
+                            for (index in 0 until data.columnGroups.size) {
+                                labels.add(
+                                    ChartAxisMark(
+                                        index,
+                                        data.columnGroups[index].label
+                                    )
+                                )
+                            }
+
+                            xAxisRenderer?.s(labels)
+
+                            val set1 = v4.b_2(values, "")
+                            set1.a = colors
+                            set1.j = false
+
+                            setMultiSectionData(set1)
+                        }
+                    }
+                }
+                COLUMN_MULTI_COLUMN_SCATTERED -> {
+                    chartBinding.barChart.apply {
+                        xAxis.apply {
+                            q = 1f
+                            r = true
+                            B = 0.5f
+                        }
+
+                        f(null)
+                        // This reads the caption from the bound chartData, not from the chartData
+                        // argument. The two are checked separately in this branch.
+                        if ((chartBinding.chartData?.caption) == null) {
+                            xAxis.u = false
+                            axisLeft.apply {
+                                K = false
+                                t = false
+                            }
+                            q(
+                                f_2.c(8f),
+                                resources.getDimension(R.dimen.marginXXLarge),
+                                f_2.c(8f),
+                                f_2.c(2f),
+                            )
+
+                        }else{
+                            xAxis.e(6)
+                        }
+                        if (chartData.caption != null) {
+                            setMultiColumnScatteredData(multiSectionEmptyDataSet)
+                            setEmptyState(true)
+                        } else {
+                            var colors = listOf<Int>()
+                            val values = arrayListOf<BarEntry>()
+
+                            data.columnGroups.forEachIndexed { index, columnGroup ->
+                                columnGroup.columns.firstOrNull()?.let {
+
+                                    // Same colour and stacking rules as the multi-section branch.
+                                    if (colors.isEmpty()) {
+                                        colors =
+                                            it.sections.map { section ->
+                                                (screen as AEScreenFragment).findIdByName(
+                                                    section.color
+                                                )
+                                            }
+                                    }
+
+                                    values.add(
+                                        BarEntry(
+                                            index.toFloat(),
+                                            it.sections.map { section -> section.value.toFloat() }
+                                                .toFloatArray(),
+                                            columnGroup.bubbleLabel
+                                        )
+                                    )
+                                }
+                            }
+
+                            val set1 = v4.b_2(values, "")
+                            set1.a = colors
+                            set1.j = false
+
+                            setMultiColumnScatteredData(set1)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun refresh() {
+        chartBinding.barChart.apply {
+            // Undoes the placeholder look and resets the phase to full height, since setOffset may
+            // have left a partial phase.
+            setEmptyState(false)
+            setCurrentPhase(1f)
+        }
+    }
+
+    /**
+     * Selecting one bar highlights a whole group: every stack segment of that entry for stacked
+     * charts, or the bar at the same position in every set for clustered charts.
+     */
+    override fun a(e: Entry, h: x4.c_2) {
+        when (columnType) {
+            COLUMN_MULTI_SECTION -> {
+                val selectedEntry = e as BarEntry
+                // One selection per stack segment, all at the tapped entry's x.
+                val selectionArray = selectedEntry.d.mapIndexed { index, _ ->
+                    x4.c_2(selectedEntry.c, index)
+                }.toTypedArray()
+                chartBinding.barChart.f(selectionArray)
+            }
+            COLUMN_MULTI_COLUMN -> {
+                val barData = chartBinding.barChart.data as v4.a_2
+                val clusterDataSet =
+                    barData.b(h.e) as v4.b_2
+
+                // The tapped bar's position within its set. The bar at that position in each other
+                // set belongs to the same cluster.
+                val itemIndex = clusterDataSet.k(e as BarEntry)
+
+                barData.i.let {
+                    val selectionArray = it.mapIndexed { index, _ ->
+                        val value = (it[index] as v4.b_2).g(itemIndex)
+                        x4.c_2(value.c, value.a(), index)
+                    }.toTypedArray()
+
+                    chartBinding.barChart.f(selectionArray)
+                }
+
+            }
+            COLUMN_MULTI_COLUMN_SCATTERED -> {
+                val selectedEntry = e as BarEntry
+                val selectionArray = selectedEntry.d.mapIndexed { index, _ ->
+                    x4.c_2(selectedEntry.c, index)
+                }.toTypedArray()
+                chartBinding.barChart.f(selectionArray)
+            }
+        }
+    }
+
+    override fun b() =
+        Unit
+
+    private fun setMultiColumnData(bars: List<v4.b_2>) {
+        val multiColumnBarData = v4.a_2(bars)
+        multiColumnBarData.j = 0.8f
+        // Four axis units per entry of the first set, which matches a two-set cluster width of
+        // 4.0. Six entries give 24, the limit before scrolling starts. Throws if bars is empty.
+        val groupCountRatioAdjustment = bars.first().f() * 2 * 2f
+
+        chartBinding.barChart.apply {
+            data = multiColumnBarData
+            // Short data keeps a fixed 24-unit axis. Longer data gets the full length but shows
+            // only 24 units at a time, so the rest is reached by dragging.
+            if (groupCountRatioAdjustment < 24f) {
+                xAxis.d(24f)
+            } else {
+                xAxis.d(groupCountRatioAdjustment)
+                setVisibleXRangeMaximum(24f)
+            }
+        }
+
+        val data = chartBinding.barChart.barData
+            ?: throw RuntimeException("You need to set data for the chart before grouping bars.")
+
+        val sets = data.i
+
+        // Real data yields one set per column position. A payload with only one column per group
+        // therefore fails here. The placeholder always supplies two sets.
+        if (sets.size <= 1) throw RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.")
+
+        // Entry count of the largest data set
+        val max = (sets.maxByOrNull { (it as v4.b_2).f() } as v4.b_2).f()
+
+        val groupSpaceHalf = 0.94f
+        val barSpaceHalf = 0.13f
+        val barWidthHalf = data.j / 2f
+
+        // Width of one cluster: its bars with their spaces plus the space around the cluster
+        val blockWidth = (data.j + 0.26f) * sets.size.toFloat() + 1.88f
+
+        var start = 0f
+
+        // With two sets and bar width 0.8, the first cluster puts its bars at 0.94 + 0.53 = 1.47
+        // and 1.47 + 1.06 = 2.53, then ends at 4.0. Later clusters repeat this shifted by 4.0
+        // each.
+        for (i in 0 until max) {
+            val groupStart = start
+
+            // Fill the space between two clusters
+            start += groupSpaceHalf
+
+            for (set in sets) {
+                start = start + barSpaceHalf + barWidthHalf
+                // Sets shorter than the largest one leave a gap for the missing bar rather than
+                // shifting later bars.
+                if (i < (set as v4.b_2).f()) {
+                    // set the x value
+                    (set.g(i) as BarEntry?)?.c = start
+                }
+                start = start + barWidthHalf + barSpaceHalf
+            }
+
+            start += groupSpaceHalf
+
+            // On paper this is zero. Adding it sets each cluster's end to exactly groupStart +
+            // blockWidth, so float rounding cannot build up across clusters.
+            val difference = blockWidth - (start - groupStart)
+
+            if (difference > 0 || difference < 0) start += difference
+        }
+
+        multiColumnBarData.a()
+
+        chartBinding.barChart.h()
+
+        refresh()
+        chartBinding.barChart.invalidate()
+
+        // The summary text fades in step with the bars' growth animation.
+        chartBinding.barChart.animatePhaseY {
+            val value = it as Float
+            chartBinding.summaryText.alpha = value
+        }
+    }
+
+    private fun setMultiColumnScatteredData(barDataSet: v4.b_2) {
+        if ((chartBinding.chartData?.caption) == null) {
+            v4.a_2(barDataSet).apply {
+                h()
+                j = 0.7f
+            }.also { scatteredData ->
+                chartBinding.barChart.apply {
+                    // Without a caption on the bound data, the axis length is fixed at 30 − 0.5 =
+                    // 29.5 whatever the entry count.
+                    xAxis.d(30f - xAxis.B)
+                    data = scatteredData
+                }
+                refresh()
+                chartBinding.barChart.invalidate()
+            }
+        }else{
+            v4.a_2(barDataSet).apply {
+                h()
+                j = 0.26f
+            }.also { scatteredData ->
+                chartBinding.barChart.apply {
+                    val incrementCount = barDataSet.f().toFloat()
+                    xAxis.d((incrementCount - xAxis.B))
+                    // Shows at most six entries at once. For example, 10 entries give an axis
+                    // length of 10 − 0.5 = 9.5, with 6 visible and the rest reached by dragging.
+                    setVisibleXRangeMaximum(min(incrementCount,6f))
+                    data = scatteredData
+                }
+                refresh()
+                chartBinding.barChart.invalidate()
+            }
+        }
+
+        chartBinding.barChart.animatePhaseY {
+            val value = it as Float
+            chartBinding.summaryText.alpha = value
+        }
+    }
+
+    private fun setMultiSectionData(barDataSet: v4.b_2) {
+        v4.a_2(barDataSet).apply {
+            h()
+            j = 0.26f
+        }.also { sectionData ->
+            chartBinding.barChart.apply {
+                val incrementCount = barDataSet.f().toFloat()
+                xAxis.d((incrementCount - xAxis.B))
+                // Shows at most six entries at once, and more entries scroll. A data set with
+                // fewer entries shows all of them.
+                setVisibleXRangeMaximum(min(incrementCount,6f))
+                data = sectionData
+            }
+            refresh()
+            chartBinding.barChart.invalidate()
+        }
+
+        chartBinding.barChart.animatePhaseY {
+            val value = it as Float
+            chartBinding.summaryText.alpha = value
+        }
+    }
+
+    override fun setOffset(offset: Float) {
+
+        // The summary text and the bar height both follow the same offset. Any existing selection
+        // is cleared so no marker remains over partially drawn bars.
+        chartBinding.summaryText.alpha = offset
+
+        chartBinding.barChart.apply {
+            f(null)
+            setPhaseY(offset)
+            postInvalidate()
+        }
+    }
+}
+
+private const val COLUMN_MULTI_COLUMN = "columnChart/multiColumn"
+private const val COLUMN_MULTI_SECTION = "columnChart/multiSection"
+private const val COLUMN_MULTI_COLUMN_SCATTERED = "columnChart/multiColumnScattered"

@@ -1,0 +1,87 @@
+package hr.telleza.android.core.ui.adaptive.elements.exchangerates
+
+import app.adaptive.Screen
+import android.content.ComponentCallbacks
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.binding2.RecyclerBinding2
+import dem2.droid.rs.erste.R
+import di.KoinContextHolder
+import elements.ElementViewModel
+import app.exchange.ExchangeCurrencyAdapter
+import app.exchange.ExchangeRateObserver
+import app.exchange.ExchangeRateViewModel
+import extensions.getKoinScope
+import extensions.getViewContext
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
+import hr.telleza.services.ae.core.ui.android.model.AEExchangeRateList
+import params.parametersOf
+
+class AEExchangeRateListView(
+    screen: Screen,
+    model: AEExchangeRateList
+) : AEInteractiveValueAbstractView<AEExchangeRateList, ExchangeRateViewModel>(screen, model) {
+
+    // Resolved from the screen's scope when it has one, otherwise from the global root scope
+    private val viewModel: ExchangeRateViewModel by run {
+        // The screen and model are passed as parameters only when the view model is first
+        // resolved.
+        val parametersProvider = { parametersOf(this.screen, this.model) }
+        val owner = this.screen
+        if (owner is ComponentCallbacks) {
+            val scope = getKoinScope(owner)
+            // Resolves the view model only once, even if first access comes from several threads.
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parametersProvider, ExchangeRateViewModel::class, null) as ExchangeRateViewModel
+            }
+        } else {
+            // This runs when the view is constructed, not on first access, so building the view
+            // before Koin starts throws at once.
+            val koin = KoinContextHolder.koin
+                ?: throw IllegalStateException("KoinApplication has not been started")
+            val scope = koin.registry.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parametersProvider, ExchangeRateViewModel::class, null) as ExchangeRateViewModel
+            }
+        }
+    }
+
+    override fun getViewModel(): AEAbstractViewModel = viewModel
+
+    override fun getViewModel4(): ElementViewModel = viewModel
+
+    private val binding = inflateBinding(R.layout.element_ae_exchange_rates) as RecyclerBinding2
+
+    override fun setupList() {
+        super.setupList()
+
+        val adapter = ExchangeCurrencyAdapter(
+            getViewContext(this),
+            viewModel,
+            model.currencies.toMutableList(),
+            viewModel.model.isValidated
+        )
+
+        binding.recyclerView.run {
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+            // Adapter changes will not resize the RecyclerView itself, so it skips relayout on
+            // updates.
+            setHasFixedSize(true)
+            setAdapter(adapter)
+            // The list scrolls with its parent rather than on its own.
+            isNestedScrollingEnabled = false
+        }
+
+        viewModel.rateCache.liveData.i(
+            screen,
+            ExchangeRateObserver(adapter, this)
+        )
+
+        adapter.itemCount.let { count ->
+            adapter.notifyItemRangeChanged(1, count, null)
+        }
+    }
+
+    override fun getDataBinding(): ViewDataBinding = binding
+}

@@ -1,0 +1,80 @@
+package hr.telleza.android.core.ui.adaptive.elements.groups
+
+import adaptive.AEAdaptiveScreen
+import android.content.ComponentCallbacks
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import bindings.BindingAdapters
+import app.ui.groups.CollapsibleDetailsGroup
+import app.ui.groups.CollapsibleGroup
+import app.binding2.ContentSectionBinding
+import dem2.droid.rs.erste.R
+import globals.KoinContextHolder
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleDetails
+import q0.m_2
+import app.action.AppUtils
+import viewmodel.ElementViewModel
+
+class AEGroupCollapsibleDetailsView(screen: AEAdaptiveScreen, model: AEGroupCollapsibleDetails) :
+    AEGroupCollapsibleAbstractView<AEGroupCollapsibleDetails, CollapsibleGroup>(screen, model) {
+
+    private val binding: ContentSectionBinding =
+        inflateBinding(R.layout.element_ae_group_collapsible_details) as ContentSectionBinding
+
+    /**
+     * Resolved at most once, on first access. All three view-model getters return this same
+     * instance.
+     */
+    private val viewModelLazy: Lazy<CollapsibleDetailsGroup>
+
+    init {
+        // The view model is resolved from Koin with the screen and the model as parameters
+        val parameters = { BindingAdapters.parametersOf(this.screen, this.model) }
+        val host = this.screen
+        // Hosts that implement ComponentCallbacks resolve from their own Koin scope; any other
+        // screen uses the root scope.
+        viewModelLazy = if (host is ComponentCallbacks) {
+            val scope = AppUtils.koinScope(host)
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, CollapsibleDetailsGroup::class, null) as CollapsibleDetailsGroup
+            }
+        } else {
+            // A missing Koin application fails here, when the view is constructed, not later when
+            // the view model is first read.
+            val koin = KoinContextHolder.koin
+                ?: throw IllegalStateException("KoinApplication has not been started")
+            val scope = koin.scopeRegistry.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, CollapsibleDetailsGroup::class, null) as CollapsibleDetailsGroup
+            }
+        }
+    }
+
+    override fun getViewModel(): AEAbstractViewModel = viewModelLazy.value
+
+    override fun getViewGroup(): ViewGroup = binding.container
+
+    override fun getCollapsibleViewModel(): CollapsibleGroup = viewModelLazy.value
+
+    override fun getElementViewModel(): ElementViewModel = viewModelLazy.value
+
+    override fun getBinding(): ViewDataBinding = binding
+
+    override fun onBind() {
+        super.onBind()
+        // Constraints are changed only when maxVisibleItems is exactly 3. Any other value,
+        // including 0, keeps the constraints from the inflated layout.
+        if (model.maxVisibleItems == 3) {
+            // Sides: 3 = top, 4 = bottom; 0 = parent
+            m_2().apply {
+                k(binding.constraintLayout)
+                j(R.id.btn_show_more, 3)
+                j(R.id.container, 3)
+                l(R.id.container, 3, 0, 3)
+                l(R.id.btn_show_more, 3, R.id.container, 4)
+                b(binding.constraintLayout)
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package hr.telleza.android.core.ui.adaptive.elements.groups
+
+import adaptive.AEAdaptiveScreen
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import app.binding2.ContainerFrameBinding
+import dem2.droid.rs.erste.R
+import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAsyncView
+import hr.telleza.services.ae.core.android.model.AEGroupAsync
+
+class AEGroupCoreUiAsyncView(
+    screen: AEAdaptiveScreen,
+    model: AEGroupAsync
+) : AEGroupAsyncView(screen, model) {
+
+    private val binding = inflateBinding(R.layout.element_ae_group_async_core_ui) as ContainerFrameBinding
+
+    override fun getBinding(): ViewDataBinding = binding
+
+    override fun getViewGroup(): ViewGroup = binding.container
+
+    /**
+     * The base handling runs first. A prefetch load never shows the frame, and the frame is hidden
+     * whenever loading ends.
+     */
+    override fun reportLoading(loading: Boolean) = super.reportLoading(loading).also {
+        with(binding) {
+            if (loading) {
+                if (!model.prefetch) {
+                    frame.visibility = View.VISIBLE
+                }
+            } else {
+                frame.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package hr.telleza.android.core.ui.adaptive.elements.groups
+
+import adaptive.AEAdaptiveScreen
+import app.adaptive.GroupElementHost
+import android.content.ComponentCallbacks
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import bindings.BindingAdapters
+import databinding.LinearLayoutBinding
+import dem2.droid.rs.erste.R
+import globals.KoinContextHolder
+import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
+import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractView
+import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractViewModel
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.services.ae.core.ui.android.model.AEGroupElevatedFooter
+import app.adaptive.bindings.GlobalLayoutAction
+import app.action.AppUtils
+import viewmodel.ElementViewModel
+
+/**
+ * Wraps an optional footer element in an elevated container and acts as the GroupElementHost for
+ * the layout action.
+ */
+class AEGroupElevatedFooterView(screen: AEAdaptiveScreen, model: AEGroupElevatedFooter) :
+    AEGroupAbstractView<AEGroupElevatedFooter, AEGroupAbstractViewModel>(screen, model),
+    GroupElementHost {
+
+    private val viewModelLazy: Lazy<AEGroupAbstractViewModel>
+
+    init {
+        // The view model is resolved from Koin with the screen and the model as parameters
+        val parameters = { BindingAdapters.parametersOf(this.screen, this.model) }
+        val host = this.screen
+        // Screens implementing ComponentCallbacks resolve from their own Koin scope; others use
+        // the root scope.
+        viewModelLazy = if (host is ComponentCallbacks) {
+            val scope = AppUtils.koinScope(host)
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, AEGroupAbstractViewModel::class, null) as AEGroupAbstractViewModel
+            }
+        } else {
+            // Construction throws if Koin has not been started, even if the view model is never
+            // read.
+            val koin = KoinContextHolder.koin
+                ?: throw IllegalStateException("KoinApplication has not been started")
+            val scope = koin.scopeRegistry.rootScope
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.a(parameters, AEGroupAbstractViewModel::class, null) as AEGroupAbstractViewModel
+            }
+        }
+    }
+
+    override fun getViewModel(): AEAbstractViewModel = viewModelLazy.value
+
+    override fun getViewGroup(): ViewGroup = binding.container
+
+    /**
+     * Initialized after the init block, which does not use it.
+     */
+    private val binding = inflateBinding(R.layout.element_ae_group_elevated_footer) as LinearLayoutBinding
+
+    override fun getElementViewModel(): ElementViewModel = viewModelLazy.value
+
+    override fun getBinding(): ViewDataBinding = binding
+
+    override fun onBind() {
+        super.onBind()
+
+        val currentScreen = screen
+        // Throws ClassCastException when the screen is not an AEScreenFragment, even if the model
+        // has no footer.
+        val elementFactory = (currentScreen as AEScreenFragment).getElementFactory()
+        val footer = model.footer
+        // With no footer nothing is added, but the layout listener below is still registered.
+        if (footer != null) {
+            val footerView = elementFactory.createView(currentScreen, footer, binding.frameContainer)
+            binding.frameContainer.addView(footerView.view)
+            // The footer is bound only after it has been attached to frameContainer.
+            footerView.onBind()
+        }
+        val frame = binding.frameContainer
+        // Each onBind call adds one more listener to this frame.
+        frame.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutAction(frame, this, 2))
+    }
+}

@@ -1,0 +1,218 @@
+package hr.telleza.android.core.ui.adaptive.elements.input
+
+import android.content.ComponentCallbacks
+import android.text.Editable
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+
+import androidx.appcompat.widget.w2_2
+
+import app.adaptive.Screen
+
+import app.adaptive2.FocusChangeListener
+import app.adaptive2.ModelReferenceElement
+
+import app.binding2.FormInputBinding
+
+import di.resolveScope
+
+import elements.ElementViewModel
+
+import injection.GlobalInjector
+
+import parameters.parametersOf
+
+import textutils.asRaw
+
+import updates.notifyElementChanged
+
+import views.loadImageWithDefaults
+import views.setVisibleOrGone
+
+import dem2.droid.rs.erste.R
+
+import hr.telleza.android.core.ui.widget.AlignedTextInputLayout
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.AEInputModelReference
+
+open class AEInputModelReferenceView(
+    screen: Screen,
+    model: AEInputModelReference
+) : AEInputAbstractView<AEInputModelReference, ModelReferenceElement>(screen, model) {
+
+    final override val binding = inflateBinding(R.layout.element_ae_input_model_reference) as FormInputBinding
+
+    // Resolved from the screen's scope when it has one, otherwise from the global root scope.
+    final override val viewModel: ModelReferenceElement by run {
+        val parameters = { parametersOf(this.screen, this.model) }
+        val currentScreen = this.screen
+        val scope = if (currentScreen is ComponentCallbacks) {
+            currentScreen.resolveScope()
+        } else {
+            // Throws when the screen has no scope of its own and no global injector has been
+            // started.
+            val injector = GlobalInjector.current ?: error("KoinApplication has not been started")
+            injector.scopes.rootScope
+        }
+        // The scope is picked at construction, but the view model is resolved only on first
+        // access.
+        lazy<ModelReferenceElement>(LazyThreadSafetyMode.SYNCHRONIZED) {
+            scope.a(parameters, ModelReferenceElement::class, null)
+        }
+    }
+
+    final override val textInputLayout: AlignedTextInputLayout = binding.referenceInputLayout
+
+    val modelInputLayout: AlignedTextInputLayout = binding.modelInputLayout
+
+    final override val editable: Boolean = true
+
+    final override fun onSecondaryEnabledChanged(isEnabled: Boolean) {
+        binding.action.isEnabled = isEnabled
+    }
+
+    final override fun showErrorForKey(key: String, error: String?) {
+        if (key == getKey()) {
+            // Asks the parent to bring this view into focus so the error is visible.
+            getView().parent.requestChildFocus(getView(), getView())
+            binding.referenceInputLayout.apply {
+                isErrorEnabled = true
+                this.error = error
+            }
+            modelInputLayout.apply {
+                isEnabled = true
+                // A single space puts the model field into error state without a second message.
+                // Clearing the error (null) clears it here too.
+                this.error = if (error != null) " " else null
+            }
+        }
+    }
+
+    final override fun onFocusStateChanged(hasFocus: Boolean) {
+        if (hasFocus) {
+            val image = model.logicWrapper?.action?.image
+            binding.action.loadImageWithDefaults(image)
+
+            if (image != null) {
+                // Validation states drive the action only when an action image exists. Without
+                // one, the action's visibility and enablement are left unchanged.
+                onActionEnabledChanged(viewModel.secondaryLogic.isValidated)
+                onSecondaryEnabledChanged(viewModel.primaryLogic.isValidated)
+            }
+        } else {
+            binding.action.loadImageWithDefaults(model.clickAction?.image)
+        }
+    }
+
+    final override fun onActionEnabledChanged(isEnabled: Boolean) {
+        binding.action.setVisibleOrGone(isEnabled)
+    }
+
+    final override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        when (actionId) {
+            EditorInfo.IME_ACTION_NEXT,
+            EditorInfo.IME_ACTION_DONE -> {
+                onFocusCleared()
+                hideKeyboard()
+
+                viewModel.keyValidator.g()?.let {
+                    // An invalid key result consumes the action before super runs. Values are
+                    // already committed and the keyboard hidden by then.
+                    if (!it.valid) return true
+                }
+            }
+        }
+        super.onEditorAction(v, actionId, event)
+        // The editor action is always reported as handled.
+        return true
+    }
+
+    final override fun hasFocusedAction(): Boolean {
+        return binding.root.hasFocus() && (model.logicWrapper?.action?.image != null)
+    }
+
+    final override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
+            textInputLayout.editText?.apply {
+                // Puts the cursor at the end of the existing text.
+                text?.length?.let { setSelection(it) }
+            }
+        }
+
+        super.onFocusChange(view, hasFocus)
+    }
+
+    final override fun onFocusCleared() {
+        // Only the model value has its spaces stripped before it is stored and validated, e.g. "12
+        // 34" becomes "1234". The reference value is kept as typed.
+        val rawWithoutSpace = binding.model.asRaw().replace(" ", "")
+        setModelValue(rawWithoutSpace.asRaw())
+        viewModel.modelKeyValue.t(rawWithoutSpace)
+
+        val raw = binding.reference.asRaw()
+        setValue(raw.asRaw())
+        viewModel.keyValidator.t(raw)
+    }
+
+    final override fun requestEditFocus() {
+        modelInputLayout.editText?.apply {
+            requestFocus()
+            text?.let { setSelection(it.length) }
+        }
+    }
+
+    final override fun initialize() {
+        super.initialize()
+
+        binding.apply {
+            model.onFocusChangeListener = FocusChangeListener(this@AEInputModelReferenceView, 0)
+            model.addTextChangedListener(w2_2(this@AEInputModelReferenceView, 4))
+            reference.addTextChangedListener(this@AEInputModelReferenceView)
+        }
+
+        // The stored reference pre-fills the model field, while rawValue pre-fills the reference
+        // field.
+        model.reference?.let {
+            modelInputLayout.setTextNoAnimation(it)
+        }
+
+        model.rawValue?.let {
+            textInputLayout.setTextNoAnimation(it)
+        }
+
+        viewModel.modelKeyValue.i(screen, this)
+        viewModel.keyValidator.i(screen, this)
+        // Values pushed for this element's key or for its model key.
+        viewModel.event.onEach(screen) { pair: KeyValuePair ->
+            val key = pair.key
+            // Keys other than this element's key or its model key are ignored. Each branch updates
+            // the field, its validator and the stored value together.
+            if (key == getKey()) {
+                textInputLayout.setTextNoAnimation(pair.value)
+                viewModel.keyValidator.t(pair.value)
+                setValue(pair.value)
+            } else if (key == model.getKeyModel()) {
+                modelInputLayout.setTextNoAnimation(pair.value)
+                viewModel.modelKeyValue.t(pair.value)
+                setModelValue(pair.value)
+            }
+        }
+    }
+
+    final override fun elementViewModel(): ElementViewModel = viewModel
+
+    final override fun afterTextChanged(s: Editable?) {
+        viewModel.keyValidator.t(s.toString())
+        setValue(s.toString().asRaw())
+    }
+
+    fun setModelValue(raw: String?) {
+        val elementViewModel = viewModel
+        elementViewModel.element.reference = raw
+        elementViewModel.notifyElementChanged()
+        // Both the view model and this view are notified of the change.
+        notifyElementChanged()
+    }
+}

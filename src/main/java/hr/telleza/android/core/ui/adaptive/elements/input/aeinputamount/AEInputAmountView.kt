@@ -1,0 +1,201 @@
+package hr.telleza.android.core.ui.adaptive.elements.input.aeinputamount
+
+import actions.resolveActionTarget
+import app.adaptive.Screen
+import app.ui4.AmountChangeListener
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import app.binding2.AmountInputBinding
+import dem2.droid.rs.erste.R
+import elementvm.ElementViewModel
+import hr.telleza.android.ae.core.elementsvm.viewModelAE
+import hr.telleza.android.core.ui.adaptive.elements.input.AEInputAbstractView
+import hr.telleza.android.core.ui.adaptive.infrastructure.validator.BoundType
+import hr.telleza.android.core.ui.adaptive.infrastructure.validator.number.NumberConstraintsValidator
+import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
+import hr.telleza.android.core.ui.widget.AlignedTextInputLayout
+import hr.telleza.android.core.ui.widget.input.InputAmountEditText
+import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
+import hr.telleza.services.ae.core.ui.android.model.CurrencySpec
+import app.adaptive.bindings.GlobalLayoutAction
+import app.logic.LogicResult
+import validation.BaseBoundValidator
+import validation.KeyBoundValidator
+import validation.NumberBoundValidator
+import app.validation.ValidationResult
+import viewext.loadImageWithDefaults
+import viewext.setVisibleOrGone
+import app.ui.amount.AmountInputElement
+
+class AEInputAmountView(
+    screen: Screen,
+    model: AEInputAmount
+) : AEInputAbstractView<AEInputAmount, AmountInputElement>(screen, model),
+    AmountChangeListener {
+
+    private val binding = inflateBinding(R.layout.element_ae_input_amount_vm) as AmountInputBinding
+
+    override val viewModel: AmountInputElement by viewModelAE()
+
+    override val textInputLayout: AlignedTextInputLayout =
+        binding.textInputLayout
+
+    override fun isReady(): Boolean = true
+
+    override fun setSecondaryEnabled(enabled: Boolean) {
+        binding.action.isEnabled = enabled
+    }
+
+    override fun setEnabledImpl(result: LogicResult) {
+        super.setEnabledImpl(result)
+        binding.label.isEnabled = result.value
+    }
+
+    override fun onChanged(validationResult: ValidationResult) {
+        super.onChanged(validationResult)
+        // Only the first upper-bound validator of number or key type sets the digit limit; lower
+        // bounds and other validator kinds are ignored.
+        viewModel.validator2?.let { nu ->
+            nu.validators
+                .firstOrNull { x -> x is BaseBoundValidator<*, *> && (if (x.constraint.minBound) BoundType.MIN else BoundType.MAX) == BoundType.MAX && (x is NumberBoundValidator || x is KeyBoundValidator) }
+                ?.let {
+                    val s = (it as BaseBoundValidator<*, *>)
+                    val value = s.value
+                    if (value != null) {
+                        // the integer digits of the upper bound limit the input length
+                        val numDigits = value.precision() - value.scale()
+                        // An upper bound of 12345.67 has precision 7 and scale 2, so 5 integer
+                        // digits are allowed; a bound below 1, such as 0.5, gives 0 or less and
+                        // leaves the digit limit unchanged.
+                        if (numDigits > 0) {
+                            binding.amountInput.setMaxNumberOfDigits(numDigits)
+                        }
+                    }
+                }
+        }
+    }
+
+    override fun setFocusState(hasFocus: Boolean) {
+        if (hasFocus) {
+            binding.label.visibility = View.GONE
+            val image = (model as AEInputAmount).logicWrapper?.action?.image
+            binding.action.loadImageWithDefaults(image)
+            if (image != null) {
+                setActionEnabled(viewModel.secondaryLogic.isValidated)
+                setSecondaryEnabled(viewModel.primaryLogic.isValidated)
+            }
+        } else {
+            binding.action.visibility = View.GONE
+            binding.label.visibility = View.VISIBLE
+        }
+    }
+
+    override fun setActionEnabled(enabled: Boolean) {
+        binding.action.setVisibleOrGone(enabled)
+    }
+
+    override fun onLoseFocus() {
+        // An empty field pushes nothing, so leaving it blank keeps the last stored value and
+        // validation.
+        binding.amountInput.amount.takeIf { !TextUtils.isEmpty(it) }?.let {
+            binding.amountInput.plainString.also { v ->
+                viewModel.validator2?.setInput(v)
+                updateValue(v)
+            }
+        }
+    }
+
+    override val mViewModel: ElementViewModel
+        get() = viewModel
+
+    fun setCurrencyDetails(spec: CurrencySpec) {
+        viewModel.currencyCode = spec.id
+        binding.amountInput.apply {
+            setFormat(spec.format)
+        }
+        binding.label.text = spec.description
+
+        // Detaches this view from the current validator before a currency switch may replace it,
+        // so the old constraints stop reporting here.
+        viewModel.validator2?.removeObservers(screen)
+
+        model.clickAction?.let { clickAct ->
+            val act =
+                resolveActionTarget(clickAct, null) as? ActionListSelectorDialogEx
+            act?.title = spec.id
+        }
+        if (spec.constraints.isNotEmpty()) {
+            viewModel.validator2 =
+                NumberConstraintsValidator(screen, spec.constraints, viewModel.currencyFormatter)
+            viewModel.validator2?.observe(screen, this)
+            // Revalidates the amount already entered against the new currency's constraints.
+            viewModel.validator2?.setInput(value)
+        }
+        // Replays the stored key results into the validator, whether it is new or kept, so earlier
+        // results are not lost on a currency switch.
+        viewModel.data.forEach { m -> viewModel.validator2?.onResult(m.key, m.value) }
+        val root = binding.root
+        root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutAction(root, this, 3))
+    }
+
+    override fun initialize() {
+        super.initialize()
+        val style = model as AEInputAmount
+        if (style.currencies.isNotEmpty()) {
+            setCurrencyDetails(style.currencies[0])
+            // The selected label marks that the currency can be changed.
+            binding.label.isSelected = style.currencies.size > 1
+        }
+        textInputLayout.setAmountNoAnimation(value)
+        binding.amountInput.setOnChangeAmountListener(this)
+        viewModel.visible.observe(screen) {
+            // The amount is re-announced only when the view goes from gone to visible; a null
+            // visibility value shows the view.
+            val gone = view.visibility == View.GONE
+            view.visibility = if (it != null && !it.value) View.GONE else View.VISIBLE
+            if (gone && view.visibility == View.VISIBLE) {
+                viewModel.notifyAmountChanged()
+            }
+        }
+        viewModel.keyValueChanges.observeEvent(screen) { pair ->
+            if (pair.key == key) {
+                binding.amountInput.setAmount(pair.value)
+                viewModel.validator2?.setInput(pair.value)
+                updateValue(pair.value)
+            } else if (pair.key == (model as AEInputAmount).currencyKey) {
+                (model as AEInputAmount).currencies.find { it.id == pair.value }
+                    .let { it?.let { s -> setCurrencyDetails(s) } }
+            }
+        }
+        viewModel.lock.observeEvent(screen) {
+            // The currency selector opens only when there is more than one currency to choose
+            // from.
+            if ((model as AEInputAmount).currencies.size > 1) {
+                model.clickAction?.let { it1 -> screen.performAction(it1) }
+            }
+        }
+    }
+
+    override fun onAmountChanged(editAmount: InputAmountEditText) {
+        updateValue(editAmount.plainString.also { v ->
+            viewModel.validator2?.setInput(v)
+        })
+    }
+
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
+            // The value is committed before the done handling, and the editor event is always
+            // consumed.
+            onLoseFocus()
+            onEditorDone()
+        }
+        super.onEditorAction(v, actionId, event)
+        return true
+    }
+
+    override fun getDataBinding(): ViewDataBinding = binding
+}

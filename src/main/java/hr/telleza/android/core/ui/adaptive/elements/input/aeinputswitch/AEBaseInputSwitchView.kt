@@ -1,0 +1,59 @@
+package hr.telleza.android.core.ui.adaptive.elements.input.aeinputswitch
+
+import app.adaptive.Screen
+import com.google.android.material.switchmaterial.SwitchMaterial
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
+import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
+import app.logic.LogicResult
+import app.ui.switches.AEInputSwitchView2
+
+abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputSwitchView2>(
+    screen: Screen,
+    model: AEInputSwitch
+) : AEInteractiveValueAbstractView<MODEL,VIEW_MODEL>(screen, model) {
+
+    abstract val switchView: SwitchMaterial
+
+
+    final override fun applyEnabled(result: LogicResult) {
+        super.applyEnabled(result)
+
+        // A disabled switch stays visible but is drawn at 30% opacity.
+        switchView.alpha = if(result.value) 1f else 0.3f
+    }
+
+    final override fun initialize() {
+        super.initialize()
+        // A missing value shows the switch unchecked.
+        switchView.isChecked = model.value?.toBoolean() ?: false
+
+        viewModel.valueEvent.observeScreen(screen) {
+            switchView.isChecked = it.value?.toBoolean() ?: false
+        }
+
+        viewModel.toggleEvent.observeScreen(screen) {
+            // The action matches the new state and is handled before the switch shows that state.
+            val action = if (it) {
+                model.onAction
+            } else {
+                model.offAction
+            }
+            action?.let {
+                screen.handleAction(it)
+            }
+
+            // With logic3 set, the switch only takes the new state once resultData reports true.
+            if (model.logic3 != null) {
+                viewModel.resultData.observe(screen){ logicResult ->
+                    if (logicResult.value) {
+                        switchView.isChecked = it
+                    }
+                }
+            } else {
+                switchView.isChecked = it
+            }
+        }
+
+    }
+
+}

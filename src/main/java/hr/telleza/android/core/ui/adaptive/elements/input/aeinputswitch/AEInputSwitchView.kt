@@ -1,0 +1,49 @@
+package hr.telleza.android.core.ui.adaptive.elements.input.aeinputswitch
+
+import app.adaptive.Screen
+import android.content.ComponentCallbacks
+import androidx.databinding.ViewDataBinding
+import binding.SwitchBinding
+import container.KoinContext
+import dem2.droid.rs.erste.R
+import di.koinScope
+import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
+import org.koin.core.scope.Scope
+import params.parametersOf
+import app.ui.switches.AEInputSwitchView2
+
+class AEInputSwitchView(
+    screen: Screen,
+    model: AEInputSwitch,
+) : AEBaseInputSwitchView<AEInputSwitch, AEInputSwitchView2>(screen, model) {
+
+    // Resolved from the screen's own Koin scope when it has one, else from the root scope
+    override val viewModel: AEInputSwitchView2 by run {
+        val parameters = { parametersOf(screen, model) }
+        val scope: Scope = if (screen is ComponentCallbacks) {
+            screen.koinScope()
+        } else {
+            // This runs at construction, so building the view throws if Koin has not started.
+            val koin = KoinContext.koin ?: error("KoinApplication has not been started")
+            koin.scopeRegistry.rootScope
+        }
+        // The scope is chosen up front; the view model is created on first access, only once.
+        lazy<AEInputSwitchView2>(LazyThreadSafetyMode.SYNCHRONIZED) {
+            scope.a(parameters, AEInputSwitchView2::class, null)
+        }
+    }
+
+    val binding: SwitchBinding = inflateBinding(R.layout.element_ae_input_switch_vm)
+
+    override val elementViewModel
+        get() = viewModel
+
+    override val dataBinding: ViewDataBinding?
+        get() = binding
+
+    /**
+     * This must stay below binding, which has to be inflated before switchView reads it.
+     */
+    override val switchView = binding.switchView
+
+}

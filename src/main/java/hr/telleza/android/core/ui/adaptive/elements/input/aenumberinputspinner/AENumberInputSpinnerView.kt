@@ -1,0 +1,101 @@
+package hr.telleza.android.core.ui.adaptive.elements.input.aenumberinputspinner
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import app.adaptive.Screen
+import dem2.droid.rs.erste.R
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
+import hr.telleza.android.ae.core.elementsvm.viewModelAE
+import hr.telleza.android.core.ui.extensions.hideSoftInputFrom
+import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
+import m9.ElementViewModel
+import app.binding2.NumberSpinnerBinding
+
+class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
+    AEInteractiveValueAbstractView<AENumberInputSpinner, AENumberInputSpinnerViewModel>(screen, model),
+    TextView.OnEditorActionListener {
+
+    override val binding: NumberSpinnerBinding = inflateBinding(R.layout.element_ae_number_input_spinner)
+    override val viewModel: AENumberInputSpinnerViewModel by viewModelAE()
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // A new value closes the keyboard and drops focus first, so the field is not being edited
+        // while its text is replaced.
+        viewModel.valueState.observeScreen(screen) { value ->
+            if (binding.inputField.hasFocus()) {
+                screen.context?.let { safeContext -> hideSoftInputFrom(safeContext, binding.inputField) }
+                binding.inputField.clearFocus()
+            }
+
+            // false selects the non-event path, so an out-of-range value shows the minimum instead
+            // of passing null.
+            updateValue(value, false)
+        }
+
+        viewModel.errorState.observeScreen(screen) { todoError: String? ->
+            if (todoError != null) {
+                binding.incrementButton.isEnabled = false
+                binding.decrementButton.isEnabled = false
+            } else {
+                binding.incrementButton.isEnabled = viewModel.currentValue > model.minimum
+                binding.decrementButton.isEnabled = viewModel.currentValue < model.maximum
+            }
+        }
+    }
+
+    override fun getViewModel_(): ElementViewModel {
+        return viewModel
+    }
+
+    /**
+     * Here animate is true only for values coming from setEvents, and it only chooses the
+     * out-of-range branch.
+     */
+    fun updateValue(value: Int, animate: Boolean) {
+        binding.inputLayout.setTextNoAnimation(
+            if (value in model.minimum..model.maximum) {
+                binding.incrementButton.isEnabled = value > model.minimum
+                binding.decrementButton.isEnabled = value < model.maximum
+                value.toString()
+            } else {
+                // Out-of-range values fall back to the minimum unless they come from an event
+                if (!animate) {
+                    binding.incrementButton.isEnabled = false
+                    "${model.minimum}"
+                } else {
+                    null
+                }
+            }
+        )
+    }
+
+    override fun initialize() {
+        super.initialize()
+
+        // Data binding observes LiveData in layout expressions only once a lifecycle owner is set.
+        binding.lifecycleOwner = screen.viewLifecycleOwner
+        binding.inputField.setOnEditorActionListener(this)
+
+        binding.decrementButton.callback = { viewModel.setValue(viewModel.currentValue + binding.decrementButton.getCurrentIncrement()) }
+        binding.decrementButton.model = model
+        binding.incrementButton.callback = { viewModel.setValue(viewModel.currentValue - binding.incrementButton.getCurrentIncrement()) }
+        binding.incrementButton.model = model
+
+        // Events with a null value are ignored; the rest take the event path of updateValue.
+        viewModel.setEvents.observeScreen(screen) { item -> item.value?.let { updateValue(it.toInt(), true) } }
+    }
+
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            screen.context?.let { hideSoftInputFrom(it, v) }
+            v?.clearFocus()
+        }
+
+        // Returning true consumes every editor action, not only DONE, so the default IME handling
+        // never runs.
+        return true
+    }
+}

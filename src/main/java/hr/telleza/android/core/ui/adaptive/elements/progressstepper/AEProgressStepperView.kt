@@ -1,0 +1,109 @@
+package hr.telleza.android.core.ui.adaptive.elements.progressstepper
+
+import android.content.ComponentCallbacks
+import android.widget.ScrollView
+import androidx.core.view.get
+import app.binding2.LinearBinding
+import dem2.droid.rs.erste.R
+import di.KoinHolder
+import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
+import hr.telleza.services.ae.core.ui.android.model.AEProgressStepper
+import org.koin.core.scope.Scope
+import parameters.parametersOf
+import app.adaptive.GroupElementHost
+import app.adaptive.Screen
+import app.binding.cvv.ProgressStepInputLayout
+import utils.getKoinScope
+import utils.wrapGroup
+import viewmodel.ElementViewModel
+
+/**
+ * One child view per supported step, in model order, all sharing this element's view model.
+ */
+class AEProgressStepperView(
+    screen: Screen,
+    model: AEProgressStepper
+) : AEInteractiveValueAbstractView<AEProgressStepper, AEProgressStepperViewModel>(screen, model),
+    GroupElementHost {
+
+    override val binding: LinearBinding = inflateBinding(R.layout.element_ae_progress_stepper)
+
+    // Taken from the screen's Koin scope when the screen has one, otherwise from the root scope
+    override val viewModel: AEProgressStepperViewModel by run {
+        val parameters = { parametersOf(screen, model) }
+        val scope: Scope = if (screen is ComponentCallbacks) {
+            screen.getKoinScope()
+        } else {
+            val application = KoinHolder.application ?: error("KoinApplication has not been started")
+            application.koin.rootScope
+        }
+        // The scope is chosen when this view is built; only the view model itself is created
+        // lazily, once, on first access.
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            scope.a<AEProgressStepperViewModel>(parameters, AEProgressStepperViewModel::class, null)
+        }
+    }
+
+    override val baseViewModel: ElementViewModel get() = viewModel
+
+    /**
+     * A lambda, so each call reads the fields as they are now. Every child of progressContainer
+     * must be a ProgressStepInputLayout, or the cast throws.
+     */
+    private val bindStepsData =
+        { binding.progressContainer.wrapGroup().map { (it as ProgressStepInputLayout<*>).data }.toList() }
+
+    override fun initialize() {
+        super.initialize()
+
+        val lastIndex = model.steps.lastIndex
+        model.steps.forEachIndexed { index, progressStep ->
+            val isLast = index == lastIndex
+            // Step types not listed here get no view and are left out of the container.
+            val view = when (progressStep.typeName) {
+                "CardNumberProgressStep" -> CardNumberProgressStepView(
+                    screen,
+                    index,
+                    progressStep,
+                    isLast
+                )
+                "PINProgressStep" -> PinProgressStepView(screen, index, progressStep, isLast)
+                "CardExpirationDateProgressStep" -> CardExpirationDateProgressStepView(
+                    screen,
+                    index,
+                    progressStep,
+                    isLast
+                )
+                "CardCVVProgressStep" -> CardCVVProgressStepView(
+                    screen,
+                    index,
+                    progressStep,
+                    isLast
+                )
+                else -> null
+            }
+            view?.apply {
+                viewModel = this@AEProgressStepperView.viewModel
+                this@AEProgressStepperView.binding.progressContainer.addView(this)
+            }
+        }
+
+        // Until this runs, the view model reports an empty list of step values.
+        viewModel.stepsData = bindStepsData
+
+        with(viewModel) {
+            setEvents.observeScreen(screen) {
+
+            }
+
+            // The emitted value is used as a child index in progressContainer. Scrolling to that
+            // child's top brings the step into view before refreshState.
+            currentStep.observeScreen(screen) {
+                (binding.progressContainer[it] as ProgressStepInputLayout<*>).apply {
+                    (this@AEProgressStepperView.binding.root as? ScrollView)?.scrollTo(0, top)
+                    refreshState()
+                }
+            }
+        }
+    }
+}

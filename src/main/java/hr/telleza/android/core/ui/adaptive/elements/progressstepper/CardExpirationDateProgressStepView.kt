@@ -1,0 +1,78 @@
+package hr.telleza.android.core.ui.adaptive.elements.progressstepper
+
+import android.annotation.SuppressLint
+import android.text.Editable
+import androidx.appcompat.widget.w2_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.binding2.ExpirationDateBinding
+import dem2.droid.rs.erste.R
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.ProgressStep
+import inputs.text
+import app.adaptive.Screen
+import app.binding.cvv.ProgressStepInputLayout
+
+@SuppressLint("ViewConstructor")
+class CardExpirationDateProgressStepView(
+    screen: Screen,
+    index: Int,
+    progressStep: ProgressStep,
+    isLast: Boolean
+) : ProgressStepInputLayout<ExpirationDateBinding>(screen, index, progressStep, isLast) {
+
+    override val binding: ExpirationDateBinding =
+        (DataBindingUtil
+            .inflate<ViewDataBinding>(
+                inflater,
+                R.layout.view_progress_card_expiration_date,
+                this,
+                true
+            ) as ExpirationDateBinding)
+            .also {
+                it.date.setOnEditorActionListener(this)
+                it.date.apply {
+                    addTextChangedListener(
+                        w2_2(
+                            this,
+                            6
+                        )
+                    )
+                }
+            }
+
+    /**
+     * Five characters is the only length reported as complete.
+     */
+    override val validInputLength = 5
+
+    /**
+     * Set while sendValue runs. A text change triggered during that call sends nothing more.
+     */
+    private var isUpdating = false
+
+    /**
+     * Sends "true" only when the text is exactly 5 characters long, otherwise "false".
+     */
+    override val afterTextChanged = { text: Editable? ->
+        if (!isUpdating) {
+            isUpdating = true
+            screen.component.eventSink.sendValue(
+                progressStep.key,
+                (text != null && text.length == validInputLength).toString(),
+                null
+            )
+            isUpdating = false
+        }
+    }
+
+    override fun refreshState() {
+        binding.date.requestFocus()
+    }
+
+    /**
+     * A getter, so the submitted value is always the field's current text.
+     */
+    override val data: KeyValuePair
+        get() = KeyValuePair(progressStep.key, binding.date.text())
+}

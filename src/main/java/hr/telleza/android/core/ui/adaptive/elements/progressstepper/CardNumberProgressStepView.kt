@@ -1,0 +1,49 @@
+package hr.telleza.android.core.ui.adaptive.elements.progressstepper
+
+import android.text.Editable
+import androidx.databinding.DataBindingUtil
+import app.adaptive.Screen
+import app.binding2.CardNumberProgressBinding
+import dem2.droid.rs.erste.R
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.ProgressStep
+import app.binding.cvv.ProgressStepInputLayout
+import viewutils.readText
+
+class CardNumberProgressStepView(
+    screen: Screen,
+    position: Int,
+    progressStep: ProgressStep,
+    isEnabled: Boolean
+) : ProgressStepInputLayout(screen, position, progressStep, isEnabled) {
+
+    /**
+     * Inflated with attachToRoot true, so the layout becomes a child of this view.
+     */
+    override val binding: CardNumberProgressBinding = DataBindingUtil.inflate(inflater, R.layout.view_progress_card_number, this, true)
+    /**
+     * A card-number step always expects exactly 4 characters, reported as validInputLength.
+     */
+    val inputLength: Int = 4
+
+    override val afterTextChanged: (Editable?) -> Unit
+
+    init {
+        binding.cardNumbers.setOnEditorActionListener(this)
+        // Assigned only after binding exists, because the handler is built from this fully
+        // inflated view.
+        afterTextChanged = CardNumberProgressStepViewAfterTextChanged(screen, progressStep, this)
+    }
+
+    /**
+     * The typed text is sent under the step's own key.
+     */
+    override val data: KeyValuePair
+        get() = KeyValuePair(progressStep.key, binding.cardNumbers.readText())
+    override val validInputLength: Int
+        get() = inputLength
+
+    override fun refreshState() {
+        binding.cardNumbers.requestFocus()
+    }
+}

@@ -1,0 +1,145 @@
+package hr.telleza.android.core.ui.adaptive.elements.viewpager
+
+import app.adaptive.Screen
+import androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_DRAGGING
+import androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE
+import androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_SETTLING
+import app.binding.toggle.SingleLiveEvent
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.services.ae.core.ui.android.model.AECardSwipeViewPager
+import app.interactive.InteractiveElement
+import app.countdown.CardPageAdapter
+
+class AECardSwipeViewPagerViewModel(
+    screen: Screen,
+    model: AECardSwipeViewPager
+) : InteractiveElement<AECardSwipeViewPager>(screen, model) {
+
+    override fun isValid() = true
+
+    override fun refreshPages() {
+        onLoad()
+        // groupBy keeps the order in which each disclaimer is first seen, so group indexes follow
+        // page order.
+        model.pages.groupBy { it.disclaimer }.mapValues { it.value }.let {
+            cardAdapter.pagesByGroup = it
+        }
+        // The return inside each let leaves refreshPages, so selectPage(0) runs only when no value
+        // is selected. An unmatched value gives -1, and selectPage ignores it.
+        model.selectedValue?.let { selValue ->
+            if (cardAdapter.isGrouped) {
+                cardAdapter.pagesByGroup.values.indexOfFirst {
+                    it.any { p -> p.id == selValue }
+                }.let { page ->
+                    selectPage(page)
+                    return
+                }
+            } else {
+                model.pages.indexOfFirst {
+                    selValue == it.id
+                }.let { page ->
+                    selectPage(page)
+                    return
+                }
+            }
+        }
+        selectPage(0)
+    }
+
+    override fun sendState(force: Boolean, keyValues: Array<String>?) {
+        if (isVisible) {
+            screen.component.analytics.track(model.key, value, keyValues)
+        }
+    }
+
+    val cardAdapter = CardPageAdapter(screen)
+
+    /**
+     * This is computed once at construction from the model's selected value, or 0 when there is
+     * none.
+     */
+    var initialIndex: Int = model.selectedValue?.let { selValue ->
+        model.pages.indexOfFirst {
+            selValue == it.id
+        }
+    } ?: 0
+
+    override fun appendPageData(data: KeyValueList): KeyValueList {
+        if (model.pages[initialIndex].keyValuePairs != null) {
+            data.addAll(model.pages[initialIndex].keyValuePairs!!)
+        }
+        super.appendPageData(data)
+        return data
+    }
+
+    /**
+     * A -1 from indexOfFirst is ignored. In grouped mode the page whose id equals the current
+     * value is kept. Otherwise the group's first page is used.
+     */
+    fun selectPage(selectedIndex: Int) {
+        if (selectedIndex == -1) return
+        if (cardAdapter.isGrouped) {
+            val page = cardAdapter.pagesByGroup.values.asSequence().toList().getOrElse(selectedIndex) { listOf() }
+                .firstOrNull { it.id == value }
+                ?: cardAdapter.pagesByGroup.values.asSequence().toList().getOrElse(selectedIndex) { listOf() }
+                    .first()
+            // Each selection runs the page's primary action and tracks all of its key-value pairs
+            // again.
+            value = page.id
+            page.primaryAction?.let {
+                screen.performAction(it)
+            }
+            page.keyValuePairs?.forEach { kv ->
+                page.keyValuePairs?.let {
+                    screen.component.analytics.track(kv.key, kv.value, null)
+                }
+            }
+            cardAdapter.selectValue(page.id)
+        } else {
+            model.pages.getOrNull(selectedIndex)?.let { page ->
+                value = page.id
+                page.primaryAction?.let {
+                    screen.performAction(it)
+                }
+                page.keyValuePairs?.forEach { kv ->
+                    page.keyValuePairs?.let {
+                        screen.component.analytics.track(kv.key, kv.value, null)
+                    }
+                }
+            }
+            // Only the ungrouped path posts the index. The grouped path updates the adapter
+            // directly through selectValue.
+            pageIndexEvent.post(selectedIndex)
+        }
+    }
+
+    val pageIndexEvent = SingleLiveEvent<Int>()
+    val swipeEnabled = SingleLiveEvent<Boolean>()
+
+    var scrollOffset = 0f
+    var scrollState = 0
+
+    /**
+     * The position is ignored, and a fixed "0.5" is tracked whenever the user is not dragging.
+     */
+    val onPageScrolled: (Int, Float) -> Unit = { position, _ ->
+        if (scrollState != SCROLL_STATE_DRAGGING) {
+            screen.component.analytics.track("line_chart_offset_change", "0.5", null)
+        }
+    }
+    /**
+     * Swiping is disabled while settling and enabled again at idle. Dragging leaves the flag
+     * unchanged.
+     */
+    val onPageScrollStateChanged: (Int) -> Unit = {
+        scrollState = it
+        when (it) {
+            SCROLL_STATE_IDLE -> swipeEnabled.post(true)
+            SCROLL_STATE_SETTLING -> {
+                swipeEnabled.post(false)
+                screen.component.analytics.track("line_chart_settle", "true", null)
+            }
+            else -> Unit
+        }
+    }
+}

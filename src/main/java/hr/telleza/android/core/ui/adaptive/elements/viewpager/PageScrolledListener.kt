@@ -1,0 +1,27 @@
+package hr.telleza.android.core.ui.adaptive.elements.viewpager
+
+import app.adaptive.Screen
+import androidx.viewpager2.widget.ViewPager2
+import kotlin.math.abs
+
+internal class PageScrolledListener(val viewModel: AECardSwipeViewPagerViewModel, val screen: Screen) : (Int, Float) -> Unit {
+
+	override fun invoke(currentPage: Int, pageOffset: Float) {
+		// A nonzero offset means the pager is between pages. While dragging, the baseline is 1
+		// when at or past the stored page, otherwise 0.
+		if (pageOffset > 0) {
+			if (viewModel.scrollState == ViewPager2.SCROLL_STATE_DRAGGING) {
+				if (currentPage >= viewModel.currentPage)
+					viewModel.pageOffset = 1f
+				else
+					viewModel.pageOffset = 0f
+			}
+
+			screen.analytics.tracker.logEvent("line_chart_offset_change", abs(viewModel.pageOffset - pageOffset).toString(), null)
+
+		} else if (currentPage != viewModel.currentPage) {
+			viewModel.onPageSelected(currentPage)
+			viewModel.currentPage = currentPage
+		}
+	}
+}

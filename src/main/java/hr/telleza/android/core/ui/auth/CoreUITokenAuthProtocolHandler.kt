@@ -1,0 +1,164 @@
+package hr.telleza.android.core.ui.auth
+
+import adaptive.ScreenFactory
+import android.content.Context
+import android.nfc.NfcManager
+import android.util.Base64
+import authentication.AuthenticationService
+import card.CardScreenFactory
+import com.fasterxml.jackson.core.JsonProcessingException
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.kommons.app.KommonApplicationBase
+import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
+import hr.telleza.android.kommons.storage.KSSharedPreferences
+import id.RequestHeaders
+import network.TokenClient
+import org.joda.time.DateTime
+import app.remote.AppApi
+import app.action.SeedRandom
+
+open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAuthProtocolHandler(
+    app,
+    app,
+    app,
+    arrayOf(app.headerProviderLazy.value),
+    app
+) {
+
+    val mapper = ObjectMapper()
+
+    /**
+     * Double-checked locking: only one thread authenticates, and threads that arrive while it runs
+     * reuse the sessionId it sets.
+     */
+    final override fun addSessionHeader(headers: RequestHeaders, methodName: String) {
+        if (sessionId == null) {
+            synchronized(lock) {
+                if (sessionId == null) {
+                    val nonce = ByteArray(32).apply { SeedRandom.nextBytes(this) }
+                    val nonceEnc = SeedRandom.encrypt(
+                        app.createRemotingAuth().encryptionKey,
+                        app.createRemotingAuth().encryptionParams,
+                        nonce
+                    )
+                    sessionId = clientProvider.getClient(AuthenticationService::class, "authenticate").authenticate(
+                        app.createRemotingAuth().clientId,
+                        Base64.encodeToString(nonceEnc, Base64.NO_WRAP)
+                    ).authId
+
+                    // Stored only after authenticate returns. If it throws, sessionId stays null
+                    // and the next request tries again.
+                    challenge = nonce
+                    // This call passes through addClientHeaders. Its method name adds the otp
+                    // header there.
+                    val apiClient = clientProvider.getClient(AppApi::class, "establishBackendSession")
+                    app.sessionToken = apiClient.establishBackendSession()
+                }
+            }
+        }
+
+        // When authentication left sessionId null, the header is skipped and no error is raised.
+        sessionId?.let { headers.setHeader("sessionID", it) } //non-failing
+    }
+
+    override fun addClientHeaders(headers: RequestHeaders, methodName: String) {
+        super.addClientHeaders(headers, methodName)
+        context.apply {
+            headers.setHeader("dpr", resources.displayMetrics.density.toString())
+            val nfcManager = getSystemService(Context.NFC_SERVICE) as NfcManager
+            val nfc = nfcManager.defaultAdapter
+            headers.setHeader("nfc", (nfc != null).toString())
+            val api = GoogleApiAvailability.getInstance()
+            val resultCode = api.isGooglePlayServicesAvailable(this)
+            headers.setHeader("playServices", (resultCode == ConnectionResult.SUCCESS).toString())
+        }
+
+        app.sessionToken?.let { headers.setHeader("jwt-hub", it) }
+        app.deviceId?.let { headers.setHeader("worksFor", it) }
+
+        if (methodName == "establishBackendSession") {
+            addOtpHeader(headers, methodName)
+        }
+    }
+
+    /**
+     * Malformed cachePairs JSON throws here after refreshTags have already been applied.
+     */
+    @Throws(JsonProcessingException::class)
+    final override fun postResponse(headers: RequestHeaders, methodName: String, exception: Exception?) {
+        super.postResponse(headers, methodName, exception)
+
+        // Empty entries are dropped, so "a;;b;" gives {a, b}.
+        headers.getHeader("refreshTags")?.let { refreshTags ->
+            val tags = refreshTags.split(';')
+                .asSequence()
+                .filter { tag -> tag.isNotEmpty() }
+                .toSet()
+            ScreenFactory.refreshTags.addAll(tags)
+        }
+
+        headers.getHeader("cachePairs")?.let { pairs ->
+            mapper.readValue(pairs, object : TypeReference<Map<String, Any>>() {}).let {
+                CardScreenFactory.cache.putAll(it)
+            }
+        }
+
+        // Offset is server time minus local time. For example, server 10:00:05 and local 10:00:00
+        // give 5000 ms.
+        headers.getHeader("currentTimestamp")?.let {
+            val localTime = DateTime()
+            val serverTime = DateTime(it)
+            app.timeOffset = serverTime.millis - localTime.millis
+        }
+
+        headers.getHeader("worksFor")?.let { app.deviceId = it }
+
+        // In demo mode the user's full name is never persisted.
+        if (!app.demoMode) {
+            headers.getHeader("userFullName")?.let {
+                val settings = app.userSettings
+                val editor = (settings.storage.preferences as KSSharedPreferences).edit()
+                editor.putValue(it, "userFullName")
+                editor.apply()
+            }
+        }
+
+        val hasMBankingService = headers.getHeader("services/bankingAvailable")
+        val hasTokenService = headers.getHeader("services/tokenAvailable")
+
+        hasMBankingService?.let {
+            val settings = app.userSettings
+            // Only the exact string "true" counts as available. "TRUE" or "1" are stored as false.
+            val available = it == "true"
+            val editor = (settings.storage.preferences as KSSharedPreferences).edit()
+            editor.putBoolean("hasMBankingService", available)
+            editor.apply()
+        }
+        hasTokenService?.let {
+            val settings = app.userSettings
+            val available = it == "true"
+            val editor = (settings.storage.preferences as KSSharedPreferences).edit()
+            editor.putBoolean("hasMTokenService", available)
+            editor.apply()
+        }
+    }
+
+    final override fun addOtpHeader(headers: RequestHeaders, methodName: String) {
+        (tokenProvider as KommonApplicationBase).activeKeySession?.let {
+            val otp = it.generateOtp((app.config as TokenClient).otpNetChannel).buffer
+            headers.setHeader("otp", String(otp))
+        }
+    }
+
+    /**
+     * Clearing the session token as well stops later requests from sending the old jwt-hub header.
+     */
+    final override fun clearSession() {
+        super.clearSession()
+        app.sessionToken = null
+    }
+}

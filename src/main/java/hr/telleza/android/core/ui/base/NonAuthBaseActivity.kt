@@ -1,0 +1,61 @@
+package hr.telleza.android.core.ui.base
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModel
+import hooks.andThen
+import hr.telleza.android.core.ui.adaptive.actions.startPublicOrProtected
+import hr.telleza.android.core.ui.extensions.getClientProvider
+import hr.telleza.android.core.ui.session.SessionManager
+import hr.telleza.services.ae.core.android.getScreenManagerPublic
+import org.koin.android.ext.android.inject
+
+abstract class NonAuthBaseActivity : BaseActivity() {
+
+    lateinit var binding: ViewDataBinding
+
+    val sessionManager: SessionManager by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The binding must be assigned before setupViews runs, since subclasses can read it there.
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
+        // Binds the view model to the layout's data binding variable
+        binding.setVariable(14, getViewModel())
+
+        // Called last, so the layout and view model are already attached when subclasses set up
+        // their views.
+        setupViews(savedInstanceState)
+    }
+
+    /**
+     * Always reports the back press as handled after running the default back behaviour.
+     */
+    override fun consumeBackPress(): Boolean {
+        onBackPressed()
+        return true
+    }
+
+    fun showFragmentWithTag(tag: String) {
+        startPublicOrProtected(actionHandler, this, tag, null)
+    }
+
+    /**
+     * If the screen lookup fails, an error dialog is shown in place of the fragment.
+     */
+    fun startPublicScreen(tag: String) {
+        getClientProvider().getScreenManagerPublic(tag, null)
+            .andThen { createDialogFragment() }
+            .andExceptionally { error ->
+                showErrorRemoteCallDialog(error)
+            }
+            .show(supportFragmentManager)
+    }
+
+    abstract fun getViewModel(): ViewModel
+    @LayoutRes abstract fun getLayoutId(): Int
+    abstract fun setupViews(savedInstanceState: Bundle?)
+}

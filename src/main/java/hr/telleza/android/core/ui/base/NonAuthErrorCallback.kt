@@ -1,0 +1,12 @@
+package hr.telleza.android.core.ui.base
+
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+
+/**
+ * Passes every load failure straight to the activity's onError.
+ */
+private class NonAuthErrorCallback(private val activity: NonAuthBaseActivity) : (SMAPClientException) -> Unit {
+    override fun invoke(exception: SMAPClientException) {
+        activity.onError(exception)
+    }
+}

@@ -1,0 +1,15 @@
+package hr.telleza.android.core.ui.base
+
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import intents.AppUtils
+
+/**
+ * Starts the screen-manager intent with startActivity, so no result returns to the activity.
+ */
+private class NonAuthScreenStartCallback(private val activity: NonAuthBaseActivity) : (AEScreenManager) -> Unit {
+    override fun invoke(screenManager: AEScreenManager) {
+        activity.startActivity(
+                AppUtils.createScreenManagerIntent(activity.appInstance.licenseChecker, activity, screenManager)
+        )
+    }
+}

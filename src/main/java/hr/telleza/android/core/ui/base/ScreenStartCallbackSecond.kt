@@ -1,0 +1,20 @@
+package hr.telleza.android.core.ui.base
+
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import intents.AppUtils
+
+/**
+ * Same intent as ScreenStartCallback, started with startActivity, so no result returns to the
+ * activity.
+ */
+private class ScreenStartCallbackSecond(private val activity: BaseActivity) : (AEScreenManager) -> Unit {
+    override fun invoke(screenManager: AEScreenManager) {
+        activity.startActivity(
+                AppUtils.createScreenManagerIntent(
+                        activity.appInstance.licenseChecker,
+                        activity,
+                        screenManager
+                )
+        )
+    }
+}

@@ -1,0 +1,90 @@
+package hr.telleza.android.core.ui.changepin
+
+import android.app.Application
+import androidx.lifecycle.j0_2
+import androidx.lifecycle.viewModelScope
+import a7.hasRepeatedNumbers
+import a7.pinsMatch
+import dem2.droid.rs.erste.R
+import hr.telleza.android.core.ui.prelogin.viewmodel.TokenViewModel
+import hr.telleza.android.core.ui.utils.TokenUtils
+import hr.telleza.services.ae.core.ui.android.model.ActionInitiateChangePin
+import app.binding.toggle.SingleLiveEvent
+import ui.widget.CountdownTimer
+import ke.Pin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ChangePinViewModel(application: Application, data: ActionInitiateChangePin) :
+    TokenViewModel(application) {
+
+    val action: ActionInitiateChangePin = data
+
+    val forgotPinEvent: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
+
+    val clearInputEvent: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
+
+    val timer: CountdownTimer = CountdownTimer { clearInputEvent.r(true) }
+
+    var oldPin: Pin = Pin.EMPTY
+
+    var newPin: Pin = Pin.EMPTY
+
+    val titleMessage: j0_2<String> = j0_2()
+
+    val oldPinConfirmed: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    val errorMessage: j0_2<Int> = j0_2()
+
+    val newPinConfirmed: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    val submitted: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    val busy: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    /**
+     * One entry point for three steps, picked by which PIN is still empty: old PIN, then new PIN,
+     * then confirmation against the new PIN.
+     */
+    fun submitPin(pin: Pin) {
+        // Any submission stops the countdown, so input is not cleared in the middle of a step.
+        timer.cancel()
+        when {
+            oldPin == Pin.EMPTY -> {
+                oldPin = Pin.copyOf(pin)
+                oldPinConfirmed.r(true)
+            }
+            newPin == Pin.EMPTY -> {
+                when {
+                    // On rejection newPin stays empty, so the next entry is again taken as the new
+                    // PIN.
+                    pin.hasRepeatedNumbers() -> {
+                        errorMessage.r(R.string.registration__lbl_define_pin_repeated_numbers_error_msg)
+                    }
+                    else -> {
+                        errorMessage.r(null)
+                        newPin = Pin.copyOf(pin)
+                        newPinConfirmed.r(true)
+                    }
+                }
+            }
+            // On mismatch newPin is kept, so only the confirmation has to be re-entered.
+            !newPin.pinsMatch(pin) -> {
+                errorMessage.r(R.string.registration__lbl_confirm_pin_error_msg)
+            }
+            else -> {
+                errorMessage.r(null)
+                viewModelScope.launch(Dispatchers.Main) {
+                    // submitted is true only when validating the old PIN returned no error.
+                    submitted.r(checkOldPin() == null)
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the validation error, or null when the old PIN is accepted.
+     */
+    suspend fun checkOldPin() =
+        TokenUtils.validateToken(tokenManager(), Pin.copyOf(oldPin), false, viewModelScope, null).error
+}

@@ -1,0 +1,19 @@
+package hr.telleza.android.core.ui.common.dialogs
+
+import androidx.fragment.app.Fragment
+import hr.telleza.android.core.ui.common.viewmodel.AuthenticatePinViewModel
+import scopes.ScopeProvider
+import viewmodels.ViewModelResolver
+
+class BiometricsSetupViewModelProducer(private val ownerProducer: BiometricsSetupFragmentProducer, private val fragment: Fragment) : () -> AuthenticatePinViewModel {
+
+    /**
+     * The owner comes from the producer, but the scope comes from the separately passed fragment.
+     * These can be different fragments.
+     */
+    override fun invoke(): AuthenticatePinViewModel {
+        val owner = ownerProducer.invoke()
+        val scope = ScopeProvider.scopeOf(fragment)
+        return ViewModelResolver.resolve(owner, AuthenticatePinViewModel::class, null, null, null, scope)
+    }
+}

@@ -1,0 +1,60 @@
+package hr.telleza.android.core.ui.common.dialogs
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModel
+import app.fragment.args.ExtraProperty
+import app.ui.BindingBottomSheet
+import app.binding2.CardPinBinding
+import dem2.droid.rs.erste.R
+import hr.telleza.services.ae.core.ui.android.model.ActionViewCardPIN
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.pin.PinViewModel
+
+class ViewPINDialog : BindingBottomSheet<CardPinBinding, PinViewModel>() {
+    private val dataDelegate = ExtraProperty<ActionViewCardPIN>(1)
+    private val data by dataDelegate
+
+    /**
+     * The action from dataDelegate is passed to PinViewModel as its creation parameter.
+     */
+    private val viewModel by viewModel<PinViewModel> {
+        parametersOf(data)
+    }
+
+    override val layoutId = R.layout.dialog_view_pin
+
+    override fun getViewModel(): ViewModel = viewModel
+
+
+    override fun onViewReady(savedInstanceState: Bundle?) {
+
+    }
+
+    /**
+     * Removes the timer's pending runnable so it stops updating after the sheet is gone. endTime
+     * is also reset to 0.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        with(binding.timer) {
+            progressHandler.removeCallbacks(timerRunnable)
+            endTime = 0
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Any emitted result closes the sheet, whatever its value.
+        viewModel.result.observe(viewLifecycleOwner) {
+            dismiss()
+        }
+
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,76 @@
+package hr.telleza.android.core.ui.gpay
+
+import android.content.Intent
+import android.os.Bundle
+import app.ui.BaseLockActivity
+import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.tapandpay.TapAndPayClient
+import dem2.droid.rs.erste.R
+import buttons.ButtonsViewModel
+import app.binding2.ToolbarActionsBinding
+import listeners.FragmentResultHandler
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * tokenReferenceId and tokenProvider are lateinit. They must be set before setupViews runs, or
+ * reading them throws UninitializedPropertyAccessException.
+ */
+class ManageGpayCardActivity : BaseLockActivity() {
+
+    private val viewModel by viewModel<ButtonsViewModel>()
+    private val container: ToolbarActionsBinding
+        get() = binding as ToolbarActionsBinding
+
+    override fun getLayoutId(): Int = R.layout.activity_gpay_manage_card
+    override fun getVM() = viewModel
+
+    lateinit var tapAndPayClient: TapAndPayClient
+    lateinit var tokenReferenceId: String
+    lateinit var tokenProvider: String
+    var tokenProviderCode = EMPTY_INDEX
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        setSupportActionBar(container.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        tapAndPayClient = TapAndPay.getClient(this)
+        // token service provider codes expected by TapAndPayClient
+        tokenProviderCode = when (tokenProvider) {
+            "tp/MASTERCARD" -> 3
+            "tp/VISA" -> 4
+            "tp/AMEX" -> 2
+            else -> EMPTY_INDEX
+        }
+
+        val request = tapAndPayClient.getTokenStatus(tokenProviderCode, tokenReferenceId)
+        request.addOnCompleteListener(FragmentResultHandler(this, 3))
+
+        viewModel.activateCardEvent.observe(this) {
+            // The request codes must match those checked in onActivityResult.
+            val activateCard_REQUEST_CODE = 2341
+            tapAndPayClient.requestSelectToken(this, tokenReferenceId, tokenProviderCode, activateCard_REQUEST_CODE)
+        }
+
+        viewModel.removeCardEvent.observe(this) {
+            val removeCard_REQUEST_CODE = 5342
+            tapAndPayClient.requestDeleteToken(this, tokenReferenceId, tokenProviderCode, removeCard_REQUEST_CODE)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // -1 equals Activity.RESULT_OK. Any other result, such as a cancel, keeps this screen
+        // open.
+        val resultOk = -1
+        if (resultCode == resultOk) {
+            when(requestCode) {
+                2341 -> finish() // Activate card
+                5342 -> finish() // Remove card
+            }
+        }
+    }
+
+    companion object {
+        const val EMPTY_INDEX = -1
+    }
+
+}

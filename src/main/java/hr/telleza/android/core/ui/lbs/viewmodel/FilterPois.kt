@@ -1,0 +1,34 @@
+package hr.telleza.android.core.ui.lbs.viewmodel
+
+import hr.telleza.android.core.ui.lbs.POIItemStatus
+import app.lbs.PoiStatusResolver
+import app.poi.PoiItem
+import sorting.ComparatorFactory
+
+/**
+ * Keeps the [pois] that offer one of [countries] (none when no country is given),
+ * drops the ones that are not open when [openOnly] is set, sorts the rest and
+ * posts them into [LBSActivityViewModel.sources].
+ */
+internal fun filterPois(
+    viewModel: LBSActivityViewModel,
+    pois: List<PoiItem>?,
+    countries: List<String>?,
+    openOnly: Boolean?,
+) {
+    viewModel.sources.n(
+        pois?.filter {
+            PoiStatusResolver.resolveStatus(it.status)
+            // A null or empty country list keeps no POI, so the result is empty rather than
+            // unfiltered.
+            !countries.isNullOrEmpty() && it.services.any { service -> countries.contains(service) }
+        }?.filter {
+            // Null openOnly is treated like false.
+            if (openOnly == true) {
+                it.openStatus() == POIItemStatus.OPEN
+            } else {
+                true
+            }
+        }?.sortedWith(ComparatorFactory(5))
+    )
+}

@@ -1,0 +1,204 @@
+package hr.telleza.android.core.ui.lbs.viewmodel
+
+import android.app.Application
+import androidx.databinding.ObservableArrayList
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import dem2.droid.rs.erste.R
+import app.errors.Success
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.core.ui.database.DatabaseHelper
+import hr.telleza.services.ae.core.ui.android.AECoreUIServiceDeferreds
+import hr.telleza.services.ae.core.ui.android.model.CountryDigest
+import hr.telleza.services.ae.core.ui.android.model.POIData
+import hr.telleza.services.ae.core.ui.android.model.POIDetails
+import hr.telleza.services.ae.core.ui.android.model.POIItem
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.lbs.LbsViewModel
+import app.binding.toggle.SingleLiveEvent
+import logging.Logger2
+import app.poi.CountryDigest2
+import app.poi.PoiItem
+
+class LBSActivityViewModel(application: Application, private val locationListener: LbsViewModel) :
+    AndroidViewModel(application) {
+
+    val database = DatabaseHelper(application)
+    private val countries = MutableLiveData<List<CountryDigest>>()
+    val openFilter = MutableLiveData<Boolean>()
+    val loading = SingleLiveEvent(true)
+    /**
+     * The database source is emitted only after loadPOIs finishes.
+     */
+    private val poiDbList = liveData {
+        loadPOIs()
+        emitSource(database.getPoiList())
+    }
+
+    var poiDetails: POIDetails? = null
+
+    val app: CoreUiApplication by lazy {
+        application as CoreUiApplication
+    }
+
+    val sources = MediatorLiveData<Any>()
+
+
+    /**
+     * Any change in these sources re-runs filter with the current values.
+     */
+    init {
+        sources.addSource(poiDbList) { filter() }
+        sources.addSource(locationListener) { filter() }
+        sources.addSource(countries) { filter() }
+        sources.addSource(openFilter) { filter() }
+        sources.addSource(database.getDb().poiServiceDao().getAll()) { filter() }
+    }
+
+    val poiSelection = MutableLiveData<Any>()
+    val selectedPoi = SingleLiveEvent<Any>()
+    val mapItems = SingleLiveEvent<Any>()
+    val mapState = SingleLiveEvent<Any>()
+    val poiMarkers: MutableMap<Any, Any> = LinkedHashMap<Any, Any>()
+    private val markerCache = LinkedHashMap<Any, Any>()
+    var visiblePois = ObservableArrayList<PoiItem>()
+
+    val errorMessage = SingleLiveEvent<Any>()
+
+    private val status = SingleLiveEvent<Any>()
+    private var started = false
+    private var refreshing = false
+
+    private var jitterIndex = 0
+
+    suspend fun loadPOIs() {
+        val digests = database.getDb().countryDigestDao().getAll()
+        // No stored digests means nothing has been loaded yet, so the full initial load runs.
+        if (digests.isEmpty()) {
+            Logger2.tag("LBS").info("Get initial digests and POIs")
+            initialPOIsLoad()
+        } else {
+            Logger2.tag("LBS").info("Get POIs from database")
+            getPOIsForCountries(digests.map { CountryDigest(it.countryId, it.digest) })
+        }
+        // Cleared even when the request failed, because failures return without throwing.
+        loading.value = false
+    }
+
+    suspend fun initialPOIsLoad() {
+        val empty = emptyList<CountryDigest>()
+        val action = AECoreUIServiceDeferreds.getPOIs(app, empty, viewModelScope)
+        val result = action.invoke().await()
+
+        val countryId = app.resources.getString(R.string.domestic_country_code)
+        val otherPois = mutableListOf<CountryDigest>()
+        if (result is Success) {
+            val data = result.methodResult as POIData
+            database.insertServiceGroups(data.serviceGroups)
+            data.data.forEach {
+                Logger2.tag("digest").info(it.countryDigest.countryId)
+
+                database.getDb().countryDigestDao().insert(
+                    it.countryDigest.run {
+                        CountryDigest2(this.countryId, digest)
+                    }
+                )
+                // The domestic country is fetched first on its own. All other countries are
+                // collected and fetched in one request after the loop.
+                if (it.countryDigest.countryId == countryId)  {
+                    Logger2.tag("LBS").info("Get POIs for country")
+                    getPOIsForCountries(listOf(it.countryDigest))
+                } else {
+                    otherPois.add(it.countryDigest)
+                }
+            }
+            Logger2.tag("LBS").info("Get POIs for other countries")
+            getPOIsForCountries(otherPois)
+        }
+    }
+
+    fun filter(
+        pois: List<POIItem>? = poiDbList.value,
+        digest: List<CountryDigest>? = countries.value,
+        openOnly: Boolean? = openFilter.value,
+        dispatcher: MainCoroutineDispatcher = Dispatchers.Main
+    ) {
+        viewModelScope.launch(dispatcher) {
+        }
+    }
+
+    suspend fun getPOIsForCountries(countries: List<CountryDigest>) {
+        val action = AECoreUIServiceDeferreds.getPOIs(app, countries, viewModelScope)
+        val result = action.invoke().await()
+        // On failure the database is left unchanged and no error is raised.
+        if (result !is Success) return
+
+        val data = result.methodResult as POIData
+        // save
+        Logger2.info("save services")
+        withContext(viewModelScope.coroutineContext) { database.insertServiceGroups(data.serviceGroups) }
+        Logger2.info("load POIs")
+        data.data.forEach {
+            Logger2.tag("LBS").info("POIS FOR COUNTRY ${it.countryDigest.countryId} - ${it.countryDigest.digest} size: ${it.pois.size}")
+            if (it.pois.isNotEmpty()) {
+                // Replace this country's stored POIs only when the response holds some. An empty
+                // list keeps the old rows and the old digest.
+                database.getDb().poiDao().deleteForCountry(it.countryDigest.countryId)
+                val pois = it.pois.map { poi -> PoiItem(
+                    poi.id,
+                    poi.countryId,
+                    poi.countryName,
+                    poi.status,
+                    poi.type,
+                    poi.longitude,
+                    poi.latitude,
+                    poi.address,
+                    poi.description,
+                    poi.url,
+                    poi.services
+                )}
+
+                // Integer division happens before the conversion, so 7 POIs give 51.0, not 51.43.
+                // The value is the angle step passed to cos and sin, which read it as radians.
+                val numberOfEqualItems = (360 / pois.size).toDouble()
+
+                // spread POIs sharing the same position around it so each marker stays visible
+                for(item in pois) {
+                    // Moved POIs no longer match their group's original position, so they are not
+                    // grouped again later in the loop.
+                    val equalPois = pois.filter { it.latitude == item.latitude && it.longitude == item.longitude }
+                    if (equalPois.size > 1) {
+                        equalPois.forEachIndexed { index, poiItem ->
+                            if (index > 0) {
+                                // The pre-increment makes the first moved POI use step 1. The sin
+                                // line reuses that same counter value, so both offsets share one
+                                // angle. The first POI of each group (index 0) keeps its original
+                                // position.
+                                poiItem.latitude += (0.00006 * cos(++jitterIndex * numberOfEqualItems))
+                                poiItem.longitude += (0.00006 * sin(jitterIndex * numberOfEqualItems))
+                            }
+                        }
+                        // Reset after each group so the next group of shared positions starts
+                        // again at step 1.
+                        jitterIndex = 0
+                    }
+                }
+
+                database.getDb().poiDao().insert(pois)
+                // The digest is updated only after the new POIs are stored.
+                database.getDb().countryDigestDao().update(it.countryDigest.let { digest ->
+                    CountryDigest2(digest.countryId, digest.digest)
+                })
+            }
+        }
+    }
+
+}

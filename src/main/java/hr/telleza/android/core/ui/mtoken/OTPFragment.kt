@@ -1,0 +1,63 @@
+package hr.telleza.android.core.ui.mtoken
+
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import androidx.navigation.navGraphViewModels
+import app.binding2.MTokenBinding2
+import app.util.copyToClipboard
+import dem2.droid.rs.erste.R
+import hr.telleza.android.core.ui.base.BaseNavigationFragment
+
+open class OTPFragment : BaseNavigationFragment<MTokenBinding2, MTokenViewModel>() {
+    /**
+     * Scoped to the nav_prelogin_token graph, so every fragment in that graph shares this one view
+     * model.
+     */
+    private val navViewModel: MTokenViewModel by navGraphViewModels(R.id.nav_prelogin_token)
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    final override fun getLayoutId() = R.layout.fragment_otp
+    final override fun getScreenId() = "token/view/otp"
+    final override fun getViewModel() = navViewModel
+
+    /**
+     * Cancels the pending tick and clears elapsed time so the progress view stops advancing once
+     * the fragment is gone.
+     */
+    final override fun onDestroy() {
+        super.onDestroy()
+        val progressView = binding.progressView
+        progressView.progressHandler.removeCallbacks(progressView.tickRunnable)
+        progressView.elapsedTime = 0L
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getViewModel().otp.observe(viewLifecycleOwner) { otpPayload ->
+            val index = DEFAULT_INDEX
+            binding.messageText.setText(String(otpPayload))
+            val progressView = binding.progressView
+            // This is the time left in the current OTP period in milliseconds, e.g. 12 s gives
+            // 12000. It is null without an activation state, so the start time falls back to now.
+            val remainingMillis = getViewModel().app.activationState?.getRemainingSeconds(null)?.times(1000)?.toInt()
+            // backdate the start so the progress reflects the time already elapsed in the current period
+            progressView.startTime = SystemClock.uptimeMillis() - (remainingMillis ?: 0)
+            // A zero delay queues the first tick at once.
+            progressView.progressHandler.postDelayed(progressView.tickRunnable, 0L)
+        }
+        getViewModel().copyClicks.observe(viewLifecycleOwner) {
+            getCoreApplication().getEventTracker().track("tokenOtpCopy")
+            copyToClipboard(requireActivity(), binding.messageText.text.toString(), null)
+        }
+        val model = getViewModel()
+        // Set after the observer above is registered, so the first code is rendered and starts the
+        // progress.
+        model.app.activationState?.let { model.otp.value = it.getOtp(null).value }
+    }
+
+    final override fun initView(savedInstanceState: Bundle?) {}
+}

@@ -1,0 +1,23 @@
+package hr.telleza.android.core.ui.prelogin.activation
+
+import app.errors.EmptyErrorHandler
+import app.errors.Error
+import app.errors.Success
+import hr.fenlevik.mobile.smap.services.activation.android.init2PhaseActivation
+
+suspend fun ActivationViewModel.initActivationRequest() {
+    // EmptyErrorHandler is posted first and the final result at the end; labelText must be
+    // non-null.
+    navigateEvent.postValue(EmptyErrorHandler)
+    val result = init2PhaseActivation(app, labelText.get()!!).invoke().await()
+    errorMessage.set(false)
+    if (result is Success) {
+        // A non-null status replaces defaultResendDelay.
+        result.methodResult.status?.let { defaultResendDelay = it.toInt() }
+        applyActivationResult(result.methodResult)
+    } else if (result is Error) {
+        messageLiveData.value = result.smapException?.message
+        pinEvent.value = true
+    }
+    navigateEvent.postValue(result)
+}

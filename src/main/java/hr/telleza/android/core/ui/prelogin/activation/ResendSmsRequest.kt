@@ -1,0 +1,20 @@
+package hr.telleza.android.core.ui.prelogin.activation
+
+import app.errors.Error
+import app.errors.Success
+import hr.fenlevik.mobile.smap.services.activation.android.init2PhaseActivation
+
+suspend fun ActivationViewModel.resendSmsRequest() {
+    val result =
+        init2PhaseActivation(
+            app,
+            labelText.get()!!
+        ).invoke().await()
+
+    // No events are posted here, and a failed resend resets resendCount to 0.
+    if (result is Success) {
+        applyActivationResult(result.methodResult)
+    } else if (result is Error) {
+        resendCount.set(0)
+    }
+}

@@ -1,0 +1,11 @@
+package hr.telleza.android.core.ui.prelogin.recovery
+
+internal class BiometricsDismissAction(private val fragment: RecoveryDoneFragment) : () -> Unit {
+
+    override fun invoke() {
+        // Set false before onActivateClick, so the restart begins with biometrics marked
+        // unavailable.
+        fragment.viewModel.biometricsAvailable.setValue(false)
+        fragment.viewModel.onActivateClick()
+    }
+}

@@ -1,0 +1,18 @@
+package hr.telleza.android.core.ui.prelogin.viewmodel
+
+import android.text.Editable
+
+class IdentificationChangedCallback(
+	private val viewModel: NewActivationViewModel
+)
+	: (Editable?) -> Unit {
+
+	override fun invoke(s: Editable?) {
+		with(viewModel) {
+			// Passes true only for exactly eight characters; null input passes false.
+			errorMessage.set(s?.length == 8)
+			// Any earlier message is cleared on every edit.
+			messageLiveData.value = null
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package hr.telleza.android.core.ui.prelogin.viewmodel
+
+import android.app.Application
+import android.util.Base64
+import androidx.lifecycle.viewModelScope
+import crypto.createCipherParams
+import crypto.isWeakRecoveryCode
+import crypto.pinsMatch
+import dem2.droid.rs.erste.R
+import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel
+import javax.crypto.Cipher
+import kotlinx.coroutines.launch
+import app.binding.toggle.SingleLiveEvent
+import app.ui.util.BiometricsPreferences
+import security.Pin
+
+public class NewActivationViewModel(
+    public var activationCode: String?,
+    application: Application,
+    preferences: BiometricsPreferences
+) : BaseActivationViewModel(application, preferences) {
+
+    public companion object {
+        public const val DEFAULT_STATE: Int = 0
+    }
+
+    public val phoneInput: SingleLiveEvent<Unit> = SingleLiveEvent()
+
+    public val tokenStatus: SingleLiveEvent<String> = SingleLiveEvent()
+
+    public val errorMessage2: SingleLiveEvent<Any> = SingleLiveEvent()
+
+    public val loadingState: SingleLiveEvent<Any> = SingleLiveEvent()
+
+    public val onIdentificationChanged: (String) -> Unit = { identification ->
+        activationCode = identification
+    }
+
+    public val navigationEvent: SingleLiveEvent<String> = SingleLiveEvent()
+
+    public val recoveryErrorMessage: SingleLiveEvent<Int?> = SingleLiveEvent()
+
+    public val recoveryCodeSet: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    init {
+        // Further events are created here but never observed
+        SingleLiveEvent<Any>()
+        SingleLiveEvent<Any>()
+        SingleLiveEvent<Any>()
+    }
+
+    // Once the token is active, the defined recovery code is encrypted and registered
+    public override suspend fun tokenActivated() {
+        super.tokenActivated()
+
+        if (pin == Pin.EMPTY) {
+            return
+        }
+
+        val (ivSize, encryptionKey, ivSpec) = createCipherParams(app)
+
+        val str3 = Base64.encodeToString(
+            Cipher.getInstance("AES/GCM/NoPadding").run {
+                init(Cipher.ENCRYPT_MODE, encryptionKey, ivSpec)
+                doFinal(Pin.toBytes(pin))
+            }, Base64.NO_WRAP
+        )
+
+        val coreApp = app
+
+        utils.setupRecoverCode(coreApp, Base64.encodeToString(ivSize, Base64.NO_WRAP), str3)().await()
+    }
+
+    // The first entry defines the recovery code, the second one confirms it
+    public fun onRecoveryCodeOKClick(code: Pin) {
+        val areEqual = pin == Pin.EMPTY
+        if (areEqual) {
+            if (isWeakRecoveryCode(code)) {
+                recoveryErrorMessage.value = R.string.registration__lbl_define_recovery_code_error_msg
+            } else {
+                recoveryErrorMessage.value = null
+
+                pin = Pin.copyOf(code)
+                recoveryCodeSet.value = true
+            }
+        } else if (!pinsMatch(this.pin, code)) {
+            recoveryErrorMessage.value = R.string.registration__lbl_confirm_recovery_code_error_msg
+        } else {
+            recoveryErrorMessage.value = null
+
+            viewModelScope.launch {
+                activateToken()
+            }
+        }
+    }
+
+    public override fun onPinSetSuccess() {
+        pinErrorEvent.value = null
+        finishEvent.value = true
+
+        if (initialized || !app.resources.getBoolean(R.bool.has_recovery_code_option)) {
+            activateToken()
+        }
+    }
+}

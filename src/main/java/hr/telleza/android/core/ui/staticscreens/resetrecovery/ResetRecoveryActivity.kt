@@ -1,0 +1,38 @@
+package hr.telleza.android.core.ui.staticscreens.resetrecovery
+
+import androidx.navigation.f_2
+import app.ui.LockableNavActivity
+import databinding.ToolbarBinding
+import app.fragment.args.ExtraProperty
+import dem2.droid.rs.erste.R
+import hr.telleza.services.ae.core.ui.android.model.ActionResetRecovery
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class ResetRecoveryActivity : LockableNavActivity() {
+
+    /**
+     * The data is passed when the view model is first created, so the view model sees the action
+     * that launched this screen.
+     */
+    private val resetRecoveryViewModel by viewModel<ResetRecoveryViewModel> {
+        parametersOf(data)
+    }
+    private val data: ActionResetRecovery by ExtraProperty<ActionResetRecovery>(0)
+
+    override fun getViewModel() = resetRecoveryViewModel
+
+    override fun initViews() {
+        setToolbar((binding as ToolbarBinding).toolbar)
+    }
+
+    override fun initData() {
+        navController = f_2.a(this)
+        // The graph is set with no start arguments, so its screens read shared view model state.
+        navController.setGraph(
+            navController.navInflater.inflate(R.navigation.nav_settings_reset_recovery), null
+        )
+    }
+
+    companion object
+}

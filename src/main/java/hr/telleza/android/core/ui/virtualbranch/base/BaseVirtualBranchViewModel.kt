@@ -1,0 +1,225 @@
+package hr.telleza.android.core.ui.virtualbranch.base
+
+import android.app.Application
+import android.support.v4.media.b_2
+import androidx.lifecycle.AndroidViewModel
+import cg.Logger2
+import h7.HashUtils
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.virtualbranch.http.AuthenticationClient
+import hr.telleza.android.virtualbranch.ws.virtualbranch.VirtualBranchCallbacks
+import hr.telleza.android.virtualbranch.ws.virtualbranch.VirtualBranchClient
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageBody
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageGroupList
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageList
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageNewStatus
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DownloadData
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.LoginData
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.Plan
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.RdsCertStatus
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.RdsContract
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.RdsCreateUser
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.RdsRsaPublicKey
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.RdsSignedContract
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.RdsSignedDocuments
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.SendFileStatus
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.VBFile
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.VBFileUrl
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.VBUser
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import app.binding.toggle.SingleLiveEvent
+import app.webrtc.AuthConfig
+import mf.DependencyContainer
+import nf.ServiceLocator
+
+/**
+ * Base for virtual-branch chat view models and the callback sink for their VirtualBranchClient.
+ * Most callbacks are final and only log, so subclasses can react only to onConnected,
+ * onDisconnected and onLoginData.
+ */
+abstract class BaseVirtualBranchViewModel(application: Application) :
+    AndroidViewModel(application), ServiceLocator, VirtualBranchCallbacks {
+
+    private val app: CoreUiApplication by lazy {
+        getApplication()
+    }
+    /**
+     * Resolved once from the root scope of the default container, on the first reportError call.
+     */
+    private val koin: AuthConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getContainer().registry.rootScope.get<AuthConfig>(null, AuthConfig::class, null)
+    }
+    /**
+     * Set only when authentication succeeds and reset by clearClient. onPlanList sends its
+     * requests through this field, so after clearClient a plan list triggers nothing.
+     */
+    var client: VirtualBranchClient? = null
+    private val authenticationClient: AuthenticationClient by lazy {
+        reportError()
+        throw NullPointerException()
+    }
+    var loginData: LoginData? = null
+    val loadingState = SingleLiveEvent<String>()
+
+    var planId: String? = null
+    var chatId: String? = null
+    private val messages = SingleLiveEvent<List<Any>>()
+    val events = SingleLiveEvent<Any>()
+
+
+    /**
+     * Final, so every lookup in this class and its subclasses goes through the default container.
+     */
+    final override fun getContainer(): DependencyContainer = HashUtils.defaultContainer()
+
+    fun authenticate() {
+        authenticationClient.setEncryptSensitiveParameters(true)
+        val authResponse = authenticationClient.authenticateUserID(chatId, null)
+        if (authResponse.isSuccess) {
+            Logger2.log("VirtualBranch ID authentication successful")
+            // Passing this registers the view model as the receiver of every client callback
+            // below.
+            client = VirtualBranchClient.getInstance(authResponse, this)
+        } else {
+            authResponse.code
+        }
+    }
+
+    /**
+     * Getting Messages Logic
+     */
+
+    fun getMessages() = messages
+
+    fun reportError() {
+        b_2.w(koin)
+    }
+
+    /**
+     * A null list changes nothing. A key without a value is stored as an empty string, and when a
+     * key repeats the last entry wins. Call this before authenticating, because authenticate sends
+     * chatId.
+     */
+    fun applyKeyValues(data: ArrayList<KeyValuePair>?) {
+        data?.forEach {
+            if (it.key == "live/chat/identifier") {
+                chatId = it.value ?: ""
+            }
+            if (it.key == "live/chat/plan/identifier") {
+                planId = it.value ?: ""
+            }
+        }
+    }
+
+    fun clearClient() {
+        client = null
+    }
+
+    override fun onConnected(client: VirtualBranchClient?) {
+        Logger2.log("BaseVirtualBranchActivity onConnected")
+    }
+
+    final override fun onDirectMessageBody(client: VirtualBranchClient?, body: DirectMessageBody?) {
+        Logger2.log("BaseVirtualBranchActivity onDirectMessageBody")
+    }
+
+    final override fun onDirectMessageGroupList(client: VirtualBranchClient?, list: DirectMessageGroupList?) {
+        Logger2.log("BaseVirtualBranchActivity onDirectMessageGroupList")
+    }
+
+    final override fun onDirectMessageList(client: VirtualBranchClient?, list: DirectMessageList?) {
+        Logger2.log("BaseVirtualBranchActivity onDirectMessageList")
+    }
+
+    final override fun onDirectMessageNew(client: VirtualBranchClient?, status: DirectMessageNewStatus?) {
+        Logger2.log("BaseVirtualBranchActivity onDirectMessageNew")
+    }
+
+    override fun onDisconnected() {
+        Logger2.log("BaseVirtualBranchActivity onDisconnected")
+    }
+
+    final override fun onError(code: Int, message: String?, description: String?, error: Throwable?) {
+        Logger2.logError(error, "BaseVirtualBranchActivity", )
+    }
+
+    final override fun onFileUrl(client: VirtualBranchClient?, url: VBFileUrl?) {
+        Logger2.log("BaseVirtualBranchActivity onFileUrl")
+    }
+
+    final override fun onFiles(client: VirtualBranchClient?, files: MutableList<VBFileUrl>?) {
+        Logger2.log("BaseVirtualBranchActivity onFiles")
+    }
+
+    final override fun onFolderFiles(client: VirtualBranchClient?, files: MutableList<VBFile>?) {
+        Logger2.log("BaseVirtualBranchActivity onFolderFiles")
+    }
+
+    final override fun onFolderFilesMerged(client: VirtualBranchClient?, data: DownloadData?) {
+        Logger2.log("BaseVirtualBranchActivity onFolderFilesMerged")
+    }
+
+    final override fun onGetUploadKey(client: VirtualBranchClient?, key: String?) {
+        Logger2.log("BaseVirtualBranchActivity onGetUploadKey")
+    }
+
+    final override fun onGetUser(client: VirtualBranchClient?, user: VBUser?) {
+        Logger2.log("BaseVirtualBranchActivity onGetUser")
+    }
+
+    /**
+     * Keeps only the latest login data; a null argument clears what was stored.
+     */
+    override fun onLoginData(client: VirtualBranchClient?, loginData: LoginData?) {
+        Logger2.log("VirtualBranch onLoginData received")
+        this.loginData = loginData
+
+    }
+
+    final override fun onPlanList(client: VirtualBranchClient?, plans: MutableList<Plan>?) {
+        Logger2.log("VirtualBranch onPlanList received")
+        if (plans != null) {
+            // Prefers the plan whose id equals planId and otherwise falls back to the first plan.
+            // A non-null list must therefore hold at least one plan.
+            val plan = plans.find { it.id == planId } ?: plans[0]
+            this.client?.requestLoginData(plan)
+        }
+    }
+
+    final override fun onRdsCertCheck(client: VirtualBranchClient?, status: RdsCertStatus?) {
+        Logger2.log("BaseVirtualBranchActivity onRdsCertCheck")
+    }
+
+    final override fun onRdsCertGetContract(client: VirtualBranchClient?, contract: RdsContract?) {
+        Logger2.log("BaseVirtualBranchActivity onRdsCertGetContract")
+    }
+
+    final override fun onRdsCertIssue(client: VirtualBranchClient?, status: RdsCertStatus?) {
+        Logger2.log("BaseVirtualBranchActivity onRdsCertIssue")
+    }
+
+    final override fun onRdsCertRevoke(client: VirtualBranchClient?, status: RdsCertStatus?) {
+        Logger2.log("BaseVirtualBranchActivity onRdsCertRevoke")
+    }
+
+    final override fun onRdsCertSignContract(client: VirtualBranchClient?, contract: RdsSignedContract?) {
+        Logger2.log("BaseVirtualBranchActivity onRdsCertSignContract")
+    }
+
+    final override fun onRdsCertSignDocuments(client: VirtualBranchClient?, documents: RdsSignedDocuments?) {
+        Logger2.log("BaseVirtualBranchActivity onRdsCertSignDocuments")
+    }
+
+    final override fun onRdsCreateUser(client: VirtualBranchClient?, user: RdsCreateUser?) {
+        Logger2.log("BaseVirtualBranchActivity onRdsCreateUser")
+    }
+
+    final override fun onRdsRsaPublicKey(client: VirtualBranchClient?, key: RdsRsaPublicKey?) {
+        Logger2.log("BaseVirtualBranchActivity onRdsRsaPublicKey")
+    }
+
+    final override fun onSendFile(client: VirtualBranchClient?, status: SendFileStatus?) {
+        Logger2.log("BaseVirtualBranchActivity onSendFile")
+    }
+
+}

@@ -1,0 +1,77 @@
+package hr.telleza.android.core.ui.virtualbranch.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import app.binding.list.ClickListener
+import app.binding2.RowActionBinding
+import dem2.droid.rs.erste.R
+import listeners.VirtualbranchListener
+import app.binding.StyleableAttrs
+
+/**
+ * Action row whose title switches between a selected and an unselected text as its selected state
+ * changes.
+ */
+class ItemVirtualbranchButton @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, DEFAULT_FLAG) {
+    var binding: RowActionBinding
+    private var selected: Boolean = false
+    private var selectedText: String
+    private var unselectedText: String
+
+    init {
+        val layoutInflater = LayoutInflater.from(context)
+        binding = DataBindingUtil.inflate(
+            layoutInflater,
+            R.layout.item_virtualbranch_button,
+            this,
+            true
+        )
+        selectedText = ""
+        unselectedText = ""
+        // Attributes are read by index from stepperAttrs: 0 icon, 1 selected text, 2 unselected
+        // text, 3 initial selected flag.
+        val attributeArray = context.obtainStyledAttributes(
+            attrs, StyleableAttrs.stepperAttrs, 0, 0
+        )
+        val selectedBool = attributeArray.getBoolean(
+            3,
+            false
+        )
+        val srcId = attributeArray.getResourceId(0, -1)
+        selectedText = attributeArray.getString(1) ?: selectedText
+        val unselectedTextString = attributeArray.getString(2)
+        // A missing or empty unselected text falls back to the selected text.
+        unselectedText = if (unselectedTextString.isNullOrEmpty()) selectedText else unselectedTextString
+        selected = selectedBool
+        binding.container.isSelected = selected
+        binding.actionButton.setImageResource(srcId)
+        binding.actionButton.isSelected = selected
+        binding.titleText.text = if (selected) selectedText else unselectedText
+        // The typed array must not be read after recycle, so every value is taken above.
+        attributeArray.recycle()
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    /**
+     * Keeps container, icon and title in step, the same way init applies the initial flag.
+     */
+    fun updateState(selected: Boolean) {
+        this.selected = selected
+        binding.container.isSelected = selected
+        binding.actionButton.isSelected = selected
+        binding.titleText.text = if (selected) selectedText else unselectedText
+    }
+
+    fun setListener(listener: VirtualbranchListener) {
+        binding.container.setOnClickListener(ClickListener(3, this, listener))
+    }
+
+}

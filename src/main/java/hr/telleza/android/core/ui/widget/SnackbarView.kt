@@ -1,0 +1,66 @@
+package hr.telleza.android.core.ui.widget
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.databinding.DataBindingUtil
+import binding.MessageRowBindingBase
+import dem2.droid.rs.erste.R
+import snackbar.SnackbarCallbacks
+
+/**
+ * Card that hosts the snackbar layout and implements the show and dismiss callbacks as no-ops.
+ */
+class SnackbarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : CardView(context, attrs, R.attr.cardViewStyle),
+    SnackbarCallbacks {
+
+    /**
+     * Inflated with attachToParent true, so the layout's views become children of this card during
+     * construction.
+     */
+    @JvmField
+    val binding = DataBindingUtil.inflate<MessageRowBindingBase>(
+        LayoutInflater.from(context),
+        R.layout.view_snackbar,
+        this,
+        true
+    )
+
+    init {
+        // Lets children draw into the card's padding instead of being clipped at it.
+        clipToPadding = false
+    }
+
+    override fun onShown() {
+        // no-op
+    }
+
+    override fun onDismissed() {
+        // no-op
+    }
+
+    fun getActionView(): TextView = binding.btnAction
+
+    /**
+     * One colour both tints the icon and fills the background view.
+     */
+    fun setColor(color: Int) {
+        binding.icon.imageTintList = ColorStateList.valueOf(color)
+        binding.backgroundView.setBackgroundColor(color)
+    }
+
+    fun setIcon(icon: Drawable?) {
+        binding.icon.setImageDrawable(icon)
+    }
+
+    fun setMessage(message: CharSequence) {
+        binding.message.text = message
+    }
+}

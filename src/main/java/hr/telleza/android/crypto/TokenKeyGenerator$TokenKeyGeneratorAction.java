@@ -1,0 +1,15 @@
+package hr.telleza.android.crypto;
+
+/**
+ * The TokenKeyGeneratorAction enumerates actions which can be performed on token.
+ *
+ * LOCK - Action to lock token.
+ * UNLOCK - Action to unlock token.
+ * UNKNOWN - Unknown action.
+ */
+public enum TokenKeyGenerator$TokenKeyGeneratorAction {
+    /**
+     * UNKNOWN is declared first, so its ordinal is 0.
+     */
+    UNKNOWN, LOCK, UNLOCK
+}

@@ -1,0 +1,16 @@
+package hr.telleza.android.crypto.pinderivation;
+
+import java.security.GeneralSecurityException;
+
+/**
+ * Exception that is thrown when an error occurs during PIN derivation.
+ */
+public class PinDerivationException extends GeneralSecurityException {
+
+    /**
+     * Keeps the underlying exception as the cause for stack traces.
+     */
+    public PinDerivationException(String message, Exception reason) {
+        super(message, reason);
+    }
+}

@@ -1,0 +1,77 @@
+package hr.telleza.android.crypto2;
+
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * MAC method: the Algorithm attribute, an encrypted MAC key and any other child elements.
+ */
+public final class MacMethod implements XmlElement {
+    private EncryptedValue macKey;
+    private List<Object> otherElements;
+    private String algorithm;
+
+    @Override
+    public XmlElement readFrom(XmlPullParser parser) throws TokenException {
+        return parse(parser);
+    }
+
+    @Override
+    public XmlSerializer writeTo(final XmlSerializer xml) throws IOException {
+        SharedInstance.getInstance();
+        return null;
+    }
+
+    /**
+     * Same loop contract as DeviceInfo.parse: start on the opening tag, and return the partial
+     * object on any exception.
+     */
+    public MacMethod parse(XmlPullParser xpp) throws TokenException {
+
+        try {
+            int eventType = xpp.getEventType();
+            String tagName = xpp.getName();
+            this.otherElements = new ArrayList<Object>();
+            while (true) {
+                if (eventType == XmlPullParser.END_TAG) {
+                    if (tagName.equals(xpp.getName())) {
+                        return this;
+                    }
+                }
+                if (eventType == XmlPullParser.START_TAG) {
+                    if (tagName.equals(xpp.getName())) {
+                        // Algorithm sits on the opening tag; null when absent.
+                        algorithm = xpp.getAttributeValue(null, "Algorithm");
+                    } else if ("MACKey".equals(xpp.getName())) {
+                        macKey = (new EncryptedValue()).parse(xpp);
+                    } else if ("MACKeyReference".equals(xpp.getName())) {
+                        // The reference text is read but not stored.
+                        ActionLogger.XmlReader.readText("MACKeyReference", xpp);
+                    } else {
+                        // Every unrecognised child is kept as a generic element, in document
+                        // order.
+                        otherElements.add(ActionLogger.XmlReader.readElement(xpp));
+                    }
+                }
+                eventType = xpp.next();
+            }
+        } catch (final Throwable ignored) {
+            return this;
+        }
+
+    }
+
+    public EncryptedValue getMacKey() {
+        return macKey;
+    }
+
+    public String getAlgorithm() {
+        return algorithm;
+    }
+}

@@ -1,0 +1,289 @@
+package hr.telleza.android.crypto2;
+
+import app.secret.AttributeList;
+import app.secret.ProtectedBytes;
+import app.secret.SecretString;
+import app.secret.SlotDetails;
+import app.secret.SlotList;
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
+
+import java.security.SecureRandom;
+
+import otp.OcraProvider;
+
+/**
+ * OCRA (OATH Challenge/Response Algorithm)
+ */
+public final class OcraOtpGenerator implements OcraProvider {
+    private SlotList slotList;
+
+    /**
+     * OCRA generator
+     *
+     * @param slotList slotList with tokens
+     */
+    public OcraOtpGenerator(SlotList slotList) {
+        this.slotList = slotList;
+    }
+
+    private static int readDigitCount(AttributeList slot) throws TokenException {
+        final SecretString ocraSuite = new SecretString(slot.find(ParamNames.resetPath.data)).toLowerCase();
+        final SecretString datapart = ocraSuite.substring(ocraSuite.indexOfIgnoreCase(':') + 1, ocraSuite.length());
+        final int qIndex = datapart.indexOfIgnoreCaseFrom('q', 0);
+        if (qIndex == -1) {
+            throw new RuntimeException("Mandatory Q missing in OCRA suite");
+        }
+
+        final SecretString digitsString = datapart.substring(qIndex + 2, qIndex + 4);
+
+        AlgorithmProvider.getOcraHMACAlgorithm();
+        final char[] chars = digitsString.toCharArray();
+        int digits = 0;
+        try {
+            for (char aChar : chars) {
+                if (!Character.isDigit(aChar)) {
+                    throw new TokenException(12);
+                }
+                int i = aChar - '0';
+                digits = (digits * 10) + i;
+            }
+        } finally {
+            SecretString.wipe(chars);
+        }
+
+        return digits;
+    }
+
+    @Override
+    public final long getRemainingSeconds(SecretString serialNumber) throws TokenException {
+        final AttributeList token = slotList.findSlot(TokenTypes.statusFailure, serialNumber);
+        requireToken(token);
+        requireOcraToken(token);
+
+        final long timeSeconds = System.currentTimeMillis() / 1000;
+        final long counter = ProtectedBytes.fromBytes(timeSeconds / OtpUtils.getStepSeconds(token)).readLong();
+        final long nextStep = OtpUtils.getStepSeconds(token) * counter;
+        return timeSeconds - nextStep;
+    }
+
+    @Override
+    public final long getTimeStepSeconds(SecretString serialNumber) throws TokenException {
+        final AttributeList token = slotList.findSlot(TokenTypes.statusFailure, serialNumber);
+        requireToken(token);
+        requireOcraToken(token);
+        return OtpUtils.getStepSeconds(token);
+    }
+
+    /**
+     * Returns the OCRA details of the token
+     *
+     * @param serialNumber token serial number to use
+     * @return SlotDetails OCRA details
+     * @throws TokenException on failure
+     */
+    @Override
+    public final SlotDetails generateOcraResult(SecretString serialNumber) throws TokenException {
+        final AttributeList token = slotList.findSlot(TokenTypes.statusTimeout, serialNumber);
+        requireToken(token);
+        final int digits = readDigitCount(token);
+
+        final SecretString details = new SecretString(token.findByName(ParamNames.resetPath));
+
+        final String algorithm = OcraCalculator.selectSuite(details);
+
+        return new SlotDetails(algorithm, digits);
+    }
+
+    private static void requireOcraToken(AttributeList token) throws TokenException {
+        if (!token.findByName(ParamNames.refreshPath).equals(StatusCodes.storageFileName.data)) {
+            throw new TokenException(-150);
+        }
+    }
+
+    @Override
+    public final SecretString generateResponse(final SecretString challenge, final SecretString serialNumber) throws TokenException {
+        return generateResponseFor(new SecretString[]{challenge}, serialNumber);
+    }
+
+    private SecretString generateResponseFor(final SecretString[] challenges, final SecretString serialNumber) throws TokenException {
+        return computeResponse(challenges, TokenTypes.statusTimeout, serialNumber);
+    }
+
+    @Override
+    public final void refreshKeys() {
+        final SecureRandom rndGen = new SecureRandom();
+        final ProtectedBytes success = TokenTypes.statusFailure;
+        final ProtectedBytes active = TokenTypes.statusPending;
+        final ProtectedBytes failed = TokenTypes.statusTimeout;
+        final ProtectedBytes disabled = TokenTypes.statusCancelled;
+
+        for (AttributeList slot : slotList.slots) {
+            ProtectedBytes currentStatus = slot.findByName(ParamNames.logoutPath);
+            if (currentStatus.equals(success) || currentStatus.equals(active) || currentStatus.equals(failed) || currentStatus.equals(disabled)) {
+                ProtectedBytes encKey = slot.findByName(ParamNames.registerPath);
+
+                if (encKey != null) {
+                    try {
+                        byte[] rndBuf = new byte[encKey.decryptedLength()];
+                        rndGen.nextBytes(rndBuf);
+                        encKey.encryptAndStore(rndBuf, AlgorithmProvider.getOcraHMACAlgorithm(), null);
+                        ActionLogger.wipeBytes(rndBuf);
+                    } catch (TokenException e) {
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final String getSerialNumber() throws TokenException {
+        String serialNumber = "";
+        final ProtectedBytes serial = slotList.attributes.addAttribute(PreferenceKeys.sharedPrefsName);
+        try {
+            byte[] currentSerial = serial.decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null);
+            serialNumber = new String(currentSerial, "UTF-8");
+        } catch (Exception ignore) {
+        }
+        return serialNumber;
+    }
+
+    private static void requireToken(AttributeList slot) throws TokenException {
+        if (slot == null) {
+            throw new TokenException(9);
+        }
+    }
+
+    @Override
+    public final SecretString generateTransactionCode(final SecretString serialNumber) throws TokenException {
+        final AttributeList token = slotList.findSlot(TokenTypes.statusFailure, serialNumber);
+        requireToken(token);
+
+        final long timeInMilliseconds = System.currentTimeMillis();
+        final ProtectedBytes counter;
+        if (token.findByName(ParamNames.refreshPath).equals(StatusCodes.storageFileName.data)) {
+            counter = ProtectedBytes.fromBytes(timeInMilliseconds / 1000 / OtpUtils.getStepSeconds(token));
+        } else {
+            counter = token.find(ParamNames.statusPath.data);
+        }
+
+        byte[] hmac = token.findByName(ParamNames.registerPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null);
+
+        final SecretString challengeResponse = HotpCalculator.generateOtp(
+                hmac,
+                counter,
+                token.findByName(ParamNames.keysPath),
+                token.findByName(ParamNames.pinPath),
+                token.findByName(ParamNames.syncPath));
+
+        if (token.findByName(ParamNames.refreshPath).equals(StatusCodes.backupFileName.data)) {
+            // advance counter
+            counter.increment();
+            token.put(ParamNames.statusPath.data, counter, null, true);
+        }
+
+        return challengeResponse;
+    }
+
+    @Override
+    public final SecretString generateChallengeResponse(final SecretString challenge, final SecretString serialNumber) throws TokenException {
+        final AttributeList token = slotList.findSlot(TokenTypes.statusPending, serialNumber);
+        requireToken(token);
+
+        final boolean challengeMode = OtpUtils.isChallengeMode(token);
+        final boolean timeBased = OtpUtils.isTimeBased(token);
+
+        final long timeNow = System.currentTimeMillis();
+        final long counter = timeBased ? timeNow / 1000 / OtpUtils.getTimeStep(token) : 0;
+        final SecretString ocraResponse;
+        try {
+            ocraResponse = OcraCalculator.computeOcra(
+                    new SecretString(token.findByName(ParamNames.resetPath)),
+                    token.findByName(ParamNames.registerPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null),
+                    token.findByName(ParamNames.statusPath),
+                    challenge,
+                    null,
+                    null,
+                    timeBased ? counter : null,
+                    false
+            );
+        } catch (IllegalArgumentException e) {
+            throw new TokenException(-152);
+        }
+
+        // advance counter
+        if (challengeMode) {
+            final ProtectedBytes counter2 = token.findByName(ParamNames.statusPath);
+            counter2.increment();
+            token.put(ParamNames.statusPath.data, counter2, null, true);
+        }
+
+        return ocraResponse;
+    }
+
+    private SecretString computeResponse(
+            final SecretString[] challenges,
+            final ProtectedBytes statusToken,
+            final SecretString serialNumber
+    ) throws TokenException {
+        final AttributeList token = slotList.findSlot(statusToken, serialNumber);
+        requireToken(token);
+
+        if (challenges == null || challenges.length == 0) {
+            throw new TokenException(-151);
+        }
+        final int maxLength = readDigitCount(token);
+
+        SecretString joinedChallenges = new SecretString();
+
+        for (int i = 0; i < challenges.length; i++) {
+            final SecretString currentChallenge = challenges[i];
+            if (currentChallenge == null) {
+                throw new TokenException(-151);
+            }
+
+            if (currentChallenge.length() > maxLength) {
+                throw new TokenException(-151);
+            }
+
+            joinedChallenges = joinedChallenges.concat(challenges[i], true);
+        }
+
+        final boolean challengeMode = OtpUtils.isChallengeMode(token);
+        final boolean timeBased = OtpUtils.isTimeBased(token);
+
+        final long timeNow = System.currentTimeMillis();
+        final long counter = timeBased ? timeNow / 1000 / OtpUtils.getTimeStep(token) : 0;
+        final SecretString ocraResponse;
+        try {
+            ocraResponse = OcraCalculator.computeOcra(
+                    new SecretString(token.findByName(ParamNames.resetPath)),
+                    token.findByName(ParamNames.registerPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null),
+                    token.findByName(ParamNames.statusPath),
+                    joinedChallenges,
+                    null,
+                    null,
+                    counter,
+                    false
+            );
+        } catch (IllegalArgumentException e) {
+            throw new TokenException(-151);
+        }
+
+        // advance counter
+        if (challengeMode) {
+            final ProtectedBytes counter2 = token.findByName(ParamNames.statusPath);
+            counter2.increment();
+            token.put(ParamNames.statusPath.data, counter2, null, true);
+        }
+
+        return ocraResponse;
+    }
+
+    @Override
+    public final SecretString generateResponses(
+            final SecretString[] challenges,
+            final SecretString serialNumber
+    ) throws TokenException {
+        return generateResponseFor(challenges, serialNumber);
+    }
+}

@@ -1,0 +1,95 @@
+package hr.telleza.android.crypto2;
+
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * PIN policy, taken entirely from attributes of the opening tag.
+ */
+public final class PinPolicy2 implements XmlElement {
+    private String pinKeyId;
+    private PinUsageMode pinUsageMode;
+    private Long maxFailedAttempts;
+    private Long minLength;
+    private Long maxLength;
+    private PinEncoding pinEncoding;
+
+    public PinPolicy2 parse(XmlPullParser xpp) throws TokenException {
+        try {
+            int eventType = xpp.getEventType();
+            String tagName = xpp.getName();
+            while (true) {
+                if (eventType == XmlPullParser.END_TAG) {
+                    if (tagName.equals(xpp.getName())) {
+                        return this;
+                    }
+                }
+                // Order matters: the first attribute that fails stops parsing, so later fields
+                // stay null. For example, a missing MaxFailedAttempts leaves minLength, maxLength
+                // and pinEncoding null.
+                if (eventType == XmlPullParser.START_TAG && tagName.equals(xpp.getName())) {
+                    pinKeyId = xpp.getAttributeValue(null, "PINKeyId");
+                    // Expects the constant name, e.g. "LOCAL". "Local" or a missing attribute
+                    // throws.
+                    pinUsageMode = PinUsageMode.fromName(xpp.getAttributeValue(null, "PINUsageMode"));
+                    maxFailedAttempts = Long.parseLong(xpp.getAttributeValue(null, "MaxFailedAttempts"));
+                    minLength = Long.parseLong(xpp.getAttributeValue(null, "MinLength"));
+                    maxLength = Long.parseLong(xpp.getAttributeValue(null, "MaxLength"));
+                    // Also by constant name: "BASE_64" works, "BASE64" throws.
+                    this.pinEncoding = PinEncoding.fromName(xpp.getAttributeValue(null, "PINEncoding"));
+                }
+                eventType = xpp.next();
+            }
+        } catch (final Throwable ignored) {
+            return this;
+        }
+    }
+
+    @Override
+    public XmlElement readFrom(XmlPullParser parser) throws TokenException {
+        return parse(parser);
+    }
+
+    @Override
+    public XmlSerializer writeTo(final XmlSerializer xml) throws IOException {
+        SharedInstance.getInstance();
+        return null;
+    }
+
+    public PinPolicy2() {
+        new HashMap<String, String>();
+    }
+
+    public String getPinKeyId() {
+        return pinKeyId;
+    }
+
+    public PinUsageMode getPinUsageMode() {
+        return pinUsageMode;
+    }
+
+    /**
+     * Null if the attribute was absent or parsing stopped earlier. The same applies to the getters
+     * below.
+     */
+    public Long getMaxFailedAttempts() {
+        return maxFailedAttempts;
+    }
+
+    public Long getMinLength() {
+        return minLength;
+    }
+
+    public Long getMaxLength() {
+        return maxLength;
+    }
+
+    public PinEncoding getPinEncoding() {
+        return pinEncoding;
+    }
+}

@@ -1,0 +1,22 @@
+package hr.telleza.android.crypto2;
+
+/**
+ * Each name is the alias with a fixed suffix appended. Changing a suffix leaves values stored
+ * under the old name unreachable.
+ */
+public final class SuffixKeyNameProvider implements KeyNameProvider {
+    @Override
+    public String getEncryptedKeyName(String keyAlias) {
+        return android.support.v4.media.b_2.n(keyAlias).append(KeystoreConstants.encryptedKeySuffix.toString()).toString();
+    }
+
+    @Override
+    public String getIvKeyName(String keyAlias) {
+        return android.support.v4.media.b_2.n(keyAlias).append(KeystoreConstants.ivKeySuffix.toString()).toString();
+    }
+
+    @Override
+    public String getSaltKeyName(String keyAlias) {
+        return android.support.v4.media.b_2.n(keyAlias).append(KeystoreConstants.saltKeySuffix.toString()).toString();
+    }
+}

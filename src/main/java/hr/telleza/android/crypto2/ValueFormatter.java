@@ -1,0 +1,5 @@
+package hr.telleza.android.crypto2;
+
+public interface ValueFormatter {
+    String pad(String digitsString, char padChar, int digitsCount);
+}

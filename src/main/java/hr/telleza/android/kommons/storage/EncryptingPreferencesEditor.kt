@@ -1,0 +1,121 @@
+package hr.telleza.android.kommons.storage
+
+import android.content.SharedPreferences
+import app.hooks.AppHooks
+import kotlinx.coroutines.runBlocking
+import logging.Logger
+import prefs.ApplyResult
+import prefs.ClearChange
+import prefs.RemoveChange
+import prefs.ValueChange
+
+class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val strict: Boolean) : SharedPreferences.Editor {
+
+    val changes: MutableList<Any> = ArrayList()
+    val changedKeys: MutableSet<String> = LinkedHashSet()
+
+    // Persists the pending changes, then tells every live listener about each changed key
+    private suspend fun notifyListeners(): ApplyResult {
+        val result = preferences.applyChanges( changes )
+        changes.clear()
+        val prefs = preferences
+        val listeners = prefs.listeners.mapNotNull { reference -> reference.get() }
+        listeners.forEach { listener ->
+            changedKeys.forEach { key ->
+                listener.onSharedPreferenceChanged(prefs, key)
+            }
+        }
+        changedKeys.clear()
+        return result
+    }
+
+    override fun apply() {
+        runBlocking {
+            notifyListeners()
+        }
+    }
+
+    fun putEncrypted( key: String, value: ByteArray ): EncryptingPreferencesEditor {
+        // Outside strict mode a failed encryption falls back to storing the raw value
+        try {
+            EncryptedValue.keyStoreLazy
+            addChange( AppHooks.createSecureStorage( value, preferences.context ), key )
+        } catch (t: Throwable) {
+            if ( strict ) throw t else addChange( value, key )
+        }
+        return this
+    }
+
+    fun addChange( value: Any?, key: String ) {
+        changes.add(
+            ValueChange(
+                key,
+                value
+            )
+        )
+        changedKeys.add( key )
+    }
+
+    override fun clear(): SharedPreferences.Editor {
+        changes.clear()
+        changes.add(
+            ClearChange
+        )
+        changedKeys.addAll(preferences.data.keys)
+        return this
+    }
+
+    override fun commit(): Boolean {
+        Logger.warn("Using commit is **severely** discouraged, please use apply instead")
+        runBlocking {
+            notifyListeners()
+        }
+        return true
+    }
+
+    fun addRemoval( key: String ): EncryptingPreferencesEditor {
+        changes.add(
+            RemoveChange(
+                key
+            )
+        )
+        changedKeys.add( key )
+        return this
+    }
+
+    override fun putBoolean(key: String, value: Boolean): SharedPreferences.Editor {
+        addChange( value, key )
+        return this
+    }
+
+    override fun putFloat(key: String, value: Float): SharedPreferences.Editor {
+        addChange( value, key )
+        return this
+    }
+
+    override fun putInt(key: String, value: Int): SharedPreferences.Editor {
+        addChange( value, key )
+        return this
+    }
+
+    override fun putLong(key: String, value: Long): SharedPreferences.Editor {
+        addChange( value, key )
+        return this
+    }
+
+    override fun putString(key: String, value: String?): SharedPreferences.Editor {
+        addChange( value, key )
+        return this
+    }
+
+    override fun putStringSet(key: String, values: MutableSet<String>?): SharedPreferences.Editor {
+        addChange( values, key )
+        return this
+    }
+
+    override fun remove(key: String): SharedPreferences.Editor {
+        addRemoval( key )
+        return this
+    }
+
+}

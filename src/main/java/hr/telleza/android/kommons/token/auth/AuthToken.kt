@@ -1,0 +1,194 @@
+package hr.telleza.android.kommons.token.auth
+
+import app.action.toBA
+import app.action.toCB
+import app.action.toSecretValue
+import cg.Logger2
+import hr.telleza.android.kommons.token.MacInputType
+import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.support.OperationHandler
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException
+import hr.telleza.android.tokenfacadesdk.MACInputType
+import hr.telleza.android.tokenfacadesdk.PushProvider
+import hr.telleza.android.tokenfacadesdk.TokenFacade
+import java.util.Objects
+import ke.CB
+import kotlinx.coroutines.coroutineScope
+import app.binding.timer.ActivationState
+import app.secret.ByteData
+import app.secret.SecretValue
+import token.ServerConfig
+import token.TokenOperation
+
+/**
+ * Every method taking applicationName falls back to the defaultSlotNames entry for that function
+ * when the name is null.
+ */
+class AuthToken(
+    tokenImpl: TokenFacade,
+    private val defaultSlotNames: Map<TokenFunction, SecretValue>,
+    localTokenId: String
+) : ActivationState {
+
+    private val tokenImpl: TokenFacade = tokenImpl
+
+    override val serialNumber: String = tokenImpl.tokenSN
+
+    override fun generateOtp(applicationName: String?): CB = tokenImpl.calculateOTP(
+        (applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.OTP])
+    ).toCB()
+
+    /**
+     * Returns null when no slot name resolves or the facade call fails. Errors are logged, not
+     * rethrown.
+     */
+    override fun getElapsedTime(applicationName: String?): Long? = try {
+        val applName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.OTP]
+        if (applName != null) tokenImpl.getTimeInfo(applName).elapsedTime else null
+    } catch (ex: Exception) {
+        Logger2.d(ex, "Error getting elapsed time")
+        null
+    }
+
+    override fun getTimestampSize(applicationName: String?): Long? = try {
+        val applName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.OTP]
+        if (applName != null) tokenImpl.getTimeInfo(applName).timestampSize else null
+    } catch (ex: Exception) {
+        Logger2.d(ex, "Error getting timestamp size")
+        null
+    }
+
+    suspend fun registerTokenForPushWithId(projectId: String?, serverUrl: ServerConfig?, pushProvider: PushProvider?) {
+        coroutineScope {
+            registerTokenForPush(projectId = projectId, server = serverUrl, provider = pushProvider)
+        }.await()
+    }
+
+    /**
+     * Closes only an open session, so a repeated call does nothing.
+     */
+    override fun release() {
+        if (tokenImpl.isOpen)
+            tokenImpl.closeSession()
+    }
+
+    override fun calculateChallengeResponse(challenge: CB, applicationName: String?): CB =
+        tokenImpl.let { token ->
+            val challengeBa = challenge.toBA()
+            val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.CR]
+            // Locking the facade instance keeps selectApplication and computeCR together, so
+            // another thread on the same token cannot switch the selected application in between.
+            synchronized(token) {
+                // These checks and checkOpen sit outside the try, so their exceptions reach the
+                // caller unchanged rather than as TokenException(-1).
+                Objects.requireNonNull(challengeBa, "challenge == null")
+                Objects.requireNonNull(slotName, "applicationName == null")
+                token.checkOpen()
+                try {
+                    val slot = slotName!!.bytes
+                    token.selectApplication(slot)
+                    val response = SecretValue.wrap(token.computeCR(challengeBa.bytes, slot))
+                    // Session and global state are refreshed only after a successful computation.
+                    token.sessionState()
+                    TokenFacade.globalState()
+                    response
+                } catch (e: TokenException) {
+                    throw e
+                } catch (e: Exception) {
+                    // Any other failure becomes TokenException(-1), so callers see a single
+                    // exception type. The original cause is not attached.
+                    throw TokenException(-1)
+                }
+            }
+                .toCB()
+        }
+
+    override fun calculateMac(input: CB, applicationName: String?): CB = tokenImpl.let { token ->
+        val messageBa = input.toBA()
+        val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MAC]
+        synchronized(token) {
+            Objects.requireNonNull(messageBa, "message == null")
+            Objects.requireNonNull(slotName, "applicationName == null")
+            token.checkOpen()
+            try {
+                val slot = slotName!!.bytes
+                token.selectApplication(slot)
+                val message = messageBa.bytes
+                // The executor result is cast to ByteData. Any other type throws
+                // ClassCastException, which ends up as TokenException(-1).
+                val mac = SecretValue.wrap(
+                    TokenFacade.executor.execute(
+                        null,
+                        TokenFacade.config.executionMode(),
+                        TokenOperation(token, message, slot, 2),
+                        TokenOperation(token, message, slot, 3),
+                        OperationHandler(),
+                        null
+                    ) as ByteData
+                )
+                token.sessionState()
+                TokenFacade.globalState()
+                mac
+            } catch (e: TokenException) {
+                throw e
+            } catch (e: Exception) {
+                throw TokenException(-1)
+            }
+        }
+            .toCB()
+    }
+
+    override fun calculateMds(inputs: Array<CB>, applicationName: String?): CB {
+        val token = tokenImpl
+        val messages = Array(inputs.size) { inputs[it].toBA() }
+        val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MDS]
+        return synchronized(token) {
+            Objects.requireNonNull(slotName, "applicationName == null")
+            token.checkOpen()
+            try {
+                // No application is selected first. The slot bytes go straight to computeMDS.
+                val mds = token.computeMDS(messages, slotName!!.bytes)
+                token.sessionState()
+                TokenFacade.globalState()
+                mds
+            } catch (e: TokenException) {
+                throw e
+            } catch (e: Exception) {
+                throw TokenException(-1)
+            }
+        }.toCB()
+    }
+
+    override fun getMacLength(applicationName: String?): Int = tokenImpl.getMacInfo(
+        applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MAC]
+    ).macLength
+    /**
+     * Any input type other than HEX or ALPHANUMERIC, including ones added later, is reported as
+     * NUMERIC.
+     */
+    override fun getMacInputType(applicationName: String?): MacInputType = when (tokenImpl.getMacInfo(
+        applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MAC]
+    ).inputType) {
+        MACInputType.HEX -> MacInputType.HEX
+        MACInputType.ALPHANUMERIC -> MacInputType.ALPHANUMERIC
+        else -> MacInputType.NUMERIC
+    }
+
+    /**
+     * Hash and equality use only tokenImpl, so two wrappers around the same facade are equal even
+     * if their defaultSlotNames differ.
+     */
+    override fun hashCode(): Int {
+        return tokenImpl.hashCode()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Exact class comparison means a subclass instance is never equal to an AuthToken.
+        if (javaClass != other?.javaClass) return false
+
+        other as AuthToken
+
+        return tokenImpl == other.tokenImpl
+    }
+}

@@ -1,0 +1,89 @@
+package hr.telleza.android.kommons.token.auth
+
+import app.action.AppUtils
+import activation.ActivationService
+import app.errors.CallResult
+import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException
+import hr.telleza.android.tokenfacadesdk.TokenFacade
+import kotlinx.coroutines.GlobalScope
+import logging.Logger2
+import pin.Pin
+
+internal suspend fun loadTokenAsync(
+    tokenName: String,
+    tokenManager: TokenSdkAuthTokenManager,
+    pinCopy: Pin,
+    initialPinCopy: Pin
+): CallResult<AuthToken> {
+    return try {
+        // Registers under the TokenFacade class lock that delete and the other register calls
+        // share.
+        var token = synchronized(TokenFacade::class.java) {
+            TokenFacade.register(
+                tokenName,
+                tokenManager.licenceKey,
+                AppUtils.fromCharBuffer(pinCopy)
+            )
+        }
+
+        // Migration replaces token with a newly created one, so everything below uses the migrated
+        // token.
+        if (tokenManager.tokenProfileMigrationInfoProvider.invoke().shouldMigrate) {
+            val serialNumber = token.tokenSN
+            // The migrated code is split as during activation: characters 0-7 and 8-15.
+            val activationCode = Pin.of(migrateMobileToken2(tokenManager, token, serialNumber))
+
+            // Waits for the migration before creating the token again. The job runs in
+            // GlobalScope, so cancelling this call does not cancel the job.
+            tokenManager.migrateTokenAsync(tokenName, GlobalScope).await()
+            val initPinCopy = Pin.copyOf(initialPinCopy)
+            token = TokenFacade.create(
+                tokenName,
+                null,
+                AppUtils.fromCharBuffer(AppUtils.copyRange(activationCode, 0, 8)),
+                AppUtils.fromCharBuffer(AppUtils.copyRange(activationCode, 8, 16)),
+                tokenManager.licenceKey,
+                AppUtils.fromCharBuffer(initPinCopy),
+                tokenManager.serverInfo
+            )
+
+            // tokenCallback is only invoked on the migration path.
+            tokenManager.tokenCallback?.invoke(true)
+        }
+
+        when {
+            // Without a download id the token is activated with the service here and its serial
+            // number stored. The second branch runs only when a download id exists, and then only
+            // fills in a missing serial number.
+            tokenManager.getDownloadId(tokenName) == null -> {
+                val slotNames = tokenManager.defaultSlotNames
+                val slot = slotNames[TokenFunction.OTP_NET] ?: slotNames[TokenFunction.OTP]
+                val activationService =
+                    tokenManager.activationServiceGenerator("activateWithOTP") as ActivationService
+
+                val response = activationService.activateWithOTP(
+                    token.tokenSN,
+                    token.calculateOTP(slot).toString(),
+                    slot.toString()
+                )
+                val downloadId = response.downloadId
+                // The download id is stored under "dlId" followed by the token id
+                val editor = tokenManager.tokenInfoHolder.preferences.edit()
+                editor.putString(downloadId, "dlId$tokenName")
+                editor.apply()
+                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.tokenSN)
+            }
+
+            tokenManager.getTokenSerialNumber(tokenName) == null -> {
+                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.tokenSN)
+            }
+        }
+
+        CallResult(AuthToken(token, tokenManager.defaultSlotNames, tokenName))
+    } catch (e: Exception) {
+        Logger2.error(e, "Error loading token")
+        val tokenException = e as? TokenException
+        CallResult(error = if (tokenException != null) AppUtils.toSmapException(tokenException) else e)
+    }
+}

@@ -1,0 +1,187 @@
+package hr.telleza.android.kommons.token.auth
+
+import android.content.Context
+import args.RemovalArgs
+import token.sdk.args.EnableBiometricsArgs
+import token.sdk.args.LoadTokenBiometricsArgs
+import token.sdk.args.RemoveBiometricsArgs
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.kommons.token.BiometricsManagerDefaults
+import hr.telleza.android.kommons.token.TokenInfoHolder
+import hr.telleza.android.tokenbasesdk.exceptions.TokenException
+import hr.telleza.android.tokenfacadesdk.BiometricAuthenticationMechanism
+import hr.telleza.android.tokenfacadesdk.a_2
+import hr.telleza.android.tokenfacadesdk.b_2
+import java.util.Objects
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import app.biometric.BiometricListener
+import app.database2.BiometricAuthenticator
+import app.secret.SecretValue
+import app.support.BelteTraSupport
+import token.ServerConfig
+import tokens.TokenBiometricsManager
+import app.action.AppUtils
+
+class TokenSdkBiometricsManager(
+    private val licenceKey: SecretValue,
+    private val defaultSlotNames: Map<String, String>,
+    private val serverInfo: ServerConfig,
+    private val biometricPromptText: BiometricAuthenticator?,
+    private val biometricSecuritySpecification: BelteTraSupport?,
+) : TokenBiometricsManager, BiometricListener {
+    val biometricAuthenticationMechanism: BiometricAuthenticationMechanism =
+        BiometricAuthenticationMechanism.BIOMETRIC_PROMPT_BIOMETRICS
+
+    val enabled: Boolean = true
+
+    override fun loadTokenWithBiometricsAsync(
+        callback: LoadTokenBiometricsArgs,
+        coroutineScope: CoroutineScope,
+    ): Deferred<*> {
+        return coroutineScope.async(Dispatchers.IO) {
+            val tokenFacade = a_2.N(callback.localTokenId)
+            synchronized(tokenFacade) {
+                tokenFacade.W()
+                tokenFacade.Y()
+                a_2.c0()
+                a_2.q(b_2.a(biometricAuthenticationMechanism))
+                tokenFacade.n(a_2.D, serverInfo)
+                tokenFacade.H()
+            }
+        }
+    }
+
+    override fun removeBiometrics(callback: RemovalArgs?) {
+        // A null callback, or a RemovalArgs of another type, fails this cast and throws. The
+        // removal runs on the caller's thread.
+        removeBiometricsNow(callback as RemoveBiometricsArgs)
+    }
+
+    /**
+     * Returns 2 when biometrics are not set up for the token or the biometric mechanism
+     * could not be applied, otherwise 1.
+     */
+    override fun checkBiometricsAvailability(
+        context: Context,
+        localTokenId: String,
+    ): Int {
+        // Returns early without taking the lock when V is false for this token.
+        if (!a_2.V(localTokenId)) {
+            return 2
+        }
+        // Stays 2 when q throws TokenException. Other exceptions are not caught and reach the
+        // caller.
+        var status = 2
+        try {
+            val mechanism = biometricAuthenticationMechanism
+            synchronized(a_2::class.java) {
+                a_2.q(b_2.a(mechanism))
+                status = 1
+            }
+        } catch (ignored: TokenException) {
+        }
+        return status
+    }
+
+    override fun hasPreferredAlgorithm(context: CoreUiApplication): Boolean {
+        return BiometricsManagerDefaults.hasPreferredAlgorithm(this, context)
+    }
+
+    override fun removeBiometricsAsync(
+        callback: RemoveBiometricsArgs,
+        coroutineScope: CoroutineScope,
+    ): Deferred<*> {
+        return BiometricsManagerDefaults.removeBiometricsAsync(this, callback, coroutineScope)
+    }
+
+    override fun enableBiometricsAsync(
+        callback: EnableBiometricsArgs,
+        coroutineScope: CoroutineScope,
+    ): Deferred<*> {
+        return coroutineScope.async(Dispatchers.IO) {
+            val tokenFacade = a_2.N(callback.localTokenId)
+            synchronized(tokenFacade) {
+                tokenFacade.W()
+                tokenFacade.Y()
+                a_2.c0()
+                // Enabling sets the mechanism and then also applies the pin, while loading with
+                // biometrics sets only the mechanism.
+                a_2.q(b_2.a(biometricAuthenticationMechanism))
+                a_2.r(tokenFacade.a, AppUtils.fromCharBuffer(callback.tokenPin).value)
+                tokenFacade.n(a_2.D, serverInfo)
+                tokenFacade.H()
+            }
+        }
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onStop() {
+    }
+
+    fun createTokenManager(context: Context): TokenInfoHolder {
+        // Throws ClassCastException when context is not a CoreUiApplication.
+        return TokenInfoHolder(context as CoreUiApplication)
+    }
+
+    fun removeBiometricsNow(callback: RemoveBiometricsArgs) {
+        val tokenFacade = a_2.N(callback.localTokenId)
+        val tokenPassword = AppUtils.fromCharBuffer(callback.tokenPin)
+        val serverInfo = this.serverInfo
+
+        synchronized(tokenFacade) {
+            // Checked inside the lock, before W runs.
+            Objects.requireNonNull(tokenPassword, "pin == null")
+            Objects.requireNonNull(serverInfo, "serverInfo == null")
+            tokenFacade.W()
+            tokenFacade.Y()
+            a_2.c0()
+
+            // Fails with -106 before any pin is applied when V is false.
+            if (!a_2.V(tokenFacade.a)) {
+                throw TokenException(-106)
+            }
+
+            try {
+                // Both branches may run in turn. The first applies the clear pin, and the second
+                // applies a key derived from it.
+                if (a_2.d0(tokenFacade.a)) {
+                    val clearPin = tokenPassword.value
+                    a_2.r(tokenFacade.a, clearPin)
+                    tokenFacade.n(a_2.D, serverInfo)
+                    a_2.f0(tokenFacade.a)
+                }
+
+                if (a_2.e0(tokenFacade.a)) {
+                    val clearPin = tokenPassword.value
+                    val derivedKey = a_2.G.a(tokenFacade.a, clearPin)
+                    a_2.r(tokenFacade.a, derivedKey)
+                    tokenFacade.n(a_2.D, serverInfo)
+                    a_2.K.a(tokenFacade.a, tokenFacade.b, clearPin)
+                    val tokenEntry = a_2.A.c(tokenFacade.a)
+                    val slots = a_2.K.a(tokenEntry.b, derivedKey)
+                    a_2.K.a(tokenEntry.b, slots, clearPin)
+                    // The derived key is destroyed once the slots have been rewritten with it.
+                    derivedKey.destroy()
+                    val localTokenId = tokenFacade.a
+                    a_2.F.a(localTokenId)
+                    a_2.G.d(localTokenId)
+                }
+            } catch (e: TokenException) {
+                throw e
+            } catch (e: Exception) {
+                throw TokenException(-1)
+            }
+
+            // Reached only when neither branch threw.
+            val securitySpecification = a_2.N
+            tokenFacade.H()
+            a_2.K()
+            Objects.requireNonNull(securitySpecification)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package hr.telleza.android.rasp.portal.token;
+
+/**
+ * Abstract unchecked base that sets no message, so any text must come from subclasses.
+ */
+public abstract class TokenRuntimeException extends RuntimeException { }

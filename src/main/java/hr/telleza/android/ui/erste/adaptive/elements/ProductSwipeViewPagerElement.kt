@@ -1,0 +1,88 @@
+package hr.telleza.android.ui.erste.adaptive.elements
+
+import app.adaptive.Screen
+import app.binding.toggle.SingleLiveEvent
+import app.elements.ProductPagesAdapter
+import app.interactive.InteractiveElement
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.services.ae.erste.android.model.ErsteAEProductSwipeViewPager
+
+class ProductSwipeViewPagerElement(
+    screen: Screen,
+    model: ErsteAEProductSwipeViewPager
+) : InteractiveElement<ErsteAEProductSwipeViewPager>(screen, model) {
+
+    /**
+     * Always reports itself interactive, whatever the model holds.
+     */
+    override val interactive: Boolean
+        get() = true
+    val pagerState = ProductPagesAdapter(screen)
+
+    override fun bindModel() {
+        onLoad()
+        val viewElement = element as ErsteAEProductSwipeViewPager
+        pagerState.viewPages = viewElement.pages
+
+        pagerState.key = viewElement.key
+        val currentValue = viewElement.value
+        // no stored value starts on the first page, an unknown one selects nothing
+        val indexOfValue = currentValue?.let {
+            viewElement.pages.indexOfFirst { pg -> currentValue == pg.id }
+        } ?: INITIAL_VALUE
+
+        selectPage(indexOfValue)
+    }
+
+    fun selectPage(index: Int) {
+        // An out-of-range index, such as -1 for an unknown stored value, sets no value and sends
+        // no events.
+        val vp = index.let { (element as ErsteAEProductSwipeViewPager).pages.getOrNull(it) }
+        if (vp != null) {
+            setValue(vp.id)
+            // Each pair of the chosen page is sent as its own event, with no extra values.
+            vp.pairs?.forEach {
+                vp.pairs?.run {
+                    screen.dependencies.events.sendEvent(it.key, it.value, null)
+                }
+            }
+        }
+    }
+
+    val scrollTracker = SingleLiveEvent<Any>()
+    /**
+     * Both indexes start at the first page, so params come from page 0 before any scroll.
+     */
+    var currentPageIndex = INITIAL_VALUE
+    var lastPageIndex = INITIAL_VALUE
+    var scrollOffset = 0f
+
+    // pager callbacks handed to the view
+    val onPageScrollStateChanged: (Int) -> Unit = { _ ->
+        lastPageIndex = currentPageIndex
+    }
+
+    val onPageScrolled: (Int, Float) -> Unit = { position, positionOffset ->
+        currentPageIndex = position
+        scrollOffset = positionOffset
+        scrollTracker.value = positionOffset
+    }
+
+    override fun sendState(selected: Boolean, values: Array<String>?) {
+        if (isVisible) {
+            screen.dependencies.events.sendEvent((element as ErsteAEProductSwipeViewPager).key, value, values)
+        }
+    }
+
+    override fun collectParams(currentParams: KeyValueList): KeyValueList {
+        (element as ErsteAEProductSwipeViewPager).pages.getOrNull(currentPageIndex)?.pairs?.let {
+            currentParams.addAll(it)
+        }
+        super.collectParams(currentParams)
+        return currentParams
+    }
+
+    companion object {
+        private const val INITIAL_VALUE = 0
+    }
+}

@@ -1,0 +1,45 @@
+package hr.telleza.android.ui.erste.dependency
+
+import app.analytics.EventTracker
+import app.binding.CircuitInfo
+import app.binding.chart.AppUtils
+import app.binding.tabs.ApiFactory
+import app.config.ClientConfig
+import app.remote.AppServiceClient
+import app.shortcuts.ConfigHolder
+import app.support.BelteTraSupport
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.services.ae.erste.android.AdaptiveJsonClient
+import network.TokenConfig
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.koin.dsl.module
+import ui.widget.BuilderHolder
+
+val clientModule = module {
+    single<CircuitInfo> { TokenConfig }
+    single { BuilderHolder() }
+    single<ConfigHolder> { ClientConfig }
+    single { EventTracker(BelteTraSupport(ApiFactory())) }
+    // A new client is built on every request, for the service name passed as a parameter.
+    factory<AppServiceClient> { (service: String) ->
+        get<CircuitInfo>()
+        // Throws ClassCastException if the application is not a CoreUiApplication.
+        val app = AppUtils.resolveApplication(this) as CoreUiApplication
+        val client = get<OkHttpClient>()
+        // the demo build talks to a separate service
+        val baseUrl = "https://pilot.bank.example/mobile/" + (if (app.isDemo) "MobileDemo" else "BankService")
+        // Outside demo, service "accounts" gives the base followed by "BankService/accounts".
+        AdaptiveJsonClient(client, app, Request.Builder().url(baseUrl + '/' + service))
+    }
+    // Untyped, so Koin registers this under AdaptiveJsonClient; the factory above is found only as
+    // AppServiceClient.
+    factory { (service: String) ->
+        get<CircuitInfo>()
+        val app = AppUtils.resolveApplication(this) as CoreUiApplication
+        val client = get<OkHttpClient>()
+        // the demo build talks to a separate service
+        val baseUrl = "https://pilot.bank.example/mobile/" + (if (app.isDemo) "MobileDemo" else "BankService")
+        AdaptiveJsonClient(client, app, Request.Builder().url(baseUrl + '/' + service))
+    }
+}

@@ -1,0 +1,20 @@
+package hr.telleza.android.ui.erste.prelogin
+
+import android.os.Bundle
+import app.binding2.ToolbarBinding5
+import dem2.droid.rs.erste.R
+import hr.telleza.android.core.ui.prelogin.activation.ActivationActivity
+
+open class ErsteActivationActivity : ActivationActivity() {
+    override fun setupViews(savedInstanceState: Bundle?) {
+        // Cleared before super.setupViews so the base setup always runs outside demo mode.
+        appInstance.isDemoMode = false
+        super.setupViews(savedInstanceState)
+    }
+
+    override fun initViews() {
+        // The layout must bind to ToolbarBinding5, or this cast throws.
+        setToolbar((binding as ToolbarBinding5).toolbar)
+        toolbar.setTitleTextColor(resources.getColor(R.color.BG))
+    }
+}

@@ -1,0 +1,20 @@
+package hr.telleza.android.ui.erste.prelogin
+
+import android.os.Bundle
+import app.binding2.ToolbarBinding5
+import dem2.droid.rs.erste.R
+import hr.telleza.android.core.ui.prelogin.recovery.RecoveryActivity
+
+open class ErsteRecoveryActivity : RecoveryActivity() {
+    override fun setupViews(savedInstanceState: Bundle?) {
+        // Demo mode is switched off before the base setup runs.
+        appInstance.isDemoMode = false
+        super.setupViews(savedInstanceState)
+    }
+
+    override fun initViews() {
+        // Requires a ToolbarBinding5 layout, or this cast throws.
+        setToolbar((binding as ToolbarBinding5).toolbar)
+        toolbar.setTitleTextColor(resources.getColor(R.color.BG))
+    }
+}

@@ -1,0 +1,51 @@
+package hr.telleza.android.ui.erste.prelogin.selfenrollment
+
+import androidx.lifecycle.ViewModel
+import androidx.navigation.f_2
+
+import app.ui.BaseNavActivity
+
+import dem2.droid.rs.erste.R
+
+import enrolment.EnrolmentViewModel
+
+import hr.telleza.android.evneren.FatIntent
+import hr.telleza.android.ui.erste.prelogin.ErsteActivationActivity
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import app.binding2.ToolbarBinding5
+
+/**
+ * Enrolment host activity: it builds its navigation graph in code and opens the activation screen
+ * itself instead of passing that one action to the base handler.
+ */
+class EnrolmentActivity: BaseNavActivity() {
+    private val viewModel: EnrolmentViewModel by viewModel()
+
+    override fun initViews() {
+        setToolbar((binding as ToolbarBinding5).toolbar)
+    }
+
+    override fun initData() {
+        // The graph must be set on this controller before any fragment navigates, so screens in
+        // this activity resolve against nav_erste_enrolment.
+        navController = f_2.a(this)
+        val navInflater = navController.navInflater
+        val navGraph = navInflater.inflate(R.navigation.nav_erste_enrolment)
+        navController.graph = navGraph
+    }
+
+    override fun getViewModel(): ViewModel = viewModel
+
+
+    override fun handleAction(action: ActionAbstract) {
+        // Only a static navigation to exactly "prelogin/activation" is handled here. Every other
+        // action falls through to the base handler.
+        if (action is ActionNavigateStatic && action.target.contentEquals("prelogin/activation"))
+            startActivity(FatIntent(this, ErsteActivationActivity::class.java))
+        else super.handleAction(action)
+    }
+}

@@ -1,0 +1,232 @@
+package hr.telleza.android.virtualbranch.http;
+
+import ag.a_2;
+
+import android.util.Base64;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import app.action.AppUtils;
+
+import hr.telleza.android.virtualbranch.HttpClientProvider;
+import hr.telleza.android.virtualbranch.VirtualBranchException;
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DownloadData;
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.PublicKeyResponse;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.Key;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import device.info.Helpers;
+
+import app.support.c_2;
+import app.support.o0_2;
+import app.support.q0_2;
+import app.support.r0_2;
+
+public class AuthenticationClient implements IAuthenticationClient {
+	private static r0_2 client;
+	
+	private boolean encryptSensitiveParameters;
+	private AuthService mAuthenticationService;
+	
+	private Key encryptionKey = null;
+	
+	private AuthResponse authenticateUser(String key, String value, Map<String, String> params) {
+		if(encryptSensitiveParameters) {
+			try {
+				Key encryptionKey = getEncryptionKey();
+				Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+				cipher.init(Cipher.ENCRYPT_MODE, encryptionKey);
+				value = Base64.encodeToString(cipher.doFinal(value.getBytes()), Base64.NO_WRAP);
+			} catch (GeneralSecurityException e) {
+				throw new VirtualBranchException(e);
+			}
+		}
+		
+		String uuid = UUID.randomUUID().toString();
+		Map<String, String> body = new HashMap<>(1);
+		body.put(key, value);
+		params = (params == null) ? new HashMap<>() : params;
+		c_2<AuthResponse> customAuthenticate = mAuthenticationService.validateAuthUser(uuid, body, params);
+		try {
+			o0_2<AuthResponse> authResponse = customAuthenticate.execute();
+			return authResponse.b;
+		} catch (IOException e) {
+			throw new VirtualBranchException(e);
+		}
+	}
+	
+	private Key getEncryptionKey() {
+		if (encryptionKey == null) {
+			try {
+				c_2<PublicKeyResponse> publicKey = mAuthenticationService.getPublicKey();
+				o0_2<PublicKeyResponse> response = publicKey.execute();
+				encryptionKey = AppUtils.parsePublicKey(response.b);
+			} catch (Exception e) {
+				throw new VirtualBranchException(e);
+			}
+		}
+		return encryptionKey;
+	}
+	
+	public static AuthenticationClient getInstance(String url) {
+		return getInstance(url, HttpClientProvider.getClient());
+	}
+	
+	public static AuthenticationClient getInstance(String url, OkHttpClient client) {
+		String completeUrl = (url.endsWith("/") ? url : url + "/");
+		AuthService service = getService(completeUrl, client);
+		return new AuthenticationClient(service);
+	}
+	
+	private static r0_2 getRetrofitClient(String url, okhttp3.OkHttpClient client) {
+		if (AuthenticationClient.client == null) {
+			q0_2 builder = new q0_2();
+			builder.a(url);
+			Objects.requireNonNull(client, "client == null");
+			builder.b = client;
+			builder.d.add(new a_2(new ObjectMapper()));
+			AuthenticationClient.client = builder.b();
+		}
+		return AuthenticationClient.client;
+	}
+	
+	private AuthenticationClient(AuthService authenticationService) {
+		mAuthenticationService = authenticationService;
+	}
+	
+	@Override
+	public AuthResponse authenticateCustom(String displayName, Map<String, String> authData, Map<String, String> contextData) {
+		String uuid = UUID.randomUUID().toString();
+		CustomAuthData customAuthData = new CustomAuthData();
+		customAuthData.setAuthData(authData);
+		customAuthData.setContextData(contextData);
+		c_2<AuthResponse> customAuthenticate = mAuthenticationService.validateCustomAuth(uuid, displayName, customAuthData);
+		try {
+			o0_2<AuthResponse> authResponse = customAuthenticate.execute();
+			return authResponse.b;
+		} catch (IOException e) {
+			throw new VirtualBranchException(e);
+		}
+	}
+	
+	@Override
+	public TurnAuthResponse authenticateTurn(String service, String key) {
+		String username = UUID.randomUUID().toString();
+		c_2<TurnAuthResponse> turnAuthenticate = mAuthenticationService.requestTurnCredentials(service, username, key);
+		try {
+			o0_2<TurnAuthResponse> authResponse = turnAuthenticate.execute();
+			return authResponse.b;
+		} catch (IOException e) {
+			throw new VirtualBranchException(e);
+		}
+	}
+	
+	@Override
+	public AuthResponse authenticateUserCustom(String username, String password, Map<String, String> params) {
+		return authenticateUser(Helpers.concatThree("customer[customer_", username, "]"), password, params);
+	}
+	
+	@Override
+	public byte[] download(DownloadData downloadData) {
+		c_2<ResponseBody> downloadCall = mAuthenticationService.downloadChatFile(downloadData.getParam(), downloadData.getId());
+		try {
+			o0_2<ResponseBody> downloadResponse = downloadCall.execute();
+			return downloadResponse.b.bytes();
+		} catch (IOException e) {
+			throw new VirtualBranchException(e);
+		}
+	}
+	
+	@Override
+	public CAPTCHARequest requestCAPTCHA() {
+		String uuid = UUID.randomUUID().toString();
+		c_2<ResponseBody> imageCall = mAuthenticationService.requestCaptchaImage(uuid, String.valueOf(new Date().getTime()));
+		try {
+			o0_2<ResponseBody> imageResponse = imageCall.execute();
+			if (imageResponse.a.isSuccessful()) {
+				return new CAPTCHARequest(uuid, imageResponse.b.bytes());
+			}
+		} catch (IOException e) {
+			throw new VirtualBranchException(e);
+		}
+		return null;
+	}
+	
+	public void setEncryptSensitiveParameters(boolean encrypt) {
+		encryptSensitiveParameters = encrypt;
+	}
+	
+	@Override
+	public AuthResponse authenticateUserID(String username, Map<String, String> params) {
+		return authenticateUser("customer[customer_role]", username, params);
+	}
+	
+	@Override
+	public AuthResponse authenticateUserMB(String password, Map<String, String> params) {
+		return authenticateUser("customer[customer_mb]", password, params);
+	}
+	
+	@Override
+	public AuthResponse authenticateUserOIB(String password, Map<String, String> params) {
+		return authenticateUser("customer[customer_pin]", password, params);
+	}
+	
+	@Override
+	public FileUploadResponse upload(String id, byte[] data, String tag, String mediaType) {
+		MultipartBody.Part createFormData = MultipartBody.Part.createFormData("uploadKey", id);
+		MultipartBody.Part photo = MultipartBody.Part.createFormData("selectFile", tag, RequestBody.create(MediaType.parse(mediaType), data));
+		c_2<FileUploadResponse> uploadCall = mAuthenticationService.uploadChatFile(createFormData, photo);
+		try {
+			o0_2<FileUploadResponse> response = uploadCall.execute();
+			return response.b;
+		} catch (IOException e) {
+			throw new VirtualBranchException(e);
+		}
+	}
+	
+	@Override
+	public FileUploadResponse upload(String id, File file, String mediaType) {
+		MultipartBody.Part createFormData = MultipartBody.Part.createFormData("uploadKey", id);
+		MultipartBody.Part photo = MultipartBody.Part.createFormData("selectFile", file.getName(), RequestBody.create(MediaType.parse(mediaType), file));
+		c_2<FileUploadResponse> uploadCall = mAuthenticationService.uploadChatFile(createFormData, photo);
+		try {
+			o0_2<FileUploadResponse> response = uploadCall.execute();
+			return response.b;
+		} catch (IOException e) {
+			throw new VirtualBranchException(e);
+		}
+	}
+	
+	@Override
+	public AuthResponse validateCAPTCHA(String reqId, String captcha, String displayName, Map<String, String> params) {
+		params = (params == null) ? new HashMap<>() : params;
+		c_2<AuthResponse> captchaResponse = mAuthenticationService.validateCaptcha(reqId, captcha, displayName, params);
+		try {
+			o0_2<AuthResponse> authResponse = captchaResponse.execute();
+			return authResponse.b;
+		} catch (IOException e) {
+			throw new VirtualBranchException(e);
+		}
+	}
+	
+	private static AuthService getService(String url, OkHttpClient client) {
+		return getRetrofitClient(url, client).b(AuthService.class);
+	}
+	
+}

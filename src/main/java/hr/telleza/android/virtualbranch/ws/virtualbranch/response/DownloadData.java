@@ -1,0 +1,51 @@
+package hr.telleza.android.virtualbranch.ws.virtualbranch.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import hr.telleza.android.notificationsdk.payload.PayloadCreator;
+
+/**
+ * Values are set only by the constructor or the parcel; there are no setters.
+ */
+public class DownloadData implements Parcelable {
+
+    private String id;
+    private String param;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getParam() {
+        return param;
+    }
+
+    public DownloadData(final String id, final String param) {
+        this.id = id;
+        this.param = param;
+    }
+
+    // Parcelable
+
+    public DownloadData(Parcel in) {
+        // id then param, the same order writeToParcel uses; swapping one side exchanges the two
+        // values.
+        this.id = in.readString();
+        this.param = in.readString();
+    }
+
+    // Shared creator; the index selects the type it builds
+    public static final Creator<DownloadData> CREATOR = new PayloadCreator(20);
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.param);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,28 @@
+package hr.telleza.services.ae.core.android
+
+import app.serial.AEServiceApi
+import app.errors.CallResult
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.ui.erste.ErsteApplication
+import id.AppContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/**
+ * Each invoke returns a new lazy Deferred, so nothing is sent until the caller starts or awaits
+ * it.
+ */
+internal class GetActionAsync(private val context: AppContext, private val actionName: String, private val params: KeyValueList, private val scope: CoroutineScope)
+    : () -> Deferred<CallResult> {
+    override fun invoke(): Deferred<CallResult> {
+        // Both casts throw when invoke runs, not at construction, if the context is not that
+        // application type.
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getAction") as AEServiceApi
+        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getActionCall(service, actionName, params, handler) }
+    }
+}

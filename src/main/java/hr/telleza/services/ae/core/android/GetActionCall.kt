@@ -1,0 +1,22 @@
+package hr.telleza.services.ae.core.android
+
+import app.serial.AEServiceApi
+import app.errors.CallResult
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
+import id.CallHandler
+
+/**
+ * Exceptions from executeAction are wrapped in the returned CallResult rather than thrown.
+ */
+internal suspend fun getActionCall(service: AEServiceApi, actionName: String, params: KeyValueList, retryHandler: CallHandler): CallResult {
+    var result: CallResult
+    do {
+        result = try {
+            CallResult(service.executeAction(actionName, params))
+        } catch (ex: Exception) {
+            CallResult(error = ex)
+        }
+    } while ((retryHandler as TokenAuthProtocolHandler).checkAndResetOnResult(result))
+    return result
+}

@@ -1,0 +1,25 @@
+package hr.telleza.services.ae.core.android.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel2.ActionModelParcelCreator
+
+class CenterXConstraintType : XAxisConstraintType {
+    constructor()
+
+    constructor(parcel: Parcel) : super(parcel)
+
+    /**
+     * Writes no fields of its own; any field added here must also be read in the parcel
+     * constructor.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+    }
+
+    override fun toString(): String = "CenterXConstraintType"
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CenterXConstraintType> = ActionModelParcelCreator(14)
+    }
+}

@@ -1,0 +1,122 @@
+package hr.telleza.services.ae.core.ui.android
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import app.errors.CallResult
+import context.AppContext
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.ui.erste.ErsteApplication
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.CountryDigest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import app.remote.AppApi
+
+/**
+ * Calling this only builds a lambda. Invoking the lambda looks up the service and returns a LAZY
+ * Deferred that does nothing until start() or await(). The Deferred is cancelled along with the
+ * lifecycle scope.
+ */
+fun getChartData(
+    provider: CoreUiApplication,
+    tag: String,
+    data: List<KeyValuePair>?,
+    coroutineScope: LifecycleCoroutineScopeImpl
+) = {
+    val service = (provider as ErsteApplication).getService(AppApi::class, "getChartData") as AppApi
+    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
+        // Every Exception, CancellationException included, becomes CallResult(error = e). Failures
+        // therefore reach the caller as a result, not a throw.
+        try {
+            CallResult(service.getChartData(tag, data))
+        } catch (e: Exception) {
+            CallResult(error = e)
+        }
+    }
+}
+
+/**
+ * Same shape as getChartData: lazy, runs on Dispatchers.IO, and errors are wrapped in CallResult.
+ */
+fun getPOIDetails(
+    provider: CoreUiApplication,
+    id: String,
+    coroutineScope: LifecycleCoroutineScopeImpl
+) = {
+    val service = (provider as ErsteApplication).getService(AppApi::class, "getPOIDetails") as AppApi
+    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
+        try {
+            CallResult(service.getPOIDetails(id))
+        } catch (e: Exception) {
+            CallResult(error = e)
+        }
+    }
+}
+
+/**
+ * Any CoroutineScope is accepted here, so the Deferred lives as long as that scope.
+ */
+fun getPOIs(
+    provider: CoreUiApplication,
+    digests: List<CountryDigest>?,
+    coroutineScope: CoroutineScope
+) = {
+    val service = (provider as ErsteApplication).getService(AppApi::class, "getPOIs") as AppApi
+    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
+        try {
+            CallResult(service.getPOIs(digests))
+        } catch (e: Exception) {
+            CallResult(error = e)
+        }
+    }
+}
+
+/**
+ * provider is typed AppContext but must be an ErsteApplication. Otherwise the cast throws
+ * ClassCastException when the lambda is invoked.
+ */
+fun getPreloginData(
+    provider: AppContext,
+    coroutineScope: CoroutineScope
+) = {
+    val service = (provider as ErsteApplication).getService(AppApi::class, "getPreloginData") as AppApi
+    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
+        try {
+            CallResult(service.getPreloginData())
+        } catch (e: Exception) {
+            CallResult(error = e)
+        }
+    }
+}
+
+fun registerPushHandle(
+    provider: CoreUiApplication,
+    pushHandle: String,
+    coroutineScope: CoroutineScope
+) = {
+    val service = (provider as ErsteApplication).getService(AppApi::class, "registerPushHandle") as AppApi
+    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
+        try {
+            CallResult(service.registerPushHandle(pushHandle))
+        } catch (e: Exception) {
+            CallResult(error = e)
+        }
+    }
+}
+
+fun requestWalletPushTokenization(
+    provider: CoreUiApplication,
+    tag: String,
+    parameters: List<KeyValuePair>?,
+    coroutineScope: CoroutineScope
+) = {
+    val service = (provider as ErsteApplication).getService(AppApi::class, "requestWalletPushTokenization") as AppApi
+    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
+        try {
+            CallResult(service.requestWalletPushTokenization(tag, parameters))
+        } catch (e: Exception) {
+            CallResult(error = e)
+        }
+    }
+}

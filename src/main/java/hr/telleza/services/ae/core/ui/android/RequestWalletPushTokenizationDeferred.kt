@@ -1,0 +1,44 @@
+package hr.telleza.services.ae.core.ui.android
+
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.ui.erste.ErsteApplication
+import kotlin.collections.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import app.remote.AppApi
+import app.errors.Error
+import results.Result
+import app.errors.Success
+
+internal class RequestWalletPushTokenizationDeferred(
+    private val context: CoreUiApplication,
+    private val walletId: String,
+    private val parameters: List<String>,
+    private val scope: CoroutineScope
+) : () -> Deferred<Result> {
+    /**
+     * Nothing is sent until the returned Deferred is started or awaited. It runs on Dispatchers.IO
+     * as a child of the given scope, so cancelling that scope cancels it.
+     */
+    override fun invoke(): Deferred<Result> {
+        val api = (context as ErsteApplication).getClient(AppApi::class, "requestWalletPushTokenization") as AppApi
+        val tokenHandler = a_2.d(context, "setup", "method")
+
+        return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {
+            var result: Result
+            // Repeats the call while the handler asks for a retry
+            do {
+                result = try {
+                    Success(api.tokenizeWallet(walletId, parameters))
+                } catch (e: Exception) {
+                    Error(e)
+                }
+            } while (tokenHandler.checkAndResetOnError(result))
+            // The value from the final attempt is returned; a retry overwrites any earlier Error.
+            result
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package hr.telleza.services.ae.core.ui.android.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
+import hr.telleza.services.ae.core.android.model.StyledString
+import parcel.readDataObject
+import parcel.readNullableInt
+import parcel.writeDataObject
+import parcel.writeNullableInt
+
+/**
+ * Text label. maxLines defaults to -1 and textColor is optional.
+ */
+open class AELabel : AdaptiveElement {
+
+    val className = "AELabel"
+
+    var maxLines: Int = -1
+    lateinit var text: StyledString
+    var textColor: Int? = null
+
+    constructor(): super()
+
+    /**
+     * Parcel order is text, maxLines, textColor, which differs from the declaration order.
+     * writeToParcel uses this same order.
+     */
+    constructor(p: Parcel) : super(p) {
+        this.text = p.readDataObject()
+        this.maxLines = p.readInt()
+        this.textColor = p.readNullableInt()
+    }
+
+    /**
+     * Only text is required, because maxLines always has a value and textColor may be null.
+     */
+    override fun validate() {
+        if (!this::text.isInitialized) {
+            throw RuntimeException("Required response field text of type $className is missing")
+        }
+    }
+
+    override fun getTypeName(): String {
+        return className
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeDataObject(this.text)
+        dest.writeInt(this.maxLines)
+        dest.writeNullableInt(this.textColor)
+    }
+
+    override fun toString(): String {
+        return className
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AELabel> = object : Parcelable.Creator<AELabel> {
+            override fun createFromParcel(parcel: Parcel): AELabel = AELabel(parcel)
+
+            override fun newArray(size: Int): Array<AELabel?> = arrayOfNulls(size)
+        }
+    }
+}

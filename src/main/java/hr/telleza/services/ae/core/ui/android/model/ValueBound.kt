@@ -1,0 +1,62 @@
+package hr.telleza.services.ae.core.ui.android.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import creators.ModelCreator
+import parcels.readBooleanCompat
+import parcels.writeBooleanCompat
+
+/**
+ * Bound value.
+ */
+open class ValueBound : ValueConstraint {
+    private val typeLabel: String = "ValueBound"
+
+    /**
+     * An exclusive bound.
+     */
+    var isExclusive: Boolean
+
+    /**
+     * An inclusive bound.
+     */
+    var isInclusive: Boolean
+
+    /**
+     * Neither flag can be missing, so there is nothing to check here.
+     */
+    override fun validate() {
+    }
+
+    override fun getTypeName(): String = typeLabel
+
+    /**
+     * Subclasses append their own fields after these two flags.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeBooleanCompat(isExclusive)
+        dest.writeBooleanCompat(isInclusive)
+    }
+
+    /**
+     * The default bound is inclusive and not exclusive. The two flags are stored independently,
+     * and nothing here keeps them opposite to each other.
+     */
+    constructor() {
+        isExclusive = false
+        isInclusive = true
+    }
+
+    constructor(parcel: Parcel) : super(parcel) {
+        isExclusive = parcel.readBooleanCompat()
+        isInclusive = parcel.readBooleanCompat()
+    }
+
+    override fun toString(): String = "ValueBound"
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ValueBound> = ModelCreator(10)
+    }
+}

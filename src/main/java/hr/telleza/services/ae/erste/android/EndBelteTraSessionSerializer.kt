@@ -1,0 +1,11 @@
+package hr.telleza.services.ae.erste.android
+
+import com.fasterxml.jackson.core.JsonEncoding
+import java.io.OutputStream
+
+internal class EndBelteTraSessionSerializer(private val client: AEErsteJSONClient) : (OutputStream) -> Unit {
+    override fun invoke(value: OutputStream) {
+        // Creates a generator and closes it at once. No JSON value is written.
+        this.client.jsonFactory.createGenerator(value, JsonEncoding.UTF8).close()
+    }
+}

@@ -1,0 +1,6 @@
+package net.cytenix.googlemapsclustering.maps.model
+
+/**
+ * Empty marker type; callers need the concrete class to unwrap.
+ */
+public interface IBitmapDescriptor

@@ -1,0 +1,23 @@
+package protector.core;
+
+import app.action.AppUtils;
+
+import hr.telleza.android.rasp.portal.model.error.AppProtectorError;
+
+public final class NoOpHandler implements SuccessCallback, ErrorCallback2 {
+
+  public NoOpHandler(AppUtils target) {
+    super();
+  }
+
+  @Override
+  public void onSuccess(Object response) {
+    final KeyValuePair2 dto = (KeyValuePair2) response;
+    throw null;
+  }
+
+  @Override
+  public void onError(final AppProtectorError error) {
+    throw null;
+  }
+}

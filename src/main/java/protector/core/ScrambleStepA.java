@@ -1,0 +1,54 @@
+package protector.core;
+
+import device.info.Helpers;
+
+import hr.telleza.android.rasp.portal.token.TokenErrorException;
+
+public final class ScrambleStepA extends SecretSource {
+  public final int index;
+  public final SecretSource source;
+
+  public ScrambleStepA(SecretSource source, int index) {
+    this.index = index;
+    this.source = source;
+  }
+
+  @Override
+  public SecretChars createSecret() throws TokenErrorException {
+    switch (index) {
+      case 0:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 1:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 2:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 3:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {'6'}));
+      case 4:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 5:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 6:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 7:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 8:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 9:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 10:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 11:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 12:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 13:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 14:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+      case 15:
+        return Helpers.transferToken(source, SecretChars.fromChars(new char[] {}));
+    }
+    return Helpers.transferToken(source, SecretChars.fromChars(new char[] {'8'}));
+  }
+}

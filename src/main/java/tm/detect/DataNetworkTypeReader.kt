@@ -1,0 +1,18 @@
+package tm.detect
+
+import compat.BindingAdapters
+import device.info.DeviceInfoCollector
+
+class DataNetworkTypeReader(val telephonyHelper: DeviceInfoCollector): () -> String {
+    override fun invoke(): String {
+        // getDataNetworkType is called only when BindingAdapters reports it available; otherwise
+        // the result is "unknown".
+        return if(BindingAdapters.hasDataNetworkType()) {
+            telephonyHelper.getNetworkTypeName(
+                telephonyHelper.config.telephonyManager.getDataNetworkType()
+            )
+        }
+        else "unknown"
+    }
+
+}

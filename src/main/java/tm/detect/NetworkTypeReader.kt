@@ -1,0 +1,14 @@
+package tm.detect
+
+import device.info.DeviceInfoCollector
+
+class NetworkTypeReader(val telephonyHelper: DeviceInfoCollector): () -> String {
+    override fun invoke(): String {
+        // Unlike DataNetworkTypeReader, this calls getNetworkType without any availability check.
+        return telephonyHelper.getNetworkTypeName(
+            telephonyHelper.config.telephonyManager.getNetworkType()
+        )
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package tm.location
+
+import location.LocationTracker
+import app.messages.ErrorInfo2
+
+class FineLocationCheckLambda(
+    private val locator: LocationTracker
+) : (ErrorInfo2) -> Unit {
+    /**
+     * Forwards a fine-location check failure to the locator's error handling.
+     */
+    override fun invoke(error: ErrorInfo2) {
+        locator.handleError(error)
+    }
+}

@@ -1,0 +1,28 @@
+package token;
+
+import app.binding.toggle.NetworkClient;
+import app.biometric.BiometricListener;
+
+public final class ServiceStarter implements Runnable {
+   public final int listenerType;
+   public final NetworkClient service;
+
+   public ServiceStarter(NetworkClient client, int listenerType) {
+      this.listenerType = listenerType;
+      this.service = client;
+   }
+
+   @Override
+   public final void run() {
+      int type = this.listenerType;
+      NetworkClient client = this.service;
+      switch(type) {
+         case 0:
+            ((BiometricListener)client.holder).onStop();
+            return;
+         default:
+            ((BiometricListener)client.holder).onStart();
+            return;
+      }
+   }
+}

@@ -1,0 +1,41 @@
+package token;
+
+import app.secret.SecretString;
+import hr.telleza.android.tokenfacadesdk.TokenFacade;
+import hr.telleza.android.crypto2.Converter;
+
+import java.util.Set;
+
+public final class SetOperationFunction implements Converter {
+   public final int operationType;
+   public final TokenFacade owner;
+   public final SecretString[] keys;
+   public final SecretString key;
+
+   public SetOperationFunction(TokenFacade facade, SecretString[] keys, SecretString key, int operationType) {
+      this.operationType = operationType;
+      this.owner = facade;
+      this.keys = keys;
+      this.key = key;
+   }
+
+   @Override
+   public final Object convert(Object input) {
+      int type = this.operationType;
+      SecretString key = this.key;
+      SecretString[] keys = this.keys;
+      TokenFacade facade = this.owner;
+      switch(type) {
+         case 0:
+            // verifyAccess runs first in each branch, so if it throws, neither store is touched.
+            TokenFacade.verifyAccess((Set)input);
+            return facade.readOnlyStore.process(keys, key);
+         default:
+            TokenFacade.verifyAccess((Set)input);
+            SecretString result = facade.writableStore.process(keys, key);
+            // saveState follows the write, so the saved state includes it.
+            TokenFacade.saveState(facade);
+            return result;
+      }
+   }
+}

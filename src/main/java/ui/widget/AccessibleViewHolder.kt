@@ -1,0 +1,31 @@
+package ui.widget
+
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
+import app.binding2.SnackbarBaseBinding
+import compat.ColorResolver
+import snackbar.BaseSnackbar
+
+class AccessibleViewHolder(parent: ViewGroup, internal val binding: SnackbarBaseBinding) :
+    BaseSnackbar(parent, binding.root, binding.snackbarContent) {
+
+    private val accessibilityManager =
+        ColorResolver.getSystemService(context, AccessibilityManager::class.java)
+
+    /**
+     * Starts collapsed.
+     */
+    var expanded: Boolean = false
+
+    /**
+     * Clears the base background and padding, so only binding.snackbarContent's own styling shows.
+     */
+    init {
+        view.setBackgroundColor(ColorResolver.getColor(view.context, android.R.color.transparent))
+        view.setPadding(0, 0, 0, 0)
+    }
+
+    companion object {
+        const val VIEW_TYPE = 0
+    }
+}
