@@ -46,7 +46,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
 
     static {
         // Only the scan instructions view is found by id. Slots 0 to 3 come from layout tags.
-        viewIdMap.put(R.ViewIds.scan_instructions, 4);
+        viewIdMap.put(R.id.scan_instructions, 4);
     }
 
     public ActivationFormBinding(

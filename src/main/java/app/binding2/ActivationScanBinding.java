@@ -61,12 +61,12 @@ public final class ActivationScanBinding
   
   static
   {
-    sViewsWithIds.put(R.ViewIds.preview, 8);
-    sViewsWithIds.put(R.ViewIds.camera_overlay, 9);
-    sViewsWithIds.put(R.ViewIds.bottom_sheet_container, 10);
-    sViewsWithIds.put(R.ViewIds.bottom_sheet, 11);
-    sViewsWithIds.put(R.ViewIds.scan_title, 12);
-    sViewsWithIds.put(R.ViewIds.scan_instructions, 13);
+    sViewsWithIds.put(R.id.preview, 8);
+    sViewsWithIds.put(R.id.camera_overlay, 9);
+    sViewsWithIds.put(R.id.bottom_sheet_container, 10);
+    sViewsWithIds.put(R.id.bottom_sheet, 11);
+    sViewsWithIds.put(R.id.scan_title, 12);
+    sViewsWithIds.put(R.id.scan_instructions, 13);
   }
   
   public ActivationScanBinding(View view, DataBindingComponent component)

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 import hr.telleza.android.core.ui.virtualbranch.audio.AudioChatViewModel;
 import hr.telleza.android.core.ui.virtualbranch.widget.ItemVirtualbranchButton;
@@ -28,10 +28,10 @@ public final class AudioChatBinding extends AudioChatBaseBinding implements Clic
     public static final SparseIntArray viewIds;
     static {
         final SparseIntArray view = new SparseIntArray();
-        view.put(ViewIds.agent_name, 2);
-        view.put(ViewIds.ic_audio, 3);
-        view.put(ViewIds.button_speaker, 4);
-        view.put(ViewIds.button_microphone, 5);
+        view.put(R.id.agent_name, 2);
+        view.put(R.id.ic_audio, 3);
+        view.put(R.id.button_speaker, 4);
+        view.put(R.id.button_microphone, 5);
         viewIds = view;
     }
 

@@ -31,7 +31,7 @@ public final class BottomNavBinding2 extends BottomNavBinding {
     static {
         // Only the container is found by id. The root and the navigation view are found by their
         // layout tags.
-        viewIdMap.put(R.ViewIds.navigationContainer, 2);
+        viewIdMap.put(R.id.navigationContainer, 2);
     }
 
     public BottomNavBinding2(

@@ -34,7 +34,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
             , new int[] {5}
             , new int[] {R.layout.view_chart_period});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.chart, 6);
+        sViewsWithIds.put(R.id.chart, 6);
     }
 
     public ChartBinding2(DataBindingComponent bindingComponent, View[] roots) {

@@ -13,7 +13,6 @@ import app.binding.chart.AppUtils;
 import app.binding.text.TextBindingAdapter;
 
 import dem2.droid.rs.erste.R;
-import dem2.droid.rs.erste.R.ViewIds;
 
 import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.HorizontalColumnChart;
@@ -42,11 +41,11 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         includedLayouts.setIncludes(0, new String[]{"view_chart_period"}, new int[]{3}, new int[]{R.layout.view_chart_period});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(ViewIds.value1, 4);
-        sViewsWithIds.put(ViewIds.value2, 5);
-        sViewsWithIds.put(ViewIds.value3, 6);
-        sViewsWithIds.put(ViewIds.value4, 7);
-        sViewsWithIds.put(ViewIds.chart, 8);
+        sparseIntArray.put(R.id.value1, 4);
+        sViewsWithIds.put(R.id.value2, 5);
+        sViewsWithIds.put(R.id.value3, 6);
+        sViewsWithIds.put(R.id.value4, 7);
+        sViewsWithIds.put(R.id.chart, 8);
     }
 
     public ChartPeriodBinding(DataBindingComponent bindingComponent, View[] roots) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 /**
  * Binding for a layout with a container and a footer and no variables. Bit 1 is its only dirty
@@ -24,8 +24,8 @@ public final class ContainerFooterBinding extends LinearFrameBinding {
 		sViewsWithIds = sparseVectorialset;
 		// The slot numbers index the mapBindings array. Slot 0 is the root RelativeLayout, so
 		// three slots are needed.
-		sparseVectorialset.put(ViewIds.container, 1);
-		sViewsWithIds.put(ViewIds.footer, 2);
+		sparseVectorialset.put(R.id.container, 1);
+		sViewsWithIds.put(R.id.footer, 2);
 	}
 
 	public ContainerFooterBinding(View root, DataBindingComponent bindingComponent) {

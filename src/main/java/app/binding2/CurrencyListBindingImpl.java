@@ -35,7 +35,7 @@ public final class CurrencyListBindingImpl extends RecyclerBinding2 {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.currencyList, 1);
+        sViewsWithIds.put(R.id.currencyList, 1);
 
     }
 

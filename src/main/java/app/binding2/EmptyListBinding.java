@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 /**
  * Binds an empty-state container and a list. There are no variables, and nothing here switches
@@ -19,8 +19,8 @@ public final class EmptyListBinding extends ListContainerBinding {
 
     static {
         // Slots 1 and 2 are filled by view id. Slot 0 is the root LinearLayout.
-        sViewsWithIds.put(ViewIds.empty_list_message, 1);
-        sViewsWithIds.put(ViewIds.list, 2);
+        sViewsWithIds.put(R.id.empty_list_message, 1);
+        sViewsWithIds.put(R.id.list, 2);
     }
 
     public long dirtyFlags = -1;

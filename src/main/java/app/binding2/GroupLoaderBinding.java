@@ -23,8 +23,8 @@ public final class GroupLoaderBinding extends ContainerFrameBinding {
 
     static {
         // Slots 1 and 2 are found by id. Slot 0, the root frame, comes from its layout tag.
-        viewIdMap.put(R.ViewIds.container, 1);
-        viewIdMap.put(R.ViewIds.loader, 2);
+        viewIdMap.put(R.id.container, 1);
+        viewIdMap.put(R.id.loader, 2);
     }
 
     public GroupLoaderBinding(

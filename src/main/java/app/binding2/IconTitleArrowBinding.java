@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 /**
  * Binding with no variables. Bit 1 is its only dirty flag, so hasPendingBindings is true only
@@ -21,9 +21,9 @@ public final class IconTitleArrowBinding extends ImageBinding {
 
     static {
         // Slot 0 is the root ConstraintLayout, so four slots are mapped.
-        sViewsWithIds.put(ViewIds.icon, 1);
-        sViewsWithIds.put(ViewIds.title, 2);
-        sViewsWithIds.put(ViewIds.arrow, 3);
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.arrow, 3);
     }
 
     public IconTitleArrowBinding(View root, DataBindingComponent bindingComponent) {

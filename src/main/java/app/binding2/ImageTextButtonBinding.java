@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 /**
  * A row with an image button and a text. It has no variables, so a binding pass only clears the
@@ -20,8 +20,8 @@ public final class ImageTextButtonBinding extends RowActionBinding {
 
     static {
         // Slots 1 and 2 are filled by view id. Slot 0 is the root ConstraintLayout.
-        sViewsWithIds.put(ViewIds.button_image, 1);
-        sViewsWithIds.put(ViewIds.button_text, 2);
+        sViewsWithIds.put(R.id.button_image, 1);
+        sViewsWithIds.put(R.id.button_text, 2);
     }
 
     public long dirtyFlags = -1;

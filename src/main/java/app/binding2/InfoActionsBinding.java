@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import app.viewmodel4.ActivationViewModel;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 /**
  * Two buttons, each emitting Boolean.TRUE: the primary button to primaryStore, the secondary
@@ -24,10 +24,10 @@ public final class InfoActionsBinding extends ButtonsBinding implements ClickHan
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ViewIds.title, 3);
-        sViewsWithIds.put(ViewIds.icon, 4);
-        sViewsWithIds.put(ViewIds.info, 5);
-        sViewsWithIds.put(ViewIds.spacer4, 6);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.icon, 4);
+        sViewsWithIds.put(R.id.info, 5);
+        sViewsWithIds.put(R.id.spacer4, 6);
     }
 
     public long dirtyFlags = -1;

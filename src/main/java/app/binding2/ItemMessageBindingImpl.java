@@ -34,9 +34,9 @@ public final class ItemMessageBindingImpl extends SingleTextBinding3 {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.message_container, 1);
-        sViewsWithIds.put(R.ViewIds.message, 2);
-        sViewsWithIds.put(R.ViewIds.space, 3);
+        sViewsWithIds.put(R.id.message_container, 1);
+        sViewsWithIds.put(R.id.message, 2);
+        sViewsWithIds.put(R.id.space, 3);
 
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.RadioGroupBindingAdapter;
 
 import app.binding.toggle.SingleLiveEvent;
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 import hr.telleza.android.core.ui.prelogin.dialogs.LanguagePickerDialogViewModel;
 
 /**
@@ -22,8 +22,8 @@ public final class LanguagePickerBinding2 extends LanguagePickerBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ViewIds.arrow, 2);
-        sViewsWithIds.put(ViewIds.title, 3);
+        sViewsWithIds.put(R.id.arrow, 2);
+        sViewsWithIds.put(R.id.title, 3);
     }
 
     /**

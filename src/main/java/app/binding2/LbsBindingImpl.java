@@ -79,18 +79,18 @@ public final class LbsBindingImpl extends LbsMainBinding implements ClickHandler
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.lbs_map, 5);
-        sViewsWithIds.put(R.ViewIds.map_container, 6);
-        sViewsWithIds.put(R.ViewIds.toolbar_container, 7);
-        sViewsWithIds.put(R.ViewIds.toolbar, 8);
-        sViewsWithIds.put(R.ViewIds.background, 9);
-        sViewsWithIds.put(R.ViewIds.tabs_container, 10);
-        sViewsWithIds.put(R.ViewIds.tab_map, 11);
-        sViewsWithIds.put(R.ViewIds.tab_list, 12);
-        sViewsWithIds.put(R.ViewIds.guideline, 13);
-        sViewsWithIds.put(R.ViewIds.lbs_search, 14);
-        sViewsWithIds.put(R.ViewIds.lbs_details, 15);
-        sViewsWithIds.put(R.ViewIds.navigation_button_container, 16);
+        sViewsWithIds.put(R.id.lbs_map, 5);
+        sViewsWithIds.put(R.id.map_container, 6);
+        sViewsWithIds.put(R.id.toolbar_container, 7);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.background, 9);
+        sViewsWithIds.put(R.id.tabs_container, 10);
+        sViewsWithIds.put(R.id.tab_map, 11);
+        sViewsWithIds.put(R.id.tab_list, 12);
+        sViewsWithIds.put(R.id.guideline, 13);
+        sViewsWithIds.put(R.id.lbs_search, 14);
+        sViewsWithIds.put(R.id.lbs_details, 15);
+        sViewsWithIds.put(R.id.navigation_button_container, 16);
 
     }
 

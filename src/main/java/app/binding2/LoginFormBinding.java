@@ -19,7 +19,7 @@ import callbacks2.EditorActionListener;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
 
@@ -46,8 +46,8 @@ public final class LoginFormBinding extends PreloginBinding2 implements Activati
         sViewsWithIds = sparseIntArray;
         // Slots 3 and 4 are mapped by id but are not passed to super. Slots 1 and 2 are found by
         // tag.
-        sparseIntArray.put(ViewIds.sms_timer, 3);
-        sViewsWithIds.put(ViewIds.keyInputPlaceholder, 4);
+        sparseIntArray.put(R.id.sms_timer, 3);
+        sViewsWithIds.put(R.id.keyInputPlaceholder, 4);
     }
 
     public LoginFormBinding(View root, DataBindingComponent bindingComponent) {

@@ -19,7 +19,7 @@ public final class MessageBinding extends TitleBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.message, 1);
+        sViewsWithIds.put(R.id.message, 1);
     }
 
     public MessageBinding(View root, DataBindingComponent bindingComponent) {

@@ -27,10 +27,10 @@ public final class MessageRowBinding
   
   static
   {
-    sViewsWithIds.put(R.ViewIds.line, 1);
-    sViewsWithIds.put(R.ViewIds.icon, 2);
-    sViewsWithIds.put(R.ViewIds.message, 3);
-    sViewsWithIds.put(R.ViewIds.btn_action, 4);
+    sViewsWithIds.put(R.id.line, 1);
+    sViewsWithIds.put(R.id.icon, 2);
+    sViewsWithIds.put(R.id.message, 3);
+    sViewsWithIds.put(R.id.btn_action, 4);
   }
   
   public MessageRowBinding(DataBindingComponent component, View[] views)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 import app.adaptive2.AbstractInputElement;
 import app.adaptive2.ModelReferenceElement;
@@ -37,8 +37,8 @@ public final class ModelReferenceBinding extends FormInputBinding implements
 	static {
 		SparseIntArray sparseVectorialset = new SparseIntArray();
 		sViewsWithIds = sparseVectorialset;
-		sparseVectorialset.put(ViewIds.model, 4);
-		sViewsWithIds.put(ViewIds.reference, 5);
+		sparseVectorialset.put(R.id.model, 4);
+		sViewsWithIds.put(R.id.reference, 5);
 	}
 
 	public ModelReferenceBinding(View root, DataBindingComponent bindingComponent) {

@@ -36,7 +36,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
     sViewsWithIds = new SparseIntArray();
     // The line holder takes slot 7 and slots 0 to 6 hold the bound views, so the map below uses 8
     // slots.
-    sViewsWithIds.put(R.ViewIds.lineHolder, 7);
+    sViewsWithIds.put(R.id.lineHolder, 7);
   }
 
   public final ConstraintLayout mboundView0;

@@ -25,10 +25,10 @@ public final class PdfViewBinding2 extends PdfViewBinding {
 
     static {
         // These four views are found by id. Only the root at slot 0 comes from a layout tag.
-        viewIdMap.put(R.ViewIds.toolbar, 1);
-        viewIdMap.put(R.ViewIds.container, 2);
-        viewIdMap.put(R.ViewIds.pdfView, 3);
-        viewIdMap.put(R.ViewIds.progress, 4);
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.container, 2);
+        viewIdMap.put(R.id.pdfView, 3);
+        viewIdMap.put(R.id.progress, 4);
     }
 
     public PdfViewBinding2(

@@ -34,7 +34,7 @@ public final class PinPadBinding
   
   static
   {
-    sViewsWithIds.put(R.ViewIds.progress_container, 2);
+    sViewsWithIds.put(R.id.progress_container, 2);
   }
   
   public PinPadBinding(View view, DataBindingComponent component)

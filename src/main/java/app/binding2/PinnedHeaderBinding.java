@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 import app.adaptive.ScreenViewModel;
 import app.binding.card.ParallaxViewModel;
@@ -32,10 +32,10 @@ public final class PinnedHeaderBinding extends AppBarScreenBinding {
         sViewsWithIds = sparseVectorialset;
         // Slot 0 is the root header2 and slot 1 is headerFrame, which is found by tag. Slots 2 to
         // 5 come from this id map.
-        sparseVectorialset.put(ViewIds.pinnedHeader, 2);
-        sViewsWithIds.put(ViewIds.coordinator, 3);
-        sViewsWithIds.put(ViewIds.appbarLayout, 4);
-        sViewsWithIds.put(ViewIds.header, 5);
+        sparseVectorialset.put(R.id.pinnedHeader, 2);
+        sViewsWithIds.put(R.id.coordinator, 3);
+        sViewsWithIds.put(R.id.appbarLayout, 4);
+        sViewsWithIds.put(R.id.header, 5);
     }
     
     public PinnedHeaderBinding(View root, DataBindingComponent bindingComponent) {

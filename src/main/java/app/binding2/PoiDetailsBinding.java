@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import dem2.droid.rs.erste.R;
-import dem2.droid.rs.erste.R.ViewIds;
 
 import app.poi.PoiItem;
 import hr.telleza.android.core.ui.widget.AnimatedArrowView;
@@ -30,20 +29,20 @@ public final class PoiDetailsBinding extends DetailsLayoutBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ViewIds.details_list, 4);
-        sViewsWithIds.put(ViewIds.details_anchored, 5);
-        sViewsWithIds.put(ViewIds.details_collapsed, 6);
-        sViewsWithIds.put(ViewIds.poi_details_type, 7);
-        sViewsWithIds.put(ViewIds.poi_details_status, 8);
-        sViewsWithIds.put(ViewIds.poi_details_distance, 9);
-        sViewsWithIds.put(ViewIds.poi_details_switcher, 10);
-        sViewsWithIds.put(ViewIds.poi_details_disclaimer, 11);
-        sViewsWithIds.put(ViewIds.working_hours_icon, 12);
-        sViewsWithIds.put(ViewIds.working_hours_title, 13);
-        sViewsWithIds.put(ViewIds.working_hours_arrow, 14);
-        sViewsWithIds.put(ViewIds.poi_details_working_hours_list, 15);
-        sViewsWithIds.put(ViewIds.poi_details_contacts, 16);
-        sViewsWithIds.put(ViewIds.arrow, 17);
+        sViewsWithIds.put(R.id.details_list, 4);
+        sViewsWithIds.put(R.id.details_anchored, 5);
+        sViewsWithIds.put(R.id.details_collapsed, 6);
+        sViewsWithIds.put(R.id.poi_details_type, 7);
+        sViewsWithIds.put(R.id.poi_details_status, 8);
+        sViewsWithIds.put(R.id.poi_details_distance, 9);
+        sViewsWithIds.put(R.id.poi_details_switcher, 10);
+        sViewsWithIds.put(R.id.poi_details_disclaimer, 11);
+        sViewsWithIds.put(R.id.working_hours_icon, 12);
+        sViewsWithIds.put(R.id.working_hours_title, 13);
+        sViewsWithIds.put(R.id.working_hours_arrow, 14);
+        sViewsWithIds.put(R.id.poi_details_working_hours_list, 15);
+        sViewsWithIds.put(R.id.poi_details_contacts, 16);
+        sViewsWithIds.put(R.id.arrow, 17);
     }
 
     public long dirtyFlags = -1;

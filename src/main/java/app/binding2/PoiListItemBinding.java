@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 /**
  * Row binding with no variables. setVariable stores nothing and executeBindings only clears the
@@ -24,11 +24,11 @@ public final class PoiListItemBinding extends LabeledTextBinding {
         sViewsWithIds = sparseIntArray;
         // These indexes must match the casts in the private constructor: 1 icon, 2 name, 3
         // address, 4 open status, 5 distance. Index 0 is the root.
-        sparseIntArray.put(ViewIds.poiIcon, 1);
-        sViewsWithIds.put(ViewIds.poiName, 2);
-        sViewsWithIds.put(ViewIds.poiAddress, 3);
-        sViewsWithIds.put(ViewIds.poiOpenStatus, 4);
-        sViewsWithIds.put(ViewIds.poiDistance, 5);
+        sparseIntArray.put(R.id.poiIcon, 1);
+        sViewsWithIds.put(R.id.poiName, 2);
+        sViewsWithIds.put(R.id.poiAddress, 3);
+        sViewsWithIds.put(R.id.poiOpenStatus, 4);
+        sViewsWithIds.put(R.id.poiDistance, 5);
     }
 
     public PoiListItemBinding(View root, DataBindingComponent bindingComponent) {

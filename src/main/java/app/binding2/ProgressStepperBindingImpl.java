@@ -23,7 +23,7 @@ public final class ProgressStepperBindingImpl extends LinearBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 0 is the root ScrollView and slot 1 the container, so the map passed below needs 2
     // slots.
-    sViewsWithIds.put(R.ViewIds.progressContainer, 1);
+    sViewsWithIds.put(R.id.progressContainer, 1);
   }
 
   public ProgressStepperBindingImpl(View root, DataBindingComponent bindingComponent) {

@@ -29,9 +29,9 @@ public final class ScreenBindingImpl extends FrameContainerBinding2 {
     sViewsWithIds = new SparseIntArray();
     // Slot 1 is the inner LinearLayout and slot 0 the root CoordinatorLayout. With slots up to 4,
     // the map below needs 5.
-    sViewsWithIds.put(R.ViewIds.header, 2);
-    sViewsWithIds.put(R.ViewIds.container, 3);
-    sViewsWithIds.put(R.ViewIds.footer, 4);
+    sViewsWithIds.put(R.id.header, 2);
+    sViewsWithIds.put(R.id.container, 3);
+    sViewsWithIds.put(R.id.footer, 4);
   }
 
   public final LinearLayout mboundView1;

@@ -26,10 +26,10 @@ public final class SegmentInputBinding extends SegmentInputBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.hint, 1);
-        sViewsWithIds.put(R.ViewIds.delimiter, 2);
-        sViewsWithIds.put(R.ViewIds.segment_input_layout, 3);
-        sViewsWithIds.put(R.ViewIds.segment_input, 4);
+        sViewsWithIds.put(R.id.hint, 1);
+        sViewsWithIds.put(R.id.delimiter, 2);
+        sViewsWithIds.put(R.id.segment_input_layout, 3);
+        sViewsWithIds.put(R.id.segment_input, 4);
     }
 
     public SegmentInputBinding(View root, DataBindingComponent bindingComponent) {

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.chart.AppUtils;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 import hr.telleza.android.core.ui.adaptive.elements.viewpager.AECardSwipeViewPagerViewModel;
 
@@ -27,9 +27,9 @@ public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
     public static final SparseIntArray viewIds;
     static {
         final SparseIntArray view = new SparseIntArray();
-        view.put(ViewIds.second_shadow, 2);
-        view.put(ViewIds.first_shadow, 3);
-        view.put(ViewIds.select_button, 4);
+        view.put(R.id.second_shadow, 2);
+        view.put(R.id.first_shadow, 3);
+        view.put(R.id.select_button, 4);
         viewIds = view;
     }
     

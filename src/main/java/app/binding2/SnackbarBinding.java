@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 import hr.telleza.android.core.ui.widget.SnackbarView;
 
@@ -21,7 +21,7 @@ public final class SnackbarBinding extends SnackbarBaseBinding {
     public static final SparseIntArray viewIds;
     static {
         final SparseIntArray view = new SparseIntArray();
-        view.put(ViewIds.snackbar, 1);
+        view.put(R.id.snackbar, 1);
         viewIds = view;
     }
     

@@ -29,17 +29,17 @@ public final class StepperBindingImpl extends ButtonBinding implements ViewClick
     sViewsWithIds = new SparseIntArray();
     // Slots 2 to 12 hold the title and step views, slot 1 the action button and slot 0 the root.
     // That adds up to the 13 used below.
-    sViewsWithIds.put(R.ViewIds.title, 2);
-    sViewsWithIds.put(R.ViewIds.step1, 3);
-    sViewsWithIds.put(R.ViewIds.step1_line, 4);
-    sViewsWithIds.put(R.ViewIds.step1_label, 5);
-    sViewsWithIds.put(R.ViewIds.step1_info, 6);
-    sViewsWithIds.put(R.ViewIds.step2, 7);
-    sViewsWithIds.put(R.ViewIds.step2_line, 8);
-    sViewsWithIds.put(R.ViewIds.step2_label, 9);
-    sViewsWithIds.put(R.ViewIds.step2_info, 10);
-    sViewsWithIds.put(R.ViewIds.step3, 11);
-    sViewsWithIds.put(R.ViewIds.step3_label, 12);
+    sViewsWithIds.put(R.id.title, 2);
+    sViewsWithIds.put(R.id.step1, 3);
+    sViewsWithIds.put(R.id.step1_line, 4);
+    sViewsWithIds.put(R.id.step1_label, 5);
+    sViewsWithIds.put(R.id.step1_info, 6);
+    sViewsWithIds.put(R.id.step2, 7);
+    sViewsWithIds.put(R.id.step2_line, 8);
+    sViewsWithIds.put(R.id.step2_label, 9);
+    sViewsWithIds.put(R.id.step2_info, 10);
+    sViewsWithIds.put(R.id.step3, 11);
+    sViewsWithIds.put(R.id.step3_label, 12);
   }
 
   public final ClickForwarder mCallback47;

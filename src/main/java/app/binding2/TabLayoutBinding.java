@@ -28,7 +28,7 @@ public final class TabLayoutBinding extends TabsBinding {
     static {
         // The container view is mapped to slot 2 of the bindings array, which the constructor
         // passes on as the FrameLayout.
-        containerIds.put(R.ViewIds.container, 2);
+        containerIds.put(R.id.container, 2);
     }
 
     public TabLayoutBinding(final View root, final DataBindingComponent bindingComponent) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 /**
  * Binds a layout with a title text and a list. It holds no variables, so every rebind only clears
@@ -19,8 +19,8 @@ public final class TitleListBinding extends DialogActionMenuBinding {
     public static final SparseIntArray viewIds;
     static {
         final SparseIntArray view = new SparseIntArray();
-        view.put(ViewIds.title, 1);
-        view.put(ViewIds.list, 2);
+        view.put(R.id.title, 1);
+        view.put(R.id.list, 2);
         viewIds = view;
     }
     

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 import hr.telleza.android.core.ui.gpay.ActivateGpayCardViewModel;
 
@@ -32,7 +32,7 @@ public final class ToolbarBinding extends GpayToolbarBinding implements ClickHan
         sViewsWithIds = sparseIntArray;
         // Only the toolbar is found by id. The button in slot 1 and the root LinearLayout in slot
         // 0 are found by tag.
-        sparseIntArray.put(ViewIds.toolbar, 2);
+        sparseIntArray.put(R.id.toolbar, 2);
     }
 
     public ToolbarBinding(View root, DataBindingComponent bindingComponent) {

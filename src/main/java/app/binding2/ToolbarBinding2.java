@@ -24,7 +24,7 @@ public final class ToolbarBinding2 extends ToolbarActionsBinding implements Clic
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 3; slots 1 and 2 (the buttons) and slot 0 (the root) need no ID entry.
-        sViewsWithIds.put(R.ViewIds.toolbar, 3);
+        sViewsWithIds.put(R.id.toolbar, 3);
     }
     // listeners
     public final ClickListener mCallback2;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import dem2.droid.rs.erste.R.ViewIds;
+import dem2.droid.rs.erste.R;
 
 /**
  * A toolbar above a frame container. There are no variables, so rebinding only resets the flags.
@@ -19,8 +19,8 @@ public final class ToolbarFrameBinding extends ToolbarContainerBinding {
     public static final SparseIntArray viewIds;
     static {
         final SparseIntArray view = new SparseIntArray();
-        view.put(ViewIds.toolbar, 1);
-        view.put(ViewIds.container, 2);
+        view.put(R.id.toolbar, 1);
+        view.put(R.id.container, 2);
         viewIds = view;
     }
     

@@ -28,10 +28,10 @@ public final class VideoChatBindingImpl extends VideoChatBindingBase implements 
     sViewsWithIds = new SparseIntArray();
     // Slot 1 is the end-call image and slot 0 the root. Callers must pass an already mapped array
     // of at least 6 slots in this order.
-    sViewsWithIds.put(R.ViewIds.video_remote, 2);
-    sViewsWithIds.put(R.ViewIds.video_local, 3);
-    sViewsWithIds.put(R.ViewIds.button_speaker, 4);
-    sViewsWithIds.put(R.ViewIds.button_microphone, 5);
+    sViewsWithIds.put(R.id.video_remote, 2);
+    sViewsWithIds.put(R.id.video_local, 3);
+    sViewsWithIds.put(R.id.button_speaker, 4);
+    sViewsWithIds.put(R.id.button_microphone, 5);
   }
 
   public final ClickForwarder mCallback49;
