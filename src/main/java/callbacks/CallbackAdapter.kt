@@ -23,7 +23,7 @@ import protector.KeyValuePair
 import protector.core.ValueConsumer
 import surface.ManagedSurface
 import task.TaskState
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * kind selects the branch in apply, becomes the radio button id in bindView, and is passed on as

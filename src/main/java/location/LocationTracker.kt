@@ -19,7 +19,7 @@ import tm.location.LocationCheckLambda
 import tm.location.LocationPermissionLambda
 import tm.location.NetworkUpdatesLambda
 import tm.location.RemoveUpdatesLambda
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 class LocationTracker(
     bridge: AppComponents

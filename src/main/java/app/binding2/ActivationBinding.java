@@ -27,7 +27,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
 import kotlin.jvm.functions.Function1;
 
 import adapters.BindingAdapters;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import callbacks2.ActivationListener;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;

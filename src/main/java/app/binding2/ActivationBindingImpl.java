@@ -18,7 +18,7 @@ import androidx.lifecycle.j0_2;
 
 import adapters.BindingAdapters;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import callbacks2.ActivationListener;
 import callbacks2.ClickHandler;

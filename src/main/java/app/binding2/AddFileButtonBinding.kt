@@ -11,7 +11,7 @@ import callbacks2.ClickForwarder
 import callbacks2.ViewClickListener
 import com.google.android.material.textview.MaterialTextView
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Binds a tappable text row to a KeyValueListInput. Visibility follows canAddMore, the text

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adaptive.ScreenViewModel;
 import app.binding.card.CameraScanViewModel;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import callbacks2.CheckedChangeHandler;
 import callbacks2.CheckedListener;

@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.ui.android.model.AEBBANInputText
 import app.adaptive2.BbanInputElement
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Index 0 is the root layout, 1 the input layout, 2 the text field and 3 the action icon.

@@ -24,7 +24,7 @@ import pin.Pin
 import app.secret.SecretString
 import tabs.TabEntry
 import tm.format.DataType
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Shared implementation of several callbacks; [kind] selects the behavior and

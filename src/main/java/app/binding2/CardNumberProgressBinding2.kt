@@ -11,7 +11,7 @@ import bindings.BindingAdapters
 import card.CardNumberPartHolder
 import app.binding.cvv.TextWatcherHolder
 import hr.telleza.services.ae.core.ui.android.model.CardNumberProgressStep
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * The layout has several root views. views[0] is the main root and setRootTag tags them all.

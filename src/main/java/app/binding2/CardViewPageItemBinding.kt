@@ -1,6 +1,6 @@
 package app.binding2
 
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout

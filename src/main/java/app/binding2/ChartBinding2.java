@@ -15,7 +15,7 @@ import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.HorizontalProgressChart;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.HorizontalProgressChartData;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 /**
  * Binds a horizontal progress chart with a caption, three label texts and an included period

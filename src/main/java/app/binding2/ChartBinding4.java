@@ -17,7 +17,7 @@ import hr.telleza.android.core.ui.widget.chart.CoreBarChart;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import textbinding.TextBindingAdapter;
 
 public final class ChartBinding4 extends ChartBindingBase {

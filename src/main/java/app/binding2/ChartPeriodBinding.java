@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import app.binding.text.TextBindingAdapter;
 
 import dem2.droid.rs.erste.R;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import dem2.droid.rs.erste.R;

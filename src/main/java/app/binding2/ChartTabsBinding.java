@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import callbacks2.ChartCallback;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.adaptive.bindings.ClipboardViewModel
 import app.binding.adapters.ImageBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import hr.telleza.services.ae.core.android.model.ImageInfo

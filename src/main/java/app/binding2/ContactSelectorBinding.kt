@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import dem2.droid.rs.erste.R

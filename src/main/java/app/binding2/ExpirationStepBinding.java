@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.BindingAdapters;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import app.binding.cvv.ProgressStepInputLayout;
 import app.binding.cvv.TextWatcherHolder;
 

@@ -17,7 +17,7 @@ import dem2.droid.rs.erste.R
 import app.ui.groups.CollapsibleSettingsGroup
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
 import ui.TextBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Binds a collapsible settings group. Dirty bits: 1 is the expanded field, 2 the group and 4 a

@@ -11,7 +11,7 @@ import app.binding.list.BindingViewHolder;
 import app.binding.list.HeaderViewHolder;
 import app.binding.text.TextBindingAdapter;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.LEHeader;

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.ui.android.model.AEImage
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.adaptive.bindings.ImageVm
 
 /**

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.adaptive.bindings.ImageHolderVm
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import dem2.droid.rs.erste.R

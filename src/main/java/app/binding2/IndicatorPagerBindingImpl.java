@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import hr.telleza.android.core.ui.adaptive.elements.base.AEPromoMessageViewModel;
 import hr.telleza.android.core.ui.widget.CirclePageIndicator;

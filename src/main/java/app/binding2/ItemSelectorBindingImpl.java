@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import dem2.droid.rs.erste.R;
 
 import app.adaptive.bindings.ItemListSelectorVm;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;

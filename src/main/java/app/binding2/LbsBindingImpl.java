@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.e0_2;
 
 import app.analytics.EventTracker;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import app.binding.toggle.SingleLiveEvent;
 
 import callbacks2.ClickHandler;

@@ -14,7 +14,7 @@ import dem2.droid.rs.erste.R;
 
 import app.adaptive2.AbstractInputElement;
 import app.adaptive2.ModelReferenceElement;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 

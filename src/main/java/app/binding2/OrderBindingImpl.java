@@ -18,7 +18,7 @@ import callbacks.ViewClickListener;
 import app.binding.list.ActionViewHolder;
 import listitems.OrderViewHolder;
 import text.TextBindingAdapter;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;

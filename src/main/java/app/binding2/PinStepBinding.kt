@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.binding.adapters.BindingAdapters
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.cvv.ProgressStepInputLayout
 import app.binding.cvv.TextWatcherHolder
 import hr.telleza.services.ae.core.ui.android.model.PINProgressStep

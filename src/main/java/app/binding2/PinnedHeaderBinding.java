@@ -17,7 +17,7 @@ import app.adaptive.ScreenViewModel;
 import app.binding.card.ParallaxViewModel;
 import hr.telleza.services.ae.core.ui.android.model.AEScreenParallax;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 /**
  * Dirty bits: 1 means a new view model and 2 means a full invalidate. Mask 3 rebinds on either.

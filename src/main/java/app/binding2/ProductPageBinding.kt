@@ -21,7 +21,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.ProductViewPage
 import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
 import styledtext.TextBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Slot 7 is the included page overlay layout. Slots 8 and 9 are found by id through

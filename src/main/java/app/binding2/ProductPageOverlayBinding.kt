@@ -21,7 +21,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.ProductViewPage
 import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
 import ui.TextBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.countdown.ProductPageViewHolder
 
 /**

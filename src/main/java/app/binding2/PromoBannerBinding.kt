@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.ui.android.model.AEPromoBanner
 import app.adaptive.bindings.PromoBannerViewModel
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Binds a promo banner. Dirty bits: 1 is the view model and 2 a full invalidation. No observable

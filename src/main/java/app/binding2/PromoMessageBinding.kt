@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.ui.android.model.PromoMessage
 import ui.widget.CardActionModel
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Index 0 is the card. Indices 5 and 6 are found by ID, and the guideline at 6 is mapped but never

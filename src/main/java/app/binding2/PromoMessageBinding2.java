@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import dem2.droid.rs.erste.R;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;

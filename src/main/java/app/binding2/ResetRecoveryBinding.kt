@@ -14,7 +14,7 @@ import hr.telleza.android.core.ui.staticscreens.resetrecovery.ResetRecoveryViewM
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import styledtext.TextBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Binds the reset recovery screen. Slot 0 is the root layout, 1 the divider text, 2 the icon, 3

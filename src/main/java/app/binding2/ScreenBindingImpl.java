@@ -13,7 +13,7 @@ import dem2.droid.rs.erste.R;
 
 import app.binding.card.PanelViewModel;
 import app.adaptive.ScreenViewModel;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract;
 import hr.telleza.services.ae.core.ui.android.model.AEScreenPanel;

@@ -15,7 +15,7 @@ import dem2.droid.rs.erste.R;
 
 import app.adaptive.ScreenViewModel;
 import app.binding.card.ModalViewModel;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;

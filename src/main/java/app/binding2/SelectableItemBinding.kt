@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
 import text.TextBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.list.SelectableViewHolder
 
 /**

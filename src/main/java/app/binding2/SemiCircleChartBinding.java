@@ -11,7 +11,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import adapters.TextBindingAdapter;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import dem2.droid.rs.erste.R;
 import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.SemiCircleProgressChart;

@@ -14,7 +14,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import dem2.droid.rs.erste.R;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import app.binding.list.SwipeViewHolder;
 
 import callbacks2.ClickHandler;

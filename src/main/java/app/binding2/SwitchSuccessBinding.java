@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import app.binding.toggle.SingleLiveEvent;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;

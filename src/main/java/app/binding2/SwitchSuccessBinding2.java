@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import app.binding.toggle.SingleLiveEvent;
 import app.binding2.listener.ClickForwarder;
 import app.binding2.listener.ViewClickListener;

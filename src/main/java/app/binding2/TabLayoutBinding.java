@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ae.tabs.TabGroupViewModel;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import dem2.droid.rs.erste.R;
 import listeners.KeypadListener;
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.adaptive2.InputTextValidator
 import app.binding.adapters.BindingAdapters
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import com.google.android.material.textfield.TextInputEditText

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 
 import app.adaptive.bindings.DigitalWalletViewModel;
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.list.EmptyViewHolder
 import app.binding.text.TextBindingAdapter
 import callbacks2.ClickHandler

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import dem2.droid.rs.erste.R;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import hr.telleza.android.core.ui.adaptive.elements.viewpager.AEProductSwipeViewPagerViewModel;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

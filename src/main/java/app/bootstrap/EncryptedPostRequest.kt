@@ -3,7 +3,7 @@ package app.bootstrap
 import android.provider.Settings
 import android.util.Base64
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.toggle.NetworkClient
 import app.cookies.Cookies
 import app.cookies.VisitCookiesStore

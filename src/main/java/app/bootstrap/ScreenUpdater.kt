@@ -2,7 +2,7 @@ package app.bootstrap
 
 import android.util.Log
 import app.threads.SdkThread
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding2.ResponseConverter
 import app.messages.LogTags
 import app.remote.messages.ServerConfiguration

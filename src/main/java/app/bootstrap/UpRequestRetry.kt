@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.cache.SerializerHolder
 import app.connection.SdkBoundAction
 import app.connection.UpRequestsPoolItem

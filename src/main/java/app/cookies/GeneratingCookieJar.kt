@@ -1,7 +1,7 @@
 package app.cookies
 
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.toggle.NetworkClient
 import app.connection.Disposable
 import app.messages.LogTags

@@ -1,7 +1,7 @@
 package app.evtetec
 
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.messages.LogTags
 import apps.AppNameCacheRecord
 import apps.AppsCache

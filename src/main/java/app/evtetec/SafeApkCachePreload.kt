@@ -1,7 +1,7 @@
 package app.evtetec
 
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.hooks.AppHooks
 import app.messages.LogTags
 import app.support.Diagnostics

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.AmountInputBinding2
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.text.TextBindingAdapter
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.widget.input.InputAmountEditText

@@ -1,7 +1,7 @@
 package app.hash
 
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.connection.Disposable
 import app.messages.LogTags
 import app.support.SupportContract

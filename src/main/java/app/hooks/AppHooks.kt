@@ -60,7 +60,7 @@ import app.action.AppUtils
 import app.action.FeatureToggle
 import app.action.TokenKeyDeriver
 import apps.ApkHashRecord
-import app.binding.chart.AppUtils as ChartAppUtils
+import app.action.AppUtils as ChartAppUtils
 import app.core.CoreComponent
 import app.crypto.DefaultTokenKeyDeriver
 import app.database.DefaultPinDerivation

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.Base64
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.image.filter.TintBadgeFilterProvider
 import app.image.registry.ImageProviderRegistry
 import component.AppComponent

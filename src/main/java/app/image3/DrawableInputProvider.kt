@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.Base64
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.logging.Logger
 import hr.telleza.services.ae.core.android.model.ImageEmb
 import hr.telleza.services.ae.core.android.model.ImageGradientLinear

@@ -2,7 +2,7 @@ package app.lbs
 
 import android.os.Handler
 import android.os.Looper
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import hr.telleza.android.core.ui.lbs.POIItemStatus
 import hr.telleza.android.core.ui.lbs.PoiStatusPoller
 import java.util.Locale

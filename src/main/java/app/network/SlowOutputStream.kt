@@ -1,7 +1,7 @@
 package app.network
 
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.connection.Disposable
 import app.hash.Throttle
 import app.messages.LogTags

@@ -40,9 +40,13 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
  * type picks the class built here; createFromParcel and newArray must map each number to the same
  * class. Any value other than 0 to 28 falls through to ActionCopyText.
  */
-class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
+@Suppress("UNCHECKED_CAST")
+class ParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
 	
-	override fun createFromParcel(parcel: Parcel): Any = when (type) {
+	override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+	
+	private fun create(parcel: Parcel): Any = when (type) {
 		0 -> SendFileStatus(parcel)
 		1 -> VBFile(parcel)
 		2 -> VBFileUrl(parcel)
@@ -77,7 +81,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
 				while (index < screenCount) {
 					// The loop ends only once the returned index reaches screenCount, so each call
 					// has to advance it.
-					index = kotlin.collections.a_2.a(parcel, screens as MutableList<AEScreenAbstract>, index, 1)
+					(screens as MutableList<AEScreenAbstract>).add(AppUtils.readParcelableByClassName(parcel)); index++
 				}
 			}
 			
@@ -87,7 +91,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
 				properties = mutableListOf<KeyValuePair>()
 				var index = 0
 				while (index < propertyCount) {
-					index = kotlin.collections.a_2.a(parcel, properties as MutableList<KeyValuePair>, index, 1)
+					(properties as MutableList<KeyValuePair>).add(AppUtils.readParcelableByClassName(parcel)); index++
 				}
 			}
 			
@@ -110,7 +114,9 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
 	 * throws ArrayStoreException at run time.
 	 */
 	@Suppress("UNCHECKED_CAST")
-	override fun newArray(size: Int): Array<Any?> = (when (type) {
+	override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+	private fun arrays(size: Int): Array<Any?> = (when (type) {
 		0 -> arrayOfNulls<SendFileStatus>(size)
 		1 -> arrayOfNulls<VBFile>(size)
 		2 -> arrayOfNulls<VBFileUrl>(size)

@@ -43,13 +43,15 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
  * index must mean the same class in createFromParcel and newArray.
  */
 @Suppress("UNCHECKED_CAST")
-class ActionModelParcelCreator(private val type: Int) : Parcelable.Creator<Any> {
+class ActionModelParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
 
     /**
      * Any index outside 0 to 28, negative ones included, falls through to FileURL. Reads must
      * follow the exact order the fields were written, or every later field is misread.
      */
-    override fun createFromParcel(source: Parcel): Any {
+    override fun createFromParcel(source: Parcel): T = create(source) as T
+
+    private fun create(source: Parcel): Any {
         return when (type) {
             0 -> ActionSetValues(source)
             1 -> ActionShare(source)
@@ -68,9 +70,9 @@ class ActionModelParcelCreator(private val type: Int) : Parcelable.Creator<Any> 
                 val elementsSize = source.readInt()
                 // The loop advances only by the index each call returns, so it ends when that
                 // index reaches the count.
-                if (elementsSize >= 0) elements = ArrayList<AdaptiveElement>().apply { var i = 0; while (i < elementsSize) i = kotlin.collections.a_2.a(source, this, i, 1) }
+                if (elementsSize >= 0) elements = ArrayList<AdaptiveElement>().apply { var i = 0; while (i < elementsSize) { this.add(AppUtils.readParcelableByClassName(source)); i++ } }
                 val pairsSize = source.readInt()
-                if (pairsSize >= 0) pairs = ArrayList<KeyValuePair>().apply { var i = 0; while (i < pairsSize) i = kotlin.collections.a_2.a(source, this, i, 1) }
+                if (pairsSize >= 0) pairs = ArrayList<KeyValuePair>().apply { var i = 0; while (i < pairsSize) { this.add(AppUtils.readParcelableByClassName(source)); i++ } }
                 // The action is read after both lists, so moving this read changes the parcel
                 // layout.
                 action = AppUtils.readNullableParcelable(source) as ActionAbstract?
@@ -78,7 +80,7 @@ class ActionModelParcelCreator(private val type: Int) : Parcelable.Creator<Any> 
             12 -> BackStackNavigate().apply {
                 val screenNamesSize = source.readInt()
                 // String lists go through D, while parcelable lists go through a.
-                if (screenNamesSize >= 0) screenNames = ArrayList<String>().apply { var i = 0; while (i < screenNamesSize) i = kotlin.collections.a_2.D(source, this, i, 1) }
+                if (screenNamesSize >= 0) screenNames = ArrayList<String>().apply { var i = 0; while (i < screenNamesSize) { this.add(AppUtils.readNonNullString(source)); i++ } }
                 clearStack = AppUtils.readBooleanCompat(source)
             }
             13 -> BottomConstraintType(source)
@@ -110,7 +112,7 @@ class ActionModelParcelCreator(private val type: Int) : Parcelable.Creator<Any> 
                 saltKey = AppUtils.readNullableString(source)
                 keyDataKey = AppUtils.readNonNullString(source)
                 val keysToEncSize = source.readInt()
-                if (keysToEncSize >= 0) keysToEnc = ArrayList<String>().apply { var i = 0; while (i < keysToEncSize) i = kotlin.collections.a_2.D(source, this, i, 1) }
+                if (keysToEncSize >= 0) keysToEnc = ArrayList<String>().apply { var i = 0; while (i < keysToEncSize) { this.add(AppUtils.readNonNullString(source)); i++ } }
                 algorithm = AppUtils.readNonNullString(source)
                 keySize = source.readInt()
             }
@@ -119,14 +121,14 @@ class ActionModelParcelCreator(private val type: Int) : Parcelable.Creator<Any> 
                 // errors and warnings each carry their own count. A negative count leaves that one
                 // list unset without affecting the other.
                 val errorsSize = source.readInt()
-                if (errorsSize >= 0) errors = ArrayList<KeyValuePair>().apply { var i = 0; while (i < errorsSize) i = kotlin.collections.a_2.a(source, this, i, 1) }
+                if (errorsSize >= 0) errors = ArrayList<KeyValuePair>().apply { var i = 0; while (i < errorsSize) { this.add(AppUtils.readParcelableByClassName(source)); i++ } }
                 val warningsSize = source.readInt()
-                if (warningsSize >= 0) warnings = ArrayList<KeyValuePair>().apply { var i = 0; while (i < warningsSize) i = kotlin.collections.a_2.a(source, this, i, 1) }
+                if (warningsSize >= 0) warnings = ArrayList<KeyValuePair>().apply { var i = 0; while (i < warningsSize) { this.add(AppUtils.readParcelableByClassName(source)); i++ } }
             }
             25 -> FetchData().apply {
                 tag = AppUtils.readNonNullString(source)
                 val paramsSize = source.readInt()
-                if (paramsSize >= 0) params = ArrayList<KeyValuePair>().apply { var i = 0; while (i < paramsSize) i = kotlin.collections.a_2.a(source, this, i, 1) }
+                if (paramsSize >= 0) params = ArrayList<KeyValuePair>().apply { var i = 0; while (i < paramsSize) { this.add(AppUtils.readParcelableByClassName(source)); i++ } }
             }
             26 -> FileAsset(source)
             27 -> FileEmb(source)
@@ -139,7 +141,9 @@ class ActionModelParcelCreator(private val type: Int) : Parcelable.Creator<Any> 
      * Must return an array of the same class that createFromParcel builds for this index, with the
      * same FileURL fallback.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<out Any?> {
         return when (type) {
             0 -> arrayOfNulls<ActionSetValues>(size)
             1 -> arrayOfNulls<ActionShare>(size)

@@ -41,9 +41,13 @@ import hr.telleza.services.ae.core.android.model.LogicAbstract
  * other index, negative included, yields ActionScreenAction. createFromParcel and newArray share
  * this table, so an entry added to one must take the same index in the other.
  */
-class ActionParcelCreator(val index: Int) : Parcelable.Creator<Any> {
+@Suppress("UNCHECKED_CAST")
+class ActionParcelCreator<T>(val index: Int) : Parcelable.Creator<T> {
 
-    public override fun createFromParcel(parcel: Parcel): Any {
+    public override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+
+    private fun create(parcel: Parcel): Any {
         // For example, index 28 reads an ActionReturnData, while 29 or -1 both read an
         // ActionScreenAction.
         return when (index) {
@@ -93,7 +97,9 @@ class ActionParcelCreator(val index: Int) : Parcelable.Creator<Any> {
      * Returns a typed array for each index, such as ActionReturnData for 28. Out-of-range indices
      * give ActionScreenAction arrays, matching createFromParcel.
      */
-    public override fun newArray(size: Int): Array<out Any?> = when (index) {
+    public override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<out Any?> = when (index) {
         0 -> arrayOfNulls<ActionCopyValue>(size)
         1 -> arrayOfNulls<ActionDelayed>(size)
         2 -> arrayOfNulls<ActionDisable>(size)

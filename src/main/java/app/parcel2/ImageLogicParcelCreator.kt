@@ -42,9 +42,12 @@ import hr.telleza.services.ae.core.android.model.LogicValue
  * outside 0 to 28 yield LogicValue.
  */
 @Suppress("UNCHECKED_CAST")
-class ImageLogicParcelCreator(private val type: Int) : Parcelable.Creator<Any> {
+class ImageLogicParcelCreator<T>(private val type: Int) : Parcelable.Creator<T> {
 
-    override fun createFromParcel(source: Parcel): Any {
+    override fun createFromParcel(source: Parcel): T = create(source) as T
+
+
+    private fun create(source: Parcel): Any {
         return when (type) {
             // Frame is four raw ints in the order left, top, right, bottom. Swapping any two reads
             // misplaces those edges without any error.
@@ -75,12 +78,12 @@ class ImageLogicParcelCreator(private val type: Int) : Parcelable.Creator<Any> {
                 // A negative element count leaves elements unset rather than empty. The loop stops
                 // once the returned index reaches the count.
                 val elementsSize = source.readInt()
-                if (elementsSize >= 0) elements = ArrayList<ListElement>().apply { var i = 0; while (i < elementsSize) i = kotlin.collections.a_2.a(source, this, i, 1) }
+                if (elementsSize >= 0) elements = ArrayList<ListElement>().apply { var i = 0; while (i < elementsSize) { this.add(AppUtils.readParcelableByClassName(source)); i++ } }
                 // hasMore sits between the two lists, so it is read after every element and before
                 // the pairs count.
                 hasMore = AppUtils.readBooleanCompat(source)
                 val pairsSize = source.readInt()
-                if (pairsSize >= 0) pairs = ArrayList<KeyValuePair>().apply { var i = 0; while (i < pairsSize) i = kotlin.collections.a_2.a(source, this, i, 1) }
+                if (pairsSize >= 0) pairs = ArrayList<KeyValuePair>().apply { var i = 0; while (i < pairsSize) { this.add(AppUtils.readParcelableByClassName(source)); i++ } }
                 // The action comes last, and the nullable cast lets a null result through.
                 action = AppUtils.readNullableParcelable(source) as ActionAbstract?
             }
@@ -104,7 +107,9 @@ class ImageLogicParcelCreator(private val type: Int) : Parcelable.Creator<Any> {
      * Element types here must match createFromParcel index for index, including the LogicValue
      * fallback.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<out Any?> {
         return when (type) {
             0 -> arrayOfNulls<Frame>(size)
             1 -> arrayOfNulls<HeightConstraintType>(size)

@@ -38,12 +38,15 @@ import hr.telleza.services.ae.core.ui.android.model.ActionNavigateTab
  * code alone therefore does not identify a class; the creator class it is paired with does. Screen
  * models and Action types share this one table.
  */
-class AEActionParcelCreator(val type: Int) : Parcelable.Creator<Any> {
+@Suppress("UNCHECKED_CAST")
+class AEActionParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
     /**
      * The parcel goes straight to the chosen constructor, so type must match the class whose data
      * was written.
      */
-    override fun createFromParcel(parcel: Parcel): Any =
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    private fun create(parcel: Parcel): Any =
         when (type) {
             0 -> AEScreenBottomNavigation(parcel)
             1 -> AEScreenModal(parcel)
@@ -84,7 +87,9 @@ class AEActionParcelCreator(val type: Int) : Parcelable.Creator<Any> {
      * but putting any other type into the result throws ArrayStoreException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> =
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<Any?> =
         when (type) {
             0 -> arrayOfNulls<AEScreenBottomNavigation?>(size)
             1 -> arrayOfNulls<AEScreenModal?>(size)

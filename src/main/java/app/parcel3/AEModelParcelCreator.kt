@@ -37,12 +37,15 @@ import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
  * One creator class serves thirty model types, and type picks which one. Codes 0 to 28 map one to
  * one, and every other value, negative ones included, falls to AEScreenBase.
  */
-class AEModelParcelCreator(val type: Int) : Parcelable.Creator<Any> {
+@Suppress("UNCHECKED_CAST")
+class AEModelParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
     /**
      * Each branch hands the whole parcel to that class's constructor, so type must name the class
      * whose data the parcel holds.
      */
-    override fun createFromParcel(parcel: Parcel): Any =
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    private fun create(parcel: Parcel): Any =
         when (type) {
             0 -> AEImage(parcel)
             1 -> AEImageHolder(parcel)
@@ -84,7 +87,9 @@ class AEModelParcelCreator(val type: Int) : Parcelable.Creator<Any> {
      * ArrayStoreException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> =
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<Any?> =
         when (type) {
             0 -> arrayOfNulls<AEImage?>(size)
             1 -> arrayOfNulls<AEImageHolder?>(size)

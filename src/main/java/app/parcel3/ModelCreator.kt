@@ -36,10 +36,13 @@ import hr.telleza.services.ae.core.ui.android.model.CardViewPage
 import hr.telleza.services.ae.core.ui.android.model.ChartAxisMark
 
 // Shared Parcelable creator; `type` selects which model class is created.
-class ModelCreator(
+@Suppress("UNCHECKED_CAST")
+class ModelCreator<T>(
     val type: Int
-) : Parcelable.Creator<Any> {
-    override fun createFromParcel(parcel: Parcel): Any =
+) : Parcelable.Creator<T> {
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    private fun create(parcel: Parcel): Any =
         when (type) {
             0 -> ActionPermission(parcel)
             1 -> ActionProxySignedPIN(parcel)
@@ -137,7 +140,9 @@ class ModelCreator(
      * The codes map to the same classes as in createFromParcel, including ChartAxisMark for any
      * other value, so arrays are typed to match the objects created. Every slot starts null.
      */
-    override fun newArray(size: Int): Array<out Any?> = when (type) {
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<out Any?> = when (type) {
         0 -> arrayOfNulls<ActionPermission>(size)
         1 -> arrayOfNulls<ActionProxySignedPIN>(size)
         2 -> arrayOfNulls<ActionProxySignedPINWithReview>(size)

@@ -50,14 +50,17 @@ import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
  * type, and any other value, including negatives, falls through to SearchData. Both methods must
  * map the same kind to the same type, or arrays and instances will disagree.
  */
-class ModelCreator2(val kind: Int) :
-    Parcelable.Creator<Any> {
+@Suppress("UNCHECKED_CAST")
+class ModelCreator2<T>(val kind: Int) :
+    Parcelable.Creator<T> {
     /**
      * Each branch reads fields in a fixed sequence, and that sequence must exactly match the order
      * in which the model's fields were written. Reordering, adding or dropping a read shifts every
      * later field of this object and of whatever follows it in the parcel.
      */
-    override fun createFromParcel(parcel: Parcel): Any =
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    private fun create(parcel: Parcel): Any =
         when (kind) {
             0 ->
                 KeyStyledStringPair(
@@ -197,7 +200,7 @@ class ModelCreator2(val kind: Int) :
                 if (messages_size >= 0) {
                     // The element type is nullable here, unlike the other lists in this class, so
                     // entries are stored as read without a non-null requirement.
-                    model.messages = MutableList<PromoMessageAbstract?>(messages_size, { _ -> AppUtils.readParcelableByClassName<PromoMessageAbstract>(parcel) })
+                    model.messages = MutableList<PromoMessageAbstract>(messages_size, { _ -> AppUtils.readParcelableByClassName<PromoMessageAbstract>(parcel) })
                 }
                 model
             }
@@ -295,7 +298,7 @@ class ModelCreator2(val kind: Int) :
                 if (actions_size >= 0) {
                     // A negative actions count leaves the list unset, and layout is still read
                     // immediately afterward.
-                    model.actions = MutableList<ActionLogicWrapper?>(actions_size, { _ -> AppUtils.readParcelableByClassName<ActionLogicWrapper>(parcel) })
+                    model.actions = MutableList<ActionLogicWrapper>(actions_size, { _ -> AppUtils.readParcelableByClassName<ActionLogicWrapper>(parcel) })
                 }
                 model.layout = AppUtils.readNullableParcelable<AdaptiveElement>(parcel)
                 model
@@ -306,7 +309,9 @@ class ModelCreator2(val kind: Int) :
      * Each branch builds an array whose runtime element type is the model class, returned through
      * Array<Any?>. Every slot starts as null and is filled by the caller.
      */
-    override fun newArray(size: Int): Array<Any?> =
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<Any?> =
         when (kind) {
             0 ->
                 arrayOfNulls<KeyStyledStringPair>(size)

@@ -2,6 +2,18 @@ package app.parcel3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.action.AppUtils.readBigDecimal
+import app.action.readBigDecimal
+import app.action.AppUtils.readBooleanCompat
+import app.action.readBooleanCompat
+import app.action.AppUtils.readNonNullString
+import app.action.readNonNullString
+import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableString
+import app.action.readNullableString
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
 
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.ChartData
@@ -52,13 +64,16 @@ import java.util.Date
  * other value, negative ones included, builds an IntPair. createFromParcel and newArray must keep
  * the same mapping.
  */
-class ModelParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
+@Suppress("UNCHECKED_CAST")
+class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
 
     /**
      * Reads are positional: each branch must consume fields in exactly the order the matching
      * writer wrote them, or every later field in the parcel is misread.
      */
-    override fun createFromParcel(source: Parcel): Any {
+    override fun createFromParcel(source: Parcel): T = create(source) as T
+
+    private fun create(source: Parcel): Any {
         when (type) {
             // Types built through their own Parcel constructor read their own fields, so their
             // layout is defined in those classes.
@@ -278,7 +293,9 @@ class ModelParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * Arrays must have the element type the matching branch of createFromParcel creates. The else
      * case mirrors the IntPair fallback.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<out Any?> {
         when (type) {
             0 -> return arrayOfNulls<ChartData>(size)
             1 -> return arrayOfNulls<ChartDataSeries>(size)

@@ -43,12 +43,15 @@ import hr.fenlevik.mobile.smap.services.authentication.android.model.ChallengeRe
 import hr.fenlevik.mobile.smap.services.authentication.android.model.SecretPair
 
 // Shared Parcelable creator for several model types; kind selects the type.
-class TypeCreator(val kind: Int) : Parcelable.Creator<Any?> {
+@Suppress("UNCHECKED_CAST")
+class TypeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
     /**
      * Parcel data carries no field names, so each branch must read fields in exactly the order and
      * with the same encoding the writer used. One out-of-step read shifts every later value.
      */
-    override fun createFromParcel(parcel: Parcel): Any? {
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    private fun create(parcel: Parcel): Any? {
         // Any kind outside 0..28, including negative values, falls through to SecretPair.
         when(kind) {
             0 -> return SegmentData().apply {
@@ -71,7 +74,7 @@ class TypeCreator(val kind: Int) : Parcelable.Creator<Any?> {
                                 // The loop moves forward only by the index this call returns, so
                                 // it ends only if each call returns a value greater than the one
                                 // passed in.
-                                index = kotlin.collections.a_2.a(parcel, list, index, 1)
+                                list.add(AppUtils.readParcelableByClassName(parcel)); index++
                             }
                         }
                     }
@@ -116,7 +119,7 @@ class TypeCreator(val kind: Int) : Parcelable.Creator<Any?> {
                         leftActions = ArrayList<ActionLogicWrapper>().also { list ->
                             var index = 0
                             while (index < size) {
-                                index = kotlin.collections.a_2.a(parcel, list, index, 1)
+                                list.add(AppUtils.readParcelableByClassName(parcel)); index++
                             }
                         }
                     }
@@ -126,7 +129,7 @@ class TypeCreator(val kind: Int) : Parcelable.Creator<Any?> {
                         rightActions = ArrayList<ActionLogicWrapper>().also { list ->
                             var index = 0
                             while (index < size) {
-                                index = kotlin.collections.a_2.a(parcel, list, index, 1)
+                                list.add(AppUtils.readParcelableByClassName(parcel)); index++
                             }
                         }
                     }
@@ -165,7 +168,7 @@ class TypeCreator(val kind: Int) : Parcelable.Creator<Any?> {
                         parameters = ArrayList<KeyValuePair>().also { list ->
                             var index = 0
                             while (index < size) {
-                                index = kotlin.collections.a_2.a(parcel, list, index, 1)
+                                list.add(AppUtils.readParcelableByClassName(parcel)); index++
                             }
                         }
                     }
@@ -191,7 +194,7 @@ class TypeCreator(val kind: Int) : Parcelable.Creator<Any?> {
                         pairs = ArrayList<KeyValuePair>().also { list ->
                             var index = 0
                             while (index < size) {
-                                index = kotlin.collections.a_2.a(parcel, list, index, 1)
+                                list.add(AppUtils.readParcelableByClassName(parcel)); index++
                             }
                         }
                     }
@@ -241,7 +244,9 @@ class TypeCreator(val kind: Int) : Parcelable.Creator<Any?> {
      * element type matches what createFromParcel returns. A negative size throws
      * NegativeArraySizeException.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<out Any?> {
         // As in createFromParcel, every kind not listed maps to SecretPair.
         when(kind) {
             0 -> return arrayOfNulls<SegmentData>(size)

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.tabs.TabLayout
 import dem2.droid.rs.erste.R
 import app.adaptive.Screen
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding2.SimpleTextBinding2
 import app.hooks.AppHooks
 import app.util.applyColor

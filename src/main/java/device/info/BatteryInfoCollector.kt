@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.tabs.AbstractBridgeComponent
 import app.messages.LogTags
 import app.remote.messages.AppComponents

@@ -20,7 +20,7 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import apk.ApkHashProvider
 import apps.HashesPreferences
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.tabs.AbstractBridgeComponent
 import app.remote.messages.AppComponents
 import app.remote.messages.ContextRepository

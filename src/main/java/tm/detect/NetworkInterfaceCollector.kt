@@ -1,7 +1,7 @@
 package tm.detect
 
 import android.util.Log
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.messages.LogTags
 import device.info.NetInterface
 import device.info.WifiBluetoothCollector

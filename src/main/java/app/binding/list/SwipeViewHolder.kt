@@ -7,7 +7,7 @@ import app.adaptive.Screen
 import app.adapter.ItemDetails
 import app.adapter.Selectable
 import app.adapter.SwipeStateListener
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding2.SwipeItemBinding
 import app.handler.ActionHandler
 import app.swipe.SwipeItemManager

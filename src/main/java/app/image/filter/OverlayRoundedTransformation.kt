@@ -13,7 +13,8 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 
 import app.concurrent.toBitmap
-import app.binding.chart.dpToPx
+import app.action.AppUtils.dpToPx
+import app.action.dpToPx
 import app.image.ImageDrawableFactory
 import app.image.ImageFactoryHolder
 import app.image3.BaseInputProvider

@@ -5,7 +5,7 @@ import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyInfo
 import android.security.keystore.KeyProperties
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import logging.Logger2
 import java.math.BigInteger
 import java.security.Key

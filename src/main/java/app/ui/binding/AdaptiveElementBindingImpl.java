@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import dem2.droid.rs.erste.R;
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.Converters
 import androidx.databinding.adapters.ViewBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.elements.NotificationViewModel
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString

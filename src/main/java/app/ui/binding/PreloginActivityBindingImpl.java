@@ -20,7 +20,7 @@ import analytics.Analytics;
 
 import callbacks2.ClickListener;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import dem2.droid.rs.erste.R;
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.countdown.ResendTimer
 import app.elements.ProductAdapter
 import app.elements.ProductViewHolder

@@ -1,6 +1,6 @@
 package hr.telleza.android.tokenbasesdk.exceptions;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 /**
  * Class extending exception class for SDK specific exceptions

@@ -32,7 +32,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.ActionProxy
 import hr.telleza.services.ae.core.android.model.ActionRequest
-import intents.AppUtils
+import app.action.AppUtils
 import java.util.Locale
 import org.koin.android.ext.android.inject
 import results.FragmentResultHandler

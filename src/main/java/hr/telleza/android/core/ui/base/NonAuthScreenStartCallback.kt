@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import intents.AppUtils
+import app.action.AppUtils
 
 /**
  * Starts the screen-manager intent with startActivity, so no result returns to the activity.

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.base
 
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import intents.AppUtils
+import app.action.AppUtils
 
 /**
  * Launches the screen when a manager arrives, and otherwise reports the exception to the activity.

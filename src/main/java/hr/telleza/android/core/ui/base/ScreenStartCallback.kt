@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import intents.AppUtils
+import app.action.AppUtils
 
 /**
  * Uses startActivity rather than the activity's launcher, so no result comes back to the activity.

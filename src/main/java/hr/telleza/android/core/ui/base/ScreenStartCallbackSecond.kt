@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import intents.AppUtils
+import app.action.AppUtils
 
 /**
  * Same intent as ScreenStartCallback, started with startActivity, so no result returns to the

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.net.Uri
 import app.binding.CircuitInfo
 import app.binding.InMemoryCookieJar
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.lbs.LbsViewModel
 import app.lbs.LocationTracker
 import app.multipart.SigningInterceptor

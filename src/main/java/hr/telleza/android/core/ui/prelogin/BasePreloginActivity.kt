@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.prelogin
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.hooks.AppHooks
 import app.result.LoginResult
 import app.secret.SecretValue

@@ -18,7 +18,7 @@ import app.image2.ImageRequestBase
 import app.logic.LogicSubscriber
 import app.navigation.FunctionObserver
 import text.TextBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Text button for one action-bar action.

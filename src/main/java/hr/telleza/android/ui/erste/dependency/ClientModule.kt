@@ -2,7 +2,7 @@ package hr.telleza.android.ui.erste.dependency
 
 import app.analytics.EventTracker
 import app.binding.CircuitInfo
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding.tabs.ApiFactory
 import app.config.ClientConfig
 import app.remote.AppServiceClient

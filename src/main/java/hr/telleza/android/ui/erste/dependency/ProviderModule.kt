@@ -1,7 +1,7 @@
 package hr.telleza.android.ui.erste.dependency
 
 import android.content.Context
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.di.ComponentProvider
 import app.migration.PreferenceMigrator
 import action.SignExecutorAction

@@ -13,7 +13,8 @@ import hr.telleza.services.ae.core.android.model.AEInteractive
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import layout.applyDimensions
 import listeners.KeyedValueListener
-import utils.dpToPx
+import app.action.dpToPx
+import app.action.AppUtils.dpToPx
 
 /**
  * Base view for a group of adaptive elements

@@ -22,7 +22,7 @@ import hr.telleza.services.ae.core.android.model.TopConstraintType
 import hr.telleza.services.ae.core.android.model.TrailingConstraintType
 import hr.telleza.services.ae.core.android.model.WidthConstraintType
 import log.AELog
-import utils.AppUtils
+import app.action.AppUtils
 
 /**
  * Lays out constraint decorators in a ConstraintLayout, linking each side to the parent or to a

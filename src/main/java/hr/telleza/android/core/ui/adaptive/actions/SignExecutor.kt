@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.adaptive.actions
 import androidx.appcompat.app.AppCompatActivity
 import biometric.BiometricAvailability
 import client.ClientProvider
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import handler.ActionHandler
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.core.ui.CoreUiApplication

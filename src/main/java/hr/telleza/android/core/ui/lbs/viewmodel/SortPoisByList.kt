@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.lbs.viewmodel
 
 import android.location.Location
 import app.poi.PoiItem
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Observer invoked when the device location changes. Orders the current POI DB

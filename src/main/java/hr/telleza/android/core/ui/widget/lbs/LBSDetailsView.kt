@@ -23,7 +23,7 @@ import hr.telleza.services.ae.core.ui.android.model.POIContact
 import hr.telleza.services.ae.core.ui.android.model.POIDetails
 import lbs.LbsHandler
 import app.poi.PoiItem
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 internal class LBSDetailsView @JvmOverloads constructor(
     context: Context, set: AttributeSet? = null

@@ -2,7 +2,6 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.collections.a_2
 import app.parcel2.ActionParcelCreator
 import app.action.AppUtils
 
@@ -39,14 +38,14 @@ open class ActionRequest : ActionAbstract
         {
             parameters = ArrayList<KeyValuePair>()
             var index = 0
-            while (index < parameterCount) index = a_2.a(parcel, parameters as MutableList<KeyValuePair>, index, 1)
+            while (index < parameterCount) { (parameters as MutableList<KeyValuePair>).add(AppUtils.readParcelableByClassName(parcel)); index++ }
         }
         val nameCount = parcel.readInt()
         if (nameCount >= 0)
         {
             names = ArrayList<String>()
             var index = 0
-            while (index < nameCount) index = a_2.D(parcel, names as MutableList<String>, index, 1)
+            while (index < nameCount) { (names as MutableList<String>).add(AppUtils.readNonNullString(parcel)); index++ }
         }
         // encryption may be absent, and this nullable read pairs with writeNullableParcelable.
         encryption = AppUtils.readNullableParcelable(parcel) as EncryptionInfo?

@@ -2,7 +2,6 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.collections.a_2
 import app.parcel2.ActionParcelCreator
 import app.action.AppUtils
 
@@ -23,7 +22,7 @@ open class ActionReset : ActionAbstract
         {
             pairs = ArrayList<KeyValuePair>()
             var index = 0
-            while (index < pairCount) index = a_2.a(parcel, pairs as MutableList<KeyValuePair>, index, 1)
+            while (index < pairCount) { (pairs as MutableList<KeyValuePair>).add(AppUtils.readParcelableByClassName(parcel)); index++ }
         }
     }
 

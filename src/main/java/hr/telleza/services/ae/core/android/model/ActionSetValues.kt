@@ -7,7 +7,6 @@ import app.action.AppUtils
 
 import app.parcel2.ActionModelParcelCreator
 
-import kotlin.collections.a_2
 import kotlin.jvm.JvmField
 
 open class ActionSetValues : ActionAbstract {
@@ -45,11 +44,11 @@ open class ActionSetValues : ActionAbstract {
     constructor(parcel: Parcel) : super(parcel) {
         parcel.readInt().also { size ->
         if (size >= 0) {
-            this.data = a_2.q("<set-?>")
+            this.data = ArrayList()
             var order = 0
             while (order < size) {
-                // reads one element per call and returns the next index
-                order = a_2.a(parcel, this.data as MutableList<KeyValuePair>, order, 1)
+                // reads one element per pass
+                (this.data as MutableList<KeyValuePair>).add(AppUtils.readParcelableByClassName(parcel)); order++
             }
         }
         }

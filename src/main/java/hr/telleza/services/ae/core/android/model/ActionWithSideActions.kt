@@ -7,7 +7,6 @@ import app.action.AppUtils
 
 import app.parcel2.ActionModelParcelCreator
 
-import kotlin.collections.a_2
 import kotlin.jvm.JvmField
 
 open class ActionWithSideActions : ActionAbstract {
@@ -53,11 +52,11 @@ open class ActionWithSideActions : ActionAbstract {
         mainAction = (AppUtils.readParcelableByClassName(parcel)) as ActionAbstract
         parcel.readInt().also { size ->
         if (size >= 0) {
-            this.sideActions = a_2.q("<set-?>")
+            this.sideActions = ArrayList()
             var i = 0
             while (i < size) {
-                // reads one element per call and returns the next index
-                i = a_2.a(parcel, this.sideActions as MutableList<ActionAbstract>, i, 1)
+                // reads one element per pass
+                (this.sideActions as MutableList<ActionAbstract>).add(AppUtils.readParcelableByClassName(parcel)); i++
             }
         }
         }

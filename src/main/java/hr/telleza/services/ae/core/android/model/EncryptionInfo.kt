@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ActionModelParcelCreator
 import hr.telleza.android.kommons.stub.DataObject
-import utils.writeNullableString
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 class EncryptionInfo : DataObject {
     lateinit var keyIdKey: String

@@ -4,8 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ActionModelParcelCreator
 import hr.telleza.android.kommons.stub.DataObject
-import utils.writeDataObject
-import utils.writeNullableString
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 class ErrorInfo : DataObject {
     @JvmField

@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ActionModelParcelCreator
 import hr.telleza.android.kommons.stub.DataObject
-import utils.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
 
 class FetchData : DataObject {
     lateinit var tag: String

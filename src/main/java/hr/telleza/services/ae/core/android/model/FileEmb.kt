@@ -3,7 +3,8 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ActionModelParcelCreator
-import utils.readNonNullString
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
 
 class FileEmb : FileInfo {
     lateinit var data: String

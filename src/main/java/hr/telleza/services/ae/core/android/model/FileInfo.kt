@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ActionModelParcelCreator
 import hr.telleza.android.kommons.stub.DataObject
-import utils.readNonNullString
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
 
 open class FileInfo : DataObject {
     lateinit var fileName: String

@@ -1,11 +1,13 @@
 package hr.telleza.services.ae.core.android.model
 
+import app.action.AppUtils
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ActionModelParcelCreator
-import kotlin.collections.a_2
-import utils.readNonNullString
-import utils.writeDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 class FileURL : FileInfo {
     lateinit var url: String
@@ -24,8 +26,7 @@ class FileURL : FileInfo {
             headers = ArrayList()
             var i = 0
             while (i < size) {
-                // returns the next index
-                i = a_2.a(parcel, headers as MutableList<KeyValuePair>, i, 1)
+                (headers as MutableList<KeyValuePair>).add(AppUtils.readParcelableByClassName(parcel)); i++
             }
         }
     }

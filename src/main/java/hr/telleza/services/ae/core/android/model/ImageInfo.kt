@@ -4,10 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ImageLogicParcelCreator
 import hr.telleza.android.kommons.stub.DataObject
-import parcelutils.readNullableString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableString
+import app.action.AppUtils.readNullableString
+import app.action.readNullableString
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Base image type. Subclasses append their own fields after these in the parcel, so the base

@@ -3,13 +3,20 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ImageLogicParcelCreator
-import parcelutils.readBooleanCompat
-import parcelutils.readNonNullString
-import parcelutils.readNullableParcelable
-import parcelutils.readParcelableByClassName
-import parcelutils.writeBooleanCompat
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
+import app.action.AppUtils.readBooleanCompat
+import app.action.readBooleanCompat
+import app.action.AppUtils.readNonNullString
+import app.action.readNonNullString
+import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableParcelable
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableDataObject
 
 /**
  * Image loaded from url, with optional parameters, an optional placeholder image and two flags.

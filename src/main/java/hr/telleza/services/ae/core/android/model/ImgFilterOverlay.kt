@@ -3,10 +3,14 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ImageLogicParcelCreator
-import parcelutils.readNullableInt
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableInt
+import app.action.AppUtils.readNullableInt
+import app.action.readNullableInt
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeNullableInt
+import app.action.writeNullableInt
 
 /**
  * Filter that draws another image over this one. Parcel order: overlay, alignX, width, alignY,

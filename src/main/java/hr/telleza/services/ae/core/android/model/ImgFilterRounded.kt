@@ -3,8 +3,10 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ImageLogicParcelCreator
-import parcelutils.readNullableInt
-import parcelutils.writeNullableInt
+import app.action.AppUtils.readNullableInt
+import app.action.readNullableInt
+import app.action.AppUtils.writeNullableInt
+import app.action.writeNullableInt
 
 /**
  * Filter with an optional radius. writeNullableInt and readNullableInt keep a null radius null

@@ -3,7 +3,8 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ImageLogicParcelCreator
-import parcelutils.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNonNullString
 
 /**
  * Filter with a required color string. writeToParcel throws if color was never assigned, because

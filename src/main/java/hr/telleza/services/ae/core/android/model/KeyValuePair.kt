@@ -3,8 +3,10 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel2.ImageLogicParcelCreator
-import parcelutils.readNullableString
-import parcelutils.writeNullableString
+import app.action.AppUtils.readNullableString
+import app.action.readNullableString
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Pair that adds an optional value to the key from AbstractPair. The parcel holds the AbstractPair

@@ -7,7 +7,7 @@ import hr.telleza.android.kommons.stub.DataObject
 
 import kotlin.jvm.JvmField
 
-import creators.ModelCreator
+import app.parcel3.ModelCreator
 
 open class StyledString : DataObject {
 

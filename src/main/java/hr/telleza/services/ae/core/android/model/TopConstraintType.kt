@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import kotlin.jvm.JvmField
 
-import creators.ModelCreator
+import app.parcel3.ModelCreator
 
 open class TopConstraintType : YAxisConstraintType {
 

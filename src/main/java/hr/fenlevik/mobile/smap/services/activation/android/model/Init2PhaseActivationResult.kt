@@ -4,9 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.TypeCreator
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.writeBooleanCompat
-import parcels.writeNullableInt
-import parcels.writeNullableString
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 class Init2PhaseActivationResult : DataObject {
     /**

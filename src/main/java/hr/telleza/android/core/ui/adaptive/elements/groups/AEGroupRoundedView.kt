@@ -4,7 +4,8 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
-import app.binding.chart.dpToPx
+import app.action.dpToPx
+import app.action.AppUtils.dpToPx
 import com.google.android.material.shape.CornerFamily
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractView

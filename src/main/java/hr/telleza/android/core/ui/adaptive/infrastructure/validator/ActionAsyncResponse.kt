@@ -2,8 +2,10 @@ package hr.telleza.android.core.ui.adaptive.infrastructure.validator
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.action.AppUtils.readParcelableByClassName
 import app.action.readParcelableByClassName
 import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlin.jvm.JvmField
 

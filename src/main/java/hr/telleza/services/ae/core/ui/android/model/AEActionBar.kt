@@ -7,9 +7,12 @@ import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
 
-import parcelutils.readNonNullString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Server-described action bar. actions, moreMenuLabel and moreMenuIcon are required and checked by

@@ -3,8 +3,10 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import parcelutils.readBooleanCompat
-import parcelutils.writeBooleanCompat
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
 
 open class AEBBANInputText : AEInputText {
     override val elementType: String = "AEBBANInputText"

@@ -5,8 +5,10 @@ import android.os.Parcelable
 
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 open class AEButton : AdaptiveElement {
     override val elementType: String = "AEButton"

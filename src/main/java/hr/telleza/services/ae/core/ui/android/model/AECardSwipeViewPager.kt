@@ -6,10 +6,14 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
-import parcelutils.readNullableParcelable
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Page carousel. pages is required, and swipeAction is optional and may stay null.

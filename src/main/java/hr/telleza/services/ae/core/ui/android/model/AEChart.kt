@@ -6,9 +6,12 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.FetchData
 
-import parcelutils.readNonNullString
-import parcelutils.readNullableParcelable
-import parcelutils.writeNullableDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * type and triggerKeys are required. chartData and fetchData are optional.

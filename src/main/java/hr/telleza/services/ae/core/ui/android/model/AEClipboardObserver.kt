@@ -6,9 +6,12 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
-import parcelutils.readNonNullString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * All four fields are required. validate() throws a RuntimeException naming the first one missing.

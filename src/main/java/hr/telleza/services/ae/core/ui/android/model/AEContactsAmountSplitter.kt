@@ -5,11 +5,16 @@ import android.os.Parcelable
 
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 
-import parcelutils.readNonNullString
-import parcelutils.readNullableString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableString
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Seven fields are required. optionalLabelOne and optionalLabelTwo are the only ones allowed to

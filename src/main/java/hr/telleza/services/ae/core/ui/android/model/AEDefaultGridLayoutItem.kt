@@ -3,12 +3,18 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import parcelutils.readBooleanCompat
-import parcelutils.readNullableInt
-import parcelutils.readNullableString
-import parcelutils.writeBooleanCompat
-import parcelutils.writeNullableInt
-import parcelutils.writeNullableString
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.readNullableInt
+import app.action.AppUtils.readNullableInt
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Adds only optional or defaulted fields, so validate() just defers to the parent.

@@ -5,9 +5,12 @@ import android.os.Parcelable
 
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
-import parcelutils.readNonNullString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * All three fields are required. digitalWalletData is declared by its abstract type, and whatever

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import kotlin.jvm.JvmField
-import parcels.dataObject
-import parcels.nonNullString
-import parcels.parcelable
+import app.action.writeDataObject as dataObject
+import app.action.readNonNullString as nonNullString
+import app.action.readParcelableByClassName as parcelable
 
 /**
  * Exchange rate list element. Both currencies and currenciesOrderKey are required, and validate

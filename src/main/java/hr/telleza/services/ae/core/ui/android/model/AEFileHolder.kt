@@ -4,9 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEInteractive
 import kotlin.jvm.JvmField
-import parcels.nonNullString
-import parcels.nullableInt
-import parcels.writeNullableInt
+import app.action.readNonNullString as nonNullString
+import app.action.readNullableInt as nullableInt
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
 
 /**
  * File picker element. Only labelAddFile is required. The other fields keep their defaults when

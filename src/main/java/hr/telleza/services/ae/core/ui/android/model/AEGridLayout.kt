@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlin.jvm.JvmField
-import parcels.dataObject
-import parcels.nullableInt
-import parcels.parcelable
-import parcels.writeNullableInt
+import app.action.writeDataObject as dataObject
+import app.action.readNullableInt as nullableInt
+import app.action.readParcelableByClassName as parcelable
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
 
 /**
  * Grid of items. Columns and rows are optional and stay null when absent.

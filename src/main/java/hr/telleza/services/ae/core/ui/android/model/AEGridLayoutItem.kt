@@ -6,8 +6,8 @@ import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.StyledString
 import kotlin.jvm.JvmField
-import parcels.dataObject
-import parcels.parcelable
+import app.action.writeDataObject as dataObject
+import app.action.readParcelableByClassName as parcelable
 
 /**
  * Grid cell that pairs a required action with a required label. Unlike the elements, it has no

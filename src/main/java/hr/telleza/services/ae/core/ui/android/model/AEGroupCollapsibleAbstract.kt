@@ -5,13 +5,16 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlin.jvm.JvmField
-import parcels.booleanCompat
-import parcels.nonNullString
-import parcels.nullableParcelable
-import parcels.nullableString
-import parcels.writeBooleanCompat
-import parcels.writeNullableDataObject
-import parcels.writeNullableString
+import app.action.readBooleanCompat as booleanCompat
+import app.action.readNonNullString as nonNullString
+import app.action.readNullableParcelable as nullableParcelable
+import app.action.readNullableString as nullableString
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Base for collapsible groups. Its overrides stay open so subclasses can append their own fields

@@ -5,8 +5,9 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlin.jvm.JvmField
-import parcels.nullableParcelable
-import parcels.writeNullableDataObject
+import app.action.readNullableParcelable as nullableParcelable
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Group with an optional footer element. Validate adds no check beyond the inherited one.

@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import kotlin.jvm.JvmField
-import parcels.dataObject
-import parcels.nullableString
-import parcels.parcelable
-import parcels.writeNullableString
+import app.action.writeDataObject as dataObject
+import app.action.readNullableString as nullableString
+import app.action.readParcelableByClassName as parcelable
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Group of tabs. The tabs list is required, while selectedTab is optional and stays null when

@@ -5,10 +5,14 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcel.readDataObject
-import parcel.readNullableParcelable
-import parcel.writeDataObject
-import parcel.writeNullableDataObject
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Input with an optional image, a required title and the action the selector runs. Its parcel

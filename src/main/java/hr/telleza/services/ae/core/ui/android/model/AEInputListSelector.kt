@@ -3,8 +3,10 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcel.readDataObject
-import parcel.writeDataObject
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Floating input whose only own field is selectorAction. It is written after all AEInputFloating

@@ -3,13 +3,20 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.LogicAbstract
-import parcel.readDataObject
-import parcel.readNonNullString
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.writeDataObject
-import parcel.writeNullableDataObject
-import parcel.writeNullableString
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * After the AEInputFloating fields, the parcel holds modelName, constraintsModel,

@@ -2,8 +2,10 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readDataObject
-import parcel.writeDataObject
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Radio group whose items are stored as a count followed by each item.

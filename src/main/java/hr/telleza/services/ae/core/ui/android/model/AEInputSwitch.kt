@@ -5,8 +5,10 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.LogicAbstract
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcel.readNullableParcelable
-import parcel.writeNullableDataObject
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Every own field is optional, so validate adds no checks beyond AEInput.

@@ -2,14 +2,22 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBooleanCompat
-import parcel.readDataObject
-import parcel.readNullableInt
-import parcel.readNullableString
-import parcel.writeBooleanCompat
-import parcel.writeDataObject
-import parcel.writeNullableInt
-import parcel.writeNullableString
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.readNullableInt
+import app.action.AppUtils.readNullableInt
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Text input. Unlike its siblings, validate, getTypeName, writeToParcel and toString are not

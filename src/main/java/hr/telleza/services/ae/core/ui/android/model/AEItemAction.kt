@@ -6,10 +6,14 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcel.readDataObject
-import parcel.readNullableParcelable
-import parcel.writeDataObject
-import parcel.writeNullableDataObject
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Clickable item with an optional icon, a required title and clickAction, and an index.

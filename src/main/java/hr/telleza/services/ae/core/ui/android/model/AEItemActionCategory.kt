@@ -6,13 +6,20 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import kotlin.properties.Delegates
-import parcel.readBooleanCompat
-import parcel.readDataObject
-import parcel.readNonNullString
-import parcel.readNullableParcelable
-import parcel.writeBooleanCompat
-import parcel.writeDataObject
-import parcel.writeNullableDataObject
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Category entry with an optional icon and image, and a required title, isEnabled and clickAction.

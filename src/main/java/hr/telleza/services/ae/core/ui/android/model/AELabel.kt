@@ -4,10 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcel.readDataObject
-import parcel.readNullableInt
-import parcel.writeDataObject
-import parcel.writeNullableInt
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.readNullableInt
+import app.action.AppUtils.readNullableInt
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
 
 /**
  * Text label. maxLines defaults to -1 and textColor is optional.

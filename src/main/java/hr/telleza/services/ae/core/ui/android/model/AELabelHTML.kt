@@ -3,7 +3,8 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
-import parcel.readNonNullString
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
 
 /**
  * Label whose only field is a required HTML string.

@@ -6,13 +6,20 @@ import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.AEInteractive
 import hr.telleza.services.ae.core.android.model.FetchData
 import hr.telleza.services.ae.core.android.model.LEPagination
-import parcelutils.readBooleanCompat
-import parcelutils.readNonNullString
-import parcelutils.readNullableInt
-import parcelutils.readNullableParcelable
-import parcelutils.writeBooleanCompat
-import parcelutils.writeNullableDataObject
-import parcelutils.writeNullableInt
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.AppUtils.readNonNullString
+import app.action.readNonNullString
+import app.action.readNullableInt
+import app.action.AppUtils.readNullableInt
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
 
 /**
  * List element whose items, search, fetch and pagination data are all optional.

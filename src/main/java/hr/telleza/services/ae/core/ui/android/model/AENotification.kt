@@ -7,11 +7,16 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcelutils.readNonNullString
-import parcelutils.readNullableParcelable
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Notification element in which color and label are required and icon, date and action may be

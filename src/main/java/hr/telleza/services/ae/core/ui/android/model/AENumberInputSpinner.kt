@@ -5,9 +5,12 @@ import android.os.Parcelable
 import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import kotlin.properties.Delegates
-import parcelutils.readNonNullString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.AppUtils.readNonNullString
+import app.action.readNonNullString
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Number spinner with required bounds and error labels; step, decimals, the five delay values and

@@ -3,7 +3,8 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.AEModelParcelCreator
-import parcelutils.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNonNullString
 
 /**
  * Adds show and hide labels to the pager container; both labels are required.

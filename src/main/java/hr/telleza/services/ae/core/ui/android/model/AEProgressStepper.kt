@@ -4,8 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Stepper holding a required list of steps.

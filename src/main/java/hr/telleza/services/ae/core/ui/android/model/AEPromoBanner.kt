@@ -6,12 +6,18 @@ import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
-import parcelutils.writeNullableString
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Banner with a required background image; the gradient, title, subtitle and both actions are

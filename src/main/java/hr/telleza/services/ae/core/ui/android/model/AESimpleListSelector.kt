@@ -5,8 +5,10 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
-import parceling.readParcelableByClassName
-import parceling.writeDataObject
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Interactive value with a required action and icon. Both must be set before validate() or

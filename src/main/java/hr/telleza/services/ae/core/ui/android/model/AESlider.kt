@@ -3,8 +3,10 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
-import parceling.readParcelableByClassName
-import parceling.writeDataObject
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Slider whose values list is required and whose marks list is optional.

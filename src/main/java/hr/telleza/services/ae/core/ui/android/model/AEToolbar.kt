@@ -4,14 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.StyledString
-import parceling.readBooleanCompat
-import parceling.readNullableParcelable
-import parceling.readNullableString
-import parceling.readParcelableByClassName
-import parceling.writeBooleanCompat
-import parceling.writeDataObject
-import parceling.writeNullableDataObject
-import parceling.writeNullableString
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Toolbar model in which every field is optional; expanded defaults to false.

@@ -3,9 +3,12 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parceling.readNonNullString
-import parceling.readParcelableByClassName
-import parceling.writeDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Action that needs nameKey, identifierKey and selectAction. identifierType starts with a default

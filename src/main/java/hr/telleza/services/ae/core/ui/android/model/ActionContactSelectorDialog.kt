@@ -3,13 +3,20 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parceling.readBooleanCompat
-import parceling.readNonNullString
-import parceling.readNullableString
-import parceling.readParcelableByClassName
-import parceling.writeBooleanCompat
-import parceling.writeDataObject
-import parceling.writeNullableString
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Contact picker dialog. dialogTitle, identifierListKey, cancelAction and selectAction are

@@ -5,7 +5,9 @@ import android.os.Parcelable
 import app.parcel3.AEActionParcelCreator
 import hr.telleza.services.ae.core.android.model.ActionNavigateSigned
 import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
 import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
 
 open class ActionNavigateSignedPIN : ActionNavigateSigned {
 

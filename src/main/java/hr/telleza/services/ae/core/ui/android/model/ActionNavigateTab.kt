@@ -7,7 +7,9 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableParcelable
 import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableDataObject
 
 open class ActionNavigateTab : ActionNavigate {
 

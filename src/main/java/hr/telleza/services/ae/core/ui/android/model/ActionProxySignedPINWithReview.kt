@@ -7,9 +7,13 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableParcelable
 import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
 import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
 import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableDataObject
 
 open class ActionProxySignedPINWithReview : ActionProxySignedPIN {
 

@@ -6,9 +6,13 @@ import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlin.properties.Delegates
 import app.action.AppUtils.readBooleanCompat
+import app.action.readBooleanCompat
 import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableParcelable
 import app.action.AppUtils.writeBooleanCompat
+import app.action.writeBooleanCompat
 import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableDataObject
 
 open class ActionSetupBiometrics : ActionAbstract {
 

@@ -5,7 +5,9 @@ import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableParcelable
 import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableDataObject
 
 open class ActionTokenFunction : ActionAbstract {
 

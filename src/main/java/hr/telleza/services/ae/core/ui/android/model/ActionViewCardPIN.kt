@@ -6,7 +6,7 @@ import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.StyledString
 import kotlin.properties.Delegates
-import parceling.ParcelUtils
+import app.action.AppUtils as ParcelUtils
 
 public open class ActionViewCardPIN : ActionRequest {
     public constructor() {

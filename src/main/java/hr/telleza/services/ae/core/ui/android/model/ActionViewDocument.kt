@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.FileInfo
-import parceling.ParcelUtils
+import app.action.AppUtils as ParcelUtils
 
 public open class ActionViewDocument : ActionAbstract {
     public constructor() {

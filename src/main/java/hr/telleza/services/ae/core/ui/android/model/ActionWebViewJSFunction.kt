@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parceling.ParcelUtils
+import app.action.AppUtils as ParcelUtils
 
 public open class ActionWebViewJSFunction : ActionAbstract {
   public constructor() {

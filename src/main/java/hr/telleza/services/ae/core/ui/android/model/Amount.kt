@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
 import java.math.BigDecimal
-import parceling.ParcelUtils
+import app.action.AppUtils as ParcelUtils
 
 public open class Amount : DataObject {
     public constructor() {

@@ -3,9 +3,14 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
 import app.action.readNullableDataObject
+import app.action.AppUtils.readNullableDataObject
 import app.action.readNullableString
+import app.action.AppUtils.readNullableString
 import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
 import app.action.writeNullableString
 import kotlin.jvm.JvmField
 import app.parcel3.ModelCreator

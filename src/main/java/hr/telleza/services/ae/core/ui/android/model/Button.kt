@@ -3,6 +3,7 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlin.jvm.JvmField

@@ -2,6 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.action.AppUtils.writeNullableString
 import app.action.writeNullableString
 import hr.telleza.android.kommons.stub.DataObject
 import kotlin.jvm.JvmField

@@ -3,6 +3,7 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
 import kotlin.jvm.JvmField
 import app.parcel3.ModelCreator
 

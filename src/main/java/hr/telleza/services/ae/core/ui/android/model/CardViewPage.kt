@@ -3,7 +3,10 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
 import app.action.writeNullableString
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract

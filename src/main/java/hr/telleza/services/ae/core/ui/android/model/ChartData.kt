@@ -3,9 +3,13 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.action.readDataObject
+import app.action.AppUtils.readDataObject
 import app.action.readNullableDataObject
+import app.action.AppUtils.readNullableDataObject
 import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.StyledString
 import kotlin.jvm.JvmField

@@ -5,7 +5,8 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.StyledString
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
 
 /**
  * Model for a legend item for chart.

@@ -5,7 +5,8 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
 
 /**
  * Chart period model.

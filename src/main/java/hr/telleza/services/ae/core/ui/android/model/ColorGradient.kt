@@ -5,8 +5,10 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import kotlin.properties.Delegates
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeBooleanCompat
-import parcelutils.writeNullableString
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Color gradient model.

@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
 
 /**
  * Column of a column chart.

@@ -5,8 +5,10 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.StyledString
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableDataObject
 
 /**
  * Column group data.

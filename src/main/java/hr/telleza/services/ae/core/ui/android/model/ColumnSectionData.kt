@@ -6,9 +6,12 @@ import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.StyledString
 import java.math.BigDecimal
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeBigDecimal
-import parcelutils.writeNullableDataObject
-import parcelutils.writeNullableString
+import app.action.AppUtils.writeBigDecimal
+import app.action.writeBigDecimal
+import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Column item data.

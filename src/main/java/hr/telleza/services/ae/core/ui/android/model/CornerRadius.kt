@@ -5,7 +5,8 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import kotlin.properties.Delegates
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeBooleanCompat
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
 
 /**
  * Defines corner radius of a view.

@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeNullableString
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Info about currency

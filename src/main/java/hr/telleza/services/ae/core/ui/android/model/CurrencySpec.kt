@@ -6,9 +6,12 @@ import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
-import parcelutils.writeNullableString
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Definition of a supported currency.

@@ -5,9 +5,12 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import app.parcel3.ModelParcelCreator
-import parcelutils.writeBooleanCompat
-import parcelutils.writeDataObject
-import parcelutils.writeNullableString
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.AppUtils.writeDataObject
+import app.action.writeDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Handler for a given URL pattern

@@ -2,10 +2,12 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
+import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcels.readNullableParcelable
-import parcels.writeNullableParcelable
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.writeNullableParcelable
+import app.action.AppUtils.writeNullableParcelable
 
 class SemiCircleProgressChartData : ProgressChartData {
     private val typeName: String = "SemiCircleProgressChartData"

@@ -2,11 +2,12 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
+import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcels.writeNullable
-import parcels.writeNullableParcelable
+import app.action.writeNullableString as writeNullable
+import app.action.writeNullableParcelable
+import app.action.AppUtils.writeNullableParcelable
 import kotlin.properties.Delegates
 
 class SliderItem : DataObject {

@@ -2,9 +2,9 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
+import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.writeNullable
+import app.action.writeNullableString as writeNullable
 import kotlin.properties.Delegates
 
 class SliderMark : DataObject {

@@ -2,12 +2,13 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
+import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
-import parcels.writeNonNullParcelable
-import parcels.writeNullableParcelable
+import app.action.writeDataObject as writeNonNullParcelable
+import app.action.writeNullableParcelable
+import app.action.AppUtils.writeNullableParcelable
 
 class TabHolder : DataObject {
     /**

@@ -2,10 +2,10 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
+import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
-import parcels.writeNonNullParcelable
+import app.action.writeDataObject as writeNonNullParcelable
 
 class ToolbarData : DataObject {
     var primaryActions: List<ActionLogicWrapper>? = null

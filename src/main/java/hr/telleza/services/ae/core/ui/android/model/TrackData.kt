@@ -2,11 +2,12 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
+import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import parcels.readParcelable
-import parcels.writeNonNullParcelable
+import app.action.readParcelable
+import app.action.AppUtils.readParcelable
+import app.action.writeDataObject as writeNonNullParcelable
 
 open class TrackData : DataObject {
     var pairs: List<KeyValuePair>? = null

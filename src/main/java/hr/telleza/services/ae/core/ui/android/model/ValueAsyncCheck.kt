@@ -2,12 +2,17 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
-import parcels.readBooleanCompat
-import parcels.readNonNullString
-import parcels.readNullableInt
-import parcels.writeBooleanCompat
-import parcels.writeNullableInt
+import app.parcel3.ModelCreator
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableInt
+import app.action.AppUtils.readNullableInt
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
 
 /**
  * Async check value.

@@ -2,9 +2,11 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
-import parcels.readBooleanCompat
-import parcels.writeBooleanCompat
+import app.parcel3.ModelCreator
+import app.action.readBooleanCompat
+import app.action.AppUtils.readBooleanCompat
+import app.action.writeBooleanCompat
+import app.action.AppUtils.writeBooleanCompat
 
 /**
  * Bound value.

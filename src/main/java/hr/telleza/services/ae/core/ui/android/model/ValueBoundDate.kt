@@ -2,8 +2,9 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
-import parcels.readNonNullString
+import app.parcel3.ModelCreator
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
 
 class ValueBoundDate : ValueBound {
     private val typeLabel: String = "ValueBoundDate"

@@ -2,10 +2,12 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
-import parcels.readNonNullString
-import parcels.readNullableString
-import parcels.writeNullable
+import app.parcel3.ModelCreator
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.writeNullableString as writeNullable
 
 /**
  * Bound key.

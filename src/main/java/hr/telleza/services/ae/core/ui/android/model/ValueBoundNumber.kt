@@ -2,9 +2,11 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ModelCreator
-import parcels.readBigDecimal
-import parcels.writeBigDecimal
+import app.parcel3.ModelCreator
+import app.action.readBigDecimal
+import app.action.AppUtils.readBigDecimal
+import app.action.writeBigDecimal
+import app.action.AppUtils.writeBigDecimal
 import java.math.BigDecimal
 
 class ValueBoundNumber : ValueBound {

@@ -1,0 +1,249 @@
+package app.action
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.TypedValue
+import android.view.View
+import java.math.BigDecimal
+
+/**
+ * Shared helpers: the parcel format of the data objects, view visibility, unit conversion and the
+ * token error texts. A parcelable travels as its class name followed by its fields, the format of
+ * [Parcel.writeParcelable], so a reader finds the subclass through its CREATOR; null travels as a
+ * null name.
+ */
+@Suppress("UNCHECKED_CAST")
+object AppUtils {
+
+    /** Switches the debug log lines of the app on; off in a release run. */
+    @JvmField
+    var enabled: Boolean = false
+
+    @JvmStatic
+    fun writeDataObject(dest: Parcel, value: Parcelable?) {
+        dest.writeParcelable(value, 0)
+    }
+
+    @JvmStatic
+    fun <T> readParcelableByClassName(parcel: Parcel): T =
+        parcel.readParcelable<Parcelable>(AppUtils::class.java.classLoader) as T
+
+    @JvmStatic
+    fun writeNullableDataObject(dest: Parcel, value: Parcelable?) = writeDataObject(dest, value)
+
+    @JvmStatic
+    fun <T> readNullableParcelable(parcel: Parcel): T = readParcelableByClassName(parcel)
+
+    @JvmStatic
+    fun writeParcelable(dest: Parcel, value: Parcelable?) = writeDataObject(dest, value)
+
+    @JvmStatic
+    fun writeNullableParcelable(dest: Parcel, value: Parcelable?) = writeDataObject(dest, value)
+
+    @JvmStatic
+    fun <T> readParcelable(parcel: Parcel): T = readParcelableByClassName(parcel)
+
+    @JvmStatic
+    fun <T> safeReadParcelable(parcel: Parcel): T = readParcelableByClassName(parcel)
+
+    @JvmStatic
+    fun <T> readDataObject(parcel: Parcel): T = readParcelableByClassName(parcel)
+
+    @JvmStatic
+    fun <T> readNullableDataObject(parcel: Parcel): T = readParcelableByClassName(parcel)
+
+    @JvmStatic
+    fun writeNullableString(value: String?, dest: Parcel) {
+        dest.writeString(value)
+    }
+
+    @JvmStatic
+    fun readNullableString(parcel: Parcel): String? = parcel.readString()
+
+    @JvmStatic
+    fun readNonNullString(parcel: Parcel): String = parcel.readString()!!
+
+    @JvmStatic
+    fun readString(parcel: Parcel): String = parcel.readString()!!
+
+    // Booleans travel as an int, 1 for true, as on platforms before Parcel.writeBoolean.
+    @JvmStatic
+    fun writeBooleanCompat(dest: Parcel, value: Boolean) {
+        dest.writeInt(if (value) 1 else 0)
+    }
+
+    @JvmStatic
+    fun readBooleanCompat(parcel: Parcel): Boolean = parcel.readInt() != 0
+
+    @JvmStatic
+    fun writeBoolean(dest: Parcel, value: Boolean) = writeBooleanCompat(dest, value)
+
+    @JvmStatic
+    fun readBoolean(parcel: Parcel): Boolean = readBooleanCompat(parcel)
+
+    @JvmStatic
+    fun writeNullableInt(dest: Parcel, value: Int?) {
+        dest.writeValue(value)
+    }
+
+    @JvmStatic
+    fun readNullableInt(parcel: Parcel): Int? = parcel.readValue(AppUtils::class.java.classLoader) as Int?
+
+    @JvmStatic
+    fun writeBigDecimal(dest: Parcel, value: BigDecimal?) {
+        dest.writeString(value?.toPlainString())
+    }
+
+    @JvmStatic
+    fun readBigDecimal(parcel: Parcel): BigDecimal? = parcel.readString()?.let { BigDecimal(it) }
+
+    /**
+     * Index 0 is Monday and index 6 is Sunday.
+     */
+    @JvmField
+    val WEEKDAY_NAMES = arrayOf("mon", "tue", "wed", "thu", "fri", "sat", "sun")
+
+    @JvmStatic
+    fun setVisibleOrGone(view: View, visible: Boolean?) {
+        // Only an explicit false hides the view. Null counts as visible.
+        var visibility = View.VISIBLE
+        if (visible != null) {
+            if (!visible) {
+                visibility = View.GONE
+            }
+        }
+        view.visibility = visibility
+    }
+
+    /**
+     * Whitespace-only text counts as blank, so "  " returns default.
+     */
+    @JvmStatic
+    fun nonBlankOrDefault(text: CharSequence?, default: String): String =
+        if (text.isNullOrBlank()) default else text.toString()
+
+    /**
+     * The result is truncated, not rounded: 3 dp at density 1.5 is 4.5 px and gives 4.
+     */
+    @JvmStatic
+    fun dpToPx(dp: Int, context: Context): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
+
+    /**
+     * The sign of a code matters: 6 and -6 have different messages. Several codes share one text, and
+     * unlisted codes return "Not defined".
+     */
+    @JvmStatic
+    fun getErrorMessage(code: Int): String = when (code) {
+        -1 -> "General error"
+        2 -> "Authorization exception, mobile token is not allowed to call the method"
+        -2 -> "Token is not in memory"
+        -3 -> "Requested token not loaded."
+        -4 -> "Token is not activated"
+        -5 -> "Token with name requested name already exists"
+        6 -> "Error with http request."
+        -6 -> "Token with requested name does not exist"
+        7 -> "Invalid token/mac key length"
+        -171 -> "Biometrics scanning timeout reached."
+        -170 -> "Too many tries. Fingerprint scan disabled until user is authenticated with PIN/Pattern/Password"
+        -10 -> "Token cannot have _Apocalypse name suffix"
+        -9 -> "Error accessing internal storage"
+        -8 -> "Token internal slots can't be used"
+        -1003 -> "Keychain error"
+        -1002 -> "Network call unsuccessfully (check connection status)"
+        -1001 -> "Unexpected http status code (not 200)"
+        -254 -> "SxS installation ID does not exist."
+        -253 -> "Unable to generate authentication tag."
+        -252 -> "Instance method for token push registration (registerTokenForPushWithId) never successfully finished which is prerequisite for this method call."
+        -251 -> "Biometric prompt negative button text is empty"
+        -250 -> "Biometric prompt title is empty"
+        -203 -> "Unable to establish connection"
+        -202 -> "Unable to parse notification response"
+        -201 -> "Unable to assemble notification request"
+        -200 -> "Unable to get notifications"
+        -196 -> "AndroidX not available. Check AndroidX biometrics dependency."
+        -195 -> "Invalid cancellation wrapper provided."
+        -194 -> "Invalid arguments provided for specified biometric authentication."
+        -193 -> "Apocalypse token cannot be used to activate biometric"
+        -192 -> "Unable to activate biometric, strongbox keystore not present on device."
+        -190 -> "Biometrics invalidated due to fingerprint enrollment"
+        -160 -> "Unable to establish secure connection with server"
+        -134 -> "Invalid licence key"
+        -133, -132, -131 -> "Token not initialized with Context"
+        -130 -> "Apocalypse slot is not loaded"
+        -129 -> "Secret for apocalypse slot could not be decrypted"
+        -128 -> "Apocalypse slot could not be saved!"
+        -127 -> "Secret key not received"
+        -126 -> "Invalid user authentication grace period"
+        -125 -> "Too many tries. Fingerprint scan disabled (system defined duration)"
+        -124 -> "Fatal error! Decryption keys could not be retrieved"
+        -123, -122 -> "Problem generating encryption keys for biometrics"
+        -121 -> "Fingerprint scan aborted by user"
+        -120 -> "System canceled fingerprint scanning (possibly too many tries)"
+        -119 -> "Fingerprint scanning canceled by user"
+        -118, -117, -116 -> "Keyguard not secured with passcode"
+        -115, -114, -113, -112 -> "Authentication failed!"
+        -111 -> "Advanced biometrics are still enabled"
+        -110 -> "Advanced biometrics are already enabled"
+        -109 -> "Advanced biometrics not enabled"
+        -108 -> "Biometrics are not disabled"
+        -107 -> "Biometrics are already enabled"
+        -106 -> "Biometrics are not enabled"
+        -105 -> "Unsupported Android version. Minimal required version is Android 6.0"
+        -104 -> "Biometrics unavailable on the device"
+        -103 -> "No enrolled fingerprints detected"
+        -102 -> "This device does not support biometrics security"
+        -101 -> "Biometrics permission not set"
+        -100 -> "General biometrics error"
+        -99 -> "Security update required"
+        -98 -> "The device does not have pin, pattern or password set up"
+        -97 -> "This user does not have any fingerprints enrolled"
+        -12 -> "Token method not supported with selected SxS version"
+        9 -> "Requested slot does not exit. Please check 'authTypeId' and 'appProfileName'"
+        10 -> "Invalid ByteArray size"
+        11 -> "ByteArray is already recycled!"
+        12 -> "Unable to convert CharArray to Integer!"
+        13 -> "Unable to extract subsequence from CharArray. Please, check input arguments!"
+        14 -> "Invalid start index in chararray class. Please, check input arguments!"
+        15 -> "Encryption element for serialization is not set!"
+        16 -> "Unable to load token, argument 'pin' is null!"
+        17 -> "Crypto map disposed!"
+        18 -> "Crypto element is not initialized!"
+        19 -> "SecureTokenStorage constructor has some null values!"
+        20 -> "Unable to calculate examplesoft extension to password!"
+        21 -> "Error occurred during password calculable construction!"
+        22 -> "Unable to encrypt random number!"
+        23 -> "Property file already exist!"
+        24 -> "Unable to update map item!"
+        25 -> "Unable to add map item!"
+        26 -> "Map allows duplicate keys, it can't be updated!"
+        27 -> "Unable to activate token"
+        28 -> "SxS server reported an error."
+        29 -> "Unable to activate token."
+        30 -> "HTTP timeout occurred!"
+        31 -> "Validate otp did not pass, mobile token is archived due to max otp try count limit has been exceeded. When received token should be deleted."
+        32 -> "Validate otp did not pass, administration actions are temporary not possible due to pin try count limit per day."
+        33 -> "Validate otp did not pass. Called method did not pass."
+        35 -> "Validate otp did not pass, activation code try count exceeded. When received token should be deleted"
+        36 -> "Validate response did not pass."
+        37 -> "Validate otp did not pass, mobile token is archived due to max pin try count limit has been exceeded. When received token should be deleted."
+        38 -> "Mac validation did not pass. Payment has not been confirmed."
+        39 -> "Validate response did not pass, mobile token is archived due to try count limit has been exceeded. When received thoken should be deleted."
+        40 -> "Validate response did not pass, method is temporary not possible due to recover try count limit per day"
+        42 -> "Unable to activate token on this mobile application. Reinstall the application and try again."
+        43 -> "Mobile token is blocked by admin"
+        1001 -> "Internal error"
+        -152 -> "Invalid challenge input data format"
+        -151 -> "Invalid MAC input data format"
+        -150 -> "Cannot calculate elapsed time for counter based slot"
+        -142 -> "Called method requires Internet access and it is running on the UI Thread. Method needs to be called from the new Thread."
+        -141 -> "Given array of trusted certificates is null"
+        -140 -> "Certificate pinning failed"
+        -36, -35 -> "Authorization exception, mobile token is not allowed to call the method"
+        -34 -> "Signature verification didn't pass"
+        -33, -32 -> "Java security exception."
+        -31 -> "Invalid algorithm for key generation"
+        else -> "Not defined"
+    }
+}
