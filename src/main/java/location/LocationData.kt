@@ -1,6 +1,6 @@
 package location
 
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Each property is serialized under the short key given by its FieldKey annotation.

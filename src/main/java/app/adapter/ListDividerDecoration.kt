@@ -3,7 +3,7 @@ package app.adapter
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 import app.adaptive.Screen
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
 import graphics.DrawableUtils
 import hr.telleza.android.ae.core.screens.AEScreenFragment

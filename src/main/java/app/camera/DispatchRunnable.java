@@ -12,7 +12,7 @@ import app.http.CallResponse;
 import app.http.CallbackForwarder;
 import app.http.ExecutorCall;
 import app.http.ResponseCallback;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.messages.LogTags;
 import app.tracking.PreferenceStore;
 import app.util.BindingAdapters;

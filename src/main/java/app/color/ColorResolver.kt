@@ -2,7 +2,7 @@ package app.color
 
 import android.app.Application
 import android.graphics.Color
-import app.logging.Logger
+import logging.Logger2 as Logger
 
 class ColorResolver(private val application: Application) {
 

@@ -9,7 +9,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.ui.android.model.ProductViewPage
 import app.ui.clicks.ViewClickListener
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import drawables.DrawableUtils
 
 class AccordionProductPageViewHolder(

@@ -12,7 +12,7 @@ import app.action.AppUtils;
 import app.action.SeedProvider;
 import app.action.SeedRandom;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import device.info.Helpers;
 

@@ -1,6 +1,6 @@
 package app.messages
 
-import app.serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**

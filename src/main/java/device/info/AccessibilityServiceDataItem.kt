@@ -1,6 +1,6 @@
 package device.info
 
-import j8.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Unlike the other data items, these properties are public. Keys skip from v20 to v24 for

@@ -1,6 +1,6 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * appIsDebugBuild is a String, not a Boolean, and carries key q9 though it is declared third. No
@@ -11,51 +11,51 @@ data class AppInfoData(
     /**
      * Application APK hash.
      */
-    @field:b_2("q1")
+    @field:SerializedName("q1")
     val appApkHash: String,
 
     /**
      * Application install time.
      */
-    @field:b_2("q2")
+    @field:SerializedName("q2")
     val appInstallTime: Long,
 
-    @field:b_2("q9")
+    @field:SerializedName("q9")
     val appIsDebugBuild: String,
 
     /**
      * Application last update time.
      */
-    @field:b_2("q3")
+    @field:SerializedName("q3")
     val appLastUpdateTime: Long,
 
     /**
      * Application memory usage.
      */
-    @field:b_2("q4")
+    @field:SerializedName("q4")
     val appMemoryUsage: Int,
 
     /**
      * Application package name.
      */
-    @field:b_2("q5")
+    @field:SerializedName("q5")
     val appPackageName: String,
 
     /**
      * Application APK signature hashes.
      */
-    @field:b_2("q6")
+    @field:SerializedName("q6")
     val appSignaturesHashes: List<String>,
 
     /**
      * Application version code.
      */
-    @field:b_2("q7")
+    @field:SerializedName("q7")
     val appVersionCode: Int,
 
     /**
      * Application version.
      */
-    @field:b_2("q8")
+    @field:SerializedName("q8")
     val appVersionName: String,
 )

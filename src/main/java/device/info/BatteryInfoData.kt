@@ -1,6 +1,6 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * batteryChargeType holds one of the collector's strings: "ac", "usb" or "none".
@@ -10,24 +10,24 @@ data class BatteryInfoData(
     /**
      * Battery percentage.
      */
-    @field:b_2("r33")
+    @field:SerializedName("r33")
     val batteryPercentage: Float,
 
     /**
      * Battery charge type.
      */
-    @field:b_2("r31")
+    @field:SerializedName("r31")
     val batteryChargeType: String,
 
     /**
      * Whether the battery is charging or not.
      */
-    @field:b_2("r34")
+    @field:SerializedName("r34")
     val isBatteryCharging: Boolean,
 
     /**
      * Last battery charging time.
      */
-    @field:b_2("r32")
+    @field:SerializedName("r32")
     val batteryLastChargingTime: Long,
 )

@@ -1,7 +1,7 @@
 package device.info
 
 import android.os.Build
-import j8.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Keys come from the FieldKey annotations, not parameter order. sdkName sits between r17 and r18

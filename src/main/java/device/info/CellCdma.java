@@ -1,25 +1,25 @@
 package device.info;
 
-import j8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable value; all five fields take part in equals, hashCode and toString, so a new field must
  * be added to all three.
  */
 public final class CellCdma {
-    @b_2("l26")
+    @SerializedName("l26")
     private final int cdmaBasestationId;
 
-    @b_2("l27")
+    @SerializedName("l27")
     private final int cdmaLatitude;
 
-    @b_2("l28")
+    @SerializedName("l28")
     private final int cdmaLongitude;
 
-    @b_2("l29")
+    @SerializedName("l29")
     private final int cdmaNetworkId;
 
-    @b_2("l30")
+    @SerializedName("l30")
     private final int cdmaSystemId;
 
     /**

@@ -1,28 +1,28 @@
 package device.info;
 
-import j8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable value; all six fields take part in equals, hashCode and toString, so a new field must
  * be added to all three.
  */
 public final class CellGsm {
-    @b_2("l31")
+    @SerializedName("l31")
     private final int gsmArfcn;
 
-    @b_2("l32")
+    @SerializedName("l32")
     private final int gsmBsic;
 
-    @b_2("l33")
+    @SerializedName("l33")
     private final int gsmCid;
 
-    @b_2("l34")
+    @SerializedName("l34")
     private final int gsmLac;
 
-    @b_2("l35")
+    @SerializedName("l35")
     private final int gsmMcc;
 
-    @b_2("l36")
+    @SerializedName("l36")
     private final int gsmMnc;
 
     /**

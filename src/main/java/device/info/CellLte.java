@@ -1,31 +1,31 @@
 package device.info;
 
-import j8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable value; all seven fields take part in equals, hashCode and toString, so a new field
  * must be added to all three.
  */
 public final class CellLte {
-    @b_2("l37")
+    @SerializedName("l37")
     private final int lteBandwidth;
 
-    @b_2("l38")
+    @SerializedName("l38")
     private final int lteCi;
 
-    @b_2("l39")
+    @SerializedName("l39")
     private final int lteEarfcn;
 
-    @b_2("l40")
+    @SerializedName("l40")
     private final int lteMcc;
 
-    @b_2("l41")
+    @SerializedName("l41")
     private final int lteMnc;
 
-    @b_2("l42")
+    @SerializedName("l42")
     private final int ltePci;
 
-    @b_2("l43")
+    @SerializedName("l43")
     private final int lteTac;
 
     /**

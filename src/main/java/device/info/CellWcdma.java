@@ -1,28 +1,28 @@
 package device.info;
 
-import j8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable value; all six fields take part in equals, hashCode and toString, so a new field must
  * be added to all three.
  */
 public final class CellWcdma {
-    @b_2("l44")
+    @SerializedName("l44")
     private final int wcdmaCid;
 
-    @b_2("l45")
+    @SerializedName("l45")
     private final int wcdmaLac;
 
-    @b_2("l46")
+    @SerializedName("l46")
     private final int wcdmaMcc;
 
-    @b_2("l47")
+    @SerializedName("l47")
     private final int wcdmaMnc;
 
-    @b_2("l48")
+    @SerializedName("l48")
     private final int wcdmaPsc;
 
-    @b_2("l49")
+    @SerializedName("l49")
     private final int wcdmaUarfcn;
 
     /**

@@ -1,6 +1,6 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isDeviceIdGenerated defaults to true, so a caller that omits it reports the device ID as
@@ -11,39 +11,39 @@ data class DeviceInfoData(
     /**
      * Application Android ID.
      */
-    @field:b_2("s1")
+    @field:SerializedName("s1")
     val androidId: String,
 
     /**
      * Application Device ID.
      */
-    @field:b_2("s2")
+    @field:SerializedName("s2")
     val deviceId: String,
 
     /**
      * Display height.
      */
-    @field:b_2("s3")
+    @field:SerializedName("s3")
     val displayHeight: Int,
 
     /**
      * Display width.
      */
-    @field:b_2("s4")
+    @field:SerializedName("s4")
     val displayWidth: Int,
 
     /**
      * Device density in dots per inch.
      */
-    @field:b_2("s5")
+    @field:SerializedName("s5")
     val dpi: Float,
 
     /**
      * Number of processors.
      */
-    @field:b_2("s6")
+    @field:SerializedName("s6")
     val numberOfProcessors: Int,
 
-    @field:b_2("s7")
+    @field:SerializedName("s7")
     val isDeviceIdGenerated: Boolean = true
 )

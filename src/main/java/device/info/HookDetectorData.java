@@ -1,19 +1,19 @@
 package device.info;
 
-import j8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three independent flags; equals, hashCode and toString each cover all of them, so a new flag
  * must be added to all three.
  */
 public final class HookDetectorData {
-    @b_2("v21")
+    @SerializedName("v21")
     private final boolean isHookAppInstalled;
 
-    @b_2("v22")
+    @SerializedName("v22")
     private final boolean isStackTraceSuspicious;
 
-    @b_2("v23")
+    @SerializedName("v23")
     private final boolean isSuspiciousSharedObjectInMemory;
 
     /**

@@ -1,12 +1,12 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * installedAppsPermissionsMap pairs permission names with Int ids, kept beside the applications
  * record.
  */
 data class InstalledAppsAndHashesData(
-    @b_2("t40") val installedAppsAndHashesApplications: InstalledAppsAndHashesApplications,
-    @b_2("t14") val installedAppsPermissionsMap: List<InstalledAppsAndHashesPermissionId>,
+    @SerializedName("t40") val installedAppsAndHashesApplications: InstalledAppsAndHashesApplications,
+    @SerializedName("t14") val installedAppsPermissionsMap: List<InstalledAppsAndHashesPermissionId>,
 )

@@ -1,11 +1,11 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One name-to-id pair; the id is an Int, like the entries in installedAppsAndHashesPermissions.
  */
 data class InstalledAppsAndHashesPermissionId(
-    @b_2("t15") val installedAppPermissionName: String,
-    @b_2("t16") val installedAppPermissionId: Int,
+    @SerializedName("t15") val installedAppPermissionName: String,
+    @SerializedName("t16") val installedAppPermissionId: Int,
 )

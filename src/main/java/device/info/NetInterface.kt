@@ -1,6 +1,6 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only macAddress has a default, "unknown", which is used when the caller leaves it out.
@@ -10,24 +10,24 @@ data class NetInterface(
     /**
      * Network interface name.
      */
-    @field:b_2("u12")
+    @field:SerializedName("u12")
     val interfaceName: String,
 
     /**
      * IPv4.
      */
-    @field:b_2("u13")
+    @field:SerializedName("u13")
     val ipv4: String,
 
     /**
      * IPv6.
      */
-    @field:b_2("u14")
+    @field:SerializedName("u14")
     val ipv6: String,
 
     /**
      * MAC address.
      */
-    @field:b_2("u15")
+    @field:SerializedName("u15")
     val macAddress: String = "unknown",
 )

@@ -1,6 +1,6 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only mac has a default. Key u16 sits between u9 and u10, so key order does not follow property
@@ -11,63 +11,63 @@ data class NetworkInfoData(
     /**
      * Bluetooth paired devices.
      */
-    @field:b_2("u3")
+    @field:SerializedName("u3")
     val bluetoothPairedDevices: List<String>,
 
     /**
      * Connection subtype.
      */
-    @field:b_2("u4")
+    @field:SerializedName("u4")
     val connectionSubtype: String,
 
     /**
      * Connection type.
      */
-    @field:b_2("u5")
+    @field:SerializedName("u5")
     val connectionType: String,
 
     /**
      * Network IP.
      */
-    @field:b_2("u6")
+    @field:SerializedName("u6")
     val ip: String,
 
     /**
      * Is bluetooth enabled on the device.
      */
-    @field:b_2("u7")
+    @field:SerializedName("u7")
     val isBluetoothEnabled: Boolean,
 
     /**
      * Is the device connected to the internet.
      */
-    @field:b_2("u8")
+    @field:SerializedName("u8")
     val isOnline: Boolean,
 
-    @field:b_2("u9")
+    @field:SerializedName("u9")
     val mac: String = "unknown",
 
     /**
      * Network interfaces.
      */
-    @field:b_2("u16")
+    @field:SerializedName("u16")
     val netInterfaces: List<NetInterface>,
 
     /**
      * Networks.
      */
-    @field:b_2("u10")
+    @field:SerializedName("u10")
     val networks: List<String>,
 
     /**
      * WI-FI ssid.
      */
-    @field:b_2("u17")
+    @field:SerializedName("u17")
     val connectedWifiSsid: String,
 
     /**
      * WI-FI bssid.
      */
-    @field:b_2("u18")
+    @field:SerializedName("u18")
     val connectedWifiBssid: String
 )

@@ -1,25 +1,25 @@
 package device.info;
 
-import j8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Five independent flags; equals, hashCode and toString each cover every one, so a new flag must
  * be added to all three.
  */
 public final class RootDetectorData {
-    @b_2("v1")
+    @SerializedName("v1")
     private final boolean test1;
 
-    @b_2("v2")
+    @SerializedName("v2")
     private final boolean test2;
 
-    @b_2("v3")
+    @SerializedName("v3")
     private final boolean test3;
 
-    @b_2("v4")
+    @SerializedName("v4")
     private final boolean test4;
 
-    @b_2("v5")
+    @SerializedName("v5")
     private final boolean test5;
 
     /**

@@ -1,10 +1,10 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is a single-field wrapper around the list of RunningAppInfoItem entries.
  */
 data class RunningAppsInfoData(
-    @b_2("w6") val runningApps: List<RunningAppInfoItem>,
+    @SerializedName("w6") val runningApps: List<RunningAppInfoItem>,
 )

@@ -1,6 +1,6 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a required String with no default, so each overlay entry must supply all four
@@ -11,24 +11,24 @@ data class RunningOverlayAppsInfoDataItem(
     /**
      * Overlay application.
      */
-    @field:b_2("w12")
+    @field:SerializedName("w12")
     val runningOverlayAppApplicationName: String,
 
     /**
      * Overlay package name.
      */
-    @field:b_2("w13")
+    @field:SerializedName("w13")
     val runningOverlayAppPackageName: String,
 
     /**
      * Overlay process name.
      */
-    @field:b_2("w14")
+    @field:SerializedName("w14")
     val runningOverlayAppProcessName: String,
 
     /**
      * Overlay APK path.
      */
-    @field:b_2("w15")
+    @field:SerializedName("w15")
     val runningOverlayAppSourceDir: String
 )

@@ -1,6 +1,6 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps all running services under the single key x5. The list may be empty.
@@ -10,6 +10,6 @@ data class RunningServicesInfoData(
     /**
      * Running services.
      */
-    @field:b_2("x5")
+    @field:SerializedName("x5")
     val runningServices: List<RunningServicesInfoDataItem>
 )

@@ -1,12 +1,12 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SensorsInfoData(
 
     /**
      * Sensors.
      */
-    @field:b_2("y7")
+    @field:SerializedName("y7")
     val sensorsInfo: List<SensorsInfoDataItem>
 )

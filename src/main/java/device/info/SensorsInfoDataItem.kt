@@ -1,6 +1,6 @@
 package device.info
 
-import j8.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Keys are not in declaration order: sensorType carries y8.

@@ -1,22 +1,22 @@
 package device.info
 
-import j8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The primary constructor is private, so callers must use the secondary one and cannot supply IMEI
  * or MEID values.
  */
 data class SimCardInfoData private constructor(
-    @b_2("l16") val simCarrierName: String,
-    @b_2("l17") val simCountryIso: String,
-    @b_2("l18") val simImei: String,
-    @b_2("l19") val simMcc: Int,
-    @b_2("l20") val simMeid: String,
-    @b_2("l21") val simMnc: Int,
-    @b_2("l22") val simNetworkType: String,
-    @b_2("l23") val simOperatorName: String,
-    @b_2("l24") val simRoaming: Boolean,
-    @b_2("l25") val simState: String,
+    @SerializedName("l16") val simCarrierName: String,
+    @SerializedName("l17") val simCountryIso: String,
+    @SerializedName("l18") val simImei: String,
+    @SerializedName("l19") val simMcc: Int,
+    @SerializedName("l20") val simMeid: String,
+    @SerializedName("l21") val simMnc: Int,
+    @SerializedName("l22") val simNetworkType: String,
+    @SerializedName("l23") val simOperatorName: String,
+    @SerializedName("l24") val simRoaming: Boolean,
+    @SerializedName("l25") val simState: String,
 ) {
     // IMEI and MEID are never collected and are always reported as "unknown".
     constructor(

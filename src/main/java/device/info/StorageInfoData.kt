@@ -1,6 +1,6 @@
 package device.info
 
-import j8.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Keys y9 to y14, here and in StorageInfoDataItem, continue the y series.

@@ -1,6 +1,6 @@
 package device.info
 
-import j8.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * freeSpace and size are Long, so values beyond the Int range fit.

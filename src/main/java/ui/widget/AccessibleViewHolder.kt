@@ -3,7 +3,7 @@ package ui.widget
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import app.binding2.SnackbarBaseBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import snackbar.BaseSnackbar
 
 class AccessibleViewHolder(parent: ViewGroup, internal val binding: SnackbarBaseBinding) :

@@ -20,7 +20,7 @@ import hr.telleza.android.virtualbranch.http.RecaptchaFailureListener
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEItemAction
 import java.util.Calendar
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dates.toCalendar
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.adaptive.elements.AESegmentedInputTextView
 import ui.segment.SegmentView
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * segmentIndex must be a valid index into segmentViews.

@@ -18,7 +18,7 @@ import c5.MPPointF
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import u4.ChartMarkerView
-import v0.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import x4.Highlight
 
 /**

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffColorFilter
 
 import dem2.droid.rs.erste.R
 
-import app.content.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Mode

@@ -3,7 +3,7 @@ package hr.telleza.android.kommons.storage
 import android.content.SharedPreferences
 import app.hooks.AppHooks
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import logging.Logger2 as Logger
 import prefs.ApplyResult
 import prefs.ClearChange
 import prefs.RemoveChange

@@ -19,7 +19,7 @@ import app.contacts.SearchBarVisibilityTask
 import app.contacts.SearchRunnable
 import observers.SelectionObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.storage.CacheEditor
 import app.ui.BaseFullScreenDialog
 import app.action.AppUtils

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import fonts.FontLoader
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.binding.toggle.SingleLiveEvent
-import app.logging.Logger2
+import logging.Logger2
 import app.widget.ActionRunnable
 import hr.telleza.android.core.ui.CoreUiApplication
 

@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.e_2
 import color.ColorGradient
-import content.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.extensions.resolveThemeAttr
 import i.f_2

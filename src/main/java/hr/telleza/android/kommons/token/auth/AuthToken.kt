@@ -3,7 +3,7 @@ package hr.telleza.android.kommons.token.auth
 import app.action.toBA
 import app.action.toCB
 import app.action.toSecretValue
-import cg.Logger2
+import logging.Logger2
 import hr.telleza.android.kommons.token.MacInputType
 import hr.telleza.android.kommons.token.TokenManager.TokenFunction
 import hr.telleza.android.support.OperationHandler

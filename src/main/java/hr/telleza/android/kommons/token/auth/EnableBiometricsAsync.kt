@@ -2,7 +2,7 @@ package hr.telleza.android.kommons.token.auth
 
 import app.action.toAppException
 import app.action.toBA
-import cg.Logger2
+import logging.Logger2
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import ke.CB

@@ -1,7 +1,7 @@
 package hr.telleza.android.kommons.token.auth
 
 import app.action.toAppException
-import cg.Logger2
+import logging.Logger2
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import app.errors.CallResult

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ObservableArrayList
 import app.binding2.LbsToolbarBinding
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
 import filter.FilterGroupView
 import hr.telleza.android.core.ui.lbs.viewmodel.LBSActivityViewModel

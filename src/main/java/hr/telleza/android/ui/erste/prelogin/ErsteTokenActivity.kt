@@ -2,7 +2,7 @@ package hr.telleza.android.ui.erste.prelogin
 
 import android.view.MenuItem
 import app.binding2.ToolbarBinding5
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.mtoken.TokenActivity
 

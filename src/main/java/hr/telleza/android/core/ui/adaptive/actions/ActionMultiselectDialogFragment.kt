@@ -22,7 +22,7 @@ import app.actions.ui.ActionMultiselectViewModel
 import app.actions.ui.SelectionCheckListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import params.Parameters
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.adapter.SelectableListAdapter
 import app.adapter.SelectionKeys
 import app.adapter.SelectionPredicate

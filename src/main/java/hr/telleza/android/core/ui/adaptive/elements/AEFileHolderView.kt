@@ -10,7 +10,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.FileHolderViewModel
 import app.binding2.TextRowBinding
 import app.binding2.TitleViewBinding
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.contracts.ContactPickerContract
 import app.koin.KoinHolder
 import app.logic.LogicResult

@@ -7,7 +7,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.Observer
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.binding2.TextPairBinding
 import dem2.droid.rs.erste.R
 import elementstate.ElementViewModel

@@ -27,7 +27,7 @@ import app.navigation.NavigateToSmsActivation
 import app.navigation.NavigateToSmsActivationArgs
 import app.navigation.NavigationConstants25
 import app.navigation.ScanStartRunnable
-import cg.Logger2
+import logging.Logger2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dem2.droid.rs.erste.R
 import g9.ActionHandler

@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import androidx.lifecycle.Observer
 import app.ui.BindingBottomSheet
 import app.binding2.LanguagePickerBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

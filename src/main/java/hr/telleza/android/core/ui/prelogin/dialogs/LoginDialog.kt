@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.binding.card.ProgressDialogFactory
-import resources.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.result.ClearEvent
 import app.result.LoginDismissed
 import app.result.LoginResult

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.virtualbranch.base
 import android.app.Application
 import android.support.v4.media.b_2
 import androidx.lifecycle.AndroidViewModel
-import cg.Logger2
+import logging.Logger2
 import h7.HashUtils
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.virtualbranch.http.AuthenticationClient

@@ -6,7 +6,7 @@ import oc.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.binding.settings.TextChatViewModel
 import app.binding2.ToolbarBinding7
-import v0.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 class TextChatActivity : BaseActivity() {
 

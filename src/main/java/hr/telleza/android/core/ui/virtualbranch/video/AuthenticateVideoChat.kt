@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.virtualbranch.video
 import hr.telleza.android.core.ui.virtualbranch.base.BaseVirtualBranchViewModel
 import hr.telleza.android.virtualbranch.VirtualBranchException
 import hr.telleza.android.virtualbranch.http.AuthenticationClient
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * A VirtualBranchException from reading the lazy auth client or from reportError is logged, then

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.Keep
 import app.chart.bubble.AnimationUpdateListener
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import curves.PhaseCurve
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.extensions.resolveThemeAttr

@@ -15,7 +15,7 @@ import app.encoding.Pin
 import app.errors.CallResult
 import app.errors.Error
 import app.errors.Result
-import app.logging.Logger2
+import logging.Logger2
 import app.multipart.HeaderMap
 import app.multipart.SignatureLabel
 import app.remoting.AppContext

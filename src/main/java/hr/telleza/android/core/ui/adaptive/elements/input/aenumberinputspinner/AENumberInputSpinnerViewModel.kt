@@ -4,7 +4,7 @@ import android.text.Editable
 import app.adaptive.Screen
 import app.binding.toggle.SingleLiveEvent
 import app.interactive.InteractiveElement
-import cg.Logger2
+import logging.Logger2
 import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
 
 class AENumberInputSpinnerViewModel(screen: Screen, model: AENumberInputSpinner) : InteractiveElement(screen, model) {

@@ -1,0 +1,16 @@
+package app.messages
+
+import com.google.gson.annotations.SerializedName as FieldKey
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * An error reported to the server: a short code such as "a105" and its detail text.
+ */
+data class ErrorInfo2(
+    @field:JsonProperty("b12")
+    @FieldKey("b12")
+    val code: String,
+    @field:JsonProperty("b13")
+    @FieldKey("b13")
+    val message: String,
+)
