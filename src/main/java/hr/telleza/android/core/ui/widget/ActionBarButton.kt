@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import content.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
 import fonts.SdkContext
 import hr.telleza.android.ae.core.screens.AEScreenFragment
@@ -18,7 +18,7 @@ import app.image2.ImageRequestBase
 import app.logic.LogicSubscriber
 import app.navigation.FunctionObserver
 import text.TextBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Text button for one action-bar action.
