@@ -4,13 +4,13 @@ public final class GuardedTimeSource implements TimeSource {
 
     private final BuildFieldCheck firstProbe;
     private final PropertyCheck secondProbe;
-    private final ToolCheck thirdProbe;
+    private final EnvironmentProbe thirdProbe;
     private final ProcessCheck fourthProbe;
     private final NetworkCheck fifthProbe;
 
     public GuardedTimeSource(
             final BuildFieldCheck firstProbe, final PropertyCheck secondProbe,
-            final ToolCheck thirdProbe, final ProcessCheck fourthProbe,
+            final EnvironmentProbe thirdProbe, final ProcessCheck fourthProbe,
             final NetworkCheck fifthProbe
     ) {
         this.firstProbe = firstProbe;
@@ -35,7 +35,7 @@ public final class GuardedTimeSource implements TimeSource {
         // now is a passing value only when both checkAlt and checkFifth pass.
         if (ta0 == fa0) {
 
-            final int sa0 = thirdProbe.checkFifth();
+            final long sa0 = thirdProbe.checkClasses();
 
             ta0 = cl.checkSlot(sa0);
             fa0 = cl.checkSlot(cl.nextValue());
@@ -50,16 +50,16 @@ public final class GuardedTimeSource implements TimeSource {
         else now = cl.nextAlternate();
 
 
-        final int sa1 = firstProbe.check();
-        final int sa2 = secondProbe.check();
-        final int sa3 = thirdProbe.checkFirst();
-        final int sa4 = thirdProbe.checkSecond();
-        final int sa5 = thirdProbe.checkThird();
-        final int sa6 = thirdProbe.checkFourth();
-        final int sa7 = thirdProbe.checkSixth();
-        final int sa8 = fourthProbe.check();
-        final int sa9 = fourthProbe.checkAlt();
-        final int sa10 = fifthProbe.check();
+        final long sa1 = firstProbe.check();
+        final long sa2 = secondProbe.check();
+        final long sa3 = thirdProbe.check();
+        final long sa4 = thirdProbe.checkAlt();
+        final long sa5 = thirdProbe.checkTools();
+        final long sa6 = thirdProbe.checkNetwork();
+        final long sa7 = thirdProbe.checkProperties();
+        final long sa8 = fourthProbe.check();
+        final long sa9 = fourthProbe.checkAlt();
+        final long sa10 = fifthProbe.check();
 
         // Pass is 0x0F and fail is 0xF0, so one passing result puts 0x0F into the total.
         final long totalFindings = cl.checkSlot(now) | cl.checkSlot(sa1) | cl.checkSlot(sa2)

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TamperGateTest {
@@ -33,5 +35,31 @@ public class TamperGateTest {
         } catch (Error expected) {
             // expected
         }
+    }
+
+    // The emulator filter fires when the Build fields read by the guarded source name an emulator.
+    @Test
+    public void emulatorFilterReadsTheBuildFields() {
+        ProcessCheck processes = new ProcessCheck() {
+            public long check() { return new SlotClock600().nextAlternate(); }
+            public long checkAlt() { return new SlotClock600().nextAlternate(); }
+        };
+        NetworkCheck network = new NetworkCheck() {
+            public long check() { return new SlotClock600().nextAlternate(); }
+            public long checkAlt() { return new SlotClock600().nextAlternate(); }
+        };
+        EnvironmentProbe tools = new EnvironmentProbe() {
+            public long check() { return new SlotClock600().nextAlternate(); }
+            public long checkAlt() { return new SlotClock600().nextAlternate(); }
+            public long checkTools() { return new SlotClock600().nextAlternate(); }
+            public long checkNetwork() { return new SlotClock600().nextAlternate(); }
+            public long checkClasses() { return new SlotClock600().nextAlternate(); }
+            public long checkProperties() { return new SlotClock600().nextAlternate(); }
+        };
+        EmulatorFilter filter = new EmulatorFilter(new GuardedTimeSource(new BuildFieldCheck(),
+                () -> new SlotClock600().nextAlternate(), tools, processes, network));
+        assertEquals(0, filter.filter(0x00F0));
+        ReflectionHelpers.setStaticField(Build.class, "HARDWARE", "ranchu");
+        assertEquals(0x00F0, filter.filter(0x00F0));
     }
 }
