@@ -31,7 +31,7 @@ public final class SystemCommandCheck implements ProcessCheck {
     private long runProcessCheck() {
         SlotClock600 slotClock600 = new SlotClock600();
         String result = "";
-        int intValue;
+        long intValue;
         try {
             // The command is passed as one argv element, so no shell splits it into arguments.
             ProcessBuilder procBuilder = new ProcessBuilder(new String[]{processCommand.toString()});

@@ -50,7 +50,7 @@ public final class ToolCheck implements EnvironmentProbe {
      * otherwise.
      */
     private long checkToolNames(Set<SecretString> tools) {
-        int intValue;
+        long intValue;
         SlotClock600 slotClock600 = new SlotClock600();
         // One try wraps the whole loop, so an exception on any name, including one from a null
         // constructor, skips all the names after it.
