@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 
 import adapters.BindingAdapters;
 import app.action.AppUtils;
-import callbacks2.ActivationListener;
+import callbacks2.EditorActionHandler;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import callbacks2.EditorActionListener;
@@ -38,7 +38,7 @@ import callbacks2.EditorActionListener;
  * 0x8 activationCodeInput, 0x10 validationEvents, 0x20 view model, 0x40 full rebind. Bits 0x80 to
  * 0x1000 are set only inside executeBindings.
  */
-public final class ActivationBinding extends PreloginBinding implements ActivationListener, ClickHandler {
+public final class ActivationBinding extends PreloginBinding implements EditorActionHandler, ClickHandler {
   public final ClickListener firstClickListener;
 
   public final ClickListener helpClickListener;
@@ -93,7 +93,7 @@ public final class ActivationBinding extends PreloginBinding implements Activati
   }
 
   @Override
-  public final void _internalCallbackOnClick(View view, int sourceId) {
+  public final void onClick(View view, int sourceId) {
     switch (sourceId) {
       case 1: {
         BaseActivationViewModel viewModel = this.viewModel;
@@ -132,7 +132,7 @@ public final class ActivationBinding extends PreloginBinding implements Activati
   }
 
   @Override
-  public final boolean _internalCallbackOnEditorAction(TextView view, int actionId) {
+  public final boolean onEditorAction(TextView view, int actionId) {
     BaseActivationViewModel viewModel = this.viewModel;
     if (viewModel != null) {
       viewModel.onImeAction(actionId);

@@ -20,10 +20,9 @@ import dem2.droid.rs.erste.R;
 import hr.telleza.android.core.ui.prelogin.activation.ActivationViewModel;
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel;
 
-import app.binding2.tb.ClickForwarder;
-import app.binding2.tb.ClickHandler;
-import app.binding2.tb.EditorActionListener;
-import app.binding2.tb.ViewClickListener;
+import callbacks2.ClickListener;
+import callbacks2.ClickHandler;
+import callbacks2.EditorActionListener;
 
 import kotlin.jvm.functions.Function1;
 
@@ -35,11 +34,11 @@ import adapters.BindingAdapters;
  * model, 16 full rebind.
  */
 public final class ActivationFormBinding extends PreloginFormBinding
-        implements ClickHandler, ViewClickListener {
+        implements ClickHandler {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public final EditorActionListener editorActionListener;
-    public final ClickForwarder clickListener;
+    public final ClickListener clickListener;
     // two-way binding of the input text
     public final TwoWayListener textWatcher = new TwoWayListener(this, 7);
     public long dirtyFlags = -1L;
@@ -94,7 +93,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
         // Both listeners are assigned before invalidateAll, because the first binding pass
         // attaches them.
         this.editorActionListener = new EditorActionListener(1, 0, this);
-        this.clickListener = new ClickForwarder(2, 0, this);
+        this.clickListener = new ClickListener(2, 0, this);
         this.invalidateAll();
     }
 

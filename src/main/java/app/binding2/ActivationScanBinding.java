@@ -27,12 +27,12 @@ import hr.telleza.android.core.ui.widget.CameraOverlayView;
 
 import kotlin.jvm.functions.Function1;
 
-import tb.CheckedChangeHandler;
-import tb.CheckedListener;
-import tb.ClickForwarder;
-import tb.ClickHandler;
-import tb.EditorActionHandler;
-import tb.EditorActionListener;
+import callbacks2.CheckedChangeHandler;
+import callbacks2.CheckedListener;
+import callbacks2.ClickListener;
+import callbacks2.ClickHandler;
+import callbacks2.EditorActionHandler;
+import callbacks2.EditorActionListener;
 
 import w.BindingAdapters;
 
@@ -53,11 +53,11 @@ public final class ActivationScanBinding
   public final InverseBindingCallback textWatcher = new InverseBindingCallback(this, 5);
   public long mDirtyFlags = -1L;
   public final EditorActionListener mCallback7;
-  public final ClickForwarder mCallback2;
+  public final ClickListener mCallback2;
   public final CheckedListener mCallback8;
-  public final ClickForwarder mCallback5;
-  public final ClickForwarder mCallback3;
-  public final ClickForwarder mCallback6;
+  public final ClickListener mCallback5;
+  public final ClickListener mCallback3;
+  public final ClickListener mCallback6;
   
   static
   {
@@ -89,14 +89,14 @@ public final class ActivationScanBinding
     this.pinLayout.setTag(null);
     this.submitButton.setTag(null);
     setRootTag(view);
-    // These source ids are the ones dispatched in _internalCallbackOnClick: 2 back arrow, 3
+    // These source ids are the ones dispatched in onClick: 2 back arrow, 3
     // subtitle, 5 submit, 6 footer. Id 4 is the editor action.
     this.mCallback7 = new EditorActionListener(4, 0, this);
-    this.mCallback2 = new ClickForwarder(2, 0, this);
+    this.mCallback2 = new ClickListener(2, 0, this);
     this.mCallback8 = new CheckedListener(this);
-    this.mCallback5 = new ClickForwarder(5, 0, this);
-    this.mCallback3 = new ClickForwarder(3, 0, this);
-    this.mCallback6 = new ClickForwarder(6, 0, this);
+    this.mCallback5 = new ClickListener(5, 0, this);
+    this.mCallback3 = new ClickListener(3, 0, this);
+    this.mCallback6 = new ClickListener(6, 0, this);
     invalidateAll();
   }
   
@@ -104,7 +104,7 @@ public final class ActivationScanBinding
    * Each click is dropped when no view model is set.
    */
   @Override
-  public final void _internalCallbackOnClick(View view, int sourceId)
+  public final void onClick(View view, int sourceId)
   {
     if (sourceId != 2)
     {
@@ -146,7 +146,7 @@ public final class ActivationScanBinding
   }
   
   @Override
-  public final boolean _internalCallbackOnEditorAction(TextView view, int actionId)
+  public final boolean onEditorAction(TextView view, int actionId)
   {
     BaseActivationViewModel viewModel = this.viewModel;
     if (viewModel != null)
@@ -162,7 +162,7 @@ public final class ActivationScanBinding
   }
   
   @Override
-  public final void _internalCallbackOnCheckedChanged(boolean checked)
+  public final void onCheckedChanged(boolean checked)
   {
     NewActivationViewModel viewModel = this.viewModel;
     if (viewModel != null) {

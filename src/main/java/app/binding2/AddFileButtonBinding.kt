@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import callbacks2.ClickForwarder
-import callbacks2.ViewClickListener
+import callbacks2.ClickListener
+import callbacks2.ClickHandler
 import com.google.android.material.textview.MaterialTextView
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 import app.action.AppUtils
@@ -17,14 +17,14 @@ import app.action.AppUtils
  * Binds a tappable text row to a KeyValueListInput. Visibility follows canAddMore, the text
  * follows the element's add-file label, and a tap goes to the view model.
  */
-class AddFileButtonBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : TextRowBinding(bindingComponent, root, components[1] as MaterialTextView, components[0] as LinearLayout), ViewClickListener {
+class AddFileButtonBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : TextRowBinding(bindingComponent, root, components[1] as MaterialTextView, components[0] as LinearLayout), ClickHandler {
     /**
      * Dirty bits: 0x1 means canAddMore changed, 0x2 means the view model was replaced, and 0x4
      * means a full rebind. Starting at -1 marks everything pending until init resets it.
      */
     var mDirtyFlags: Long = -1
 
-    val clickListener: ClickForwarder
+    val clickListener: ClickListener
 
     constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 2, null, null))
 
@@ -139,7 +139,7 @@ class AddFileButtonBinding private constructor(bindingComponent: DataBindingComp
         this.container.setTag(null)
         setRootTag(root)
         // listeners
-        clickListener = ClickForwarder(1, 0, this)
+        clickListener = ClickListener(1, 0, this)
         invalidateAll()
     }
 }

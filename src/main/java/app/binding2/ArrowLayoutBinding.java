@@ -49,7 +49,7 @@ public final class ArrowLayoutBinding extends ImageOverlayBinding implements Cli
   }
 
   @Override
-  public final void _internalCallbackOnClick(View view, int sourceId) {
+  public final void onClick(View view, int sourceId) {
     // Both cases do the same work, so receivers tell start from end by the view id. Nothing
     // happens while item or the view is null.
     switch (sourceId) {

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import bindings.BindingAdapters
-import callback.ClickHandler
-import callback.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import hr.telleza.android.core.ui.widget.ActionImageView
 import hr.telleza.android.core.ui.widget.AlignedTextInputLayout
 import hr.telleza.services.ae.core.android.model.ActionAbstract

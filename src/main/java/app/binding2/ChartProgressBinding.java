@@ -53,7 +53,7 @@ public final class ChartProgressBinding extends ChartBinding implements ClickHan
   }
 
   @Override
-  public final void _internalCallbackOnClick(View view, int sourceId) {
+  public final void onClick(View view, int sourceId) {
     LineChartViewModel chartViewModel = this.mChartViewModel;
     if (chartViewModel != null) {
       chartViewModel.pendingEvents.emit(Boolean.TRUE);

@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import callbacks2.ClickForwarder
-import callbacks2.ViewClickListener
+import callbacks2.ClickListener
+import callbacks2.ClickHandler
 import app.binding.settings.TextChatViewModel
 import dem2.droid.rs.erste.R
 import hr.telleza.android.virtualbranch.ws.virtualbranch.request.types.MessageLocation
@@ -22,12 +22,12 @@ import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageL
  * Binds the chat input row. The edit text mirrors inputText both ways, and tapping the icon posts
  * the typed text.
  */
-class ChatInputBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : ListScreenBinding(bindingComponent, root, components[2] as AppCompatImageView, components[1] as AppCompatEditText, components[3] as RecyclerView), ViewClickListener {
+class ChatInputBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : ListScreenBinding(bindingComponent, root, components[2] as AppCompatImageView, components[1] as AppCompatEditText, components[3] as RecyclerView), ClickHandler {
     val textWatcher: TwoWayListener = TwoWayListener(this, 11)
 
     var mDirtyFlags: Long = -1
 
-    val clickListener: ClickForwarder
+    val clickListener: ClickListener
 
     constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds))
 
@@ -169,7 +169,7 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
         (components[0] as LinearLayout).setTag(null)
         setRootTag(root)
         // listeners
-        clickListener = ClickForwarder(1, 0, this)
+        clickListener = ClickListener(1, 0, this)
         invalidateAll()
     }
 }

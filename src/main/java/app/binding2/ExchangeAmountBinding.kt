@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
-import callbacks.ActivationListener
-import callbacks.EditorActionListener
+import callbacks2.EditorActionHandler
+import callbacks2.EditorActionListener
 import callbacks.FocusChangeCallback
 import callbacks.FocusChangeHandler
 import com.google.android.material.textfield.TextInputLayout
@@ -34,7 +34,7 @@ class ExchangeAmountBinding private constructor(
     bindings[3] as TextView?,
     bindings[1] as ImageView?,
     bindings[2] as InputAmountEditText?
-), FocusChangeHandler, ActivationListener {
+), FocusChangeHandler, EditorActionHandler {
 
     companion object {
         @JvmField
@@ -71,7 +71,7 @@ class ExchangeAmountBinding private constructor(
      * Returns false only when there is no view model. With one, every action is consumed, but only
      * DONE hides the keyboard and clears focus.
      */
-    override fun _internalCallbackOnEditorAction(view: TextView, actionId: Int): Boolean {
+    override fun onEditorAction(view: TextView, actionId: Int): Boolean {
         val viewModel = this.viewModel
         var handled = true
         if (viewModel != null) {

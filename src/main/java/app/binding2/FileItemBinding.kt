@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import callback.ClickHandler
-import callback.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 import app.adaptive.bindings.KeyValueListInput
 import text.TextBindingAdapter

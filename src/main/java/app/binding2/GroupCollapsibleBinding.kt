@@ -11,8 +11,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ImageViewBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
-import callbacks.ClickHandler
-import callbacks.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
 import app.ui.groups.CollapsibleSettingsGroup
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
@@ -64,7 +64,7 @@ class GroupCollapsibleBinding private constructor(
     /**
      * A click with no group set is ignored.
      */
-    override fun _internalCallbackOnClick(view: View, sourceId: Int) {
+    override fun onClick(view: View, sourceId: Int) {
         val group = this.group
         if (group != null) {
             group.toggle(view)

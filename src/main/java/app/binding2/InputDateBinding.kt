@@ -5,8 +5,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import callbacks2.ClickForwarder
-import callbacks2.ViewClickListener
+import callbacks2.ClickListener
+import callbacks2.ClickHandler
 import app.adaptive2.DateSelectorElement
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.widget.ActionImageView
@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputDateSelector
  * Binds the date input. Pattern, hint and helper text come from the element, and tapping the date
  * container goes to the view model.
  */
-class InputDateBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : DateInputBinding(bindingComponent, root, components[2] as InputDateEditText, components[1] as AlignedTextInputLayout), ViewClickListener {
+class InputDateBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : DateInputBinding(bindingComponent, root, components[2] as InputDateEditText, components[1] as AlignedTextInputLayout), ClickHandler {
     /**
      * There are only two bits here: 0x1 a new view model and 0x2 a full rebind. No observable
      * field is tracked.
@@ -27,7 +27,7 @@ class InputDateBinding private constructor(bindingComponent: DataBindingComponen
 
     val dateContainer: View
 
-    val clickListener: ClickForwarder
+    val clickListener: ClickListener
 
     constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds))
 
@@ -134,7 +134,7 @@ class InputDateBinding private constructor(bindingComponent: DataBindingComponen
         this.dateLayout.setTag(null)
         setRootTag(root)
         // listeners
-        clickListener = ClickForwarder(1, 0, this)
+        clickListener = ClickListener(1, 0, this)
         invalidateAll()
     }
 }

@@ -13,15 +13,15 @@ import app.binding.state.BindingViewHolder;
 import app.binding.state.ContactAddViewHolder;
 import app.binding.state.ContactSectionItem;
 
-import app.binding2.tb.ClickForwarder;
-import app.binding2.tb.ViewClickListener;
+import callbacks2.ClickListener;
+import callbacks2.ClickHandler;
 
 /**
  * Binds a contact section item's title and subtitle. A click on the subtitle emits a click event
  * on the holder's parent state. Dirty bit 1 marks a new holder and bit 2 a full rebind.
  */
-public final class ItemTextBinding extends SimpleTextBinding implements ViewClickListener {
-    public final ClickForwarder clickListener;
+public final class ItemTextBinding extends SimpleTextBinding implements ClickHandler {
+    public final ClickListener clickListener;
     public final TextView subtitleView;
     public long dirtyFlags = -1L;
 
@@ -61,7 +61,7 @@ public final class ItemTextBinding extends SimpleTextBinding implements ViewClic
         this.subtitleView.setTag(null);
         this.setRootTag(root);
         // Created before invalidateAll, because the first binding pass attaches it.
-        this.clickListener = new ClickForwarder(1, 0, this);
+        this.clickListener = new ClickListener(1, 0, this);
         this.invalidateAll();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callbacks2.ActivationListener;
+import callbacks2.EditorActionHandler;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import callbacks2.EditorActionListener;
@@ -27,7 +27,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
  * Binds a RecoveryViewModel to the PIN input and submit button. Both the IME action and the button
  * click post submitEvent.
  */
-public final class LoginFormBinding extends PreloginBinding2 implements ActivationListener, ClickHandler {
+public final class LoginFormBinding extends PreloginBinding2 implements EditorActionHandler, ClickHandler {
     public final ClickListener clickListener;
     public final EditorActionListener editorActionListener;
     /**
@@ -70,7 +70,7 @@ public final class LoginFormBinding extends PreloginBinding2 implements Activati
     }
 
     @Override
-    public final boolean acceptCallback(TextView arg0, int arg1) {
+    public final boolean onEditorAction(TextView arg0, int arg1) {
         RecoveryViewModel vm = this.viewModel;
         if ((vm != null ? 1 : 0) != 0) {
             // Only the next and done IME actions submit. The method always returns false,

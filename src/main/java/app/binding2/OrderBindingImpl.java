@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import dem2.droid.rs.erste.R;
 
 import actions.ActionHandler;
-import callbacks.ClickForwarder;
-import callbacks.ViewClickListener;
+import callbacks2.ClickListener;
+import callbacks2.ClickHandler;
 import app.binding.list.ActionViewHolder;
 import listitems.OrderViewHolder;
 import text.TextBindingAdapter;
@@ -29,7 +29,7 @@ import hr.telleza.services.ae.core.ui.android.model.LEOrder;
  * Row for an LEOrder: left and right icons, label, value, hint and footer texts. There are three
  * click targets, each forwarding a different action of the element.
  */
-public final class OrderBindingImpl extends ImageTextBinding implements ViewClickListener {
+public final class OrderBindingImpl extends ImageTextBinding implements ClickHandler {
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -40,9 +40,9 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
   }
 
   public final ConstraintLayout mboundView0;
-  public final ClickForwarder mCallback45;
-  public final ClickForwarder mCallback44;
-  public final ClickForwarder mCallback46;
+  public final ClickListener mCallback45;
+  public final ClickListener mCallback44;
+  public final ClickListener mCallback46;
 
   public OrderBindingImpl(View root, DataBindingComponent bindingComponent) {
     // 8 is the highest slot index, 7, plus one.
@@ -75,9 +75,9 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
     setRootTag(root);
     // The first argument is the id onClick switches on. These three ids must stay in step with the
     // mapping listed above onClick.
-    mCallback45 = new ClickForwarder(3, 0, this);
-    mCallback44 = new ClickForwarder(1, 0, this);
-    mCallback46 = new ClickForwarder(2, 0, this);
+    mCallback45 = new ClickListener(3, 0, this);
+    mCallback44 = new ClickListener(1, 0, this);
+    mCallback46 = new ClickListener(2, 0, this);
     // This runs after the field initializer, so it replaces the all-ones start value with 0x2.
     invalidateAll();
   }

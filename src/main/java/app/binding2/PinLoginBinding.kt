@@ -10,8 +10,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.bridge2.CallbackBridge
-import callbacks2.ClickForwarder
-import callbacks2.ViewClickListener
+import callbacks2.ClickListener
+import callbacks2.ClickHandler
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.LoginViewModel
 import hr.telleza.android.core.ui.widget.KeyboardInputView
@@ -22,13 +22,13 @@ import app.binding.tabs.ApiFactory
  * Binds the PIN login screen. Keypad callbacks, PIN length and biometrics follow the view model,
  * the timer value drives the error text, and tapping the title goes to the view model.
  */
-class PinLoginBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : LoginBinding(bindingComponent, root, components[3] as KeyboardInputView, components[2] as TextView, components[1] as MotionLayout, components[4] as Toolbar), ViewClickListener {
+class PinLoginBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : LoginBinding(bindingComponent, root, components[3] as KeyboardInputView, components[2] as TextView, components[1] as MotionLayout, components[4] as Toolbar), ClickHandler {
     var mViewModelBiometricsListenerAndroidComponentsViewModelLoginViewModel: CallbackBridge? = null
     var mAndroidComponentsViewModelLoginViewModelKeypadListener: KeypadListener? = null
     var mAndroidComponentsViewModelLoginViewModelOkListener: ApiFactory? = null
     var mDirtyFlags: Long = -1
 
-    val clickListener: ClickForwarder
+    val clickListener: ClickListener
 
     constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, sViewsWithIds))
 
@@ -193,7 +193,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
         this.motionLayout.setTag(null)
         setRootTag(root)
         // listeners
-        clickListener = ClickForwarder(1, 0, this)
+        clickListener = ClickListener(1, 0, this)
         invalidateAll()
     }
 }

@@ -13,8 +13,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LifecycleOwner
-import callbacks.ClickHandler
-import callbacks.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -103,7 +103,7 @@ class ProductPageOverlayBinding private constructor(
      * while the adapter's animator runs, so a tap during an animation is dropped. A null state,
      * product or action does nothing.
      */
-    override fun _internalCallbackOnClick(view: View, sourceId: Int) {
+    override fun onClick(view: View, sourceId: Int) {
         val state = this.state
         if (state != null) {
             val selected = state.selected.get()

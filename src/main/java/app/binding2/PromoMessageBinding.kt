@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import callback.ClickHandler
-import callback.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import dem2.droid.rs.erste.R;
 
-import callbacks.ClickForwarder;
-import callbacks.ViewClickListener;
+import callbacks2.ClickListener;
+import callbacks2.ClickHandler;
 
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel;
 
@@ -22,7 +22,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel;
  * Activation stepper where only the action button is bound. The title and step views stay as the
  * layout defines them.
  */
-public final class StepperBindingImpl extends ButtonBinding implements ViewClickListener {
+public final class StepperBindingImpl extends ButtonBinding implements ClickHandler {
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -42,7 +42,7 @@ public final class StepperBindingImpl extends ButtonBinding implements ViewClick
     sViewsWithIds.put(R.id.step3_label, 12);
   }
 
-  public final ClickForwarder mCallback47;
+  public final ClickListener mCallback47;
 
   public StepperBindingImpl(View root, DataBindingComponent bindingComponent) {
     this(bindingComponent, root,
@@ -69,7 +69,7 @@ public final class StepperBindingImpl extends ButtonBinding implements ViewClick
     ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);
     // Id 1 is the only callback, and onClick ignores the id.
-    mCallback47 = new ClickForwarder(1, 0, this);
+    mCallback47 = new ClickListener(1, 0, this);
     invalidateAll();
   }
 

@@ -15,8 +15,8 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.action.AppUtils;
 import app.binding.toggle.SingleLiveEvent;
-import app.binding2.listener.ClickForwarder;
-import app.binding2.listener.ViewClickListener;
+import callbacks2.ClickListener;
+import callbacks2.ClickHandler;
 
 import dem2.droid.rs.erste.R;
 
@@ -28,11 +28,11 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
  * bits: 1 = biometricsAvailable changed, 2 = biometricsEnabled2 changed, 4 = view model replaced,
  * 8 = full pass after invalidateAll.
  */
-public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements ViewClickListener {
+public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements ClickHandler {
     public static final SparseIntArray sViewsWithIds;
 
     @NonNull
-    public final ClickForwarder callback96;
+    public final ClickListener callback96;
 
     public final TwoWayListener mboundView1androidCheckedAttrChanged;
     public long mDirtyFlags;
@@ -63,7 +63,7 @@ public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements
         mboundView2.setTag((Object) null);
         setRootTag(view);
         // Set as the button's click listener in the full pass of executeBindings.
-        callback96 = new ClickForwarder(1, 0, this);
+        callback96 = new ClickListener(1, 0, this);
         invalidateAll();
     }
 

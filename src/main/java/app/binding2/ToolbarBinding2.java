@@ -110,7 +110,7 @@ public final class ToolbarBinding2 extends ToolbarActionsBinding implements Clic
     }
 
     @Override
-    public final void _internalCallbackOnClick(View callbackArg_0, int sourceId) {
+    public final void onClick(View callbackArg_0, int sourceId) {
         // viewModel
         ButtonsViewModel viewModel = mViewModel;
 

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 
 import dem2.droid.rs.erste.R;
 
-import callbacks.ClickForwarder;
-import callbacks.ViewClickListener;
+import callbacks2.ClickListener;
+import callbacks2.ClickHandler;
 
 import hr.telleza.android.core.ui.virtualbranch.video.VideoChatViewModel;
 import hr.telleza.android.core.ui.virtualbranch.widget.ItemVirtualbranchButton;
@@ -21,7 +21,7 @@ import org.webrtc.SurfaceViewRenderer;
  * Video call binding where only the end-call image reacts to taps. The speaker and microphone
  * buttons get no listener here.
  */
-public final class VideoChatBindingImpl extends VideoChatBindingBase implements ViewClickListener {
+public final class VideoChatBindingImpl extends VideoChatBindingBase implements ClickHandler {
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -34,7 +34,7 @@ public final class VideoChatBindingImpl extends VideoChatBindingBase implements 
     sViewsWithIds.put(R.id.button_microphone, 5);
   }
 
-  public final ClickForwarder mCallback49;
+  public final ClickListener mCallback49;
 
   public VideoChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Argument order follows the base constructor: end call, microphone, speaker, local, remote.
@@ -49,7 +49,7 @@ public final class VideoChatBindingImpl extends VideoChatBindingBase implements 
     ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);
     // Id 1 is the only callback, and onClick ignores the id.
-    mCallback49 = new ClickForwarder(1, 0, this);
+    mCallback49 = new ClickListener(1, 0, this);
     invalidateAll();
   }
 

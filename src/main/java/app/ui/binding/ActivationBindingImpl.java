@@ -27,8 +27,8 @@ import callbacks2.EditorActionListener;
 
 import dem2.droid.rs.erste.R;
 
-import handlers.ClickHandler;
-import handlers.EditorActionHandler;
+import callbacks2.ClickHandler;
+import callbacks2.EditorActionHandler;
 
 import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel;
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel;

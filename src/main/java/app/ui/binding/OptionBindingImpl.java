@@ -14,7 +14,7 @@ import callbacks2.ClickListener;
 
 import dem2.droid.rs.erste.R;
 
-import handlers.ClickHandler;
+import callbacks2.ClickHandler;
 
 import options.OptionsViewModel;
 

@@ -24,7 +24,7 @@ import app.action.AppUtils;
 
 import dem2.droid.rs.erste.R;
 
-import handlers.ClickHandler;
+import callbacks2.ClickHandler;
 
 import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel;
 import hr.telleza.android.core.ui.widget.AnimatedArrowView;

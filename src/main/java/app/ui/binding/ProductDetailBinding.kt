@@ -19,7 +19,7 @@ import app.elements.ProductAdapter
 import app.elements.ProductViewHolder
 import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
-import handlers.ClickHandler
+import callbacks2.ClickHandler
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.erste.android.model.ErsteProductViewPage
