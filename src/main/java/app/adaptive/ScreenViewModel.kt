@@ -1,11 +1,11 @@
 package app.adaptive
 
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModel
 import app.binding.toggle.ChannelRegistry
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import models.ElementViewModel
 
-abstract class ScreenViewModel(val screen: AEScreenAbstract) : c1_2() {
+abstract class ScreenViewModel(val screen: AEScreenAbstract) : ViewModel() {
 
     val cache = ChannelRegistry()
 

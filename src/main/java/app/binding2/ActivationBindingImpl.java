@@ -13,8 +13,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
 
@@ -145,7 +145,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
                 return onStringFieldChanged(fieldId);
             }
             case 4: {
-                j0_2 validationEvents = (j0_2) object;
+                MutableLiveData validationEvents = (MutableLiveData) object;
                 return onLiveDataChanged(fieldId);
             }
         }
@@ -158,7 +158,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
             case 1: {
                 BaseActivationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.loadingEvent.r(Boolean.TRUE);
+                    viewModel.loadingEvent.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -172,7 +172,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
             case 3: {
                 BaseActivationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.resendEvent.r(Boolean.TRUE);
+                    viewModel.resendEvent.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -402,7 +402,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
                 activationCodeInput = null;
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                e0_2 validationEvents;
+                LiveData validationEvents;
                 if (viewModel != null) {
                     validationEvents = viewModel.validationEvents;
                 } else {
@@ -410,7 +410,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
                 }
                 updateLiveDataRegistration(4, validationEvents);
                 if (validationEvents != null) {
-                    validationEventsGet = (String) validationEvents.g();
+                    validationEventsGet = (String) validationEvents.getValue();
                 } else {
                     validationEventsGet = null;
                 }

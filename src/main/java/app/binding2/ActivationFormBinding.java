@@ -198,14 +198,14 @@ public final class ActivationFormBinding extends PreloginFormBinding
             }
 
             if ((flags & 28L) != 0L) {
-                androidx.lifecycle.e0_2 viewModelErrorMessageVar = null;
+                androidx.lifecycle.LiveData viewModelErrorMessageVar = null;
                 if (viewModel != null) {
                     viewModelErrorMessageVar = viewModel.errorMessage;
                 }
                 // Live data slot 2 matches case 2 in onFieldChange.
                 this.updateLiveDataRegistration(2, viewModelErrorMessageVar);
                 if (viewModelErrorMessageVar != null) {
-                    viewModelErrorMessageVal = (String) viewModelErrorMessageVar.g();
+                    viewModelErrorMessageVal = (String) viewModelErrorMessageVar.getValue();
                 }
             }
         }
@@ -294,7 +294,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
                 ObservableField enabledField = (ObservableField) object;
                 return this.onEnabledChanged(fieldId);
             case 2:
-                androidx.lifecycle.j0_2 errorMessageData = (androidx.lifecycle.j0_2) object;
+                androidx.lifecycle.MutableLiveData errorMessageData = (androidx.lifecycle.MutableLiveData) object;
                 return this.onLiveDataChanged(fieldId);
             default:
                 return false;

@@ -205,7 +205,7 @@ public final class ActivationScanBinding
     {
       if ((dirtyFlags & 0x19L) != 0L)
       {
-        androidx.lifecycle.e0_2 errorMessageData;
+        androidx.lifecycle.LiveData errorMessageData;
         if (viewModel != null) {
           errorMessageData = viewModel.errorMessage;
         } else {
@@ -215,7 +215,7 @@ public final class ActivationScanBinding
         // triggering rebinds.
         updateLiveDataRegistration(0, errorMessageData);
         if (errorMessageData != null) {
-          errorMessage = (String)errorMessageData.g();
+          errorMessage = (String)errorMessageData.getValue();
         } else {
           errorMessage = null;
         }
@@ -351,7 +351,7 @@ public final class ActivationScanBinding
       ObservableField field = (ObservableField)object;
       return onTextFieldChanged(fieldId);
     }
-    androidx.lifecycle.j0_2 liveData = (androidx.lifecycle.j0_2)object;
+    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData)object;
     if (fieldId == 0)
     {
       synchronized (this)

@@ -20,7 +20,7 @@ public abstract class ButtonPairBinding extends ViewDataBinding {
     @NonNull
     public final View secondaryButton;
 
-    public androidx.lifecycle.c1_2 mCallback;
+    public androidx.lifecycle.ViewModel mCallback;
 
     public ButtonPairBinding(Object _bindingComponent, View _root, AppCompatButton primaryButton, AppCompatButton secondaryButton) {
         super(_bindingComponent, _root, 0);

@@ -113,7 +113,7 @@ public final class LanguagePickerBinding2 extends LanguagePickerBinding {
         }
         LanguagePickerDialogViewModel viewModel = this.viewModel;
         int viewModelSelectedIndexAndroidxLifecycleLiveDataGetValueIntegerViewDataBindingSafeUnboxViewModelSelectedIndex = 0;
-        androidx.lifecycle.e0_2 viewModelSelectedIndex = null;
+        androidx.lifecycle.LiveData viewModelSelectedIndex = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -126,7 +126,7 @@ public final class LanguagePickerBinding2 extends LanguagePickerBinding {
             updateLiveDataRegistration(0, viewModelSelectedIndex);
 
             // read the current selected index
-            java.lang.Integer viewModelSelectedIndexAndroidxLifecycleLiveDataGetValue = (viewModelSelectedIndex != null) ? (Integer) viewModelSelectedIndex.g() : null;
+            java.lang.Integer viewModelSelectedIndexAndroidxLifecycleLiveDataGetValue = (viewModelSelectedIndex != null) ? (Integer) viewModelSelectedIndex.getValue() : null;
 
             // A missing view model or a null value unboxes to 0, and that 0 is what the radio
             // group receives.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 
 import app.analytics.EventTracker;
 import app.action.AppUtils;
@@ -139,7 +139,7 @@ public final class LbsBindingImpl extends LbsMainBinding implements ClickHandler
                     // The tap is tracked before the state change is posted. Nothing is tracked or
                     // posted without a view model.
                     EventTracker.trackTap(viewModel.getApp().getAnalytics(), "lbsLocateMe", null, 6);
-                    viewModel.mapState.r(Boolean.TRUE);
+                    viewModel.mapState.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -148,7 +148,7 @@ public final class LbsBindingImpl extends LbsMainBinding implements ClickHandler
                 if (viewModel != null) {
                     EventTracker.trackTap(viewModel.getApp().getAnalytics(), "lbsPoiDetailNavigation", null, 6);
 
-                    viewModel.mapItems.r(Boolean.TRUE);
+                    viewModel.mapItems.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -190,7 +190,7 @@ public final class LbsBindingImpl extends LbsMainBinding implements ClickHandler
                 lbsHandlerInternal = null;
             }
 
-            e0_2 loadingData;
+            LiveData loadingData;
             if (viewModel != null) {
                 loadingData = viewModel.loading;
             } else {
@@ -200,7 +200,7 @@ public final class LbsBindingImpl extends LbsMainBinding implements ClickHandler
             // is none. The value is then read from it.
             updateLiveDataRegistration(0, loadingData);
             if (loadingData != null) {
-                loadingGet = (Boolean) loadingData.g();
+                loadingGet = (Boolean) loadingData.getValue();
             }
         } else {
             lbsHandlerInternal = null;

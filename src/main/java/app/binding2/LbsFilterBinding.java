@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.EventTracker;
 
@@ -196,7 +196,7 @@ public final class LbsFilterBinding extends LbsFilterBindingBase implements Clic
                     EventTracker.trackEvent(viewModel.getApp().getAnalytics(), "lbsFilterCancel", null, 6);
 
 
-                    viewModel.errorMessage.r(Boolean.TRUE);
+                    viewModel.errorMessage.setValue(Boolean.TRUE);
                 }
                 break;
             }
@@ -216,21 +216,21 @@ public final class LbsFilterBinding extends LbsFilterBindingBase implements Clic
                     EventTracker.trackEvent(viewModel.getApp().getAnalytics(), "lbsFilterApply", null, 6);
 
 
-                    viewModel.status.r(Boolean.TRUE);
+                    viewModel.status.setValue(Boolean.TRUE);
 
 
-                    viewModel.countries.r(viewModel.visiblePois);
+                    viewModel.countries.setValue(viewModel.visiblePois);
 
 
                     // read viewModel.openFilter
-                    j0_2 viewModelOpenCurrent = viewModel.openFilter;
-                    java.lang.Boolean viewModelOpenCurrentGetCurrent = (java.lang.Boolean) viewModelOpenCurrent.g();
+                    MutableLiveData viewModelOpenCurrent = viewModel.openFilter;
+                    java.lang.Boolean viewModelOpenCurrentGetCurrent = (java.lang.Boolean) viewModelOpenCurrent.getValue();
                     if (viewModelOpenCurrentGetCurrent != null) {
                         viewModelOpenCurrentGetCurrent.booleanValue();
                     }
 
 
-                    viewModelOpenCurrent.r(viewModel.refreshing);
+                    viewModelOpenCurrent.setValue(viewModel.refreshing);
                 }
                 break;
             }

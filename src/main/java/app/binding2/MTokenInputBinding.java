@@ -111,12 +111,12 @@ public final class MTokenInputBinding extends ButtonsBinding implements ClickHan
                 break;
             }
             case 1: {
-                final androidx.lifecycle.j0_2 inputData = (androidx.lifecycle.j0_2)o;
+                final androidx.lifecycle.MutableLiveData inputData = (androidx.lifecycle.MutableLiveData)o;
                 b = this.markDirtyInputOne(n2);
                 break;
             }
             case 0: {
-                final androidx.lifecycle.j0_2 inputData = (androidx.lifecycle.j0_2)o;
+                final androidx.lifecycle.MutableLiveData inputData = (androidx.lifecycle.MutableLiveData)o;
                 // Only field id 0 marks the value dirty. Other ids return false.
                 if (n2 == 0) {
                     synchronized (this) {
@@ -252,7 +252,7 @@ public final class MTokenInputBinding extends ButtonsBinding implements ClickHan
         // confirmClicked.
         final boolean b = mTokenViewModel != null;
         if (b) {
-            mTokenViewModel.confirmClicked.r(Boolean.TRUE);
+            mTokenViewModel.confirmClicked.setValue(Boolean.TRUE);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
@@ -150,7 +150,7 @@ public final class MTokenQrBinding extends MTokenQrBase implements ClickHandler 
         long checkedChanged = 7L & dirtyFlags;
         boolean checked;
         if (checkedChanged != 0L) {
-            e0_2 checkedLiveData;
+            LiveData checkedLiveData;
             if (viewModel != null) {
                 checkedLiveData = viewModel.checkBoxChecked;
             } else {
@@ -160,7 +160,7 @@ public final class MTokenQrBinding extends MTokenQrBase implements ClickHandler 
             // Passing null drops the observation when there is no view model.
             updateLiveDataRegistration(0, checkedLiveData);
             // A missing LiveData or a null value unboxes to false.
-            checked = ViewDataBinding.safeUnbox(checkedLiveData != null ? (Boolean) checkedLiveData.g() : null);
+            checked = ViewDataBinding.safeUnbox(checkedLiveData != null ? (Boolean) checkedLiveData.getValue() : null);
         } else {
             checked = false;
         }

@@ -125,7 +125,7 @@ public final class PinEntryBinding extends KeyboardInputBinding {
         if (i != 0) {
             return false;
         }
-        androidx.lifecycle.j0_2 changedErrorMessage = (androidx.lifecycle.j0_2) obj;
+        androidx.lifecycle.MutableLiveData changedErrorMessage = (androidx.lifecycle.MutableLiveData) obj;
         if (i2 == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;

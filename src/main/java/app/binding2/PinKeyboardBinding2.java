@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.CircuitInfo;
 
@@ -119,7 +119,7 @@ public final class PinKeyboardBinding2 extends PinKeyboardBinding {
         int androidxDatabindingViewDataBindingSafeUnboxViewModelRecoveryErrorMessage1 = 0;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelRecoveryErrorMessage2 = 0;
         java.lang.Integer viewModelRecoveryErrorMessage = null;
-        e0_2 viewModelRecoveryErrorMessage1 = null;
+        LiveData viewModelRecoveryErrorMessage1 = null;
 
         if ((dirtyFlags & 7) != 0) {
             if ((dirtyFlags & 6) != 0) {
@@ -161,7 +161,7 @@ public final class PinKeyboardBinding2 extends PinKeyboardBinding {
 
                 if (viewModelRecoveryErrorMessage1 != null) {
                     // read viewModel.recoveryErrorMessage value
-                    viewModelRecoveryErrorMessage = (java.lang.Integer) viewModelRecoveryErrorMessage1.g();
+                    viewModelRecoveryErrorMessage = (java.lang.Integer) viewModelRecoveryErrorMessage1.getValue();
                 }
         }
         if ((dirtyFlags & 7) != 0) {

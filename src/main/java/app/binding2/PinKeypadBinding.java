@@ -8,8 +8,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import dem2.droid.rs.erste.R;
 
@@ -67,7 +67,7 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
         ChangePinViewModel model = viewModel;
         if (model != null) {
             // Does nothing when no model is bound.
-            model.forgotPinEvent.r(Boolean.TRUE);
+            model.forgotPinEvent.setValue(Boolean.TRUE);
         }
     }
 
@@ -87,12 +87,12 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
         String pinMessage = null;
         // 0x7 covers any change, including a title message change.
         if ((flags & 0x7L) != 0) {
-            e0_2 message = model != null ? model.titleMessage : null;
+            LiveData message = model != null ? model.titleMessage : null;
             // Observes the current model's message in slot 0, so later changes set bit 0x1 through
             // onFieldChange.
             updateLiveDataRegistration(0, message);
             if (message != null) {
-                pinMessage = (String) message.g();
+                pinMessage = (String) message.getValue();
             }
 
             // Listeners and length are rebuilt only on a model change or full invalidation, not on
@@ -167,12 +167,12 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitleMessage((j0_2) object, fieldId);
+                return onChangeViewModelTitleMessage((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitleMessage(j0_2 viewModel, int fieldId) {
+    private boolean onChangeViewModelTitleMessage(MutableLiveData viewModel, int fieldId) {
         // Only field id 0 marks the message as dirty.
         if (fieldId == 0) {
             synchronized (this) {

@@ -50,12 +50,12 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
 
     override fun onFieldChange(index: Int, view: Any?, localFieldId: Int): Boolean {
         when (index) {
-            0 -> return onChangeViewModelTimer(view as androidx.lifecycle.j0_2<*>?, localFieldId)
+            0 -> return onChangeViewModelTimer(view as androidx.lifecycle.MutableLiveData<*>?, localFieldId)
         }
         return false
     }
 
-    private fun onChangeViewModelTimer(viewModelTimer: androidx.lifecycle.j0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTimer(viewModelTimer: androidx.lifecycle.MutableLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
@@ -118,7 +118,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
 
             // read viewModel.timer.get()
             if (viewModelTimer != null) {
-                viewModelTimerGet = viewModelTimer.g() as String?
+                viewModelTimerGet = viewModelTimer.getValue() as String?
             }
 
             // read viewModel.timer.get() != null
@@ -155,7 +155,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
         val viewModel: LoginViewModel? = mViewModel
         if (viewModel != null) {
             // Skipped while no view model is bound.
-            viewModel.isLoginEnabled.r(true)
+            viewModel.isLoginEnabled.setValue(true)
         }
     }
 

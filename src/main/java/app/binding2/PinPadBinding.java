@@ -102,7 +102,7 @@ public final class PinPadBinding
         minPinLength = 0;
         okListener = null;
       }
-      androidx.lifecycle.e0_2 pinErrorData;
+      androidx.lifecycle.LiveData pinErrorData;
       if (viewModel != null) {
         pinErrorData = viewModel.pinError;
       } else {
@@ -110,7 +110,7 @@ public final class PinPadBinding
       }
       // Registration also runs with null, so a replaced view model's LiveData is released.
       updateLiveDataRegistration(0, pinErrorData);
-      pinError = pinErrorData != null ? (Integer)pinErrorData.g() : null;
+      pinError = pinErrorData != null ? (Integer)pinErrorData.getValue() : null;
     }
     else
     {

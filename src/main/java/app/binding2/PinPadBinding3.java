@@ -118,7 +118,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
                 okButtonListener = null;
             }
 
-            androidx.lifecycle.e0_2 pinErrorData;
+            androidx.lifecycle.LiveData pinErrorData;
             if (model != null) {
                 pinErrorData = model.pinError;
             } else {
@@ -128,7 +128,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
             // Registers pinError as observed field 0, so its changes arrive in onFieldChange.
             // Rebinding to another model moves the observation.
             updateLiveDataRegistration(0, pinErrorData);
-            pinError = pinErrorData != null ? (String) pinErrorData.g() : null;
+            pinError = pinErrorData != null ? (String) pinErrorData.getValue() : null;
         } else {
             maxPinLength = 0;
             pinError = null;
@@ -216,7 +216,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
         if (hasModel) {
             // A tap on the display pushes true into isRecoveryEnabled. It is ignored before the
             // view model is set.
-            model.isRecoveryEnabled.r(true);
+            model.isRecoveryEnabled.setValue(true);
         }
     }
 }

@@ -66,11 +66,11 @@ public final class RadioGroupBinding2 extends RadioGroupBinding {
         int viewModelSelectedIndexValue = 0;
         // 7 = 1|2|4: any dirty bit refreshes the selection.
         if ((dirtyFlags & 7) != 0) {
-            androidx.lifecycle.e0_2 field0 = viewModel != null ? viewModel.selectedIndex : null;
+            androidx.lifecycle.LiveData field0 = viewModel != null ? viewModel.selectedIndex : null;
             updateLiveDataRegistration(0, field0);
 
             // A null view model, holder or value becomes 0 before it reaches setCheckedButton.
-            viewModelSelectedIndexValue = ViewDataBinding.safeUnbox(field0 != null ? (Integer) field0.g() : null);
+            viewModelSelectedIndexValue = ViewDataBinding.safeUnbox(field0 != null ? (Integer) field0.getValue() : null);
         }
         if ((dirtyFlags & 7) != 0) {
             RadioGroupBindingAdapter.setCheckedButton(this.radioGroup, viewModelSelectedIndexValue);

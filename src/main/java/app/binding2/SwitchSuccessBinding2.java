@@ -125,17 +125,17 @@ public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements
         if (dirtyFlags2 != 0) {
             if ((dirtyFlags & 13) != 0) {
                 // A null view model registers null, which drops the earlier observation of slot 0.
-                androidx.lifecycle.e0_2 field0 = viewModel != null ? viewModel.biometricsAvailable : null;
+                androidx.lifecycle.LiveData field0 = viewModel != null ? viewModel.biometricsAvailable : null;
                 updateLiveDataRegistration(0, field0);
                 // Despite its name, this holds biometricsAvailable. safeUnbox turns a null holder
                 // or null value into false.
-                viewModelGetBiometricsEnabledValue = ViewDataBinding.safeUnbox(field0 != null ? (Boolean) field0.g() : null);
+                viewModelGetBiometricsEnabledValue = ViewDataBinding.safeUnbox(field0 != null ? (Boolean) field0.getValue() : null);
             }
             if ((dirtyFlags & 14) != 0) {
-                androidx.lifecycle.e0_2 sccBiometricsAvailable = viewModel != null ? viewModel.biometricsEnabled2 : null;
+                androidx.lifecycle.LiveData sccBiometricsAvailable = viewModel != null ? viewModel.biometricsEnabled2 : null;
                 updateLiveDataRegistration(1, sccBiometricsAvailable);
                 // Holds biometricsEnabled2 and stays a nullable Boolean; null is passed on as is.
-                viewModelGetBiometricsEnabledValue2 = sccBiometricsAvailable != null ? (Boolean) sccBiometricsAvailable.g() : null;
+                viewModelGetBiometricsEnabledValue2 = sccBiometricsAvailable != null ? (Boolean) sccBiometricsAvailable.getValue() : null;
             }
         }
         if ((dirtyFlags & 13) != 0) {

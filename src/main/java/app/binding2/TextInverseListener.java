@@ -2,7 +2,7 @@ package app.binding2;
 
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import hr.telleza.android.core.ui.mtoken.MTokenViewModel;
 
@@ -30,10 +30,10 @@ public final class TextInverseListener implements InverseBindingListener {
                         // If no view model is set, the typed text is dropped without error.
                         if (viewModel != null) {
                             // read viewModel.input1Data
-                            j0_2 viewModelInput1Data = viewModel.input1Data;
+                            MutableLiveData viewModelInput1Data = viewModel.input1Data;
                             // If the target field is null, the text is likewise dropped.
                             if (viewModelInput1Data != null) {
-                                viewModelInput1Data.r(TextViewBindingAdapterGetTextInput1JavaLangObjectNull2);
+                                viewModelInput1Data.setValue(TextViewBindingAdapterGetTextInput1JavaLangObjectNull2);
                             }
                         }
                         break;
@@ -44,9 +44,9 @@ public final class TextInverseListener implements InverseBindingListener {
                         MTokenViewModel viewModel = (MTokenViewModel) mBinding.mViewModel;
                         if (viewModel != null) {
                             // read viewModel.input2Data
-                            j0_2 viewModelInput2Data = viewModel.input2Data;
+                            MutableLiveData viewModelInput2Data = viewModel.input2Data;
                             if (viewModelInput2Data != null) {
-                                viewModelInput2Data.r(TextViewBindingAdapterGetTextInput2JavaLangObjectNull2);
+                                viewModelInput2Data.setValue(TextViewBindingAdapterGetTextInput2JavaLangObjectNull2);
                             }
                         }
                         break;

@@ -1,6 +1,6 @@
 package app.binding2;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModel;
 
 import hr.telleza.android.core.ui.mtoken.MTokenViewModel;
 
@@ -23,7 +23,7 @@ public final class ViewModelActionRunner implements ActionRunnable {
      * Must be set to an instance of the matching type before run(). A null target throws, and a
      * mismatched one fails its cast.
      */
-    public c1_2 target;
+    public ViewModel target;
 
     @Override
     public final void run() {

@@ -1,8 +1,8 @@
 package app.lbs;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 
-public abstract class LbsViewModel extends e0_2 {
+public abstract class LbsViewModel extends LiveData {
 
   @Override
   public abstract void k();

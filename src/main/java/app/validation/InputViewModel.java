@@ -1,8 +1,8 @@
 package app.validation;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 
-public abstract class InputViewModel extends e0_2 {
+public abstract class InputViewModel extends LiveData {
    public String input;
 
    /**
@@ -10,7 +10,7 @@ public abstract class InputViewModel extends e0_2 {
     */
    public void setInput(String string) {
       this.input = string;
-      this.r(this.createState(string));
+      this.setValue(this.createState(string));
    }
 
    public abstract ValidationResult createState(String value);

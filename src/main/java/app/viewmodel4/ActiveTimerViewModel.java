@@ -1,10 +1,10 @@
 package app.viewmodel4;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModel;
 
 import app.binding.toggle.SingleLiveEvent;
 
-public final class ActiveTimerViewModel extends c1_2 {
+public final class ActiveTimerViewModel extends ViewModel {
    /**
     * Two separate event streams, final so observers always see the same instances.
     */

@@ -1,10 +1,10 @@
 package app.viewmodel4;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModel;
 
 import app.binding.toggle.SingleLiveEvent;
 
-public final class TimerEventViewModel extends c1_2 {
+public final class TimerEventViewModel extends ViewModel {
    /**
     * Final, so every observer subscribes to the same event stream.
     */

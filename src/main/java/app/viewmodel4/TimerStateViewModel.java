@@ -1,9 +1,9 @@
 package app.viewmodel4;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no members of its own.
  */
-public final class TimerStateViewModel extends c1_2 {
+public final class TimerStateViewModel extends ViewModel {
 }

@@ -17,7 +17,7 @@ import di.AppComponent
 import handlers.ActionHandler
 import hr.telleza.services.ae.core.ui.android.model.ActionMenu
 import resources.ColorResolver
-import v0.j_2
+import androidx.core.content.ContextCompat
 
 /**
  * Bottom sheet listing actionMenu's actions. A click runs the chosen action through handler, then
@@ -73,7 +73,7 @@ class ActionMenuDialog : BaseBottomSheetDialog(), View.OnClickListener {
             val actionTextColor = if (tooltip != null) {
                     ColorResolver.resolveColor(adaptiveElementsProvider, tooltip)
                 } else {
-                    j_2.getColor(requireContext(), R.color.K1)
+                    ContextCompat.getColor(requireContext(), R.color.K1)
                 }
             actionText.setTextColor(actionTextColor)
             // Inserting at index i keeps the views in the same order as the actions.

@@ -1,9 +1,9 @@
 package app.actions.ui
 
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModel
 import hr.telleza.services.ae.core.ui.android.model.ActionMultiselectDialog
 
 /**
  * Holds the multiselect dialog model given at construction.
  */
-class ActionMultiselectViewModel(val data: ActionMultiselectDialog) : c1_2()
+class ActionMultiselectViewModel(val data: ActionMultiselectDialog) : ViewModel()

@@ -582,7 +582,7 @@ fun KeyStoreProvider.createRsaKeyPair(
 
 fun Context.getDrawableByName(drawableName: String): Drawable? {
     val resId = resources.getIdentifier(drawableName, "drawable", this.packageName)
-    return v0.j_2.getDrawable(this, resId)
+    return androidx.core.content.ContextCompat.getDrawable(this, resId)
 }
 
 fun EvneRenActivity.createIntentWithExtras(packageContext: Context): FatIntent {

@@ -2,7 +2,7 @@ package app.binding.settings
 
 import android.app.Application
 import androidx.databinding.ObservableField
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.toggle.SingleLiveEvent
 import logging.Logger2
 import hr.telleza.android.core.ui.virtualbranch.base.BaseVirtualBranchViewModel
@@ -29,7 +29,7 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
     val queueStatus: SingleLiveEvent<Pair<Int, Double>> = SingleLiveEvent()
 
     val inputText = ObservableField("")
-    val messages2 = j0_2<List<DirectMessageList.DirectMessage>>(ArrayList())
+    val messages2 = MutableLiveData<List<DirectMessageList.DirectMessage>>(ArrayList())
     /**
      * Stays empty until onAgentReady sets it, so earlier messages get an empty folderId.
      */
@@ -49,7 +49,7 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
     override fun onWorkingStatus(working: Boolean) {
         // Only a stopped working status is reported; becoming active again sends nothing.
         if (!working)
-            errors.r(true)
+            errors.setValue(true)
     }
 
     override fun onAgentMessage(messageText: String?) {
@@ -62,7 +62,7 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
 
             // A new list copy is published and the held list is never mutated. If the current
             // value is null, null is published and the message is lost.
-            val currentList = messages2.g()
+            val currentList = messages2.getValue()
             messages2.n(currentList?.toMutableList()?.also {
                 it.add(receivedMessage)
             })

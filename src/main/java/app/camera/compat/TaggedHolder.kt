@@ -25,7 +25,7 @@ import android.widget.EditText
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.camera2.internal.g_2
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import bitmaps.BitmapSizes
 import bytes.OptionsTable
@@ -169,7 +169,7 @@ class TaggedHolder :
 
     /**
      * Kind 26 builds a bitmap strategy over a kind 27 grouped map, and 28 a lock table with a
-     * pool. Kind 19 leaves both values null, and unlisted kinds get a j0_2 and a map.
+     * pool. Kind 19 leaves both values null, and unlisted kinds get a MutableLiveData and a map.
      */
     constructor(arb: Int) {
         kind = arb
@@ -197,7 +197,7 @@ class TaggedHolder :
             }
 
             else -> {
-                default = j0_2()
+                default = MutableLiveData()
                 correo = HashMap<Any?, Any?>()
             }
         }

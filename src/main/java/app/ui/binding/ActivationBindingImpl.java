@@ -12,8 +12,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -100,7 +100,7 @@ public final class ActivationBindingImpl extends ActivationBinding implements Cl
             case 2: {
                 BaseActivationViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.resendEvent.r(true);
+                    viewModel.resendEvent.setValue(true);
                 }
                 break;
             }
@@ -143,7 +143,7 @@ public final class ActivationBindingImpl extends ActivationBinding implements Cl
         int resendCountGetValue = 0;
         Function1 viewModelOnActivationChanged = null;
         ObservableField<Boolean> countdownText = null;
-        e0_2 viewModelValidationEvents = null;
+        LiveData viewModelValidationEvents = null;
         ObservableInt resendCount = null;
         String stringValue = null;
         CharSequence activationCodeInputGet = null;
@@ -225,7 +225,7 @@ public final class ActivationBindingImpl extends ActivationBinding implements Cl
 
                 if (viewModelValidationEvents != null) {
                     // read the current value of viewModel.validationEvents
-                    stringValue = (String) viewModelValidationEvents.g();
+                    stringValue = (String) viewModelValidationEvents.getValue();
                 }
             }
         }
@@ -312,7 +312,7 @@ public final class ActivationBindingImpl extends ActivationBinding implements Cl
                 return onPhoneFieldChanged(fieldId);
             }
             case 3 : {
-                j0_2 validationEventsData = (j0_2) object;
+                MutableLiveData validationEventsData = (MutableLiveData) object;
                 return onValidationEventsChanged(fieldId);
             }
         }

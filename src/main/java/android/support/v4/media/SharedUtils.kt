@@ -3,7 +3,7 @@ package android.support.v4.media
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.f1_2
 
 import events.EventBuilder
@@ -107,7 +107,7 @@ public object SharedUtils {
     }
 
     @JvmStatic
-    public fun createViewModel(factory: f1_2, modelClass: Class<c1_2>, extras: MutableExtras): c1_2 =
+    public fun createViewModel(factory: f1_2, modelClass: Class<ViewModel>, extras: MutableExtras): ViewModel =
         factory.a(modelClass)
 
     @JvmStatic

@@ -43,8 +43,11 @@ import hr.telleza.services.ae.core.android.model.ActionNavigate
  * type to the same class. Any type without a branch, such as 15, falls to
  * InitRecoveryNotificationPayload in both methods.
  */
-public class SwitchingParcelCreator(@JvmField public val type: Int) : Parcelable.Creator<Any?> {
-    override fun createFromParcel(parcel: Parcel): Any? {
+@Suppress("UNCHECKED_CAST")
+public class SwitchingParcelCreator<T>(@JvmField public val type: Int) : Parcelable.Creator<T> {
+    override fun createFromParcel(parcel: Parcel): T = create(parcel) as T
+
+    private fun create(parcel: Parcel): Any? {
         return when (type) {
             18 -> ActionNavigateProtectedRefresh(parcel)
             19 -> ActionNavigatePublicRefresh(parcel)
@@ -188,7 +191,9 @@ public class SwitchingParcelCreator(@JvmField public val type: Int) : Parcelable
      * storing an element of another class still throws ArrayStoreException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> {
+    override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
+
+    private fun arrays(size: Int): Array<Any?> {
         return when (type) {
             18 -> arrayOfNulls<ActionNavigateProtectedRefresh>(size)
             19 -> arrayOfNulls<ActionNavigatePublicRefresh>(size)

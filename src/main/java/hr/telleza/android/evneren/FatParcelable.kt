@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import android.support.v4.media.SwitchingParcelCreator
 import android.util.Log
 import app.support.BelteTraSupport
 import java.io.File
@@ -40,7 +40,7 @@ class FatParcelable : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR = a_2(28)
+        val CREATOR = SwitchingParcelCreator(28)
 
         /**
          * The first 16 random bytes form the AES key and the last 16 form the GCM IV. A fresh pair

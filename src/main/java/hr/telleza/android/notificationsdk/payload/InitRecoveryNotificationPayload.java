@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class InitRecoveryNotificationPayload extends NotificationPayload {
     public static final Parcelable.Creator<InitRecoveryNotificationPayload> CREATOR =
-            new android.support.v4.media.a_2(29);
+            new android.support.v4.media.SwitchingParcelCreator(29);
 
     /**
      * The parcel holds only the raw payload string. It is parsed again by the superclass

@@ -2,7 +2,7 @@ package hr.telleza.android.ae.core.screens
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import android.support.v4.media.SwitchingParcelCreator
 import common.AppUtils
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.AEScreenManager
@@ -43,6 +43,6 @@ data class AEScreenData(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<AEScreenData> = a_2(21) as Parcelable.Creator<AEScreenData>
+        val CREATOR: Parcelable.Creator<AEScreenData> = SwitchingParcelCreator(21) as Parcelable.Creator<AEScreenData>
     }
 }

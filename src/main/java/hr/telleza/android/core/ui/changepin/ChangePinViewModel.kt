@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.changepin
 
 import android.app.Application
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import a7.hasRepeatedNumbers
 import a7.pinsMatch
@@ -24,17 +24,17 @@ class ChangePinViewModel(application: Application, data: ActionInitiateChangePin
 
     val clearInputEvent: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
 
-    val timer: CountdownTimer = CountdownTimer { clearInputEvent.r(true) }
+    val timer: CountdownTimer = CountdownTimer { clearInputEvent.setValue(true) }
 
     var oldPin: Pin = Pin.EMPTY
 
     var newPin: Pin = Pin.EMPTY
 
-    val titleMessage: j0_2<String> = j0_2()
+    val titleMessage: MutableLiveData<String> = MutableLiveData()
 
     val oldPinConfirmed: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    val errorMessage: j0_2<Int> = j0_2()
+    val errorMessage: MutableLiveData<Int> = MutableLiveData()
 
     val newPinConfirmed: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
@@ -52,31 +52,31 @@ class ChangePinViewModel(application: Application, data: ActionInitiateChangePin
         when {
             oldPin == Pin.EMPTY -> {
                 oldPin = Pin.copyOf(pin)
-                oldPinConfirmed.r(true)
+                oldPinConfirmed.setValue(true)
             }
             newPin == Pin.EMPTY -> {
                 when {
                     // On rejection newPin stays empty, so the next entry is again taken as the new
                     // PIN.
                     pin.hasRepeatedNumbers() -> {
-                        errorMessage.r(R.string.registration__lbl_define_pin_repeated_numbers_error_msg)
+                        errorMessage.setValue(R.string.registration__lbl_define_pin_repeated_numbers_error_msg)
                     }
                     else -> {
-                        errorMessage.r(null)
+                        errorMessage.setValue(null)
                         newPin = Pin.copyOf(pin)
-                        newPinConfirmed.r(true)
+                        newPinConfirmed.setValue(true)
                     }
                 }
             }
             // On mismatch newPin is kept, so only the confirmation has to be re-entered.
             !newPin.pinsMatch(pin) -> {
-                errorMessage.r(R.string.registration__lbl_confirm_pin_error_msg)
+                errorMessage.setValue(R.string.registration__lbl_confirm_pin_error_msg)
             }
             else -> {
-                errorMessage.r(null)
+                errorMessage.setValue(null)
                 viewModelScope.launch(Dispatchers.Main) {
                     // submitted is true only when validating the old PIN returned no error.
-                    submitted.r(checkOldPin() == null)
+                    submitted.setValue(checkOldPin() == null)
                 }
             }
         }

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.deeplink
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import android.support.v4.media.SwitchingParcelCreator
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 class DeepLink(
@@ -48,7 +48,7 @@ class DeepLink(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DeepLink> = a_2(24)
+        val CREATOR: Parcelable.Creator<DeepLink> = SwitchingParcelCreator(24)
     }
 
 }

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.extended
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import android.support.v4.media.SwitchingParcelCreator
 
 import app.action.AppUtils
 
@@ -29,6 +29,6 @@ class ActionListSelectorDialogEx : ActionListSelectorDialog {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionListSelectorDialogEx> = a_2(25)
+        val CREATOR: Parcelable.Creator<ActionListSelectorDialogEx> = SwitchingParcelCreator(25)
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.extended
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import android.support.v4.media.SwitchingParcelCreator
 
 import hr.telleza.services.ae.core.ui.android.model.LEAdaptiveElement
 
@@ -28,6 +28,6 @@ class LEAdaptiveElementEx : LEAdaptiveElement {
     }
 
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<LEAdaptiveElementEx> = a_2(26)
+        @JvmField val CREATOR: Parcelable.Creator<LEAdaptiveElementEx> = SwitchingParcelCreator(26)
     }
 }

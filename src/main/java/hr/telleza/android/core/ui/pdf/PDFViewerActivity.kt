@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdf.BiometricViewModel
 import pdf.PdfFileLoader
 import ui.widget.DialogClickHandler
-import v0.j_2
+import androidx.core.content.ContextCompat
 import java.io.File
 
 class PDFViewerActivity : BaseLockActivity(), c_2, b_2 {
@@ -85,7 +85,7 @@ class PDFViewerActivity : BaseLockActivity(), c_2, b_2 {
         menu.add(0, 12, 0, this.getString(R.string.common__btn_share))
             .also { item ->
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                item.icon = j_2.getDrawable(this, R.drawable.ic_share)
+                item.icon = ContextCompat.getDrawable(this, R.drawable.ic_share)
             }
         return super.onCreateOptionsMenu(menu)
     }

@@ -3,7 +3,7 @@ package hr.telleza.android.ae.core.actions.refresh
 import action.NamedAction
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import android.support.v4.media.SwitchingParcelCreator
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 
 class ActionNavigateRefresh : ActionNavigate, NamedAction {
@@ -19,6 +19,6 @@ class ActionNavigateRefresh : ActionNavigate, NamedAction {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionNavigateRefresh> = a_2(20)
+        val CREATOR: Parcelable.Creator<ActionNavigateRefresh> = SwitchingParcelCreator(20)
     }
 }

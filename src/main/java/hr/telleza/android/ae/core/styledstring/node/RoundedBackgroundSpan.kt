@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import android.support.v4.media.SwitchingParcelCreator
 import android.text.Layout.Alignment
 import android.text.SpannedString
 import android.text.TextPaint
@@ -141,7 +141,7 @@ class RoundedBackgroundSpan(@ColorInt color: Int, private val cornerRadius: Int)
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<RoundedBackgroundSpan> = a_2(22)
+        val CREATOR: Parcelable.Creator<RoundedBackgroundSpan> = SwitchingParcelCreator(22)
 
     }
 

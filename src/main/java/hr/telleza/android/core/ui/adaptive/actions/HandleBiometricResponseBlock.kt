@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -8,7 +8,7 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 internal suspend fun handleBiometricResponseBlock(
     data: DataObject?,
     executor: SignExecutor,
-    activity: a_2,
+    activity: AppCompatActivity,
     keyValues: List<KeyValuePair>,
     exception: SMAPClientException?
 ) {

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.adaptive.actions
 
 import android.content.Intent
 import android.os.Parcelable
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.f4_2
 import hr.telleza.android.ae.core.utils.FileShareHelper
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -13,7 +13,7 @@ import hr.telleza.services.ae.core.android.model.FileInfo
  * With a file, its uri is attached and read permission is added. Without one, only the content is
  * shared as plain text. action must be an ActionShare.
  */
-suspend fun shareAction(file: FileInfo?, activity: a_2, builder:f4_2, action: ActionAbstract?) {
+suspend fun shareAction(file: FileInfo?, activity: AppCompatActivity, builder:f4_2, action: ActionAbstract?) {
     if(file != null) {
         FileShareHelper.getFileUri(activity, file) {
             (builder.b as Intent).type = file.mimeType

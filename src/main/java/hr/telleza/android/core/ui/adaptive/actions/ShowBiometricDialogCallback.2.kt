@@ -1,13 +1,13 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.ui.android.model.DialogDataPIN
 
 internal class ShowBiometricDialogCallback(
     private val executor: SignExecutor,
-    private val activity: a_2,
+    private val activity: AppCompatActivity,
     private val pin: DialogDataPIN,
     private val request: ActionRequest,
     private val keyValues: KeyValueList,

@@ -1,13 +1,13 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.stub.DataObject
 
 internal class ShowBiometricDialogResultCallback(
     private val executor: SignExecutor,
-    private val activity: a_2,
+    private val activity: AppCompatActivity,
     private val keyValues: KeyValueList
 ): (DataObject?, SMAPClientException?) -> Unit {
     /**

@@ -1,12 +1,12 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 internal class ShowPinDialogDispatchCallback(
     private val executor: SignExecutor,
-    private val activity: a_2,
+    private val activity: AppCompatActivity,
     private val keyValues: List<KeyValuePair>
 ) : (DataObject) -> Unit{
     /**

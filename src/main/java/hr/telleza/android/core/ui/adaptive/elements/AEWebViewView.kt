@@ -10,7 +10,7 @@ import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebStorage
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LiveData
 import app.binding2.WebViewBinding
 import dem2.droid.rs.erste.R
 import extensions.ViewExtensions
@@ -132,7 +132,7 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
         } else {
             webView.setVisibility(View.GONE)
         }
-        (viewModel.actionDelegate.actionState as e0_2<*>).i(screen, ElementObserver(this, 2))
+        (viewModel.actionDelegate.actionState as LiveData<*>).observe(screen, ElementObserver(this, 2))
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string within a script tag

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.result.ClearEvent
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
@@ -68,7 +68,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
 
     val activationCodeInput = ObservableField("")
     val navigateEvent = SingleLiveEvent<Any>()
-    val messageLiveData = j0_2<Any>()
+    val messageLiveData = MutableLiveData<Any>()
     val errorMessage = ObservableField<Int>()
     val pinEvent = SingleLiveEvent<Any>()
     val resendCount = ObservableInt(0)
@@ -76,7 +76,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
     val tokenEvent = SingleLiveEvent<Any>()
 
     val codeValid = SingleLiveEvent<Boolean>()
-    val validationEvents = j0_2<Any>()
+    val validationEvents = MutableLiveData<Any>()
 
     abstract fun onPinSetSuccess()
 

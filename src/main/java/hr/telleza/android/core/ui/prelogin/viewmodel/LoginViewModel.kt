@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.prelogin.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.toggle.SingleLiveEvent
 import ui.widget.CountdownTimer
 
@@ -11,7 +11,7 @@ class LoginViewModel(application: Application) : TokenViewModel(application) {
 
     val timeoutExpired = SingleLiveEvent<Boolean>(false)
 
-    val events = j0_2<Any>()
+    val events = MutableLiveData<Any>()
 
     // Flags the timeout as expired once the timer fires.
     val timer = CountdownTimer {

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.prelogin.viewmodel
 import android.app.Application
 import android.util.Base64
 import androidx.databinding.ObservableField
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import crypto.createCipherParams
 import app.errors.EmptyErrorHandler
@@ -28,7 +28,7 @@ public class RecoveryViewModel(
 
     public val loadingState: SingleLiveEvent<Any> = SingleLiveEvent()
 
-    public val forgotTimerTick: j0_2<Int> = j0_2()
+    public val forgotTimerTick: MutableLiveData<Int> = MutableLiveData()
 
     public val isRecoveryEnabled: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
 

@@ -21,7 +21,7 @@ import hr.telleza.services.ae.core.ui.android.model.ColumnChartData
 import kotlin.math.abs
 import kotlin.math.min
 import app.adaptive.Screen
-import v0.j_2
+import androidx.core.content.ContextCompat
 
 class ColumnChartView(screen: Screen, viewModel: LineChartViewModel) :
     ChartViewBase(screen, viewModel), a5.d_2 {
@@ -50,7 +50,7 @@ class ColumnChartView(screen: Screen, viewModel: LineChartViewModel) :
             BarEntry(5f, 92f)
         )
 
-        val color = j_2.getColor(context, R.color.K3)
+        val color = ContextCompat.getColor(context, R.color.K3)
 
         val b_1 = v4.b_2(list1,"Bar 1").apply {
             m(color)
@@ -74,7 +74,7 @@ class ColumnChartView(screen: Screen, viewModel: LineChartViewModel) :
             BarEntry(5f, 48f)
         )
 
-        val color = j_2.getColor(context, R.color.K3)
+        val color = ContextCompat.getColor(context, R.color.K3)
 
         v4.b_2(list,"").apply {
             m(color)
@@ -124,7 +124,7 @@ class ColumnChartView(screen: Screen, viewModel: LineChartViewModel) :
             xAxis.apply {
                 t = false
                 v = true
-                f = j_2.getColor(screen.requireContext(), R.color.P0)
+                f = ContextCompat.getColor(screen.requireContext(), R.color.P0)
                 K = XAxisPosition.BOTTOM
                 q = 2f
                 r = true
@@ -137,14 +137,14 @@ class ColumnChartView(screen: Screen, viewModel: LineChartViewModel) :
 
             axisLeft.apply {
                 x = DashPathEffect(floatArrayOf(f_2.c(4f), f_2.c(4f)), 0f)
-                h = j_2.getColor(screen.requireContext(), R.color.K4)
+                h = ContextCompat.getColor(screen.requireContext(), R.color.K4)
                 i = f_2.c(1f)
 
                 D = true
                 G = 0f
                 H = abs(F - 0f)
 
-                L = j_2.getColor(screen.requireContext(), R.color.P0)
+                L = ContextCompat.getColor(screen.requireContext(), R.color.P0)
                 M = f_2.c(1f)
 
                 e(6)

@@ -28,7 +28,7 @@ import app.chart.LineChartRenderer
 import app.chart.XAxisLabelRenderer
 import app.chart.YAxisLabelRenderer
 import u4.g_2
-import v0.j_2
+import androidx.core.content.ContextCompat
 import v4.h_2
 import v4.i_2
 import app.view.ChartViewBase
@@ -49,7 +49,7 @@ class LineChartView(screen: Screen, viewModel: AEChartViewModel) :
             Entry(0f, 101f), Entry(1f, 335f), Entry(2f, 0f), Entry(3f, 87f), Entry(4f, 25f), Entry(5f, 190f)
         )
         i_2(values).apply {
-            m(x0.a_2.c(j_2.getColor(context, R.color.K3), 120))
+            m(x0.a_2.c(ContextCompat.getColor(context, R.color.K3), 120))
             y = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(c(), Color.TRANSPARENT)
@@ -83,7 +83,7 @@ class LineChartView(screen: Screen, viewModel: AEChartViewModel) :
 
         val xAxis = chart.xAxis
         xAxis.d = o_2.b(R.font.font_semibold, chart.context)
-        xAxis.f = j_2.getColor(chart.context, R.color.K2)
+        xAxis.f = ContextCompat.getColor(chart.context, R.color.K2)
         xAxis.K = XAxisPosition.BOTTOM
         xAxis.J = true
         xAxis.e = f_2.c(11f)
@@ -116,7 +116,7 @@ class LineChartView(screen: Screen, viewModel: AEChartViewModel) :
         set.z = 255
         set.A = f_2.c(2f)
         set.h = 15f
-        set.E = j_2.getColor(context, R.color.BG)
+        set.E = ContextCompat.getColor(context, R.color.BG)
         set.e = true
         set.G = f_2.c(6f)
         set.F = f_2.c(10f)
@@ -217,8 +217,8 @@ class LineChartView(screen: Screen, viewModel: AEChartViewModel) :
             binding!!.lineChart.axisLeft.y.clear()
             data.yAxisMarks.firstOrNull()?.let { yAxisMark ->
                 g_2(yAxisMark.text, yAxisMark.index).apply {
-                    f = x0.a_2.c(j_2.getColor(context, R.color.K2), 100)
-                    i = j_2.getColor(context, R.color.K2)
+                    f = x0.a_2.c(ContextCompat.getColor(context, R.color.K2), 100)
+                    i = ContextCompat.getColor(context, R.color.K2)
                     m = LimitLabelPosition.LEFT_TOP
                     l = DashPathEffect(floatArrayOf(f_2.c(5f), f_2.c(2f)), 0f)
                 }.also { ll1 ->

@@ -48,6 +48,6 @@ class ActionAsyncResponse : ActionAbstract {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionAsyncResponse> = android.support.v4.media.a_2(23)
+        val CREATOR: Parcelable.Creator<ActionAsyncResponse> = android.support.v4.media.SwitchingParcelCreator(23)
     }
 }
