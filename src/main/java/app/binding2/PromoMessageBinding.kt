@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import callback.ClickHandler
-import callback.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.ui.android.model.PromoMessage
 import ui.widget.CardActionModel
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 
 /**
  * Index 0 is the card. Indices 5 and 6 are found by ID, and the guideline at 6 is mapped but never
