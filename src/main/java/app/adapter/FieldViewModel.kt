@@ -44,7 +44,7 @@ class FieldViewModel(
     }
 
     override fun onLoad() {
-        screen.analytics.screenLifecycle.subscribe(
+        screen.getAnalytics().getScreenLifecycle().subscribe(
             screen,
             this,
             "SCREEN_SHOWN"
@@ -58,7 +58,7 @@ class FieldViewModel(
         onLoad()
         (element as AEList).items
             ?.forEach { triggerKey ->
-                screen.analytics.main.subscribe(
+                screen.getAnalytics().getMain().subscribe(
                     screen,
                     this,
                     triggerKey

@@ -13,7 +13,7 @@ abstract class AbstractInputElement(screen: Screen, model: AEInputFloating) : In
 
 	val stateHolder = SingleLiveEvent<Boolean>()
 
-	val primaryLogic = LogicSubscriber(screen, model.logicWrapper?.logicSecondary, true)
-	val secondaryLogic = LogicSubscriber(screen, model.logicWrapper?.logicPrimary, true)
+	val primaryLogic = LogicSubscriber(screen.getAnalytics(), model.logicWrapper?.logicSecondary, true)
+	val secondaryLogic = LogicSubscriber(screen.getAnalytics(), model.logicWrapper?.logicPrimary, true)
 
 }

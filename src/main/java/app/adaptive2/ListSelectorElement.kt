@@ -29,7 +29,7 @@ class ListSelectorElement(screen: Screen, model: AEInputListSelector) : Abstract
 		super.sendState(isPrivate, mask)
 		// Each selected pair is published under its own key, and only while the element is
 		// visible.
-		if (isVisible) selectedItems?.forEach { screen.channelHolder.main.publish(it.key, it.value, mask) }
+		if (isVisible) selectedItems?.forEach { screen.getAnalytics().getMain().publish(it.key, it.value, mask) }
 	}
 	
 	override fun collectData(data: KeyValueList) = data.also {

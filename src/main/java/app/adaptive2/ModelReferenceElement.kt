@@ -15,7 +15,7 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 	val keyValidator = TextConstraintsValidator(screen, model.constraintsReference, "")
 	val valueField = ObservableField(model.modelName)
 	val keyField = ObservableField(model.keyLabel)
-	val lookupLogic = LogicSubscriber(screen, model.referenceLogic, false)
+	val lookupLogic = LogicSubscriber(screen.getAnalytics(), model.referenceLogic, false)
 	
 	/**
 	 * The reference and the text are checked independently. Each is checked only when it is filled
@@ -36,10 +36,10 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 
 	override fun onLoad() {
 		super.onLoad()
-		val channelHolder = screen.channelHolder
+		val channelHolder = screen.getAnalytics()
 		// Subscribes under keyModel on both the set channel and the "ERROR" channel, after the
 		// base load.
-		channelHolder.set.subscribe(screen, this, (element as AEInputModelReference).keyModel)
+		channelHolder.getSet().subscribe(screen, this, (element as AEInputModelReference).keyModel)
 		channelHolder.getOrCreate("ERROR").subscribe(screen, this, (element as AEInputModelReference).keyModel)
 	}
 
@@ -48,7 +48,7 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 	
 	override fun sendState(isPrivate: Boolean, mask: Array<String>) {
 		super.sendState(isPrivate, mask)
-		if (isVisible) screen.channelHolder.main.publish((element as AEInputModelReference).keyModel, (element as AEInputModelReference).reference, mask)
+		if (isVisible) screen.getAnalytics().getMain().publish((element as AEInputModelReference).keyModel, (element as AEInputModelReference).reference, mask)
 	}
 	
 	/**

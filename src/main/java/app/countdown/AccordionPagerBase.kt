@@ -46,20 +46,20 @@ abstract class AccordionPagerBase(screen: Screen, model: AEProductViewPageContai
             value = page.id
             // Selecting a page runs its primary action and logs each of its items.
             page.primaryAction?.let { screen.handleAction(it) }
-            if (page.items != null) for (items in page.items!!) if (page.items != null) screen.analytics.eventLogger.logEvent(items.key, items.value, null)
+            if (page.items != null) for (items in page.items!!) if (page.items != null) screen.getAnalytics().getMain().publish(items.key, items.value, null)
             getAdapter().selectPage(page.id)
         } else {
             (this.element as AEProductViewPageContainer).pages.getOrNull(index)?.let {  page ->
                 value = page.id
                 page.primaryAction?.let { screen.handleAction(it) }
-                if (page.items != null) for (items in page.items!!) if (page.items != null) screen.analytics.eventLogger.logEvent(items.key, items.value, null)
+                if (page.items != null) for (items in page.items!!) if (page.items != null) screen.getAnalytics().getMain().publish(items.key, items.value, null)
             }
         }
     }
 
     override fun sendState(initialState: Boolean, extraParams: Array<String>) {
         // Logs only while visible, under the container key with the current value.
-        if (isVisible) screen.analytics.eventLogger.logEvent((this.element as AEProductViewPageContainer).key, value, extraParams)
+        if (isVisible) screen.getAnalytics().getMain().publish((this.element as AEProductViewPageContainer).key, value, extraParams)
     }
 
     /**

@@ -28,7 +28,7 @@ class ListViewModel(val screen: Screen, model: AEList) :
     override fun loadData() {
         onLoad()
         (model as AEList).items?.forEach {
-            screen.analytics.mainChannel().subscribe(screen, this, it)
+            screen.getAnalytics().getMain().subscribe(screen, this, it)
         }
     }
 
@@ -59,7 +59,7 @@ class ListViewModel(val screen: Screen, model: AEList) :
     }
 
     override fun onLoad() {
-        screen.analytics.lifecycleChannel().subscribe(screen, this, "SCREEN_SHOWN")
+        screen.getAnalytics().getScreenLifecycle().subscribe(screen, this, "SCREEN_SHOWN")
     }
 
     override fun sendState(enabled: Boolean, vararg keys: String) {

@@ -30,11 +30,11 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
 
     override fun onLoad() {
         val screen = screen2
-        val eventCallbackManager = screen.eventManager()
+        val eventCallbackManager = screen.getAnalytics()
         // Registers on the default channel and on "ERROR", both under this element's key, so
         // onEvent receives both.
-        eventCallbackManager.defaultChannel().register(screen, this, key)
-        eventCallbackManager.channel("ERROR").register(screen, this, key)
+        eventCallbackManager.getMain().subscribe(screen, this, key)
+        eventCallbackManager.getOrCreate("ERROR").subscribe(screen, this, key)
     }
 
     final override val value: String? get() = element.value

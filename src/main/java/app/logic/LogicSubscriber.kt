@@ -27,7 +27,7 @@ class LogicSubscriber(events: ChannelRegistry, val logic: LogicAbstract?, val de
 	 */
 	var lastValue: Boolean? = null
 
-	constructor(screen: Screen, logic: LogicAbstract?, default: Boolean) : this(screen.eventBus, logic, default)
+	constructor(screen: Screen, logic: LogicAbstract?, default: Boolean) : this(screen.getAnalytics(), logic, default)
 
 	init{
 		val channel  =  events.main

@@ -47,7 +47,7 @@ class KeyValueListInput(val screen : Screen, model: AEFileHolder) : AEInteractiv
 
     override fun sendState(isEditing: Boolean, states: Array<String>?) {
         if (isVisible) {
-            screen.stateController().stateStore().update(key, null, states)
+            screen.getAnalytics().getMain().publish(key, null, states)
         }
     }
 

@@ -18,7 +18,7 @@ class TabGroupViewModel(
         // Each tab's title is the subscription key, so one subscription is added per tab on every
         // refresh.
         for (tabBean in (element as AEGroupTabs).getTabs()) {
-            screen.eventBus.channel.subscribe(
+            screen.getAnalytics().getMain().subscribe(
                 screen,
                 this@TabGroupViewModel,
                 arrayOf((tabBean as TabHolder).getTitle())
@@ -39,7 +39,7 @@ class TabGroupViewModel(
         super.sendState(changed, keysUpdated)
         // After super sends its state, the group key and selected tab go out on the secondary
         // channel.
-        screen.eventBus.secondaryChannel.publish(
+        screen.getAnalytics().getSet().publish(
             (element as AEGroupTabs).getKey(),
             (element as AEGroupTabs).selectedTab,
             keysUpdated

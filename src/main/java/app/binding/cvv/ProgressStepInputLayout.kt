@@ -45,7 +45,7 @@ abstract class ProgressStepInputLayout<out T: ViewDataBinding>(val screen: Scree
         when (actionId) {
             EditorInfo.IME_ACTION_NEXT -> viewModel?.let { it.currentStep.r(index + 1) }
             EditorInfo.IME_ACTION_DONE -> {
-                screen.context?.hideSoftInputFrom(view)
+                screen.getContext()?.hideSoftInputFrom(view)
                 view?.clearFocus()
             }
         }

@@ -13,7 +13,7 @@ import hr.telleza.services.ae.core.ui.android.model.LESelectable
 /**
  * Checkbox row with no action handler, taking its context from the screen.
  */
-class SelectableViewHolder(screen: Screen, private val binding7: CheckBoxItemBinding, private val adapter: LEListAdapter) : BindingViewHolder(screen.context, binding7, null), Selectable {
+class SelectableViewHolder(screen: Screen, private val binding7: CheckBoxItemBinding, private val adapter: LEListAdapter) : BindingViewHolder(screen.getContext(), binding7, null), Selectable {
     override val binding: ViewDataBinding get() = binding7
 
     /**

@@ -26,7 +26,7 @@ class SwipeViewHolder(
     actionHandler2: Screen,
     private val swipeItemManager: SwipeItemManager,
     private val swipeAllowed: Boolean
-) : BindingViewHolder(screen.context, binding8, actionHandler2), Selectable {
+) : BindingViewHolder(screen.getContext(), binding8, actionHandler2), Selectable {
     val actionHandler2: ActionHandler = actionHandler2
 
     override val binding: ViewDataBinding get() = binding8

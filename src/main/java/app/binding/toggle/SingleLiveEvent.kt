@@ -37,6 +37,6 @@ class SingleLiveEvent : MutableLiveData<Any?> {
      */
     fun observeScreen(screen: Screen, onChanged: (Any?) -> Unit) {
         val adapter = ObserverAdapter<Any?>(onChanged, 0)
-        observe(screen.viewLifecycleOwner, adapter)
+        observe(screen.getViewLifecycleOwner(), adapter)
     }
 }

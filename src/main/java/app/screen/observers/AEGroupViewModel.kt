@@ -21,7 +21,7 @@ class AEGroupViewModel(
      */
     override fun refresh() {
         super.refresh()
-        val analytics = screen.analytics
+        val analytics = screen.getAnalytics()
         val group = element as AEGroupAsync
         val code = group.triggerKeys
         analytics.main.subscribe(
@@ -29,7 +29,7 @@ class AEGroupViewModel(
             this,
             *code.toTypedArray()
         )
-        analytics.screenLifecycle.subscribe(
+        analytics.getScreenLifecycle().subscribe(
             screen,
             this,
             "SCREEN_SHOWN"

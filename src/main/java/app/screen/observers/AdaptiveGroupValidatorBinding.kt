@@ -19,7 +19,7 @@ class AdaptiveGroupValidatorBinding(
     override fun calculateGroupValidity() = super.calculateGroupValidity().also {
         val data = getData()
         val group = element as AEGroupValidator
-        screen.analytics.main.publish(
+        screen.getAnalytics().getMain().publish(
             group.validationKey,
             group.validationData.all {
                 // A pair holds when the data has its key with the same value, or lacks the key and the pair has no value

@@ -25,13 +25,13 @@ class AmountInputElement(screen: Screen, model: AEInputAmount) : AbstractInputEl
     override fun submit() {
         this.onLoad()
         // onLoad runs before submit, and the currency key is sent with the submission.
-        screen.getElementManager().getSubmitHandler().submit(screen,this,(element as AEInputAmount).currencyKey)
+        screen.getAnalytics().getMain().subscribe(screen,this,(element as AEInputAmount).currencyKey)
     }
 
     fun notifyAmountChanged() {
         // Only a visible element publishes its currency code to the value store.
         if (this.isVisible)
-            this.screen.getElementManager().getValueStore().put(
+            this.screen.getAnalytics().getMain().publish(
             (element as AEInputAmount).currencyKey,
             this@AmountInputElement.currencyCode,null)
     }

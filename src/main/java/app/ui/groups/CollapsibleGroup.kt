@@ -39,7 +39,7 @@ open class CollapsibleGroup(
         val action =
             if (expanded.get()) (element as AEGroupCollapsibleAbstract).secondaryAction
             else (element as AEGroupCollapsibleAbstract).primaryAction
-        action?.let { actionHandler.trigger(it) }
+        action?.let { actionHandler.handleAction(it) }
     }
 
     val actionHandler = SingleLiveEvent<ActionAbstract>()

@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 class AEInputSwitchView2(screen: Screen, aeInputSwitch: AEInputSwitch) :
     InteractiveElement(screen, aeInputSwitch) {
 
-    val switchControl = LogicSubscriber((screen.logicEngine()), ((model as AEInputSwitch).logic3), true)
+    val switchControl = LogicSubscriber((screen.getAnalytics()), ((model as AEInputSwitch).logic3), true)
     val stateHolder = SingleLiveEvent()
 
     override fun isValid(): Boolean {

@@ -23,13 +23,13 @@ abstract class AEAbstractView<MODEL: AdaptiveElement, out VIEW_MODEL: AEAbstract
 ): ElementViewModel, LifecycleObserver {
 
     // region Properties
-    private val layoutInflater: LayoutInflater by lazy { LayoutInflater.from(screen.context) }
+    private val layoutInflater: LayoutInflater by lazy { LayoutInflater.from(screen.getContext()) }
 
     /**
      * Inflated without a parent, so the root has no layout params until a container adds it.
      */
     fun inflateBinding(@LayoutRes layoutId: Int): ViewDataBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(screen.context), layoutId, null, false)
+        DataBindingUtil.inflate(LayoutInflater.from(screen.getContext()), layoutId, null, false)
 
     abstract fun getViewModel(): VIEW_MODEL
 

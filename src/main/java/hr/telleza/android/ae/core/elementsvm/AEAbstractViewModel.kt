@@ -22,8 +22,8 @@ open class AEAbstractViewModel(
 
     // region Properties
     val element = model
-    val enabled: LogicSubscriber = LogicSubscriber(screen, model.secondLogic, true)
-    val visible: LogicSubscriber = LogicSubscriber(screen, model.firstLogic, true)
+    val enabled: LogicSubscriber = LogicSubscriber(screen.getAnalytics(), model.secondLogic, true)
+    val visible: LogicSubscriber = LogicSubscriber(screen.getAnalytics(), model.firstLogic, true)
     val result: MediatorLiveData<LogicResult> = MediatorLiveData()
 
     final override fun getElementViewModel(): ElementViewModel = this

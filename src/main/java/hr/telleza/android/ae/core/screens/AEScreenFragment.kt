@@ -32,6 +32,7 @@ import tags.ScreenFactory
 import viewmodels.ElementViewModel
 import viewmodels.ValidatableItem
 import kotlin.reflect.KClass
+import org.koin.core.scope.Scope
 
 abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : ScreenViewModel> :
 
@@ -147,9 +148,11 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         }
     }
 
-    abstract fun getScreen2(): AEScreenBase
+    abstract override fun getScreenModel(): AEScreenBase
 
-    abstract fun getScreenData2(): AEScreenData
+    abstract override var screenData: AEScreenData
+
+    override fun getKoinScope(): Scope = AppUtils.getKoinScope(this)
 
     abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View
 
@@ -181,7 +184,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         }
         initViews()
         updateInteractive(null)
-        val image = getScreen2().image
+        val image = getScreenModel().image
         if (image != null) {
             val context = context
             if (context != null) {
@@ -199,12 +202,12 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
             }
         }
 
-        val startupAction = getScreenData2().screenManager.action
+        val startupAction = screenData.screenManager.action
         // The key spelling must match onSaveInstanceState. The restored flag stops the startup
         // action from running again after recreation.
         startupActionDone = savedInstanceState?.getBoolean("startuActionDone", false) ?: false
         // Only screen index 0 runs the manager's startup action, and only once per saved state.
-        if (getScreenData2().screenIndex == 0 && startupAction != null && !startupActionDone) {
+        if (screenData.screenIndex == 0 && startupAction != null && !startupActionDone) {
             handleAction(startupAction)
             startupActionDone = true
         }
@@ -290,21 +293,21 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
     abstract fun initViews()
 
     open fun handleNavigation() {
-        val tag = getScreen2().tag
+        val tag = getScreenModel().tag
         // the factory has to be a ComponentProvider
         factory as ComponentProvider
         // The refresh action runs only if the tag was still registered, so it fires at most once
         // per registration.
         val registered = ScreenFactory.instance.unregisterTag(tag)
         if (registered) {
-            getScreenData2().refreshAction?.let { handleAction(it) }
+            screenData.refreshAction?.let { handleAction(it) }
         }
     }
 
     open fun runTagAction() {
         // Removing the entry consumes the pending action, so it runs only once per tag.
         val action = ScreenRegistry
-            .pendingActions.remove(getScreen2().tag) as ActionAbstract?
+            .pendingActions.remove(getScreenModel().tag) as ActionAbstract?
         if (action != null) {
             handleAction(action)
         }

@@ -38,7 +38,7 @@ class ActionBarButton(
      * Secondary logic on the screen's event bus drives this button's enabled state.
      */
     val enablingLogic = LogicSubscriber(
-        screen.eventBus,
+        screen.getAnalytics(),
         actionWrapper.logicSecondary,
         true
     )

@@ -25,7 +25,7 @@ class ActionLogicWrapperButton(
     null
 ), StringCallback {
 
-    val eventBus: ChannelRegistry = screen.eventBus
+    val eventBus: ChannelRegistry = screen.getAnalytics()
 
     init {
 
@@ -58,7 +58,7 @@ class ActionLogicWrapperButton(
         secondaryLogic.observe(screen, FunctionObserver(24, onEnabledChanged))
 
         // Subscription is tied to the screen for SCREEN_SHOWN events.
-        eventBus.screenLifecycle.subscribe(screen, this, "SCREEN_SHOWN")
+        eventBus.getScreenLifecycle().subscribe(screen, this, "SCREEN_SHOWN")
     }
 
     override fun onEvent(channel: String, key: String, value: String?) {

@@ -45,7 +45,7 @@ internal open class AEGroupAbstractViewModel(
         // With no children nothing is subscribed.
         if (children.isNotEmpty()) {
             val childKeysToSubscribe = children.asSequence().map { it.getKey() }.toList().toTypedArray()
-            screen.eventHub().broker().subscribe(screen, this, *childKeysToSubscribe)
+            screen.getAnalytics().getMain().subscribe(screen, this, *childKeysToSubscribe)
         }
     }
 
@@ -89,7 +89,7 @@ internal open class AEGroupAbstractViewModel(
                 it.sendState(send, dataToParse)
             }
             // Publishes the group's own validity under its key even when send is false.
-            screen.eventHub().broker().publish(getKey(), isValid().toString(), dataToParse)
+            screen.getAnalytics().getMain().publish(getKey(), isValid().toString(), dataToParse)
         }
     }
 

@@ -37,7 +37,7 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
         super.observeViewModel()
 
         viewModel.showFlag.observeScreen(screen) {
-            val appContext = screen.context?.applicationContext as? AppContext
+            val appContext = screen.getContext()?.applicationContext as? AppContext
 
             if (appContext != null) {
                 val client = appContext.createClient(AEServiceApi::class, fetchMethodName) as AEServiceApi
@@ -53,7 +53,7 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
                 // params add nothing.
                 val keyValues = KeyValueList().apply {
                     addAll((screen as AEScreenBaseFragment).getScreenData().elements)
-                    addAll((screen.getScreenData()).items)
+                    addAll((screen.screenData).items)
                     addAll(screen.getScreenModel().onLoad())
                     addAll(model.fetchData.params ?: emptyList())
                 }
@@ -102,8 +102,8 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
                     }
 
                     result?.error?.let {
-                        ((screen.activity?.applicationContext as? ErrorListener)
-                            ?: screen.activity as? ErrorListener)?.onError(it)
+                        ((screen.getActivity()?.applicationContext as? ErrorListener)
+                            ?: screen.getActivity() as? ErrorListener)?.onError(it)
                     }
 
                     // Validity is recomputed after both success and failure.
@@ -124,7 +124,7 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
     open fun reportLoading(isLoading: Boolean) {
         // Without a source, no event is logged. Otherwise the state is sent as "true" or "false".
         model.source?.let {
-            screen.analytics.tracker.logEvent(it, isLoading.toString(), null)
+            screen.getAnalytics().getMain().publish(it, isLoading.toString(), null)
         }
     }
 

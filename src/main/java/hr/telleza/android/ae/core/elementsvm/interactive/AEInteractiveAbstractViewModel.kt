@@ -16,7 +16,7 @@ internal abstract class AEInteractiveAbstractViewModel(
 ) : AEAbstractViewModel(screen, model), ValidatableItem {
 
     /** Handles validation */
-    private val logicSubscriber = LogicSubscriber(screen, model.logic, false)
+    private val logicSubscriber = LogicSubscriber(screen.getAnalytics(), model.logic, false)
 
     /**
      * No-op by default, so results that arrive before a parent sets this are dropped.

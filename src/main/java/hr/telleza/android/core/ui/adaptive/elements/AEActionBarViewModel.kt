@@ -26,7 +26,7 @@ class AEActionBarViewModel(screen: Screen, model: AEActionBar) : AEAbstractViewM
      */
     override fun initialize() {
         items = model.getActions().map { action ->
-            val subscriber = LogicSubscriber(parentScreen.getLogicHost(), action.logicPrimary, true)
+            val subscriber = LogicSubscriber(parentScreen.getAnalytics(), action.logicPrimary, true)
             clickEvents.s(subscriber, i_2(2) { result: Any? -> actionsState.postValue(result) })
             subscriber
         }

@@ -46,7 +46,7 @@ class AEButtonView(
         val imageId = model.button.action.image
         if (imageId != null) {
             // Throws if the screen has no context yet.
-            val drawableFactory = ImageFactoryHolder.instance().createFactory(screen.context!!, imageId)
+            val drawableFactory = ImageFactoryHolder.instance().createFactory(screen.getContext()!!, imageId)
             drawableFactory.gravity = Gravity.START
             drawableFactory.loadImage(binding.actionButton, null)
         }

@@ -100,7 +100,7 @@ class AEClipboardObserverView(
             view.isVisible = isVisible
         }
         viewModelLazy.value.primaryStore.observeScreen(screen) { action: ActionAbstract ->
-            screen.performAction(action)
+            screen.handleAction(action)
         }
     }
 }

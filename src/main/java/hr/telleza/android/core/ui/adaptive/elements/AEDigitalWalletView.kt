@@ -52,7 +52,7 @@ class AEDigitalWalletView(
 
         // Emissions that arrive while the screen has no activity are ignored.
         walletViewModel.primaryStore.observeScreen(screen) { digitalWallerData ->
-            screen.activity?.let { activity ->
+            screen.getActivity()?.let { activity ->
                 val context = screen.requireContext()
                 val gpayActivity = ActivateGpayCardActivity()
                 gpayActivity.digitalWalletData = digitalWallerData
@@ -64,7 +64,7 @@ class AEDigitalWalletView(
         // otherwise the emission is ignored.
         walletViewModel.secondaryStore.observeScreen(screen) { googlePayWalletData ->
             walletViewModel.walletId?.let { walletId ->
-                screen.activity?.let { activity ->
+                screen.getActivity()?.let { activity ->
                     val context = screen.requireContext()
                     val tokenProvider = googlePayWalletData.tokenProvider
                     val manageActivity = ManageGpayCardActivity()

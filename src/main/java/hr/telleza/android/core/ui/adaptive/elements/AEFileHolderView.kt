@@ -67,7 +67,7 @@ open class AEFileHolderView(
 
         // The launcher is registered only when an activity is attached; otherwise it stays null
         // and the later launch call does nothing. The cast throws if the screen is not a Fragment.
-        screen.activity?.let { _ ->
+        screen.getActivity()?.let { _ ->
             pickFileLauncher = (screen as Fragment).registerForActivityResult(
                 ContactPickerContract(),
                 { }

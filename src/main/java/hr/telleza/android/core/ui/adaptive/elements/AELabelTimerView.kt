@@ -26,7 +26,7 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
         // Deferred so screen and model are read only when the lazy value is first resolved.
         val parameters = { parametersOf(this.screen, this.model) }
         if (screen is ComponentCallbacks) {
-            val scope = screen.componentScope()
+            val scope = screen.getKoinScope()
             lazy<LabelTimerViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.a(parameters, LabelTimerViewModel::class, null)
             }

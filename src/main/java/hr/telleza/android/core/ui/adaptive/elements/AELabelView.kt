@@ -21,7 +21,7 @@ class AELabelView(screen: Screen, model: AELabel) :
     override val viewModel: LabelViewModel by run {
         val parameters = { parametersOf(this.screen, this.model) }
         if (screen is ComponentCallbacks) {
-            val scope = screen.componentScope()
+            val scope = screen.getKoinScope()
             lazy<LabelViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.a(parameters, LabelViewModel::class, null)
             }

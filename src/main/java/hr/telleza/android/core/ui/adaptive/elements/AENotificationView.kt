@@ -25,7 +25,7 @@ class AENotificationView(screen: Screen, model: AENotification) :
     override val viewModel: NotificationViewModel by run {
         val parameters = { parametersOf(this.screen, this.model) }
         if (screen is ComponentCallbacks) {
-            val scope = screen.componentScope()
+            val scope = screen.getKoinScope()
             lazy<NotificationViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.a(parameters, NotificationViewModel::class, null)
             }

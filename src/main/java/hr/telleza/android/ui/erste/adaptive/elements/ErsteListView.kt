@@ -90,7 +90,7 @@ class ErsteListView(screen: Screen, model: AEList)
 
         viewModel.adapterDataProvider = bindListAadapterData
 
-        val linearLayout = LinearLayoutManager(screen.context)
+        val linearLayout = LinearLayoutManager(screen.getContext())
         // The scroll listener gets the same layout manager as the list, so both work from the same
         // item positions.
         loadMoreListener = ListScrollListener(linearLayout, this)
@@ -179,7 +179,7 @@ class ErsteListView(screen: Screen, model: AEList)
             searchWidget?.setOnQueryTextListener(this)
             searchWidget?.clearFocus()
 
-            val activity = this.screen.activity
+            val activity = this.screen.getActivity()
             val window: Window? = activity?.window
             val currentFocus: View? = window?.currentFocus ?: null
             // The keyboard is hidden only when a view in the activity window has focus, because

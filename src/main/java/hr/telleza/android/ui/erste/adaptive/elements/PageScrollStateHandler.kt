@@ -20,8 +20,8 @@ internal class PageScrollStateHandler(
 
             ViewPager2.SCROLL_STATE_SETTLING -> {
                 vm.scrollTracker.update(false)
-                screen.events().bus()
-                    .emit("line_chart_settle", "true", null)
+                screen.getAnalytics().getMain()
+                    .publish("line_chart_settle", "true", null)
             }
         }
     }

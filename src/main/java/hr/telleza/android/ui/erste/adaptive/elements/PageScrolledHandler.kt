@@ -23,8 +23,8 @@ internal class PageScrolledHandler(
                     viewModel.scrollOffset = 0f
                 }
             }
-            screen.events().bus()
-                .emit(
+            screen.getAnalytics().getMain()
+                .publish(
                     "line_chart_offset_change",
                     (abs(viewModel.scrollOffset - scrollOffset)).toString(),
                     null

@@ -27,8 +27,8 @@ class ParallaxSearchView(
     private val viewModel: ListViewModel
     ) : FrameLayout(screen.requireContext()), SearchView.OnQueryTextListener {
 
-    val enablingLogic = LogicSubscriber(screen.dependencies, searchData.enabledLogic, true)
-    val visibilityLogic = LogicSubscriber(screen.dependencies, searchData.visibilityLogic, true)
+    val enablingLogic = LogicSubscriber(screen.getAnalytics(), searchData.enabledLogic, true)
+    val visibilityLogic = LogicSubscriber(screen.getAnalytics(), searchData.visibilityLogic, true)
     private var searchView: SearchView? = null
     private var filterButton: ImageView? = null
     private var clearFilterButton: TextView? = null

@@ -43,7 +43,7 @@ class ProductSwipeViewPagerElement(
             // Each pair of the chosen page is sent as its own event, with no extra values.
             vp.pairs?.forEach {
                 vp.pairs?.run {
-                    screen.dependencies.events.sendEvent(it.key, it.value, null)
+                    screen.getAnalytics().getMain().publish(it.key, it.value, null)
                 }
             }
         }
@@ -70,7 +70,7 @@ class ProductSwipeViewPagerElement(
 
     override fun sendState(selected: Boolean, values: Array<String>?) {
         if (isVisible) {
-            screen.dependencies.events.sendEvent((element as ErsteAEProductSwipeViewPager).key, value, values)
+            screen.getAnalytics().getMain().publish((element as ErsteAEProductSwipeViewPager).key, value, values)
         }
     }
 

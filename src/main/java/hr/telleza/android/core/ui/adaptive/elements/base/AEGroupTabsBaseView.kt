@@ -77,7 +77,7 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
         item.tabs[index].action?.let { screen.handleAction(it) }
         var group = container
 
-        val wrapper = LinearLayout(screen.context)
+        val wrapper = LinearLayout(screen.getContext())
         wrapper.orientation = LinearLayout.VERTICAL
 
         // Inner groups are cleared as well, so cached tab views lose their old parents before

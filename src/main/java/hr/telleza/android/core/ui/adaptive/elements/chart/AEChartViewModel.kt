@@ -12,7 +12,7 @@ import app.binding.toggle.SingleLiveEvent
 
 class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstractViewModel<AEChart>(chartScreen, model) {
 
-    private val dataProvider = CoreUiApplication.from(chartScreen.context)
+    private val dataProvider = CoreUiApplication.from(chartScreen.getContext())
 
     var chartJob: Job? = null
     var loadCount = 0
@@ -37,14 +37,14 @@ class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstr
         }
 
         element.triggerKeys.forEach {
-            chartScreen.analytics.eventBus.subscribe(chartScreen, this, it)
+            chartScreen.getAnalytics().getMain().subscribe(chartScreen, this, it)
         }
 
         // Without trigger keys the data is fetched once here. With them, fetching waits for a
         // matching event.
         if (element.triggerKeys.isNullOrEmpty()) getChartData(this)
 
-        chartScreen.analytics.eventBus.subscribe(
+        chartScreen.getAnalytics().getMain().subscribe(
             chartScreen,
             this,
             "line_chart_offset_change",
@@ -75,7 +75,7 @@ class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstr
                 // Without fetchData nothing happens, and isLoading is left unchanged.
                 element.fetchData?.let { fetch ->
                     val parameters =
-                        (fetch.params.takeIf { it != null } ?: emptyList<Any?>()) + chartScreen.screenState.parameters + extraData
+                        (fetch.params.takeIf { it != null } ?: emptyList<Any?>()) + chartScreen.screenData.items + extraData
                     isLoading.update(true)
                     // A new request cancels the one still running, so only the latest job stays
                     // active.

@@ -163,7 +163,7 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
             }
 
             EditorInfo.IME_ACTION_DONE -> {
-                screen.context?.hideSoftInputFrom(v)
+                screen.getContext()?.hideSoftInputFrom(v)
                 v?.clearFocus()
             }
         }

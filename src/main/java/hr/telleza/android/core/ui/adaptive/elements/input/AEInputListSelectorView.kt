@@ -81,7 +81,7 @@ class AEInputListSelectorView(
             ?.filter { it.key.isNullOrEmpty().not() && it.key == key }
             ?.firstOrNull() as? LESelectable
 
-        if (selected != null && screen.context != null) {
+        if (selected != null && screen.getContext() != null) {
             // Hint animation is off while the text is set, so the hint jumps straight to its
             // floating position. It is turned back on afterwards.
             binding.textInputLayout.isHintAnimationEnabled = false
@@ -105,7 +105,7 @@ class AEInputListSelectorView(
         nextView?.also {
             if (it.view.isShown) {
                 it.requestEditFocus()
-                screen.activity?.showKeyboard()
+                screen.getActivity()?.showKeyboard()
             }
         }
     }

@@ -64,7 +64,7 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
             selected = model.selectedIndex
         ).apply { listener = {  searchController?.setFilterActive(it.isNotEmpty())} }
         viewModel.adapterDataProvider = bindListAadapterData
-        val manager = LinearLayoutManager(screen.context)
+        val manager = LinearLayoutManager(screen.getContext())
         loadMoreListener = LoadMoreListener(manager, this)
         binding.recyclerView.apply {
             layoutManager = manager
@@ -139,7 +139,7 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
             }
             searchView?.clearFocus()
             // Hide the soft keyboard if a view still holds the focus
-            controller.screen.activity?.let { activity ->
+            controller.screen.getActivity()?.let { activity ->
                 activity.window?.currentFocus?.let { focus ->
                     (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .hideSoftInputFromWindow(focus.windowToken, 0)

@@ -204,7 +204,7 @@ open class LEListAdapter(
     fun load(defaultDispatcher: CoroutineDispatcher = Dispatchers.Main) {
         pagination?.also {
             if (it.hasMore && !loading) {
-                val deferredThread = CoreUiApplication.from(screen.context)
+                val deferredThread = CoreUiApplication.from(screen.getContext())
                 // The search filter is built over the current list, so it is dropped and rebuilt
                 // on the next getFilter call.
                 filter = null

@@ -37,7 +37,7 @@ class CardCVVProgressStepView(
      * exactly 3 characters, and "false" for null, shorter or longer text.
      */
     override val afterTextChanged = { text: Editable? ->
-        screen.component.eventSink.sendValue(
+        screen.getAnalytics().getMain().publish(
             progressStep.key,
             (text != null && text.length == validInputLength).toString(),
             null

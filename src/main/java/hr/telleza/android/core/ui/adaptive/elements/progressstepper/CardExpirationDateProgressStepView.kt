@@ -57,7 +57,7 @@ class CardExpirationDateProgressStepView(
     override val afterTextChanged = { text: Editable? ->
         if (!isUpdating) {
             isUpdating = true
-            screen.component.eventSink.sendValue(
+            screen.getAnalytics().getMain().publish(
                 progressStep.key,
                 (text != null && text.length == validInputLength).toString(),
                 null

@@ -17,7 +17,7 @@ internal class CardNumberAfterTextChanged(
      * Reads view.validInputLength on each call rather than copying it.
      */
     override fun invoke(text: Editable?) {
-        screen.component.eventSink.sendValue(
+        screen.getAnalytics().getMain().publish(
             progressStep.key,
             (text != null && text.length == view.validInputLength).toString(),
             null

@@ -17,7 +17,7 @@ internal class PinAfterTextChanged(
      * Null text counts as incomplete and sends "false".
      */
     override fun invoke(text: Editable?) {
-        screen.component.eventSink.sendValue(
+        screen.getAnalytics().getMain().publish(
             progressStep.key,
             (text != null && text.length == view.validInputLength).toString(),
             null

@@ -48,7 +48,7 @@ class AECardSwipeViewPagerViewModel(
 
     override fun sendState(force: Boolean, keyValues: Array<String>?) {
         if (isVisible) {
-            screen.component.analytics.track(model.key, value, keyValues)
+            screen.getAnalytics().getMain().publish(model.key, value, keyValues)
         }
     }
 
@@ -87,11 +87,11 @@ class AECardSwipeViewPagerViewModel(
             // again.
             value = page.id
             page.primaryAction?.let {
-                screen.performAction(it)
+                screen.handleAction(it)
             }
             page.keyValuePairs?.forEach { kv ->
                 page.keyValuePairs?.let {
-                    screen.component.analytics.track(kv.key, kv.value, null)
+                    screen.getAnalytics().getMain().publish(kv.key, kv.value, null)
                 }
             }
             cardAdapter.selectValue(page.id)
@@ -99,11 +99,11 @@ class AECardSwipeViewPagerViewModel(
             model.pages.getOrNull(selectedIndex)?.let { page ->
                 value = page.id
                 page.primaryAction?.let {
-                    screen.performAction(it)
+                    screen.handleAction(it)
                 }
                 page.keyValuePairs?.forEach { kv ->
                     page.keyValuePairs?.let {
-                        screen.component.analytics.track(kv.key, kv.value, null)
+                        screen.getAnalytics().getMain().publish(kv.key, kv.value, null)
                     }
                 }
             }
@@ -124,7 +124,7 @@ class AECardSwipeViewPagerViewModel(
      */
     val onPageScrolled: (Int, Float) -> Unit = { position, _ ->
         if (scrollState != SCROLL_STATE_DRAGGING) {
-            screen.component.analytics.track("line_chart_offset_change", "0.5", null)
+            screen.getAnalytics().getMain().publish("line_chart_offset_change", "0.5", null)
         }
     }
     /**
@@ -137,7 +137,7 @@ class AECardSwipeViewPagerViewModel(
             SCROLL_STATE_IDLE -> swipeEnabled.post(true)
             SCROLL_STATE_SETTLING -> {
                 swipeEnabled.post(false)
-                screen.component.analytics.track("line_chart_settle", "true", null)
+                screen.getAnalytics().getMain().publish("line_chart_settle", "true", null)
             }
             else -> Unit
         }

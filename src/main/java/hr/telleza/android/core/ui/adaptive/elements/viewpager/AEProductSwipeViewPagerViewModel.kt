@@ -30,7 +30,7 @@ class AEProductSwipeViewPagerViewModel(
             if (scrollState == SCROLL_STATE_DRAGGING) {
                 expectedOffset = if (position >= selectedIndex) 1f else 0f
             }
-            screen.component.analytics.track("line_chart_offset_change", abs(expectedOffset - positionOffset).toString(), null)
+            screen.getAnalytics().getMain().publish("line_chart_offset_change", abs(expectedOffset - positionOffset).toString(), null)
         } else if (position != selectedIndex) {
             selectPage(position)
             selectedIndex = position
@@ -43,7 +43,7 @@ class AEProductSwipeViewPagerViewModel(
             SCROLL_STATE_IDLE -> swipeEnabled.post(true)
             SCROLL_STATE_SETTLING -> {
                 swipeEnabled.post(false)
-                screen.component.analytics.track("line_chart_settle", "true", null)
+                screen.getAnalytics().getMain().publish("line_chart_settle", "true", null)
             }
             else -> Unit
         }

@@ -17,7 +17,7 @@ internal class PageScrolledListener(val viewModel: AECardSwipeViewPagerViewModel
 					viewModel.pageOffset = 0f
 			}
 
-			screen.analytics.tracker.logEvent("line_chart_offset_change", abs(viewModel.pageOffset - pageOffset).toString(), null)
+			screen.getAnalytics().getMain().publish("line_chart_offset_change", abs(viewModel.pageOffset - pageOffset).toString(), null)
 
 		} else if (currentPage != viewModel.currentPage) {
 			viewModel.onPageSelected(currentPage)

@@ -18,7 +18,7 @@ internal class ScrollStateChangedListener(val viewModel: AECardSwipeViewPagerVie
 			}
 			ViewPager2.SCROLL_STATE_SETTLING -> {
 				scrollSettle.value = false
-				screen.analytics.tracker.logEvent("line_chart_settle", "true", null)
+				screen.getAnalytics().getMain().publish("line_chart_settle", "true", null)
 			}
 		}
 	}

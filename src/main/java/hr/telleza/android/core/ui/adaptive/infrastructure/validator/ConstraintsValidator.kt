@@ -16,7 +16,7 @@ abstract class ConstraintsValidator(screen: Screen, constraints: List<ValueConst
      * skipped. With none, the key list is empty.
      */
     init {
-        screen.analytics.eventSink.subscribe(screen, this,
+        screen.getAnalytics().getMain().subscribe(screen, this,
             *constraints
                 .asSequence()
                 .filter { it is ValueBoundKey }

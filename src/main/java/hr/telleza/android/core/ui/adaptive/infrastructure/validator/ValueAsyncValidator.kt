@@ -63,7 +63,7 @@ class ValueAsyncValidator(
             }
         }
 
-        val processingActivity = screen.activity as AECoreUIScreenManagerActivity
+        val processingActivity = screen.getActivity() as AECoreUIScreenManagerActivity
         val provider = processingActivity.getClientProvider()
 
         val function = provider.getElementValidity(constraint.tag, key, elements)
@@ -92,9 +92,9 @@ class ValueAsyncValidator(
             val screen = screen
             if (screen is AEScreenBaseFragment) {
                 val wrap = ActionAsyncResponse(action)
-                (screen.activity as AECoreUIScreenManagerActivity).uiReady = false
+                (screen.getActivity() as AECoreUIScreenManagerActivity).uiReady = false
                 screen.handleAction(wrap.action)
-                (screen.activity as AECoreUIScreenManagerActivity).uiReady = true
+                (screen.getActivity() as AECoreUIScreenManagerActivity).uiReady = true
             }
         }
 

@@ -11,7 +11,7 @@ class ValuePatternValidator(screen: Screen, private val constraint: ValueRegex) 
     private var active: Boolean
 
     init {
-        val subscriber = LogicSubscriber(screen.getLogicSource(), constraint.logic, true)
+        val subscriber = LogicSubscriber(screen.getAnalytics(), constraint.logic, true)
         active = true
         subscriber.observe(screen, ValuePatternObserver(this))
     }

@@ -175,7 +175,7 @@ class AEInputAmountView(
             // The currency selector opens only when there is more than one currency to choose
             // from.
             if ((model as AEInputAmount).currencies.size > 1) {
-                model.clickAction?.let { it1 -> screen.performAction(it1) }
+                model.clickAction?.let { it1 -> screen.handleAction(it1) }
             }
         }
     }

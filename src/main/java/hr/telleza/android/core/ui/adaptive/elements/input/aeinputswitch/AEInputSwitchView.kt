@@ -21,7 +21,7 @@ class AEInputSwitchView(
     override val viewModel: AEInputSwitchView2 by run {
         val parameters = { parametersOf(screen, model) }
         val scope: Scope = if (screen is ComponentCallbacks) {
-            screen.koinScope()
+            screen.getKoinScope()
         } else {
             // This runs at construction, so building the view throws if Koin has not started.
             val koin = KoinContext.koin ?: error("KoinApplication has not been started")

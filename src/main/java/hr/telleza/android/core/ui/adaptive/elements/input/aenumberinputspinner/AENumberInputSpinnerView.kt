@@ -26,7 +26,7 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
         // while its text is replaced.
         viewModel.valueState.observeScreen(screen) { value ->
             if (binding.inputField.hasFocus()) {
-                screen.context?.let { safeContext -> hideSoftInputFrom(safeContext, binding.inputField) }
+                screen.getContext()?.let { safeContext -> hideSoftInputFrom(safeContext, binding.inputField) }
                 binding.inputField.clearFocus()
             }
 
@@ -76,7 +76,7 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
         super.initialize()
 
         // Data binding observes LiveData in layout expressions only once a lifecycle owner is set.
-        binding.lifecycleOwner = screen.viewLifecycleOwner
+        binding.lifecycleOwner = screen.getViewLifecycleOwner()
         binding.inputField.setOnEditorActionListener(this)
 
         binding.decrementButton.callback = { viewModel.setValue(viewModel.currentValue + binding.decrementButton.getCurrentIncrement()) }
@@ -90,7 +90,7 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            screen.context?.let { hideSoftInputFrom(it, v) }
+            screen.getContext()?.let { hideSoftInputFrom(it, v) }
             v?.clearFocus()
         }
 
