@@ -351,9 +351,9 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             "ErsteAEProductSwipeViewPager" -> return ErsteAEProductSwipeViewPagerView(screen, element as ErsteAEProductSwipeViewPager)
             "AEList" -> {
                 val aeList = element as AEList
-                // Only these three list paths get ErsteListView. Any other AEList uses the default
+                // Only these three list tags get ErsteListView. Any other AEList uses the default
                 // view.
-                return when (aeList.path) {
+                return when (aeList.fetchData?.tag) {
                     "transaction/list", "payments/orders/list", "payments/exchange/list" -> ErsteListView(screen, aeList)
                     else -> AppUtils.createDefaultView(screen, element)
                 }

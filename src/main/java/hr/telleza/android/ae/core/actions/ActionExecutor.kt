@@ -180,8 +180,8 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionMaps" -> {
                 val action2 = action as ActionMaps
 
-                val gmmIntentUri = if (action2.labelEnabled) Uri.parse("google.navigation:q=${action2.lat2},${action2.lon2}")
-                else Uri.parse("geo:${action2.lat2},${action2.lon2}")
+                val gmmIntentUri = if (action2.labelEnabled) Uri.parse("google.navigation:q=${action2.lat},${action2.lon}")
+                else Uri.parse("geo:${action2.lat},${action2.lon}")
                 val intent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                 intent.setPackage("com.google.android.apps.maps")
                 ActionMenuCompanion.startIntent(activity, intent, null)
@@ -612,7 +612,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val action2 = action as ActionDelayed
 
                 Handler(Looper.getMainLooper()).postDelayed({ handler.handleAction(action) },
-                    action2.delay2)
+                    action2.delay)
             }
             else -> handleAction(adaptiveActivity, handler, action)
         }

@@ -90,11 +90,11 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                 val ca = action as ActionNavigate
 
                 // A screen manager already carried by the action is used as is; otherwise it is
-                // fetched from ca.path with the built parameters.
+                // fetched from ca.tag with the built parameters.
                 when(val d = ca.screenManager){
                     null->{
                         val call = ActionFactory.getScreenManager(
-                                clientProvider, ca.path, buildParams(action))
+                                clientProvider, ca.tag, buildParams(action))
                         // Plain navigation fetches through AuthenticatedExecutor, while the
                         // protected and public branches use a deferred result shown in
                         // supportFragmentManager.
@@ -113,7 +113,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                 when(val d = ca.screenManager){
                     null->{
                         val call = ActionFactory.getScreenManagerProtected(
-                                clientProvider, ca.path, buildParams(action))
+                                clientProvider, ca.tag, buildParams(action))
                         // Protected screens open through activityLauncher, so their result comes
                         // back to FragmentResultHandler; the other navigations use startActivity
                         // with no result.
@@ -132,7 +132,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                 when(val d = ca.screenManager){
                     null->{
                         val call = ActionFactory.getScreenManagerPublic(
-                                clientProvider, ca.path, buildParams(action))
+                                clientProvider, ca.tag, buildParams(action))
                         AppHooks.createDeferredResult(call) { screenManager ->
                             startActivity(AppUtils.createScreenManagerIntent(app.licenseChecker, this, screenManager))
                         }.showSafely(supportFragmentManager)
@@ -217,7 +217,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
 
         // Paths other than these two do nothing; "static/lbs" passes the action parameters under
         // "EXTRA_DATA".
-        when(action.path){
+        when(action.tag){
 
             "static/lbs"->{
                 val intent = FatIntent(this, LBSActivity::class.java)

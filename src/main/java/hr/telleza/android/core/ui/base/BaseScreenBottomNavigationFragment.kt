@@ -185,7 +185,7 @@ abstract class BaseScreenBottomNavigationFragment :
 
                 // The index is the position of the matching ActionNavigateTab in screen.actions,
                 // or -1 if none matches.
-                selectedIndex = this.screen.actions.indexOfFirst { it is ActionNavigateTab && it.path == tabRequest.path }
+                selectedIndex = this.screen.actions.indexOfFirst { it is ActionNavigateTab && it.tag == tabRequest.tag }
 
                 if(selectedIndex >= 0){
 
@@ -195,7 +195,7 @@ abstract class BaseScreenBottomNavigationFragment :
 
                         screens?.let{screens->
 
-                            screens.firstOrNull() {it.getTag() == tabRequest.path }?.let {
+                            screens.firstOrNull() {it.getTag() == tabRequest.tag }?.let {
                                 fragmentsByIndex.remove(this.selectedIndex)
                             }
                         }
@@ -249,8 +249,8 @@ abstract class BaseScreenBottomNavigationFragment :
                             AppHooks.createDeferredResult(
                                     ActionFactory.getScreenManager(
                                             clientProvider,
-                                            tabRequest.path,
-                                            savedStates.remove(tabRequest.path)
+                                            tabRequest.tag,
+                                            savedStates.remove(tabRequest.tag)
                                     )
                             ) { screenManager ->
                                 showScreen(screenManager, tabRequest.parameters)

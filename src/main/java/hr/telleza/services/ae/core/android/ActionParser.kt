@@ -2288,7 +2288,7 @@ abstract class ActionParser {
                                 }
                                 "a11y" -> {
                                     reader.nextToken()
-                                    interactive.label = reader.text
+                                    interactive.a11y = reader.text
                                 }
                                 else -> ersteClient.skipValue(reader)
                             }
@@ -2334,7 +2334,7 @@ abstract class ActionParser {
                                 "enablingLogic" -> decorator.secondLogic = parseLogic(ersteClient, reader)
                                 "a11y" -> {
                                     reader.nextToken()
-                                    decorator.label = reader.text
+                                    decorator.a11y = reader.text
                                 }
                                 "align" -> decorator.priority = readNullableInt(reader)
                                 "child" -> decorator.child = readAdaptiveElement(ersteClient, reader, false)
@@ -2369,7 +2369,7 @@ abstract class ActionParser {
                                 "enablingLogic" -> receiver.secondLogic = parseLogic(ersteClient, reader)
                                 "a11y" -> {
                                     reader.nextToken()
-                                    receiver.label = reader.text
+                                    receiver.a11y = reader.text
                                 }
                                 else -> ersteClient.skipValue(reader)
                             }
@@ -2395,7 +2395,7 @@ abstract class ActionParser {
                 when (reader.currentName) {
                     "a11y" -> {
                         reader.nextToken()
-                        element.label = reader.text
+                        element.a11y = reader.text
                     }
                     "enablingLogic" -> element.secondLogic = parseLogic(client, reader)
                     "visibilityLogic" -> element.firstLogic = parseLogic(client, reader)
@@ -2450,7 +2450,7 @@ abstract class ActionParser {
                     }
                     "a11y" -> {
                         parser.nextToken()
-                        result.label = parser.text
+                        result.a11y = parser.text
                     }
                     "align" -> {
                         result.priority = readNullableInt(parser)
@@ -2597,7 +2597,7 @@ abstract class ActionParser {
                     }
                     "a11y" -> {
                         parser.nextToken()
-                        result.label = parser.text
+                        result.a11y = parser.text
                     }
                     "align" -> {
                         result.priority = readNullableInt(parser)
@@ -2687,7 +2687,7 @@ abstract class ActionParser {
                     }
                     "a11y" -> {
                         parser.nextToken()
-                        result.label = parser.text
+                        result.a11y = parser.text
                     }
                     "align" -> {
                         result.priority = readNullableInt(parser)
@@ -2748,7 +2748,7 @@ abstract class ActionParser {
                     }
                     "a11y" -> {
                         parser.nextToken()
-                        result.label = parser.text
+                        result.a11y = parser.text
                     }
                     "align" -> {
                         result.priority = readNullableInt(parser)
@@ -3423,7 +3423,7 @@ abstract class ActionParser {
         when (parser.currentName) {
           "a11y" -> {
             token = parser.nextToken()
-            group.label = parser.getText()
+            group.a11y = parser.getText()
           }
           "key" -> {
             token = parser.nextToken()
@@ -3580,7 +3580,7 @@ abstract class ActionParser {
         when (parser.currentName) {
           "a11y" -> {
             token = parser.nextToken()
-            group.label = parser.getText()
+            group.a11y = parser.getText()
           }
           "key" -> {
             token = parser.nextToken()
@@ -3695,7 +3695,7 @@ abstract class ActionParser {
         when (parser.currentName) {
           "a11y" -> {
             token = parser.nextToken()
-            group.label = parser.getText()
+            group.a11y = parser.getText()
           }
           "key" -> {
             token = parser.nextToken()
@@ -3808,7 +3808,7 @@ abstract class ActionParser {
                     }
                     "a11y" -> {
                         parser.nextToken()
-                        obj.label = parser.text
+                        obj.a11y = parser.text
                     }
                     "horizontalAlign" -> obj.groupOrder = readNullableInt(parser)
                     else -> {
@@ -3918,7 +3918,7 @@ abstract class ActionParser {
                     }
                     "a11y" -> {
                         parser.nextToken()
-                        obj.label = parser.text
+                        obj.a11y = parser.text
                     }
                     "horizontalAlign" -> obj.groupOrder = readNullableInt(parser)
                     else -> {
@@ -4133,7 +4133,7 @@ abstract class ActionParser {
             }
             "a11y" -> {
               parser.nextToken()
-              result.label = parser.text
+              result.a11y = parser.text
               continue
             }
             "value" -> {

@@ -108,7 +108,7 @@ abstract class AECoreUIActionExecutor(
 
         // Dispatch is by action name, so each cast below relies on the name matching the model
         // class. Unmatched names go to the base executor.
-        when (action.actionName()) {
+        when (action.typeName) {
 
             "ActionShare" -> {
                 action as ActionShare
@@ -243,7 +243,7 @@ abstract class AECoreUIActionExecutor(
             activity.runOnUiThread(b_2(activity, 25))
         }
 
-        when (action.actionName()) {
+        when (action.typeName) {
             "ActionResetRecovery" -> {
                 action as ActionResetRecovery
                 val resetRecovery = ResetRecoveryActivity()
@@ -421,11 +421,11 @@ abstract class AECoreUIActionExecutor(
                     val input = SecureBuffer.valueOf(action.macInput)
                     val output = String(mac(input, action.options).buffer)
 
-                    // The result pair is placed ahead of any existing requestData. For existing
+                    // The result pair is placed ahead of any existing parameters. For existing
                     // [(k1, v1)] the list becomes [(resultKey, output), (k1, v1)]. This replaces
-                    // resultAction.requestData in place, so each run prepends another pair.
-                    action.resultAction.requestData = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
-                        action.resultAction.requestData?.let { addAll(it) }
+                    // resultAction.parameters in place, so each run prepends another pair.
+                    action.resultAction.parameters = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
+                        action.resultAction.parameters?.let { addAll(it) }
                     }
                     handler.onAction(action.resultAction)
                 }
@@ -439,8 +439,8 @@ abstract class AECoreUIActionExecutor(
                     val input = action.inputs().map(SecureBuffer::valueOf)
                     val output = String(mds(input.toTypedArray(), action.options).buffer)
 
-                    action.resultAction.requestData = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
-                        action.resultAction.requestData?.let { addAll(it) }
+                    action.resultAction.parameters = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
+                        action.resultAction.parameters?.let { addAll(it) }
                     }
                     handler.onAction(action.resultAction)
                 }

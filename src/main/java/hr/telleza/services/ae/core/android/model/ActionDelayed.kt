@@ -13,7 +13,7 @@ open class ActionDelayed : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionDelayed> = ActionParcelCreator(1)
     }
 
-    override val actionType: String = "ActionDelayed"
+    override val typeName: String = "ActionDelayed"
 
     /**
      * Delegates.notNull has no default, so reading delay before it is set throws

@@ -11,7 +11,7 @@ open class ActionDisable : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionDisable> = ActionParcelCreator(2)
     }
 
-    override val actionType: String = "ActionDisable"
+    override val typeName: String = "ActionDisable"
 
     /**
      * There are no required fields to check.

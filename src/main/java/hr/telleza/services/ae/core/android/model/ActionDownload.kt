@@ -12,7 +12,7 @@ open class ActionDownload : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionDownload> = ActionParcelCreator(3)
     }
 
-    override val actionType: String = "ActionDownload"
+    override val typeName: String = "ActionDownload"
 
     /**
      * Required; validate throws a RuntimeException naming this field if it was never set.

@@ -12,7 +12,7 @@ open class ActionError : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionError> = ActionParcelCreator(4)
     }
 
-    override val actionType: String = "ActionError"
+    override val typeName: String = "ActionError"
 
     /**
      * Required; writing the parcel while it is unset throws, because reading an uninitialized

@@ -12,7 +12,7 @@ open class ActionGroupValidatorUpdate : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionGroupValidatorUpdate> = ActionParcelCreator(5)
     }
 
-    override val actionType: String = "ActionGroupValidatorUpdate"
+    override val typeName: String = "ActionGroupValidatorUpdate"
 
     lateinit var groupKey: String
     lateinit var validationData: List<KeyValuePair>

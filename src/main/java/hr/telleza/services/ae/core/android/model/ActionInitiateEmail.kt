@@ -12,7 +12,7 @@ open class ActionInitiateEmail : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionInitiateEmail> = ActionParcelCreator(6)
     }
 
-    override val actionType: String = "ActionInitiateEmail"
+    override val typeName: String = "ActionInitiateEmail"
 
     lateinit var email: String
     /**

@@ -12,7 +12,7 @@ open class ActionInitiatePhone : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionInitiatePhone> = ActionParcelCreator(7)
     }
 
-    override val actionType: String = "ActionInitiatePhone"
+    override val typeName: String = "ActionInitiatePhone"
 
     /**
      * Required; validate throws a RuntimeException naming this field if it was never set.

@@ -12,7 +12,7 @@ open class ActionInitiateSMS : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionInitiateSMS> = ActionParcelCreator(8)
     }
 
-    override val actionType: String = "ActionInitiateSMS"
+    override val typeName: String = "ActionInitiateSMS"
 
     var optionalText1: String? = null
     var optionalText2: String? = null

@@ -12,7 +12,7 @@ open class ActionLEOperation : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionLEOperation> = ActionParcelCreator(9)
     }
 
-    override val actionType: String = "ActionLEOperation"
+    override val typeName: String = "ActionLEOperation"
 
     lateinit var key: String
     /**

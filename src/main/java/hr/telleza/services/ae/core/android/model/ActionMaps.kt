@@ -13,7 +13,7 @@ open class ActionMaps : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionMaps> = ActionParcelCreator(11)
     }
 
-    override val actionType: String = "ActionMaps"
+    override val typeName: String = "ActionMaps"
 
     /**
      * lat and lon have no default; validate reads each one, so an unset value throws

@@ -12,7 +12,7 @@ open class ActionMultiActions : ActionAbstract {
         val CREATOR: Parcelable.Creator<ActionMultiActions> = ActionParcelCreator(12)
     }
 
-    override val actionType: String = "ActionMultiActions"
+    override val typeName: String = "ActionMultiActions"
 
     /**
      * Required; an empty list passes validate, and only an unset one fails.

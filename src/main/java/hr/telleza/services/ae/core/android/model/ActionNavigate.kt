@@ -12,7 +12,7 @@ open class ActionNavigate : ActionRequest {
         val CREATOR: Parcelable.Creator<ActionNavigate> = ActionParcelCreator(13)
     }
 
-    override val actionType: String = "ActionNavigate"
+    override val typeName: String = "ActionNavigate"
 
     var screenManager: AEScreenManager? = null
 

@@ -32,7 +32,7 @@ open class ActionScreenAction : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = this.screenActionTypeName
+    override val typeName: String get() = this.screenActionTypeName
 
     /**
      * Field order must match the Parcel constructor: parent fields, then tag, then the nested

@@ -25,7 +25,7 @@ open class ActionSetValues : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = this.setValuesTypeName
+    override val typeName: String get() = this.setValuesTypeName
 
     /**
      * The element count goes first so the Parcel constructor knows how many items to read back.

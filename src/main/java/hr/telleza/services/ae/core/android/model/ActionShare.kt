@@ -26,7 +26,7 @@ open class ActionShare : ActionAbstract {
     override fun validate() {
     }
 
-    override fun getTypeName(): String = this.shareTypeName
+    override val typeName: String get() = this.shareTypeName
 
     /**
      * The nullable writers pair with the nullable readers in the Parcel constructor. The order

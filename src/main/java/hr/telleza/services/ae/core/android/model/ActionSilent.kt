@@ -22,7 +22,7 @@ open class ActionSilent : ActionRequest {
         super.validate()
     }
 
-    override fun getTypeName(): String = this.silentTypeName
+    override val typeName: String get() = this.silentTypeName
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

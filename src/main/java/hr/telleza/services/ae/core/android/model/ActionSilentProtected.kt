@@ -22,7 +22,7 @@ open class ActionSilentProtected : ActionRequest {
         super.validate()
     }
 
-    override fun getTypeName(): String = this.silentProtectedTypeName
+    override val typeName: String get() = this.silentProtectedTypeName
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

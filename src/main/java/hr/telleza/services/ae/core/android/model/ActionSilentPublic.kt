@@ -22,7 +22,7 @@ open class ActionSilentPublic : ActionRequest {
         super.validate()
     }
 
-    override fun getTypeName(): String = this.silentPublicTypeName
+    override val typeName: String get() = this.silentPublicTypeName
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

@@ -27,7 +27,7 @@ open class ActionTrigger : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = this.triggerTypeName
+    override val typeName: String get() = this.triggerTypeName
 
     /**
      * Writes one nested pair through writeDataObject. The constructor casts the read object to

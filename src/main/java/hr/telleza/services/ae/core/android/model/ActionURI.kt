@@ -24,7 +24,7 @@ open class ActionURI : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = this.uriTypeName
+    override val typeName: String get() = this.uriTypeName
 
     /**
      * If uri was never set, reading it here throws UninitializedPropertyAccessException, so

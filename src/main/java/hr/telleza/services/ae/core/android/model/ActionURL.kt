@@ -24,7 +24,7 @@ open class ActionURL : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = this.urlTypeName
+    override val typeName: String get() = this.urlTypeName
 
     /**
      * If url was never set, reading it here throws UninitializedPropertyAccessException, so

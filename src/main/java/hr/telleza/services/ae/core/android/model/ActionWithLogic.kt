@@ -38,7 +38,7 @@ open class ActionWithLogic : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = this.withLogicTypeName
+    override val typeName: String get() = this.withLogicTypeName
 
     /**
      * Writes lookup, positiveAction, negativeAction in that order, and the constructor reads the

@@ -30,7 +30,7 @@ open class ActionWithSideActions : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = this.sideActionsTypeName
+    override val typeName: String get() = this.sideActionsTypeName
 
     /**
      * Writes mainAction, then the side-action count, then each side action. For example, two side

@@ -13,10 +13,9 @@ import kotlin.jvm.JvmField
 
 open class AdaptiveElement : DataObject {
 
-    @JvmField
-    val typeName: String = "AdaptiveElement"
+    open val typeName: String = "AdaptiveElement"
 
-    var label: String? = null
+    var a11y: String? = null
 
     var firstLogic: LogicAbstract? = null
 
@@ -27,8 +26,6 @@ open class AdaptiveElement : DataObject {
      */
     open fun validate() {
     }
-
-    open fun getTypeName(): String = this.typeName
 
     override fun describeContents(): Int {
         return 0
@@ -41,7 +38,7 @@ open class AdaptiveElement : DataObject {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         AppUtils.writeNullableDataObject(dest, (this.firstLogic))
         AppUtils.writeNullableDataObject(dest, (this.secondLogic))
-        AppUtils.writeNullableString((this.label), (dest))
+        AppUtils.writeNullableString((this.a11y), (dest))
     }
 
     constructor() {
@@ -50,7 +47,7 @@ open class AdaptiveElement : DataObject {
     constructor(parcel: Parcel) : this() {
         firstLogic = (AppUtils.readNullableParcelable(parcel)) as LogicAbstract?
         secondLogic = (AppUtils.readNullableParcelable(parcel)) as LogicAbstract?
-        label = AppUtils.readNullableString(parcel)
+        a11y = AppUtils.readNullableString(parcel)
     }
 
     override fun toString(): String {

@@ -19,14 +19,14 @@ open class KeyValuePair : AbstractPair {
 
     var value: String? = null
 
-    override fun checkValidity() {
+    fun checkValidity() {
         // Only key is required; value may stay null.
         if (key == null) {
             throw RuntimeException("Required response field key of type AbstractPair is missing")
         }
     }
 
-    override fun getSchemaTypeName(): String {
+    fun getSchemaTypeName(): String {
         return schemaTypeName
     }
 

@@ -44,7 +44,7 @@ object UiModelParsers {
     // Wire names of the base models that the core readers store under other property names. They
     // apply only where the model has no property of the wire name itself.
     private val aliases = mapOf(
-        "a11y" to "label", "visibilityLogic" to "firstLogic", "enablingLogic" to "secondLogic", "required" to "logic",
+        "visibilityLogic" to "firstLogic", "enablingLogic" to "secondLogic", "required" to "logic",
         "title" to "label", "icon" to "image", "accent" to "tooltip",
         "data" to "parameters", "presetKeys" to "names", "encryptionInfo" to "encryption", "shouldAggregateData" to "enabled",
         "bgColor" to "title", "bgImg" to "image", "content" to "element", "isBgImgFullscreen" to "enabled",

@@ -16,7 +16,7 @@ import parcelutils.writeDataObject
  * validate(). layoutMode has a default and is never checked.
  */
 open class AEActionBar : AdaptiveElement {
-    override val elementType: String = "AEActionBar"
+    val elementType: String = "AEActionBar"
     lateinit var actions: List<ActionLogicWrapper>
     lateinit var moreMenuLabel: String
     lateinit var moreMenuIcon: ImageInfo

@@ -7,7 +7,7 @@ import parcelutils.readBooleanCompat
 import parcelutils.writeBooleanCompat
 
 open class AEBBANInputText : AEInputText {
-    override val elementType: String = "AEBBANInputText"
+    val elementType: String = "AEBBANInputText"
     var bbanEnabled: Boolean = false
 
     constructor() : super()

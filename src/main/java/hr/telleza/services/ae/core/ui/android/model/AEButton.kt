@@ -9,7 +9,7 @@ import parcelutils.readParcelableByClassName
 import parcelutils.writeDataObject
 
 open class AEButton : AdaptiveElement {
-    override val elementType: String = "AEButton"
+    val elementType: String = "AEButton"
     lateinit var button: Button
 
     constructor() : super()

@@ -15,7 +15,7 @@ import parcelutils.writeNullableDataObject
  * Page carousel. pages is required, and swipeAction is optional and may stay null.
  */
 open class AECardSwipeViewPager : AEInteractiveValue {
-    override val elementType: String = "AECardSwipeViewPager"
+    val elementType: String = "AECardSwipeViewPager"
     lateinit var pages: List<CardViewPage>
     var swipeAction: ActionAbstract? = null
 

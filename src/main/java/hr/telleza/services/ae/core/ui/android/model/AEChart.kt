@@ -14,7 +14,7 @@ import parcelutils.writeNullableDataObject
  * type and triggerKeys are required. chartData and fetchData are optional.
  */
 open class AEChart : AdaptiveElement {
-    override val elementType: String = "AEChart"
+    val elementType: String = "AEChart"
     lateinit var type: String
     var chartData: ChartData? = null
     lateinit var triggerKeys: List<String>

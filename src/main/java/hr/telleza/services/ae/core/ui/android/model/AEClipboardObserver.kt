@@ -14,7 +14,7 @@ import parcelutils.writeDataObject
  * All four fields are required. validate() throws a RuntimeException naming the first one missing.
  */
 open class AEClipboardObserver : AdaptiveElement {
-    override val elementType: String = "AEClipboardObserver"
+    val elementType: String = "AEClipboardObserver"
     lateinit var label: String
     lateinit var dataKey: String
     lateinit var pattern: String

@@ -16,7 +16,7 @@ import parcelutils.writeNullableString
  * stay null.
  */
 open class AEContactsAmountSplitter : AEInteractiveValue {
-    override val elementType: String = "AEContactsAmountSplitter"
+    val elementType: String = "AEContactsAmountSplitter"
     lateinit var identifiers: List<String>
     lateinit var amount: Amount
     lateinit var amountFormat: AmountFormat

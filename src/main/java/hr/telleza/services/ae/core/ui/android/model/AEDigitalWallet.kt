@@ -14,7 +14,7 @@ import parcelutils.writeDataObject
  * object is written must read back as a DigitalWalletDataAbstract, or the cast fails.
  */
 open class AEDigitalWallet : AdaptiveElement {
-    override val elementType: String = "AEDigitalWallet"
+    val elementType: String = "AEDigitalWallet"
     lateinit var labelCardInWallet: String
     lateinit var btnManage: String
     lateinit var digitalWalletData: DigitalWalletDataAbstract

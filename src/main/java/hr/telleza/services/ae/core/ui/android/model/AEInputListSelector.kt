@@ -33,9 +33,7 @@ open class AEInputListSelector : AEInputFloating {
         }
     }
 
-    final override fun getTypeName(): String {
-        return className
-    }
+    final override val typeName: String get() = className
 
     /**
      * Super comes first so selectorAction lands where the parcel constructor reads it, after the

@@ -73,9 +73,7 @@ open class AEInputModelReference : AEInputFloating {
         }
     }
 
-    final override fun getTypeName(): String {
-        return className
-    }
+    final override val typeName: String get() = className
 
     final override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

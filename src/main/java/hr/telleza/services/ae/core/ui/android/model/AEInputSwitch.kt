@@ -37,9 +37,7 @@ open class AEInputSwitch : AEInput {
         super.validate()
     }
 
-    final override fun getTypeName(): String {
-        return className
-    }
+    final override val typeName: String get() = className
 
     final override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

@@ -64,9 +64,7 @@ open class AEInputText : AEInputFloating {
         }
     }
 
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     /**
      * A subclass overriding this must call super first and then append its own fields, mirroring

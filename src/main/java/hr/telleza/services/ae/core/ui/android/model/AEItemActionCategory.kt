@@ -61,9 +61,7 @@ open class AEItemActionCategory : AdaptiveElement {
         }
     }
 
-    final override fun getTypeName(): String {
-        return className
-    }
+    final override val typeName: String get() = className
 
     final override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

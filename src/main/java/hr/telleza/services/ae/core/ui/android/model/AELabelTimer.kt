@@ -15,7 +15,7 @@ import parcelutils.writeNullableDataObject
  * AELabel already carries.
  */
 class AELabelTimer : AELabel {
-    private val typeName = "AELabelTimer"
+    override val typeName = "AELabelTimer"
     lateinit var replacementPattern: String
     lateinit var timerData: TimerData
     var action: ActionAbstract? = null
@@ -30,8 +30,6 @@ class AELabelTimer : AELabel {
         if (!this::replacementPattern.isInitialized) throw RuntimeException("Required response field replacementPattern of type AELabelTimer is missing")
         if (!this::timerData.isInitialized) throw RuntimeException("Required response field timerData of type AELabelTimer is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AELabelTimer"
 

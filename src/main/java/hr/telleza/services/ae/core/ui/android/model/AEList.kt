@@ -18,7 +18,7 @@ import parcelutils.writeNullableInt
  * List element whose items, search, fetch and pagination data are all optional.
  */
 class AEList : AEInteractive {
-    private val typeName = "AEList"
+    override val typeName = "AEList"
     var items: List<String>? = null
     var pageSize = 10
     var searchData: SearchData? = null
@@ -33,8 +33,6 @@ class AEList : AEInteractive {
     override fun validate() {
         super.validate()
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEList"
 

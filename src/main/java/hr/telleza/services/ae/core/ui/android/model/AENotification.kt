@@ -18,7 +18,7 @@ import parcelutils.writeNullableDataObject
  * null.
  */
 class AENotification : AdaptiveElement {
-    private val typeName = "AENotification"
+    override val typeName = "AENotification"
     lateinit var color: String
     var icon: ImageInfo? = null
     var date: FormattedDate? = null
@@ -35,8 +35,6 @@ class AENotification : AdaptiveElement {
         if (!this::color.isInitialized) throw RuntimeException("Required response field color of type AENotification is missing")
         if (!this::label.isInitialized) throw RuntimeException("Required response field label of type AENotification is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AENotification"
 

@@ -14,7 +14,7 @@ import parcelutils.writeDataObject
  * ranges have defaults.
  */
 class AENumberInputSpinner : AEInteractiveValue {
-    private val typeName = "AENumberInputSpinner"
+    override val typeName = "AENumberInputSpinner"
     lateinit var label: String
     var minimum by Delegates.notNull<Int>()
     lateinit var minimumErrorLabel: String
@@ -53,8 +53,6 @@ class AENumberInputSpinner : AEInteractiveValue {
         }
         if (!this::maximumErrorLabel.isInitialized) throw RuntimeException("Required response field maximumErrorLabel of type AENumberInputSpinner is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AENumberInputSpinner"
 

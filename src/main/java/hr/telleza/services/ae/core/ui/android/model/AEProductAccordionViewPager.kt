@@ -9,7 +9,7 @@ import parcelutils.readNonNullString
  * Adds show and hide labels to the pager container; both labels are required.
  */
 class AEProductAccordionViewPager : AEProductViewPageContainer {
-    private val typeName = "AEProductAccordionViewPager"
+    override val typeName = "AEProductAccordionViewPager"
     lateinit var actionShowLabel: String
     lateinit var actionHideLabel: String
 
@@ -20,8 +20,6 @@ class AEProductAccordionViewPager : AEProductViewPageContainer {
         if (!this::actionShowLabel.isInitialized) throw RuntimeException("Required response field actionShowLabel of type AEProductAccordionViewPager is missing")
         if (!this::actionHideLabel.isInitialized) throw RuntimeException("Required response field actionHideLabel of type AEProductAccordionViewPager is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEProductAccordionViewPager"
 

@@ -9,15 +9,13 @@ import app.parcel3.AEModelParcelCreator
  * typed to this class.
  */
 class AEProductSwipeViewPager : AEProductViewPageContainer {
-    private val typeName = "AEProductSwipeViewPager"
+    override val typeName = "AEProductSwipeViewPager"
 
     constructor() : super()
 
     override fun validate() {
         super.validate()
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEProductSwipeViewPager"
 

@@ -14,7 +14,7 @@ import parcelutils.writeNullableDataObject
  * Open base for the product pagers; subclasses append their own fields after pages and action.
  */
 open class AEProductViewPageContainer : AEInteractiveValue {
-    private val typeName = "AEProductViewPageContainer"
+    override val typeName = "AEProductViewPageContainer"
     lateinit var pages: List<ProductViewPage>
     var action: ActionAbstract? = null
 
@@ -24,8 +24,6 @@ open class AEProductViewPageContainer : AEInteractiveValue {
         super.validate()
         if (!this::pages.isInitialized) throw RuntimeException("Required response field pages of type AEProductViewPageContainer is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEProductViewPageContainer"
 

@@ -11,7 +11,7 @@ import parcelutils.writeDataObject
  * Stepper holding a required list of steps.
  */
 class AEProgressStepper : AEInteractiveValue {
-    private val typeName = "AEProgressStepper"
+    override val typeName = "AEProgressStepper"
     lateinit var steps: List<ProgressStep>
 
     constructor() : super()
@@ -20,8 +20,6 @@ class AEProgressStepper : AEInteractiveValue {
         super.validate()
         if (!this::steps.isInitialized) throw RuntimeException("Required response field steps of type AEProgressStepper is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEProgressStepper"
 

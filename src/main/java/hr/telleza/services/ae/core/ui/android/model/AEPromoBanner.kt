@@ -18,7 +18,7 @@ import parcelutils.writeNullableString
  * optional.
  */
 class AEPromoBanner : AdaptiveElement {
-    private val typeName = "AEPromoBanner"
+    override val typeName = "AEPromoBanner"
     lateinit var background: ImageInfo
     var gradient: ColorGradient? = null
     var title: String? = null
@@ -34,8 +34,6 @@ class AEPromoBanner : AdaptiveElement {
     override fun validate() {
         if (!this::background.isInitialized) throw RuntimeException("Required response field background of type AEPromoBanner is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEPromoBanner"
 

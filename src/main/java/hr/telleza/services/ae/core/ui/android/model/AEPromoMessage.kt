@@ -20,7 +20,7 @@ class AEPromoMessage : AdaptiveElement {
         if (!::messages.isInitialized) throw RuntimeException("Required response field messages of type AEPromoMessage is missing")
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         // The count goes first so the parcel constructor knows how many items to read back, in the

@@ -25,7 +25,7 @@ class AESMSReceiver : AdaptiveElement {
         if (!::triggerAction.isInitialized) throw RuntimeException("Required response field triggerAction of type AESMSReceiver is missing")
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     /**
      * After the base class data, the order is sendKey, triggerAction, delay, resultAction. It must
      * match the parcel constructor exactly.

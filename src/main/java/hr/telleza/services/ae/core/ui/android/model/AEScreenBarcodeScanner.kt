@@ -34,7 +34,7 @@ class AEScreenBarcodeScanner : AEScreenBase {
         if (!::permissionLabel.isInitialized) throw RuntimeException("Required response field permissionLabel of type AEScreenBarcodeScanner is missing")
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Base data is written first, as the constructor reads it first through super(parcel). The
         // order after it is content, barcodeDataKey, barcodeScannedKey, postScanAction,

@@ -26,7 +26,7 @@ open class AEScreenBase : AEScreenAbstract {
         super.validate()
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         AppUtils.writeNullableDataObject(dest, defaultAction)

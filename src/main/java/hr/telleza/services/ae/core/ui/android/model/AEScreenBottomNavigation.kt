@@ -21,7 +21,7 @@ class AEScreenBottomNavigation : AEScreenBase {
         if (!::actions.isInitialized) throw RuntimeException("Required response field actions of type AEScreenBottomNavigation is missing")
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         // The layout is the count, then each action in list order, then selectedIndex. The

@@ -27,7 +27,7 @@ class AEScreenModalPullUp : AEScreenModal {
         if (!::header.isInitialized) throw RuntimeException("Required response field header of type AEScreenModalPullUp is missing")
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         // header uses the non-null writer and reader, so every parcel carries one. Writing while

@@ -21,7 +21,7 @@ open class AEScreenPanel : AEScreenBase {
         super.validate()
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         // topContent is written before bottomContent, matching the constructor.

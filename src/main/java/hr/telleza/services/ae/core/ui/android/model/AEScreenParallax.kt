@@ -23,7 +23,7 @@ class AEScreenParallax : AEScreenPanel {
         super.validate()
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         AppUtils.writeNullableDataObject(dest, backgroundContent)

@@ -20,7 +20,7 @@ class AESegmentedInputText : AEInputFloating {
         if (!::segments.isInitialized) throw RuntimeException("Required response field segments of type AESegmentedInputText is missing")
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         // The count goes first, then each segment in list order.

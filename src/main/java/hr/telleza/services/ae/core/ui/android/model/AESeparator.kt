@@ -19,7 +19,7 @@ class AESeparator : AdaptiveElement {
         if (!::color.isInitialized) throw RuntimeException("Required response field color of type AESeparator is missing")
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeString(color)

@@ -16,7 +16,7 @@ class AESetupApplePayButton : AdaptiveElement {
     override fun validate() {
     }
 
-    override fun typeName(): String = typeNameValue
+    override val typeName: String get() = typeNameValue
     /**
      * Any field added later must be written here and read in the parcel constructor in the same
      * order.

@@ -31,7 +31,7 @@ open class ActionDialogWrapper : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Base fields go first. The Parcel constructor reads these fields in the same order, so

@@ -16,7 +16,7 @@ open class ActionDismissKeyboard : ActionAbstract {
     override fun validate() {
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

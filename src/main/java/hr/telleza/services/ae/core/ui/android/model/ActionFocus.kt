@@ -22,7 +22,7 @@ open class ActionFocus : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

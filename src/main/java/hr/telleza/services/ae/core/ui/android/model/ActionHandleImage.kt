@@ -29,7 +29,7 @@ open class ActionHandleImage : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     fun getAllowedExtensions(): List<String> = this.allowedExtensions
 

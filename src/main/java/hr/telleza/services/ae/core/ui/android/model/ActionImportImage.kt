@@ -20,7 +20,7 @@ open class ActionImportImage : ActionHandleImage {
         super.validate()
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

@@ -40,7 +40,7 @@ open class ActionInitiateChangePin : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // After the base fields, each title string is followed by its nullable style, then

@@ -36,7 +36,7 @@ open class ActionListSelectorDialog : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

@@ -31,7 +31,7 @@ open class ActionLocationSelector : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     fun getEligibleServices(): List<String> = this.eligibleServices
 

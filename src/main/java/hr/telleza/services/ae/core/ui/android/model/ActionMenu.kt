@@ -23,7 +23,7 @@ open class ActionMenu : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     fun getActions(): List<ActionAbstract> = this.actions
 

@@ -59,7 +59,7 @@ open class ActionMultiselectDialog : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String = type
+    override val typeName: String get() = type
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Twelve fields follow the base ones, and the constructor reads them in the same order.

@@ -14,7 +14,7 @@ class HorizontalColumnChartData : ChartData {
     /**
      * Chart type
      */
-    override val type: String = "HorizontalColumnChartData"
+    override fun getType() = "HorizontalColumnChartData"
 
     /**
      * Chart title

@@ -14,7 +14,7 @@ class HorizontalProgressChartData : ProgressChartData {
     /**
      * Chart type
      */
-    override val type: String = "HorizontalProgressChartData"
+    override fun getType() = "HorizontalProgressChartData"
 
     /**
      * First label

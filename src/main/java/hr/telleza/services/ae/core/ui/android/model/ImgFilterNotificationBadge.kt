@@ -13,7 +13,7 @@ import kotlin.jvm.JvmField
 class ImgFilterNotificationBadge : ImgFilter {
 
     val typeName = "ImgFilterNotificationBadge"
-    override fun getSchemaTypeName() = typeName
+    override val schemaTypeName get() = typeName
     lateinit var badge: NotificationBadge
 
     constructor(): super()

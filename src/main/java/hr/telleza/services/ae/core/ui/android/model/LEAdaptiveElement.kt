@@ -16,7 +16,7 @@ import kotlin.jvm.JvmField
 class LEAdaptiveElement : ListElement {
 
     val typeName = "LEAdaptiveElement"
-    override fun getType() = typeName
+    override val type: String get() = typeName
     lateinit var element: AdaptiveElement
     var note: String? = null
 

@@ -16,7 +16,7 @@ import kotlin.jvm.JvmField
 class LEHeader : ListElement {
 
     val typeName = "LEHeader"
-    override fun getType() = typeName
+    override val type: String get() = typeName
     var title: StyledString? = null
     var subtitle: StyledString? = null
 

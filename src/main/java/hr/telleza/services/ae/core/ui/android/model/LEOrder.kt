@@ -17,7 +17,7 @@ import kotlin.jvm.JvmField
 class LEOrder : ListElement {
 
     val typeName = "LEOrder"
-    override fun getType() = typeName
+    override val type: String get() = typeName
     var primaryAction: ActionAbstract? = null
     var secondaryAction: ActionAbstract? = null
     var title: StyledString? = null

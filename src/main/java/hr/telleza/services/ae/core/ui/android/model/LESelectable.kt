@@ -17,7 +17,7 @@ import kotlin.jvm.JvmField
 class LESelectable : ListElement {
 
     val typeName = "LESelectable"
-    override fun getType() = typeName
+    override val type: String get() = typeName
     lateinit var listLabel: StyledString
     lateinit var selectedLabel: StyledString
     var detailLabel: StyledString? = null

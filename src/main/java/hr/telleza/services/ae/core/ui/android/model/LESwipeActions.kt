@@ -18,7 +18,7 @@ import kotlin.jvm.JvmField
 class LESwipeActions : ListElement {
 
     val typeName = "LESwipeActions"
-    override fun getType() = typeName
+    override val type: String get() = typeName
     var leadingIcon: ImageInfo? = null
     var title: StyledString? = null
     var subtitle: StyledString? = null

@@ -17,7 +17,7 @@ import kotlin.jvm.JvmField
 class LETransaction : ListElement {
 
     val typeName = "LETransaction"
-    override fun getType() = typeName
+    override val type: String get() = typeName
     /**
      * Read and written through the nullable helpers, so a missing date round-trips as null.
      */

@@ -11,7 +11,7 @@ import app.action.AppUtils
  * both axis-mark lists are required.
  */
 class LineChartData : ChartData {
-    override val type: String = "LineChartData"
+    override fun getType() = "LineChartData"
 
     lateinit var series: List<ChartDataSeries>
     var title: StyledString? = null

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.parcel3.ModelCreator2
 
 class LinkButtonStyle : ConfigurableButtonStyle {
-    override val typeName: String = "LinkButtonStyle"
+    override fun getTypeName() = "LinkButtonStyle"
     /**
      * Keeps 20 unless set, or overwritten by the Parcel constructor.
      */

@@ -6,7 +6,7 @@ import app.parcel3.ModelCreator2
 import app.action.AppUtils
 
 class PINProgressStep : ProgressStep {
-    override val typeName: String = "PINProgressStep"
+    override fun getTypeName(): String? = "PINProgressStep"
     lateinit var placeholder: String
     /**
      * Keeps 4 unless set or read from a parcel.

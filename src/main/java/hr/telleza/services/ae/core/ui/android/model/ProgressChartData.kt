@@ -47,8 +47,7 @@ open class ProgressChartData : ChartData {
         }
     }
 
-    override val type: String?
-        get() = chartType
+    override fun getType() = chartType
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

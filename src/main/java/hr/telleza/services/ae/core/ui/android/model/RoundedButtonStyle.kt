@@ -28,7 +28,7 @@ open class RoundedButtonStyle : ConfigurableButtonStyle {
         fillColor = AppUtils.readNullableInt(`in`)
     }
 
-    final override fun getTypeName(): String? {
+    final override fun getTypeName(): String {
         return styleName
     }
 

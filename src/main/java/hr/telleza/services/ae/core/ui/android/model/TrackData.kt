@@ -16,7 +16,7 @@ open class TrackData : DataObject {
     /**
      * Does nothing by default, so overriding classes need not call it.
      */
-    open fun reset() {
+    open fun validate() {
     }
 
     override fun describeContents(): Int = 0
