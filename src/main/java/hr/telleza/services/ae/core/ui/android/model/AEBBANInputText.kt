@@ -9,7 +9,7 @@ import app.action.writeBooleanCompat
 import app.action.AppUtils.writeBooleanCompat
 
 open class AEBBANInputText : AEInputText {
-    override val elementType: String = "AEBBANInputText"
+    val elementType: String = "AEBBANInputText"
     var bbanEnabled: Boolean = false
 
     constructor() : super()
