@@ -1,8 +1,8 @@
 package app.errors
 
-import af.j_2
-import af.l_2
-import auth.CallMonitor
+import java.io.OutputStream
+import okio.BufferedSink
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -17,7 +17,7 @@ class AuthenticatedRequestBody : RequestBody {
     private val body: Any?
     private val contentType: Any?
 
-    constructor(outputFunc: (j_2) -> Unit, authenticator: CallMonitor) {
+    constructor(outputFunc: (OutputStream) -> Unit, authenticator: CallMonitor) {
         mode = 0
         body = outputFunc
         contentType = authenticator
@@ -44,13 +44,13 @@ class AuthenticatedRequestBody : RequestBody {
         }
     }
 
-    override fun writeTo(sink: l_2) {
+    override fun writeTo(sink: BufferedSink) {
 
         when (mode) {
             0 -> {
-                val buffer = sink.l0()
+                val buffer = sink.outputStream()
                 @Suppress("UNCHECKED_CAST")
-                (body as (j_2) -> Unit).invoke(buffer)
+                (body as (OutputStream) -> Unit).invoke(buffer)
                 // Only mode 0 closes the sink here; mode 1 leaves it to the wrapped body's
                 // writeTo.
                 sink.close()

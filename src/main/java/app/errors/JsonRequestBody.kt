@@ -1,12 +1,12 @@
 package app.errors
 
-import af.j_2
-import af.l_2
+import java.io.OutputStream
+import okio.BufferedSink
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
-class JsonRequestBody(private val outputFunc: (j_2) -> Unit) : RequestBody() {
+class JsonRequestBody(private val outputFunc: (OutputStream) -> Unit) : RequestBody() {
 
     override fun contentType(): MediaType? {
         return "application/json".toMediaType()
@@ -15,8 +15,8 @@ class JsonRequestBody(private val outputFunc: (j_2) -> Unit) : RequestBody() {
     /**
      * Length is the RequestBody default, -1. The sink is closed once outputFunc returns.
      */
-    override fun writeTo(sink: l_2) {
-        val buffer = sink.l0()
+    override fun writeTo(sink: BufferedSink) {
+        val buffer = sink.outputStream()
         outputFunc(buffer)
         sink.close()
     }

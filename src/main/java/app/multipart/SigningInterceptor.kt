@@ -1,7 +1,7 @@
 package app.multipart
 
 import app.action.AppUtils
-import app.authentication.AuthenticationService
+import authentication.AuthenticationService
 import app.binding.toHeaderMap
 import app.remoting.signing.DigestSigner
 import app.remoting.signing.FormParam

@@ -1,6 +1,6 @@
 package app.remoting.signing
 
-import app.callmonitor.CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import java.security.MessageDigest
 

@@ -1,7 +1,7 @@
 package app.remoting.signing
 
 import android.util.Base64
-import app.callmonitor.CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import javax.crypto.Mac
 

@@ -5,19 +5,18 @@ import com.fasterxml.jackson.core.JsonFactory
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
-import f9.ObjectProvider
-import hr.telleza.android.core.ui.CoreUiApplication
+import provider.ObjectProvider
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientHttpException
-import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import hr.fenlevik.mobile.smap.services.activation.android.model.ActivationResult
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
 import hr.fenlevik.mobile.smap.services.activation.android.model.InitRecoveryCodeActivationResult
-import jd.CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.errors.AuthenticatedRequestBody
-import ue.ActivationService
+import activation.ActivationService
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.LinkedHashMap
@@ -29,7 +28,7 @@ import java.util.TimeZone
 class ActivationServiceClient(
         private val httpClient: OkHttpClient,
         private val request: Request.Builder,
-        authenticator: TokenAuthProtocolHandler
+        authenticator: IClientAuthenticator
 ) : ActivationService {
 
     /**
@@ -40,10 +39,10 @@ class ActivationServiceClient(
     private val isoUtcFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     private val objectProvider: ObjectProvider? = null
-    private val callMonitor: CallMonitor = authenticator
-    private val jsonFactory = JsonFactory()
-    private val headers = LinkedHashMap<String, String>()
-    private val footers = LinkedHashMap<String, String>()
+    internal val callMonitor: CallMonitor = authenticator
+    internal val jsonFactory = JsonFactory()
+    internal val headers = LinkedHashMap<String, String>()
+    internal val footers = LinkedHashMap<String, String>()
 
     override fun activateWithOTP(tokenId: String, otp: String, identificationCode: String?): ActivationResult {
         callMonitor.onCallStarted(this, "activateWithOTP")
@@ -51,7 +50,7 @@ class ActivationServiceClient(
             val responseBody = try {
                 // Only failures from building or executing the call become 1002. The outer catch
                 // then passes that SMAPClientException through wrapRequestError unchanged.
-                httpClient.newCall(request.post(AuthenticatedRequestBody(activateWithOTPSerializer(tokenId, otp, identificationCode), callMonitor)).build()).execute()
+                httpClient.newCall(request.post(AuthenticatedRequestBody(ActivateWithOtpSerializer(this, tokenId, otp, identificationCode), callMonitor)).build()).execute()
             } catch (e: Exception) {
                 throw SMAPClientException(1002, "Response error", e)
             }
@@ -202,7 +201,7 @@ class ActivationServiceClient(
         callMonitor.onCallStarted(this, "init2PhaseActivation")
         val response = try {
             val responseBody = try {
-                httpClient.newCall(request.post(AuthenticatedRequestBody(init2PhaseActivationSerializer(code), callMonitor)).build()).execute()
+                httpClient.newCall(request.post(AuthenticatedRequestBody(Init2PhaseActivationSerializer(this, code), callMonitor)).build()).execute()
             } catch (e: Exception) {
                 throw SMAPClientException(1002, "Response error", e)
             }
@@ -248,7 +247,7 @@ class ActivationServiceClient(
         val response = try {
             val responseBody = try {
                 httpClient.newCall(request.post(
-                    AuthenticatedRequestBody(initRecoveryCodeActivationSerializer(keyId, symmetricKey, identifier, recoveryCode), callMonitor)
+                    AuthenticatedRequestBody(InitRecoveryCodeActivationSerializer(this, keyId, symmetricKey, identifier, recoveryCode), callMonitor)
                 ).build()).execute()
             } catch (e: Exception) {
                 throw SMAPClientException(1002, "Response error", e)
@@ -295,7 +294,7 @@ class ActivationServiceClient(
         val response = try {
             val responseBody = try {
                 httpClient.newCall(request.post(
-                    AuthenticatedRequestBody(setupRecoverCodeSerializer(keyId, symmetricKey, recoveryCode), callMonitor)
+                    AuthenticatedRequestBody(SetupRecoverCodeSerializer(this, keyId, symmetricKey, recoveryCode), callMonitor)
                 ).build()).execute()
             } catch (e: Exception) {
                 throw SMAPClientException(1002, "Response error", e)
@@ -340,7 +339,7 @@ class ActivationServiceClient(
         if (sparser.nextFieldName() != "data#type") throw SMAPClientException(1001, "Data type missing")
         sparser.nextTextValue()
         // Without a provider, the no-arg constructor is used.
-        val result = (objectProvider as CoreUiApplication?)?.createDataObject(ActivationResult::class) ?: ActivationResult()
+        val result = objectProvider?.createDataObject(ActivationResult::class) ?: ActivationResult()
         while (sparser.nextToken() !== JsonToken.END_OBJECT) {
             when (sparser.currentName) {
                 "downloadId" -> {
@@ -367,7 +366,7 @@ class ActivationServiceClient(
         sparser.nextToken()
         if (sparser.nextFieldName() != "data#type") throw SMAPClientException(1001, "Data type missing")
         sparser.nextTextValue()
-        val result = (objectProvider as CoreUiApplication?)?.createDataObject(Init2PhaseActivationResult::class) ?: Init2PhaseActivationResult()
+        val result = objectProvider?.createDataObject(Init2PhaseActivationResult::class) ?: Init2PhaseActivationResult()
         while (sparser.nextToken() !== JsonToken.END_OBJECT) {
             when (sparser.currentName) {
                 "retryCounter" -> result.attempts = sparser.readIntOrNull()
@@ -392,7 +391,7 @@ class ActivationServiceClient(
         sparser.nextToken()
         if (sparser.nextFieldName() != "data#type") throw SMAPClientException(1001, "Data type missing")
         sparser.nextTextValue()
-        val result = (objectProvider as CoreUiApplication?)?.createDataObject(InitRecoveryCodeActivationResult::class) ?: InitRecoveryCodeActivationResult()
+        val result = objectProvider?.createDataObject(InitRecoveryCodeActivationResult::class) ?: InitRecoveryCodeActivationResult()
         while (sparser.nextToken() !== JsonToken.END_OBJECT) {
             when (sparser.currentName) {
                 "identificationCode" -> {
@@ -423,3 +422,9 @@ class ActivationServiceClient(
         }
     }
 }
+
+/**
+ * Reads the next value as an Int; a value of another kind gives null.
+ */
+private fun JsonParser.readIntOrNull(): Int? =
+    if (nextToken() == JsonToken.VALUE_NUMBER_INT) intValue else null

@@ -4,18 +4,17 @@ import com.fasterxml.jackson.core.JsonFactory
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
-import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientHttpException
-import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import hr.fenlevik.mobile.smap.services.authentication.android.model.AuthenticationResult
 import hr.fenlevik.mobile.smap.services.authentication.android.model.ChallengeResult
-import monitor.CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import provider.ObjectProvider
 import app.errors.AuthenticatedRequestBody
-import services.AuthenticationService
+import authentication.AuthenticationService
 import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.TimeZone
@@ -27,7 +26,7 @@ import java.util.TimeZone
 class AuthenticationServiceClient(
     val httpClient: OkHttpClient,
     val request: Request.Builder,
-    authenticator: TokenAuthProtocolHandler
+    authenticator: IClientAuthenticator
 ) : AuthenticationService {
 
     /**
@@ -41,16 +40,16 @@ class AuthenticationServiceClient(
      */
     val provider: ObjectProvider? = null
 
-    private val jsonFactory = JsonFactory()
+    internal val jsonFactory = JsonFactory()
     /**
      * Insertion-ordered and returned live by getHeaders. readHeaders also writes response header
      * entries into it, so they stay visible after the call returns.
      */
-    private val headers = LinkedHashMap<String, String>()
+    internal val headers = LinkedHashMap<String, String>()
     /**
      * Serialized in insertion order, and only when it is non-empty.
      */
-    private val footers = LinkedHashMap<String, String>()
+    internal val footers = LinkedHashMap<String, String>()
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'")
         .apply { timeZone = TimeZone.getTimeZone("UTC") }
 
@@ -58,7 +57,7 @@ class AuthenticationServiceClient(
      * Sends key_id and secret and returns the authId. Failures before parsing become
      * SMAPClientException: transport errors get 1002 and anything else gets 1001.
      */
-    fun authenticate(keyId: String, secret: String): AuthenticationResult {
+    override fun authenticate(keyId: String, secret: String): AuthenticationResult {
         authenticator.beginCall(this, "authenticate")
         val responseStream: InputStream? = try {
             val requestBody = AuthenticatedRequestBody(
@@ -140,7 +139,7 @@ class AuthenticationServiceClient(
         )
         reader.nextTextValue()
         var responseObject: AuthenticationResult? =
-            (provider as CoreUiApplication?)?.createDataObject(AuthenticationResult::class)
+            provider?.createDataObject(AuthenticationResult::class)
         if (responseObject == null) {
             responseObject = AuthenticationResult()
         }
@@ -166,7 +165,7 @@ class AuthenticationServiceClient(
      * Builds the whole envelope inline rather than through writeRequestHeader and writeFooters. It
      * adds "method" and always sends an empty "footers" object.
      */
-    fun getChallenge(): ChallengeResult {
+    override fun getChallenge(): ChallengeResult {
         val __methodName = "getChallenge"
         authenticator.beginCall(this, __methodName)
         authenticator.traceCall(this, __methodName)
@@ -242,7 +241,7 @@ class AuthenticationServiceClient(
         )
         reader.nextTextValue()
         var responseObject: ChallengeResult? =
-            (provider as CoreUiApplication?)?.createDataObject(ChallengeResult::class)
+            provider?.createDataObject(ChallengeResult::class)
         if (responseObject == null) {
             responseObject = ChallengeResult()
         }
@@ -278,7 +277,7 @@ class AuthenticationServiceClient(
      * Stores HMAC secrets under key_id. No result is read, so the call succeeds whenever the reply
      * carries no "error" member.
      */
-    fun storeHMAC(keyId: String, secrets: List<String>) {
+    override fun storeHMAC(keyId: String, secrets: List<String>) {
         authenticator.beginCall(this, "storeHMAC")
         val responseStream: InputStream? = try {
             val requestBody = AuthenticatedRequestBody(
@@ -346,7 +345,7 @@ class AuthenticationServiceClient(
      * Sends tokenId as "key_id" and adds "test" only when it is given. Like storeHMAC, success
      * means no "error" member.
      */
-    fun validateOTP(tokenId: String, otp: String, test: String?) {
+    override fun validateOTP(tokenId: String, otp: String, test: String?) {
         authenticator.beginCall(this, "validateOTP")
         val responseStream: InputStream? = try {
             val requestBody = AuthenticatedRequestBody(

@@ -3,7 +3,7 @@ package hr.fenlevik.mobile.smap.services.authentication.android
 import android.util.Base64
 import com.fasterxml.jackson.core.JsonEncoding
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
-import streams.DigestOutputStream
+import digest.DigestOutputStream
 import java.io.OutputStream
 
 internal class GetChallengeSerializer(

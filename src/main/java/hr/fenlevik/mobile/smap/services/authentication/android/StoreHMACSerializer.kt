@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.JsonEncoding
 import com.fasterxml.jackson.core.JsonGenerator
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import hr.fenlevik.mobile.smap.services.authentication.android.model.SecretPair
-import streams.DigestOutputStream
+import digest.DigestOutputStream
 import java.io.OutputStream
 
 internal class StoreHMACSerializer(

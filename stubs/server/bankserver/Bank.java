@@ -1,0 +1,387 @@
+/*
+ * Part of the stand-in bank server (see BankServer): the adaptive-engine service BankService/<method>.
+ * Session calls come as multipart/signed bodies: the content part (headers, blank line, JSON) and
+ * a form part "shmac=..." with the HMAC-SHA256 of the content part under the session key; answers
+ * to them are signed the same way. Errors are answered with HTTP 555 (or, inside a signed answer,
+ * with the error content type) and the body {"code":..,"message":..}.
+ */
+package bankserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Bank {
+
+    static final String SIGNED_TYPE = "multipart/signed";
+    static final String FORM_TYPE = "application/x-www-form-urlencoded";
+    static final String ERROR_TYPE = "application/vnd.smap.error+json";
+    static final String JSON_TYPE = "application/json; charset=utf-8";
+    private static final byte[] CRLF = "\r\n".getBytes(StandardCharsets.UTF_8);
+
+    private final BankServer server;
+    /** Account number to balance. */
+    final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+    /** Booked transactions, newest first, as list elements. */
+    final List<ObjectNode> transactions = new ArrayList<>();
+    /** Silent actions that the app reported, as "method tag". */
+    final List<String> events = new ArrayList<>();
+
+    Bank(BankServer server, JsonNode accounts) {
+        this.server = server;
+        for (JsonNode a : accounts) balances.put(a.path("number").asText(), new BigDecimal(a.path("balance").asText()));
+    }
+
+    /** A request as the handlers see it: its headers (outer, or of the signed part) and JSON body. */
+    static final class Call {
+        final Map<String, String> headers = new LinkedHashMap<>();
+        JsonNode body;
+        BankServer.Session signedBy;
+    }
+
+    void handle(HttpExchange ex, String method, byte[] raw) throws IOException {
+        Call call = new Call();
+        ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        ObjectNode answer;
+        int status = 200;
+        try {
+            byte[] json = raw;
+            if (type != null && type.startsWith(SIGNED_TYPE)) json = verify(call, type, raw);
+            call.body = json.length == 0 ? BankServer.JSON.createObjectNode() : BankServer.JSON.readTree(json);
+            answer = dispatch(method, call);
+        } catch (BankServer.Failure f) {
+            answer = BankServer.JSON.createObjectNode();
+            answer.put("code", f.code);
+            answer.put("message", f.getMessage());
+            status = BankServer.ERROR_STATUS;
+        }
+        byte[] body = BankServer.JSON.writeValueAsBytes(answer);
+        String contentType = status == 200 ? JSON_TYPE : ERROR_TYPE;
+        if (call.signedBy != null) {
+            sendSigned(ex, call.signedBy, contentType, body);
+        } else {
+            BankServer.send(ex, status, contentType, body, null);
+        }
+    }
+
+    // Checks a multipart/signed body: every signature in the form part must match the content part.
+    private byte[] verify(Call call, String type, byte[] raw) {
+        String boundary = parameter(type, "boundary");
+        byte[] open = ("--" + boundary + "\r\n").getBytes(StandardCharsets.UTF_8);
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.UTF_8);
+        int start = indexOf(raw, open, 0);
+        if (start < 0) throw new BankServer.Failure(1000, "Malformed signed body");
+        start += open.length;
+        int end = indexOf(raw, delimiter, start);
+        if (end < 0) throw new BankServer.Failure(1000, "Malformed signed body");
+        byte[] content = java.util.Arrays.copyOfRange(raw, start, end);
+        int sigStart = indexOf(raw, CRLF, end) + 2;
+        int sigEnd = indexOf(raw, delimiter, sigStart);
+        String signaturePart = new String(raw, sigStart, sigEnd - sigStart, StandardCharsets.UTF_8);
+        Map<String, String> signatures = BankServer.form(signaturePart.substring(signaturePart.indexOf("\r\n\r\n") + 4).trim());
+
+        String text = new String(content, StandardCharsets.UTF_8);
+        int blank = text.indexOf("\r\n\r\n");
+        for (String line : text.substring(0, blank).split("\r\n")) {
+            int colon = line.indexOf(": ");
+            call.headers.put(line.substring(0, colon).toLowerCase(), line.substring(colon + 2));
+        }
+        // The content part ends with the body, a line break and one more line break.
+        byte[] json = text.substring(blank + 4, Math.max(blank + 4, text.length() - 4)).getBytes(StandardCharsets.UTF_8);
+
+        if (signatures.isEmpty()) throw new BankServer.Failure(1000, "Invalid signature");
+        for (Map.Entry<String, String> s : signatures.entrySet()) {
+            if (s.getKey().equals("shmac")) {
+                BankServer.Session session = server.session(call.headers.get("sessionid"));
+                if (!sign(session.seed, content).equals(s.getValue())) throw new BankServer.Failure(1000, "Invalid signature");
+                call.signedBy = session;
+            } else if (s.getKey().equals("mac")) {
+                // The token's MAC: an OCRA response whose question is the digest of the part.
+                String serial = serialOf(call.headers.get("downloadid"));
+                server.checkOtp(serial, s.getValue(), macInput(content, macLength(parameter(type, "micalg"))));
+            } else {
+                throw new BankServer.Failure(1000, "Unsupported signature " + s.getKey());
+            }
+        }
+        return json;
+    }
+
+    private String serialOf(String downloadId) {
+        for (String serial : server.tokens.keySet()) {
+            if (java.util.UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8)).toString().equals(downloadId)) return serial;
+        }
+        throw new BankServer.Failure(100000005, "Unknown token");
+    }
+
+    // The MAC label of micalg reads mac.<digest>.<input type>.<subtype>.<length>.<extension>.
+    private static int macLength(String micalg) {
+        for (String label : micalg.split("&")) {
+            String[] f = label.split("\\.");
+            if (f[0].equals("mac") && f.length > 4) return Integer.parseInt(f[4]);
+        }
+        throw new BankServer.Failure(1000, "MAC label missing");
+    }
+
+    // The numeric MAC input: decimal digits taken from 5-byte blocks of the SHA-384 digest, lowest
+    // digit first, as many as the MAC length.
+    static String macInput(byte[] content, int length) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-384").digest(content);
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; out.length() < length; i++) {
+                long block = 0;
+                for (int k = 0; k < 5; k++) block = (block << 8) | (digest[i * 5 + k] & 0xff);
+                for (int k = 0; k < 10 && out.length() < length; k++) {
+                    out.append((char) ('0' + block % 10));
+                    block /= 10;
+                }
+            }
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String sign(byte[] key, byte[] data) {
+        try {
+            return Base64.getEncoder().encodeToString(BankServer.hmac(key, data));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The answer to a signed call: content part and form part, the form signed with the session key
+    // over the content headers, a blank line and the body, as the app's reader checks it.
+    private void sendSigned(HttpExchange ex, BankServer.Session session, String contentType, byte[] body) throws IOException {
+        String boundary = "Signed Boundary";
+        byte[] headers = ("Content-Type: " + contentType + "\r\n").getBytes(StandardCharsets.UTF_8);
+        String signature = "shmac=" + URLEncoder.encode(sign(session.seed, BankServer.concat(headers, CRLF, body, CRLF)), "UTF-8");
+        byte[] out = BankServer.concat(("--" + boundary + "\r\n").getBytes(StandardCharsets.UTF_8), headers, CRLF, body,
+                ("\r\n--" + boundary + "\r\nContent-Type: " + FORM_TYPE + "\r\n\r\n" + signature + "\r\n--" + boundary + "--")
+                        .getBytes(StandardCharsets.UTF_8));
+        BankServer.send(ex, 200, SIGNED_TYPE + "; protocol=\"" + FORM_TYPE + "\"; micalg=\"shmac.3\"; boundary=\"" + boundary + "\"", out, null);
+    }
+
+    private ObjectNode dispatch(String method, Call call) throws IOException {
+        String tag = call.body.path("tag").asText();
+        switch (method) {
+            case "getScreenManager":
+            case "getScreenManagerProtected":
+            case "getScreenManagerSigned":
+                requireSession(call);
+                // fall through
+            case "getScreenManagerPublic":
+                return screen(tag);
+            case "getListElements":
+                requireSession(call);
+                return page(tag, call.body.path("startIndex").asInt(), call.body.path("pageSize").asInt(20));
+            case "getAction":
+            case "getActionProtected":
+            case "getActionSigned":
+                requireSession(call);
+                // fall through
+            case "getActionPublic":
+                return action(tag, pairs(call.body.path("data")));
+            case "getAsyncGroupData":
+            case "getAsyncGroupDataProtected":
+                requireSession(call);
+                // fall through
+            case "getAsyncGroupDataPublic":
+                return file("groups/" + tag + ".json");
+            case "silentAction":
+            case "silentActionProtected":
+            case "silentActionPublic":
+                synchronized (events) {
+                    events.add(method + " " + tag);
+                }
+                return BankServer.JSON.createObjectNode();
+            case "getPreloginData":
+                return file("prelogin.json");
+            case "registerPushHandle": {
+                BankServer.Session s = requireSession(call);
+                String handle = call.body.path("pushHandle").asText("");
+                if (handle.isEmpty()) throw new BankServer.Failure(1001, "Push handle missing");
+                s.pushHandle = handle;
+                return BankServer.JSON.createObjectNode();
+            }
+            case "establishBackendSession": {
+                BankServer.Session s = server.session(call.headers.get("sessionid"));
+                server.checkOtp(serialOf(call.headers.get("downloadid")), call.headers.get("otp"), null);
+                s.sessionToken = sessionToken(s);
+                ObjectNode r = BankServer.JSON.createObjectNode();
+                r.put("data#type", "core-ui:BackendSession");
+                r.put("sessionToken", s.sessionToken);
+                return r;
+            }
+            case "endBelteTraSession":
+                server.sessions.remove(call.headers.get("sessionid"));
+                return BankServer.JSON.createObjectNode();
+            default:
+                throw new BankServer.Failure(1003, "Unknown method " + method);
+        }
+    }
+
+    private String sessionToken(BankServer.Session s) {
+        try {
+            return server.sessionToken(s);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private BankServer.Session requireSession(Call call) {
+        return call.signedBy != null ? call.signedBy : server.session(call.headers.get("sessionid"));
+    }
+
+    private ObjectNode file(String name) throws IOException {
+        JsonNode node = server.data(name);
+        if (node == null) throw new BankServer.Failure(404, "Nothing under " + name);
+        return (ObjectNode) fill(node.deepCopy());
+    }
+
+    // A screen from data/screens/<tag>.json, with "${balance:<account>}" texts filled from the accounts.
+    private ObjectNode screen(String tag) throws IOException {
+        return file("screens/" + tag + ".json");
+    }
+
+    private JsonNode fill(JsonNode node) {
+        if (node.isObject()) {
+            Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
+            while (fields.hasNext()) {
+                Map.Entry<String, JsonNode> f = fields.next();
+                f.setValue(fill(f.getValue()));
+            }
+        } else if (node.isArray()) {
+            for (int i = 0; i < node.size(); i++) ((ArrayNode) node).set(i, fill(node.get(i)));
+        } else if (node.isTextual() && node.asText().startsWith("${balance:")) {
+            String account = node.asText().substring(10, node.asText().length() - 1);
+            synchronized (balances) {
+                return new TextNode(balances.get(account).toPlainString() + " EUR");
+            }
+        }
+        return node;
+    }
+
+    // A page of a list: the booked transactions for "accounts/transactions", else data/lists/<tag>.json.
+    private ObjectNode page(String tag, int start, int size) throws IOException {
+        List<JsonNode> all = new ArrayList<>();
+        if (tag.equals("accounts/transactions")) {
+            synchronized (balances) {
+                all.addAll(transactions);
+            }
+        } else {
+            file("lists/" + tag + ".json").path("elements").forEach(all::add);
+        }
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        r.put("data#type", "core:LEPagination");
+        ArrayNode elements = r.putArray("elements");
+        for (int i = start; i < Math.min(all.size(), start + size); i++) elements.add(all.get(i));
+        r.put("hasNext", start + size < all.size());
+        ArrayNode paging = r.putArray("pagingData");
+        paging.add(pair("startIndex", Integer.toString(start + size)));
+        return r;
+    }
+
+    private ObjectNode action(String tag, Map<String, String> data) throws IOException {
+        if (tag.equals("payments/submit")) return pay(data);
+        if (tag.equals("selfEnrollment/sendActivationCode")) {
+            String user = data.getOrDefault("selfEnrollment/identificationNumber", "");
+            if (!user.matches("\\d{11}")) return error("Enter your 11-digit identification number", "selfEnrollment/identificationNumber");
+            server.issueActivationCode(user);
+            return navigate("selfEnrollment/codeSent");
+        }
+        return file("actions/" + tag + ".json");
+    }
+
+    // A payment from the form: the amount must be positive and covered, the payee an IBAN.
+    private ObjectNode pay(Map<String, String> data) throws IOException {
+        String from = data.getOrDefault("payments/from", "");
+        String to = data.getOrDefault("payments/to", "").replace(" ", "");
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(data.getOrDefault("payments/amount", "").replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return error("Enter an amount", "payments/amount");
+        }
+        if (amount.signum() <= 0 || amount.scale() > 2) return error("Enter an amount", "payments/amount");
+        if (!to.matches("[A-Z]{2}\\d{2}[A-Z0-9]{11,30}")) return error("Enter the payee's IBAN", "payments/to");
+        synchronized (balances) {
+            BigDecimal balance = balances.get(from);
+            if (balance == null) return error("Choose an account", "payments/from");
+            if (balance.compareTo(amount) < 0) return error("Not enough money on the account", "payments/amount");
+            balances.put(from, balance.subtract(amount));
+            if (balances.containsKey(to)) balances.put(to, balances.get(to).add(amount));
+            ObjectNode tx = BankServer.JSON.createObjectNode();
+            tx.put("data#type", "core-ui:LETransaction");
+            tx.put("key", "tx" + (transactions.size() + 1));
+            tx.put("title", to);
+            tx.put("amount", "-" + amount.toPlainString() + " EUR");
+            tx.put("status", "booked");
+            transactions.add(0, tx);
+        }
+        return navigate("payments/done");
+    }
+
+    private ObjectNode navigate(String screenTag) throws IOException {
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        r.put("data#type", "core:ActionNavigate");
+        r.put("tag", screenTag);
+        r.set("screens", screen(screenTag));
+        return r;
+    }
+
+    private static ObjectNode error(String message, String key) {
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        r.put("data#type", "core:ActionError");
+        ObjectNode info = r.putObject("errorInfo");
+        info.put("data#type", "core:ErrorInfo");
+        info.put("message", message);
+        info.putArray("elementsErrors").add(pair(key, message));
+        return r;
+    }
+
+    static ObjectNode pair(String key, String value) {
+        ObjectNode p = BankServer.JSON.createObjectNode();
+        p.put("data#type", "core:KeyValuePair");
+        p.put("key", key);
+        p.put("value", value);
+        return p;
+    }
+
+    static Map<String, String> pairs(JsonNode data) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (JsonNode p : data) map.put(p.path("key").asText(), p.path("value").asText());
+        return map;
+    }
+
+    private static String parameter(String type, String name) {
+        for (String part : type.split(";")) {
+            String p = part.trim();
+            if (p.startsWith(name + "=")) return p.substring(name.length() + 1).replace("\"", "");
+        }
+        throw new BankServer.Failure(1000, "Missing " + name);
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+}
