@@ -46,7 +46,7 @@ class SigningInterceptor(app: CoreUiApplication) : Interceptor {
                         // the authentication service.
                         val challenge = handler.challenge
                             ?: ((handler.clientProvider as ErsteApplication)
-                                .clientAs(AuthenticationService::class, "getChallenge") as AuthenticationServiceClient)
+                                .getClient(AuthenticationService::class, "getChallenge") as AuthenticationServiceClient)
                                 .getChallenge()
                                 .challenge
                         // The response header is added only when there is an active key session.

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.hooks.AppHooks
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
-import info.AppContext
+import id.AppContext
 import info.GeneralInfoSource
 import app.timeout.InactivityTimer
 import lock.TimeoutListener

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import application.AppContext
+import id.AppContext
 import dem2.droid.rs.erste.R
 import app.errors.DeferredDialogLifecycleCallback
 import hr.telleza.android.core.ui.CoreUiApplication

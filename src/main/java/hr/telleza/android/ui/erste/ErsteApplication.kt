@@ -16,7 +16,7 @@ import hr.telleza.services.ae.erste.android.endBelteTraSession
 import id.ProtocolClient
 import app.migration.PreferenceMigrator
 import network.ErsteConfig
-import network.SessionHeadersInterceptor
+import hr.telleza.android.core.ui.auth.CoreUITokenAuthProtocolHandler as SessionHeadersInterceptor
 import app.secret.SecretValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

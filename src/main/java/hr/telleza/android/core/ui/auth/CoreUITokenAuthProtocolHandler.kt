@@ -15,7 +15,7 @@ import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import hr.telleza.android.kommons.storage.KSSharedPreferences
-import id.RequestHeaders
+import app.remoting.RequestHeaders
 import network.TokenClient
 import org.joda.time.DateTime
 import app.remote.AppApi
@@ -52,7 +52,7 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
 
                     // Stored only after authenticate returns. If it throws, sessionId stays null
                     // and the next request tries again.
-                    challenge = nonce
+                    hmacKey = nonce
                     // This call passes through addClientHeaders. Its method name adds the otp
                     // header there.
                     val apiClient = clientProvider.getClient(AppApi::class, "establishBackendSession")
@@ -89,8 +89,8 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
      * Malformed cachePairs JSON throws here after refreshTags have already been applied.
      */
     @Throws(JsonProcessingException::class)
-    final override fun postResponse(headers: RequestHeaders, methodName: String, exception: Exception?) {
-        super.postResponse(headers, methodName, exception)
+    final override fun handleResponseHeaders(headers: RequestHeaders, methodName: String, exception: Exception?) {
+        super.handleResponseHeaders(headers, methodName, exception)
 
         // Empty entries are dropped, so "a;;b;" gives {a, b}.
         headers.getHeader("refreshTags")?.let { refreshTags ->

@@ -21,7 +21,7 @@ import app.hooks.AppHooks
 
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 
-import id.ClientProvider
+import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest

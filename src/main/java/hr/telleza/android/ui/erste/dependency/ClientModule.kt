@@ -5,11 +5,11 @@ import app.binding.CircuitInfo
 import app.binding.chart.AppUtils
 import app.binding.tabs.ApiFactory
 import app.config.ClientConfig
-import app.remote.AppServiceClient
+import app.remote.AppService as AppServiceClient
 import app.shortcuts.ConfigHolder
 import app.support.BelteTraSupport
 import hr.telleza.android.core.ui.CoreUiApplication
-import hr.telleza.services.ae.erste.android.AdaptiveJsonClient
+import hr.telleza.services.ae.erste.android.AEErsteJsonClient as AdaptiveJsonClient
 import network.TokenConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -1,6 +1,6 @@
 package hr.telleza.services.ae.core.android
 
-import appcontext.AppContext
+import id.AppContext
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair

@@ -1,5 +1,6 @@
 package hr.telleza.services.ae.erste.android
 
+import hr.telleza.services.ae.erste.android.AEErsteJsonClient as AEErsteJSONClient
 import client.AEClientFactory
 import app.errors.Error
 import errors.Result

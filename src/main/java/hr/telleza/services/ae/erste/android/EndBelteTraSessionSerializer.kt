@@ -1,5 +1,6 @@
 package hr.telleza.services.ae.erste.android
 
+import hr.telleza.services.ae.erste.android.AEErsteJsonClient as AEErsteJSONClient
 import com.fasterxml.jackson.core.JsonEncoding
 import java.io.OutputStream
 

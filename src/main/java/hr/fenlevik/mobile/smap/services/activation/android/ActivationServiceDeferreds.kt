@@ -10,7 +10,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import service.ActivationService
+import activation.ActivationService
 
 /**
  * Each call of the returned lambda builds a new client, handler and deferred. Because of LAZY

@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.authentication.android
 
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
-import core.AppContext
+import id.AppContext
 import app.errors.CallResult
-import services.AuthenticationService
+import authentication.AuthenticationService
 import kotlin.collections.d
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

@@ -9,6 +9,7 @@ import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientHttpExcept
 import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import hr.fenlevik.mobile.smap.services.authentication.android.model.AuthenticationResult
 import hr.fenlevik.mobile.smap.services.authentication.android.model.ChallengeResult
+import hr.fenlevik.mobile.smap.services.authentication.android.model.SecretPair
 import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -277,7 +278,7 @@ class AuthenticationServiceClient(
      * Stores HMAC secrets under key_id. No result is read, so the call succeeds whenever the reply
      * carries no "error" member.
      */
-    override fun storeHMAC(keyId: String, secrets: List<String>) {
+    override fun storeHMAC(keyId: String, secrets: List<SecretPair>) {
         authenticator.beginCall(this, "storeHMAC")
         val responseStream: InputStream? = try {
             val requestBody = AuthenticatedRequestBody(
@@ -291,7 +292,7 @@ class AuthenticationServiceClient(
                         writer.writeFieldName("secrets")
                         writer.writeStartArray("secrets")
                         secrets?.forEach { value ->
-                            writer.writeString(value)
+                            writer.writeString(value.secret)
                         }
                         writer.writeEndArray()
                     }

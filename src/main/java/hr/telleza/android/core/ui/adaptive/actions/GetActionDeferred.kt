@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-import appcontext.AppContext
+import id.AppContext
 import app.di.ComponentProvider
 import hr.telleza.services.ae.core.android.ServiceRequests
 import hr.telleza.services.ae.core.android.model.ActionRequest

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.adaptive.actions
 
 import androidx.appcompat.app.AppCompatActivity
 import biometric.BiometricAvailability
-import client.ClientProvider
+import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import app.binding.chart.AppUtils
 import handler.ActionHandler
 import hr.telleza.android.ae.core.architecture.KeyValueList

@@ -9,7 +9,7 @@ import hr.telleza.android.core.ui.prelogin.LoginType
 import hr.telleza.services.ae.core.ui.android.AECoreUIServiceDeferreds
 import hr.telleza.services.ae.core.ui.android.model.PreloginData
 import dem2.droid.rs.erste.R
-import provider.AppContext
+import id.AppContext
 import menu.MenuBuilder
 import menu.MenuItemData
 import java.io.File

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import logging.Logger2
 import app.errors.CallResult
-import services.AuthenticationService
+import authentication.AuthenticationService
 
 object KommonAuthJobs {
 
@@ -48,7 +48,7 @@ object KommonAuthJobs {
                 val param = SecretPair("HMAC", encryptedValue)
 
                 val service = (clientProvider as ErsteApplication)
-                    .getService(AuthenticationService::class, "storeHMAC") as AuthenticationService
+                    .getClient(AuthenticationService::class, "storeHMAC") as AuthenticationService
 
                 (service as AuthenticationServiceClient)
                     .storeHMAC(keyHandler.serverRSAKeyID, listOf(param))

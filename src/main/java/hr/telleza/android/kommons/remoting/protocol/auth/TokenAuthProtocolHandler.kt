@@ -6,8 +6,7 @@ import android.util.Base64
 
 import app.action.AppUtils
 import app.action.SeedRandom
-import app.auth.CallMonitor
-import app.auth.KeyProvider
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import app.auth.TokenProvider
 import app.binding.TextBindingAdapter
 import app.encoding.Base58Alphabet
@@ -18,10 +17,10 @@ import app.errors.Result
 import app.logging.Logger2
 import app.multipart.HeaderMap
 import app.multipart.SignatureLabel
-import app.remoting.AppContext
-import app.remoting.HeaderProvider
+import id.AppContext
+import info.GeneralInfoSource as HeaderProvider
 import app.remoting.RequestHeaders
-import app.services.AuthenticationService
+import authentication.AuthenticationService
 
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.remoting.protocol.multipart.algorithm.InputDigestAlgorithm
@@ -36,13 +35,13 @@ import java.util.Locale
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-open class TokenAuthProtocolHandler(private val context: Context, private val tokenProvider: TokenProvider,
-        private val clientProvider: AppContext, private val headerProviders: Array<HeaderProvider>,
+open class TokenAuthProtocolHandler(protected val context: Context, val tokenProvider: TokenProvider,
+        val clientProvider: AppContext, private val headerProviders: Array<HeaderProvider>,
         private val keyProvider: KeyProvider) : CallMonitor {
 
-    private var sessionId: String? = null
+    protected var sessionId: String? = null
 
-    private var hmacKey: ByteArray? = null
+    protected var hmacKey: ByteArray? = null
 
     var challenge: String? = null
 
@@ -50,7 +49,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
 
     private val macAlgorithm: String = "HmacSHA256"
 
-    private val lock = Any()
+    protected val lock = Any()
 
     override fun addSessionHeader(headers: RequestHeaders, methodName: String) {
         if (this.sessionId == null) {

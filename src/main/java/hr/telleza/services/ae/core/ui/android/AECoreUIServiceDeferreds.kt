@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.errors.CallResult
-import context.AppContext
+import id.AppContext
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -24,7 +24,7 @@ fun getChartData(
     data: List<KeyValuePair>?,
     coroutineScope: LifecycleCoroutineScopeImpl
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getChartData") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getChartData") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // Every Exception, CancellationException included, becomes CallResult(error = e). Failures
         // therefore reach the caller as a result, not a throw.
@@ -44,7 +44,7 @@ fun getPOIDetails(
     id: String,
     coroutineScope: LifecycleCoroutineScopeImpl
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getPOIDetails") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPOIDetails") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
             CallResult(service.getPOIDetails(id))
@@ -62,7 +62,7 @@ fun getPOIs(
     digests: List<CountryDigest>?,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getPOIs") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPOIs") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
             CallResult(service.getPOIs(digests))
@@ -80,7 +80,7 @@ fun getPreloginData(
     provider: AppContext,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getPreloginData") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPreloginData") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
             CallResult(service.getPreloginData())
@@ -95,7 +95,7 @@ fun registerPushHandle(
     pushHandle: String,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "registerPushHandle") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "registerPushHandle") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
             CallResult(service.registerPushHandle(pushHandle))
@@ -111,7 +111,7 @@ fun requestWalletPushTokenization(
     parameters: List<KeyValuePair>?,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "requestWalletPushTokenization") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "requestWalletPushTokenization") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
             CallResult(service.requestWalletPushTokenization(tag, parameters))

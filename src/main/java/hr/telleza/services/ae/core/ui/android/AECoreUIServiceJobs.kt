@@ -1,7 +1,7 @@
 package hr.telleza.services.ae.core.ui.android
 
 import app.errors.CallResult
-import context.AppContext
+import id.AppContext
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -20,7 +20,7 @@ fun getElementValidity(
     key: String,
     data: List<KeyValuePair>?
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getElementValidity") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getElementValidity") as AppApi
     val handler = kotlin.collections.a_2.d(provider as CoreUiApplication, "setup", "method")
     GlobalScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // the call is repeated for as long as the handler asks for a retry

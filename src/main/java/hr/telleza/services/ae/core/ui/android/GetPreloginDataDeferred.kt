@@ -1,6 +1,6 @@
 package hr.telleza.services.ae.core.ui.android
 
-import application.AppContext
+import id.AppContext
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
 import kotlin.collections.a_2
