@@ -1,10 +1,6 @@
 package app.multipart
 
-import af.k_2
-import af.m_2
-import af.u_2
 import app.remoting.signing.MacSigner
-import h7.d_2
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import hr.telleza.android.kommons.remoting.protocol.multipart.algorithm.InputDigestAlgorithm
@@ -13,8 +9,11 @@ import java.io.Closeable
 import java.net.ProtocolException
 import okhttp3.ResponseBody
 import okhttp3.internal.http1.HeadersReader
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
-import app.support.a_2
+import okio.ByteString.Companion.encodeUtf8
+import okio.Options
 
 /**
  * This class reads and verifies `multipart/signed` HTTP responses.
@@ -24,7 +23,7 @@ class SignedMultipartReader(protocolHandler: TokenAuthProtocolHandler, response:
      * Both boundaries, and the micalg and protocol parameters, must come from the Content-Type; a
      * missing one throws ProtocolException before any body bytes are read.
      */
-    val source: m_2
+    val source: BufferedSource
     val firstBoundary: ByteString
     val nextBoundary: ByteString
     var closed = false
@@ -42,15 +41,15 @@ class SignedMultipartReader(protocolHandler: TokenAuthProtocolHandler, response:
         }
 
         this.source = source
-        val firstBoundaryBuffer = k_2()
-        firstBoundaryBuffer.u0(MultipartConstants.dashDash)
-        firstBoundaryBuffer.D0(boundary)
-        firstBoundary = firstBoundaryBuffer.O()
-        val nextBoundaryBuffer = k_2()
-        nextBoundaryBuffer.u0(MultipartConstants.crlf)
-        nextBoundaryBuffer.u0(MultipartConstants.dashDash)
-        nextBoundaryBuffer.D0(boundary)
-        nextBoundary = nextBoundaryBuffer.O()
+        val firstBoundaryBuffer = Buffer()
+        firstBoundaryBuffer.write(MultipartConstants.dashDash)
+        firstBoundaryBuffer.writeUtf8(boundary)
+        firstBoundary = firstBoundaryBuffer.readByteString()
+        val nextBoundaryBuffer = Buffer()
+        nextBoundaryBuffer.write(MultipartConstants.crlf)
+        nextBoundaryBuffer.write(MultipartConstants.dashDash)
+        nextBoundaryBuffer.writeUtf8(boundary)
+        nextBoundary = nextBoundaryBuffer.readByteString()
         val micalg = response.contentType()?.parameter("micalg") ?: throw ProtocolException("expected the Content-Type to have a micalg parameter")
         if (response.contentType()?.parameter("protocol") == null) {
             throw ProtocolException("expected the Content-Type to have a protocol parameter")
@@ -97,9 +96,9 @@ class SignedMultipartReader(protocolHandler: TokenAuthProtocolHandler, response:
             }
         }
 
-        if (partCount == 0 && source.I(0L, firstBoundary)) {
+        if (partCount == 0 && source.rangeEquals(0L, firstBoundary)) {
             // The first boundary doesn't necessarily have a leading CRLF. We've seen this prefix and we're done.
-            source.b(firstBoundary.size.toLong())
+            source.skip(firstBoundary.size.toLong())
         }
         // skipBoundary raises partCount to 1 here, so the boundary after the content part may
         // carry "--".
@@ -118,11 +117,11 @@ class SignedMultipartReader(protocolHandler: TokenAuthProtocolHandler, response:
                 break
             }
 
-            source.b(bytesToSkip)
+            source.skip(bytesToSkip)
         }
 
         // The boundary's leading CRLF belongs to the boundary, not to the content body.
-        source.b(nextBoundary.size.toLong())
+        source.skip(nextBoundary.size.toLong())
         skipBoundary(source)
         val signatureHeaders = HeadersReader(source).readHeaders()
         val signaturePart = TimeoutSource(this, source)
@@ -145,7 +144,7 @@ class SignedMultipartReader(protocolHandler: TokenAuthProtocolHandler, response:
         }
 
         // The map is keyed by algorithm, so a repeated micalg entry keeps only the last signature.
-        val calculatedSignatures = macSigners.map { signer -> signer.algorithm to signer.sign(protocolHandler) }.toMap()
+        val calculatedSignatures = macSigners.map { signer -> signer.getAlgorithm() to signer.sign(protocolHandler) }.toMap()
 
         // Map equality requires exactly the same algorithms with equal values. An extra or missing
         // entry fails just as a wrong value does.
@@ -170,14 +169,14 @@ class SignedMultipartReader(protocolHandler: TokenAuthProtocolHandler, response:
      * Returns how many bytes can be skipped without passing a boundary, at most limit. A return of
      * 0 means the boundary starts here.
      */
-    fun findPartEnd(source: m_2, limit: Long): Long {
+    fun findPartEnd(source: BufferedSource, limit: Long): Long {
         var limit = limit
-        source.i0(nextBoundary.size.toLong())
-        val boundaryPosition = source.f().K(0L, nextBoundary)
+        source.require(nextBoundary.size.toLong())
+        val boundaryPosition = source.buffer.indexOf(nextBoundary, 0L)
 
         limit = if (boundaryPosition == -1L) {
             // The boundary isn't fully buffered yet: skip only the bytes that can't be its start
-            minOf(limit.toLong(), source.f().b - nextBoundary.size + 1L)
+            minOf(limit.toLong(), source.buffer.size - nextBoundary.size + 1L)
         } else {
             minOf(limit.toLong(), boundaryPosition)
         }
@@ -185,11 +184,11 @@ class SignedMultipartReader(protocolHandler: TokenAuthProtocolHandler, response:
         return limit
     }
 
-    fun skipBoundary(source: m_2) {
+    fun skipBoundary(source: BufferedSource) {
         // A CRLF ends the boundary; two dashes are only accepted once a part has been read
         while (true) {
             // Only result 0 ends the loop; result 1 after the first part loops again.
-            val result = source.o0(delimiters)
+            val result = source.select(delimiters)
             if (result == -1) {
                 throw ProtocolException("unexpected characters after boundary")
             }
@@ -209,6 +208,6 @@ class SignedMultipartReader(protocolHandler: TokenAuthProtocolHandler, response:
         /**
          * Order matters: skipBoundary reads result 0 as CRLF and 1 as "--".
          */
-        val delimiters: u_2 = d_2.M(a_2.s("\r\n"), a_2.s("--"))
+        val delimiters: Options = Options.of("\r\n".encodeUtf8(), "--".encodeUtf8())
     }
 }
