@@ -1,14 +1,16 @@
 package hr.telleza.android.virtualbranch.http;
 
-import bg.a_2;
-import bg.e_2;
-import bg.f_2;
-import bg.k_2;
-import bg.l_2;
-import bg.o_2;
-import bg.q_2;
-import bg.t_2;
-import bg.u_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.PublicKeyResponse;
 
@@ -19,42 +21,42 @@ import okhttp3.ResponseBody;
 
 interface AuthService {
 	
-	@k_2("Content-Type: application/json")
-	@o_2("authAdapters/custom/?validate")
-	zf.c_2<AuthResponse> validateCustomAuth(@t_2("uuid") String uuid,
-	                                      @t_2("displayName") String displayName,
-	                                      @a_2 CustomAuthData customAuthData);
+	@Headers("Content-Type: application/json")
+	@POST("authAdapters/custom/?validate")
+	Call<AuthResponse> validateCustomAuth(@Query("uuid") String uuid,
+	                                      @Query("displayName") String displayName,
+	                                      @Body CustomAuthData customAuthData);
 	
-	@f_2("server/chat-download.php")
-	zf.c_2<ResponseBody> downloadChatFile(@t_2("disposition") String disposition,
-	                                    @t_2("downloadKey") String downloadKey);
+	@GET("server/chat-download.php")
+	Call<ResponseBody> downloadChatFile(@Query("disposition") String disposition,
+	                                    @Query("downloadKey") String downloadKey);
 	
-	@f_2("authAdapters/captcha")
-	zf.c_2<ResponseBody> requestCaptchaImage(@t_2("uuid") String uuid,
-	                                       @t_2("t") String timeStamp);
+	@GET("authAdapters/captcha")
+	Call<ResponseBody> requestCaptchaImage(@Query("uuid") String uuid,
+	                                       @Query("t") String timeStamp);
 	
-	@l_2
-	@o_2("server/chat-upload.php")
-	zf.c_2<FileUploadResponse> uploadChatFile(@q_2 MultipartBody.Part key, @q_2 MultipartBody.Part file);
+	@Multipart
+	@POST("server/chat-upload.php")
+	Call<FileUploadResponse> uploadChatFile(@Part MultipartBody.Part key, @Part MultipartBody.Part file);
 	
-	@k_2("Content-Type: application/json")
-	@o_2("authAdapters/captcha/?validate")
-	zf.c_2<AuthResponse> validateCaptcha(@t_2("uuid") String uuid, @t_2("captcha") String captcha,
-	                                   @t_2("displayName") String displayName,
-	                                   @a_2 Map<String, String> params);
+	@Headers("Content-Type: application/json")
+	@POST("authAdapters/captcha/?validate")
+	Call<AuthResponse> validateCaptcha(@Query("uuid") String uuid, @Query("captcha") String captcha,
+	                                   @Query("displayName") String displayName,
+	                                   @Body Map<String, String> params);
 	
-	@k_2("Content-Type: application/json")
-	@o_2("authAdapters/authUser/?validate")
-	zf.c_2<AuthResponse> validateAuthUser(@t_2("uuid") String uuid,
-	                                    @u_2 Map<String, String> uuid1,
-	                                    @a_2 Map<String, String> params);
+	@Headers("Content-Type: application/json")
+	@POST("authAdapters/authUser/?validate")
+	Call<AuthResponse> validateAuthUser(@Query("uuid") String uuid,
+	                                    @QueryMap Map<String, String> uuid1,
+	                                    @Body Map<String, String> params);
 	
-	@f_2(".")
-	zf.c_2<PublicKeyResponse> getPublicKey();
+	@GET(".")
+	Call<PublicKeyResponse> getPublicKey();
 	
-	@e_2
-	@o_2("turn/rest.php")
-	zf.c_2<TurnAuthResponse> requestTurnCredentials(@bg.c_2("service") String service,
-	                                              @bg.c_2("username") String username,
-	                                              @bg.c_2("key") String key);
+	@FormUrlEncoded
+	@POST("turn/rest.php")
+	Call<TurnAuthResponse> requestTurnCredentials(@Field("service") String service,
+	                                              @Field("username") String username,
+	                                              @Field("key") String key);
 }

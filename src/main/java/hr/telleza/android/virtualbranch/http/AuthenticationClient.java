@@ -1,7 +1,5 @@
 package hr.telleza.android.virtualbranch.http;
 
-import ag.a_2;
-
 import android.util.Base64;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -33,13 +31,13 @@ import okhttp3.ResponseBody;
 
 import device.info.Helpers;
 
-import app.support.c_2;
-import app.support.o0_2;
-import app.support.q0_2;
-import app.support.r0_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class AuthenticationClient implements IAuthenticationClient {
-	private static r0_2 client;
+	private static Retrofit client;
 	
 	private boolean encryptSensitiveParameters;
 	private AuthService mAuthenticationService;
@@ -62,10 +60,10 @@ public class AuthenticationClient implements IAuthenticationClient {
 		Map<String, String> body = new HashMap<>(1);
 		body.put(key, value);
 		params = (params == null) ? new HashMap<>() : params;
-		c_2<AuthResponse> customAuthenticate = mAuthenticationService.validateAuthUser(uuid, body, params);
+		Call<AuthResponse> customAuthenticate = mAuthenticationService.validateAuthUser(uuid, body, params);
 		try {
-			o0_2<AuthResponse> authResponse = customAuthenticate.execute();
-			return authResponse.b;
+			Response<AuthResponse> authResponse = customAuthenticate.execute();
+			return authResponse.body();
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
 		}
@@ -74,9 +72,9 @@ public class AuthenticationClient implements IAuthenticationClient {
 	private Key getEncryptionKey() {
 		if (encryptionKey == null) {
 			try {
-				c_2<PublicKeyResponse> publicKey = mAuthenticationService.getPublicKey();
-				o0_2<PublicKeyResponse> response = publicKey.execute();
-				encryptionKey = AppUtils.parsePublicKey(response.b);
+				Call<PublicKeyResponse> publicKey = mAuthenticationService.getPublicKey();
+				Response<PublicKeyResponse> response = publicKey.execute();
+				encryptionKey = AppUtils.parsePublicKey(response.body());
 			} catch (Exception e) {
 				throw new VirtualBranchException(e);
 			}
@@ -94,14 +92,14 @@ public class AuthenticationClient implements IAuthenticationClient {
 		return new AuthenticationClient(service);
 	}
 	
-	private static r0_2 getRetrofitClient(String url, okhttp3.OkHttpClient client) {
+	private static Retrofit getRetrofitClient(String url, okhttp3.OkHttpClient client) {
 		if (AuthenticationClient.client == null) {
-			q0_2 builder = new q0_2();
-			builder.a(url);
+			Retrofit.Builder builder = new Retrofit.Builder();
+			builder.baseUrl(url);
 			Objects.requireNonNull(client, "client == null");
-			builder.b = client;
-			builder.d.add(new a_2(new ObjectMapper()));
-			AuthenticationClient.client = builder.b();
+			builder.client(client);
+			builder.addConverterFactory(JacksonConverterFactory.create(new ObjectMapper()));
+			AuthenticationClient.client = builder.build();
 		}
 		return AuthenticationClient.client;
 	}
@@ -116,10 +114,10 @@ public class AuthenticationClient implements IAuthenticationClient {
 		CustomAuthData customAuthData = new CustomAuthData();
 		customAuthData.setAuthData(authData);
 		customAuthData.setContextData(contextData);
-		c_2<AuthResponse> customAuthenticate = mAuthenticationService.validateCustomAuth(uuid, displayName, customAuthData);
+		Call<AuthResponse> customAuthenticate = mAuthenticationService.validateCustomAuth(uuid, displayName, customAuthData);
 		try {
-			o0_2<AuthResponse> authResponse = customAuthenticate.execute();
-			return authResponse.b;
+			Response<AuthResponse> authResponse = customAuthenticate.execute();
+			return authResponse.body();
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
 		}
@@ -128,10 +126,10 @@ public class AuthenticationClient implements IAuthenticationClient {
 	@Override
 	public TurnAuthResponse authenticateTurn(String service, String key) {
 		String username = UUID.randomUUID().toString();
-		c_2<TurnAuthResponse> turnAuthenticate = mAuthenticationService.requestTurnCredentials(service, username, key);
+		Call<TurnAuthResponse> turnAuthenticate = mAuthenticationService.requestTurnCredentials(service, username, key);
 		try {
-			o0_2<TurnAuthResponse> authResponse = turnAuthenticate.execute();
-			return authResponse.b;
+			Response<TurnAuthResponse> authResponse = turnAuthenticate.execute();
+			return authResponse.body();
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
 		}
@@ -144,10 +142,10 @@ public class AuthenticationClient implements IAuthenticationClient {
 	
 	@Override
 	public byte[] download(DownloadData downloadData) {
-		c_2<ResponseBody> downloadCall = mAuthenticationService.downloadChatFile(downloadData.getParam(), downloadData.getId());
+		Call<ResponseBody> downloadCall = mAuthenticationService.downloadChatFile(downloadData.getParam(), downloadData.getId());
 		try {
-			o0_2<ResponseBody> downloadResponse = downloadCall.execute();
-			return downloadResponse.b.bytes();
+			Response<ResponseBody> downloadResponse = downloadCall.execute();
+			return downloadResponse.body().bytes();
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
 		}
@@ -156,11 +154,11 @@ public class AuthenticationClient implements IAuthenticationClient {
 	@Override
 	public CAPTCHARequest requestCAPTCHA() {
 		String uuid = UUID.randomUUID().toString();
-		c_2<ResponseBody> imageCall = mAuthenticationService.requestCaptchaImage(uuid, String.valueOf(new Date().getTime()));
+		Call<ResponseBody> imageCall = mAuthenticationService.requestCaptchaImage(uuid, String.valueOf(new Date().getTime()));
 		try {
-			o0_2<ResponseBody> imageResponse = imageCall.execute();
-			if (imageResponse.a.isSuccessful()) {
-				return new CAPTCHARequest(uuid, imageResponse.b.bytes());
+			Response<ResponseBody> imageResponse = imageCall.execute();
+			if (imageResponse.isSuccessful()) {
+				return new CAPTCHARequest(uuid, imageResponse.body().bytes());
 			}
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
@@ -191,10 +189,10 @@ public class AuthenticationClient implements IAuthenticationClient {
 	public FileUploadResponse upload(String id, byte[] data, String tag, String mediaType) {
 		MultipartBody.Part createFormData = MultipartBody.Part.createFormData("uploadKey", id);
 		MultipartBody.Part photo = MultipartBody.Part.createFormData("selectFile", tag, RequestBody.create(MediaType.parse(mediaType), data));
-		c_2<FileUploadResponse> uploadCall = mAuthenticationService.uploadChatFile(createFormData, photo);
+		Call<FileUploadResponse> uploadCall = mAuthenticationService.uploadChatFile(createFormData, photo);
 		try {
-			o0_2<FileUploadResponse> response = uploadCall.execute();
-			return response.b;
+			Response<FileUploadResponse> response = uploadCall.execute();
+			return response.body();
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
 		}
@@ -204,10 +202,10 @@ public class AuthenticationClient implements IAuthenticationClient {
 	public FileUploadResponse upload(String id, File file, String mediaType) {
 		MultipartBody.Part createFormData = MultipartBody.Part.createFormData("uploadKey", id);
 		MultipartBody.Part photo = MultipartBody.Part.createFormData("selectFile", file.getName(), RequestBody.create(MediaType.parse(mediaType), file));
-		c_2<FileUploadResponse> uploadCall = mAuthenticationService.uploadChatFile(createFormData, photo);
+		Call<FileUploadResponse> uploadCall = mAuthenticationService.uploadChatFile(createFormData, photo);
 		try {
-			o0_2<FileUploadResponse> response = uploadCall.execute();
-			return response.b;
+			Response<FileUploadResponse> response = uploadCall.execute();
+			return response.body();
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
 		}
@@ -216,17 +214,17 @@ public class AuthenticationClient implements IAuthenticationClient {
 	@Override
 	public AuthResponse validateCAPTCHA(String reqId, String captcha, String displayName, Map<String, String> params) {
 		params = (params == null) ? new HashMap<>() : params;
-		c_2<AuthResponse> captchaResponse = mAuthenticationService.validateCaptcha(reqId, captcha, displayName, params);
+		Call<AuthResponse> captchaResponse = mAuthenticationService.validateCaptcha(reqId, captcha, displayName, params);
 		try {
-			o0_2<AuthResponse> authResponse = captchaResponse.execute();
-			return authResponse.b;
+			Response<AuthResponse> authResponse = captchaResponse.execute();
+			return authResponse.body();
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
 		}
 	}
 	
 	private static AuthService getService(String url, OkHttpClient client) {
-		return getRetrofitClient(url, client).b(AuthService.class);
+		return getRetrofitClient(url, client).create(AuthService.class);
 	}
 	
 }

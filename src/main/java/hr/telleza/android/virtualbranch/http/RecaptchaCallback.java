@@ -1,17 +1,17 @@
 package hr.telleza.android.virtualbranch.http;
 
-import app.support.c_2;
-import app.support.f_2;
-import app.support.o0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class RecaptchaCallback implements f_2 {
+public final class RecaptchaCallback implements Callback<ReCaptchaServiceReponse> {
     public final RecaptchaClient client;
 
     @Override
-    public final void a(c_2 call, o0_2 response) {
+    public final void onResponse(Call<ReCaptchaServiceReponse> call, Response<ReCaptchaServiceReponse> response) {
 
-            if (response.a.isSuccessful()) {
-                ReCaptchaServiceReponse recaptchaResponse = (ReCaptchaServiceReponse) response.b;
+            if (response.isSuccessful()) {
+                ReCaptchaServiceReponse recaptchaResponse = response.body();
                 boolean isSuccess = recaptchaResponse.getSuccess().equals("true");
                 if(isSuccess){
                     client.myListener.recaptchaValidated(true);
@@ -23,7 +23,7 @@ public final class RecaptchaCallback implements f_2 {
     }
 
     @Override
-    public final void b(c_2 call, Throwable t) {
+    public final void onFailure(Call<ReCaptchaServiceReponse> call, Throwable t) {
         client.myListener.recaptchaValidated(false);
     }
 

@@ -1,11 +1,6 @@
 package hr.telleza.android.virtualbranch.http;
 
-import ag.a_2;
-
 import android.content.Context;
-
-import bg.e_2;
-import bg.o_2;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.safetynet.SafetyNet;
@@ -15,9 +10,13 @@ import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
-import app.support.f_2;
-import app.support.q0_2;
-import app.support.r0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public class RecaptchaClient {
 	private static final String RECAPTCHA_GOOGLE_API_URL = "https://www.google.com/recaptcha/api/";
@@ -26,19 +25,19 @@ public class RecaptchaClient {
 	 */
 	private static final String TAG = "D/RecaptchaClient";
 	
-	private static r0_2 retrofit;
+	private static Retrofit retrofit;
 	IReCaptchaValidationListener myListener;
 	/**
 	 RecaptchaClient callback. It gets called when validation finishes (either with true or false)
 	 */
-	private f_2 reCaptchaServiceResponseCallback = new RecaptchaCallback(this);
+	private Callback<ReCaptchaServiceReponse> reCaptchaServiceResponseCallback = new RecaptchaCallback(this);
 	/**
 	 Retrofit interface for requesting google for validation by using secret keys
 	 */
 	public interface RecaptchaService{
-		@o_2("siteverify")
-		@e_2
-		zf.c_2<ReCaptchaServiceReponse> validateUserToken(@bg.c_2("secret") String skey, @bg.c_2("response") String userToken);
+		@POST("siteverify")
+		@FormUrlEncoded
+		Call<ReCaptchaServiceReponse> validateUserToken(@Field("secret") String skey, @Field("response") String userToken);
 	}
 	
 	private SafetyNetClient recaptchaClient;
@@ -79,14 +78,14 @@ public class RecaptchaClient {
 	/**
 	 Provides retrofit instance for generating google recaptcha service
 	 */
-	private static r0_2 getRetrofitInstance(OkHttpClient client) {
+	private static Retrofit getRetrofitInstance(OkHttpClient client) {
 		if (RecaptchaClient.retrofit == null) {
-			q0_2 builder = new q0_2();
-			builder.a(RECAPTCHA_GOOGLE_API_URL);
+			Retrofit.Builder builder = new Retrofit.Builder();
+			builder.baseUrl(RECAPTCHA_GOOGLE_API_URL);
 			Objects.requireNonNull(client, "client == null");
-			builder.b = client;
-			builder.d.add(new a_2(new ObjectMapper()));
-			RecaptchaClient.retrofit = builder.b();
+			builder.client(client);
+			builder.addConverterFactory(JacksonConverterFactory.create(new ObjectMapper()));
+			RecaptchaClient.retrofit = builder.build();
 		}
 		return RecaptchaClient.retrofit;
 	}
@@ -115,9 +114,9 @@ public class RecaptchaClient {
 		recaptchaClient.verifyWithRecaptcha(siteKey)
 				.addOnSuccessListener(recaptchaTokenResponse -> {
 					if (!recaptchaTokenResponse.getTokenResult().isEmpty()) {
-						RecaptchaService recaptchaService = getRetrofitInstance(new OkHttpClient()).b(RecaptchaService.class);
-						zf.c_2<ReCaptchaServiceReponse> response = recaptchaService.validateUserToken(secretKey, recaptchaTokenResponse.getTokenResult());
-						response.e0(reCaptchaServiceResponseCallback);
+						RecaptchaService recaptchaService = getRetrofitInstance(new OkHttpClient()).create(RecaptchaService.class);
+						Call<ReCaptchaServiceReponse> response = recaptchaService.validateUserToken(secretKey, recaptchaTokenResponse.getTokenResult());
+						response.enqueue(reCaptchaServiceResponseCallback);
 					}
 				})
 				.addOnFailureListener(new RecaptchaFailureListener(this));

@@ -22,13 +22,13 @@ public final class AVChatSocketListener extends ChatSocketListener {
 	 * A separate mapper from the one each client holds.
 	 */
 	public final CustomObjectMapper objectMapper = new CustomObjectMapper();
-	public final AVChatCallbacks callbacks;
+	public final AVChatCallbacks avCallbacks;
 	public final AVChatConfiguration configuration;
 	public final PlanType planType;
 
 	public AVChatSocketListener(AVChatConfiguration conf, PlanType planType, SipHandler sipHandler, AVChatCallbacks callbackHandler) {
 		super(sipHandler, callbackHandler);
-		this.callbacks = callbackHandler;
+		this.avCallbacks = callbackHandler;
 		this.configuration = conf;
 		this.planType = planType;
 	}
