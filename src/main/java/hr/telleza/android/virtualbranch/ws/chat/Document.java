@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.FileConfigurationData;
 
 /**
@@ -87,7 +86,15 @@ public class Document implements Parcelable {
 		return 0;
 	}
 
-	public static final Creator<Document> CREATOR = new PayloadCreator(14);
+	public static final Creator<Document> CREATOR = new Creator<Document>() {
+		public Document createFromParcel(Parcel in) {
+			return new Document(in);
+		}
+
+		public Document[] newArray(int size) {
+			return new Document[size];
+		}
+	};
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags){

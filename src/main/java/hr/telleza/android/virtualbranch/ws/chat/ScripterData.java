@@ -3,8 +3,6 @@ package hr.telleza.android.virtualbranch.ws.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * Scripter event data received from the VB server.
  */
@@ -79,7 +77,15 @@ public class ScripterData implements Parcelable{
 		return 0;
 	}
 
-	public static final Creator<ScripterData> CREATOR = new PayloadCreator(15);
+	public static final Creator<ScripterData> CREATOR = new Creator<ScripterData>() {
+		public ScripterData createFromParcel(Parcel in) {
+			return new ScripterData(in);
+		}
+
+		public ScripterData[] newArray(int size) {
+			return new ScripterData[size];
+		}
+	};
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags){

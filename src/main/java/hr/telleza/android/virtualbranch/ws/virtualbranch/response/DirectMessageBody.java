@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * Response envelope whose payload arrives as plain text in data; success, code and message are
  * kept as the server sent them.
@@ -64,8 +62,15 @@ public class DirectMessageBody implements Parcelable {
         data = in.readString();
     }
 
-    // Shared creator; the index selects the type it builds
-    public static final Creator<DirectMessageBody> CREATOR = new PayloadCreator(16);
+    public static final Creator<DirectMessageBody> CREATOR = new Creator<DirectMessageBody>() {
+        public DirectMessageBody createFromParcel(Parcel in) {
+            return new DirectMessageBody(in);
+        }
+
+        public DirectMessageBody[] newArray(int size) {
+            return new DirectMessageBody[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

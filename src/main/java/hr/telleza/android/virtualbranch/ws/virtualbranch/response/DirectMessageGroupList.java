@@ -7,8 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * Same envelope as DirectMessageList, but data holds the groups (folders) the direct messages are
  * filed under.
@@ -60,8 +58,15 @@ public class DirectMessageGroupList implements Parcelable {
         data = in.createTypedArrayList(DirectMessageGroup.CREATOR);
     }
 
-    // Shared creator; the index selects the type it builds
-    public static final Creator<DirectMessageGroupList> CREATOR = new PayloadCreator(17);
+    public static final Creator<DirectMessageGroupList> CREATOR = new Creator<DirectMessageGroupList>() {
+        public DirectMessageGroupList createFromParcel(Parcel in) {
+            return new DirectMessageGroupList(in);
+        }
+
+        public DirectMessageGroupList[] newArray(int size) {
+            return new DirectMessageGroupList[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

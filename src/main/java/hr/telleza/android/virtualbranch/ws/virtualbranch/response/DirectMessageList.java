@@ -7,8 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * Same envelope as DirectMessageBody, but data holds a list of messages, each with its own
  * attachments and flags.
@@ -65,8 +63,15 @@ public class DirectMessageList implements Parcelable {
         data = in.createTypedArrayList(DirectMessage.CREATOR);
     }
 
-    // Shared creator; the index selects the type it builds
-    public static final Creator<DirectMessageList> CREATOR = new PayloadCreator(18);
+    public static final Creator<DirectMessageList> CREATOR = new Creator<DirectMessageList>() {
+        public DirectMessageList createFromParcel(Parcel in) {
+            return new DirectMessageList(in);
+        }
+
+        public DirectMessageList[] newArray(int size) {
+            return new DirectMessageList[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * Envelope with no payload, carrying only the outcome fields.
  */
@@ -51,8 +49,15 @@ public class DirectMessageNewStatus implements Parcelable {
         message = in.readString();
     }
 
-    // Shared creator; the index selects the type it builds
-    public static final Creator<DirectMessageNewStatus> CREATOR = new PayloadCreator(19);
+    public static final Creator<DirectMessageNewStatus> CREATOR = new Creator<DirectMessageNewStatus>() {
+        public DirectMessageNewStatus createFromParcel(Parcel in) {
+            return new DirectMessageNewStatus(in);
+        }
+
+        public DirectMessageNewStatus[] newArray(int size) {
+            return new DirectMessageNewStatus[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

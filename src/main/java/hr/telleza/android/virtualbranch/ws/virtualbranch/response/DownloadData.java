@@ -3,8 +3,6 @@ package hr.telleza.android.virtualbranch.ws.virtualbranch.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * Values are set only by the constructor or the parcel; there are no setters.
  */
@@ -35,8 +33,15 @@ public class DownloadData implements Parcelable {
         this.param = in.readString();
     }
 
-    // Shared creator; the index selects the type it builds
-    public static final Creator<DownloadData> CREATOR = new PayloadCreator(20);
+    public static final Creator<DownloadData> CREATOR = new Creator<DownloadData>() {
+        public DownloadData createFromParcel(Parcel in) {
+            return new DownloadData(in);
+        }
+
+        public DownloadData[] newArray(int size) {
+            return new DownloadData[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

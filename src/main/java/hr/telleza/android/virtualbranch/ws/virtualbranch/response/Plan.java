@@ -3,8 +3,6 @@ package hr.telleza.android.virtualbranch.ws.virtualbranch.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * One plan of the getPlanList answer: the channel (CHAT or VIDEOCHAT) and list (chat, audiochat,
  * videochat) a login is asked for, and the destination a text chat is routed to.
@@ -58,8 +56,15 @@ public class Plan implements Parcelable {
         to = in.readString();
     }
 
-    // Shared creator; the index selects the type it builds
-    public static final Creator<Plan> CREATOR = new PayloadCreator(23);
+    public static final Creator<Plan> CREATOR = new Creator<Plan>() {
+        public Plan createFromParcel(Parcel in) {
+            return new Plan(in);
+        }
+
+        public Plan[] newArray(int size) {
+            return new Plan[size];
+        }
+    };
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * Result envelope of the requestRdsRsaPublicKey call; its "data" value is the RDS service's RSA
  * public key, in the encoding the server sends.
@@ -31,8 +29,15 @@ public class RdsRsaPublicKey implements Parcelable {
         publicKey = in.readString();
     }
 
-    // Shared creator; the index selects the type it builds
-    public static final Creator<RdsRsaPublicKey> CREATOR = new PayloadCreator(27);
+    public static final Creator<RdsRsaPublicKey> CREATOR = new Creator<RdsRsaPublicKey>() {
+        public RdsRsaPublicKey createFromParcel(Parcel in) {
+            return new RdsRsaPublicKey(in);
+        }
+
+        public RdsRsaPublicKey[] newArray(int size) {
+            return new RdsRsaPublicKey[size];
+        }
+    };
 
     public Integer getCode() {
         return code;

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import hr.telleza.android.notificationsdk.payload.PayloadCreator;
-
 /**
  * Result envelope of the requestRdsSignDocuments call; its "data" value holds the signed documents
  * as the server returns them.
@@ -31,8 +29,15 @@ public class RdsSignedDocuments implements Parcelable {
         signedDocuments = in.readString();
     }
 
-    // Shared creator; the index selects the type it builds
-    public static final Creator<RdsSignedDocuments> CREATOR = new PayloadCreator(29);
+    public static final Creator<RdsSignedDocuments> CREATOR = new Creator<RdsSignedDocuments>() {
+        public RdsSignedDocuments createFromParcel(Parcel in) {
+            return new RdsSignedDocuments(in);
+        }
+
+        public RdsSignedDocuments[] newArray(int size) {
+            return new RdsSignedDocuments[size];
+        }
+    };
 
     public Integer getCode() {
         return code;

@@ -3,8 +3,6 @@ package hr.telleza.android.virtualbranch.ws.virtualbranch.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
-
 /**
  * Parcelable pair of links. Either may be null, and a null string comes back out of the Parcel as
  * null.
@@ -19,7 +17,15 @@ public class SendFileStatus implements Parcelable {
 
     /* Parcelable */
 
-    public static final Parcelable.Creator<SendFileStatus> CREATOR = new ParcelCreator(0);
+    public static final Parcelable.Creator<SendFileStatus> CREATOR = new Parcelable.Creator<SendFileStatus>() {
+        public SendFileStatus createFromParcel(Parcel in) {
+            return new SendFileStatus(in);
+        }
+
+        public SendFileStatus[] newArray(int size) {
+            return new SendFileStatus[size];
+        }
+    };
 
     /**
      * Reads fields in the exact order writeToParcel writes them. Adding or reordering a field

@@ -3,8 +3,6 @@ package hr.telleza.android.virtualbranch.ws.virtualbranch.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
-
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.IntNode;
@@ -36,7 +34,15 @@ public final class VBFile implements Parcelable {
 
     /* Parcelable */
 
-    public static final Parcelable.Creator<VBFile> CREATOR = new ParcelCreator(1);
+    public static final Parcelable.Creator<VBFile> CREATOR = new Parcelable.Creator<VBFile>() {
+        public VBFile createFromParcel(Parcel in) {
+            return new VBFile(in);
+        }
+
+        public VBFile[] newArray(int size) {
+            return new VBFile[size];
+        }
+    };
 
     /**
      * Read order must mirror writeToParcel exactly. A Parcel holds no field names, so one mismatch

@@ -3,7 +3,6 @@ package hr.telleza.android.virtualbranch.ws.virtualbranch.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
 import hr.telleza.android.virtualbranch.ws.virtualbranch.request.types.FileUrlType;
 
 public class VBFileUrl implements Parcelable {
@@ -17,7 +16,15 @@ public class VBFileUrl implements Parcelable {
 
     /* Parcelable */
 
-    public static final Parcelable.Creator<VBFileUrl> CREATOR = new ParcelCreator(2);
+    public static final Parcelable.Creator<VBFileUrl> CREATOR = new Parcelable.Creator<VBFileUrl>() {
+        public VBFileUrl createFromParcel(Parcel in) {
+            return new VBFileUrl(in);
+        }
+
+        public VBFileUrl[] newArray(int size) {
+            return new VBFileUrl[size];
+        }
+    };
 
     /**
      * The type travels as its enum ordinal, with -1 meaning null. Reordering the FileUrlType

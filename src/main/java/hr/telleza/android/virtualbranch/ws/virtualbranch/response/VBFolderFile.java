@@ -3,8 +3,6 @@ package hr.telleza.android.virtualbranch.ws.virtualbranch.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
-
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.IntNode;
@@ -41,7 +39,15 @@ public class VBFolderFile implements Parcelable {
 
     /* Parcelable */
 
-    public static final Parcelable.Creator<VBFolderFile> CREATOR = new ParcelCreator(3);
+    public static final Parcelable.Creator<VBFolderFile> CREATOR = new Parcelable.Creator<VBFolderFile>() {
+        public VBFolderFile createFromParcel(Parcel in) {
+            return new VBFolderFile(in);
+        }
+
+        public VBFolderFile[] newArray(int size) {
+            return new VBFolderFile[size];
+        }
+    };
 
     /**
      * Read order must mirror writeToParcel field for field. A Parcel holds no names, so one slip

@@ -3,8 +3,6 @@ package hr.telleza.android.virtualbranch.ws.virtualbranch.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
-
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -848,7 +846,15 @@ public class VBUser implements Parcelable {
 	}
 
 	// parcelable implementation
-	public static final Creator<VBUser> CREATOR = new ParcelCreator(4);
+	public static final Creator<VBUser> CREATOR = new Creator<VBUser>() {
+		public VBUser createFromParcel(Parcel in) {
+			return new VBUser(in);
+		}
+
+		public VBUser[] newArray(int size) {
+			return new VBUser[size];
+		}
+	};
 
 	/**
 	 * Used when unparcelling. Each read must come in exactly the order writeToParcel writes, one
