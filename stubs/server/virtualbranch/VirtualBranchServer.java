@@ -132,6 +132,14 @@ public final class VirtualBranchServer implements AutoCloseable {
         return server.url("/vb/").toString();
     }
 
+    /**
+     * Opens a session of the virtual-branch socket for the customer, as a successful authentication
+     * does, and returns the socket's address.
+     */
+    public String newSession(String customer) {
+        return session(customer, server.url("/vb/")).get("wsUrl").asText();
+    }
+
     /** The chat login the server handed out to the given customer last, or null. */
     public Login loginOf(String customer) {
         Login last = null;
