@@ -43,7 +43,7 @@ import app.binding2.ContactSelectorBinding;
 import app.binding2.ContactSplitBinding;
 import app.binding2.ContainerFooterBinding;
 import app.binding2.CurrencyListBindingImpl;
-import app.binding2.DialogActionMenuBinding;
+import app.binding2.TitleListBinding;
 import app.binding2.DialogButtonsBinding;
 import app.binding2.ElementAeSegmentedInputTextBinding;
 import app.binding2.EmptyListBinding;
@@ -52,12 +52,12 @@ import app.binding2.ExchangeAmountBinding;
 import app.binding2.ExpandableListBinding;
 import app.binding2.ExpirationStepBinding;
 import app.binding2.FragmentAuthorizePaymentBinding;
-import app.binding2.FragmentRecoveryInputPinBinding;
+import app.binding2.PinKeyboardBinding2;
 import bindings.FragmentSetRecoveryCodeBinding;
-import bindings.FragmentTextChatBinding;
-import bindings.FragmentTextChatWaitingBinding;
-import bindings.FragmentTokenConfirmationBinding;
-import bindings.FragmentTokenScanBinding;
+import app.binding2.ChatInputBinding;
+import app.binding2.ConnectionWaitingBinding;
+import app.binding2.ActionButtonBinding;
+import app.binding2.MTokenQrBinding;
 import app.binding2.FrameBindingImpl;
 import app.binding2.GroupCollapsibleBinding;
 import app.binding2.GroupLoaderBinding;
@@ -68,18 +68,18 @@ import app.binding2.ImageHolderBinding;
 import app.binding2.InfoActionsBinding;
 import app.binding2.InputDateBinding;
 import app.binding2.InputSelectorBinding;
-import bindings.ItemActionMenuBinding;
-import bindings.ItemContactBinding;
-import bindings.ItemFileUploadBinding;
-import bindings.ItemIconSelectorBinding;
+import app.binding2.ActionTextBindingImpl;
+import app.binding2.IconTitleArrowBinding;
+import app.binding2.FileItemBinding;
+import app.binding2.IconSelectorItemBinding2;
 import app.binding2.ItemImageButtonBinding;
-import bindings.ItemLbsFilterTypeBinding;
-import bindings.ItemLbsPoiBinding;
-import bindings.ItemMenuDialogBinding;
+import app.binding2.CheckBoxBinding;
+import app.binding2.PoiListItemBinding;
+import app.binding2.SingleTextBinding2;
 import app.binding2.ItemSelectorBindingImpl;
 import app.binding2.ItemTextBinding;
-import bindings.ItemViewPageOverlayBinding;
-import bindings.ItemVirtualbranchButtonBinding;
+import app.binding2.PageOverlayBinding2;
+import app.binding2.ImageTextButtonBinding;
 import app.binding2.LabelHtmlBinding;
 import app.binding2.LabelTimerBinding;
 import app.binding2.LanguagePickerBinding2;
@@ -98,7 +98,7 @@ import app.binding2.NumberInputSpinnerBinding;
 import app.binding2.NumericKeyboardBinding;
 import app.binding2.OrderBindingImpl;
 import app.binding2.PageIndicatorBinding;
-import app.binding2.PagerIndicatorBinding;
+import app.binding2.IndicatorPagerBindingImpl;
 import app.binding2.PdfViewBinding2;
 import app.binding2.PermissionScreenBindingImpl;
 import app.binding2.PinEntryBinding;
@@ -147,25 +147,25 @@ import app.binding2.ToolbarBinding8;
 import app.binding2.ToolbarFrameBinding;
 import app.binding2.TransactionItemBinding;
 import app.binding2.VideoChatBindingImpl;
-import bindings.ViewAccordionProductPageBinding;
-import bindings.ViewAeRadioButtonBinding;
-import bindings.ViewCardPageBinding;
-import bindings.ViewChartLegendBinding;
-import bindings.ViewChartPeriodBinding;
-import bindings.ViewContactSplitBinding;
-import bindings.ViewFloatingSnackbarBinding;
+import app.binding2.ProductPageOverlayBinding;
+import app.binding2.RadioButtonItemBinding;
+import app.binding2.CardViewPageItemBinding;
+import app.binding2.TitleItemsBindingImpl;
+import app.binding2.ChartTabsBinding;
+import app.binding2.PhotoAmountBinding;
+import app.binding2.SnackbarBinding;
 import bindings.ViewKeyboardInputBinding;
-import bindings.ViewLbsDetailsBinding;
-import bindings.ViewLbsFilterGroupBinding;
-import bindings.ViewLbsSearchBinding;
+import app.binding2.PoiDetailsBinding;
+import app.binding2.CheckboxListBinding;
+import app.binding2.PoiScreenBinding;
 import bindings.ViewPageViewBinding;
 import app.binding2.ViewPagerBindingImpl;
-import bindings.ViewProductPageBinding;
-import bindings.ViewRadioButtonBinding;
-import bindings.ViewSegmentBinding;
-import bindings.ViewholderChatMessageReceivedBinding;
-import bindings.ViewholderChatMessageSentBinding;
-import app.binding2.ViewholderPromoPlaceholderBinding;
+import app.binding2.ProductPageBinding;
+import app.binding2.RadioButtonBinding;
+import app.binding2.SegmentInputBinding;
+import app.binding2.ItemMessageBindingImpl;
+import app.binding2.MessageBinding2;
+import app.binding2.FrameContainerBinding;
 import app.binding2.WebViewFragmentBinding;
 
 import device.info.Helpers;
@@ -725,7 +725,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRECOVERYINPUTPIN: {
         if ("layout/fragment_recovery_input_pin_0".equals(tag)) {
-          return new FragmentRecoveryInputPinBinding(view, bindingComponent);
+          return new PinKeyboardBinding2(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_recovery_input_pin is invalid. Received: ", tag));
       }
@@ -761,49 +761,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTEXTCHAT: {
         if ("layout/fragment_text_chat_0".equals(tag)) {
-          return new FragmentTextChatBinding(view, bindingComponent);
+          return new ChatInputBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_text_chat is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTTEXTCHATWAITING: {
         if ("layout/fragment_text_chat_waiting_0".equals(tag)) {
-          return new FragmentTextChatWaitingBinding(view, bindingComponent);
+          return new ConnectionWaitingBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_text_chat_waiting is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTTOKENCONFIRMATION: {
         if ("layout/fragment_token_confirmation_0".equals(tag)) {
-          return new FragmentTokenConfirmationBinding(view, bindingComponent);
+          return new ActionButtonBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_token_confirmation is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTTOKENSCAN: {
         if ("layout/fragment_token_scan_0".equals(tag)) {
-          return new FragmentTokenScanBinding(view, bindingComponent);
+          return new MTokenQrBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_token_scan is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMACTIONMENU: {
         if ("layout/item_action_menu_0".equals(tag)) {
-          return new ItemActionMenuBinding(view, bindingComponent);
+          return new ActionTextBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_action_menu is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMCONTACT: {
         if ("layout/item_contact_0".equals(tag)) {
-          return new ItemContactBinding(view, bindingComponent);
+          return new IconTitleArrowBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_contact is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMFILEUPLOAD: {
         if ("layout/item_file_upload_0".equals(tag)) {
-          return new ItemFileUploadBinding(view, bindingComponent);
+          return new FileItemBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_file_upload is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMICONSELECTOR: {
         if ("layout/item_icon_selector_0".equals(tag)) {
-          return new ItemIconSelectorBinding(view, bindingComponent);
+          return new IconSelectorItemBinding2(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_icon_selector is invalid. Received: ", tag));
       }
@@ -815,61 +815,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMLBSFILTERTYPE: {
         if ("layout/item_lbs_filter_type_0".equals(tag)) {
-          return new ItemLbsFilterTypeBinding(view, bindingComponent);
+          return new CheckBoxBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_lbs_filter_type is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMLBSPOI: {
         if ("layout/item_lbs_poi_0".equals(tag)) {
-          return new ItemLbsPoiBinding(view, bindingComponent);
+          return new PoiListItemBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_lbs_poi is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMMENUDIALOG: {
         if ("layout/item_menu_dialog_0".equals(tag)) {
-          return new ItemMenuDialogBinding(view, bindingComponent);
+          return new SingleTextBinding2(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_menu_dialog is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMVIEWPAGEOVERLAY: {
         if ("layout/item_view_page_overlay_0".equals(tag)) {
-          return new ItemViewPageOverlayBinding(view, bindingComponent);
+          return new PageOverlayBinding2(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_view_page_overlay is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMVIRTUALBRANCHBUTTON: {
         if ("layout/item_virtualbranch_button_0".equals(tag)) {
-          return new ItemVirtualbranchButtonBinding(view, bindingComponent);
+          return new ImageTextButtonBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for item_virtualbranch_button is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWACCORDIONPRODUCTPAGE: {
         if ("layout/view_accordion_product_page_0".equals(tag)) {
-          return new ViewAccordionProductPageBinding(view, bindingComponent);
+          return new ProductPageOverlayBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_accordion_product_page is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWAERADIOBUTTON: {
         if ("layout/view_ae_radio_button_0".equals(tag)) {
-          return new ViewAeRadioButtonBinding(view, bindingComponent);
+          return new RadioButtonItemBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_ae_radio_button is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCARDPAGE: {
         if ("layout/view_card_page_0".equals(tag)) {
-          return new ViewCardPageBinding(view, bindingComponent);
+          return new CardViewPageItemBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_card_page is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCHARTLEGEND: {
         if ("layout/view_chart_legend_0".equals(tag)) {
-          return new ViewChartLegendBinding(view, bindingComponent);
+          return new TitleItemsBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_chart_legend is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCHARTPERIOD: {
         if ("layout/view_chart_period_0".equals(tag)) {
-          return new ViewChartPeriodBinding(view, bindingComponent);
+          return new ChartTabsBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_chart_period is invalid. Received: ", tag));
       }
@@ -885,7 +885,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWCONTACTSPLIT: {
         if ("layout/view_contact_split_0".equals(tag)) {
-          return new ViewContactSplitBinding(view, bindingComponent);
+          return new PhotoAmountBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_contact_split is invalid. Received: ", tag));
       }
@@ -899,7 +899,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWFLOATINGSNACKBAR: {
         if ("layout/view_floating_snackbar_0".equals(tag)) {
-          return new ViewFloatingSnackbarBinding(view, bindingComponent);
+          return new SnackbarBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_floating_snackbar is invalid. Received: ", tag));
       }
@@ -926,19 +926,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWLBSDETAILS: {
         if ("layout/view_lbs_details_0".equals(tag)) {
-          return new ViewLbsDetailsBinding(view, bindingComponent);
+          return new PoiDetailsBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_lbs_details is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWLBSFILTERGROUP: {
         if ("layout/view_lbs_filter_group_0".equals(tag)) {
-          return new ViewLbsFilterGroupBinding(view, bindingComponent);
+          return new CheckboxListBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_lbs_filter_group is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWLBSSEARCH: {
         if ("layout/view_lbs_search_0".equals(tag)) {
-          return new ViewLbsSearchBinding(view, bindingComponent);
+          return new PoiScreenBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_lbs_search is invalid. Received: ", tag));
       }
@@ -958,7 +958,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWPRODUCTPAGE: {
         if ("layout/view_product_page_0".equals(tag)) {
-          return new ViewProductPageBinding(view, bindingComponent);
+          return new ProductPageBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_product_page is invalid. Received: ", tag));
       }
@@ -996,13 +996,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWRADIOBUTTON: {
         if ("layout/view_radio_button_0".equals(tag)) {
-          return new ViewRadioButtonBinding(view, bindingComponent);
+          return new RadioButtonBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_radio_button is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWSEGMENT: {
         if ("layout/view_segment_0".equals(tag)) {
-          return new ViewSegmentBinding(view, bindingComponent);
+          return new SegmentInputBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_segment is invalid. Received: ", tag));
       }
@@ -1024,14 +1024,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWHOLDERCHATMESSAGERECEIVED: {
         if ("layout/viewholder_chat_message_received_0".equals(tag)) {
-          return new ViewholderChatMessageReceivedBinding(view, bindingComponent);
+          return new ItemMessageBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_chat_message_received is invalid. Received: ", tag));
       }
       // Index 150, the last in block 2; 151 belongs to getDataBinderByTag3.
       case  LAYOUT_VIEWHOLDERCHATMESSAGESENT: {
         if ("layout/viewholder_chat_message_sent_0".equals(tag)) {
-          return new ViewholderChatMessageSentBinding(view, bindingComponent);
+          return new MessageBinding2(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_chat_message_sent is invalid. Received: ", tag));
       }
@@ -1165,7 +1165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_DIALOGACTIONMENU: {
             if ("layout/dialog_action_menu_0".equals(tag)) {
-              return new DialogActionMenuBinding(view, bindingComponent);
+              return new TitleListBinding(view, bindingComponent);
             }
             throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_action_menu is invalid. Received: ", tag));
           }
@@ -1505,7 +1505,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ELEMENTAEPROMOMESSAGE: {
         if ("layout/element_ae_promo_message_0".equals(tag)) {
-          return new PagerIndicatorBinding(view, bindingComponent);
+          return new IndicatorPagerBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_promo_message is invalid. Received: ", tag));
       }
@@ -1793,7 +1793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWHOLDERPROMOPLACEHOLDER: {
         if ("layout/viewholder_promo_placeholder_0".equals(tag)) {
-          return new ViewholderPromoPlaceholderBinding(view, bindingComponent);
+          return new FrameContainerBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_promo_placeholder is invalid. Received: ", tag));
       }
@@ -1810,11 +1810,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public final int getLayoutId(String tag) {
     // Checked before the map lookup, so a null tag returns 0 without being passed to
-    // LayoutIdMap.layoutIds.get.
+    // LayoutIdMap.layoutIdsByPath.get.
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) LayoutIdMap.layoutIds.get(tag);
+    Integer tmpVal = (Integer) LayoutIdMap.layoutIdsByPath.get(tag);
     // A missing entry comes back as null; it is turned into 0 here instead of being unboxed, which
     // would throw NullPointerException.
     return tmpVal == null ? 0 : tmpVal;
