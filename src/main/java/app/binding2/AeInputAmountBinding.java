@@ -26,7 +26,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputAmount;
  * click targets write TRUE into view model fields. Dirty bits: 1 means the view model changed, 2
  * means a full rebind.
  */
-public final class AeInputAmountBinding extends AeInputAmountBindingBase implements ClickListener {
+public final class AeInputAmountBinding extends AmountInputBinding implements ClickListener {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -59,7 +59,7 @@ public final class AeInputAmountBinding extends AeInputAmountBindingBase impleme
         this.actionIcon.setTag(null);
         this.label.setTag(null);
         rootLayout.setTag(null);
-        this.inputLayout.setTag(null);
+        this.amountLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new ClickHandler(2, 0, this);
@@ -153,8 +153,8 @@ public final class AeInputAmountBinding extends AeInputAmountBindingBase impleme
         }
         if ((dirtyFlags & 3) != 0) {
 
-            this.inputLayout.setHint(valueViewModelValueValue2);
-            this.inputLayout.setHelperText(valueViewModelValueDescription);
+            this.amountLayout.setHint(valueViewModelValueValue2);
+            this.amountLayout.setHelperText(valueViewModelValueDescription);
         }
     }
 

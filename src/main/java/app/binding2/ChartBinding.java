@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 
 abstract public class ChartBinding extends ViewDataBinding {
-    public LineChartViewModel chartViewModel;
+    public AEChartViewModel chartViewModel;
     public final ImageView chartIcon;
     public final FrameLayout chartContainer;
 

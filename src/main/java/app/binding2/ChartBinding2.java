@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import adapters.TextBindingAdapter;
 import dem2.droid.rs.erste.R;
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.HorizontalProgressChart;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.HorizontalProgressChartData;
@@ -46,7 +46,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         super(bindingComponent, roots[0]
             , (HorizontalProgressChart) bindings[6]
             , (ConstraintLayout) bindings[0]
-            , (StepperLabelBinding) bindings[5]
+            , (ChartBinding3) bindings[5]
             , (TextView) bindings[4]
             , (TextView) bindings[3]
             , (TextView) bindings[2]
@@ -104,7 +104,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         else if (14 == variableId) {
             // Routed through the setter so the view model sets flag 2 the same way a direct call
             // does.
-            setChartViewModel((LineChartViewModel) variable);
+            setChartViewModel((AEChartViewModel) variable);
         }
         else {
             variableSet = false;
@@ -112,7 +112,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
             return variableSet;
     }
 
-    public final void setChartViewModel(LineChartViewModel ChartViewModel) {
+    public final void setChartViewModel(AEChartViewModel ChartViewModel) {
         this.mViewModel = ChartViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -134,7 +134,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         // Local field 0 is the included periodView, and only its field id 0 sets a flag.
         switch (localFieldId) {
             case 0 : {
-                StepperLabelBinding PeriodView = (StepperLabelBinding) object;
+                ChartBinding3 PeriodView = (ChartBinding3) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                             // Flag 0 is outside both masks (0xa, 0xc). The child is rebound by
@@ -164,7 +164,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
             mDirtyFlags = 0;
         }
         HorizontalProgressChartData chartData = mChartData;
-        LineChartViewModel viewModel = mViewModel;
+        AEChartViewModel viewModel = mViewModel;
 
         // 0xa means chart data changed (0x2) or a full rebind (0x8).
         if ((dirtyFlags & 0xaL) != 0) {

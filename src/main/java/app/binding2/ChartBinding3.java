@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
 /**
@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
  * dirty and request a rebind.
  */
 public abstract class ChartBinding3 extends ViewDataBinding {
-    public LineChartViewModel chartItem;
+    public AEChartViewModel chartItem;
     public ChartData chartData;
     public final TabLayout tabLayout;
 
@@ -26,5 +26,5 @@ public abstract class ChartBinding3 extends ViewDataBinding {
 
     public abstract void setChartData(ChartData chartData);
 
-    public abstract void setChartItem(LineChartViewModel chartItem);
+    public abstract void setChartItem(AEChartViewModel chartItem);
 }

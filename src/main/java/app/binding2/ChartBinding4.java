@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import dem2.droid.rs.erste.R;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.CoreBarChart;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
@@ -86,12 +86,12 @@ public final class ChartBinding4 extends ChartBindingBase {
         } else if (14 != variableId) {
             return false;
         } else {
-            setChartModel((LineChartViewModel) variable);
+            setChartModel((AEChartViewModel) variable);
         }
         return true;
     }
 
-    public final void setChartModel(LineChartViewModel chartModel) {
+    public final void setChartModel(AEChartViewModel chartModel) {
         this.viewModel = chartModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
@@ -130,7 +130,7 @@ public final class ChartBinding4 extends ChartBindingBase {
             this.mDirtyFlags = 0;
         }
         ChartData chartData2 = this.chartData;
-        LineChartViewModel viewModel2 = this.viewModel;
+        AEChartViewModel viewModel2 = this.viewModel;
         float paddingEnd = 0.0f;
         if ((10 & dirtyFlags) != 0) {
             if (chartData2 != null) {

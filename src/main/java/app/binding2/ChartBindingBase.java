@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.CoreBarChart;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
@@ -22,7 +22,7 @@ public abstract class ChartBindingBase extends ViewDataBinding {
 
   public ChartData mChartData;
 
-  public LineChartViewModel mViewModel;
+  public AEChartViewModel mViewModel;
 
   public ChartBindingBase(Object _bindingComponent, View _root,
       CoreBarChart mboundView1, ChartBinding3 legend, TextView summaryText) {

@@ -14,7 +14,7 @@ import app.binding.text.TextBindingAdapter;
 
 import dem2.droid.rs.erste.R;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.HorizontalColumnChart;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.HorizontalColumnChartData;
@@ -53,7 +53,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
     }
 
     private ChartPeriodBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
-        super(bindingComponent, roots[0], (HorizontalColumnChart) bindings[8], (ConstraintLayout) bindings[0], (StepperLabelBinding) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
+        super(bindingComponent, roots[0], (HorizontalColumnChart) bindings[8], (ConstraintLayout) bindings[0], (ChartBinding3) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         constraintLayout.setTag(null);
         // Sets this binding as the stepper's container, so the stepper's rebind requests go
@@ -70,7 +70,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
     /**
      * Uses variable id 14, the same id that setVariable routes here.
      */
-    public final void setChartViewModel(LineChartViewModel vm) {
+    public final void setChartViewModel(AEChartViewModel vm) {
         this.chartViewModel = vm;
         synchronized (this) {
             this.dirtyFlags |= 4;
@@ -87,7 +87,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
             this.dirtyFlags = 0L;
         }
         HorizontalColumnChartData data2 = this.chartData;
-        LineChartViewModel vm = this.chartViewModel;
+        AEChartViewModel vm = this.chartViewModel;
         // Mask 10 is bit 2 plus bit 8, so the labels update on a chartData change or a full
         // invalidation.
         long dirtyFlags2 = dirtyFlags & 10;
@@ -155,7 +155,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         if (i != 0) {
             return false;
         }
-        StepperLabelBinding changedBinding = (StepperLabelBinding) obj;
+        ChartBinding3 changedBinding = (ChartBinding3) obj;
         if (i2 == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -178,7 +178,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         } else if (14 != variableId) {
             return false;
         } else {
-            setChartViewModel((LineChartViewModel) value);
+            setChartViewModel((AEChartViewModel) value);
         }
         return true;
     }

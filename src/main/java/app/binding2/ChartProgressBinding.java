@@ -15,7 +15,7 @@ import app.binding.chart.AppUtils;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import dem2.droid.rs.erste.R;
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 
 /**
  * Binds chartIcon and progressBar to the view model's isCollapsed and isLoading. Bits: 0x1
@@ -54,7 +54,7 @@ public final class ChartProgressBinding extends ChartBinding implements ClickHan
 
   @Override
   public final void _internalCallbackOnClick(View view, int sourceId) {
-    LineChartViewModel chartViewModel = this.mChartViewModel;
+    AEChartViewModel chartViewModel = this.mChartViewModel;
     if (chartViewModel != null) {
       chartViewModel.pendingEvents.emit(Boolean.TRUE);
     }
@@ -99,7 +99,7 @@ public final class ChartProgressBinding extends ChartBinding implements ClickHan
     // Only id 14 is accepted. Bit 0x4 is part of both value masks, 0xd and 0xe, so a new view
     // model refreshes both views.
     if (14 == variableId) {
-      this.mChartViewModel = (LineChartViewModel) variable;
+      this.mChartViewModel = (AEChartViewModel) variable;
       synchronized(this) {
         dirtyFlags |= 0x4L;
       }
@@ -140,7 +140,7 @@ public final class ChartProgressBinding extends ChartBinding implements ClickHan
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    LineChartViewModel chartViewModel = this.mChartViewModel;
+    AEChartViewModel chartViewModel = this.mChartViewModel;
     Boolean collapsed = null;
     Boolean loading = null;
 

@@ -11,7 +11,7 @@ import callbacks2.ChartCallback;
 
 import app.binding.chart.AppUtils;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
 import app.binding.tabs.AlertDialogBuilder;
@@ -62,7 +62,7 @@ public final class ChartTabsBinding extends ChartBinding3 implements ChartCallba
     }
 
     @Override
-    public final void setChartItem(LineChartViewModel chartItem) {
+    public final void setChartItem(AEChartViewModel chartItem) {
         this.chartItem = chartItem;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -100,7 +100,7 @@ public final class ChartTabsBinding extends ChartBinding3 implements ChartCallba
     public final boolean setVariable(int variableId, Object variable) {
         // Id 14 goes to setChartItem and id 3 goes to setChartData. Any other id returns false.
         if (14 == variableId) {
-            setChartItem((LineChartViewModel) variable);
+            setChartItem((AEChartViewModel) variable);
         } else {
             if (3 != variableId) {
                 return false;

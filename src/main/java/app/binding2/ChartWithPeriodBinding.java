@@ -14,13 +14,13 @@ import app.binding.text.TextBindingAdapter;
 
 import dem2.droid.rs.erste.R;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.CoreLineChart;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
 /**
- * Binds chart data and a LineChartViewModel to the title, the container padding and the included
+ * Binds chart data and a AEChartViewModel to the title, the container padding and the included
  * period header. Dirty bits: 0x1 header changed, 0x2 chartData, 0x4 view model, 0x8 invalidateAll.
  * Bits 0x10 and 0x20 are set only on the local copy.
  */
@@ -44,7 +44,7 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
         Object[] layouts = ViewDataBinding.mapBindings(bindingComponent, views, 4, sIncludes, null);
 
         super(bindingComponent, views[0],
-                (StepperLabelBinding) layouts[3],
+                (ChartBinding3) layouts[3],
                 (TextView) layouts[2],
                 (CoreLineChart) layouts[0]);
 
@@ -63,7 +63,7 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
     }
 
     @Override
-    public final void setPeriodListener(LineChartViewModel listener) {
+    public final void setPeriodListener(AEChartViewModel listener) {
         this.chartViewModel = listener;
         synchronized (this) {
             // Sets the bit before requesting a rebind, so the next executeBindings sees the new
@@ -82,7 +82,7 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
             mDirtyFlags = 0;
         }
         ChartData chartData = this.chartData;
-        LineChartViewModel viewModel = this.chartViewModel;
+        AEChartViewModel viewModel = this.chartViewModel;
 
         boolean titleVisible = false;
         float currentAlpha = 0;
@@ -150,12 +150,12 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeaderLayout((StepperLabelBinding) object, fieldId);
+                return onChangeHeaderLayout((ChartBinding3) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHeaderLayout(StepperLabelBinding layout, int fieldId) {
+    private boolean onChangeHeaderLayout(ChartBinding3 layout, int fieldId) {
         // Only field id 0 is handled. It sets bit 0x1 and reports the change.
         if (fieldId == 0) {
             synchronized (this) {
@@ -185,7 +185,7 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
             super.requestRebind();
         }
         else if (14 == variableId) {
-            setPeriodListener((LineChartViewModel) value);
+            setPeriodListener((AEChartViewModel) value);
         }
         else {
             variableSet = false;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.HorizontalColumnChart;
 import hr.telleza.services.ae.core.ui.android.model.HorizontalColumnChartData;
 
@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.ui.android.model.HorizontalColumnChartData;
  * assign them when its variables are set.
  */
 public abstract class HorizontalColumnChartBinding extends ViewDataBinding {
-  public LineChartViewModel chartViewModel;
+  public AEChartViewModel chartViewModel;
 
   public HorizontalColumnChartData chartData;
 
@@ -23,14 +23,14 @@ public abstract class HorizontalColumnChartBinding extends ViewDataBinding {
 
   public final ConstraintLayout container;
 
-  public final ChartHeaderBinding header;
+  public final ChartBinding3 header;
 
   public final TextView titleText;
 
   public final TextView valueText;
 
   public HorizontalColumnChartBinding(Object bindingComponent, View root, HorizontalColumnChart chart,
-      ConstraintLayout container, ChartHeaderBinding header, TextView titleText, TextView valueText) {
+      ConstraintLayout container, ChartBinding3 header, TextView titleText, TextView valueText) {
     // Reserves one observable slot, so a subclass can register one field, in slot 0.
     super(bindingComponent, root, 1);
     this.chart = chart;

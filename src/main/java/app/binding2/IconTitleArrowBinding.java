@@ -15,7 +15,10 @@ import dem2.droid.rs.erste.R;
  * Binding with no variables. Bit 1 is its only dirty flag, so hasPendingBindings is true only
  * until the first executeBindings.
  */
-public final class IconTitleArrowBinding extends ImageBinding {
+public final class IconTitleArrowBinding extends ViewDataBinding {
+    public final AppCompatImageView arrow;
+    public final AppCompatImageView icon;
+    public final AppCompatTextView title;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1;
 

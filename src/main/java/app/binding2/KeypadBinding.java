@@ -15,17 +15,17 @@ public abstract class KeypadBinding extends ViewDataBinding {
 
     // views
     public final KeyboardInputView keyboard;
-    public final FrameLayout container;
+    public final FrameLayout progressContainer;
     public NewActivationViewModel viewModel;
 
     public KeypadBinding(Object _bindingComponent,
                          View _root,
                          KeyboardInputView keyboard,
-                         FrameLayout container) {
+                         FrameLayout progressContainer) {
         // One local observable slot is reserved.
         super(_bindingComponent, _root, 1);
         this.keyboard = keyboard;
-        this.container = container;
+        this.progressContainer = progressContainer;
     }
 
 }

@@ -19,7 +19,7 @@ import callbacks2.ClickListener;
 
 import dem2.droid.rs.erste.R;
 
-import hr.telleza.android.core.ui.lbs.viewmodel.LbsViewModel;
+import hr.telleza.android.core.ui.lbs.viewmodel.LBSActivityViewModel;
 import hr.telleza.android.core.ui.widget.AEToolbarView;
 
 /**
@@ -27,7 +27,7 @@ import hr.telleza.android.core.ui.widget.AEToolbarView;
  * model changed, 4 means a full rebind. Cancel and search buttons report through onClick with
  * source ids 1 and 2.
  */
-public final class LbsFilterBinding extends LbsFilterBindingBase implements ClickListener {
+public final class LbsFilterBinding extends LbsToolbarBinding implements ClickListener {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -62,7 +62,7 @@ public final class LbsFilterBinding extends LbsFilterBindingBase implements Clic
         final LinearLayout buttons = (LinearLayout) bindings[7];
         final AppCompatTextView title = (AppCompatTextView) bindings[5];
         final LinearLayout container = (LinearLayout) bindings[0];
-        this.cancelButton.setTag(null);
+        this.button.setTag(null);
         container.setTag(null);
         this.searchButton = (AppCompatButton) bindings[2];
         this.searchButton.setTag(null);
@@ -96,7 +96,7 @@ public final class LbsFilterBinding extends LbsFilterBindingBase implements Clic
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
-            this.viewModel = (LbsViewModel) variable;
+            this.viewModel = (LBSActivityViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 2;
             }
@@ -136,7 +136,7 @@ public final class LbsFilterBinding extends LbsFilterBindingBase implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LbsViewModel viewModel = this.viewModel;
+        LBSActivityViewModel viewModel = this.viewModel;
         ObservableArrayList viewModelVisiblePois = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelVisiblePoisSize0 = false;
         int viewModelVisiblePoisSize = 0;
@@ -167,7 +167,7 @@ public final class LbsFilterBinding extends LbsFilterBindingBase implements Clic
         // clicked.
         if ((dirtyFlags & 4) != 0) {
 
-            this.cancelButton.setOnClickListener(mCallback18);
+            this.button.setOnClickListener(mCallback18);
             this.searchButton.setOnClickListener(mCallback19);
         }
         if ((dirtyFlags & 7) != 0) {
@@ -182,7 +182,7 @@ public final class LbsFilterBinding extends LbsFilterBindingBase implements Clic
             // Cancel: logs the cancel event, then posts TRUE to errorMessage. Does nothing without
             // a view model.
             case 1: {
-                LbsViewModel viewModel = this.viewModel;
+                LBSActivityViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -205,7 +205,7 @@ public final class LbsFilterBinding extends LbsFilterBindingBase implements Clic
             case 2: {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                LbsViewModel viewModel = this.viewModel;
+                LBSActivityViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);

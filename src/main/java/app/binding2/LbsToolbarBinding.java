@@ -15,12 +15,12 @@ import hr.telleza.android.core.ui.widget.AEToolbarView;
  * assigned view model.
  */
 public abstract class LbsToolbarBinding extends ViewDataBinding {
-    public LbsToolbarBinding(Object bindingComponent, View root, LinearLayout container, AppCompatButton button, SwitchCompat switchCompat, AEToolbarView toolbar) {
+    public LbsToolbarBinding(Object bindingComponent, View root, LinearLayout container, AppCompatButton button, SwitchCompat showOnlyOpen, AEToolbarView toolbar) {
         // One observable field slot, for registrations made by the concrete binding.
         super(bindingComponent, root, 1);
         this.container = container;
         this.button = button;
-        this.switchCompat = switchCompat;
+        this.showOnlyOpen = showOnlyOpen;
         this.toolbar = toolbar;
     }
 
@@ -29,7 +29,7 @@ public abstract class LbsToolbarBinding extends ViewDataBinding {
 
     public final LinearLayout container;
     public final AppCompatButton button;
-    public final SwitchCompat switchCompat;
+    public final SwitchCompat showOnlyOpen;
     public final AEToolbarView toolbar;
 
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.CoreLineChart;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
@@ -14,16 +14,16 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
  * chart data are held separately.
  */
 public abstract class LineChartBinding extends ViewDataBinding {
-    public final StepperLabelBinding headerLayout;
+    public final ChartBinding3 headerLayout;
     public final TextView titleView;
     public final CoreLineChart lineChart;
-    public LineChartViewModel chartViewModel;
+    public AEChartViewModel chartViewModel;
     public ChartData chartData;
 
     public LineChartBinding(
             Object bindingComponent,
             View root,
-            StepperLabelBinding headerLayout,
+            ChartBinding3 headerLayout,
             TextView titleView,
             CoreLineChart lineChart
     ) {

@@ -14,14 +14,14 @@ import dem2.droid.rs.erste.R;
 
 import app.binding.toggle.SingleLiveEvent;
 
-import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginViewModel;
+import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel;
 import hr.telleza.android.core.ui.widget.KeyboardInputView;
 
 /**
  * Dirty bits: 1 means the recovery error LiveData changed, 2 means the view model changed, 4 means
  * a full rebind. Mask 6 covers the view model or a full rebind, and 7 covers any change.
  */
-public final class PinKeyboardBinding2 extends PinKeyboardBinding {
+public final class PinKeyboardBinding2 extends KeypadBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -74,7 +74,7 @@ public final class PinKeyboardBinding2 extends PinKeyboardBinding {
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
-            this.viewModel = (PreloginViewModel) variable;
+            this.viewModel = (NewActivationViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 2;
             }
@@ -113,7 +113,7 @@ public final class PinKeyboardBinding2 extends PinKeyboardBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PreloginViewModel viewModel = this.viewModel;
+        NewActivationViewModel viewModel = this.viewModel;
         CircuitInfo viewModelI = null;
         PinOkListener viewModelOnOkListenerAndroidOnmtoken = null;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelRecoveryErrorMessage1 = 0;

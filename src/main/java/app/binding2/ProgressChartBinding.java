@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.HorizontalProgressChart;
 import hr.telleza.services.ae.core.ui.android.model.HorizontalProgressChartData;
 
@@ -18,17 +18,17 @@ public abstract class ProgressChartBinding extends ViewDataBinding {
     public HorizontalProgressChartData chartData;
     public final HorizontalProgressChart chart;
     public final ConstraintLayout container;
-    public final StepperLabelBinding periodView;
+    public final ChartBinding3 periodView;
     public final TextView valueLabel1;
     public final TextView valueLabel2;
     public final TextView valueLabel3;
     public final TextView valueLabel4;
-    public LineChartViewModel viewModel;
+    public AEChartViewModel viewModel;
 
     /**
      * Parameters arrive as chart, container, stepper, then value labels 1 to 4.
      */
-    public ProgressChartBinding(Object obj, View view, HorizontalProgressChart horizontalProgressChart, ConstraintLayout constraintLayout, StepperLabelBinding stepperLabelBinding, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    public ProgressChartBinding(Object obj, View view, HorizontalProgressChart horizontalProgressChart, ConstraintLayout constraintLayout, ChartBinding3 stepperLabelBinding, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         super(obj, view, 1);
         this.chart = horizontalProgressChart;
         this.container = constraintLayout;

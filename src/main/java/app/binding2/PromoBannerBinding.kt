@@ -26,7 +26,7 @@ class PromoBannerBinding private constructor(
     view: View,
     component: DataBindingComponent?,
     bindings: Array<Any?>
-) : AbstractPromoBannerBinding(
+) : LinearImageFrameBinding(
     component,
     view,
     bindings[5] as LinearLayout?,
@@ -55,8 +55,8 @@ class PromoBannerBinding private constructor(
     )
 
     init {
-        action.tag = null
-        container.tag = null
+        imageView.tag = null
+        frameLayout.tag = null
         // Slots 1, 3 and 4 have no property in the base class and are kept here. Slot 5 is the
         // banner, found by id.
         backgroundImage = bindings[1] as ImageView
@@ -126,14 +126,14 @@ class PromoBannerBinding private constructor(
             actionLabel = null
         }
         if (modelFlags != 0L) {
-            AppUtils.setVisibleOrGone(action, hasAction)
-            AppUtils.loadImageInto(action, actionImage, null, null, null)
+            AppUtils.setVisibleOrGone(imageView, hasAction)
+            AppUtils.loadImageInto(imageView, actionImage, null, null, null)
             AppUtils.loadImageInto(backgroundImage, background, null, null, null)
             TextViewBindingAdapter.setText(titleText, title)
             TextViewBindingAdapter.setText(subtitleText, subtitle)
             // The action's label becomes its content description.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                action.contentDescription = actionLabel
+                imageView.contentDescription = actionLabel
             }
             // View.foreground exists from API 23. Below that, the gradient is not drawn.
             if (ViewDataBinding.getBuildSdkInt() >= 23) {

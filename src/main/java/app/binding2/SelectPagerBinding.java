@@ -53,7 +53,7 @@ public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Clears the tag that mapBindings used to find the pager.
-        this.viewPager.setTag(null);
+        this.pager.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -63,7 +63,7 @@ public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
         boolean b = false;
         // Only variable id 14 is taken. Any other id returns false and changes nothing.
         if (14 == variableId) {
-            this.mViewModel = (AECardSwipeViewPagerViewModel) o;
+            this.viewModel = (AECardSwipeViewPagerViewModel) o;
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }
@@ -83,7 +83,7 @@ public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        final AECardSwipeViewPagerViewModel viewModel = this.mViewModel;
+        final AECardSwipeViewPagerViewModel viewModel = this.viewModel;
         // 0x1: view model set, 0x2: full rebind
         final long n = dirtyFlags & 0x3L;
         Function1 function1 = null;
@@ -95,7 +95,7 @@ public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
             function2 = viewModel.onUpdate;
         }
         if (n != 0L) {
-            AppUtils.bindPager(this.viewPager, function2, null, function1);
+            AppUtils.bindPager(this.pager, function2, null, function1);
         }
     }
     

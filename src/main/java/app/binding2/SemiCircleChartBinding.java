@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import adapters.TextBindingAdapter;
 import app.binding.chart.AppUtils;
 import dem2.droid.rs.erste.R;
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.SemiCircleProgressChart;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.SemiCircleProgressChartData;
@@ -35,7 +35,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
 
     // Maps the layout's views once and hands the bound ones to the base binding.
     private SemiCircleChartBinding(final DataBindingComponent dataBindingComponent, final View[] array, final Object[] mapBindings) {
-        super(dataBindingComponent, array[0], (TextView)mapBindings[1], (SemiCircleProgressChart)mapBindings[5], (FrameLayout)mapBindings[0], (StepperLabelBinding)mapBindings[4], (TextView)mapBindings[3]);
+        super(dataBindingComponent, array[0], (TextView)mapBindings[1], (SemiCircleProgressChart)mapBindings[5], (FrameLayout)mapBindings[0], (ChartBinding3)mapBindings[4], (TextView)mapBindings[3]);
         this.mDirtyFlags = -1L;
         this.title.setTag((Object)null);
         this.container.setTag((Object)null);
@@ -84,7 +84,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
             super.requestRebind();
         }
         else if (14 == n) {
-            this.setChart((LineChartViewModel)o);
+            this.setChart((AEChartViewModel)o);
         }
         else {
             b = false;
@@ -92,7 +92,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
         return b;
     }
 
-    public final void setChart(final LineChartViewModel chartViewModel) {
+    public final void setChart(final AEChartViewModel chartViewModel) {
         this.chartViewModel = chartViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -107,7 +107,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
         if (n != 0) {
             return false;
         }
-        final StepperLabelBinding stepperLabelBinding = (StepperLabelBinding)o;
+        final ChartBinding3 stepperLabelBinding = (ChartBinding3)o;
         if (n2 == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -132,7 +132,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
             this.mDirtyFlags = 0L;
         }
         final SemiCircleProgressChartData data = this.data;
-        final LineChartViewModel chartViewModel = this.chartViewModel;
+        final AEChartViewModel chartViewModel = this.chartViewModel;
         // 0xA covers the data or a full rebind.
         final long dataFlags = mDirtyFlags & 0xAL;
         boolean b = false;

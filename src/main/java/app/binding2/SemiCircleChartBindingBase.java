@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.SemiCircleProgressChart;
 import hr.telleza.services.ae.core.ui.android.model.SemiCircleProgressChartData;
 
@@ -18,16 +18,16 @@ public abstract class SemiCircleChartBindingBase extends ViewDataBinding {
 
     public final SemiCircleProgressChart chart;
     public final FrameLayout container;
-    public final StepperLabelBinding periodView;
+    public final ChartBinding3 periodView;
     public final TextView subtitle;
     public final TextView title;
 
     public SemiCircleProgressChartData mData;
-    public LineChartViewModel mChartViewModel;
+    public AEChartViewModel mChartViewModel;
 
     public SemiCircleChartBindingBase(Object _bindingComponent, View _root
         , TextView title, SemiCircleProgressChart chart
-        , FrameLayout container, StepperLabelBinding periodView, TextView subtitle
+        , FrameLayout container, ChartBinding3 periodView, TextView subtitle
     ) {
         // Reserves one observable field slot, which subclasses can use for the included
         // periodView.

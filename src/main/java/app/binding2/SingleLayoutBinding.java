@@ -22,7 +22,7 @@ public final class SingleLayoutBinding extends HorizontalProgressBarsBinding {
                 , (LinearLayout) ViewDataBinding.mapBindings(
                         bindComponent, view, 1, null, null)[0]);
         this.mDirtyFlags = -1;
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

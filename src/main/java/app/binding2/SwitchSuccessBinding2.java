@@ -24,11 +24,11 @@ import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel;
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
 
 /**
- * Binds the activation-success layout: a switch (mboundView1) and a button (mboundView2). Dirty
+ * Binds the activation-success layout: a switch (toggle) and a button (button). Dirty
  * bits: 1 = biometricsAvailable changed, 2 = biometricsEnabled2 changed, 4 = view model replaced,
  * 8 = full pass after invalidateAll.
  */
-public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements ViewClickListener {
+public final class SwitchSuccessBinding2 extends SwitchButtonBinding implements ViewClickListener {
     public static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -58,9 +58,9 @@ public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements
         // All bits set so far; invalidateAll below narrows this to the full-pass bit 8.
         mDirtyFlags = -1L;
         // Clears the tag mapBindings used to find this view.
-        mboundView1.setTag((Object) null);
+        toggle.setTag((Object) null);
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
-        mboundView2.setTag((Object) null);
+        button.setTag((Object) null);
         setRootTag(view);
         // Set as the button's click listener in the full pass of executeBindings.
         callback96 = new ClickForwarder(1, 0, this);
@@ -69,7 +69,7 @@ public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements
 
     @Override
     public final void onClick(View v, int one) {
-        BaseActivationViewModel viewModel = this.mViewModel;
+        BaseActivationViewModel viewModel = this.viewModel;
         boolean hasViewModel = viewModel != null;
         if (hasViewModel) {
             viewModel.onActivateClick();
@@ -118,7 +118,7 @@ public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements
             mDirtyFlags = 0;
             dirtyFlags = dirtyFlags3;
         }
-        BaseActivationViewModel viewModel = mViewModel;
+        BaseActivationViewModel viewModel = this.viewModel;
         boolean viewModelGetBiometricsEnabledValue = false;
         Boolean viewModelGetBiometricsEnabledValue2 = null;
         dirtyFlags2 = dirtyFlags & 15;
@@ -141,15 +141,15 @@ public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements
         if ((dirtyFlags & 13) != 0) {
             // The switch's checked state follows biometricsAvailable; its visibility follows
             // biometricsEnabled2.
-            CompoundButtonBindingAdapter.setChecked(mboundView1, viewModelGetBiometricsEnabledValue);
+            CompoundButtonBindingAdapter.setChecked(toggle, viewModelGetBiometricsEnabledValue);
         }
         if ((dirtyFlags & 14) != 0) {
-            AppUtils.setVisibleOrGone(mboundView1, viewModelGetBiometricsEnabledValue2);
+            AppUtils.setVisibleOrGone(toggle, viewModelGetBiometricsEnabledValue2);
         }
         // Listeners are attached only on the full pass, not on every value change.
         if ((dirtyFlags & 8) != 0) {
-            CompoundButtonBindingAdapter.setListeners(mboundView1, (CompoundButton.OnCheckedChangeListener) null, mboundView1androidCheckedAttrChanged);
-            mboundView2.setOnClickListener(callback96);
+            CompoundButtonBindingAdapter.setListeners(toggle, (CompoundButton.OnCheckedChangeListener) null, mboundView1androidCheckedAttrChanged);
+            button.setOnClickListener(callback96);
         }
     }
 
@@ -180,7 +180,7 @@ public final class SwitchSuccessBinding2 extends SwitchSuccessBinding implements
         if (14 != variableId) {
             return false;
         }
-        this.mViewModel = (RecoveryViewModel) variable;
+        this.viewModel = (RecoveryViewModel) variable;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }

@@ -18,7 +18,7 @@ import app.hooks.AppHooks
 import app.util.applyColor
 import app.util.resolveColor
 import hr.telleza.android.ae.core.screens.AEScreenFragment
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel
 import hr.telleza.services.ae.core.ui.android.model.ChartData
 
 /**
@@ -27,7 +27,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData
  */
 abstract class ChartViewBase(
         val screen: Screen,
-        val viewModel: LineChartViewModel
+        val viewModel: AEChartViewModel
 ) : FrameLayout(
         screen.requireContext()
 ) {

@@ -6,30 +6,31 @@ import androidx.lifecycle.Observer
 import app.adaptive.Screen
 import java.util.concurrent.CopyOnWriteArraySet
 
-class SingleLiveEvent : MutableLiveData<Any?> {
+@Suppress("UNCHECKED_CAST")
+class SingleLiveEvent<T> : MutableLiveData<T> {
     val wrappers = CopyOnWriteArraySet<SingleShotObserver>()
 
     constructor() : super()
-    constructor(initialValue:Any?) : super(initialValue)
+    constructor(initialValue:T) : super(initialValue)
 
-    override fun observe(owner:LifecycleOwner, observer: Observer<in Any?>) {
-        val wrapper = SingleShotObserver(observer)
+    override fun observe(owner:LifecycleOwner, observer: Observer<in T>) {
+        val wrapper = SingleShotObserver(observer as Observer<in Any?>)
         wrappers.add(wrapper)
         super.observe(owner, wrapper)
     }
 
-    override fun o(observer: Observer<in Any?>) {
+    override fun removeObserver(observer: Observer<in T>) {
         wrappers.remove(observer)
-        super.o(observer)
+        super.removeObserver(observer)
     }
 
     /**
      * Arms every wrapper before setting the value, so each observer gets this value once; values
-     * delivered without a preceding r, such as on re-subscription, are dropped.
+     * delivered without a preceding setValue, such as on re-subscription, are dropped.
      */
-    override fun r(value:Any?) {
+    override fun setValue(value:T) {
         wrappers.forEach { it.fired.set(true) }
-        super.r(value)
+        super.setValue(value)
     }
 
     /**
@@ -37,6 +38,6 @@ class SingleLiveEvent : MutableLiveData<Any?> {
      */
     fun observeScreen(screen: Screen, onChanged: (Any?) -> Unit) {
         val adapter = ObserverAdapter<Any?>(onChanged, 0)
-        observe(screen.viewLifecycleOwner, adapter)
+        observe(screen.viewLifecycleOwner, adapter as Observer<in T>)
     }
 }

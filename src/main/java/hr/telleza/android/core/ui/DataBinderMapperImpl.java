@@ -35,7 +35,7 @@ import app.binding2.ChartPeriodBinding;
 import app.binding2.ChartProgressBinding;
 import app.binding2.ChartWithPeriodBinding;
 import app.binding2.CheckableItemBinding2;
-import app.binding2.CheckboxItemBinding;
+import app.binding2.CheckboxRowItemBinding;
 import app.binding2.ClipboardItemBinding;
 import app.binding2.CollapsibleGroupBinding;
 import app.binding2.ConstraintLayoutBindingImpl;
@@ -52,8 +52,8 @@ import app.binding2.ExchangeAmountBinding;
 import app.binding2.ExpandableListBinding;
 import app.binding2.ExpirationStepBinding;
 import app.binding2.FragmentAuthorizePaymentBinding;
+import app.binding2.FragmentRecoveryInputPinBinding;
 import app.binding2.PinKeyboardBinding2;
-import bindings.FragmentSetRecoveryCodeBinding;
 import app.binding2.ChatInputBinding;
 import app.binding2.ConnectionWaitingBinding;
 import app.binding2.ActionButtonBinding;
@@ -725,7 +725,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRECOVERYINPUTPIN: {
         if ("layout/fragment_recovery_input_pin_0".equals(tag)) {
-          return new PinKeyboardBinding2(view, bindingComponent);
+          return new FragmentRecoveryInputPinBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_recovery_input_pin is invalid. Received: ", tag));
       }
@@ -755,7 +755,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSETRECOVERYCODE: {
         if ("layout/fragment_set_recovery_code_0".equals(tag)) {
-          return new FragmentSetRecoveryCodeBinding(view, bindingComponent);
+          return new PinKeyboardBinding2(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_set_recovery_code is invalid. Received: ", tag));
       }
@@ -1351,7 +1351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ELEMENTAEINPUTCHECKBOXVM: {
             if ("layout/element_ae_input_checkbox_vm_0".equals(tag)) {
-              return new CheckboxItemBinding(view, bindingComponent);
+              return new CheckboxRowItemBinding(view, bindingComponent);
             }
             throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_checkbox_vm is invalid. Received: ", tag));
           }

@@ -51,14 +51,14 @@ class MenuDialogFragment : BaseBottomSheetDialog(),
         val layoutInflater = LayoutInflater.from(context)
         // Rows are added in overflowItems order, and each icon is placed at the text's start side.
         viewModel.overflowItems.forEach { menuItem ->
-            (layoutInflater.inflate(R.layout.item_menu_dialog, binding.container, false)
+            (layoutInflater.inflate(R.layout.item_menu_dialog, binding.actionsContainer, false)
                     as TextView).apply {
                     id = menuItem.id
                     text = menuItem.label
                     setCompoundDrawablesWithIntrinsicBounds(menuItem.icon, null, null, null)
                     setOnClickListener(this@MenuDialogFragment)
             }.also {
-                binding.container.addView(it)
+                binding.actionsContainer.addView(it)
             }
         }
     }

@@ -108,7 +108,7 @@ class AEToolbarView @JvmOverloads constructor(
                     val menuItem = menu.add(text).also {
                         if (text == null) {
 
-                            val view = ActionImageView2(actionHandler, item)
+                            val view = ActionLogicWrapperButton(actionHandler, item)
 
                             view.setPadding(
                                 resources.getDimensionPixelSize(R.dimen.toolbar_menu_button_spacing),

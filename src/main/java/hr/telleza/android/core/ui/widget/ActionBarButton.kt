@@ -27,7 +27,7 @@ class ActionBarButton(
     screen: Screen,
     private val actionWrapper: ActionLogicWrapper,
     private val viewModel: AEActionBarViewModel,
-    private val index: Int
+    val index: Int
 ) : AppCompatTextView(
     screen.requireContext(),
     null

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.widget
 import app.logic.LogicResult
 
 internal class ActionBarButtonEnabled(
-    private val textView: ActionTextView
+    private val textView: ActionBarButton
 ) : (Any?) -> Unit {
     /**
      * Data must be a non-null LogicResult, otherwise the cast throws.

@@ -7,7 +7,7 @@ import image.ImageResult
  * Places the loaded icon according to the view's index.
  */
 internal class ActionBarButtonIconGravity(
-    private val textView: ActionTextView
+    private val textView: ActionBarButton
 ) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
         val iconResult = data as ImageResult

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.widget
 import app.logic.LogicResult
 
 internal class ActionLogicWrapperButtonEnabled(
-    private val imageView: ActionImageView2
+    private val imageView: ActionLogicWrapperButton
 ) : (Any?) -> Unit {
     /**
      * Data must be a non-null LogicResult, otherwise the cast throws.

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.widget
 import image.ImageResult
 
 internal class ActionLogicWrapperButtonIcon(
-    private val imageView: ActionImageView2
+    private val imageView: ActionLogicWrapperButton
 ) : (Any?) -> Unit {
     /**
      * Data must be a non-null ImageResult, otherwise the cast throws.

@@ -4,7 +4,7 @@ import android.view.View
 import app.logic.LogicResult
 
 internal class ActionLogicWrapperButtonVisibility(
-    private val imageView: ActionImageView2
+    private val imageView: ActionLogicWrapperButton
 ) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
         // A null result counts as visible. Only a false value hides the view, with GONE, so it

@@ -84,7 +84,7 @@ class ParallaxSearchView(
         // container's existing children.
         searchData.actions?.asReversed()?.forEach { action ->
             val container = findViewById<LinearLayout>(R.id.search_container)
-            container.addView(ActionImageView2(screen, action))
+            container.addView(ActionLogicWrapperButton(screen, action))
         }
 
         visibilityLogic.observe(screen) { isVisible ->

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
-import binding.MessageRowBindingBase
+import app.binding2.MessageRowBindingBase
 import dem2.droid.rs.erste.R
 import snackbar.SnackbarCallbacks
 

@@ -9,7 +9,7 @@ import dem2.droid.rs.erste.R
 import elements.ElementViewModel
 import globals.GlobalKoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
-import hr.telleza.android.core.ui.widget.ActionTextView
+import hr.telleza.android.core.ui.widget.ActionBarButton
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import hr.telleza.services.ae.core.ui.android.model.AEActionBar
 import hr.telleza.services.ae.core.ui.android.model.ActionMenu
@@ -98,7 +98,7 @@ class AEActionBarView(
         }
         // A lone action is start-aligned; several actions use top gravity.
         val newViews = if (actionsToAdd.size == 1) {
-            ActionTextView(
+            ActionBarButton(
                 screen,
                 actionsToAdd.first(),
                 viewModel,
@@ -106,7 +106,7 @@ class AEActionBarView(
             ).also { binding.rootLayout.addView(it) }.let { listOf(it) }
         } else {
             actionsToAdd.map {
-                ActionTextView(
+                ActionBarButton(
                     screen, it, viewModel, Gravity.TOP
                 ).also { binding.rootLayout.addView(it) }
             }

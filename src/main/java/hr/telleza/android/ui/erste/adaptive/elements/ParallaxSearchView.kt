@@ -16,7 +16,7 @@ import app.elements.ViewClickHandler
 import app.image.ImageFactoryHolder
 import app.image2.ImageRequestBase
 import app.logic.LogicSubscriber
-import hr.telleza.android.core.ui.widget.ActionImageView2
+import hr.telleza.android.core.ui.widget.ActionLogicWrapperButton
 import hr.telleza.services.ae.core.ui.android.model.SearchData
 
 import dem2.droid.rs.erste.R
@@ -66,7 +66,7 @@ class ParallaxSearchView(
         val actions = searchData.actions
         // addView appends, so the actions end up in reverse of their list order.
         actions?.reversed()?.forEach { wrapper ->
-            findViewById<LinearLayout>(R.id.search_container).addView(ActionImageView2(screen, wrapper))
+            findViewById<LinearLayout>(R.id.search_container).addView(ActionLogicWrapperButton(screen, wrapper))
         }
         // follow the visibility and enabling logic
         visibilityLogic.observe(screen, { visible ->

@@ -23,7 +23,7 @@ import kotlin.math.min
 import app.adaptive.Screen
 import v0.j_2
 
-class ColumnChartView(screen: Screen, viewModel: LineChartViewModel) :
+class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
     ChartViewBase(screen, viewModel), a5.d_2 {
 
     private var columnType: String? = null

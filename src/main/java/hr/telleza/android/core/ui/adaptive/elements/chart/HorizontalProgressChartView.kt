@@ -13,7 +13,7 @@ import app.view.ChartViewBase
 
 class HorizontalProgressChartView(
     screen: Screen,
-    viewModel: LineChartViewModel
+    viewModel: AEChartViewModel
 ) : ChartViewBase(screen, viewModel) {
 
     init {

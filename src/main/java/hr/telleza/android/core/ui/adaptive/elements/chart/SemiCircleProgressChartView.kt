@@ -13,7 +13,7 @@ import app.view.ChartViewBase
 
 class SemiCircleProgressChartView(
     screen: Screen,
-    viewModel: LineChartViewModel
+    viewModel: AEChartViewModel
 ) : ChartViewBase(screen, viewModel) {
 
     init {

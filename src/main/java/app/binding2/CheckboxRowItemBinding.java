@@ -33,7 +33,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputCheckbox;
  * Binds a checkbox row to a CheckboxVm. The checked state follows an ObservableBoolean, and a row
  * click toggles it and runs the matching action.
  */
-public final class CheckboxItemBinding extends CheckboxRowBinding
+public final class CheckboxRowItemBinding extends CheckboxRowBinding
 		implements ClickHandler {
 
 	@Nullable
@@ -52,13 +52,13 @@ public final class CheckboxItemBinding extends CheckboxRowBinding
 	public final TwoWayListener checkboxJavaLangObjectNullCheckedListener = new TwoWayListener(this, 2);
 	public long dirtyFlags = -1L;
 
-	public CheckboxItemBinding(@NonNull View rootView, @NonNull DataBindingComponent bindingComponent
+	public CheckboxRowItemBinding(@NonNull View rootView, @NonNull DataBindingComponent bindingComponent
 	) {
 		this(bindingComponent, rootView,
 				ViewDataBinding.mapBindings(bindingComponent, rootView, 4, null, sViewsWithIds));
 	}
 
-	private CheckboxItemBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
+	private CheckboxRowItemBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
 		super(bindingComponent, rootView, (MaterialCheckBox) bindings[1], (ImageView) bindings[3]);
 
 		this.checkBox.setTag(null);
