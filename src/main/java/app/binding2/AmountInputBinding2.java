@@ -21,7 +21,7 @@ public abstract class AmountInputBinding2 extends ViewDataBinding {
 
   public final InputAmountEditText amountInput;
 
-  public ExchangeCurrencyViewHolder mViewModel;
+  public ExchangeCurrencyViewHolder viewModel;
 
   public AmountInputBinding2(Object _bindingComponent, View _root,
       TextView titleText, ImageView iconImage, InputAmountEditText amountInput) {

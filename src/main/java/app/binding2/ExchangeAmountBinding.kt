@@ -28,7 +28,7 @@ class ExchangeAmountBinding private constructor(
     view: View,
     component: DataBindingComponent?,
     bindings: Array<Any?>
-) : AbstractExchangeAmountBinding(
+) : AmountInputBinding2(
     component,
     view,
     bindings[3] as TextView?,

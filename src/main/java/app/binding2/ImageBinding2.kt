@@ -16,7 +16,7 @@ class ImageBinding2 private constructor(
     component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
-) : ModelFieldBinding(component, view) {
+) : ElementAeImageVmBinding(component, view) {
 
     @JvmField
     var mDirtyFlags = -1L

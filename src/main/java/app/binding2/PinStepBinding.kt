@@ -46,7 +46,7 @@ class PinStepBinding private constructor(component: DataBindingComponent, root: 
 
     init {
         this.container.setTag(null)
-        this.pinInput.setTag(null)
+        this.cvv.setTag(null)
         this.labelView.setTag(null)
         val indicator = bindings[1] as View
         this.indicatorView = indicator
@@ -159,19 +159,19 @@ class PinStepBinding private constructor(component: DataBindingComponent, root: 
         }
 
         if ((dirtyFlags and 0xcL) != 0L) {
-            this.pinInput.hint = pinHint
-            TextViewBindingAdapter.setMaxLength(this.pinInput, maxLength)
+            this.cvv.hint = pinHint
+            TextViewBindingAdapter.setMaxLength(this.cvv, maxLength)
             TextViewBindingAdapter.setText(this.labelView, pinLabel)
         }
 
         if ((dirtyFlags and 0xaL) != 0L) {
-            BindingAdapters.setAfterTextChanged(this.pinInput, afterTextChanged)
-            this.pinInput.setOnFocusChangeListener(focusListener)
+            BindingAdapters.setAfterTextChanged(this.cvv, afterTextChanged)
+            this.cvv.setOnFocusChangeListener(focusListener)
             AppUtils.setVisibleOrGone(this.indicatorView, indicatorVisible)
             TextViewBindingAdapter.setText(this.indexView, pinIndex)
             // imeOptions are set only when the build SDK is 3 or higher.
             if (ViewDataBinding.getBuildSdkInt() >= 3) {
-                this.pinInput.imeOptions = pinInputIme
+                this.cvv.imeOptions = pinInputIme
             }
         }
         if ((dirtyFlags and 0xbL) != 0L) {

@@ -33,7 +33,7 @@ class ProductPageOverlayBinding private constructor(
     view: View,
     component: DataBindingComponent?,
     bindings: Array<Any?>
-) : AbstractPageOverlayBinding(
+) : ProductViewPageBinding(
     component,
     view,
     bindings[4] as ImageView?,

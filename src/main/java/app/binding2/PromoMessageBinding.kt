@@ -20,7 +20,7 @@ import app.binding.chart.AppUtils
  * Index 0 is the card. Indices 5 and 6 are found by ID, and the guideline at 6 is mapped but never
  * bound.
  */
-class PromoMessageBinding private constructor (component: DataBindingComponent, root: View, os: Array<Any?>) : PromoMessageBaseBinding(component, root, os[3] as TextView, os[4] as ImageButton, os[5] as androidx.constraintlayout.widget.ConstraintLayout, os[1] as ImageView, os[2] as TextView),
+class PromoMessageBinding private constructor (component: DataBindingComponent, root: View, os: Array<Any?>) : ButtonTextBinding(component, root, os[3] as TextView, os[4] as ImageButton, os[5] as androidx.constraintlayout.widget.ConstraintLayout, os[1] as ImageView, os[2] as TextView),
     ClickHandler {
     /**
      * Sets bit 1 and notifies id 6, the same id setVariable accepts.
@@ -64,19 +64,19 @@ class PromoMessageBinding private constructor (component: DataBindingComponent, 
             size0 = actionModel != null
         }
         if (3L and dirtyFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, message)
-            AppUtils.setVisibleOrGone(this.dismissButton, size0)
-            AppUtils.setVisibleOrGone(this.iconView, haveIcon)
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, message)
+            AppUtils.setVisibleOrGone(this.closeButton, size0)
+            AppUtils.setVisibleOrGone(this.icon, haveIcon)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, title)
             // The dismiss button's description follows the dismiss action's label, and it is null
             // when there is no action.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.dismissButton.setContentDescription(actionModel?.label)
+                this.closeButton.setContentDescription(actionModel?.label)
             }
         }
         // Both listeners are fixed objects, so they are attached once, on full invalidation.
         if (dirtyFlags and 2L != 0L) {
-            this.dismissButton.setOnClickListener(dismissListener)
+            this.closeButton.setOnClickListener(dismissListener)
             this.cardView.setOnClickListener(actionListener)
         }
     }
@@ -165,12 +165,12 @@ class PromoMessageBinding private constructor (component: DataBindingComponent, 
         // Callback id 1 goes to the card and id 2 to the dismiss button, matching onClick's
         // branches.
         this.actionListener = ClickListener(1, 0, this)
-        this.dismissButton.setTag(null)
-        this.iconView.setTag(null)
+        this.closeButton.setTag(null)
+        this.icon.setTag(null)
         this.cardView = os[0] as androidx.cardview.widget.CardView
         this.cardView.setTag(null)
-        this.titleView.setTag(null)
-        this.subtitleView.setTag(null)
+        this.title.setTag(null)
+        this.subtitle.setTag(null)
         this.dismissListener = ClickListener(2, 0, this)
         setRootTag(root)
         invalidateAll()

@@ -21,7 +21,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputText
  * Dirty bits: 0x1 means the view model was set and 0x2 means full invalidation. Either one rebinds
  * all element-derived views.
  */
-class TextInputBinding private constructor(component: DataBindingComponent, view: View, bindings: Array<Any?>) : BaseTextInputBinding(component, view, bindings[3] as ActionImageView, bindings[2] as TextInputEditText, bindings[1] as AlignedTextInputLayout),
+class TextInputBinding private constructor(component: DataBindingComponent, view: View, bindings: Array<Any?>) : AEInputTextBinding(component, view, bindings[3] as ActionImageView, bindings[2] as TextInputEditText, bindings[1] as AlignedTextInputLayout),
         ClickHandler {
     var dirtyFlags = -1L
 
@@ -46,11 +46,11 @@ class TextInputBinding private constructor(component: DataBindingComponent, view
         requestRebind()
     }
     init {
-        this.iconView.setTag(null)
-        this.editText.setTag(null)
+        this.action.setTag(null)
+        this.input.setTag(null)
         val box = bindings[0] as ConstraintLayout
         box.setTag(null)
-        this.inputLayout.setTag(null)
+        this.textInputLayout.setTag(null)
         setRootTag(view)
         this.clickListener = ClickListener(1, 0, this)
         invalidateAll()
@@ -113,11 +113,11 @@ class TextInputBinding private constructor(component: DataBindingComponent, view
         }
         // The icon listener is attached only on a full invalidation.
         if ((dirtyFlags and 0x2L) != 0L) {
-            iconView.setOnClickListener(this.clickListener)
+            action.setOnClickListener(this.clickListener)
         }
 
         if ((dirtyFlags and 0x3L) != 0L) {
-            AppUtils.loadImageInto(this.iconView, loadingImage, null, null, null)
+            AppUtils.loadImageInto(this.action, loadingImage, null, null, null)
             // minLength is used as a line count and is also the maxLines limit. For example, 3
             // allows three lines and switches to multi-line input, while 1 stays single-line with
             // maxLines 1.
@@ -125,19 +125,19 @@ class TextInputBinding private constructor(component: DataBindingComponent, view
                 val minLines = minLength.toInt()
                 // More than one line switches the field to multi-line input
                 if (minLines > 1) {
-                    this.editText.inputType = 0x20000 or 0x1
-                    this.editText.imeOptions = 0x1
+                    this.input.inputType = 0x20000 or 0x1
+                    this.input.imeOptions = 0x1
                 }
-                this.editText.maxLines = minLines
+                this.input.maxLines = minLines
             }
-            BindingAdapters.setPlaceholder(this.editText, placeholder)
-            this.inputLayout.hint = inputHint
+            BindingAdapters.setPlaceholder(this.input, placeholder)
+            this.textInputLayout.hint = inputHint
             // The character counter follows the multiline flag.
-            this.inputLayout.setCounterEnabled(multiLine)
-            this.inputLayout.helperText = inputHelper
+            this.textInputLayout.setCounterEnabled(multiLine)
+            this.textInputLayout.helperText = inputHelper
             // A null maxLength leaves the counter limit from an earlier bind in place.
             if (maxLength != null)
-                this.inputLayout.counterMaxLength = maxLength
+                this.textInputLayout.counterMaxLength = maxLength
         }
     }
 

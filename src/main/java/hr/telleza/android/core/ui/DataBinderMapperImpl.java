@@ -845,7 +845,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWACCORDIONPRODUCTPAGE: {
         if ("layout/view_accordion_product_page_0".equals(tag)) {
-          return new ProductPageOverlayBinding(view, bindingComponent);
+          return new ProductPageBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_accordion_product_page is invalid. Received: ", tag));
       }
@@ -958,7 +958,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWPRODUCTPAGE: {
         if ("layout/view_product_page_0".equals(tag)) {
-          return new ProductPageBinding(view, bindingComponent);
+          return new ProductPageOverlayBinding(view, bindingComponent);
         }
         throw new IllegalArgumentException(Helpers.concatObject("The tag for view_product_page is invalid. Received: ", tag));
       }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import bindings.BindingAdapters
 import app.ui.groups.CollapsibleGroup
 import app.ui.groups.CollapsibleSettingsGroup
-import app.binding2.ImageFilterBinding
+import app.binding2.AbstractGroupCollapsibleBinding
 import dem2.droid.rs.erste.R
 import globals.KoinContextHolder
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -22,8 +22,8 @@ import viewmodel.ElementViewModel
 class AEGroupCollapsibleSettingsView(screen: AEAdaptiveScreen, model: AEGroupCollapsibleSettings) :
     AEGroupCollapsibleAbstractView<AEGroupCollapsibleSettings, CollapsibleGroup>(screen, model) {
 
-    private val binding: ImageFilterBinding =
-        inflateBinding(R.layout.element_ae_group_collapsible_settings) as ImageFilterBinding
+    private val binding: AbstractGroupCollapsibleBinding =
+        inflateBinding(R.layout.element_ae_group_collapsible_settings) as AbstractGroupCollapsibleBinding
 
     /**
      * Created on first access and then shared by getViewModel, getCollapsibleViewModel and

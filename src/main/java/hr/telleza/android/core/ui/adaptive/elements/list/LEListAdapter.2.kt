@@ -27,7 +27,7 @@ import app.binding2.EmptyBinding
 import app.binding2.FrameBinding
 import app.binding2.FrameBinding2
 import app.binding2.ImageTextBinding
-import app.binding2.ItemStaticBinding
+import app.binding2.BaseTransactionBinding
 import app.binding2.SwipeItemBinding
 import app.binding2.TwoTextBinding
 import app.adaptive.Screen
@@ -266,7 +266,7 @@ open class LEListAdapter(
                 HeaderViewHolder(parent.context, binding)
             }
             TYPE_TRANSACTION -> {
-                val binding = DataBindingUtil.inflate<ItemStaticBinding>(LayoutInflater.from(parent.context), R.layout.element_le_transaction, parent, false)
+                val binding = DataBindingUtil.inflate<BaseTransactionBinding>(LayoutInflater.from(parent.context), R.layout.element_le_transaction, parent, false)
                 EmptyViewHolder(parent.context, binding, owner)
             }
             TYPE_SELECTABLE -> {
