@@ -27,7 +27,7 @@ class ActionBarButton(
     screen: Screen,
     private val actionWrapper: ActionLogicWrapper,
     private val viewModel: AEActionBarViewModel,
-    private val index: Int
+    val index: Int
 ) : AppCompatTextView(
     screen.requireContext(),
     null
@@ -38,7 +38,7 @@ class ActionBarButton(
      * Secondary logic on the screen's event bus drives this button's enabled state.
      */
     val enablingLogic = LogicSubscriber(
-        screen.eventBus,
+        screen.getAnalytics(),
         actionWrapper.logicSecondary,
         true
     )

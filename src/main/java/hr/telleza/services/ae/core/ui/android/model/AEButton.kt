@@ -11,7 +11,7 @@ import app.action.writeDataObject
 import app.action.AppUtils.writeDataObject
 
 open class AEButton : AdaptiveElement {
-    override val elementType: String = "AEButton"
+    val elementType: String = "AEButton"
     lateinit var button: Button
 
     constructor() : super()

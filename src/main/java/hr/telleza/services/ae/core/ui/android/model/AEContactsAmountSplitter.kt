@@ -21,7 +21,7 @@ import app.action.writeNullableString
  * stay null.
  */
 open class AEContactsAmountSplitter : AEInteractiveValue {
-    override val elementType: String = "AEContactsAmountSplitter"
+    val elementType: String = "AEContactsAmountSplitter"
     lateinit var identifiers: List<String>
     lateinit var amount: Amount
     lateinit var amountFormat: AmountFormat

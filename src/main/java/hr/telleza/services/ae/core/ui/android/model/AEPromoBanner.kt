@@ -24,7 +24,7 @@ import app.action.writeNullableString
  * optional.
  */
 class AEPromoBanner : AdaptiveElement {
-    private val typeName = "AEPromoBanner"
+    override val typeName = "AEPromoBanner"
     lateinit var background: ImageInfo
     var gradient: ColorGradient? = null
     var title: String? = null
@@ -40,8 +40,6 @@ class AEPromoBanner : AdaptiveElement {
     override fun validate() {
         if (!this::background.isInitialized) throw RuntimeException("Required response field background of type AEPromoBanner is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEPromoBanner"
 
