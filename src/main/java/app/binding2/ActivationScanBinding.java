@@ -34,7 +34,7 @@ import callbacks2.ClickHandler;
 import callbacks2.EditorActionHandler;
 import callbacks2.EditorActionListener;
 
-import w.BindingAdapters;
+import adapters.BindingAdapters;
 
 /**
  * Binds NewActivationViewModel to the activation scan screen. Dirty bits: 1 errorMessage LiveData,

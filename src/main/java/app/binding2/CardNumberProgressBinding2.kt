@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import card.CardNumberPartHolder
 import app.binding.cvv.TextWatcherHolder
 import hr.telleza.services.ae.core.ui.android.model.CardNumberProgressStep

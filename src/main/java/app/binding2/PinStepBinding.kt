@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.binding.adapters.BindingAdapters
+import adapters.BindingAdapters
 import app.action.AppUtils
 import app.binding.cvv.ProgressStepInputLayout
 import app.binding.cvv.TextWatcherHolder

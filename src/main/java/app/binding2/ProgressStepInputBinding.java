@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.action.AppUtils;
 import app.binding.cvv.ProgressStepInputLayout;
 import app.binding.cvv.TextWatcherHolder;
-import inputbinding.BindingAdapters;
+import adapters.BindingAdapters;
 
 import hr.telleza.services.ae.core.ui.android.model.CardCVVProgressStep;
 import hr.telleza.services.ae.core.ui.android.model.ProgressStep;

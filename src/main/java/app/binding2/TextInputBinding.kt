@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.adaptive2.InputTextValidator
-import app.binding.adapters.BindingAdapters
+import adapters.BindingAdapters
 import app.action.AppUtils
 import callbacks2.ClickHandler
 import callbacks2.ClickListener

@@ -1,6 +1,6 @@
 package app.bridge2
 
-import app.pin.Pin
+import pin.Pin
 import app.remote.messages.ServerConfiguration
 import app.support.ResponseConverter
 import app.widget.BackspaceListener

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentActivity
 import app.binding.tabs.PositionedValue
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import clients.ConsumerClient
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.tasks.TaskCompletionSource

@@ -15,7 +15,7 @@ import app.http.ResponseCallback;
 import logging.Logger2;
 import app.messages.LogTags;
 import app.tracking.PreferenceStore;
-import app.util.BindingAdapters;
+import adapters.BindingAdapters;
 
 import java.io.IOException;
 import java.util.Map;

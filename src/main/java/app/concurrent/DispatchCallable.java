@@ -52,7 +52,7 @@ import app.callbacks.DataCollectionHolder;
 
 import v2.StreamParser;
 
-import w.BindingAdapters;
+import adapters.BindingAdapters;
 
 import app.poi.CountryDigest2;
 import app.poi.PoiItem;

@@ -11,7 +11,7 @@ import java.io.File
 import java.security.GeneralSecurityException
 import java.util.Arrays
 import logging.Logger2 as Logger
-import security.Pin
+import pin.Pin
 
 abstract class DatabaseCallback(@JvmField val version: Int) {
 

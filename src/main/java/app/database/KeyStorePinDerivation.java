@@ -16,7 +16,7 @@ import logging.Logger2;
 
 import device.info.Helpers;
 
-import app.pin.Pin;
+import pin.Pin;
 
 import app.text.TextBindingAdapter;
 

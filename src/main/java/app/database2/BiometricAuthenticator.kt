@@ -43,7 +43,7 @@ import app.prompt.PromptText
 import app.remote.messages.ContextRepository
 import app.remote.messages.SystemServices
 import app.report.ReportTaskHolder
-import app.util.BindingAdapters
+import adapters.BindingAdapters
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import hr.telleza.android.core.ui.database.POIDatabase

@@ -3,7 +3,7 @@ package app.di
 import app.action.AppUtils
 import app.color.ColorResolver
 import app.color.ImageCache
-import binding.BindingAdapters
+import adapters.BindingAdapters
 import hr.telleza.android.core.ui.CoreUiApplication
 import provider.AdaptiveElementsProvider
 

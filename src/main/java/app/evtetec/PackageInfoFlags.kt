@@ -1,7 +1,7 @@
 package app.evtetec
 
 import android.content.pm.PackageManager
-import compat.BindingAdapters
+import adapters.BindingAdapters
 
 /**
  * Exactly one signature flag is set, chosen by the check below; the component and permission flags

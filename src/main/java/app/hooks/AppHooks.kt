@@ -73,7 +73,7 @@ import app.listeners.StartListener
 import app.messages.LogTags
 import app.network.BodyConverter
 import app.parser.ReaderValueParser
-import app.pin.Pin
+import pin.Pin
 import app.profile.ProfileDiagnosticsCallback
 import app.registry.ComponentRegistryHolder
 import app.state.StateController

@@ -6,7 +6,7 @@ import app.binding.toHeaderMap
 import app.remoting.signing.DigestSigner
 import app.remoting.signing.FormParam
 import app.remoting.signing.MacSigner
-import app.token.Pin
+import pin.Pin
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.ui.erste.ErsteApplication

@@ -8,7 +8,7 @@ import kotlin.sequences.generateSequence
 import app.login.token.TokenLoginViewModel
 import app.widget.BackspaceListener
 import app.widget.PinCompleteListener
-import app.pin.Pin
+import pin.Pin
 import app.connection.Disposable
 import app.support.ResultHandler
 import app.support.Subscriber

@@ -2,7 +2,7 @@ package crypto.challenge
 
 import app.binding.timer.ActivationState
 import hr.telleza.android.kommons.token.MacInputType
-import secure.Pin
+import pin.Pin
 import java.security.SecureRandom
 
 class NumericChallengeProvider : ActivationState {

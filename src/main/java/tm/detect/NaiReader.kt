@@ -1,6 +1,6 @@
 package tm.detect
 
-import compat.BindingAdapters
+import adapters.BindingAdapters
 import device.info.DeviceInfoCollector
 
 class NaiReader(val telephonyHelper: DeviceInfoCollector): () -> String {

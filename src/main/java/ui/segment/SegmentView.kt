@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import dem2.droid.rs.erste.R
 import app.binding2.SegmentInputBindingBase
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import hr.telleza.services.ae.core.ui.android.model.SegmentData
 import q0.m_2
 

@@ -1,7 +1,7 @@
 package app.binding.card
 
 import androidx.camera.lifecycle.ProcessCameraProvider
-import app.adapters.BindingAdapters
+import adapters.BindingAdapters
 import app.messages.LogTags
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBarcodeScannerFragment
 import hr.telleza.android.core.ui.prelogin.BasePreloginActivity

@@ -13,7 +13,7 @@ import hr.telleza.android.core.ui.widget.KeyboardInputView
 import hr.telleza.android.core.ui.widget.keyboard.CustomKeyboard
 import navigation.MenuPresenter
 import navigation.MenuView
-import security.Pin
+import pin.Pin
 import textfield.DropdownEndIconDelegate
 import textfield.EndIconDelegate
 import textfield.PasswordEndIconDelegate

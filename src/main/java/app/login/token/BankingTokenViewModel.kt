@@ -1,7 +1,7 @@
 package app.login.token
 
 import android.app.Application
-import app.pin.Pin
+import pin.Pin
 import hr.telleza.android.core.ui.prelogin.LoginType
 
 class BankingTokenViewModel(application: Application) : TokenLoginViewModel(application) {

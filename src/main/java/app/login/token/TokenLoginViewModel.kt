@@ -3,7 +3,7 @@ package app.login.token
 import android.app.Application
 import androidx.databinding.ObservableField
 import app.binding.toggle.SingleLiveEvent
-import app.pin.Pin
+import pin.Pin
 import hr.telleza.android.core.ui.prelogin.viewmodel.TokenViewModel
 import ui.widget.CountdownTimer
 

@@ -2,7 +2,7 @@ package token.sdk.args
 
 import app.biometric.BiometricListener
 import app.database2.BiometricAuthenticator
-import security.Pin
+import pin.Pin
 
 /**
  * Argument holder for enabling biometrics. Two instances are equal only when all five fields

@@ -1,7 +1,7 @@
 package token.sdk.args
 
 import sdk.RemovalArgs
-import security.Pin
+import pin.Pin
 
 /**
  * Removal arguments keyed by token id and pin. Both must match for equality, and both feed the

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui
 
-import binding.BindingAdapters
+import adapters.BindingAdapters
 
 @Suppress("FunctionName")
 internal class ClientByKeyNameProvider(private val key: String, private val name: String, private val app: CoreUiApplication): () -> Client {

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui
 
-import binding.BindingAdapters
+import adapters.BindingAdapters
 
 @Suppress("FunctionName")
 internal class ClientByKeyProvider(private val key: String): () -> Client {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import hr.telleza.android.core.ui.CoreUiApplication
 import logging.ActionLogger
 import navbar.Navigators

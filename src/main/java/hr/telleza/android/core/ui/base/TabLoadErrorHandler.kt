@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.base
 
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 
 private class TabLoadErrorHandler(

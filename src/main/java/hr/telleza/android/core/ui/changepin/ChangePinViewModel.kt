@@ -11,7 +11,7 @@ import hr.telleza.android.core.ui.utils.TokenUtils
 import hr.telleza.services.ae.core.ui.android.model.ActionInitiateChangePin
 import app.binding.toggle.SingleLiveEvent
 import ui.widget.CountdownTimer
-import ke.Pin
+import pin.Pin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import android.view.View
 import dem2.droid.rs.erste.R
 import app.navigation2.NavigateToFragmentConfirmPin
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
-import ke.Pin
+import pin.Pin
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.binding2.KeyboardInputBinding
 

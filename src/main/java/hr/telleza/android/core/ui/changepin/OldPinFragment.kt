@@ -9,7 +9,7 @@ import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.telleza.services.ae.core.android.model.ActionRequest
-import ke.Pin
+import pin.Pin
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.binding2.ChangePinBinding
 

@@ -8,7 +8,7 @@ import app.fragment.args.ExtraProperty
 
 import app.ui.BaseLockActivity
 
-import common.BindingAdapters
+import adapters.BindingAdapters
 
 import app.binding2.GpayToolbarBinding
 

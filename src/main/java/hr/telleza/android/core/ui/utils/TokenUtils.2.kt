@@ -11,7 +11,7 @@ import hr.telleza.android.kommons.token.auth.TokenSdkAuthTokenManager
 import hr.telleza.android.kommons.token.auth.TokenSdkBiometricsManager
 import token.sdk.args.EnableBiometricsArgs
 import token.sdk.args.LoadTokenBiometricsArgs
-import security.Pin
+import pin.Pin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import app.token.TokenProfileMigrationInfo
-import pins.Pin
+import pin.Pin
 import app.database2.BiometricAuthenticator
 import app.secret.SecretValue
 import app.support.BelteTraSupport

@@ -5,7 +5,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.GlobalLayoutAction
 import app.adaptive.bindings.IconSelectorVm
 import app.binding2.ListBinding
-import app.common.BindingAdapters
+import adapters.BindingAdapters
 import app.koin.android.getKoinScope
 import app.koin.context.KoinGlobalContext
 import dem2.droid.rs.erste.R

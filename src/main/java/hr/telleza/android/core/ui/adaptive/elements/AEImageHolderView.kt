@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.adaptive.Screen
 import app.adaptive.bindings.ImageHolderVm
 import app.binding2.ImageButtonsBindingBase
-import app.common.BindingAdapters
+import adapters.BindingAdapters
 import app.koin.android.getKoinScope
 import app.koin.context.KoinGlobalContext
 import dem2.droid.rs.erste.R

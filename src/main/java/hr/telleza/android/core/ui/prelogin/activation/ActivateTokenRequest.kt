@@ -6,7 +6,7 @@ import dem2.droid.rs.erste.R
 import extensions.activationOptions
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import network.TokenConfig
-import security.Pin
+import pin.Pin
 
 suspend fun ActivationViewModel.activateTokenRequest() {
     // The activation code is the label text followed by the typed input, and the confirm PIN goes

@@ -19,7 +19,7 @@ import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActiv
 import app.binding.toggle.SingleLiveEvent
 import ui.widget.CountdownTimer
 import java.util.regex.Pattern
-import ke.Pin
+import pin.Pin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.util.BiometricsPreferences

@@ -7,7 +7,7 @@ import dem2.droid.rs.erste.R
 import dialogs.showActivationError
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import model.Pin
+import pin.Pin
 import navigation.NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf

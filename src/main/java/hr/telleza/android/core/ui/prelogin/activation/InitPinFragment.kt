@@ -10,7 +10,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import navigation.NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
-import security.Pin
+import pin.Pin
 import util.bindStepIndicator
 
 class InitPinFragment : BaseNavigationFragment<KeyboardBinding, NewActivationViewModel>() {

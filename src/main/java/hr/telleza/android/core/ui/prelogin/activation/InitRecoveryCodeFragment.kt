@@ -9,7 +9,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import navigation.NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
-import security.Pin
+import pin.Pin
 import util.bindStepIndicator
 
 class InitRecoveryCodeFragment : NavigationFragment<KeypadBinding, NewActivationViewModel>() {

@@ -12,7 +12,7 @@ import javax.crypto.Cipher
 import kotlinx.coroutines.launch
 import app.binding.toggle.SingleLiveEvent
 import app.ui.util.BiometricsPreferences
-import security.Pin
+import pin.Pin
 
 public class NewActivationViewModel(
     public var activationCode: String?,

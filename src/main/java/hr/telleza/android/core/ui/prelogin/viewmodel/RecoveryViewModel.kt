@@ -14,7 +14,7 @@ import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel
 import hr.fenlevik.mobile.smap.services.activation.android.sendRecoveryCode
 import app.binding.toggle.SingleLiveEvent
 import app.ui.util.BiometricsPreferences
-import security.Pin
+import pin.Pin
 import ui.widget.CountdownTimer
 
 public class RecoveryViewModel(

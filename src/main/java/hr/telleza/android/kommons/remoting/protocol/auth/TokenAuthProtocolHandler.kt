@@ -10,7 +10,7 @@ import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as
 import app.auth.TokenProvider
 import app.binding.TextBindingAdapter
 import app.encoding.Base58Alphabet
-import app.encoding.Pin
+import pin.Pin
 import app.errors.CallResult
 import app.errors.Error
 import app.errors.Result

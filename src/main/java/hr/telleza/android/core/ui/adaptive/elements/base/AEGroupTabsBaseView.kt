@@ -12,7 +12,7 @@ import app.ae.tabs.TabGroupViewModel
 import app.action.AppUtils
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
-import app.binding.BindingAdapters
+import adapters.BindingAdapters
 import app.di.GlobalKoin
 import app.element.ElementViewModel
 import app.hooks.AppHooks

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
-import binding.BindingAdapters
+import adapters.BindingAdapters
 import dem2.droid.rs.erste.R
 import app.di.ComponentProvider
 import elements.ElementViewModel

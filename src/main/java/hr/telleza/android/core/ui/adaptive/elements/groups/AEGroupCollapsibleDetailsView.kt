@@ -4,7 +4,7 @@ import adaptive.AEAdaptiveScreen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import app.ui.groups.CollapsibleDetailsGroup
 import app.ui.groups.CollapsibleGroup
 import app.binding2.ContentSectionBinding

@@ -5,7 +5,7 @@ import app.adaptive.GroupElementHost
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import databinding.LinearLayoutBinding
 import dem2.droid.rs.erste.R
 import globals.KoinContextHolder

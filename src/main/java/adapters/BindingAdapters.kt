@@ -1,0 +1,59 @@
+package adapters
+
+import android.database.Cursor
+import android.os.Build
+import android.text.InputFilter
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import androidx.room.util.getColumnIndexOrThrow
+import app.color.ColorResolver
+import org.koin.core.parameter.ParametersHolder
+
+/**
+ * Helpers shared by the bindings, the element views and the DAOs.
+ */
+object BindingAdapters {
+
+    /** The colour resolver shared by all providers, created on first use. */
+    @JvmField
+    var INSTANCE: ColorResolver? = null
+
+    /** The constructor parameters Koin hands to an element's view model. */
+    @JvmStatic
+    fun parametersOf(vararg parameters: Any?): ParametersHolder =
+        org.koin.core.parameter.parametersOf(*parameters)
+
+    /** The index of [name] in the cursor; a missing column throws. */
+    @JvmStatic
+    fun columnIndex(cursor: Cursor, name: String): Int = getColumnIndexOrThrow(cursor, name)
+
+    /** Shows [error] under the field; null clears it. */
+    @JvmStatic
+    fun setErrorText(layout: TextInputLayout, error: CharSequence?) {
+        layout.error = error
+    }
+
+    @JvmStatic
+    fun setError(layout: TextInputLayout, error: CharSequence?) = setErrorText(layout, error)
+
+    @JvmStatic
+    fun bindErrorText(layout: TextInputLayout, error: CharSequence?) = setErrorText(layout, error)
+
+    /** Limits the text to [maxLength] characters, replacing the other input filters. */
+    @JvmStatic
+    fun setMaxLength(view: TextView, maxLength: Int) {
+        view.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+    }
+
+    /** PendingIntent.FLAG_IMMUTABLE exists from API 23. */
+    @JvmStatic
+    fun isImmutableFlagSupported(): Boolean = Build.VERSION.SDK_INT >= 23
+
+    /** TelephonyManager.getNai exists from API 28. */
+    @JvmStatic
+    fun hasNai(): Boolean = Build.VERSION.SDK_INT >= 28
+
+    /** TelephonyManager.getDataNetworkType exists from API 24. */
+    @JvmStatic
+    fun hasDataNetworkType(): Boolean = Build.VERSION.SDK_INT >= 24
+}
