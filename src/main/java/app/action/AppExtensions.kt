@@ -39,6 +39,6 @@ fun Parcel.readNullableInt(): Int? = AppUtils.readNullableInt(this)
 
 fun Parcel.writeBigDecimal(value: BigDecimal?) = AppUtils.writeBigDecimal(this, value)
 
-fun Parcel.readBigDecimal(): BigDecimal? = AppUtils.readBigDecimal(this)
+fun Parcel.readBigDecimal(): BigDecimal = AppUtils.readBigDecimal(this)
 fun <T> Parcel.readParcelable(): T = AppUtils.readParcelableByClassName(this)
 fun Int.dpToPx(context: Context): Int = AppUtils.dpToPx(this, context)

@@ -96,7 +96,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun readBigDecimal(parcel: Parcel): BigDecimal? = parcel.readString()?.let { BigDecimal(it) }
+    fun readBigDecimal(parcel: Parcel): BigDecimal = BigDecimal(parcel.readString())
 
     /**
      * Index 0 is Monday and index 6 is Sunday.

@@ -3,7 +3,7 @@ package app.adaptive
 import androidx.lifecycle.ViewModel
 import app.binding.toggle.ChannelRegistry
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
-import models.ElementViewModel
+import elements.ElementViewModel
 
 abstract class ScreenViewModel(val screen: AEScreenAbstract) : ViewModel() {
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleObserver
-import app.binding.element.ElementViewModel
+import elements.ElementViewModel
 import app.binding.element.InteractiveCallback
 import app.binding.toggle.StringCallback
 import hr.telleza.android.ae.core.architecture.KeyValueList

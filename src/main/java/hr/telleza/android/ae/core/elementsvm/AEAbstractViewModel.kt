@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MediatorLiveData
-import element.ElementViewModel
+import elements.ElementViewModel
 import element.InteractiveCallback
 import element.ValidatableItem
 import app.binding.toggle.StringCallback

@@ -4,7 +4,7 @@ import app.adaptive.Screen
 import androidx.databinding.ViewDataBinding
 import app.databinding.elements.SpaceBindingBase
 import dem2.droid.rs.erste.R
-import element.ElementViewModel
+import elements.ElementViewModel
 import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import logging.Logger2

@@ -7,7 +7,7 @@ import common.AppUtils
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionNavigate
-import viewmodels.ElementViewModel
+import elements.ElementViewModel
 
 data class AEScreenData(
     val screenManager: AEScreenManager,

@@ -29,7 +29,7 @@ import app.adaptive.ScreenManagerActivity
 import app.adaptive.ScreenRegistry
 import app.adaptive.ScreenViewModel
 import tags.ScreenFactory
-import viewmodels.ElementViewModel
+import elements.ElementViewModel
 import viewmodels.ValidatableItem
 import kotlin.reflect.KClass
 import org.koin.core.scope.Scope

@@ -16,7 +16,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.AEDecorator
-import element.ElementViewModel
+import elements.ElementViewModel
 import element.ValidatableItem
 import app.hooks.AppHooks
 import listeners.KeyedValueListener

@@ -5,7 +5,7 @@ import app.logic.LogicResult
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.android.model.AEDecorator
-import element.ElementViewModel
+import elements.ElementViewModel
 import element.ValidatableItem
 
 /**

@@ -10,7 +10,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEImage
 import app.adaptive.bindings.ImageVm
-import m9.ElementViewModel
+import elements.ElementViewModel
 import app.binding2.ElementAeImageVmBinding
 import w.parametersOf
 import app.support.KoinContext

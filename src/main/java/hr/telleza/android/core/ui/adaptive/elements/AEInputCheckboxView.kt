@@ -10,7 +10,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEInputCheckbox
 import app.adaptive.bindings.CheckboxVm
-import m9.ElementViewModel
+import elements.ElementViewModel
 import app.binding2.CheckboxRowBinding
 import w.parametersOf
 import y.loadImage

@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.AEInputItemListSelector
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
 import app.adaptive.bindings.ItemListSelectorVm
-import m9.ElementViewModel
+import elements.ElementViewModel
 import app.binding2.ListItemBinding
 import app.ui.clicks.ViewClickListener
 import w.parametersOf

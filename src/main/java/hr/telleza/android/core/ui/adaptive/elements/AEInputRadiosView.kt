@@ -13,7 +13,7 @@ import diextensions.componentScope
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.AEInputRadios
-import viewmodels.ElementViewModel
+import elements.ElementViewModel
 
 class AEInputRadiosView(
     screen: Screen,

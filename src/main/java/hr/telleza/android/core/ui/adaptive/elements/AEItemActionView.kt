@@ -11,7 +11,7 @@ import dicontext.DependencyContext
 import diextensions.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEItemAction
-import viewmodels.ElementViewModel
+import elements.ElementViewModel
 
 class AEItemActionView(
     screen: Screen,

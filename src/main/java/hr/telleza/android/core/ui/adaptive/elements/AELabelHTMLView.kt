@@ -11,7 +11,7 @@ import diextensions.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AELabelHTML
-import viewmodels.ElementViewModel
+import elements.ElementViewModel
 
 class AELabelHTMLView(
     screen: Screen,

@@ -6,7 +6,7 @@ import appearance.Appearance
 import android.graphics.drawable.GradientDrawable
 import app.binding2.LinearImageFrameBinding
 import dem2.droid.rs.erste.R
-import elementstate.ElementViewModel
+import elements.ElementViewModel
 import graphics.ColorAlpha
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.screens.AEScreenFragment

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.core.content.ContextCompat as ColorResolver
 import app.binding2.TextPairBinding
 import dem2.droid.rs.erste.R
-import elementstate.ElementViewModel
+import elements.ElementViewModel
 import extensions.applyState
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.TextConstraintsValidator

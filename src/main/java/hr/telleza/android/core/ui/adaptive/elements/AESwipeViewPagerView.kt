@@ -7,7 +7,7 @@ import app.adaptive.bindings.GlobalLayoutAction
 import app.adaptive.bindings.SwipePageView
 import app.binding2.PageIndicatorBindingBase
 import app.context.KoinContext
-import app.element.ElementViewModel
+import elements.ElementViewModel
 import app.parameter.parametersOf
 import app.scope.getKoinScope
 import dem2.droid.rs.erste.R

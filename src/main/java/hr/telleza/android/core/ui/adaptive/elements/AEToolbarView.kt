@@ -8,7 +8,7 @@ import app.adaptive.bindings.ElementObserver
 import app.adaptive.bindings.ToolbarViewModel
 import app.binding2.AEToolbarBinding
 import app.context.KoinContext
-import app.element.ElementViewModel
+import elements.ElementViewModel
 import app.parameter.parametersOf
 import app.scope.getKoinScope
 import app.text.StyledStringBuilder

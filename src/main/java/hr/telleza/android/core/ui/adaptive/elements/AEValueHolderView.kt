@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEValueHolder
 import koinglobal.GlobalKoin
 import parameters.Parameters
 import app.adaptive.bindings.ValueElementVm
-import viewstate.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * Value holder element whose displayed value follows the view model's selected key-value pair.

@@ -27,7 +27,7 @@ import parameters.Parameters
 import app.adaptive.bindings.DeepLinkWebViewClient
 import app.adaptive.bindings.ElementObserver
 import app.adaptive.bindings.WebViewVm
-import viewstate.ElementViewModel
+import elements.ElementViewModel
 
 class AEWebViewView(screen: Screen, model: AEWebView) :
     AEAbstractView<AEWebView, WebViewVm>(screen, model), GroupElementHost, ActionHandler {

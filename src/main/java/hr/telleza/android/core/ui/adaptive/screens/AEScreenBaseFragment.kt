@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.d1_2
 import app.fragment.args.ExtraProperty
-import element.ElementViewModel
+import elements.ElementViewModel
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.elements.AEWebViewView

@@ -6,7 +6,7 @@ import app.adaptive.Screen
 import app.elements.NotificationViewModel
 import app.elements.ViewClickHandler
 import app.ui.binding.ItemCardBinding
-import app.viewmodel.ElementViewModel
+import elements.ElementViewModel
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources

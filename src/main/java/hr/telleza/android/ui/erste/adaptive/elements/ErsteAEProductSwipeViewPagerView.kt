@@ -12,7 +12,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.erste.android.model.ErsteAEProductSwipeViewPager
-import models.ElementViewModel
+import elements.ElementViewModel
 import app.elements.ViewRunnable
 import app.countdown.SlideFadeTransformer
 import views.LayoutState

@@ -8,7 +8,7 @@ import app.adaptive.bindings.ToolbarViewModel
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEToolbar
-import models.ElementViewModel
+import elements.ElementViewModel
 import styling.StyledTextFormatter
 
 class ErsteAEToolbarView constructor(

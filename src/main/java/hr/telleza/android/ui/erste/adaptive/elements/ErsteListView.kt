@@ -28,7 +28,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEList
 import injection.DependencyContext
 import app.listeners.ItemListener
 import parameters.ParameterUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * Adaptive list element that pages data through LEListAdapter, can put a parallax search view in

@@ -14,7 +14,7 @@ import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import adapters.BindingAdapters
 import app.di.GlobalKoin
-import app.element.ElementViewModel
+import elements.ElementViewModel
 import app.hooks.AppHooks
 import app.adapter.ViewProvidingElement
 

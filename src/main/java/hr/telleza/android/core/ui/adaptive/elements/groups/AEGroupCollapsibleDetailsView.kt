@@ -14,7 +14,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleDetails
 import q0.m_2
 import app.action.AppUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 class AEGroupCollapsibleDetailsView(screen: AEAdaptiveScreen, model: AEGroupCollapsibleDetails) :
     AEGroupCollapsibleAbstractView<AEGroupCollapsibleDetails, CollapsibleGroup>(screen, model) {

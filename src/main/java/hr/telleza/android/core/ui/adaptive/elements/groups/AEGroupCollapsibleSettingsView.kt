@@ -13,7 +13,7 @@ import globals.KoinContextHolder
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
 import app.action.AppUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * Resolves its view model the same way as the details view, but uses the settings layout and adds

@@ -16,7 +16,7 @@ import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.ui.android.model.AEGroupElevatedFooter
 import app.adaptive.bindings.GlobalLayoutAction
 import app.action.AppUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * Wraps an optional footer element in an elevated container and acts as the GroupElementHost for

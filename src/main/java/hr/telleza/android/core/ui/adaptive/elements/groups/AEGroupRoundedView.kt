@@ -10,7 +10,7 @@ import com.google.android.material.shape.CornerFamily
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEGroupRounded
-import m9.ElementViewModel
+import elements.ElementViewModel
 import app.ui.groups.RoundedGroup
 import app.binding2.CardBinding
 

@@ -17,7 +17,7 @@ import dem2.droid.rs.erste.R
 import app.logic.LogicResult
 import hr.telleza.android.core.ui.widget.AlignedTextInputLayout
 import hr.telleza.services.ae.core.ui.android.model.AEBBANInputText
-import m9.ElementViewModel
+import elements.ElementViewModel
 import app.adaptive2.BbanInputElement
 import app.binding2.AutoCompleteInputBinding
 import w.setMaxLength

@@ -19,7 +19,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.parameter.parametersOf
 import styledtext.toText
 import textinput.setStyledTextExt
-import viewmodels.ElementViewModel
+import elements.ElementViewModel
 
 class AEInputListSelectorView(
     screen: Screen,

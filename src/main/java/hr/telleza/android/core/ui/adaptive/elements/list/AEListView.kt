@@ -19,7 +19,7 @@ import listview.ListElementHost
 import listview.LoadMoreListener
 import listview.RestoreScrollRunnable
 import owners.ViewModelOwner
-import viewmodels.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * List element that shows a paged RecyclerView, with an optional search view in the app bar and an

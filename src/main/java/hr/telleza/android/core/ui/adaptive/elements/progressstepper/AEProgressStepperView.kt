@@ -15,7 +15,7 @@ import app.adaptive.Screen
 import app.binding.cvv.ProgressStepInputLayout
 import utils.getKoinScope
 import utils.wrapGroup
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * One child view per supported step, in model order, all sharing this element's view model.

@@ -8,7 +8,7 @@ import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionWithSideActions
 import hr.telleza.services.ae.core.ui.android.model.AECardSwipeViewPager
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 import viewutils.isReady
 
 abstract class AEBaseCardSwipeViewPagerView<BINDING : ViewDataBinding>(

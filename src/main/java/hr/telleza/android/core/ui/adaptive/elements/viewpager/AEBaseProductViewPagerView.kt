@@ -14,7 +14,7 @@ import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionWithSideActions
 import hr.telleza.services.ae.core.ui.android.model.AEProductViewPageContainer
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 abstract class AEBaseProductViewPagerView<BINDING: ViewDataBinding, MODEL: AEProductViewPageContainer>(
     screen: Screen,

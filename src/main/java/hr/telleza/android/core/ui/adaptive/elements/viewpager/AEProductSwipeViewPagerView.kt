@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ViewPagerBinding
 import dem2.droid.rs.erste.R
-import element.ElementViewModel
+import elements.ElementViewModel
 import hr.telleza.android.ae.core.elementsvm.viewModelAE
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AEProductSwipeViewPager

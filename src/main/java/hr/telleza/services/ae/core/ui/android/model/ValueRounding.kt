@@ -46,6 +46,6 @@ open class ValueRounding : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator<ValueRounding> = TypeCreator(18) as Parcelable.Creator<ValueRounding>
+        val CREATOR : Parcelable.Creator<ValueRounding> = TypeCreator(18)
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import app.binding2.AmountInputBinding
 import dem2.droid.rs.erste.R
-import elementvm.ElementViewModel
+import elements.ElementViewModel
 import hr.telleza.android.ae.core.elementsvm.viewModelAE
 import hr.telleza.android.core.ui.adaptive.elements.input.AEInputAbstractView
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.BoundType

@@ -9,7 +9,7 @@ import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstr
 import hr.telleza.android.ae.core.elementsvm.viewModelAE
 import hr.telleza.android.core.ui.extensions.hideSoftInputFrom
 import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
-import m9.ElementViewModel
+import elements.ElementViewModel
 import app.binding2.NumberSpinnerBinding
 
 class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
