@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import kotlin.jvm.JvmField
 
-import app.parcel3.ModelCreator
+import app.parcel2.ParcelCreator
 
 open class SizeConstraintType : ConstraintType {
 
@@ -25,6 +25,6 @@ open class SizeConstraintType : ConstraintType {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SizeConstraintType> = ModelCreator(0)
+        val CREATOR: Parcelable.Creator<SizeConstraintType> = ParcelCreator(0)
     }
 }

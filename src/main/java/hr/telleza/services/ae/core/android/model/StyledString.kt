@@ -7,7 +7,7 @@ import hr.telleza.android.kommons.stub.DataObject
 
 import kotlin.jvm.JvmField
 
-import app.parcel3.ModelCreator
+import app.parcel2.ParcelCreator
 
 open class StyledString : DataObject {
 
@@ -33,6 +33,6 @@ open class StyledString : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StyledString> = ModelCreator(1)
+        val CREATOR: Parcelable.Creator<StyledString> = ParcelCreator(1)
     }
 }

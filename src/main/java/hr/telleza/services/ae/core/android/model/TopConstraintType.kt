@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import kotlin.jvm.JvmField
 
-import app.parcel3.ModelCreator
+import app.parcel2.ParcelCreator
 
 open class TopConstraintType : YAxisConstraintType {
 
@@ -24,6 +24,6 @@ open class TopConstraintType : YAxisConstraintType {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TopConstraintType> = ModelCreator(2)
+        val CREATOR: Parcelable.Creator<TopConstraintType> = ParcelCreator(2)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import kotlin.jvm.JvmField
 
-import app.parcel3.ModelCreator
+import app.parcel2.ParcelCreator
 
 open class TrailingConstraintType : XAxisConstraintType {
 
@@ -24,6 +24,6 @@ open class TrailingConstraintType : XAxisConstraintType {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TrailingConstraintType> = ModelCreator(3)
+        val CREATOR: Parcelable.Creator<TrailingConstraintType> = ParcelCreator(3)
     }
 }

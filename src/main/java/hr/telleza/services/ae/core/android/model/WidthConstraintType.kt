@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import kotlin.jvm.JvmField
 
-import app.parcel3.ModelCreator
+import app.parcel2.ParcelCreator
 
 open class WidthConstraintType : SizeConstraintType {
 
@@ -24,6 +24,6 @@ open class WidthConstraintType : SizeConstraintType {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WidthConstraintType> = ModelCreator(4)
+        val CREATOR: Parcelable.Creator<WidthConstraintType> = ParcelCreator(4)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import kotlin.jvm.JvmField
 
-import app.parcel3.ModelCreator
+import app.parcel2.ParcelCreator
 
 open class XAxisConstraintType : ConstraintType {
 
@@ -25,6 +25,6 @@ open class XAxisConstraintType : ConstraintType {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<XAxisConstraintType> = ModelCreator(5)
+        val CREATOR: Parcelable.Creator<XAxisConstraintType> = ParcelCreator(5)
     }
 }

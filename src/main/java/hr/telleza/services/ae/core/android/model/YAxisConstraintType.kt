@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import kotlin.jvm.JvmField
 
-import app.parcel3.ModelCreator
+import app.parcel2.ParcelCreator
 
 open class YAxisConstraintType : ConstraintType {
 
@@ -25,6 +25,6 @@ open class YAxisConstraintType : ConstraintType {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<YAxisConstraintType> = ModelCreator(6)
+        val CREATOR: Parcelable.Creator<YAxisConstraintType> = ParcelCreator(6)
     }
 }

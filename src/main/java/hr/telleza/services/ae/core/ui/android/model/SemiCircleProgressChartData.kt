@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import hr.telleza.services.ae.core.android.model.StyledString
 import app.action.readNullableParcelable
 import app.action.AppUtils.readNullableParcelable
@@ -50,6 +50,6 @@ class SemiCircleProgressChartData : ProgressChartData {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SemiCircleProgressChartData> = ModelCreator(1)
+        val CREATOR: Parcelable.Creator<SemiCircleProgressChartData> = TypeCreator(1)
     }
 }

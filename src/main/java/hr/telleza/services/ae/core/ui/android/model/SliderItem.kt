@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import app.action.writeNullableString as writeNullable
@@ -31,6 +31,6 @@ class SliderItem : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SliderItem> = ModelCreator(2)
+        val CREATOR: Parcelable.Creator<SliderItem> = TypeCreator(2)
     }
 }

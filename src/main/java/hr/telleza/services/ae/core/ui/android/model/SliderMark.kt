@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import hr.telleza.android.kommons.stub.DataObject
 import app.action.writeNullableString as writeNullable
 import kotlin.properties.Delegates
@@ -22,6 +22,6 @@ class SliderMark : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SliderMark> = ModelCreator(3)
+        val CREATOR: Parcelable.Creator<SliderMark> = TypeCreator(3)
     }
 }

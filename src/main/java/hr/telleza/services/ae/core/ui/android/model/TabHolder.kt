@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
@@ -35,6 +35,6 @@ class TabHolder : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TabHolder> = ModelCreator(4)
+        val CREATOR: Parcelable.Creator<TabHolder> = TypeCreator(4)
     }
 }

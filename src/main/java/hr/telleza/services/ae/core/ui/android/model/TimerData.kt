@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import hr.telleza.android.kommons.stub.DataObject
 
 class TimerData : DataObject {
@@ -24,6 +24,6 @@ class TimerData : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TimerData> = ModelCreator(5)
+        val CREATOR: Parcelable.Creator<TimerData> = TypeCreator(5)
     }
 }

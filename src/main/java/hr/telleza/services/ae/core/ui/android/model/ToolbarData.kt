@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import app.action.writeDataObject as writeNonNullParcelable
@@ -29,6 +29,6 @@ class ToolbarData : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ToolbarData> = ModelCreator(6)
+        val CREATOR: Parcelable.Creator<ToolbarData> = TypeCreator(6)
     }
 }

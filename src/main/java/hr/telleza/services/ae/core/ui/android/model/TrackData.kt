@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import app.action.readParcelable
@@ -44,6 +44,6 @@ open class TrackData : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TrackData> = ModelCreator(7)
+        val CREATOR: Parcelable.Creator<TrackData> = TypeCreator(7)
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import hr.telleza.android.kommons.stub.DataObject
 import app.action.readNonNullString
 import app.action.AppUtils.readNonNullString
@@ -69,7 +69,7 @@ open class UserContact : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UserContact> = ModelCreator(8)
+        val CREATOR: Parcelable.Creator<UserContact> = TypeCreator(8)
 
         const val SCHEMA_TYPE_NAME = "UserContact"
     }

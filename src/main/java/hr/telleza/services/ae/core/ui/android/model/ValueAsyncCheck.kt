@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import app.action.readBooleanCompat
 import app.action.AppUtils.readBooleanCompat
 import app.action.readNonNullString
@@ -76,6 +76,6 @@ class ValueAsyncCheck : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValueAsyncCheck> = ModelCreator(9)
+        val CREATOR: Parcelable.Creator<ValueAsyncCheck> = TypeCreator(9)
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import app.action.readBooleanCompat
 import app.action.AppUtils.readBooleanCompat
 import app.action.writeBooleanCompat
@@ -59,6 +59,6 @@ open class ValueBound : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValueBound> = ModelCreator(10)
+        val CREATOR: Parcelable.Creator<ValueBound> = TypeCreator(10)
     }
 }

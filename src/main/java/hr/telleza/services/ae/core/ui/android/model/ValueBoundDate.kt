@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import app.action.readNonNullString
 import app.action.AppUtils.readNonNullString
 
@@ -43,6 +43,6 @@ class ValueBoundDate : ValueBound {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValueBoundDate> = ModelCreator(11)
+        val CREATOR: Parcelable.Creator<ValueBoundDate> = TypeCreator(11)
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import app.action.readNonNullString
 import app.action.AppUtils.readNonNullString
 import app.action.readNullableString
@@ -61,6 +61,6 @@ open class ValueBoundKey : ValueBound {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValueBoundKey> = ModelCreator(12)
+        val CREATOR: Parcelable.Creator<ValueBoundKey> = TypeCreator(12)
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import app.action.readNonNullString
 import app.action.AppUtils.readNonNullString
 
@@ -49,6 +49,6 @@ class ValueBoundKeyRange : ValueBoundKey {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValueBoundKeyRange> = ModelCreator(13)
+        val CREATOR: Parcelable.Creator<ValueBoundKeyRange> = TypeCreator(13)
     }
 }

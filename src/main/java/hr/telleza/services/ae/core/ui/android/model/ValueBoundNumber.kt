@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import app.action.readBigDecimal
 import app.action.AppUtils.readBigDecimal
 import app.action.writeBigDecimal
@@ -45,6 +45,6 @@ class ValueBoundNumber : ValueBound {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValueBoundNumber> = ModelCreator(14)
+        val CREATOR: Parcelable.Creator<ValueBoundNumber> = TypeCreator(14)
     }
 }
