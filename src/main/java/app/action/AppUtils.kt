@@ -1,11 +1,24 @@
 package app.action
 
+import android.content.ComponentCallbacks
+import android.app.KeyguardManager
 import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import dem2.droid.rs.erste.R
+import hr.telleza.services.ae.core.ui.android.model.AmountFormat
 import java.math.BigDecimal
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.scope.Scope
 
 /**
  * Shared helpers: the parcel format of the data objects, view visibility, unit conversion and the
@@ -97,6 +110,103 @@ object AppUtils {
 
     @JvmStatic
     fun readBigDecimal(parcel: Parcel): BigDecimal = BigDecimal(parcel.readString())
+
+    val debugEnabled: Boolean
+        get() = enabled
+
+    val loggingEnabled: Boolean
+        get() = enabled
+
+    val isDebugEnabled: Boolean
+        get() = enabled
+
+    val debugLogging: Boolean
+        get() = enabled
+
+    /** Shows the view when [visible] is true and keeps its place empty otherwise. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean?) {
+        view.visibility = if (visible == true) View.VISIBLE else View.INVISIBLE
+    }
+
+    @JvmStatic
+    fun orDefault(value: String?, default: String): String = value ?: default
+
+    /** True when the package manager knows at least one of [packages]. */
+    @JvmStatic
+    fun isAnyPackageInstalled(packageManager: PackageManager, packages: List<String>): Boolean = packages.any {
+        try {
+            packageManager.getPackageInfo(it, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /** The direct children of [group], in order. */
+    @JvmStatic
+    fun wrapGroup(group: ViewGroup): Sequence<View> = group.children
+
+    /** A number format with the separators, grouping and fixed decimal places of [format]. */
+    @JvmStatic
+    fun createDecimalFormat(format: AmountFormat): DecimalFormat {
+        val symbols = DecimalFormatSymbols(Locale.ROOT).apply {
+            groupingSeparator = format.grpSym.first()
+            decimalSeparator = format.decSym.first()
+        }
+        return DecimalFormat().apply {
+            decimalFormatSymbols = symbols
+            groupingSize = format.groupSize
+            isGroupingUsed = format.groupSize > 0
+            minimumFractionDigits = format.decimalPlaces
+            maximumFractionDigits = format.decimalPlaces
+        }
+    }
+
+    /**
+     * Checks if device is secured. By default that means if lock screen is set with PIN/pattern/password.
+     * Test is done using [KeyguardManager] when the app requires a device PIN.
+     *
+     * @param context application or activity context
+     * @return True if secured or does not require secured screen, or False otherwise.
+     */
+    @JvmStatic
+    fun isDeviceSecured(context: Context): Boolean {
+        val keyguardManager =
+            context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+
+        // When the require_device_pin_set flag is false, the lock screen is never checked and the
+        // result is always true.
+        return if (!context.resources.getBoolean(R.bool.require_device_pin_set))
+            true
+        else
+            keyguardManager.isDeviceSecure
+    }
+
+    /**
+     * POI status is hidden for ATMs when ATM working hours are disabled; otherwise it follows the POI status flag.
+     */
+    @JvmStatic
+    fun isPoiStatusVisible(context: Context, isAtm: Boolean): Boolean {
+        val showAtmWorkingHours = context.resources.getBoolean(R.bool.lbs_show_atm_working_hours)
+        val showPoiStatus = context.resources.getBoolean(R.bool.lbs_show_poi_status)
+        // For an ATM with working hours disabled this is false whatever lbs_show_poi_status says. In
+        // every other case it equals that flag.
+        return if (isAtm && !showAtmWorkingHours) false else showPoiStatus
+    }
+
+    @JvmStatic
+    fun getDrawableByName(context: Context, drawableName: String): Drawable? {
+        val resId = context.resources.getIdentifier(drawableName, "drawable", context.packageName)
+        return androidx.core.content.ContextCompat.getDrawable(context, resId)
+    }
+
+    /** The Koin scope of an activity or fragment, the root scope for any other component. */
+    @JvmStatic
+    fun getKoinScope(component: ComponentCallbacks): Scope = component.getKoinScope()
+
+    @JvmStatic
+    fun koinScope(component: ComponentCallbacks): Scope = component.getKoinScope()
 
     /**
      * Index 0 is Monday and index 6 is Sunday.

@@ -138,25 +138,6 @@ fun AssertionError.isAndroidGetsocknameError(): Boolean {
 }
 
 /**
- * Checks if device is secured. By default that means if lock screen is set with PIN/pattern/password.
- * Test is done using [KeyguardManager] when the app requires a device PIN.
- *
- * @param context application or activity context
- * @return True if secured or does not require secured screen, or False otherwise.
- */
-fun isDeviceSecured(context: Context): Boolean {
-    val keyguardManager =
-        context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-
-    // When the require_device_pin_set flag is false, the lock screen is never checked and the
-    // result is always true.
-    return if (!context.resources.getBoolean(R.bool.require_device_pin_set))
-        true
-    else
-        keyguardManager.isDeviceSecure
-}
-
-/**
  * Both ends must match exactly, so "cubic-bezier(0,0,1,1)" matches but " cubic-bezier(0,0,1,1)"
  * with a leading space does not.
  */
@@ -580,11 +561,6 @@ fun KeyStoreProvider.createRsaKeyPair(
     )
 }
 
-fun Context.getDrawableByName(drawableName: String): Drawable? {
-    val resId = resources.getIdentifier(drawableName, "drawable", this.packageName)
-    return androidx.core.content.ContextCompat.getDrawable(this, resId)
-}
-
 fun EvneRenActivity.createIntentWithExtras(packageContext: Context): FatIntent {
     val fatIntent = FatIntent(packageContext, this::class.java)
 
@@ -595,17 +571,6 @@ fun EvneRenActivity.createIntentWithExtras(packageContext: Context): FatIntent {
         fatIntent.putExtras(bundle)
     }
     return fatIntent
-}
-
-/**
- * POI status is hidden for ATMs when ATM working hours are disabled; otherwise it follows the POI status flag.
- */
-fun isPoiStatusVisible(context: Context, isAtm: Boolean): Boolean {
-    val showAtmWorkingHours = context.resources.getBoolean(R.bool.lbs_show_atm_working_hours)
-    val showPoiStatus = context.resources.getBoolean(R.bool.lbs_show_poi_status)
-    // For an ATM with working hours disabled this is false whatever lbs_show_poi_status says. In
-    // every other case it equals that flag.
-    return if (isAtm && !showAtmWorkingHours) false else showPoiStatus
 }
 
 abstract class AppUtils {

@@ -15,8 +15,8 @@ import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEClipboardObserver
 import app.logic.LogicResult
-import parameters.parametersOf
-import scopes.getKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.getKoinScope
 import app.adaptive.bindings.ClipboardViewModel
 
 class AEClipboardObserverView(

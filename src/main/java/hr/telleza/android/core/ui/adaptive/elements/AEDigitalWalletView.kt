@@ -7,8 +7,8 @@ import app.adaptive.bindings.DigitalWalletViewModel
 import app.binding2.SingleFieldBinding
 import app.intents.toIntent
 import app.koin.KoinHolder
-import app.params.parametersOf
-import app.scopes.getKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.getKoinScope
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.contracts.ContactPickerContract
 import app.koin.KoinHolder
 import app.logic.LogicResult
-import app.params.parametersOf
-import app.scopes.getKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.getKoinScope
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder

@@ -16,8 +16,8 @@ import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AEHorizontalProgressBars
 import koincontext.KoinContext
-import koinparameters.parametersOf
-import koinscope.getKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.getKoinScope
 import layoutdirection.isRTL
 import styledtext.setStyledText
 import app.adaptive.bindings.ProgressBarsVm

@@ -6,7 +6,7 @@ import app.adaptive.bindings.GlobalLayoutAction
 import app.adaptive.bindings.IconSelectorVm
 import app.binding2.ListBinding
 import adapters.BindingAdapters
-import app.koin.android.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.koin.context.KoinGlobalContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView

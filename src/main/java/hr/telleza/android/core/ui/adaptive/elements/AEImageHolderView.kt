@@ -7,7 +7,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.ImageHolderVm
 import app.binding2.ImageButtonsBindingBase
 import adapters.BindingAdapters
-import app.koin.android.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.koin.context.KoinGlobalContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView

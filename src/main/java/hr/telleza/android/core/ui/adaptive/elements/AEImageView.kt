@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
-import app.action.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEImage
 import app.adaptive.bindings.ImageVm
 import elements.ElementViewModel
 import app.binding2.ElementAeImageVmBinding
-import w.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.support.KoinContext
 
 class AEImageView(

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.adaptive.elements
 import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
-import app.action.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.action.getViewContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputCheckbox
 import app.adaptive.bindings.CheckboxVm
 import elements.ElementViewModel
 import app.binding2.CheckboxRowBinding
-import w.parametersOf
+import org.koin.core.parameter.parametersOf
 import y.loadImage
 import app.support.KoinContext
 

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.adaptive.elements
 import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
-import app.action.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import app.action.getViewContext
 import app.binding.chart.loadImageWithDefaults
 import app.binding.chart.setStyledTextExt
@@ -21,7 +21,7 @@ import app.adaptive.bindings.ItemListSelectorVm
 import elements.ElementViewModel
 import app.binding2.ListItemBinding
 import app.ui.clicks.ViewClickListener
-import w.parametersOf
+import org.koin.core.parameter.parametersOf
 import y.loadImage
 import app.support.KoinContext
 

@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
 import injection.GlobalInjector
 import org.joda.time.DateTime
 import org.joda.time.Duration
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.LabelCountdownTimer
 import app.adaptive.bindings.LabelTimerViewModel
 

@@ -9,7 +9,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AELabel
 import injection.GlobalInjector
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.LabelViewModel
 
 class AELabelView(screen: Screen, model: AELabel) :

@@ -11,7 +11,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AENotification
 import injection.GlobalInjector
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.NotificationViewModel
 
 private const val MARGIN_DIMEN_ID = R.dimen.marginSmall

@@ -8,8 +8,8 @@ import app.adaptive.bindings.SwipePageView
 import app.binding2.PageIndicatorBindingBase
 import app.context.KoinContext
 import elements.ElementViewModel
-import app.parameter.parametersOf
-import app.scope.getKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.getKoinScope
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AESwipeViewPager

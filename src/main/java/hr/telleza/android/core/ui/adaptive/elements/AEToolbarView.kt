@@ -9,8 +9,8 @@ import app.adaptive.bindings.ToolbarViewModel
 import app.binding2.AEToolbarBinding
 import app.context.KoinContext
 import elements.ElementViewModel
-import app.parameter.parametersOf
-import app.scope.getKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.getKoinScope
 import app.text.StyledStringBuilder
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView

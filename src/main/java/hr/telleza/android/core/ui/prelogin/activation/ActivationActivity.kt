@@ -8,7 +8,7 @@ import app.fragment.args.ExtraProperty
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
-import injection.parametersOf
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -16,9 +16,9 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AEChart
-import koinandroid.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import koincontext.KoinHolder
-import koinparams.parametersOf
+import org.koin.core.parameter.parametersOf
 
 /**
  * Hosts one chart view, chosen from the chart data type, and observes the screen lifecycle so it

@@ -11,12 +11,12 @@ import elements.ElementViewModel
 import app.exchange.ExchangeCurrencyAdapter
 import app.exchange.ExchangeRateObserver
 import app.exchange.ExchangeRateViewModel
-import extensions.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import extensions.getViewContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEExchangeRateList
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 
 class AEExchangeRateListView(
     screen: Screen,

@@ -22,7 +22,7 @@ import elements.ElementViewModel
 
 import injection.GlobalInjector
 
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 
 import textutils.asRaw
 

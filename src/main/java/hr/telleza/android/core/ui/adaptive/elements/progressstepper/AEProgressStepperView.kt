@@ -9,11 +9,11 @@ import di.KoinHolder
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEProgressStepper
 import org.koin.core.scope.Scope
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import app.binding.cvv.ProgressStepInputLayout
-import utils.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import utils.wrapGroup
 import elements.ElementViewModel
 

@@ -9,7 +9,7 @@ import dem2.droid.rs.erste.R
 import di.koinScope
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 import org.koin.core.scope.Scope
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.ui.switches.AEInputSwitchView2
 
 class AEInputSwitchView(
