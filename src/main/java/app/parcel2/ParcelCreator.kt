@@ -51,7 +51,7 @@ class ParcelCreator<T>(@JvmField val index: Int) : Parcelable.Creator<T> {
             0 -> SizeConstraintType(source)
             // This reads only one string, so the writer must have written just the text for this
             // type.
-            1 -> StyledString().apply { text = AppUtils.readString(source) }
+            1 -> StyledString().apply { value = AppUtils.readString(source) }
             2 -> TopConstraintType(source)
             3 -> TrailingConstraintType(source)
             4 -> WidthConstraintType(source)
@@ -81,8 +81,8 @@ class ParcelCreator<T>(@JvmField val index: Int) : Parcelable.Creator<T> {
             // writer used, or the fields get the wrong data.
             27 -> AEHorizontalProgressStep().apply {
                 // The cast throws if the parcel holds null or a type other than ImageInfo.
-                image = AppUtils.readParcelable(source) as ImageInfo
-                text = AppUtils.readString(source)
+                icon = AppUtils.readParcelable(source) as ImageInfo
+                color = AppUtils.readString(source)
             }
             28 -> AEHorizontalProgressStepper(source)
             else -> AEIconSelector(source)

@@ -7,6 +7,7 @@ import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.services.ae.core.android.ActionParser
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.AsyncGroupData
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.BackStackNavigate
 import hr.telleza.services.ae.core.android.model.EncryptionInfo
@@ -16,6 +17,7 @@ import hr.telleza.services.ae.core.android.model.Frame
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ImgFilter
 import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.android.model.LEPagination
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.android.model.LogicAbstract
 import hr.telleza.services.ae.erste.android.AEErsteJsonClient
@@ -118,6 +120,8 @@ object UiModelParsers {
             Frame::class.java == cls -> ActionParser.parseFrame(client, parser)
             AEScreenManager::class.java == cls -> ActionParser.readScreenManager(client, parser)
             BackStackNavigate::class.java == cls -> ActionParser.readBackStackNavigate(client, parser)
+            LEPagination::class.java == cls -> ActionParser.readPagination(client, parser)
+            AsyncGroupData::class.java == cls -> ActionParser.readAsyncGroupData(client, parser)
             else -> {
                 parser.nextToken()
                 readValue(client, parser, type)
