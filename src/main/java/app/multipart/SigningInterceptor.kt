@@ -1,7 +1,7 @@
 package app.multipart
 
 import app.action.AppUtils
-import app.authentication.AuthenticationService
+import authentication.AuthenticationService
 import app.binding.toHeaderMap
 import app.remoting.signing.DigestSigner
 import app.remoting.signing.FormParam
@@ -46,7 +46,7 @@ class SigningInterceptor(app: CoreUiApplication) : Interceptor {
                         // the authentication service.
                         val challenge = handler.challenge
                             ?: ((handler.clientProvider as ErsteApplication)
-                                .clientAs(AuthenticationService::class, "getChallenge") as AuthenticationServiceClient)
+                                .getClient(AuthenticationService::class, "getChallenge") as AuthenticationServiceClient)
                                 .getChallenge()
                                 .challenge
                         // The response header is added only when there is an active key session.

@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.tabs.TabLayout
 import dem2.droid.rs.erste.R
 import app.adaptive.Screen
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.binding2.SimpleTextBinding2
 import app.hooks.AppHooks
 import app.util.applyColor
 import app.util.resolveColor
 import hr.telleza.android.ae.core.screens.AEScreenFragment
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel
 import hr.telleza.services.ae.core.ui.android.model.ChartData
 
 /**
@@ -27,7 +27,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData
  */
 abstract class ChartViewBase(
         val screen: Screen,
-        val viewModel: LineChartViewModel
+        val viewModel: AEChartViewModel
 ) : FrameLayout(
         screen.requireContext()
 ) {

@@ -20,11 +20,11 @@ import analytics.Analytics;
 
 import callbacks2.ClickListener;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 
 import dem2.droid.rs.erste.R;
 
-import handlers.ClickHandler;
+import callbacks2.ClickHandler;
 
 import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel;
 import hr.telleza.android.core.ui.widget.AnimatedArrowView;
