@@ -28,7 +28,7 @@ class AECoreDeferredsGetAction(
         // ClassCastException here, before any Deferred exists.
         val aecoreService = (context as ErsteApplication).getClient(
             AEServiceApi::class, "getAction") as AEServiceApi
-        val tokenAuthHandler = kotlin.collections.a_2.d(context,"setup", "method")
+        val tokenAuthHandler = context.createProtocolHandler()
         // LAZY: nothing is sent until start or await is called.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {
             var value: Result

@@ -28,7 +28,7 @@ class AECoreDeferredsGetActionProtected(
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
             AEServiceApi::class, "getActionProtected") as AEServiceApi
-        val tokenAuthHandler = kotlin.collections.a_2.d(context as CoreUiApplication,"setup", "method")
+        val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         // LAZY: createAction runs only once the Deferred is started or awaited.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {
             var value: Result

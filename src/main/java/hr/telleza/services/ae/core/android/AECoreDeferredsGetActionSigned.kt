@@ -30,7 +30,7 @@ class AECoreDeferredsGetActionSigned(
             AEServiceApi::class, "getActionSigned") as AEServiceApi
         // Resolved outside the coroutine, once per invoke, and shared by all retries of that
         // Deferred.
-        val tokenAuthHandler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {
             var value: Result
             // Repeats the call for as long as the auth handler asks for a retry.

@@ -32,7 +32,7 @@ class AECoreDeferredsGetListElements(
         // ClassCastException from invoke.
         val aecoreService = (context as ErsteApplication).getClient(
             AEServiceApi::class, "getListElements") as AEServiceApi
-        val tokenAuthHandler = kotlin.collections.a_2.d(context, "setup", "method")
+        val tokenAuthHandler = context.createProtocolHandler()
         // LAZY: loadPagedList waits for start or await.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {
             var value: Result

@@ -28,7 +28,7 @@ class AECoreDeferredsGetScreenManager(
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
             AEServiceApi::class, "getScreenManager") as AEServiceApi
-        val tokenAuthHandler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         // LAZY, so navigateScreen is not sent until the Deferred is started or awaited.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {
             var value: Result

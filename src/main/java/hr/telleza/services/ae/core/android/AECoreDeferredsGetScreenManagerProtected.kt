@@ -31,7 +31,7 @@ class AECoreDeferredsGetScreenManagerProtected(
             AEServiceApi::class, "getScreenManagerProtected") as AEServiceApi
         // Cast to CoreUiApplication happens eagerly; the AppContext must also be an
         // ErsteApplication for the client lookup above.
-        val tokenAuthHandler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         // LAZY: openScreen runs on Dispatchers.IO only after start or await.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {
             var value: Result

@@ -29,7 +29,7 @@ class AECoreDeferredsGetScreenManagerPublic(
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
             AEServiceApi::class, "getScreenManagerPublic") as AEServiceApi
-        val tokenAuthHandler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         // Nothing is sent until the Deferred is started or awaited; then showScreen runs on
         // Dispatchers.IO.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {

@@ -29,7 +29,7 @@ class AECoreDeferredsGetScreenManagerSigned(
         val aecoreService = (context as ErsteApplication).getClient(
             AEServiceApi::class, "getScreenManagerSigned") as AEServiceApi
         // Obtained once per invoke and reused for every retry of this Deferred.
-        val tokenAuthHandler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {
             var value: Result
             // Repeats the call for as long as the auth handler asks for a retry.

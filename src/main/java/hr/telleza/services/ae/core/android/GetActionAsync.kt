@@ -22,7 +22,7 @@ internal class GetActionAsync(private val context: AppContext, private val actio
         // Both casts throw when invoke runs, not at construction, if the context is not that
         // application type.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getAction") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getActionCall(service, actionName, params, handler) }
     }
 }

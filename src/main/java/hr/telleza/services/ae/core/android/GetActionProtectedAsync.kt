@@ -22,7 +22,7 @@ internal class GetActionProtectedAsync(private val context: AppContext, private 
         // The client and handler are fetched on the calling thread. Only createAction runs on the
         // IO dispatcher.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getActionProtected") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getActionProtectedCall(service, actionName, params, handler) }
     }
 }

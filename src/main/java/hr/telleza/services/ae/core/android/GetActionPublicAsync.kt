@@ -22,7 +22,7 @@ internal class GetActionPublicAsync(private val context: AppContext, private val
         // This throws a ClassCastException here if the context is not the expected application
         // type.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getActionPublic") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getActionPublicCall(service, actionName, params, handler) }
     }
 }

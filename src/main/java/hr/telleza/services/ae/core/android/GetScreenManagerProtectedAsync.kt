@@ -22,7 +22,7 @@ internal class GetScreenManagerProtectedAsync(private val context: AppContext, p
         // Both casts throw at invoke time, not construction, if the context is not that
         // application type.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerProtected") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getScreenManagerProtectedCall(service, actionName, params, handler) }
     }
 }

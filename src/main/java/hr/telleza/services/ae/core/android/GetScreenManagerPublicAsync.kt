@@ -22,7 +22,7 @@ internal class GetScreenManagerPublicAsync(private val context: AppContext, priv
         // The client and handler are fetched eagerly on the calling thread, and a wrong context
         // type fails here.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerPublic") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getScreenManagerPublicCall(service, actionName, params, handler) }
     }
 }

@@ -22,7 +22,7 @@ internal class GetScreenManagerSignedAsync(private val context: AppContext, priv
         // These casts throw during invoke if the context is not the expected application type,
         // before any coroutine starts.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerSigned") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getScreenManagerSignedCall(service, actionName, params, handler) }
     }
 }

@@ -20,7 +20,7 @@ internal class SilentActionAsync(private val context: AppContext, private val ac
     override fun invoke(): Deferred<CallResult> {
         // Both casts throw at invoke time if the context is the wrong application type.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentAction") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { silentActionCall(service, actionName, params, handler) }
     }
 }

@@ -21,7 +21,7 @@ internal class SilentActionProtectedAsync(private val context: AppContext, priva
         // The client and handler are resolved on the calling thread, and a wrong context type
         // throws here.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentActionProtected") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { silentActionProtectedCall(service, actionName, params, handler) }
     }
 }

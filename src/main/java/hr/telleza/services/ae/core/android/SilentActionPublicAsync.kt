@@ -21,7 +21,7 @@ internal class SilentActionPublicAsync(private val context: AppContext, private 
         // Both casts throw during invoke, not construction, if the context is not that application
         // type.
         val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentActionPublic") as AEServiceApi
-        val handler = kotlin.collections.a_2.d(context as CoreUiApplication, "setup", "method")
+        val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { silentActionPublicCall(service, actionName, params, handler) }
     }
 }

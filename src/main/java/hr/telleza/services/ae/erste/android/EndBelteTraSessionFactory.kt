@@ -21,7 +21,7 @@ object EndBelteTraSessionFactory {
         // Each invocation looks up the client again and builds a new Deferred.
         return {
             val out = ((provider as ErsteApplication).getClient(AEClientFactory::class, "endBelteTraSession") as AEClientFactory)
-            val provider = kotlin.collections.a_2.d(provider as CoreUiApplication, "setup", "method")
+            val provider = (provider as CoreUiApplication).createProtocolHandler()
             // With LAZY, no request is sent until the caller starts or awaits the Deferred. The
             // request then runs on Dispatchers.IO.
             coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {

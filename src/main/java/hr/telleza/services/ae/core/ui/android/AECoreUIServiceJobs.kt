@@ -21,7 +21,7 @@ fun getElementValidity(
     data: List<KeyValuePair>?
 ) = {
     val service = (provider as ErsteApplication).getClient(AppApi::class, "getElementValidity") as AppApi
-    val handler = kotlin.collections.a_2.d(provider as CoreUiApplication, "setup", "method")
+    val handler = (provider as CoreUiApplication).createProtocolHandler()
     GlobalScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // the call is repeated for as long as the handler asks for a retry
         generateSequence {

@@ -20,7 +20,7 @@ internal class EstablishBackendSessionSerializer
                 .let { generator ->
                     generator.writeStartObject()
                     data?.let { content ->
-                        kotlin.collections.a_2.s(generator, "data", content).let {
+                        content.iterator().also { generator.writeArrayFieldStart("data") }.let {
                             while (it.hasNext())
                                 // A null entry fails the cast and aborts the write part-way.
                                 it.next().let { element ->

@@ -21,7 +21,7 @@ internal class GetChartDataSerializer
                     generator.writeStringField("tag", tag)
 
                     data?.let { content ->
-                        kotlin.collections.a_2.s(generator, "data", content).let {
+                        content.iterator().also { generator.writeArrayFieldStart("data") }.let {
                             while (it.hasNext())
                                 it.next().let { element ->
                                     subject.writePair(element as KeyValuePair, generator)

@@ -26,7 +26,7 @@ internal class GetElementValiditySerializer
                     generator.writeStringField("key", key)
 
                     data?.let { content ->
-                        kotlin.collections.a_2.s(generator, "data", content).let {
+                        content.iterator().also { generator.writeArrayFieldStart("data") }.let {
                             while (it.hasNext())
                                 // A null entry in the list fails the cast and aborts the write.
                                 it.next().let { element ->

@@ -17,7 +17,7 @@ internal class GetPOIsSerializer
                 .let { generator ->
                     generator.writeStartObject()
                     digests?.let { collection ->
-                        kotlin.collections.a_2.s(generator, "countryDigests", collection).let {
+                        collection.iterator().also { generator.writeArrayFieldStart("countryDigests") }.let {
                             while (it.hasNext())
                                 // Each digest is written inline as an object rather than through
                                 // writePair. A null entry fails the cast.

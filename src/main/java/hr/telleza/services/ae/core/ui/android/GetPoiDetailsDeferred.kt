@@ -3,7 +3,6 @@ package hr.telleza.services.ae.core.ui.android
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
-import kotlin.collections.a_2
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +21,7 @@ internal class GetPoiDetailsDeferred(
         // The client and handler are looked up once per invoke and shared by all retries. A
         // context that is not ErsteApplication throws here, before any Deferred exists.
         val api = (context as ErsteApplication).getClient(AppApi::class, "getPOIDetails") as AppApi
-        val tokenHandler = a_2.d(context, "setup", "method")
+        val tokenHandler = context.createProtocolHandler()
 
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             var result: Result

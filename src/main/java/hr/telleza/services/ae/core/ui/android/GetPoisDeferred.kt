@@ -2,7 +2,6 @@ package hr.telleza.services.ae.core.ui.android
 
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
-import kotlin.collections.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -20,7 +19,7 @@ internal class GetPoisDeferred(
 ) : () -> Deferred<Result> {
     override fun invoke(): Deferred<Result> {
         val api = (context as ErsteApplication).getClient(AppApi::class, "getPOIs") as AppApi
-        val tokenHandler = a_2.d(context, "setup", "method")
+        val tokenHandler = context.createProtocolHandler()
 
         // LAZY holds back the IO work until the caller starts or awaits it. Invoking twice creates
         // two independent requests.

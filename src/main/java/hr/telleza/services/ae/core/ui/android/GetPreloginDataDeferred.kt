@@ -3,7 +3,6 @@ package hr.telleza.services.ae.core.ui.android
 import id.AppContext
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
-import kotlin.collections.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -22,7 +21,7 @@ internal class GetPreloginDataDeferred(
         val api = (context as ErsteApplication).getClient(AppApi::class, "getPreloginData") as AppApi
         // The context must be both ErsteApplication and CoreUiApplication. If either cast fails,
         // it throws before any Deferred is created.
-        val tokenHandler = a_2.d(context as CoreUiApplication, "setup", "method")
+        val tokenHandler = (context as CoreUiApplication).createProtocolHandler()
 
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             var result: Result

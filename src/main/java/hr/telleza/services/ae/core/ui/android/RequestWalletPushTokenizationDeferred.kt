@@ -2,7 +2,6 @@ package hr.telleza.services.ae.core.ui.android
 
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
-import kotlin.collections.a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -25,7 +24,7 @@ internal class RequestWalletPushTokenizationDeferred(
      */
     override fun invoke(): Deferred<Result> {
         val api = (context as ErsteApplication).getClient(AppApi::class, "requestWalletPushTokenization") as AppApi
-        val tokenHandler = a_2.d(context, "setup", "method")
+        val tokenHandler = context.createProtocolHandler()
 
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             var result: Result

@@ -24,7 +24,7 @@ internal class RequestWalletPushTokenizationSerializer
                     generator.writeStringField("tag", tag)
 
                     data?.let { content ->
-                        kotlin.collections.a_2.s(generator, "data", content).let {
+                        content.iterator().also { generator.writeArrayFieldStart("data") }.let {
                             while (it.hasNext())
                                 // A null entry fails the cast and stops serialization.
                                 it.next().let { element ->
