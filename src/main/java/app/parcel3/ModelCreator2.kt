@@ -311,7 +311,7 @@ class ModelCreator2<T>(val kind: Int) :
      */
     override fun newArray(size: Int): Array<T?> = arrays(size) as Array<T?>
 
-    private fun arrays(size: Int): Array<Any?> =
+    private fun arrays(size: Int): Array<out Any?> =
         when (kind) {
             0 ->
                 arrayOfNulls<KeyStyledStringPair>(size)

@@ -48,12 +48,6 @@ import hr.telleza.services.ae.core.ui.android.model.ImgFilterNotificationBadge
 import hr.telleza.services.ae.core.ui.android.model.IntPair
 import hr.telleza.services.ae.core.ui.android.model.ValueConstraint
 
-import util.readBigDecimal
-import util.readBooleanCompat
-import util.readNonNullString
-import util.readNullableParcelable
-import util.readNullableString
-import util.readParcelableByClassName
 
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -79,33 +73,33 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             // layout is defined in those classes.
             0 -> return ChartData(source)
             1 -> return ChartDataSeries().apply {
-                name = readNonNullString(source)
+                startDate = readNonNullString(source)
                 // A negative count leaves the list unset.
                 val intCount = source.readInt()
                 if (intCount >= 0) {
-                    intValues = ArrayList()
+                    valuesDateOffsets = ArrayList()
                     // A count of zero gives an empty list, which differs from the unset list left
                     // by a negative count. The add casts to MutableList, which holds because an
                     // ArrayList was assigned just above.
                     repeat(intCount) {
-                        (intValues as MutableList<Int>).add(source.readInt())
+                        (valuesDateOffsets as MutableList<Number>).add(source.readInt())
                     }
                 }
                 // This second count follows the last int element directly, so the int list
                 // encoding must stay intact for this read to line up.
                 val decimalCount = source.readInt()
                 if (decimalCount >= 0) {
-                    decimalValues = ArrayList()
+                    values = ArrayList()
                     repeat(decimalCount) {
-                        (decimalValues as MutableList<BigDecimal>).add(readBigDecimal(source))
+                        (values as MutableList<BigDecimal>).add(readBigDecimal(source)!!)
                     }
                 }
                 // The scalar fields come after both lists. For example, counts 2 and 1 mean two
                 // ints and one decimal are read before amountFormat.
                 amountFormat = readParcelableByClassName(source)
-                description = readNullableString(source)
-                title = readNonNullString(source)
-                subtitle = readNonNullString(source)
+                label = readNullableString(source)
+                color = readNonNullString(source)
+                backgroundColor = readNonNullString(source)
             }
             2 -> return ChartLegend().apply {
                 title = readParcelableByClassName(source)
@@ -120,25 +114,25 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 }
             }
             3 -> return ChartLegendItem().apply {
-                key = readNonNullString(source)
+                color = readNonNullString(source)
                 label = readParcelableByClassName(source)
             }
             4 -> return ChartPeriod().apply {
-                name = readNonNullString(source)
+                label = readNonNullString(source)
                 val count = source.readInt()
                 if (count >= 0) {
-                    items = ArrayList()
+                    additionalFetchData = ArrayList()
                     repeat(count) {
-                        (items as MutableList<KeyValuePair>).add(readParcelableByClassName(source))
+                        (additionalFetchData as MutableList<KeyValuePair>).add(readParcelableByClassName(source))
                     }
                 }
             }
             5 -> return ColorGradient().apply {
-                name = readNonNullString(source)
-                description = readNullableString(source)
-                startColor = source.readInt()
-                endColor = source.readInt()
-                enabled = readBooleanCompat(source)
+                startColor = readNonNullString(source)
+                endColor = readNullableString(source)
+                startOpacity = source.readInt()
+                endOpacity = source.readInt()
+                visible = readBooleanCompat(source)
             }
             6 -> return ColumnChartData(source)
             7 -> {
@@ -164,16 +158,16 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 }
                 // Title and key are read as required values. Subtitle and description are read as
                 // nullable.
-                title = readParcelableByClassName(source)
-                key = readNonNullString(source)
-                subtitle = readNullableParcelable(source)
-                description = readNullableParcelable(source)
+                bubbleLabel = readParcelableByClassName(source)
+                label = readNonNullString(source)
+                valueLabel = readNullableParcelable(source)
+                footerLabel = readNullableParcelable(source)
             }
             9 -> return ColumnSectionData().apply {
-                value = readBigDecimal(source)
-                key = readNonNullString(source)
-                description = readNullableString(source)
-                label = readNullableParcelable(source)
+                value = readBigDecimal(source)!!
+                color = readNonNullString(source)
+                caption = readNullableString(source)
+                note = readNullableParcelable(source)
             }
             10 -> return ConfigurableButtonStyle(source)
             // The radius precedes the four corner flags, which are read clockwise from top left.
@@ -189,11 +183,11 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 digest = readNonNullString(source)
             }
             13 -> return Currency().apply {
-                symbol = readNullableString(source)
+                name = readNullableString(source)
                 code = readNonNullString(source)
             }
             14 -> return CurrencySpec().apply {
-                currency = readNonNullString(source)
+                id = readNonNullString(source)
                 format = readParcelableByClassName(source)
                 // The constraint list sits between format and description, so its count must be
                 // read at this exact point.
@@ -209,7 +203,7 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 action = readNullableParcelable(source)
             }
             15 -> return DeepLinkHandler().apply {
-                link = readNonNullString(source)
+                urlPattern = readNonNullString(source)
                 action = readParcelableByClassName(source)
                 title = readNullableString(source)
                 enabled = readBooleanCompat(source)
@@ -228,7 +222,7 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             17 -> return DigitalWalletDataAbstract(source)
             18 -> {
                 return ElementValidityData().apply {
-                    validity = readBooleanCompat(source)
+                    valid = readBooleanCompat(source)
                     validityText = readNullableString(source)
                     action = readNullableParcelable(source)
                 }
@@ -282,8 +276,8 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
             28 -> return ImgFilterNotificationBadge(source)
             else -> {
                 return IntPair().apply {
-                    xValue = source.readInt()
-                    yValue = source.readInt()
+                    x = source.readInt()
+                    y = source.readInt()
                 }
             }
         }

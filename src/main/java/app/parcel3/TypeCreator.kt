@@ -90,33 +90,33 @@ class TypeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             1 -> return SemiCircleProgressChartData(parcel).apply {
             }
             2 -> return SliderItem().apply {
-                index = parcel.readInt()
-                text = AppUtils.readNullableString(parcel)
+                value = parcel.readInt()
+                label = AppUtils.readNullableString(parcel)
                 action = AppUtils.readNullableParcelable(parcel) as ActionAbstract?
             }
             3 -> return SliderMark().apply {
                 value = parcel.readInt()
-                text = AppUtils.readNullableString(parcel)
+                label = AppUtils.readNullableString(parcel)
             }
             4 -> return TabHolder().apply {
-                id = AppUtils.readNonNullString(parcel)
-                label = AppUtils.readNonNullString(parcel)
+                key = AppUtils.readNonNullString(parcel)
+                title = AppUtils.readNonNullString(parcel)
                 // The cast is non-null, so a null or wrongly typed value here throws instead of
-                // leaving element unset.
-                element = AppUtils.readParcelableByClassName(parcel) as AdaptiveElement
+                // leaving content unset.
+                content = AppUtils.readParcelableByClassName(parcel) as AdaptiveElement
                 action = AppUtils.readNullableParcelable(parcel) as ActionAbstract?
             }
             5 -> return TimerData().apply {
-                start = AppUtils.readNonNullString(parcel)
-                end = AppUtils.readNonNullString(parcel)
+                endTimestamp = AppUtils.readNonNullString(parcel)
+                pattern = AppUtils.readNonNullString(parcel)
             }
             6 -> return ToolbarData().apply {
-                // leftActions and rightActions each carry their own size prefix, and left is
-                // always read first. For example, sizes -1 then 2 give a left list left at its
-                // default and a right list with two entries.
+                // primaryActions and secondaryActions each carry their own size prefix, and primary is
+                // always read first. For example, sizes -1 then 2 give a primary list left at its
+                // default and a secondary list with two entries.
                 parcel.readInt().let { size ->
                     if (size >= 0) {
-                        leftActions = ArrayList<ActionLogicWrapper>().also { list ->
+                        primaryActions = ArrayList<ActionLogicWrapper>().also { list ->
                             var index = 0
                             while (index < size) {
                                 list.add(AppUtils.readParcelableByClassName(parcel)); index++
@@ -126,7 +126,7 @@ class TypeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 }
                 parcel.readInt().let { size ->
                     if (size >= 0) {
-                        rightActions = ArrayList<ActionLogicWrapper>().also { list ->
+                        secondaryActions = ArrayList<ActionLogicWrapper>().also { list ->
                             var index = 0
                             while (index < size) {
                                 list.add(AppUtils.readParcelableByClassName(parcel)); index++
@@ -160,8 +160,8 @@ class TypeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             18 -> return ValueRounding(parcel).apply {
             }
             19 -> return ViewPage().apply {
-                pageId = AppUtils.readNonNullString(parcel)
-                // pageId is read before the parameters list, and content is read last by class
+                id = AppUtils.readNonNullString(parcel)
+                // id is read before the parameters list, and content is read last by class
                 // name.
                 parcel.readInt().let { size ->
                     if (size >= 0) {

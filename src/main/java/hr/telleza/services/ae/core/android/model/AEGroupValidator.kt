@@ -55,7 +55,7 @@ open class AEGroupValidator : AEGroupVertical {
         if (validationData_size >= 0) {
             validationData = mutableListOf<KeyValuePair>().also {
                 repeat(validationData_size) { _ ->
-                    it += AppUtils.readNullableParcelable(parcel)!!
+                    it += AppUtils.readNullableParcelable<KeyValuePair>(parcel)!!
                 }
             }
         }

@@ -40,7 +40,7 @@ open class ActionAEReplace : ActionAbstract {
             elements = mutableListOf<AdaptiveElement>().also {
                 // Each element must be non-null, or the read fails.
                 repeat(elements_size) { _ ->
-                    it += AppUtils.readNullableParcelable(parcel)!!
+                    it += AppUtils.readNullableParcelable<AdaptiveElement>(parcel)!!
                 }
             }
         }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.TypeCreator
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
-import util.readDataObject
-import util.writeDataObject
+import app.action.readDataObject
+import app.action.writeDataObject
 
 /**
  * Parcelable wrapper for a list of product pages; the superclass fields come first in the parcel,

@@ -8,9 +8,9 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.android.model.StyledString
-import util.writeDataObject
-import util.writeNullableDataObject
-import util.writeNullableString
+import app.action.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
 
 open class ErsteProductViewPage : DataObject {
     lateinit var id: String

@@ -15,7 +15,7 @@ public open class Amount : DataObject {
      * after these two.
      */
     public constructor(parcel : Parcel) : this() {
-        value = ParcelUtils.readBigDecimal(parcel)
+        value = ParcelUtils.readBigDecimal(parcel)!!
         currency = ParcelUtils.readParcelableByClassName(parcel)
     }
     /**

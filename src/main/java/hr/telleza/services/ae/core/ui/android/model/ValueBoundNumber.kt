@@ -38,7 +38,7 @@ class ValueBoundNumber : ValueBound {
     constructor()
 
     constructor(parcel: Parcel) : super(parcel) {
-        value = parcel.readBigDecimal()
+        value = parcel.readBigDecimal()!!
     }
 
     override fun toString(): String = "ValueBoundNumber"

@@ -58,6 +58,6 @@ open class ValueConstraint : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValueConstraint> = TypeCreator(15) as Parcelable.Creator<ValueConstraint>
+        val CREATOR: Parcelable.Creator<ValueConstraint> = TypeCreator<ValueConstraint>(15)
     }
 }

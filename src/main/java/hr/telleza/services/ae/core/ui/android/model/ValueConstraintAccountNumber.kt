@@ -46,6 +46,6 @@ open class ValueConstraintAccountNumber : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator<ValueConstraintAccountNumber> = TypeCreator(16) as Parcelable.Creator<ValueConstraintAccountNumber>
+        val CREATOR : Parcelable.Creator<ValueConstraintAccountNumber> = TypeCreator<ValueConstraintAccountNumber>(16)
     }
 }

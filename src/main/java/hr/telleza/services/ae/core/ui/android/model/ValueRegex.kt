@@ -45,6 +45,6 @@ open class ValueRegex : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator<ValueRegex> = TypeCreator(17) as Parcelable.Creator<ValueRegex>
+        val CREATOR : Parcelable.Creator<ValueRegex> = TypeCreator<ValueRegex>(17)
     }
 }

@@ -37,7 +37,7 @@ open class ValueRounding : ValueConstraint {
         typeLabel = "ValueRounding"
         // Uses the AppUtils BigDecimal reader that pairs with writeBigDecimal, so both sides use
         // one format.
-        factor = AppUtils.readBigDecimal(parcel)
+        factor = AppUtils.readBigDecimal(parcel)!!
     }
 
     private val typeLabel: String
@@ -46,6 +46,6 @@ open class ValueRounding : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator<ValueRounding> = TypeCreator(18) as Parcelable.Creator<ValueRounding>
+        val CREATOR : Parcelable.Creator<ValueRounding> = TypeCreator<ValueRounding>(18)
     }
 }

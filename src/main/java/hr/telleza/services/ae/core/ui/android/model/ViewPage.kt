@@ -45,6 +45,6 @@ open class ViewPage : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ViewPage> = TypeCreator(19) as Parcelable.Creator<ViewPage>
+        val CREATOR: Parcelable.Creator<ViewPage> = TypeCreator<ViewPage>(19)
     }
 }

@@ -33,6 +33,6 @@ open class ViewPageOverlay : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ViewPageOverlay> = TypeCreator(20) as Parcelable.Creator<ViewPageOverlay>
+        val CREATOR: Parcelable.Creator<ViewPageOverlay> = TypeCreator<ViewPageOverlay>(20)
     }
 }

@@ -23,6 +23,6 @@ open class WalletPushTokenizationDataAbstract : DataObject {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WalletPushTokenizationDataAbstract> = TypeCreator(21) as Parcelable.Creator<WalletPushTokenizationDataAbstract>
+        val CREATOR: Parcelable.Creator<WalletPushTokenizationDataAbstract> = TypeCreator<WalletPushTokenizationDataAbstract>(21)
     }
 }
