@@ -1,7 +1,7 @@
 package action
 
 import app.adaptive.ScreenManagerActivity
-import handler.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.core.ui.adaptive.actions.AECoreUIActionExecutor
 import hr.telleza.android.core.ui.adaptive.actions.SignExecutor
 import hr.telleza.services.ae.core.android.model.ActionAbstract

@@ -1,6 +1,6 @@
 package app.adaptive
 
-import actions.ActionHandler
+import handlers.ActionHandler
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.s0_2

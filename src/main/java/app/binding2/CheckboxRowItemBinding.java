@@ -15,7 +15,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.actions.ActionHandler;
+import handlers.ActionHandler;
 import app.adaptive.bindings.CheckboxVm;
 import app.text.TextBindingAdapter;
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import dem2.droid.rs.erste.R;
 
-import actions.ActionHandler;
+import handlers.ActionHandler;
 import callbacks2.ClickListener;
 import callbacks2.ClickHandler;
 import app.binding.list.ActionViewHolder;
@@ -220,7 +220,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
             if (modelElementAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {
-                modelActionHandler.handle(modelElementAction);
+                modelActionHandler.handleAction(modelElementAction);
               }
             }
           }
@@ -236,7 +236,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
             if (modelElementSecondaryAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {
-                modelActionHandler.handle(modelElementSecondaryAction);
+                modelActionHandler.handleAction(modelElementSecondaryAction);
               }
             }
           }
@@ -252,7 +252,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
             if (modelElementPrimaryAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {
-                modelActionHandler.handle(modelElementPrimaryAction);
+                modelActionHandler.handleAction(modelElementPrimaryAction);
               }
             }
           }

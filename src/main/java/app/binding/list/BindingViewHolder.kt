@@ -3,7 +3,7 @@ package app.binding.list
 import android.content.Context
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.handler.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.services.ae.core.android.model.ListElement
 
 abstract class BindingViewHolder(

@@ -9,7 +9,7 @@ import app.adapter.Selectable
 import app.adapter.SwipeStateListener
 import app.action.AppUtils
 import app.binding2.SwipeItemBinding
-import app.handler.ActionHandler
+import handlers.ActionHandler
 import app.swipe.SwipeItemManager
 import app.ui.TextBindingAdapter
 import hr.telleza.android.ae.core.screens.AEScreenFragment

@@ -3,7 +3,7 @@ package app.binding.toggle
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import actions.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.services.ae.core.android.model.AEBroadcastReceiver
 import java.lang.ref.WeakReference
 

@@ -32,14 +32,14 @@ object ActionLauncher {
                 val action = job().await().payload
 
                 if (action != null)
-                    handler.handle(action)
+                    handler.handleAction(action)
             }
         } else {
             // Otherwise a dialog fragment runs the job and hands any non-null action to the
             // handler.
             RemoteResultDialogFragment(
                 job,
-                { action -> if (action != null) handler.handle(action) },
+                { action -> if (action != null) handler.handleAction(action) },
                 RemoteResultDialogFragment.defaultMode,
                 testMode
             ).showSafely(activity.supportFragmentManager)

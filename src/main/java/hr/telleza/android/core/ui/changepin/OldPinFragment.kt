@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.changepin
 import android.os.Bundle
 import android.view.View
 import dem2.droid.rs.erste.R
-import g9.ActionHandler
+import handlers.ActionHandler
 import app.navigation2.NavigateToFragmentNewPin
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.utils.DialogUtils

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.utils
 
 import android.app.Activity
-import app.actions.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.ui.erste.prelogin.PreloginActivity
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.telleza.services.ae.core.android.model.ActionRequest

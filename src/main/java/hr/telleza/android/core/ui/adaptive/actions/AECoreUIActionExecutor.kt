@@ -223,8 +223,8 @@ abstract class AECoreUIActionExecutor(
                     positive = wrapper.confirmAction.label,
                     negative = wrapper.cancelAction?.label,
                     icon = icon,
-                    onPositive = { handler.onAction(wrapper.confirmAction) },
-                    onNegative = { wrapper.cancelAction?.let { handler.onAction(it) } }
+                    onPositive = { handler.handleAction(wrapper.confirmAction) },
+                    onNegative = { wrapper.cancelAction?.let { handler.handleAction(it) } }
                 )
             }
 
@@ -404,11 +404,11 @@ abstract class AECoreUIActionExecutor(
                 // in order and pendingActions is left unchanged.
                 val logoutIndex = action.actions().indexOfFirst { it is ActionLogout }
                 if (logoutIndex != -1) {
-                    action.actions().take(logoutIndex).onEach { handler.onAction(it) }
+                    action.actions().take(logoutIndex).onEach { handler.handleAction(it) }
                     pendingActions = action.actions().drop(logoutIndex + 1).toMutableList()
-                    handler.onAction(action.actions()[logoutIndex] as ActionLogout)
+                    handler.handleAction(action.actions()[logoutIndex] as ActionLogout)
                 } else {
-                    action.actions().onEach { handler.onAction(it) }
+                    action.actions().onEach { handler.handleAction(it) }
                 }
             }
 
@@ -427,7 +427,7 @@ abstract class AECoreUIActionExecutor(
                     action.resultAction.parameters = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
                         action.resultAction.parameters?.let { addAll(it) }
                     }
-                    handler.onAction(action.resultAction)
+                    handler.handleAction(action.resultAction)
                 }
             }
 
@@ -442,7 +442,7 @@ abstract class AECoreUIActionExecutor(
                     action.resultAction.parameters = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
                         action.resultAction.parameters?.let { addAll(it) }
                     }
-                    handler.onAction(action.resultAction)
+                    handler.handleAction(action.resultAction)
                 }
             }
 
@@ -559,14 +559,14 @@ abstract class AECoreUIActionExecutor(
                 // first and then M.
                 val logoutIndex = action.sideActions().indexOfFirst { it is ActionLogout }
                 if (logoutIndex != -1) {
-                    action.sideActions().take(logoutIndex).onEach { handler.onAction(it) }
+                    action.sideActions().take(logoutIndex).onEach { handler.handleAction(it) }
                     pendingActions = action.sideActions().drop(logoutIndex + 1).toMutableList().also {
                         it.add(action.mainAction())
                     }
-                    handler.onAction(action.sideActions()[logoutIndex] as ActionLogout)
+                    handler.handleAction(action.sideActions()[logoutIndex] as ActionLogout)
                 } else {
-                    action.sideActions().onEach { handler.onAction(it) }
-                    handler.onAction(action.mainAction())
+                    action.sideActions().onEach { handler.handleAction(it) }
+                    handler.handleAction(action.mainAction())
                 }
             }
 

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import biometric.BiometricAvailability
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import app.action.AppUtils
-import handler.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
 import androidx.fragment.app.FragmentActivity
-import handler.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract

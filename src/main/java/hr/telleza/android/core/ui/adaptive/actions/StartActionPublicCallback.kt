@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-import actions.ActionHandler
+import handlers.ActionHandler
 import androidx.fragment.app.b0_2
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
-import actions.ActionHandler
+import handlers.ActionHandler
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import android.content.ComponentCallbacks

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.common.dialogs
 
-import actions.ActionHandler
+import handlers.ActionHandler
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.common.dialogs
 
-import actions.ActionHandler
+import handlers.ActionHandler
 import androidx.lifecycle.ViewModel
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.common.viewmodel.AuthenticatePinViewModel

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.binding2.PreloginFormBinding
 import dem2.droid.rs.erste.R
 import app.binding.card.ProgressDialogFactory
-import hr.telleza.android.ae.core.actions.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import hr.telleza.android.core.ui.utils.showAlertDialogByResId

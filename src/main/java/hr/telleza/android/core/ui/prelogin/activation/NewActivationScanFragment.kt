@@ -30,7 +30,7 @@ import app.navigation.ScanStartRunnable
 import logging.Logger2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dem2.droid.rs.erste.R
-import g9.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.camera.BarcodeAnalyser
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel

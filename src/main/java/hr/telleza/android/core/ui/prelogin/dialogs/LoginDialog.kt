@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.ui.BaseFullScreenDialog
 import app.binding2.LoginBinding
 import dem2.droid.rs.erste.R
-import hr.telleza.android.ae.core.actions.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.core.ui.prelogin.BasePreloginActivity
 import hr.telleza.android.core.ui.prelogin.LoginType
 import hr.telleza.android.core.ui.prelogin.viewmodel.LoginViewModel

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.prelogin.recovery
 
 import android.os.Bundle
 import android.view.View
-import actions.ActionHandler
+import handlers.ActionHandler
 import androidx.navigation.ActionOnlyNavDirections
 import app.binding2.KeyboardBinding2
 import dem2.droid.rs.erste.R
