@@ -1,6 +1,6 @@
 package hr.telleza.services.ae.core.ui.android
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.errors.CallResult
 import id.AppContext
 import hr.telleza.android.core.ui.CoreUiApplication
@@ -22,14 +22,14 @@ fun getChartData(
     provider: CoreUiApplication,
     tag: String,
     data: List<KeyValuePair>?,
-    coroutineScope: LifecycleCoroutineScopeImpl
+    coroutineScope: LifecycleCoroutineScope
 ) = {
     val service = (provider as ErsteApplication).getClient(AppApi::class, "getChartData") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // Every Exception, CancellationException included, becomes CallResult(error = e). Failures
         // therefore reach the caller as a result, not a throw.
         try {
-            CallResult(service.getChartData(tag, data))
+            CallResult(service.loadChart(tag, data))
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -42,12 +42,12 @@ fun getChartData(
 fun getPOIDetails(
     provider: CoreUiApplication,
     id: String,
-    coroutineScope: LifecycleCoroutineScopeImpl
+    coroutineScope: LifecycleCoroutineScope
 ) = {
     val service = (provider as ErsteApplication).getClient(AppApi::class, "getPOIDetails") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.getPOIDetails(id))
+            CallResult(service.loadPoiDetails(id))
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -65,7 +65,7 @@ fun getPOIs(
     val service = (provider as ErsteApplication).getClient(AppApi::class, "getPOIs") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.getPOIs(digests))
+            CallResult(service.findPois(digests))
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -83,7 +83,7 @@ fun getPreloginData(
     val service = (provider as ErsteApplication).getClient(AppApi::class, "getPreloginData") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.getPreloginData())
+            CallResult(service.loadPreloginData())
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -98,7 +98,7 @@ fun registerPushHandle(
     val service = (provider as ErsteApplication).getClient(AppApi::class, "registerPushHandle") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.registerPushHandle(pushHandle))
+            CallResult(service.notifyEvent(pushHandle))
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -114,7 +114,7 @@ fun requestWalletPushTokenization(
     val service = (provider as ErsteApplication).getClient(AppApi::class, "requestWalletPushTokenization") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.requestWalletPushTokenization(tag, parameters))
+            CallResult(service.tokenizeWallet(tag, parameters))
         } catch (e: Exception) {
             CallResult(error = e)
         }

@@ -29,7 +29,7 @@ fun getElementValidity(
             // holds, attempts repeat back to back with no delay.
             try {
                 // key is passed last, after data.
-                CallResult(service.getElementValidity(tag, data, key))
+                CallResult(service.validateElement(tag, data, key))
             } catch (e: Exception) {
                 CallResult(error = e)
             }
