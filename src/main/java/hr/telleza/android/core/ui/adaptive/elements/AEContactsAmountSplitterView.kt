@@ -7,7 +7,7 @@ import app.contacts.getContactImage
 import app.view.wrapGroup
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
-import hr.telleza.android.ae.core.elementsvm.viewModelAE
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.core.ui.widget.ContactSplitView
 import hr.telleza.services.ae.core.ui.android.model.AEContactsAmountSplitter
 

@@ -19,7 +19,7 @@ import app.validation.ValidationResult
 import app.viewextensions.loadImageWithDefaults
 import app.viewextensions.setVisibleOrGone
 import dem2.droid.rs.erste.R
-import hr.telleza.android.ae.core.elementsvm.viewModelAE
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.core.ui.common.CardTransformationMethod
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.android.core.ui.widget.AlignedTextInputLayout

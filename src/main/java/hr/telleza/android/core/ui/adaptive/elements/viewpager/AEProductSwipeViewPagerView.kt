@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ViewPagerBinding
 import dem2.droid.rs.erste.R
 import element.ElementViewModel
-import hr.telleza.android.ae.core.elementsvm.viewModelAE
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AEProductSwipeViewPager
 import app.countdown.SlideFadeTransformer

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import app.binding2.AmountInputBinding
 import dem2.droid.rs.erste.R
 import elementvm.ElementViewModel
-import hr.telleza.android.ae.core.elementsvm.viewModelAE
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.core.ui.adaptive.elements.input.AEInputAbstractView
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.BoundType
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.number.NumberConstraintsValidator

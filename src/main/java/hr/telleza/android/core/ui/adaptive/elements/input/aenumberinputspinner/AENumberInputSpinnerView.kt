@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.adaptive.Screen
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
-import hr.telleza.android.ae.core.elementsvm.viewModelAE
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.core.ui.extensions.hideSoftInputFrom
 import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
 import m9.ElementViewModel
