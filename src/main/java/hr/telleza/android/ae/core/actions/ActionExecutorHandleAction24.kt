@@ -1,5 +1,6 @@
 package hr.telleza.android.ae.core.actions
 
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionSilentPublic
@@ -12,7 +13,7 @@ import id.AppContext
 suspend fun actionExecutorHandleAction24(
     service: AppContext,
     action: ActionAbstract,
-    params: List<KeyValue>,
+    params: List<KeyValuePair>,
 ) {
     ActionFactory.silentActionPublic(service, (action as ActionSilentPublic).tag, params).invoke().await()
 }

@@ -1,13 +1,13 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
-import adaptive.AEAdaptiveScreen
+import app.adaptive.Screen
 import app.ui.groups.CollapsibleGroup
 import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractView
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleAbstract
 
 abstract class AEGroupCollapsibleAbstractView<MODEL: AEGroupCollapsibleAbstract,
-        VIEW_MODEL: CollapsibleGroup>(screen: AEAdaptiveScreen, model: MODEL):
+        VIEW_MODEL: CollapsibleGroup>(screen: Screen, model: MODEL):
     AEGroupAbstractView<MODEL, VIEW_MODEL>(screen, model) {
 
     /**

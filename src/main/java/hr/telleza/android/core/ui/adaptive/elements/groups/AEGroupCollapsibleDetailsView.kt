@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
-import adaptive.AEAdaptiveScreen
+import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -16,7 +16,7 @@ import q0.m_2
 import app.action.AppUtils
 import viewmodel.ElementViewModel
 
-class AEGroupCollapsibleDetailsView(screen: AEAdaptiveScreen, model: AEGroupCollapsibleDetails) :
+class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDetails) :
     AEGroupCollapsibleAbstractView<AEGroupCollapsibleDetails, CollapsibleGroup>(screen, model) {
 
     private val binding: ContentSectionBinding =

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
-import adaptive.AEAdaptiveScreen
+import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -19,7 +19,7 @@ import viewmodel.ElementViewModel
  * Resolves its view model the same way as the details view, but uses the settings layout and adds
  * no onBind step.
  */
-class AEGroupCollapsibleSettingsView(screen: AEAdaptiveScreen, model: AEGroupCollapsibleSettings) :
+class AEGroupCollapsibleSettingsView(screen: Screen, model: AEGroupCollapsibleSettings) :
     AEGroupCollapsibleAbstractView<AEGroupCollapsibleSettings, CollapsibleGroup>(screen, model) {
 
     private val binding: AbstractGroupCollapsibleBinding =

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
-import adaptive.AEAdaptiveScreen
+import app.adaptive.Screen
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -10,7 +10,7 @@ import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAsyncView
 import hr.telleza.services.ae.core.android.model.AEGroupAsync
 
 class AEGroupCoreUiAsyncView(
-    screen: AEAdaptiveScreen,
+    screen: Screen,
     model: AEGroupAsync
 ) : AEGroupAsyncView(screen, model) {
 

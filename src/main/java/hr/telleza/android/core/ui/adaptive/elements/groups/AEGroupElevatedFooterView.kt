@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
-import adaptive.AEAdaptiveScreen
+import app.adaptive.Screen
 import app.adaptive.GroupElementHost
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
@@ -22,7 +22,7 @@ import viewmodel.ElementViewModel
  * Wraps an optional footer element in an elevated container and acts as the GroupElementHost for
  * the layout action.
  */
-class AEGroupElevatedFooterView(screen: AEAdaptiveScreen, model: AEGroupElevatedFooter) :
+class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
     AEGroupAbstractView<AEGroupElevatedFooter, AEGroupAbstractViewModel>(screen, model),
     GroupElementHost {
 
