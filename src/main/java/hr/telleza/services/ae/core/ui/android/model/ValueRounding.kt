@@ -37,7 +37,7 @@ open class ValueRounding : ValueConstraint {
         typeLabel = "ValueRounding"
         // Uses the AppUtils BigDecimal reader that pairs with writeBigDecimal, so both sides use
         // one format.
-        factor = AppUtils.readBigDecimal(parcel)
+        factor = AppUtils.readBigDecimal(parcel)!!
     }
 
     private val typeLabel: String
