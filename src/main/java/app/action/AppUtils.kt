@@ -5,6 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.TypedValue
 import android.view.View
+import app.remoting.RequestHeaders
+import hr.telleza.android.kommons.remoting.protocol.IClient
+import id.HeaderAccessor
 import java.math.BigDecimal
 
 /**
@@ -97,6 +100,16 @@ object AppUtils {
 
     @JvmStatic
     fun readBigDecimal(parcel: Parcel): BigDecimal? = parcel.readString()?.let { BigDecimal(it) }
+
+    /** Stores a protocol header in the header map of a request or of a client. */
+    @JvmStatic
+    fun putKeyValue(target: RequestHeaders, key: String, value: String) {
+        when (target) {
+            is HeaderAccessor -> target.headers[key] = value
+            is IClient -> target.getHeaders()[key] = value
+            else -> target.setHeader(key, value)
+        }
+    }
 
     /**
      * Index 0 is Monday and index 6 is Sunday.
