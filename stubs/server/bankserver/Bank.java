@@ -50,6 +50,7 @@ final class Bank {
         final Map<String, String> headers = new LinkedHashMap<>();
         JsonNode body;
         BankServer.Session signedBy;
+        byte[] hmacKey;
     }
 
     void handle(HttpExchange ex, String method, byte[] raw) throws IOException {
@@ -72,7 +73,9 @@ final class Bank {
         byte[] body = BankServer.JSON.writeValueAsBytes(answer);
         String contentType = status == 200 ? JSON_TYPE : ERROR_TYPE;
         if (call.signedBy != null) {
-            sendSigned(ex, call.signedBy, contentType, body);
+            sendSigned(ex, "shmac", call.signedBy.seed, contentType, body);
+        } else if (call.hmacKey != null) {
+            sendSigned(ex, "hmac", call.hmacKey, contentType, body);
         } else {
             BankServer.send(ex, status, contentType, body, null);
         }
@@ -109,6 +112,10 @@ final class Bank {
                 BankServer.Session session = server.session(call.headers.get("sessionid"));
                 if (!sign(session.seed, content).equals(s.getValue())) throw new BankServer.Failure(1000, "Invalid signature");
                 call.signedBy = session;
+            } else if (s.getKey().equals("hmac")) {
+                byte[] key = server.hmacKeys.get(call.headers.getOrDefault("downloadid", ""));
+                if (key == null || !sign(key, content).equals(s.getValue())) throw new BankServer.Failure(1000, "Invalid signature");
+                call.hmacKey = key;
             } else if (s.getKey().equals("mac")) {
                 // The token's MAC: an OCRA response whose question is the digest of the part.
                 String serial = serialOf(call.headers.get("downloadid"));
@@ -165,22 +172,25 @@ final class Bank {
     }
 
     // The answer to a signed call: content part and form part, the form signed with the session key
-    // over the content headers, a blank line and the body, as the app's reader checks it.
-    private void sendSigned(HttpExchange ex, BankServer.Session session, String contentType, byte[] body) throws IOException {
+    // (or, for a protected call, the HMAC key) over the content headers, a blank line and the body,
+    // as the app's reader checks it.
+    private void sendSigned(HttpExchange ex, String signer, byte[] key, String contentType, byte[] body) throws IOException {
         String boundary = "Signed Boundary";
         byte[] headers = ("Content-Type: " + contentType + "\r\n").getBytes(StandardCharsets.UTF_8);
-        String signature = "shmac=" + URLEncoder.encode(sign(session.seed, BankServer.concat(headers, CRLF, body, CRLF)), "UTF-8");
+        String signature = signer + "=" + URLEncoder.encode(sign(key, BankServer.concat(headers, CRLF, body, CRLF)), "UTF-8");
         byte[] out = BankServer.concat(("--" + boundary + "\r\n").getBytes(StandardCharsets.UTF_8), headers, CRLF, body,
                 ("\r\n--" + boundary + "\r\nContent-Type: " + FORM_TYPE + "\r\n\r\n" + signature + "\r\n--" + boundary + "--")
                         .getBytes(StandardCharsets.UTF_8));
-        BankServer.send(ex, 200, SIGNED_TYPE + "; protocol=\"" + FORM_TYPE + "\"; micalg=\"shmac.3\"; boundary=\"" + boundary + "\"", out, null);
+        BankServer.send(ex, 200, SIGNED_TYPE + "; protocol=\"" + FORM_TYPE + "\"; micalg=\"" + signer + ".3\"; boundary=\"" + boundary + "\"", out, null);
     }
 
     private ObjectNode dispatch(String method, Call call) throws IOException {
         String tag = call.body.path("tag").asText();
         switch (method) {
-            case "getScreenManager":
             case "getScreenManagerProtected":
+                requireHmac(call);
+                return screen(tag);
+            case "getScreenManager":
             case "getScreenManagerSigned":
                 requireSession(call);
                 // fall through
@@ -189,22 +199,28 @@ final class Bank {
             case "getListElements":
                 requireSession(call);
                 return page(tag, call.body.path("startIndex").asInt(), call.body.path("pageSize").asInt(20));
-            case "getAction":
             case "getActionProtected":
+                requireHmac(call);
+                return action(tag, pairs(call.body.path("data")));
+            case "getAction":
             case "getActionSigned":
                 requireSession(call);
                 // fall through
             case "getActionPublic":
                 return action(tag, pairs(call.body.path("data")));
-            case "getAsyncGroupData":
             case "getAsyncGroupDataProtected":
-                requireSession(call);
+                requireHmac(call);
+                // fall through
+            case "getAsyncGroupData":
+                if (call.hmacKey == null) requireSession(call);
                 // fall through
             case "getAsyncGroupDataPublic":
                 return file("groups/" + tag + ".json");
             case "silentAction":
             case "silentActionProtected":
             case "silentActionPublic":
+                if (method.equals("silentAction")) requireSession(call);
+                if (method.equals("silentActionProtected")) requireHmac(call);
                 synchronized (events) {
                     events.add(method + " " + tag);
                 }
@@ -241,6 +257,11 @@ final class Bank {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // Protected calls come from an activated installation without a session: signed with its HMAC key.
+    private static void requireHmac(Call call) {
+        if (call.hmacKey == null) throw new BankServer.Failure(300003, "Authentication error.");
     }
 
     private BankServer.Session requireSession(Call call) {

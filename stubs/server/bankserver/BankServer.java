@@ -63,8 +63,8 @@ public final class BankServer implements AutoCloseable {
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Recovery codes set up with setupRecoverCode, by key id. */
     final Map<String, String> recoveryCodes = new ConcurrentHashMap<>();
-    /** HMAC secrets stored with storeHMAC, by key id. */
-    final Map<String, JsonNode> hmacSecrets = new ConcurrentHashMap<>();
+    /** HMAC keys stored with storeHMAC, by the download id of the installation. */
+    final Map<String, byte[]> hmacKeys = new ConcurrentHashMap<>();
     /** The last challenge handed out, by download id ("" without one). */
     final Map<String, String> challenges = new ConcurrentHashMap<>();
     final Bank bank;
@@ -281,14 +281,7 @@ public final class BankServer implements AutoCloseable {
         String type = params.path("requestType").asText("");
         switch (type) {
             case "": {
-                byte[] seed;
-                try {
-                    Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                    rsa.init(Cipher.DECRYPT_MODE, remotingKey.getPrivate());
-                    seed = rsa.doFinal(Base64.getDecoder().decode(params.path("secret").asText()));
-                } catch (Exception e) {
-                    throw new Failure(300002, "Secret cannot be decrypted");
-                }
+                byte[] seed = decrypt(params.path("secret").asText());
                 if (seed.length != 32) throw new Failure(300002, "Secret must be 32 bytes");
                 String id = UUID.randomUUID().toString();
                 sessions.put(id, new Session(id, params.path("key_id").asText(), seed));
@@ -303,14 +296,30 @@ public final class BankServer implements AutoCloseable {
                 r.put("challenge", challenge);
                 return r;
             }
-            case "store_hmac_secret":
-                hmacSecrets.put(params.path("key_id").asText(), params.path("secrets"));
+            case "store_hmac_secret": {
+                // The client's HMAC key comes encrypted with the remoting key; it signs the
+                // protected calls of the installation that sent it.
+                JsonNode secret = params.path("secrets").path(0);
+                if (downloadId.isEmpty() || !secret.isTextual()) throw new Failure(1001, "HMAC secret missing");
+                hmacKeys.put(downloadId, decrypt(secret.asText()));
                 return null;
+            }
             case "validate_otp":
                 checkOtp(params.path("key_id").asText(), params.path("otp").asText(), null);
                 return null;
             default:
                 throw new Failure(1003, "Unknown request type " + type);
+        }
+    }
+
+    /** Decrypts a Base64 secret that the app encrypted with the remoting public key. */
+    byte[] decrypt(String secret) {
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, remotingKey.getPrivate());
+            return rsa.doFinal(Base64.getDecoder().decode(secret));
+        } catch (Exception e) {
+            throw new Failure(300002, "Secret cannot be decrypted");
         }
     }
 
