@@ -1,15 +1,15 @@
 package app.errors;
 
-import hr.telleza.android.kommons.remoting.protocol.IClient$SMAPClientException;
+import hr.telleza.android.kommons.remoting.protocol.IClient;
 
 public final class CallResult {
-    public final IClient$SMAPClientException error;
+    public final IClient.SMAPClientException error;
     public final Object payload;
 
     public CallResult(Exception error, Object payload) {
         this.payload = payload;
         // Other exceptions are wrapped with code 0 and their message. A null error stays null.
-        this.error = (error instanceof IClient$SMAPClientException) ? (IClient$SMAPClientException) error : error == null ? null : new IClient$SMAPClientException(0, error.getMessage(), error, 1);
+        this.error = (error instanceof IClient.SMAPClientException) ? (IClient.SMAPClientException) error : error == null ? null : new IClient.SMAPClientException(0, error.getMessage(), error);
     }
 
     /**

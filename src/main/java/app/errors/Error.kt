@@ -10,6 +10,6 @@ data class Error(val exception: Exception?) : Result() {
     val smapException = when (exception) {
         is SMAPClientException -> exception
         null -> null
-        else -> SMAPClientException(0, exception.message, exception, 1)
+        else -> SMAPClientException(0, exception.message, exception)
     }
 }

@@ -1,10 +1,10 @@
 package app.errors;
 
-import hr.telleza.android.kommons.remoting.protocol.IClient$SMAPClientException;
+import hr.telleza.android.kommons.remoting.protocol.IClient;
 
 public interface ErrorListener {
     /**
-     * Receives failures already wrapped as IClient$SMAPClientException.
+     * Receives failures already wrapped as IClient.SMAPClientException.
      */
-    void onError(IClient$SMAPClientException error);
+    void onError(IClient.SMAPClientException error);
 }
