@@ -152,6 +152,15 @@ public final class BankServer implements AutoCloseable {
         return (RSAPublicKey) remotingKey.getPublic();
     }
 
+    /** The remoting key's modulus and exponent in hex, the form the app's key settings take. */
+    public String remotingModulusHex() {
+        return remotingPublicKey().getModulus().toString(16);
+    }
+
+    public String remotingExponentHex() {
+        return remotingPublicKey().getPublicExponent().toString(16);
+    }
+
     /** Issues an activation code for a user, as the bank does on enrollment; the code goes out by letter or SMS. */
     public String issueActivationCode(String user) {
         String code = String.format("%08d", RANDOM.nextInt(100_000_000));
