@@ -49,7 +49,7 @@ public final class ActivationBinding extends PreloginBinding implements Activati
 
   public final EditorActionListener editorActionListener;
 
-  public final CheckedChangeListener textWatcher = new CheckedChangeListener(this, 9);
+  public final TwoWayListener textWatcher = new TwoWayListener(this, 9);
 
   /**
    * Starts with every bit set. The constructor's invalidateAll replaces it with 0x40 before any

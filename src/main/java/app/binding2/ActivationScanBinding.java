@@ -50,7 +50,7 @@ public final class ActivationScanBinding
    * returned by mapBindings.
    */
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-  public final InverseBindingCallback textWatcher = new InverseBindingCallback(this, 5);
+  public final TwoWayListener textWatcher = new TwoWayListener(this, 5);
   public long mDirtyFlags = -1L;
   public final EditorActionListener mCallback7;
   public final ClickForwarder mCallback2;

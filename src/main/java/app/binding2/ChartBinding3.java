@@ -16,12 +16,12 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
 public abstract class ChartBinding3 extends ViewDataBinding {
     public AEChartViewModel chartItem;
     public ChartData chartData;
-    public final TabLayout tabLayout;
+    public final TabLayout periods;
 
-    public ChartBinding3(Object bindingComponent, View root, TabLayout tabLayout) {
+    public ChartBinding3(Object bindingComponent, View root, TabLayout periods) {
         // Zero observable local fields are declared for this layout.
         super(bindingComponent, root, 0);
-        this.tabLayout = tabLayout;
+        this.periods = periods;
     }
 
     public abstract void setChartData(ChartData chartData);

@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
  * a view.
  */
 public abstract class ChartBindingBase extends ViewDataBinding {
-  public final CoreBarChart mboundView1;
+  public final CoreBarChart barChart;
 
   public final ChartBinding3 legend;
 
@@ -25,10 +25,10 @@ public abstract class ChartBindingBase extends ViewDataBinding {
   public AEChartViewModel mViewModel;
 
   public ChartBindingBase(Object _bindingComponent, View _root,
-      CoreBarChart mboundView1, ChartBinding3 legend, TextView summaryText) {
+      CoreBarChart barChart, ChartBinding3 legend, TextView summaryText) {
     // One observable field is tracked. mChartData and mViewModel start null until assigned.
     super(_bindingComponent, _root, 1);
-    this.mboundView1 = mboundView1;
+    this.barChart = barChart;
     this.legend = legend;
     this.summaryText = summaryText;
   }

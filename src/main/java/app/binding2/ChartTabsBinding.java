@@ -29,7 +29,7 @@ public final class ChartTabsBinding extends ChartBinding3 implements ChartCallba
 
     public ChartTabsBinding(View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, (TabLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
-        tabLayout.setTag(null);
+        periods.setTag(null);
         setRootTag(root);
         // Callback id 1 identifies this listener to its ChartCallback.
         tabListener = new AlertDialogBuilder(this, 1);
@@ -57,7 +57,7 @@ public final class ChartTabsBinding extends ChartBinding3 implements ChartCallba
         // Only bit 4 does anything here. Setting chartItem or chartData clears the flags without
         // touching views.
         if ((dirtyFlags & 4L) != 0L) {
-            AppUtils.addTabSelectedListener(tabLayout, tabListener);
+            AppUtils.addTabSelectedListener(periods, tabListener);
         }
     }
 

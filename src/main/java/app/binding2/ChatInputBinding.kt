@@ -66,7 +66,7 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
     }
 
     override fun setViewModel(viewModel: TextChatViewModel?) {
-        mViewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -84,7 +84,7 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
         }
 
         // field reads
-        val localViewModel: TextChatViewModel? = mViewModel
+        val localViewModel: TextChatViewModel? = this.viewModel
 
         if ((localDirtyFlags and 0x7L) != 0L) {
 
@@ -112,7 +112,7 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
     }
 
     override fun onClick(sourceView: View?, callbackId: Int) {
-        val viewModel: TextChatViewModel? = mViewModel
+        val viewModel: TextChatViewModel? = this.viewModel
         if (viewModel == null) {
             return
         }

@@ -21,7 +21,7 @@ import app.binding.state.ContactViewHolder
 class CheckableItemBinding2 private constructor(component: DataBindingComponent, view: View, objects: Array<Any?>) : CheckableItemBinding(component, view, objects[1] as MaterialCheckBox, objects[3] as TextView, objects[2] as ImageView), ClickHandler {
     var dirtyFlags = -1L
 
-    val checkedListener: CheckedChangeListener = CheckedChangeListener(this, 13)
+    val checkedListener: TwoWayListener = TwoWayListener(this, 13)
     val rootLayout: ConstraintLayout
     val titleView: TextView
     val clickCallback: ClickListener = ClickListener(1, 0, this)

@@ -27,7 +27,7 @@ class ContactSelectorBinding private constructor(component: DataBindingComponent
      * This is passed as the inverse listener to setListeners, so switch changes flow back into the
      * bound state.
      */
-    val switchCheckedListener = BindingInverseListener(this, 0)
+    val switchCheckedListener = TwoWayListener(this, 0)
     /**
      * Bit 0x1 means the switch LiveData changed, 0x2 means a new view model, and 0x4 means
      * invalidateAll.

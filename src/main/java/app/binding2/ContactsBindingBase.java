@@ -23,7 +23,7 @@ public abstract class ContactsBindingBase extends ViewDataBinding {
     public final SwitchCompat switchView;
     public final AEToolbarView toolbar;
 
-    public ActionContactSelectorViewModel mViewModel;
+    public ActionContactSelectorViewModel viewModel;
 
     public ContactsBindingBase(Object _bindingComponent, View _root
         , AppCompatButton button, RecyclerView recyclerView

@@ -29,7 +29,7 @@ public final class LanguagePickerBinding2 extends LanguagePickerBinding {
     /**
      * Created once and attached to languageGroup only on a full rebind.
      */
-    public final CheckedChangeListener languageGroupandroidCheckedButtonAttrChanged = new CheckedChangeListener(this, 1);
+    public final TwoWayListener languageGroupandroidCheckedButtonAttrChanged = new TwoWayListener(this, 1);
 
     public long dirtyFlags = -1;
 

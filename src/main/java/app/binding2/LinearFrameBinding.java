@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
  * Binding that keeps a linear content layout and a frame container beside it.
  */
 public abstract class LinearFrameBinding extends ViewDataBinding {
-  public final LinearLayout contentLayout;
+  public final LinearLayout container;
 
   public final FrameLayout frameContainer;
 
   public LinearFrameBinding(Object _bindingComponent, View _root,
-      LinearLayout contentLayout, FrameLayout frameContainer) {
+      LinearLayout container, FrameLayout frameContainer) {
     // No observable fields are tracked by this binding.
     super(_bindingComponent, _root, 0);
-    this.contentLayout = contentLayout;
+    this.container = container;
     this.frameContainer = frameContainer;
   }
 }

@@ -39,7 +39,7 @@ public final class LoginFormBinding extends PreloginBinding2 implements Activati
     /**
      * Passed as the text-change listener of the input's two-way text binding.
      */
-    public final BindingInverseListener textWatcher = new BindingInverseListener(this, 10);
+    public final TwoWayListener textWatcher = new TwoWayListener(this, 10);
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -116,12 +116,12 @@ public final class LoginFormBinding extends PreloginBinding2 implements Activati
         if (dirtyFlags2 != 0) {
             // TextViewBindingAdapter.setText skips text equal to the current text, which keeps the
             // two-way watcher from looping.
-            TextViewBindingAdapter.setText(this.pinInput, str);
+            TextViewBindingAdapter.setText(this.keyInput, str);
         }
         // The listeners and the watcher are attached only on full invalidation.
         if ((dirtyFlags & 4) != 0) {
-            this.pinInput.setOnEditorActionListener(this.editorActionListener);
-            TextViewBindingAdapter.setTextWatcher(this.pinInput, null, null, null, this.textWatcher);
+            this.keyInput.setOnEditorActionListener(this.editorActionListener);
+            TextViewBindingAdapter.setTextWatcher(this.keyInput, null, null, null, this.textWatcher);
             this.submitButton.setOnClickListener(this.clickListener);
         }
     }

@@ -29,7 +29,7 @@ import app.binding.toggle.SingleLiveEvent;
  */
 public final class MTokenQrBinding extends MTokenQrBase implements ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final CheckedChangeListener checkedListener = new CheckedChangeListener(this, 12);
+    public final TwoWayListener checkedListener = new TwoWayListener(this, 12);
     /**
      * Dirty bits: 1 means the checked LiveData changed, 2 means the view model was set, and 4
      * means a full invalidation. Bits 8 to 16384 record which branch each resource read took.

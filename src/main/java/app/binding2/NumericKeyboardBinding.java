@@ -22,15 +22,17 @@ public final class NumericKeyboardBinding extends BaseNumericKeyboardBinding {
     public long dirtyFlags;
 
     public NumericKeyboardBinding(final DataBindingComponent bindingComponent, final View[] views) {
-        dirtyFlags = -1;
         // views[0] becomes the root. The thirteen mapped slots are not in button order, so these
         // indices must keep matching the superclass parameter order.
-        final Object[] items = ViewDataBinding.mapBindings(bindingComponent, views, 13, null, null);
+        this(bindingComponent, views, ViewDataBinding.mapBindings(bindingComponent, views, 13, null, null));
+    }
+
+    private NumericKeyboardBinding(final DataBindingComponent bindingComponent, final View[] views, final Object[] items) {
         super(bindingComponent, views[0], (Button) items[11], (Button) items[0], (Button) items[1],
                 (Button) items[2], (Button) items[3], (Button) items[4], (Button) items[5], (Button) items[6],
                 (Button) items[7], (Button) items[8], (ImageButton) items[10], (ImageButton) items[9],
                 (ImageButton) items[12]);
-
+        dirtyFlags = -1;
         button0.setTag(null);
         button1.setTag(null);
         button2.setTag(null);
@@ -41,9 +43,9 @@ public final class NumericKeyboardBinding extends BaseNumericKeyboardBinding {
         button7.setTag(null);
         button8.setTag(null);
         button9.setTag(null);
-        imageButtonA.setTag(null);
-        imageButtonB.setTag(null);
-        imageButtonC.setTag(null);
+        buttonBiometrics.setTag(null);
+        buttonDelete.setTag(null);
+        buttonOk.setTag(null);
         setRootTag(views);
         invalidateAll();
     }
@@ -136,9 +138,9 @@ public final class NumericKeyboardBinding extends BaseNumericKeyboardBinding {
             this.button9.setOnClickListener(keyboardHandler);
             TextViewBindingAdapter.setText(this.button9, fromList9);
             // The image buttons share the handler but get no text.
-            this.imageButtonA.setOnClickListener(keyboardHandler);
-            this.imageButtonB.setOnClickListener(keyboardHandler);
-            this.imageButtonC.setOnClickListener(keyboardHandler);
+            this.buttonBiometrics.setOnClickListener(keyboardHandler);
+            this.buttonDelete.setOnClickListener(keyboardHandler);
+            this.buttonOk.setOnClickListener(keyboardHandler);
         }
     }
 

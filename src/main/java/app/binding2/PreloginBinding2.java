@@ -14,13 +14,13 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
  * LoginFormBinding.
  */
 public abstract class PreloginBinding2 extends ViewDataBinding {
-    public final TextInputEditText pinInput;
+    public final TextInputEditText keyInput;
     public final AppCompatButton submitButton;
     public RecoveryViewModel viewModel;
 
     public PreloginBinding2(Object obj, View view, TextInputEditText textInputEditText, AppCompatButton appCompatButton) {
         super(obj, view, 1);
-        this.pinInput = textInputEditText;
+        this.keyInput = textInputEditText;
         this.submitButton = appCompatButton;
     }
 }

@@ -61,7 +61,7 @@ public final class RadioGroupBinding2 extends RadioGroupBinding {
             mDirtyFlags = 0;
             dirtyFlags = dirtyFlags2;
         }
-        RadiosVm viewModel = mViewModel;
+        RadiosVm viewModel = this.viewModel;
 
         int viewModelSelectedIndexValue = 0;
         // 7 = 1|2|4: any dirty bit refreshes the selection.
@@ -108,7 +108,7 @@ public final class RadioGroupBinding2 extends RadioGroupBinding {
         if (14 != variableId) {
             return false;
         }
-        this.mViewModel = (RadiosVm) variable;
+        this.viewModel = (RadiosVm) variable;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }

@@ -36,4 +36,8 @@ public abstract class SecurePinBinding extends ViewDataBinding {
     public abstract void setKeyboardInput(final KeyboardInputView p0);
 
     public abstract void setPinText(final String p0);
+
+    public String getPinText() {
+        return mPinText;
+    }
 }

@@ -19,7 +19,7 @@ public abstract class SwitchButtonBindingBase extends ViewDataBinding {
     public final SwitchCompat switchView;
     public final FrameLayout frameLayout;
 
-    public NewActivationViewModel mViewModel;
+    public NewActivationViewModel viewModel;
 
     public SwitchButtonBindingBase(Object _bindingComponent, View _root
         , SwitchCompat switchView, FrameLayout frameLayout

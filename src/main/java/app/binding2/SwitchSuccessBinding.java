@@ -30,7 +30,7 @@ public final class SwitchSuccessBinding extends SwitchButtonBindingBase implemen
     public long mDirtyFlags;
     public static final SparseIntArray viewIds;
     public final ClickListener mCallback1;
-    public final CheckedListener checkedListener = new CheckedListener(this, 4);
+    public final TwoWayListener checkedListener = new TwoWayListener(this, 4);
 
     public SwitchSuccessBinding(final View view, final DataBindingComponent dataBindingComponent) {
         // Seven views are mapped. Indices 0 to 2 come from layout tags and indices 3 to 6 from

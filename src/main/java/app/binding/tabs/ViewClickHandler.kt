@@ -130,7 +130,7 @@ class ViewClickHandler(
                 val keyboard = target as CustomKeyboard
                 val binding = keyboard.binding
                 when (view) {
-                    binding.doneButton -> {
+                    binding.buttonOk -> {
                         // Ignore repeated taps within one second.
                         val now = SystemClock.elapsedRealtime()
                         // This is a one-second debounce on elapsedRealtime, which only moves
@@ -146,7 +146,7 @@ class ViewClickHandler(
                             }
                         }
                     }
-                    binding.deleteButton -> {
+                    binding.buttonDelete -> {
                         val listener = keyboard.randomKeyboardListener ?: return
                         val secureInput = listener as KeyboardInputView
                         val secBinding = secureInput.binding
@@ -166,7 +166,7 @@ class ViewClickHandler(
                             secureInput.binding.setPinText(null)
                         }
                     }
-                    binding.backspaceButton -> {
+                    binding.buttonBiometrics -> {
                         (keyboard.randomKeyboardListener as KeyboardInputView?)
                             ?.biometricsButtonListener?.onBackspace()
                     }
@@ -182,7 +182,7 @@ class ViewClickHandler(
                         if (secBinding.pinView.length() < secureInput.maxPinLength) {
                             val pinView = secBinding.pinView
                             val currentPin = pinView.getPin()
-                            if (currentPin != null && !currentPin.isEmpty) {
+                            if (currentPin != null) {
                                 // Append the pressed digit and wipe the old buffer.
                                 val newDigits = CharArray(currentPin.length + 1)
                                 // Filling with ch and then copying the old digits over it leaves

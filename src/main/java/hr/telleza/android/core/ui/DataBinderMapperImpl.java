@@ -154,7 +154,7 @@ import app.binding2.TitleItemsBindingImpl;
 import app.binding2.ChartTabsBinding;
 import app.binding2.PhotoAmountBinding;
 import app.binding2.SnackbarBinding;
-import bindings.ViewKeyboardInputBinding;
+import app.binding2.ViewKeyboardInputBinding;
 import app.binding2.PoiDetailsBinding;
 import app.binding2.CheckboxListBinding;
 import app.binding2.PoiScreenBinding;

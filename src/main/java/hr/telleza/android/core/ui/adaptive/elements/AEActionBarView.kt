@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import databinding.ElementAeActionbarBinding
+import app.binding2.ConstraintLayoutBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
 import globals.GlobalKoinContext
@@ -22,7 +22,7 @@ class AEActionBarView(
     screen: Screen,
     model: AEActionBar
 ) : AEAbstractView<AEActionBar, AEActionBarViewModel>(screen, model) {
-    override val binding = inflateBinding<ElementAeActionbarBinding>(R.layout.element_ae_actionbar)
+    override val binding = inflateBinding<ConstraintLayoutBinding>(R.layout.element_ae_actionbar)
 
     // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
     override val viewModel: AEActionBarViewModel by run {

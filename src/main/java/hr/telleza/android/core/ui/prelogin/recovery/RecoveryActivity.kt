@@ -3,13 +3,13 @@ package hr.telleza.android.core.ui.prelogin.recovery
 import android.os.Bundle
 import androidx.navigation.f_2
 import app.ui.BaseNavActivity
-import databinding.ToolbarBinding
+import app.binding2.ToolbarBinding5
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-open class RecoveryActivity : BaseNavActivity<ToolbarBinding, RecoveryViewModel>() {
+open class RecoveryActivity : BaseNavActivity<ToolbarBinding5, RecoveryViewModel>() {
 
     /**
      * Activity-scoped instance; fragments obtain this same one through sharedViewModel.

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.staticscreens.resetrecovery
 
 import androidx.navigation.f_2
 import app.ui.LockableNavActivity
-import databinding.ToolbarBinding
+import app.binding2.ToolbarBinding5
 import app.fragment.args.ExtraProperty
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.ActionResetRecovery
@@ -23,7 +23,7 @@ class ResetRecoveryActivity : LockableNavActivity() {
     override fun getViewModel() = resetRecoveryViewModel
 
     override fun initViews() {
-        setToolbar((binding as ToolbarBinding).toolbar)
+        setToolbar((binding as ToolbarBinding5).toolbar)
     }
 
     override fun initData() {

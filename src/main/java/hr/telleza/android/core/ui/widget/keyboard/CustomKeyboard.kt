@@ -9,14 +9,13 @@ import androidx.databinding.DataBindingUtil
 import app.binding2.BaseNumericKeyboardBinding
 import dem2.droid.rs.erste.R
 import listeners.KeyboardListener
-import q0.d_2
 import java.security.SecureRandom
 
 class CustomKeyboard @JvmOverloads constructor(
     context: Context, set: AttributeSet? = null
 ) : ConstraintLayout(context, set, 0) {
 
-    private val r: BaseNumericKeyboardBinding
+    val binding: BaseNumericKeyboardBinding
     private val originalNumbers = mutableListOf<String>()
     /**
      * The setter runs only on assignment, so the initial 0 never re-applies the layout params at
@@ -34,15 +33,15 @@ class CustomKeyboard @JvmOverloads constructor(
     var showDoneButton = true
         set(value) {
             field = value
-            r.buttonOk.visibility = if (value) View.VISIBLE else View.GONE
+            binding.buttonOk.visibility = if (value) View.VISIBLE else View.GONE
         }
 
     init {
-        r = DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.view_custom_keyboard, this, true
         )
-        r.listener = this
-        r.buttonOk.isEnabled = false
+        binding.setKeyboard(this)
+        binding.buttonOk.isEnabled = false
 
 
 
@@ -52,35 +51,35 @@ class CustomKeyboard @JvmOverloads constructor(
     }
 
     var randomKeyboardListener: KeyboardListener? = null
-    private var timestamp: Long = 0
+    var timestamp: Long = 0
 
     private fun setButtonDeleteParams(buttonDeletePosition: Int) {
-        val b = r.buttonDelete
-        val buttonDeleteParams = b.layoutParams as d_2
+        val b = binding.buttonDelete
+        val buttonDeleteParams = b.layoutParams as ConstraintLayout.LayoutParams
 
         // Only positions 0 and 1 change a constraint. Any other value reassigns the params
         // unchanged.
         when (buttonDeletePosition) {
-            0 -> buttonDeleteParams.u = r.anchorView.id
-            1 -> buttonDeleteParams.s = r.anchorView.id
+            0 -> buttonDeleteParams.endToStart = binding.button0.id
+            1 -> buttonDeleteParams.startToEnd = binding.button0.id
         }
         b.layoutParams = buttonDeleteParams
     }
 
 
     fun setButtonBiometricsVisible(visible: Boolean) {
-        r.buttonBiometrics.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.buttonBiometrics.visibility = if (visible) View.VISIBLE else View.GONE
         // Delete is hidden only when it sits at position 0 and biometrics is shown. Otherwise it
         // stays visible.
-        r.buttonDelete.visibility = if (buttonDeletePosition == 0 && visible) View.GONE else View.VISIBLE
+        binding.buttonDelete.visibility = if (buttonDeletePosition == 0 && visible) View.GONE else View.VISIBLE
     }
 
     fun setButtonDeleteEnabled(enabled: Boolean) {
-        r.buttonDelete.isEnabled = enabled
+        binding.buttonDelete.isEnabled = enabled
     }
 
     fun setButtonOKEnabled(enable: Boolean) {
-        r.buttonOk.isEnabled = enable
+        binding.buttonOk.isEnabled = enable
     }
 
     fun setShuffled(value: Boolean) {
@@ -89,7 +88,8 @@ class CustomKeyboard @JvmOverloads constructor(
         keyboardNumbers =
             if (value) originalNumbers.shuffled(SecureRandom())
             else originalNumbers
-
+        // The digit labels are bound from keyboardNumbers, so the binding is run again.
+        binding.invalidateAll()
     }
 
 }

@@ -11,7 +11,7 @@ import app.chart.XAxisLabelRenderer
 import com.github.mikephil.charting.components.XAxis.XAxisPosition
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import databinding.ViewColumnChartBinding
+import app.binding2.ChartBindingBase
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.widget.chart.ColumnMarkerView
@@ -84,11 +84,11 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
 
     private var xAxisRenderer: XAxisLabelRenderer? = null
 
-    private val chartBinding: ViewColumnChartBinding
-        get() = binding as ViewColumnChartBinding
+    private val chartBinding: ChartBindingBase
+        get() = binding as ChartBindingBase
 
     init {
-        binding = DataBindingUtil.inflate<ViewColumnChartBinding>(
+        binding = DataBindingUtil.inflate<ChartBindingBase>(
             LayoutInflater.from(context),
             R.layout.view_column_chart, this, true
         )

@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import bindings.BindingAdapters
-import databinding.LinearLayoutBinding
+import app.binding2.LinearFrameBinding
 import dem2.droid.rs.erste.R
 import globals.KoinContextHolder
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -58,7 +58,7 @@ class AEGroupElevatedFooterView(screen: AEAdaptiveScreen, model: AEGroupElevated
     /**
      * Initialized after the init block, which does not use it.
      */
-    private val binding = inflateBinding(R.layout.element_ae_group_elevated_footer) as LinearLayoutBinding
+    private val binding = inflateBinding(R.layout.element_ae_group_elevated_footer) as LinearFrameBinding
 
     override fun getElementViewModel(): ElementViewModel = viewModelLazy.value
 

@@ -1,0 +1,10 @@
+package app.widget
+
+import security.Pin
+
+/**
+ * Receives the PIN when the user confirms it on the PIN keyboard.
+ */
+interface PinCompleteListener {
+    fun onPinComplete(pin: Pin)
+}
