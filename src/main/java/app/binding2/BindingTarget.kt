@@ -57,7 +57,7 @@ class BindingTarget : UserInteractionListener, TabSelectionListener, PinComplete
         }
     }
 
-    override fun onPinEntered(pin: Pin) {
+    override fun onPinComplete(pin: Pin) {
         when (kind) {
             // Any kind other than 2 expects a RecoveryViewModel and throws on a different target.
             2 -> (target as NewActivationViewModel).onPinEntered(pin)

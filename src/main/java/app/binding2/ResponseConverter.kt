@@ -21,7 +21,7 @@ class ResponseConverter : PinCompleteListener, ResponseDecoder {
         target = serverConfiguration
     }
 
-    override fun onPinEntered(pin: Pin) {
+    override fun onPinComplete(pin: Pin) {
         (target as NewActivationViewModel).onPinConfirmed(pin)
     }
 

@@ -42,7 +42,7 @@ class CallbackBridge(val kind: Int) :
         target = delegate
     }
 
-    override fun restartCountdown() {
+    override fun onPinChanged() {
         val vm = target as ChangePinViewModel
         // The timer restarts only when the value is exactly false; true or null leaves it running.
         if (vm.clearInputEvent.value == false) {
@@ -51,7 +51,7 @@ class CallbackBridge(val kind: Int) :
         }
     }
 
-    override fun dispatchResult(pin: Pin) {
+    override fun onPinComplete(pin: Pin) {
         // Kind 2 goes to token login; every other kind goes to reset recovery.
         when (kind) {
             2 -> (target as TokenLoginViewModel).submitToken(pin)
@@ -59,7 +59,7 @@ class CallbackBridge(val kind: Int) :
         }
     }
 
-    override fun runAction() {
+    override fun onBackspace() {
         (target as LoginViewModel).onAction?.invoke()
     }
 

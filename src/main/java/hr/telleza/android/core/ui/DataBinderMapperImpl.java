@@ -158,7 +158,7 @@ import app.binding2.ViewKeyboardInputBinding;
 import app.binding2.PoiDetailsBinding;
 import app.binding2.CheckboxListBinding;
 import app.binding2.PoiScreenBinding;
-import bindings.ViewPageViewBinding;
+import app.binding2.ViewPageViewBinding;
 import app.binding2.ViewPagerBindingImpl;
 import app.binding2.ProductPageBinding;
 import app.binding2.RadioButtonBinding;
