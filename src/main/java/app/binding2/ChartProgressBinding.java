@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.chart.AppUtils;
+import app.action.AppUtils;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import dem2.droid.rs.erste.R;
@@ -53,7 +53,7 @@ public final class ChartProgressBinding extends ChartBinding implements ClickHan
   }
 
   @Override
-  public final void _internalCallbackOnClick(View view, int sourceId) {
+  public final void onClick(View view, int sourceId) {
     AEChartViewModel chartViewModel = this.mChartViewModel;
     if (chartViewModel != null) {
       chartViewModel.pendingEvents.emit(Boolean.TRUE);

@@ -38,6 +38,6 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
      */
     fun observeScreen(screen: Screen, onChanged: (Any?) -> Unit) {
         val adapter = ObserverAdapter<Any?>(onChanged, 0)
-        observe(screen.viewLifecycleOwner, adapter as Observer<in T>)
+        observe(screen.getViewLifecycleOwner(), adapter as Observer<in T>)
     }
 }

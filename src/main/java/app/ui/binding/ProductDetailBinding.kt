@@ -13,13 +13,13 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.countdown.ResendTimer
 import app.elements.ProductAdapter
 import app.elements.ProductViewHolder
 import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
-import handlers.ClickHandler
+import callbacks2.ClickHandler
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.erste.android.model.ErsteProductViewPage

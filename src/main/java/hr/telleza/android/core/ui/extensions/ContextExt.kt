@@ -21,13 +21,13 @@ import app.hooks.AppHooks
 
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 
-import id.ClientProvider
+import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import fonts.FontLoader
 

@@ -10,7 +10,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.FileHolderViewModel
 import app.binding2.TextRowBinding
 import app.binding2.TitleViewBinding
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.contracts.ContactPickerContract
 import app.koin.KoinHolder
 import app.logic.LogicResult
@@ -67,7 +67,7 @@ open class AEFileHolderView(
 
         // The launcher is registered only when an activity is attached; otherwise it stays null
         // and the later launch call does nothing. The cast throws if the screen is not a Fragment.
-        screen.activity?.let { _ ->
+        screen.getActivity()?.let { _ ->
             pickFileLauncher = (screen as Fragment).registerForActivityResult(
                 ContactPickerContract(),
                 { }

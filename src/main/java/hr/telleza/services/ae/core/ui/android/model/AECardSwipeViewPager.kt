@@ -6,16 +6,20 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
-import parcelutils.readNullableParcelable
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Page carousel. pages is required, and swipeAction is optional and may stay null.
  */
 open class AECardSwipeViewPager : AEInteractiveValue {
-    override val elementType: String = "AECardSwipeViewPager"
+    val elementType: String = "AECardSwipeViewPager"
     lateinit var pages: List<CardViewPage>
     var swipeAction: ActionAbstract? = null
 

@@ -5,8 +5,10 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.LogicAbstract
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcel.readNullableParcelable
-import parcel.writeNullableDataObject
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Every own field is optional, so validate adds no checks beyond AEInput.
@@ -37,9 +39,7 @@ open class AEInputSwitch : AEInput {
         super.validate()
     }
 
-    final override fun getTypeName(): String {
-        return className
-    }
+    final override val typeName: String get() = className
 
     final override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

@@ -7,18 +7,23 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcelutils.readNonNullString
-import parcelutils.readNullableParcelable
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Notification element in which color and label are required and icon, date and action may be
  * null.
  */
 class AENotification : AdaptiveElement {
-    private val typeName = "AENotification"
+    override val typeName = "AENotification"
     lateinit var color: String
     var icon: ImageInfo? = null
     var date: FormattedDate? = null
@@ -35,8 +40,6 @@ class AENotification : AdaptiveElement {
         if (!this::color.isInitialized) throw RuntimeException("Required response field color of type AENotification is missing")
         if (!this::label.isInitialized) throw RuntimeException("Required response field label of type AENotification is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AENotification"
 

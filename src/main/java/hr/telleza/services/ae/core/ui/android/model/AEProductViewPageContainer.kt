@@ -5,16 +5,20 @@ import android.os.Parcelable
 import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
-import parcelutils.readNullableParcelable
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Open base for the product pagers; subclasses append their own fields after pages and action.
  */
 open class AEProductViewPageContainer : AEInteractiveValue {
-    private val typeName = "AEProductViewPageContainer"
+    override val typeName = "AEProductViewPageContainer"
     lateinit var pages: List<ProductViewPage>
     var action: ActionAbstract? = null
 
@@ -24,8 +28,6 @@ open class AEProductViewPageContainer : AEInteractiveValue {
         super.validate()
         if (!this::pages.isInitialized) throw RuntimeException("Required response field pages of type AEProductViewPageContainer is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEProductViewPageContainer"
 

@@ -6,19 +6,25 @@ import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
-import parcelutils.writeNullableString
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Banner with a required background image; the gradient, title, subtitle and both actions are
  * optional.
  */
 class AEPromoBanner : AdaptiveElement {
-    private val typeName = "AEPromoBanner"
+    override val typeName = "AEPromoBanner"
     lateinit var background: ImageInfo
     var gradient: ColorGradient? = null
     var title: String? = null
@@ -34,8 +40,6 @@ class AEPromoBanner : AdaptiveElement {
     override fun validate() {
         if (!this::background.isInitialized) throw RuntimeException("Required response field background of type AEPromoBanner is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEPromoBanner"
 
