@@ -79,7 +79,7 @@ class ClipboardItemBinding private constructor(
 
         // The text is stored as lastValue and editing is turned off before the action is sent. The
         // element must be an AEClipboardObserver, or the cast throws.
-        val d1 = mViewModel as ClipboardViewModel?
+        val d1 = this.viewModel as ClipboardViewModel?
 
         if (d1 != null) {
 
@@ -121,7 +121,7 @@ class ClipboardItemBinding private constructor(
             dirtyFlags = 0L
         }
 
-        val d1 = mViewModel as ClipboardViewModel?
+        val d1 = this.viewModel as ClipboardViewModel?
 
         val f1 = j and 7L
 
@@ -219,7 +219,7 @@ class ClipboardItemBinding private constructor(
 
         if (it) {
 
-            mViewModel = o as ClipboardViewModel?
+            this.viewModel = o as ClipboardViewModel?
 
             synchronized(this) {
 

@@ -18,7 +18,7 @@ public abstract class ContactSplitBindingBase extends ViewDataBinding {
     public final ContactSplitGroup splitGroup;
     public final SwitchCompat switchView;
 
-    public AEContactsAmountSplitterViewModel mViewModel;
+    public AEContactsAmountSplitterViewModel viewModel;
 
     public ContactSplitBindingBase(Object _bindingComponent, View _root
         , ContactSplitGroup splitGroup, LinearLayout container

@@ -18,7 +18,7 @@ public abstract class ImageButtonsBindingBase extends ViewDataBinding {
     public final AppCompatImageView secondImage;
     public final AppCompatImageView thirdImage;
 
-    public ImageHolderVm mViewModel;
+    public ImageHolderVm viewModel;
 
     public ImageButtonsBindingBase(Object _bindingComponent, View _root
         , AppCompatButton button, AppCompatImageView firstImage

@@ -54,7 +54,7 @@ class InputDateBinding private constructor(bindingComponent: DataBindingComponen
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (14 == variableId) {
-            mViewModel = variable as DateSelectorElement?
+            this.viewModel = variable as DateSelectorElement?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
@@ -77,7 +77,7 @@ class InputDateBinding private constructor(bindingComponent: DataBindingComponen
         }
 
         // field reads
-        val localViewModel = mViewModel
+        val localViewModel = this.viewModel
 
         if ((localDirtyFlags and 0x3L) != 0L) {
             // A missing view model or element leaves all three values null, and null is still
@@ -106,7 +106,7 @@ class InputDateBinding private constructor(bindingComponent: DataBindingComponen
     }
 
     override fun onClick(sourceView: View?, callbackId: Int) {
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         if (viewModel == null) {
             return
         }

@@ -49,7 +49,7 @@ class LabelHtmlBinding(
             dirtyFlags = 0L
         }
 
-        val d1 = mViewModel
+        val d1 = this.viewModel
 
         val f = j and 3L
 
@@ -114,7 +114,7 @@ class LabelHtmlBinding(
 
         if (it) {
 
-            mViewModel = o as LabelHtmlViewModel?
+            this.viewModel = o as LabelHtmlViewModel?
 
             synchronized(this) {
 

@@ -97,7 +97,7 @@ class MultiselectDialogBinding private constructor(
             dirtyFlags = 0L
         }
 
-        val vm = mViewModel as ActionMultiselectViewModel?
+        val vm = this.viewModel as ActionMultiselectViewModel?
 
         val f = j and 3L
 
@@ -209,7 +209,7 @@ class MultiselectDialogBinding private constructor(
 
         if (it) {
 
-            mViewModel = o as ActionMultiselectViewModel?
+            this.viewModel = o as ActionMultiselectViewModel?
 
             synchronized(this) {
 

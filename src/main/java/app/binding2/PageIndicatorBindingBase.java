@@ -16,7 +16,7 @@ public abstract class PageIndicatorBindingBase extends ViewDataBinding {
     public final CirclePageIndicator indicator;
     public final WrapViewPager pager;
 
-    public AESwipeViewPagerElement mViewModel;
+    public AESwipeViewPagerElement viewModel;
 
     public PageIndicatorBindingBase(Object _bindingComponent, View _root
         , CirclePageIndicator indicator

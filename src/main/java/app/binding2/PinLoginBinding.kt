@@ -80,7 +80,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
         }
 
         // field reads
-        val localViewModel: LoginViewModel? = mViewModel
+        val localViewModel: LoginViewModel? = this.viewModel
 
         if ((localDirtyFlags and 0x7L) != 0L) {
             if ((localDirtyFlags and 0x6L) != 0L) {
@@ -152,7 +152,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
     }
 
     override fun onClick(sourceView: View?, callbackId: Int) {
-        val viewModel: LoginViewModel? = mViewModel
+        val viewModel: LoginViewModel? = this.viewModel
         if (viewModel != null) {
             // Skipped while no view model is bound.
             viewModel.isLoginEnabled.r(true)
@@ -162,7 +162,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (14 == variableId) {
-            mViewModel = variable as LoginViewModel?
+            this.viewModel = variable as LoginViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }

@@ -67,7 +67,7 @@ class SeparatorColorBinding private constructor(
             dirtyFlags = 0L
         }
 
-        val a1 = mViewModel as SeparatorViewModel?
+        val a1 = this.viewModel as SeparatorViewModel?
 
         val f = 3L and j
 
@@ -135,7 +135,7 @@ class SeparatorColorBinding private constructor(
 
         if (it) {
 
-            mViewModel = o as SeparatorViewModel?
+            this.viewModel = o as SeparatorViewModel?
 
             synchronized(this) {
 

@@ -56,7 +56,7 @@ class SliderBinding2 private constructor(
             dirtyFlags = 0L
         }
 
-        val c1 = mViewModel as AESliderElement?
+        val c1 = this.viewModel as AESliderElement?
 
         val f = j and 3L
 
@@ -109,7 +109,7 @@ class SliderBinding2 private constructor(
 
         if (it) {
 
-            mViewModel = o as AESliderElement?
+            this.viewModel = o as AESliderElement?
 
             synchronized(this) {
 
