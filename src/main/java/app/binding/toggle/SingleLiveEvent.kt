@@ -20,7 +20,7 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-        wrappers.remove(observer)
+        wrappers.remove(observer as? SingleShotObserver)
         super.removeObserver(observer)
     }
 
