@@ -10,6 +10,7 @@ abstract class BindingViewHolder(binding: ViewDataBinding) : RecyclerView.ViewHo
 
     abstract fun getBinding(): ViewDataBinding
 
+    @JvmField
     var item: ContactItem? = null
 
     open fun bind(item: ContactItem) {
