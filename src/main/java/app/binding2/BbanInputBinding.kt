@@ -102,7 +102,7 @@ class BbanInputBinding private constructor (component: DataBindingComponent, roo
     /**
      * Maps the 4 tagged views, with none found by ID.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null))
+    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null))
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         when (variableId) {

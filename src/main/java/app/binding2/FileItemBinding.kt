@@ -42,7 +42,7 @@ class FileItemBinding private constructor (component: DataBindingComponent, root
 
     val clickListener: ClickListener
 
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null))
+    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null))
 
     override fun executeBindings() {
         val dirtyFlags: Long

@@ -34,7 +34,7 @@ class IconSelectorItemBinding2 private constructor (component: DataBindingCompon
      * Maps 3 views. The check is located through R.id.check and not by tag, so init leaves its tag
      * alone.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, sViewsWithIds))
+    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, sViewsWithIds))
 
     companion object {
 

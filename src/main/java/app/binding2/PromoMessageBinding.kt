@@ -122,7 +122,7 @@ class PromoMessageBinding private constructor (component: DataBindingComponent, 
      * Maps 7 views. The container and the guideline are located by ID through sViewsWithIds and
      * not by binding tag.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds))
+    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds))
 
     companion object {
 

@@ -33,7 +33,7 @@ class SelectableItemBinding private constructor(component: DataBindingComponent,
      * Collects the 5 tagged views under root. There are no included layouts and no views looked up
      * by ID.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null))
+    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null))
 
     override fun executeBindings() {
         val dirtyFlags: Long
