@@ -129,7 +129,7 @@ class ViewClickListener(target: Any, kind: Int): View.OnClickListener {
             else -> {
                 // A null view throws NullPointerException here.
                 val prelogin = target as PreloginActivityViewModel
-                prelogin.clickedViewId.update(v!!.id)
+                prelogin.clickedViewId.value = v!!.id
             }
         }
     }

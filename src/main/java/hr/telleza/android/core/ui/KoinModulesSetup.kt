@@ -1,10 +1,10 @@
 package hr.telleza.android.core.ui
 
 import hr.telleza.android.ui.erste.ErsteApplication
-import hr.telleza.android.ui.erste.adaptive.dependency.AdaptiveDependencyModule
-import hr.telleza.android.ui.erste.dependency.ClientDependencyModule
-import hr.telleza.android.ui.erste.dependency.ProviderDependencyModule
-import hr.telleza.android.ui.erste.dependency.ViewModelDependencyModule
+import hr.telleza.android.ui.erste.adaptive.dependency.aeViewModelModule
+import hr.telleza.android.ui.erste.dependency.aeErsteProviderModule
+import hr.telleza.android.ui.erste.dependency.clientModule
+import hr.telleza.android.ui.erste.dependency.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 
@@ -17,10 +17,10 @@ internal class KoinModulesSetup(private val app: CoreUiApplication): (KoinApplic
         // The app must be an ErsteApplication. The four modules are appended to its own
         // dependencyProviders list, so a second call adds them again.
         val modules = (this@KoinModulesSetup.app as ErsteApplication).dependencyProviders.apply {
-            add(AdaptiveDependencyModule.getAeViewModelModule())
-            add(ProviderDependencyModule.getAeErsteProviderModule())
-            add(ViewModelDependencyModule.getViewModelModule())
-            add(ClientDependencyModule.getClientModule())
+            add(aeViewModelModule)
+            add(aeErsteProviderModule)
+            add(viewModelModule)
+            add(clientModule)
         }
         koin.modules(modules)
     }

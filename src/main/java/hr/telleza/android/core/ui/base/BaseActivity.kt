@@ -44,6 +44,8 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
     private val actionHandler : ActionExecutor by inject()
     val errorDialogHandler : ErrorHandler by inject()
     val app: CoreUiApplication by lazy { application as CoreUiApplication }
+    val appInstance: CoreUiApplication
+        get() = app
 
     /**
      * The app locale goes into the base context before super.attachBaseContext, so this activity's

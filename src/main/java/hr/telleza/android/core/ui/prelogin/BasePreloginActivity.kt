@@ -27,6 +27,7 @@ import hr.telleza.android.tokenfacadesdk.TokenFacade
 import hr.telleza.android.ui.erste.prelogin.PreloginActivity
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import network.TokenConfig
 import org.koin.android.ext.android.inject
@@ -101,7 +102,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
      *
      * @param loginType type of login the user has initiated
      */
-    protected fun startLogin(loginType: LoginType) {
+    fun startLogin(loginType: LoginType) {
         // Login needs a device lock screen. Without one, loginType is not stored and nothing else
         // happens.
         if (!AppUtils.isDeviceSecured(this)) {
@@ -254,6 +255,22 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         // of these extras again. An intent with no extras returns early and never reaches this
         // line.
         this.intent.replaceExtras(null as Bundle?)
+    }
+
+    /**
+     * Opens the route of a home-page tile: the static screens directly, the others as public
+     * adaptive screens.
+     */
+    protected fun openOption(id: Int) {
+        optionRoutes[id]?.let { showFragmentWithTag(it) }
+    }
+
+    fun showFragmentWithTag(tag: String) {
+        if (tag.startsWith("static/")) {
+            handleStaticNavigation(ActionNavigateStatic().apply { this.tag = tag })
+        } else {
+            startPublicScreen(tag)
+        }
     }
 
     /**

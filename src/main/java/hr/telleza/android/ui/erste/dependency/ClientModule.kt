@@ -23,23 +23,23 @@ val clientModule = module {
     single { EventTracker(BelteTraSupport(ApiFactory())) }
     // A new client is built on every request, for the service name passed as a parameter.
     factory<AppServiceClient> { (service: String) ->
-        get<CircuitInfo>()
+        val circuitInfo = get<CircuitInfo>()
         // Throws ClassCastException if the application is not a CoreUiApplication.
         val app = AppUtils.resolveApplication(this) as CoreUiApplication
         val client = get<OkHttpClient>()
         // the demo build talks to a separate service
-        val baseUrl = "https://pilot.bank.example/mobile/" + (if (app.isDemo) "MobileDemo" else "BankService")
+        val baseUrl = circuitInfo.serviceUrl + "/" + (if (app.isDemo) "MobileDemo" else "BankService")
         // Outside demo, service "accounts" gives the base followed by "BankService/accounts".
         AdaptiveJsonClient(client, app, Request.Builder().url(baseUrl + '/' + service))
     }
     // Untyped, so Koin registers this under AdaptiveJsonClient; the factory above is found only as
     // AppServiceClient.
     factory { (service: String) ->
-        get<CircuitInfo>()
+        val circuitInfo = get<CircuitInfo>()
         val app = AppUtils.resolveApplication(this) as CoreUiApplication
         val client = get<OkHttpClient>()
         // the demo build talks to a separate service
-        val baseUrl = "https://pilot.bank.example/mobile/" + (if (app.isDemo) "MobileDemo" else "BankService")
+        val baseUrl = circuitInfo.serviceUrl + "/" + (if (app.isDemo) "MobileDemo" else "BankService")
         AdaptiveJsonClient(client, app, Request.Builder().url(baseUrl + '/' + service))
     }
 }

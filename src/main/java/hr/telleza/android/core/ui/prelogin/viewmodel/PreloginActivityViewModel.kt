@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ui.widget.AutoScrollTimer
 
@@ -32,6 +33,11 @@ class PreloginActivityViewModel(
     val errorMessage = SingleLiveEvent<String>()
 
     val loginTypeState = SingleLiveEvent<Any?>()
+
+    /**
+     * The id of the tile the user tapped.
+     */
+    val clickedViewId = MutableLiveData<Int>()
 
     /**
      * Cold flow: each collector requests prelogin data again. Nothing is emitted unless the result

@@ -1,0 +1,112 @@
+package hr.telleza.android.core.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import app.binding.CircuitInfo
+import hr.telleza.android.core.ui.auth.demo.DemoTokenManager
+import hr.telleza.android.core.ui.dependency.AECoreUIAppModule
+import hr.telleza.android.core.ui.dependency.providerModule
+import hr.telleza.android.core.ui.dependency.viewModelModule
+import hr.telleza.android.kommons.app.KommonApplicationBase
+import hr.telleza.android.kommons.remoting.protocol.ClientProvider
+import hr.telleza.android.kommons.token.TokenManager
+import hr.telleza.android.kommons.token.auth.AuthTokenManager
+import id.ProtocolClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import network.TokenConfig
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import java.util.Locale
+import kotlin.reflect.KClass
+
+/**
+ * The application of the core UI: it starts Koin with the core modules and those the app adds
+ * (KoinModulesSetup), holds the config, the token managers and the demo mode, hands out the
+ * service clients and leads back to the login screen.
+ */
+abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
+
+    /**
+     * The core modules come first; the concrete application's modules are added to this list when
+     * Koin starts.
+     */
+    val dependencyProviders: MutableList<Module> = mutableListOf(providerModule, viewModelModule, AECoreUIAppModule)
+
+    /**
+     * The config bound as CircuitInfo in the app's Koin modules.
+     */
+    val config: CircuitInfo by inject()
+
+    val tokenConfig: TokenConfig
+        get() = config as TokenConfig
+
+    val authTokenManager: AuthTokenManager by lazy(AuthTokenManagerProvider(this))
+
+    val demoTokenManager: DemoTokenManager by lazy(DemoTokenManagerProvider(this))
+
+    var isDemo = false
+        private set
+
+    fun setDemoMode(demo: Boolean) {
+        isDemo = demo
+    }
+
+    /**
+     * In demo mode the token calls go to the demo token manager.
+     */
+    val tokenManager: TokenManager
+        get() = if (isDemo) demoTokenManager else authTokenManager
+
+    /**
+     * The locale of the app's language, which BaseActivity applies to every screen.
+     */
+    val locale: Locale
+        get() = Locale(language ?: config.getDefaultLanguageCode())
+
+    /**
+     * Work the application starts that outlives any screen.
+     */
+    val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin(KoinModulesSetup(this))
+        appScope.launch { onInitializeRasp() }
+    }
+
+    /**
+     * Clients are Koin factories keyed by their type, given the method they are made for.
+     */
+    override fun <T : ProtocolClient> getClient(clientClass: KClass<T>, method: String): T =
+        getKoin().get(clientClass, null) { parametersOf(method) }
+
+    /**
+     * Leaves the session and opens the login screen over a cleared task. An error code goes with it
+     * as EXTRA_TOKEN_LOCKED_ERROR and actions to run there as EXTRA_ACTIONS, which the login screen
+     * handles.
+     */
+    open fun navigateToLogin(activity: Activity?, method: Int? = null, inputValues: List<*>? = null) {
+        setActiveKeySession(null)
+        val context: Context = activity ?: this
+        val intent = Intent("$packageName.action.LOGIN").setPackage(packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        method?.let { intent.putExtra("EXTRA_TOKEN_LOCKED_ERROR", it) }
+        inputValues?.filterIsInstance<Parcelable>()?.takeIf { it.isNotEmpty() }?.let {
+            intent.putParcelableArrayListExtra("EXTRA_ACTIONS", ArrayList(it))
+        }
+        context.startActivity(intent)
+        activity?.finish()
+    }
+
+    companion object {
+        fun getInstance(context: Context): CoreUiApplication = context.applicationContext as CoreUiApplication
+    }
+}

@@ -1,0 +1,34 @@
+package hr.telleza.android.core.ui.base
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
+
+/**
+ * An activity whose content is the data-binding layout [layoutId]. The binding is set up in
+ * onCreate, then [setupViews] runs.
+ */
+abstract class BaseDataBindingActivity : BaseActivity() {
+
+    abstract val layoutId: Int
+
+    lateinit var binding: ViewDataBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding.lifecycleOwner = this
+        setupViews(savedInstanceState)
+    }
+
+    open fun setupViews(savedInstanceState: Bundle?) {
+    }
+
+    /**
+     * Opens the public adaptive screen at [path], as a public navigation action does.
+     */
+    fun startPublicScreen(path: String) {
+        handleAction(ActionNavigatePublic().apply { tag = path })
+    }
+}

@@ -1,0 +1,79 @@
+package hr.telleza.android.ui.erste.prelogin
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.adaptive.bindings.GlobalLayoutAction
+import app.bottomsheet.BottomSheetCallbackAdapter
+import app.color.ColorResolver
+import app.result.ResultSuccess
+import app.result.LoginResult
+import app.ui.binding.PreloginActivityBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import dem2.droid.rs.erste.R
+import hr.telleza.android.core.ui.prelogin.BasePreloginActivity
+import hr.telleza.android.core.ui.prelogin.LoginType
+import hr.telleza.android.core.ui.prelogin.MenuDialogFragment
+import hr.telleza.android.core.ui.common.PromoMessageAdapter
+import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The screen the LOGIN action opens: the promo pager, the option tiles (the overflow behind "more"
+ * in a bottom sheet) and the login button.
+ */
+class PreloginActivity : BasePreloginActivity() {
+
+    val viewModel: PreloginActivityViewModel by viewModel()
+
+    /**
+     * The prelogin view model carries the token unlock of the login.
+     */
+    val tokenViewModel: PreloginActivityViewModel
+        get() = viewModel
+
+    override val layoutId = R.layout.activity_prelogin
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        with(binding as PreloginActivityBinding) {
+            setVariable(14, viewModel)
+            // The tiles are laid out once the options container has its width.
+            optionsLayout.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutAction(optionsLayout, this@PreloginActivity, 9))
+            BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(BottomSheetCallbackAdapter(this@PreloginActivity, 5))
+            // The promo messages the server sends for the prelogin screen fill the pager.
+            val promoAdapter = PromoMessageAdapter(this@PreloginActivity, ColorResolver(application))
+            pager.adapter = promoAdapter
+            lifecycleScope.launch {
+                viewModel.preloginData.collect {
+                    promoAdapter.items = it.messages.orEmpty()
+                    promoAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+        viewModel.clickedViewId.observe(this) { onOptionSelected(it) }
+        // An item chosen in the overflow sheet is handled as a tile.
+        viewModel.loginTypeState.observe(this) { onOptionSelected(it as Int) }
+        viewModel.errorMessage.observe(this) { startLogin(LoginType.banking) }
+        viewModel.uiEvents.observe(this) { if (it is LoginResult) configure(it) }
+        handleIntent(intent)
+        handleTokenLocked()
+    }
+
+    private fun onOptionSelected(id: Int) {
+        if (id == R.id.optionMore) {
+            MenuDialogFragment().show(supportFragmentManager, "menu")
+        } else {
+            openOption(id)
+        }
+    }
+
+    /**
+     * After a successful login the post-login screen the view model loaded is shown.
+     */
+    override fun configure(result: LoginResult) {
+        if (result is ResultSuccess) {
+            (result.result as? ActionAbstract)?.let { handleAction(it) }
+        }
+    }
+}
