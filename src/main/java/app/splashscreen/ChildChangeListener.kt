@@ -9,7 +9,6 @@ import android.view.WindowInsets
 import android.window.SplashScreenView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import view.ViewIdGenerator
 
 /**
  * A [ViewGroup.OnHierarchyChangeListener] with two modes.
@@ -71,14 +70,15 @@ class ChildChangeListener : ViewGroup.OnHierarchyChangeListener {
                     // A chip without an id gets a generated one, so the group can refer to it by
                     // id.
                     if (child.id == View.NO_ID) {
-                        child.id = ViewIdGenerator.generateViewId()
+                        child.id = View.generateViewId()
                     }
                     // A chip that is already checked when added is passed to the group by its id.
                     if (child.isChecked) {
-                        (parent as ChipGroup).b(child.id)
+                        (parent as ChipGroup).check(child.id)
                     }
-                    // This listener is set when the chip is added and cleared when it is removed.
-                    child.setOnCheckedChangeListenerInternal(group.i)
+                    // This listener is set when the chip is added and cleared when it is removed: a
+                    // chip checked by the user becomes the group's checked chip.
+                    child.setOnCheckedChangeListener { chip, checked -> if (checked) group.check(chip.id) }
                 }
                 (delegate as ViewGroup.OnHierarchyChangeListener?)?.onChildViewAdded(parent, child)
             }
@@ -94,7 +94,7 @@ class ChildChangeListener : ViewGroup.OnHierarchyChangeListener {
             else -> {
                 // Mirrors the add path, so a removed chip no longer reports to this group.
                 if (parent === owner as ChipGroup && child is Chip) {
-                    child.setOnCheckedChangeListenerInternal(null)
+                    child.setOnCheckedChangeListener(null)
                 }
                 (delegate as ViewGroup.OnHierarchyChangeListener?)?.onChildViewRemoved(parent, child)
             }

@@ -9,7 +9,7 @@ import app.binding.tabs.MultiReceiver
 import broadcast.BroadcastRegistry
 import hr.telleza.android.core.ui.CoreUiApplication
 
-class InactivityTimer2(
+class InactivityTimer(
     context: Context,
     val timeoutListener: TimeoutListener?
 ) {

@@ -8,7 +8,7 @@ import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandle
 import info.AppContext
 import info.GeneralInfoSource
 import app.timeout.InactivityTimer
-import lock.TimeoutListener
+import app.timeout.TimeoutListener
 import prefs.StorageProvider
 import security.CallObserver
 import security.KeyProvider

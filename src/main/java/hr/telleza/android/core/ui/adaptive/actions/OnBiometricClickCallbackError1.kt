@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
 import android.app.Activity
-import hr.telleza.android.core.ui.utils.showBiometricLockoutDialog
+import hr.telleza.android.core.ui.utils.DialogUtils.showBiometricLockoutDialog
 
 internal class OnBiometricClickCallbackError1(
   private val activity: Activity,

@@ -4,7 +4,7 @@ import actions.ActionHandler
 import androidx.lifecycle.ViewModel
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.common.viewmodel.AuthenticatePinViewModel
-import hr.telleza.android.core.ui.utils.showAlertDialogByResId
+import hr.telleza.android.core.ui.utils.DialogUtils.showAlertDialogByResId
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.fenlevik.mobile.smap.services.authentication.android.model.AuthenticationResult
 import org.koin.androidx.viewmodel.ext.android.viewModel

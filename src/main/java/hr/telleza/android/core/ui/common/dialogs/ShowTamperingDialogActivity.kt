@@ -5,7 +5,7 @@ import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import dem2.droid.rs.erste.R
-import hr.telleza.android.core.ui.utils.showAlertDialogByResId
+import hr.telleza.android.core.ui.utils.DialogUtils.showAlertDialogByResId
 import hr.telleza.android.rasp.portal.model.rasp.RASPDetection
 import org.koin.android.ext.android.inject
 import app.ui.util.BiometricsPreferences

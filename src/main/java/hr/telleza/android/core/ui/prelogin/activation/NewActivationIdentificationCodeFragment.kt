@@ -14,7 +14,7 @@ import app.binding.card.ProgressDialogFactory
 import hr.telleza.android.ae.core.actions.ActionHandler
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import hr.telleza.android.core.ui.utils.showAlertDialogByResId
+import hr.telleza.android.core.ui.utils.DialogUtils.showAlertDialogByResId
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
 import navigation.NewActivationIdentificationCodeFragmentDirections
