@@ -13,15 +13,15 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LifecycleOwner
-import callbacks.ClickHandler
-import callbacks.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.ProductViewPage
 import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
 import ui.TextBindingAdapter
-import app.binding.chart.AppUtils
+import app.action.AppUtils
 import app.countdown.ProductPageViewHolder
 
 /**
@@ -33,7 +33,7 @@ class ProductPageOverlayBinding private constructor(
     view: View,
     component: DataBindingComponent?,
     bindings: Array<Any?>
-) : AbstractPageOverlayBinding(
+) : ProductViewPageBinding(
     component,
     view,
     bindings[4] as ImageView?,
@@ -103,7 +103,7 @@ class ProductPageOverlayBinding private constructor(
      * while the adapter's animator runs, so a tap during an animation is dropped. A null state,
      * product or action does nothing.
      */
-    override fun _internalCallbackOnClick(view: View, sourceId: Int) {
+    override fun onClick(view: View, sourceId: Int) {
         val state = this.state
         if (state != null) {
             val selected = state.selected.get()

@@ -27,7 +27,7 @@ import app.binding2.EmptyBinding
 import app.binding2.FrameBinding
 import app.binding2.FrameBinding2
 import app.binding2.ImageTextBinding
-import app.binding2.ItemStaticBinding
+import app.binding2.BaseTransactionBinding
 import app.binding2.SwipeItemBinding
 import app.binding2.TwoTextBinding
 import app.adaptive.Screen
@@ -204,7 +204,7 @@ open class LEListAdapter(
     fun load(defaultDispatcher: CoroutineDispatcher = Dispatchers.Main) {
         pagination?.also {
             if (it.hasMore && !loading) {
-                val deferredThread = CoreUiApplication.from(screen.context)
+                val deferredThread = CoreUiApplication.from(screen.getContext())
                 // The search filter is built over the current list, so it is dropped and rebuilt
                 // on the next getFilter call.
                 filter = null
@@ -266,7 +266,7 @@ open class LEListAdapter(
                 HeaderViewHolder(parent.context, binding)
             }
             TYPE_TRANSACTION -> {
-                val binding = DataBindingUtil.inflate<ItemStaticBinding>(LayoutInflater.from(parent.context), R.layout.element_le_transaction, parent, false)
+                val binding = DataBindingUtil.inflate<BaseTransactionBinding>(LayoutInflater.from(parent.context), R.layout.element_le_transaction, parent, false)
                 EmptyViewHolder(parent.context, binding, owner)
             }
             TYPE_SELECTABLE -> {

@@ -7,16 +7,19 @@ import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
 
-import parcelutils.readNonNullString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Server-described action bar. actions, moreMenuLabel and moreMenuIcon are required and checked by
  * validate(). layoutMode has a default and is never checked.
  */
 open class AEActionBar : AdaptiveElement {
-    override val elementType: String = "AEActionBar"
+    val elementType: String = "AEActionBar"
     lateinit var actions: List<ActionLogicWrapper>
     lateinit var moreMenuLabel: String
     lateinit var moreMenuIcon: ImageInfo

@@ -5,18 +5,23 @@ import android.os.Parcelable
 
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 
-import parcelutils.readNonNullString
-import parcelutils.readNullableString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableString
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableString
+import app.action.AppUtils.readNullableString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 /**
  * Seven fields are required. optionalLabelOne and optionalLabelTwo are the only ones allowed to
  * stay null.
  */
 open class AEContactsAmountSplitter : AEInteractiveValue {
-    override val elementType: String = "AEContactsAmountSplitter"
+    val elementType: String = "AEContactsAmountSplitter"
     lateinit var identifiers: List<String>
     lateinit var amount: Amount
     lateinit var amountFormat: AmountFormat

@@ -5,16 +5,19 @@ import android.os.Parcelable
 
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
-import parcelutils.readNonNullString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * All three fields are required. digitalWalletData is declared by its abstract type, and whatever
  * object is written must read back as a DigitalWalletDataAbstract, or the cast fails.
  */
 open class AEDigitalWallet : AdaptiveElement {
-    override val elementType: String = "AEDigitalWallet"
+    val elementType: String = "AEDigitalWallet"
     lateinit var labelCardInWallet: String
     lateinit var btnManage: String
     lateinit var digitalWalletData: DigitalWalletDataAbstract

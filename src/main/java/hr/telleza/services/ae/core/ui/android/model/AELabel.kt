@@ -4,10 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcel.readDataObject
-import parcel.readNullableInt
-import parcel.writeDataObject
-import parcel.writeNullableInt
+import app.action.readDataObject
+import app.action.AppUtils.readDataObject
+import app.action.readNullableInt
+import app.action.AppUtils.readNullableInt
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableInt
+import app.action.AppUtils.writeNullableInt
 
 /**
  * Text label. maxLines defaults to -1 and textColor is optional.
@@ -41,9 +45,7 @@ open class AELabel : AdaptiveElement {
         }
     }
 
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

@@ -3,7 +3,8 @@ package hr.telleza.services.ae.core.ui.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
-import parcel.readNonNullString
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
 
 /**
  * Label whose only field is a required HTML string.
@@ -28,9 +29,7 @@ open class AELabelHTML : AdaptiveElement {
         }
     }
 
-    final override fun getTypeName(): String {
-        return className
-    }
+    final override val typeName: String get() = className
 
     final override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

@@ -4,18 +4,23 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcelutils.readNonNullString
-import parcelutils.readNullableParcelable
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
-import parcelutils.writeNullableDataObject
+import app.action.readNonNullString
+import app.action.AppUtils.readNonNullString
+import app.action.readNullableParcelable
+import app.action.AppUtils.readNullableParcelable
+import app.action.readParcelableByClassName
+import app.action.AppUtils.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
+import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 
 /**
  * Timer label that adds a replacement pattern, timer data and an optional action to the fields
  * AELabel already carries.
  */
 class AELabelTimer : AELabel {
-    private val typeName = "AELabelTimer"
+    override val typeName = "AELabelTimer"
     lateinit var replacementPattern: String
     lateinit var timerData: TimerData
     var action: ActionAbstract? = null
@@ -30,8 +35,6 @@ class AELabelTimer : AELabel {
         if (!this::replacementPattern.isInitialized) throw RuntimeException("Required response field replacementPattern of type AELabelTimer is missing")
         if (!this::timerData.isInitialized) throw RuntimeException("Required response field timerData of type AELabelTimer is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AELabelTimer"
 

@@ -5,16 +5,19 @@ import android.os.Parcelable
 import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import kotlin.properties.Delegates
-import parcelutils.readNonNullString
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.AppUtils.readNonNullString
+import app.action.readNonNullString
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Number spinner with required bounds and error labels; step, decimals, the five delay values and
  * ranges have defaults.
  */
 class AENumberInputSpinner : AEInteractiveValue {
-    private val typeName = "AENumberInputSpinner"
+    override val typeName = "AENumberInputSpinner"
     lateinit var label: String
     var minimum by Delegates.notNull<Int>()
     lateinit var minimumErrorLabel: String
@@ -53,8 +56,6 @@ class AENumberInputSpinner : AEInteractiveValue {
         }
         if (!this::maximumErrorLabel.isInitialized) throw RuntimeException("Required response field maximumErrorLabel of type AENumberInputSpinner is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AENumberInputSpinner"
 

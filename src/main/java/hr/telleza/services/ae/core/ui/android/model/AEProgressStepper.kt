@@ -4,14 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.AEModelParcelCreator
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
-import parcelutils.readParcelableByClassName
-import parcelutils.writeDataObject
+import app.action.AppUtils.readParcelableByClassName
+import app.action.readParcelableByClassName
+import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Stepper holding a required list of steps.
  */
 class AEProgressStepper : AEInteractiveValue {
-    private val typeName = "AEProgressStepper"
+    override val typeName = "AEProgressStepper"
     lateinit var steps: List<ProgressStep>
 
     constructor() : super()
@@ -20,8 +22,6 @@ class AEProgressStepper : AEInteractiveValue {
         super.validate()
         if (!this::steps.isInitialized) throw RuntimeException("Required response field steps of type AEProgressStepper is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AEProgressStepper"
 
