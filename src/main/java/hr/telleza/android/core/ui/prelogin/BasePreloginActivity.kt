@@ -332,7 +332,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         appInstance.appStatus().refresh(false)
     }
 
-    private fun startLoginProcess(loginType: LoginType = LoginType.banking) {
+    fun startLoginProcess(loginType: LoginType = LoginType.banking) {
         // token manager not migrated yet while biometrics login is enabled
         if (!(appInstance.preferencesStore().preferences.get() as KSSharedPreferences)
                         .getBoolean("isTokenManagerMigrated", false) &&
