@@ -1,7 +1,8 @@
 package app.splashscreen
 
 /**
- * The condition that keeps the splash screen up: the content is drawn once it is ready.
+ * The condition that keeps the splash screen up: while isReady answers true the content is not
+ * drawn.
  */
 interface FailureListener {
     fun isReady(): Boolean

@@ -1,10 +1,14 @@
 package hr.telleza.android.core.ui
 
+import activation.ActivationService
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import app.binding.CircuitInfo
+import authentication.AuthenticationService
+import hr.fenlevik.mobile.smap.services.activation.android.ActivationServiceClient
+import hr.fenlevik.mobile.smap.services.authentication.android.AuthenticationServiceClient
 import hr.telleza.android.core.ui.auth.demo.DemoTokenManager
 import hr.telleza.android.core.ui.dependency.AECoreUIAppModule
 import hr.telleza.android.core.ui.dependency.providerModule
@@ -83,10 +87,18 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
     }
 
     /**
-     * Clients are Koin factories keyed by their type, given the method they are made for.
+     * Clients are Koin factories, given the method they are made for. The activation and
+     * authentication services get their JSON-RPC clients, which run their calls through the
+     * app's protocol handler; other services are looked up by their own type.
      */
-    override fun <T : ProtocolClient> getClient(clientClass: KClass<T>, method: String): T =
-        getKoin().get(clientClass, null) { parametersOf(method) }
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ProtocolClient> getClient(clientClass: KClass<T>, method: String): T = when (clientClass) {
+        ActivationService::class ->
+            getKoin().get<ActivationServiceClient> { parametersOf(method, createProtocolHandler()) }
+        AuthenticationService::class ->
+            getKoin().get<AuthenticationServiceClient> { parametersOf("AuthenticationService", method, createProtocolHandler()) }
+        else -> getKoin().get(clientClass, null) { parametersOf(method) }
+    } as T
 
     /**
      * Leaves the session and opens the login screen over a cleared task. An error code goes with it

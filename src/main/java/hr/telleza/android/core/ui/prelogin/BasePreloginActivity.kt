@@ -359,12 +359,11 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
     private fun startBiometricLogin(loginType: LoginType) {
         (this as PreloginActivity).tokenViewModel.unlockToken(
                 loginType = loginType,
-                autoLogout = true,
-                onAutenticationError = { startPinLogin(loginType) }
+                onAuthenticationError = BasePreloginActivityBiometricLogin1(this, loginType)
         )
     }
 
-    private fun startPinLogin(
+    fun startPinLogin(
             loginType: LoginType,
             biometricsDisabled: Boolean = false
     ) {
@@ -372,11 +371,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         // implement.
         LoginDialog().apply {
             this.loginType = loginType
-            this@apply.onDismissListener = object : LoginDialog.OnDismissListener {
-                override fun onDismiss(result: LoginResult) {
-                    this@BasePreloginActivity.configure(result)
-                }
-            }
+            this@apply.onDismissListener = BasePreloginActivityPinLogin1(this@BasePreloginActivity)
             this.biometricsDisabled = biometricsDisabled
         }.showDialog(supportFragmentManager)
     }
