@@ -95,6 +95,10 @@ public class StartProgram {
     static void writePng(View root, File file) throws Exception {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        // Lays the screen out at its window size first, so a content set after the last frame shows.
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
