@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import app.binding.CircuitInfo
+import app.binding.timer.ActivationState
 import authentication.AuthenticationService
 import hr.fenlevik.mobile.smap.services.activation.android.ActivationServiceClient
 import hr.fenlevik.mobile.smap.services.authentication.android.AuthenticationServiceClient
@@ -56,18 +57,45 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
 
     val demoTokenManager: DemoTokenManager by lazy(DemoTokenManagerProvider(this))
 
-    var isDemo = false
-        private set
+    /**
+     * Demo mode: the demo login turns it on, and the app then talks to the demo service with the
+     * demo token manager. Callers read it as isDemoMode, isDemo and demoMode.
+     */
+    @set:JvmName("updateDemoMode")
+    var isDemoMode = false
+
+    val isDemo: Boolean
+        get() = isDemoMode
+
+    val demoMode: Boolean
+        get() = isDemoMode
 
     fun setDemoMode(demo: Boolean) {
-        isDemo = demo
+        isDemoMode = demo
     }
 
     /**
      * In demo mode the token calls go to the demo token manager.
      */
     val tokenManager: TokenManager
-        get() = if (isDemo) demoTokenManager else authTokenManager
+        get() = if (isDemoMode) demoTokenManager else authTokenManager
+
+    /**
+     * The unlocked token's session: callers name the key session of KommonApplicationBase so.
+     */
+    var activationState: ActivationState?
+        get() = activeKeySession
+        @JvmName("updateActivationState")
+        set(value) = setActiveKeySession(value)
+
+    fun setActivationState(state: ActivationState?) = setActiveKeySession(state)
+
+    /**
+     * Ends the session: the token is locked again and the protocol session is dropped.
+     */
+    fun clearSession() = setActiveKeySession(null)
+
+    fun isTokenActive(): Boolean = activeKeySession != null
 
     /**
      * The locale of the app's language, which BaseActivity applies to every screen.
