@@ -11,12 +11,13 @@ import token.ServerConfig
  * ErsteConfig and TokenClient.
  *
  * The server address is a setting: the system property "bank.server" (the tests and the start
- * command point it at the local stand-in server), else the bank's address.
+ * command point it at the local stand-in server), else the bank's address. The services live
+ * under it: ActivationService, the authentication service and mobile/BankService.
  */
 object TokenConfig : CircuitInfo {
 
     override val serviceUrl: String
-        get() = System.getProperty("bank.server", "https://pilot.bank.example/mobile").trimEnd('/')
+        get() = System.getProperty("bank.server", "https://pilot.bank.example").trimEnd('/')
 
     override fun getDefaultLanguageCode(): String = "sr"
 

@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import bankserver.BankServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -32,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the app the way Android does, through the manifest's
  * Application and its MAIN/LAUNCHER activity, follows the activities it starts, prints the activity
  * reached with its visible texts and writes a PNG of its screen to app/target/start-screen.png.
+ * The app's server address (the system property bank.server) points at the stand-in bank server
+ * of stubs/server, which this starts on loopback.
  * It is left out of the normal test run (app/pom.xml) and run with
  * mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false -DredirectTestOutput=false
  */
@@ -42,6 +46,15 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // The app talks to the local stand-in bank server (stubs/server) instead of the bank.
+        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
+            System.setProperty("bank.server", server.url());
+            System.out.println("bank stand-in: " + server.url());
+            show();
+        }
+    }
+
+    private void show() throws Exception {
         PrintStream out = System.out;
         Application app = RuntimeEnvironment.getApplication();
         out.println("application: " + app.getClass().getName());

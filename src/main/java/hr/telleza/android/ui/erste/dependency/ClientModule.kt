@@ -28,7 +28,7 @@ val clientModule = module {
         val app = AppUtils.resolveApplication(this) as CoreUiApplication
         val client = get<OkHttpClient>()
         // the demo build talks to a separate service
-        val baseUrl = circuitInfo.serviceUrl + "/" + (if (app.isDemo) "MobileDemo" else "BankService")
+        val baseUrl = circuitInfo.serviceUrl + "/mobile/" + (if (app.isDemo) "MobileDemo" else "BankService")
         // Outside demo, service "accounts" gives the base followed by "BankService/accounts".
         AdaptiveJsonClient(client, app, Request.Builder().url(baseUrl + '/' + service))
     }
@@ -39,7 +39,7 @@ val clientModule = module {
         val app = AppUtils.resolveApplication(this) as CoreUiApplication
         val client = get<OkHttpClient>()
         // the demo build talks to a separate service
-        val baseUrl = circuitInfo.serviceUrl + "/" + (if (app.isDemo) "MobileDemo" else "BankService")
+        val baseUrl = circuitInfo.serviceUrl + "/mobile/" + (if (app.isDemo) "MobileDemo" else "BankService")
         AdaptiveJsonClient(client, app, Request.Builder().url(baseUrl + '/' + service))
     }
 }
