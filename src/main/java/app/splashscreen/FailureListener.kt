@@ -1,0 +1,11 @@
+package app.splashscreen
+
+/**
+ * The condition that keeps the splash screen up: while isReady answers true the content is not
+ * drawn.
+ */
+interface FailureListener {
+    fun isReady(): Boolean
+}
+
+typealias KeepOnScreenCondition = FailureListener
