@@ -1,9 +1,9 @@
 package app.chat
 
-import a7.AppComponent
+import androidx.recyclerview.widget.DiffUtil
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageList
 
-class MessageDiffCallback :AppComponent<DirectMessageList.DirectMessage>() {
+class MessageDiffCallback :DiffUtil.ItemCallback<DirectMessageList.DirectMessage>() {
 
     /**
      * Rows match only when id, conversation, direction and title all agree. A changed title

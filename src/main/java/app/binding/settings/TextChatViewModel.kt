@@ -3,9 +3,13 @@ package app.binding.settings
 import android.app.Application
 import androidx.databinding.ObservableField
 import androidx.lifecycle.j0_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.binding.toggle.SingleLiveEvent
 import logging.Logger2
 import hr.telleza.android.core.ui.virtualbranch.base.BaseVirtualBranchViewModel
+import hr.telleza.android.core.ui.virtualbranch.text.authenticateTextChat as authenticateTextChatBlock
 import hr.telleza.android.virtualbranch.ws.chat.ChatCallbacks
 import hr.telleza.android.virtualbranch.ws.chat.ChatClient
 import hr.telleza.android.virtualbranch.ws.chat.Document
@@ -26,6 +30,16 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
 
     var chatClient: ChatClient? = null
 
+    val virtualBranchClient: VirtualBranchClient?
+        get() = client
+
+    /**
+     * Authenticates off the main thread; the answers then arrive through the callbacks below.
+     */
+    fun authenticateTextChat() {
+        viewModelScope.launch(Dispatchers.IO, block = authenticateTextChatBlock(this))
+    }
+
     val queueStatus: SingleLiveEvent<Pair<Int, Double>> = SingleLiveEvent()
 
     val inputText = ObservableField("")
@@ -43,7 +57,7 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
     override fun onAgentReady(agentId: String?, agentName: String?) {
         // A null agentId becomes the string "null", because toString() is called on a nullable.
         folderId = agentId.toString()
-        agentReady.n(folderId)
+        loadingState.n(folderId)
     }
 
     override fun onWorkingStatus(working: Boolean) {

@@ -4,6 +4,7 @@ import app.actions.ui.ActionMultiselectViewModel
 import pdf.BiometricViewModel
 import buttons.ButtonsViewModel
 import app.binding.settings.TextChatViewModel
+import app.webrtc.AuthConfig
 import hr.telleza.android.core.ui.changepin.ChangePinViewModel
 import hr.telleza.android.core.ui.common.viewmodel.AuthenticatePinViewModel
 import hr.telleza.android.core.ui.contacts.ActionContactSelectorViewModel
@@ -69,5 +70,7 @@ internal val viewModelModule = module {
     viewModel { TextChatViewModel(get()) }
     viewModel { AudioChatViewModel(get()) }
     viewModel { VideoChatViewModel(get()) }
+    // The chat view models read the virtual branch's server settings from here.
+    single { AuthConfig }
     viewModel { SharedStateViewModel(get()) }
 }

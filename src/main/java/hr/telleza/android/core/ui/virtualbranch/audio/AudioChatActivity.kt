@@ -30,12 +30,10 @@ class AudioChatActivity : BaseActivity<AudioChatBaseBinding>() {
 
         viewModel.loginState.observe(this) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                viewModel.createLocalAudio()
-                AVChatConfiguration()
-                viewModel.reportError()
-                throw NullPointerException()
+                onPermissionActivityResultListener(true)
+            } else {
+                permissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO)
             }
-            permissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO)
         }
 
         viewModel.loadingState.observe(this) {
@@ -62,5 +60,18 @@ class AudioChatActivity : BaseActivity<AudioChatBaseBinding>() {
         // Back press ends the call through closeConnection(), whose messages emission finishes the
         // activity via the observer above.
         onBackPressedDispatcher.addCallback(this) { viewModel.closeConnection() }
+    }
+
+    /**
+     * With the microphone the call starts: local audio, then the call's chat socket. Without it the
+     * call ends.
+     */
+    private fun onPermissionActivityResultListener(granted: Boolean) {
+        if (granted) {
+            viewModel.createLocalAudio()
+            viewModel.startAVChat(AVChatConfiguration())
+        } else {
+            viewModel.closeConnection()
+        }
     }
 }

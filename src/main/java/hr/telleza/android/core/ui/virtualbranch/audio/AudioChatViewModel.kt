@@ -95,9 +95,7 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
 
     fun authenticateAudioChat() {
         viewModelScope.launch(Dispatchers.IO) {
-            authenticationClient
-            reportError()
-            throw NullPointerException()
+            authenticate()
         }
     }
 
@@ -108,6 +106,8 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     fun closeConnection() {
         peerConnection?.close()
         peerConnection = null
+        avChatClient?.close()
+        avChatClient = null
         client?.close()
         clearClient()
         messages.value = true
@@ -212,7 +212,7 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
         }
         peerConnection?.addTrack(audioTrack)
         // The track is added before the offer so the offer carries the audio section.
-        peerConnection?.createOffer(CreateOfferObserver(), mediaConstraints)
+        peerConnection?.createOffer(CreateOfferObserver(peerConnection, avChatClient), mediaConstraints)
     }
 
     override fun onRemoteSDPReceived(p0: String?) {

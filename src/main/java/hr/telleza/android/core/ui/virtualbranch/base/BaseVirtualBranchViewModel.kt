@@ -1,12 +1,13 @@
 package hr.telleza.android.core.ui.virtualbranch.base
 
 import android.app.Application
-import android.support.v4.media.b_2
 import androidx.lifecycle.AndroidViewModel
 import logging.Logger2
-import h7.HashUtils
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.virtualbranch.http.AuthenticationClient
+import hr.telleza.android.virtualbranch.ws.chat.AVChatCallbacks
+import hr.telleza.android.virtualbranch.ws.chat.AVChatClient
+import hr.telleza.android.virtualbranch.ws.chat.AVChatConfiguration
 import hr.telleza.android.virtualbranch.ws.virtualbranch.VirtualBranchCallbacks
 import hr.telleza.android.virtualbranch.ws.virtualbranch.VirtualBranchClient
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageBody
@@ -25,12 +26,14 @@ import hr.telleza.android.virtualbranch.ws.virtualbranch.response.RdsSignedDocum
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.SendFileStatus
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.VBFile
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.VBFileUrl
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.VBFolderFile
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.VBUser
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import app.binding.toggle.SingleLiveEvent
 import app.webrtc.AuthConfig
-import mf.DependencyContainer
-import nf.ServiceLocator
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 /**
  * Base for virtual-branch chat view models and the callback sink for their VirtualBranchClient.
@@ -38,16 +41,16 @@ import nf.ServiceLocator
  * onDisconnected and onLoginData.
  */
 abstract class BaseVirtualBranchViewModel(application: Application) :
-    AndroidViewModel(application), ServiceLocator, VirtualBranchCallbacks {
+    AndroidViewModel(application), KoinComponent, VirtualBranchCallbacks {
 
-    private val app: CoreUiApplication by lazy {
+    protected val app: CoreUiApplication by lazy {
         getApplication()
     }
     /**
-     * Resolved once from the root scope of the default container, on the first reportError call.
+     * Resolved once from the root scope of the default container, on first use.
      */
     private val koin: AuthConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getContainer().registry.rootScope.get<AuthConfig>(null, AuthConfig::class, null)
+        getKoin().get<AuthConfig>()
     }
     /**
      * Set only when authentication succeeds and reset by clearClient. onPlanList sends its
@@ -55,22 +58,27 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
      */
     var client: VirtualBranchClient? = null
     private val authenticationClient: AuthenticationClient by lazy {
-        reportError()
-        throw NullPointerException()
+        AuthenticationClient.getInstance(koin.url)
     }
     var loginData: LoginData? = null
+    /**
+     * The plan the login data was asked for; a call's chat client is opened for it.
+     */
+    var plan: Plan? = null
+    var avChatClient: AVChatClient? = null
     val loadingState = SingleLiveEvent<String>()
 
     var planId: String? = null
     var chatId: String? = null
-    private val messages = SingleLiveEvent<List<Any>>()
+    val messages = SingleLiveEvent<Any>()
     val events = SingleLiveEvent<Any>()
+    val errors = SingleLiveEvent<Boolean>()
 
 
     /**
      * Final, so every lookup in this class and its subclasses goes through the default container.
      */
-    final override fun getContainer(): DependencyContainer = HashUtils.defaultContainer()
+    final override fun getKoin(): Koin = GlobalContext.get()
 
     fun authenticate() {
         authenticationClient.setEncryptSensitiveParameters(true)
@@ -86,13 +94,15 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
     }
 
     /**
-     * Getting Messages Logic
+     * Opens the call's chat socket with the login data and plan of this session, reporting to this
+     * view model, which must be an AVChatCallbacks. The SDP addresses to rewrite come from the
+     * server settings; without them the SDP goes unchanged.
      */
-
-    fun getMessages() = messages
-
-    fun reportError() {
-        b_2.w(koin)
+    fun startAVChat(configuration: AVChatConfiguration) {
+        configuration.intranetFSAddress = koin.intranetFSAddress
+        configuration.dmzFSAddress = koin.dmzFSAddress
+        val rewrite = if (configuration.intranetFSAddress != null) configuration else null
+        avChatClient = AVChatClient.getInstance(rewrite, plan, loginData, this as AVChatCallbacks)
     }
 
     /**
@@ -147,11 +157,11 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
         Logger2.log("BaseVirtualBranchActivity onFileUrl")
     }
 
-    final override fun onFiles(client: VirtualBranchClient?, files: MutableList<VBFileUrl>?) {
+    final override fun onFiles(client: VirtualBranchClient?, files: MutableList<VBFile>?) {
         Logger2.log("BaseVirtualBranchActivity onFiles")
     }
 
-    final override fun onFolderFiles(client: VirtualBranchClient?, files: MutableList<VBFile>?) {
+    final override fun onFolderFiles(client: VirtualBranchClient?, files: MutableList<VBFolderFile>?) {
         Logger2.log("BaseVirtualBranchActivity onFolderFiles")
     }
 
@@ -182,6 +192,7 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
             // Prefers the plan whose id equals planId and otherwise falls back to the first plan.
             // A non-null list must therefore hold at least one plan.
             val plan = plans.find { it.id == planId } ?: plans[0]
+            this.plan = plan
             this.client?.requestLoginData(plan)
         }
     }

@@ -58,7 +58,7 @@ class TextChatFragment : Fragment() {
             addOnLayoutChangeListener(ChatLayoutChangeListener(this,this@TextChatFragment))
         }
 
-        viewModel.messages.observe(viewLifecycleOwner) { items ->
+        viewModel.messages2.observe(viewLifecycleOwner) { items ->
             chatAdapter.apply {
                 submitList(items,null)
             }

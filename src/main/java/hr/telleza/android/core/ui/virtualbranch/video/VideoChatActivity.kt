@@ -67,8 +67,7 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 viewModel.localVideoReady.value = true
-                AVChatConfiguration()
-                viewModel.reportError()
+                viewModel.startAVChat(AVChatConfiguration())
             } else {
                 permissionLauncher.launch(
 
@@ -163,6 +162,7 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             viewModel.localVideoReady.value = true
+            viewModel.startAVChat(AVChatConfiguration())
         }
 
     override fun onCameraSwitchDone(isFrontCamera: Boolean) {
