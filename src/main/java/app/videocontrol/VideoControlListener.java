@@ -1,6 +1,6 @@
 package app.videocontrol;
 
-import controls.VirtualbranchListener;
+import app.virtualbranch.VirtualbranchListener;
 
 import hr.telleza.android.core.ui.virtualbranch.video.VideoChatActivity;
 
@@ -22,7 +22,7 @@ public final class VideoControlListener implements VirtualbranchListener {
     }
 
     @Override
-    public final void onStateChanged(boolean isOn) {
+    public final void onSelectedChanged(boolean isOn) {
         int kind = controlKind;
         VideoChatActivity activity = this.activity;
         // Kind 0 toggles audio output, any other kind toggles the microphone

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.list.ClickListener
 import app.binding2.RowActionBinding
 import dem2.droid.rs.erste.R
-import listeners.VirtualbranchListener
+import app.virtualbranch.VirtualbranchListener
 import app.binding.StyleableAttrs
 
 /**
