@@ -127,12 +127,12 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
             dmsg.setFolderId(viewModel.virtualBranchClient?.displayName ?: "")
 
             // the new message is appended to a copy of the current list, if there is one
-            val oldValue = viewModel.messages2.g() as List<DirectMessageList.DirectMessage>?
+            val oldValue = viewModel.messages2.value
             val list = if (oldValue != null) oldValue.toMutableList() else null
             list?.add(dmsg)
             // A null list is published as null, so the message is shown nowhere but is still sent
             // below.
-            viewModel.messages2.n(list)
+            viewModel.messages2.value = list
 
             viewModel.chatClient?.sendMessage(input)
 

@@ -2,7 +2,7 @@ package app.binding.settings
 
 import android.app.Application
 import androidx.databinding.ObservableField
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
     val queueStatus: SingleLiveEvent<Pair<Int, Double>> = SingleLiveEvent()
 
     val inputText = ObservableField("")
-    val messages2 = j0_2<List<DirectMessageList.DirectMessage>>(ArrayList())
+    val messages2 = MutableLiveData<List<DirectMessageList.DirectMessage>>(ArrayList())
     /**
      * Stays empty until onAgentReady sets it, so earlier messages get an empty folderId.
      */
@@ -57,13 +57,13 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
     override fun onAgentReady(agentId: String?, agentName: String?) {
         // A null agentId becomes the string "null", because toString() is called on a nullable.
         folderId = agentId.toString()
-        loadingState.n(folderId)
+        loadingState.value = folderId
     }
 
     override fun onWorkingStatus(working: Boolean) {
         // Only a stopped working status is reported; becoming active again sends nothing.
         if (!working)
-            errors.r(true)
+            errors.value = true
     }
 
     override fun onAgentMessage(messageText: String?) {
@@ -76,10 +76,10 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
 
             // A new list copy is published and the held list is never mutated. If the current
             // value is null, null is published and the message is lost.
-            val currentList = messages2.g()
-            messages2.n(currentList?.toMutableList()?.also {
+            val currentList = messages2.value
+            messages2.value = currentList?.toMutableList()?.also {
                 it.add(receivedMessage)
-            })
+            }
         }
     }
 
@@ -94,7 +94,7 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
     override fun onQueued(queuePosition: Int?, estimatedWaitTime: Double?) {
         Logger2.log("TextChatViewModel onQueued")
         // Missing values are sent as position 0 and wait 0.0.
-        queueStatus.n(Pair(queuePosition ?: 0, estimatedWaitTime ?: 0.0))
+        queueStatus.value = Pair(queuePosition ?: 0, estimatedWaitTime ?: 0.0)
     }
 
     override fun onDocumentReceived(document: Document?) {
