@@ -9,7 +9,7 @@ class ChatScrollListener(private val layoutManager: LinearLayoutManager?, privat
     // Keeps the previous and the current position reported by the layout manager
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Falls back to -1 when layoutManager is null, the same as unset.
-        val currentPosition: Int = layoutManager?.X0() ?: -1
+        val currentPosition: Int = layoutManager?.findLastVisibleItemPosition() ?: -1
         if (fragment.savedPosition < 0)
             fragment.savedPosition = currentPosition
         if (fragment.lastPosition < 0)

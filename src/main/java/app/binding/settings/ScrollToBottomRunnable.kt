@@ -9,6 +9,6 @@ import hr.telleza.android.core.ui.virtualbranch.text.TextChatFragment
 class ScrollToBottomRunnable(private val recyclerView: RecyclerView,
                              private val fragment: TextChatFragment) : Runnable {
     override fun run() {
-        recyclerView.g0(fragment.chatAdapter.itemCount - 1)
+        recyclerView.scrollToPosition(fragment.chatAdapter.itemCount - 1)
     }
 }

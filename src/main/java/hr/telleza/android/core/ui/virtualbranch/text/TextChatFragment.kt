@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.MessageAdapter
 import app.binding2.ListScreenBinding
 import dem2.droid.rs.erste.R
-import navigation.getNavigator
+import app.ui3.getNavigator
 import app.binding.settings.ChatLayoutChangeListener
 import app.binding.settings.ChatScrollListener
 import app.binding.settings.ScrollToBottomRunnable
@@ -45,7 +45,7 @@ class TextChatFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         getNavigator()?.apply {
             setTitle(getString(R.string.virtualbranch_text_chat__title))
-            hasTitle = true
+            setDisplayShowTitleEnabled(true)
         }
         chatAdapter = MessageAdapter(requireContext())
 
@@ -68,7 +68,7 @@ class TextChatFragment : Fragment() {
                 with(binding.recyclerView) {
                     // Posted with a 100 ms delay instead of scrolling inline, so the scroll runs
                     // after this callback has returned.
-                    this.postDelayed(ScrollToBottomRunnable(this, this@TextChatFragment, 0),100)
+                    this.postDelayed(ScrollToBottomRunnable(this, this@TextChatFragment),100)
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import app.binding2.ActionButtonsBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.utils.showAlertDialogWithImage
-import navigation.getNavigator
+import app.ui3.getNavigator
 import app.binding.settings.TextChatViewModel
 
 class TextChatWaitingFragment : Fragment() {
@@ -49,7 +49,7 @@ class TextChatWaitingFragment : Fragment() {
         getNavigator()?.apply {
             // An empty title is set while the title area stays visible.
             setTitle("")
-            hasTitle = true
+            setDisplayShowTitleEnabled(true)
         }
         binding.button.setOnClickListener {
             showDisconnectPopup()
