@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Pair;
 
 import hr.telleza.android.virtualbranch.http.AuthResponse;
+import hr.telleza.android.virtualbranch.ws.ErrorCodes;
 import hr.telleza.android.virtualbranch.ws.chat.AVChatCallbacks;
 import hr.telleza.android.virtualbranch.ws.chat.AVChatClient;
 import hr.telleza.android.virtualbranch.ws.chat.AVChatConfiguration;
@@ -146,5 +147,16 @@ public class VirtualBranchChatTest {
 		await("onDisconnected");
 		assertEquals("ENDED", server.loginOf("customer-call").state);
 		client.close();
+	}
+
+	@Test
+	public void refusedSessionIsReportedAsOpeningError() throws Exception {
+		AuthResponse auth = session("customer-refused");
+		auth.setWsUrl(auth.getWsUrl().replaceFirst("session=.*", "session=unknown"));
+		VirtualBranchClient.getInstance(auth, (VirtualBranchCallbacks) callbacks(PlanType.TEXT_CHAT, (proxy, name, args) -> {}));
+
+		Object[] error = await("onError");
+		assertEquals(ErrorCodes.ERROR_OPENING_CONNECTION, error[0]);
+		assertTrue(error[3] instanceof VirtualBranchException);
 	}
 }
