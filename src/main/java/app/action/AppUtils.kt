@@ -3,9 +3,14 @@ package app.action
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import android.util.Base64
 import android.util.TypedValue
 import android.view.View
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.PublicKeyResponse
 import java.math.BigDecimal
+import java.security.KeyFactory
+import java.security.PublicKey
+import java.security.spec.X509EncodedKeySpec
 
 /**
  * Shared helpers: the parcel format of the data objects, view visibility, unit conversion and the
@@ -129,6 +134,13 @@ object AppUtils {
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
+
+    /**
+     * The RSA public key a virtual-branch server hands out, X.509-encoded in Base64.
+     */
+    @JvmStatic
+    fun parsePublicKey(response: PublicKeyResponse): PublicKey =
+        KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(response.publicKeyEncoded, Base64.DEFAULT)))
 
     /**
      * The sign of a code matters: 6 and -6 have different messages. Several codes share one text, and
