@@ -82,7 +82,7 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                     // by a negative count. The add casts to MutableList, which holds because an
                     // ArrayList was assigned just above.
                     repeat(intCount) {
-                        (valuesDateOffsets as MutableList<Int>).add(source.readInt())
+                        (valuesDateOffsets as MutableList<Number>).add(source.readInt())
                     }
                 }
                 // This second count follows the last int element directly, so the int list
@@ -91,7 +91,7 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 if (decimalCount >= 0) {
                     values = ArrayList()
                     repeat(decimalCount) {
-                        (values as MutableList<BigDecimal>).add(readBigDecimal(source))
+                        (values as MutableList<BigDecimal>).add(readBigDecimal(source)!!)
                     }
                 }
                 // The scalar fields come after both lists. For example, counts 2 and 1 mean two
@@ -164,7 +164,7 @@ class ModelParcelCreator<T>(@JvmField val type: Int) : Parcelable.Creator<T> {
                 footerLabel = readNullableParcelable(source)
             }
             9 -> return ColumnSectionData().apply {
-                value = readBigDecimal(source)
+                value = readBigDecimal(source)!!
                 color = readNonNullString(source)
                 caption = readNullableString(source)
                 note = readNullableParcelable(source)

@@ -102,7 +102,7 @@ class TypeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 key = AppUtils.readNonNullString(parcel)
                 title = AppUtils.readNonNullString(parcel)
                 // The cast is non-null, so a null or wrongly typed value here throws instead of
-                // leaving element unset.
+                // leaving content unset.
                 content = AppUtils.readParcelableByClassName(parcel) as AdaptiveElement
                 action = AppUtils.readNullableParcelable(parcel) as ActionAbstract?
             }
@@ -111,7 +111,7 @@ class TypeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 pattern = AppUtils.readNonNullString(parcel)
             }
             6 -> return ToolbarData().apply {
-                // primaryActions and secondaryActions each carry their own size prefix, and the primary list is
+                // primaryActions and secondaryActions each carry their own size prefix, and primary is
                 // always read first. For example, sizes -1 then 2 give a primary list left at its
                 // default and a secondary list with two entries.
                 parcel.readInt().let { size ->
@@ -161,7 +161,7 @@ class TypeCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             }
             19 -> return ViewPage().apply {
                 id = AppUtils.readNonNullString(parcel)
-                // pageId is read before the parameters list, and content is read last by class
+                // id is read before the parameters list, and content is read last by class
                 // name.
                 parcel.readInt().let { size ->
                     if (size >= 0) {

@@ -1,0 +1,152 @@
+package hr.telleza.android.core.ui
+
+import activation.ActivationService
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import app.binding.CircuitInfo
+import app.binding.timer.ActivationState
+import authentication.AuthenticationService
+import hr.fenlevik.mobile.smap.services.activation.android.ActivationServiceClient
+import hr.fenlevik.mobile.smap.services.authentication.android.AuthenticationServiceClient
+import hr.telleza.android.core.ui.auth.demo.DemoTokenManager
+import hr.telleza.android.core.ui.dependency.AECoreUIAppModule
+import hr.telleza.android.core.ui.dependency.providerModule
+import hr.telleza.android.core.ui.dependency.viewModelModule
+import hr.telleza.android.kommons.app.KommonApplicationBase
+import hr.telleza.android.kommons.remoting.protocol.ClientProvider
+import hr.telleza.android.kommons.token.TokenManager
+import hr.telleza.android.kommons.token.auth.AuthTokenManager
+import id.ProtocolClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import network.TokenConfig
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import java.util.Locale
+import kotlin.reflect.KClass
+
+/**
+ * The application of the core UI: it starts Koin with the core modules and those the app adds
+ * (KoinModulesSetup), holds the config, the token managers and the demo mode, hands out the
+ * service clients and leads back to the login screen.
+ */
+abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
+
+    /**
+     * The core modules come first; the concrete application's modules are added to this list when
+     * Koin starts.
+     */
+    val dependencyProviders: MutableList<Module> = mutableListOf(providerModule, viewModelModule, AECoreUIAppModule)
+
+    /**
+     * The config bound as CircuitInfo in the app's Koin modules.
+     */
+    val config: CircuitInfo by inject()
+
+    val tokenConfig: TokenConfig
+        get() = config as TokenConfig
+
+    val authTokenManager: AuthTokenManager by lazy(AuthTokenManagerProvider(this))
+
+    val demoTokenManager: DemoTokenManager by lazy(DemoTokenManagerProvider(this))
+
+    /**
+     * Demo mode: the demo login turns it on, and the app then talks to the demo service with the
+     * demo token manager. Callers read it as isDemoMode, isDemo and demoMode.
+     */
+    @set:JvmName("updateDemoMode")
+    var isDemoMode = false
+
+    val isDemo: Boolean
+        get() = isDemoMode
+
+    val demoMode: Boolean
+        get() = isDemoMode
+
+    fun setDemoMode(demo: Boolean) {
+        isDemoMode = demo
+    }
+
+    /**
+     * In demo mode the token calls go to the demo token manager.
+     */
+    val tokenManager: TokenManager
+        get() = if (isDemoMode) demoTokenManager else authTokenManager
+
+    /**
+     * The unlocked token's session: callers name the key session of KommonApplicationBase so.
+     */
+    var activationState: ActivationState?
+        get() = activeKeySession
+        @JvmName("updateActivationState")
+        set(value) = setActiveKeySession(value)
+
+    fun setActivationState(state: ActivationState?) = setActiveKeySession(state)
+
+    /**
+     * Ends the session: the token is locked again and the protocol session is dropped.
+     */
+    fun clearSession() = setActiveKeySession(null)
+
+    fun isTokenActive(): Boolean = activeKeySession != null
+
+    /**
+     * The locale of the app's language, which BaseActivity applies to every screen.
+     */
+    val locale: Locale
+        get() = Locale(language ?: config.getDefaultLanguageCode())
+
+    /**
+     * Work the application starts that outlives any screen.
+     */
+    val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin(KoinModulesSetup(this))
+        appScope.launch { onInitializeRasp() }
+    }
+
+    /**
+     * Clients are Koin factories, given the method they are made for. The activation and
+     * authentication services get their JSON-RPC clients, which run their calls through the
+     * app's protocol handler; other services are looked up by their own type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ProtocolClient> getClient(clientClass: KClass<T>, method: String): T = when (clientClass) {
+        ActivationService::class ->
+            getKoin().get<ActivationServiceClient> { parametersOf(method, createProtocolHandler()) }
+        AuthenticationService::class ->
+            getKoin().get<AuthenticationServiceClient> { parametersOf("AuthenticationService", method, createProtocolHandler()) }
+        else -> getKoin().get(clientClass, null) { parametersOf(method) }
+    } as T
+
+    /**
+     * Leaves the session and opens the login screen over a cleared task. An error code goes with it
+     * as EXTRA_TOKEN_LOCKED_ERROR and actions to run there as EXTRA_ACTIONS, which the login screen
+     * handles.
+     */
+    open fun navigateToLogin(activity: Activity?, method: Int? = null, inputValues: List<*>? = null) {
+        setActiveKeySession(null)
+        val context: Context = activity ?: this
+        val intent = Intent("$packageName.action.LOGIN").setPackage(packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        method?.let { intent.putExtra("EXTRA_TOKEN_LOCKED_ERROR", it) }
+        inputValues?.filterIsInstance<Parcelable>()?.takeIf { it.isNotEmpty() }?.let {
+            intent.putParcelableArrayListExtra("EXTRA_ACTIONS", ArrayList(it))
+        }
+        context.startActivity(intent)
+        activity?.finish()
+    }
+
+    companion object {
+        fun getInstance(context: Context): CoreUiApplication = context.applicationContext as CoreUiApplication
+    }
+}
