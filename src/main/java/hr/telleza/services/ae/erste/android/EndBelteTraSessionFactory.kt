@@ -3,7 +3,7 @@ package hr.telleza.services.ae.erste.android
 import hr.telleza.services.ae.erste.android.AEErsteJsonClient as AEErsteJSONClient
 import client.AEClientFactory
 import app.errors.Error
-import errors.Result
+import app.errors.Result
 import app.errors.Success
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication

@@ -1,7 +1,7 @@
 package hr.fenlevik.mobile.smap.services.activation.android
 
 import app.errors.Error
-import errors.Result
+import app.errors.Result
 import app.errors.Success
 import hr.telleza.android.core.ui.CoreUiApplication
 import kotlin.collections.a_2

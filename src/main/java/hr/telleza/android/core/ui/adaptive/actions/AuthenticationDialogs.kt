@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.errors.Error
-import network.Result
+import app.errors.Result
 import app.errors.Success
 import org.koin.core.context.GlobalContext
 

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-import results.Result
+import app.errors.Result
 import app.errors.Success
 
 internal class OnAuthenticationSucceededNotify(

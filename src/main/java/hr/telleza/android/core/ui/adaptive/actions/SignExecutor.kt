@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.Result
+import app.errors.Result
 import provider.AdaptiveElementsProvider
 import app.adaptive.ScreenManagerActivity
 

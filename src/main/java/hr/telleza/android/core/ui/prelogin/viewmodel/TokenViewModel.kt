@@ -24,7 +24,7 @@ import app.binding.toggle.SingleLiveEvent
 import logging.Logger2
 import pin.Pin
 import app.errors.Error
-import results.Result
+import app.errors.Result
 import app.errors.Success
 import app.result.ClearEvent
 import app.result.LoginDismissed

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import app.remote.AppApi
 import app.errors.Error
-import results.Result
+import app.errors.Result
 import app.errors.Success
 
 internal class GetChartDataDeferred(
