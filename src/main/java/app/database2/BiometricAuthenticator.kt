@@ -237,10 +237,10 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
             concat = concat + " version"
         }
         if ((tertiary as String?) == null) {
-            concat = android.support.v4.media.b_2.k(concat, " buildVersion")
+            concat = concat + " buildVersion"
         }
         if ((quaternary as Boolean?) == null) {
-            concat = android.support.v4.media.b_2.k(concat, " jailbroken")
+            concat = concat + " jailbroken"
         }
         if (!concat.isEmpty()) {
             throw IllegalStateException("Missing required properties:$concat")

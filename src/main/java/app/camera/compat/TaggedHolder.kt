@@ -12,7 +12,6 @@ import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.os.Handler
-import android.support.v4.media.b_2
 import android.text.method.KeyListener
 import android.text.method.NumberKeyListener
 import android.util.AttributeSet
@@ -865,7 +864,7 @@ class TaggedHolder :
 
         @JvmStatic
         fun describeSize(width: Int, height: Int, config: Bitmap.Config?): String {
-            return b_2.p("[", width, "x", height, "], ").append(config).toString()
+            return StringBuilder("[").append(width).append("x").append(height).append("], ").append(config).toString()
         }
 
         /** Encodes each name as a quoted JSON string and builds the matching lookup options. */

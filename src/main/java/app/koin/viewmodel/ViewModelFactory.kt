@@ -1,6 +1,5 @@
 package app.koin.viewmodel
 
-import android.support.v4.media.b_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -21,6 +20,6 @@ class ViewModelFactory(private val scope: Scope, private val parameters: PoiDao)
 
     override fun <T : ViewModel?> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
-        return b_2.a(this, modelClass, extras) as T
+        return create(modelClass) as T
     }
 }

@@ -3,7 +3,6 @@ package hr.telleza.android.crypto2;
 import app.secret.SecretFactory;
 import app.secret.SecretString;
 
-import android.support.v4.media.b_2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -521,12 +520,12 @@ public final class HookSignatures {
     }
 
     /**
-     * Each call builds a new set, filled only through b_2.A with the two values below.
+     * Each call builds a new set, filled only with the two values below.
      */
     public static Set<String> fileNamePatterns() {
         Set<String> fileNames = new HashSet<>();
-        b_2.A(threadSignature, fileNames);
-        b_2.A(classSignatureThree, fileNames);
+        fileNames.add(threadSignature);
+        fileNames.add(classSignatureThree);
         return fileNames;
     }
 

@@ -23,8 +23,8 @@ public final class NameKeySets {
     public static Set<String> buildNameSet() {
         final Set<String> nameSet = new HashSet<String>();
 
-        android.support.v4.media.b_2.A(nameKeyOne, nameSet);
-        android.support.v4.media.b_2.A(nameKeyTwo, nameSet);
+        nameSet.add(nameKeyOne);
+        nameSet.add(nameKeyTwo);
 
         return nameSet;
     }

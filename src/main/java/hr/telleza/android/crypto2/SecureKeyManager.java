@@ -45,15 +45,15 @@ public class SecureKeyManager {
 
     public static String deriveFixedKey(String pin) throws TokenException {
         // The suffix keeps the fixed, volatile and backup names for one PIN distinct.
-        return derivePinKey(android.support.v4.media.b_2.n(pin).append(fixedSuffix).toString());
+        return derivePinKey(new StringBuilder(pin).append(fixedSuffix).toString());
     }
 
     public static String deriveVolatileKey(String pin) throws TokenException {
-        return derivePinKey(android.support.v4.media.b_2.n(pin).append(volatileSuffix).toString());
+        return derivePinKey(new StringBuilder(pin).append(volatileSuffix).toString());
     }
 
     private static String deriveBackupKey(String pin) throws TokenException {
-        return derivePinKey(android.support.v4.media.b_2.n(pin).append(backupSuffix).toString());
+        return derivePinKey(new StringBuilder(pin).append(backupSuffix).toString());
     }
 
     /**

@@ -1,6 +1,5 @@
 package hr.telleza.android.crypto2;
 
-import android.support.v4.media.b_2;
 
 import app.secret.SecretFactory;
 import app.secret.SecretString;
@@ -330,25 +329,24 @@ public final class SignatureLists {
      */
     public static Set<String> firstValueSet() {
         Set<String> set = new HashSet<>();
-        // Every entry goes through b_2.A with the same set. What the set ends up holding depends
-        // on that call, so keep the set argument the same on every line.
-        b_2.A(firstSetEntryOne, set);
-        b_2.A(firstSetEntryTwo, set);
-        b_2.A(firstSetEntryThree, set);
-        b_2.A(firstSetEntryFour, set);
-        b_2.A(firstSetEntryFive, set);
-        b_2.A(firstSetEntrySix, set);
-        b_2.A(firstSetEntrySeven, set);
-        b_2.A(firstSetEntryEight, set);
+        // Every entry is added to the same set.
+        set.add(firstSetEntryOne);
+        set.add(firstSetEntryTwo);
+        set.add(firstSetEntryThree);
+        set.add(firstSetEntryFour);
+        set.add(firstSetEntryFive);
+        set.add(firstSetEntrySix);
+        set.add(firstSetEntrySeven);
+        set.add(firstSetEntryEight);
 
-        b_2.A(firstSetEntryNine, set);
-        b_2.A(firstSetEntryTen, set);
-        b_2.A(firstSetEntryEleven, set);
-        b_2.A(firstSetEntryTwelve, set);
-        b_2.A(firstSetEntryThirteen, set);
-        b_2.A(firstSetEntryFourteen, set);
-        b_2.A(firstSetEntryFifteen, set);
-        b_2.A(firstSetEntrySixteen, set);
+        set.add(firstSetEntryNine);
+        set.add(firstSetEntryTen);
+        set.add(firstSetEntryEleven);
+        set.add(firstSetEntryTwelve);
+        set.add(firstSetEntryThirteen);
+        set.add(firstSetEntryFourteen);
+        set.add(firstSetEntryFifteen);
+        set.add(firstSetEntrySixteen);
         return set;
     }
 
@@ -357,9 +355,9 @@ public final class SignatureLists {
      */
     public static Set<String> secondValueSet() {
         Set<String> set = new HashSet<>();
-        b_2.A(secondSetEntryOne, set);
-        b_2.A(secondSetEntryTwo, set);
-        b_2.A(secondSetEntryThree, set);
+        set.add(secondSetEntryOne);
+        set.add(secondSetEntryTwo);
+        set.add(secondSetEntryThree);
         return set;
     }
 
@@ -368,7 +366,7 @@ public final class SignatureLists {
      */
     public static Set<String> thirdValueSet() {
         Set<String> set = new HashSet<>();
-        b_2.A(thirdSetEntry, set);
+        set.add(thirdSetEntry);
         return set;
     }
 
@@ -377,7 +375,7 @@ public final class SignatureLists {
      */
     public static Set<String> fourthValueSet() {
         Set<String> set = new HashSet<>();
-        b_2.A(fourthSetEntry, set);
+        set.add(fourthSetEntry);
         return set;
     }
 }

@@ -7,16 +7,16 @@ package hr.telleza.android.crypto2;
 public final class SuffixKeyNameProvider implements KeyNameProvider {
     @Override
     public String getEncryptedKeyName(String keyAlias) {
-        return android.support.v4.media.b_2.n(keyAlias).append(KeystoreConstants.encryptedKeySuffix.toString()).toString();
+        return new StringBuilder(keyAlias).append(KeystoreConstants.encryptedKeySuffix.toString()).toString();
     }
 
     @Override
     public String getIvKeyName(String keyAlias) {
-        return android.support.v4.media.b_2.n(keyAlias).append(KeystoreConstants.ivKeySuffix.toString()).toString();
+        return new StringBuilder(keyAlias).append(KeystoreConstants.ivKeySuffix.toString()).toString();
     }
 
     @Override
     public String getSaltKeyName(String keyAlias) {
-        return android.support.v4.media.b_2.n(keyAlias).append(KeystoreConstants.saltKeySuffix.toString()).toString();
+        return new StringBuilder(keyAlias).append(KeystoreConstants.saltKeySuffix.toString()).toString();
     }
 }

@@ -21,7 +21,7 @@ public final class SuffixPolicyImpl implements SuffixPolicy {
             return value;
         }
 
-        StringBuilder sb = android.support.v4.media.b_2.n(value);
+        StringBuilder sb = new StringBuilder(value);
         sb.append(suffix);
         return sb.toString();
     }
@@ -38,7 +38,7 @@ public final class SuffixPolicyImpl implements SuffixPolicy {
             return new NamePair(base, value);
         }
 
-        StringBuilder sb = android.support.v4.media.b_2.n(value);
+        StringBuilder sb = new StringBuilder(value);
         sb.append(suffix);
 
         return new NamePair(value, sb.toString());

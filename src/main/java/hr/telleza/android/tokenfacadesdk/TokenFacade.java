@@ -715,7 +715,7 @@ public final class TokenFacade {
                 mechanismCode, caller);
         BytesCipher cipher = new RsaKeystoreCipher(name, TokenConstants.biometricKeyAlias);
         byte[] encryptedPin = preferenceStore.readBytes(
-                android.support.v4.media.b_2.n(name).append(TokenConstants.biometricPinSuffix.toString()).toString());
+                new StringBuilder(name).append(TokenConstants.biometricPinSuffix.toString()).toString());
         SecretString pin = SecretString.fromString(new String(cipher.decrypt(encryptedPin, null)));
         TokenFacade token = loadAndRegister(name, pin);
         pin.destroy();
@@ -882,7 +882,7 @@ public final class TokenFacade {
         ProtectionMode none = ProtectionMode.none;
         backupSlots.attributes.put(launchCodeAttribute, launchCode, none, true);
         TokenService service = tokenStorage;
-        StringBuilder backupName = android.support.v4.media.b_2.n(name);
+        StringBuilder backupName = new StringBuilder(name);
         SecretString backupSuffix = suffixSecret;
         service.saveToken(backupName.append(backupSuffix.toString()).toString(), backupSlots, pin);
         // When the server assigns a different serial, it is added to all three slot lists. Main
@@ -892,7 +892,7 @@ public final class TokenFacade {
             backupSlots.addAttribute(SecretString.fromString(response.serialNumber));
             reloadedSlots.addAttribute(SecretString.fromString(response.serialNumber));
             tokenStorage.saveToken(name, mainSlots, null);
-            tokenStorage.saveToken(android.support.v4.media.b_2.n(name).append(backupSuffix.toString()).toString(),
+            tokenStorage.saveToken(new StringBuilder(name).append(backupSuffix.toString()).toString(),
                     backupSlots, null);
         }
         // The session is registered only after both stores succeed.
@@ -1056,7 +1056,7 @@ public final class TokenFacade {
         ProtectionMode none = ProtectionMode.none;
         backupSlots.attributes.put(launchCodeAttribute, launchCode, none, true);
         TokenService service = tokenStorage;
-        StringBuilder backupName = android.support.v4.media.b_2.n(name);
+        StringBuilder backupName = new StringBuilder(name);
         SecretString backupSuffix = suffixSecret;
         service.saveToken(backupName.append(backupSuffix.toString()).toString(), backupSlots, pin);
         // An empty launch code fails with -1 only after the backup has already been saved.
@@ -1068,7 +1068,7 @@ public final class TokenFacade {
             backupSlots.addAttribute(SecretString.fromString(response.serialNumber));
             reloadedSlots.addAttribute(SecretString.fromString(response.serialNumber));
             tokenStorage.saveToken(name, mainSlots, null);
-            tokenStorage.saveToken(android.support.v4.media.b_2.n(name).append(backupSuffix.toString()).toString(),
+            tokenStorage.saveToken(new StringBuilder(name).append(backupSuffix.toString()).toString(),
                     backupSlots, null);
         }
         sessions.put(name, token);
@@ -1656,7 +1656,7 @@ public final class TokenFacade {
                 } catch (Exception e) {
                     throw new TokenException(-108);
                 }
-                deleteBiometricKey(android.support.v4.media.b_2.n(mainName)
+                deleteBiometricKey(new StringBuilder(mainName)
                         .append(TokenConstants.deviceBiometricSuffix.toString()).toString());
                 removePreference(mainName + TokenConstants.devicePinSuffix.toString());
             }
