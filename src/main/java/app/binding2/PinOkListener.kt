@@ -2,7 +2,7 @@ package app.binding2
 
 import app.widget.PinCompleteListener
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import security.Pin
+import pin.Pin
 
 /**
  * OK on the recovery-code keyboard: hands the typed code to the activation view model that the

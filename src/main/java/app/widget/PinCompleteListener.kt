@@ -1,6 +1,6 @@
 package app.widget
 
-import security.Pin
+import pin.Pin
 
 /**
  * Receives the PIN when the user confirms it on the PIN keyboard.

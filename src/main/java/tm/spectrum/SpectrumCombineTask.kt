@@ -1,7 +1,7 @@
 package tm.spectrum
 
 import app.complex.ComplexNumber
-import dsp.AppUtils
+import app.action.AppUtils
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import sampling.SensorBatch

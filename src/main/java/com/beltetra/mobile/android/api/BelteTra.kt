@@ -1,6 +1,6 @@
 package com.beltetra.mobile.android.api
 
-import action.AppUtils
+import app.action.AppUtils
 import android.view.InputEvent
 import com.beltetra.mobile.android.api.domain.InputEventListener
 import com.beltetra.mobile.android.api.domain.StartParameters

@@ -3,7 +3,7 @@ package hr.telleza.android.ae.core.screens
 import android.os.Parcel
 import android.os.Parcelable
 import android.support.v4.media.SwitchingParcelCreator
-import common.AppUtils
+import app.action.AppUtils
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionNavigate

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import common.AppUtils
+import app.action.AppUtils
 import app.di.ComponentProvider
 import handlers.ActionHandler
 import hr.telleza.android.ae.core.elements.decorators.AEDecoratorPresenter

@@ -1,7 +1,7 @@
 package hr.telleza.android.ae.core.screens
 
 import android.content.ComponentCallbacks
-import common.AppUtils
+import app.action.AppUtils
 import provider.AdaptiveElementsProvider
 
 class ScreenManagerActivityAdaptiveProvider(private val component: ComponentCallbacks) :

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import security.Pin
+import pin.Pin
 
 /**
  * Shows the PIN typed so far as one dot per digit; the digits themselves stay in the Pin and

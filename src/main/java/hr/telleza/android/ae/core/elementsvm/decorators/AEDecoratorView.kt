@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.databinding.ViewDataBinding
-import action.AppUtils
+import app.action.AppUtils
 import app.adaptive.Screen
 import app.image.ImageFactoryHolder
 import app.logic.LogicResult
