@@ -3,7 +3,7 @@ package biometric
 import android.content.Context
 import androidx.biometric.r_2
 import androidx.biometric.s_2
-import logging.ActionLogger
+import parceling.ActionLogger
 import network.TokenConfig
 
 class BiometricChecker(context: Context) {

@@ -3,7 +3,7 @@ package app.secret;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 import hr.telleza.android.crypto2.bx;
 
-import util.ActionLogger;
+import parceling.ActionLogger;
 import codec.CipherMode;
 
 import java.security.NoSuchAlgorithmException;

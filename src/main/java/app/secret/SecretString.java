@@ -2,7 +2,7 @@ package app.secret;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 import hr.telleza.android.crypto2.bs;
-import logging.ActionLogger;
+import parceling.ActionLogger;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import app.binding.tabs.BaseDialogFragment
-import app.logging.ActionLogger
+import parceling.ActionLogger
 import dem2.droid.rs.erste.R
 
 @Suppress("MemberVisibilityCanBePrivate")

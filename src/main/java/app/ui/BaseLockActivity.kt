@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import android.os.SystemClock
-import app.logging.ActionLogger
+import parceling.ActionLogger
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseDataBindingActivity
 import hr.telleza.android.core.ui.extensions.hideKeyboard

@@ -4,7 +4,7 @@ import protector.core.TokenProvider;
 import app.secret.KeySeedProvider;
 import app.secret.SecretValue;
 import app.secret.SeedTwoDeriver;
-import xmlparsing.ActionLogger;
+import parceling.ActionLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -1,5 +1,7 @@
 package hr.telleza.android.crypto2;
 
+import parceling.ActionLogger;
+
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;

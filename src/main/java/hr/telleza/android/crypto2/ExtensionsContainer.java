@@ -1,5 +1,7 @@
 package hr.telleza.android.crypto2;
 
+import parceling.ActionLogger;
+
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
 import java.io.IOException;

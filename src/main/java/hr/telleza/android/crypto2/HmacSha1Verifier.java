@@ -1,5 +1,7 @@
 package hr.telleza.android.crypto2;
 
+import parceling.ActionLogger;
+
 import java.security.Key;
 import java.util.Arrays;
 

@@ -1,5 +1,7 @@
 package hr.telleza.android.crypto2;
 
+import parceling.ActionLogger;
+
 import android.util.Base64;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;

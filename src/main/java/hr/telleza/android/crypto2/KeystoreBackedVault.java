@@ -4,7 +4,7 @@ import app.secret.Pair2;
 import app.secret.ProtectedBytes;
 import app.secret.SecretString;
 
-import util.ActionLogger;
+import parceling.ActionLogger;
 
 import storage.BlobStore;
 import storage.BlobStoreImpl;

@@ -1,5 +1,7 @@
 package hr.telleza.android.crypto2;
 
+import parceling.ActionLogger;
+
 import app.secret.AttributeList;
 import app.secret.ProtectedBytes;
 import app.secret.SecretString;

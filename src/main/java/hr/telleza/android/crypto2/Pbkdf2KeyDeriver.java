@@ -4,7 +4,7 @@ import app.secret.ProtectedBytes;
 import app.secret.SecretFactory;
 import app.secret.SecretString;
 
-import util.ActionLogger;
+import parceling.ActionLogger;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
 import hr.telleza.android.core.ui.CoreUiApplication
-import logging.ActionLogger
+import parceling.ActionLogger
 
 /**
  * Resolves the application from the activity on every call, so nothing is cached here.

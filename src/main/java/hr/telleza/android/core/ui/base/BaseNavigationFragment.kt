@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import adapters.BindingAdapters
 import hr.telleza.android.core.ui.CoreUiApplication
-import logging.ActionLogger
+import parceling.ActionLogger
 import navbar.Navigators
 
 /**

@@ -8,7 +8,7 @@ import hr.telleza.android.core.ui.prelogin.StartActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.ActionDialogWrapper
-import logging.ActionLogger
+import parceling.ActionLogger
 
 open class DeepLinkProxyActivity : BaseActivity() {
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import logging.ActionLogger
+import parceling.ActionLogger
 import app.splashscreen.SplashScreenApi31
 import app.splashscreen.SplashScreenBase
 import app.tasks.ProtectorCallback
