@@ -33,6 +33,36 @@ object ActionLogger {
         chars?.fill(0.toChar())
     }
 
+    /** The eight big-endian bytes of [value], as an OTP counter is kept. */
+    @JvmStatic
+    fun toByteArray(value: Long): ByteArray = ByteArray(8) { (value shr (8 * (7 - it))).toByte() }
+
+    /** Reads big-endian bytes as a number; the inverse of [toByteArray]. */
+    @JvmStatic
+    fun toLong(bytes: ByteArray): Long = bytes.fold(0L) { acc, b -> (acc shl 8) or (b.toLong() and 0xff) }
+
+    /** The first index at which [pattern] occurs in [data], or -1. */
+    @JvmStatic
+    fun indexOf(data: ByteArray, pattern: ByteArray): Int {
+        for (i in 0..data.size - pattern.size) {
+            if (pattern.indices.all { data[i + it] == pattern[it] }) return i
+        }
+        return -1
+    }
+
+    /** Moves the parser past the element at whose start tag it stands, children included. */
+    @JvmStatic
+    fun skipElement(parser: XmlPullParser) {
+        parser.require(XmlPullParser.START_TAG, null, null)
+        var depth = 1
+        while (depth > 0) {
+            when (parser.next()) {
+                XmlPullParser.START_TAG -> depth++
+                XmlPullParser.END_TAG -> depth--
+            }
+        }
+    }
+
     /**
      * The text of the element [name] at which the parser stands; the parser is left on its end
      * tag.
