@@ -13,6 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import dem2.droid.rs.erste.R
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionRequest
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.AmountFormat
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -207,6 +210,14 @@ object AppUtils {
     fun getDrawableByName(context: Context, drawableName: String): Drawable? {
         val resId = context.resources.getIdentifier(drawableName, "drawable", context.packageName)
         return androidx.core.content.ContextCompat.getDrawable(context, resId)
+    }
+
+    /** Adds [pairs] to the parameters a request action sends; other actions carry no parameters. */
+    @JvmStatic
+    fun addKeyValuePairs(action: ActionAbstract?, vararg pairs: KeyValuePair) {
+        if (action is ActionRequest) {
+            action.parameters = action.parameters.orEmpty() + pairs
+        }
     }
 
     /** The Koin scope of an activity or fragment, the root scope for any other component. */
