@@ -10,6 +10,7 @@ import org.koin.core.parameter.parametersOf
  * root scope when the screen has none) with the screen and the element's model as parameters.
  */
 inline fun <reified T : Any> AEAbstractView<*, *>.viewModelAE(): Lazy<T> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    val scope = if (screen is ComponentCallbacks) screen.getKoinScope() else GlobalContext.get().scopeRegistry.rootScope
-    scope.get<T>(T::class, null) { parametersOf(screen, model) }
+    val parameters = { parametersOf(screen, model) }
+    if (screen is ComponentCallbacks) screen.getKoinScope().get<T>(T::class, null, parameters)
+    else GlobalContext.get().get<T>(T::class, null, parameters)
 }
