@@ -3,9 +3,17 @@ package app.action
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import android.util.Base64
 import android.util.TypedValue
 import android.view.View
+import app.remoting.RequestHeaders
+import hr.telleza.android.kommons.remoting.protocol.IClient
+import id.HeaderAccessor
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.PublicKeyResponse
 import java.math.BigDecimal
+import java.security.KeyFactory
+import java.security.PublicKey
+import java.security.spec.X509EncodedKeySpec
 
 /**
  * Shared helpers: the parcel format of the data objects, view visibility, unit conversion and the
@@ -96,7 +104,17 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun readBigDecimal(parcel: Parcel): BigDecimal? = parcel.readString()?.let { BigDecimal(it) }
+    fun readBigDecimal(parcel: Parcel): BigDecimal = BigDecimal(parcel.readString())
+
+    /** Stores a protocol header in the header map of a request or of a client. */
+    @JvmStatic
+    fun putKeyValue(target: RequestHeaders, key: String, value: String) {
+        when (target) {
+            is HeaderAccessor -> target.headers[key] = value
+            is IClient -> target.getHeaders()[key] = value
+            else -> target.setHeader(key, value)
+        }
+    }
 
     /**
      * Index 0 is Monday and index 6 is Sunday.
@@ -129,6 +147,13 @@ object AppUtils {
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
+
+    /**
+     * The RSA public key a virtual-branch server hands out, X.509-encoded in Base64.
+     */
+    @JvmStatic
+    fun parsePublicKey(response: PublicKeyResponse): PublicKey =
+        KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(response.publicKeyEncoded, Base64.DEFAULT)))
 
     /**
      * The sign of a code matters: 6 and -6 have different messages. Several codes share one text, and

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import hr.telleza.android.core.ui.widget.ActionImageView
@@ -102,7 +102,7 @@ class BbanInputBinding private constructor (component: DataBindingComponent, roo
     /**
      * Maps the 4 tagged views, with none found by ID.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null))
+    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null))
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         when (variableId) {

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.result.ClearEvent
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
@@ -19,7 +19,7 @@ import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActiv
 import app.binding.toggle.SingleLiveEvent
 import ui.widget.CountdownTimer
 import java.util.regex.Pattern
-import ke.Pin
+import pin.Pin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.util.BiometricsPreferences
@@ -68,7 +68,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
 
     val activationCodeInput = ObservableField("")
     val navigateEvent = SingleLiveEvent<Any>()
-    val messageLiveData = j0_2<Any>()
+    val messageLiveData = MutableLiveData<Any>()
     val errorMessage = ObservableField<Int>()
     val pinEvent = SingleLiveEvent<Any>()
     val resendCount = ObservableInt(0)
@@ -76,7 +76,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
     val tokenEvent = SingleLiveEvent<Any>()
 
     val codeValid = SingleLiveEvent<Boolean>()
-    val validationEvents = j0_2<Any>()
+    val validationEvents = MutableLiveData<Any>()
 
     abstract fun onPinSetSuccess()
 

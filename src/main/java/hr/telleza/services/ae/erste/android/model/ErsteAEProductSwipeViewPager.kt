@@ -5,7 +5,9 @@ import android.os.Parcelable
 import app.parcel3.TypeCreator
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import app.action.readDataObject
+import app.action.AppUtils.readDataObject
 import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 
 /**
  * Parcelable wrapper for a list of product pages; the superclass fields come first in the parcel,

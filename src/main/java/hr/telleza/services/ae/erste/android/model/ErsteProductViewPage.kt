@@ -9,8 +9,11 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.android.model.StyledString
 import app.action.writeDataObject
+import app.action.AppUtils.writeDataObject
 import app.action.writeNullableDataObject
+import app.action.AppUtils.writeNullableDataObject
 import app.action.AppUtils.writeNullableString
+import app.action.writeNullableString
 
 open class ErsteProductViewPage : DataObject {
     lateinit var id: String

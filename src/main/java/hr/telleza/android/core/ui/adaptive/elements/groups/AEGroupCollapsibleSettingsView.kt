@@ -4,7 +4,7 @@ import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import app.ui.groups.CollapsibleGroup
 import app.ui.groups.CollapsibleSettingsGroup
 import app.binding2.AbstractGroupCollapsibleBinding
@@ -13,7 +13,7 @@ import globals.KoinContextHolder
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
 import app.action.AppUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * Resolves its view model the same way as the details view, but uses the settings layout and adds

@@ -5,8 +5,8 @@ import app.adaptive.GroupElementHost
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import bindings.BindingAdapters
-import databinding.LinearLayoutBinding
+import adapters.BindingAdapters
+import app.binding2.LinearFrameBinding
 import dem2.droid.rs.erste.R
 import globals.KoinContextHolder
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -16,7 +16,7 @@ import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.ui.android.model.AEGroupElevatedFooter
 import app.adaptive.bindings.GlobalLayoutAction
 import app.action.AppUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * Wraps an optional footer element in an elevated container and acts as the GroupElementHost for
@@ -58,7 +58,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
     /**
      * Initialized after the init block, which does not use it.
      */
-    private val binding = inflateBinding(R.layout.element_ae_group_elevated_footer) as LinearLayoutBinding
+    private val binding = inflateBinding(R.layout.element_ae_group_elevated_footer) as LinearFrameBinding
 
     override fun getElementViewModel(): ElementViewModel = viewModelLazy.value
 

@@ -46,6 +46,6 @@ open class ValueConstraintAccountNumber : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator<ValueConstraintAccountNumber> = TypeCreator<ValueConstraintAccountNumber>(16)
+        val CREATOR : Parcelable.Creator<ValueConstraintAccountNumber> = TypeCreator(16)
     }
 }

@@ -45,6 +45,6 @@ open class ValueRegex : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator<ValueRegex> = TypeCreator<ValueRegex>(17)
+        val CREATOR : Parcelable.Creator<ValueRegex> = TypeCreator(17)
     }
 }

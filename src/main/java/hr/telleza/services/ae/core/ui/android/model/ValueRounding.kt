@@ -46,6 +46,6 @@ open class ValueRounding : ValueConstraint {
 
     companion object {
         @JvmField
-        val CREATOR : Parcelable.Creator<ValueRounding> = TypeCreator<ValueRounding>(18)
+        val CREATOR : Parcelable.Creator<ValueRounding> = TypeCreator(18)
     }
 }
