@@ -5,7 +5,6 @@ import app.serial.AEServiceClient
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
 import hr.telleza.android.ae.core.architecture.KeyValueList
-import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientHttpException
@@ -219,7 +218,7 @@ abstract class ActionParser {
 			// With no objectProvider, or when it returns null, each model falls back to its
 			// no-argument constructor.
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as CoreUiApplication).createDataObject(dataClass) }
+				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionLEOperation::class) as ActionLEOperation? ?: ActionLEOperation()
 			// Entry rule: the parser is on the object's START_OBJECT. Each branch moves onto its
@@ -339,7 +338,7 @@ abstract class ActionParser {
 			var client = client as AEErsteJsonClient
 			val objectProvider: ObjectProvider? = client.objectProvider
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as CoreUiApplication).createDataObject(dataClass) }
+				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionInitiateSMS::class) as ActionInitiateSMS? ?: ActionInitiateSMS()
 			while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -384,7 +383,7 @@ abstract class ActionParser {
 			}
 			val objectProvider: ObjectProvider? = client.objectProvider
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as CoreUiApplication).createDataObject(dataClass) }
+				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionNavigate::class) as ActionNavigate? ?: ActionNavigate()
 			while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -545,9 +544,9 @@ abstract class ActionParser {
 
             val op = erste.objectProvider
             if (op != null) {
-                // The object provider must be a CoreUiApplication, or this cast throws. If it
+                // The object provider must be a ObjectProvider, or this cast throws. If it
                 // returns null, a plain instance is used instead.
-                val cApp = (op as CoreUiApplication).createDataObject(ActionNavigateProtected::class)
+                val cApp = (op as ObjectProvider).createDataObject(ActionNavigateProtected::class)
                 anro = cApp as ActionNavigateProtected? ?: ActionNavigateProtected()
             } else {
                 anro = ActionNavigateProtected()
@@ -655,7 +654,7 @@ abstract class ActionParser {
 
             val op = erste.objectProvider
             if (op != null) {
-                val cApp = (op as CoreUiApplication).createDataObject(ActionNavigatePublic::class)
+                val cApp = (op as ObjectProvider).createDataObject(ActionNavigatePublic::class)
                 anro = cApp as ActionNavigatePublic? ?: ActionNavigatePublic()
             } else {
                 anro = ActionNavigatePublic()
@@ -802,7 +801,7 @@ abstract class ActionParser {
                 val op = erste.objectProvider
 
                 if (op != null) {
-                    val cApp = (op as CoreUiApplication).createDataObject(ActionNavigateSigned::class)
+                    val cApp = (op as ObjectProvider).createDataObject(ActionNavigateSigned::class)
                     ananps = cApp as ActionNavigateSigned? ?: ActionNavigateSigned()
                 } else {
                     ananps = ActionNavigateSigned()
@@ -995,10 +994,10 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            // A non-null provider must be a CoreUiApplication, or the cast throws
+            // A non-null provider must be a ObjectProvider, or the cast throws
             // ClassCastException. If the provider is null or createDataObject yields nothing, a
             // plain instance is built instead.
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionNavigateStatic::class) as ActionNavigateStatic? ?: ActionNavigateStatic()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionNavigateStatic::class) as ActionNavigateStatic? ?: ActionNavigateStatic()
 
             // Precondition: the parser sits on the opening brace of the action object. Each pass
             // moves onto a field name, and every branch must consume exactly that field's value,
@@ -1128,7 +1127,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionPasteValue::class) as ActionPasteValue? ?: ActionPasteValue()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionPasteValue::class) as ActionPasteValue? ?: ActionPasteValue()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1204,7 +1203,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionPersist::class) as ActionPersist? ?: ActionPersist()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionPersist::class) as ActionPersist? ?: ActionPersist()
 
             // Only accent, data, title and icon are read. Every other key is skipped.
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
@@ -1251,7 +1250,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionProxy::class) as ActionProxy? ?: ActionProxy()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxy::class) as ActionProxy? ?: ActionProxy()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1327,7 +1326,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionProxyProtected::class) as ActionProxyProtected? ?: ActionProxyProtected()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxyProtected::class) as ActionProxyProtected? ?: ActionProxyProtected()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1402,7 +1401,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionProxyPublic::class) as ActionProxyPublic? ?: ActionProxyPublic()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxyPublic::class) as ActionProxyPublic? ?: ActionProxyPublic()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1496,7 +1495,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication)
+            var result = if (provider != null) (provider as ObjectProvider)
                 .createDataObject(ActionProxySigned::class) as ActionProxySigned? else null
             if (result === null) {
                 result = ActionProxySigned()
@@ -1642,7 +1641,7 @@ abstract class ActionParser {
                     // field mapping as parseProxySigned but without "silent".
                     val provider = erClnt.objectProvider
                     @Suppress("KotlinConstantConditions")
-                    var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+                    var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                         ActionRequest::class) as ActionRequest? else null
                     if (result === null) {
                         result = ActionRequest()
@@ -1710,7 +1709,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                 ActionReset::class) as ActionReset? else null
             if (result === null) {
                 result = ActionReset()
@@ -1757,7 +1756,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                 ActionReturnData::class) as ActionReturnData? else null
             if (result === null) {
                 result = ActionReturnData()
@@ -1810,7 +1809,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                 ActionShare::class) as ActionShare? else null
             if (result === null) {
                 result = ActionShare()
@@ -1856,7 +1855,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                 ActionSilent::class) as ActionSilent? else null
             if (result === null) {
                 result = ActionSilent()
@@ -1927,8 +1926,8 @@ abstract class ActionParser {
             // Throws ClassCastException when the receiver is any other client.
             val client = this as AEErsteJsonClient
             // A null factory and a null result from createDataObject both fall back to the plain
-            // constructor. A non-null factory that is not a CoreUiApplication throws.
-            val asp = (client.objectProvider as CoreUiApplication?)
+            // constructor. A non-null factory that is not a ObjectProvider throws.
+            val asp = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionSilentProtected::class) as ActionSilentProtected?
                 ?: ActionSilentProtected()
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -1985,7 +1984,7 @@ abstract class ActionParser {
          */
         internal fun AEServiceClient.parseSilentPublicAction(name: String?, p: JsonParser): ActionSilentPublic {
             val client = this as AEErsteJsonClient
-            val asp = (client.objectProvider as CoreUiApplication?)
+            val asp = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionSilentPublic::class) as ActionSilentPublic?
                 ?: ActionSilentPublic()
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -2023,7 +2022,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseTriggerAction(name: String?, p: JsonParser): ActionTrigger {
             val client = this as AEErsteJsonClient
-            val trigger = (client.objectProvider as CoreUiApplication?)
+            val trigger = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionTrigger::class) as ActionTrigger?
                 ?: ActionTrigger()
 
@@ -2052,7 +2051,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseUriAction(name: String?, p: JsonParser): ActionURI {
             val client = this as AEErsteJsonClient
-            val uri = (client.objectProvider as CoreUiApplication?)
+            val uri = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionURI::class) as ActionURI?
                 ?: ActionURI()
             // Only accent, uri, icon and title are mapped. Encryption, data and any other key are
@@ -2076,7 +2075,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseUrlAction(name: String?, p: JsonParser): ActionURL {
             val client = this as AEErsteJsonClient
-            val url = (client.objectProvider as CoreUiApplication?)
+            val url = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionURL::class) as ActionURL?
                 ?: ActionURL()
 
@@ -2102,7 +2101,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseLogicAction(name: String?, p: JsonParser): ActionWithLogic {
             val client = this as AEErsteJsonClient
-            val logic = (client.objectProvider as CoreUiApplication?)
+            val logic = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionWithLogic::class) as ActionWithLogic?
                 ?: ActionWithLogic()
 
@@ -2138,7 +2137,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseSideActionsAction(name: String?, p: JsonParser): ActionWithSideActions {
             val client = this as AEErsteJsonClient
-            val actions = (client.objectProvider as CoreUiApplication?)
+            val actions = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionWithSideActions::class) as ActionWithSideActions?
                 ?: ActionWithSideActions()
 
@@ -2264,10 +2263,10 @@ abstract class ActionParser {
                         }
                         // Reuse an instance from the provider when one is available
                         val provider = ersteClient.objectProvider
-                        // A non-null provider must be a CoreUiApplication, or this cast throws. If
+                        // A non-null provider must be a ObjectProvider, or this cast throws. If
                         // resolve yields null, a fresh AEInteractive is built instead, so the loop
                         // always has an instance to fill.
-                        val interactive = (if (provider != null) (provider as CoreUiApplication).createDataObject(AEInteractive::class) as AEInteractive? else null)
+                        val interactive = (if (provider != null) (provider as ObjectProvider).createDataObject(AEInteractive::class) as AEInteractive? else null)
                             ?: AEInteractive()
                         // Each pass expects a FIELD_NAME token, and the branch must consume that
                         // field's whole value. Nested objects in particular must be read or
@@ -2311,9 +2310,9 @@ abstract class ActionParser {
                             "core:AEDecoratorSystemActions" -> return readDecoratorSystemActions(ersteClient, type, reader)
                         }
                         val provider = ersteClient.objectProvider
-                        // Same rule as for interactives: a provider must be a CoreUiApplication,
+                        // Same rule as for interactives: a provider must be a ObjectProvider,
                         // and a null resolve result falls back to a new AEDecorator.
-                        val decorator = (if (provider != null) (provider as CoreUiApplication).createDataObject(AEDecorator::class) as AEDecorator? else null)
+                        val decorator = (if (provider != null) (provider as ObjectProvider).createDataObject(AEDecorator::class) as AEDecorator? else null)
                             ?: AEDecorator()
                         // The child element is also read to its END_OBJECT, so this loop resumes
                         // at the decorator's next field.
@@ -2355,9 +2354,9 @@ abstract class ActionParser {
                     "core:AEBroadcastReceiver" -> {
                         val ersteClient = client as AEErsteJsonClient
                         val provider = ersteClient.objectProvider
-                        // A provider must be a CoreUiApplication, and a null resolve result falls
+                        // A provider must be a ObjectProvider, and a null resolve result falls
                         // back to a new AEBroadcastReceiver.
-                        val receiver = (if (provider != null) (provider as CoreUiApplication).createDataObject(AEBroadcastReceiver::class) as AEBroadcastReceiver? else null)
+                        val receiver = (if (provider != null) (provider as ObjectProvider).createDataObject(AEBroadcastReceiver::class) as AEBroadcastReceiver? else null)
                             ?: AEBroadcastReceiver()
                         // Only receiver-specific fields and the common logic and a11y fields are
                         // kept. Everything else is skipped so the reader stays aligned.
@@ -2385,9 +2384,9 @@ abstract class ActionParser {
             // Unknown or missing type: read only the common element fields
             val ersteClient = client as AEErsteJsonClient
             val provider = ersteClient.objectProvider
-            // A provider must be a CoreUiApplication, and a null resolve result falls back to a
+            // A provider must be a ObjectProvider, and a null resolve result falls back to a
             // new AdaptiveElement.
-            val element = (if (provider != null) (provider as CoreUiApplication).createDataObject(AdaptiveElement::class) as AdaptiveElement? else null)
+            val element = (if (provider != null) (provider as ObjectProvider).createDataObject(AdaptiveElement::class) as AdaptiveElement? else null)
                 ?: AdaptiveElement()
             // Only a11y and the two logic fields are kept here. All type-specific fields are
             // skipped, leaving the reader on this object's END_OBJECT.
@@ -2416,9 +2415,9 @@ abstract class ActionParser {
             // Any client other than AEErsteJsonClient fails here with ClassCastException.
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            // If there is a provider, it must be a CoreUiApplication. If it yields null, a plain
+            // If there is a provider, it must be a ObjectProvider. If it yields null, a plain
             // instance is built instead.
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AEDecoratorAction::class) as AEDecoratorAction? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorAction::class) as AEDecoratorAction? else null
             val result = bean ?: AEDecoratorAction()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2481,7 +2480,7 @@ abstract class ActionParser {
             // built.
             parser.nextTextValue()
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AsyncGroupData::class) as AsyncGroupData? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AsyncGroupData::class) as AsyncGroupData? else null
             val result = bean ?: AsyncGroupData()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2519,7 +2518,7 @@ abstract class ActionParser {
         fun readDecoratorConstraint(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorConstraint {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AEDecoratorConstraint::class) as AEDecoratorConstraint? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorConstraint::class) as AEDecoratorConstraint? else null
             val result = bean ?: AEDecoratorConstraint()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2538,7 +2537,7 @@ abstract class ActionParser {
                                 if (parser.nextFieldName() != "data#type") throw IClient.SMAPClientException(1001, "Data type missing")
                                 parser.nextTextValue()
                                 val objectProvider = t.objectProvider
-                                val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(Constraint::class) as Constraint? else null
+                                val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(Constraint::class) as Constraint? else null
                                 // From here to the end of the run block, `result` is the Constraint,
                                 // not the outer decorator.
                                 val result = bean ?: Constraint()
@@ -2629,7 +2628,7 @@ abstract class ActionParser {
             if (parser.nextFieldName() != "data#type") throw IClient.SMAPClientException(1001, "Data type missing")
             parser.nextTextValue()
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(BackStackNavigate::class) as BackStackNavigate? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(BackStackNavigate::class) as BackStackNavigate? else null
             val result = bean ?: BackStackNavigate()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2659,7 +2658,7 @@ abstract class ActionParser {
         fun readDecoratorLongClickAction(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorLongClickAction {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AEDecoratorLongClickAction::class) as AEDecoratorLongClickAction? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorLongClickAction::class) as AEDecoratorLongClickAction? else null
             val result = bean ?: AEDecoratorLongClickAction()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2715,7 +2714,7 @@ abstract class ActionParser {
         fun readDecoratorSystemActions(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorSystemActions {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AEDecoratorSystemActions::class) as AEDecoratorSystemActions? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorSystemActions::class) as AEDecoratorSystemActions? else null
             val result = bean ?: AEDecoratorSystemActions()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2845,8 +2844,8 @@ abstract class ActionParser {
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
             // A null provider, or a null result from createDataObject, falls back to the no-arg
-            // constructor. A provider that is not a CoreUiApplication throws ClassCastException.
-            var codeData = (provider as CoreUiApplication?)?.createDataObject(AEGroupAbstract::class) as AEGroupAbstract?
+            // constructor. A provider that is not a ObjectProvider throws ClassCastException.
+            var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAbstract::class) as AEGroupAbstract?
                 ?: AEGroupAbstract()
             // Each pass starts on a field name. Handlers that consume their own value end with
             // continue. Everything else, including unknown fields and a null name, goes to skipValue
@@ -2950,7 +2949,7 @@ abstract class ActionParser {
             }
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
-            var dataObject = (provider as CoreUiApplication?)?.createDataObject(AEGroupAsync::class) as AEGroupAsync?
+            var dataObject = (provider as ObjectProvider?)?.createDataObject(AEGroupAsync::class) as AEGroupAsync?
                 ?: AEGroupAsync()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 var objectProvider = parser.currentName
@@ -3188,7 +3187,7 @@ abstract class ActionParser {
             }
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
-            var codeData = (provider as CoreUiApplication?)?.createDataObject(AEGroupAsyncProtected::class) as AEGroupAsyncProtected?
+            var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAsyncProtected::class) as AEGroupAsyncProtected?
                 ?: AEGroupAsyncProtected()
             // Same field handling as readAEGroupAsync. The order of the cases does not change the
             // result, because each name matches exactly one case.
@@ -3322,7 +3321,7 @@ abstract class ActionParser {
       parser.nextTextValue()
       // Reuse an instance supplied by the object provider when there is one
       val r: EncryptionInfo = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(EncryptionInfo::class)
+          (client.objectProvider as ObjectProvider).createDataObject(EncryptionInfo::class)
           else null) as EncryptionInfo? ?: EncryptionInfo()
       // Each pass reads a FIELD_NAME or END_OBJECT. Each branch must consume exactly that field's
       // value so the next pass lands on the next key.
@@ -3412,10 +3411,10 @@ abstract class ActionParser {
         }
         parser.nextTextValue()
       }
-      // A provider that is not a CoreUiApplication throws ClassCastException. A null from
+      // A provider that is not a ObjectProvider throws ClassCastException. A null from
       // createDataObject falls back to a new instance.
       val group: AEGroupAsyncPublic = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(AEGroupAsyncPublic::class)
+          (client.objectProvider as ObjectProvider).createDataObject(AEGroupAsyncPublic::class)
           else null) as AEGroupAsyncPublic? ?: AEGroupAsyncPublic()
       while (true) {
         var token = parser.nextToken()
@@ -3529,7 +3528,7 @@ abstract class ActionParser {
       }
       parser.nextTextValue()
       val r: FetchData = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(FetchData::class)
+          (client.objectProvider as ObjectProvider).createDataObject(FetchData::class)
           else null) as FetchData? ?: FetchData()
       while (true) {
         token = parser.nextToken()
@@ -3572,7 +3571,7 @@ abstract class ActionParser {
     ): AEGroupConstraint {
       client as AEErsteJsonClient
       val group: AEGroupConstraint = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(AEGroupConstraint::class)
+          (client.objectProvider as ObjectProvider).createDataObject(AEGroupConstraint::class)
           else null) as AEGroupConstraint? ?: AEGroupConstraint()
       while (true) {
         var token = parser.nextToken()
@@ -3647,7 +3646,7 @@ abstract class ActionParser {
         parser.nextTextValue()
       }
       val emb: FileEmb = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(FileEmb::class)
+          (client.objectProvider as ObjectProvider).createDataObject(FileEmb::class)
           else null) as FileEmb? ?: FileEmb()
       while (true) {
         var token = parser.nextToken()
@@ -3687,7 +3686,7 @@ abstract class ActionParser {
     ): AEGroupHorizontal {
       client as AEErsteJsonClient
       val group: AEGroupHorizontal = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(AEGroupHorizontal::class)
+          (client.objectProvider as ObjectProvider).createDataObject(AEGroupHorizontal::class)
           else null) as AEGroupHorizontal? ?: AEGroupHorizontal()
       while (true) {
         var token = parser.nextToken()
@@ -3768,7 +3767,7 @@ abstract class ActionParser {
 
             // Prefer an instance from the object provider, fall back to a plain one
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as CoreUiApplication).createDataObject(AEGroupVertical::class) as AEGroupVertical?
+                (client.objectProvider as ObjectProvider).createDataObject(AEGroupVertical::class) as AEGroupVertical?
             else
                 null) ?: AEGroupVertical()
             // The caller has already consumed the "data#type" field, so each pass starts on a
@@ -3836,7 +3835,7 @@ abstract class ActionParser {
             parser.nextTextValue()
 
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as CoreUiApplication).createDataObject(Frame::class) as Frame?
+                (client.objectProvider as ObjectProvider).createDataObject(Frame::class) as Frame?
             else
                 null) ?: Frame()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3872,7 +3871,7 @@ abstract class ActionParser {
             // This follows the same loop as parseGroupVertical and adds "validationKey" and
             // "validationData".
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as CoreUiApplication).createDataObject(AEGroupValidator::class) as AEGroupValidator?
+                (client.objectProvider as ObjectProvider).createDataObject(AEGroupValidator::class) as AEGroupValidator?
             else
                 null) ?: AEGroupValidator()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3958,7 +3957,7 @@ abstract class ActionParser {
             when (typeName) {
                 "core:FileAsset" -> {
                     val obj = (if (client.objectProvider != null)
-                        (client.objectProvider as CoreUiApplication).createDataObject(FileAsset::class) as FileAsset?
+                        (client.objectProvider as ObjectProvider).createDataObject(FileAsset::class) as FileAsset?
                     else
                         null) ?: FileAsset()
                     while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3982,7 +3981,7 @@ abstract class ActionParser {
                 }
                 "core:FileURL" -> {
                     val obj = (if (client.objectProvider != null)
-                        (client.objectProvider as CoreUiApplication).createDataObject(FileURL::class) as FileURL?
+                        (client.objectProvider as ObjectProvider).createDataObject(FileURL::class) as FileURL?
                     else
                         null) ?: FileURL()
                     while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4027,7 +4026,7 @@ abstract class ActionParser {
             // Any unrecognised or missing subtype is read as a base FileInfo that keeps only
             // fileName and mimeType.
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as CoreUiApplication).createDataObject(FileInfo::class) as FileInfo?
+                (client.objectProvider as ObjectProvider).createDataObject(FileInfo::class) as FileInfo?
             else
                 null) ?: FileInfo()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4099,10 +4098,10 @@ abstract class ActionParser {
           "core-ui:AEBBANInputText" -> return UiModelParsers.readBbanInputText(client, type, parser)
           "core-ui:AESwipeViewPager" -> return UiModelParsers.readSwipeViewPager(client, type, parser)
         }
-        // The cast throws if the object provider is set but is not a CoreUiApplication. With no
+        // The cast throws if the object provider is set but is not a ObjectProvider. With no
         // provider, or when createDataObject gives null, a plain AEInteractiveValue is built
         // instead.
-        val _coreApp = client.objectProvider as CoreUiApplication?
+        val _coreApp = client.objectProvider as ObjectProvider?
         result = _coreApp?.createDataObject(AEInteractiveValue::class) as AEInteractiveValue? ?: AEInteractiveValue()
         // Each pass starts on a FIELD_NAME token. A handled field must consume its whole value and
         // `continue`, otherwise skipValue below would also run and swallow the next field.
@@ -4166,9 +4165,9 @@ abstract class ActionParser {
       // This yields null when the value is not a string. A null or unknown type drops to the
       // generic ImageInfo at the end.
       val type = parser.nextTextValue()
-      // If no CoreUiApplication provider is present, or it returns null, each branch builds its
+      // If no ObjectProvider provider is present, or it returns null, each branch builds its
       // model with the default constructor instead.
-      val _coreApp = client.objectProvider as CoreUiApplication?
+      val _coreApp = client.objectProvider as ObjectProvider?
       when (type) {
         "core:ImageEmb" -> {
           val result = _coreApp?.createDataObject(ImageEmb::class) as ImageEmb? ?: ImageEmb()
@@ -4401,7 +4400,7 @@ abstract class ActionParser {
 
 			// model instances come from the factory when one is set, otherwise they are created directly
 			val factory = c.objectProvider
-			val data = (factory as CoreUiApplication?)?.createDataObject(AEScreenManager::class) as AEScreenManager?
+			val data = (factory as ObjectProvider?)?.createDataObject(AEScreenManager::class) as AEScreenManager?
 				?: AEScreenManager()
 
 			// Each branch below must consume its whole value, so the next token is always the next
@@ -4447,7 +4446,7 @@ abstract class ActionParser {
 
 									"core-ui:AEScreenBase" -> {
 
-										val subData = (factory as CoreUiApplication?)?.createDataObject(AEScreenBase::class) as AEScreenBase?
+										val subData = (factory as ObjectProvider?)?.createDataObject(AEScreenBase::class) as AEScreenBase?
 											?: AEScreenBase()
 
 										// Only the listed fields are kept; all others are skipped
@@ -4514,7 +4513,7 @@ abstract class ActionParser {
 											}
 										}
 
-									val subData = (factory as CoreUiApplication?)?.createDataObject(AEScreenAbstract::class) as AEScreenAbstract?
+									val subData = (factory as ObjectProvider?)?.createDataObject(AEScreenAbstract::class) as AEScreenAbstract?
 										?: AEScreenAbstract()
 
 										while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4611,7 +4610,7 @@ abstract class ActionParser {
 			}
 
 			val factory = c.objectProvider
-			val data = (factory as CoreUiApplication?)?.createDataObject(LEPagination::class) as LEPagination?
+			val data = (factory as ObjectProvider?)?.createDataObject(LEPagination::class) as LEPagination?
 				?: LEPagination()
 
 			while(parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4667,7 +4666,7 @@ abstract class ActionParser {
 			val c = client as AEErsteJsonClient
 
 			val factory = c.objectProvider
-			val data = (factory as CoreUiApplication?)?.createDataObject(ActionAEReplace::class) as ActionAEReplace?
+			val data = (factory as ObjectProvider?)?.createDataObject(ActionAEReplace::class) as ActionAEReplace?
 				?: ActionAEReplace()
 
 			// Unlike the readers above, this reads no opening token and no type tag. The caller
@@ -4759,7 +4758,7 @@ abstract class ActionParser {
     		val type: LogicAbstract = when (parser.nextTextValue()) {
     			"core:LogicFinal" -> {
     				// An instance supplied by the object provider is preferred over a new one
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicFinal::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicFinal::class)
     					?: LogicFinal()
     				// currentName is the FIELD_NAME the loop stopped on; scalar branches call
     				// nextToken once more to reach the value itself.
@@ -4785,7 +4784,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicValue" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicValue::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicValue::class)
     					?: LogicValue()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4823,7 +4822,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicOr" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicOr::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicOr::class)
     					?: LogicOr()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4859,7 +4858,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicCompare" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicCompare::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicCompare::class)
     					?: LogicCompare()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4900,7 +4899,7 @@ abstract class ActionParser {
     									CompareDataTypeStringLength()
     								}
     								"core:CompareDataTypeDate" -> {
-    									val type0 = (c.objectProvider as CoreUiApplication?)?.createDataObject(CompareDataTypeDate::class)
+    									val type0 = (c.objectProvider as ObjectProvider?)?.createDataObject(CompareDataTypeDate::class)
     										?: CompareDataTypeDate()
     									while (parser.nextToken() != JsonToken.END_OBJECT) {
     										when (parser.currentName) {
@@ -4982,7 +4981,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicNot" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicNot::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicNot::class)
     					?: LogicNot()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -5004,7 +5003,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicAnd" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicAnd::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicAnd::class)
     					?: LogicAnd()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -5052,8 +5051,8 @@ abstract class ActionParser {
     		val c = (client as AEErsteJsonClient)
 
     		// A null objectProvider falls back to the constructor; a non-null provider that isn't a
-    		// CoreUiApplication throws a ClassCastException.
-    		val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(ActionBroadcast::class)
+    		// ObjectProvider throws a ClassCastException.
+    		val type = (c.objectProvider as ObjectProvider?)?.createDataObject(ActionBroadcast::class)
     			?: ActionBroadcast()
     		while (parser.nextToken() != JsonToken.END_OBJECT) {
     			when (parser.currentName) {
@@ -5104,7 +5103,7 @@ abstract class ActionParser {
 
     		val c = (client as AEErsteJsonClient)
 
-    		val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(ActionCloseApplication::class)
+    		val type = (c.objectProvider as ObjectProvider?)?.createDataObject(ActionCloseApplication::class)
     			?: ActionCloseApplication()
     		while (parser.nextToken() != JsonToken.END_OBJECT) {
     			when (parser.currentName) {
@@ -5297,7 +5296,7 @@ abstract class ActionParser {
 
             // When there is no object provider, or it yields null, a plain instance is used
             // instead.
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionCopyValue::class) ?: ActionCopyValue()
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionCopyValue::class) ?: ActionCopyValue()
 
             // Each pass reads one field name. Scalar fields step once more to reach their value;
             // nested readers and skipValue are handed the parser on the field name and must
@@ -5382,7 +5381,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionDelayed::class) ?: ActionDelayed()
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDelayed::class) ?: ActionDelayed()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -5430,7 +5429,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionDisable::class) ?: ActionDisable()
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDisable::class) ?: ActionDisable()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -5465,7 +5464,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionDownload::class) ?: ActionDownload()
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDownload::class) ?: ActionDownload()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -5505,7 +5504,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
 
             var objectProvider = erste.objectProvider
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionError::class)
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionError::class)
 
             if (action == null)
                 action = ActionError()
@@ -5544,7 +5543,7 @@ abstract class ActionParser {
                         var errInfo: ErrorInfo? = null
                         // Falls back to a plain ErrorInfo when the provider is missing or returns
                         // null.
-                        errInfo = (objectProvider as CoreUiApplication?)?.createDataObject(ErrorInfo::class)
+                        errInfo = (objectProvider as ObjectProvider?)?.createDataObject(ErrorInfo::class)
 
                         if (errInfo == null)
                             errInfo = ErrorInfo()
@@ -5675,7 +5674,7 @@ abstract class ActionParser {
             // createDataObject is used when an objectProvider is set. Otherwise, or if that call
             // returns null, a plain instance is built.
             val actionGroupValidatorUpdate =
-                (jsonClient.objectProvider as CoreUiApplication?)?.createDataObject(ActionGroupValidatorUpdate::class)
+                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionGroupValidatorUpdate::class)
                     ?: ActionGroupValidatorUpdate()
             // Reads fields until the closing brace of the current object. The parser must already be
             // inside that object, and unknown fields are skipped whole, so the loop stays aligned on
@@ -5791,7 +5790,7 @@ abstract class ActionParser {
         ): ActionInitiateEmail {
             val jsonClient = client as AEErsteJsonClient
             val actionInitiateEmail =
-                (jsonClient.objectProvider as CoreUiApplication?)?.createDataObject(ActionInitiateEmail::class)
+                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionInitiateEmail::class)
                     ?: ActionInitiateEmail()
             // Same reading rules as parseActionGroupValidatorUpdate. When a key repeats, the later
             // value overwrites the earlier one.
@@ -5901,7 +5900,7 @@ abstract class ActionParser {
         ): ActionInitiatePhone {
             val jsonClient = client as AEErsteJsonClient
             val actionInitiatePhone =
-                (jsonClient.objectProvider as CoreUiApplication?)?.createDataObject(ActionInitiatePhone::class)
+                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionInitiatePhone::class)
                     ?: ActionInitiatePhone()
             // Same reading rules as the other parsers. Unrecognised fields, including ones that the
             // email parser reads, are skipped here.
@@ -6060,7 +6059,7 @@ abstract class ActionParser {
             if (!onStart) {
                 parser.nextToken()
             }
-            val pair = (c.objectProvider as CoreUiApplication?)?.createDataObject(KeyValuePair::class) as KeyValuePair?
+            val pair = (c.objectProvider as ObjectProvider?)?.createDataObject(KeyValuePair::class) as KeyValuePair?
                 ?: KeyValuePair()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {

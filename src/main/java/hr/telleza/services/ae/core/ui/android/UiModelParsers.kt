@@ -3,7 +3,6 @@ package hr.telleza.services.ae.core.ui.android
 import app.serial.AEServiceClient
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
-import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.services.ae.core.android.ActionParser
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -21,6 +20,7 @@ import hr.telleza.services.ae.core.android.model.LEPagination
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.android.model.LogicAbstract
 import hr.telleza.services.ae.erste.android.AEErsteJsonClient
+import provider.ObjectProvider
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
@@ -84,7 +84,7 @@ object UiModelParsers {
     }
 
     private fun newModel(client: AEServiceClient, cls: Class<*>): Any {
-        val provider = (client as AEErsteJsonClient).objectProvider as CoreUiApplication?
+        val provider = (client as AEErsteJsonClient).objectProvider as ObjectProvider?
         return provider?.createDataObject(cls.kotlin)
             ?: cls.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
     }

@@ -1,0 +1,102 @@
+package hr.telleza.services.ae.core.android
+
+import bankserver.BankServer
+import hr.telleza.android.kommons.remoting.protocol.IClient
+import hr.telleza.services.ae.core.android.model.AEDecoratorAction
+import hr.telleza.services.ae.core.android.model.AEGroupVertical
+import hr.telleza.services.ae.core.android.model.ActionInitiatePhone
+import hr.telleza.services.ae.core.android.model.ActionLEOperation
+import hr.telleza.services.ae.core.android.model.ActionNavigate
+import hr.telleza.services.ae.core.android.model.ListOperationDelete
+import hr.telleza.services.ae.core.android.model.ListOperationInsert
+import hr.telleza.services.ae.core.android.model.ListOperationReplace
+import hr.telleza.services.ae.core.ui.android.model.AEButton
+import hr.telleza.services.ae.core.ui.android.model.AELabel
+import hr.telleza.services.ae.core.ui.android.model.AEList
+import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
+import hr.telleza.services.ae.core.ui.android.model.LEHeader
+import hr.telleza.services.ae.core.ui.android.model.LETransaction
+import hr.telleza.services.ae.erste.android.AEErsteJsonClient
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+
+class ActionParserTest {
+
+    companion object {
+        private lateinit var server: BankServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = BankServer(BankServer.defaultDataDir()).start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.close()
+    }
+
+    private fun client(method: String) =
+        AEErsteJsonClient(OkHttpClient(), null, Request.Builder().url(server.url() + "/mobile/BankService/" + method))
+
+    @Test
+    fun screenManagerIsParsedIntoScreenElementsAndActions() {
+        val manager = client("getScreenManagerPublic").showScreen("demo/home", null)
+        val screen = manager.screens!!.single() as AEScreenBase
+        assertEquals("home", screen.tag)
+        val root = screen.element as AEGroupVertical
+        val (title, balance, list, button, call) = root.elements
+        assertEquals("Current account", (title as AELabel).text.value)
+        assertTrue((balance as AELabel).text.value.isNotEmpty())
+        assertEquals("accounts/transactions", (list as AEList).fetchData!!.tag)
+        assertTrue(list.pagination!!.hasMore)
+        val navigate = (button as AEButton).button.action as ActionNavigate
+        assertEquals("payments/form", navigate.tag)
+        assertEquals("New payment", navigate.label)
+        val phone = (call as AEDecoratorAction).action as ActionInitiatePhone
+        assertEquals("+38510000000", phone.phone)
+        assertEquals("Call us", (call.child as AELabel).text.value)
+    }
+
+    @Test
+    fun listPageAndOperationsAreParsed() {
+        val c = client("getListElements")
+        val page = ActionParser.readPagination(c, c.jsonFactory.createParser("""
+            {"data#type":"core:LEPagination","hasNext":true,"elements":[
+              {"data#type":"core-ui:LEHeader","key":"h1","title":{"data#type":"core:StyledString","value":"Today"}},
+              {"data#type":"core-ui:LETransaction","key":"t1","reference":"R-1",
+               "amount":{"data#type":"core:StyledString","value":"-12,00"}}]}"""))
+        assertTrue(page.hasMore)
+        assertEquals("Today", (page.elements!![0] as LEHeader).title!!.value)
+        assertEquals("R-1", (page.elements!![1] as LETransaction).reference)
+
+        val operation = ActionParser.readAction(c, c.jsonFactory.createParser("""
+            {"data#type":"core:ActionLEOperation","key":"txList","operations":[
+              {"data#type":"core:ListOperationInsert","insertPosition":1,"anchor":"t1","listElements":[
+                {"data#type":"core-ui:LETransaction","key":"t2"}]},
+              {"data#type":"core:ListOperationReplace","listElements":[]},
+              {"data#type":"core:ListOperationDelete","elementIdList":["t1","t2"]}]}""")) as ActionLEOperation
+        assertEquals("txList", operation.key)
+        val (insert, replace, delete) = operation.operations!!
+        assertEquals(1, (insert as ListOperationInsert).position)
+        assertEquals("t1", insert.key)
+        assertEquals("t2", insert.listElements!!.single().key)
+        assertTrue((replace as ListOperationReplace).listElements!!.isEmpty())
+        assertEquals(listOf("t1", "t2"), (delete as ListOperationDelete).elementIdList)
+    }
+
+    @Test
+    fun errorAnswerIsThrownAsClientException() {
+        try {
+            client("getScreenManagerPublic").showScreen("demo/none", null)
+            fail()
+        } catch (e: IClient.SMAPClientException) {
+            assertEquals(404, e.statusCode)
+            assertEquals("Nothing under screens/demo/none.json", e.message)
+        }
+    }
+}
