@@ -95,14 +95,14 @@ object UiModelParsers {
         throw e.targetException
     }
 
-    private fun setter(cls: Class<*>, name: String): Method? {
+    private fun findSetter(cls: Class<*>, name: String): Method? {
         val setterName = "set" + name.replaceFirstChar { it.uppercaseChar() }
         return cls.methods.firstOrNull { it.name == setterName && it.parameterCount == 1 }
     }
 
     // The parser is on the field name. Fields the model does not have are skipped whole.
     private fun readField(client: AEServiceClient, parser: JsonParser, model: Any, name: String) {
-        val setter = setter(model.javaClass, name) ?: aliases[name]?.let { setter(model.javaClass, it) }
+        val setter = findSetter(model.javaClass, name) ?: aliases[name]?.let { findSetter(model.javaClass, it) }
         if (setter == null) {
             parser.nextToken()
             parser.skipChildren()
@@ -124,6 +124,17 @@ object UiModelParsers {
             AsyncGroupData::class.java == cls -> ActionParser.readAsyncGroupData(client, parser)
             else -> {
                 parser.nextToken()
+                if (parser.currentToken.isStructStart && cls.isScalar()) {
+                    // An object or array where the model has a plain value: the field is the
+                    // model's under its other name (a logic for "required"), else it is skipped.
+                    val other = aliases[name]?.let { findSetter(model.javaClass, it) }
+                    if (other != null && parser.currentToken == JsonToken.START_OBJECT) {
+                        invoke(other, model, readObject(client, parser, rawClass(other.genericParameterTypes[0])))
+                    } else {
+                        parser.skipChildren()
+                    }
+                    return
+                }
                 readValue(client, parser, type)
             }
         }
@@ -131,6 +142,9 @@ object UiModelParsers {
             invoke(setter, model, value)
         }
     }
+
+    private fun Class<*>.isScalar() = isPrimitive || this == String::class.java || isEnum ||
+        Number::class.java.isAssignableFrom(this) || this == java.lang.Boolean::class.java
 
     private fun rawClass(type: Type): Class<*> = when (type) {
         is Class<*> -> type
@@ -167,7 +181,9 @@ object UiModelParsers {
             ListElement::class.java.isAssignableFrom(cls) -> ActionParser.readListElement(client, parser)
             ImgFilter::class.java.isAssignableFrom(cls) -> ActionParser.readImgFilter(client, parser)
             parser.currentToken == JsonToken.START_OBJECT -> readObject(client, parser, cls)
-            else -> parser.valueAsString
+            cls.isAssignableFrom(String::class.java) -> parser.valueAsString
+            // A plain value where the model has a model or a list: nothing of it fits.
+            else -> parser.skipChildren().let { null }
         }
     }
 
