@@ -7,6 +7,7 @@ import hr.telleza.services.ae.core.android.model.AEGroupVertical
 import hr.telleza.services.ae.core.android.model.ActionInitiatePhone
 import hr.telleza.services.ae.core.android.model.ActionLEOperation
 import hr.telleza.services.ae.core.android.model.ActionNavigate
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ListOperationDelete
 import hr.telleza.services.ae.core.android.model.ListOperationInsert
 import hr.telleza.services.ae.core.android.model.ListOperationReplace
@@ -98,5 +99,29 @@ class ActionParserTest {
             assertEquals(404, e.statusCode)
             assertEquals("Nothing under screens/demo/none.json", e.message)
         }
+    }
+
+    @Test
+    fun failuresKeepTheirCodes() {
+        // Any failed status but 555 is an HTTP error carrying its status.
+        try {
+            AEErsteJsonClient(OkHttpClient(), null, Request.Builder().url(server.url() + "/vb/none")).showScreen("demo/home", null)
+            fail()
+        } catch (e: IClient.SMAPClientHttpException) {
+            assertEquals(404, e.statusCode)
+        }
+        // An object whose first field is not "data#type" is refused with 1001.
+        val c = client("getScreenManagerPublic")
+        try {
+            ActionParser.readScreenManager(c, c.jsonFactory.createParser("""{"screens":[]}"""))
+            fail()
+        } catch (e: IClient.SMAPClientException) {
+            assertEquals(1001, e.statusCode)
+        }
+        // An element type without a model is read as a plain element that keeps its common fields.
+        val element = ActionParser.readAdaptiveElement(c, c.jsonFactory.createParser(
+            """{"data#type":"core-ui:AENoSuchElement","a11y":"hint","extra":{"x":[1]}}"""), false)
+        assertEquals(AdaptiveElement::class.java, element.javaClass)
+        assertEquals("hint", element.a11y)
     }
 }
