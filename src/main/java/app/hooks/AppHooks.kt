@@ -345,7 +345,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
         return ComponentRegistryHolder(container.get(CoreComponent::class.java))
     }
     open fun createElementView(screen: Screen, element: AdaptiveElement, group: ViewGroup?): AEAbstractView {
-        when (element.type) {
+        when (element.typeName) {
             "AEToolbar" -> return ErsteAEToolbarView(screen, element as AEToolbar)
             "AENotification" -> return AENotificationView(screen, element as AENotification)
             "ErsteAEProductSwipeViewPager" -> return ErsteAEProductSwipeViewPagerView(screen, element as ErsteAEProductSwipeViewPager)
