@@ -5,7 +5,7 @@ import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.ui.android.model.DialogDataPIN
 
-internal class ShowBiometricDialogCallback(
+internal class ShowPinFallbackCallback(
     private val executor: SignExecutor,
     private val activity: AppCompatActivity,
     private val pin: DialogDataPIN,
