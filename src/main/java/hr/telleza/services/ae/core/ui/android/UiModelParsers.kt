@@ -48,7 +48,7 @@ object UiModelParsers {
     private val aliases = mapOf(
         "visibilityLogic" to "firstLogic", "enablingLogic" to "secondLogic", "required" to "logic",
         "title" to "label", "icon" to "image", "accent" to "tooltip",
-        "data" to "parameters", "presetKeys" to "names", "encryptionInfo" to "encryption", "shouldAggregateData" to "enabled",
+        "data" to "parameters", "presetKeys" to "names", "silent" to "proxied", "encryptionInfo" to "encryption", "shouldAggregateData" to "enabled",
         "bgColor" to "title", "bgImg" to "image", "content" to "element", "isBgImgFullscreen" to "enabled",
         "hwBackAction" to "defaultAction", "inputResizeMode" to "timeout", "trackingAction" to "trackAction"
     )
