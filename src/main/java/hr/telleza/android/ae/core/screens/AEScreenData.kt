@@ -3,7 +3,7 @@ package hr.telleza.android.ae.core.screens
 import android.os.Parcel
 import android.os.Parcelable
 import android.support.v4.media.SwitchingParcelCreator
-import common.AppUtils
+import app.action.AppUtils
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionNavigate
@@ -17,7 +17,7 @@ data class AEScreenData(
     /**
      * A null screen list becomes empty, so the init check then throws for any index.
      */
-    val screens: List<AEScreenAbstract<*>> = screenManager.screens ?: listOf()
+    val screens: List<AEScreenAbstract> = screenManager.screens ?: listOf()
 
     init {
         // fails early when the index is outside the screen list
@@ -43,6 +43,6 @@ data class AEScreenData(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<AEScreenData> = SwitchingParcelCreator(21) as Parcelable.Creator<AEScreenData>
+        val CREATOR: Parcelable.Creator<AEScreenData> = SwitchingParcelCreator<AEScreenData>(21)
     }
 }
