@@ -119,6 +119,7 @@ import hr.telleza.services.ae.core.ui.android.model.ActionTrack
 import hr.telleza.services.ae.erste.android.AEErsteJsonClient
 import java.io.IOException
 import java.io.InputStream
+import java.io.OutputStream
 import java.text.ParseException
 import kotlin.reflect.KClass
 import okhttp3.Response
@@ -134,43 +135,7 @@ abstract class ActionParser {
 		 * body and thrown; other failures are thrown as SMAPClientException.
 		 */
 		fun fetchScreenManager(client: AEServiceClient, tag: String, causeArguments: MutableList<out Any?>): AEScreenManager {
-			var isSmapError = false
-			val dataStream = try {
-				val request = ScreenManagerSerializer(client, tag, causeArguments as List<KeyValuePair>)
-				val requestBody = JsonRequestBody(request)
-				// SMAPClientException from the call is rethrown as is. Any other exception becomes
-				// code 1002, so transport failures stay apart from the 1001 code set below.
-				val response = try {
-					(client as AEErsteJsonClient).httpClient.newCall(client.requestBuilder
-						.post(requestBody)
-						.tag(listOf("SES")).build()
-					).execute()
-				} catch (e: IClient.SMAPClientException) {
-					throw e
-				} catch (e: Exception) {
-					throw IClient.SMAPClientException(1002, "Response error", e)
-				}
-				// Status 555 carries an error description in the body
-				isSmapError = response.code == 555
-				if (!response.isSuccessful && !isSmapError) {
-					throw IClient.SMAPClientHttpException(response.code, response.message)
-				}
-				response.body?.byteStream()
-			} catch (e: Exception) {
-				// SMAPClientException from the inner block passes through unchanged. Anything
-				// else, such as a failure while building the request, is wrapped with code 1001.
-				throw (e as? IClient.SMAPClientException) ?: IClient.SMAPClientException(
-					e.let { (it as? IClient.SMAPClientException)?.statusCode }
-						?: 1001, "General request error", e)
-			}
-			val jsonClient = client as AEErsteJsonClient
-			val parser = jsonClient.jsonFactory.createParser(dataStream)
-			// The error is parsed from the body before any screen data is read. So a 555 response
-			// never reaches readScreenManager.
-			if (isSmapError) {
-				throw jsonClient.parseError(parser)
-			}
-			return readScreenManager(client, parser)
+			return readScreenManager(client, post(client, ScreenManagerSerializer(client, tag, causeArguments as List<KeyValuePair>), "SES"))
 		}
 
 		/**
@@ -178,38 +143,7 @@ abstract class ActionParser {
 		 * page for position, pageSize and anchor.
 		 */
 		fun fetchListElements(client: AEServiceClient, tag: String, position: Int, pageSize: Int, anchor: List<*>?): LEPagination {
-			var isSmapError = false
-			val dataStream = try {
-				val request = ListElementsSerializer(client, tag, position, pageSize, anchor as List<KeyValuePair>?)
-				val requestBody = JsonRequestBody(request)
-				val response = try {
-					(client as AEErsteJsonClient).httpClient.newCall(client.requestBuilder
-						.post(requestBody)
-						.tag(listOf("SES")).build()
-					).execute()
-				} catch (e: IClient.SMAPClientException) {
-					throw e
-				} catch (e: Exception) {
-					throw IClient.SMAPClientException(1002, "Response error", e)
-				}
-				// Status 555 carries an error description in the body
-				isSmapError = response.code == 555
-				if (!response.isSuccessful && !isSmapError) {
-					throw IClient.SMAPClientHttpException(response.code, response.message)
-				}
-				response.body?.byteStream()
-			} catch (e: Exception) {
-				throw (e as? IClient.SMAPClientException) ?: IClient.SMAPClientException(
-					e.let { (it as? IClient.SMAPClientException)?.statusCode }
-						?: 1001, "General request error", e)
-			}
-			val jsonClient = client as AEErsteJsonClient
-			val parser = jsonClient.jsonFactory.createParser(dataStream)
-			// A 555 body is thrown as the parsed error instead of being read as a page.
-			if (isSmapError) {
-				throw jsonClient.parseError(parser)
-			}
-			return readPagination(client, parser)
+			return readPagination(client, post(client, ListElementsSerializer(client, tag, position, pageSize, anchor as List<KeyValuePair>?), "SES"))
 		}
 
 		fun readActionLEOperation(client: AEServiceClient, parserTag: String?, parser: JsonParser): ActionLEOperation {
@@ -447,74 +381,7 @@ abstract class ActionParser {
         fun fetchProtectedScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            var isError = false
-            var `is`: InputStream? = null
-
-            try {
-                val body = JsonRequestBody(ScreenManagerProtectedSerializer(client, tag, list as List<KeyValuePair>?))
-
-                var response: Response
-
-                try {
-                    // Both the cast and the call sit in this inner try, so a client that is not an
-                    // AEErsteJsonClient is reported as 1002 "Response error", just like an I/O
-                    // failure.
-                    val erste = client as AEErsteJsonClient
-                    val request = erste.requestBuilder.post(body).tag(listOf("HMAC"))
-                            .build()
-                    response = erste.httpClient.newCall(request).execute()
-                } catch (e: IClient.SMAPClientException) {
-                    // SMAPClientException passes through as it is, so it is not wrapped twice with
-                    // a generic code.
-                    throw e
-                } catch (e: Exception) {
-                    throw IClient.SMAPClientException(1002, "Response error", e)
-                }
-
-                // Status 555 carries an error response in the body
-                if (response.code == 555) {
-                    // A 555 reply does not throw here. Its body is kept so it can be read as an
-                    // error response once the parser exists.
-                    isError = true
-                }
-
-                // Any other non-2xx status becomes an HTTP exception that carries the status code
-                // and message.
-                if (!response.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(response.code, response.message)
-                } else {
-                    `is` = response.body?.byteStream()
-                }
-            } catch (e: Exception) {
-
-                var est = e
-
-                // Exceptions that are already SMAPClientException, including the 1002 ones from
-                // the inner block, are rethrown unchanged. Everything else, such as a failure
-                // while building the body, is wrapped as 1001 with the original kept as cause.
-                if (e !is IClient.SMAPClientException) {
-                    var errorCode = 1001
-
-                    if (e is IClient.SMAPClientException) {
-                        errorCode = e.statusCode
-                    }
-
-                    est = IClient.SMAPClientException(errorCode, "General request error", e)
-                }
-
-                throw est
-            }
-
-            val erste = client as AEErsteJsonClient
-            val jsonParser = erste.jsonFactory.createParser(`is`)
-
-            // The 555 body is decoded with the same parser and thrown, so this method never
-            // returns a screen manager for a 555 reply.
-            if (isError) {
-                throw erste.parseError(jsonParser)
-            }
-
-            return readScreenManager(client, jsonParser)
+            return readScreenManager(client, post(client, ScreenManagerProtectedSerializer(client, tag, list as List<KeyValuePair>?), "HMAC"))
         }
 
 
@@ -729,58 +596,7 @@ abstract class ActionParser {
         fun fetchPublicScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            var isError = false
-            var `is`: InputStream? = null
-
-            try {
-                val body = JsonRequestBody(ScreenManagerPublicSerializer(client, tag, list as List<KeyValuePair>?))
-
-                var response: Response
-
-                try {
-                    val erste = client as AEErsteJsonClient
-                    val request = erste.requestBuilder.post(body).tag(listOf("PUB"))
-                            .build()
-                    response = erste.httpClient.newCall(request).execute()
-                } catch (e: IClient.SMAPClientException) {
-                    throw e
-                } catch (e: Exception) {
-                    throw IClient.SMAPClientException(1002, "Response error", e)
-                }
-
-                if (response.code == 555) {
-                    isError = true
-                }
-
-                if (!response.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(response.code, response.message)
-                } else {
-                    `is` = response.body?.byteStream()
-                }
-            } catch (e: Exception) {
-                var est = e
-
-                if (e !is IClient.SMAPClientException) {
-                    var errorCode = 1001
-
-                    if (e is IClient.SMAPClientException) {
-                        errorCode = e.statusCode
-                    }
-
-                    est = IClient.SMAPClientException(errorCode, "General request error", e)
-                }
-
-                throw est
-            }
-
-            val erste = client as AEErsteJsonClient
-            val jsonParser = erste.jsonFactory.createParser(`is`)
-
-            if (isError) {
-                throw erste.parseError(jsonParser)
-            }
-
-            return readScreenManager(client, jsonParser)
+            return readScreenManager(client, post(client, ScreenManagerPublicSerializer(client, tag, list as List<KeyValuePair>?), "PUB"))
         }
 
         /**
@@ -878,58 +694,7 @@ abstract class ActionParser {
         fun fetchSignedScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            var isError = false
-            var `is`: InputStream? = null
-
-            try {
-                val body = JsonRequestBody(ScreenManagerSignedSerializer(client, tag, list as List<KeyValuePair>?))
-
-                var response: Response
-
-                try {
-                    val erste = client as AEErsteJsonClient
-                    val request = erste.requestBuilder.post(body).tag(listOf("SES", "MAC"))
-                            .build()
-                    response = erste.httpClient.newCall(request).execute()
-                } catch (e: IClient.SMAPClientException) {
-                    throw e
-                } catch (e: Exception) {
-                    throw IClient.SMAPClientException(1002, "Response error", e)
-                }
-
-                if (response.code == 555) {
-                    isError = true
-                }
-
-                if (!response.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(response.code, response.message)
-                } else {
-                    `is` = response.body?.byteStream()
-                }
-            } catch (e: Exception) {
-                var est = e
-
-                if (e !is IClient.SMAPClientException) {
-                    var errorCode = 1001
-
-                    if (e is IClient.SMAPClientException) {
-                        errorCode = e.statusCode
-                    }
-
-                    est = IClient.SMAPClientException(errorCode, "General request error", e)
-                }
-
-                throw est
-            }
-
-            val erste = client as AEErsteJsonClient
-            val jsonParser = erste.jsonFactory.createParser(`is`)
-
-            if (isError) {
-                throw erste.parseError(jsonParser)
-            }
-
-            return readScreenManager(client, jsonParser)
+            return readScreenManager(client, post(client, ScreenManagerSignedSerializer(client, tag, list as List<KeyValuePair>?), "SES", "MAC"))
         }
 
         /**
@@ -940,48 +705,7 @@ abstract class ActionParser {
         fun postSilentAction(
             client: AEServiceClient, tag: String, list: List<*>?
         ) {
-            try {
-                var isError = false
-
-                val body = JsonRequestBody(SilentActionSerializer(client, tag, list as List<KeyValuePair>?))
-
-                var response: Response
-
-                try {
-                    val erste = client as AEErsteJsonClient
-                    val request = erste.requestBuilder.post(body).tag(listOf("SES"))
-                            .build()
-                    response = erste.httpClient.newCall(request).execute()
-                } catch (e: IClient.SMAPClientException) {
-                    throw e
-                } catch (e: Exception) {
-                    throw IClient.SMAPClientException(1002, "Response error", e)
-                }
-
-                if (response.code == 555) {
-                    isError = true
-                }
-
-                if (!response.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(response.code, response.message)
-                } else {
-                    response.body?.byteStream()
-                }
-            } catch (e: Exception) {
-                var est = e
-
-                if (e !is IClient.SMAPClientException) {
-                    var errorCode = 1001
-
-                    if (e is IClient.SMAPClientException) {
-                        errorCode = e.statusCode
-                    }
-
-                    est = IClient.SMAPClientException(errorCode, "General request error", e)
-                }
-
-                throw est
-            }
+            send(client, SilentActionSerializer(client, tag, list as List<KeyValuePair>?), "SES")
         }
 
         /**
@@ -1089,37 +813,7 @@ abstract class ActionParser {
 
         @JvmStatic
         fun sendSilentActionProtected(client: AEServiceClient, tag: String, params: List<Any?>?) {
-            var response: Response? = null;
-
-            try {
-                val content = SilentActionProtectedSerializer(client, tag, params as List<KeyValuePair>?)
-
-                // Only the network call is wrapped here, so transport failures get 1002. Failures
-                // from building content above fall through to the outer handler and get 1001.
-                response = try {
-                    (client as AEErsteJsonClient).httpClient.newCall(client.requestBuilder.post(JsonRequestBody(content)).tag(listOf("HMAC")).build()).execute();
-                } catch (e: SMAPClientException) {
-                    throw e;
-                } catch (e: java.lang.Exception) {
-                    throw SMAPClientException(1002, "Response error", e);
-                }
-
-                // Status 555 counts as canceled and is let through without an exception, like a
-                // 2xx. For example, 500 throws but 555 returns normally.
-                val isCanceled = response.code == 555;
-
-                if (!response.isSuccessful && !isCanceled) {
-                    throw SMAPClientHttpException(response.code, response.message)
-                }
-
-                response.body?.byteStream()
-            } catch (e: Exception) {
-                // SMAPClientException instances, including the 1002 wrap above, are rethrown
-                // unchanged. Any other exception, such as a serializer failure, is wrapped with
-                // status 1001.
-                throw e as? SMAPClientException ?: SMAPClientException((e as? SMAPClientException)?.statusCode
-                        ?: 1001, "General request error", e)
-            }
+            send(client, SilentActionProtectedSerializer(client, tag, params as List<KeyValuePair>?), "HMAC")
         }
 
          @JvmStatic
@@ -1167,35 +861,7 @@ abstract class ActionParser {
 
         @JvmStatic
         fun sendSilentActionPublic(client: AEServiceClient, tag: String, params: List<Any?>?) {
-            var response: Response? = null;
-
-            try {
-                // As in the protected variant, this sits outside the inner try, so serializer
-                // failures end up as 1001.
-                val content = SilentActionPublicSerializer(client, tag, params as List<KeyValuePair>?)
-
-                // Same flow as sendSilentActionProtected, with the request tagged "PUB" instead of
-                // "HMAC".
-                response = try {
-                    (client as AEErsteJsonClient).httpClient.newCall(client.requestBuilder.post(JsonRequestBody(content)).tag(listOf("PUB")).build()).execute();
-                } catch (e: SMAPClientException) {
-                    throw e;
-                } catch (e: java.lang.Exception) {
-                    throw SMAPClientException(1002, "Response error", e);
-                }
-
-                // As in the protected variant, 555 is treated as canceled and does not throw.
-                val isCanceled = response.code == 555;
-
-                if (!response.isSuccessful && !isCanceled) {
-                    throw SMAPClientHttpException(response.code, response.message)
-                }
-
-                response.body?.byteStream()
-            } catch (e: Exception) {
-                throw e as? SMAPClientException ?: SMAPClientException((e as? SMAPClientException)?.statusCode
-                        ?: 1001, "General request error", e)
-            }
+            send(client, SilentActionPublicSerializer(client, tag, params as List<KeyValuePair>?), "PUB")
         }
 
          @JvmStatic
@@ -5142,148 +4808,17 @@ abstract class ActionParser {
         // and parse its reply.
         @JvmStatic
         fun fetchProtectedAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            var `is`: InputStream? = null
-            var error: Boolean
-            try {
-                try {
-                    val serializer = ActionProtectedSerializer(client, tag, args as List<KeyValuePair>?)
-                    val body = JsonRequestBody(serializer)
-
-                    var response: Response? = null
-                    try {
-                        // Apart from the serializer, the request tag list is the only thing that
-                        // differs between the three fetchers.
-                        response = (client as AEErsteJsonClient).httpClient.newCall(
-                            client.requestBuilder.post(body)
-                                .tag(listOf("HMAC"))
-                                .build()
-                        ).execute()
-                    } catch (e: SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        // Any failure building or executing the call becomes 1002, including a
-                        // client that is null or not an AEErsteJsonClient, since the cast sits
-                        // inside this try.
-                        throw SMAPClientException(1002, "Response error", e)
-                    }
-                    // 555: the body holds an error response to be read
-                    error = response!!.code == 555
-                    if (!(response.isSuccessful) && !error) {
-                        val code: Int = response.code
-                        val message: String? = response.message
-                        throw SMAPClientHttpException(code, message)
-                    }
-                    val responseBody = response.body
-                    `is` = responseBody?.byteStream()
-                } catch (e: Exception) {
-                    // An SMAPClientException is rethrown as is, so codes raised below, such as
-                    // 1002, survive; any other exception is wrapped with code 1001.
-                    var sme: SMAPClientException? = if (e is SMAPClientException) e else null
-                    throw (if (sme != null) sme else SMAPClientException(1001, "General request error", e))
-                }
-                // Only failures up to opening the body stream are wrapped as 1001 or 1002;
-                // exceptions from creating the parser or reading the action propagate unchanged.
-                val parser: JsonParser? = (client as AEErsteJsonClient).jsonFactory.createParser(`is`)
-                return if (error) {
-                    // readErrorResponse returns an exception, which is thrown here, so a 555 reply
-                    // never yields an action.
-                    throw client.parseError(parser!!)
-                } else {
-                    readAction(client, parser!!)
-                }
-            } catch (e: Throwable) {
-                throw e
-            }
+            return readAction(client, post(client, ActionProtectedSerializer(client, tag, args as List<KeyValuePair>?), "HMAC"))
         }
 
         @JvmStatic
         fun fetchPublicAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            var `is`: InputStream? = null
-            var error: Boolean
-            try {
-                try {
-                    val serializer = ActionPublicSerializer(client, tag, args as List<KeyValuePair>?)
-                    val body = JsonRequestBody(serializer)
-
-                    var response: Response? = null
-                    try {
-                        response = (client as AEErsteJsonClient).httpClient.newCall(
-                            client.requestBuilder.post(body)
-                                .tag(listOf("PUB"))
-                                .build()
-                        ).execute()
-                    } catch (e: SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw SMAPClientException(1002, "Response error", e)
-                    }
-                    // 555: the body holds an error response to be read
-                    error = response!!.code == 555
-                    if (!(response.isSuccessful) && !error) {
-                        val code: Int = response.code
-                        val message: String? = response.message
-                        throw SMAPClientHttpException(code, message)
-                    }
-                    val responseBody = response.body
-                    `is` = responseBody?.byteStream()
-                } catch (e: Exception) {
-                    var sme: SMAPClientException? = if (e is SMAPClientException) e else null
-                    throw (if (sme != null) sme else SMAPClientException(1001, "General request error", e))
-                }
-                val parser: JsonParser? = (client as AEErsteJsonClient).jsonFactory.createParser(`is`)
-                return if (error) {
-                    throw client.parseError(parser!!)
-                } else {
-                    readAction(client, parser!!)
-                }
-            } catch (e: Throwable) {
-                throw e
-            }
+            return readAction(client, post(client, ActionPublicSerializer(client, tag, args as List<KeyValuePair>?), "PUB"))
         }
 
         @JvmStatic
         fun fetchAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            var `is`: InputStream? = null
-            var error: Boolean
-            try {
-                try {
-                    val serializer = ActionSerializer(client, tag, args as List<KeyValuePair>?)
-                    val body = JsonRequestBody(serializer)
-
-                    var response: Response? = null
-                    try {
-                        response = (client as AEErsteJsonClient).httpClient.newCall(
-                            client.requestBuilder.post(body)
-                                .tag(listOf("SES"))
-                                .build()
-                        ).execute()
-                    } catch (e: SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw SMAPClientException(1002, "Response error", e)
-                    }
-                    // 555: the body holds an error response to be read
-                    error = response!!.code == 555
-                    if (!(response.isSuccessful) && !error) {
-                        val code: Int = response.code
-                        val message: String? = response.message
-                        throw SMAPClientHttpException(code, message)
-                    }
-                    val responseBody = response.body
-                    `is` = responseBody?.byteStream()
-                } catch (e: Exception) {
-                    var sme: SMAPClientException? = if (e is SMAPClientException) e else null
-                    throw (if (sme != null) sme else SMAPClientException(1001, "General request error", e))
-                }
-                val parser: JsonParser? = (client as AEErsteJsonClient).jsonFactory.createParser(`is`)
-                return if (error) {
-                    throw client.parseError(parser!!)
-                } else {
-                    readAction(client, parser!!)
-                }
-            } catch (e: Throwable) {
-                throw e
-            }
+            return readAction(client, post(client, ActionSerializer(client, tag, args as List<KeyValuePair>?), "SES"))
         }
 
         @JvmStatic
@@ -5605,62 +5140,7 @@ abstract class ActionParser {
             tag: String,
             action: List<KeyValuePair>?,
         ): ActionAbstract {
-            var responseBytes: InputStream? = null
-            var isError = false
-            try {
-                // The action list may be null and is passed to the serializer as it is.
-                val body = JsonRequestBody(ActionSignedSerializer(client, tag, action))
-                // This variant tags the request with both "SES" and "MAC". The serializer and this tag
-                // list are the only differences from the other request helpers here.
-                val okResponse =
-                    try {
-                        (client as AEErsteJsonClient).httpClient
-                            .newCall(
-                                client.requestBuilder
-                                    .post(body)
-                                    .tag(listOf("SES", "MAC"))
-                                    .build(),
-                            ).execute()
-                    } catch (e: IClient.SMAPClientException) {
-                        // Rethrown unchanged so a client exception from the call keeps its own code
-                        // and is not rewrapped as 1002.
-                        throw e
-                    } catch (e: Exception) {
-                        // Any other failure while executing the call, such as an I/O error, becomes
-                        // code 1002.
-                        throw IClient.SMAPClientException(1002, "Response error", e)
-                    }
-                // Status 555 is not treated as an HTTP failure: its body is read as a JSON error
-                // response after the request block, so only other non-2xx codes become
-                // SMAPClientHttpException.
-                isError = okResponse.code == 555
-                if (!okResponse.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(okResponse.code, okResponse.message)
-                }
-                responseBytes = okResponse.body?.byteStream()
-            } catch (e: Exception) {
-                // Client exceptions keep their own status code. Anything else thrown while building or
-                // sending the request is wrapped with code 1001.
-                throw if (e is IClient.SMAPClientException) {
-                    e
-                } else {
-                    IClient.SMAPClientException(
-                        (e as? IClient.SMAPClientException)?.statusCode ?: 1001,
-                        "General request error",
-                        e,
-                    )
-                }
-            }
-            val jsonClient = client as AEErsteJsonClient
-            // Parsing runs outside the try block, so IOExceptions from reading the body reach the
-            // caller as they are and are not wrapped as 1001.
-            val parser = jsonClient.jsonFactory.createParser(responseBytes)
-            // The error body has to be read before any action parsing, because on 555 the stream holds
-            // an error payload and not an action.
-            if (isError) {
-                throw jsonClient.parseError(parser)
-            }
-            return readAction(client, parser)
+            return readAction(client, post(client, ActionSignedSerializer(client, tag, action), "SES", "MAC"))
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5738,47 +5218,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            var responseBytes: InputStream? = null
-            var isError = false
-            try {
-                // Same flow as getActionSigned, but tagged only "SES" and read as AsyncGroupData.
-                val body = JsonRequestBody(AsyncGroupDataSerializer(client, tag, validationData))
-                val okResponse =
-                    try {
-                        (client as AEErsteJsonClient).httpClient
-                            .newCall(
-                                client.requestBuilder
-                                    .post(body)
-                                    .tag(listOf("SES"))
-                                    .build(),
-                            ).execute()
-                    } catch (e: IClient.SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw IClient.SMAPClientException(1002, "Response error", e)
-                    }
-                isError = okResponse.code == 555
-                if (!okResponse.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(okResponse.code, okResponse.message)
-                }
-                responseBytes = okResponse.body?.byteStream()
-            } catch (e: Exception) {
-                throw if (e is IClient.SMAPClientException) {
-                    e
-                } else {
-                    IClient.SMAPClientException(
-                        (e as? IClient.SMAPClientException)?.statusCode ?: 1001,
-                        "General request error",
-                        e,
-                    )
-                }
-            }
-            val jsonClient = client as AEErsteJsonClient
-            val parser = jsonClient.jsonFactory.createParser(responseBytes)
-            if (isError) {
-                throw jsonClient.parseError(parser)
-            }
-            return readAsyncGroupData(client, parser)
+            return readAsyncGroupData(client, post(client, AsyncGroupDataSerializer(client, tag, validationData), "SES"))
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5847,48 +5287,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            var responseBytes: InputStream? = null
-            var isError = false
-            try {
-                // Same flow, but tagged "HMAC" and using the protected serializer.
-                val body =
-                    JsonRequestBody(AsyncGroupDataProtectedSerializer(client, tag, validationData))
-                val okResponse =
-                    try {
-                        (client as AEErsteJsonClient).httpClient
-                            .newCall(
-                                client.requestBuilder
-                                    .post(body)
-                                    .tag(listOf("HMAC"))
-                                    .build(),
-                            ).execute()
-                    } catch (e: IClient.SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw IClient.SMAPClientException(1002, "Response error", e)
-                    }
-                isError = okResponse.code == 555
-                if (!okResponse.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(okResponse.code, okResponse.message)
-                }
-                responseBytes = okResponse.body?.byteStream()
-            } catch (e: Exception) {
-                throw if (e is IClient.SMAPClientException) {
-                    e
-                } else {
-                    IClient.SMAPClientException(
-                        (e as? IClient.SMAPClientException)?.statusCode ?: 1001,
-                        "General request error",
-                        e,
-                    )
-                }
-            }
-            val jsonClient = client as AEErsteJsonClient
-            val parser = jsonClient.jsonFactory.createParser(responseBytes)
-            if (isError) {
-                throw jsonClient.parseError(parser)
-            }
-            return readAsyncGroupData(client, parser)
+            return readAsyncGroupData(client, post(client, AsyncGroupDataProtectedSerializer(client, tag, validationData), "HMAC"))
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5943,47 +5342,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            var responseBytes: InputStream? = null
-            var isError = false
-            try {
-                // Same flow, but tagged "PUB" and using the public serializer.
-                val body = JsonRequestBody(AsyncGroupDataPublicSerializer(client, tag, validationData))
-                val okResponse =
-                    try {
-                        (client as AEErsteJsonClient).httpClient
-                            .newCall(
-                                client.requestBuilder
-                                    .post(body)
-                                    .tag(listOf("PUB"))
-                                    .build(),
-                            ).execute()
-                    } catch (e: IClient.SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw IClient.SMAPClientException(1002, "Response error", e)
-                    }
-                isError = okResponse.code == 555
-                if (!okResponse.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(okResponse.code, okResponse.message)
-                }
-                responseBytes = okResponse.body?.byteStream()
-            } catch (e: Exception) {
-                throw if (e is IClient.SMAPClientException) {
-                    e
-                } else {
-                    IClient.SMAPClientException(
-                        (e as? IClient.SMAPClientException)?.statusCode ?: 1001,
-                        "General request error",
-                        e,
-                    )
-                }
-            }
-            val jsonClient = client as AEErsteJsonClient
-            val parser = jsonClient.jsonFactory.createParser(responseBytes)
-            if (isError) {
-                throw jsonClient.parseError(parser)
-            }
-            return readAsyncGroupData(client, parser)
+            return readAsyncGroupData(client, post(client, AsyncGroupDataPublicSerializer(client, tag, validationData), "PUB"))
         }
 
 
@@ -6104,6 +5463,47 @@ abstract class ActionParser {
             val type = parser.nextTextValue()
             return UiModelParsers.readModel(client, type, parser, ImgFilter::class.java)
                 ?: UiModelParsers.readFields(client, parser, ImgFilter())
+        }
+
+        /**
+         * Posts the body with the protocol tags. A transport failure is thrown as 1002 and any other
+         * failure before the answer as 1001; a failed status other than 555 is thrown as an HTTP
+         * error. Gives the answer's stream and whether it is a 555 answer, which carries an error.
+         */
+        private fun send(client: AEServiceClient, body: (OutputStream) -> Unit, vararg tags: String): Pair<InputStream?, Boolean> {
+            try {
+                val requestBody = JsonRequestBody(body)
+                val response = try {
+                    (client as AEErsteJsonClient).httpClient.newCall(
+                        client.requestBuilder.post(requestBody).tag(tags.toList()).build()
+                    ).execute()
+                } catch (e: IClient.SMAPClientException) {
+                    throw e
+                } catch (e: Exception) {
+                    throw IClient.SMAPClientException(1002, "Response error", e)
+                }
+                val isError = response.code == 555
+                if (!response.isSuccessful && !isError) {
+                    throw IClient.SMAPClientHttpException(response.code, response.message)
+                }
+                return Pair(response.body?.byteStream(), isError)
+            } catch (e: Exception) {
+                throw e as? IClient.SMAPClientException ?: IClient.SMAPClientException(1001, "General request error", e)
+            }
+        }
+
+        /**
+         * Posts the body like send and gives a parser on the answer. The error a 555 answer carries
+         * is read and thrown, so such an answer never reaches the model readers.
+         */
+        private fun post(client: AEServiceClient, body: (OutputStream) -> Unit, vararg tags: String): JsonParser {
+            val (stream, isError) = send(client, body, *tags)
+            val jsonClient = client as AEErsteJsonClient
+            val parser = jsonClient.jsonFactory.createParser(stream)
+            if (isError) {
+                throw jsonClient.parseError(parser)
+            }
+            return parser
         }
     }
 }
