@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 object EndBelteTraSessionFactory {
     // Each call starts a lazy job that repeats the request while the protocol handler asks for a retry
     @JvmStatic
-    fun create(provider: AppContext, coroutineScope: CoroutineScope): () -> Deferred<Result<out Any?>> {
+    fun create(provider: AppContext, coroutineScope: CoroutineScope): () -> Deferred<Result> {
         // Each invocation looks up the client again and builds a new Deferred.
         return {
             val out = ((provider as ErsteApplication).getClient(AEClientFactory::class, "endBelteTraSession") as AEClientFactory)
@@ -25,7 +25,7 @@ object EndBelteTraSessionFactory {
             // With LAZY, no request is sent until the caller starts or awaits the Deferred. The
             // request then runs on Dispatchers.IO.
             coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-                var outcome: Result<out Any?>
+                var outcome: Result
                 do {
                     outcome = try {
                         (out as AEErsteJSONClient).endBelteTraSession()
