@@ -5,7 +5,6 @@ import app.serial.AEServiceClient
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
 import hr.telleza.android.ae.core.architecture.KeyValueList
-import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientHttpException
@@ -120,6 +119,7 @@ import hr.telleza.services.ae.core.ui.android.model.ActionTrack
 import hr.telleza.services.ae.erste.android.AEErsteJsonClient
 import java.io.IOException
 import java.io.InputStream
+import java.io.OutputStream
 import java.text.ParseException
 import kotlin.reflect.KClass
 import okhttp3.Response
@@ -135,43 +135,7 @@ abstract class ActionParser {
 		 * body and thrown; other failures are thrown as SMAPClientException.
 		 */
 		fun fetchScreenManager(client: AEServiceClient, tag: String, causeArguments: MutableList<out Any?>): AEScreenManager {
-			var isSmapError = false
-			val dataStream = try {
-				val request = ScreenManagerSerializer(client, tag, causeArguments as List<KeyValuePair>)
-				val requestBody = JsonRequestBody(request)
-				// SMAPClientException from the call is rethrown as is. Any other exception becomes
-				// code 1002, so transport failures stay apart from the 1001 code set below.
-				val response = try {
-					(client as AEErsteJsonClient).httpClient.newCall(client.requestBuilder
-						.post(requestBody)
-						.tag(listOf("SES")).build()
-					).execute()
-				} catch (e: IClient.SMAPClientException) {
-					throw e
-				} catch (e: Exception) {
-					throw IClient.SMAPClientException(1002, "Response error", e)
-				}
-				// Status 555 carries an error description in the body
-				isSmapError = response.code == 555
-				if (!response.isSuccessful && !isSmapError) {
-					throw IClient.SMAPClientHttpException(response.code, response.message)
-				}
-				response.body?.byteStream()
-			} catch (e: Exception) {
-				// SMAPClientException from the inner block passes through unchanged. Anything
-				// else, such as a failure while building the request, is wrapped with code 1001.
-				throw (e as? IClient.SMAPClientException) ?: IClient.SMAPClientException(
-					e.let { (it as? IClient.SMAPClientException)?.statusCode }
-						?: 1001, "General request error", e)
-			}
-			val jsonClient = client as AEErsteJsonClient
-			val parser = jsonClient.jsonFactory.createParser(dataStream)
-			// The error is parsed from the body before any screen data is read. So a 555 response
-			// never reaches readScreenManager.
-			if (isSmapError) {
-				throw jsonClient.parseError(parser)
-			}
-			return readScreenManager(client, parser)
+			return readScreenManager(client, post(client, ScreenManagerSerializer(client, tag, causeArguments as List<KeyValuePair>), "SES"))
 		}
 
 		/**
@@ -179,38 +143,7 @@ abstract class ActionParser {
 		 * page for position, pageSize and anchor.
 		 */
 		fun fetchListElements(client: AEServiceClient, tag: String, position: Int, pageSize: Int, anchor: List<*>?): LEPagination {
-			var isSmapError = false
-			val dataStream = try {
-				val request = ListElementsSerializer(client, tag, position, pageSize, anchor as List<KeyValuePair>?)
-				val requestBody = JsonRequestBody(request)
-				val response = try {
-					(client as AEErsteJsonClient).httpClient.newCall(client.requestBuilder
-						.post(requestBody)
-						.tag(listOf("SES")).build()
-					).execute()
-				} catch (e: IClient.SMAPClientException) {
-					throw e
-				} catch (e: Exception) {
-					throw IClient.SMAPClientException(1002, "Response error", e)
-				}
-				// Status 555 carries an error description in the body
-				isSmapError = response.code == 555
-				if (!response.isSuccessful && !isSmapError) {
-					throw IClient.SMAPClientHttpException(response.code, response.message)
-				}
-				response.body?.byteStream()
-			} catch (e: Exception) {
-				throw (e as? IClient.SMAPClientException) ?: IClient.SMAPClientException(
-					e.let { (it as? IClient.SMAPClientException)?.statusCode }
-						?: 1001, "General request error", e)
-			}
-			val jsonClient = client as AEErsteJsonClient
-			val parser = jsonClient.jsonFactory.createParser(dataStream)
-			// A 555 body is thrown as the parsed error instead of being read as a page.
-			if (isSmapError) {
-				throw jsonClient.parseError(parser)
-			}
-			return readPagination(client, parser)
+			return readPagination(client, post(client, ListElementsSerializer(client, tag, position, pageSize, anchor as List<KeyValuePair>?), "SES"))
 		}
 
 		fun readActionLEOperation(client: AEServiceClient, parserTag: String?, parser: JsonParser): ActionLEOperation {
@@ -219,7 +152,7 @@ abstract class ActionParser {
 			// With no objectProvider, or when it returns null, each model falls back to its
 			// no-argument constructor.
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as CoreUiApplication).createDataObject(dataClass) }
+				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionLEOperation::class) as ActionLEOperation? ?: ActionLEOperation()
 			// Entry rule: the parser is on the object's START_OBJECT. Each branch moves onto its
@@ -339,7 +272,7 @@ abstract class ActionParser {
 			var client = client as AEErsteJsonClient
 			val objectProvider: ObjectProvider? = client.objectProvider
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as CoreUiApplication).createDataObject(dataClass) }
+				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionInitiateSMS::class) as ActionInitiateSMS? ?: ActionInitiateSMS()
 			while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -384,7 +317,7 @@ abstract class ActionParser {
 			}
 			val objectProvider: ObjectProvider? = client.objectProvider
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as CoreUiApplication).createDataObject(dataClass) }
+				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionNavigate::class) as ActionNavigate? ?: ActionNavigate()
 			while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -448,74 +381,7 @@ abstract class ActionParser {
         fun fetchProtectedScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            var isError = false
-            var `is`: InputStream? = null
-
-            try {
-                val body = JsonRequestBody(ScreenManagerProtectedSerializer(client, tag, list as List<KeyValuePair>?))
-
-                var response: Response
-
-                try {
-                    // Both the cast and the call sit in this inner try, so a client that is not an
-                    // AEErsteJsonClient is reported as 1002 "Response error", just like an I/O
-                    // failure.
-                    val erste = client as AEErsteJsonClient
-                    val request = erste.requestBuilder.post(body).tag(listOf("HMAC"))
-                            .build()
-                    response = erste.httpClient.newCall(request).execute()
-                } catch (e: IClient.SMAPClientException) {
-                    // SMAPClientException passes through as it is, so it is not wrapped twice with
-                    // a generic code.
-                    throw e
-                } catch (e: Exception) {
-                    throw IClient.SMAPClientException(1002, "Response error", e)
-                }
-
-                // Status 555 carries an error response in the body
-                if (response.code == 555) {
-                    // A 555 reply does not throw here. Its body is kept so it can be read as an
-                    // error response once the parser exists.
-                    isError = true
-                }
-
-                // Any other non-2xx status becomes an HTTP exception that carries the status code
-                // and message.
-                if (!response.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(response.code, response.message)
-                } else {
-                    `is` = response.body?.byteStream()
-                }
-            } catch (e: Exception) {
-
-                var est = e
-
-                // Exceptions that are already SMAPClientException, including the 1002 ones from
-                // the inner block, are rethrown unchanged. Everything else, such as a failure
-                // while building the body, is wrapped as 1001 with the original kept as cause.
-                if (e !is IClient.SMAPClientException) {
-                    var errorCode = 1001
-
-                    if (e is IClient.SMAPClientException) {
-                        errorCode = e.statusCode
-                    }
-
-                    est = IClient.SMAPClientException(errorCode, "General request error", e)
-                }
-
-                throw est
-            }
-
-            val erste = client as AEErsteJsonClient
-            val jsonParser = erste.jsonFactory.createParser(`is`)
-
-            // The 555 body is decoded with the same parser and thrown, so this method never
-            // returns a screen manager for a 555 reply.
-            if (isError) {
-                throw erste.parseError(jsonParser)
-            }
-
-            return readScreenManager(client, jsonParser)
+            return readScreenManager(client, post(client, ScreenManagerProtectedSerializer(client, tag, list as List<KeyValuePair>?), "HMAC"))
         }
 
 
@@ -545,9 +411,9 @@ abstract class ActionParser {
 
             val op = erste.objectProvider
             if (op != null) {
-                // The object provider must be a CoreUiApplication, or this cast throws. If it
+                // The object provider must be a ObjectProvider, or this cast throws. If it
                 // returns null, a plain instance is used instead.
-                val cApp = (op as CoreUiApplication).createDataObject(ActionNavigateProtected::class)
+                val cApp = (op as ObjectProvider).createDataObject(ActionNavigateProtected::class)
                 anro = cApp as ActionNavigateProtected? ?: ActionNavigateProtected()
             } else {
                 anro = ActionNavigateProtected()
@@ -655,7 +521,7 @@ abstract class ActionParser {
 
             val op = erste.objectProvider
             if (op != null) {
-                val cApp = (op as CoreUiApplication).createDataObject(ActionNavigatePublic::class)
+                val cApp = (op as ObjectProvider).createDataObject(ActionNavigatePublic::class)
                 anro = cApp as ActionNavigatePublic? ?: ActionNavigatePublic()
             } else {
                 anro = ActionNavigatePublic()
@@ -730,58 +596,7 @@ abstract class ActionParser {
         fun fetchPublicScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            var isError = false
-            var `is`: InputStream? = null
-
-            try {
-                val body = JsonRequestBody(ScreenManagerPublicSerializer(client, tag, list as List<KeyValuePair>?))
-
-                var response: Response
-
-                try {
-                    val erste = client as AEErsteJsonClient
-                    val request = erste.requestBuilder.post(body).tag(listOf("PUB"))
-                            .build()
-                    response = erste.httpClient.newCall(request).execute()
-                } catch (e: IClient.SMAPClientException) {
-                    throw e
-                } catch (e: Exception) {
-                    throw IClient.SMAPClientException(1002, "Response error", e)
-                }
-
-                if (response.code == 555) {
-                    isError = true
-                }
-
-                if (!response.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(response.code, response.message)
-                } else {
-                    `is` = response.body?.byteStream()
-                }
-            } catch (e: Exception) {
-                var est = e
-
-                if (e !is IClient.SMAPClientException) {
-                    var errorCode = 1001
-
-                    if (e is IClient.SMAPClientException) {
-                        errorCode = e.statusCode
-                    }
-
-                    est = IClient.SMAPClientException(errorCode, "General request error", e)
-                }
-
-                throw est
-            }
-
-            val erste = client as AEErsteJsonClient
-            val jsonParser = erste.jsonFactory.createParser(`is`)
-
-            if (isError) {
-                throw erste.parseError(jsonParser)
-            }
-
-            return readScreenManager(client, jsonParser)
+            return readScreenManager(client, post(client, ScreenManagerPublicSerializer(client, tag, list as List<KeyValuePair>?), "PUB"))
         }
 
         /**
@@ -802,7 +617,7 @@ abstract class ActionParser {
                 val op = erste.objectProvider
 
                 if (op != null) {
-                    val cApp = (op as CoreUiApplication).createDataObject(ActionNavigateSigned::class)
+                    val cApp = (op as ObjectProvider).createDataObject(ActionNavigateSigned::class)
                     ananps = cApp as ActionNavigateSigned? ?: ActionNavigateSigned()
                 } else {
                     ananps = ActionNavigateSigned()
@@ -879,58 +694,7 @@ abstract class ActionParser {
         fun fetchSignedScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            var isError = false
-            var `is`: InputStream? = null
-
-            try {
-                val body = JsonRequestBody(ScreenManagerSignedSerializer(client, tag, list as List<KeyValuePair>?))
-
-                var response: Response
-
-                try {
-                    val erste = client as AEErsteJsonClient
-                    val request = erste.requestBuilder.post(body).tag(listOf("SES", "MAC"))
-                            .build()
-                    response = erste.httpClient.newCall(request).execute()
-                } catch (e: IClient.SMAPClientException) {
-                    throw e
-                } catch (e: Exception) {
-                    throw IClient.SMAPClientException(1002, "Response error", e)
-                }
-
-                if (response.code == 555) {
-                    isError = true
-                }
-
-                if (!response.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(response.code, response.message)
-                } else {
-                    `is` = response.body?.byteStream()
-                }
-            } catch (e: Exception) {
-                var est = e
-
-                if (e !is IClient.SMAPClientException) {
-                    var errorCode = 1001
-
-                    if (e is IClient.SMAPClientException) {
-                        errorCode = e.statusCode
-                    }
-
-                    est = IClient.SMAPClientException(errorCode, "General request error", e)
-                }
-
-                throw est
-            }
-
-            val erste = client as AEErsteJsonClient
-            val jsonParser = erste.jsonFactory.createParser(`is`)
-
-            if (isError) {
-                throw erste.parseError(jsonParser)
-            }
-
-            return readScreenManager(client, jsonParser)
+            return readScreenManager(client, post(client, ScreenManagerSignedSerializer(client, tag, list as List<KeyValuePair>?), "SES", "MAC"))
         }
 
         /**
@@ -941,48 +705,7 @@ abstract class ActionParser {
         fun postSilentAction(
             client: AEServiceClient, tag: String, list: List<*>?
         ) {
-            try {
-                var isError = false
-
-                val body = JsonRequestBody(SilentActionSerializer(client, tag, list as List<KeyValuePair>?))
-
-                var response: Response
-
-                try {
-                    val erste = client as AEErsteJsonClient
-                    val request = erste.requestBuilder.post(body).tag(listOf("SES"))
-                            .build()
-                    response = erste.httpClient.newCall(request).execute()
-                } catch (e: IClient.SMAPClientException) {
-                    throw e
-                } catch (e: Exception) {
-                    throw IClient.SMAPClientException(1002, "Response error", e)
-                }
-
-                if (response.code == 555) {
-                    isError = true
-                }
-
-                if (!response.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(response.code, response.message)
-                } else {
-                    response.body?.byteStream()
-                }
-            } catch (e: Exception) {
-                var est = e
-
-                if (e !is IClient.SMAPClientException) {
-                    var errorCode = 1001
-
-                    if (e is IClient.SMAPClientException) {
-                        errorCode = e.statusCode
-                    }
-
-                    est = IClient.SMAPClientException(errorCode, "General request error", e)
-                }
-
-                throw est
-            }
+            send(client, SilentActionSerializer(client, tag, list as List<KeyValuePair>?), "SES")
         }
 
         /**
@@ -995,10 +718,10 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            // A non-null provider must be a CoreUiApplication, or the cast throws
+            // A non-null provider must be a ObjectProvider, or the cast throws
             // ClassCastException. If the provider is null or createDataObject yields nothing, a
             // plain instance is built instead.
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionNavigateStatic::class) as ActionNavigateStatic? ?: ActionNavigateStatic()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionNavigateStatic::class) as ActionNavigateStatic? ?: ActionNavigateStatic()
 
             // Precondition: the parser sits on the opening brace of the action object. Each pass
             // moves onto a field name, and every branch must consume exactly that field's value,
@@ -1090,37 +813,7 @@ abstract class ActionParser {
 
         @JvmStatic
         fun sendSilentActionProtected(client: AEServiceClient, tag: String, params: List<Any?>?) {
-            var response: Response? = null;
-
-            try {
-                val content = SilentActionProtectedSerializer(client, tag, params as List<KeyValuePair>?)
-
-                // Only the network call is wrapped here, so transport failures get 1002. Failures
-                // from building content above fall through to the outer handler and get 1001.
-                response = try {
-                    (client as AEErsteJsonClient).httpClient.newCall(client.requestBuilder.post(JsonRequestBody(content)).tag(listOf("HMAC")).build()).execute();
-                } catch (e: SMAPClientException) {
-                    throw e;
-                } catch (e: java.lang.Exception) {
-                    throw SMAPClientException(1002, "Response error", e);
-                }
-
-                // Status 555 counts as canceled and is let through without an exception, like a
-                // 2xx. For example, 500 throws but 555 returns normally.
-                val isCanceled = response.code == 555;
-
-                if (!response.isSuccessful && !isCanceled) {
-                    throw SMAPClientHttpException(response.code, response.message)
-                }
-
-                response.body?.byteStream()
-            } catch (e: Exception) {
-                // SMAPClientException instances, including the 1002 wrap above, are rethrown
-                // unchanged. Any other exception, such as a serializer failure, is wrapped with
-                // status 1001.
-                throw e as? SMAPClientException ?: SMAPClientException((e as? SMAPClientException)?.statusCode
-                        ?: 1001, "General request error", e)
-            }
+            send(client, SilentActionProtectedSerializer(client, tag, params as List<KeyValuePair>?), "HMAC")
         }
 
          @JvmStatic
@@ -1128,7 +821,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionPasteValue::class) as ActionPasteValue? ?: ActionPasteValue()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionPasteValue::class) as ActionPasteValue? ?: ActionPasteValue()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1168,35 +861,7 @@ abstract class ActionParser {
 
         @JvmStatic
         fun sendSilentActionPublic(client: AEServiceClient, tag: String, params: List<Any?>?) {
-            var response: Response? = null;
-
-            try {
-                // As in the protected variant, this sits outside the inner try, so serializer
-                // failures end up as 1001.
-                val content = SilentActionPublicSerializer(client, tag, params as List<KeyValuePair>?)
-
-                // Same flow as sendSilentActionProtected, with the request tagged "PUB" instead of
-                // "HMAC".
-                response = try {
-                    (client as AEErsteJsonClient).httpClient.newCall(client.requestBuilder.post(JsonRequestBody(content)).tag(listOf("PUB")).build()).execute();
-                } catch (e: SMAPClientException) {
-                    throw e;
-                } catch (e: java.lang.Exception) {
-                    throw SMAPClientException(1002, "Response error", e);
-                }
-
-                // As in the protected variant, 555 is treated as canceled and does not throw.
-                val isCanceled = response.code == 555;
-
-                if (!response.isSuccessful && !isCanceled) {
-                    throw SMAPClientHttpException(response.code, response.message)
-                }
-
-                response.body?.byteStream()
-            } catch (e: Exception) {
-                throw e as? SMAPClientException ?: SMAPClientException((e as? SMAPClientException)?.statusCode
-                        ?: 1001, "General request error", e)
-            }
+            send(client, SilentActionPublicSerializer(client, tag, params as List<KeyValuePair>?), "PUB")
         }
 
          @JvmStatic
@@ -1204,7 +869,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionPersist::class) as ActionPersist? ?: ActionPersist()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionPersist::class) as ActionPersist? ?: ActionPersist()
 
             // Only accent, data, title and icon are read. Every other key is skipped.
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
@@ -1251,7 +916,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionProxy::class) as ActionProxy? ?: ActionProxy()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxy::class) as ActionProxy? ?: ActionProxy()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1327,7 +992,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionProxyProtected::class) as ActionProxyProtected? ?: ActionProxyProtected()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxyProtected::class) as ActionProxyProtected? ?: ActionProxyProtected()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1402,7 +1067,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as CoreUiApplication?)?.createDataObject(ActionProxyPublic::class) as ActionProxyPublic? ?: ActionProxyPublic()
+            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxyPublic::class) as ActionProxyPublic? ?: ActionProxyPublic()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1496,7 +1161,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication)
+            var result = if (provider != null) (provider as ObjectProvider)
                 .createDataObject(ActionProxySigned::class) as ActionProxySigned? else null
             if (result === null) {
                 result = ActionProxySigned()
@@ -1642,7 +1307,7 @@ abstract class ActionParser {
                     // field mapping as parseProxySigned but without "silent".
                     val provider = erClnt.objectProvider
                     @Suppress("KotlinConstantConditions")
-                    var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+                    var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                         ActionRequest::class) as ActionRequest? else null
                     if (result === null) {
                         result = ActionRequest()
@@ -1710,7 +1375,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                 ActionReset::class) as ActionReset? else null
             if (result === null) {
                 result = ActionReset()
@@ -1757,7 +1422,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                 ActionReturnData::class) as ActionReturnData? else null
             if (result === null) {
                 result = ActionReturnData()
@@ -1810,7 +1475,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                 ActionShare::class) as ActionShare? else null
             if (result === null) {
                 result = ActionShare()
@@ -1856,7 +1521,7 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as CoreUiApplication).createDataObject(
+            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
                 ActionSilent::class) as ActionSilent? else null
             if (result === null) {
                 result = ActionSilent()
@@ -1927,8 +1592,8 @@ abstract class ActionParser {
             // Throws ClassCastException when the receiver is any other client.
             val client = this as AEErsteJsonClient
             // A null factory and a null result from createDataObject both fall back to the plain
-            // constructor. A non-null factory that is not a CoreUiApplication throws.
-            val asp = (client.objectProvider as CoreUiApplication?)
+            // constructor. A non-null factory that is not a ObjectProvider throws.
+            val asp = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionSilentProtected::class) as ActionSilentProtected?
                 ?: ActionSilentProtected()
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -1985,7 +1650,7 @@ abstract class ActionParser {
          */
         internal fun AEServiceClient.parseSilentPublicAction(name: String?, p: JsonParser): ActionSilentPublic {
             val client = this as AEErsteJsonClient
-            val asp = (client.objectProvider as CoreUiApplication?)
+            val asp = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionSilentPublic::class) as ActionSilentPublic?
                 ?: ActionSilentPublic()
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -2023,7 +1688,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseTriggerAction(name: String?, p: JsonParser): ActionTrigger {
             val client = this as AEErsteJsonClient
-            val trigger = (client.objectProvider as CoreUiApplication?)
+            val trigger = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionTrigger::class) as ActionTrigger?
                 ?: ActionTrigger()
 
@@ -2052,7 +1717,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseUriAction(name: String?, p: JsonParser): ActionURI {
             val client = this as AEErsteJsonClient
-            val uri = (client.objectProvider as CoreUiApplication?)
+            val uri = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionURI::class) as ActionURI?
                 ?: ActionURI()
             // Only accent, uri, icon and title are mapped. Encryption, data and any other key are
@@ -2076,7 +1741,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseUrlAction(name: String?, p: JsonParser): ActionURL {
             val client = this as AEErsteJsonClient
-            val url = (client.objectProvider as CoreUiApplication?)
+            val url = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionURL::class) as ActionURL?
                 ?: ActionURL()
 
@@ -2102,7 +1767,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseLogicAction(name: String?, p: JsonParser): ActionWithLogic {
             val client = this as AEErsteJsonClient
-            val logic = (client.objectProvider as CoreUiApplication?)
+            val logic = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionWithLogic::class) as ActionWithLogic?
                 ?: ActionWithLogic()
 
@@ -2138,7 +1803,7 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseSideActionsAction(name: String?, p: JsonParser): ActionWithSideActions {
             val client = this as AEErsteJsonClient
-            val actions = (client.objectProvider as CoreUiApplication?)
+            val actions = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionWithSideActions::class) as ActionWithSideActions?
                 ?: ActionWithSideActions()
 
@@ -2264,10 +1929,10 @@ abstract class ActionParser {
                         }
                         // Reuse an instance from the provider when one is available
                         val provider = ersteClient.objectProvider
-                        // A non-null provider must be a CoreUiApplication, or this cast throws. If
+                        // A non-null provider must be a ObjectProvider, or this cast throws. If
                         // resolve yields null, a fresh AEInteractive is built instead, so the loop
                         // always has an instance to fill.
-                        val interactive = (if (provider != null) (provider as CoreUiApplication).createDataObject(AEInteractive::class) as AEInteractive? else null)
+                        val interactive = (if (provider != null) (provider as ObjectProvider).createDataObject(AEInteractive::class) as AEInteractive? else null)
                             ?: AEInteractive()
                         // Each pass expects a FIELD_NAME token, and the branch must consume that
                         // field's whole value. Nested objects in particular must be read or
@@ -2311,9 +1976,9 @@ abstract class ActionParser {
                             "core:AEDecoratorSystemActions" -> return readDecoratorSystemActions(ersteClient, type, reader)
                         }
                         val provider = ersteClient.objectProvider
-                        // Same rule as for interactives: a provider must be a CoreUiApplication,
+                        // Same rule as for interactives: a provider must be a ObjectProvider,
                         // and a null resolve result falls back to a new AEDecorator.
-                        val decorator = (if (provider != null) (provider as CoreUiApplication).createDataObject(AEDecorator::class) as AEDecorator? else null)
+                        val decorator = (if (provider != null) (provider as ObjectProvider).createDataObject(AEDecorator::class) as AEDecorator? else null)
                             ?: AEDecorator()
                         // The child element is also read to its END_OBJECT, so this loop resumes
                         // at the decorator's next field.
@@ -2355,9 +2020,9 @@ abstract class ActionParser {
                     "core:AEBroadcastReceiver" -> {
                         val ersteClient = client as AEErsteJsonClient
                         val provider = ersteClient.objectProvider
-                        // A provider must be a CoreUiApplication, and a null resolve result falls
+                        // A provider must be a ObjectProvider, and a null resolve result falls
                         // back to a new AEBroadcastReceiver.
-                        val receiver = (if (provider != null) (provider as CoreUiApplication).createDataObject(AEBroadcastReceiver::class) as AEBroadcastReceiver? else null)
+                        val receiver = (if (provider != null) (provider as ObjectProvider).createDataObject(AEBroadcastReceiver::class) as AEBroadcastReceiver? else null)
                             ?: AEBroadcastReceiver()
                         // Only receiver-specific fields and the common logic and a11y fields are
                         // kept. Everything else is skipped so the reader stays aligned.
@@ -2385,9 +2050,9 @@ abstract class ActionParser {
             // Unknown or missing type: read only the common element fields
             val ersteClient = client as AEErsteJsonClient
             val provider = ersteClient.objectProvider
-            // A provider must be a CoreUiApplication, and a null resolve result falls back to a
+            // A provider must be a ObjectProvider, and a null resolve result falls back to a
             // new AdaptiveElement.
-            val element = (if (provider != null) (provider as CoreUiApplication).createDataObject(AdaptiveElement::class) as AdaptiveElement? else null)
+            val element = (if (provider != null) (provider as ObjectProvider).createDataObject(AdaptiveElement::class) as AdaptiveElement? else null)
                 ?: AdaptiveElement()
             // Only a11y and the two logic fields are kept here. All type-specific fields are
             // skipped, leaving the reader on this object's END_OBJECT.
@@ -2416,9 +2081,9 @@ abstract class ActionParser {
             // Any client other than AEErsteJsonClient fails here with ClassCastException.
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            // If there is a provider, it must be a CoreUiApplication. If it yields null, a plain
+            // If there is a provider, it must be a ObjectProvider. If it yields null, a plain
             // instance is built instead.
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AEDecoratorAction::class) as AEDecoratorAction? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorAction::class) as AEDecoratorAction? else null
             val result = bean ?: AEDecoratorAction()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2481,7 +2146,7 @@ abstract class ActionParser {
             // built.
             parser.nextTextValue()
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AsyncGroupData::class) as AsyncGroupData? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AsyncGroupData::class) as AsyncGroupData? else null
             val result = bean ?: AsyncGroupData()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2519,7 +2184,7 @@ abstract class ActionParser {
         fun readDecoratorConstraint(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorConstraint {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AEDecoratorConstraint::class) as AEDecoratorConstraint? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorConstraint::class) as AEDecoratorConstraint? else null
             val result = bean ?: AEDecoratorConstraint()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2538,7 +2203,7 @@ abstract class ActionParser {
                                 if (parser.nextFieldName() != "data#type") throw IClient.SMAPClientException(1001, "Data type missing")
                                 parser.nextTextValue()
                                 val objectProvider = t.objectProvider
-                                val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(Constraint::class) as Constraint? else null
+                                val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(Constraint::class) as Constraint? else null
                                 // From here to the end of the run block, `result` is the Constraint,
                                 // not the outer decorator.
                                 val result = bean ?: Constraint()
@@ -2629,7 +2294,7 @@ abstract class ActionParser {
             if (parser.nextFieldName() != "data#type") throw IClient.SMAPClientException(1001, "Data type missing")
             parser.nextTextValue()
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(BackStackNavigate::class) as BackStackNavigate? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(BackStackNavigate::class) as BackStackNavigate? else null
             val result = bean ?: BackStackNavigate()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2659,7 +2324,7 @@ abstract class ActionParser {
         fun readDecoratorLongClickAction(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorLongClickAction {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AEDecoratorLongClickAction::class) as AEDecoratorLongClickAction? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorLongClickAction::class) as AEDecoratorLongClickAction? else null
             val result = bean ?: AEDecoratorLongClickAction()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2715,7 +2380,7 @@ abstract class ActionParser {
         fun readDecoratorSystemActions(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorSystemActions {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as CoreUiApplication).createDataObject(AEDecoratorSystemActions::class) as AEDecoratorSystemActions? else null
+            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorSystemActions::class) as AEDecoratorSystemActions? else null
             val result = bean ?: AEDecoratorSystemActions()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2845,8 +2510,8 @@ abstract class ActionParser {
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
             // A null provider, or a null result from createDataObject, falls back to the no-arg
-            // constructor. A provider that is not a CoreUiApplication throws ClassCastException.
-            var codeData = (provider as CoreUiApplication?)?.createDataObject(AEGroupAbstract::class) as AEGroupAbstract?
+            // constructor. A provider that is not a ObjectProvider throws ClassCastException.
+            var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAbstract::class) as AEGroupAbstract?
                 ?: AEGroupAbstract()
             // Each pass starts on a field name. Handlers that consume their own value end with
             // continue. Everything else, including unknown fields and a null name, goes to skipValue
@@ -2950,7 +2615,7 @@ abstract class ActionParser {
             }
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
-            var dataObject = (provider as CoreUiApplication?)?.createDataObject(AEGroupAsync::class) as AEGroupAsync?
+            var dataObject = (provider as ObjectProvider?)?.createDataObject(AEGroupAsync::class) as AEGroupAsync?
                 ?: AEGroupAsync()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 var objectProvider = parser.currentName
@@ -3188,7 +2853,7 @@ abstract class ActionParser {
             }
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
-            var codeData = (provider as CoreUiApplication?)?.createDataObject(AEGroupAsyncProtected::class) as AEGroupAsyncProtected?
+            var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAsyncProtected::class) as AEGroupAsyncProtected?
                 ?: AEGroupAsyncProtected()
             // Same field handling as readAEGroupAsync. The order of the cases does not change the
             // result, because each name matches exactly one case.
@@ -3322,7 +2987,7 @@ abstract class ActionParser {
       parser.nextTextValue()
       // Reuse an instance supplied by the object provider when there is one
       val r: EncryptionInfo = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(EncryptionInfo::class)
+          (client.objectProvider as ObjectProvider).createDataObject(EncryptionInfo::class)
           else null) as EncryptionInfo? ?: EncryptionInfo()
       // Each pass reads a FIELD_NAME or END_OBJECT. Each branch must consume exactly that field's
       // value so the next pass lands on the next key.
@@ -3412,10 +3077,10 @@ abstract class ActionParser {
         }
         parser.nextTextValue()
       }
-      // A provider that is not a CoreUiApplication throws ClassCastException. A null from
+      // A provider that is not a ObjectProvider throws ClassCastException. A null from
       // createDataObject falls back to a new instance.
       val group: AEGroupAsyncPublic = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(AEGroupAsyncPublic::class)
+          (client.objectProvider as ObjectProvider).createDataObject(AEGroupAsyncPublic::class)
           else null) as AEGroupAsyncPublic? ?: AEGroupAsyncPublic()
       while (true) {
         var token = parser.nextToken()
@@ -3529,7 +3194,7 @@ abstract class ActionParser {
       }
       parser.nextTextValue()
       val r: FetchData = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(FetchData::class)
+          (client.objectProvider as ObjectProvider).createDataObject(FetchData::class)
           else null) as FetchData? ?: FetchData()
       while (true) {
         token = parser.nextToken()
@@ -3572,7 +3237,7 @@ abstract class ActionParser {
     ): AEGroupConstraint {
       client as AEErsteJsonClient
       val group: AEGroupConstraint = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(AEGroupConstraint::class)
+          (client.objectProvider as ObjectProvider).createDataObject(AEGroupConstraint::class)
           else null) as AEGroupConstraint? ?: AEGroupConstraint()
       while (true) {
         var token = parser.nextToken()
@@ -3647,7 +3312,7 @@ abstract class ActionParser {
         parser.nextTextValue()
       }
       val emb: FileEmb = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(FileEmb::class)
+          (client.objectProvider as ObjectProvider).createDataObject(FileEmb::class)
           else null) as FileEmb? ?: FileEmb()
       while (true) {
         var token = parser.nextToken()
@@ -3687,7 +3352,7 @@ abstract class ActionParser {
     ): AEGroupHorizontal {
       client as AEErsteJsonClient
       val group: AEGroupHorizontal = (if (client.objectProvider !== null)
-          (client.objectProvider as CoreUiApplication).createDataObject(AEGroupHorizontal::class)
+          (client.objectProvider as ObjectProvider).createDataObject(AEGroupHorizontal::class)
           else null) as AEGroupHorizontal? ?: AEGroupHorizontal()
       while (true) {
         var token = parser.nextToken()
@@ -3768,7 +3433,7 @@ abstract class ActionParser {
 
             // Prefer an instance from the object provider, fall back to a plain one
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as CoreUiApplication).createDataObject(AEGroupVertical::class) as AEGroupVertical?
+                (client.objectProvider as ObjectProvider).createDataObject(AEGroupVertical::class) as AEGroupVertical?
             else
                 null) ?: AEGroupVertical()
             // The caller has already consumed the "data#type" field, so each pass starts on a
@@ -3836,7 +3501,7 @@ abstract class ActionParser {
             parser.nextTextValue()
 
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as CoreUiApplication).createDataObject(Frame::class) as Frame?
+                (client.objectProvider as ObjectProvider).createDataObject(Frame::class) as Frame?
             else
                 null) ?: Frame()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3872,7 +3537,7 @@ abstract class ActionParser {
             // This follows the same loop as parseGroupVertical and adds "validationKey" and
             // "validationData".
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as CoreUiApplication).createDataObject(AEGroupValidator::class) as AEGroupValidator?
+                (client.objectProvider as ObjectProvider).createDataObject(AEGroupValidator::class) as AEGroupValidator?
             else
                 null) ?: AEGroupValidator()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3958,7 +3623,7 @@ abstract class ActionParser {
             when (typeName) {
                 "core:FileAsset" -> {
                     val obj = (if (client.objectProvider != null)
-                        (client.objectProvider as CoreUiApplication).createDataObject(FileAsset::class) as FileAsset?
+                        (client.objectProvider as ObjectProvider).createDataObject(FileAsset::class) as FileAsset?
                     else
                         null) ?: FileAsset()
                     while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3982,7 +3647,7 @@ abstract class ActionParser {
                 }
                 "core:FileURL" -> {
                     val obj = (if (client.objectProvider != null)
-                        (client.objectProvider as CoreUiApplication).createDataObject(FileURL::class) as FileURL?
+                        (client.objectProvider as ObjectProvider).createDataObject(FileURL::class) as FileURL?
                     else
                         null) ?: FileURL()
                     while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4027,7 +3692,7 @@ abstract class ActionParser {
             // Any unrecognised or missing subtype is read as a base FileInfo that keeps only
             // fileName and mimeType.
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as CoreUiApplication).createDataObject(FileInfo::class) as FileInfo?
+                (client.objectProvider as ObjectProvider).createDataObject(FileInfo::class) as FileInfo?
             else
                 null) ?: FileInfo()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4099,10 +3764,10 @@ abstract class ActionParser {
           "core-ui:AEBBANInputText" -> return UiModelParsers.readBbanInputText(client, type, parser)
           "core-ui:AESwipeViewPager" -> return UiModelParsers.readSwipeViewPager(client, type, parser)
         }
-        // The cast throws if the object provider is set but is not a CoreUiApplication. With no
+        // The cast throws if the object provider is set but is not a ObjectProvider. With no
         // provider, or when createDataObject gives null, a plain AEInteractiveValue is built
         // instead.
-        val _coreApp = client.objectProvider as CoreUiApplication?
+        val _coreApp = client.objectProvider as ObjectProvider?
         result = _coreApp?.createDataObject(AEInteractiveValue::class) as AEInteractiveValue? ?: AEInteractiveValue()
         // Each pass starts on a FIELD_NAME token. A handled field must consume its whole value and
         // `continue`, otherwise skipValue below would also run and swallow the next field.
@@ -4166,9 +3831,9 @@ abstract class ActionParser {
       // This yields null when the value is not a string. A null or unknown type drops to the
       // generic ImageInfo at the end.
       val type = parser.nextTextValue()
-      // If no CoreUiApplication provider is present, or it returns null, each branch builds its
+      // If no ObjectProvider provider is present, or it returns null, each branch builds its
       // model with the default constructor instead.
-      val _coreApp = client.objectProvider as CoreUiApplication?
+      val _coreApp = client.objectProvider as ObjectProvider?
       when (type) {
         "core:ImageEmb" -> {
           val result = _coreApp?.createDataObject(ImageEmb::class) as ImageEmb? ?: ImageEmb()
@@ -4401,7 +4066,7 @@ abstract class ActionParser {
 
 			// model instances come from the factory when one is set, otherwise they are created directly
 			val factory = c.objectProvider
-			val data = (factory as CoreUiApplication?)?.createDataObject(AEScreenManager::class) as AEScreenManager?
+			val data = (factory as ObjectProvider?)?.createDataObject(AEScreenManager::class) as AEScreenManager?
 				?: AEScreenManager()
 
 			// Each branch below must consume its whole value, so the next token is always the next
@@ -4447,7 +4112,7 @@ abstract class ActionParser {
 
 									"core-ui:AEScreenBase" -> {
 
-										val subData = (factory as CoreUiApplication?)?.createDataObject(AEScreenBase::class) as AEScreenBase?
+										val subData = (factory as ObjectProvider?)?.createDataObject(AEScreenBase::class) as AEScreenBase?
 											?: AEScreenBase()
 
 										// Only the listed fields are kept; all others are skipped
@@ -4514,7 +4179,7 @@ abstract class ActionParser {
 											}
 										}
 
-									val subData = (factory as CoreUiApplication?)?.createDataObject(AEScreenAbstract::class) as AEScreenAbstract?
+									val subData = (factory as ObjectProvider?)?.createDataObject(AEScreenAbstract::class) as AEScreenAbstract?
 										?: AEScreenAbstract()
 
 										while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4611,7 +4276,7 @@ abstract class ActionParser {
 			}
 
 			val factory = c.objectProvider
-			val data = (factory as CoreUiApplication?)?.createDataObject(LEPagination::class) as LEPagination?
+			val data = (factory as ObjectProvider?)?.createDataObject(LEPagination::class) as LEPagination?
 				?: LEPagination()
 
 			while(parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4667,7 +4332,7 @@ abstract class ActionParser {
 			val c = client as AEErsteJsonClient
 
 			val factory = c.objectProvider
-			val data = (factory as CoreUiApplication?)?.createDataObject(ActionAEReplace::class) as ActionAEReplace?
+			val data = (factory as ObjectProvider?)?.createDataObject(ActionAEReplace::class) as ActionAEReplace?
 				?: ActionAEReplace()
 
 			// Unlike the readers above, this reads no opening token and no type tag. The caller
@@ -4759,7 +4424,7 @@ abstract class ActionParser {
     		val type: LogicAbstract = when (parser.nextTextValue()) {
     			"core:LogicFinal" -> {
     				// An instance supplied by the object provider is preferred over a new one
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicFinal::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicFinal::class)
     					?: LogicFinal()
     				// currentName is the FIELD_NAME the loop stopped on; scalar branches call
     				// nextToken once more to reach the value itself.
@@ -4785,7 +4450,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicValue" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicValue::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicValue::class)
     					?: LogicValue()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4823,7 +4488,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicOr" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicOr::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicOr::class)
     					?: LogicOr()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4859,7 +4524,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicCompare" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicCompare::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicCompare::class)
     					?: LogicCompare()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4900,7 +4565,7 @@ abstract class ActionParser {
     									CompareDataTypeStringLength()
     								}
     								"core:CompareDataTypeDate" -> {
-    									val type0 = (c.objectProvider as CoreUiApplication?)?.createDataObject(CompareDataTypeDate::class)
+    									val type0 = (c.objectProvider as ObjectProvider?)?.createDataObject(CompareDataTypeDate::class)
     										?: CompareDataTypeDate()
     									while (parser.nextToken() != JsonToken.END_OBJECT) {
     										when (parser.currentName) {
@@ -4982,7 +4647,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicNot" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicNot::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicNot::class)
     					?: LogicNot()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -5004,7 +4669,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicAnd" -> {
-    				val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(LogicAnd::class)
+    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicAnd::class)
     					?: LogicAnd()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -5052,8 +4717,8 @@ abstract class ActionParser {
     		val c = (client as AEErsteJsonClient)
 
     		// A null objectProvider falls back to the constructor; a non-null provider that isn't a
-    		// CoreUiApplication throws a ClassCastException.
-    		val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(ActionBroadcast::class)
+    		// ObjectProvider throws a ClassCastException.
+    		val type = (c.objectProvider as ObjectProvider?)?.createDataObject(ActionBroadcast::class)
     			?: ActionBroadcast()
     		while (parser.nextToken() != JsonToken.END_OBJECT) {
     			when (parser.currentName) {
@@ -5104,7 +4769,7 @@ abstract class ActionParser {
 
     		val c = (client as AEErsteJsonClient)
 
-    		val type = (c.objectProvider as CoreUiApplication?)?.createDataObject(ActionCloseApplication::class)
+    		val type = (c.objectProvider as ObjectProvider?)?.createDataObject(ActionCloseApplication::class)
     			?: ActionCloseApplication()
     		while (parser.nextToken() != JsonToken.END_OBJECT) {
     			when (parser.currentName) {
@@ -5143,148 +4808,17 @@ abstract class ActionParser {
         // and parse its reply.
         @JvmStatic
         fun fetchProtectedAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            var `is`: InputStream? = null
-            var error: Boolean
-            try {
-                try {
-                    val serializer = ActionProtectedSerializer(client, tag, args as List<KeyValuePair>?)
-                    val body = JsonRequestBody(serializer)
-
-                    var response: Response? = null
-                    try {
-                        // Apart from the serializer, the request tag list is the only thing that
-                        // differs between the three fetchers.
-                        response = (client as AEErsteJsonClient).httpClient.newCall(
-                            client.requestBuilder.post(body)
-                                .tag(listOf("HMAC"))
-                                .build()
-                        ).execute()
-                    } catch (e: SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        // Any failure building or executing the call becomes 1002, including a
-                        // client that is null or not an AEErsteJsonClient, since the cast sits
-                        // inside this try.
-                        throw SMAPClientException(1002, "Response error", e)
-                    }
-                    // 555: the body holds an error response to be read
-                    error = response!!.code == 555
-                    if (!(response.isSuccessful) && !error) {
-                        val code: Int = response.code
-                        val message: String? = response.message
-                        throw SMAPClientHttpException(code, message)
-                    }
-                    val responseBody = response.body
-                    `is` = responseBody?.byteStream()
-                } catch (e: Exception) {
-                    // An SMAPClientException is rethrown as is, so codes raised below, such as
-                    // 1002, survive; any other exception is wrapped with code 1001.
-                    var sme: SMAPClientException? = if (e is SMAPClientException) e else null
-                    throw (if (sme != null) sme else SMAPClientException(1001, "General request error", e))
-                }
-                // Only failures up to opening the body stream are wrapped as 1001 or 1002;
-                // exceptions from creating the parser or reading the action propagate unchanged.
-                val parser: JsonParser? = (client as AEErsteJsonClient).jsonFactory.createParser(`is`)
-                return if (error) {
-                    // readErrorResponse returns an exception, which is thrown here, so a 555 reply
-                    // never yields an action.
-                    throw client.parseError(parser!!)
-                } else {
-                    readAction(client, parser!!)
-                }
-            } catch (e: Throwable) {
-                throw e
-            }
+            return readAction(client, post(client, ActionProtectedSerializer(client, tag, args as List<KeyValuePair>?), "HMAC"))
         }
 
         @JvmStatic
         fun fetchPublicAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            var `is`: InputStream? = null
-            var error: Boolean
-            try {
-                try {
-                    val serializer = ActionPublicSerializer(client, tag, args as List<KeyValuePair>?)
-                    val body = JsonRequestBody(serializer)
-
-                    var response: Response? = null
-                    try {
-                        response = (client as AEErsteJsonClient).httpClient.newCall(
-                            client.requestBuilder.post(body)
-                                .tag(listOf("PUB"))
-                                .build()
-                        ).execute()
-                    } catch (e: SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw SMAPClientException(1002, "Response error", e)
-                    }
-                    // 555: the body holds an error response to be read
-                    error = response!!.code == 555
-                    if (!(response.isSuccessful) && !error) {
-                        val code: Int = response.code
-                        val message: String? = response.message
-                        throw SMAPClientHttpException(code, message)
-                    }
-                    val responseBody = response.body
-                    `is` = responseBody?.byteStream()
-                } catch (e: Exception) {
-                    var sme: SMAPClientException? = if (e is SMAPClientException) e else null
-                    throw (if (sme != null) sme else SMAPClientException(1001, "General request error", e))
-                }
-                val parser: JsonParser? = (client as AEErsteJsonClient).jsonFactory.createParser(`is`)
-                return if (error) {
-                    throw client.parseError(parser!!)
-                } else {
-                    readAction(client, parser!!)
-                }
-            } catch (e: Throwable) {
-                throw e
-            }
+            return readAction(client, post(client, ActionPublicSerializer(client, tag, args as List<KeyValuePair>?), "PUB"))
         }
 
         @JvmStatic
         fun fetchAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            var `is`: InputStream? = null
-            var error: Boolean
-            try {
-                try {
-                    val serializer = ActionSerializer(client, tag, args as List<KeyValuePair>?)
-                    val body = JsonRequestBody(serializer)
-
-                    var response: Response? = null
-                    try {
-                        response = (client as AEErsteJsonClient).httpClient.newCall(
-                            client.requestBuilder.post(body)
-                                .tag(listOf("SES"))
-                                .build()
-                        ).execute()
-                    } catch (e: SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw SMAPClientException(1002, "Response error", e)
-                    }
-                    // 555: the body holds an error response to be read
-                    error = response!!.code == 555
-                    if (!(response.isSuccessful) && !error) {
-                        val code: Int = response.code
-                        val message: String? = response.message
-                        throw SMAPClientHttpException(code, message)
-                    }
-                    val responseBody = response.body
-                    `is` = responseBody?.byteStream()
-                } catch (e: Exception) {
-                    var sme: SMAPClientException? = if (e is SMAPClientException) e else null
-                    throw (if (sme != null) sme else SMAPClientException(1001, "General request error", e))
-                }
-                val parser: JsonParser? = (client as AEErsteJsonClient).jsonFactory.createParser(`is`)
-                return if (error) {
-                    throw client.parseError(parser!!)
-                } else {
-                    readAction(client, parser!!)
-                }
-            } catch (e: Throwable) {
-                throw e
-            }
+            return readAction(client, post(client, ActionSerializer(client, tag, args as List<KeyValuePair>?), "SES"))
         }
 
         @JvmStatic
@@ -5297,7 +4831,7 @@ abstract class ActionParser {
 
             // When there is no object provider, or it yields null, a plain instance is used
             // instead.
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionCopyValue::class) ?: ActionCopyValue()
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionCopyValue::class) ?: ActionCopyValue()
 
             // Each pass reads one field name. Scalar fields step once more to reach their value;
             // nested readers and skipValue are handed the parser on the field name and must
@@ -5382,7 +4916,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionDelayed::class) ?: ActionDelayed()
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDelayed::class) ?: ActionDelayed()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -5430,7 +4964,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionDisable::class) ?: ActionDisable()
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDisable::class) ?: ActionDisable()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -5465,7 +4999,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionDownload::class) ?: ActionDownload()
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDownload::class) ?: ActionDownload()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -5505,7 +5039,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
 
             var objectProvider = erste.objectProvider
-            action = (objectProvider as CoreUiApplication?)?.createDataObject(ActionError::class)
+            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionError::class)
 
             if (action == null)
                 action = ActionError()
@@ -5544,7 +5078,7 @@ abstract class ActionParser {
                         var errInfo: ErrorInfo? = null
                         // Falls back to a plain ErrorInfo when the provider is missing or returns
                         // null.
-                        errInfo = (objectProvider as CoreUiApplication?)?.createDataObject(ErrorInfo::class)
+                        errInfo = (objectProvider as ObjectProvider?)?.createDataObject(ErrorInfo::class)
 
                         if (errInfo == null)
                             errInfo = ErrorInfo()
@@ -5606,62 +5140,7 @@ abstract class ActionParser {
             tag: String,
             action: List<KeyValuePair>?,
         ): ActionAbstract {
-            var responseBytes: InputStream? = null
-            var isError = false
-            try {
-                // The action list may be null and is passed to the serializer as it is.
-                val body = JsonRequestBody(ActionSignedSerializer(client, tag, action))
-                // This variant tags the request with both "SES" and "MAC". The serializer and this tag
-                // list are the only differences from the other request helpers here.
-                val okResponse =
-                    try {
-                        (client as AEErsteJsonClient).httpClient
-                            .newCall(
-                                client.requestBuilder
-                                    .post(body)
-                                    .tag(listOf("SES", "MAC"))
-                                    .build(),
-                            ).execute()
-                    } catch (e: IClient.SMAPClientException) {
-                        // Rethrown unchanged so a client exception from the call keeps its own code
-                        // and is not rewrapped as 1002.
-                        throw e
-                    } catch (e: Exception) {
-                        // Any other failure while executing the call, such as an I/O error, becomes
-                        // code 1002.
-                        throw IClient.SMAPClientException(1002, "Response error", e)
-                    }
-                // Status 555 is not treated as an HTTP failure: its body is read as a JSON error
-                // response after the request block, so only other non-2xx codes become
-                // SMAPClientHttpException.
-                isError = okResponse.code == 555
-                if (!okResponse.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(okResponse.code, okResponse.message)
-                }
-                responseBytes = okResponse.body?.byteStream()
-            } catch (e: Exception) {
-                // Client exceptions keep their own status code. Anything else thrown while building or
-                // sending the request is wrapped with code 1001.
-                throw if (e is IClient.SMAPClientException) {
-                    e
-                } else {
-                    IClient.SMAPClientException(
-                        (e as? IClient.SMAPClientException)?.statusCode ?: 1001,
-                        "General request error",
-                        e,
-                    )
-                }
-            }
-            val jsonClient = client as AEErsteJsonClient
-            // Parsing runs outside the try block, so IOExceptions from reading the body reach the
-            // caller as they are and are not wrapped as 1001.
-            val parser = jsonClient.jsonFactory.createParser(responseBytes)
-            // The error body has to be read before any action parsing, because on 555 the stream holds
-            // an error payload and not an action.
-            if (isError) {
-                throw jsonClient.parseError(parser)
-            }
-            return readAction(client, parser)
+            return readAction(client, post(client, ActionSignedSerializer(client, tag, action), "SES", "MAC"))
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5675,7 +5154,7 @@ abstract class ActionParser {
             // createDataObject is used when an objectProvider is set. Otherwise, or if that call
             // returns null, a plain instance is built.
             val actionGroupValidatorUpdate =
-                (jsonClient.objectProvider as CoreUiApplication?)?.createDataObject(ActionGroupValidatorUpdate::class)
+                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionGroupValidatorUpdate::class)
                     ?: ActionGroupValidatorUpdate()
             // Reads fields until the closing brace of the current object. The parser must already be
             // inside that object, and unknown fields are skipped whole, so the loop stays aligned on
@@ -5739,47 +5218,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            var responseBytes: InputStream? = null
-            var isError = false
-            try {
-                // Same flow as getActionSigned, but tagged only "SES" and read as AsyncGroupData.
-                val body = JsonRequestBody(AsyncGroupDataSerializer(client, tag, validationData))
-                val okResponse =
-                    try {
-                        (client as AEErsteJsonClient).httpClient
-                            .newCall(
-                                client.requestBuilder
-                                    .post(body)
-                                    .tag(listOf("SES"))
-                                    .build(),
-                            ).execute()
-                    } catch (e: IClient.SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw IClient.SMAPClientException(1002, "Response error", e)
-                    }
-                isError = okResponse.code == 555
-                if (!okResponse.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(okResponse.code, okResponse.message)
-                }
-                responseBytes = okResponse.body?.byteStream()
-            } catch (e: Exception) {
-                throw if (e is IClient.SMAPClientException) {
-                    e
-                } else {
-                    IClient.SMAPClientException(
-                        (e as? IClient.SMAPClientException)?.statusCode ?: 1001,
-                        "General request error",
-                        e,
-                    )
-                }
-            }
-            val jsonClient = client as AEErsteJsonClient
-            val parser = jsonClient.jsonFactory.createParser(responseBytes)
-            if (isError) {
-                throw jsonClient.parseError(parser)
-            }
-            return readAsyncGroupData(client, parser)
+            return readAsyncGroupData(client, post(client, AsyncGroupDataSerializer(client, tag, validationData), "SES"))
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5791,7 +5230,7 @@ abstract class ActionParser {
         ): ActionInitiateEmail {
             val jsonClient = client as AEErsteJsonClient
             val actionInitiateEmail =
-                (jsonClient.objectProvider as CoreUiApplication?)?.createDataObject(ActionInitiateEmail::class)
+                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionInitiateEmail::class)
                     ?: ActionInitiateEmail()
             // Same reading rules as parseActionGroupValidatorUpdate. When a key repeats, the later
             // value overwrites the earlier one.
@@ -5848,48 +5287,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            var responseBytes: InputStream? = null
-            var isError = false
-            try {
-                // Same flow, but tagged "HMAC" and using the protected serializer.
-                val body =
-                    JsonRequestBody(AsyncGroupDataProtectedSerializer(client, tag, validationData))
-                val okResponse =
-                    try {
-                        (client as AEErsteJsonClient).httpClient
-                            .newCall(
-                                client.requestBuilder
-                                    .post(body)
-                                    .tag(listOf("HMAC"))
-                                    .build(),
-                            ).execute()
-                    } catch (e: IClient.SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw IClient.SMAPClientException(1002, "Response error", e)
-                    }
-                isError = okResponse.code == 555
-                if (!okResponse.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(okResponse.code, okResponse.message)
-                }
-                responseBytes = okResponse.body?.byteStream()
-            } catch (e: Exception) {
-                throw if (e is IClient.SMAPClientException) {
-                    e
-                } else {
-                    IClient.SMAPClientException(
-                        (e as? IClient.SMAPClientException)?.statusCode ?: 1001,
-                        "General request error",
-                        e,
-                    )
-                }
-            }
-            val jsonClient = client as AEErsteJsonClient
-            val parser = jsonClient.jsonFactory.createParser(responseBytes)
-            if (isError) {
-                throw jsonClient.parseError(parser)
-            }
-            return readAsyncGroupData(client, parser)
+            return readAsyncGroupData(client, post(client, AsyncGroupDataProtectedSerializer(client, tag, validationData), "HMAC"))
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5901,7 +5299,7 @@ abstract class ActionParser {
         ): ActionInitiatePhone {
             val jsonClient = client as AEErsteJsonClient
             val actionInitiatePhone =
-                (jsonClient.objectProvider as CoreUiApplication?)?.createDataObject(ActionInitiatePhone::class)
+                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionInitiatePhone::class)
                     ?: ActionInitiatePhone()
             // Same reading rules as the other parsers. Unrecognised fields, including ones that the
             // email parser reads, are skipped here.
@@ -5944,47 +5342,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            var responseBytes: InputStream? = null
-            var isError = false
-            try {
-                // Same flow, but tagged "PUB" and using the public serializer.
-                val body = JsonRequestBody(AsyncGroupDataPublicSerializer(client, tag, validationData))
-                val okResponse =
-                    try {
-                        (client as AEErsteJsonClient).httpClient
-                            .newCall(
-                                client.requestBuilder
-                                    .post(body)
-                                    .tag(listOf("PUB"))
-                                    .build(),
-                            ).execute()
-                    } catch (e: IClient.SMAPClientException) {
-                        throw e
-                    } catch (e: Exception) {
-                        throw IClient.SMAPClientException(1002, "Response error", e)
-                    }
-                isError = okResponse.code == 555
-                if (!okResponse.isSuccessful && !isError) {
-                    throw IClient.SMAPClientHttpException(okResponse.code, okResponse.message)
-                }
-                responseBytes = okResponse.body?.byteStream()
-            } catch (e: Exception) {
-                throw if (e is IClient.SMAPClientException) {
-                    e
-                } else {
-                    IClient.SMAPClientException(
-                        (e as? IClient.SMAPClientException)?.statusCode ?: 1001,
-                        "General request error",
-                        e,
-                    )
-                }
-            }
-            val jsonClient = client as AEErsteJsonClient
-            val parser = jsonClient.jsonFactory.createParser(responseBytes)
-            if (isError) {
-                throw jsonClient.parseError(parser)
-            }
-            return readAsyncGroupData(client, parser)
+            return readAsyncGroupData(client, post(client, AsyncGroupDataPublicSerializer(client, tag, validationData), "PUB"))
         }
 
 
@@ -6060,7 +5418,7 @@ abstract class ActionParser {
             if (!onStart) {
                 parser.nextToken()
             }
-            val pair = (c.objectProvider as CoreUiApplication?)?.createDataObject(KeyValuePair::class) as KeyValuePair?
+            val pair = (c.objectProvider as ObjectProvider?)?.createDataObject(KeyValuePair::class) as KeyValuePair?
                 ?: KeyValuePair()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -6105,6 +5463,47 @@ abstract class ActionParser {
             val type = parser.nextTextValue()
             return UiModelParsers.readModel(client, type, parser, ImgFilter::class.java)
                 ?: UiModelParsers.readFields(client, parser, ImgFilter())
+        }
+
+        /**
+         * Posts the body with the protocol tags. A transport failure is thrown as 1002 and any other
+         * failure before the answer as 1001; a failed status other than 555 is thrown as an HTTP
+         * error. Gives the answer's stream and whether it is a 555 answer, which carries an error.
+         */
+        private fun send(client: AEServiceClient, body: (OutputStream) -> Unit, vararg tags: String): Pair<InputStream?, Boolean> {
+            try {
+                val requestBody = JsonRequestBody(body)
+                val response = try {
+                    (client as AEErsteJsonClient).httpClient.newCall(
+                        client.requestBuilder.post(requestBody).tag(tags.toList()).build()
+                    ).execute()
+                } catch (e: IClient.SMAPClientException) {
+                    throw e
+                } catch (e: Exception) {
+                    throw IClient.SMAPClientException(1002, "Response error", e)
+                }
+                val isError = response.code == 555
+                if (!response.isSuccessful && !isError) {
+                    throw IClient.SMAPClientHttpException(response.code, response.message)
+                }
+                return Pair(response.body?.byteStream(), isError)
+            } catch (e: Exception) {
+                throw e as? IClient.SMAPClientException ?: IClient.SMAPClientException(1001, "General request error", e)
+            }
+        }
+
+        /**
+         * Posts the body like send and gives a parser on the answer. The error a 555 answer carries
+         * is read and thrown, so such an answer never reaches the model readers.
+         */
+        private fun post(client: AEServiceClient, body: (OutputStream) -> Unit, vararg tags: String): JsonParser {
+            val (stream, isError) = send(client, body, *tags)
+            val jsonClient = client as AEErsteJsonClient
+            val parser = jsonClient.jsonFactory.createParser(stream)
+            if (isError) {
+                throw jsonClient.parseError(parser)
+            }
+            return parser
         }
     }
 }
