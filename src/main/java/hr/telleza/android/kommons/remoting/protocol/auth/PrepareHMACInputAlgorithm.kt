@@ -7,6 +7,6 @@ internal object PrepareHMACInputAlgorithm {
     /**
      * Indexing syntax: PrepareHMACInputAlgorithm[alg] gives the algorithm's name string.
      */
-    operator fun get(algorithm: InputHMacAlgorithm): String = algorithm.algorithm
+    operator fun get(algorithm: InputHMacAlgorithm): String = algorithm.algorithmName
 
 }

@@ -7,6 +7,6 @@ internal object PrepareMACInputDigestAlgorithm {
     /**
      * Lets callers write PrepareMACInputDigestAlgorithm[alg] to get the digest algorithm name.
      */
-    operator fun get(digestAlg: InputDigestAlgorithm): String = digestAlg.algorithm
+    operator fun get(digestAlg: InputDigestAlgorithm): String = digestAlg.algorithmName
 
 }

@@ -7,6 +7,6 @@ internal object PrepareSHMACInputAlgorithm {
     /**
      * Same mapping as PrepareHMACInputAlgorithm: returns the algorithm's name string.
      */
-    operator fun get(algorithm: InputHMacAlgorithm): String = algorithm.algorithm
+    operator fun get(algorithm: InputHMacAlgorithm): String = algorithm.algorithmName
 
 }

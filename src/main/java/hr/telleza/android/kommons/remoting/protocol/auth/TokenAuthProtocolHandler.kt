@@ -263,7 +263,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         AppUtils.putKeyValue(headers, "macts", date)
         label.path = "hmac"
         // Left null when no enum entry matches macAlgorithm.
-        val algo = InputHMacAlgorithm.values().firstOrNull { it.code == this.macAlgorithm }
+        val algo = InputHMacAlgorithm.values().firstOrNull { it.algorithmName == this.macAlgorithm }
         label.hmac = algo
         return this.createHmac(this.macAlgorithm)
     }
@@ -287,7 +287,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 label.detail = macLen
                 label.label = macInputType.toString()
 
-                val algo = InputDigestAlgorithm.values().firstOrNull { it.code == this.digestAlgorithm }
+                val algo = InputDigestAlgorithm.values().firstOrNull { it.algorithmName == this.digestAlgorithm }
                 if (algo == null) {
                     throw IllegalArgumentException("Unsupported algorithm name " + this.digestAlgorithm)
                 }
@@ -326,7 +326,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         headers.put("macts", date)
         label?.path = "shmac"
 
-        label?.hmac = InputHMacAlgorithm.values().firstOrNull { it.code == this.macAlgorithm }
+        label?.hmac = InputHMacAlgorithm.values().firstOrNull { it.algorithmName == this.macAlgorithm }
         return this.createAuthMac(this.macAlgorithm)
     }
 
