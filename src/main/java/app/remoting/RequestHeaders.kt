@@ -8,6 +8,10 @@ interface RequestHeaders {
     fun getHeader(key: String): String?
     fun setHeader(key: String, value: String)
 
-    fun put(key: String, value: String) = setHeader(key, value)
+    // A header without a value is left out.
+    fun put(key: String, value: String?) {
+        if (value != null) setHeader(key, value)
+    }
+
     operator fun get(key: String): String? = getHeader(key)
 }

@@ -7,11 +7,14 @@ import info.GeneralInfoSource
  * first access.
  */
 class DefaultGeneralInfoProvider(private val app: KommonApplicationBase) : GeneralInfoSource {
-    private val version: String? by lazy {
+    override val version = lazy {
         val pn = app.applicationContext.packageName
         val pi = app.packageManager.getPackageInfo(pn, 0)
         pi.versionName
     }
+
+    override val language: String?
+        get() = app.getLanguage()
 
     override val platformCode = "android"
 
