@@ -3,7 +3,8 @@
  * that answers the calls the app makes, so that the app can run and be tested without the bank.
  * It implements only those calls: the JSON-RPC 2.1 activation and authentication services, the
  * adaptive-engine calls BankService/<method> (public, protected, session and signed), the prelogin
- * data, push registration, the backend session and the virtual branch's HTTP routes. It keeps real state (issued activation codes,
+ * data, push registration and the backend session. The virtual branch has its own stand-in,
+ * stubs/server/virtualbranch. It keeps real state (issued activation codes,
  * registered tokens with their keys, sessions, accounts) and checks what the app computes with the
  * same algorithms (RSA session key, HMAC-SHA256 request signatures, OCRA/HOTP one-time passwords).
  * Screens, lists and prelogin data come from the JSON files under stubs/server/data, written with
@@ -68,7 +69,6 @@ public final class BankServer implements AutoCloseable {
     /** The last challenge handed out, by download id ("" without one). */
     final Map<String, String> challenges = new ConcurrentHashMap<>();
     final Bank bank;
-    final VirtualBranch virtualBranch;
 
     static final class Enrollment {
         final String user;
@@ -124,7 +124,6 @@ public final class BankServer implements AutoCloseable {
             registerToken(t.path("serial").asText(), Otp.hex(t.path("key").asText()), t.path("suite").asText(), t.path("counter").asLong());
         }
         bank = new Bank(this, state.path("accounts"));
-        virtualBranch = new VirtualBranch(this);
     }
 
     /** Finds the data folder beside these sources, from the module or the project root. */
@@ -180,16 +179,13 @@ public final class BankServer implements AutoCloseable {
     }
 
     // Routes: /ActivationService/<endpoint>, /<endpoint>/<service> of the authentication service,
-    // /mobile/BankService/<method> (or MobileDemo) of the adaptive engine and /vb/ of the virtual
-    // branch.
+    // and /mobile/BankService/<method> (or MobileDemo) of the adaptive engine.
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             String[] seg = path.replaceAll("^/+", "").split("/");
-            if (path.startsWith("/vb/")) {
-                virtualBranch.handle(ex, path.substring(4), body);
-            } else if (seg.length >= 3 && seg[0].equals("mobile")) {
+            if (seg.length >= 3 && seg[0].equals("mobile")) {
                 bank.handle(ex, seg[seg.length - 1], body);
             } else if (seg.length >= 1 && seg[0].equals("ActivationService")) {
                 rpc(ex, body, true);
