@@ -9,7 +9,8 @@
  * same algorithms (RSA session key, HMAC-SHA256 request signatures, OCRA/HOTP one-time passwords).
  * Screens, lists and prelogin data come from the JSON files under stubs/server/data, written with
  * "data#type" as the first key of every typed object, as the app's parsers need.
- * Start: new BankServer(dataDir).start(), then point the app's service address at url().
+ * Start: new BankServer(BankServer.defaultDataDir()).start(), then set the system property
+ * bank.server (the app's server address, network.TokenConfig) to url().
  */
 package bankserver;
 
