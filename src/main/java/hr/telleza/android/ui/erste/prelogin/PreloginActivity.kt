@@ -1,6 +1,8 @@
 package hr.telleza.android.ui.erste.prelogin
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.lifecycleScope
 import app.adaptive.bindings.GlobalLayoutAction
 import app.bottomsheet.BottomSheetCallbackAdapter
@@ -13,6 +15,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.BasePreloginActivity
 import hr.telleza.android.core.ui.prelogin.LoginType
 import hr.telleza.android.core.ui.prelogin.MenuDialogFragment
+import hr.telleza.android.core.ui.prelogin.dialogs.LanguagePickerDialog
 import hr.telleza.android.core.ui.common.PromoMessageAdapter
 import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -54,10 +57,24 @@ class PreloginActivity : BasePreloginActivity() {
         viewModel.clickedViewId.observe(this) { onOptionSelected(it) }
         // An item chosen in the overflow sheet is handled as a tile.
         viewModel.loginTypeState.observe(this) { onOptionSelected(it as Int) }
+        // The binding reports a tap on the login button through errorMessage and one on the
+        // language label through isLoading.
         viewModel.errorMessage.observe(this) { startLogin(LoginType.banking) }
+        viewModel.isLoading.observe(this) { showLanguagePicker() }
         viewModel.uiEvents.observe(this) { if (it is LoginResult) configure(it) }
         handleIntent(intent)
         handleTokenLocked()
+    }
+
+    /**
+     * The chosen language becomes the app's language; the screens are recreated in it.
+     */
+    private fun showLanguagePicker() {
+        LanguagePickerDialog().apply {
+            onLanguageSelected = { language ->
+                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language))
+            }
+        }.showDialog(supportFragmentManager)
     }
 
     private fun onOptionSelected(id: Int) {
