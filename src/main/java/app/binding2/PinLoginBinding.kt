@@ -50,12 +50,12 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
 
     override fun onFieldChange(index: Int, view: Any?, localFieldId: Int): Boolean {
         when (index) {
-            0 -> return onChangeViewModelTimer(view as androidx.lifecycle.j0_2<*>?, localFieldId)
+            0 -> return onChangeViewModelTimer(view as androidx.lifecycle.MutableLiveData<*>?, localFieldId)
         }
         return false
     }
 
-    private fun onChangeViewModelTimer(viewModelTimer: androidx.lifecycle.j0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTimer(viewModelTimer: androidx.lifecycle.MutableLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
@@ -80,7 +80,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
         }
 
         // field reads
-        val localViewModel: LoginViewModel? = mViewModel
+        val localViewModel: LoginViewModel? = this.viewModel
 
         if ((localDirtyFlags and 0x7L) != 0L) {
             if ((localDirtyFlags and 0x6L) != 0L) {
@@ -118,7 +118,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
 
             // read viewModel.timer.get()
             if (viewModelTimer != null) {
-                viewModelTimerGet = viewModelTimer.g() as String?
+                viewModelTimerGet = viewModelTimer.getValue() as String?
             }
 
             // read viewModel.timer.get() != null
@@ -152,17 +152,17 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
     }
 
     override fun onClick(sourceView: View?, callbackId: Int) {
-        val viewModel: LoginViewModel? = mViewModel
+        val viewModel: LoginViewModel? = this.viewModel
         if (viewModel != null) {
             // Skipped while no view model is bound.
-            viewModel.isLoginEnabled.r(true)
+            viewModel.isLoginEnabled.setValue(true)
         }
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (14 == variableId) {
-            mViewModel = variable as LoginViewModel?
+            this.viewModel = variable as LoginViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }
