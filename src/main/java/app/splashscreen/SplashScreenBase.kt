@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
-import app.tasks.DispatchHandler
 import app.tasks.ProtectorCallback
 import dem2.droid.rs.erste.R
 
@@ -13,10 +12,12 @@ import dem2.droid.rs.erste.R
  */
 open class SplashScreenBase(val activity: Activity) {
     /**
-     * Holds DispatchHandler(3) until setKeepOnScreenCondition replaces it.
+     * Keeps nothing on screen until setKeepOnScreenCondition replaces it.
      */
     public final var keepOnScreenCondition: KeepOnScreenCondition =
-        DispatchHandler(3)
+        object : KeepOnScreenCondition {
+            override fun isReady(): Boolean = false
+        }
 
     open fun applyTheme() {
         val value = TypedValue()
