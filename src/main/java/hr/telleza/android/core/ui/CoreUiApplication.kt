@@ -101,7 +101,7 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
      * The locale of the app's language, which BaseActivity applies to every screen.
      */
     val locale: Locale
-        get() = Locale(language ?: config.getDefaultLanguageCode())
+        get() = Locale(getLanguage() ?: config.getDefaultLanguageCode())
 
     /**
      * Work the application starts that outlives any screen.
