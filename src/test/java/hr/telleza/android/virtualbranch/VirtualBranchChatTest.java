@@ -22,16 +22,31 @@ import hr.telleza.android.virtualbranch.ws.virtualbranch.response.LoginData;
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.Plan;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.webrtc.RtcConfigs;
+import common.RemoteDescriptionObserver;
+import kotlin.Unit;
+import peer.CreateOfferObserver;
+import peer.PeerConnectionObserver;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.webrtc.AudioTrack;
+import org.webrtc.MediaConstraints;
+import org.webrtc.MediaStreamTrack;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SessionDescription;
 
 import virtualbranch.VirtualBranchServer;
 
@@ -120,32 +135,54 @@ public class VirtualBranchChatTest {
 		client.close();
 	}
 
+	/**
+	 * The call as the call screens run it: the offer of a peer connection (the WebRTC stand-in)
+	 * goes out with the INVITE, the branch's answer becomes its remote description.
+	 */
 	@Test
 	public void audioCallIsSetUpAndHungUp() throws Exception {
 		AVChatConfiguration configuration = new AVChatConfiguration();
-		configuration.setIntranetFSAddress("10\\.1\\.1\\.5");
-		configuration.setDmzFSAddress("127.0.0.1");
-		String offer = "v=0\r\no=- 1 2 IN IP4 10.1.1.5\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\n"
-				+ "c=IN IP4 10.1.1.5\r\na=ice-ufrag:abcd\r\na=ice-pwd:0123456789abcdef012345\r\na=setup:actpass\r\na=sendrecv\r\n";
+		configuration.setIntranetFSAddress("0\\.0\\.0\\.0");
+		configuration.setDmzFSAddress("media.vb.local");
+		PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(RuntimeEnvironment.getApplication()).createInitializationOptions());
+		PeerConnectionFactory factory = PeerConnectionFactory.builder().createPeerConnectionFactory();
+		AudioTrack microphone = factory.createAudioTrack("AudioTrack", factory.createAudioSource(new MediaConstraints()));
+		List<MediaStreamTrack> remoteTracks = new CopyOnWriteArrayList<>();
 		AVChatClient[] call = new AVChatClient[1];
+		PeerConnection[] peer = new PeerConnection[1];
 		Object callbacks = callbacks(PlanType.AUDIO_CHAT, (proxy, name, args) -> {
 			if (name.equals("onLoginData")) {
 				call[0] = AVChatClient.getInstance(configuration, plan, (LoginData) args[1], (AVChatCallbacks) proxy);
 			} else if (name.equals("onReadyToStart")) {
-				call[0].initiateCall(offer);
+				MediaConstraints constraints = new MediaConstraints();
+				for (Pair<String, String> pair : (List<Pair<String, String>>) args[0]) {
+					constraints.mandatory.add(new MediaConstraints.KeyValuePair(pair.first, pair.second));
+				}
+				ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>();
+				peer[0] = factory.createPeerConnection(RtcConfigs.createRtcConfiguration(iceServers), constraints,
+						new PeerConnectionObserver(track -> {
+							remoteTracks.add(track);
+							return Unit.INSTANCE;
+						}));
+				peer[0].addTrack(microphone);
+				peer[0].createOffer(new CreateOfferObserver(peer[0], call[0]), constraints);
+			} else if (name.equals("onRemoteSDPReceived")) {
+				peer[0].setRemoteDescription(new RemoteDescriptionObserver(), new SessionDescription(SessionDescription.Type.ANSWER, (String) args[0]));
 			} else if (name.equals("onAgentReady")) {
+				peer[0].close();
 				call[0].close();
 			}
 		});
 		VirtualBranchClient client = VirtualBranchClient.getInstance(session("customer-call"), (VirtualBranchCallbacks) callbacks);
 
-		List<Pair<String, String>> constraints = (List<Pair<String, String>>) await("onReadyToStart")[0];
-		assertEquals("false", constraints.get(1).second);
 		String answer = (String) await("onRemoteSDPReceived")[0];
-		assertTrue(answer, answer.contains("c=IN IP4 127.0.0.1\r\n") && answer.contains("a=setup:active\r\n"));
+		assertTrue(answer, answer.contains("m=audio ") && !answer.contains("m=video ") && answer.contains("c=IN IP4 media.vb.local\r\n")
+				&& answer.contains("a=setup:active\r\n"));
 		await("onAudioUnMuted");
 		await("onDisconnected");
 		assertEquals("ENDED", server.loginOf("customer-call").state);
+		assertEquals(MediaStreamTrack.AUDIO_TRACK_KIND, remoteTracks.get(0).kind());
+		assertEquals(PeerConnection.SignalingState.CLOSED, peer[0].signalingState());
 		client.close();
 	}
 
