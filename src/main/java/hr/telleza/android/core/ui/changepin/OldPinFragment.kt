@@ -3,13 +3,13 @@ package hr.telleza.android.core.ui.changepin
 import android.os.Bundle
 import android.view.View
 import dem2.droid.rs.erste.R
-import g9.ActionHandler
+import handlers.ActionHandler
 import app.navigation2.NavigateToFragmentNewPin
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.telleza.services.ae.core.android.model.ActionRequest
-import ke.Pin
+import pin.Pin
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.binding2.ChangePinBinding
 

@@ -27,6 +27,7 @@ import hr.telleza.android.tokenfacadesdk.TokenFacade
 import hr.telleza.android.ui.erste.prelogin.PreloginActivity
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import network.TokenConfig
 import org.koin.android.ext.android.inject
@@ -101,7 +102,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
      *
      * @param loginType type of login the user has initiated
      */
-    protected fun startLogin(loginType: LoginType) {
+    fun startLogin(loginType: LoginType) {
         // Login needs a device lock screen. Without one, loginType is not stored and nothing else
         // happens.
         if (!AppUtils.isDeviceSecured(this)) {
@@ -257,6 +258,22 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
     }
 
     /**
+     * Opens the route of a home-page tile: the static screens directly, the others as public
+     * adaptive screens.
+     */
+    protected fun openOption(id: Int) {
+        optionRoutes[id]?.let { showFragmentWithTag(it) }
+    }
+
+    fun showFragmentWithTag(tag: String) {
+        if (tag.startsWith("static/")) {
+            handleStaticNavigation(ActionNavigateStatic().apply { this.tag = tag })
+        } else {
+            startPublicScreen(tag)
+        }
+    }
+
+    /**
      * Handles the case where the token has been locked
      */
     protected fun handleTokenLocked() {
@@ -315,7 +332,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         appInstance.appStatus().refresh(false)
     }
 
-    private fun startLoginProcess(loginType: LoginType = LoginType.banking) {
+    fun startLoginProcess(loginType: LoginType = LoginType.banking) {
         // token manager not migrated yet while biometrics login is enabled
         if (!(appInstance.preferencesStore().preferences.get() as KSSharedPreferences)
                         .getBoolean("isTokenManagerMigrated", false) &&
@@ -342,12 +359,11 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
     private fun startBiometricLogin(loginType: LoginType) {
         (this as PreloginActivity).tokenViewModel.unlockToken(
                 loginType = loginType,
-                autoLogout = true,
-                onAutenticationError = { startPinLogin(loginType) }
+                onAuthenticationError = BasePreloginActivityBiometricLogin1(this, loginType)
         )
     }
 
-    private fun startPinLogin(
+    fun startPinLogin(
             loginType: LoginType,
             biometricsDisabled: Boolean = false
     ) {
@@ -355,11 +371,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         // implement.
         LoginDialog().apply {
             this.loginType = loginType
-            this@apply.onDismissListener = object : LoginDialog.OnDismissListener {
-                override fun onDismiss(result: LoginResult) {
-                    this@BasePreloginActivity.configure(result)
-                }
-            }
+            this@apply.onDismissListener = BasePreloginActivityPinLogin1(this@BasePreloginActivity)
             this.biometricsDisabled = biometricsDisabled
         }.showDialog(supportFragmentManager)
     }

@@ -1,10 +1,10 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
-import adaptive.AEAdaptiveScreen
+import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import app.ui.groups.CollapsibleGroup
 import app.ui.groups.CollapsibleSettingsGroup
 import app.binding2.AbstractGroupCollapsibleBinding
@@ -13,13 +13,13 @@ import globals.KoinContextHolder
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
 import app.action.AppUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * Resolves its view model the same way as the details view, but uses the settings layout and adds
  * no onBind step.
  */
-class AEGroupCollapsibleSettingsView(screen: AEAdaptiveScreen, model: AEGroupCollapsibleSettings) :
+class AEGroupCollapsibleSettingsView(screen: Screen, model: AEGroupCollapsibleSettings) :
     AEGroupCollapsibleAbstractView<AEGroupCollapsibleSettings, CollapsibleGroup>(screen, model) {
 
     private val binding: AbstractGroupCollapsibleBinding =

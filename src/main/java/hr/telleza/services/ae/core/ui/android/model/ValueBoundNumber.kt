@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.ui.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel3.ModelCreator
+import app.parcel3.TypeCreator
 import app.action.readBigDecimal
 import app.action.AppUtils.readBigDecimal
 import app.action.writeBigDecimal
@@ -38,13 +38,13 @@ class ValueBoundNumber : ValueBound {
     constructor()
 
     constructor(parcel: Parcel) : super(parcel) {
-        value = parcel.readBigDecimal()
+        value = parcel.readBigDecimal()!!
     }
 
     override fun toString(): String = "ValueBoundNumber"
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ValueBoundNumber> = ModelCreator(14)
+        val CREATOR: Parcelable.Creator<ValueBoundNumber> = TypeCreator(14)
     }
 }
