@@ -28,7 +28,7 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
      * Arms every wrapper before setting the value, so each observer gets this value once; values
      * delivered without a preceding setValue, such as on re-subscription, are dropped.
      */
-    override fun setValue(value:T) {
+    override fun setValue(value:T?) {
         wrappers.forEach { it.fired.set(true) }
         super.setValue(value)
     }
