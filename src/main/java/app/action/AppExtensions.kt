@@ -5,6 +5,8 @@ package app.action
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
 import java.math.BigDecimal
 
 // Receiver forms of the helpers of AppUtils.
@@ -42,3 +44,5 @@ fun Parcel.writeBigDecimal(value: BigDecimal?) = AppUtils.writeBigDecimal(this, 
 fun Parcel.readBigDecimal(): BigDecimal = AppUtils.readBigDecimal(this)
 fun <T> Parcel.readParcelable(): T = AppUtils.readParcelableByClassName(this)
 fun Int.dpToPx(context: Context): Int = AppUtils.dpToPx(this, context)
+
+fun ViewGroup.wrapGroup(): Sequence<View> = AppUtils.wrapGroup(this)

@@ -12,7 +12,7 @@ import app.adapter.SearchFilter
 import app.binding2.LabeledTextBinding
 import app.poi.PoiItem
 import app.util.asDistance
-import app.util.isPoiStatusVisible
+import app.action.AppUtils.isPoiStatusVisible
 import app.widget.TextBindingAdapter
 import dem2.droid.rs.erste.R
 

@@ -21,7 +21,7 @@ import navigation.NewActivationIdentificationCodeFragmentDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.errors.EmptyErrorHandler
 import app.errors.Success
-import utils.hideKeyboard
+import app.ui3.hideKeyboard
 
 /** A simple [Fragment] subclass. */
 class NewActivationIdentificationCodeFragment :
@@ -83,7 +83,7 @@ class NewActivationIdentificationCodeFragment :
                 is Success<*> -> {
                     // Dismissed before navigating so the dialog does not outlive this screen.
                     progressDialog?.dismiss()
-                    hideKeyboard(this)
+                    hideKeyboard()
                     // The cast assumes every Success here carries an Init2PhaseActivationResult;
                     // its finished flag is handed to the SMS step.
                     findNavController().navigate(

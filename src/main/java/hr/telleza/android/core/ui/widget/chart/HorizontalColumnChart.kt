@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import colors.ColorResolver
 import dem2.droid.rs.erste.R
-import extensions.dpToPx
+import app.action.dpToPx
 import hr.telleza.services.ae.core.ui.android.model.ColumnSectionData
 import java.math.BigDecimal
 

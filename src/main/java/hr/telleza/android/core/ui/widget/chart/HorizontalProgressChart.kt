@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import colors.ColorResolver
 import dem2.droid.rs.erste.R
 import easing.Easings
-import extensions.dpToPx
+import app.action.dpToPx
 import extensions.setStyledTextExt
 import hr.telleza.services.ae.core.ui.android.model.HorizontalProgressChartData
 import interpolator.EaseInterpolator

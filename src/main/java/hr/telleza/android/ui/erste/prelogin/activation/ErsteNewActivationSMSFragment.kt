@@ -20,7 +20,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import hr.telleza.android.core.ui.utils.DialogUtils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.binding.tabs.MultiReceiver
-import utils.hideKeyboard
+import app.ui3.hideKeyboard
 
 /**
  * Fragment which handles the SMS confirmation input for the activation process.

@@ -14,7 +14,7 @@ import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import app.binding.cvv.ProgressStepInputLayout
 import org.koin.android.ext.android.getKoinScope
-import utils.wrapGroup
+import app.action.wrapGroup
 import elements.ElementViewModel
 
 /**
