@@ -40,7 +40,7 @@ class FatParcelable : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR = SwitchingParcelCreator(28)
+        val CREATOR = SwitchingParcelCreator<FatParcelable>(28)
 
         /**
          * The first 16 random bytes form the AES key and the last 16 form the GCM IV. A fresh pair

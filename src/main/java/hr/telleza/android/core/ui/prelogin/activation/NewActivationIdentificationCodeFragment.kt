@@ -80,7 +80,7 @@ class NewActivationIdentificationCodeFragment :
                     progressDialog?.show()
                 }
 
-                is Success<*> -> {
+                is Success -> {
                     // Dismissed before navigating so the dialog does not outlive this screen.
                     progressDialog?.dismiss()
                     hideKeyboard()

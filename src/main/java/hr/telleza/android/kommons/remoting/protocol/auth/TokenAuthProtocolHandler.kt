@@ -364,9 +364,9 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
      * Only status 100102 clears the session. A true result tells the caller that a new session
      * will be created on the next call.
      */
-    fun checkAndResetOnError(result: Result<*>?): Boolean {
+    fun checkAndResetOnError(result: Result?): Boolean {
         var newSessonNeeded = false;
-        if (result is Error<*>) {
+        if (result is Error) {
         	val smapException = result.smapException
             if (smapException != null) {
                 val statusCode = smapException!!.statusCode
