@@ -1,5 +1,6 @@
 package app.action
 
+import android.app.Application
 import android.content.ComponentCallbacks
 import android.app.KeyguardManager
 import android.content.Context
@@ -11,6 +12,8 @@ import android.util.Base64
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.ui.util.HeightAnimationListener
 import androidx.core.view.children
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -21,6 +24,8 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
+import kotlin.math.roundToInt
+import org.koin.android.error.MissingAndroidContextException
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.scope.Scope
 import app.remoting.RequestHeaders
@@ -219,6 +224,66 @@ object AppUtils {
             action.parameters = action.parameters.orEmpty() + pairs
         }
     }
+
+    @JvmStatic
+    fun animateExpandCollapse(view: LinearLayout, collapse: Boolean) = with(view) {
+        if (collapse) {
+            // The collapse starts from the last measured height and shrinks to 0 over 200 ms.
+            val heightAnimator = android.animation.ValueAnimator.ofInt(measuredHeight, 0)
+            heightAnimator.addUpdateListener(HeightAnimationListener(this, 0))
+            heightAnimator.duration = 200L
+            heightAnimator.start()
+        } else {
+            // Initial measurement
+            measure(
+                View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+
+            // measuredHeight comes from the measure pass above: exact parent width with unbounded
+            // height, so it is the full content height. The parent must be a View or the cast throws.
+            val heightAnimator = android.animation.ValueAnimator.ofInt(0, measuredHeight)
+            heightAnimator.addUpdateListener(HeightAnimationListener(this, 1))
+            // The height is set to 0 before the view becomes visible, so it does not appear at full
+            // size before the first animation frame.
+            this.layoutParams.height = 0
+            visibility = View.VISIBLE
+
+            heightAnimator.duration = 200L
+            heightAnimator.start()
+        }
+    }
+
+    /**
+     * Formats a distance in meters as "m" below 1000 m, as "km" up to 500 km, and as "> 500km" beyond.
+     */
+    @JvmStatic
+    fun formatList(meters: Double): String {
+        // Exactly 0 m yields an empty string.
+        return if (meters == 0.0) {
+            ""
+        } else if (meters < 1000.0) {
+            "${meters.roundToInt()}m"
+        } else {
+            val kilometers = meters / 1000.0
+            // 500.4 km shows "500km". At 500.49 km or more it shows "> 500km", so nothing above 500 is
+            // ever printed as a number.
+            if (kilometers < 500.49) "${kilometers.roundToInt()}km" else "> 500km"
+        }
+    }
+
+    @JvmStatic
+    fun resolveApplication(scope: Scope): Application {
+        try {
+            // Any failure during lookup is reported as a missing Android context.
+            return scope.get(Application::class)
+        } catch (e: Exception) {
+            throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
+        }
+    }
+
+    @JvmStatic
+    fun pxFromDp(dp: Int, context: Context): Int = dpToPx(dp, context)
 
     /** The Koin scope of an activity or fragment, the root scope for any other component. */
     @JvmStatic

@@ -444,15 +444,6 @@ fun hexDigitValue(c: Char): Int {
     return c.code - '0'.code
 }
 
-fun Scope.resolveApplication(): Application {
-    try {
-        // Any failure during lookup is reported as a missing Android context.
-        return a(null, Application::class, null) as Application
-    } catch (e: Exception) {
-        throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
-    }
-}
-
 fun ClipData.markSensitive(sensitive: Boolean) {
     // Nothing is set when sensitive is false or below API 24. Otherwise the description extras are
     // replaced by a new bundle, not merged.
@@ -490,51 +481,6 @@ fun sortByDistance(list: List<PoiItem>?, location: Location?): List<PoiItem>? {
         }?.sortedWith(ComparatorFactory(4))
     }
     return result
-}
-
-fun LinearLayout.animateExpandCollapse(collapse: Boolean) {
-    if (collapse) {
-        // The collapse starts from the last measured height and shrinks to 0 over 200 ms.
-        val heightAnimator = android.animation.ValueAnimator.ofInt(measuredHeight, 0)
-        heightAnimator.addUpdateListener(HeightAnimationListener(this, 0))
-        heightAnimator.duration = 200L
-        heightAnimator.start()
-    } else {
-        // Initial measurement
-        measure(
-            View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        )
-
-        // measuredHeight comes from the measure pass above: exact parent width with unbounded
-        // height, so it is the full content height. The parent must be a View or the cast throws.
-        val heightAnimator = android.animation.ValueAnimator.ofInt(0, measuredHeight)
-        heightAnimator.addUpdateListener(HeightAnimationListener(this, 1))
-        // The height is set to 0 before the view becomes visible, so it does not appear at full
-        // size before the first animation frame.
-        this.layoutParams.height = 0
-        visibility = View.VISIBLE
-
-        heightAnimator.duration = 200L
-        heightAnimator.start()
-    }
-}
-
-/**
- * Formats a distance in meters as "m" below 1000 m, as "km" up to 500 km, and as "> 500km" beyond.
- */
-fun formatDistance(meters: Double): String {
-    // Exactly 0 m yields an empty string.
-    return if (meters == 0.0) {
-        ""
-    } else if (meters < 1000.0) {
-        "${meters.roundToInt()}m"
-    } else {
-        val kilometers = meters / 1000.0
-        // 500.4 km shows "500km". At 500.49 km or more it shows "> 500km", so nothing above 500 is
-        // ever printed as a number.
-        if (kilometers < 500.49) "${kilometers.roundToInt()}km" else "> 500km"
-    }
 }
 
 fun KeyStoreProvider.createRsaKeyPair(
