@@ -12,7 +12,7 @@ import android.util.SparseArray
 import android.widget.LinearLayout
 import androidx.biometric.u_2
 import androidx.camera.core.CameraControl
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentActivity
 import apps.AppHashProvider
 import apps.AppsCache
 import apps.HashesPreferences
@@ -71,7 +71,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
     @JvmField
     var quaternary: Any? = null
 
-    constructor(activity: b0_2?, errorCodeMapper: FingerprintErrorMapper?, handler: Handler?) {
+    constructor(activity: FragmentActivity?, errorCodeMapper: FingerprintErrorMapper?, handler: Handler?) {
         primary = activity
         secondary = errorCodeMapper
         tertiary = handler
@@ -138,7 +138,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         // quaternary is replaced for each request. The prompt itself is started on the handler
         // thread by the posted runnable.
         quaternary = ComponentGuard(
-            primary as b0_2,
+            primary as FragmentActivity,
             executorService, promptAuthCallback
         )
 

@@ -1,11 +1,11 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
 import handlers.ActionHandler
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 internal class StartActionPublicCallback(
-    private val handler: b0_2
+    private val handler: FragmentActivity
 ): (ActionAbstract?) -> Unit {
     /**
      * A null action is dropped. The handler must implement ActionHandler, or the cast throws.
