@@ -103,12 +103,14 @@ class ActionParserTest {
 
     @Test
     fun failuresKeepTheirCodes() {
-        // Any failed status but 555 is an HTTP error carrying its status.
+        // A server that cannot be reached is a transport failure, 1002.
+        val gone = BankServer(BankServer.defaultDataDir()).start().apply { close() }.url()
         try {
-            AEErsteJsonClient(OkHttpClient(), null, Request.Builder().url(server.url() + "/vb/none")).showScreen("demo/home", null)
+            AEErsteJsonClient(OkHttpClient(), null, Request.Builder().url("$gone/mobile/BankService/getScreenManagerPublic"))
+                .showScreen("demo/home", null)
             fail()
-        } catch (e: IClient.SMAPClientHttpException) {
-            assertEquals(404, e.statusCode)
+        } catch (e: IClient.SMAPClientException) {
+            assertEquals(1002, e.statusCode)
         }
         // An object whose first field is not "data#type" is refused with 1001.
         val c = client("getScreenManagerPublic")
