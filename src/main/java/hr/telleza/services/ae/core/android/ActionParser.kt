@@ -411,7 +411,7 @@ abstract class ActionParser {
 
             val op = erste.objectProvider
             if (op != null) {
-                // The object provider must be a ObjectProvider, or this cast throws. If it
+                // The object provider must be an ObjectProvider, or this cast throws. If it
                 // returns null, a plain instance is used instead.
                 val cApp = (op as ObjectProvider).createDataObject(ActionNavigateProtected::class)
                 anro = cApp as ActionNavigateProtected? ?: ActionNavigateProtected()
@@ -718,7 +718,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            // A non-null provider must be a ObjectProvider, or the cast throws
+            // A non-null provider must be an ObjectProvider, or the cast throws
             // ClassCastException. If the provider is null or createDataObject yields nothing, a
             // plain instance is built instead.
             val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionNavigateStatic::class) as ActionNavigateStatic? ?: ActionNavigateStatic()
@@ -1929,15 +1929,15 @@ abstract class ActionParser {
                         }
                         // Reuse an instance from the provider when one is available
                         val provider = ersteClient.objectProvider
-                        // A non-null provider must be a ObjectProvider, or this cast throws. If
-                        // resolve yields null, a fresh AEInteractive is built instead, so the loop
+                        // A non-null provider must be an ObjectProvider, or this cast throws. If
+                        // createDataObject yields null, a fresh AEInteractive is built instead, so the loop
                         // always has an instance to fill.
                         val interactive = (if (provider != null) (provider as ObjectProvider).createDataObject(AEInteractive::class) as AEInteractive? else null)
                             ?: AEInteractive()
                         // Each pass expects a FIELD_NAME token, and the branch must consume that
                         // field's whole value. Nested objects in particular must be read or
                         // skipped to their own END_OBJECT, or this loop would stop at the nested
-                        // END_OBJECT. Unknown fields go through skipField for the same reason.
+                        // END_OBJECT. Unknown fields go through skipValue for the same reason.
                         while (reader.nextToken() != JsonToken.END_OBJECT) {
                             // currentName is the field name of the FIELD_NAME token just read.
                             when (reader.currentName) {
@@ -1976,8 +1976,8 @@ abstract class ActionParser {
                             "core:AEDecoratorSystemActions" -> return readDecoratorSystemActions(ersteClient, type, reader)
                         }
                         val provider = ersteClient.objectProvider
-                        // Same rule as for interactives: a provider must be a ObjectProvider,
-                        // and a null resolve result falls back to a new AEDecorator.
+                        // Same rule as for interactives: a provider must be an ObjectProvider,
+                        // and a null createDataObject result falls back to a new AEDecorator.
                         val decorator = (if (provider != null) (provider as ObjectProvider).createDataObject(AEDecorator::class) as AEDecorator? else null)
                             ?: AEDecorator()
                         // The child element is also read to its END_OBJECT, so this loop resumes
@@ -2020,7 +2020,7 @@ abstract class ActionParser {
                     "core:AEBroadcastReceiver" -> {
                         val ersteClient = client as AEErsteJsonClient
                         val provider = ersteClient.objectProvider
-                        // A provider must be a ObjectProvider, and a null resolve result falls
+                        // A provider must be an ObjectProvider, and a null createDataObject result falls
                         // back to a new AEBroadcastReceiver.
                         val receiver = (if (provider != null) (provider as ObjectProvider).createDataObject(AEBroadcastReceiver::class) as AEBroadcastReceiver? else null)
                             ?: AEBroadcastReceiver()
@@ -2050,7 +2050,7 @@ abstract class ActionParser {
             // Unknown or missing type: read only the common element fields
             val ersteClient = client as AEErsteJsonClient
             val provider = ersteClient.objectProvider
-            // A provider must be a ObjectProvider, and a null resolve result falls back to a
+            // A provider must be an ObjectProvider, and a null createDataObject result falls back to a
             // new AdaptiveElement.
             val element = (if (provider != null) (provider as ObjectProvider).createDataObject(AdaptiveElement::class) as AdaptiveElement? else null)
                 ?: AdaptiveElement()
@@ -2081,7 +2081,7 @@ abstract class ActionParser {
             // Any client other than AEErsteJsonClient fails here with ClassCastException.
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            // If there is a provider, it must be a ObjectProvider. If it yields null, a plain
+            // If there is a provider, it must be an ObjectProvider. If it yields null, a plain
             // instance is built instead.
             val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorAction::class) as AEDecoratorAction? else null
             val result = bean ?: AEDecoratorAction()
