@@ -1592,7 +1592,7 @@ abstract class ActionParser {
             // Throws ClassCastException when the receiver is any other client.
             val client = this as AEErsteJsonClient
             // A null factory and a null result from createDataObject both fall back to the plain
-            // constructor. A non-null factory that is not a ObjectProvider throws.
+            // constructor. A non-null factory that is not an ObjectProvider throws.
             val asp = (client.objectProvider as ObjectProvider?)
                 ?.createDataObject(ActionSilentProtected::class) as ActionSilentProtected?
                 ?: ActionSilentProtected()
@@ -2510,7 +2510,7 @@ abstract class ActionParser {
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
             // A null provider, or a null result from createDataObject, falls back to the no-arg
-            // constructor. A provider that is not a ObjectProvider throws ClassCastException.
+            // constructor. A provider that is not an ObjectProvider throws ClassCastException.
             var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAbstract::class) as AEGroupAbstract?
                 ?: AEGroupAbstract()
             // Each pass starts on a field name. Handlers that consume their own value end with
@@ -3077,7 +3077,7 @@ abstract class ActionParser {
         }
         parser.nextTextValue()
       }
-      // A provider that is not a ObjectProvider throws ClassCastException. A null from
+      // A provider that is not an ObjectProvider throws ClassCastException. A null from
       // createDataObject falls back to a new instance.
       val group: AEGroupAsyncPublic = (if (client.objectProvider !== null)
           (client.objectProvider as ObjectProvider).createDataObject(AEGroupAsyncPublic::class)
@@ -3764,7 +3764,7 @@ abstract class ActionParser {
           "core-ui:AEBBANInputText" -> return UiModelParsers.readBbanInputText(client, type, parser)
           "core-ui:AESwipeViewPager" -> return UiModelParsers.readSwipeViewPager(client, type, parser)
         }
-        // The cast throws if the object provider is set but is not a ObjectProvider. With no
+        // The cast throws if the object provider is set but is not an ObjectProvider. With no
         // provider, or when createDataObject gives null, a plain AEInteractiveValue is built
         // instead.
         val _coreApp = client.objectProvider as ObjectProvider?
