@@ -8,7 +8,7 @@ import app.action.AppUtils
 import app.action.SeedRandom
 import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import app.auth.TokenProvider
-import app.binding.TextBindingAdapter
+import hr.telleza.android.crypto2.HexCodec
 import app.encoding.Base58Alphabet
 import pin.Pin
 import app.errors.CallResult
@@ -199,7 +199,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 } else {
                     digestBytes.copyOf(maxNumBytes)
                 }
-                retVal = TextBindingAdapter.encode(outBytes)
+                retVal = HexCodec.toHexString(outBytes)
                 if (retVal!!.length > length) {
                     retVal = retVal.substring(0, length)
                 }
@@ -364,9 +364,9 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
      * Only status 100102 clears the session. A true result tells the caller that a new session
      * will be created on the next call.
      */
-    fun checkAndResetOnError(result: Result<*>?): Boolean {
+    fun checkAndResetOnError(result: Result?): Boolean {
         var newSessonNeeded = false;
-        if (result is Error<*>) {
+        if (result is Error) {
         	val smapException = result.smapException
             if (smapException != null) {
                 val statusCode = smapException!!.statusCode
@@ -381,7 +381,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         return newSessonNeeded;
     }
 
-    fun checkAndResetOnResult(callResult: CallResult<*, *>?): Boolean {
+    fun checkAndResetOnResult(callResult: CallResult?): Boolean {
         var newSessonNeeded = false;
         if (callResult?.error?.statusCode == 100102) {
             newSessonNeeded = true;
