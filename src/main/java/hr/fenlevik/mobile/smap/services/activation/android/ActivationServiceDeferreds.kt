@@ -4,7 +4,6 @@ import app.errors.Error
 import app.errors.Result
 import app.errors.Success
 import hr.telleza.android.core.ui.CoreUiApplication
-import kotlin.collections.a_2
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +18,7 @@ import activation.ActivationService
 fun init2PhaseActivation(provider: CoreUiApplication, code: String): () -> Deferred<Result> = with(GlobalScope) {
     {
         val client = provider.getClient(ActivationService::class, "init2PhaseActivation")
-        val handler = a_2.d(provider, "setup", "method")
+        val handler = provider.createProtocolHandler()
         async(Dispatchers.IO, CoroutineStart.LAZY) {
             var result: Result
             // The call is repeated for as long as the handler asks for it.
@@ -40,7 +39,7 @@ fun init2PhaseActivation(provider: CoreUiApplication, code: String): () -> Defer
 fun initRecoveryCodeActivation(provider: CoreUiApplication, symmetricKey: String, identifier: String, recoveryCode: String): () -> Deferred<Result> = with (GlobalScope) {
     {
         val client = provider.getClient(ActivationService::class, "initRecoveryCodeActivation")
-        val handler = a_2.d(provider, "setup", "method")
+        val handler = provider.createProtocolHandler()
         async(Dispatchers.IO, CoroutineStart.LAZY) {
             var result: Result
             do {
@@ -58,7 +57,7 @@ fun initRecoveryCodeActivation(provider: CoreUiApplication, symmetricKey: String
 fun setupRecoverCode(provider: CoreUiApplication, symmetricKey: String, recoveryCode: String): () -> Deferred<Result> = with (GlobalScope) {
     {
         val client = provider.getClient(ActivationService::class, "setupRecoverCode")
-        val handler = a_2.d(provider, "setup", "method")
+        val handler = provider.createProtocolHandler()
         async(Dispatchers.IO, CoroutineStart.LAZY) {
             var result: Result
             do {

@@ -5,7 +5,6 @@ import hr.telleza.android.ui.erste.ErsteApplication
 import id.AppContext
 import app.errors.CallResult
 import authentication.AuthenticationService
-import kotlin.collections.d
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -25,7 +24,7 @@ internal class AuthenticateBlock (
     override fun invoke(): Deferred<CallResult> {
         val service: AuthenticationService = (appContext as ErsteApplication)
                 .getClient(AuthenticationService::class, "authenticate") as AuthenticationService
-        val handler = (appContext as CoreUiApplication).d("setup", "method")
+        val handler = (appContext as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             var result: CallResult
             // repeats the call for as long as the handler asks for a retry
