@@ -11,7 +11,7 @@ import app.timeout.InactivityTimer
 import app.timeout.TimeoutListener
 import prefs.StorageProvider
 import security.CallObserver
-import security.KeyProvider
+import hr.telleza.android.kommons.remoting.protocol.auth.KeyProvider
 import app.support.BelteTraSupport
 import app.binding.timer.ActivationState
 import app.binding.timer.AndroidContextProvider

@@ -41,12 +41,12 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
                 if (sessionId == null) {
                     val nonce = ByteArray(32).apply { SeedRandom.nextBytes(this) }
                     val nonceEnc = SeedRandom.encrypt(
-                        app.createRemotingAuth().encryptionKey,
-                        app.createRemotingAuth().encryptionParams,
+                        app.createRemotingAuth().serverRsaKeyModulus,
+                        app.createRemotingAuth().serverRsaKeyExponent,
                         nonce
                     )
                     sessionId = clientProvider.getClient(AuthenticationService::class, "authenticate").authenticate(
-                        app.createRemotingAuth().clientId,
+                        app.createRemotingAuth().serverRsaKeyId,
                         Base64.encodeToString(nonceEnc, Base64.NO_WRAP)
                     ).authId
 

@@ -37,8 +37,8 @@ object KommonAuthJobs {
                 // Only the RSA-encrypted key leaves the device, as Base64 with no line breaks.
                 val encryptedKey =
                         SeedRandom.encryptRsa(
-                            keyHandler.serverRSAKeyModulus,
-                            keyHandler.serverRSAKeyExponent,
+                            keyHandler.serverRsaKeyModulus,
+                            keyHandler.serverRsaKeyExponent,
                             key
                         )
 
@@ -51,7 +51,7 @@ object KommonAuthJobs {
                     .getClient(AuthenticationService::class, "storeHMAC") as AuthenticationService
 
                 (service as AuthenticationServiceClient)
-                    .storeHMAC(keyHandler.serverRSAKeyID, listOf(param))
+                    .storeHMAC(keyHandler.serverRsaKeyId, listOf(param))
 
                 // The key is saved locally only after storeHMAC returns without throwing, so a
                 // failed registration stores no new key under this name.

@@ -63,14 +63,14 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                     // accepts it.
                     SeedRandom.fill(seed)
                     // Encrypt seed
-                    val cryptogram = SeedRandom.encrypt(keyProvider.createRemotingAuth().modulus,
-                            keyProvider.createRemotingAuth().exponent, seed)
+                    val cryptogram = SeedRandom.encrypt(keyProvider.createRemotingAuth().serverRsaKeyModulus,
+                            keyProvider.createRemotingAuth().serverRsaKeyExponent, seed)
                     // Send to authentication service
                     val authService = clientProvider.getClient(
                             AuthenticationService::class, "authenticate") as AuthenticationService
                     // If authenticate throws, sessionId and hmacKey stay null and the next call
                     // tries again.
-                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().clientId,
+                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().serverRsaKeyId,
                             Base64.encodeToString(cryptogram, Base64.NO_WRAP)).authId
                     // Set hmac key
                     this.hmacKey = seed
