@@ -125,7 +125,7 @@ object FileShareHelper {
                     )
                     .execute()
                     .use { response ->
-                        writeEncrypted(context, file, response.body()?.byteStream())
+                        writeEncrypted(context, file, response.body?.byteStream())
                     }
                 file
             } else if (fileInfo is FileEmb) {
