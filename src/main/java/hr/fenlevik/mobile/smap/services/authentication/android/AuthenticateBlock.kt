@@ -5,7 +5,6 @@ import hr.telleza.android.ui.erste.ErsteApplication
 import id.AppContext
 import app.errors.CallResult
 import authentication.AuthenticationService
-import kotlin.collections.d
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred

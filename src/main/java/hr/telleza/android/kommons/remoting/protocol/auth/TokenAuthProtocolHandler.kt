@@ -8,7 +8,7 @@ import app.action.AppUtils
 import app.action.SeedRandom
 import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import app.auth.TokenProvider
-import app.binding.TextBindingAdapter
+import hr.telleza.android.crypto2.HexCodec
 import app.encoding.Base58Alphabet
 import pin.Pin
 import app.errors.CallResult
@@ -63,14 +63,14 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                     // accepts it.
                     SeedRandom.fill(seed)
                     // Encrypt seed
-                    val cryptogram = SeedRandom.encrypt(keyProvider.createRemotingAuth().modulus,
-                            keyProvider.createRemotingAuth().exponent, seed)
+                    val cryptogram = SeedRandom.encrypt(keyProvider.createRemotingAuth().serverRsaKeyModulus,
+                            keyProvider.createRemotingAuth().serverRsaKeyExponent, seed)
                     // Send to authentication service
                     val authService = clientProvider.getClient(
                             AuthenticationService::class, "authenticate") as AuthenticationService
                     // If authenticate throws, sessionId and hmacKey stay null and the next call
                     // tries again.
-                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().clientId,
+                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().serverRsaKeyId,
                             Base64.encodeToString(cryptogram, Base64.NO_WRAP)).authId
                     // Set hmac key
                     this.hmacKey = seed
@@ -199,7 +199,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 } else {
                     digestBytes.copyOf(maxNumBytes)
                 }
-                retVal = TextBindingAdapter.encode(outBytes)
+                retVal = HexCodec.toHexString(outBytes)
                 if (retVal!!.length > length) {
                     retVal = retVal.substring(0, length)
                 }
@@ -381,7 +381,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         return newSessonNeeded;
     }
 
-    fun checkAndResetOnResult(callResult: CallResult<*, *>?): Boolean {
+    fun checkAndResetOnResult(callResult: CallResult?): Boolean {
         var newSessonNeeded = false;
         if (callResult?.error?.statusCode == 100102) {
             newSessonNeeded = true;
