@@ -179,8 +179,8 @@ public final class BankServer implements AutoCloseable {
         if (http != null) http.stop(0);
     }
 
-    // Routes: /ActivationService/<endpoint>, /<endpoint>/<service> of the authentication service,
-    // and /mobile/BankService/<method> (or MobileDemo) of the adaptive engine.
+    // Routes: /ActivationService/<method>, /AuthenticationService/<method> and
+    // /mobile/BankService/<method> (or MobileDemo) of the adaptive engine.
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -188,9 +188,9 @@ public final class BankServer implements AutoCloseable {
             String[] seg = path.replaceAll("^/+", "").split("/");
             if (seg.length >= 3 && seg[0].equals("mobile")) {
                 bank.handle(ex, seg[seg.length - 1], body);
-            } else if (seg.length >= 1 && seg[0].equals("ActivationService")) {
+            } else if (seg[0].equals("ActivationService")) {
                 rpc(ex, body, true);
-            } else if (ex.getRequestMethod().equals("POST")) {
+            } else if (seg[0].equals("AuthenticationService")) {
                 rpc(ex, body, false);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
