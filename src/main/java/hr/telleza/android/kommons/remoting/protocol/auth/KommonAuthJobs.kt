@@ -36,7 +36,7 @@ object KommonAuthJobs {
 
                 // Only the RSA-encrypted key leaves the device, as Base64 with no line breaks.
                 val encryptedKey =
-                        SeedRandom.encryptRsa(
+                        SeedRandom.encrypt(
                             keyHandler.serverRsaKeyModulus,
                             keyHandler.serverRsaKeyExponent,
                             key

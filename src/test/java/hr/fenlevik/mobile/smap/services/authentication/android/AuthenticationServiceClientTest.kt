@@ -1,5 +1,6 @@
 package hr.fenlevik.mobile.smap.services.authentication.android
 
+import app.action.SeedRandom
 import app.remoting.RequestHeaders
 import bankserver.BankServer
 import hr.telleza.android.kommons.remoting.protocol.IClient
@@ -13,7 +14,6 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.security.SecureRandom
 import java.util.Base64
-import javax.crypto.Cipher
 
 /**
  * The JSON-RPC 2.1 authentication client against the stand-in bank server: a session opens only
@@ -37,11 +37,9 @@ class AuthenticationServiceClientTest {
     @After
     fun stop() = server.close()
 
-    private fun encrypted(seed: ByteArray): String {
-        val rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-        rsa.init(Cipher.ENCRYPT_MODE, server.remotingPublicKey())
-        return Base64.getEncoder().encodeToString(rsa.doFinal(seed))
-    }
+    // The seed encrypted as the protocol handler does it, with the server key of the settings.
+    private fun encrypted(seed: ByteArray) = Base64.getEncoder().encodeToString(
+        SeedRandom.encrypt(server.remotingModulusHex(), server.remotingExponentHex(), seed))
 
     @Test
     fun authenticateOpensANewSessionForEachEncryptedSeed() {
