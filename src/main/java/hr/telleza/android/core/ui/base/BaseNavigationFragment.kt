@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import adapters.BindingAdapters
 import hr.telleza.android.core.ui.CoreUiApplication
-import parceling.ActionLogger
 import navbar.Navigators
 
 /**
@@ -55,7 +54,7 @@ abstract class BaseNavigationFragment<LAYOUT_BINDING : ViewDataBinding, VIEW_MOD
      * requireContext throws if this is first read before the fragment is attached.
      */
     val app: CoreUiApplication by lazy {
-        ActionLogger.getApp(requireContext())
+        CoreUiApplication.getInstance(requireContext())
     }
 
     override fun onResume() {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import parceling.ActionLogger
+import hr.telleza.android.core.ui.CoreUiApplication
 import app.splashscreen.SplashScreenApi31
 import app.splashscreen.SplashScreenBase
 import app.tasks.ProtectorCallback
@@ -32,7 +32,7 @@ class StartActivity : AppCompatActivity() {
             // With a jsonWebToken extra, logging is turned off and the login screen replaces the
             // whole existing task.
             if (bundle.containsKey("jsonWebToken")) {
-                ActionLogger.getInstance(this).logger.isEnabled = false
+                CoreUiApplication.getInstance(this).logger.isEnabled = false
                 startIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
         }
