@@ -1,13 +1,14 @@
 package app.login.token
 
 import android.app.Application
+import kotlinx.coroutines.Deferred
 import pin.Pin
 import hr.telleza.android.core.ui.prelogin.LoginType
 
 class ActionTokenViewModel(application: Application) : TokenLoginViewModel(application) {
 
     // action handed to unlockToken when the token is submitted
-    lateinit var actionJob: () -> Unit
+    lateinit var actionJob: () -> Deferred<*>
 
     override fun submitToken(pin: Pin) {
         timeoutCountdown.cancel()

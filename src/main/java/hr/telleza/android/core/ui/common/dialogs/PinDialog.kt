@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.common.dialogs
 
+import kotlinx.coroutines.Deferred
 import android.os.Bundle
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
@@ -11,7 +12,7 @@ class PinDialog<RETURN_TYPE : DataObject> : BasePinDialog<ActionTokenViewModel>(
 
     override val viewModel: ActionTokenViewModel by viewModel()
 
-    lateinit var job: () -> Unit
+    lateinit var job: () -> Deferred<*>
     var onResult: ((RETURN_TYPE) -> Unit)? = null
     var onCancel: (() -> Unit)? = null
 
