@@ -36,8 +36,9 @@ object LogTags {
     @JvmStatic
     fun logError(error: Throwable?, message: String?) = Logger2.logError(error, message)
 
+    /** Throws NullPointerException for null, as a `!!` would. */
     @JvmStatic
     fun checkNotNull(value: Any?) {
-        kotlin.checkNotNull(value)
+        if (value == null) throw NullPointerException()
     }
 }
