@@ -23,7 +23,7 @@ public final class CheckBoxBinding extends PresenterBindingBase {
                 , (MaterialCheckBox) ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null, null)[0]
                 , dataBindingComponent);
         this.mDirtyFlags = -1;
-        ((MaterialCheckBox) this.checkBox).setTag(null);
+        ((MaterialCheckBox) this.presenter).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

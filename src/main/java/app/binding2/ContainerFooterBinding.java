@@ -29,7 +29,10 @@ public final class ContainerFooterBinding extends LinearFrameBinding {
 	}
 
 	public ContainerFooterBinding(View root, DataBindingComponent bindingComponent) {
-		Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+	}
+
+	private ContainerFooterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, (LinearLayout) bindings[1], (FrameLayout) bindings[2]);
 		((RelativeLayout) bindings[0]).setTag((Object) null);
 		setRootTag(root);

@@ -12,7 +12,7 @@ import pin.Pin
  * class, so a mismatched target and type throws on the first click.
  */
 class ViewClickHandler(
-    var target: Any?,
+    @JvmField var target: Any?,
     val type: Int
 ) : View.OnClickListener {
 

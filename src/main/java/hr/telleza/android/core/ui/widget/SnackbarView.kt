@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import app.binding2.MessageRowBindingBase
 import dem2.droid.rs.erste.R
-import snackbar.SnackbarCallbacks
+import com.google.android.material.snackbar.ContentViewCallback as SnackbarCallbacks
 
 /**
  * Card that hosts the snackbar layout and implements the show and dismiss callbacks as no-ops.
@@ -38,11 +38,11 @@ class SnackbarView @JvmOverloads constructor(
         clipToPadding = false
     }
 
-    override fun onShown() {
+    override fun animateContentIn(delay: Int, duration: Int) {
         // no-op
     }
 
-    override fun onDismissed() {
+    override fun animateContentOut(delay: Int, duration: Int) {
         // no-op
     }
 
