@@ -14,7 +14,6 @@ import android.view.ViewConfiguration
 import androidx.viewpager2.widget.ViewPager2
 
 import app.binding.StyleableAttrs
-import app.core.AppComponent
 import app.pager.IndicatorPageChangeListener
 import dem2.droid.rs.erste.R
 
@@ -115,7 +114,7 @@ class CirclePageIndicator @JvmOverloads constructor(
             }
         }
 
-        val useRtlLayout = AppComponent.isRtl(this)
+        val useRtlLayout = layoutDirection == LAYOUT_DIRECTION_RTL
 
         // In RTL the slot index is mirrored and pageOffset is subtracted, so the active dot moves
         // leftward as the pager scrolls forward. In centered mode the dot sits at restoredItem and

@@ -3,10 +3,11 @@ package hr.telleza.android.core.ui.widget.input
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
-import dateformat.DatePatternFormatter
 import dem2.droid.rs.erste.R
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter as DatePatternFormatter
 import app.binding.StyleableAttrs
 
 /**
@@ -57,7 +58,7 @@ class InputDateEditText @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
             // Only the formatter is rebuilt; the shown text keeps the old pattern until
             // selectedDate is set again.
-            datePatternFormatter = org.joda.time.format.a_2.a(value)
+            datePatternFormatter = DateTimeFormat.forPattern(value)
         }
 
     private fun setDateText(value: LocalDate) {
@@ -65,9 +66,9 @@ class InputDateEditText @JvmOverloads constructor(context: Context, attrs: Attri
         // Today and yesterday get labels from string resources; when there is no formatter, other
         // dates give null text.
         val dateString: String? = when {
-            today.a(value) == 0 -> context.resources.getString(R.string.common__lbl_today)
-            today.k().a(value) == 0 -> context.resources.getString(R.string.common__lbl_yesterday)
-            else -> datePatternFormatter?.format(value)
+            today.compareTo(value) == 0 -> context.resources.getString(R.string.common__lbl_today)
+            today.minusDays(1).compareTo(value) == 0 -> context.resources.getString(R.string.common__lbl_yesterday)
+            else -> datePatternFormatter?.print(value)
         }
 
         setText(dateString)
