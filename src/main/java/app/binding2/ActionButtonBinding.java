@@ -39,16 +39,12 @@ public final class ActionButtonBinding extends ButtonPairBinding implements Clic
     }
 
     public ActionButtonBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
+    }
 
-        Object[] mapped = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds);
+    private ActionButtonBinding(View view, DataBindingComponent bindingComponent, Object[] mapped) {
 
-        AppCompatButton button = (AppCompatButton) mapped[1];
-        ImageView actionIcon = (ImageView) mapped[3];
-        MaterialTextView actionInfo = (MaterialTextView) mapped[4];
-        Space spacer = (Space) mapped[5];
-        AppCompatTextView actionTitle = (AppCompatTextView) mapped[2];
-
-        super(bindingComponent, view, button, actionIcon);
+        super(bindingComponent, view, ((AppCompatButton) mapped[1]), ((ImageView) mapped[3]));
 
         primaryButton.setTag(null);
 

@@ -34,7 +34,10 @@ public final class ChartBinding4 extends ChartBindingBase {
     }
 
     public ChartBinding4(DataBindingComponent bindingComponent, View[] roots) {
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, roots, 4, sIncludes, null);
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 4, sIncludes, null));
+    }
+
+    private ChartBinding4(DataBindingComponent bindingComponent, View[] roots, Object[] objects) {
         super(bindingComponent, roots[0], (CoreBarChart) objects[0], (ChartBinding3) objects[3], (TextView) objects[2]);
         this.barChart.setTag(null);
         // This registers the legend as observed local field 0, so its changes arrive through

@@ -41,7 +41,10 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
     }
 
     public ChartWithPeriodBinding(DataBindingComponent bindingComponent, View[] views) {
-        Object[] layouts = ViewDataBinding.mapBindings(bindingComponent, views, 4, sIncludes, null);
+        this(bindingComponent, views, ViewDataBinding.mapBindings(bindingComponent, views, 4, sIncludes, null));
+    }
+
+    private ChartWithPeriodBinding(DataBindingComponent bindingComponent, View[] views, Object[] layouts) {
 
         super(bindingComponent, views[0],
                 (ChartBinding3) layouts[3],

@@ -35,9 +35,10 @@ public final class ConnectionWaitingBinding extends ActionButtonsBinding {
     }
 
     public ConnectionWaitingBinding(View view, DataBindingComponent bindingComponent) {
-        Object[] mapped = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds);
-        AppCompatImageView illustration = (AppCompatImageView) mapped[2];
-        AppCompatTextView title = (AppCompatTextView) mapped[1];
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
+    }
+
+    private ConnectionWaitingBinding(View view, DataBindingComponent bindingComponent, Object[] mapped) {
 
         super(bindingComponent, view,
                 (AppCompatButton) mapped[5],

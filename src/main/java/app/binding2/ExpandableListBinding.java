@@ -31,8 +31,10 @@ public final class ExpandableListBinding extends RecyclerListBinding {
     }
 
     public ExpandableListBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
+    }
 
-        Object[] mapped = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds);
+    private ExpandableListBinding(View view, DataBindingComponent bindingComponent, Object[] mapped) {
 
         super(bindingComponent, view,
                 (RecyclerView) mapped[3],

@@ -25,9 +25,12 @@ public final class HeaderBinding extends TwoTextBinding {
     public long mDirtyFlags = -1L;
 
     public HeaderBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
+    }
+
+    private HeaderBinding(View view, DataBindingComponent bindingComponent, Object[] mapped) {
 
         // Three slots and no id map. All views are found through their binding tags.
-        Object[] mapped = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null);
         super(bindingComponent, view,
                 (AppCompatTextView) mapped[2],
                 (AppCompatTextView) mapped[1]);

@@ -30,9 +30,14 @@ public final class IconTitleArrowBinding extends ViewDataBinding {
     }
 
     public IconTitleArrowBinding(View root, DataBindingComponent bindingComponent) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
-        // The arrow in slot 3 is the superclass's first view argument, ahead of icon and title.
-        super(bindingComponent, root, (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2]);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private IconTitleArrowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.arrow = (AppCompatImageView) bindings[3];
+        this.icon = (AppCompatImageView) bindings[1];
+        this.title = (AppCompatTextView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -42,9 +42,12 @@ public final class ModelReferenceBinding extends FormInputBinding implements
 	}
 
 	public ModelReferenceBinding(View root, DataBindingComponent bindingComponent) {
+    this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+}
+
+private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
 		// Six slots. Slot 0 is the root, 4 and 5 come from the id map, and 1 to 3 are the tagged
 		// views passed to the superclass.
-		Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
 		super(bindingComponent, root, (ActionImageView) bindings[3], (TextInputEditText) bindings[4], (AlignedTextInputLayout) bindings[1], (TextInputEditText) bindings[5], (AlignedTextInputLayout) bindings[2]);
 		actionIcon.setTag((Object) null);
 		((ConstraintLayout) bindings[0]).setTag((Object) null);

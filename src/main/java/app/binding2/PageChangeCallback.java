@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.pager2.PageCallbackBase;
+import androidx.viewpager2.widget.ViewPager2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Forwards ViewPager2 page events to optional Kotlin lambdas. A null lambda silently skips its
  * event.
  */
-public final class PageChangeCallback extends PageCallbackBase {
+public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final Function1<Integer, Unit> onPageSelected;
     public final Function2<Integer, Float, Unit> onPageScrolled;
     public final Function1<Integer, Unit> onPageStateChanged;
@@ -33,7 +33,7 @@ public final class PageChangeCallback extends PageCallbackBase {
     }
 
     @Override
-    public final void onPageScrolled(float positionOffset, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Position is passed first and the fractional offset second; the pixel offset is not
         // forwarded.
         if (onPageScrolled != null) {

@@ -1,6 +1,6 @@
 package app.binding2;
 
-import app.pager.PageListener;
+import androidx.viewpager.widget.ViewPager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Forwards pager events to Kotlin lambdas, but only the selection lambda can be set here. Scroll
  * and scroll-state events are always dropped.
  */
-public final class PageChangeListenerAdapter implements PageListener {
+public final class PageChangeListenerAdapter implements ViewPager.OnPageChangeListener {
     public final Function1<Integer, Unit> onPageSelected;
     public final Function2<Integer, Float, Unit> onPageScrolled;
     public final Function1<Integer, Unit> onPageStateChanged;
@@ -29,7 +29,7 @@ public final class PageChangeListenerAdapter implements PageListener {
     }
 
     @Override
-    public final void onPageScrolled(float positionOffsetPercentage, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffsetPercentage, int positionOffsetPixels) {
         if (onPageScrolled != null) {
             onPageScrolled.invoke(position, positionOffsetPercentage);
         }

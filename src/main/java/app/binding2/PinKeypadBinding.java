@@ -40,16 +40,14 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
     }
 
     public PinKeypadBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
+    }
 
-        Object[] mapped = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds);
-
-        KeyboardInputView keypad = (KeyboardInputView) mapped[2];
-        TextView forgotPin = (TextView) mapped[1];
-        ImageFilterView icon = (ImageFilterView) mapped[3];
+    private PinKeypadBinding(View view, DataBindingComponent bindingComponent, Object[] mapped) {
 
         super(bindingComponent, view,
-                keypad,
-                forgotPin,
+                ((KeyboardInputView) mapped[2]),
+                ((TextView) mapped[1]),
                 (MotionLayout) mapped[0]);
 
         keyboard.setTag(null);

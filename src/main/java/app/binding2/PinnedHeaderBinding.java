@@ -39,7 +39,10 @@ public final class PinnedHeaderBinding extends AppBarScreenBinding {
     }
     
     public PinnedHeaderBinding(View root, DataBindingComponent bindingComponent) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private PinnedHeaderBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root, (AppBarLayout) bindings[4], (CoordinatorLayout) bindings[3], (LinearLayout) bindings[5], (FrameLayout) bindings[1], (FrameLayout) bindings[2]);
         // header2 is the root layout. It is a different view from the inherited header in slot 5.
         header2 = ((LinearLayout) bindings[0]);

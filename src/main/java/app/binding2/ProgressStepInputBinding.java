@@ -29,7 +29,10 @@ public final class ProgressStepInputBinding extends CardCvvBinding {
     public final View mboundView1;
 
     public ProgressStepInputBinding(DataBindingComponent bindingComponent, View[] roots) {
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, roots, 5, null, null);
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 5, null, null));
+    }
+
+    private ProgressStepInputBinding(DataBindingComponent bindingComponent, View[] roots, Object[] objects) {
         // Slot 0 is the root and becomes errorView. Slot 1 is an unnamed view whose visibility is
         // bound below.
         super(bindingComponent, roots[0], (View) objects[2], (EditText) objects[4], (TextView) objects[3], (TextView) objects[0]);

@@ -40,18 +40,15 @@ public final class ScreenModalBinding extends DualPanelBinding {
     }
 
     public ScreenModalBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
+    }
 
-        Object[] mapped = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds);
-
-        ImageView arrow = (ImageView) mapped[3];
-        LinearLayout pinnedHeader = (LinearLayout) mapped[2];
-        LinearLayout pinnedContainer = (LinearLayout) mapped[5];
-        NestedScrollView scrollView = (NestedScrollView) mapped[4];
+    private ScreenModalBinding(View view, DataBindingComponent bindingComponent, Object[] mapped) {
 
         // Only the pinned header, the container and the title reach the base class.
         super(bindingComponent, view,
-                pinnedHeader,
-                pinnedContainer,
+                ((LinearLayout) mapped[2]),
+                ((LinearLayout) mapped[5]),
                 (AppCompatTextView) mapped[1]);
 
         ((LinearLayout) mapped[0]).setTag(null);

@@ -31,11 +31,12 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
     public long dirtyFlags;
 
     public SwitchInputBinding(final View root, final DataBindingComponent bindingComponent) {
-        dirtyFlags = -1L; // Invalidate all.
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
+    }
 
-        final Object[] items = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
-
+    private SwitchInputBinding(final View root, final DataBindingComponent bindingComponent, Object[] items) {
         super(bindingComponent, root, (SwitchMaterial) items[1]);
+        dirtyFlags = -1L; // Invalidate all.
 
         ((ConstraintLayout) items[0]).setTag(null);
         (clickView = (View) items[2]).setTag(null);

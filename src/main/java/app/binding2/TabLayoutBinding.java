@@ -32,12 +32,12 @@ public final class TabLayoutBinding extends TabsBinding {
     }
 
     public TabLayoutBinding(final View root, final DataBindingComponent bindingComponent) {
-        dirtyFlags = -1L; // Invalidate all.
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, containerIds));
+    }
 
-        final Object[] items = ViewDataBinding.mapBindings(bindingComponent, root, 3, null,
-                containerIds);
-
+    private TabLayoutBinding(final View root, final DataBindingComponent bindingComponent, Object[] items) {
         super(bindingComponent, root, (FrameLayout) items[2], (TabLayout) items[1]);
+        dirtyFlags = -1L; // Invalidate all.
 
         ((LinearLayout) items[0]).setTag(null);
         tabLayout.setTag(null);
