@@ -62,7 +62,7 @@ public final class AEButtonBinding extends ViewPresenterBindingBase {
                 action = button.getAction();
             }
             if (action != null) {
-                text = action.label;
+                text = action.getLabel();
             }
         }
         if (dirtyFlags2 != 0) {

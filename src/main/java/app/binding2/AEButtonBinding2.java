@@ -67,7 +67,7 @@ public final class AEButtonBinding2 extends ActionBinding {
             // A missing link anywhere in model, button or action leaves style and/or label null.
             // Both are still passed to the adapters below as null.
             if (action != null) {
-                label = action.label;
+                label = action.getLabel();
             }
 
         }

@@ -63,7 +63,7 @@ public final class AELabelBinding
       }
       if (label != null)
       {
-        maxLines = label.maxLines;
+        maxLines = label.getMaxLines();
         text = label.getText();
         textStyle = label.textStyle;
       }

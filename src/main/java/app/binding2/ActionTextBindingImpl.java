@@ -87,8 +87,8 @@ public final class ActionTextBindingImpl extends ActionTextBinding {
     if ((dirtyFlags & 0x3L) != 0) {
                 // A null action leaves both label and image null, which clears the text view.
                 if (action != null) {
-                    actionLabel = action.label;
-                    actionImage = action.image;
+                    actionLabel = action.getLabel();
+                    actionImage = action.getImage();
                 }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -327,7 +327,7 @@ public final class ActivationBinding extends PreloginBinding implements EditorAc
           activationResult = viewModel.activationResult;
         }
         if (activationResult != null) {
-          identificationCode = activationResult.identificationCode;
+          identificationCode = activationResult.getIdentificationCode();
         } else {
           identificationCode = null;
         }

@@ -342,7 +342,7 @@ public final class ActivationBindingImpl extends LoginFormBinding2 implements Ed
                     activationResult = null;
                 }
                 if (activationResult != null) {
-                    activationResultIdentificationCode = activationResult.identificationCode;
+                    activationResultIdentificationCode = activationResult.getIdentificationCode();
                 } else {
                     activationResultIdentificationCode = null;
                 }

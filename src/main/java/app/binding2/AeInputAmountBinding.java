@@ -141,7 +141,7 @@ public final class AeInputAmountBinding extends AmountInputBinding implements Cl
                     // read viewModel.element.value2
                     valueViewModelValueValue2 = viewModelElement.value2;
                     // read viewModel.element.description
-                    valueViewModelValueDescription = viewModelElement.description;
+                    valueViewModelValueDescription = viewModelElement.getDescription();
                 }
         }
         // Listeners are attached only on a full rebind, since the handlers read the view model at

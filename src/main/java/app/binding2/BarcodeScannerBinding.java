@@ -182,7 +182,7 @@ public final class BarcodeScannerBinding extends CameraScanBinding
 			if (viewModel != null) {
 				// The cast expects the screen to be an AEScreenBarcodeScanner; any other screen
 				// type throws ClassCastException.
-				viewModelScreen = (AEScreenBarcodeScanner) viewModel.screen;
+				viewModelScreen = (AEScreenBarcodeScanner) viewModel.getScreen();
 			}
 			if (viewModelScreen != null) {
 				viewModelScreenBackgroundColor = viewModelScreen.backgroundColor;

@@ -86,8 +86,8 @@ public final class CardPinBindingImpl extends CardPinBinding {
             }
             if (cardPin != null) {
                 timerDuration2 = cardPin.getTimerDuration2();
-                styledNote = cardPin.styledNote;
-                labelText = cardPin.label;
+                styledNote = cardPin.getStyledNote();
+                labelText = cardPin.getLabel();
             } else {
                 labelText = null;
             }

@@ -171,13 +171,13 @@ public final class ChartBinding2 extends ProgressChartBinding  {
             // With null chart data, all four texts stay null and the caption check below is false.
             if (chartData != null) {
                 // read chartData.firstLabel
-                chartDataFirstLabel = chartData.firstLabel;
+                chartDataFirstLabel = chartData.getFirstLabel();
                 // read chartData.caption
-                chartDataCaption = chartData.caption;
+                chartDataCaption = chartData.getCaption();
                 // read chartData.fourthLabel
-                chartDataFourthLabel = chartData.fourthLabel;
+                chartDataFourthLabel = chartData.getFourthLabel();
                 // read chartData.thirdLabel
-                chartDataThirdLabel = chartData.thirdLabel;
+                chartDataThirdLabel = chartData.getThirdLabel();
             }
 
 

@@ -137,8 +137,8 @@ public final class ChartBinding4 extends ChartBindingBase {
         float paddingEnd = 0.0f;
         if ((10 & dirtyFlags) != 0) {
             if (chartData2 != null) {
-                charts = chartData2.chartLegend;
-                summaryVal = chartData2.caption;
+                charts = chartData2.getChartLegend();
+                summaryVal = chartData2.getCaption();
             }
             boolean charts2 = charts != null;
             if (summaryVal != null) {

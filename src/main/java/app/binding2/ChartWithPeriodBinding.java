@@ -93,8 +93,8 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
 
         // 0xA covers a chartData change (0x2) or a full invalidation (0x8).
         if ((flags & 0xAL) != 0) {
-            Object legend = chartData != null ? chartData.chartLegend : null;
-            StyledString chartTitle = chartData != null ? chartData.caption : null;
+            Object legend = chartData != null ? chartData.getChartLegend() : null;
+            StyledString chartTitle = chartData != null ? chartData.getCaption() : null;
 
             boolean withLegend = legend != null;
             boolean withTitle = chartTitle != null;

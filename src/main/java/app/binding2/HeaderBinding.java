@@ -60,11 +60,11 @@ public final class HeaderBinding extends TwoTextBinding {
         if ((flags & 0x3L) != 0) {
             // The cast throws if the element is another type. A null model or element leaves all
             // three values null, so the texts and background get reset.
-            LEHeader element = model != null ? (LEHeader) model.element : null;
+            LEHeader element = model != null ? (LEHeader) model.getElement() : null;
             if (element != null) {
-                headerText = element.title;
+                headerText = element.getTitle();
                 colorDescription = element.backgroundColor;
-                countText = element.subtitle;
+                countText = element.getSubtitle();
             }
         }
 

@@ -77,7 +77,7 @@ public final class ItemSelectorBindingImpl extends ListItemBinding {
                 selectorAction = null;
             }
             if (selectorAction != null) {
-                image2 = selectorAction.image;
+                image2 = selectorAction.getImage();
             } else {
                 image2 = null;
             }

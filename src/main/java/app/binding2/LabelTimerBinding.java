@@ -98,7 +98,7 @@ public final class LabelTimerBinding extends TextBindingBase  {
 
             if (ViewModelElement != null) {
                 // read ViewModelElement.maxLines
-                viewModelElementMaxLines = ViewModelElement.maxLines;
+                viewModelElementMaxLines = ViewModelElement.getMaxLines();
                 // read ViewModelElement.text
                 viewModelElementText = ViewModelElement.getText();
                 // read ViewModelElement.textStyle

@@ -119,11 +119,11 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 				}
 				ActionAbstract actionabstract = null;
 				if (aeinputmodelreference != null) {
-					actionabstract = aeinputmodelreference.clickAction;
-					s2 = aeinputmodelreference.description;
+					actionabstract = aeinputmodelreference.getClickAction();
+					s2 = aeinputmodelreference.getDescription();
 				}
 				if (actionabstract != null) {
-					imageinfo = actionabstract.image;
+					imageinfo = actionabstract.getImage();
 				}
 			}
 			if ((l & 0xeL) != 0L) {

@@ -160,16 +160,16 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
 
                 if (modelElement != null) {
                     modelBackground = modelElement.background;
-                    modelLabel = modelElement.label;
-                    secondaryAction = modelElement.secondaryAction;
+                    modelLabel = modelElement.getLabel();
+                    secondaryAction = modelElement.getSecondaryAction();
                     hint = modelElement.hint;
-                    value = modelElement.value;
+                    value = modelElement.getValue();
                     footer = modelElement.footer;
-                    primaryAction = modelElement.primaryAction;
+                    primaryAction = modelElement.getPrimaryAction();
                 }
 
                 if (secondaryAction != null) {
-                    rightIconImage = secondaryAction.image;
+                    rightIconImage = secondaryAction.getImage();
                 }
 
                 // Value, hint and footer are shown only when non-null. The label gets no
@@ -179,7 +179,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
                 footerTextViewVisibility = (footer) != (null);
 
                 if (primaryAction != null) {
-                    leftIconImage = primaryAction.image;
+                    leftIconImage = primaryAction.getImage();
                 }
     }
     // Listeners are set only on a full rebind. The forwarders read mModel at click time, so a
@@ -216,7 +216,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
           if (modelElement != null) {
             // The row click uses the element's own action, which is separate from the primary and
             // secondary actions used by the icons.
-            ActionAbstract modelElementAction = modelElement.action;
+            ActionAbstract modelElementAction = modelElement.getAction();
             if (modelElementAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {
@@ -232,7 +232,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
         if (model != null) {
           LEOrder modelElement = (LEOrder) model.element;
           if (modelElement != null) {
-            ActionAbstract modelElementSecondaryAction = modelElement.secondaryAction;
+            ActionAbstract modelElementSecondaryAction = modelElement.getSecondaryAction();
             if (modelElementSecondaryAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {
@@ -248,7 +248,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
         if (model != null) {
           LEOrder modelElement = (LEOrder) model.element;
           if (modelElement != null) {
-            ActionAbstract modelElementPrimaryAction = modelElement.primaryAction;
+            ActionAbstract modelElementPrimaryAction = modelElement.getPrimaryAction();
             if (modelElementPrimaryAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {

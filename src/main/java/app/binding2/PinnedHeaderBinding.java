@@ -78,10 +78,10 @@ public final class PinnedHeaderBinding extends AppBarScreenBinding {
             if (screenviewmodel != null) {
                 // The screen must be an AEScreenParallax, otherwise this cast fails. With no view
                 // model the title stays null.
-                aescreenparallax = (AEScreenParallax) screenviewmodel.screen;
+                aescreenparallax = (AEScreenParallax) screenviewmodel.getScreen();
             }
             if (aescreenparallax != null) {
-                s = aescreenparallax.title;
+                s = aescreenparallax.getTitle();
             }
         }
         if ((l & 3L) != 0L) {

@@ -91,8 +91,8 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
             }
 
             if (promoMessage != null) {
-                headline = promoMessage.headline;
-                body = promoMessage.body;
+                headline = promoMessage.getHeadline();
+                body = promoMessage.getBody();
             }
 
             // Exactly one of titleView and contentLayout is shown. Example: headline "Offer" with
@@ -174,7 +174,7 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
         if (hasItem) {
             PromoMessageLarge mMessage = mMessageViewModel.promoMessage;
             if (mMessage != null) {
-                action = mMessage.action;
+                action = mMessage.getAction();
                 if (action != null) {
                     // A click does nothing unless item, message, action and handler are all
                     // present.

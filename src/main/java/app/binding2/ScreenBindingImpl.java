@@ -119,13 +119,13 @@ public final class ScreenBindingImpl extends FrameContainerBinding2 {
         if (dataModel != null) {
             // The screen must be an AEScreenPanel. Any other screen type throws ClassCastException
             // here.
-            dataModelScreenCastToAEScreenPanel = (AEScreenPanel) dataModel.screen;
+            dataModelScreenCastToAEScreenPanel = (AEScreenPanel) dataModel.getScreen();
         } else {
             dataModelScreenCastToAEScreenPanel = null;
         }
 
         // the panel's title is only used when the panel has no image
-        dataModelScreenCastToAEScreenPanelImageJavaLangObjectNull = ((dataModelScreenCastToAEScreenPanel != null) ? dataModelScreenCastToAEScreenPanel.image : null) == null;
+        dataModelScreenCastToAEScreenPanelImageJavaLangObjectNull = ((dataModelScreenCastToAEScreenPanel != null) ? dataModelScreenCastToAEScreenPanel.getImage() : null) == null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if(dataModelScreenCastToAEScreenPanelImageJavaLangObjectNull) {
@@ -143,7 +143,7 @@ public final class ScreenBindingImpl extends FrameContainerBinding2 {
     }
 
     // The title is read only under 0x8. With an image present it stays null.
-    String modelScreenTitle = ((dirtyFlags & 0x8L) != 0 && dataModelScreenCastToAEScreenPanel != null) ? dataModelScreenCastToAEScreenPanel.title : null;
+    String modelScreenTitle = ((dirtyFlags & 0x8L) != 0 && dataModelScreenCastToAEScreenPanel != null) ? dataModelScreenCastToAEScreenPanel.getTitle() : null;
     if ((dirtyFlags & 0x3L) != 0 && dataModelScreenCastToAEScreenPanelImageJavaLangObjectNull) {
         backgroundValue = modelScreenTitle;
     }

@@ -84,7 +84,7 @@ public final class ScreenModalBinding extends DualPanelBinding {
         if ((flags & 0x3L) != 0) {
             // The cast throws if the screen is another type. A null model or screen leaves the
             // title null, which clears the text.
-            AEScreenModal screen = model != null ? (AEScreenModalPullUp) model.screen : null;
+            AEScreenModal screen = model != null ? (AEScreenModalPullUp) model.getScreen() : null;
             if (screen != null) {
                 title = screen.title2;
             }

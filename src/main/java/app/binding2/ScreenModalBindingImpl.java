@@ -68,7 +68,7 @@ public final class ScreenModalBindingImpl extends ScreenModalBinding2 implements
         if (b) {
             // Throws ClassCastException if the screen is not an AEScreenModal. With no model or no
             // close action, the click does nothing.
-            final ActionAbstract closeAction = ((AEScreenModal) model.screen).closeAction;
+            final ActionAbstract closeAction = ((AEScreenModal) model.screen).getCloseAction();
             if (closeAction != null) {
                 model.actionHandler.handleAction(closeAction);
             }
@@ -102,20 +102,20 @@ public final class ScreenModalBindingImpl extends ScreenModalBinding2 implements
         if (n != 0L) {
             AEScreenModal aeScreenModal;
             if (model != null) {
-                aeScreenModal = (AEScreenModal) model.screen;
+                aeScreenModal = (AEScreenModal) model.getScreen();
             } else {
                 aeScreenModal = null;
             }
             ActionAbstract closeAction;
             if (aeScreenModal != null) {
-                closeAction = aeScreenModal.closeAction;
+                closeAction = aeScreenModal.getCloseAction();
                 title = aeScreenModal.title2;
             } else {
                 title = null;
                 closeAction = null;
             }
             // The arrow shows the close action's image, or null when there is no action.
-            image = closeAction != null ? closeAction.image : null;
+            image = closeAction != null ? closeAction.getImage() : null;
         } else {
             title = null;
             image = null;

@@ -87,7 +87,7 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
             // Throws ClassCastException if the holder carries a model of another type.
             LESwipeActions action = (LESwipeActions) model.model;
             if (action != null) {
-                clickAction = action.action;
+                clickAction = action.getAction();
                 if (clickAction != null) {
                     // A click with no holder, no model or no action does nothing.
                     model.actionHandler2.m(clickAction);
@@ -136,8 +136,8 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
             }
 
             if (action != null) {
-                styledString = action.title;
-                footerText = action.subtitle;
+                styledString = action.getTitle();
+                footerText = action.getSubtitle();
                 leftImage = action.leftIcon;
                 rightImage = action.rightIcon;
             }

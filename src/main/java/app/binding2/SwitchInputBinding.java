@@ -54,7 +54,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
         final AEInputSwitchView2 viewModel = this.viewModel;
         // Clicks are ignored while the view model is absent or its enabled state is not validated.
         if (viewModel != null && viewModel.enabled.isValidated()) {
-            final String value = ((AEInputSwitch) viewModel.element).value;
+            final String value = ((AEInputSwitch) viewModel.element).getValue();
             // A null value counts as false, so the first click requests true. Only a
             // case-insensitive "true" parses as true: "TRUE" requests false and "yes" requests
             // true.
@@ -98,7 +98,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
             }
 
             if (element != null) {
-                StyledString title = element.title;
+                StyledString title = element.getTitle();
                 headerValue = title;
             } else {
                 headerValue = null;
