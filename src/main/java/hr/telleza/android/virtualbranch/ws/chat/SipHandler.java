@@ -54,13 +54,14 @@ public class SipHandler {
 		return "sip:" + name + "@" + loginData.getDomain();
 	}
 
+	/** A request; to is the To header's value, with the remote tag once a dialog has one. */
 	private synchronized String request(String method, String uri, String to, int number, String authorization, String contentType, String body) {
 		byte[] content = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder()
 				.append(method).append(' ').append(uri).append(" SIP/2.0\r\n")
 				.append("Via: SIP/2.0/WSS ").append(host).append(";branch=z9hG4bK").append(UUID.randomUUID().toString().substring(0, 8)).append("\r\n")
 				.append("Max-Forwards: 70\r\n")
-				.append("To: <").append(to).append(">\r\n")
+				.append("To: ").append(to).append("\r\n")
 				.append("From: ");
 		if (loginData.getDisplayName() != null) {
 			sb.append('"').append(loginData.getDisplayName()).append("\" ");
@@ -85,7 +86,7 @@ public class SipHandler {
 
 	/** The first REGISTER, sent when the socket opens. */
 	public String createRegister() {
-		return request("REGISTER", "sip:" + loginData.getDomain(), aor(), next(), null, null, null);
+		return request("REGISTER", "sip:" + loginData.getDomain(), "<" + aor() + ">", next(), null, null, null);
 	}
 
 	/**
@@ -96,12 +97,12 @@ public class SipHandler {
 		message.setBody(body);
 		message.setMeta(meta);
 		message.setSender(loginData.getUserId());
-		return request("MESSAGE", target(), target(), next(), null, "application/json", mapper.writeValueAsString(message));
+		return request("MESSAGE", target(), "<" + target() + ">", next(), null, "application/json", mapper.writeValueAsString(message));
 	}
 
 	/** An INVITE offering the given SDP. */
 	public String createInvite(String sdp) {
-		return request("INVITE", target(), target(), next(), null, "application/sdp", sdp);
+		return request("INVITE", target(), "<" + target() + ">", next(), null, "application/sdp", sdp);
 	}
 
 	/**
@@ -136,9 +137,9 @@ public class SipHandler {
 				authorizing = true;
 				String challenge = headers.get(code == 401 ? "WWW-Authenticate" : "Proxy-Authenticate");
 				String uri = "sip:" + loginData.getDomain();
-				webSocket.send(request("REGISTER", uri, aor(), next(), digest(challenge, uri), null, null));
+				webSocket.send(request("REGISTER", uri, "<" + aor() + ">", next(), digest(challenge, uri), null, null));
 			} else if ("INVITE".equals(command) && code >= 200 && code < 300) {
-				webSocket.send(request("ACK", target(), target(), Integer.parseInt(cseqHeader[0]), null, null, null));
+				webSocket.send(request("ACK", target(), headers.getOrDefault("To", "<" + target() + ">"), Integer.parseInt(cseqHeader[0]), null, null, null));
 			}
 			return new ServerResponse(command, code, type, body);
 		}
