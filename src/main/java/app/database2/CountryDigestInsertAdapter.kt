@@ -2,6 +2,7 @@ package app.database2
 
 import app.livedata.EntityListInserter
 import app.playcore.SqlStatement
+import app.playcore.bindDouble
 import app.poi.CountryDigest2
 import app.poi.PoiItem
 import app.poi.PoiService

@@ -2,7 +2,7 @@ package app.database2;
 
 import hr.telleza.android.core.ui.database.POIDatabase;
 
-public final class DeleteDigestQuery extends androidx.room.b_2 {
+public final class DeleteDigestQuery extends androidx.room.SharedSQLiteStatement {
     public final int kind;
     public final Object target;
 
@@ -16,7 +16,7 @@ public final class DeleteDigestQuery extends androidx.room.b_2 {
      * Kind 0 clears country_digest and any other kind clears poi_service. Both delete every row
      * and bind no arguments.
      */
-    public final String c() {
+    protected String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM country_digest";

@@ -2,7 +2,7 @@ package app.database2;
 
 import hr.telleza.android.core.ui.database.POIDatabase;
 
-public final class DeletePoiItemsQuery extends androidx.room.b_2 {
+public final class DeletePoiItemsQuery extends androidx.room.SharedSQLiteStatement {
     public final int kind;
 
     public DeletePoiItemsQuery(POIDatabase database, int i) {
@@ -14,7 +14,7 @@ public final class DeletePoiItemsQuery extends androidx.room.b_2 {
      * Kind 0 deletes one country's items, with ? bound to the countryId. Other kinds delete every
      * item.
      */
-    public final String c() {
+    protected String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM poi_items WHERE countryId = ?";

@@ -57,8 +57,8 @@ class PoiListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                 poiItem = this
                 binding.valueText.text = title
                 binding.titleText.text = address
-                // clusterWeight is shown formatted as a distance.
-                binding.subtitleText.text = clusterWeight.asDistance()
+                // distance is shown formatted as a distance.
+                binding.subtitleText.text = distance.asDistance()
                 binding.poiOpenStatus.apply {
                     // Status is resolved and styled only when the status view is visible.
                     visibility = if (isPoiStatusVisible(adapter.context, isDefaultType)) {

@@ -7,6 +7,7 @@ import hr.telleza.android.core.ui.lbs.POIItemStatus
 import hr.telleza.android.core.ui.lbs.PoiStatusPoller
 import java.util.Locale
 import org.joda.time.DateTime
+import org.joda.time.Duration
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
 
@@ -20,7 +21,12 @@ internal object PoiStatusResolver {
     @JvmField
     var statusPoller: PoiStatusPoller? = null
     @JvmField
-    val statusCache = HashMap<String, POIItemStatus>()
+    var statusCache = HashMap<String, POIItemStatus>()
+    @JvmField
+    var cacheExpiry: DateTime = DateTime()
+    // Statuses are polled once a minute, so a resolved status is kept that long.
+    @JvmField
+    val cacheDuration: Duration = Duration.standardMinutes(1)
     @JvmField
     var baseTime: DateTime = DateTime().plus(offsetMillis)
     @JvmField

@@ -1,24 +1,28 @@
 package app.livedata
 
-import androidx.room.b_2
-import app.playcore.SqlStatement
 import hr.telleza.android.core.ui.database.POIDatabase
+import androidx.room.SharedSQLiteStatement
+import app.playcore.SqlStatement
 
-abstract class EntityListInserter<T : Any>(database: POIDatabase) : b_2(database) {
+/**
+ * A reusable write statement over a list of entities: [insert] 1 runs each bound statement as an
+ * insert, 0 as an update.
+ */
+abstract class EntityListInserter<T>(database: POIDatabase, private val insert: Int) : SharedSQLiteStatement(database) {
 
-    abstract fun bind(statement: SqlStatement, entity: T?)
+    abstract fun bind(statement: SqlStatement, value: T)
 
     fun insertAll(entities: List<T>) {
-        val stmt = a()
+        val stmt = acquire()
         try {
             // One statement is rebound and executed for each entity in list order.
             entities.forEach { entity ->
                 bind(stmt, entity)
-                stmt.executeInsert()
+                if (insert == 1) stmt.executeInsert() else stmt.executeUpdateDelete()
             }
         } finally {
             // Runs even when bind or executeInsert throws partway through the list.
-            d(stmt)
+            release(stmt)
         }
     }
 

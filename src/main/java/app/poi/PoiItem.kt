@@ -16,7 +16,7 @@ data class PoiItem(
     val name: String?,
     val address: String?,
     val city: String?,
-    val services: List<PoiService>
+    val services: List<String>
 ) : ClusterItem {
 
     override fun getSnippet(): String? = null
@@ -30,7 +30,7 @@ data class PoiItem(
 
     override fun getLongitude(): Double = lon
 
-    var clusterWeight: Double = 0.0
+    var distance: Double = 0.0
 
     var highlighted = false
 
@@ -44,7 +44,7 @@ data class PoiItem(
             PoiStatusResolver.statusCache[status]!!
         } else {
             PoiStatusResolver.cacheExpiry = DateTime().plus(PoiStatusResolver.cacheDuration)
-            PoiStatusResolver.loadStatus(status)
+            PoiStatusResolver.resolveStatus(status)
         }
 
     /**

@@ -39,7 +39,7 @@ class DatabaseHelper(context: Context) {
         // Flattens every group into one list of services for a single insert. Each row stores its
         // group's name. For example, groups of 2 and 3 services give 5 rows.
         getDatabase().poiServiceDao().insertAll(serviceGroups.flatMap { serviceGroup ->
-            serviceGroup.getServices().map {
+            serviceGroup.services.map {
                 PoiService(
                     it.id,
                     it.name,

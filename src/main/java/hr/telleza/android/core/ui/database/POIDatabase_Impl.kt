@@ -10,7 +10,7 @@ import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import app.database2.BiometricAuthenticator
+import app.database2.CountryDigestDao
 import app.database2.GroupDao
 import app.database2.PoiDao
 import java.util.Collections
@@ -25,16 +25,16 @@ public class POIDatabase_Impl : POIDatabase() {
   /**
    * Each DAO is built on first request and reused for the life of this database object.
    */
-  private val _poiItemDao: Lazy<BiometricAuthenticator> = lazy {
-    BiometricAuthenticator(this)
+  private val _poiItemDao: Lazy<PoiDao> = lazy {
+    PoiDao(this)
   }
 
   private val _poiServiceDao: Lazy<GroupDao> = lazy {
     GroupDao(this)
   }
 
-  private val _countryDigestDao: Lazy<PoiDao> = lazy {
-    PoiDao(this)
+  private val _countryDigestDao: Lazy<CountryDigestDao> = lazy {
+    CountryDigestDao(this)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -44,11 +44,11 @@ public class POIDatabase_Impl : POIDatabase() {
       override fun createAllTables(db: SupportSQLiteDatabase) {
         // These column definitions must match onValidateSchema exactly, or opening an existing
         // file fails validation.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `poi_items` (`id` INTEGER NOT NULL, `masterId` INTEGER NOT NULL, `poiTypeId` INTEGER NOT NULL, `poiTypeName` TEXT NOT NULL, `poiTypeIconUrl` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `address` TEXT NOT NULL, `city` TEXT NOT NULL, `countryDigest` TEXT NOT NULL, `distance` REAL NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `poi_items` (`id` TEXT NOT NULL, `countryId` TEXT NOT NULL, `countryName` TEXT NOT NULL, `status` TEXT NOT NULL, `type` INTEGER NOT NULL, `lon` REAL NOT NULL, `lat` REAL NOT NULL, `name` TEXT, `address` TEXT, `city` TEXT, `services` TEXT NOT NULL, PRIMARY KEY(`id`))")
 
-        db.execSQL("CREATE TABLE IF NOT EXISTS `country_digest` (`countryDigest` TEXT NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`countryDigest`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `country_digest` (`countryId` TEXT NOT NULL, `digest` TEXT NOT NULL, PRIMARY KEY(`countryId`))")
 
-        db.execSQL("CREATE TABLE IF NOT EXISTS `poi_service` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `poiTypeGroupName` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `poi_service` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `group` TEXT NOT NULL, PRIMARY KEY(`id`))")
 
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
 
@@ -113,27 +113,27 @@ public class POIDatabase_Impl : POIDatabase() {
 
         // The fourth argument is the column's position in the primary key: 1 for the key column, 0
         // for any other.
-        _columnsPoiItems.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("masterId", TableInfo.Column("masterId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("countryId", TableInfo.Column("countryId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("poiTypeId", TableInfo.Column("poiTypeId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("countryName", TableInfo.Column("countryName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("poiTypeName", TableInfo.Column("poiTypeName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("status", TableInfo.Column("status", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("poiTypeIconUrl", TableInfo.Column("poiTypeIconUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("type", TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("latitude", TableInfo.Column("latitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("lon", TableInfo.Column("lon", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("longitude", TableInfo.Column("longitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("lat", TableInfo.Column("lat", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("address", TableInfo.Column("address", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("name", TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("city", TableInfo.Column("city", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("address", TableInfo.Column("address", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("countryDigest", TableInfo.Column("countryDigest", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("city", TableInfo.Column("city", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiItems.put("distance", TableInfo.Column("distance", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiItems.put("services", TableInfo.Column("services", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
         val _foreignKeysPoiItems: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
 
@@ -147,7 +147,7 @@ public class POIDatabase_Impl : POIDatabase() {
         // of the last two.
         if (!_infoPoiItems.equals(_existingPoiItems)) {
           return RoomOpenHelper.ValidationResult(false, """
-              poi_items(hr.telleza.android.core.ui.database.PoiItem).
+              poi_items(app.poi.PoiItem).
                Expected:
               """.trimIndent() + _infoPoiItems + """
                Found:
@@ -156,9 +156,9 @@ public class POIDatabase_Impl : POIDatabase() {
 
         val _columnsCountryDigest: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
 
-        _columnsCountryDigest.put("countryDigest", TableInfo.Column("countryDigest", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsCountryDigest.put("countryId", TableInfo.Column("countryId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsCountryDigest.put("version", TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsCountryDigest.put("digest", TableInfo.Column("digest", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
         val _foreignKeysCountryDigest: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
 
@@ -170,7 +170,7 @@ public class POIDatabase_Impl : POIDatabase() {
 
         if (!_infoCountryDigest.equals(_existingCountryDigest)) {
           return RoomOpenHelper.ValidationResult(false, """
-              country_digest(hr.telleza.android.core.ui.database.CountryDigest).
+              country_digest(app.poi.CountryDigest2).
                Expected:
               """.trimIndent() + _infoCountryDigest + """
                Found:
@@ -179,11 +179,11 @@ public class POIDatabase_Impl : POIDatabase() {
 
         val _columnsPoiService: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
 
-        _columnsPoiService.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiService.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
 
         _columnsPoiService.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
-        _columnsPoiService.put("poiTypeGroupName", TableInfo.Column("poiTypeGroupName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsPoiService.put("group", TableInfo.Column("group", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
 
         val _foreignKeysPoiService: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
 
@@ -293,14 +293,14 @@ public class POIDatabase_Impl : POIDatabase() {
 
     _typeConvertersMap.put(GroupDao::class.java, Collections.emptyList())
 
-    _typeConvertersMap.put(BiometricAuthenticator::class.java, Collections.emptyList())
+    _typeConvertersMap.put(CountryDigestDao::class.java, Collections.emptyList())
 
     return _typeConvertersMap
   }
 
-  public override fun poiItemDao(): BiometricAuthenticator = _poiItemDao.value
+  public override fun poiItemDao(): PoiDao = _poiItemDao.value
 
-  public override fun countryDigestDao(): PoiDao = _countryDigestDao.value
+  public override fun countryDigestDao(): CountryDigestDao = _countryDigestDao.value
 
   public override fun poiServiceDao(): GroupDao = _poiServiceDao.value
 }

@@ -18,7 +18,7 @@ class PoiStatusPoller(
      */
     override fun run() {
         scope.launch {
-            calculatePOIItemStatusRun(items)
+            CalculatePOIItemStatus.calculateStatus(items)
         }
 
         // Wait 60s and repeat

@@ -83,8 +83,8 @@ internal class LBSDetailsView @JvmOverloads constructor(
                 setViewModel(poi)
 
 
-                if (AppUtils.formatList(poi.clusterWeight).isNotEmpty()) {
-                    val items = AppUtils.formatList(poi.clusterWeight)
+                if (AppUtils.formatList(poi.distance).isNotEmpty()) {
+                    val items = AppUtils.formatList(poi.distance)
                     labelText.text = items
                     labelText.visibility = View.VISIBLE
                 }

@@ -1,0 +1,48 @@
+package app.database2
+
+import androidx.room.CoroutinesRoom
+import app.poi.CountryDigest2
+import hr.telleza.android.core.ui.database.POIDatabase
+import java.util.concurrent.Callable
+
+/**
+ * Reads and writes the version digest of each country's POI list in the `country_digest` table.
+ * The same DAO stands in the merged BiometricAuthenticator class under its POIDatabase constructor.
+ */
+class CountryDigestDao(@JvmField val database: POIDatabase) {
+
+    private val insertAdapter = CountryDigestInsertAdapter(this, database, 0)
+
+    private val updateAdapter = CountryDigestUpdateAdapter(this, database, 0)
+
+    private val deleteAllQuery = DeleteDigestQuery(this, database, 0)
+
+    suspend fun getAll(): List<CountryDigest2> = CoroutinesRoom.execute(database, false, Callable {
+        database.query("SELECT * FROM country_digest", null).use { cursor ->
+            val countryId = cursor.getColumnIndexOrThrow("countryId")
+            val digest = cursor.getColumnIndexOrThrow("digest")
+            val digests = ArrayList<CountryDigest2>(cursor.count)
+            while (cursor.moveToNext()) {
+                digests.add(CountryDigest2(cursor.getString(countryId), cursor.getString(digest)))
+            }
+            digests
+        }
+    })
+
+    suspend fun insert(digest: CountryDigest2) = CoroutinesRoom.execute(database, true, Callable {
+        insertAdapter.insertAll(listOf(digest))
+    })
+
+    suspend fun update(digest: CountryDigest2) = CoroutinesRoom.execute(database, true, Callable {
+        updateAdapter.insertAll(listOf(digest))
+    })
+
+    suspend fun deleteAll() = CoroutinesRoom.execute(database, true, Callable {
+        val statement = deleteAllQuery.acquire()
+        try {
+            statement.executeUpdateDelete()
+        } finally {
+            deleteAllQuery.release(statement)
+        }
+    })
+}
