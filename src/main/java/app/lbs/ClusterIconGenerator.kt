@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.poi.PoiItem
 import dem2.droid.rs.erste.R
-import device.info.Helpers
+import device.info.concatThree
 import net.cytenix.googlemapsclustering.Cluster
 import net.cytenix.googlemapsclustering.IconGenerator
 import net.cytenix.googlemapsclustering.maps.model.BitmapDescriptor
@@ -91,7 +91,7 @@ class ClusterIconGenerator(context: FragmentActivity) : IconGenerator<PoiItem> {
         val pinSelected = if (poiItem.highlighted) "_selected" else "_unselected"
         // The resource name joins a prefix, a type part and a selection part; an unknown type
         // leaves the type part out.
-        val markerViewResId = Helpers.concatThree("ic_lbs_pin", poiType, pinSelected)
+        val markerViewResId = concatThree("ic_lbs_pin", poiType, pinSelected)
 
         return iconCache[markerViewResId] ?: run {
             // getIdentifier returns 0 for an unknown name, and loading 0 throws NotFoundException,

@@ -1,6 +1,8 @@
 package net.cytenix.googlemapsclustering.maps.model
 
 import android.graphics.Bitmap
+import net.cytenix.googlemapsclustering.maps.MapKit
+import net.cytenix.googlemapsclustering.maps.PlainMapClient
 
 public class BitmapDescriptorFactory {
 
@@ -10,7 +12,9 @@ public class BitmapDescriptorFactory {
          */
         public val FACTORY: IBitmapDescriptorFactory = object : IBitmapDescriptorFactory {
             override fun fromBitmap(image: Bitmap?): BitmapDescriptor {
-                val delegateBitmapDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(image)
+                // Without Play services the stand-in map keeps the bitmap itself.
+                if (!MapKit.googleMap) return PlainMapClient.descriptor(image)
+                val delegateBitmapDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(image!!)
                 return BitmapDescriptor(delegateBitmapDescriptor)
             }
 
