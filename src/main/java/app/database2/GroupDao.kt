@@ -5,6 +5,7 @@ import androidx.room.CoroutinesRoom
 import app.poi.PoiService
 import hr.telleza.android.core.ui.database.POIDatabase
 import java.util.concurrent.Callable
+import tasks.ServiceInsertTask
 
 /**
  * Reads and writes the POI services (the filter choices) in the `poi_service` table.
@@ -22,7 +23,7 @@ class GroupDao(@JvmField val database: POIDatabase) {
         inserter.insertAll(services)
     })
 
-    suspend fun deleteAll() = CoroutinesRoom.execute(database, true, Callable { deleteAllNow() })
+    suspend fun deleteAll() = CoroutinesRoom.execute(database, true, ServiceInsertTask(this, 5))
 
     fun deleteAllNow() {
         val statement = deleteAllQuery.acquire()

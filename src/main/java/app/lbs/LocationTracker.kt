@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import app.common.FragmentResultHandler
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.OnSuccessListener
 
 class LocationTracker(private val context: Context) : LbsViewModel() {
 
@@ -17,7 +17,7 @@ class LocationTracker(private val context: Context) : LbsViewModel() {
 
     private val callback = LocationUpdateCallback(this)
 
-    private val successListener = FragmentResultHandler(this, 25)
+    private val successListener = OnSuccessListener<android.location.Location?> { updateLocation(it) }
 
     /**
      * Lint is suppressed because the when below checks both permissions before any request.

@@ -16,7 +16,7 @@ internal fun filterPois(
     countries: List<String>?,
     openOnly: Boolean?,
 ) {
-    viewModel.sources.n(
+    viewModel.sources.value = (
         pois?.filter {
             PoiStatusResolver.resolveStatus(it.status)
             // A null or empty country list keeps no POI, so the result is empty rather than
@@ -25,7 +25,7 @@ internal fun filterPois(
         }?.filter {
             // Null openOnly is treated like false.
             if (openOnly == true) {
-                it.openStatus() == POIItemStatus.OPEN
+                it.resolveStatus == POIItemStatus.OPEN
             } else {
                 true
             }

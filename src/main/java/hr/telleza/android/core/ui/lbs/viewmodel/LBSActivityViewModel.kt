@@ -3,6 +3,7 @@ package hr.telleza.android.core.ui.lbs.viewmodel
 import android.app.Application
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -27,21 +28,20 @@ import app.binding.toggle.SingleLiveEvent
 import logging.Logger2
 import app.poi.CountryDigest2
 import app.poi.PoiItem
+import app.poi.PoiService
 
-class LBSActivityViewModel(application: Application, private val locationListener: LbsViewModel) :
+class LBSActivityViewModel(application: Application, val locationListener: LbsViewModel) :
     AndroidViewModel(application) {
 
     val database = DatabaseHelper(application)
-    private val countries = MutableLiveData<List<CountryDigest>>()
+    // Ids of the services whose points are shown.
+    val countries = MutableLiveData<List<String>>()
     val openFilter = MutableLiveData<Boolean>()
     val loading = SingleLiveEvent(true)
     /**
-     * The database source is emitted only after loadPOIs finishes.
+     * The stored points are emitted at once, then loadPOIs refreshes them from the server.
      */
-    private val poiDbList = liveData {
-        loadPOIs()
-        emitSource(database.getPoiList())
-    }
+    val poiDbList: LiveData<List<PoiItem>> = liveData { emitPoiDbList(this) }
 
     var poiDetails: POIDetails? = null
 
@@ -49,21 +49,21 @@ class LBSActivityViewModel(application: Application, private val locationListene
         application as CoreUiApplication
     }
 
-    val sources = MediatorLiveData<Any>()
+    val sources = MediatorLiveData<List<PoiItem>>()
 
 
     /**
      * Any change in these sources re-runs filter with the current values.
      */
     init {
-        sources.addSource(poiDbList) { filter() }
-        sources.addSource(locationListener) { filter() }
-        sources.addSource(countries) { filter() }
-        sources.addSource(openFilter) { filter() }
-        sources.addSource(database.getDb().poiServiceDao().getAll()) { filter() }
+        sources.addSource(poiDbList, SortPoisByLocation(this)::invoke)
+        sources.addSource(locationListener, SortPoisByList(this)::invoke)
+        sources.addSource(countries, FilterCountriesObserver(this)::invoke)
+        sources.addSource(openFilter, FilterOpenOnlyObserver(this)::invoke)
+        sources.addSource(database.getDatabase().poiServiceDao().getAll(), PoiSelectionObserver(this)::invoke)
     }
 
-    val poiSelection = MutableLiveData<Any>()
+    val poiSelection = MutableLiveData<List<PoiService>>()
     val selectedPoi = SingleLiveEvent<Any>()
     val mapItems = SingleLiveEvent<Any>()
     val mapState = SingleLiveEvent<Any>()
@@ -74,13 +74,13 @@ class LBSActivityViewModel(application: Application, private val locationListene
     val errorMessage = SingleLiveEvent<Any>()
 
     private val status = SingleLiveEvent<Any>()
-    private var started = false
+    var started = false
     private var refreshing = false
 
     private var jitterIndex = 0
 
     suspend fun loadPOIs() {
-        val digests = database.getDb().countryDigestDao().getAll()
+        val digests = database.getDatabase().countryDigestDao().getAll()
         // No stored digests means nothing has been loaded yet, so the full initial load runs.
         if (digests.isEmpty()) {
             Logger2.tag("LBS").info("Get initial digests and POIs")
@@ -106,7 +106,7 @@ class LBSActivityViewModel(application: Application, private val locationListene
             data.data.forEach {
                 Logger2.tag("digest").info(it.countryDigest.countryId)
 
-                database.getDb().countryDigestDao().insert(
+                database.getDatabase().countryDigestDao().insert(
                     it.countryDigest.run {
                         CountryDigest2(this.countryId, digest)
                     }
@@ -126,12 +126,13 @@ class LBSActivityViewModel(application: Application, private val locationListene
     }
 
     fun filter(
-        pois: List<POIItem>? = poiDbList.value,
-        digest: List<CountryDigest>? = countries.value,
+        pois: List<PoiItem>? = poiDbList.value,
+        countries: List<String>? = this.countries.value,
         openOnly: Boolean? = openFilter.value,
         dispatcher: MainCoroutineDispatcher = Dispatchers.Main
     ) {
         viewModelScope.launch(dispatcher) {
+            filterPois(this@LBSActivityViewModel, pois, countries, openOnly)
         }
     }
 
@@ -151,15 +152,15 @@ class LBSActivityViewModel(application: Application, private val locationListene
             if (it.pois.isNotEmpty()) {
                 // Replace this country's stored POIs only when the response holds some. An empty
                 // list keeps the old rows and the old digest.
-                database.getDb().poiDao().deleteForCountry(it.countryDigest.countryId)
+                database.getDatabase().poiItemDao().deleteForCountry(it.countryDigest.countryId)
                 val pois = it.pois.map { poi -> PoiItem(
                     poi.id,
                     poi.countryId,
                     poi.countryName,
                     poi.status,
                     poi.type,
-                    poi.longitude,
-                    poi.latitude,
+                    poi.lon,
+                    poi.lat,
                     poi.address,
                     poi.description,
                     poi.url,
@@ -174,7 +175,7 @@ class LBSActivityViewModel(application: Application, private val locationListene
                 for(item in pois) {
                     // Moved POIs no longer match their group's original position, so they are not
                     // grouped again later in the loop.
-                    val equalPois = pois.filter { it.latitude == item.latitude && it.longitude == item.longitude }
+                    val equalPois = pois.filter { it.lat == item.lat && it.lon == item.lon }
                     if (equalPois.size > 1) {
                         equalPois.forEachIndexed { index, poiItem ->
                             if (index > 0) {
@@ -182,8 +183,8 @@ class LBSActivityViewModel(application: Application, private val locationListene
                                 // line reuses that same counter value, so both offsets share one
                                 // angle. The first POI of each group (index 0) keeps its original
                                 // position.
-                                poiItem.latitude += (0.00006 * cos(++jitterIndex * numberOfEqualItems))
-                                poiItem.longitude += (0.00006 * sin(jitterIndex * numberOfEqualItems))
+                                poiItem.lat += (0.00006 * cos(++jitterIndex * numberOfEqualItems))
+                                poiItem.lon += (0.00006 * sin(jitterIndex * numberOfEqualItems))
                             }
                         }
                         // Reset after each group so the next group of shared positions starts
@@ -192,9 +193,9 @@ class LBSActivityViewModel(application: Application, private val locationListene
                     }
                 }
 
-                database.getDb().poiDao().insert(pois)
+                database.getDatabase().poiItemDao().insert(pois)
                 // The digest is updated only after the new POIs are stored.
-                database.getDb().countryDigestDao().update(it.countryDigest.let { digest ->
+                database.getDatabase().countryDigestDao().update(it.countryDigest.let { digest ->
                     CountryDigest2(digest.countryId, digest.digest)
                 })
             }

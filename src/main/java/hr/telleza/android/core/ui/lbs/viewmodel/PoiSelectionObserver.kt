@@ -13,11 +13,11 @@ internal class PoiSelectionObserver(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
         val services = value as List<PoiService>?
-        viewModel.poiSelection.r(services)
+        viewModel.poiSelection.value = services
         // Countries are seeded only while empty, so an existing selection is never overwritten.
-        if ((viewModel.countries.g() as Collection<*>?).isNullOrEmpty()) {
+        if ((viewModel.countries.value as Collection<*>?).isNullOrEmpty()) {
             // Throws if services is null while countries is empty.
-            viewModel.countries.r(services!!.map { it.id })
+            viewModel.countries.value = services!!.map { it.id }
         }
     }
 }

@@ -17,7 +17,7 @@ internal class SortPoisByList(
         // Location.
         val location = value as Location?
         viewModel.filter(
-            pois = AppUtils.sortByDistance(viewModel.poiDbList.g() as List<PoiItem>?, location),
+            pois = AppUtils.sortByDistance(viewModel.poiDbList.value as List<PoiItem>?, location),
         )
     }
 }

@@ -17,7 +17,7 @@ internal class SortPoisByLocation(
         // passed on as null.
         val pois = value as List<PoiItem>?
         viewModel.filter(
-            pois = AppUtils.sortByDistance(pois, viewModel.locationListener.g() as Location?),
+            pois = AppUtils.sortByDistance(pois, viewModel.locationListener.value as Location?),
         )
     }
 }
