@@ -36,7 +36,7 @@ internal object PoiStatusResolver {
     fun resolveStatus(status: String): POIItemStatus {
         try {
             val dayOfWeek: Int = baseTime.dayOfWeek().get() - 1
-            val states: Map<String, String> = status.trimStart(*charArrayOf()).split(*charArrayOf()).map {
+            val states: Map<String, String> = status.trimStart(*charArrayOf()).split(';').map {
                 it.split(":")
             }.associate { group ->
                 group[0].lowercase(Locale.ROOT) to group[1]
@@ -75,7 +75,7 @@ internal object PoiStatusResolver {
     fun parseLocalTime(time: String): LocalTime {
         // "2400" representa a meia-noite do fim do dia
         val value = if (time == "2400") "0000" else time
-        return LocalTime.parse(value, DateTimeFormat.forPattern(""))
+        return LocalTime.parse(value, DateTimeFormat.forPattern("HHmm"))
     }
 
 }
