@@ -227,6 +227,10 @@ final class Bank {
                 return BankServer.JSON.createObjectNode();
             case "getPreloginData":
                 return file("prelogin.json");
+            case "getPOIs":
+                return Pois.pois(server, call.body.path("countryDigests"));
+            case "getPOIDetails":
+                return Pois.details(server, call.body.path("id").asText());
             case "registerPushHandle": {
                 BankServer.Session s = requireSession(call);
                 String handle = call.body.path("pushHandle").asText("");
