@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import hr.telleza.android.core.ui.lbs.LBSActivity
 import hr.telleza.android.core.ui.widget.lbs.LBSDetailsView
 import hr.telleza.android.core.ui.widget.lbs.LBSSearchView
-import p2.h_2
+import androidx.transition.Fade
 
 /**
  * Ajusta as vistas da tela LBS depois do layout, conforme o modo.
@@ -24,10 +24,10 @@ class LayoutSettleListener(val view: View, val activity: LBSActivity, val mode: 
                 val searchView = view as LBSSearchView
                 searchView.run {
 
-                    val transition: h_2 = h_2().apply {
-                        c = 400L
+                    val transition = Fade().apply {
+                        duration = 400L
                     }
-                    searchView.run { transition.b(this) }
+                    searchView.run { transition.addTarget(this) }
                     this@LayoutSettleListener.activity.lbsSearchTransition = transition
                     visibility = View.GONE
                 }
@@ -37,10 +37,10 @@ class LayoutSettleListener(val view: View, val activity: LBSActivity, val mode: 
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val searchView = view as FrameLayout
                 searchView.run {
-                    val transition: h_2 = h_2().apply {
-                        c = 400L
+                    val transition = Fade().apply {
+                        duration = 400L
                     }
-                    searchView.run { transition.b(this) }
+                    searchView.run { transition.addTarget(this) }
                     this@LayoutSettleListener.activity.lbsBackgroundTransition = transition
                     visibility = View.GONE
                 }
@@ -48,7 +48,7 @@ class LayoutSettleListener(val view: View, val activity: LBSActivity, val mode: 
 
             MODE_initHeight -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val collapsedHeight = LBSActivity.bindingOf(activity).detailsView.collapsedView.measuredHeight
+                val collapsedHeight = activity.lbsBinding.detailsView.collapsedView.measuredHeight
                 val peek = (activity.binding as LbsMainBinding).progressContainer.measuredHeight + collapsedHeight
                 activity.detailsBehavior.run {
                     if (state != BottomSheetBehavior.STATE_HIDDEN) {
@@ -65,7 +65,7 @@ class LayoutSettleListener(val view: View, val activity: LBSActivity, val mode: 
 
             MODE_showSelection -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val collapsedHeight = LBSActivity.bindingOf(activity).detailsView.collapsedView.measuredHeight
+                val collapsedHeight = activity.lbsBinding.detailsView.collapsedView.measuredHeight
                 val peek = (activity.binding as LbsMainBinding).progressContainer.measuredHeight + collapsedHeight
                 activity.detailsBehavior.run {
                     if (state != BottomSheetBehavior.STATE_HIDDEN) {
@@ -83,7 +83,7 @@ class LayoutSettleListener(val view: View, val activity: LBSActivity, val mode: 
             MODE_expandHeight -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 view as LBSDetailsView
-                LBSActivity.bindingOf(activity).detailsView.layoutParams.height =
+                activity.lbsBinding.detailsView.layoutParams.height =
                     (activity.binding as LbsMainBinding).detailsView.measuredHeight - (activity.binding as LbsMainBinding).bottomBar.measuredHeight
             }
 

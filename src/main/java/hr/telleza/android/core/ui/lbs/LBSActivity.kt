@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
@@ -37,18 +36,22 @@ import kotlinx.coroutines.withContext
 import net.cytenix.googlemapsclustering.maps.CameraUpdateFactory
 import net.cytenix.googlemapsclustering.maps.model.LatLng
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import transition.Transition
-import transition.TransitionManager
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import android.view.ViewTreeObserver
 
-class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchListener {
+open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
 
-    override val screenTag = "lbs"
+    override fun getScreenTag() = "lbs"
 
-    private lateinit var mapFragment: LBSMap
+    // The base class holds the binding under its general type.
+    val lbsBinding: LbsMainBinding get() = binding as LbsMainBinding
 
-    private lateinit var detailsBehavior: BottomSheetBehavior<*>
+    lateinit var mapFragment: LBSMap
 
-    override val viewModel by viewModel<LBSActivityViewModel>()
+    lateinit var detailsBehavior: BottomSheetBehavior<*>
+
+    val viewModel by viewModel<LBSActivityViewModel>()
 
     /**
      * Currently selected POI. <code>null</code> for none selected.
@@ -61,15 +64,15 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
 
     override val layoutId: Int = R.layout.activity_lbs
 
-    private lateinit var lbsSearchTransition: Transition
+    lateinit var lbsSearchTransition: Transition
 
-    private lateinit var lbsBackgroundTransition: Transition
+    lateinit var lbsBackgroundTransition: Transition
 
     override fun setupViews(savedInstanceState: Bundle?) {
 
-        binding.detailsView.setLbsHandler(LbsActivityHolder(this))
+        lbsBinding.detailsView.setLbsHandler(LbsActivityHolder(this))
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(lbsBinding.toolbar)
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -79,9 +82,9 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
 
         // Points the shared resolver at the application-wide status cache before any status is
         // resolved.
-        PoiStatusResolver.statusCache = applicationInstance.poiStatusCache
+        PoiStatusResolver.statusCache = appInstance.poiStatusCache
 
-        binding.progressIndicator.visibility = View.VISIBLE
+        lbsBinding.progressIndicator.visibility = View.VISIBLE
 
         binding.lifecycleOwner = this@LBSActivity
 
@@ -89,53 +92,31 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
 
         (mapFragment as LBSMapFragment).host = this
 
-        binding.searchView.setSearchListener(this)
+        lbsBinding.searchView.setSearchListener(this)
 
-        binding
+        lbsBinding
                 .searchView
                 .let {
 
-                    it.viewTreeObserver.addOnGlobalLayoutListener(object : LayoutSettleListener(it) {
-
-                        override fun onLayoutSettle() {
-                            lbsSearchTransition = Transition().apply {
-                                addTarget(it)
-                                interpolator = AccelerateDecelerateInterpolator()
-                                duration = 100
-                            }
-                        }
-                    })
+                    // Once laid out, the search list gets its transition and is hidden.
+                    it.viewTreeObserver.addOnGlobalLayoutListener(LayoutSettleListener(it, this, LayoutSettleListener.MODE_searchView))
                 }
 
-        binding
+        lbsBinding
                 .container
                 .let {
 
-                    it.viewTreeObserver.addOnGlobalLayoutListener(object : LayoutSettleListener(it) {
-
-                        override fun onLayoutSettle() {
-                            lbsBackgroundTransition = Transition().apply {
-                                addTarget(it)
-                                interpolator = AccelerateDecelerateInterpolator()
-                                duration = 100
-                            }
-                        }
-                    })
+                    it.viewTreeObserver.addOnGlobalLayoutListener(LayoutSettleListener(it, this, LayoutSettleListener.MODE_background))
                 }
 
-        binding
+        lbsBinding
                 .detailsView
                 .let {
 
-                    it.viewTreeObserver.addOnGlobalLayoutListener(object : LayoutSettleListener(it) {
-
-                        override fun onLayoutSettle() {
+                    it.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
                             // Uses the same top minus height offset as the peek height, so the fab
                             // lines up with the sheet's peek position.
-                            binding.fab.translationY = (it.top - it.height).toFloat()
-                        }
-
-
+                            lbsBinding.fab.translationY = (it.top - it.height).toFloat()
                     })
 
                     detailsBehavior = BottomSheetBehavior.from(it).apply {
@@ -146,9 +127,9 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
                                 // Only the fully expanded state shows the fab; collapsed, hidden,
                                 // dragging and settling all hide it.
                                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                                    binding.fab.show(true)
+                                    lbsBinding.fab.show(true)
                                 } else {
-                                    binding.fab.hide(true)
+                                    lbsBinding.fab.hide(true)
                                 }
                             }
 
@@ -158,15 +139,8 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
                     }
 
 
-                    it.viewTreeObserver.addOnGlobalLayoutListener(object : LayoutSettleListener(it) {
-
-                        override fun onLayoutSettle() {
-                            // Peek height is top minus height, e.g. a sheet at top 1200 px with
-                            // height 400 px peeks 800 px.
-                            detailsBehavior.peekHeight = it.top - it.height
-                        }
-
-                    })
+                    // Once laid out, the sheet peeks with its collapsed part and starts hidden.
+                    it.viewTreeObserver.addOnGlobalLayoutListener(LayoutSettleListener(it, this, LayoutSettleListener.MODE_hidePeek))
 
                 }
 
@@ -211,7 +185,7 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
                             supportActionBar?.title = getString(R.string.lbs__title_lbs_map)
 
                             setSearchVisible(false)
-                            binding.fab.show(true)
+                            lbsBinding.fab.show(true)
 
                         }
 
@@ -226,7 +200,7 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
                             }
 
                             setSearchVisible(true)
-                            binding.fab.hide(true)
+                            lbsBinding.fab.hide(true)
                         }
 
                         else -> Unit
@@ -291,9 +265,9 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
     /**
      * Locking applies only while a session exists.
      */
-    override fun isLockEnabled(): Boolean = applicationInstance.session != null
+    override fun isLockEnabled(): Boolean = appInstance.session != null
 
-    fun getPOIDetails(locationId: String) {
+    fun showPoiDetails(locationId: String) {
 
         // Cached details are shown straight away. On a miss they are fetched on IO, cached, then
         // shown on Main. Non-Success results and null details are neither cached nor shown.
@@ -304,7 +278,7 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
             viewModel
                     .poiMarkers[locationId]
                     ?.let {
-                        binding
+                        lbsBinding
                                 .detailsView
                                 .setPoiDetails(it)
                     }
@@ -312,7 +286,7 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
         } else {
 
             lifecycleScope.launch(Dispatchers.IO) {
-                AECoreUIServiceDeferreds.getPOIDetails(applicationInstance, locationId, this@LBSActivity.lifecycleScope)()
+                AECoreUIServiceDeferreds.getPOIDetails(appInstance, locationId, this@LBSActivity.lifecycleScope)()
                         .await()
                         .let {
                             when (it) {
@@ -328,7 +302,7 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
                                             }
                                             ?.let {
                                                 withContext(Dispatchers.Main) {
-                                                    binding
+                                                    lbsBinding
                                                             .detailsView
                                                             .setPoiDetails(it)
                                                 }
@@ -359,7 +333,7 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
         // tab alone.
         if (selectedPoi != null) {
 
-            binding.tabs.apply {
+            lbsBinding.tabs.apply {
                 selectTab(getTabAt(0), true)
             }
         }
@@ -392,28 +366,28 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
         detailsBehavior.state = (if (expanded) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_HIDDEN)
     }
 
-    private fun setSearchVisible(visible: Boolean) {
+    fun setSearchVisible(visible: Boolean) {
 
         // Both transitions are lateinit and are assigned only once layout settles. Calling this
         // before then throws UninitializedPropertyAccessException.
-        TransitionManager.beginDelayedTransition(binding.searchView, lbsSearchTransition)
+        TransitionManager.beginDelayedTransition(lbsBinding.searchView, lbsSearchTransition)
 
-        TransitionManager.beginDelayedTransition(binding.container, lbsBackgroundTransition)
+        TransitionManager.beginDelayedTransition(lbsBinding.container, lbsBackgroundTransition)
 
-        binding.searchView.visibility = if (visible) View.VISIBLE else View.GONE
+        lbsBinding.searchView.visibility = if (visible) View.VISIBLE else View.GONE
 
-        binding.container.visibility = if (visible) View.VISIBLE else View.GONE
+        lbsBinding.container.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onBackPressed() {
         // Back closes the search first, then the details sheet, and only then leaves the screen.
-        if (binding.searchView.visibility == View.VISIBLE) {
-            binding.tabs.apply {
+        if (lbsBinding.searchView.visibility == View.VISIBLE) {
+            lbsBinding.tabs.apply {
                 selectTab(getTabAt(0), true)
             }
             setSearchVisible(false)
         } else if (detailsBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
-            binding.tabs.apply {
+            lbsBinding.tabs.apply {
                 selectTab(getTabAt(0), true)
             }
             setDetailsExpanded(false)
@@ -427,7 +401,7 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
         // In selector mode the action button carries the selector's label. The filter menu appears
         // only when neither a selector nor extra data was passed.
         if (actionLocationSelector != null) {
-            binding
+            lbsBinding
                     .actionButton
                     .text = actionLocationSelector
                     ?.selectAction
@@ -447,7 +421,7 @@ class LBSActivity : BaseLockActivity<LbsMainBinding>(), LBSNavigator, SearchList
 
                 EventTracker
                         .trackTap(
-                                applicationInstance
+                                appInstance
                                         .analytics(),
                                 "lbsFilter")
 

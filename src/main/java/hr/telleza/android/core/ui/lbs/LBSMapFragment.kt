@@ -35,14 +35,14 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback, ClusterManager.
     //
     // Fields
     //
-    private var clusterManager: PoiClusterManager? = null
+    var clusterManager: PoiClusterManager? = null
 
-    private val viewModel: LBSActivityViewModel by sharedViewModel()
+    val viewModel: LBSActivityViewModel by sharedViewModel()
 
     var host: LBSNavigator? = null
 
     /** Reference to underlying map instance  */
-    private var map: MapClient? = null
+    var map: MapClient? = null
 
 
     /**
@@ -185,10 +185,8 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback, ClusterManager.
 
             // Moves the shared PoiItem itself, so its stored coordinates change and every later
             // click nudges the items further.
-            pos.apply {
-                latitude = lat
-                longitude = lng
-            }
+            pos.lat = lat
+            pos.lon = lng
 
             // Makes the cluster manager regroup the items at their new positions.
             clusterManager?.onCameraIdle()
@@ -206,7 +204,7 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback, ClusterManager.
             val activity = it as LBSActivity
             EventTracker.trackEvent(activity.appInstance.analytics, "lbsSelectPoiMap")
             // Posted to the details view, so the item is shown on a later pass of the main thread.
-            activity.binding.detailsView.post(
+            activity.lbsBinding.detailsView.post(
                 PoiItemShowTask(
                     activity,
                     poiItem,
@@ -234,9 +232,9 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback, ClusterManager.
         map.moveCamera(CameraUpdateFactory.FACTORY.newLatLngZoom(location, INIT_ZOOM))
 
         map.uiSettings?.apply {
-            isMyLocationButtonEnabled = false
-            isRotateGesturesEnabled = false
-            isMapToolbarEnabled = false
+            setMyLocationButtonEnabled(false)
+            setRotateGesturesEnabled(false)
+            setMapToolbarEnabled(false)
         }
 
         // The callback runs after onMapReady has set map, so enableMyLocation can act on it.

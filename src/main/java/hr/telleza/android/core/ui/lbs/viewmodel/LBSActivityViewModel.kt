@@ -69,7 +69,8 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
     val mapState = SingleLiveEvent<Any>()
     val poiMarkers: MutableMap<Any, Any> = LinkedHashMap<Any, Any>()
     private val markerCache = LinkedHashMap<Any, Any>()
-    var visiblePois = ObservableArrayList<PoiItem>()
+    // Ids of the services checked in the filter dialog.
+    var visiblePois = ObservableArrayList<String>()
 
     val errorMessage = SingleLiveEvent<Any>()
 
