@@ -55,7 +55,7 @@ final class Pois {
                 ObjectNode r = item(c, p, "core-ui:POIDetails");
                 r.put("notes", p.path("notes").asText(""));
                 ArrayNode contacts = r.putArray("contacts");
-                if (p.has("phone")) contacts.addObject().put("data#type", "core-ui:POIContact").put("type", "phone").put("phone", p.path("phone").asText());
+                if (p.has("phone")) contacts.addObject().put("data#type", "core-ui:POIContact").put("type", "tel").put("phone", p.path("phone").asText());
                 return r;
             }
         }

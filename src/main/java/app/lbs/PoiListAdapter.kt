@@ -68,7 +68,7 @@ class PoiListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                     }
                     if (visibility == View.VISIBLE) {
                         // Status ordinal 0: open, 1: closed, anything else: unknown
-                        val status = resolveStatus()
+                        val status = resolveStatus
                         setText(
                                 when (status.ordinal) {
                                     0 -> R.string.lbs__lbl_poi_working_hours_open

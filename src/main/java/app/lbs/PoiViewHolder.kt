@@ -28,7 +28,7 @@ class PoiViewHolder(val adapter: PoiListAdapter, val binding: LabeledTextBinding
         val activity = searchListener as LBSActivity
         // Selection is posted to the content view, so it runs after this click has been handled.
         activity.viewModel.analytics.track("lbsSelectPoiList")
-        (activity.binding as LbsMainBinding).contentView.post(PoiSelectionRunnable(activity, selectedItem, 1))
+        (activity.binding as LbsMainBinding).contentView.post(PoiItemShowTask(activity, selectedItem, 1))
     }
 
 }

@@ -70,7 +70,7 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
 
     override fun setupViews(savedInstanceState: Bundle?) {
 
-        lbsBinding.detailsView.setLbsHandler(LbsActivityHolder(this))
+        lbsBinding.detailsView.lbsHandler = LbsActivityHolder(this)
 
         setSupportActionBar(lbsBinding.toolbar)
 
@@ -92,7 +92,7 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
 
         (mapFragment as LBSMapFragment).host = this
 
-        lbsBinding.searchView.setSearchListener(this)
+        lbsBinding.searchView.searchListener = this
 
         lbsBinding
                 .searchView

@@ -67,7 +67,8 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
     val selectedPoi = SingleLiveEvent<Any>()
     val mapItems = SingleLiveEvent<Any>()
     val mapState = SingleLiveEvent<Any>()
-    val poiMarkers: MutableMap<Any, Any> = LinkedHashMap<Any, Any>()
+    // Details already fetched, by point id.
+    val poiMarkers: MutableMap<String, POIDetails> = LinkedHashMap<String, POIDetails>()
     private val markerCache = LinkedHashMap<Any, Any>()
     // Ids of the services checked in the filter dialog.
     var visiblePois = ObservableArrayList<String>()

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.binding2.DetailsLayoutBinding
 import dem2.droid.rs.erste.R
-import helpers.StyleHelper
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.lbs.POIItemStatus
 import hr.telleza.android.core.ui.widget.AnimatedArrowView
@@ -31,7 +30,7 @@ internal class LBSDetailsView @JvmOverloads constructor(
 
     private val inflater: LayoutInflater
     private val binding: DetailsLayoutBinding
-    private val styleHelper: CoreUiApplication = StyleHelper.from(context)
+    private val styleHelper: CoreUiApplication = CoreUiApplication.getInstance(context)
     private lateinit var workingHoursAnimator: ValueAnimator
     private var contentHeight: Int = DEFAULT_VALUE
 
@@ -116,7 +115,7 @@ internal class LBSDetailsView @JvmOverloads constructor(
                     }
                 }
 
-                val poiStatus = poi.resolveStatus()
+                val poiStatus = poi.resolveStatus
                   when (poiStatus) {
                      POIItemStatus.OPEN -> {
                          binding.poiDetailsStatus.apply {
