@@ -44,6 +44,14 @@ class PoiListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
         }
     }
 
+    /**
+     * Shows the items set last; the search filter is built again over them on its next use.
+     */
+    fun refresh() {
+        searchFilter = null
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = LabeledTextBinding.inflate(layoutInflater, parent, false)

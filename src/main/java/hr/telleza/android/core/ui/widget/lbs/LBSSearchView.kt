@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding2.SearchListBinding
 import dem2.droid.rs.erste.R
 import filter.SearchListener
@@ -39,9 +39,9 @@ internal class LBSSearchView @JvmOverloads constructor(
 
             recycler.isNestedScrollingEnabled = false
             recycler.layoutManager = LinearLayoutManager(context)
-            val decoration = v_2(context)
+            val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             // Throws if the divider drawable cannot be resolved.
-            decoration.a = ContextCompat.getDrawable(context, R.drawable.divider)!!
+            decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider)!!)
             recycler.addItemDecoration(decoration)
             recycler.adapter = adapter
 
