@@ -49,18 +49,18 @@ class LBSFilterDialog : BaseFullScreenDialog<LbsToolbarBinding, LBSActivityViewM
 
 
         viewModel.visiblePois = ObservableArrayList()
-        viewModel.countries.get()?.let { viewModel.visiblePois.addAll(it) }
+        viewModel.countries.value?.let { viewModel.visiblePois.addAll(it) }
 
         // Counts are compared, not contents. A null selection also counts as changed, which makes
         // the button a reset.
-        filtersChanged = viewModel.poiSelection.get()?.size != viewModel.visiblePois.size
+        filtersChanged = viewModel.poiSelection.value?.size != viewModel.visiblePois.size
 
         if(filtersChanged)
             binding.button.setText(R.string.lbs__btn_reset)
 
 
         // Groups are added in reverse key order, each one appended after the existing children.
-        viewModel.poiSelection.get()?.let { poiSelection ->
+        viewModel.poiSelection.value?.let { poiSelection ->
             poiSelection
                 .groupBy {
                     it.group
@@ -96,7 +96,7 @@ class LBSFilterDialog : BaseFullScreenDialog<LbsToolbarBinding, LBSActivityViewM
         )
 
         // A null openFilter counts as false.
-        viewModel.refreshing = viewModel.openFilter.get() ?: false
+        viewModel.refreshing = viewModel.openFilter.value ?: false
 
         binding.showOnlyOpen.visibility= if(requireContext().resources.getBoolean(R.bool.lbs_show_show_only_open_switch)) View.VISIBLE else View.GONE
         // The switch is synced and listened to only when the resource flag shows it.

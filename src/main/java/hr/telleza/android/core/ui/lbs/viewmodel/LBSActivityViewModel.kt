@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import com.google.android.material.tabs.TabLayout
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -64,9 +65,10 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
     }
 
     val poiSelection = MutableLiveData<List<PoiService>>()
-    val selectedPoi = SingleLiveEvent<Any>()
-    val mapItems = SingleLiveEvent<Any>()
-    val mapState = SingleLiveEvent<Any>()
+    // The tab chosen: 0 the map, 1 the list.
+    val selectedPoi = SingleLiveEvent<TabLayout.Tab>()
+    val mapItems = SingleLiveEvent<Boolean>()
+    val mapState = SingleLiveEvent<Boolean>()
     // Details already fetched, by point id.
     val poiMarkers: MutableMap<String, POIDetails> = LinkedHashMap<String, POIDetails>()
     private val markerCache = LinkedHashMap<Any, Any>()
@@ -75,9 +77,9 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
 
     val errorMessage = SingleLiveEvent<Any>()
 
-    private val status = SingleLiveEvent<Any>()
+    val status = SingleLiveEvent<Any>()
     var started = false
-    private var refreshing = false
+    var refreshing = false
 
     private var jitterIndex = 0
 
