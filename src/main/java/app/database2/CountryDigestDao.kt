@@ -11,9 +11,11 @@ import java.util.concurrent.Callable
  */
 class CountryDigestDao(@JvmField val database: POIDatabase) {
 
-    private val insertAdapter = CountryDigestInsertAdapter(this, database, 0)
+    @JvmField
+    val primaryAdapter = CountryDigestInsertAdapter(this, database, 0)
 
-    private val updateAdapter = CountryDigestUpdateAdapter(this, database, 0)
+    @JvmField
+    val secondaryAdapter = CountryDigestUpdateAdapter(this, database, 0)
 
     private val deleteAllQuery = DeleteDigestQuery(this, database, 0)
 
@@ -29,13 +31,9 @@ class CountryDigestDao(@JvmField val database: POIDatabase) {
         }
     })
 
-    suspend fun insert(digest: CountryDigest2) = CoroutinesRoom.execute(database, true, Callable {
-        insertAdapter.insertAll(listOf(digest))
-    })
+    suspend fun insert(digest: CountryDigest2) = CoroutinesRoom.execute(database, true, TransactionCallable(this, digest, 0))
 
-    suspend fun update(digest: CountryDigest2) = CoroutinesRoom.execute(database, true, Callable {
-        updateAdapter.insertAll(listOf(digest))
-    })
+    suspend fun update(digest: CountryDigest2) = CoroutinesRoom.execute(database, true, TransactionCallable(this, digest, 1))
 
     suspend fun deleteAll() = CoroutinesRoom.execute(database, true, Callable {
         val statement = deleteAllQuery.acquire()

@@ -1,7 +1,7 @@
 package app.database2;
 
 import app.livedata.EntityListInserter;
-import app.playcore.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.poi.CountryDigest2;
 
 import java.util.concurrent.Callable;
@@ -10,10 +10,10 @@ import kotlin.Unit;
 
 public final class TransactionCallable implements Callable {
     public final int kind;
-    public final BiometricAuthenticator owner;
+    public final CountryDigestDao owner;
     public final CountryDigest2 entity;
 
-    public TransactionCallable(BiometricAuthenticator owner, CountryDigest2 countryDigest, int i) {
+    public TransactionCallable(CountryDigestDao owner, CountryDigest2 countryDigest, int i) {
         this.kind = i;
         this.owner = owner;
         this.entity = countryDigest;
@@ -27,11 +27,11 @@ public final class TransactionCallable implements Callable {
         CountryDigest2 digest = this.entity;
         switch (this.kind) {
             case 0:
-                g2.v_2 roomDatabase = (g2.v_2) this.owner.database;
-                roomDatabase.c();
+                androidx.room.RoomDatabase roomDatabase = this.owner.database;
+                roomDatabase.beginTransaction();
                 try {
-                    EntityListInserter entityListInserter = (EntityListInserter) this.owner.primaryAdapter;
-                    SqlStatement statement = entityListInserter.acquire();
+                    EntityListInserter entityListInserter = this.owner.primaryAdapter;
+                    SupportSQLiteStatement statement = entityListInserter.acquire();
                     try {
                         // The statement is released in finally, so it returns to the adapter even
                         // if binding or execution throws.
@@ -40,27 +40,27 @@ public final class TransactionCallable implements Callable {
                     } finally {
                         entityListInserter.release(statement);
                     }
-                    ((g2.v_2) this.owner.database).n();
+                    this.owner.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((g2.v_2) this.owner.database).k();
+                    this.owner.database.endTransaction();
                 }
             default:
-                g2.v_2 roomDatabase2 = (g2.v_2) this.owner.database;
-                roomDatabase2.c();
+                androidx.room.RoomDatabase roomDatabase2 = this.owner.database;
+                roomDatabase2.beginTransaction();
                 try {
-                    EntityListInserter entityListInserter2 = (EntityListInserter) this.owner.secondaryAdapter;
-                    SqlStatement statement2 = entityListInserter2.acquire();
+                    EntityListInserter entityListInserter2 = this.owner.secondaryAdapter;
+                    SupportSQLiteStatement statement2 = entityListInserter2.acquire();
                     try {
                         entityListInserter2.bind(statement2, digest);
-                        statement2.executeUpdate();
+                        statement2.executeUpdateDelete();
                     } finally {
                         entityListInserter2.release(statement2);
                     }
-                    ((g2.v_2) this.owner.database).n();
+                    this.owner.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ((g2.v_2) this.owner.database).k();
+                    this.owner.database.endTransaction();
                 }
         }
     }
