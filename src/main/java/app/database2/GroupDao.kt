@@ -12,8 +12,6 @@ import tasks.ServiceInsertTask
  */
 class GroupDao(@JvmField val database: POIDatabase) {
 
-    val db get() = database
-
     @JvmField
     val inserter = CountryDigestInsertAdapter(this, database, 2)
 

@@ -11,8 +11,6 @@ import java.util.concurrent.Callable
  */
 class PoiDao(@JvmField val database: POIDatabase) {
 
-    val db get() = database
-
     @JvmField
     val inserter = CountryDigestInsertAdapter(this, database, 1)
 

@@ -10,6 +10,6 @@ import tasks.ServiceInsertTask
  */
 internal suspend fun LBSActivityViewModel.insertServices(services: List<PoiService>) {
     val serviceDao = database.getDatabase().poiServiceDao()
-    CoroutinesRoom.execute(serviceDao.db, true, ServiceInsertTask(serviceDao, 5))
+    CoroutinesRoom.execute(serviceDao.database, true, ServiceInsertTask(serviceDao, 5))
     serviceDao.insertAll(services)
 }
