@@ -44,6 +44,14 @@ class PoiListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
         }
     }
 
+    /**
+     * Shows the items set last; the search filter is built again over them on its next use.
+     */
+    fun refresh() {
+        searchFilter = null
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = LabeledTextBinding.inflate(layoutInflater, parent, false)
@@ -57,8 +65,8 @@ class PoiListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                 poiItem = this
                 binding.valueText.text = title
                 binding.titleText.text = address
-                // clusterWeight is shown formatted as a distance.
-                binding.subtitleText.text = clusterWeight.asDistance()
+                // distance is shown formatted as a distance.
+                binding.subtitleText.text = distance.asDistance()
                 binding.poiOpenStatus.apply {
                     // Status is resolved and styled only when the status view is visible.
                     visibility = if (isPoiStatusVisible(adapter.context, isDefaultType)) {
@@ -68,7 +76,7 @@ class PoiListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                     }
                     if (visibility == View.VISIBLE) {
                         // Status ordinal 0: open, 1: closed, anything else: unknown
-                        val status = resolveStatus()
+                        val status = resolveStatus
                         setText(
                                 when (status.ordinal) {
                                     0 -> R.string.lbs__lbl_poi_working_hours_open
