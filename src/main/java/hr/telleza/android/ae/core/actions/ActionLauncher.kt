@@ -18,7 +18,7 @@ object ActionLauncher {
      */
     fun handleProxyAction(
         executor: AECoreUIActionExecutor,
-        job: () -> Deferred<CallResult<ActionAbstract?>>,
+        job: () -> Deferred<CallResult>,
         handler: ActionHandler,
         activity: AppCompatActivity,
         preferCoroutines: Boolean = false,
@@ -29,7 +29,7 @@ object ActionLauncher {
             // The launch is tied to the activity's lifecycle and is cancelled when the activity is
             // destroyed. A null payload is ignored.
             activity.lifecycleScope.launch(defaultDispatcher) {
-                val action = job().await().payload
+                val action = job().await().payload as ActionAbstract?
 
                 if (action != null)
                     handler.handleAction(action)
@@ -37,7 +37,7 @@ object ActionLauncher {
         } else {
             // Otherwise a dialog fragment runs the job and hands any non-null action to the
             // handler.
-            RemoteResultDialogFragment(
+            RemoteResultDialogFragment<ActionAbstract>(
                 job,
                 { action -> if (action != null) handler.handleAction(action) },
                 RemoteResultDialogFragment.defaultMode,

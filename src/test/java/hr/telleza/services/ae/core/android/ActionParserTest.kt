@@ -11,7 +11,10 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ListOperationDelete
 import hr.telleza.services.ae.core.android.model.ListOperationInsert
 import hr.telleza.services.ae.core.android.model.ListOperationReplace
+import hr.telleza.services.ae.core.android.model.AEGroupValidator
 import hr.telleza.services.ae.core.ui.android.model.AEButton
+import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
+import hr.telleza.services.ae.core.ui.android.model.AEInputText
 import hr.telleza.services.ae.core.ui.android.model.AELabel
 import hr.telleza.services.ae.core.ui.android.model.AEList
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
@@ -88,6 +91,20 @@ class ActionParserTest {
         assertEquals("t2", insert.listElements!!.single().key)
         assertTrue((replace as ListOperationReplace).listElements!!.isEmpty())
         assertEquals(listOf("t1", "t2"), (delete as ListOperationDelete).elementIdList)
+    }
+
+    @Test
+    fun paymentFormAndDoneScreenAreRead() {
+        val form = (client("getScreenManagerPublic").showScreen("payments/form", null).screens!!.single() as AEScreenBase)
+            .element as AEGroupValidator
+        assertTrue((form.elements[0] as AEInputText).constraints.isEmpty())
+        val amount = form.elements[1] as AEInputAmount
+        assertEquals("payments/currency", amount.currencyKey)
+        assertEquals(",", amount.currencies.single().format.decSym)
+
+        val done = client("getScreenManagerPublic").showScreen("payments/done", null)
+        assertEquals(listOf("home"), done.navigation!!.screenNames)
+        assertEquals(false, done.navigation!!.clearStack)
     }
 
     @Test

@@ -26,7 +26,7 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
     final override val viewModel: AEGroupViewModel by viewModelAE()
 
     open val fetchMethodName: String = "getAsyncGroupData"
-    private var loadJob: Deferred<CallResult<AsyncGroupData>>? = null
+    private var loadJob: Deferred<CallResult>? = null
 
     // Every change of the loading state is passed on to reportLoading.
     private var loading by Delegates.observable(false) { _, _, isLoading -> reportLoading(isLoading) }
@@ -83,7 +83,7 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
                     val result = loadJob?.await()
                     loading = false
 
-                    result?.payload?.let { data ->
+                    (result?.payload as AsyncGroupData?)?.let { data ->
                         model.elements = data.elements ?: emptyList()
 
                         rebuild(buildChildren())

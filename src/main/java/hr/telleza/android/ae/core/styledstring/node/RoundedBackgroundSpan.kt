@@ -22,9 +22,9 @@ class RoundedBackgroundSpan(@ColorInt color: Int, private val cornerRadius: Int)
     private val backgroundPaint: Paint = Paint()
     private val bounds: RectF = RectF()
     var spanStart = -1
-        private set
+        internal set
     var spanEnd = -1
-        private set
+        internal set
     private var unresolved = true
 
     init {

@@ -1,0 +1,16 @@
+package app.errors
+
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+
+/**
+ * The payload of a remote call or its error; callers write CallResult(payload) and CallResult(error = e).
+ */
+class CallResult(val payload: Any? = null, error: Exception? = null) {
+
+    // Other exceptions are wrapped with code 0 and their message. A null error stays null.
+    val error: SMAPClientException? = when (error) {
+        is SMAPClientException -> error
+        null -> null
+        else -> SMAPClientException(0, error.message, error)
+    }
+}
