@@ -62,7 +62,7 @@ object ScreenFactory : AdaptiveScreenFactory {
             }
             "AEScreenModal" -> {
                 (screen as AEScreenModal).let {
-                    ModalFragment().also { f ->
+                    ModalScreenFragment().also { f ->
                         f.setScreen(it)
                         f.setScreenData(screenData)
                     }

@@ -57,6 +57,7 @@ import hr.telleza.services.ae.core.android.model.ActionMultiActions
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ActionNavigateProtected
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
+import hr.telleza.services.ae.core.android.model.ActionReset
 import hr.telleza.services.ae.core.android.model.ActionNavigateSigned
 import hr.telleza.services.ae.core.android.model.ActionNext
 import hr.telleza.services.ae.core.android.model.ActionPasteValue
@@ -99,7 +100,7 @@ import javax.crypto.spec.SecretKeySpec
 abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
     private val defaultDispatcher = Dispatchers.Main
 
-    fun handleAction(
+    open fun handleAction(
         activity: AppCompatActivity,
         handler: ActionHandler,
         action: ActionAbstract
@@ -271,7 +272,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
 
     }
 
-    fun handleAdaptiveAction(
+    open fun handleAdaptiveAction(
         adaptiveActivity: ScreenManagerActivity,
         handler: ActionHandler,
         action: ActionAbstract
@@ -446,6 +447,13 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     setter?.publish(pair.key, pair.value, null)
                 }
             }
+            // The reset values are published on the same channel as ActionSetValues.
+            "ActionReset" -> {
+                val setter = adaptiveActivity.findTopScreen()?.analytics?.set
+                (action as ActionReset).pairs?.forEach { pair ->
+                    setter?.publish(pair.key, pair.value, null)
+                }
+            }
             "ActionWithLogic" -> {
                 val aAction = action as ActionWithLogicEx
                 adaptiveActivity.findTopScreen()?.let {
@@ -519,7 +527,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val presenter = adaptiveActivity.findTopScreen()?.findPresenter(aAction.key)
                 if (presenter is ItemListener) {
                     LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
-                        presenter.performOperation(aAction)
+                        actionExecutorHandleAction(aAction, presenter)
                     }
                 }
             }
@@ -611,7 +619,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionDelayed" -> {
                 val action2 = action as ActionDelayed
 
-                Handler(Looper.getMainLooper()).postDelayed({ handler.handleAction(action) },
+                Handler(Looper.getMainLooper()).postDelayed({ handler.handleAction(action2.delayedAction) },
                     action2.delay)
             }
             else -> handleAction(adaptiveActivity, handler, action)

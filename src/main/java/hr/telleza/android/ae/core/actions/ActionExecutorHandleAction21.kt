@@ -41,7 +41,7 @@ fun actionExecutorHandleAction(
                         0, 1 -> {
                             (listStore as ItemListener).onItemsChanged(
                                 operation.listElements,
-                                append = operation.position == 1,
+                                operation.position == 1,
                             )
                         }
                         else -> Unit
@@ -55,7 +55,7 @@ fun actionExecutorHandleAction(
                             (listStore as ItemListener).onItemsFiltered(
                                 operation.listElements,
                                 key,
-                                ignoreFilter = operation.position == 3,
+                                operation.position == 3,
                             )
                         }
                         else -> Unit

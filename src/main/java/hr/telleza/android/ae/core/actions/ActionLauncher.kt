@@ -16,7 +16,7 @@ object ActionLauncher {
     /**
      * defaultDispatcher is used only on the coroutine path, and testMode only on the dialog path.
      */
-    fun handleProxyAction(
+    fun launchProxyAction(
         executor: AECoreUIActionExecutor,
         job: () -> Deferred<CallResult>,
         handler: ActionHandler,

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.f4_2
 import dem2.droid.rs.erste.R
 
 import actions.AppActionExecutor
-import adaptive.AdaptiveActivity
+import app.adaptive.ScreenManagerActivity
 import application.CoreApplicationProvider
 import clipboard.ClipboardUtils
 import elements.ValueElement
@@ -27,11 +27,11 @@ import scopes.LifecycleScopes
 import security.SecureBuffer
 import tracking.TrackEvent
 
-import hr.telleza.android.ae.core.actions.AEActionExecutor
+import hr.telleza.android.ae.core.actions.ActionExecutor
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.screens.AEScreenFragment
-import hr.telleza.android.core.ui.adaptive.actions.executors.BiometricsSetupExecutor
-import hr.telleza.android.core.ui.adaptive.actions.executors.ContactSelectorExecutor
+import hr.telleza.android.core.ui.adaptive.actions.executors.SetupBiometricsExecutor
+import hr.telleza.android.core.ui.adaptive.actions.executors.ContactsExecutor
 import hr.telleza.android.core.ui.adaptive.helper.PermissionHelper
 import hr.telleza.android.core.ui.base.HostScreenFragment
 import hr.telleza.android.core.ui.changepin.ChangePinActivity
@@ -89,13 +89,13 @@ import hr.telleza.services.ae.core.ui.android.model.ScreenTrackData
 import kotlinx.coroutines.launch
 
 /**
- * Adds UI-level action handling on top of AEActionExecutor. Signed PIN actions are delegated to
+ * Adds UI-level action handling on top of ActionExecutor. Signed PIN actions are delegated to
  * signExecutor.
  */
 abstract class AECoreUIActionExecutor(
     val signExecutor: SignExecutor,
     adaptiveProvider: AdaptiveProvider
-) : AEActionExecutor(adaptiveProvider) {
+) : ActionExecutor(adaptiveProvider) {
 
     // Actions that follow a logout; handed over to the logout flow
     var pendingActions: List<ActionAbstract>? = null
@@ -127,7 +127,7 @@ abstract class AECoreUIActionExecutor(
                 dialog.actionMenu = action
                 // The current screen receives the menu's actions when it is an ActionHandler;
                 // otherwise the caller's handler is used.
-                dialog.handler = if (activity is AdaptiveActivity) {
+                dialog.handler = if (activity is ScreenManagerActivity) {
                     activity.currentScreen() as? ActionHandler ?: handler
                 } else {
                     handler
@@ -151,14 +151,15 @@ abstract class AECoreUIActionExecutor(
                 pinDialog.showDialog(activity.supportFragmentManager)
             }
 
-            "ActionProxySignedPIN" -> {
+            // The review variant is signed like its base.
+            "ActionProxySignedPIN", "ActionProxySignedPINWithReview" -> {
                 action as ActionProxySignedPIN
 
                 val imageList = KeyValueList()
                 val overridesList = KeyValueList()
                 // Both lists start empty and are filled by signRequestOverrides before the signed
                 // execution reads them.
-                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                ActionExecutor.collectRequestData(imageList, overridesList, activity, action)
                 signExecutor.executeSigned(
                     activity,
                     action,
@@ -175,7 +176,7 @@ abstract class AECoreUIActionExecutor(
                 val overridesList = KeyValueList()
                 // Both lists start empty and are filled by signRequestOverrides before the signed
                 // execution reads them.
-                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                ActionExecutor.collectRequestData(imageList, overridesList, activity, action)
                 signExecutor.executeSigned(
                     activity,
                     action,
@@ -235,7 +236,7 @@ abstract class AECoreUIActionExecutor(
         }
     }
 
-    override fun handleAdaptiveAction(activity: AdaptiveActivity, handler: ActionHandler, action: ActionAbstract) {
+    override fun handleAdaptiveAction(activity: ScreenManagerActivity, handler: ActionHandler, action: ActionAbstract) {
 
         // This is queued on the UI thread only for ActionRequest, before the action is dispatched
         // below.
@@ -279,7 +280,7 @@ abstract class AECoreUIActionExecutor(
 
                 // Prefers the current screen as the handler and falls back to the one passed in.
                 val ah = (activity.currentScreen() as? ActionHandler) ?: handler
-                BiometricsSetupExecutor(activity, ah, action).execute()
+                SetupBiometricsExecutor(activity, ah, action).execute()
             }
 
             "ActionChangeImage" -> {
@@ -351,7 +352,7 @@ abstract class AECoreUIActionExecutor(
                 val overridesList = KeyValueList()
                 // Both lists start empty and are filled by signRequestOverrides before the signed
                 // execution reads them.
-                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                ActionExecutor.collectRequestData(imageList, overridesList, activity, action)
                 signExecutor.executeSigned(
                     activity,
                     action,
@@ -497,7 +498,7 @@ abstract class AECoreUIActionExecutor(
 
             "ActionContactSelector" -> {
                 action as ActionContactSelector
-                ContactSelectorExecutor().execute(activity, action)
+                ContactsExecutor().execute(activity, action)
             }
 
             "ActionReturnData" -> {

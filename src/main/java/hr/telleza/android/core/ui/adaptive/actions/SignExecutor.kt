@@ -31,7 +31,7 @@ class SignExecutor(
     val adaptiveElementsProvider: AdaptiveElementsProvider,
     val errorHandlingUtils: ErrorHandler) {
 
-    fun execute(
+    fun executeSigned(
         activity: AppCompatActivity,
         action: ActionRequest,
         dialogData: DialogDataPIN,
