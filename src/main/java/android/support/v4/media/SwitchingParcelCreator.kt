@@ -76,7 +76,7 @@ public class SwitchingParcelCreator<T>(@JvmField public val type: Int) : Parcela
             }
             // Three strings are followed by an int in which any nonzero value means true.
             27 -> AuthenticationRequest(
-                parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString()!!, parcel.readString()!!, parcel.readString(),
                 parcel.readInt() != 0
             )
             23 -> ActionAsyncResponse(parcel)

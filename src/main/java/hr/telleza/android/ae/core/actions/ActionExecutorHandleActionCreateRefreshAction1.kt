@@ -1,7 +1,7 @@
 package hr.telleza.android.ae.core.actions
 
 import hr.telleza.android.ae.core.architecture.KeyValueList
-import navigation.NamedAction
+import action.NamedAction
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ActionRequest
 

@@ -15,7 +15,7 @@ class ActionNavigateProtectedRefresh : ActionNavigateProtected, NamedAction {
 
     constructor() : super()
 
-    override fun getTypeName() = actionName
+    override val typeName: String get() = actionName
 
     companion object {
         @JvmField

@@ -15,7 +15,7 @@ class ActionNavigatePublicRefresh : ActionNavigatePublic, NamedAction {
 
     constructor() : super()
 
-    override fun getTypeName() = actionName
+    override val typeName: String get() = actionName
 
     companion object {
         @JvmField

@@ -31,9 +31,8 @@ class ActionAsyncResponse : ActionAbstract {
     override fun validate() {
     }
 
-    override fun getTypeName(): String {
-        return wrapperName
-    }
+    override val typeName: String
+        get() = wrapperName
 
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmField
  *
  * List element representation of the adaptive element.
  */
-class LEAdaptiveElement : ListElement {
+open class LEAdaptiveElement : ListElement {
 
     val typeName = "LEAdaptiveElement"
     override val type: String get() = typeName
