@@ -57,6 +57,7 @@ import hr.telleza.services.ae.core.ui.android.model.ActionHandleImage
 import hr.telleza.services.ae.erste.android.model.ErsteAEProductSwipeViewPager
 import app.adaptive.Screen
 import app.action.AppUtils
+import app.action.createDefaultView
 import app.action.FeatureToggle
 import app.action.TokenKeyDeriver
 import apps.ApkHashRecord
