@@ -110,6 +110,10 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
 
         // Each hook gets its own instance. No instance shares fields with another through this
         // class.
+        // The element view factory: screens and groups create their children through it.
+        @JvmField
+        val sharedInstance = AppHooks()
+
         @JvmField
         val MENU_CALLBACK = AppHooks()
 

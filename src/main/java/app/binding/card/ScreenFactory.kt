@@ -8,8 +8,10 @@ import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBarcodeScannerFragment
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBottomNavigationFragment
+import hr.telleza.android.core.ui.adaptive.screens.AEScreenDefaultFragment
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBarcodeScanner
+import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBottomNavigation
 import hr.telleza.services.ae.core.ui.android.model.AEScreenModal
 import hr.telleza.services.ae.core.ui.android.model.AEScreenModalPullUp
@@ -34,6 +36,14 @@ object ScreenFactory : AdaptiveScreenFactory {
         // disagree, the cast throws ClassCastException. An unknown name throws
         // IllegalStateException.
         return when (screen.typeName) {
+            "AEScreenBase" -> {
+                (screen as AEScreenBase).let {
+                    AEScreenDefaultFragment().also { f ->
+                        f.setScreen(it)
+                        f.setScreenData(screenData)
+                    }
+                }
+            }
             "AEScreenBarcodeScanner" -> {
                 (screen as AEScreenBarcodeScanner).let {
                     // A new fragment is built on every call. It gets the model and the screen data

@@ -38,7 +38,7 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
      */
     private val child = run {
         (screen as AEScreenFragment).elementFactory()
-        AppHooks.sharedInstanceC.createElementView(
+        AppHooks.sharedInstance.createElementView(
             screen,
             model.child,
             null

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.dependency
 
+import app.adaptive.DefaultScreenViewModel
 import app.binding.card.CameraScanViewModel
 import app.binding.card.ModalPullUpViewModel
 import app.binding.card.ModalViewModel
@@ -7,6 +8,7 @@ import app.binding.card.PanelViewModel
 import app.binding.card.ParallaxViewModel
 import app.ui.BottomNavigationPage
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBarcodeScanner
+import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBottomNavigation
 import hr.telleza.services.ae.core.ui.android.model.AEScreenModal
 import hr.telleza.services.ae.core.ui.android.model.AEScreenModalPullUp
@@ -29,4 +31,5 @@ internal val aeScreenModule = module {
     viewModel { (parallax: AEScreenParallax) -> ParallaxViewModel(parallax) }
     viewModel { (navigation: AEScreenBottomNavigation) -> BottomNavigationPage(navigation) }
     viewModel { (scanner: AEScreenBarcodeScanner) -> CameraScanViewModel(scanner) }
+    viewModel { (screen: AEScreenBase) -> DefaultScreenViewModel(screen) }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.ViewModel
 import app.fragment.args.ExtraProperty
 import elements.ElementViewModel
 import hr.telleza.android.ae.core.screens.AEScreenData
@@ -18,6 +18,10 @@ import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
 import hr.telleza.services.ae.core.ui.android.model.ActionWebViewBack
 import hr.telleza.services.ae.core.ui.android.model.ActionWebViewJSFunction
 import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.lazyResolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 abstract class AEScreenBaseFragment<MODEL : AEScreenBase, VIEW_MODEL : ScreenViewModel> : AEScreenFragment<MODEL, VIEW_MODEL>() {
 	var screen: AEScreenBase by ExtraProperty(1)
@@ -145,13 +149,21 @@ abstract class AEScreenBaseFragment<MODEL : AEScreenBase, VIEW_MODEL : ScreenVie
 		}
 	}
 
+	// The screen view models take the screen model as their Koin parameter.
+	@Suppress("UNCHECKED_CAST")
+	inline fun <reified VM : ViewModel> viewModel(): Lazy<VM> =
+		viewModelForClass(VM::class) { parametersOf(screen) } as Lazy<VM>
+
+	@OptIn(KoinInternalApi::class)
+	@Suppress("UNCHECKED_CAST")
 	fun Fragment.viewModelForClass(
 		clazz: KClass<*>,
 		parameters: () -> Any?
-	) = d1_2(
-		clazz,
-		ViewModelForClassInitializer(this),
-		ViewModelForClassFactory(this, this, parameters, null, clazz, null),
-		0
+	) = lazyResolveViewModel(
+		clazz as KClass<ViewModel>,
+		{ viewModelStore },
+		extras = { defaultViewModelCreationExtras },
+		scope = getKoinScope(),
+		parameters = { parameters() as ParametersHolder }
 	)
 }
