@@ -8,7 +8,7 @@ import androidx.fragment.app.u0_2
 import app.binding.card.ProgressDialogFactory
 import binding.ScreenFactory
 import dem2.droid.rs.erste.R
-import elements.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import app.fragment.args.ExtraProperty
 import app.evneren.EvneRenActivity
 import hr.telleza.android.ae.core.screens.AEScreenData
@@ -22,7 +22,7 @@ import hr.telleza.services.ae.core.android.model.BackStackNavigate
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import logging.Logger2
 import org.koin.android.ext.android.inject
-import providers.DefaultAdaptiveElementsProvider
+import app.di.ComponentProvider
 
 abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
 
@@ -152,7 +152,7 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
         }
 
         // The injected provider is expected to be the default implementation
-        adaptiveElementsProvider as DefaultAdaptiveElementsProvider
+        adaptiveElementsProvider as ComponentProvider
         val screenFragment = ScreenFactory.createScreen(aeScreen, screenData, this)
 
         Logger2.log("Opening screen of type ${aeScreen.typeName} with tag ${aeScreen.tag}")

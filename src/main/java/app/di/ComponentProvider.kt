@@ -6,6 +6,18 @@ import app.color.ImageCache
 import adapters.BindingAdapters
 import hr.telleza.android.core.ui.CoreUiApplication
 import provider.AdaptiveElementsProvider
+import app.adaptive.AdaptiveScreenFactory
+import app.binding.card.ScreenFactory
+import app.errors.Result
+import hr.telleza.android.kommons.remoting.protocol.ClientProvider
+import hr.telleza.services.ae.core.android.getActionSigned
+import hr.telleza.services.ae.core.android.getScreenManagerSigned
+import hr.telleza.services.ae.core.android.model.ActionNavigate
+import hr.telleza.services.ae.core.android.model.ActionNavigateSigned
+import hr.telleza.services.ae.core.android.model.ActionRequest
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import id.AppContext
+import kotlinx.coroutines.Deferred
 
 class ComponentProvider(val application: CoreUiApplication) :
     AdaptiveElementsProvider {
@@ -31,4 +43,17 @@ class ComponentProvider(val application: CoreUiApplication) :
                 ?: throw UninitializedPropertyAccessException("lateinit property INSTANCE has not been initialized")
         }
 
+    val screenFactory: AdaptiveScreenFactory
+        get() = ScreenFactory
+
+    // A signed navigation opens the screen manager the server answers with; any other signed
+    // request gets the action to run next.
+    override fun executeActionAsync(clientProvider: ClientProvider, action: ActionRequest, requestData: List<KeyValuePair>): Deferred<Result> {
+        val context = clientProvider as AppContext
+        return if (action is ActionNavigateSigned || action is ActionNavigate) {
+            context.getScreenManagerSigned(action.tag, requestData)()
+        } else {
+            context.getActionSigned(action.tag, requestData)()
+        }
+    }
 }

@@ -10,7 +10,7 @@ import app.action.AppUtils
 import app.image.filter.TintBadgeFilterProvider
 import app.image.registry.ImageProviderRegistry
 import component.AppComponent
-import elements.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import hr.telleza.services.ae.core.android.model.ImageColor
 import hr.telleza.services.ae.core.android.model.ImageEmb
 import hr.telleza.services.ae.core.android.model.ImageInfo

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import app.di.ComponentProvider
-import app.elements.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import hr.telleza.services.ae.core.android.model.ImageColor
 import hr.telleza.services.ae.core.android.model.ImageInfo
 

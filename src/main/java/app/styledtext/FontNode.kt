@@ -1,6 +1,6 @@
 package app.styledtext
 
-import adaptive.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import app.di.ComponentProvider

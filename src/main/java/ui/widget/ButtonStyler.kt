@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.binding.StyleableAttrs
 import dem2.droid.rs.erste.R
 import di.AppComponent
-import elements.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import fonts.FontLoader
 import hr.telleza.services.ae.core.ui.android.model.ButtonStyleConfiguration
 import hr.telleza.services.ae.core.ui.android.model.ConfigurableButtonStyle

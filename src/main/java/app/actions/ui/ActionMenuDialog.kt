@@ -1,6 +1,6 @@
 package app.actions.ui
 
-import adaptive.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

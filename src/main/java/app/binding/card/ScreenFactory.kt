@@ -30,7 +30,7 @@ object ScreenFactory : AdaptiveScreenFactory {
         screen: AEScreenAbstract,
         screenData: AEScreenData,
         context: Context
-    ): AEScreenBaseFragment {
+    ): AEScreenBaseFragment<*, *> {
 
         // Dispatch is on the typeName string, not the runtime class. If the name and the class
         // disagree, the cast throws ClassCastException. An unknown name throws
@@ -39,8 +39,8 @@ object ScreenFactory : AdaptiveScreenFactory {
             "AEScreenBase" -> {
                 (screen as AEScreenBase).let {
                     AEScreenDefaultFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
@@ -49,48 +49,48 @@ object ScreenFactory : AdaptiveScreenFactory {
                     // A new fragment is built on every call. It gets the model and the screen data
                     // before it is returned.
                     AEScreenBarcodeScannerFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenBottomNavigation" -> {
                 (screen as AEScreenBottomNavigation).let {
                     AEScreenBottomNavigationFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenPanel" -> {
                 (screen as AEScreenPanel).let {
                     PanelFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenModal" -> {
                 (screen as AEScreenModal).let {
                     ModalScreenFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenModalPullUp" -> {
                 (screen as AEScreenModalPullUp).let {
                     ModalPullUpFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenParallax" -> {
                 (screen as AEScreenParallax).let {
                     ParallaxFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }

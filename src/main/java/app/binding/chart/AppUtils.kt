@@ -35,7 +35,7 @@ import dem2.droid.rs.erste.R
 import app.binding.tabs.Request
 import app.binding.tabs.Response
 import app.evneren.EvneRenActivity
-import f9.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import hr.telleza.android.ae.core.extensions.StyledStringEx
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.evneren.FatIntent

@@ -3,7 +3,7 @@ package app.image.registry
 import android.content.Context
 import androidx.collection.SparseArrayCompat
 import app.di.ComponentProvider
-import app.elements.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import app.image.filter.BaseTransformationProvider
 import app.image.filter.BasicFilterProvider
 import app.image.filter.TintBadgeFilterProvider

@@ -1,6 +1,7 @@
 package hr.telleza.android.ae.core.actions
 
-import adaptive.DefaultAdaptiveProvider
+import app.di.ComponentProvider
+import provider.AdaptiveElementsProvider
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -112,7 +113,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
         if (action is ActionRequest) {
             val presetData = KeyValueList()
             action.names?.forEach {
-                presetData.putKeyValue(it, (adaptiveProvider as DefaultAdaptiveProvider).application.getPresetValue(it,  action.parameters))
+                presetData.putKeyValue(it, (adaptiveProvider as ComponentProvider).application.getPresetValue(it,  action.parameters))
             }
             val tempMethodData = ArrayList<KeyValuePair>()
             if (action.enabled && action.encryption == null) {
@@ -489,7 +490,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     if (index > currentIndex && index < screen.screenData2.screens.size) {
                         val nextScreen = screen.screenData2.screens[index]
                         val screenData = AEScreenData(screen.screenData2.screenManager, index, null)
-                        val fragment = (adaptiveActivity.adaptiveProvider as DefaultAdaptiveProvider).screenFactory
+                        val fragment = (adaptiveActivity.adaptiveProvider as ComponentProvider).screenFactory
                             .createScreen(nextScreen, screenData, adaptiveActivity)
                         Logger2.log("Opening screen of type " + nextScreen.typeName + " with tag " + nextScreen.tag)
                         adaptiveActivity.showScreen(fragment, nextScreen.tag)
@@ -752,7 +753,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     elements = screen?.screenElements.orEmpty()
 
                     action.names?.forEach { key ->
-                        presetData.putKeyValue(key, (activity.adaptiveProvider as DefaultAdaptiveProvider).application.getPresetValue(key, action.parameters))
+                        presetData.putKeyValue(key, (activity.adaptiveProvider as ComponentProvider).application.getPresetValue(key, action.parameters))
                     }
                 } else {
                      arguments = emptyList()

@@ -28,7 +28,7 @@ import app.adaptive.Screen
 import app.adaptive.ScreenManagerActivity
 import app.adaptive.ScreenRegistry
 import app.adaptive.ScreenViewModel
-import tags.ScreenFactory
+import app.binding.card.ScreenFactory
 import elements.ElementViewModel
 import viewmodels.ValidatableItem
 import kotlin.reflect.KClass
@@ -298,7 +298,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         factory as ComponentProvider
         // The refresh action runs only if the tag was still registered, so it fires at most once
         // per registration.
-        val registered = ScreenFactory.instance.unregisterTag(tag)
+        val registered = ScreenFactory.unregisterTag(tag)
         if (registered) {
             screenData.refreshAction?.let { handleAction(it) }
         }
@@ -307,7 +307,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
     open fun runTagAction() {
         // Removing the entry consumes the pending action, so it runs only once per tag.
         val action = ScreenRegistry
-            .pendingActions.remove(getScreenModel().tag) as ActionAbstract?
+            .screenActions.remove(getScreenModel().tag)
         if (action != null) {
             handleAction(action)
         }

@@ -1,6 +1,6 @@
 package hr.telleza.android.ae.core.styledstring
 
-import f9.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import nf.ServiceLocator
 
 /**

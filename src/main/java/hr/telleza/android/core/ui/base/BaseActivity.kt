@@ -9,7 +9,7 @@ import android.os.LocaleList
 import bundles.BundleUtils
 import app.di.ComponentProvider
 import contracts.ContactPickerContract
-import elements.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import app.errors.ErrorListener
 import app.evneren.EvneRenActivity
 import handlers.ActionHandler

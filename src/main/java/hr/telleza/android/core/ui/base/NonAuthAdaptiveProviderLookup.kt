@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.base
 
-import adaptive.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import android.content.ComponentCallbacks
 import di.Injection
 

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.dependency
 
-import adaptive.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import app.binding.CircuitInfo

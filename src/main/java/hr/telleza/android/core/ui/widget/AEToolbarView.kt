@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.widget
 
-import adaptive.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned

@@ -5,7 +5,7 @@ import app.action.AppUtils
 import app.di.ComponentProvider
 import app.migration.PreferenceMigrator
 import action.SignExecutorAction
-import adaptive.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import hr.telleza.android.ae.core.actions.ActionExecutor
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication

@@ -22,7 +22,7 @@ import images.ImageLoaders
 import inputs.FocusableInput
 import app.actions.ui.ActionMenuDialog
 import navigation.ActivityIntents
-import provider.AdaptiveProvider
+import provider.AdaptiveElementsProvider
 import scopes.LifecycleScopes
 import security.SecureBuffer
 import tracking.TrackEvent
@@ -94,7 +94,7 @@ import kotlinx.coroutines.launch
  */
 abstract class AECoreUIActionExecutor(
     val signExecutor: SignExecutor,
-    adaptiveProvider: AdaptiveProvider
+    adaptiveProvider: AdaptiveElementsProvider
 ) : ActionExecutor(adaptiveProvider) {
 
     // Actions that follow a logout; handed over to the logout flow

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import curves.PhaseCurve
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.extensions.resolveThemeAttr
-import providers.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 
 abstract class BaseChart(
     context: Context,
