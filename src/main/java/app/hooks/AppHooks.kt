@@ -57,6 +57,7 @@ import hr.telleza.services.ae.core.ui.android.model.ActionHandleImage
 import hr.telleza.services.ae.erste.android.model.ErsteAEProductSwipeViewPager
 import app.adaptive.Screen
 import app.action.AppUtils
+import app.action.createDefaultView
 import app.action.FeatureToggle
 import app.action.TokenKeyDeriver
 import apps.ApkHashRecord
@@ -109,6 +110,10 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
 
         // Each hook gets its own instance. No instance shares fields with another through this
         // class.
+        // The element view factory: screens and groups create their children through it.
+        @JvmField
+        val sharedInstance = AppHooks()
+
         @JvmField
         val MENU_CALLBACK = AppHooks()
 

@@ -7,6 +7,7 @@ import hr.telleza.android.core.ui.lbs.POIItemStatus
 import hr.telleza.android.core.ui.lbs.PoiStatusPoller
 import java.util.Locale
 import org.joda.time.DateTime
+import org.joda.time.Duration
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
 
@@ -20,7 +21,12 @@ internal object PoiStatusResolver {
     @JvmField
     var statusPoller: PoiStatusPoller? = null
     @JvmField
-    val statusCache = HashMap<String, POIItemStatus>()
+    var statusCache = HashMap<String, POIItemStatus>()
+    @JvmField
+    var cacheExpiry: DateTime = DateTime()
+    // Statuses are polled once a minute, so a resolved status is kept that long.
+    @JvmField
+    val cacheDuration: Duration = Duration.standardMinutes(1)
     @JvmField
     var baseTime: DateTime = DateTime().plus(offsetMillis)
     @JvmField
@@ -30,7 +36,7 @@ internal object PoiStatusResolver {
     fun resolveStatus(status: String): POIItemStatus {
         try {
             val dayOfWeek: Int = baseTime.dayOfWeek().get() - 1
-            val states: Map<String, String> = status.trimStart(*charArrayOf()).split(*charArrayOf()).map {
+            val states: Map<String, String> = status.trimStart(*charArrayOf()).split(';').map {
                 it.split(":")
             }.associate { group ->
                 group[0].lowercase(Locale.ROOT) to group[1]
@@ -69,7 +75,7 @@ internal object PoiStatusResolver {
     fun parseLocalTime(time: String): LocalTime {
         // "2400" representa a meia-noite do fim do dia
         val value = if (time == "2400") "0000" else time
-        return LocalTime.parse(value, DateTimeFormat.forPattern(""))
+        return LocalTime.parse(value, DateTimeFormat.forPattern("HHmm"))
     }
 
 }

@@ -1,6 +1,7 @@
 package hr.telleza.android.ae.core.actions
 
-import adaptive.DefaultAdaptiveProvider
+import app.di.ComponentProvider
+import provider.AdaptiveElementsProvider
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -57,6 +58,7 @@ import hr.telleza.services.ae.core.android.model.ActionMultiActions
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ActionNavigateProtected
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
+import hr.telleza.services.ae.core.android.model.ActionReset
 import hr.telleza.services.ae.core.android.model.ActionNavigateSigned
 import hr.telleza.services.ae.core.android.model.ActionNext
 import hr.telleza.services.ae.core.android.model.ActionPasteValue
@@ -99,7 +101,7 @@ import javax.crypto.spec.SecretKeySpec
 abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
     private val defaultDispatcher = Dispatchers.Main
 
-    fun handleAction(
+    open fun handleAction(
         activity: AppCompatActivity,
         handler: ActionHandler,
         action: ActionAbstract
@@ -111,7 +113,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
         if (action is ActionRequest) {
             val presetData = KeyValueList()
             action.names?.forEach {
-                presetData.putKeyValue(it, (adaptiveProvider as DefaultAdaptiveProvider).application.getPresetValue(it,  action.parameters))
+                presetData.putKeyValue(it, (adaptiveProvider as ComponentProvider).application.getPresetValue(it,  action.parameters))
             }
             val tempMethodData = ArrayList<KeyValuePair>()
             if (action.enabled && action.encryption == null) {
@@ -271,7 +273,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
 
     }
 
-    fun handleAdaptiveAction(
+    open fun handleAdaptiveAction(
         adaptiveActivity: ScreenManagerActivity,
         handler: ActionHandler,
         action: ActionAbstract
@@ -446,6 +448,13 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     setter?.publish(pair.key, pair.value, null)
                 }
             }
+            // The reset values are published on the same channel as ActionSetValues.
+            "ActionReset" -> {
+                val setter = adaptiveActivity.findTopScreen()?.analytics?.set
+                (action as ActionReset).pairs?.forEach { pair ->
+                    setter?.publish(pair.key, pair.value, null)
+                }
+            }
             "ActionWithLogic" -> {
                 val aAction = action as ActionWithLogicEx
                 adaptiveActivity.findTopScreen()?.let {
@@ -481,7 +490,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     if (index > currentIndex && index < screen.screenData2.screens.size) {
                         val nextScreen = screen.screenData2.screens[index]
                         val screenData = AEScreenData(screen.screenData2.screenManager, index, null)
-                        val fragment = (adaptiveActivity.adaptiveProvider as DefaultAdaptiveProvider).screenFactory
+                        val fragment = (adaptiveActivity.adaptiveProvider as ComponentProvider).screenFactory
                             .createScreen(nextScreen, screenData, adaptiveActivity)
                         Logger2.log("Opening screen of type " + nextScreen.typeName + " with tag " + nextScreen.tag)
                         adaptiveActivity.showScreen(fragment, nextScreen.tag)
@@ -519,7 +528,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val presenter = adaptiveActivity.findTopScreen()?.findPresenter(aAction.key)
                 if (presenter is ItemListener) {
                     LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
-                        presenter.performOperation(aAction)
+                        actionExecutorHandleAction(aAction, presenter)
                     }
                 }
             }
@@ -611,7 +620,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionDelayed" -> {
                 val action2 = action as ActionDelayed
 
-                Handler(Looper.getMainLooper()).postDelayed({ handler.handleAction(action) },
+                Handler(Looper.getMainLooper()).postDelayed({ handler.handleAction(action2.delayedAction) },
                     action2.delay)
             }
             else -> handleAction(adaptiveActivity, handler, action)
@@ -744,7 +753,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     elements = screen?.screenElements.orEmpty()
 
                     action.names?.forEach { key ->
-                        presetData.putKeyValue(key, (activity.adaptiveProvider as DefaultAdaptiveProvider).application.getPresetValue(key, action.parameters))
+                        presetData.putKeyValue(key, (activity.adaptiveProvider as ComponentProvider).application.getPresetValue(key, action.parameters))
                     }
                 } else {
                      arguments = emptyList()
