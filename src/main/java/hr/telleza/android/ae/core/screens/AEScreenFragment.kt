@@ -180,7 +180,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         // update.
         val view = createView(inflater, container)
         presenter?.let {
-            it.onBind()
+            it.bind()
         }
         initViews()
         updateInteractive(null)
