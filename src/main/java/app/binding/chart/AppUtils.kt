@@ -324,12 +324,12 @@ fun TextView.setStyledText(string: StyledString?) {
 }
 
 fun Activity.showPasscodeErrorDialog(onDismiss: (() -> Unit)?) {
-    DialogUtils.showDialog(
+    DialogUtils.showAlertDialogByResId(
         activity = this,
         titleResId = R.string.common__device_passcode_error_title,
         messageResId = R.string.common__device_passcode_error_message,
-        confirmationButtonTextResId = R.string.common__btn_ok,
-        onConfirmationButtonClick = onDismiss
+        primaryButtonTextResId = R.string.common__btn_ok,
+        primaryButtonAction = onDismiss
     )
 }
 

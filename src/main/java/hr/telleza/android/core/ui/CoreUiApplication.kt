@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import app.action.AppUtils
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
 import authentication.AuthenticationService
@@ -144,6 +145,17 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
         }
         context.startActivity(intent)
         activity?.finish()
+    }
+
+    /**
+     * The app's debug log switch (AppUtils.enabled); StartActivity turns it off for a push JWT.
+     */
+    val logger = LogSwitch()
+
+    class LogSwitch {
+        var isEnabled: Boolean
+            get() = AppUtils.enabled
+            set(value) { AppUtils.enabled = value }
     }
 
     companion object {

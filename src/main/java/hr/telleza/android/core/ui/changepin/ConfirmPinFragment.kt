@@ -34,7 +34,7 @@ class ConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding, ChangePi
         // Only these status codes are handled; any other code is ignored here.
         viewModel.submitted.observe(viewLifecycleOwner) { clientException ->
             when (clientException.statusCode) {
-                -170, -125 -> DialogUtils.showErrorDialog(requireActivity(), clientException.statusCode)
+                -170, -125 -> DialogUtils.showBiometricLockoutDialog(requireActivity(), clientException.statusCode)
                 -190 -> app.errorHandler.handleError(requireActivity(), clientException, null)
             }
         }

@@ -140,11 +140,11 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         if (intent.getBooleanExtra("timeout", false)) {
             DialogUtils.showAlertDialogByResId(
                     this,
-                    titleId = R.string.common__title_info,
-                    message = R.string.prelogin__lbl_autologout_msg,
-                    confirmBtnResId = R.string.prelogin__btn_login,
-                    cancelBtnResId = R.string.common__btn_close,
-                    positiveCallback = { startLoginProcess() }
+                    R.string.common__title_info,
+                    R.string.prelogin__lbl_autologout_msg,
+                    R.string.prelogin__btn_login,
+                    R.string.common__btn_close,
+                    primaryButtonAction = { startLoginProcess() }
             )
         }
 
@@ -286,33 +286,33 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
             1010 -> {
                 DialogUtils.showAlertDialogByResId(
                         this@BasePreloginActivity,
-                        titleId = R.string.account_locked__title_account_locked,
-                        message = R.string.account_locked__lbl_account_locked_msg,
-                        confirmBtnResId = R.string.common__btn_contact_us,
-                        cancelBtnResId = R.string.common__btn_close,
-                        positiveCallback = {
+                        R.string.account_locked__title_account_locked,
+                        R.string.account_locked__lbl_account_locked_msg,
+                        R.string.common__btn_contact_us,
+                        R.string.common__btn_close,
+                        primaryButtonAction = {
                         }
                 )
             }
             1011 -> {
                 DialogUtils.showAlertDialogByResId(
                         this@BasePreloginActivity,
-                        titleId = R.string.account_locked__title_account_deleted,
-                        message = R.string.account_locked__lbl_account_deleted_msg,
-                        confirmBtnResId = R.string.common__btn_contact_us,
-                        cancelBtnResId = R.string.common__btn_close,
-                        positiveCallback = {
+                        R.string.account_locked__title_account_deleted,
+                        R.string.account_locked__lbl_account_deleted_msg,
+                        R.string.common__btn_contact_us,
+                        R.string.common__btn_close,
+                        primaryButtonAction = {
                         }
                 )
             }
             100000009 -> {
                 DialogUtils.showAlertDialogByResId(
                         this@BasePreloginActivity,
-                        titleId = R.string.account_locked__title_account_deleted,
-                        message = R.string.account_locked__lbl_account_deleted_msg,
-                        confirmBtnResId = R.string.common__btn_contact_us,
-                        cancelBtnResId = R.string.common__btn_close,
-                        positiveCallback = {
+                        R.string.account_locked__title_account_deleted,
+                        R.string.account_locked__lbl_account_deleted_msg,
+                        R.string.common__btn_contact_us,
+                        R.string.common__btn_close,
+                        primaryButtonAction = {
                         }
                 )
             }
@@ -339,11 +339,11 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
                 tokenManager.value.isBiometricsLoginEnabled()
         ) {
             DialogUtils.showAlertDialogByResId(
-                    context = this,
-                    titleId = R.string.prelogin__title_token_sdk,
-                    message = R.string.prelogin__msg_token_sdk,
-                    confirmBtnResId = R.string.common__btn_ok,
-                    positiveCallback = {
+                    this,
+                    R.string.prelogin__title_token_sdk,
+                    R.string.prelogin__msg_token_sdk,
+                    R.string.common__btn_ok,
+                    primaryButtonAction = {
                         startLogin(loginType)
                     }
             )

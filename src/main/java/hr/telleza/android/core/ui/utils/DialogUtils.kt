@@ -23,8 +23,8 @@ object DialogUtils {
      */
     fun showAlertDialog(
         activity: Activity,
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         primaryButtonText: String?,
         secondaryButtonText: String?,
         primaryButtonAction: (() -> Unit)? = null,
@@ -94,11 +94,11 @@ object DialogUtils {
      */
     fun showAlertDialogWithImage(
         activity: Activity,
-        title: String,
-        message: String,
-        primaryButtonText: String,
+        title: String?,
+        message: String?,
+        primaryButtonText: String?,
         secondaryButtonText: String? = null,
-        imageInfo: ImageInfo,
+        imageInfo: ImageInfo?,
         primaryButtonAction: (() -> Unit)? = null,
         secondaryButtonAction: (() -> Unit)? = null,
         cancelable: Boolean = true,
@@ -204,8 +204,8 @@ object DialogUtils {
      */
     fun createAlertDialog(
         activity: Activity,
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         primaryButtonText: String?,
         secondaryButtonText: String?,
         primaryButtonAction: (() -> Unit)?,

@@ -202,11 +202,12 @@ abstract class AECoreUIActionExecutor(
                 try {
                     activity.startActivity(intent)
                 } catch (e: Throwable) {
-                    DialogUtils.showDialog(
+                    DialogUtils.showAlertDialog(
                         activity = activity,
                         title = activity.getString(R.string.common__title_no_mail_client),
                         message = activity.getString(R.string.common__lbl_no_mail_client_msg),
-                        positive = activity.getString(R.string.common__btn_close)
+                        primaryButtonText = activity.getString(R.string.common__btn_close),
+                        secondaryButtonText = null
                     )
                 }
             }
@@ -217,15 +218,15 @@ abstract class AECoreUIActionExecutor(
 
                 // The negative button and its callback have an effect only when cancelAction is
                 // present.
-                DialogUtils.showDialog(
+                DialogUtils.showAlertDialogWithImage(
                     activity = activity,
                     title = wrapper.title,
                     message = wrapper.message,
-                    positive = wrapper.confirmAction.label,
-                    negative = wrapper.cancelAction?.label,
-                    icon = icon,
-                    onPositive = { handler.handleAction(wrapper.confirmAction) },
-                    onNegative = { wrapper.cancelAction?.let { handler.handleAction(it) } }
+                    primaryButtonText = wrapper.confirmAction.label,
+                    secondaryButtonText = wrapper.cancelAction?.label,
+                    imageInfo = icon,
+                    primaryButtonAction = { handler.handleAction(wrapper.confirmAction) },
+                    secondaryButtonAction = { wrapper.cancelAction?.let { handler.handleAction(it) } }
                 )
             }
 

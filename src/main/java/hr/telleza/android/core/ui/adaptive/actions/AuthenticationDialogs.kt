@@ -3,6 +3,7 @@ package hr.telleza.android.core.ui.adaptive.actions
 import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.common.dialogs.PinDialog
+import app.binding.card.ProgressDialogFactory
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
@@ -62,7 +63,7 @@ object AuthenticationDialogs {
     ) {
         val app = CoreUiApplication.current(activity)
 
-        val progress by lazy { DialogUtils.createProgress(activity) }
+        val progress by lazy { ProgressDialogFactory.create(activity) }
 
         CoroutineScope(Dispatchers.IO).launch {
             val unlockJob = { deferred.invoke() }

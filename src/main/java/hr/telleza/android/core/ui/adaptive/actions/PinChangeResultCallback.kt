@@ -47,9 +47,9 @@ class PinChangeResultCallback(private val activity: ScreenManagerActivity) : (In
                 if (errorCode != null && errorCode == 32){
                     DialogUtils.showAlertDialogByResId(
                         activity,
-                        titleId = R.string.settings__title_change_pin_blocked_pin_change,
-                        messageId = R.string.settings__lbl_change_pin_blocked_pin_change_msg,
-                        positiveButtonLabelId = R.string.common__btn_ok
+                        titleResId = R.string.settings__title_change_pin_blocked_pin_change,
+                        messageResId = R.string.settings__lbl_change_pin_blocked_pin_change_msg,
+                        primaryButtonTextResId = R.string.common__btn_ok
                     )
                 }
             }

@@ -26,8 +26,8 @@ class FragmentActionRunnable(
                     DialogUtils.showAlertDialogByResId(requireActivity(),
                         titleResId = R.string.common__title_info,
                         messageResId = R.string.common__lbl_biometrics_blocked,
-                        buttonPositiveResId = R.string.common__btn_close,
-                        positiveAction = biometricsBlockedCloseAction(this))
+                        primaryButtonTextResId = R.string.common__btn_close,
+                        primaryButtonAction = biometricsBlockedCloseAction(this))
                 }
             }
             TAG_BIOMETRICS_SUSPENDED -> {
@@ -35,7 +35,7 @@ class FragmentActionRunnable(
                     DialogUtils.showAlertDialogByResId(requireActivity(),
                         titleResId = R.string.settings__title_manage_biometrics_biometrics_suspended,
                         messageResId = R.string.settings__lbl_manage_biometrics_biometrics_suspended_msg,
-                        buttonPositiveResId = R.string.common__btn_close)
+                        primaryButtonTextResId = R.string.common__btn_close)
                 }
             }
             else -> {

@@ -103,11 +103,11 @@ open class NewActivationDoneFragment : BaseNavigationFragment<SwitchButtonBindin
             // The host must be ActivationActivity, or this cast throws.
             val activity = activity as ActivationActivity
             DialogUtils.showAlertDialogByResId(
-                context = activity,
+                activity = activity,
                 titleResId = R.string.common__device_passcode_error_title,
                 messageResId = R.string.common__device_passcode_error_message,
-                positiveBtnResId = R.string.common__btn_ok,
-                positiveBtnClickListener = { dataStore.restartApplication(activity) }
+                primaryButtonTextResId = R.string.common__btn_ok,
+                primaryButtonAction = { dataStore.restartApplication(activity) }
             )
         }
     }

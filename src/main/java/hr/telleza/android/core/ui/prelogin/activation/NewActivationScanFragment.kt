@@ -142,13 +142,13 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
         }
         viewModel.enableCameraPermission.observe(viewLifecycleOwner) { openAppSettings() }
         viewModel.howToGetRegistrationCodes.observe(viewLifecycleOwner) {
-            DialogUtils.showAlert(
+            DialogUtils.showAlertDialogByResId(
                 requireActivity(),
                 R.string.prelogin__lbl_how_to_get_registration_codes,
                 R.string.prelogin__lbl_how_to_get_registration_codes_msg,
                 R.string.common__btn_contact_us,
                 R.string.common__btn_close,
-                onPositiveClick = {
+                primaryButtonAction = {
                     (activity as ActionHandler).handleAction(
                         ActionNavigatePublic().apply {
                             fragment = "common/contacts"

@@ -68,7 +68,7 @@ class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, Recov
                 R.string.recovery__lbl_forgot_recovery_code_msg,
                 R.string.common__btn_contact_us,
                 R.string.common__btn_close,
-                onPositive = {
+                primaryButtonAction = {
                     (activity as ActionHandler).handleRequest(
                         ActionNavigatePublic().apply {
                             tag = "common/contacts"
