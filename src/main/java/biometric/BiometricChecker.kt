@@ -3,7 +3,7 @@ package biometric
 import android.content.Context
 import androidx.biometric.r_2
 import androidx.biometric.s_2
-import parceling.ActionLogger
+import hr.telleza.android.core.ui.CoreUiApplication
 import network.TokenConfig
 
 class BiometricChecker(context: Context) {
@@ -15,7 +15,7 @@ class BiometricChecker(context: Context) {
         // Only a result of 0 passes the check on to the biometrics helper, keyed by the configured
         // token key.
         if(manager.a(15) == 0) {
-            val application = ActionLogger.getApplication(context)
+            val application = CoreUiApplication.getInstance(context)
             return application.getTokenManager()
                 .getBiometricsHelper().checkBiometricStatus(application, (application.getConfig() as TokenConfig).getTokenKey())
         }

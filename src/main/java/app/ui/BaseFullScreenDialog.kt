@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import app.binding.tabs.BaseDialogFragment
-import parceling.ActionLogger
+import hr.telleza.android.core.ui.CoreUiApplication
 import dem2.droid.rs.erste.R
 
 @Suppress("MemberVisibilityCanBePrivate")
@@ -57,7 +57,7 @@ abstract class BaseFullScreenDialog<LAYOUT_BINDING : ViewDataBinding, VIEW_MODEL
         // A null screenName skips logging. Otherwise the screen is logged on every resume, not
         // only the first.
         screenName?.let {
-            ActionLogger.from(requireContext()).getScreenHandler().scrAct(it, null)
+            CoreUiApplication.getInstance(requireContext()).getScreenHandler().scrAct(it, null)
         }
     }
 

@@ -2,13 +2,14 @@ package app.ui
 
 import android.os.Bundle
 import android.os.SystemClock
-import parceling.ActionLogger
+import androidx.databinding.ViewDataBinding
+import hr.telleza.android.core.ui.CoreUiApplication
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseDataBindingActivity
 import hr.telleza.android.core.ui.extensions.hideKeyboard
 import hr.telleza.android.core.ui.lock.TimeoutReceiver
 
-abstract class BaseLockActivity : BaseDataBindingActivity() {
+abstract class BaseLockActivity : BaseDataBindingActivity<ViewDataBinding>() {
 
     open fun isLockEnabled(): Boolean {
         return true
@@ -18,7 +19,7 @@ abstract class BaseLockActivity : BaseDataBindingActivity() {
 
     fun setTimeoutSuspended(suspended: Boolean) {
         timeoutReceiver.suspended = suspended
-        ActionLogger.from(timeoutReceiver.context).apply {
+        CoreUiApplication.getInstance(timeoutReceiver.context).apply {
             if (suspended) {
                 notifier?.let {
                     // Suspending stamps the notifier's last activity time with the current elapsed

@@ -2,6 +2,8 @@ package app.ui
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -13,7 +15,9 @@ import hr.telleza.android.core.ui.extensions.hideKeyboard
 /**
  * @see androidx.navigation.ui.NavigationUI.setupActionBarWithNavController
  */
-abstract class BaseNavActivity : BaseDataBindingActivity() {
+abstract class BaseNavActivity<B : ViewDataBinding, VM : ViewModel> : BaseDataBindingActivity<B>() {
+
+    abstract val viewModel: VM
 
     final override val layoutId = R.layout.activity_navigation
 

@@ -1,9 +1,11 @@
 package app.ui
 
 import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModel
 import hr.telleza.android.core.ui.lock.TimeoutReceiver
 
-abstract class LockableNavActivity : BaseNavActivity() {
+abstract class LockableNavActivity<B : ViewDataBinding, VM : ViewModel> : BaseNavActivity<B, VM>() {
 
     lateinit var timeoutReceiver: TimeoutReceiver
 

@@ -30,7 +30,7 @@ public class CameraBindingTask(
         instance.bindCameraUseCases()
       }
       1 -> {
-        val instance = value as BasePreloginActivity<*, *>
+        val instance = value as BasePreloginActivity
         val value2 = value2 as LoginType
         instance.startPinLogin(value2, false)
       }

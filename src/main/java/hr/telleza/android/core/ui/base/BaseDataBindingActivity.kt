@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 
 /**
- * An activity whose content is the data-binding layout [layoutId]. The binding is set up in
+ * An activity whose content is the data-binding layout [layoutId], bound as [B]. The binding is set up in
  * onCreate, then [setupViews] runs.
  */
-abstract class BaseDataBindingActivity : BaseActivity() {
+abstract class BaseDataBindingActivity<B : ViewDataBinding> : BaseActivity() {
 
     abstract val layoutId: Int
 
-    lateinit var binding: ViewDataBinding
+    lateinit var binding: B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import hr.telleza.android.core.ui.prelogin.StartActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.ActionDialogWrapper
-import parceling.ActionLogger
+import hr.telleza.android.core.ui.CoreUiApplication
 
 open class DeepLinkProxyActivity : BaseActivity() {
 
@@ -65,7 +65,7 @@ open class DeepLinkProxyActivity : BaseActivity() {
             val isRegularUrl = uri.scheme == "https"
 
             if (isRegularUrl) {
-                val fromPrelogin = ActionLogger.get(this).session == null
+                val fromPrelogin = CoreUiApplication.getInstance(this).session == null
                 StartAction.startPublicOrProtected(
                     appInstance, this,
                     "deeplink",

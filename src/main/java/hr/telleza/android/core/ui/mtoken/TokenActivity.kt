@@ -14,7 +14,7 @@ open class TokenActivity : LockableNavActivity<ToolbarBinding5, TimerStateViewMo
     companion object
 
     private val request by ExtraProperty<AuthenticationRequest>(2)
-    final override val timerViewModel by viewModel<TimerStateViewModel>()
+    final override val viewModel by viewModel<TimerStateViewModel>()
 
     override fun initViews() {
         setToolbar(binding.toolbar)

@@ -10,6 +10,7 @@ import app.secret.SecretValue
 import biometric.BiometricChecker
 import config.ConfigProvider
 import dem2.droid.rs.erste.R
+import androidx.databinding.ViewDataBinding
 import hr.telleza.android.core.ui.base.BaseDataBindingActivity
 import hr.telleza.android.core.ui.deeplink.DeepLink
 import hr.telleza.android.core.ui.deeplink.DeepLinkActions
@@ -45,7 +46,7 @@ import java.util.concurrent.Executors
  * @property tokenLockedError token locked error code passed with the launching intent
  * @property optionRoutes routes for the apps home page shortcuts
  */
-abstract class BasePreloginActivity : BaseDataBindingActivity() {
+abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>() {
 
     var loginType: LoginType? = null
     val configLazy: Lazy<PreloginActivityConfig> = inject()

@@ -6,12 +6,12 @@ import app.binding.toggle.SingleLiveEvent
 import app.errors.Success
 import app.result.ClearEvent
 import hr.telleza.android.core.ui.prelogin.LoginType
-import hr.telleza.services.ae.core.ui.android.AECoreUIServiceDeferreds
+import hr.telleza.services.ae.core.ui.android.getPreloginData
 import hr.telleza.services.ae.core.ui.android.model.PreloginData
 import dem2.droid.rs.erste.R
 import id.AppContext
-import menu.MenuBuilder
-import menu.MenuItemData
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 import java.io.File
 import kotlin.io.extension
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class PreloginActivityViewModel(
      */
     val preloginData = flow {
         val appContext = getApplication<Application>() as AppContext
-        val msg = AECoreUIServiceDeferreds.getPreloginData(appContext, viewModelScope)().await()
+        val msg = getPreloginData(appContext, viewModelScope)().await()
         if (msg is Success) {
             val data =  msg.data as PreloginData
             // A null message list gives zero pages.
@@ -57,8 +57,8 @@ class PreloginActivityViewModel(
     var currentPage = 0
     var pageCount = 0
 
-    var visibleItems: List<MenuItemData?> = emptyList()
-    var overflowItems: List<MenuItemData?> = emptyList()
+    var visibleItems: List<MenuItemImpl?> = emptyList()
+    var overflowItems: List<MenuItemImpl?> = emptyList()
 
     val columns = app.resources.getInteger(R.integer.prelogin_options_columns)
     /**
@@ -71,7 +71,7 @@ class PreloginActivityViewModel(
      * Advances one page and wraps after the last, e.g. with 3 pages: 0, 1, 2, 0.
      */
     val autoScrollTimer = AutoScrollTimer(
-            update = {
+            action = {
                 currentPage = if (currentPage == pageCount - 1) 0 else ++currentPage
                 currentPageLive.value = currentPage
             })
@@ -104,8 +104,8 @@ class PreloginActivityViewModel(
         val menu = MenuBuilder(app)
         MenuInflater(app).inflate(R.menu.menu_prelogin, menu)
         val items = menu.visibleItems
-        var filteredItems: MutableList<MenuItemData?> = ArrayList()
-        var moreItem: MenuItemData? = null
+        var filteredItems: MutableList<MenuItemImpl?> = ArrayList()
+        var moreItem: MenuItemImpl? = null
         items.forEach { menuItem ->
             val include = when {
                 menuItem.itemId == R.id.optionMore -> {
@@ -156,7 +156,7 @@ class PreloginActivityViewModel(
                     autoScrollTimer.handler.run {
                         sendMessageDelayed(
                                 obtainMessage(1),
-                                autoScrollTimer.delayMillis)
+                                autoScrollTimer.intervalMillis)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.ui.android.model.ActionResetRecovery
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ResetRecoveryActivity : LockableNavActivity() {
+class ResetRecoveryActivity : LockableNavActivity<ToolbarBinding5, ResetRecoveryViewModel>() {
 
     /**
      * The data is passed when the view model is first created, so the view model sees the action
@@ -20,7 +20,7 @@ class ResetRecoveryActivity : LockableNavActivity() {
     }
     private val data: ActionResetRecovery by ExtraProperty<ActionResetRecovery>(0)
 
-    override fun getViewModel() = resetRecoveryViewModel
+    override val viewModel get() = resetRecoveryViewModel
 
     override fun initViews() {
         setToolbar((binding as ToolbarBinding5).toolbar)

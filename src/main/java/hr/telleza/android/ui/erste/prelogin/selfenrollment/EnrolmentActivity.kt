@@ -22,8 +22,8 @@ import app.binding2.ToolbarBinding5
  * Enrolment host activity: it builds its navigation graph in code and opens the activation screen
  * itself instead of passing that one action to the base handler.
  */
-class EnrolmentActivity: BaseNavActivity() {
-    private val viewModel: EnrolmentViewModel by viewModel()
+class EnrolmentActivity: BaseNavActivity<ToolbarBinding5, EnrolmentViewModel>() {
+    override val viewModel: EnrolmentViewModel by viewModel()
 
     override fun initViews() {
         setToolbar((binding as ToolbarBinding5).toolbar)
@@ -37,8 +37,6 @@ class EnrolmentActivity: BaseNavActivity() {
         val navGraph = navInflater.inflate(R.navigation.nav_erste_enrolment)
         navController.graph = navGraph
     }
-
-    override fun getViewModel(): ViewModel = viewModel
 
 
     override fun handleAction(action: ActionAbstract) {

@@ -112,15 +112,15 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
 
     override fun e(owner: LifecycleOwner) {
         val timer = viewModel.timer
-        timer.isPaused = false
+        timer.paused = false
         // Message 1 schedules the next automatic page change
         val handler = timer.handler
         // This is the same message that q removes, so the two calls undo each other.
-        handler.sendMessageDelayed(handler.obtainMessage(1), timer.interval)
+        handler.sendMessageDelayed(handler.obtainMessage(1), timer.intervalMillis)
     }
 
     override fun q(owner: LifecycleOwner) {
-        // Only message 1 is dropped and isPaused is left as it is, unlike a drag, which pauses the
+        // Only message 1 is dropped and paused is left as it is, unlike a drag, which pauses the
         // timer.
         viewModel.timer.handler.removeMessages(1)
     }

@@ -44,17 +44,17 @@ class AEPromoMessageViewModel(
             ViewPager2.SCROLL_STATE_IDLE -> {
                 // The timer is rescheduled only after a drag paused it, so idle states never queue
                 // extra messages.
-                if (timer.isPaused) {
-                    timer.isPaused = false
+                if (timer.paused) {
+                    timer.paused = false
                     // Message 1 schedules the next automatic page change
                     val handler = timer.handler
-                    handler.sendMessageDelayed(handler.obtainMessage(1), timer.interval)
+                    handler.sendMessageDelayed(handler.obtainMessage(1), timer.intervalMillis)
                 }
             }
 
             ViewPager2.SCROLL_STATE_DRAGGING -> {
                 timer.handler.removeCallbacksAndMessages(null)
-                timer.isPaused = true
+                timer.paused = true
             }
         }
     }
