@@ -7,6 +7,7 @@ import app.binding.card.ProgressDialogFactory
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+import hr.telleza.android.kommons.stub.DataObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -72,17 +73,17 @@ object AuthenticationDialogs {
     }
 
     fun showPinDialog(activity: AppCompatActivity, actionJob: () -> Deferred<Result>, dialogTitle: String?, closable: Boolean, shuffle: Boolean, closeAction: ((smapClientException: SMAPClientException?, result: Any?) -> Unit)?, resultCallback: (Any?) -> Unit) {
-        PinDialog<Result>().apply { title = dialogTitle }
-            .apply { actionJ = actionJob }
-            .apply { resp = resultCallback }
-            .apply { isActivity = closable }
-            .apply { this.shuffle = shuffle }
+        PinDialog<DataObject>().apply { title = dialogTitle }
+            .apply { job = actionJob }
+            .apply { onResult = resultCallback }
+            .apply { closeAppOnBack = closable }
+            .apply { keyboardShuffled = shuffle }
             .apply {
-                if (closeAction != null) this.closeAction = {
+                if (closeAction != null) onCancel = {
                     dismiss()
                     closeAction(null, null)
                 }
             }
-            .show(activity.supportFragmentManager)
+            .showDialog(activity.supportFragmentManager)
     }
 }
