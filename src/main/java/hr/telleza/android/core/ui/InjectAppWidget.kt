@@ -8,5 +8,5 @@ class InjectAppWidget(private val callback: ComponentCallbacks): Function0<Any?>
     /**
      * Fetches AppWidget from the callback's Koin scope, with no qualifier or parameters.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, AppWidget::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(AppWidget::class, null, null)
 }

@@ -8,5 +8,5 @@ class InjectBiometricChecker(private val callback: ComponentCallbacks): Function
     /**
      * Fetches BiometricChecker from the callback's Koin scope, with no qualifier or parameters.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, BiometricChecker::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(BiometricChecker::class, null, null)
 }

@@ -9,5 +9,5 @@ class InjectBiometricsPreferences(private val callback: ComponentCallbacks): Fun
      * Resolves BiometricsPreferences from the callback's Koin scope, unqualified and without
      * parameters.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, BiometricsPreferences::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(BiometricsPreferences::class, null, null)
 }

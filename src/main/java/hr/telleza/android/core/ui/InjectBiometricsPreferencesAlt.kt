@@ -9,5 +9,5 @@ class InjectBiometricsPreferencesAlt(private val callback: ComponentCallbacks): 
      * Performs the same lookup as InjectBiometricsPreferences, returning the same
      * BiometricsPreferences definition.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, BiometricsPreferences::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(BiometricsPreferences::class, null, null)
 }

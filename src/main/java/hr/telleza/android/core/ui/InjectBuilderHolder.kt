@@ -8,5 +8,5 @@ class InjectBuilderHolder(private val callback: ComponentCallbacks): Function0<A
     /**
      * Gets BuilderHolder from the callback's Koin scope, with no qualifier or parameters.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, BuilderHolder::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(BuilderHolder::class, null, null)
 }

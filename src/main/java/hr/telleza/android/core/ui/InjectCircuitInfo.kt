@@ -8,5 +8,5 @@ class InjectCircuitInfo(private val callback: ComponentCallbacks): Function0<Any
     /**
      * Gets CircuitInfo from the callback's Koin scope, with no qualifier or parameters.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, CircuitInfo::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(CircuitInfo::class, null, null)
 }

@@ -8,5 +8,5 @@ class InjectCrashReporter(private val callback: ComponentCallbacks): Function0<A
     /**
      * Gets CrashReporter from the callback's Koin scope, with no qualifier or parameters.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, CrashReporter::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(CrashReporter::class, null, null)
 }

@@ -8,5 +8,5 @@ class InjectErrorHandler(private val callback: ComponentCallbacks): Function0<An
     /**
      * Fetches ErrorHandler from the callback's Koin scope. Koin throws if it is undefined.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, ErrorHandler::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(ErrorHandler::class, null, null)
 }

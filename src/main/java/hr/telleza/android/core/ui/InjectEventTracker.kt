@@ -8,5 +8,5 @@ class InjectEventTracker(private val callback: ComponentCallbacks): Function0<An
     /**
      * Resolves EventTracker from the callback's Koin scope, unqualified and without parameters.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, EventTracker::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(EventTracker::class, null, null)
 }

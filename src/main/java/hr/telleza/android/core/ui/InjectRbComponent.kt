@@ -8,5 +8,5 @@ class InjectRbComponent(private val callback: ComponentCallbacks): Function0<Any
     /**
      * Resolves RbComponent from the callback's Koin scope, unqualified and without parameters.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, RbComponent::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(RbComponent::class, null, null)
 }

@@ -9,5 +9,5 @@ class InjectShortcutSynchronizer(private val callback: ComponentCallbacks): Func
      * Resolves ShortcutSynchronizer from the callback's Koin scope. Koin throws if it is
      * undefined.
      */
-    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(null, ShortcutSynchronizer::class, null)
+    override fun invoke(): Any? = AppUtils.getKoinScope(this.callback).get<Any?>(ShortcutSynchronizer::class, null, null)
 }

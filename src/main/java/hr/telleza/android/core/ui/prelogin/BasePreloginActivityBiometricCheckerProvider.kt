@@ -11,6 +11,6 @@ internal class BasePreloginActivityBiometricCheckerProvider(
      * Nothing is cached here. Every invoke goes through getKoinScope(caller) again.
      */
     override fun invoke(): BiometricChecker {
-        return AppUtils.getKoinScope(caller).a(null, BiometricChecker::class, null)
+        return AppUtils.getKoinScope(caller).get(BiometricChecker::class, null, null)
     }
 }

@@ -12,6 +12,6 @@ internal class BasePreloginActivityBiometricsPreferencesProvider(
      * supplied caller.
      */
     override fun invoke(): BiometricsPreferences {
-        return AppUtils.getKoinScope(caller).a(null, BiometricsPreferences::class, null)
+        return AppUtils.getKoinScope(caller).get(BiometricsPreferences::class, null, null)
     }
 }

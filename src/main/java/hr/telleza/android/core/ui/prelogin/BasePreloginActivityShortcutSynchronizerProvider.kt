@@ -12,6 +12,6 @@ internal class BasePreloginActivityShortcutSynchronizerProvider(
      * supplied caller.
      */
     override fun invoke(): ShortcutSynchronizer {
-        return AppUtils.getKoinScope(caller).a(null, ShortcutSynchronizer::class, null)
+        return AppUtils.getKoinScope(caller).get(ShortcutSynchronizer::class, null, null)
     }
 }
