@@ -137,25 +137,6 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
             }
         }
         @JvmStatic
-        fun clearBundle(b: Bundle?) {
-            if (b != null) {
-                try {
-                    b.clear()
-                } catch (ex: Throwable) {
-                    Log.w("FatParcelable", "Fail to clear bundle.", ex)
-                    ex.printStackTrace()
-                }
-                try {
-                    for (k in b.keySet()) {
-                        b.remove(k)
-                    }
-                } catch (ex: Throwable) {
-                    Log.w("FatParcelable", "Fail to remove keys from bundle.", ex)
-                    ex.printStackTrace()
-                }
-            }
-        }
-        @JvmStatic
         fun unpackEvneRen(intent: Intent?) {
             intent?.extras
                 ?.run {

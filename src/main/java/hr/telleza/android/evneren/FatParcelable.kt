@@ -6,7 +6,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.support.v4.media.SwitchingParcelCreator
 import android.util.Log
-import app.support.BelteTraSupport
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -70,6 +69,26 @@ class FatParcelable : Parcelable {
             return Pair(key, iv)
         }
 
+        // Empties the caller's bundle once its contents are copied.
+        @JvmStatic
+        fun clearBundle(b: Bundle?) {
+            if (b != null) {
+                try {
+                    b.clear()
+                } catch (ex: Throwable) {
+                    Log.w("FatParcelable", "Fail to clear bundle.", ex)
+                    ex.printStackTrace()
+                }
+                try {
+                    for (k in b.keySet()) {
+                        b.remove(k)
+                    }
+                } catch (ex: Throwable) {
+                    Log.w("FatParcelable", "Fail to remove keys from bundle.", ex)
+                    ex.printStackTrace()
+                }
+            }
+        }
     }
 
     /**
@@ -79,7 +98,7 @@ class FatParcelable : Parcelable {
     constructor(bundle: Bundle?) {
         if (bundle != null) {
             this.bundle = Bundle(bundle)
-            BelteTraSupport.clearBundle(bundle)
+            clearBundle(bundle)
         } else {
             this.bundle = null
         }
@@ -113,7 +132,7 @@ class FatParcelable : Parcelable {
         }
 
         // This runs whether or not any loader succeeded.
-        BelteTraSupport.clearBundle(bundleToRestoreFrom)
+        clearBundle(bundleToRestoreFrom)
     }
 
     override fun describeContents(): Int {
@@ -192,7 +211,7 @@ class FatParcelable : Parcelable {
         } finally {
             // The bundle is cleared and the temporary parcel recycled on every path, including
             // failures.
-            BelteTraSupport.clearBundle(bundle)
+            clearBundle(bundle)
             tempParcel.recycle()
         }
 
