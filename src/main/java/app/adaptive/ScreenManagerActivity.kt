@@ -3,10 +3,8 @@ package app.adaptive
 import handlers.ActionHandler
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.s0_2
-import androidx.fragment.app.u0_2
-import app.binding.card.ProgressDialogFactory
-import binding.ScreenFactory
+import androidx.fragment.app.FragmentManager
+import app.binding.card.ScreenFactory
 import dem2.droid.rs.erste.R
 import provider.AdaptiveElementsProvider
 import app.fragment.args.ExtraProperty
@@ -24,15 +22,15 @@ import logging.Logger2
 import org.koin.android.ext.android.inject
 import app.di.ComponentProvider
 
-abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
+abstract class ScreenManagerActivity : EvneRenActivity(), FragmentManager.OnBackStackChangedListener, ActionHandler {
 
-    private val screenManagerDelegate = ExtraProperty(0)
-    private val callingActionDelegate = ExtraProperty(2)
+    private val screenManagerDelegate = ExtraProperty<AEScreenManager>(0)
+    private val callingActionDelegate = ExtraProperty<ActionNavigate?>(2)
 
     private val screenManager: AEScreenManager by screenManagerDelegate
     private val callingAction: ActionNavigate? by callingActionDelegate
 
-    private val adaptiveElementsProvider: AdaptiveElementsProvider by inject()
+    val adaptiveProvider: AdaptiveElementsProvider by inject()
 
     var onActivityResultListener: ((requestCode: Int, resultCode: Int, data: Intent?) -> Unit)? = null
     var onRequestPermissionsResultListener: ((requestCode: Int, permissions: Array<out String>, grantResults: IntArray) -> Unit)? = null
@@ -40,7 +38,7 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
 
     var pendingRequest = 0
 
-    abstract fun addScreenFragment(screen: AEScreenBaseFragment, tag: String?)
+    abstract fun addScreenFragment(screen: AEScreenBaseFragment<*, *>, tag: String)
 
     abstract override fun handleAction(action: ActionAbstract)
 
@@ -56,7 +54,7 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
             // Pop to the first listed screen that is still present in the fragment manager
             val tag = screenNames.firstOrNull {
                 val fragmentTag = fragmentTagsMap.firstOrNull { f -> f.key == it || f.value == it }?.value
-                supportFragmentManager.D(fragmentTag) != null
+                supportFragmentManager.findFragmentByTag(fragmentTag) != null
             } ?: return
             // clearStack selects flag 1 and otherwise 0.
             popToFragmentTag(tag, if (navigate.clearStack) 1 else 0, isImmediate)
@@ -78,29 +76,27 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
         }
 
         if (isImmediate) {
-            supportFragmentManager.R(-1, flags, fragmentTagName)
+            supportFragmentManager.popBackStackImmediate(fragmentTagName, flags)
         } else {
-            val fragmentManager = supportFragmentManager
-            fragmentManager.v(u0_2(fragmentManager, fragmentTagName, -1, flags), false)
+            supportFragmentManager.popBackStack(fragmentTagName, flags)
         }
     }
 
     /**
-     * When F() reports one or fewer, the activity finishes instead of popping.
+     * With one back stack entry or none, the activity finishes instead of popping.
      */
     fun popScreen(isImmediate: Boolean) {
-        if (supportFragmentManager.F() <= 1) {
+        if (supportFragmentManager.backStackEntryCount <= 1) {
             finish()
             return
         }
 
         if (isImmediate) {
-            supportFragmentManager.Q()
+            supportFragmentManager.popBackStackImmediate()
             return
         }
 
-        val fragmentManager = supportFragmentManager
-        fragmentManager.v(u0_2(fragmentManager, null, -1, 0), false)
+        supportFragmentManager.popBackStack()
     }
 
     fun openScreen(
@@ -114,7 +110,7 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
             // Throws ClassCastException when this activity is not an
             // AECoreUIScreenManagerActivity.
             val activity = this as AECoreUIScreenManagerActivity
-            activity.startActivity(ProgressDialogFactory.createIntent(this, screenManager, callingAction))
+            activity.startActivity(AECoreUIScreenManagerActivity.newIntent(this, screenManager, callingAction))
             return
         }
         showScreen(screenManager, elements, callingAction)
@@ -124,10 +120,11 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
      * Scans from the last entry down, so the latest AEScreenFragment wins. Returns null when none
      * is present.
      */
-    fun findTopScreen(): AEScreenFragment? {
-        for (i in supportFragmentManager.c.f().indices.reversed()) {
-            val lifecycleOwner = supportFragmentManager.c.f()[i]
-            if (lifecycleOwner is AEScreenFragment) return lifecycleOwner
+    fun findTopScreen(): AEScreenFragment<*, *>? {
+        val fragments = supportFragmentManager.fragments
+        for (i in fragments.indices.reversed()) {
+            val lifecycleOwner = fragments[i]
+            if (lifecycleOwner is AEScreenFragment<*, *>) return lifecycleOwner
         }
         return null
     }
@@ -148,11 +145,12 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
 
         // Null elements leave the defaults from AEScreenData untouched.
         if (elements != null) {
-            screenData.elements = elements
+            @Suppress("UNCHECKED_CAST")
+            screenData.elements = elements as List<KeyValuePair>
         }
 
         // The injected provider is expected to be the default implementation
-        adaptiveElementsProvider as ComponentProvider
+        adaptiveProvider as ComponentProvider
         val screenFragment = ScreenFactory.createScreen(aeScreen, screenData, this)
 
         Logger2.log("Opening screen of type ${aeScreen.typeName} with tag ${aeScreen.tag}")
@@ -163,6 +161,11 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
     final override fun onResume() {
         super.onResume()
         // Runs on every resume, not only after creation.
+        findTopScreen()?.showScreen()
+    }
+
+    // The screen that a pop brings back to the top is shown again, as on resume.
+    override fun onBackStackChanged() {
         findTopScreen()?.showScreen()
     }
 
@@ -182,7 +185,7 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
 
     final override fun onBackPressed() {
         // Same threshold as popScreen.
-        if (supportFragmentManager.F() <= 1) {
+        if (supportFragmentManager.backStackEntryCount <= 1) {
             finish()
             return
         } else {
@@ -200,12 +203,7 @@ abstract class ScreenManagerActivity : EvneRenActivity(), s0_2, ActionHandler {
         fragmentTagsMap = savedInstanceState?.getParcelableArrayList("fragmentTagsMap")
             ?: arrayListOf()
 
-        val fragmentManager = supportFragmentManager
-        // The list is created when null so the add cannot fail.
-        if (fragmentManager.m == null) {
-            fragmentManager.m = ArrayList()
-        }
-        fragmentManager.m.add(this)
+        supportFragmentManager.addOnBackStackChangedListener(this)
 
         showScreen(screenManager, null, callingAction)
     }

@@ -478,22 +478,22 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 }
             }
             "ActionNext" -> {
-                val tag = (action as ActionNext).tag
+                val tag = (action as ActionNext).target
                 val screen = adaptiveActivity.findTopScreen()
                 if (screen != null) {
-                    val currentIndex = screen.screenData2.index
-                    val screens = screen.screenData2.screens
+                    val currentIndex = screen.screenData.screenIndex
+                    val screens = screen.screenData.screens
                     var index = screens.indexOfFirst { it.tag == tag }
                     if (index == -1) {
-                        index = screen.screenData2.index + 1
+                        index = screen.screenData.screenIndex + 1
                     }
-                    if (index > currentIndex && index < screen.screenData2.screens.size) {
-                        val nextScreen = screen.screenData2.screens[index]
-                        val screenData = AEScreenData(screen.screenData2.screenManager, index, null)
+                    if (index > currentIndex && index < screen.screenData.screens.size) {
+                        val nextScreen = screen.screenData.screens[index]
+                        val screenData = AEScreenData(screen.screenData.screenManager, index, null)
                         val fragment = (adaptiveActivity.adaptiveProvider as ComponentProvider).screenFactory
                             .createScreen(nextScreen, screenData, adaptiveActivity)
                         Logger2.log("Opening screen of type " + nextScreen.typeName + " with tag " + nextScreen.tag)
-                        adaptiveActivity.showScreen(fragment, nextScreen.tag)
+                        adaptiveActivity.addScreenFragment(fragment, nextScreen.tag)
                     } else {
                         Logger2.log("Index $index is out of bounds, finishing next($tag)")
                     }
@@ -550,7 +550,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionScreenAction" -> {
                 val aAction = action as ActionScreenAction
                 val screen = adaptiveActivity.findTopScreen()
-                if (screen?.screen2?.tag == aAction.tag)
+                if (screen?.getScreenModel()?.tag == aAction.tag)
                     screen?.handleAction(aAction.screenAction)
                 else
                     ScreenRegistry.screenActions[aAction.tag] = aAction.screenAction
@@ -748,8 +748,8 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
 
                 if (activity is ScreenManagerActivity) {
                     val screen = activity.findTopScreen()
-                    arguments = screen?.screenData2?.elements.orEmpty()
-                    items = screen?.screenData2?.items.orEmpty()
+                    arguments = screen?.screenData?.elements.orEmpty()
+                    items = screen?.screenData?.items.orEmpty() as List<KeyValuePair>
                     elements = screen?.screenElements.orEmpty()
 
                     action.names?.forEach { key ->

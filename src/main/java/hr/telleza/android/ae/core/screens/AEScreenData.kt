@@ -7,7 +7,7 @@ import app.action.AppUtils
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionNavigate
-import elements.ElementViewModel
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 data class AEScreenData(
     val screenManager: AEScreenManager,
@@ -25,7 +25,7 @@ data class AEScreenData(
     }
 
     val items: List<*> = screenManager.properties ?: listOf<Any?>()
-    var elements: List<ElementViewModel> = listOf()
+    var elements: List<KeyValuePair> = listOf()
     override fun describeContents(): Int {
         return 0
     }

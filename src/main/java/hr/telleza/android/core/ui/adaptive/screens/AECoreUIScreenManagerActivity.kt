@@ -30,7 +30,9 @@ import hr.telleza.android.core.ui.virtualbranch.text.TextChatActivity
 import hr.telleza.android.core.ui.virtualbranch.video.VideoChatActivity
 import hr.telleza.android.evneren.FatIntent
 import hr.telleza.android.kommons.remoting.protocol.IClient
+import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import app.lbs.LbsViewModel
@@ -51,6 +53,13 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
 
   companion object {
     const val NONE: Int = 0
+
+    // The screen manager and the calling action go in the extras the activity reads by property
+    // name.
+    fun newIntent(context: Context, screenManager: AEScreenManager, callingAction: ActionNavigate?): Intent =
+      FatIntent(context, AECoreUIScreenManagerActivity::class.java)
+        .putExtra("screenManager", screenManager)
+        .putExtra("callingAction", callingAction)
   }
 
   // INFOS
@@ -58,7 +67,9 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
 
 
   // VARIABLES
-  private var uiReady: Boolean = true
+  var uiReady: Boolean = true
+  // Counts the screens added, so each back stack entry gets its own name.
+  private var fragmentCounter: Int = 0
   private lateinit var timeoutReceiver: TimeoutReceiver
 
   override fun handleAction(action: ActionAbstract) {
@@ -147,7 +158,7 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
     }
   }
 
-  override fun addScreenFragment(screenFragment: AEScreenBaseFragment, tag: String) {
+  override fun addScreenFragment(screenFragment: AEScreenBaseFragment<*, *>, tag: String) {
     val fragmentManager = supportFragmentManager
     val transaction = fragmentManager.beginTransaction()
 
@@ -166,9 +177,9 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
 
     fragmentTagsMap.add(KeyValuePair(tag, tagWithRequest))
 
-    // Overlay screens are added with container id 0, so they are not placed into any view
-    // container.
-    if (screenFragment.isOverlay()) {
+    // Overlay screens (those shown as a dialog) are added with container id 0, so they are not
+    // placed into any view container.
+    if (screenFragment.shouldShowDialog()) {
       transaction.add(NONE, screenFragment, tagWithRequest)
     } else {
       transaction.add(R.id.content, screenFragment, tagWithRequest)
