@@ -349,7 +349,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
     override fun create(container: ComponentContainer): Any {
         return ComponentRegistryHolder(container.get(CoreComponent::class.java))
     }
-    open fun createElementView(screen: Screen, element: AdaptiveElement, group: ViewGroup?): AEAbstractView {
+    open fun createElementView(screen: Screen, element: AdaptiveElement, group: ViewGroup?): AEAbstractView<*, *> {
         when (element.typeName) {
             "AEToolbar" -> return ErsteAEToolbarView(screen, element as AEToolbar)
             "AENotification" -> return AENotificationView(screen, element as AENotification)

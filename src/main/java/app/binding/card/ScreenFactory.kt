@@ -9,6 +9,7 @@ import hr.telleza.android.core.ui.adaptive.screens.AEScreenBarcodeScannerFragmen
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBottomNavigationFragment
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenDefaultFragment
+import hr.telleza.android.core.ui.adaptive.screens.AEScreenParallaxFragment
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBarcodeScanner
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
@@ -88,7 +89,7 @@ object ScreenFactory : AdaptiveScreenFactory {
             }
             "AEScreenParallax" -> {
                 (screen as AEScreenParallax).let {
-                    ParallaxFragment().also { f ->
+                    AEScreenParallaxFragment().also { f ->
                         f.screen = it
                         f.screenData = screenData
                     }
