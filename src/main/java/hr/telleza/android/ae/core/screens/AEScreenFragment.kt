@@ -34,7 +34,7 @@ import viewmodels.ValidatableItem
 import kotlin.reflect.KClass
 import org.koin.core.scope.Scope
 
-abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : ScreenViewModel> :
+abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenViewModel> :
 
     BaseFragment(),
     Screen,
@@ -69,7 +69,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
                     (item.model as AEGroupValidator).validationData = errors
                 }
             }
-            if (item is AEGroupAbstractView<*>) {
+            if (item is AEGroupAbstractView<*, *>) {
                 (item.model as AEGroupAbstract).getElements().forEach { itemChild ->
                     if (itemChild is KeyedValueListener) {
                         setValidatorErrors(itemChild, validatorId, errors)
@@ -82,10 +82,10 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         fun findViewByKey(key: String?, item: ElementViewModel?): ElementViewModel? {
             // A decorator never matches itself; its wrapped child is searched at the decorator
             // branch below.
-            if (item is ValidatableItem && item !is AEDecoratorView<*, *, *> && (item as ValidatableItem).key == key) {
+            if (item is ValidatableItem && item !is AEDecoratorView<*, *> && (item as ValidatableItem).key == key) {
                 return item.screenData
             }
-            if (item is AEGroupAbstractView<*>) {
+            if (item is AEGroupAbstractView<*, *>) {
                 item.children.forEach { itemChild ->
                     val found = findViewByKey(key, itemChild)
                     if (found != null) {
@@ -94,8 +94,8 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
                 }
                 return null
             }
-            if (item is AEDecoratorView<*, *, *>) {
-                return findViewByKey(key, (item as AEDecoratorView<*, *, *>).child)
+            if (item is AEDecoratorView<*, *>) {
+                return findViewByKey(key, (item as AEDecoratorView<*, *>).child)
             }
             return null
         }
@@ -104,14 +104,14 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         fun findPresenterByKey(key: String?, item: ElementViewModel?): ElementViewModel? {
             // Decorator presenters and views never match themselves; the key must be on the
             // wrapped element.
-            if (item is ValidatableItem && (item as ValidatableItem).key == key && item !is AEDecoratorPresenter<*, *, *> && item !is AEDecoratorView<*, *, *>) {
+            if (item is ValidatableItem && (item as ValidatableItem).key == key && item !is AEDecoratorPresenter<*> && item !is AEDecoratorView<*, *>) {
                 return item
             }
-            if (item is AEGroupAbstractPresenter<*, *, *>) {
+            if (item is AEGroupAbstractPresenter<*>) {
                 // searching a group presenter always fails
                 throw NullPointerException()
             }
-            if (item is AEGroupAbstractView<*>) {
+            if (item is AEGroupAbstractView<*, *>) {
                 item.children.forEach { itemChild ->
                     val found = findPresenterByKey(key, itemChild)
                     if (found != null) {
@@ -120,12 +120,12 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
                 }
                 return null
             }
-            if (item is AEDecoratorPresenter<*, *, *>) {
+            if (item is AEDecoratorPresenter<*>) {
                 // a decorator presenter has no child to search
                 return findPresenterByKey(key, null)
             }
-            if (item is AEDecoratorView<*, *, *>) {
-                return findPresenterByKey(key, (item as AEDecoratorView<*, *, *>).child)
+            if (item is AEDecoratorView<*, *>) {
+                return findPresenterByKey(key, (item as AEDecoratorView<*, *>).child)
             }
             return null
         }
@@ -133,14 +133,14 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         @JvmStatic
         fun findPresenterByClass(kl: KClass<*>, item: ElementViewModel?): ElementViewModel? {
             // Only the item itself is tested; group views are not descended into.
-            if (kl.isInstance(item) && item !is AEDecoratorPresenter<*, *, *>) {
+            if (kl.isInstance(item) && item !is AEDecoratorPresenter<*>) {
                 return item
             }
-            if (item is AEGroupAbstractPresenter<*, *, *>) {
+            if (item is AEGroupAbstractPresenter<*>) {
                 // searching a group presenter always fails
                 throw NullPointerException()
             }
-            if (item is AEDecoratorPresenter<*, *, *>) {
+            if (item is AEDecoratorPresenter<*>) {
                 // a decorator presenter has no child to search
                 return findPresenterByClass(kl, null)
             }
@@ -160,7 +160,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
      * If this is called inside createView, the presenter is bound in the same onCreateView pass.
      * Otherwise onBind is skipped for that pass.
      */
-    fun setView(view: AEAbstractView<*, *, *>) {
+    fun setView(view: AEAbstractView<*, *>) {
         presenter = view
         viewModel.screenData = view.screenData
     }
@@ -186,7 +186,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         updateInteractive(null)
         val image = getScreenModel().image
         if (image != null) {
-            val context = context
+            val context = getContext()
             if (context != null) {
                 // makes sure the holder is initialised
                 ImageFactoryHolder.instance
