@@ -45,7 +45,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
      * get the same instance.
      */
     val lazyFactory: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AppUtils.getKoinScope(this).get(null, AdaptiveElementsProvider::class, null)
+        AppUtils.getKoinScope(this).get<AdaptiveElementsProvider>(AdaptiveElementsProvider::class, null, null)
     }
 
     var startupActionDone: Boolean = false

@@ -36,7 +36,7 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
     /**
      * Must stay above binding, which reads child during construction.
      */
-    private val child = run {
+    val child = run {
         (screen as AEScreenFragment).elementFactory()
         AppHooks.sharedInstance.createElementView(
             screen,
