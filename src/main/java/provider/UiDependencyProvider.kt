@@ -1,0 +1,7 @@
+package provider
+
+/**
+ * The core UI's dependency holder that AECoreUIAppModule registers as a Koin single; nothing
+ * resolves a member of it yet.
+ */
+class UiDependencyProvider
