@@ -6,9 +6,9 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
-import bundles.BundleUtils
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import app.di.ComponentProvider
-import contracts.ContactPickerContract
 import provider.AdaptiveElementsProvider
 import app.errors.ErrorListener
 import app.evneren.EvneRenActivity
@@ -159,7 +159,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
      * This registers in a property initializer because registerForActivityResult must be called
      * before the activity reaches STARTED.
      */
-    private val activityLauncher  = this.registerForActivityResult(ContactPickerContract(), FragmentResultHandler(this));
+    private val activityLauncher  = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this));
 
 
     override fun onCreate(savedInstanceState: Bundle?){
@@ -223,7 +223,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
 
             "static/lbs"->{
                 val intent = FatIntent(this, LBSActivity::class.java)
-                BundleUtils.createBundle("EXTRA_DATA" to action.parameters).apply {
+                bundleOf("EXTRA_DATA" to action.parameters).apply {
                     intent.putExtras(this)
                 }
                 startActivity(intent)
