@@ -2,8 +2,8 @@ package hr.telleza.android.core.ui.prelogin.activation
 
 import android.os.Bundle
 import androidx.navigation.f_2
-import base.HRBaseActivity
-import binding.ToolbarBinding
+import app.binding2.ToolbarBinding5
+import app.ui.BaseNavActivity
 import app.fragment.args.ExtraProperty
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Hosts the activation navigation graph, starting either at the QR scan
  * or at the identification code entry.
  */
-open class ActivationActivity : HRBaseActivity<ToolbarBinding>() {
+open class ActivationActivity : BaseNavActivity<ToolbarBinding5, NewActivationViewModel>() {
 
     private val activation by ExtraProperty<String>(2)
 
@@ -113,5 +113,5 @@ open class ActivationActivity : HRBaseActivity<ToolbarBinding>() {
         })
     }
 
-    final override fun getViewModel(): NewActivationViewModel = activationViewModel
+    final override val viewModel: NewActivationViewModel get() = activationViewModel
 }
