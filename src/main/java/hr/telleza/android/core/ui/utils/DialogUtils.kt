@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import app.result.ResultSuccess
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.gpay.ActivateGpayCardActivity
@@ -267,9 +268,10 @@ object DialogUtils {
         // loginCallback never runs.
         if (activity is AppCompatActivity) {
             val loginDialog = LoginDialog().apply {
-                setLoginType(LoginType.token)
-                setProgressDialog(progress)
-                setCallback { loginCallback() }
+                loginType = LoginType.token
+                pendingDialog = progress
+                // loginCallback runs once the login succeeded.
+                onDismissListener = { if (it is ResultSuccess) loginCallback() }
             }
             loginDialog.showDialog(activity.supportFragmentManager)
         }
