@@ -77,6 +77,11 @@ class PreloginActivity : BasePreloginActivity() {
         }.showDialog(supportFragmentManager)
     }
 
+    /**
+     * The public contacts screen, offered where a service is not available to the user.
+     */
+    fun showContactUs() = startPublicScreen("common/contacts")
+
     private fun onOptionSelected(id: Int) {
         if (id == R.id.optionMore) {
             MenuDialogFragment().show(supportFragmentManager, "menu")
