@@ -12,7 +12,7 @@ import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientHttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import widget.CustomToast
+import snackbar.SnackbarManager
 
 class ErrorHandler(val app: CoreUiApplication) {
 
@@ -108,7 +108,7 @@ class ErrorHandler(val app: CoreUiApplication) {
                     app.navigateToLogin(activity)
                 } else {
                     message?.run {
-                        CustomToast.make(
+                        SnackbarManager.make(
                             activity,
                             this,
                             R.drawable.ic_toast_error,
