@@ -24,7 +24,7 @@ class ShortcutSynchronizer(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return
         // Mobile banking shortcuts come first; mToken ones apply only without mobile banking. With
         // neither, current shortcuts stay.
-        if (preferences.hasMobileBanking()) {
+        if (preferences.hasMobileBanking) {
             updateDynamicShortcuts(shortcuts.mobileBankingShortcuts)
         } else if (preferences.sharedPreferences.getBoolean("hasMTokenService", false)) {
             updateDynamicShortcuts(shortcuts.mTokenShortcuts)

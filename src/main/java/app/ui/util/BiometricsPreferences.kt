@@ -5,6 +5,9 @@ import hr.telleza.android.kommons.storage.KSSharedPreferences
 
 class BiometricsPreferences(private val app: CoreUiApplication) {
 
+    val sharedPreferences
+        get() = app.getSharedPrefs()
+
     /**
      * This is false when the key is absent.
      */
