@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.databinding.ViewDataBinding
-import action.AppUtils
+import app.action.AppUtils
 import app.adaptive.Screen
 import app.image.ImageFactoryHolder
 import app.logic.LogicResult
@@ -36,9 +36,9 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
     /**
      * Must stay above binding, which reads child during construction.
      */
-    private val child = run {
+    val child = run {
         (screen as AEScreenFragment).elementFactory()
-        AppHooks.sharedInstanceC.createElementView(
+        AppHooks.sharedInstance.createElementView(
             screen,
             model.child,
             null

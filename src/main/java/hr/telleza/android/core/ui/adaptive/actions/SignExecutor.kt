@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.Result
+import app.errors.Result
 import provider.AdaptiveElementsProvider
 import app.adaptive.ScreenManagerActivity
 
@@ -31,7 +31,7 @@ class SignExecutor(
     val adaptiveElementsProvider: AdaptiveElementsProvider,
     val errorHandlingUtils: ErrorHandler) {
 
-    fun execute(
+    fun executeSigned(
         activity: AppCompatActivity,
         action: ActionRequest,
         dialogData: DialogDataPIN,

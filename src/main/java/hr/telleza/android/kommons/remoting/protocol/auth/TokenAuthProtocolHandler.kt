@@ -8,7 +8,7 @@ import app.action.AppUtils
 import app.action.SeedRandom
 import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import app.auth.TokenProvider
-import app.binding.TextBindingAdapter
+import hr.telleza.android.crypto2.HexCodec
 import app.encoding.Base58Alphabet
 import pin.Pin
 import app.errors.CallResult
@@ -63,14 +63,14 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                     // accepts it.
                     SeedRandom.fill(seed)
                     // Encrypt seed
-                    val cryptogram = SeedRandom.encrypt(keyProvider.createRemotingAuth().modulus,
-                            keyProvider.createRemotingAuth().exponent, seed)
+                    val cryptogram = SeedRandom.encrypt(keyProvider.createRemotingAuth().serverRsaKeyModulus,
+                            keyProvider.createRemotingAuth().serverRsaKeyExponent, seed)
                     // Send to authentication service
                     val authService = clientProvider.getClient(
                             AuthenticationService::class, "authenticate") as AuthenticationService
                     // If authenticate throws, sessionId and hmacKey stay null and the next call
                     // tries again.
-                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().clientId,
+                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().serverRsaKeyId,
                             Base64.encodeToString(cryptogram, Base64.NO_WRAP)).authId
                     // Set hmac key
                     this.hmacKey = seed
@@ -199,7 +199,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 } else {
                     digestBytes.copyOf(maxNumBytes)
                 }
-                retVal = TextBindingAdapter.encode(outBytes)
+                retVal = HexCodec.toHexString(outBytes)
                 if (retVal!!.length > length) {
                     retVal = retVal.substring(0, length)
                 }
@@ -263,7 +263,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         AppUtils.putKeyValue(headers, "macts", date)
         label.path = "hmac"
         // Left null when no enum entry matches macAlgorithm.
-        val algo = InputHMacAlgorithm.values().firstOrNull { it.code == this.macAlgorithm }
+        val algo = InputHMacAlgorithm.values().firstOrNull { it.algorithmName == this.macAlgorithm }
         label.hmac = algo
         return this.createHmac(this.macAlgorithm)
     }
@@ -287,7 +287,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 label.detail = macLen
                 label.label = macInputType.toString()
 
-                val algo = InputDigestAlgorithm.values().firstOrNull { it.code == this.digestAlgorithm }
+                val algo = InputDigestAlgorithm.values().firstOrNull { it.algorithmName == this.digestAlgorithm }
                 if (algo == null) {
                     throw IllegalArgumentException("Unsupported algorithm name " + this.digestAlgorithm)
                 }
@@ -326,7 +326,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         headers.put("macts", date)
         label?.path = "shmac"
 
-        label?.hmac = InputHMacAlgorithm.values().firstOrNull { it.code == this.macAlgorithm }
+        label?.hmac = InputHMacAlgorithm.values().firstOrNull { it.algorithmName == this.macAlgorithm }
         return this.createAuthMac(this.macAlgorithm)
     }
 
@@ -364,9 +364,9 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
      * Only status 100102 clears the session. A true result tells the caller that a new session
      * will be created on the next call.
      */
-    fun checkAndResetOnError(result: Result<*>?): Boolean {
+    fun checkAndResetOnError(result: Result?): Boolean {
         var newSessonNeeded = false;
-        if (result is Error<*>) {
+        if (result is Error) {
         	val smapException = result.smapException
             if (smapException != null) {
                 val statusCode = smapException!!.statusCode
@@ -381,7 +381,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         return newSessonNeeded;
     }
 
-    fun checkAndResetOnResult(callResult: CallResult<*, *>?): Boolean {
+    fun checkAndResetOnResult(callResult: CallResult?): Boolean {
         var newSessonNeeded = false;
         if (callResult?.error?.statusCode == 100102) {
             newSessonNeeded = true;

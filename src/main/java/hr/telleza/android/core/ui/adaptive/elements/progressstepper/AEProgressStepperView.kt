@@ -9,12 +9,12 @@ import di.KoinHolder
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEProgressStepper
 import org.koin.core.scope.Scope
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import app.binding.cvv.ProgressStepInputLayout
-import utils.getKoinScope
-import utils.wrapGroup
+import org.koin.android.ext.android.getKoinScope
+import app.action.wrapGroup
 import elements.ElementViewModel
 
 /**
