@@ -15,6 +15,7 @@ import hr.telleza.android.core.ui.auth.demo.DemoTokenManager
 import hr.telleza.android.core.ui.dependency.AECoreUIAppModule
 import hr.telleza.android.core.ui.dependency.providerModule
 import hr.telleza.android.core.ui.dependency.viewModelModule
+import hr.telleza.android.core.ui.utils.TokenUtils
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import hr.telleza.android.kommons.token.TokenManager
@@ -97,6 +98,11 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
     fun clearSession() = setActiveKeySession(null)
 
     fun isTokenActive(): Boolean = activeKeySession != null
+
+    /**
+     * Clears the session and shows why the token is gone (TokenUtils.destroyToken).
+     */
+    suspend fun destroyToken(activity: Activity, code: Int) = TokenUtils.destroyToken(this, activity, code)
 
     /**
      * The locale of the app's language, which BaseActivity applies to every screen.
