@@ -29,7 +29,7 @@ import preferences.ChangeSet
 import preferences.Clear
 import preferences.Put
 import preferences.Remove
-import preferences.StorageProvider
+import prefs.StorageProvider
 import app.action.SeedRandom
 
 /**

@@ -2,7 +2,7 @@ package hr.telleza.android.kommons.token
 
 import android.content.Context
 import hr.telleza.android.kommons.storage.KSSharedPreferences
-import securestorage.StorageProvider
+import prefs.StorageProvider
 
 /**
  * Holds per-token values (DL ID, token, token info, serial number, IV) in the "actinf" storage.

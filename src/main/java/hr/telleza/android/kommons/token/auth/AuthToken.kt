@@ -12,7 +12,7 @@ import hr.telleza.android.tokenfacadesdk.MACInputType
 import hr.telleza.android.tokenfacadesdk.PushProvider
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import java.util.Objects
-import ke.CB
+import pin.Pin as CB
 import kotlinx.coroutines.coroutineScope
 import app.binding.timer.ActivationState
 import app.secret.ByteData

@@ -5,7 +5,7 @@ import app.action.toBA
 import logging.Logger2
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
-import ke.CB
+import pin.Pin as CB
 import app.errors.CallResult
 import token.sdk.args.EnableBiometricsArgs
 import token.sdk.args.StoreTokenArgs

@@ -1,0 +1,6 @@
+package app.action
+
+/**
+ * What the token key is derived with: AndroidContextProvider hands it the application's Context.
+ */
+interface ContextSource
