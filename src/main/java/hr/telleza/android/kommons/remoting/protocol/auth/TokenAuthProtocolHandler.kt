@@ -132,7 +132,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
 
         val keyActivationState = this.tokenProvider.activeKeySession
         if (keyActivationState != null) {
-            val length = keyActivationState.getLength(null)
+            val length = keyActivationState.getMacLength(null)
             val macInputType = keyActivationState.getMacInputType(null)
             val digestBytes = messageDigest.digest()
             if (macInputType.code == 'a') {
@@ -238,7 +238,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
             }
             Logger2.debug("macInput: $retVal")
             val macInput = Pin.valueOf(retVal)
-            retVal = String(keyActivationState.calculateMac(macInput, null).buffer).also { retVal = it }
+            retVal = String(keyActivationState.calculateMac(macInput, null).digits).also { retVal = it }
         }
 
         if (retVal == null) {
@@ -280,7 +280,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
             val date = df.format(Date())
             headers.put("macts", date)
 
-            val macLen = keyActivationState.getLength(null).toString()
+            val macLen = keyActivationState.getMacLength(null).toString()
             val macInputType = keyActivationState.getMacInputType(null).code
             if (label != null) {
                 label.path = "mac"
@@ -345,7 +345,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
     open fun addOtpHeader(headers: RequestHeaders, methodName: String) {
         val activationState = this.tokenProvider.activeKeySession
         if (activationState != null) {
-            val otp = String(activationState.calculateOtp(null).buffer)
+            val otp = String(activationState.generateOtp(null).digits)
             // Headers must be a HeaderMap, or the cast throws.
             AppUtils.putKeyValue(headers as HeaderMap, "otp", otp)
         }
