@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.os.SystemClock
 import app.binding.tabs.CallbackHandler
 import app.binding.tabs.MultiReceiver
-import broadcast.BroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastRegistry
 import hr.telleza.android.core.ui.CoreUiApplication
 
 class InactivityTimer(
@@ -44,9 +44,9 @@ class InactivityTimer(
             // The listener must be the application class, or this cast throws; the session is
             // cleared only when one exists.
             val app = this as CoreUiApplication
-            if (app.session != null) {
+            if (app.activeKeySession != null) {
                 app.cryptoConfig.setTimedOut(true)
-                app.updateSession(null)
+                app.setActiveKeySession(null)
             }
         }
     }
