@@ -233,7 +233,7 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
             var cipher: Cipher? = null
             val bytes: ByteArray? = try {
                 val preferences =
-                    (context.applicationContext as KommonApplicationBase).securePreferences() as KSSharedPreferences
+                    (context.applicationContext as KommonApplicationBase).getSharedPrefs() as KSSharedPreferences
                 val stored = preferences.getString("doc", null)
                 if (stored != null) {
                     stored.toByteArray(Charsets.UTF_8)
@@ -276,6 +276,14 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
             task.enabled = enabled
             return task
         }
+
+        /**
+         * The app's encrypted preferences under their callers' name: no file name opens the
+         * default store, and the key store is used unless the caller turns it off.
+         */
+        @JvmStatic
+        fun getSharedStorage(context: Context, fileName: String? = null, useKeyStore: Boolean = true): KSSharedPreferences =
+            getPreferences(context, fileName, useKeyStore, if (fileName == null) 2 else 0)
 
         /** Bits of [defaultsMask]: 2 uses the default file name, 4 sets [flag], 8 sets the second flag. */
         @JvmStatic
