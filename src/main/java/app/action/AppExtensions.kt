@@ -5,6 +5,8 @@ package app.action
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
 import java.math.BigDecimal
 
 // Receiver forms of the helpers of AppUtils.
@@ -39,6 +41,8 @@ fun Parcel.readNullableInt(): Int? = AppUtils.readNullableInt(this)
 
 fun Parcel.writeBigDecimal(value: BigDecimal?) = AppUtils.writeBigDecimal(this, value)
 
-fun Parcel.readBigDecimal(): BigDecimal? = AppUtils.readBigDecimal(this)
+fun Parcel.readBigDecimal(): BigDecimal = AppUtils.readBigDecimal(this)
 fun <T> Parcel.readParcelable(): T = AppUtils.readParcelableByClassName(this)
 fun Int.dpToPx(context: Context): Int = AppUtils.dpToPx(this, context)
+
+fun ViewGroup.wrapGroup(): Sequence<View> = AppUtils.wrapGroup(this)

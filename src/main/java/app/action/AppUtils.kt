@@ -1,11 +1,40 @@
 package app.action
 
+import android.app.Application
+import android.content.ComponentCallbacks
+import android.app.KeyguardManager
 import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
+import android.util.Base64
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.ui.util.HeightAnimationListener
+import androidx.core.view.children
+import dem2.droid.rs.erste.R
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionRequest
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.ui.android.model.AmountFormat
 import java.math.BigDecimal
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+import kotlin.math.roundToInt
+import org.koin.android.error.MissingAndroidContextException
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.scope.Scope
+import app.remoting.RequestHeaders
+import hr.telleza.android.kommons.remoting.protocol.IClient
+import id.HeaderAccessor
+import hr.telleza.android.virtualbranch.ws.virtualbranch.response.PublicKeyResponse
+import java.security.KeyFactory
+import java.security.PublicKey
+import java.security.spec.X509EncodedKeySpec
 
 /**
  * Shared helpers: the parcel format of the data objects, view visibility, unit conversion and the
@@ -96,7 +125,183 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun readBigDecimal(parcel: Parcel): BigDecimal? = parcel.readString()?.let { BigDecimal(it) }
+    fun readBigDecimal(parcel: Parcel): BigDecimal = BigDecimal(parcel.readString())
+
+    val debugEnabled: Boolean
+        get() = enabled
+
+    val loggingEnabled: Boolean
+        get() = enabled
+
+    val isDebugEnabled: Boolean
+        get() = enabled
+
+    val debugLogging: Boolean
+        get() = enabled
+
+    /** Shows the view when [visible] is true and keeps its place empty otherwise. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean?) {
+        view.visibility = if (visible == true) View.VISIBLE else View.INVISIBLE
+    }
+
+    @JvmStatic
+    fun orDefault(value: String?, default: String): String = value ?: default
+
+    /** True when the package manager knows at least one of [packages]. */
+    @JvmStatic
+    fun isAnyPackageInstalled(packageManager: PackageManager, packages: List<String>): Boolean = packages.any {
+        try {
+            packageManager.getPackageInfo(it, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /** The direct children of [group], in order. */
+    @JvmStatic
+    fun wrapGroup(group: ViewGroup): Sequence<View> = group.children
+
+    /** A number format with the separators, grouping and fixed decimal places of [format]. */
+    @JvmStatic
+    fun createDecimalFormat(format: AmountFormat): DecimalFormat {
+        val symbols = DecimalFormatSymbols(Locale.ROOT).apply {
+            groupingSeparator = format.grpSym.first()
+            decimalSeparator = format.decSym.first()
+        }
+        return DecimalFormat().apply {
+            decimalFormatSymbols = symbols
+            groupingSize = format.groupSize
+            isGroupingUsed = format.groupSize > 0
+            minimumFractionDigits = format.decimalPlaces
+            maximumFractionDigits = format.decimalPlaces
+        }
+    }
+
+    /**
+     * Checks if device is secured. By default that means if lock screen is set with PIN/pattern/password.
+     * Test is done using [KeyguardManager] when the app requires a device PIN.
+     *
+     * @param context application or activity context
+     * @return True if secured or does not require secured screen, or False otherwise.
+     */
+    @JvmStatic
+    fun isDeviceSecured(context: Context): Boolean {
+        val keyguardManager =
+            context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+
+        // When the require_device_pin_set flag is false, the lock screen is never checked and the
+        // result is always true.
+        return if (!context.resources.getBoolean(R.bool.require_device_pin_set))
+            true
+        else
+            keyguardManager.isDeviceSecure
+    }
+
+    /**
+     * POI status is hidden for ATMs when ATM working hours are disabled; otherwise it follows the POI status flag.
+     */
+    @JvmStatic
+    fun isPoiStatusVisible(context: Context, isAtm: Boolean): Boolean {
+        val showAtmWorkingHours = context.resources.getBoolean(R.bool.lbs_show_atm_working_hours)
+        val showPoiStatus = context.resources.getBoolean(R.bool.lbs_show_poi_status)
+        // For an ATM with working hours disabled this is false whatever lbs_show_poi_status says. In
+        // every other case it equals that flag.
+        return if (isAtm && !showAtmWorkingHours) false else showPoiStatus
+    }
+
+    @JvmStatic
+    fun getDrawableByName(context: Context, drawableName: String): Drawable? {
+        val resId = context.resources.getIdentifier(drawableName, "drawable", context.packageName)
+        return androidx.core.content.ContextCompat.getDrawable(context, resId)
+    }
+
+    /** Adds [pairs] to the parameters a request action sends; other actions carry no parameters. */
+    @JvmStatic
+    fun addKeyValuePairs(action: ActionAbstract?, vararg pairs: KeyValuePair) {
+        if (action is ActionRequest) {
+            action.parameters = action.parameters.orEmpty() + pairs
+        }
+    }
+
+    @JvmStatic
+    fun animateExpandCollapse(view: LinearLayout, collapse: Boolean) = with(view) {
+        if (collapse) {
+            // The collapse starts from the last measured height and shrinks to 0 over 200 ms.
+            val heightAnimator = android.animation.ValueAnimator.ofInt(measuredHeight, 0)
+            heightAnimator.addUpdateListener(HeightAnimationListener(this, 0))
+            heightAnimator.duration = 200L
+            heightAnimator.start()
+        } else {
+            // Initial measurement
+            measure(
+                View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+
+            // measuredHeight comes from the measure pass above: exact parent width with unbounded
+            // height, so it is the full content height. The parent must be a View or the cast throws.
+            val heightAnimator = android.animation.ValueAnimator.ofInt(0, measuredHeight)
+            heightAnimator.addUpdateListener(HeightAnimationListener(this, 1))
+            // The height is set to 0 before the view becomes visible, so it does not appear at full
+            // size before the first animation frame.
+            this.layoutParams.height = 0
+            visibility = View.VISIBLE
+
+            heightAnimator.duration = 200L
+            heightAnimator.start()
+        }
+    }
+
+    /**
+     * Formats a distance in meters as "m" below 1000 m, as "km" up to 500 km, and as "> 500km" beyond.
+     */
+    @JvmStatic
+    fun formatList(meters: Double): String {
+        // Exactly 0 m yields an empty string.
+        return if (meters == 0.0) {
+            ""
+        } else if (meters < 1000.0) {
+            "${meters.roundToInt()}m"
+        } else {
+            val kilometers = meters / 1000.0
+            // 500.4 km shows "500km". At 500.49 km or more it shows "> 500km", so nothing above 500 is
+            // ever printed as a number.
+            if (kilometers < 500.49) "${kilometers.roundToInt()}km" else "> 500km"
+        }
+    }
+
+    @JvmStatic
+    fun resolveApplication(scope: Scope): Application {
+        try {
+            // Any failure during lookup is reported as a missing Android context.
+            return scope.get(Application::class)
+        } catch (e: Exception) {
+            throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
+        }
+    }
+
+    @JvmStatic
+    fun pxFromDp(dp: Int, context: Context): Int = dpToPx(dp, context)
+
+    /** The Koin scope of an activity or fragment, the root scope for any other component. */
+    @JvmStatic
+    fun getKoinScope(component: ComponentCallbacks): Scope = component.getKoinScope()
+
+    @JvmStatic
+    fun koinScope(component: ComponentCallbacks): Scope = component.getKoinScope()
+
+
+    /** Stores a protocol header in the header map of a request or of a client. */
+    @JvmStatic
+    fun putKeyValue(target: RequestHeaders, key: String, value: String) {
+        when (target) {
+            is HeaderAccessor -> target.headers[key] = value
+            is IClient -> target.getHeaders()[key] = value
+            else -> target.setHeader(key, value)
+        }
+    }
 
     /**
      * Index 0 is Monday and index 6 is Sunday.
@@ -129,6 +334,13 @@ object AppUtils {
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
+
+    /**
+     * The RSA public key a virtual-branch server hands out, X.509-encoded in Base64.
+     */
+    @JvmStatic
+    fun parsePublicKey(response: PublicKeyResponse): PublicKey =
+        KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.decode(response.publicKeyEncoded, Base64.DEFAULT)))
 
     /**
      * The sign of a code matters: 6 and -6 have different messages. Several codes share one text, and

@@ -13,14 +13,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
 
 import app.action.AppUtils;
 
-import callbacks2.ActivationListener;
+import callbacks2.EditorActionHandler;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import callbacks2.EditorActionListener;
@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function1;
  * countdownText, 2 resendCount, 4 timerFinished, 8 activationCodeInput, 0x10 validationEvents,
  * 0x20 the viewModel variable, 0x40 a full rebind.
  */
-public final class ActivationBindingImpl extends ActivationBindingBase2 implements ActivationListener, ClickHandler {
+public final class ActivationBindingImpl extends LoginFormBinding2 implements EditorActionHandler, ClickHandler {
 
     /**
      * Passed to setTextWatcher on inputField during a full rebind.
@@ -145,7 +145,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
                 return onStringFieldChanged(fieldId);
             }
             case 4: {
-                j0_2 validationEvents = (j0_2) object;
+                MutableLiveData validationEvents = (MutableLiveData) object;
                 return onLiveDataChanged(fieldId);
             }
         }
@@ -158,7 +158,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
             case 1: {
                 BaseActivationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.loadingEvent.r(Boolean.TRUE);
+                    viewModel.loadingEvent.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -172,7 +172,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
             case 3: {
                 BaseActivationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.resendEvent.r(Boolean.TRUE);
+                    viewModel.resendEvent.setValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -342,7 +342,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
                     activationResult = null;
                 }
                 if (activationResult != null) {
-                    activationResultIdentificationCode = activationResult.identificationCode;
+                    activationResultIdentificationCode = activationResult.getIdentificationCode();
                 } else {
                     activationResultIdentificationCode = null;
                 }
@@ -402,7 +402,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
                 activationCodeInput = null;
             }
             if ((dirtyFlags & 0x70L) != 0L) {
-                e0_2 validationEvents;
+                LiveData validationEvents;
                 if (viewModel != null) {
                     validationEvents = viewModel.validationEvents;
                 } else {
@@ -410,7 +410,7 @@ public final class ActivationBindingImpl extends ActivationBindingBase2 implemen
                 }
                 updateLiveDataRegistration(4, validationEvents);
                 if (validationEvents != null) {
-                    validationEventsGet = (String) validationEvents.g();
+                    validationEventsGet = (String) validationEvents.getValue();
                 } else {
                     validationEventsGet = null;
                 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.CoreBarChart;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
  * a view.
  */
 public abstract class ChartBindingBase extends ViewDataBinding {
-  public final CoreBarChart mboundView1;
+  public final CoreBarChart barChart;
 
   public final ChartBinding3 legend;
 
@@ -22,13 +22,13 @@ public abstract class ChartBindingBase extends ViewDataBinding {
 
   public ChartData mChartData;
 
-  public LineChartViewModel mViewModel;
+  public AEChartViewModel mViewModel;
 
   public ChartBindingBase(Object _bindingComponent, View _root,
-      CoreBarChart mboundView1, ChartBinding3 legend, TextView summaryText) {
+      CoreBarChart barChart, ChartBinding3 legend, TextView summaryText) {
     // One observable field is tracked. mChartData and mViewModel start null until assigned.
     super(_bindingComponent, _root, 1);
-    this.mboundView1 = mboundView1;
+    this.barChart = barChart;
     this.legend = legend;
     this.summaryText = summaryText;
   }

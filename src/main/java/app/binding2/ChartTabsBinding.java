@@ -11,7 +11,7 @@ import callbacks2.ChartCallback;
 
 import app.action.AppUtils;
 
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel;
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
 import app.binding.tabs.AlertDialogBuilder;
@@ -29,7 +29,7 @@ public final class ChartTabsBinding extends ChartBinding3 implements ChartCallba
 
     public ChartTabsBinding(View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, (TabLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
-        tabLayout.setTag(null);
+        periods.setTag(null);
         setRootTag(root);
         // Callback id 1 identifies this listener to its ChartCallback.
         tabListener = new AlertDialogBuilder(this, 1);
@@ -57,12 +57,12 @@ public final class ChartTabsBinding extends ChartBinding3 implements ChartCallba
         // Only bit 4 does anything here. Setting chartItem or chartData clears the flags without
         // touching views.
         if ((dirtyFlags & 4L) != 0L) {
-            AppUtils.addTabSelectedListener(tabLayout, tabListener);
+            AppUtils.addTabSelectedListener(periods, tabListener);
         }
     }
 
     @Override
-    public final void setChartItem(LineChartViewModel chartItem) {
+    public final void setChartItem(AEChartViewModel chartItem) {
         this.chartItem = chartItem;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -100,7 +100,7 @@ public final class ChartTabsBinding extends ChartBinding3 implements ChartCallba
     public final boolean setVariable(int variableId, Object variable) {
         // Id 14 goes to setChartItem and id 3 goes to setChartData. Any other id returns false.
         if (14 == variableId) {
-            setChartItem((LineChartViewModel) variable);
+            setChartItem((AEChartViewModel) variable);
         } else {
             if (3 != variableId) {
                 return false;

@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import callbacks2.ClickForwarder
-import callbacks2.ViewClickListener
+import callbacks2.ClickListener
+import callbacks2.ClickHandler
 import app.binding.settings.TextChatViewModel
 import dem2.droid.rs.erste.R
 import hr.telleza.android.virtualbranch.ws.virtualbranch.request.types.MessageLocation
@@ -22,12 +22,12 @@ import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageL
  * Binds the chat input row. The edit text mirrors inputText both ways, and tapping the icon posts
  * the typed text.
  */
-class ChatInputBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : ListScreenBinding(bindingComponent, root, components[2] as AppCompatImageView, components[1] as AppCompatEditText, components[3] as RecyclerView), ViewClickListener {
+class ChatInputBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : ListScreenBinding(bindingComponent, root, components[2] as AppCompatImageView, components[1] as AppCompatEditText, components[3] as RecyclerView), ClickHandler {
     val textWatcher: TwoWayListener = TwoWayListener(this, 11)
 
     var mDirtyFlags: Long = -1
 
-    val clickListener: ClickForwarder
+    val clickListener: ClickListener
 
     constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds))
 
@@ -66,7 +66,7 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
     }
 
     override fun setViewModel(viewModel: TextChatViewModel?) {
-        mViewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -84,7 +84,7 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
         }
 
         // field reads
-        val localViewModel: TextChatViewModel? = mViewModel
+        val localViewModel: TextChatViewModel? = this.viewModel
 
         if ((localDirtyFlags and 0x7L) != 0L) {
 
@@ -112,7 +112,7 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
     }
 
     override fun onClick(sourceView: View?, callbackId: Int) {
-        val viewModel: TextChatViewModel? = mViewModel
+        val viewModel: TextChatViewModel? = this.viewModel
         if (viewModel == null) {
             return
         }
@@ -127,12 +127,12 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
             dmsg.setFolderId(viewModel.virtualBranchClient?.displayName ?: "")
 
             // the new message is appended to a copy of the current list, if there is one
-            val oldValue = viewModel.messages2.g() as List<DirectMessageList.DirectMessage>?
+            val oldValue = viewModel.messages2.value
             val list = if (oldValue != null) oldValue.toMutableList() else null
             list?.add(dmsg)
             // A null list is published as null, so the message is shown nowhere but is still sent
             // below.
-            viewModel.messages2.n(list)
+            viewModel.messages2.value = list
 
             viewModel.chatClient?.sendMessage(input)
 
@@ -169,7 +169,7 @@ class ChatInputBinding private constructor(bindingComponent: DataBindingComponen
         (components[0] as LinearLayout).setTag(null)
         setRootTag(root)
         // listeners
-        clickListener = ClickForwarder(1, 0, this)
+        clickListener = ClickListener(1, 0, this)
         invalidateAll()
     }
 }

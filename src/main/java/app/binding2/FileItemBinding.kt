@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import callback.ClickHandler
-import callback.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 import app.adaptive.bindings.KeyValueListInput
 import text.TextBindingAdapter
@@ -42,7 +42,7 @@ class FileItemBinding private constructor (component: DataBindingComponent, root
 
     val clickListener: ClickListener
 
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null))
+    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null))
 
     override fun executeBindings() {
         val dirtyFlags: Long

@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import dem2.droid.rs.erste.R;
 
-import actions.ActionHandler;
-import callbacks.ClickForwarder;
-import callbacks.ViewClickListener;
+import handlers.ActionHandler;
+import callbacks2.ClickListener;
+import callbacks2.ClickHandler;
 import app.binding.list.ActionViewHolder;
 import listitems.OrderViewHolder;
 import text.TextBindingAdapter;
@@ -29,7 +29,7 @@ import hr.telleza.services.ae.core.ui.android.model.LEOrder;
  * Row for an LEOrder: left and right icons, label, value, hint and footer texts. There are three
  * click targets, each forwarding a different action of the element.
  */
-public final class OrderBindingImpl extends ImageTextBinding implements ViewClickListener {
+public final class OrderBindingImpl extends ImageTextBinding implements ClickHandler {
   public static final SparseIntArray sViewsWithIds;
 
   static {
@@ -40,9 +40,9 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
   }
 
   public final ConstraintLayout mboundView0;
-  public final ClickForwarder mCallback45;
-  public final ClickForwarder mCallback44;
-  public final ClickForwarder mCallback46;
+  public final ClickListener mCallback45;
+  public final ClickListener mCallback44;
+  public final ClickListener mCallback46;
 
   public OrderBindingImpl(View root, DataBindingComponent bindingComponent) {
     // 8 is the highest slot index, 7, plus one.
@@ -75,9 +75,9 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
     setRootTag(root);
     // The first argument is the id onClick switches on. These three ids must stay in step with the
     // mapping listed above onClick.
-    mCallback45 = new ClickForwarder(3, 0, this);
-    mCallback44 = new ClickForwarder(1, 0, this);
-    mCallback46 = new ClickForwarder(2, 0, this);
+    mCallback45 = new ClickListener(3, 0, this);
+    mCallback44 = new ClickListener(1, 0, this);
+    mCallback46 = new ClickListener(2, 0, this);
     // This runs after the field initializer, so it replaces the all-ones start value with 0x2.
     invalidateAll();
   }
@@ -160,16 +160,16 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
 
                 if (modelElement != null) {
                     modelBackground = modelElement.background;
-                    modelLabel = modelElement.label;
-                    secondaryAction = modelElement.secondaryAction;
+                    modelLabel = modelElement.getLabel();
+                    secondaryAction = modelElement.getSecondaryAction();
                     hint = modelElement.hint;
-                    value = modelElement.value;
+                    value = modelElement.getValue();
                     footer = modelElement.footer;
-                    primaryAction = modelElement.primaryAction;
+                    primaryAction = modelElement.getPrimaryAction();
                 }
 
                 if (secondaryAction != null) {
-                    rightIconImage = secondaryAction.image;
+                    rightIconImage = secondaryAction.getImage();
                 }
 
                 // Value, hint and footer are shown only when non-null. The label gets no
@@ -179,7 +179,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
                 footerTextViewVisibility = (footer) != (null);
 
                 if (primaryAction != null) {
-                    leftIconImage = primaryAction.image;
+                    leftIconImage = primaryAction.getImage();
                 }
     }
     // Listeners are set only on a full rebind. The forwarders read mModel at click time, so a
@@ -216,11 +216,11 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
           if (modelElement != null) {
             // The row click uses the element's own action, which is separate from the primary and
             // secondary actions used by the icons.
-            ActionAbstract modelElementAction = modelElement.action;
+            ActionAbstract modelElementAction = modelElement.getAction();
             if (modelElementAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {
-                modelActionHandler.handle(modelElementAction);
+                modelActionHandler.handleAction(modelElementAction);
               }
             }
           }
@@ -232,11 +232,11 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
         if (model != null) {
           LEOrder modelElement = (LEOrder) model.element;
           if (modelElement != null) {
-            ActionAbstract modelElementSecondaryAction = modelElement.secondaryAction;
+            ActionAbstract modelElementSecondaryAction = modelElement.getSecondaryAction();
             if (modelElementSecondaryAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {
-                modelActionHandler.handle(modelElementSecondaryAction);
+                modelActionHandler.handleAction(modelElementSecondaryAction);
               }
             }
           }
@@ -248,11 +248,11 @@ public final class OrderBindingImpl extends ImageTextBinding implements ViewClic
         if (model != null) {
           LEOrder modelElement = (LEOrder) model.element;
           if (modelElement != null) {
-            ActionAbstract modelElementPrimaryAction = modelElement.primaryAction;
+            ActionAbstract modelElementPrimaryAction = modelElement.getPrimaryAction();
             if (modelElementPrimaryAction != null) {
               ActionHandler modelActionHandler = model.actionHandler;
               if (modelActionHandler != null) {
-                modelActionHandler.handle(modelElementPrimaryAction);
+                modelActionHandler.handleAction(modelElementPrimaryAction);
               }
             }
           }

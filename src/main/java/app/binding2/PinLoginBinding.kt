@@ -10,8 +10,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.bridge2.CallbackBridge
-import callbacks2.ClickForwarder
-import callbacks2.ViewClickListener
+import callbacks2.ClickListener
+import callbacks2.ClickHandler
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.LoginViewModel
 import hr.telleza.android.core.ui.widget.KeyboardInputView
@@ -22,13 +22,13 @@ import app.binding.tabs.ApiFactory
  * Binds the PIN login screen. Keypad callbacks, PIN length and biometrics follow the view model,
  * the timer value drives the error text, and tapping the title goes to the view model.
  */
-class PinLoginBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : LoginBinding(bindingComponent, root, components[3] as KeyboardInputView, components[2] as TextView, components[1] as MotionLayout, components[4] as Toolbar), ViewClickListener {
+class PinLoginBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : LoginBinding(bindingComponent, root, components[3] as KeyboardInputView, components[2] as TextView, components[1] as MotionLayout, components[4] as Toolbar), ClickHandler {
     var mViewModelBiometricsListenerAndroidComponentsViewModelLoginViewModel: CallbackBridge? = null
     var mAndroidComponentsViewModelLoginViewModelKeypadListener: KeypadListener? = null
     var mAndroidComponentsViewModelLoginViewModelOkListener: ApiFactory? = null
     var mDirtyFlags: Long = -1
 
-    val clickListener: ClickForwarder
+    val clickListener: ClickListener
 
     constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, sViewsWithIds))
 
@@ -50,12 +50,12 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
 
     override fun onFieldChange(index: Int, view: Any?, localFieldId: Int): Boolean {
         when (index) {
-            0 -> return onChangeViewModelTimer(view as androidx.lifecycle.j0_2<*>?, localFieldId)
+            0 -> return onChangeViewModelTimer(view as androidx.lifecycle.MutableLiveData<*>?, localFieldId)
         }
         return false
     }
 
-    private fun onChangeViewModelTimer(viewModelTimer: androidx.lifecycle.j0_2<*>?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTimer(viewModelTimer: androidx.lifecycle.MutableLiveData<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
@@ -80,7 +80,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
         }
 
         // field reads
-        val localViewModel: LoginViewModel? = mViewModel
+        val localViewModel: LoginViewModel? = this.viewModel
 
         if ((localDirtyFlags and 0x7L) != 0L) {
             if ((localDirtyFlags and 0x6L) != 0L) {
@@ -118,7 +118,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
 
             // read viewModel.timer.get()
             if (viewModelTimer != null) {
-                viewModelTimerGet = viewModelTimer.g() as String?
+                viewModelTimerGet = viewModelTimer.getValue() as String?
             }
 
             // read viewModel.timer.get() != null
@@ -152,17 +152,17 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
     }
 
     override fun onClick(sourceView: View?, callbackId: Int) {
-        val viewModel: LoginViewModel? = mViewModel
+        val viewModel: LoginViewModel? = this.viewModel
         if (viewModel != null) {
             // Skipped while no view model is bound.
-            viewModel.isLoginEnabled.r(true)
+            viewModel.isLoginEnabled.setValue(true)
         }
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (14 == variableId) {
-            mViewModel = variable as LoginViewModel?
+            this.viewModel = variable as LoginViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }
@@ -193,7 +193,7 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
         this.motionLayout.setTag(null)
         setRootTag(root)
         // listeners
-        clickListener = ClickForwarder(1, 0, this)
+        clickListener = ClickListener(1, 0, this)
         invalidateAll()
     }
 }

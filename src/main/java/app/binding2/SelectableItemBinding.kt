@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import callback.ClickHandler
-import callback.ClickListener
+import callbacks2.ClickHandler
+import callbacks2.ClickListener
 import com.google.android.material.checkbox.MaterialCheckBox
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
@@ -33,7 +33,7 @@ class SelectableItemBinding private constructor(component: DataBindingComponent,
      * Collects the 5 tagged views under root. There are no included layouts and no views looked up
      * by ID.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null))
+    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null))
 
     override fun executeBindings() {
         val dirtyFlags: Long

@@ -31,11 +31,12 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
     public long dirtyFlags;
 
     public SwitchInputBinding(final View root, final DataBindingComponent bindingComponent) {
-        dirtyFlags = -1L; // Invalidate all.
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
+    }
 
-        final Object[] items = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
-
+    private SwitchInputBinding(final View root, final DataBindingComponent bindingComponent, Object[] items) {
         super(bindingComponent, root, (SwitchMaterial) items[1]);
+        dirtyFlags = -1L; // Invalidate all.
 
         ((ConstraintLayout) items[0]).setTag(null);
         (clickView = (View) items[2]).setTag(null);
@@ -53,7 +54,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
         final AEInputSwitchView2 viewModel = this.viewModel;
         // Clicks are ignored while the view model is absent or its enabled state is not validated.
         if (viewModel != null && viewModel.enabled.isValidated()) {
-            final String value = ((AEInputSwitch) viewModel.element).value;
+            final String value = ((AEInputSwitch) viewModel.element).getValue();
             // A null value counts as false, so the first click requests true. Only a
             // case-insensitive "true" parses as true: "TRUE" requests false and "yes" requests
             // true.
@@ -97,7 +98,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
             }
 
             if (element != null) {
-                StyledString title = element.title;
+                StyledString title = element.getTitle();
                 headerValue = title;
             } else {
                 headerValue = null;

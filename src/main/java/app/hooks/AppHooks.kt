@@ -57,6 +57,7 @@ import hr.telleza.services.ae.core.ui.android.model.ActionHandleImage
 import hr.telleza.services.ae.erste.android.model.ErsteAEProductSwipeViewPager
 import app.adaptive.Screen
 import app.action.AppUtils
+import app.action.createDefaultView
 import app.action.FeatureToggle
 import app.action.TokenKeyDeriver
 import apps.ApkHashRecord
@@ -73,7 +74,7 @@ import app.listeners.StartListener
 import app.messages.LogTags
 import app.network.BodyConverter
 import app.parser.ReaderValueParser
-import app.pin.Pin
+import pin.Pin
 import app.profile.ProfileDiagnosticsCallback
 import app.registry.ComponentRegistryHolder
 import app.state.StateController
@@ -109,6 +110,10 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
 
         // Each hook gets its own instance. No instance shares fields with another through this
         // class.
+        // The element view factory: screens and groups create their children through it.
+        @JvmField
+        val sharedInstance = AppHooks()
+
         @JvmField
         val MENU_CALLBACK = AppHooks()
 
@@ -344,16 +349,16 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
     override fun create(container: ComponentContainer): Any {
         return ComponentRegistryHolder(container.get(CoreComponent::class.java))
     }
-    open fun createElementView(screen: Screen, element: AdaptiveElement, group: ViewGroup?): AEAbstractView {
-        when (element.type) {
+    open fun createElementView(screen: Screen, element: AdaptiveElement, group: ViewGroup?): AEAbstractView<*, *> {
+        when (element.typeName) {
             "AEToolbar" -> return ErsteAEToolbarView(screen, element as AEToolbar)
             "AENotification" -> return AENotificationView(screen, element as AENotification)
             "ErsteAEProductSwipeViewPager" -> return ErsteAEProductSwipeViewPagerView(screen, element as ErsteAEProductSwipeViewPager)
             "AEList" -> {
                 val aeList = element as AEList
-                // Only these three list paths get ErsteListView. Any other AEList uses the default
+                // Only these three list tags get ErsteListView. Any other AEList uses the default
                 // view.
-                return when (aeList.path) {
+                return when (aeList.fetchData?.tag) {
                     "transaction/list", "payments/orders/list", "payments/exchange/list" -> ErsteListView(screen, aeList)
                     else -> AppUtils.createDefaultView(screen, element)
                 }

@@ -1,9 +1,29 @@
 package app.lbs;
 
-import androidx.lifecycle.e0_2;
+import android.location.Location;
 
-public abstract class LbsViewModel extends e0_2 {
+import androidx.lifecycle.LiveData;
+
+/**
+ * The device location as live data: updates run while the location is observed.
+ */
+public abstract class LbsViewModel extends LiveData<Location> {
+
+  public abstract void startUpdates();
+
+  public abstract void stopUpdates();
+
+  public void updateLocation(Location location) {
+    setValue(location);
+  }
 
   @Override
-  public abstract void k();
+  protected void onActive() {
+    startUpdates();
+  }
+
+  @Override
+  protected void onInactive() {
+    stopUpdates();
+  }
 }

@@ -1,12 +1,12 @@
 package app.multipart
 
 import app.action.AppUtils
-import app.authentication.AuthenticationService
+import authentication.AuthenticationService
 import app.binding.toHeaderMap
 import app.remoting.signing.DigestSigner
 import app.remoting.signing.FormParam
 import app.remoting.signing.MacSigner
-import app.token.Pin
+import pin.Pin
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.ui.erste.ErsteApplication
@@ -46,7 +46,7 @@ class SigningInterceptor(app: CoreUiApplication) : Interceptor {
                         // the authentication service.
                         val challenge = handler.challenge
                             ?: ((handler.clientProvider as ErsteApplication)
-                                .clientAs(AuthenticationService::class, "getChallenge") as AuthenticationServiceClient)
+                                .getClient(AuthenticationService::class, "getChallenge") as AuthenticationServiceClient)
                                 .getChallenge()
                                 .challenge
                         // The response header is added only when there is an active key session.

@@ -6,10 +6,10 @@ import android.content.IntentFilter
 import android.os.SystemClock
 import app.binding.tabs.CallbackHandler
 import app.binding.tabs.MultiReceiver
-import broadcast.BroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastRegistry
 import hr.telleza.android.core.ui.CoreUiApplication
 
-class InactivityTimer2(
+class InactivityTimer(
     context: Context,
     val timeoutListener: TimeoutListener?
 ) {
@@ -44,9 +44,9 @@ class InactivityTimer2(
             // The listener must be the application class, or this cast throws; the session is
             // cleared only when one exists.
             val app = this as CoreUiApplication
-            if (app.session != null) {
+            if (app.activeKeySession != null) {
                 app.cryptoConfig.setTimedOut(true)
-                app.updateSession(null)
+                app.setActiveKeySession(null)
             }
         }
     }

@@ -8,8 +8,11 @@ import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBarcodeScannerFragment
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBottomNavigationFragment
+import hr.telleza.android.core.ui.adaptive.screens.AEScreenDefaultFragment
+import hr.telleza.android.core.ui.adaptive.screens.AEScreenParallaxFragment
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBarcodeScanner
+import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBottomNavigation
 import hr.telleza.services.ae.core.ui.android.model.AEScreenModal
 import hr.telleza.services.ae.core.ui.android.model.AEScreenModalPullUp
@@ -28,59 +31,67 @@ object ScreenFactory : AdaptiveScreenFactory {
         screen: AEScreenAbstract,
         screenData: AEScreenData,
         context: Context
-    ): AEScreenBaseFragment {
+    ): AEScreenBaseFragment<*, *> {
 
         // Dispatch is on the typeName string, not the runtime class. If the name and the class
         // disagree, the cast throws ClassCastException. An unknown name throws
         // IllegalStateException.
         return when (screen.typeName) {
+            "AEScreenBase" -> {
+                (screen as AEScreenBase).let {
+                    AEScreenDefaultFragment().also { f ->
+                        f.screen = it
+                        f.screenData = screenData
+                    }
+                }
+            }
             "AEScreenBarcodeScanner" -> {
                 (screen as AEScreenBarcodeScanner).let {
                     // A new fragment is built on every call. It gets the model and the screen data
                     // before it is returned.
                     AEScreenBarcodeScannerFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenBottomNavigation" -> {
                 (screen as AEScreenBottomNavigation).let {
                     AEScreenBottomNavigationFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenPanel" -> {
                 (screen as AEScreenPanel).let {
                     PanelFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenModal" -> {
                 (screen as AEScreenModal).let {
-                    ModalFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                    ModalScreenFragment().also { f ->
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenModalPullUp" -> {
                 (screen as AEScreenModalPullUp).let {
                     ModalPullUpFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }
             "AEScreenParallax" -> {
                 (screen as AEScreenParallax).let {
-                    ParallaxFragment().also { f ->
-                        f.setScreen(it)
-                        f.setScreenData(screenData)
+                    AEScreenParallaxFragment().also { f ->
+                        f.screen = it
+                        f.screenData = screenData
                     }
                 }
             }

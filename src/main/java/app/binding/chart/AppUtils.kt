@@ -35,7 +35,7 @@ import dem2.droid.rs.erste.R
 import app.binding.tabs.Request
 import app.binding.tabs.Response
 import app.evneren.EvneRenActivity
-import f9.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import hr.telleza.android.ae.core.extensions.StyledStringEx
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.evneren.FatIntent
@@ -135,25 +135,6 @@ fun KeyStoreProvider.loadSecretKey(
 fun AssertionError.isAndroidGetsocknameError(): Boolean {
     // Android wraps socket errors from getsockname() in an AssertionError
     return cause != null && (message?.contains("getsockname failed") ?: false)
-}
-
-/**
- * Checks if device is secured. By default that means if lock screen is set with PIN/pattern/password.
- * Test is done using [KeyguardManager] when the app requires a device PIN.
- *
- * @param context application or activity context
- * @return True if secured or does not require secured screen, or False otherwise.
- */
-fun isDeviceSecured(context: Context): Boolean {
-    val keyguardManager =
-        context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-
-    // When the require_device_pin_set flag is false, the lock screen is never checked and the
-    // result is always true.
-    return if (!context.resources.getBoolean(R.bool.require_device_pin_set))
-        true
-    else
-        keyguardManager.isDeviceSecure
 }
 
 /**
@@ -343,12 +324,12 @@ fun TextView.setStyledText(string: StyledString?) {
 }
 
 fun Activity.showPasscodeErrorDialog(onDismiss: (() -> Unit)?) {
-    DialogUtils.showDialog(
+    DialogUtils.showAlertDialogByResId(
         activity = this,
         titleResId = R.string.common__device_passcode_error_title,
         messageResId = R.string.common__device_passcode_error_message,
-        confirmationButtonTextResId = R.string.common__btn_ok,
-        onConfirmationButtonClick = onDismiss
+        primaryButtonTextResId = R.string.common__btn_ok,
+        primaryButtonAction = onDismiss
     )
 }
 
@@ -463,15 +444,6 @@ fun hexDigitValue(c: Char): Int {
     return c.code - '0'.code
 }
 
-fun Scope.resolveApplication(): Application {
-    try {
-        // Any failure during lookup is reported as a missing Android context.
-        return a(null, Application::class, null) as Application
-    } catch (e: Exception) {
-        throw MissingAndroidContextException("Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration.")
-    }
-}
-
 fun ClipData.markSensitive(sensitive: Boolean) {
     // Nothing is set when sensitive is false or below API 24. Otherwise the description extras are
     // replaced by a new bundle, not merged.
@@ -511,51 +483,6 @@ fun sortByDistance(list: List<PoiItem>?, location: Location?): List<PoiItem>? {
     return result
 }
 
-fun LinearLayout.animateExpandCollapse(collapse: Boolean) {
-    if (collapse) {
-        // The collapse starts from the last measured height and shrinks to 0 over 200 ms.
-        val heightAnimator = android.animation.ValueAnimator.ofInt(measuredHeight, 0)
-        heightAnimator.addUpdateListener(HeightAnimationListener(this, 0))
-        heightAnimator.duration = 200L
-        heightAnimator.start()
-    } else {
-        // Initial measurement
-        measure(
-            View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        )
-
-        // measuredHeight comes from the measure pass above: exact parent width with unbounded
-        // height, so it is the full content height. The parent must be a View or the cast throws.
-        val heightAnimator = android.animation.ValueAnimator.ofInt(0, measuredHeight)
-        heightAnimator.addUpdateListener(HeightAnimationListener(this, 1))
-        // The height is set to 0 before the view becomes visible, so it does not appear at full
-        // size before the first animation frame.
-        this.layoutParams.height = 0
-        visibility = View.VISIBLE
-
-        heightAnimator.duration = 200L
-        heightAnimator.start()
-    }
-}
-
-/**
- * Formats a distance in meters as "m" below 1000 m, as "km" up to 500 km, and as "> 500km" beyond.
- */
-fun formatDistance(meters: Double): String {
-    // Exactly 0 m yields an empty string.
-    return if (meters == 0.0) {
-        ""
-    } else if (meters < 1000.0) {
-        "${meters.roundToInt()}m"
-    } else {
-        val kilometers = meters / 1000.0
-        // 500.4 km shows "500km". At 500.49 km or more it shows "> 500km", so nothing above 500 is
-        // ever printed as a number.
-        if (kilometers < 500.49) "${kilometers.roundToInt()}km" else "> 500km"
-    }
-}
-
 fun KeyStoreProvider.createRsaKeyPair(
     context: Context,
     keyAlias: String?,
@@ -580,11 +507,6 @@ fun KeyStoreProvider.createRsaKeyPair(
     )
 }
 
-fun Context.getDrawableByName(drawableName: String): Drawable? {
-    val resId = resources.getIdentifier(drawableName, "drawable", this.packageName)
-    return v0.j_2.getDrawable(this, resId)
-}
-
 fun EvneRenActivity.createIntentWithExtras(packageContext: Context): FatIntent {
     val fatIntent = FatIntent(packageContext, this::class.java)
 
@@ -595,17 +517,6 @@ fun EvneRenActivity.createIntentWithExtras(packageContext: Context): FatIntent {
         fatIntent.putExtras(bundle)
     }
     return fatIntent
-}
-
-/**
- * POI status is hidden for ATMs when ATM working hours are disabled; otherwise it follows the POI status flag.
- */
-fun isPoiStatusVisible(context: Context, isAtm: Boolean): Boolean {
-    val showAtmWorkingHours = context.resources.getBoolean(R.bool.lbs_show_atm_working_hours)
-    val showPoiStatus = context.resources.getBoolean(R.bool.lbs_show_poi_status)
-    // For an ATM with working hours disabled this is false whatever lbs_show_poi_status says. In
-    // every other case it equals that flag.
-    return if (isAtm && !showAtmWorkingHours) false else showPoiStatus
 }
 
 abstract class AppUtils {

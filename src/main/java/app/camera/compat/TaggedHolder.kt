@@ -12,7 +12,6 @@ import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.os.Handler
-import android.support.v4.media.b_2
 import android.text.method.KeyListener
 import android.text.method.NumberKeyListener
 import android.util.AttributeSet
@@ -25,7 +24,7 @@ import android.widget.EditText
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.camera2.internal.g_2
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import bitmaps.BitmapSizes
 import bytes.OptionsTable
@@ -169,7 +168,7 @@ class TaggedHolder :
 
     /**
      * Kind 26 builds a bitmap strategy over a kind 27 grouped map, and 28 a lock table with a
-     * pool. Kind 19 leaves both values null, and unlisted kinds get a j0_2 and a map.
+     * pool. Kind 19 leaves both values null, and unlisted kinds get a MutableLiveData and a map.
      */
     constructor(arb: Int) {
         kind = arb
@@ -197,7 +196,7 @@ class TaggedHolder :
             }
 
             else -> {
-                default = j0_2()
+                default = MutableLiveData()
                 correo = HashMap<Any?, Any?>()
             }
         }
@@ -865,7 +864,7 @@ class TaggedHolder :
 
         @JvmStatic
         fun describeSize(width: Int, height: Int, config: Bitmap.Config?): String {
-            return b_2.p("[", width, "x", height, "], ").append(config).toString()
+            return StringBuilder("[").append(width).append("x").append(height).append("], ").append(config).toString()
         }
 
         /** Encodes each name as a quoted JSON string and builds the matching lookup options. */

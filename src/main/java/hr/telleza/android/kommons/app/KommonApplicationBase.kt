@@ -5,13 +5,13 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.hooks.AppHooks
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
-import info.AppContext
+import id.AppContext
 import info.GeneralInfoSource
 import app.timeout.InactivityTimer
-import lock.TimeoutListener
+import app.timeout.TimeoutListener
 import prefs.StorageProvider
 import security.CallObserver
-import security.KeyProvider
+import hr.telleza.android.kommons.remoting.protocol.auth.KeyProvider
 import app.support.BelteTraSupport
 import app.binding.timer.ActivationState
 import app.binding.timer.AndroidContextProvider

@@ -1,6 +1,7 @@
 package hr.telleza.android.ae.core.actions
 
-import adaptive.DefaultAdaptiveProvider
+import app.di.ComponentProvider
+import provider.AdaptiveElementsProvider
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -57,6 +58,7 @@ import hr.telleza.services.ae.core.android.model.ActionMultiActions
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ActionNavigateProtected
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
+import hr.telleza.services.ae.core.android.model.ActionReset
 import hr.telleza.services.ae.core.android.model.ActionNavigateSigned
 import hr.telleza.services.ae.core.android.model.ActionNext
 import hr.telleza.services.ae.core.android.model.ActionPasteValue
@@ -99,7 +101,7 @@ import javax.crypto.spec.SecretKeySpec
 abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
     private val defaultDispatcher = Dispatchers.Main
 
-    fun handleAction(
+    open fun handleAction(
         activity: AppCompatActivity,
         handler: ActionHandler,
         action: ActionAbstract
@@ -111,7 +113,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
         if (action is ActionRequest) {
             val presetData = KeyValueList()
             action.names?.forEach {
-                presetData.putKeyValue(it, (adaptiveProvider as DefaultAdaptiveProvider).application.getPresetValue(it,  action.parameters))
+                presetData.putKeyValue(it, (adaptiveProvider as ComponentProvider).application.getPresetValue(it,  action.parameters))
             }
             val tempMethodData = ArrayList<KeyValuePair>()
             if (action.enabled && action.encryption == null) {
@@ -180,8 +182,8 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionMaps" -> {
                 val action2 = action as ActionMaps
 
-                val gmmIntentUri = if (action2.labelEnabled) Uri.parse("google.navigation:q=${action2.lat2},${action2.lon2}")
-                else Uri.parse("geo:${action2.lat2},${action2.lon2}")
+                val gmmIntentUri = if (action2.labelEnabled) Uri.parse("google.navigation:q=${action2.lat},${action2.lon}")
+                else Uri.parse("geo:${action2.lat},${action2.lon}")
                 val intent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                 intent.setPackage("com.google.android.apps.maps")
                 ActionMenuCompanion.startIntent(activity, intent, null)
@@ -271,7 +273,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
 
     }
 
-    fun handleAdaptiveAction(
+    open fun handleAdaptiveAction(
         adaptiveActivity: ScreenManagerActivity,
         handler: ActionHandler,
         action: ActionAbstract
@@ -446,6 +448,13 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     setter?.publish(pair.key, pair.value, null)
                 }
             }
+            // The reset values are published on the same channel as ActionSetValues.
+            "ActionReset" -> {
+                val setter = adaptiveActivity.findTopScreen()?.analytics?.set
+                (action as ActionReset).pairs?.forEach { pair ->
+                    setter?.publish(pair.key, pair.value, null)
+                }
+            }
             "ActionWithLogic" -> {
                 val aAction = action as ActionWithLogicEx
                 adaptiveActivity.findTopScreen()?.let {
@@ -469,22 +478,22 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 }
             }
             "ActionNext" -> {
-                val tag = (action as ActionNext).tag
+                val tag = (action as ActionNext).target
                 val screen = adaptiveActivity.findTopScreen()
                 if (screen != null) {
-                    val currentIndex = screen.screenData2.index
-                    val screens = screen.screenData2.screens
+                    val currentIndex = screen.screenData.screenIndex
+                    val screens = screen.screenData.screens
                     var index = screens.indexOfFirst { it.tag == tag }
                     if (index == -1) {
-                        index = screen.screenData2.index + 1
+                        index = screen.screenData.screenIndex + 1
                     }
-                    if (index > currentIndex && index < screen.screenData2.screens.size) {
-                        val nextScreen = screen.screenData2.screens[index]
-                        val screenData = AEScreenData(screen.screenData2.screenManager, index, null)
-                        val fragment = (adaptiveActivity.adaptiveProvider as DefaultAdaptiveProvider).screenFactory
+                    if (index > currentIndex && index < screen.screenData.screens.size) {
+                        val nextScreen = screen.screenData.screens[index]
+                        val screenData = AEScreenData(screen.screenData.screenManager, index, null)
+                        val fragment = (adaptiveActivity.adaptiveProvider as ComponentProvider).screenFactory
                             .createScreen(nextScreen, screenData, adaptiveActivity)
                         Logger2.log("Opening screen of type " + nextScreen.typeName + " with tag " + nextScreen.tag)
-                        adaptiveActivity.showScreen(fragment, nextScreen.tag)
+                        adaptiveActivity.addScreenFragment(fragment, nextScreen.tag)
                     } else {
                         Logger2.log("Index $index is out of bounds, finishing next($tag)")
                     }
@@ -519,7 +528,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val presenter = adaptiveActivity.findTopScreen()?.findPresenter(aAction.key)
                 if (presenter is ItemListener) {
                     LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
-                        presenter.performOperation(aAction)
+                        actionExecutorHandleAction(aAction, presenter)
                     }
                 }
             }
@@ -541,7 +550,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionScreenAction" -> {
                 val aAction = action as ActionScreenAction
                 val screen = adaptiveActivity.findTopScreen()
-                if (screen?.screen2?.tag == aAction.tag)
+                if (screen?.getScreenModel()?.tag == aAction.tag)
                     screen?.handleAction(aAction.screenAction)
                 else
                     ScreenRegistry.screenActions[aAction.tag] = aAction.screenAction
@@ -611,8 +620,8 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionDelayed" -> {
                 val action2 = action as ActionDelayed
 
-                Handler(Looper.getMainLooper()).postDelayed({ handler.handleAction(action) },
-                    action2.delay2)
+                Handler(Looper.getMainLooper()).postDelayed({ handler.handleAction(action2.delayedAction) },
+                    action2.delay)
             }
             else -> handleAction(adaptiveActivity, handler, action)
         }
@@ -739,12 +748,12 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
 
                 if (activity is ScreenManagerActivity) {
                     val screen = activity.findTopScreen()
-                    arguments = screen?.screenData2?.elements.orEmpty()
-                    items = screen?.screenData2?.items.orEmpty()
+                    arguments = screen?.screenData?.elements.orEmpty()
+                    items = screen?.screenData?.items.orEmpty() as List<KeyValuePair>
                     elements = screen?.screenElements.orEmpty()
 
                     action.names?.forEach { key ->
-                        presetData.putKeyValue(key, (activity.adaptiveProvider as DefaultAdaptiveProvider).application.getPresetValue(key, action.parameters))
+                        presetData.putKeyValue(key, (activity.adaptiveProvider as ComponentProvider).application.getPresetValue(key, action.parameters))
                     }
                 } else {
                      arguments = emptyList()

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MediatorLiveData
-import element.ElementViewModel
+import elements.ElementViewModel
 import element.InteractiveCallback
 import element.ValidatableItem
 import app.binding.toggle.StringCallback
@@ -22,8 +22,8 @@ open class AEAbstractViewModel(
 
     // region Properties
     val element = model
-    val enabled: LogicSubscriber = LogicSubscriber(screen, model.secondLogic, true)
-    val visible: LogicSubscriber = LogicSubscriber(screen, model.firstLogic, true)
+    val enabled: LogicSubscriber = LogicSubscriber(screen.getAnalytics(), model.secondLogic, true)
+    val visible: LogicSubscriber = LogicSubscriber(screen.getAnalytics(), model.firstLogic, true)
     val result: MediatorLiveData<LogicResult> = MediatorLiveData()
 
     final override fun getElementViewModel(): ElementViewModel = this

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import common.AppUtils
+import app.action.AppUtils
 import app.di.ComponentProvider
 import handlers.ActionHandler
 import hr.telleza.android.ae.core.elements.decorators.AEDecoratorPresenter
@@ -28,12 +28,13 @@ import app.adaptive.Screen
 import app.adaptive.ScreenManagerActivity
 import app.adaptive.ScreenRegistry
 import app.adaptive.ScreenViewModel
-import tags.ScreenFactory
-import viewmodels.ElementViewModel
+import app.binding.card.ScreenFactory
+import elements.ElementViewModel
 import viewmodels.ValidatableItem
 import kotlin.reflect.KClass
+import org.koin.core.scope.Scope
 
-abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : ScreenViewModel> :
+abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenViewModel> :
 
     BaseFragment(),
     Screen,
@@ -44,7 +45,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
      * get the same instance.
      */
     val lazyFactory: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AppUtils.getKoinScope(this).get(null, AdaptiveElementsProvider::class, null)
+        AppUtils.getKoinScope(this).get<AdaptiveElementsProvider>(AdaptiveElementsProvider::class, null, null)
     }
 
     var startupActionDone: Boolean = false
@@ -68,7 +69,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
                     (item.model as AEGroupValidator).validationData = errors
                 }
             }
-            if (item is AEGroupAbstractView<*>) {
+            if (item is AEGroupAbstractView<*, *>) {
                 (item.model as AEGroupAbstract).getElements().forEach { itemChild ->
                     if (itemChild is KeyedValueListener) {
                         setValidatorErrors(itemChild, validatorId, errors)
@@ -81,10 +82,10 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         fun findViewByKey(key: String?, item: ElementViewModel?): ElementViewModel? {
             // A decorator never matches itself; its wrapped child is searched at the decorator
             // branch below.
-            if (item is ValidatableItem && item !is AEDecoratorView<*, *, *> && (item as ValidatableItem).key == key) {
+            if (item is ValidatableItem && item !is AEDecoratorView<*, *> && (item as ValidatableItem).key == key) {
                 return item.screenData
             }
-            if (item is AEGroupAbstractView<*>) {
+            if (item is AEGroupAbstractView<*, *>) {
                 item.children.forEach { itemChild ->
                     val found = findViewByKey(key, itemChild)
                     if (found != null) {
@@ -93,8 +94,8 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
                 }
                 return null
             }
-            if (item is AEDecoratorView<*, *, *>) {
-                return findViewByKey(key, (item as AEDecoratorView<*, *, *>).child)
+            if (item is AEDecoratorView<*, *>) {
+                return findViewByKey(key, (item as AEDecoratorView<*, *>).child)
             }
             return null
         }
@@ -103,14 +104,14 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         fun findPresenterByKey(key: String?, item: ElementViewModel?): ElementViewModel? {
             // Decorator presenters and views never match themselves; the key must be on the
             // wrapped element.
-            if (item is ValidatableItem && (item as ValidatableItem).key == key && item !is AEDecoratorPresenter<*, *, *> && item !is AEDecoratorView<*, *, *>) {
+            if (item is ValidatableItem && (item as ValidatableItem).key == key && item !is AEDecoratorPresenter<*> && item !is AEDecoratorView<*, *>) {
                 return item
             }
-            if (item is AEGroupAbstractPresenter<*, *, *>) {
+            if (item is AEGroupAbstractPresenter<*>) {
                 // searching a group presenter always fails
                 throw NullPointerException()
             }
-            if (item is AEGroupAbstractView<*>) {
+            if (item is AEGroupAbstractView<*, *>) {
                 item.children.forEach { itemChild ->
                     val found = findPresenterByKey(key, itemChild)
                     if (found != null) {
@@ -119,12 +120,12 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
                 }
                 return null
             }
-            if (item is AEDecoratorPresenter<*, *, *>) {
+            if (item is AEDecoratorPresenter<*>) {
                 // a decorator presenter has no child to search
                 return findPresenterByKey(key, null)
             }
-            if (item is AEDecoratorView<*, *, *>) {
-                return findPresenterByKey(key, (item as AEDecoratorView<*, *, *>).child)
+            if (item is AEDecoratorView<*, *>) {
+                return findPresenterByKey(key, (item as AEDecoratorView<*, *>).child)
             }
             return null
         }
@@ -132,14 +133,14 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         @JvmStatic
         fun findPresenterByClass(kl: KClass<*>, item: ElementViewModel?): ElementViewModel? {
             // Only the item itself is tested; group views are not descended into.
-            if (kl.isInstance(item) && item !is AEDecoratorPresenter<*, *, *>) {
+            if (kl.isInstance(item) && item !is AEDecoratorPresenter<*>) {
                 return item
             }
-            if (item is AEGroupAbstractPresenter<*, *, *>) {
+            if (item is AEGroupAbstractPresenter<*>) {
                 // searching a group presenter always fails
                 throw NullPointerException()
             }
-            if (item is AEDecoratorPresenter<*, *, *>) {
+            if (item is AEDecoratorPresenter<*>) {
                 // a decorator presenter has no child to search
                 return findPresenterByClass(kl, null)
             }
@@ -147,9 +148,11 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         }
     }
 
-    abstract fun getScreen2(): AEScreenBase
+    abstract override fun getScreenModel(): AEScreenBase
 
-    abstract fun getScreenData2(): AEScreenData
+    abstract override var screenData: AEScreenData
+
+    override fun getKoinScope(): Scope = AppUtils.getKoinScope(this)
 
     abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View
 
@@ -157,7 +160,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
      * If this is called inside createView, the presenter is bound in the same onCreateView pass.
      * Otherwise onBind is skipped for that pass.
      */
-    fun setView(view: AEAbstractView<*, *, *>) {
+    fun setView(view: AEAbstractView<*, *>) {
         presenter = view
         viewModel.screenData = view.screenData
     }
@@ -177,13 +180,13 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
         // update.
         val view = createView(inflater, container)
         presenter?.let {
-            it.onBind()
+            it.bind()
         }
         initViews()
         updateInteractive(null)
-        val image = getScreen2().image
+        val image = getScreenModel().image
         if (image != null) {
-            val context = context
+            val context = getContext()
             if (context != null) {
                 // makes sure the holder is initialised
                 ImageFactoryHolder.instance
@@ -199,12 +202,12 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
             }
         }
 
-        val startupAction = getScreenData2().screenManager.action
+        val startupAction = screenData.screenManager.action
         // The key spelling must match onSaveInstanceState. The restored flag stops the startup
         // action from running again after recreation.
         startupActionDone = savedInstanceState?.getBoolean("startuActionDone", false) ?: false
         // Only screen index 0 runs the manager's startup action, and only once per saved state.
-        if (getScreenData2().screenIndex == 0 && startupAction != null && !startupActionDone) {
+        if (screenData.screenIndex == 0 && startupAction != null && !startupActionDone) {
             handleAction(startupAction)
             startupActionDone = true
         }
@@ -290,21 +293,21 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract<*>, VIEW_MODEL : Screen
     abstract fun initViews()
 
     open fun handleNavigation() {
-        val tag = getScreen2().tag
+        val tag = getScreenModel().tag
         // the factory has to be a ComponentProvider
         factory as ComponentProvider
         // The refresh action runs only if the tag was still registered, so it fires at most once
         // per registration.
-        val registered = ScreenFactory.instance.unregisterTag(tag)
+        val registered = ScreenFactory.unregisterTag(tag)
         if (registered) {
-            getScreenData2().refreshAction?.let { handleAction(it) }
+            screenData.refreshAction?.let { handleAction(it) }
         }
     }
 
     open fun runTagAction() {
         // Removing the entry consumes the pending action, so it runs only once per tag.
         val action = ScreenRegistry
-            .pendingActions.remove(getScreen2().tag) as ActionAbstract?
+            .screenActions.remove(getScreenModel().tag)
         if (action != null) {
             handleAction(action)
         }

@@ -6,10 +6,10 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
-import bundles.BundleUtils
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import app.di.ComponentProvider
-import contracts.ContactPickerContract
-import elements.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import app.errors.ErrorListener
 import app.evneren.EvneRenActivity
 import handlers.ActionHandler
@@ -44,6 +44,8 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
     private val actionHandler : ActionExecutor by inject()
     val errorDialogHandler : ErrorHandler by inject()
     val app: CoreUiApplication by lazy { application as CoreUiApplication }
+    val appInstance: CoreUiApplication
+        get() = app
 
     /**
      * The app locale goes into the base context before super.attachBaseContext, so this activity's
@@ -90,11 +92,11 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                 val ca = action as ActionNavigate
 
                 // A screen manager already carried by the action is used as is; otherwise it is
-                // fetched from ca.path with the built parameters.
+                // fetched from ca.tag with the built parameters.
                 when(val d = ca.screenManager){
                     null->{
                         val call = ActionFactory.getScreenManager(
-                                clientProvider, ca.path, buildParams(action))
+                                clientProvider, ca.tag, buildParams(action))
                         // Plain navigation fetches through AuthenticatedExecutor, while the
                         // protected and public branches use a deferred result shown in
                         // supportFragmentManager.
@@ -113,7 +115,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                 when(val d = ca.screenManager){
                     null->{
                         val call = ActionFactory.getScreenManagerProtected(
-                                clientProvider, ca.path, buildParams(action))
+                                clientProvider, ca.tag, buildParams(action))
                         // Protected screens open through activityLauncher, so their result comes
                         // back to FragmentResultHandler; the other navigations use startActivity
                         // with no result.
@@ -132,7 +134,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                 when(val d = ca.screenManager){
                     null->{
                         val call = ActionFactory.getScreenManagerPublic(
-                                clientProvider, ca.path, buildParams(action))
+                                clientProvider, ca.tag, buildParams(action))
                         AppHooks.createDeferredResult(call) { screenManager ->
                             startActivity(AppUtils.createScreenManagerIntent(app.licenseChecker, this, screenManager))
                         }.showSafely(supportFragmentManager)
@@ -157,7 +159,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
      * This registers in a property initializer because registerForActivityResult must be called
      * before the activity reaches STARTED.
      */
-    private val activityLauncher  = this.registerForActivityResult(ContactPickerContract(), FragmentResultHandler(this));
+    private val activityLauncher  = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this));
 
 
     override fun onCreate(savedInstanceState: Bundle?){
@@ -217,11 +219,11 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
 
         // Paths other than these two do nothing; "static/lbs" passes the action parameters under
         // "EXTRA_DATA".
-        when(action.path){
+        when(action.tag){
 
             "static/lbs"->{
                 val intent = FatIntent(this, LBSActivity::class.java)
-                BundleUtils.createBundle("EXTRA_DATA" to action.parameters).apply {
+                bundleOf("EXTRA_DATA" to action.parameters).apply {
                     intent.putExtras(this)
                 }
                 startActivity(intent)

@@ -9,9 +9,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import hr.telleza.android.core.ui.CoreUiApplication
-import logging.ActionLogger
 import navbar.Navigators
 
 /**
@@ -55,7 +54,7 @@ abstract class BaseNavigationFragment<LAYOUT_BINDING : ViewDataBinding, VIEW_MOD
      * requireContext throws if this is first read before the fragment is attached.
      */
     val app: CoreUiApplication by lazy {
-        ActionLogger.getApp(requireContext())
+        CoreUiApplication.getInstance(requireContext())
     }
 
     override fun onResume() {

@@ -10,6 +10,7 @@ import app.secret.SecretValue
 import biometric.BiometricChecker
 import config.ConfigProvider
 import dem2.droid.rs.erste.R
+import androidx.databinding.ViewDataBinding
 import hr.telleza.android.core.ui.base.BaseDataBindingActivity
 import hr.telleza.android.core.ui.deeplink.DeepLink
 import hr.telleza.android.core.ui.deeplink.DeepLinkActions
@@ -27,6 +28,7 @@ import hr.telleza.android.tokenfacadesdk.TokenFacade
 import hr.telleza.android.ui.erste.prelogin.PreloginActivity
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import network.TokenConfig
 import org.koin.android.ext.android.inject
@@ -44,7 +46,7 @@ import java.util.concurrent.Executors
  * @property tokenLockedError token locked error code passed with the launching intent
  * @property optionRoutes routes for the apps home page shortcuts
  */
-abstract class BasePreloginActivity : BaseDataBindingActivity() {
+abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>() {
 
     var loginType: LoginType? = null
     val configLazy: Lazy<PreloginActivityConfig> = inject()
@@ -101,7 +103,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
      *
      * @param loginType type of login the user has initiated
      */
-    protected fun startLogin(loginType: LoginType) {
+    fun startLogin(loginType: LoginType) {
         // Login needs a device lock screen. Without one, loginType is not stored and nothing else
         // happens.
         if (!AppUtils.isDeviceSecured(this)) {
@@ -139,11 +141,11 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         if (intent.getBooleanExtra("timeout", false)) {
             DialogUtils.showAlertDialogByResId(
                     this,
-                    titleId = R.string.common__title_info,
-                    message = R.string.prelogin__lbl_autologout_msg,
-                    confirmBtnResId = R.string.prelogin__btn_login,
-                    cancelBtnResId = R.string.common__btn_close,
-                    positiveCallback = { startLoginProcess() }
+                    R.string.common__title_info,
+                    R.string.prelogin__lbl_autologout_msg,
+                    R.string.prelogin__btn_login,
+                    R.string.common__btn_close,
+                    primaryButtonAction = { startLoginProcess() }
             )
         }
 
@@ -257,6 +259,22 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
     }
 
     /**
+     * Opens the route of a home-page tile: the static screens directly, the others as public
+     * adaptive screens.
+     */
+    protected fun openOption(id: Int) {
+        optionRoutes[id]?.let { showFragmentWithTag(it) }
+    }
+
+    fun showFragmentWithTag(tag: String) {
+        if (tag.startsWith("static/")) {
+            handleStaticNavigation(ActionNavigateStatic().apply { this.tag = tag })
+        } else {
+            startPublicScreen(tag)
+        }
+    }
+
+    /**
      * Handles the case where the token has been locked
      */
     protected fun handleTokenLocked() {
@@ -269,33 +287,33 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
             1010 -> {
                 DialogUtils.showAlertDialogByResId(
                         this@BasePreloginActivity,
-                        titleId = R.string.account_locked__title_account_locked,
-                        message = R.string.account_locked__lbl_account_locked_msg,
-                        confirmBtnResId = R.string.common__btn_contact_us,
-                        cancelBtnResId = R.string.common__btn_close,
-                        positiveCallback = {
+                        R.string.account_locked__title_account_locked,
+                        R.string.account_locked__lbl_account_locked_msg,
+                        R.string.common__btn_contact_us,
+                        R.string.common__btn_close,
+                        primaryButtonAction = {
                         }
                 )
             }
             1011 -> {
                 DialogUtils.showAlertDialogByResId(
                         this@BasePreloginActivity,
-                        titleId = R.string.account_locked__title_account_deleted,
-                        message = R.string.account_locked__lbl_account_deleted_msg,
-                        confirmBtnResId = R.string.common__btn_contact_us,
-                        cancelBtnResId = R.string.common__btn_close,
-                        positiveCallback = {
+                        R.string.account_locked__title_account_deleted,
+                        R.string.account_locked__lbl_account_deleted_msg,
+                        R.string.common__btn_contact_us,
+                        R.string.common__btn_close,
+                        primaryButtonAction = {
                         }
                 )
             }
             100000009 -> {
                 DialogUtils.showAlertDialogByResId(
                         this@BasePreloginActivity,
-                        titleId = R.string.account_locked__title_account_deleted,
-                        message = R.string.account_locked__lbl_account_deleted_msg,
-                        confirmBtnResId = R.string.common__btn_contact_us,
-                        cancelBtnResId = R.string.common__btn_close,
-                        positiveCallback = {
+                        R.string.account_locked__title_account_deleted,
+                        R.string.account_locked__lbl_account_deleted_msg,
+                        R.string.common__btn_contact_us,
+                        R.string.common__btn_close,
+                        primaryButtonAction = {
                         }
                 )
             }
@@ -315,18 +333,18 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         appInstance.appStatus().refresh(false)
     }
 
-    private fun startLoginProcess(loginType: LoginType = LoginType.banking) {
+    fun startLoginProcess(loginType: LoginType = LoginType.banking) {
         // token manager not migrated yet while biometrics login is enabled
         if (!(appInstance.preferencesStore().preferences.get() as KSSharedPreferences)
                         .getBoolean("isTokenManagerMigrated", false) &&
                 tokenManager.value.isBiometricsLoginEnabled()
         ) {
             DialogUtils.showAlertDialogByResId(
-                    context = this,
-                    titleId = R.string.prelogin__title_token_sdk,
-                    message = R.string.prelogin__msg_token_sdk,
-                    confirmBtnResId = R.string.common__btn_ok,
-                    positiveCallback = {
+                    this,
+                    R.string.prelogin__title_token_sdk,
+                    R.string.prelogin__msg_token_sdk,
+                    R.string.common__btn_ok,
+                    primaryButtonAction = {
                         startLogin(loginType)
                     }
             )
@@ -342,12 +360,11 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
     private fun startBiometricLogin(loginType: LoginType) {
         (this as PreloginActivity).tokenViewModel.unlockToken(
                 loginType = loginType,
-                autoLogout = true,
-                onAutenticationError = { startPinLogin(loginType) }
+                onAuthenticationError = BasePreloginActivityBiometricLogin1(this, loginType)
         )
     }
 
-    private fun startPinLogin(
+    fun startPinLogin(
             loginType: LoginType,
             biometricsDisabled: Boolean = false
     ) {
@@ -355,11 +372,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity() {
         // implement.
         LoginDialog().apply {
             this.loginType = loginType
-            this@apply.onDismissListener = object : LoginDialog.OnDismissListener {
-                override fun onDismiss(result: LoginResult) {
-                    this@BasePreloginActivity.configure(result)
-                }
-            }
+            this@apply.onDismissListener = BasePreloginActivityPinLogin1(this@BasePreloginActivity)
             this.biometricsDisabled = biometricsDisabled
         }.showDialog(supportFragmentManager)
     }

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.widget
 
-import adaptive.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
@@ -108,7 +108,7 @@ class AEToolbarView @JvmOverloads constructor(
                     val menuItem = menu.add(text).also {
                         if (text == null) {
 
-                            val view = ActionImageView2(actionHandler, item)
+                            val view = ActionLogicWrapperButton(actionHandler, item)
 
                             view.setPadding(
                                 resources.getDimensionPixelSize(R.dimen.toolbar_menu_button_spacing),

@@ -3,7 +3,7 @@ package hr.telleza.android.ae.core.actions.refresh
 import action.NamedAction
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
+import android.support.v4.media.SwitchingParcelCreator
 import hr.telleza.services.ae.core.android.model.ActionNavigateProtected
 
 class ActionNavigateProtectedRefresh : ActionNavigateProtected, NamedAction {
@@ -15,10 +15,10 @@ class ActionNavigateProtectedRefresh : ActionNavigateProtected, NamedAction {
 
     constructor() : super()
 
-    override fun getTypeName() = actionName
+    override val typeName: String get() = actionName
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionNavigateProtectedRefresh> = a_2(18)
+        val CREATOR: Parcelable.Creator<ActionNavigateProtectedRefresh> = SwitchingParcelCreator(18)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.databinding.ViewDataBinding
-import action.AppUtils
+import app.action.AppUtils
 import app.adaptive.Screen
 import app.image.ImageFactoryHolder
 import app.logic.LogicResult
@@ -16,7 +16,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.AEDecorator
-import element.ElementViewModel
+import elements.ElementViewModel
 import element.ValidatableItem
 import app.hooks.AppHooks
 import listeners.KeyedValueListener
@@ -36,9 +36,9 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
     /**
      * Must stay above binding, which reads child during construction.
      */
-    private val child = run {
+    val child = run {
         (screen as AEScreenFragment).elementFactory()
-        AppHooks.sharedInstanceC.createElementView(
+        AppHooks.sharedInstance.createElementView(
             screen,
             model.child,
             null

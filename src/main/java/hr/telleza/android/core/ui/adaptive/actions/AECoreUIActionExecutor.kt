@@ -11,7 +11,7 @@ import androidx.appcompat.widget.f4_2
 import dem2.droid.rs.erste.R
 
 import actions.AppActionExecutor
-import adaptive.AdaptiveActivity
+import app.adaptive.ScreenManagerActivity
 import application.CoreApplicationProvider
 import clipboard.ClipboardUtils
 import elements.ValueElement
@@ -22,16 +22,16 @@ import images.ImageLoaders
 import inputs.FocusableInput
 import app.actions.ui.ActionMenuDialog
 import navigation.ActivityIntents
-import provider.AdaptiveProvider
+import provider.AdaptiveElementsProvider
 import scopes.LifecycleScopes
 import security.SecureBuffer
 import tracking.TrackEvent
 
-import hr.telleza.android.ae.core.actions.AEActionExecutor
+import hr.telleza.android.ae.core.actions.ActionExecutor
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.screens.AEScreenFragment
-import hr.telleza.android.core.ui.adaptive.actions.executors.BiometricsSetupExecutor
-import hr.telleza.android.core.ui.adaptive.actions.executors.ContactSelectorExecutor
+import hr.telleza.android.core.ui.adaptive.actions.executors.SetupBiometricsExecutor
+import hr.telleza.android.core.ui.adaptive.actions.executors.ContactsExecutor
 import hr.telleza.android.core.ui.adaptive.helper.PermissionHelper
 import hr.telleza.android.core.ui.base.HostScreenFragment
 import hr.telleza.android.core.ui.changepin.ChangePinActivity
@@ -89,13 +89,13 @@ import hr.telleza.services.ae.core.ui.android.model.ScreenTrackData
 import kotlinx.coroutines.launch
 
 /**
- * Adds UI-level action handling on top of AEActionExecutor. Signed PIN actions are delegated to
+ * Adds UI-level action handling on top of ActionExecutor. Signed PIN actions are delegated to
  * signExecutor.
  */
 abstract class AECoreUIActionExecutor(
     val signExecutor: SignExecutor,
-    adaptiveProvider: AdaptiveProvider
-) : AEActionExecutor(adaptiveProvider) {
+    adaptiveProvider: AdaptiveElementsProvider
+) : ActionExecutor(adaptiveProvider) {
 
     // Actions that follow a logout; handed over to the logout flow
     var pendingActions: List<ActionAbstract>? = null
@@ -108,7 +108,7 @@ abstract class AECoreUIActionExecutor(
 
         // Dispatch is by action name, so each cast below relies on the name matching the model
         // class. Unmatched names go to the base executor.
-        when (action.actionName()) {
+        when (action.typeName) {
 
             "ActionShare" -> {
                 action as ActionShare
@@ -127,7 +127,7 @@ abstract class AECoreUIActionExecutor(
                 dialog.actionMenu = action
                 // The current screen receives the menu's actions when it is an ActionHandler;
                 // otherwise the caller's handler is used.
-                dialog.handler = if (activity is AdaptiveActivity) {
+                dialog.handler = if (activity is ScreenManagerActivity) {
                     activity.currentScreen() as? ActionHandler ?: handler
                 } else {
                     handler
@@ -151,14 +151,15 @@ abstract class AECoreUIActionExecutor(
                 pinDialog.showDialog(activity.supportFragmentManager)
             }
 
-            "ActionProxySignedPIN" -> {
+            // The review variant is signed like its base.
+            "ActionProxySignedPIN", "ActionProxySignedPINWithReview" -> {
                 action as ActionProxySignedPIN
 
                 val imageList = KeyValueList()
                 val overridesList = KeyValueList()
                 // Both lists start empty and are filled by signRequestOverrides before the signed
                 // execution reads them.
-                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                ActionExecutor.collectRequestData(imageList, overridesList, activity, action)
                 signExecutor.executeSigned(
                     activity,
                     action,
@@ -175,7 +176,7 @@ abstract class AECoreUIActionExecutor(
                 val overridesList = KeyValueList()
                 // Both lists start empty and are filled by signRequestOverrides before the signed
                 // execution reads them.
-                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                ActionExecutor.collectRequestData(imageList, overridesList, activity, action)
                 signExecutor.executeSigned(
                     activity,
                     action,
@@ -201,11 +202,12 @@ abstract class AECoreUIActionExecutor(
                 try {
                     activity.startActivity(intent)
                 } catch (e: Throwable) {
-                    DialogUtils.showDialog(
+                    DialogUtils.showAlertDialog(
                         activity = activity,
                         title = activity.getString(R.string.common__title_no_mail_client),
                         message = activity.getString(R.string.common__lbl_no_mail_client_msg),
-                        positive = activity.getString(R.string.common__btn_close)
+                        primaryButtonText = activity.getString(R.string.common__btn_close),
+                        secondaryButtonText = null
                     )
                 }
             }
@@ -216,15 +218,15 @@ abstract class AECoreUIActionExecutor(
 
                 // The negative button and its callback have an effect only when cancelAction is
                 // present.
-                DialogUtils.showDialog(
+                DialogUtils.showAlertDialogWithImage(
                     activity = activity,
                     title = wrapper.title,
                     message = wrapper.message,
-                    positive = wrapper.confirmAction.label,
-                    negative = wrapper.cancelAction?.label,
-                    icon = icon,
-                    onPositive = { handler.onAction(wrapper.confirmAction) },
-                    onNegative = { wrapper.cancelAction?.let { handler.onAction(it) } }
+                    primaryButtonText = wrapper.confirmAction.label,
+                    secondaryButtonText = wrapper.cancelAction?.label,
+                    imageInfo = icon,
+                    primaryButtonAction = { handler.handleAction(wrapper.confirmAction) },
+                    secondaryButtonAction = { wrapper.cancelAction?.let { handler.handleAction(it) } }
                 )
             }
 
@@ -235,7 +237,7 @@ abstract class AECoreUIActionExecutor(
         }
     }
 
-    override fun handleAdaptiveAction(activity: AdaptiveActivity, handler: ActionHandler, action: ActionAbstract) {
+    override fun handleAdaptiveAction(activity: ScreenManagerActivity, handler: ActionHandler, action: ActionAbstract) {
 
         // This is queued on the UI thread only for ActionRequest, before the action is dispatched
         // below.
@@ -243,7 +245,7 @@ abstract class AECoreUIActionExecutor(
             activity.runOnUiThread(b_2(activity, 25))
         }
 
-        when (action.actionName()) {
+        when (action.typeName) {
             "ActionResetRecovery" -> {
                 action as ActionResetRecovery
                 val resetRecovery = ResetRecoveryActivity()
@@ -279,7 +281,7 @@ abstract class AECoreUIActionExecutor(
 
                 // Prefers the current screen as the handler and falls back to the one passed in.
                 val ah = (activity.currentScreen() as? ActionHandler) ?: handler
-                BiometricsSetupExecutor(activity, ah, action).execute()
+                SetupBiometricsExecutor(activity, ah, action).execute()
             }
 
             "ActionChangeImage" -> {
@@ -351,7 +353,7 @@ abstract class AECoreUIActionExecutor(
                 val overridesList = KeyValueList()
                 // Both lists start empty and are filled by signRequestOverrides before the signed
                 // execution reads them.
-                AEActionExecutor.signRequestOverrides(imageList, overridesList, activity, action)
+                ActionExecutor.collectRequestData(imageList, overridesList, activity, action)
                 signExecutor.executeSigned(
                     activity,
                     action,
@@ -404,11 +406,11 @@ abstract class AECoreUIActionExecutor(
                 // in order and pendingActions is left unchanged.
                 val logoutIndex = action.actions().indexOfFirst { it is ActionLogout }
                 if (logoutIndex != -1) {
-                    action.actions().take(logoutIndex).onEach { handler.onAction(it) }
+                    action.actions().take(logoutIndex).onEach { handler.handleAction(it) }
                     pendingActions = action.actions().drop(logoutIndex + 1).toMutableList()
-                    handler.onAction(action.actions()[logoutIndex] as ActionLogout)
+                    handler.handleAction(action.actions()[logoutIndex] as ActionLogout)
                 } else {
-                    action.actions().onEach { handler.onAction(it) }
+                    action.actions().onEach { handler.handleAction(it) }
                 }
             }
 
@@ -421,13 +423,13 @@ abstract class AECoreUIActionExecutor(
                     val input = SecureBuffer.valueOf(action.macInput)
                     val output = String(mac(input, action.options).buffer)
 
-                    // The result pair is placed ahead of any existing requestData. For existing
+                    // The result pair is placed ahead of any existing parameters. For existing
                     // [(k1, v1)] the list becomes [(resultKey, output), (k1, v1)]. This replaces
-                    // resultAction.requestData in place, so each run prepends another pair.
-                    action.resultAction.requestData = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
-                        action.resultAction.requestData?.let { addAll(it) }
+                    // resultAction.parameters in place, so each run prepends another pair.
+                    action.resultAction.parameters = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
+                        action.resultAction.parameters?.let { addAll(it) }
                     }
-                    handler.onAction(action.resultAction)
+                    handler.handleAction(action.resultAction)
                 }
             }
 
@@ -439,10 +441,10 @@ abstract class AECoreUIActionExecutor(
                     val input = action.inputs().map(SecureBuffer::valueOf)
                     val output = String(mds(input.toTypedArray(), action.options).buffer)
 
-                    action.resultAction.requestData = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
-                        action.resultAction.requestData?.let { addAll(it) }
+                    action.resultAction.parameters = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
+                        action.resultAction.parameters?.let { addAll(it) }
                     }
-                    handler.onAction(action.resultAction)
+                    handler.handleAction(action.resultAction)
                 }
             }
 
@@ -497,7 +499,7 @@ abstract class AECoreUIActionExecutor(
 
             "ActionContactSelector" -> {
                 action as ActionContactSelector
-                ContactSelectorExecutor().execute(activity, action)
+                ContactsExecutor().execute(activity, action)
             }
 
             "ActionReturnData" -> {
@@ -559,14 +561,14 @@ abstract class AECoreUIActionExecutor(
                 // first and then M.
                 val logoutIndex = action.sideActions().indexOfFirst { it is ActionLogout }
                 if (logoutIndex != -1) {
-                    action.sideActions().take(logoutIndex).onEach { handler.onAction(it) }
+                    action.sideActions().take(logoutIndex).onEach { handler.handleAction(it) }
                     pendingActions = action.sideActions().drop(logoutIndex + 1).toMutableList().also {
                         it.add(action.mainAction())
                     }
-                    handler.onAction(action.sideActions()[logoutIndex] as ActionLogout)
+                    handler.handleAction(action.sideActions()[logoutIndex] as ActionLogout)
                 } else {
-                    action.sideActions().onEach { handler.onAction(it) }
-                    handler.onAction(action.mainAction())
+                    action.sideActions().onEach { handler.handleAction(it) }
+                    handler.handleAction(action.mainAction())
                 }
             }
 

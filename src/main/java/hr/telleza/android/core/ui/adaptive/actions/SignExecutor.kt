@@ -2,9 +2,9 @@ package hr.telleza.android.core.ui.adaptive.actions
 
 import androidx.appcompat.app.AppCompatActivity
 import biometric.BiometricAvailability
-import client.ClientProvider
+import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import app.action.AppUtils
-import handler.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.Result
+import app.errors.Result
 import provider.AdaptiveElementsProvider
 import app.adaptive.ScreenManagerActivity
 
@@ -31,7 +31,7 @@ class SignExecutor(
     val adaptiveElementsProvider: AdaptiveElementsProvider,
     val errorHandlingUtils: ErrorHandler) {
 
-    fun execute(
+    fun executeSigned(
         activity: AppCompatActivity,
         action: ActionRequest,
         dialogData: DialogDataPIN,

@@ -4,12 +4,12 @@ import android.content.ComponentCallbacks
 import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import databinding.ElementAeActionbarBinding
+import app.binding2.ConstraintLayoutBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
 import globals.GlobalKoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
-import hr.telleza.android.core.ui.widget.ActionTextView
+import hr.telleza.android.core.ui.widget.ActionBarButton
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import hr.telleza.services.ae.core.ui.android.model.AEActionBar
 import hr.telleza.services.ae.core.ui.android.model.ActionMenu
@@ -22,7 +22,7 @@ class AEActionBarView(
     screen: Screen,
     model: AEActionBar
 ) : AEAbstractView<AEActionBar, AEActionBarViewModel>(screen, model) {
-    override val binding = inflateBinding<ElementAeActionbarBinding>(R.layout.element_ae_actionbar)
+    override val binding = inflateBinding<ConstraintLayoutBinding>(R.layout.element_ae_actionbar)
 
     // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
     override val viewModel: AEActionBarViewModel by run {
@@ -98,7 +98,7 @@ class AEActionBarView(
         }
         // A lone action is start-aligned; several actions use top gravity.
         val newViews = if (actionsToAdd.size == 1) {
-            ActionTextView(
+            ActionBarButton(
                 screen,
                 actionsToAdd.first(),
                 viewModel,
@@ -106,7 +106,7 @@ class AEActionBarView(
             ).also { binding.rootLayout.addView(it) }.let { listOf(it) }
         } else {
             actionsToAdd.map {
-                ActionTextView(
+                ActionBarButton(
                     screen, it, viewModel, Gravity.TOP
                 ).also { binding.rootLayout.addView(it) }
             }

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.contracts.ContactPickerContract
 import app.koin.KoinHolder
 import app.logic.LogicResult
-import app.params.parametersOf
-import app.scopes.getKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.getKoinScope
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
@@ -67,7 +67,7 @@ open class AEFileHolderView(
 
         // The launcher is registered only when an activity is attached; otherwise it stays null
         // and the later launch call does nothing. The cast throws if the screen is not a Fragment.
-        screen.activity?.let { _ ->
+        screen.getActivity()?.let { _ ->
             pickFileLauncher = (screen as Fragment).registerForActivityResult(
                 ContactPickerContract(),
                 { }

@@ -6,8 +6,8 @@ import androidx.core.content.res.ResourcesCompat
 import app.adaptive.Screen
 import app.adaptive.bindings.ImageHolderVm
 import app.binding2.ImageButtonsBindingBase
-import app.common.BindingAdapters
-import app.koin.android.getKoinScope
+import adapters.BindingAdapters
+import org.koin.android.ext.android.getKoinScope
 import app.koin.context.KoinGlobalContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView

@@ -4,15 +4,15 @@ import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
-import app.action.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEImage
 import app.adaptive.bindings.ImageVm
-import m9.ElementViewModel
+import elements.ElementViewModel
 import app.binding2.ElementAeImageVmBinding
-import w.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.support.KoinContext
 
 class AEImageView(

@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
 import injection.GlobalInjector
 import org.joda.time.DateTime
 import org.joda.time.Duration
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.LabelCountdownTimer
 import app.adaptive.bindings.LabelTimerViewModel
 
@@ -26,7 +26,7 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
         // Deferred so screen and model are read only when the lazy value is first resolved.
         val parameters = { parametersOf(this.screen, this.model) }
         if (screen is ComponentCallbacks) {
-            val scope = screen.componentScope()
+            val scope = screen.getKoinScope()
             lazy<LabelTimerViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.a(parameters, LabelTimerViewModel::class, null)
             }

@@ -9,7 +9,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AELabel
 import injection.GlobalInjector
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.LabelViewModel
 
 class AELabelView(screen: Screen, model: AELabel) :
@@ -21,7 +21,7 @@ class AELabelView(screen: Screen, model: AELabel) :
     override val viewModel: LabelViewModel by run {
         val parameters = { parametersOf(this.screen, this.model) }
         if (screen is ComponentCallbacks) {
-            val scope = screen.componentScope()
+            val scope = screen.getKoinScope()
             lazy<LabelViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.a(parameters, LabelViewModel::class, null)
             }

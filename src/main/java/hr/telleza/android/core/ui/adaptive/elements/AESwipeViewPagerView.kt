@@ -7,9 +7,9 @@ import app.adaptive.bindings.GlobalLayoutAction
 import app.adaptive.bindings.SwipePageView
 import app.binding2.PageIndicatorBindingBase
 import app.context.KoinContext
-import app.element.ElementViewModel
-import app.parameter.parametersOf
-import app.scope.getKoinScope
+import elements.ElementViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.getKoinScope
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AESwipeViewPager

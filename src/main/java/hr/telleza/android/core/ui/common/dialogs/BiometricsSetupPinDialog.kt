@@ -1,10 +1,10 @@
 package hr.telleza.android.core.ui.common.dialogs
 
-import actions.ActionHandler
+import handlers.ActionHandler
 import androidx.lifecycle.ViewModel
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.common.viewmodel.AuthenticatePinViewModel
-import hr.telleza.android.core.ui.utils.showAlertDialogByResId
+import hr.telleza.android.core.ui.utils.DialogUtils.showAlertDialogByResId
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.fenlevik.mobile.smap.services.authentication.android.model.AuthenticationResult
 import org.koin.androidx.viewmodel.ext.android.viewModel

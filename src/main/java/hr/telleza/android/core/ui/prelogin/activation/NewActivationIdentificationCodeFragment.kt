@@ -11,17 +11,17 @@ import androidx.navigation.fragment.findNavController
 import app.binding2.PreloginFormBinding
 import dem2.droid.rs.erste.R
 import app.binding.card.ProgressDialogFactory
-import hr.telleza.android.ae.core.actions.ActionHandler
+import handlers.ActionHandler
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import hr.telleza.android.core.ui.utils.showAlertDialogByResId
+import hr.telleza.android.core.ui.utils.DialogUtils.showAlertDialogByResId
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
 import navigation.NewActivationIdentificationCodeFragmentDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.errors.EmptyErrorHandler
 import app.errors.Success
-import utils.hideKeyboard
+import app.ui3.hideKeyboard
 
 /** A simple [Fragment] subclass. */
 class NewActivationIdentificationCodeFragment :
@@ -80,10 +80,10 @@ class NewActivationIdentificationCodeFragment :
                     progressDialog?.show()
                 }
 
-                is Success<*> -> {
+                is Success -> {
                     // Dismissed before navigating so the dialog does not outlive this screen.
                     progressDialog?.dismiss()
-                    hideKeyboard(this)
+                    hideKeyboard()
                     // The cast assumes every Success here carries an Init2PhaseActivationResult;
                     // its finished flag is handed to the SMS step.
                     findNavController().navigate(

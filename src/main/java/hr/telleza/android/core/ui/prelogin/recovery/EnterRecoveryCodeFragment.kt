@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.prelogin.recovery
 
 import android.os.Bundle
 import android.view.View
-import actions.ActionHandler
+import handlers.ActionHandler
 import androidx.navigation.ActionOnlyNavDirections
 import app.binding2.KeyboardBinding2
 import dem2.droid.rs.erste.R
@@ -68,7 +68,7 @@ class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, Recov
                 R.string.recovery__lbl_forgot_recovery_code_msg,
                 R.string.common__btn_contact_us,
                 R.string.common__btn_close,
-                onPositive = {
+                primaryButtonAction = {
                     (activity as ActionHandler).handleRequest(
                         ActionNavigatePublic().apply {
                             tag = "common/contacts"

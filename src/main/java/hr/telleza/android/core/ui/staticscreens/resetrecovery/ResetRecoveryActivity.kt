@@ -2,14 +2,14 @@ package hr.telleza.android.core.ui.staticscreens.resetrecovery
 
 import androidx.navigation.f_2
 import app.ui.LockableNavActivity
-import databinding.ToolbarBinding
+import app.binding2.ToolbarBinding5
 import app.fragment.args.ExtraProperty
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.ActionResetRecovery
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ResetRecoveryActivity : LockableNavActivity() {
+class ResetRecoveryActivity : LockableNavActivity<ToolbarBinding5, ResetRecoveryViewModel>() {
 
     /**
      * The data is passed when the view model is first created, so the view model sees the action
@@ -20,10 +20,10 @@ class ResetRecoveryActivity : LockableNavActivity() {
     }
     private val data: ActionResetRecovery by ExtraProperty<ActionResetRecovery>(0)
 
-    override fun getViewModel() = resetRecoveryViewModel
+    override val viewModel get() = resetRecoveryViewModel
 
     override fun initViews() {
-        setToolbar((binding as ToolbarBinding).toolbar)
+        setToolbar((binding as ToolbarBinding5).toolbar)
     }
 
     override fun initData() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import logging.Logger2
 import app.errors.CallResult
-import services.AuthenticationService
+import authentication.AuthenticationService
 
 object KommonAuthJobs {
 
@@ -36,9 +36,9 @@ object KommonAuthJobs {
 
                 // Only the RSA-encrypted key leaves the device, as Base64 with no line breaks.
                 val encryptedKey =
-                        SeedRandom.encryptRsa(
-                            keyHandler.serverRSAKeyModulus,
-                            keyHandler.serverRSAKeyExponent,
+                        SeedRandom.encrypt(
+                            keyHandler.serverRsaKeyModulus,
+                            keyHandler.serverRsaKeyExponent,
                             key
                         )
 
@@ -48,10 +48,10 @@ object KommonAuthJobs {
                 val param = SecretPair("HMAC", encryptedValue)
 
                 val service = (clientProvider as ErsteApplication)
-                    .getService(AuthenticationService::class, "storeHMAC") as AuthenticationService
+                    .getClient(AuthenticationService::class, "storeHMAC") as AuthenticationService
 
                 (service as AuthenticationServiceClient)
-                    .storeHMAC(keyHandler.serverRSAKeyID, listOf(param))
+                    .storeHMAC(keyHandler.serverRsaKeyId, listOf(param))
 
                 // The key is saved locally only after storeHMAC returns without throwing, so a
                 // failed registration stores no new key under this name.

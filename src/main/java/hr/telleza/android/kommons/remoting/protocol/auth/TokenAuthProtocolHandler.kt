@@ -6,22 +6,21 @@ import android.util.Base64
 
 import app.action.AppUtils
 import app.action.SeedRandom
-import app.auth.CallMonitor
-import app.auth.KeyProvider
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
 import app.auth.TokenProvider
-import app.binding.TextBindingAdapter
+import hr.telleza.android.crypto2.HexCodec
 import app.encoding.Base58Alphabet
-import app.encoding.Pin
+import pin.Pin
 import app.errors.CallResult
 import app.errors.Error
 import app.errors.Result
 import logging.Logger2
 import app.multipart.HeaderMap
 import app.multipart.SignatureLabel
-import app.remoting.AppContext
-import app.remoting.HeaderProvider
+import id.AppContext
+import info.GeneralInfoSource as HeaderProvider
 import app.remoting.RequestHeaders
-import app.services.AuthenticationService
+import authentication.AuthenticationService
 
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.kommons.remoting.protocol.multipart.algorithm.InputDigestAlgorithm
@@ -36,13 +35,13 @@ import java.util.Locale
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-open class TokenAuthProtocolHandler(private val context: Context, private val tokenProvider: TokenProvider,
-        private val clientProvider: AppContext, private val headerProviders: Array<HeaderProvider>,
+open class TokenAuthProtocolHandler(protected val context: Context, val tokenProvider: TokenProvider,
+        val clientProvider: AppContext, private val headerProviders: Array<HeaderProvider>,
         private val keyProvider: KeyProvider) : CallMonitor {
 
-    private var sessionId: String? = null
+    protected var sessionId: String? = null
 
-    private var hmacKey: ByteArray? = null
+    protected var hmacKey: ByteArray? = null
 
     var challenge: String? = null
 
@@ -50,7 +49,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
 
     private val macAlgorithm: String = "HmacSHA256"
 
-    private val lock = Any()
+    protected val lock = Any()
 
     override fun addSessionHeader(headers: RequestHeaders, methodName: String) {
         if (this.sessionId == null) {
@@ -64,14 +63,14 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
                     // accepts it.
                     SeedRandom.fill(seed)
                     // Encrypt seed
-                    val cryptogram = SeedRandom.encrypt(keyProvider.createRemotingAuth().modulus,
-                            keyProvider.createRemotingAuth().exponent, seed)
+                    val cryptogram = SeedRandom.encrypt(keyProvider.createRemotingAuth().serverRsaKeyModulus,
+                            keyProvider.createRemotingAuth().serverRsaKeyExponent, seed)
                     // Send to authentication service
                     val authService = clientProvider.getClient(
                             AuthenticationService::class, "authenticate") as AuthenticationService
                     // If authenticate throws, sessionId and hmacKey stay null and the next call
                     // tries again.
-                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().clientId,
+                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().serverRsaKeyId,
                             Base64.encodeToString(cryptogram, Base64.NO_WRAP)).authId
                     // Set hmac key
                     this.hmacKey = seed
@@ -133,7 +132,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
 
         val keyActivationState = this.tokenProvider.activeKeySession
         if (keyActivationState != null) {
-            val length = keyActivationState.getLength(null)
+            val length = keyActivationState.getMacLength(null)
             val macInputType = keyActivationState.getMacInputType(null)
             val digestBytes = messageDigest.digest()
             if (macInputType.code == 'a') {
@@ -200,7 +199,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
                 } else {
                     digestBytes.copyOf(maxNumBytes)
                 }
-                retVal = TextBindingAdapter.encode(outBytes)
+                retVal = HexCodec.toHexString(outBytes)
                 if (retVal!!.length > length) {
                     retVal = retVal.substring(0, length)
                 }
@@ -239,7 +238,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
             }
             Logger2.debug("macInput: $retVal")
             val macInput = Pin.valueOf(retVal)
-            retVal = String(keyActivationState.calculateMac(macInput, null).buffer).also { retVal = it }
+            retVal = String(keyActivationState.calculateMac(macInput, null).digits).also { retVal = it }
         }
 
         if (retVal == null) {
@@ -264,7 +263,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
         AppUtils.putKeyValue(headers, "macts", date)
         label.path = "hmac"
         // Left null when no enum entry matches macAlgorithm.
-        val algo = InputHMacAlgorithm.values().firstOrNull { it.code == this.macAlgorithm }
+        val algo = InputHMacAlgorithm.values().firstOrNull { it.algorithmName == this.macAlgorithm }
         label.hmac = algo
         return this.createHmac(this.macAlgorithm)
     }
@@ -281,14 +280,14 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
             val date = df.format(Date())
             headers.put("macts", date)
 
-            val macLen = keyActivationState.getLength(null).toString()
+            val macLen = keyActivationState.getMacLength(null).toString()
             val macInputType = keyActivationState.getMacInputType(null).code
             if (label != null) {
                 label.path = "mac"
                 label.detail = macLen
                 label.label = macInputType.toString()
 
-                val algo = InputDigestAlgorithm.values().firstOrNull { it.code == this.digestAlgorithm }
+                val algo = InputDigestAlgorithm.values().firstOrNull { it.algorithmName == this.digestAlgorithm }
                 if (algo == null) {
                     throw IllegalArgumentException("Unsupported algorithm name " + this.digestAlgorithm)
                 }
@@ -327,7 +326,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
         headers.put("macts", date)
         label?.path = "shmac"
 
-        label?.hmac = InputHMacAlgorithm.values().firstOrNull { it.code == this.macAlgorithm }
+        label?.hmac = InputHMacAlgorithm.values().firstOrNull { it.algorithmName == this.macAlgorithm }
         return this.createAuthMac(this.macAlgorithm)
     }
 
@@ -346,7 +345,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
     open fun addOtpHeader(headers: RequestHeaders, methodName: String) {
         val activationState = this.tokenProvider.activeKeySession
         if (activationState != null) {
-            val otp = String(activationState.calculateOtp(null).buffer)
+            val otp = String(activationState.generateOtp(null).digits)
             // Headers must be a HeaderMap, or the cast throws.
             AppUtils.putKeyValue(headers as HeaderMap, "otp", otp)
         }
@@ -365,9 +364,9 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
      * Only status 100102 clears the session. A true result tells the caller that a new session
      * will be created on the next call.
      */
-    fun checkAndResetOnError(result: Result<*>?): Boolean {
+    fun checkAndResetOnError(result: Result?): Boolean {
         var newSessonNeeded = false;
-        if (result is Error<*>) {
+        if (result is Error) {
         	val smapException = result.smapException
             if (smapException != null) {
                 val statusCode = smapException!!.statusCode
@@ -382,7 +381,7 @@ open class TokenAuthProtocolHandler(private val context: Context, private val to
         return newSessonNeeded;
     }
 
-    fun checkAndResetOnResult(callResult: CallResult<*, *>?): Boolean {
+    fun checkAndResetOnResult(callResult: CallResult?): Boolean {
         var newSessonNeeded = false;
         if (callResult?.error?.statusCode == 100102) {
             newSessonNeeded = true;

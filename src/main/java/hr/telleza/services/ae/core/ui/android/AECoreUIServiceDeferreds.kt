@@ -1,8 +1,8 @@
 package hr.telleza.services.ae.core.ui.android
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.errors.CallResult
-import context.AppContext
+import id.AppContext
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -22,14 +22,14 @@ fun getChartData(
     provider: CoreUiApplication,
     tag: String,
     data: List<KeyValuePair>?,
-    coroutineScope: LifecycleCoroutineScopeImpl
+    coroutineScope: LifecycleCoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getChartData") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getChartData") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // Every Exception, CancellationException included, becomes CallResult(error = e). Failures
         // therefore reach the caller as a result, not a throw.
         try {
-            CallResult(service.getChartData(tag, data))
+            CallResult(service.loadChart(tag, data))
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -42,12 +42,12 @@ fun getChartData(
 fun getPOIDetails(
     provider: CoreUiApplication,
     id: String,
-    coroutineScope: LifecycleCoroutineScopeImpl
+    coroutineScope: LifecycleCoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getPOIDetails") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPOIDetails") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.getPOIDetails(id))
+            CallResult(service.loadPoiDetails(id))
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -62,10 +62,10 @@ fun getPOIs(
     digests: List<CountryDigest>?,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getPOIs") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPOIs") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.getPOIs(digests))
+            CallResult(service.findPois(digests))
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -80,10 +80,10 @@ fun getPreloginData(
     provider: AppContext,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getPreloginData") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPreloginData") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.getPreloginData())
+            CallResult(service.loadPreloginData())
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -95,10 +95,10 @@ fun registerPushHandle(
     pushHandle: String,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "registerPushHandle") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "registerPushHandle") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.registerPushHandle(pushHandle))
+            CallResult(service.notifyEvent(pushHandle))
         } catch (e: Exception) {
             CallResult(error = e)
         }
@@ -111,10 +111,10 @@ fun requestWalletPushTokenization(
     parameters: List<KeyValuePair>?,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "requestWalletPushTokenization") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "requestWalletPushTokenization") as AppApi
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
-            CallResult(service.requestWalletPushTokenization(tag, parameters))
+            CallResult(service.tokenizeWallet(tag, parameters))
         } catch (e: Exception) {
             CallResult(error = e)
         }

@@ -1,7 +1,7 @@
 package hr.telleza.services.ae.core.ui.android
 
 import app.errors.CallResult
-import context.AppContext
+import id.AppContext
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -20,8 +20,8 @@ fun getElementValidity(
     key: String,
     data: List<KeyValuePair>?
 ) = {
-    val service = (provider as ErsteApplication).getService(AppApi::class, "getElementValidity") as AppApi
-    val handler = kotlin.collections.a_2.d(provider as CoreUiApplication, "setup", "method")
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getElementValidity") as AppApi
+    val handler = (provider as CoreUiApplication).createProtocolHandler()
     GlobalScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // the call is repeated for as long as the handler asks for a retry
         generateSequence {
@@ -29,7 +29,7 @@ fun getElementValidity(
             // holds, attempts repeat back to back with no delay.
             try {
                 // key is passed last, after data.
-                CallResult(service.getElementValidity(tag, data, key))
+                CallResult(service.validateElement(tag, data, key))
             } catch (e: Exception) {
                 CallResult(error = e)
             }

@@ -1,10 +1,10 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
-import adaptive.AEAdaptiveScreen
+import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import app.ui.groups.CollapsibleDetailsGroup
 import app.ui.groups.CollapsibleGroup
 import app.binding2.ContentSectionBinding
@@ -14,9 +14,9 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleDetails
 import q0.m_2
 import app.action.AppUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
-class AEGroupCollapsibleDetailsView(screen: AEAdaptiveScreen, model: AEGroupCollapsibleDetails) :
+class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDetails) :
     AEGroupCollapsibleAbstractView<AEGroupCollapsibleDetails, CollapsibleGroup>(screen, model) {
 
     private val binding: ContentSectionBinding =

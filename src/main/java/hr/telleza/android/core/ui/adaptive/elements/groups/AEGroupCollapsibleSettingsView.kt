@@ -1,29 +1,29 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
-import adaptive.AEAdaptiveScreen
+import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import bindings.BindingAdapters
+import adapters.BindingAdapters
 import app.ui.groups.CollapsibleGroup
 import app.ui.groups.CollapsibleSettingsGroup
-import app.binding2.ImageFilterBinding
+import app.binding2.AbstractGroupCollapsibleBinding
 import dem2.droid.rs.erste.R
 import globals.KoinContextHolder
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
 import app.action.AppUtils
-import viewmodel.ElementViewModel
+import elements.ElementViewModel
 
 /**
  * Resolves its view model the same way as the details view, but uses the settings layout and adds
  * no onBind step.
  */
-class AEGroupCollapsibleSettingsView(screen: AEAdaptiveScreen, model: AEGroupCollapsibleSettings) :
+class AEGroupCollapsibleSettingsView(screen: Screen, model: AEGroupCollapsibleSettings) :
     AEGroupCollapsibleAbstractView<AEGroupCollapsibleSettings, CollapsibleGroup>(screen, model) {
 
-    private val binding: ImageFilterBinding =
-        inflateBinding(R.layout.element_ae_group_collapsible_settings) as ImageFilterBinding
+    private val binding: AbstractGroupCollapsibleBinding =
+        inflateBinding(R.layout.element_ae_group_collapsible_settings) as AbstractGroupCollapsibleBinding
 
     /**
      * Created on first access and then shared by getViewModel, getCollapsibleViewModel and

@@ -9,13 +9,13 @@ import di.KoinHolder
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEProgressStepper
 import org.koin.core.scope.Scope
-import parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import app.binding.cvv.ProgressStepInputLayout
-import utils.getKoinScope
-import utils.wrapGroup
-import viewmodel.ElementViewModel
+import org.koin.android.ext.android.getKoinScope
+import app.action.wrapGroup
+import elements.ElementViewModel
 
 /**
  * One child view per supported step, in model order, all sharing this element's view model.

@@ -31,9 +31,8 @@ class ActionAsyncResponse : ActionAbstract {
     override fun validate() {
     }
 
-    override fun getTypeName(): String {
-        return wrapperName
-    }
+    override val typeName: String
+        get() = wrapperName
 
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -48,6 +47,6 @@ class ActionAsyncResponse : ActionAbstract {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionAsyncResponse> = android.support.v4.media.a_2(23)
+        val CREATOR: Parcelable.Creator<ActionAsyncResponse> = android.support.v4.media.SwitchingParcelCreator(23)
     }
 }

@@ -23,7 +23,7 @@ import app.action.AppUtils.writeNullableDataObject
  * null.
  */
 class AENotification : AdaptiveElement {
-    private val typeName = "AENotification"
+    override val typeName = "AENotification"
     lateinit var color: String
     var icon: ImageInfo? = null
     var date: FormattedDate? = null
@@ -40,8 +40,6 @@ class AENotification : AdaptiveElement {
         if (!this::color.isInitialized) throw RuntimeException("Required response field color of type AENotification is missing")
         if (!this::label.isInitialized) throw RuntimeException("Required response field label of type AENotification is missing")
     }
-
-    override fun getTypeName(): String = typeName
 
     override fun toString(): String = "AENotification"
 

@@ -13,10 +13,10 @@ import kotlin.jvm.JvmField
  *
  * List element representation of the adaptive element.
  */
-class LEAdaptiveElement : ListElement {
+open class LEAdaptiveElement : ListElement {
 
     val typeName = "LEAdaptiveElement"
-    override fun getType() = typeName
+    override val type: String get() = typeName
     lateinit var element: AdaptiveElement
     var note: String? = null
 

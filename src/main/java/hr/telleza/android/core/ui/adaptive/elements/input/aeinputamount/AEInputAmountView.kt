@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import app.binding2.AmountInputBinding
 import dem2.droid.rs.erste.R
-import elementvm.ElementViewModel
-import hr.telleza.android.ae.core.elementsvm.viewModelAE
+import elements.ElementViewModel
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.core.ui.adaptive.elements.input.AEInputAbstractView
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.BoundType
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.number.NumberConstraintsValidator
@@ -175,7 +175,7 @@ class AEInputAmountView(
             // The currency selector opens only when there is more than one currency to choose
             // from.
             if ((model as AEInputAmount).currencies.size > 1) {
-                model.clickAction?.let { it1 -> screen.performAction(it1) }
+                model.clickAction?.let { it1 -> screen.handleAction(it1) }
             }
         }
     }

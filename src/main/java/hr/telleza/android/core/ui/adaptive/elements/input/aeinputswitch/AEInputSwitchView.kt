@@ -9,7 +9,7 @@ import dem2.droid.rs.erste.R
 import di.koinScope
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 import org.koin.core.scope.Scope
-import params.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.ui.switches.AEInputSwitchView2
 
 class AEInputSwitchView(
@@ -21,7 +21,7 @@ class AEInputSwitchView(
     override val viewModel: AEInputSwitchView2 by run {
         val parameters = { parametersOf(screen, model) }
         val scope: Scope = if (screen is ComponentCallbacks) {
-            screen.koinScope()
+            screen.getKoinScope()
         } else {
             // This runs at construction, so building the view throws if Koin has not started.
             val koin = KoinContext.koin ?: error("KoinApplication has not been started")
