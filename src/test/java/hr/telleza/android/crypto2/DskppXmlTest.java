@@ -1,0 +1,52 @@
+package hr.telleza.android.crypto2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.Xml;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/** The activation's key-provisioning XML, written and read through the elements' XmlElement forms. */
+@RunWith(RobolectricTestRunner.class)
+public class DskppXmlTest {
+
+    @Test
+    public void clientHelloIsWrittenAndPinPolicyRead() throws Exception {
+        KeyProvClientHello hello = new KeyProvClientHello();
+        hello.setVersion("1.0");
+        ClientAuthentication auth = new ClientAuthentication();
+        auth.setClientId("12345678");
+        hello.setAuthenticationData(auth);
+        StringWriter out = new StringWriter();
+        XmlSerializer serializer = Xml.newSerializer();
+        serializer.setOutput(out);
+        ((XmlElement) hello).writeTo(serializer);
+
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        parser.setInput(new StringReader(out.toString()));
+        parser.nextTag();
+        assertEquals("KeyProvClientHello", parser.getName());
+        assertEquals("1.0", parser.getAttributeValue(null, "Version"));
+        while (!"ClientID".equals(parser.getName())) {
+            parser.nextTag();
+        }
+        assertEquals("12345678", parser.nextText());
+
+        parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<PINPolicy PINKeyId=\"k1\" PINUsageMode=\"LOCAL\""
+                + " MaxFailedAttempts=\"5\" MinLength=\"4\" MaxLength=\"8\" PINEncoding=\"BASE_64\"/>"));
+        parser.nextTag();
+        PinPolicy2 policy = (PinPolicy2) ((XmlElement) new PinPolicy2()).parseElement(parser);
+        assertEquals("k1", policy.getPinKeyId());
+        assertEquals(Long.valueOf(5), policy.getMaxFailedAttempts());
+        assertEquals(Long.valueOf(8), policy.getMaxLength());
+    }
+}
