@@ -34,7 +34,10 @@ public final class ChartBinding4 extends ChartBindingBase {
     }
 
     public ChartBinding4(DataBindingComponent bindingComponent, View[] roots) {
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, roots, 4, sIncludes, null);
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 4, sIncludes, null));
+    }
+
+    private ChartBinding4(DataBindingComponent bindingComponent, View[] roots, Object[] objects) {
         super(bindingComponent, roots[0], (CoreBarChart) objects[0], (ChartBinding3) objects[3], (TextView) objects[2]);
         this.barChart.setTag(null);
         // This registers the legend as observed local field 0, so its changes arrive through
@@ -134,8 +137,8 @@ public final class ChartBinding4 extends ChartBindingBase {
         float paddingEnd = 0.0f;
         if ((10 & dirtyFlags) != 0) {
             if (chartData2 != null) {
-                charts = chartData2.chartLegend;
-                summaryVal = chartData2.caption;
+                charts = chartData2.getChartLegend();
+                summaryVal = chartData2.getCaption();
             }
             boolean charts2 = charts != null;
             if (summaryVal != null) {

@@ -25,9 +25,12 @@ public final class HeaderBinding extends TwoTextBinding {
     public long mDirtyFlags = -1L;
 
     public HeaderBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
+    }
+
+    private HeaderBinding(View view, DataBindingComponent bindingComponent, Object[] mapped) {
 
         // Three slots and no id map. All views are found through their binding tags.
-        Object[] mapped = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null);
         super(bindingComponent, view,
                 (AppCompatTextView) mapped[2],
                 (AppCompatTextView) mapped[1]);
@@ -57,11 +60,11 @@ public final class HeaderBinding extends TwoTextBinding {
         if ((flags & 0x3L) != 0) {
             // The cast throws if the element is another type. A null model or element leaves all
             // three values null, so the texts and background get reset.
-            LEHeader element = model != null ? (LEHeader) model.element : null;
+            LEHeader element = model != null ? (LEHeader) model.getElement() : null;
             if (element != null) {
-                headerText = element.title;
+                headerText = element.getTitle();
                 colorDescription = element.backgroundColor;
-                countText = element.subtitle;
+                countText = element.getSubtitle();
             }
         }
 

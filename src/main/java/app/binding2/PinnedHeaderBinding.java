@@ -39,7 +39,10 @@ public final class PinnedHeaderBinding extends AppBarScreenBinding {
     }
     
     public PinnedHeaderBinding(View root, DataBindingComponent bindingComponent) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private PinnedHeaderBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root, (AppBarLayout) bindings[4], (CoordinatorLayout) bindings[3], (LinearLayout) bindings[5], (FrameLayout) bindings[1], (FrameLayout) bindings[2]);
         // header2 is the root layout. It is a different view from the inherited header in slot 5.
         header2 = ((LinearLayout) bindings[0]);
@@ -75,10 +78,10 @@ public final class PinnedHeaderBinding extends AppBarScreenBinding {
             if (screenviewmodel != null) {
                 // The screen must be an AEScreenParallax, otherwise this cast fails. With no view
                 // model the title stays null.
-                aescreenparallax = (AEScreenParallax) screenviewmodel.screen;
+                aescreenparallax = (AEScreenParallax) screenviewmodel.getScreen();
             }
             if (aescreenparallax != null) {
-                s = aescreenparallax.title;
+                s = aescreenparallax.getTitle();
             }
         }
         if ((l & 3L) != 0L) {

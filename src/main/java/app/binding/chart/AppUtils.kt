@@ -35,7 +35,7 @@ import dem2.droid.rs.erste.R
 import app.binding.tabs.Request
 import app.binding.tabs.Response
 import app.evneren.EvneRenActivity
-import f9.AdaptiveElementsProvider
+import provider.AdaptiveElementsProvider
 import hr.telleza.android.ae.core.extensions.StyledStringEx
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.evneren.FatIntent
@@ -324,12 +324,12 @@ fun TextView.setStyledText(string: StyledString?) {
 }
 
 fun Activity.showPasscodeErrorDialog(onDismiss: (() -> Unit)?) {
-    DialogUtils.showDialog(
+    DialogUtils.showAlertDialogByResId(
         activity = this,
         titleResId = R.string.common__device_passcode_error_title,
         messageResId = R.string.common__device_passcode_error_message,
-        confirmationButtonTextResId = R.string.common__btn_ok,
-        onConfirmationButtonClick = onDismiss
+        primaryButtonTextResId = R.string.common__btn_ok,
+        primaryButtonAction = onDismiss
     )
 }
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import app.action.AppUtils
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
 import authentication.AuthenticationService
@@ -14,6 +15,7 @@ import hr.telleza.android.core.ui.auth.demo.DemoTokenManager
 import hr.telleza.android.core.ui.dependency.AECoreUIAppModule
 import hr.telleza.android.core.ui.dependency.providerModule
 import hr.telleza.android.core.ui.dependency.viewModelModule
+import hr.telleza.android.core.ui.utils.TokenUtils
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import hr.telleza.android.kommons.token.TokenManager
@@ -98,6 +100,11 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
     fun isTokenActive(): Boolean = activeKeySession != null
 
     /**
+     * Clears the session and shows why the token is gone (TokenUtils.destroyToken).
+     */
+    suspend fun destroyToken(activity: Activity, code: Int) = TokenUtils.destroyToken(this, activity, code)
+
+    /**
      * The locale of the app's language, which BaseActivity applies to every screen.
      */
     val locale: Locale
@@ -144,6 +151,17 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
         }
         context.startActivity(intent)
         activity?.finish()
+    }
+
+    /**
+     * The app's debug log switch (AppUtils.enabled); StartActivity turns it off for a push JWT.
+     */
+    val logger = LogSwitch()
+
+    class LogSwitch {
+        var isEnabled: Boolean
+            get() = AppUtils.enabled
+            set(value) { AppUtils.enabled = value }
     }
 
     companion object {

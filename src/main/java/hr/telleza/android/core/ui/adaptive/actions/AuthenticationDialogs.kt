@@ -3,9 +3,11 @@ package hr.telleza.android.core.ui.adaptive.actions
 import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.common.dialogs.PinDialog
+import app.binding.card.ProgressDialogFactory
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+import hr.telleza.android.kommons.stub.DataObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +64,7 @@ object AuthenticationDialogs {
     ) {
         val app = CoreUiApplication.current(activity)
 
-        val progress by lazy { DialogUtils.createProgress(activity) }
+        val progress by lazy { ProgressDialogFactory.create(activity) }
 
         CoroutineScope(Dispatchers.IO).launch {
             val unlockJob = { deferred.invoke() }
@@ -71,17 +73,17 @@ object AuthenticationDialogs {
     }
 
     fun showPinDialog(activity: AppCompatActivity, actionJob: () -> Deferred<Result>, dialogTitle: String?, closable: Boolean, shuffle: Boolean, closeAction: ((smapClientException: SMAPClientException?, result: Any?) -> Unit)?, resultCallback: (Any?) -> Unit) {
-        PinDialog<Result>().apply { title = dialogTitle }
-            .apply { actionJ = actionJob }
-            .apply { resp = resultCallback }
-            .apply { isActivity = closable }
-            .apply { this.shuffle = shuffle }
+        PinDialog<DataObject>().apply { title = dialogTitle }
+            .apply { job = actionJob }
+            .apply { onResult = resultCallback }
+            .apply { closeAppOnBack = closable }
+            .apply { keyboardShuffled = shuffle }
             .apply {
-                if (closeAction != null) this.closeAction = {
+                if (closeAction != null) onCancel = {
                     dismiss()
                     closeAction(null, null)
                 }
             }
-            .show(activity.supportFragmentManager)
+            .showDialog(activity.supportFragmentManager)
     }
 }
