@@ -5,7 +5,7 @@ import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyInfo
 import android.security.keystore.KeyProperties
-import app.action.AppUtils
+import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
 import logging.Logger2
 import java.math.BigInteger
 import java.security.Key
@@ -52,7 +52,7 @@ object AndroidKeyStoreManager : KeyStoreProvider {
         return try {
             getKeyInfo(provider, getKey()).isInsideSecureHardware
         } catch (e: Exception) {
-            Logger2.log(e)
+            Logger2.logException(e)
             false
         }
     }
@@ -155,32 +155,33 @@ object AndroidKeyStoreManager : KeyStoreProvider {
     }
 
     /**
-     * The loads go through AppUtils with this object as the provider.
+     * The loads read the key store entry of the alias; an absent alias or another kind of entry
+     * gives null.
      */
     override fun loadSecretKey(
         keyAlias: String,
         storeType: String,
         loadStoreParameter: KeyStore.LoadStoreParameter?,
         protectionParameter: KeyStore.ProtectionParameter?
-    ) = AppUtils.loadSecretKey(
-        this, keyAlias, storeType, loadStoreParameter, protectionParameter
-    )
+    ) = KeyStoreHelper.loadEntry(
+        KeyStoreHelper.INSTANCE, keyAlias, storeType, loadStoreParameter, protectionParameter
+    ).let { entry -> (entry as? KeyStore.SecretKeyEntry)?.secretKey }
 
     override fun loadPrivateKey(
         keyAlias: String,
         storeType: String,
         loadStoreParameter: KeyStore.LoadStoreParameter?,
         protectionParameter: KeyStore.ProtectionParameter?
-    ) = AppUtils.loadPrivateKey(
-        this, keyAlias, storeType, loadStoreParameter, protectionParameter
-    )
+    ) = KeyStoreHelper.loadEntry(
+        KeyStoreHelper.INSTANCE, keyAlias, storeType, loadStoreParameter, protectionParameter
+    ).let { entry -> (entry as? KeyStore.PrivateKeyEntry)?.privateKey }
 
     override fun loadPublicKey(
         keyAlias: String,
         storeType: String,
         loadStoreParameter: KeyStore.LoadStoreParameter?,
         protectionParameter: KeyStore.ProtectionParameter?
-    ) = AppUtils.loadPublicKey(
-        this, keyAlias, storeType, loadStoreParameter, protectionParameter
-    )
+    ) = KeyStoreHelper.loadEntry(
+        KeyStoreHelper.INSTANCE, keyAlias, storeType, loadStoreParameter, protectionParameter
+    ).let { entry -> (entry as? KeyStore.PrivateKeyEntry)?.certificate?.publicKey }
 }

@@ -21,7 +21,7 @@ object SystemKeyStore : KeyStoreProvider {
         return try {
             AndroidKeyStoreManager.getKeyInfo(provider, getKey()).isInsideSecureHardware
         } catch (e: Exception) {
-            Logger2.log(e)
+            Logger2.logException(e)
             false
         }
     }

@@ -1,7 +1,8 @@
 package hr.telleza.android.kommons.storage
 
 import android.security.keystore.KeyProperties
-import app.hooks.AppHooks
+import crypto.getRsaPrivateKey
+import crypto.getRsaPublicKey
 import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
@@ -58,14 +59,14 @@ class EncryptedValue(value: ByteArray, val keySource: KeySource) {
                     val containerKey = ByteArray(16)
                     SeedRandom.fill(containerKey)
                     val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-                    cipher.init(Cipher.ENCRYPT_MODE, AppHooks.getPublicKey("KSSPLKey", ks.context))
+                    cipher.init(Cipher.ENCRYPT_MODE, getRsaPublicKey("KSSPLKey", ks.context))
                     val keyData = cipher.doFinal(containerKey)
                     ks.keyData = keyData
                     containerKey
                 } else {
                     val containerKey: ByteArray
                     val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-                    cipher.init(Cipher.DECRYPT_MODE, AppHooks.getPrivateKeyDefault("KSSPLKey", ks.context))
+                    cipher.init(Cipher.DECRYPT_MODE, getRsaPrivateKey("KSSPLKey", ks.context))
                     containerKey = cipher.doFinal(ks.keyData)
                     containerKey
                 }

@@ -1,22 +1,24 @@
 package hr.telleza.android.kommons.storage
 
 import android.content.SharedPreferences
-import app.hooks.AppHooks
+import crypto.encryptValue
 import kotlinx.coroutines.runBlocking
 import logging.Logger2 as Logger
-import prefs.ApplyResult
-import prefs.ClearChange
-import prefs.RemoveChange
-import prefs.ValueChange
+import preferences.Change
+import preferences.ChangeSet as ApplyResult
+import preferences.Clear as ClearChange
+import preferences.Put as ValueChange
+import preferences.Remove as RemoveChange
 
 class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val strict: Boolean) : SharedPreferences.Editor {
 
-    val changes: MutableList<Any> = ArrayList()
+    val changes: ArrayList<Change> = ArrayList()
     val changedKeys: MutableSet<String> = LinkedHashSet()
 
-    // Persists the pending changes, then tells every live listener about each changed key
+    // Applies the pending changes, writes them to storage, then tells every live listener about each changed key
     private suspend fun notifyListeners(): ApplyResult {
         val result = preferences.applyChanges( changes )
+        preferences.writeData( result )
         changes.clear()
         val prefs = preferences
         val listeners = prefs.listeners.mapNotNull { reference -> reference.get() }
@@ -39,7 +41,7 @@ class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val stri
         // Outside strict mode a failed encryption falls back to storing the raw value
         try {
             EncryptedValue.keyStoreLazy
-            addChange( AppHooks.createSecureStorage( value, preferences.context ), key )
+            addChange( encryptValue( value, preferences.context ), key )
         } catch (t: Throwable) {
             if ( strict ) throw t else addChange( value, key )
         }

@@ -1,6 +1,7 @@
 package hr.telleza.android.kommons.storage
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.os.SystemClock
 import android.security.keystore.KeyProperties
@@ -51,17 +52,18 @@ import app.action.SeedRandom
  *  - Writing data to storage is synchronized using another mutex (notably a different one).
  */
 class KSSharedPreferences internal constructor(
-    private val context: Application,
+    val context: Application,
     private val fileName: String,
     private val useKeyStore: Boolean,
     private val asyncEdits: Boolean,
-    private val onError: ((Exception) -> Unit)?,
+    private val onError: ((Exception) -> Unit)? = null,
 ) : StorageProvider {
 
     companion object {
         private const val KEY_STORE_HELPER_ALIAS = "KSSKey"
 
-        private val lock = Any()
+        @JvmField
+        val LOCK = Any()
 
         private val keyStoreHelper by lazy {
             KeyStoreHelper.getInstance()
@@ -70,7 +72,25 @@ class KSSharedPreferences internal constructor(
         /**
          * Instances of running [KSSharedPreferences]s.
          */
-        private val instances = mutableMapOf<String, Any>()
+        @JvmField
+        val INSTANCES = mutableMapOf<String, KSSharedPreferences>()
+
+        /**
+         * The one instance per file name. Bits of [defaultsMask]: 2 opens the default file, 4 turns
+         * the key store on, 8 makes edits asynchronous.
+         */
+        @JvmStatic
+        fun getSharedStorage(context: Context, fileName: String?, useKeyStore: Boolean, defaultsMask: Int): KSSharedPreferences {
+            val name = if ((defaultsMask and 2) != 0) "KSSharedPreferences" else fileName!!
+            synchronized(LOCK) {
+                return INSTANCES.getOrPut(name) {
+                    KSSharedPreferences(
+                        context.applicationContext as Application, name,
+                        (defaultsMask and 4) != 0 || useKeyStore, (defaultsMask and 8) != 0
+                    )
+                }
+            }
+        }
 
         /**
          * The load-then-create runs while holding the object returned by getInstance, so callers
@@ -79,7 +99,7 @@ class KSSharedPreferences internal constructor(
         private fun getKeyStoreKey(): SecretKey {
             synchronized(KeyStoreHelper.getInstance()) {
                 return with(KeyStoreHelper.getInstance()) {
-                    loadKey(KEY_STORE_HELPER_ALIAS, "AndroidKeyStore", null, null) ?: createKey(
+                    loadSecretKey(KEY_STORE_HELPER_ALIAS, "AndroidKeyStore", null, null) ?: createSecretKey(
                         KEY_STORE_HELPER_ALIAS,
                         KeyProperties.KEY_ALGORITHM_AES,
                         128,
@@ -120,9 +140,10 @@ class KSSharedPreferences internal constructor(
     private val writeMutex = Mutex()
     private val applyMutex = Mutex()
     private val tempFileName = "_${fileName}_"
-    private val listeners =
+    val listeners =
         mutableListOf<WeakReference<OnSharedPreferenceChangeListener>>()
-    private var data: MutableMap<String, Any>
+    var data: MutableMap<String, Any>
+        private set
 
     init {
         val now = SystemClock.elapsedRealtime()
@@ -451,7 +472,9 @@ class KSSharedPreferences internal constructor(
         }
     }
 
-    override fun edit(): SharedPreferencesDataCarrier = SharedPreferencesDataCarrier(this, asyncEdits)
+    override fun edit(): EncryptingPreferencesEditor = EncryptingPreferencesEditor(this, asyncEdits)
+
+    operator fun get(key: String): Any? = data[key]
 
     /**
      * No locks, returns a copy of the current data.

@@ -2,7 +2,6 @@ package hr.telleza.android.kommons.token
 
 import android.content.Context
 import hr.telleza.android.kommons.storage.KSSharedPreferences
-import prefs.StorageProvider
 
 /**
  * Holds per-token values (DL ID, token, token info, serial number, IV) in the "actinf" storage.
@@ -14,7 +13,7 @@ class TokenInfoHolder(
     /**
      * The storage is opened lazily on first access, not when the holder is constructed.
      */
-    private val preferences: Lazy<StorageProvider> = lazy {
+    private val preferences: Lazy<KSSharedPreferences> = lazy {
         KSSharedPreferences.getSharedStorage(context, SS_NAME, true, VALUE_EXPIRATION_TIME)
     }
 

@@ -11,7 +11,7 @@ import kotlin.LazyKt;
 
 public final class KeyStoreHelper {
     public static final KeyStoreHelper INSTANCE = new KeyStoreHelper();
-    public static final Lazy lazyInstance = LazyKt.lazy(KeyStoreHelper$Companion$instance$2.INSTANCE);
+    public static final Lazy lazyInstance = LazyKt.lazy(KeyStoreProviderFactory.INSTANCE);
 
     /**
      * Returns null when the key store cannot be created, loaded or read. The error is logged
