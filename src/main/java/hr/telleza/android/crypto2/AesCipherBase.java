@@ -21,7 +21,7 @@ import javax.crypto.spec.PBEKeySpec;
 /**
  * Base for AES/CBC ciphers whose key is derived with PBKDF2 from a password and salt supplied by subclasses.
  */
-public abstract class AesCipherBase implements CryptoTypes.CipherMode {
+public abstract class AesCipherBase implements codec.CipherMode {
 	protected static SecureRandom random;
 	private boolean prefixRandomBlock;
 	private boolean initialized;

@@ -6,7 +6,7 @@ import java.util.Arrays;
 /**
  * Cipher that returns unchanged copies of its input.
  */
-public final class IdentityCipher implements CryptoTypes.CipherMode {
+public final class IdentityCipher implements codec.CipherMode {
 	private static final IdentityCipher instance = new IdentityCipher();
 
 	public static IdentityCipher getInstance(){

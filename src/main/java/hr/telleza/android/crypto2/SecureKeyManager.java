@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import hr.telleza.android.crypto2.Secrets.SecretFactory;
 import hr.telleza.android.crypto2.Secrets.SecretString;
-import hr.telleza.android.crypto2.TokenStorage.CipherMode;
+import codec.CipherMode;
 import hr.telleza.android.crypto2.TokenStorage.TokenConfig;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
