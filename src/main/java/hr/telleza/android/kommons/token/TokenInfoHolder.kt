@@ -13,7 +13,7 @@ class TokenInfoHolder(
     /**
      * The storage is opened lazily on first access, not when the holder is constructed.
      */
-    private val preferences: Lazy<KSSharedPreferences> = lazy {
+    val preferences: KSSharedPreferences by lazy {
         KSSharedPreferences.getSharedStorage(context, SS_NAME, true, VALUE_EXPIRATION_TIME)
     }
 
@@ -22,7 +22,7 @@ class TokenInfoHolder(
      * batch.
      */
     fun clear(id: String) {
-        val editor = preferences.value.edit()
+        val editor = preferences.edit()
         editor.addRemoval(KEY_DL_ID + id)
         editor.addRemoval(KEY_TK + id)
         editor.addRemoval(KEY_TP_INFO + id)
@@ -35,7 +35,7 @@ class TokenInfoHolder(
      * Only the serial number entry is written. The other entries for this id are left untouched.
      */
     fun setTokenSerialNumber(id: String, tokenSN: String) {
-        val editor = preferences.value.edit()
+        val editor = preferences.edit()
         editor.addChange(tokenSN, KEY_TOKEN_SERIAL_NUMBER + id)
         editor.apply()
     }

@@ -57,7 +57,7 @@ internal suspend fun activateAndLoadAsync(
             val downloadId = response.downloadId
             // The download id is stored under "dlId" followed by the token id
             val editor = tokenManager.tokenInfoHolder.preferences.edit()
-            editor.putString(downloadId, "dlId$tokenId")
+            editor.putString("dlId$tokenId", downloadId)
             editor.apply()
         } catch (e: Exception) {
             Logger2.error(e, "Error activating token on SMAP")

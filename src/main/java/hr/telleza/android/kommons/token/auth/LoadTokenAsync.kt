@@ -70,7 +70,7 @@ internal suspend fun loadTokenAsync(
                 val downloadId = response.downloadId
                 // The download id is stored under "dlId" followed by the token id
                 val editor = tokenManager.tokenInfoHolder.preferences.edit()
-                editor.putString(downloadId, "dlId$tokenName")
+                editor.putString("dlId$tokenName", downloadId)
                 editor.apply()
                 tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.tokenSN)
             }

@@ -66,13 +66,13 @@ class TokenSdkAuthTokenManager(
     override fun getTokenSerialNumber(localTokenId: String): String? {
         // Stored per token under "tsn" + localTokenId. For example, id "7" reads key "tsn7". The
         // result is null when nothing is stored.
-        return tokenInfoHolder.preferences.value.getString("tsn" + localTokenId, null)
+        return tokenInfoHolder.preferences.getString("tsn" + localTokenId, null)
     }
 
     override fun getDeviceLinkId(localTokenId: String): String? {
         // Key is "dlId" + localTokenId, for example "dlId7". The result is null when nothing is
         // stored.
-        return tokenInfoHolder.preferences.value.getString("dlId" + localTokenId, null)
+        return tokenInfoHolder.preferences.getString("dlId" + localTokenId, null)
     }
 
     override fun activateAndLoadAsync(
