@@ -2,8 +2,8 @@ package hr.telleza.android.crypto2;
 
 import android.content.Context;
 
-import hr.telleza.android.crypto2.Secrets.SecretString;
-import hr.telleza.android.crypto2.TokenStorage.TokenConfig;
+import app.secret.SecretString;
+import token.TokenConfig;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
 import java.io.BufferedInputStream;
@@ -23,7 +23,7 @@ public final class FileTokenStore implements TokenConfig {
     }
 
     @Override
-    public final void writeFile(final byte[] contents, final String fileName, final Context context)
+    public final void storeBytes(final byte[] contents, final String fileName, final Context context)
             throws TokenException {
         OutputStream contentsStream = null;
         BufferedOutputStream bufferedContentsStream;
@@ -69,7 +69,7 @@ public final class FileTokenStore implements TokenConfig {
     }
 
     @Override
-    public final byte[] readFile(final String fileName, final Context context) throws TokenException {
+    public final byte[] loadBytes(final String fileName, final Context context) throws TokenException {
         BufferedInputStream contentsStream = null;
         try {
             contentsStream = new BufferedInputStream(context.openFileInput(fileName));
@@ -92,7 +92,7 @@ public final class FileTokenStore implements TokenConfig {
     }
 
     @Override
-    public final char[] getKey() throws TokenException {
+    public final char[] getKeyChars() throws TokenException {
         return key.toCharArray();
     }
 
@@ -108,7 +108,7 @@ public final class FileTokenStore implements TokenConfig {
     @Override
     public final boolean isReadable(final String fileName, final Context context) {
         try {
-            readFile(fileName, context);
+            loadBytes(fileName, context);
             return true;
         } catch (Exception ignored) {
         }

@@ -1,6 +1,6 @@
 package hr.telleza.android.crypto2;
 
-import hr.telleza.android.crypto2.Secrets.ActionListSelectorDialogViewModel;
+import app.secret.ActionListSelectorDialogViewModel;
 
 import java.util.HashSet;
 

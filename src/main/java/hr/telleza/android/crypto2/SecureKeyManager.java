@@ -3,10 +3,10 @@ package hr.telleza.android.crypto2;
 import android.content.Context;
 import android.util.Base64;
 
-import hr.telleza.android.crypto2.Secrets.SecretFactory;
-import hr.telleza.android.crypto2.Secrets.SecretString;
+import app.secret.SecretFactory;
+import app.secret.SecretString;
 import codec.CipherMode;
-import hr.telleza.android.crypto2.TokenStorage.TokenConfig;
+import token.TokenConfig;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
 import javax.crypto.Mac;

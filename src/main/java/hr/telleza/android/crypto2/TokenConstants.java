@@ -1,8 +1,8 @@
 package hr.telleza.android.crypto2;
 
-import hr.telleza.android.crypto2.Secrets.ProtectedBytes;
-import hr.telleza.android.crypto2.Secrets.SecretFactory;
-import hr.telleza.android.crypto2.Secrets.SecretString;
+import app.secret.ProtectedBytes;
+import app.secret.SecretFactory;
+import app.secret.SecretString;
 
 public final class TokenConstants {
     /**
@@ -31,6 +31,22 @@ public final class TokenConstants {
     public static final SecretString apiBaseUrl;
     public static final SecretString loginEndpoint;
     public static final SecretString activationEndpoint;
+
+    /*
+     * The key store the token's keys live in, the aliases of the device and biometric keys, the
+     * suffixes of the names their PINs are kept under, and the names of the two backup-slot
+     * attributes. The first commit reads these but does not hold them; they are the app's own
+     * names, chosen here.
+     */
+    public static final SecretString keyStoreType = SecretString.fromString("AndroidKeyStore");
+    public static final SecretString biometricKeyAlias = SecretString.fromString("tokenBiometricKey");
+    public static final SecretString deviceCertificateAlias = SecretString.fromString("tokenDeviceCertificate");
+    public static final SecretString deviceKeyAlias = SecretString.fromString("tokenDeviceKey");
+    public static final SecretString devicePinSuffix = SecretString.fromString("_devicePin");
+    public static final SecretString deviceBiometricSuffix = SecretString.fromString("_deviceBiometric");
+    public static final SecretString biometricPinSuffix = SecretString.fromString("_biometricPin");
+    public static final SecretString activationTokenAttribute = SecretString.fromString("activationToken");
+    public static final SecretString launchCodeAttribute = SecretString.fromString("launchCode");
 
     static {
         new SecretFactory().n0().m().k0().j().j().L().k().z().L().a().o().N().T().L().i0().Z();

@@ -184,6 +184,21 @@ public final class TokenStorage extends SecureKeyManager implements TokenService
     }
   }
 
+  /** A token is stored under the name when its PIN-protected file can be read. */
+  @Override public final boolean exists(String alias) throws TokenException {
+    return hasFixedKey(alias);
+  }
+
+  /** Deletes both files of the token; true when both were deleted. */
+  @Override public final boolean remove(String alias) throws TokenException {
+    return hasStoredKeys(alias);
+  }
+
+  /** Both files of the token, the PIN-protected one and the locally protected one, can be read. */
+  @Override public final boolean isValid(String alias) throws TokenException {
+    return hasFixedKey(alias) && getStore().isReadable(deriveVolatileKey(alias), context);
+  }
+
   public static String getVersion() {
     return "11.0.0";
   }

@@ -18,7 +18,7 @@ import auth.BiometricCallback;
 import auth.BiometricDispatcher;
 import auth.BytesCipher;
 import auth.OtpGenerator;
-import auth.TokenService;
+import token.TokenService;
 
 import app.biometric.BiometricListener;
 import biometric.BiometricManagerSupport;
