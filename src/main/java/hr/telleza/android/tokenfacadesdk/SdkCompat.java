@@ -21,7 +21,7 @@ public final class SdkCompat implements Converter {
      */
     @Override
     public Object convert(Object value) {
-        TokenFacade.setOptions((Set) value);
+        TokenFacade.setPendingNames((Set) value);
         return null;
     }
 

@@ -33,7 +33,7 @@ internal suspend fun activateAndLoadAsync(
         val licenceKey = tokenManager.licenceKey
         val slotNames = tokenManager.defaultSlotNames
 
-        val token = TokenFacade.create(
+        val token = TokenFacade.createAndActivateToken(
             tokenId,
             secretActivationCode,
             sn,
@@ -50,7 +50,7 @@ internal suspend fun activateAndLoadAsync(
                 tokenManager.activationServiceGenerator("activateWithOTP") as ActivationService
 
             val response = activationService.activateWithOTP(
-                token.tokenSN,
+                token.serialNumber,
                 token.calculateOTP(slot).toString(),
                 slot.toString()
             )
@@ -68,7 +68,7 @@ internal suspend fun activateAndLoadAsync(
 
         // Reached only after server activation succeeded, so a failed activation records no serial
         // number.
-        tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenId, token.tokenSN)
+        tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenId, token.serialNumber)
         CallResult(AuthToken(token, slotNames, tokenId))
     } catch (e: Exception) {
         Logger2.error(e, "Error activating token")

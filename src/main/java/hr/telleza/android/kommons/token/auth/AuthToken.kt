@@ -32,7 +32,7 @@ class AuthToken(
 
     private val tokenImpl: TokenFacade = tokenImpl
 
-    override val serialNumber: String = tokenImpl.tokenSN
+    override val serialNumber: String = tokenImpl.serialNumber
 
     override fun generateOtp(applicationName: String?): CB = tokenImpl.calculateOTP(
         (applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.OTP])

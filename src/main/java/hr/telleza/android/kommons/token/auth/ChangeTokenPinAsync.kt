@@ -18,12 +18,12 @@ internal suspend fun changeTokenPinAsync(
         // Reuses a known token, unlocked with the current PIN. Otherwise the token is registered
         // first, under the TokenFacade class lock that the other register and delete calls also
         // hold.
-        val tokenM = if (TokenFacade.exists(tokenName)) {
-            TokenFacade.get(tokenName)
-                .withPin(tokenManager.licenceKey, AppUtils.fromCharBuffer(pinCopy))
+        val tokenM = if (TokenFacade.isLoaded(tokenName)) {
+            TokenFacade.getActiveToken(tokenName)
+                .reload(tokenManager.licenceKey, AppUtils.fromCharBuffer(pinCopy))
         } else {
             synchronized(TokenFacade::class.java) {
-                TokenFacade.register(
+                TokenFacade.loadToken(
                     tokenName,
                     tokenManager.licenceKey,
                     AppUtils.fromCharBuffer(pinCopy)

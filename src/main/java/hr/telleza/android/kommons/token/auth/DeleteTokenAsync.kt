@@ -17,9 +17,9 @@ internal suspend fun deleteTokenAsync(
         synchronized(TokenFacade::class.java) {
             Objects.requireNonNull(tokenName, "tokenName == null")
 
-            TokenFacade.checkInitialized()
+            TokenFacade.requireContext()
             try {
-                TokenFacade.delete(tokenName)
+                TokenFacade.deleteToken(tokenName)
             } catch (e: TokenException) {
                 throw e
             } catch (e: Exception) {

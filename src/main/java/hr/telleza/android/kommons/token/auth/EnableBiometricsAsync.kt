@@ -24,11 +24,11 @@ suspend fun TokenSdkBiometricsManager.enableBiometricsAsync(args: EnableBiometri
         with(args) {
             // Progress and prompt text from args override the manager's defaults. All other
             // settings come from the manager.
-            val token = TokenFacade.forSerial(localTokenId)
+            val token = TokenFacade.getActiveToken(localTokenId)
             token.enableBiometrics(
                 args.pin.toBA(),
                 this@enableBiometricsAsync.serverInfo,
-                TokenFacade.toMechanism(this@enableBiometricsAsync.biometricAuthenticationMechanism),
+                TokenFacade.createBiometricDispatcher(this@enableBiometricsAsync.biometricAuthenticationMechanism),
                 biometricProgress ?: this@enableBiometricsAsync,
                 biometricPromptText ?: this@enableBiometricsAsync.biometricPromptText,
                 this@enableBiometricsAsync.enabled,

@@ -20,7 +20,7 @@ internal suspend fun loadTokenAsync(
         // Registers under the TokenFacade class lock that delete and the other register calls
         // share.
         var token = synchronized(TokenFacade::class.java) {
-            TokenFacade.register(
+            TokenFacade.loadToken(
                 tokenName,
                 tokenManager.licenceKey,
                 AppUtils.fromCharBuffer(pinCopy)
@@ -30,7 +30,7 @@ internal suspend fun loadTokenAsync(
         // Migration replaces token with a newly created one, so everything below uses the migrated
         // token.
         if (tokenManager.tokenProfileMigrationInfoProvider.invoke().shouldMigrate) {
-            val serialNumber = token.tokenSN
+            val serialNumber = token.serialNumber
             // The migrated code is split as during activation: characters 0-7 and 8-15.
             val activationCode = Pin.of(migrateMobileToken2(tokenManager, token, serialNumber))
 
@@ -38,7 +38,7 @@ internal suspend fun loadTokenAsync(
             // GlobalScope, so cancelling this call does not cancel the job.
             tokenManager.migrateTokenAsync(tokenName, GlobalScope).await()
             val initPinCopy = Pin.copyOf(initialPinCopy)
-            token = TokenFacade.create(
+            token = TokenFacade.createAndActivateToken(
                 tokenName,
                 null,
                 AppUtils.fromCharBuffer(AppUtils.copyRange(activationCode, 0, 8)),
@@ -63,7 +63,7 @@ internal suspend fun loadTokenAsync(
                     tokenManager.activationServiceGenerator("activateWithOTP") as ActivationService
 
                 val response = activationService.activateWithOTP(
-                    token.tokenSN,
+                    token.serialNumber,
                     token.calculateOTP(slot).toString(),
                     slot.toString()
                 )
@@ -72,11 +72,11 @@ internal suspend fun loadTokenAsync(
                 val editor = tokenManager.tokenInfoHolder.preferences.edit()
                 editor.putString("dlId$tokenName", downloadId)
                 editor.apply()
-                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.tokenSN)
+                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.serialNumber)
             }
 
             tokenManager.getTokenSerialNumber(tokenName) == null -> {
-                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.tokenSN)
+                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.serialNumber)
             }
         }
 

@@ -12,24 +12,24 @@ suspend fun TokenSdkBiometricsManager.loadTokenWithBiometricsAsync(args: LoadTok
         with(args) {
             // If the facade already holds this token, that instance is unlocked with biometrics
             // instead of loading a second one. Both branches pass the same settings.
-            val alreadyLoaded = TokenFacade.hasToken(localTokenId)
+            val alreadyLoaded = TokenFacade.isLoaded(localTokenId)
 
             // Progress and prompt text from args take precedence over the manager's values. With
             // neither given, the manager itself is the progress receiver.
             val token =
-                if (alreadyLoaded) TokenFacade.forSerial(localTokenId).unlockWithBiometrics(
+                if (alreadyLoaded) TokenFacade.getActiveToken(localTokenId).reloadWithBiometrics(
                     this@loadTokenWithBiometricsAsync.licenceKey,
-                    TokenFacade.toMechanism(this@loadTokenWithBiometricsAsync.biometricAuthenticationMechanism),
+                    TokenFacade.createBiometricDispatcher(this@loadTokenWithBiometricsAsync.biometricAuthenticationMechanism),
                     biometricProgress ?: this@loadTokenWithBiometricsAsync,
                     biometricPromptText ?: this@loadTokenWithBiometricsAsync.biometricPromptText,
                     this@loadTokenWithBiometricsAsync.enabled,
                     this@loadTokenWithBiometricsAsync.biometricAuthenticationMechanism,
                     this@loadTokenWithBiometricsAsync.lock,
                 )
-                else TokenFacade.loadWithBiometrics(
+                else TokenFacade.loadTokenWithBiometrics(
                     localTokenId,
                     this@loadTokenWithBiometricsAsync.licenceKey,
-                    TokenFacade.toMechanism(this@loadTokenWithBiometricsAsync.biometricAuthenticationMechanism),
+                    TokenFacade.createBiometricDispatcher(this@loadTokenWithBiometricsAsync.biometricAuthenticationMechanism),
                     biometricProgress ?: this@loadTokenWithBiometricsAsync,
                     biometricPromptText ?: this@loadTokenWithBiometricsAsync.biometricPromptText,
                     this@loadTokenWithBiometricsAsync.enabled,

@@ -27,12 +27,12 @@ internal suspend fun migratePin(
         // the old value passed to changePin.
         val tempKey = AppHooks.deriveTokenKey(context, oldPin, tokenName)
 
-        val token = if (TokenFacade.exists(tokenName)) {
-            TokenFacade.get(tokenName)
-                .withPin(tokenManager.licenceKey, SecretValue.fromBytes(tempKey))
+        val token = if (TokenFacade.isLoaded(tokenName)) {
+            TokenFacade.getActiveToken(tokenName)
+                .reload(tokenManager.licenceKey, SecretValue.fromBytes(tempKey))
         } else {
             synchronized(TokenFacade::class.java) {
-                TokenFacade.register(tokenName, tokenManager.licenceKey, SecretValue.fromBytes(tempKey))
+                TokenFacade.loadToken(tokenName, tokenManager.licenceKey, SecretValue.fromBytes(tempKey))
             }
         }
 
@@ -45,7 +45,7 @@ internal suspend fun migratePin(
         tokenManager.slotNameMapper?.let {
             (it("validateOTP") as AuthenticationService?)?.let { authenticationService ->
                 authenticationService.validateOTP(
-                    token.tokenSN,
+                    token.serialNumber,
                     token.calculateOTP(slot).toString(),
                     slot.toString()
                 )
