@@ -4,7 +4,7 @@ import app.action.AppUtils
 import activation.ActivationService
 import app.errors.CallResult
 import hr.telleza.android.kommons.remoting.protocol.IClient
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import logging.Logger2
@@ -20,7 +20,7 @@ internal suspend fun activateAndLoadAsync(
     activationCode: String?,
     activationCodeCopy: Pin,
     pinCopy: Pin
-): CallResult<AuthToken> {
+): CallResult {
     return try {
         tokenManager.eventListener.clearSession()
 

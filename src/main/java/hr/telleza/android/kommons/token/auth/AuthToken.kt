@@ -5,7 +5,7 @@ import app.action.toCB
 import app.action.toSecretValue
 import logging.Logger2
 import hr.telleza.android.kommons.token.MacInputType
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.support.OperationHandler
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.MACInputType

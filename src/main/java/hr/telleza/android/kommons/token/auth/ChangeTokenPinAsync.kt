@@ -13,7 +13,7 @@ internal suspend fun changeTokenPinAsync(
     pinCopy: Pin,
     oldPinCopy: Pin,
     newPinCopy: Pin
-): CallResult<AuthToken> {
+): CallResult {
     return try {
         // Reuses a known token, unlocked with the current PIN. Otherwise the token is registered
         // first, under the TokenFacade class lock that the other register and delete calls also

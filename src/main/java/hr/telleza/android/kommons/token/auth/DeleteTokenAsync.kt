@@ -10,7 +10,7 @@ import java.util.Objects
 internal suspend fun deleteTokenAsync(
     tokenName: String,
     tokenManager: TokenSdkAuthTokenManager
-): CallResult<Unit> {
+): CallResult {
     return try {
         // Serialised on the TokenFacade class, the same lock held around register, so a delete
         // cannot interleave with a registration.
@@ -28,7 +28,7 @@ internal suspend fun deleteTokenAsync(
         }
         // Local info is cleared only after the delete succeeded.
         tokenManager.tokenInfoHolder.clear(tokenName)
-        CallResult<Unit>()
+        CallResult()
     } catch (e: Exception) {
         Logger2.error(e, "Error deleting token")
         val tokenException = e as? TokenException

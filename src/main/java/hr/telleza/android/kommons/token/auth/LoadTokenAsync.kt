@@ -3,7 +3,7 @@ package hr.telleza.android.kommons.token.auth
 import app.action.AppUtils
 import activation.ActivationService
 import app.errors.CallResult
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import kotlinx.coroutines.GlobalScope
@@ -15,7 +15,7 @@ internal suspend fun loadTokenAsync(
     tokenManager: TokenSdkAuthTokenManager,
     pinCopy: Pin,
     initialPinCopy: Pin
-): CallResult<AuthToken> {
+): CallResult {
     return try {
         // Registers under the TokenFacade class lock that delete and the other register calls
         // share.
@@ -56,7 +56,7 @@ internal suspend fun loadTokenAsync(
             // Without a download id the token is activated with the service here and its serial
             // number stored. The second branch runs only when a download id exists, and then only
             // fills in a missing serial number.
-            tokenManager.getDownloadId(tokenName) == null -> {
+            tokenManager.getDeviceLinkId(tokenName) == null -> {
                 val slotNames = tokenManager.defaultSlotNames
                 val slot = slotNames[TokenFunction.OTP_NET] ?: slotNames[TokenFunction.OTP]
                 val activationService =

@@ -5,7 +5,7 @@ import app.action.ContextSource
 import authentication.AuthenticationService
 import app.errors.CallResult
 import app.hooks.AppHooks
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import logging.Logger2
@@ -21,7 +21,7 @@ internal suspend fun migratePin(
     tokenName: String,
     tokenManager: TokenSdkAuthTokenManager,
     newPin: Pin
-): CallResult<AuthToken> {
+): CallResult {
     return try {
         // This derived key acts as the current PIN twice: to unlock or register the token, and as
         // the old value passed to changePin.

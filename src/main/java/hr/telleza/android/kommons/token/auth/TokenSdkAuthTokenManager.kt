@@ -14,7 +14,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import app.action.ContextSource
+import app.errors.CallResult
 import app.token.TokenProfileMigrationInfo
+import hr.telleza.android.kommons.token.TokenFunction
+import hr.telleza.android.tokenfacadesdk.TokenFacade
 import pin.Pin
 import app.database2.BiometricAuthenticator
 import app.secret.SecretValue
@@ -25,21 +29,20 @@ import tokens.TokenEventListener
 import tokens.TokenManager
 import trust.CertificateVerifierFactory
 import app.action.AppUtils
-import utils.TokenKeyGenerator
 
 class TokenSdkAuthTokenManager(
-    private val context: CoreUiApplication,
-    private val licenceKey: SecretValue,
-    private val serverInfo: ServerConfig,
-    private val defaultSlotNames: Map<String, String>,
-    private val activationServiceGenerator: (Pin) -> Any?,
-    private val slotNameMapper: ((slotName: String) -> String)?,
+    internal val context: CoreUiApplication,
+    internal val licenceKey: SecretValue,
+    internal val serverInfo: ServerConfig,
+    internal val defaultSlotNames: Map<TokenFunction, SecretValue>,
+    internal val activationServiceGenerator: (String) -> Any?,
+    internal val slotNameMapper: ((String) -> Any?)?,
     tokenEventListener: CoreUiApplication,
     biometricPromptText: BiometricAuthenticator,
     biometricSecuritySpecification: BelteTraSupport,
-    private val tokenProfileMigrationInfo: () -> TokenProfileMigrationInfo,
+    internal val tokenProfileMigrationInfoProvider: () -> TokenProfileMigrationInfo,
 ) : TokenManager {
-    private val tokenEventListener: TokenEventListener = tokenEventListener
+    internal val eventListener: TokenEventListener = tokenEventListener
 
     var tokenCallback: ((Any?) -> Unit)? = null
 
@@ -60,7 +63,7 @@ class TokenSdkAuthTokenManager(
     )
 
     override fun hasToken(localTokenId: String): Boolean {
-        return a_2.P(localTokenId)
+        return TokenFacade.isLoaded(localTokenId)
     }
 
     override fun getTokenSerialNumber(localTokenId: String): String? {
@@ -75,27 +78,20 @@ class TokenSdkAuthTokenManager(
         return tokenInfoHolder.preferences.getString("dlId" + localTokenId, null)
     }
 
+    /*
+     * Each job runs off the main thread (the facade refuses the main thread with -142) in its
+     * top-level function of this package, on copies of the PINs taken on the calling thread.
+     */
     override fun activateAndLoadAsync(
         localTokenId: String,
         tokenPin: Pin,
         activationCode: Pin,
         coroutineScope: CoroutineScope,
-    ): Deferred<*> {
+    ): Deferred<CallResult> {
+        val retainedPin = Pin.copyOf(tokenPin)
+        val retainedCode = Pin.copyOf(activationCode)
         return coroutineScope.async(Dispatchers.IO) {
-            // Runs before the facade lock is taken, and its result is discarded.
-            activationServiceGenerator(activationCode)
-            val tokenFacade = a_2.N(localTokenId)
-            // Locking the facade returned for localTokenId serialises every block here that gets
-            // the same instance. The companion and checkBiometricsAvailability lock
-            // a_2::class.java instead.
-            synchronized(tokenFacade) {
-                tokenFacade.W()
-                tokenFacade.Y()
-                a_2.c0()
-                a_2.r(tokenFacade.a, AppUtils.fromCharBuffer(tokenPin).value)
-                tokenFacade.n(a_2.D, serverInfo)
-                tokenFacade.H()
-            }
+            activateAndLoadAsync(this@TokenSdkAuthTokenManager, localTokenId, null, retainedCode, retainedPin)
         }
     }
 
@@ -103,36 +99,20 @@ class TokenSdkAuthTokenManager(
         localTokenId: String,
         tokenPin: Pin,
         coroutineScope: CoroutineScope,
-    ): Deferred<*> {
-        // The pin is copied on the calling thread before the coroutine is launched, so the block
-        // below reads retainedPin and not tokenPin.
+    ): Deferred<CallResult> {
         val retainedPin = Pin.copyOf(tokenPin)
+        val initialPin = Pin.copyOf(tokenPin)
         return coroutineScope.async(Dispatchers.IO) {
-            val tokenFacade = a_2.N(localTokenId)
-            synchronized(tokenFacade) {
-                tokenFacade.W()
-                tokenFacade.Y()
-                a_2.c0()
-                a_2.r(tokenFacade.a, AppUtils.fromCharBuffer(retainedPin).value)
-                tokenFacade.n(a_2.D, serverInfo)
-                tokenFacade.H()
-            }
+            loadTokenAsync(localTokenId, this@TokenSdkAuthTokenManager, retainedPin, initialPin)
         }
     }
 
     override fun deleteTokenAsync(
         localTokenId: String,
         coroutineScope: CoroutineScope,
-    ): Deferred<*> {
+    ): Deferred<CallResult> {
         return coroutineScope.async(Dispatchers.IO) {
-            val tokenFacade = a_2.N(localTokenId)
-            // No Y step and no pin: deleting calls only W and c0 before the two removals.
-            synchronized(tokenFacade) {
-                tokenFacade.W()
-                a_2.c0()
-                a_2.F.a(tokenFacade.a)
-                a_2.G.d(tokenFacade.a)
-            }
+            deleteTokenAsync(localTokenId, this@TokenSdkAuthTokenManager)
         }
     }
 
@@ -141,45 +121,30 @@ class TokenSdkAuthTokenManager(
         oldPin: Pin,
         newPin: Pin,
         coroutineScope: CoroutineScope,
-    ): Deferred<*> {
+    ): Deferred<CallResult> {
+        // The old PIN unlocks the token and is the old value of the change.
+        val unlockPin = Pin.copyOf(oldPin)
         val retainedOldPin = Pin.copyOf(oldPin)
+        val retainedNewPin = Pin.copyOf(newPin)
         return coroutineScope.async(Dispatchers.IO) {
-            val tokenFacade = a_2.N(localTokenId)
-            synchronized(tokenFacade) {
-                tokenFacade.W()
-                tokenFacade.Y()
-                a_2.c0()
-                a_2.r(tokenFacade.a, AppUtils.fromCharBuffer(retainedOldPin).value)
-                tokenFacade.n(a_2.D, serverInfo)
-                // The new pin is applied only after the old pin has gone through n, and n then
-                // runs a second time for the new pin. Only the old pin is copied before launch;
-                // newPin is read inside the coroutine.
-                a_2.r(tokenFacade.a, AppUtils.fromCharBuffer(newPin).value)
-                tokenFacade.n(a_2.D, serverInfo)
-                tokenFacade.H()
-            }
+            changeTokenPinAsync(localTokenId, this@TokenSdkAuthTokenManager, unlockPin, retainedOldPin, retainedNewPin)
         }
     }
 
-    fun migratePin(
+    /**
+     * Moves the token from the PIN key of the older derivation to the PIN itself: the key derived
+     * from [pin] unlocks it, and [pin] becomes its PIN.
+     */
+    fun migratePinAsync(
         localTokenId: String,
         pin: Pin,
-        tokenKeyGenerator: TokenKeyGenerator,
+        context: ContextSource,
         coroutineScope: CoroutineScope,
-    ): Deferred<*> {
-        val retainedPin = Pin.copyOf(pin)
+    ): Deferred<CallResult> {
+        val oldPin = Pin.copyOf(pin)
+        val newPin = Pin.copyOf(pin)
         return coroutineScope.async(Dispatchers.IO) {
-            val tokenFacade = a_2.N(localTokenId)
-            synchronized(tokenFacade) {
-                tokenFacade.W()
-                tokenFacade.Y()
-                a_2.c0()
-                // Takes the key that tokenKeyGenerator builds from localTokenId and the pin, where
-                // loadTokenAsync passes the clear pin.
-                a_2.r(tokenFacade.a, tokenKeyGenerator.generateKey(localTokenId, retainedPin).value)
-                tokenFacade.n(a_2.D, serverInfo)
-                tokenFacade.H()
-            }
+            migratePin(context, oldPin, localTokenId, this@TokenSdkAuthTokenManager, newPin)
         }
     }
 
@@ -197,7 +162,7 @@ class TokenSdkAuthTokenManager(
             val serverInfo = manager.serverInfo
             // The one-time password is produced outside the class lock, before the null checks
             // below.
-            val otp = tokenFacade.C(manager.tokenProfileMigrationInfo().slotName)
+            val otp = tokenFacade.C(manager.tokenProfileMigrationInfoProvider().slotName)
 
             return synchronized(a_2::class.java) {
                 // These checks run outside the try, so a null value throws NullPointerException
