@@ -869,7 +869,7 @@ public final class TokenFacade {
         String authToken;
         try {
             authToken = checkClient.confirmActivation(Integer.valueOf(organizationId), response.serialNumber,
-                    token.deriveApplicationValue(applicationName).toString()).token;
+                    token.deriveApplicationValue(applicationName).toString()).accessToken;
         } catch (TokenException e) {
             throw new TokenException(-128);
         }
@@ -1045,14 +1045,14 @@ public final class TokenFacade {
         String authToken;
         try {
             authToken = checkClient.confirmActivation(Integer.valueOf(organizationId), response.serialNumber,
-                    token.deriveApplicationValue(applicationName).toString()).token;
+                    token.deriveApplicationValue(applicationName).toString()).accessToken;
         } catch (TokenException e) {
             throw new TokenException(-128);
         }
         backupSlots.attributes.put(TokenConstants.activationTokenAttribute.data, SecretString.fromString(authToken).data,
                 ProtectionMode.withPinWithApplicationId, true);
         ProtectedBytes launchCodeAttribute = TokenConstants.launchCodeAttribute.data;
-        ProtectedBytes launchCode = SecretString.fromString(response.launchCode).data;
+        ProtectedBytes launchCode = SecretString.fromString(response.activationCode).data;
         ProtectionMode none = ProtectionMode.none;
         backupSlots.attributes.put(launchCodeAttribute, launchCode, none, true);
         TokenService service = tokenStorage;
@@ -1060,7 +1060,7 @@ public final class TokenFacade {
         SecretString backupSuffix = suffixSecret;
         service.saveToken(backupName.append(backupSuffix.toString()).toString(), backupSlots, pin);
         // An empty launch code fails with -1 only after the backup has already been saved.
-        if (response.launchCode.isEmpty()) {
+        if (response.activationCode.isEmpty()) {
             throw new TokenException(-1);
         }
         if (!token.readSerialNumber().equals(response.serialNumber)) {
@@ -1074,7 +1074,7 @@ public final class TokenFacade {
         sessions.put(name, token);
         PreferenceStore store = preferenceStore;
         String launchKey = launchCodeKey(serverInfo.applicationId);
-        String launchCodeValue = response.launchCode;
+        String launchCodeValue = response.activationCode;
         store.preferences.edit().putString(launchKey, launchCodeValue).commit();
     }
 
@@ -1601,11 +1601,11 @@ public final class TokenFacade {
         String serialNumber = readSerialNumber();
         boolean verified;
         try {
-            verified = new MobileTokenRpcClient(context,
+            verified = Boolean.TRUE.equals(new MobileTokenRpcClient(context,
                     new HttpRequestChannel(context, serverInfo.serverUrl.toString() + verificationPath.toString(),
                             Collections.emptyList(), TrustConfig.of(serverInfo.pinningMode, serverInfo.certificatePins)))
                     .verifyApplication(Integer.valueOf(serverInfo.organizationId), (Integer) null,
-                            applicationValue.toString(), applicationName.toString(), serialNumber).success;
+                            applicationValue.toString(), applicationName.toString(), serialNumber).valid);
         } catch (CertificateRejectedException e) {
             throw new TokenException(-140);
         } catch (ServiceGateway.StatusException e) {

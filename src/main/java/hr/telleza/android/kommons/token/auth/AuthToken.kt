@@ -159,17 +159,17 @@ class AuthToken(
         }.toCB()
     }
 
-    override fun getMacLength(applicationName: String?): Int = tokenImpl.getMacInfo(
+    override fun getMacLength(applicationName: String?): Int = tokenImpl.getMacInputInfo(
         applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MAC]
-    ).macLength
+    ).inputLength
     /**
      * Any input type other than HEX or ALPHANUMERIC, including ones added later, is reported as
      * NUMERIC.
      */
-    override fun getMacInputType(applicationName: String?): MacInputType = when (tokenImpl.getMacInfo(
+    override fun getMacInputType(applicationName: String?): MacInputType = when (tokenImpl.getMacInputInfo(
         applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MAC]
     ).inputType) {
-        MACInputType.HEX -> MacInputType.HEX
+        MACInputType.HEXADECIMAL -> MacInputType.HEX
         MACInputType.ALPHANUMERIC -> MacInputType.ALPHANUMERIC
         else -> MacInputType.NUMERIC
     }
