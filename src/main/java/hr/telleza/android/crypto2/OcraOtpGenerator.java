@@ -12,6 +12,8 @@ import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 import java.security.SecureRandom;
 
 import otp.OcraProvider;
+import secret.MacInputSpec;
+import hr.telleza.android.tokenfacadesdk.TokenFacade;
 
 /**
  * OCRA (OATH Challenge/Response Algorithm)
@@ -287,5 +289,50 @@ public final class OcraOtpGenerator implements OcraProvider {
             final SecretString serialNumber
     ) throws TokenException {
         return generateResponseFor(challenges, serialNumber);
+    }
+
+    /** The type of challenge the named challenge/response slot takes, from its OCRA suite. */
+    public final SecretString getChallengeFormat(final SecretString applicationName) throws TokenException {
+        return inputType(requireSlot(TokenTypes.statusPending, applicationName));
+    }
+
+    /** The challenge length of the named challenge/response slot, from its OCRA suite. */
+    public final int getChallengeLength(final SecretString applicationName) throws TokenException {
+        return readDigitCount(requireSlot(TokenTypes.statusPending, applicationName));
+    }
+
+    /** The type and length of the input the named MAC slot signs, from its OCRA suite. */
+    public final MacInputSpec getMacInputSpec(final SecretString applicationName) throws TokenException {
+        final AttributeList slot = requireSlot(TokenTypes.statusTimeout, applicationName);
+        return new MacInputSpec(inputType(slot), readDigitCount(slot));
+    }
+
+    private AttributeList requireSlot(final ProtectedBytes slotType, final SecretString applicationName) throws TokenException {
+        final AttributeList slot = slotList.findSlot(slotType, applicationName);
+        requireToken(slot);
+        return slot;
+    }
+
+    /**
+     * The letter after Q in the suite's data input (for example "qa08"): a alphanumeric,
+     * n numeric, h hexadecimal, under the facade's names for those types.
+     */
+    private static SecretString inputType(AttributeList slot) throws TokenException {
+        final SecretString ocraSuite = new SecretString(slot.find(ParamNames.resetPath.data)).toLowerCase();
+        final SecretString datapart = ocraSuite.substring(ocraSuite.indexOfIgnoreCase(':') + 1, ocraSuite.length());
+        final int qIndex = datapart.indexOfIgnoreCaseFrom('q', 0);
+        if (qIndex == -1) {
+            throw new TokenException(12);
+        }
+        switch (datapart.charAt(qIndex + 1)) {
+            case 'a':
+                return TokenFacade.typeAlphanumeric;
+            case 'n':
+                return TokenFacade.typeNumeric;
+            case 'h':
+                return TokenFacade.typeHex;
+            default:
+                throw new TokenException(12);
+        }
     }
 }

@@ -17,7 +17,6 @@ import auth.AuthenticationBackend;
 import auth.BiometricCallback;
 import auth.BiometricDispatcher;
 import auth.BytesCipher;
-import auth.OtpGenerator;
 import token.TokenService;
 
 import app.biometric.BiometricListener;
@@ -525,8 +524,8 @@ public final class TokenFacade {
             // The main slots are saved under the PIN and read back. The backup generator is built
             // from the read-back copy, not from the list returned by the server.
             reloadedSlots = tokenStorage.loadToken(name, pin);
-            (token.backupGenerator = new OcraOtpGenerator(reloadedSlots)).prepare();
-            new TimeOtpGenerator(reloadedSlots).prepare();
+            (token.backupGenerator = new OcraOtpGenerator(reloadedSlots)).refreshKeys();
+            new TimeOtpGenerator(reloadedSlots).wipeKeys();
         } catch (Exception e) {
             if (e instanceof TokenException) {
                 throw (TokenException) e;
@@ -956,9 +955,8 @@ public final class TokenFacade {
         // Storage is loaded a second time so the backup generator gets its own slot list. The
         // token is registered in sessions last.
         SlotList backupSlots = tokenStorage.loadToken(name, pin);
-        (token.backupGenerator = new OcraOtpGenerator(backupSlots)).prepare();
-        OtpGenerator timeGenerator = new TimeOtpGenerator(backupSlots);
-        timeGenerator.prepare();
+        (token.backupGenerator = new OcraOtpGenerator(backupSlots)).refreshKeys();
+        new TimeOtpGenerator(backupSlots).wipeKeys();
         map.put(name, token);
         return token;
     }
