@@ -7,9 +7,13 @@ import token.sdk.args.LoadTokenBiometricsArgs
 import token.sdk.args.RemoveBiometricsArgs
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.token.BiometricsManagerDefaults
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.kommons.token.TokenInfoHolder
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.BiometricAuthenticationMechanism
+import hr.telleza.android.tokenfacadesdk.SdkCompat
+import hr.telleza.android.tokenfacadesdk.TokenFacade
+import app.errors.CallResult
 import hr.telleza.android.tokenfacadesdk.a_2
 import hr.telleza.android.tokenfacadesdk.b_2
 import java.util.Objects
@@ -26,31 +30,26 @@ import tokens.TokenBiometricsManager
 import app.action.AppUtils
 
 class TokenSdkBiometricsManager(
-    private val licenceKey: SecretValue,
-    private val defaultSlotNames: Map<String, String>,
-    private val serverInfo: ServerConfig,
-    private val biometricPromptText: BiometricAuthenticator?,
-    private val biometricSecuritySpecification: BelteTraSupport?,
+    internal val licenceKey: SecretValue,
+    internal val defaultSlotNames: Map<TokenFunction, SecretValue>,
+    internal val serverInfo: ServerConfig,
+    internal val biometricPromptText: BiometricAuthenticator?,
+    internal val biometricSecuritySpecification: BelteTraSupport?,
 ) : TokenBiometricsManager, BiometricListener {
     val biometricAuthenticationMechanism: BiometricAuthenticationMechanism =
         BiometricAuthenticationMechanism.BIOMETRIC_PROMPT_BIOMETRICS
 
     val enabled: Boolean = true
 
-    override fun loadTokenWithBiometricsAsync(
+    /**
+     * Unlocks the token with biometrics off the main thread, through the package's job function.
+     */
+    override fun loadAsync(
         callback: LoadTokenBiometricsArgs,
         coroutineScope: CoroutineScope,
-    ): Deferred<*> {
+    ): Deferred<CallResult> {
         return coroutineScope.async(Dispatchers.IO) {
-            val tokenFacade = a_2.N(callback.localTokenId)
-            synchronized(tokenFacade) {
-                tokenFacade.W()
-                tokenFacade.Y()
-                a_2.c0()
-                a_2.q(b_2.a(biometricAuthenticationMechanism))
-                tokenFacade.n(a_2.D, serverInfo)
-                tokenFacade.H()
-            }
+            this@TokenSdkBiometricsManager.loadTokenWithBiometricsAsync(callback)
         }
     }
 
@@ -64,22 +63,20 @@ class TokenSdkBiometricsManager(
      * Returns 2 when biometrics are not set up for the token or the biometric mechanism
      * could not be applied, otherwise 1.
      */
-    override fun checkBiometricsAvailability(
+    override fun checkState(
         context: Context,
         localTokenId: String,
     ): Int {
-        // Returns early without taking the lock when V is false for this token.
-        if (!a_2.V(localTokenId)) {
+        if (!TokenFacade.isBiometricProtected(localTokenId)) {
             return 2
         }
-        // Stays 2 when q throws TokenException. Other exceptions are not caught and reach the
-        // caller.
         var status = 2
         try {
             val mechanism = biometricAuthenticationMechanism
-            synchronized(a_2::class.java) {
-                a_2.q(b_2.a(mechanism))
-                status = 1
+            synchronized(TokenFacade::class.java) {
+                if (TokenFacade.isBiometricAvailable(SdkCompat.toMechanismCode(mechanism))) {
+                    status = 1
+                }
             }
         } catch (ignored: TokenException) {
         }
@@ -100,20 +97,9 @@ class TokenSdkBiometricsManager(
     override fun enableBiometricsAsync(
         callback: EnableBiometricsArgs,
         coroutineScope: CoroutineScope,
-    ): Deferred<*> {
+    ): Deferred<CallResult> {
         return coroutineScope.async(Dispatchers.IO) {
-            val tokenFacade = a_2.N(callback.localTokenId)
-            synchronized(tokenFacade) {
-                tokenFacade.W()
-                tokenFacade.Y()
-                a_2.c0()
-                // Enabling sets the mechanism and then also applies the pin, while loading with
-                // biometrics sets only the mechanism.
-                a_2.q(b_2.a(biometricAuthenticationMechanism))
-                a_2.r(tokenFacade.a, AppUtils.fromCharBuffer(callback.tokenPin).value)
-                tokenFacade.n(a_2.D, serverInfo)
-                tokenFacade.H()
-            }
+            this@TokenSdkBiometricsManager.enableBiometricsAsync(callback)
         }
     }
 
