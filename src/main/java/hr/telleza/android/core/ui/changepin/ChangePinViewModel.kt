@@ -83,8 +83,9 @@ class ChangePinViewModel(application: Application, data: ActionInitiateChangePin
     }
 
     /**
-     * Returns the validation error, or null when the old PIN is accepted.
+     * Returns the validation error, or null when the old PIN is accepted: the old PIN is checked
+     * by unlocking the token with it.
      */
     suspend fun checkOldPin() =
-        TokenUtils.validateToken(tokenManager(), Pin.copyOf(oldPin), false, viewModelScope, null).error
+        TokenUtils.unlockToken(app, Pin.copyOf(oldPin), false, null, viewModelScope).error
 }
