@@ -37,7 +37,7 @@ public final class CompatBiometricChecker implements BiometricAvailability {
         if (permissionGranted) {
             // Only BIOMETRIC_SUCCESS counts as available. Listed codes map through ERROR_CODES and
             // anything else gives -100.
-            int aCode = com.google.android.gms.common.api.a_2.b(biometricManager);
+            int aCode = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
 
             if (aCode == BiometricManager.BIOMETRIC_SUCCESS) {
                 return true;

@@ -22,10 +22,10 @@ public final class FingerprintAvailabilityChecker implements BiometricAvailabili
         ERROR_CODES = Collections.unmodifiableMap(aMap);
     }
 
-    public final androidx.biometric.s_2 biometricManager;
+    public final androidx.biometric.BiometricManager biometricManager;
     public final PermissionChecker permissionChecker;
 
-    public FingerprintAvailabilityChecker(androidx.biometric.s_2 aBiometricManager, PermissionChecker aPermissionChecker) {
+    public FingerprintAvailabilityChecker(androidx.biometric.BiometricManager aBiometricManager, PermissionChecker aPermissionChecker) {
         biometricManager = aBiometricManager;
         permissionChecker = aPermissionChecker;
     }
@@ -37,7 +37,7 @@ public final class FingerprintAvailabilityChecker implements BiometricAvailabili
             ? permissionChecker.hasPermission(Manifest.permission.USE_FINGERPRINT) || permissionChecker.hasPermission(Manifest.permission.USE_BIOMETRIC)
             : permissionChecker.hasPermission(Manifest.permission.USE_FINGERPRINT);
         if (permissionGranted) {
-            int aCode = biometricManager.a(15); // 15 = Authenticators.BIOMETRIC_STRONG
+            int aCode = biometricManager.canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG);
             if (aCode == 0) {
                 return true;
             }
