@@ -6,10 +6,18 @@ import android.os.Build;
 
 import app.biometric.BiometricAvailability;
 import app.biometric.BiometricManagerChecker;
+import app.biometric.ChainedErrorMapper;
 import app.biometric.CompatBiometricChecker;
+import app.biometric.ErrorCodeMapper;
 import app.biometric.FingerprintAvailabilityChecker;
+import app.biometric.QuaternaryErrorMapper;
+import app.biometric.QuinaryErrorMapper;
+import app.biometric.SecondaryErrorMapper;
+import app.biometric.TertiaryErrorMapper;
 import hr.telleza.android.crypto2.ContextPermissionChecker;
 import hr.telleza.android.crypto2.PermissionChecker;
+
+import menu.ActionMenuCompanion;
 
 /**
  * The device's biometrics as the token facade asks for them: which availability check applies to
@@ -42,5 +50,14 @@ public final class BiometricSupport {
                     : new BiometricManagerChecker(manager, permissionChecker);
         }
         return new FingerprintAvailabilityChecker(androidx.biometric.BiometricManager.from(context), permissionChecker);
+    }
+
+    /**
+     * The prompt's error codes mapped to the SDK's: each table of the chain answers the codes it
+     * lists and hands the rest to the one before it.
+     */
+    public ErrorCodeMapper createErrorMapper() {
+        return new QuinaryErrorMapper(new QuaternaryErrorMapper(new TertiaryErrorMapper(
+                new SecondaryErrorMapper(new ChainedErrorMapper(new ActionMenuCompanion())))));
     }
 }
