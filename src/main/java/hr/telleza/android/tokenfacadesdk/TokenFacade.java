@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import adapter.ProgressCallback;
 
-import auth.AuthenticationBackend;
+import auth.Authenticator;
 import auth.BiometricCallback;
-import auth.BiometricDispatcher;
+import auth.Canceller;
 import auth.BytesCipher;
 import token.TokenService;
 
@@ -271,10 +271,10 @@ public final class TokenFacade {
      * The mechanism code indexes the table at code minus 1, so codes start at 1. Table value 1
      * gives FragmentCanceller, 2 or 3 gives CancelSignalHolder, and anything else fails with -194.
      */
-    public static BiometricDispatcher createBiometricDispatcher(BiometricAuthenticationMechanism mechanism)
+    public static Canceller createBiometricDispatcher(BiometricAuthenticationMechanism mechanism)
             throws TokenException {
         int mechanismCode = SdkCompat.toMechanismCode(mechanism);
-        BiometricDispatcher dispatcher;
+        Canceller dispatcher;
         switch (ErrorCodeIndex.values[mechanismCode - 1]) {
             case 1:
                 dispatcher = new FragmentCanceller();
@@ -597,7 +597,7 @@ public final class TokenFacade {
      */
     @SneakyThrows
     public static TokenFacade loadTokenWithBiometrics(String name, SecretValue licenceKey,
-            BiometricDispatcher biometricDispatcher, BiometricListener biometricProgress,
+            Canceller biometricDispatcher, BiometricListener biometricProgress,
             BiometricAuthenticator biometricPromptText, boolean securityInvalidation,
             BiometricAuthenticationMechanism biometricAuthenticationMechanism, Object caller) {
         Objects.requireNonNull(name, "tokenName == null");
@@ -707,7 +707,7 @@ public final class TokenFacade {
      * Authentication runs without a cipher first, and only then is the stored PIN decrypted with
      * the RSA keystore key. The decrypted PIN is destroyed after loading.
      */
-    public static TokenFacade openWithBiometricKey(String name, BiometricDispatcher biometricDispatcher,
+    public static TokenFacade openWithBiometricKey(String name, Canceller biometricDispatcher,
             BiometricListener biometricProgress, BiometricAuthenticator biometricPromptText,
             boolean securityInvalidation, int mechanismCode, Object caller) throws TokenException {
         authenticate(appContext, biometricDispatcher, securityInvalidation, biometricProgress, biometricPromptText, null,
@@ -744,7 +744,7 @@ public final class TokenFacade {
      * API 28 and above, except code 2, uses BiometricPromptAuthenticator. Everything else uses the
      * fingerprint authenticator.
      */
-    public static Cipher authenticate(Context context, BiometricDispatcher biometricDispatcher,
+    public static Cipher authenticate(Context context, Canceller biometricDispatcher,
             boolean securityInvalidation, BiometricListener biometricProgress,
             BiometricAuthenticator biometricPromptText, Cipher cipher, int mechanismCode, Object caller)
             throws TokenException {
@@ -756,7 +756,7 @@ public final class TokenFacade {
         }
         BiometricSupport support = BiometricSupport.from(context);
         Handler handler = mainHandler;
-        AuthenticationBackend backend;
+        Authenticator backend;
         if (mechanismCode == 4) {
             // This mechanism prompts through the hosting activity of the caller.
             FragmentActivity activity;
@@ -996,7 +996,7 @@ public final class TokenFacade {
      * The keystore decrypt cipher is usable only after biometric authentication unlocks it. The
      * cipher it returns recovers the vault key.
      */
-    public static TokenFacade openWithVaultKey(String name, BiometricDispatcher biometricDispatcher,
+    public static TokenFacade openWithVaultKey(String name, Canceller biometricDispatcher,
             BiometricListener biometricProgress, BiometricAuthenticator biometricPromptText,
             boolean securityInvalidation, int mechanismCode, Object caller) throws TokenException {
         Cipher cipher = keystoreManager.getDecryptCipher(name);
@@ -1437,7 +1437,7 @@ public final class TokenFacade {
      * tried before the vault key.
      */
     @SneakyThrows
-    public final TokenFacade reloadWithBiometrics(SecretValue licenceKey, BiometricDispatcher biometricDispatcher,
+    public final TokenFacade reloadWithBiometrics(SecretValue licenceKey, Canceller biometricDispatcher,
             BiometricListener biometricProgress, BiometricAuthenticator biometricPromptText,
             boolean securityInvalidation, BiometricAuthenticationMechanism biometricAuthenticationMechanism,
             Object caller) {
@@ -1500,7 +1500,7 @@ public final class TokenFacade {
      */
     @SneakyThrows
     public final synchronized void enableBiometrics(SecretValue pin, ServerConfig serverInfo,
-            BiometricDispatcher biometricDispatcher, BiometricListener biometricProgress,
+            Canceller biometricDispatcher, BiometricListener biometricProgress,
             BiometricAuthenticator biometricPromptText, boolean securityInvalidation,
             BelteTraSupport securitySpecification, BiometricAuthenticationMechanism biometricAuthenticationMechanism,
             Object caller) {
