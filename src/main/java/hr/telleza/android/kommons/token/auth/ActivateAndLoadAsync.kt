@@ -51,7 +51,7 @@ internal suspend fun activateAndLoadAsync(
 
             val response = activationService.activateWithOTP(
                 token.serialNumber,
-                token.calculateOTP(slot).toString(),
+                token.getApplicationValue(slot).toString(),
                 slot.toString()
             )
             val downloadId = response.downloadId

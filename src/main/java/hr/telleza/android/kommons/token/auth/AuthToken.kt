@@ -34,7 +34,7 @@ class AuthToken(
 
     override val serialNumber: String = tokenImpl.serialNumber
 
-    override fun generateOtp(applicationName: String?): CB = tokenImpl.calculateOTP(
+    override fun generateOtp(applicationName: String?): CB = tokenImpl.getApplicationValue(
         (applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.OTP])
     ).toCB()
 
@@ -68,29 +68,29 @@ class AuthToken(
      * Closes only an open session, so a repeated call does nothing.
      */
     override fun release() {
-        if (tokenImpl.isOpen)
-            tokenImpl.closeSession()
+        if (tokenImpl.ready)
+            tokenImpl.release()
     }
 
     override fun calculateChallengeResponse(challenge: CB, applicationName: String?): CB =
         tokenImpl.let { token ->
-            val challengeBa = challenge.toBA()
+            val challengeValue = challenge.toSecretValue()
             val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.CR]
-            // Locking the facade instance keeps selectApplication and computeCR together, so
+            // Locking the facade instance keeps checkApplicationName and derivePairValue together, so
             // another thread on the same token cannot switch the selected application in between.
             synchronized(token) {
                 // These checks and checkOpen sit outside the try, so their exceptions reach the
                 // caller unchanged rather than as TokenException(-1).
-                Objects.requireNonNull(challengeBa, "challenge == null")
+                Objects.requireNonNull(challengeValue, "challenge == null")
                 Objects.requireNonNull(slotName, "applicationName == null")
-                token.checkOpen()
+                token.requireReady()
                 try {
-                    val slot = slotName!!.bytes
-                    token.selectApplication(slot)
-                    val response = SecretValue.wrap(token.computeCR(challengeBa.bytes, slot))
+                    val slot = slotName!!.value
+                    token.checkApplicationName(slot)
+                    val response = SecretValue.of(token.derivePairValue(challengeValue.value, slot))
                     // Session and global state are refreshed only after a successful computation.
-                    token.sessionState()
-                    TokenFacade.globalState()
+                    token.readSerialNumber()
+                    TokenFacade.snapshotPendingNames()
                     response
                 } catch (e: TokenException) {
                     throw e
@@ -109,10 +109,10 @@ class AuthToken(
         synchronized(token) {
             Objects.requireNonNull(messageBa, "message == null")
             Objects.requireNonNull(slotName, "applicationName == null")
-            token.checkOpen()
+            token.requireReady()
             try {
-                val slot = slotName!!.bytes
-                token.selectApplication(slot)
+                val slot = slotName!!.value
+                token.checkApplicationName(slot)
                 val message = messageBa.bytes
                 // The executor result is cast to ByteData. Any other type throws
                 // ClassCastException, which ends up as TokenException(-1).
@@ -126,8 +126,8 @@ class AuthToken(
                         null
                     ) as ByteData
                 )
-                token.sessionState()
-                TokenFacade.globalState()
+                token.readSerialNumber()
+                TokenFacade.snapshotPendingNames()
                 mac
             } catch (e: TokenException) {
                 throw e
@@ -140,16 +140,16 @@ class AuthToken(
 
     override fun calculateMds(inputs: Array<CB>, applicationName: String?): CB {
         val token = tokenImpl
-        val messages = Array(inputs.size) { inputs[it].toBA() }
+        val messages = Array(inputs.size) { inputs[it].toSecretValue() }
         val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MDS]
         return synchronized(token) {
             Objects.requireNonNull(slotName, "applicationName == null")
-            token.checkOpen()
+            token.requireReady()
             try {
-                // No application is selected first. The slot bytes go straight to computeMDS.
-                val mds = token.computeMDS(messages, slotName!!.bytes)
-                token.sessionState()
-                TokenFacade.globalState()
+                // No application is checked first. The slot name goes straight to deriveMultiValue.
+                val mds = token.deriveMultiValue(messages, slotName!!.value)
+                token.readSerialNumber()
+                TokenFacade.snapshotPendingNames()
                 mds
             } catch (e: TokenException) {
                 throw e

@@ -64,7 +64,7 @@ internal suspend fun loadTokenAsync(
 
                 val response = activationService.activateWithOTP(
                     token.serialNumber,
-                    token.calculateOTP(slot).toString(),
+                    token.getApplicationValue(slot).toString(),
                     slot.toString()
                 )
                 val downloadId = response.downloadId

@@ -46,7 +46,7 @@ internal suspend fun migratePin(
             (it("validateOTP") as AuthenticationService?)?.let { authenticationService ->
                 authenticationService.validateOTP(
                     token.serialNumber,
-                    token.calculateOTP(slot).toString(),
+                    token.getApplicationValue(slot).toString(),
                     slot.toString()
                 )
             }
