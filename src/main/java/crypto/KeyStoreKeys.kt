@@ -34,3 +34,19 @@ fun getRsaPublicKey(alias: String, context: Context): PublicKey = rsaKeyPair(ali
  */
 fun encryptValue(bytes: ByteArray, context: Context): EncryptedValue =
     EncryptedValue(bytes.clone(), WrappedKeySource(context.applicationContext))
+
+/**
+ * A new RSA key pair under [alias] in the Android key store (ten years, exponent F4), optionally
+ * usable only after the user authenticates.
+ */
+fun generateRsaKeyPair(
+    alias: String,
+    context: Context,
+    keySize: Int,
+    blockMode: String,
+    userAuthenticationRequired: Boolean,
+    unlockedDeviceRequired: Boolean,
+): KeyPair = KeyStoreHelper.getInstance().createKeyPair(
+    context, alias, "RSA", "AndroidKeyStore", 10, RSAKeyGenParameterSpec.F4, keySize, blockMode,
+    userAuthenticationRequired, unlockedDeviceRequired
+)

@@ -23,8 +23,8 @@ fun TokenBiometricsManager.hasPreferredAlgorithm(context: CoreUiApplication): Bo
             synchronized(KeyStoreHelper.getInstance()) {
                 val helper = KeyStoreHelper.getInstance()
                 // Reuse the existing AES key or generate a new one
-                helper.getSecretKey("BiometricsAliasAES", "AndroidKeyStore", null, null)
-                    ?: helper.generateSecretKey(
+                helper.loadSecretKey("BiometricsAliasAES", "AndroidKeyStore", null, null)
+                    ?: helper.createSecretKey(
                         "BiometricsAliasAES",
                         "AES",
                         128,

@@ -6,7 +6,8 @@ import token.sdk.args.EnableBiometricsArgs
 import token.sdk.args.LoadTokenBiometricsArgs
 import token.sdk.args.RemoveBiometricsArgs
 import hr.telleza.android.core.ui.CoreUiApplication
-import hr.telleza.android.kommons.token.BiometricsManagerDefaults
+import hr.telleza.android.kommons.token.hasPreferredAlgorithm as hasPreferredAlgorithmDefault
+import hr.telleza.android.kommons.token.removeBiometricsAsync as removeBiometricsDefault
 import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.kommons.token.TokenInfoHolder
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
@@ -84,14 +85,14 @@ class TokenSdkBiometricsManager(
     }
 
     override fun hasPreferredAlgorithm(context: CoreUiApplication): Boolean {
-        return BiometricsManagerDefaults.hasPreferredAlgorithm(this, context)
+        return hasPreferredAlgorithmDefault(context)
     }
 
     override fun removeBiometricsAsync(
         callback: RemoveBiometricsArgs,
         coroutineScope: CoroutineScope,
     ): Deferred<*> {
-        return BiometricsManagerDefaults.removeBiometricsAsync(this, callback, coroutineScope)
+        return removeBiometricsDefault(callback, coroutineScope)
     }
 
     override fun enableBiometricsAsync(
