@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ReportFragment
 import androidx.profileinstaller.ProfileInstaller
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.Options
@@ -34,7 +34,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import com.google.mlkit.vision.common.internal.MobileVisionBase
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.settings.ImageSelectAndCropActivity
@@ -77,14 +76,15 @@ import app.parser.ReaderValueParser
 import pin.Pin
 import app.profile.ProfileDiagnosticsCallback
 import app.registry.ComponentRegistryHolder
-import app.state.StateController
-import app.state.StateOwner
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
 import app.storage.AndroidKeySourceProvider
 import app.storage.PlainTextKeySourceProvider
 import app.support.Loggable
 import app.text.Describer
 import app.hash.FileHasher
 import app.util.IdGenerator
+import hr.telleza.android.core.ui.adaptive.actions.SignExecutor
 import java.security.MessageDigest
 import java.security.PrivateKey
 import java.security.PublicKey
@@ -156,8 +156,8 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
         fun getPublicKey(alias: String, context: Context): PublicKey {
             // The lookup and the possible generation run under one lock on the helper. Two callers
             // asking for the same alias therefore cannot both generate a key pair.
-            return synchronized(KeyStoreHelper.lazyInstance()) {
-                val helper = KeyStoreHelper.lazyInstance()
+            return synchronized(KeyStoreHelper.getInstance()) {
+                val helper = KeyStoreHelper.getInstance()
                 // A missing alias generates a pair with the same parameters as
                 // getPrivateKeyDefault. Whichever of the two runs first, the stored pair ends up
                 // the same.
@@ -177,9 +177,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             // From API 29, lifecycle events come through activity callbacks. The report fragment
             // is still added below on every API level.
             if (Build.VERSION.SDK_INT >= 29) {
-                activity.registerActivityLifecycleCallbacks(
-                    ReportFragment.LifecycleCallbacks()
-                )
+                ReportFragment.injectIfNeededIn(activity)
             }
 
             val fm = activity.fragmentManager
@@ -201,7 +199,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             )
         }
 
-        fun createSavedStateFactory(owner: StateOwner) = StateController(owner)
+        fun createSavedStateFactory(owner: SavedStateRegistryOwner) = SavedStateRegistryController.create(owner)
 
         fun createChartLabelView(context: Context): MaterialTextView {
             return MaterialTextView(context).apply {
@@ -291,8 +289,8 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             requirePhysicalAuth: Boolean,
             invalidateOnRenewal: Boolean
         ): PrivateKey {
-            return synchronized(KeyStoreHelper.lazyInstance()) {
-                val helper = KeyStoreHelper.lazyInstance()
+            return synchronized(KeyStoreHelper.getInstance()) {
+                val helper = KeyStoreHelper.getInstance()
                 val key = helper.getPrivateKey(alias, "AndroidKeyStore", null, null)
                 (key ?: ChartAppUtils.generateKeyPair(helper, context, alias, accessTime, blockMode, requirePhysicalAuth, invalidateOnRenewal)
                     .private)
@@ -318,13 +316,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         // Every configuration field is passed through unchanged, including the no-backup directory
         // and data-loss-on-recovery flags.
-        return FrameworkSQLiteOpenHelper(
-            configuration.context,
-            configuration.name,
-            configuration.callback,
-            configuration.useNoBackupDirectory,
-            configuration.allowDataLossOnRecovery
-        )
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
     open fun isLoggable(i: Int): Boolean {
         // INFO and above are always logged. VERBOSE and DEBUG are logged only when the
@@ -368,7 +360,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
         return AppUtils.createDefaultView(screen, element)
     }
     override fun onFailure(e: Exception) {
-        MobileVisionBase.e.e("MobileVisionBase", "Error preloading model resource", e)
+        android.util.Log.e("MobileVisionBase", "Error preloading model resource", e)
     }
     open fun onReady() {}
     open fun onStop() {}

@@ -13,8 +13,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.gson.JsonSyntaxException
 import com.beltetra.mobile.android.api.domain.BelteTraException
-
-import config.ServiceConfig
+import app.action.AppUtils
 
 import hr.telleza.android.evneren.FatParcelable
 import hr.telleza.android.kommons.app.KommonApplicationBase
@@ -24,6 +23,7 @@ import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import java.io.File
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import java.security.SecureRandom
 
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -32,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.math.ceil
 
 import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 import reporting.ErrorReporting
 import reporting.ThreatMarkLogger
@@ -41,40 +42,23 @@ import tasks.DeferredTask
 import app.messages.LogTags
 import beltetra.BelteTraError
 
-import app.bootstrap.y0_2
-
 import util.Throwables
 
-class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_2,
-    Continuation<Any?, Any?>, xd.d_2, n3.d_2, q3.t_2, ThreatMarkLogger {
+class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLogger {
 
-    constructor(config: e.u_2) : this()
+    constructor(config: Any?) : this()
 
     override fun isDebugEnabled(): Boolean {
-        return c9.c_2.a
+        return AppUtils.enabled
     }
     override fun then(task: Task<Any?>): Any? {
         return 403
     }
-    override fun h(level: Int) {
+    fun h(level: Int) {
 
     }
-    override fun i() {
+    fun i() {
 
-    }
-    @Throws(TokenException::class)
-    override fun f(token: xd.a_2, parameters: xd.b_2, enabled: Boolean, result: f8.r_2): Int {
-        throw TokenException(-105)
-    }
-    override fun g(reader: com.airbnb.lottie.parser.moshi.a_2, scale: Float): Any {
-        return e3.m_2.d(reader) * scale
-    }
-    override fun z(multiFactory: q3.y_2): q3.s_2 {
-        return q3.b0_2.a
-    }
-    @Throws(TokenException::class)
-    override fun c(token: xd.a_2, parameters: xd.b_2, enabled: Boolean, result: f8.r_2, cipher: Cipher): e.h_2 {
-        throw TokenException(-105)
     }
 
     companion object {
@@ -84,8 +68,6 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
         val INSTANCE_B = BelteTraSupport()
         @JvmField
         val INSTANCE_C = BelteTraSupport()
-        @JvmField
-        val DEFAULT_CALLBACK = k2.f_2(23)
         @JvmField
         val INSTANCE_E = BelteTraSupport()
         @JvmField
@@ -104,38 +86,7 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
         val INSTANCE_M = BelteTraSupport()
         @JvmField
         val INSTANCE_N = BelteTraSupport()
-        @JvmField
-        var serviceConfig: ServiceConfig? = null
 
-        @JvmStatic
-        fun tm.p.e_2?.toInfoType(): y0_2? {
-            return when (this) {
-                tm.p.e_2.AdvancedDeviceInfo -> y0_2.ADVANCED_DEVICE_INFO
-                tm.p.e_2.AppInfo -> y0_2.APP_INFO
-                tm.p.e_2.BatteryInfo -> y0_2.BATTERY_INFO
-                tm.p.e_2.CellInfo -> y0_2.CELL_INFO
-                tm.p.e_2.DeviceBuildInfo -> y0_2.BUILD_INFO
-                tm.p.e_2.DeviceInfo -> y0_2.DEVICE_INFO
-                tm.p.e_2.DeviceSetupDetections -> y0_2.HOOK_DETECTION
-                tm.p.e_2.DeviceUI -> y0_2.INPUT_METHODS
-                tm.p.e_2.ManifestAnalysis -> y0_2.MANIFEST_ANALYSIS
-                tm.p.e_2.NetworkEnvironment -> y0_2.LOCATION
-                tm.p.e_2.NetworkInfo -> y0_2.NETWORK_INFO
-                tm.p.e_2.RootDetections -> y0_2.ROOT_DETECTION
-                tm.p.e_2.RunningApps -> y0_2.RUNNING_APPS
-                tm.p.e_2.RunningOverlayApps -> y0_2.RUNNING_OVERLAY_APPS
-                tm.p.e_2.RunningServices -> y0_2.RUNNING_SERVICES
-                tm.p.e_2.SensorsInfo -> y0_2.SENSORS_INFO
-                tm.p.e_2.StorageInfo -> y0_2.STORAGE_INFO
-                tm.p.e_2.SystemProperties -> y0_2.SYSTEM_PROPERTIES
-                tm.p.e_2.AccessibilityServices -> y0_2.ACCESSIBILITY_SERVICES
-                tm.p.e_2.InstalledAppsAndHashes -> y0_2.INSTALLED_APPS_AND_HASHES
-                tm.p.e_2.SensorsListener -> y0_2.SENSOR
-                tm.p.e_2.CallStateListener -> y0_2.CALL_STATE
-                tm.p.e_2.ScreenShareDetection -> y0_2.SCREEN_SHARE
-                else -> null
-            }
-        }
         @JvmStatic
         fun unpackEvneRen(intent: Intent?) {
             intent?.extras
@@ -149,10 +100,6 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
                     }
                 }
         }
-
-        @JvmStatic
-        fun findCategoryByCode(obfuscation: String): tm.p.e_2? =
-            tm.p.e_2.values().find { it.a == obfuscation }
 
         /** Decodes Base64 (standard or URL-safe alphabet); returns null for malformed input. */
         @JvmStatic
@@ -200,7 +147,7 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
                 }
             }
             val result = if (outCount == out.size) out else out.copyOf(outCount)
-            return ByteString(result)
+            return result.toByteString()
         }
 
         @JvmStatic
@@ -208,17 +155,15 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
             require(length % 2 == 0) { "Unexpected hex string: $this" }
             val result = ByteArray(length / 2)
             for (i in result.indices) {
-                val high = c9.c_2.h(this[i * 2]) shl 4
-                result[i] = (c9.c_2.h(this[i * 2 + 1]) + high).toByte()
+                val high = Character.digit(this[i * 2], 16) shl 4
+                result[i] = (Character.digit(this[i * 2 + 1], 16) + high).toByte()
             }
-            return ByteString(result)
+            return result.toByteString()
         }
 
         @JvmStatic
         fun String.encodeUtf8(): ByteString {
-            val byteString = ByteString(toByteArray(Charsets.UTF_8))
-            byteString.utf8 = this
-            return byteString
+            return toByteArray(Charsets.UTF_8).toByteString()
         }
 
         @JvmStatic
@@ -239,7 +184,7 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
                     stored.toByteArray(Charsets.UTF_8)
                 } else {
                     val generated = ByteArray(32)
-                    bd.a_2.b(generated)
+                    SecureRandom().nextBytes(generated)
                     val encoded = String(generated, Charsets.UTF_8)
                     val editor = preferences.edit()
                     editor.putString("doc", encoded)
@@ -309,9 +254,7 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
 
         @JvmStatic
         fun ByteArray.toByteString(): ByteString {
-            val byteCount = size
-            bd.d_2.p(size.toLong(), 0L, byteCount.toLong())
-            return ByteString(copyOfRange(0, byteCount))
+            return toByteString(0, size)
         }
     }
     override fun convert(obj: Any): Any {
@@ -321,111 +264,20 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
     override fun logTag(): String {
         return LogTags.tagOf(this)
     }
-    override fun a(bitmap: Bitmap) {
+    fun a(bitmap: Bitmap) {
         bitmap.recycle()
     }
-    override fun b(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    fun b(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
-    override fun e(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    fun e(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun configure(encoderConfig: t7.b_2) {
-        encoderConfig.registerEncoder(
-            f5.p_2::class.java,
-            f5.c_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.j_2::class.java,
-            f5.c_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.s_2::class.java,
-            f5.f_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.m_2::class.java,
-            f5.f_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.q_2::class.java,
-            f5.d_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.k_2::class.java,
-            f5.d_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.a_2::class.java,
-            f5.b_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.i_2::class.java,
-            f5.b_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.r_2::class.java,
-            f5.e_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.l_2::class.java,
-            f5.e_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.t_2::class.java,
-            f5.g_2.a
-        )
-        encoderConfig.registerEncoder(
-            f5.o_2::class.java,
-            f5.g_2.a
-        )
-    }
-    override fun j(container: c7.s_2): Any {
-        return a9.b_2(container.get(a9.c_2::class.java), container.get(u8.d_2::class.java))
-    }
-    fun setCardElevation(delegate: s8.a_2, elevation: Float) {
-        val background = delegate.b as h0.a_2
-        val useCompatPadding: Boolean = (delegate.c as CardView).getUseCompatPadding()
-        val preventCornerOverlap: Boolean = (delegate.c as CardView).getPreventCornerOverlap()
-        if (elevation != background.e || background.f != useCompatPadding || background.g != preventCornerOverlap) {
-            background.e = elevation
-            background.f = useCompatPadding
-            background.g = preventCornerOverlap
-            background.c(null)
-            background.invalidateSelf()
-        }
-        updateCardPadding(delegate)
-    }
-    fun updateCardPadding(delegate: s8.a_2) {
-        if (!(delegate.c as CardView).getUseCompatPadding()) {
-            delegate.E(0, 0, 0, 0)
-            return
-        }
-        val background = delegate.b as h0.a_2
-        val elevation: Float = background.e
-        val maxShadowSize: Float = background.a
-        val horizontalPadding: Float
-        if ((delegate.c as CardView).getPreventCornerOverlap()) {
-            horizontalPadding = ((1.0 - h0.b_2.a) * maxShadowSize + elevation).toFloat()
-        } else {
-            horizontalPadding = elevation
-        }
-
-        val vPaddingA: Int = ceil(horizontalPadding.toDouble()).toInt()
-        val vPaddingB: Int = ceil(
-            h0.b_2.a(
-                elevation,
-                maxShadowSize,
-                (delegate.c as CardView).getPreventCornerOverlap()
-            ).toDouble()
-        ).toInt()
-        delegate.E(vPaddingA, vPaddingB, vPaddingA, vPaddingB)
-    }
     fun getScaleFactor(f: Float, f2: Float): Float {
         return 1.0f
     }
-    override fun d(sequence: CharSequence, count: Int): Int {
+    fun d(sequence: CharSequence, count: Int): Int {
         var result = 2
         var index = 0
         while (index < count && result == 2) {
@@ -457,24 +309,24 @@ class BelteTraSupport() : ValueConverter, c7.g_2, w1.b_2, e1.i_2, e3.d0_2, t7.a_
     }
 
     fun logError(logMessage: String, throwable: Throwable) {
-        if (c9.c_2.a) {
+        if (AppUtils.enabled) {
             val tag = LogTags.tagOf(this)
             logMessage.lines().forEach {
                 Log.e(tag, it, throwable)
             }
         }
         val code = when (throwable) {
-            is JsonSyntaxException -> tm.p.m_2.INVALID_JSON_SYNTAX
+            is JsonSyntaxException -> "INVALID_JSON_SYNTAX"
             is SocketTimeoutException, is SocketException -> null
-            else -> tm.p.m_2.UNEXPECTED
+            else -> "UNEXPECTED"
         }
         code?.let {
-            ErrorReporting.queue.items.add(BelteTraError(it.a, Throwables.stackTraceOf(throwable)))
+            ErrorReporting.queue.items.add(BelteTraError(it, Throwables.stackTraceOf(throwable)))
         }
     }
 
     fun logAndRethrow(throwable: BelteTraException) {
-        if (c9.c_2.a) {
+        if (AppUtils.enabled) {
             val tag = LogTags.tagOf(this)
             "BelteTra exception".lines().forEach {
                 Log.e(tag, it, throwable)

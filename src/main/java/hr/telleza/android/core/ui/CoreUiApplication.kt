@@ -100,6 +100,11 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
     fun isTokenActive(): Boolean = activeKeySession != null
 
     /**
+     * The download id the server gave the app's token at activation, sent as the client's id.
+     */
+    override fun getClientId(): String? = tokenManager.getDeviceLinkId(tokenConfig.tokenKey)
+
+    /**
      * Clears the session and shows why the token is gone (TokenUtils.destroyToken).
      */
     suspend fun destroyToken(activity: Activity, code: Int) = TokenUtils.destroyToken(this, activity, code)

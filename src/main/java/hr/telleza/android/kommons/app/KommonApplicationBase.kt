@@ -15,9 +15,10 @@ import hr.telleza.android.kommons.remoting.protocol.auth.KeyProvider
 import app.support.BelteTraSupport
 import app.binding.timer.ActivationState
 import app.binding.timer.AndroidContextProvider
+import app.auth.TokenProvider
 
 abstract class KommonApplicationBase : Application(), CallObserver, AppContext, KeyProvider,
-    TimeoutListener {
+    TimeoutListener, TokenProvider {
 
     private var language: String? = null
 
@@ -31,6 +32,8 @@ abstract class KommonApplicationBase : Application(), CallObserver, AppContext, 
 
     @JvmField
     var activeKeySession: ActivationState? = null
+
+    override fun getActiveKeySession(): ActivationState? = activeKeySession
 
     override val clientRegistry = AppHooks()
 
