@@ -33,7 +33,7 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 import network.TokenConfig
 import org.koin.android.ext.android.inject
 import snackbar.SnackbarManager
-import tokenmanager.TokenManagerApiInterface
+import app.ui.util.BiometricsPreferences
 import java.util.Objects
 import java.util.concurrent.Executors
 
@@ -51,7 +51,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
     var loginType: LoginType? = null
     val configLazy: Lazy<PreloginActivityConfig> = inject()
     val biometricsManager: Lazy<BiometricChecker> = inject()
-    val tokenManager: Lazy<TokenManagerApiInterface> = inject()
+    val tokenManager: Lazy<BiometricsPreferences> = inject()
     /**
      * The executor is created on first use and runs its tasks one after another.
      */
@@ -112,7 +112,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
         }
 
         this.loginType = loginType
-        if (tokenManager.value.isBiometricsLoginEnabled()) {
+        if (tokenManager.value.isBiometricsLoginEnabled) {
             // 1: biometric login, 2: PIN login, 3: biometrics disabled
             when (biometricsManager.value.checkAvailability(this)) {
                 1 -> startBiometricLogin(loginType)
@@ -337,7 +337,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
         // token manager not migrated yet while biometrics login is enabled
         if (!(appInstance.preferencesStore().preferences.get() as KSSharedPreferences)
                         .getBoolean("isTokenManagerMigrated", false) &&
-                tokenManager.value.isBiometricsLoginEnabled()
+                tokenManager.value.isBiometricsLoginEnabled
         ) {
             DialogUtils.showAlertDialogByResId(
                     this,
