@@ -70,7 +70,7 @@ class ErsteApplication : CoreUiApplication() {
     /**
      * Lazy, so createProtocolHandler returns the same interceptor instance on every call.
      */
-    private val protocolHandler by lazy { SessionHeadersInterceptor(this) }
+    override val protocolHandler: TokenAuthProtocolHandler by lazy { SessionHeadersInterceptor(this) }
 
     private val settingsHolder: PreferenceMigrator by inject()
 
