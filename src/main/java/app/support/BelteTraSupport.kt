@@ -16,7 +16,7 @@ import com.beltetra.mobile.android.api.domain.BelteTraException
 import app.action.AppUtils
 
 import hr.telleza.android.evneren.FatParcelable
-import hr.telleza.android.kommons.app.KommonApplicationBase
+import security.CallObserver
 import hr.telleza.android.kommons.storage.KSSharedPreferences
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 
@@ -95,7 +95,7 @@ class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLo
                         intent.removeExtra("\$\$FAT_BUNDLE")
                         remove("\$\$FAT_BUNDLE")
 
-                        it.writeTo(this)
+                        it.bundle?.let(this::putAll)
                         intent.putExtras(this)
                     }
                 }
@@ -178,7 +178,7 @@ class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLo
             var cipher: Cipher? = null
             val bytes: ByteArray? = try {
                 val preferences =
-                    (context.applicationContext as KommonApplicationBase).getSharedPrefs() as KSSharedPreferences
+                    (context.applicationContext as CallObserver).getSharedPrefs() as KSSharedPreferences
                 val stored = preferences.getString("doc", null)
                 if (stored != null) {
                     stored.toByteArray(Charsets.UTF_8)

@@ -45,7 +45,7 @@ class InactivityTimer(
             // cleared only when one exists.
             val app = this as CoreUiApplication
             if (app.activeKeySession != null) {
-                app.cryptoConfig.setTimedOut(true)
+                app.cryptoConfig.setTimeoutHappened(true)
                 app.setActiveKeySession(null)
             }
         }

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import app.action.AppUtils
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
+import app.ui.util.BiometricsPreferences
 import authentication.AuthenticationService
 import hr.fenlevik.mobile.smap.services.activation.android.ActivationServiceClient
 import hr.fenlevik.mobile.smap.services.authentication.android.AuthenticationServiceClient
@@ -54,6 +55,11 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
 
     val tokenConfig: TokenConfig
         get() = config as TokenConfig
+
+    /**
+     * The biometric and timeout settings bound in Koin; the inactivity timer marks a timeout there.
+     */
+    val cryptoConfig: BiometricsPreferences by inject()
 
     val authTokenManager: AuthTokenManager by lazy(AuthTokenManagerProvider(this))
 
