@@ -66,7 +66,8 @@ import app.crypto.DefaultTokenKeyDeriver
 import app.database.DefaultPinDerivation
 import app.database.LegacyPinDerivation
 import app.database.PinDerivation
-import app.errors.ErrorListener
+import app.errors.RemoteCallDialogFragment
+import kotlinx.coroutines.Deferred
 import app.events.EndListener
 import app.functions.ValueMapper
 import app.listeners.StartListener
@@ -269,15 +270,14 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             }
         }
 
+        // The progress dialog that runs the call and hands its result to the callback.
         fun createDeferredResult(
-            deferred: () -> Any,
+            deferred: () -> Deferred<*>,
             callback: (Any?) -> Unit
-        ): ErrorListener<Any?> {
-            val r = ErrorListener<Any?>()
-            r.deferred = deferred
-            r.resultCallback = callback
-            // The listener starts out not completed.
-            r.completed = false
+        ): RemoteCallDialogFragment<Any> {
+            val r = RemoteCallDialogFragment<Any>()
+            r.jobFactory = deferred
+            r.onSuccess = callback
             return r
         }
 
