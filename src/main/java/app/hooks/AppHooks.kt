@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.graphics.Color
+import android.graphics.Path
 import android.os.Build
 import android.text.Spannable
 import android.text.method.KeyListener
@@ -437,7 +438,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             else -> android.util.Log.d("ProfileInstaller", msg)
         }
     }
-    open fun setPosition(x: Float, y: Float, width: Float, v: ColorResolver) {
+    open fun setPosition(x: Float, y: Float, width: Float, v: Path) {
         v.lineTo(x, 0f)
     }
     override fun generateId(): String {
