@@ -8,6 +8,7 @@ import android.os.Parcelable
 import app.action.AppUtils
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
+import app.ui.util.BiometricsPreferences
 import authentication.AuthenticationService
 import hr.fenlevik.mobile.smap.services.activation.android.ActivationServiceClient
 import hr.fenlevik.mobile.smap.services.authentication.android.AuthenticationServiceClient
@@ -55,6 +56,11 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
     val tokenConfig: TokenConfig
         get() = config as TokenConfig
 
+    /**
+     * The biometric and timeout settings bound in Koin; the inactivity timer marks a timeout there.
+     */
+    val cryptoConfig: BiometricsPreferences by inject()
+
     val authTokenManager: AuthTokenManager by lazy(AuthTokenManagerProvider(this))
 
     val demoTokenManager: DemoTokenManager by lazy(DemoTokenManagerProvider(this))
@@ -98,6 +104,11 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
     fun clearSession() = setActiveKeySession(null)
 
     fun isTokenActive(): Boolean = activeKeySession != null
+
+    /**
+     * The download id the server gave the app's token at activation, sent as the client's id.
+     */
+    override fun getClientId(): String? = tokenManager.getDeviceLinkId(tokenConfig.tokenKey)
 
     /**
      * Clears the session and shows why the token is gone (TokenUtils.destroyToken).
