@@ -1,6 +1,6 @@
 package app.adapter
 
-import diff.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LEHeader
 import hr.telleza.services.ae.core.ui.android.model.LEOrder

@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.ui.android.model.LEOrder
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
 import hr.telleza.services.ae.core.ui.android.model.LESwipeActions
 import hr.telleza.services.ae.core.ui.android.model.LETransaction
-import y.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import java.text.Normalizer
 import java.util.Locale
 

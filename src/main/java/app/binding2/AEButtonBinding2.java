@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEButton;
 import hr.telleza.services.ae.core.ui.android.model.Button;
 import hr.telleza.services.ae.core.ui.android.model.ButtonStyleAbstract;
 
-import textbinding.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 
 /**
  * A single button whose style and label come from the view model's AEButton.

@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.ui.android.model.AELabel;
 
 import app.adaptive.bindings.LabelViewModel;
 
-import y.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 
 /**
  * Binds the label view model's AELabel element onto titleView: styled text, text style and line

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import dem2.droid.rs.erste.R;
 
 import app.pin.PinViewModel;
-import y.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 import hr.telleza.android.core.ui.widget.TokenProgressView;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.ActionViewCardPIN;

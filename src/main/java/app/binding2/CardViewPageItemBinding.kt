@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.CardViewPage
 import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
-import styling.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 
 /**
  * Indices into objects are the slots filled by mapBindings: 9 holds the included overlay binding,

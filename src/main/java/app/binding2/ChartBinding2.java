@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 import dem2.droid.rs.erste.R;
 import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.android.core.ui.widget.chart.HorizontalProgressChart;

@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
 import app.action.AppUtils;
-import textbinding.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 
 public final class ChartBinding4 extends ChartBindingBase {
     /**

@@ -17,7 +17,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import handlers.ActionHandler;
 import app.adaptive.bindings.CheckboxVm;
-import app.text.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;

@@ -11,7 +11,7 @@ import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 import app.adaptive.bindings.KeyValueListInput
-import text.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 
 /**
  * Flag bits: 1 is the title, 2 the view model and 4 a full invalidation.

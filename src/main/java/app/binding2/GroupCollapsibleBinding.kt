@@ -16,7 +16,7 @@ import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
 import app.ui.groups.CollapsibleSettingsGroup
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
-import ui.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import app.action.AppUtils
 
 /**

@@ -10,7 +10,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.widget.CheckedImageView
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.IconSelectorItem
-import text.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 
 /**
  * Index 0 is the root, 1 the label, and 2 the check image, which is found by ID.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.AELabel;

@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.AENotification
 import hr.telleza.services.ae.core.ui.android.model.FormattedDate
-import styledtext.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import app.action.AppUtils
 import app.adaptive.bindings.NotificationViewModel
 

@@ -17,7 +17,7 @@ import callbacks2.ClickListener;
 import callbacks2.ClickHandler;
 import app.binding.list.ActionViewHolder;
 import listitems.OrderViewHolder;
-import text.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 import app.action.AppUtils;
 
 import hr.telleza.services.ae.core.android.model.ActionAbstract;

@@ -20,7 +20,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.ProductViewPage
 import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
-import ui.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import app.action.AppUtils
 import app.countdown.ProductPageViewHolder
 

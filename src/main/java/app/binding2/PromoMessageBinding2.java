@@ -24,7 +24,7 @@ import hr.telleza.services.ae.core.ui.android.model.PromoMessageLarge;
 import promo.PromoActionHandler;
 import promo.PromoMessageItem;
 
-import textbinding.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 
 /**
  * Promo card. Flag bit 1 marks a new item; bit 2 marks a full rebind.

@@ -13,7 +13,7 @@ import callbacks2.ClickListener
 import hr.telleza.android.core.ui.staticscreens.resetrecovery.ResetRecoveryViewModel
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import styledtext.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import app.action.AppUtils
 
 /**

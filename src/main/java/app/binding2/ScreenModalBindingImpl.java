@@ -22,7 +22,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.AEScreenModal;
-import y.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 
 /**
  * Binds the modal's styled title and the close action's image. Clicks on the arrow image are

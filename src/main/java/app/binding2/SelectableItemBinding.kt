@@ -13,7 +13,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
-import text.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import app.action.AppUtils
 import app.binding.list.SelectableViewHolder
 

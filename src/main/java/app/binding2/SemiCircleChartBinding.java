@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 import app.action.AppUtils;
 import dem2.droid.rs.erste.R;
 import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;

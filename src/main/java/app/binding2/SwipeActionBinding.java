@@ -26,7 +26,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.LESwipeActions;
 
-import textbinding.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 
 /**
  * Swipe-list row. It shows a check box when swiping is allowed and a middle icon when it is not,

@@ -9,7 +9,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import adapters.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 import app.interactive.InteractiveElement;
 import app.ui.switches.AEInputSwitchView2;
 import callbacks2.CheckedChangeHandler;

@@ -13,7 +13,7 @@ import app.binding2.LabeledTextBinding
 import app.poi.PoiItem
 import app.util.asDistance
 import app.action.AppUtils.isPoiStatusVisible
-import app.widget.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import dem2.droid.rs.erste.R
 
 /**

@@ -1,6 +1,6 @@
 package ui.widget
 
-import adapters.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable

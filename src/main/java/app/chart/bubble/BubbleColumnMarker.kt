@@ -22,7 +22,7 @@ import u4.ChartMarkerView
 import v4.BarData
 import v4.BarDataSet
 import x4.Highlight
-import y.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 
 /**
  * Marker bubble for bar charts. With one data set it shows one row per stacked value, and with

@@ -168,7 +168,7 @@ import app.binding2.MessageBinding2;
 import app.binding2.FrameContainerBinding;
 import app.binding2.WebViewFragmentBinding;
 
-import device.info.Helpers;
+import stringutil.StringConcat;
 
 import dem2.droid.rs.erste.R;
 
@@ -715,163 +715,163 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // A known layout index paired with a tag that does not match is treated as an error and
         // throws. Returning null is kept for indices this method does not handle at all. The
         // message is built from the layout name and the received tag.
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_recovery_done is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_recovery_done is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTRECOVERYENTERCODE: {
         if ("layout/fragment_recovery_enter_code_0".equals(tag)) {
           return new PinPadBinding3(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_recovery_enter_code is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_recovery_enter_code is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTRECOVERYINPUTPIN: {
         if ("layout/fragment_recovery_input_pin_0".equals(tag)) {
           return new FragmentRecoveryInputPinBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_recovery_input_pin is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_recovery_input_pin is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTRECOVERYSMS: {
         if ("layout/fragment_recovery_sms_0".equals(tag)) {
           return new ActivationBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_recovery_sms is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_recovery_sms is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTRECOVERYUSERID: {
         if ("layout/fragment_recovery_user_id_0".equals(tag)) {
           return new LoginFormBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_recovery_user_id is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_recovery_user_id is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTRESETINITRECOVERYCODE: {
         if ("layout/fragment_reset_init_recovery_code_0".equals(tag)) {
           return new PinKeyboardBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_reset_init_recovery_code is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_reset_init_recovery_code is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTRESETRECOVERYCODE: {
         if ("layout/fragment_reset_recovery_code_0".equals(tag)) {
           return new ResetRecoveryBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_reset_recovery_code is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_reset_recovery_code is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTSETRECOVERYCODE: {
         if ("layout/fragment_set_recovery_code_0".equals(tag)) {
           return new PinKeyboardBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_set_recovery_code is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_set_recovery_code is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTTEXTCHAT: {
         if ("layout/fragment_text_chat_0".equals(tag)) {
           return new ChatInputBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_text_chat is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_text_chat is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTTEXTCHATWAITING: {
         if ("layout/fragment_text_chat_waiting_0".equals(tag)) {
           return new ConnectionWaitingBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_text_chat_waiting is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_text_chat_waiting is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTTOKENCONFIRMATION: {
         if ("layout/fragment_token_confirmation_0".equals(tag)) {
           return new ActionButtonBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_token_confirmation is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_token_confirmation is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTTOKENSCAN: {
         if ("layout/fragment_token_scan_0".equals(tag)) {
           return new MTokenQrBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_token_scan is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_token_scan is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMACTIONMENU: {
         if ("layout/item_action_menu_0".equals(tag)) {
           return new ActionTextBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_action_menu is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_action_menu is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMCONTACT: {
         if ("layout/item_contact_0".equals(tag)) {
           return new IconTitleArrowBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_contact is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_contact is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMFILEUPLOAD: {
         if ("layout/item_file_upload_0".equals(tag)) {
           return new FileItemBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_file_upload is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_file_upload is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMICONSELECTOR: {
         if ("layout/item_icon_selector_0".equals(tag)) {
           return new IconSelectorItemBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_icon_selector is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_icon_selector is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMIMAGEBUTTON: {
         if ("layout/item_image_button_0".equals(tag)) {
           return new ItemImageButtonBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_image_button is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_image_button is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMLBSFILTERTYPE: {
         if ("layout/item_lbs_filter_type_0".equals(tag)) {
           return new CheckBoxBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_lbs_filter_type is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_lbs_filter_type is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMLBSPOI: {
         if ("layout/item_lbs_poi_0".equals(tag)) {
           return new PoiListItemBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_lbs_poi is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_lbs_poi is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMMENUDIALOG: {
         if ("layout/item_menu_dialog_0".equals(tag)) {
           return new SingleTextBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_menu_dialog is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_menu_dialog is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMVIEWPAGEOVERLAY: {
         if ("layout/item_view_page_overlay_0".equals(tag)) {
           return new PageOverlayBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_view_page_overlay is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_view_page_overlay is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMVIRTUALBRANCHBUTTON: {
         if ("layout/item_virtualbranch_button_0".equals(tag)) {
           return new ImageTextButtonBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for item_virtualbranch_button is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_virtualbranch_button is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWACCORDIONPRODUCTPAGE: {
         if ("layout/view_accordion_product_page_0".equals(tag)) {
           return new ProductPageBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_accordion_product_page is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_accordion_product_page is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWAERADIOBUTTON: {
         if ("layout/view_ae_radio_button_0".equals(tag)) {
           return new RadioButtonItemBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_ae_radio_button is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_ae_radio_button is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCARDPAGE: {
         if ("layout/view_card_page_0".equals(tag)) {
           return new CardViewPageItemBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_card_page is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_card_page is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCHARTLEGEND: {
         if ("layout/view_chart_legend_0".equals(tag)) {
           return new TitleItemsBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_chart_legend is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_chart_legend is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCHARTPERIOD: {
         if ("layout/view_chart_period_0".equals(tag)) {
           return new ChartTabsBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_chart_period is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_chart_period is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCOLUMNCHART: {
         if ("layout/view_column_chart_0".equals(tag)) {
@@ -881,13 +881,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // layout gets a different binding type depending on which overload inflated it.
           return new ChartBinding4(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_column_chart is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_column_chart is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCONTACTSPLIT: {
         if ("layout/view_contact_split_0".equals(tag)) {
           return new PhotoAmountBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_contact_split is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_contact_split is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWCUSTOMKEYBOARD: {
         if ("layout/view_custom_keyboard_0".equals(tag)) {
@@ -895,13 +895,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // NumericKeyboardBinding from the array it receives.
           return new NumericKeyboardBinding(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_custom_keyboard is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_custom_keyboard is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWFLOATINGSNACKBAR: {
         if ("layout/view_floating_snackbar_0".equals(tag)) {
           return new SnackbarBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_floating_snackbar is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_floating_snackbar is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHORIZONTALCOLUMNCHART: {
         if ("layout/view_horizontal_column_chart_0".equals(tag)) {
@@ -909,38 +909,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // overload.
           return new ChartPeriodBinding(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_horizontal_column_chart is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_horizontal_column_chart is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHORIZONTALPROGRESSCHART: {
         if ("layout/view_horizontal_progress_chart_0".equals(tag)) {
           // Wrapped in a one-element array; matches the ChartBinding2 case in the View[] overload.
           return new ChartBinding2(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_horizontal_progress_chart is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_horizontal_progress_chart is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWKEYBOARDINPUT: {
         if ("layout/view_keyboard_input_0".equals(tag)) {
           return new ViewKeyboardInputBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_keyboard_input is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_keyboard_input is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWLBSDETAILS: {
         if ("layout/view_lbs_details_0".equals(tag)) {
           return new PoiDetailsBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_lbs_details is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_lbs_details is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWLBSFILTERGROUP: {
         if ("layout/view_lbs_filter_group_0".equals(tag)) {
           return new CheckboxListBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_lbs_filter_group is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_lbs_filter_group is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWLBSSEARCH: {
         if ("layout/view_lbs_search_0".equals(tag)) {
           return new PoiScreenBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_lbs_search is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_lbs_search is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWLINECHART: {
         if ("layout/view_line_chart_0".equals(tag)) {
@@ -948,19 +948,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // overload.
           return new ChartWithPeriodBinding(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_line_chart is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_line_chart is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWPAGEVIEW: {
         if ("layout/view_page_view_0".equals(tag)) {
           return new ViewPageViewBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_page_view is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_page_view is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWPRODUCTPAGE: {
         if ("layout/view_product_page_0".equals(tag)) {
           return new ProductPageOverlayBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_product_page is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_product_page is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWPROGRESSCARDCVV: {
         if ("layout/view_progress_card_cvv_0".equals(tag)) {
@@ -968,7 +968,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // View[] overload.
           return new ProgressStepInputBinding(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_progress_card_cvv is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_card_cvv is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWPROGRESSCARDEXPIRATIONDATE: {
         if ("layout/view_progress_card_expiration_date_0".equals(tag)) {
@@ -976,7 +976,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // overload.
           return new ExpirationStepBinding(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_progress_card_expiration_date is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_card_expiration_date is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWPROGRESSCARDNUMBER: {
         if ("layout/view_progress_card_number_0".equals(tag)) {
@@ -984,7 +984,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // View[] overload.
           return new CardNumberProgressBinding2(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_progress_card_number is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_card_number is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWPROGRESSPIN: {
         if ("layout/view_progress_pin_0".equals(tag)) {
@@ -992,19 +992,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // overload.
           return new PinStepBinding(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_progress_pin is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_pin is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWRADIOBUTTON: {
         if ("layout/view_radio_button_0".equals(tag)) {
           return new RadioButtonBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_radio_button is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_radio_button is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWSEGMENT: {
         if ("layout/view_segment_0".equals(tag)) {
           return new SegmentInputBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_segment is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_segment is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWSEMICIRCLEPROGRESSCHART: {
         if ("layout/view_semi_circle_progress_chart_0".equals(tag)) {
@@ -1012,7 +1012,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // overload.
           return new SemiCircleChartBinding(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_semi_circle_progress_chart is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_semi_circle_progress_chart is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWSNACKBAR: {
         if ("layout/view_snackbar_0".equals(tag)) {
@@ -1020,20 +1020,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // overload.
           return new MessageRowBinding(bindingComponent, new View[]{view});
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for view_snackbar is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_snackbar is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHOLDERCHATMESSAGERECEIVED: {
         if ("layout/viewholder_chat_message_received_0".equals(tag)) {
           return new ItemMessageBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_chat_message_received is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_chat_message_received is invalid. Received: ", tag));
       }
       // Index 150, the last in block 2; 151 belongs to getDataBinderByTag3.
       case  LAYOUT_VIEWHOLDERCHATMESSAGESENT: {
         if ("layout/viewholder_chat_message_sent_0".equals(tag)) {
           return new MessageBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_chat_message_sent is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_chat_message_sent is invalid. Received: ", tag));
       }
     }
     // All of 101 to 150 have a case above, so this return is reached only by an index from outside
@@ -1096,55 +1096,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // else throws IllegalArgumentException naming the layout and the tag received. The
             // name in the message and the tag literal must be edited together when a layout is
             // renamed.
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_audio_chat is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_audio_chat is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYGPAYACTIVATECARD: {
             if ("layout/activity_gpay_activate_card_0".equals(tag)) {
               return new ToolbarBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_gpay_activate_card is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_gpay_activate_card is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYGPAYMANAGECARD: {
             if ("layout/activity_gpay_manage_card_0".equals(tag)) {
               return new ToolbarBinding2(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_gpay_manage_card is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_gpay_manage_card is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYIMAGESELECTANDCROP: {
             if ("layout/activity_image_select_and_crop_0".equals(tag)) {
               return new ImageCropBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_image_select_and_crop is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_image_select_and_crop is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYLBS: {
             if ("layout/activity_lbs_0".equals(tag)) {
               return new LbsBindingImpl(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_lbs is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_lbs is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYNAVIGATION: {
             if ("layout/activity_navigation_0".equals(tag)) {
               return new ToolbarBinding6(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_navigation is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_navigation is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPDFVIEWER: {
             if ("layout/activity_pdf_viewer_0".equals(tag)) {
               return new PdfViewBinding2(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_pdf_viewer is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_pdf_viewer is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPERMISSIONDENIED: {
             if ("layout/activity_permission_denied_0".equals(tag)) {
               return new PermissionScreenBindingImpl(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_permission_denied is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_permission_denied is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYTEXTCHAT: {
             if ("layout/activity_text_chat_0".equals(tag)) {
               return new ToolbarBinding8(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_text_chat is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_text_chat is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYVIDEOCHAT: {
             if ("layout/activity_video_chat_0".equals(tag)) {
@@ -1155,248 +1155,248 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // reads out of the array.
               return new VideoChatBindingImpl(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VideoChatBindingImpl.viewsWithIds));
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_video_chat is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_video_chat is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGACTIONLISTSELECTOR: {
             if ("layout/dialog_action_list_selector_0".equals(tag)) {
               return new ActionSearchBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_action_list_selector is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_action_list_selector is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGACTIONMENU: {
             if ("layout/dialog_action_menu_0".equals(tag)) {
               return new TitleListBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_action_menu is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_action_menu is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGACTIVATIONPICKER: {
             if ("layout/dialog_activation_picker_0".equals(tag)) {
               return new ArrowLayoutBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_activation_picker is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_activation_picker is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGALERT: {
             if ("layout/dialog_alert_0".equals(tag)) {
               return new MessageBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_alert is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_alert is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGCONTACTSELECTOR: {
             if ("layout/dialog_contact_selector_0".equals(tag)) {
               return new ContactSelectorBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_contact_selector is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_contact_selector is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGLANGUAGEPICKER: {
             if ("layout/dialog_language_picker_0".equals(tag)) {
               return new LanguagePickerBinding2(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_language_picker is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_language_picker is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGLBSFILTER: {
             if ("layout/dialog_lbs_filter_0".equals(tag)) {
               return new LbsFilterBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_lbs_filter is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_lbs_filter is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGLOGIN: {
             if ("layout/dialog_login_0".equals(tag)) {
               return new PinLoginBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_login is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_login is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGPIN: {
             if ("layout/dialog_pin_0".equals(tag)) {
               return new PinPadBinding2(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_pin is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_pin is invalid. Received: ", tag));
           }
           case  LAYOUT_DIALOGVIEWPIN: {
             if ("layout/dialog_view_pin_0".equals(tag)) {
               return new CardPinBindingImpl(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_view_pin is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_view_pin is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEACTIONBAR: {
             if ("layout/element_ae_actionbar_0".equals(tag)) {
               return new ConstraintLayoutBindingImpl(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_actionbar is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_actionbar is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEBBANINPUTTEXTVM: {
             if ("layout/element_ae_bban_input_text_vm_0".equals(tag)) {
               return new BbanInputBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_bban_input_text_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_bban_input_text_vm is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEBUTTONVM: {
             if ("layout/element_ae_button_vm_0".equals(tag)) {
               return new AEButtonBinding2(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_button_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_button_vm is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAECARDSWIPEVIEWPAGER: {
             if ("layout/element_ae_card_swipe_view_pager_0".equals(tag)) {
               return new SelectPagerBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_card_swipe_view_pager is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_card_swipe_view_pager is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAECHART: {
             if ("layout/element_ae_chart_0".equals(tag)) {
               return new ChartProgressBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_chart is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_chart is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAECLIPBOARDOBSERVER: {
             if ("layout/element_ae_clipboard_observer_0".equals(tag)) {
               return new ClipboardItemBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_clipboard_observer is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_clipboard_observer is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAECONTACTSAMOUNTSPLITTER: {
             if ("layout/element_ae_contacts_amount_splitter_0".equals(tag)) {
               return new ContactSplitBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_contacts_amount_splitter is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_contacts_amount_splitter is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEDIGITALWALLET: {
             if ("layout/element_ae_digital_wallet_0".equals(tag)) {
               return new ToggleOptionsBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_digital_wallet is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_digital_wallet is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEEXCHANGERATES: {
             if ("layout/element_ae_exchange_rates_0".equals(tag)) {
               return new CurrencyListBindingImpl(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_exchange_rates is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_exchange_rates is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEFILEHOLDER: {
             if ("layout/element_ae_file_holder_0".equals(tag)) {
               return new AddFileButtonBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_file_holder is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_file_holder is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEGROUPASYNCCOREUI: {
             if ("layout/element_ae_group_async_core_ui_0".equals(tag)) {
               return new GroupLoaderBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_group_async_core_ui is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_group_async_core_ui is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEGROUPCOLLAPSIBLEDETAILS: {
             if ("layout/element_ae_group_collapsible_details_0".equals(tag)) {
               return new CollapsibleGroupBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_group_collapsible_details is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_group_collapsible_details is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEGROUPCOLLAPSIBLESETTINGS: {
             if ("layout/element_ae_group_collapsible_settings_0".equals(tag)) {
               return new GroupCollapsibleBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_group_collapsible_settings is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_group_collapsible_settings is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEGROUPELEVATEDFOOTER: {
             if ("layout/element_ae_group_elevated_footer_0".equals(tag)) {
               return new ContainerFooterBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_group_elevated_footer is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_group_elevated_footer is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEGROUPROUNDED: {
             if ("layout/element_ae_group_rounded_0".equals(tag)) {
               return new CardContainerBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_group_rounded is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_group_rounded is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEGROUPTABS: {
             if ("layout/element_ae_group_tabs_0".equals(tag)) {
               return new TabLayoutBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_group_tabs is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_group_tabs is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEHORIZONTALPROGRESSBARS: {
             if ("layout/element_ae_horizontal_progress_bars_0".equals(tag)) {
               return new SingleLayoutBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_horizontal_progress_bars is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_horizontal_progress_bars is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEHORIZONTALPROGRESSSTEPPER: {
             if ("layout/element_ae_horizontal_progress_stepper_0".equals(tag)) {
               return new ProgressStepperBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_horizontal_progress_stepper is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_horizontal_progress_stepper is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEICONSELECTOR: {
             if ("layout/element_ae_icon_selector_0".equals(tag)) {
               return new RecyclerBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_icon_selector is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_icon_selector is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEIMAGEHOLDERVIEW: {
             if ("layout/element_ae_image_holder_view_0".equals(tag)) {
               return new ImageHolderBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_image_holder_view is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_image_holder_view is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEIMAGEVM: {
             if ("layout/element_ae_image_vm_0".equals(tag)) {
               return new ImageBinding2(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_image_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_image_vm is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEINPUTAMOUNTVM: {
             if ("layout/element_ae_input_amount_vm_0".equals(tag)) {
               return new AeInputAmountBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_amount_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_amount_vm is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEINPUTCHECKBOXVM: {
             if ("layout/element_ae_input_checkbox_vm_0".equals(tag)) {
               return new CheckboxRowItemBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_checkbox_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_checkbox_vm is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEINPUTDATESELECTORVM: {
             if ("layout/element_ae_input_date_selector_vm_0".equals(tag)) {
               return new InputDateBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_date_selector_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_date_selector_vm is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEINPUTITEMLISTSELECTOR: {
             if ("layout/element_ae_input_item_list_selector_0".equals(tag)) {
               return new ItemSelectorBindingImpl(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_item_list_selector is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_item_list_selector is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEINPUTLISTSELECTOR: {
             if ("layout/element_ae_input_list_selector_0".equals(tag)) {
               return new InputSelectorBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_list_selector is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_list_selector is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEINPUTMODELREFERENCE: {
             if ("layout/element_ae_input_model_reference_0".equals(tag)) {
               return new ModelReferenceBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_model_reference is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_model_reference is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEINPUTRADIOSVM: {
             if ("layout/element_ae_input_radios_vm_0".equals(tag)) {
               return new RadioGroupBinding2(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_radios_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_radios_vm is invalid. Received: ", tag));
           }
           case  LAYOUT_ELEMENTAEINPUTSWITCHVM: {
             if ("layout/element_ae_input_switch_vm_0".equals(tag)) {
               return new SwitchInputBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_switch_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_switch_vm is invalid. Received: ", tag));
           }
           // Index 50, the last case handled inline; index 51 goes to getDataBinderByTag1.
           case  LAYOUT_ELEMENTAEINPUTTEXTVM: {
             if ("layout/element_ae_input_text_vm_0".equals(tag)) {
               return new TextInputBinding(view, bindingComponent);
             }
-            throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_input_text_vm is invalid. Received: ", tag));
+            throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_text_vm is invalid. Received: ", tag));
           }
         }
         // Every index from 1 to 50 has a case above, so this return is reached only if a new index
@@ -1441,169 +1441,169 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/element_ae_item_action_0".equals(tag)) {
           return new ActionItemBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_item_action is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_item_action is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAELABELHTML: {
         if ("layout/element_ae_label_html_0".equals(tag)) {
           return new LabelHtmlBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_label_html is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_label_html is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAELABELTIMER: {
         if ("layout/element_ae_label_timer_0".equals(tag)) {
           return new LabelTimerBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_label_timer is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_label_timer is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAELABELVM: {
         if ("layout/element_ae_label_vm_0".equals(tag)) {
           return new AELabelBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_label_vm is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_label_vm is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAELIST: {
         if ("layout/element_ae_list_0".equals(tag)) {
           return new EmptyListBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_list is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_list is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAENOTIFICATION: {
         if ("layout/element_ae_notification_0".equals(tag)) {
           return new NotificationCardBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_notification is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_notification is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAENUMBERINPUTSPINNER: {
         if ("layout/element_ae_number_input_spinner_0".equals(tag)) {
           return new NumberInputSpinnerBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_number_input_spinner is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_number_input_spinner is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAEPRODUCTACCORDIONVIEWPAGER: {
         if ("layout/element_ae_product_accordion_view_pager_0".equals(tag)) {
           return new ExpandableListBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_product_accordion_view_pager is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_product_accordion_view_pager is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAEPRODUCTSWIPEVIEWPAGER: {
         if ("layout/element_ae_product_swipe_view_pager_0".equals(tag)) {
           return new ViewPagerBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_product_swipe_view_pager is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_product_swipe_view_pager is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAEPROGRESSSTEPPER: {
         if ("layout/element_ae_progress_stepper_0".equals(tag)) {
           return new ProgressStepperBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_progress_stepper is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_progress_stepper is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAEPROMOBANNER: {
         if ("layout/element_ae_promo_banner_0".equals(tag)) {
           return new PromoBannerBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_promo_banner is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_promo_banner is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAEPROMOMESSAGE: {
         if ("layout/element_ae_promo_message_0".equals(tag)) {
           return new IndicatorPagerBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_promo_message is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_promo_message is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAESEGMENTEDINPUTTEXT: {
         if ("layout/element_ae_segmented_input_text_0".equals(tag)) {
           return new ElementAeSegmentedInputTextBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_segmented_input_text is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_segmented_input_text is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAESEPARATORVM: {
         if ("layout/element_ae_separator_vm_0".equals(tag)) {
           return new SeparatorColorBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_separator_vm is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_separator_vm is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAESIMPLELISTSELECTOR: {
         if ("layout/element_ae_simple_list_selector_0".equals(tag)) {
           return new AEButtonBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_simple_list_selector is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_simple_list_selector is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAESLIDER: {
         if ("layout/element_ae_slider_0".equals(tag)) {
           return new SliderBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_slider is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_slider is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAESWIPEVIEWPAGER: {
         if ("layout/element_ae_swipe_view_pager_0".equals(tag)) {
           return new PageIndicatorBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_swipe_view_pager is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_swipe_view_pager is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAETOOLBAR: {
         if ("layout/element_ae_toolbar_0".equals(tag)) {
           return new ToolbarBinding4(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_toolbar is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_toolbar is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAEVALUEHOLDER: {
         if ("layout/element_ae_value_holder_0".equals(tag)) {
           return new SpacerBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_value_holder is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_value_holder is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTAEWEBVIEWVM: {
         if ("layout/element_ae_webview_vm_0".equals(tag)) {
           return new WebViewFragmentBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_webview_vm is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_webview_vm is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTLEADAPTIVEELEMENT: {
         if ("layout/element_le_adaptive_element_0".equals(tag)) {
           return new LoaderFrameBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_le_adaptive_element is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_adaptive_element is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTLEHEADER: {
         if ("layout/element_le_header_0".equals(tag)) {
           return new HeaderBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_le_header is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_header is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTLELOADMORE: {
         if ("layout/element_le_load_more_0".equals(tag)) {
           return new FrameBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_le_load_more is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_load_more is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTLEORDER: {
         if ("layout/element_le_order_0".equals(tag)) {
           return new OrderBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_le_order is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_order is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTLESELECTABLE: {
         if ("layout/element_le_selectable_0".equals(tag)) {
           return new SelectableItemBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_le_selectable is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_selectable is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTLESWIPEACTIONS: {
         if ("layout/element_le_swipe_actions_0".equals(tag)) {
           return new SwipeActionBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_le_swipe_actions is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_swipe_actions is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTLETRANSACTION: {
         if ("layout/element_le_transaction_0".equals(tag)) {
           return new TransactionItemBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_le_transaction is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_transaction is invalid. Received: ", tag));
       }
       case  LAYOUT_ELEMENTLEUNKNOWN: {
         if ("layout/element_le_unknown_0".equals(tag)) {
           return new EmptyViewBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for element_le_unknown is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_unknown is invalid. Received: ", tag));
       }
       // Index 79. The list moves from element_le_* to fragment_* layouts here, but the block
       // boundary is numeric (51 to 100), not tied to the layout name prefix.
@@ -1611,134 +1611,134 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_action_multiselect_dialog_0".equals(tag)) {
           return new MultiselectDialogBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_action_multiselect_dialog is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_action_multiselect_dialog is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTACTIVATIONDONE: {
         if ("layout/fragment_activation_done_0".equals(tag)) {
           return new SwitchSuccessBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_activation_done is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_activation_done is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTACTIVATIONSCAN: {
         if ("layout/fragment_activation_scan_0".equals(tag)) {
           return new ActivationScanBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_activation_scan is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_activation_scan is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTACTIVATIONSMS: {
         if ("layout/fragment_activation_sms_0".equals(tag)) {
           return new ActivationBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_activation_sms is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_activation_sms is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTADAPTIVESCREENBARCODESCANNER: {
         if ("layout/fragment_adaptive_screen_barcode_scanner_0".equals(tag)) {
           return new BarcodeScannerBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_adaptive_screen_barcode_scanner is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_adaptive_screen_barcode_scanner is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTADAPTIVESCREENBOTTOMNAVIGATIONVM: {
         if ("layout/fragment_adaptive_screen_bottom_navigation_vm_0".equals(tag)) {
           return new BottomNavBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_adaptive_screen_bottom_navigation_vm is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_adaptive_screen_bottom_navigation_vm is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTADAPTIVESCREENMODALPULLUPVM: {
         if ("layout/fragment_adaptive_screen_modal_pull_up_vm_0".equals(tag)) {
           return new ScreenModalBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_adaptive_screen_modal_pull_up_vm is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_adaptive_screen_modal_pull_up_vm is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTADAPTIVESCREENMODALVM: {
         if ("layout/fragment_adaptive_screen_modal_vm_0".equals(tag)) {
           return new ScreenModalBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_adaptive_screen_modal_vm is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_adaptive_screen_modal_vm is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTADAPTIVESCREENPANEL: {
         if ("layout/fragment_adaptive_screen_panel_0".equals(tag)) {
           return new ScreenBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_adaptive_screen_panel is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_adaptive_screen_panel is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTADAPTIVESCREENPARALLAX: {
         if ("layout/fragment_adaptive_screen_parallax_0".equals(tag)) {
           return new PinnedHeaderBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_adaptive_screen_parallax is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_adaptive_screen_parallax is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTAUTHORIZECONSENT: {
         if ("layout/fragment_authorize_consent_0".equals(tag)) {
           return new DialogButtonsBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_authorize_consent is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_authorize_consent is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTAUTHORIZEPAYMENT: {
         if ("layout/fragment_authorize_payment_0".equals(tag)) {
           return new FragmentAuthorizePaymentBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_authorize_payment is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_authorize_payment is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTBASE: {
         if ("layout/fragment_base_0".equals(tag)) {
           return new ToolbarFrameBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_base is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_base is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTCHANGEPIN: {
         if ("layout/fragment_change_pin_0".equals(tag)) {
           return new PinEntryBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_change_pin is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_change_pin is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTGENERATEMDS: {
         if ("layout/fragment_generate_mds_0".equals(tag)) {
           return new MTokenInputBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_generate_mds is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_generate_mds is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTINPUTPIN: {
         if ("layout/fragment_input_pin_0".equals(tag)) {
           return new PinPadBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_input_pin is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_input_pin is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTLOGINBYTOKEN: {
         if ("layout/fragment_login_by_token_0".equals(tag)) {
           return new InfoActionsBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_login_by_token is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_login_by_token is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTMDS: {
         if ("layout/fragment_mds_0".equals(tag)) {
           return new TokenDialogBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_mds is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_mds is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTNEWACTIVATIONIDENTIFICATIONCODE: {
         if ("layout/fragment_new_activation_identification_code_0".equals(tag)) {
           return new ActivationFormBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_new_activation_identification_code is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_new_activation_identification_code is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTOLDPIN: {
         if ("layout/fragment_old_pin_0".equals(tag)) {
           return new PinKeypadBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_old_pin is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_old_pin is invalid. Received: ", tag));
       }
       case  LAYOUT_FRAGMENTOTP: {
         if ("layout/fragment_otp_0".equals(tag)) {
           return new MTokenOtpBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_otp is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_otp is invalid. Received: ", tag));
       }
       // Index 100, the last in block 1; index 101 belongs to the static getDataBinderByTag.
       case  LAYOUT_FRAGMENTPINANDRECOVERY: {
         if ("layout/fragment_pin_and_recovery_0".equals(tag)) {
           return new StepperBindingImpl(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_pin_and_recovery is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_pin_and_recovery is invalid. Received: ", tag));
       }
     }
     // All of 51 to 100 have a case above, so this return is reached only by an index that was
@@ -1759,43 +1759,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/viewholder_contact_0".equals(tag)) {
           return new CheckableItemBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_contact is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_contact is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHOLDERCONTACTADD: {
         if ("layout/viewholder_contact_add_0".equals(tag)) {
           return new ItemTextBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_contact_add is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_contact_add is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHOLDERCONTACTHEADER: {
         if ("layout/viewholder_contact_header_0".equals(tag)) {
           return new SingleTextBinding4(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_contact_header is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_contact_header is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHOLDEREXCHANGECURRENCY: {
         if ("layout/viewholder_exchange_currency_0".equals(tag)) {
           return new ExchangeAmountBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_exchange_currency is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_exchange_currency is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHOLDERPROMOMESSAGE: {
         if ("layout/viewholder_promo_message_0".equals(tag)) {
           return new PromoMessageBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_promo_message is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_promo_message is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHOLDERPROMOMESSAGELARGE: {
         if ("layout/viewholder_promo_message_large_0".equals(tag)) {
           return new PromoMessageBinding2(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_promo_message_large is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_promo_message_large is invalid. Received: ", tag));
       }
       case  LAYOUT_VIEWHOLDERPROMOPLACEHOLDER: {
         if ("layout/viewholder_promo_placeholder_0".equals(tag)) {
           return new FrameContainerBinding(view, bindingComponent);
         }
-        throw new IllegalArgumentException(Helpers.concatObject("The tag for viewholder_promo_placeholder is invalid. Received: ", tag));
+        throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_promo_placeholder is invalid. Received: ", tag));
       }
     }
     // Indices 151 to 157 all have a case above, so this return is reached only by an index in this
@@ -1853,7 +1853,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // As in the single-view path, a known layout with a mismatched tag throws instead of
           // returning null.
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_column_chart is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_column_chart is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWCUSTOMKEYBOARD: {
           if ("layout/view_custom_keyboard_0".equals(tag)) {
@@ -1861,14 +1861,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // view passed in is kept.
             return new NumericKeyboardBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_custom_keyboard is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_custom_keyboard is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWLINECHART: {
           if ("layout/view_line_chart_0".equals(tag)) {
             // Same class as the single-view case for view_line_chart, built from the full array.
             return new ChartWithPeriodBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_line_chart is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_line_chart is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWHORIZONTALCOLUMNCHART: {
           if ("layout/view_horizontal_column_chart_0".equals(tag)) {
@@ -1876,7 +1876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // full array.
             return new ChartPeriodBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_horizontal_column_chart is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_horizontal_column_chart is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWHORIZONTALPROGRESSCHART: {
           if ("layout/view_horizontal_progress_chart_0".equals(tag)) {
@@ -1884,7 +1884,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // the full array.
             return new ChartBinding2(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_horizontal_progress_chart is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_horizontal_progress_chart is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWSEMICIRCLEPROGRESSCHART: {
           if ("layout/view_semi_circle_progress_chart_0".equals(tag)) {
@@ -1892,14 +1892,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // the full array.
             return new SemiCircleChartBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_semi_circle_progress_chart is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_semi_circle_progress_chart is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWSNACKBAR: {
           if ("layout/view_snackbar_0".equals(tag)) {
             // Same class as the single-view case for view_snackbar, built from the full array.
             return new MessageRowBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_snackbar is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_snackbar is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWPROGRESSCARDCVV: {
           if ("layout/view_progress_card_cvv_0".equals(tag)) {
@@ -1907,7 +1907,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // array.
             return new ProgressStepInputBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_progress_card_cvv is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_card_cvv is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWPROGRESSCARDEXPIRATIONDATE: {
           if ("layout/view_progress_card_expiration_date_0".equals(tag)) {
@@ -1915,7 +1915,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // from the full array.
             return new ExpirationStepBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_progress_card_expiration_date is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_card_expiration_date is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWPROGRESSCARDNUMBER: {
           if ("layout/view_progress_card_number_0".equals(tag)) {
@@ -1923,14 +1923,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // full array.
             return new CardNumberProgressBinding2(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_progress_card_number is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_card_number is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWPROGRESSPIN: {
           if ("layout/view_progress_pin_0".equals(tag)) {
             // Same class as the single-view case for view_progress_pin, built from the full array.
             return new PinStepBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_progress_pin is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_pin is invalid. Received: ", tag));
         }
       }
     }

@@ -19,7 +19,7 @@ import app.ui.binding.ToolbarBindingImpl;
 
 import dem2.droid.rs.erste.R;
 
-import device.info.Helpers;
+import stringutil.StringConcat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,55 +96,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_prelogin_0".equals(tag)) {
             return new PreloginActivityBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for activity_prelogin is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_prelogin is invalid. Received: ", tag));
         }
         case  LAYOUT_DIALOGACTIVATIONPICKER: {
           if ("layout/dialog_activation_picker_0".equals(tag)) {
             return new OptionBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for dialog_activation_picker is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_activation_picker is invalid. Received: ", tag));
         }
         case  LAYOUT_ELEMENTAENOTIFICATION: {
           if ("layout/element_ae_notification_0".equals(tag)) {
             return new NotificationItemBinding(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_notification is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_notification is invalid. Received: ", tag));
         }
         case  LAYOUT_ELEMENTAETOOLBAR: {
           if ("layout/element_ae_toolbar_0".equals(tag)) {
             return new ToolbarBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for element_ae_toolbar is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_toolbar is invalid. Received: ", tag));
         }
         case  LAYOUT_ELEMENTERSTEPRODUCTSWIPEVIEWPAGER: {
           if ("layout/element_erste_product_swipe_view_pager_0".equals(tag)) {
             return new AdaptiveElementBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for element_erste_product_swipe_view_pager is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_erste_product_swipe_view_pager is invalid. Received: ", tag));
         }
         case  LAYOUT_ERSTEELEMENTAELIST: {
           if ("layout/erste_element_ae_list_0".equals(tag)) {
             return new ListBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for erste_element_ae_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for erste_element_ae_list is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTACTIVATIONSMS: {
           if ("layout/fragment_activation_sms_0".equals(tag)) {
             return new ActivationBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_activation_sms is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_activation_sms is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTENROLMENTID: {
           if ("layout/fragment_enrolment_id_0".equals(tag)) {
             return new FragmentEnrolmentIdBinding(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for fragment_enrolment_id is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_enrolment_id is invalid. Received: ", tag));
         }
         case  LAYOUT_VIEWERSTEPRODUCTPAGE: {
           if ("layout/view_erste_product_page_0".equals(tag)) {
             return new ProductDetailBinding(view, component);
           }
-          throw new IllegalArgumentException(Helpers.concatObject("The tag for view_erste_product_page is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_erste_product_page is invalid. Received: ", tag));
         }
       }
     }

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import colors.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import dem2.droid.rs.erste.R
 import di.AppComponent
 import graphics.DrawableUtils

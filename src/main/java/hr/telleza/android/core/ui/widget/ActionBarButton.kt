@@ -17,7 +17,7 @@ import app.image.ImageFactoryHolder
 import app.image2.ImageRequestBase
 import app.logic.LogicSubscriber
 import app.navigation.FunctionObserver
-import text.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import app.action.AppUtils
 
 /**

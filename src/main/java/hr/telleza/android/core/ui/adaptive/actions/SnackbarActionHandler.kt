@@ -4,7 +4,7 @@ import action.SignExecutorAction
 import app.adaptive.ScreenManagerActivity
 import android.text.TextUtils
 import android.view.View
-import binding.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import app.binding.card.CacheDirs
 import dem2.droid.rs.erste.R
 import app.di.ComponentProvider

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.widget.lbs
 
-import adapters.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet

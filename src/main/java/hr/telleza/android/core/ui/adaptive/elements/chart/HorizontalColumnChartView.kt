@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.chart
 
-import adapters.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import app.adaptive.Screen
 import android.content.res.ColorStateList
 import android.view.View
