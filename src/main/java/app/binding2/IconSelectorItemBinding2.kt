@@ -20,7 +20,7 @@ class IconSelectorItemBinding2 private constructor (component: DataBindingCompon
      * Sets bit 1 and notifies id 7, the same id setVariable accepts.
      */
     override fun setIconItem(iconItem: IconSelectorItem?) {
-        item = iconItem
+        this.iconItem = iconItem
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
@@ -61,7 +61,7 @@ class IconSelectorItemBinding2 private constructor (component: DataBindingCompon
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val iconItem = item
+        val iconItem = this.iconItem
         var label: StyledString? = null
         // Only the label is bound here, and the check image's state is not touched. A null item
         // passes a null label.

@@ -2,13 +2,21 @@ package app.binding.text
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.widget.TextViewCompat
 import ca.StyledStringParser
 import hr.telleza.android.ae.core.extensions.StyledStringEx
+import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.StyledString
 
 /**
@@ -60,5 +68,45 @@ object TextBindingAdapter {
     @JvmStatic
     fun setTextColorState(view: TextView, colors: ColorStateList?) {
         colors?.let { view.setTextColor(it) }
+    }
+
+    /**
+     * A contact's picture: the photo at [photoUri] when it can be read, otherwise the initials of
+     * [name] on a coloured disc. [circular] crops the photo to a circle.
+     */
+    @JvmStatic
+    fun createContactDrawable(context: Context, name: String?, photoUri: String?, circular: Boolean): Drawable {
+        val photo = photoUri?.let { uri ->
+            runCatching { context.contentResolver.openInputStream(Uri.parse(uri))?.use(BitmapFactory::decodeStream) }.getOrNull()
+        }
+        if (photo != null) {
+            return RoundedBitmapDrawableFactory.create(context.resources, photo).apply { isCircular = circular }
+        }
+        val initials = name.orEmpty().split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.take(1).uppercase() }
+        return InitialsDrawable(initials, ContextCompat.getColor(context, R.color.P1), ContextCompat.getColor(context, R.color.BG))
+    }
+
+    private class InitialsDrawable(private val initials: String, disc: Int, text: Int) : Drawable() {
+        private val discPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = disc }
+        private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = text; textAlign = Paint.Align.CENTER }
+
+        override fun draw(canvas: Canvas) {
+            val r = bounds.width().coerceAtMost(bounds.height()) / 2f
+            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), r, discPaint)
+            textPaint.textSize = r
+            canvas.drawText(initials, bounds.exactCenterX(), bounds.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint)
+        }
+
+        override fun setAlpha(alpha: Int) {
+            discPaint.alpha = alpha
+            textPaint.alpha = alpha
+        }
+
+        override fun setColorFilter(colorFilter: ColorFilter?) {
+            discPaint.colorFilter = colorFilter
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun getOpacity() = PixelFormat.TRANSLUCENT
     }
 }

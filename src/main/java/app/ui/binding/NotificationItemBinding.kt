@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.Converters
 import androidx.databinding.adapters.ViewBindingAdapter
 import app.action.AppUtils
+import app.binding.text.TextBindingAdapter
 import app.elements.NotificationViewModel
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -71,11 +72,11 @@ class NotificationItemBinding private constructor(view: View, component: DataBin
             }
         }
         if (noChange) {
-            AppUtils.setStyledText(titleView, titleText)
+            TextBindingAdapter.setStyledText(titleView, titleText)
             AppUtils.loadImageInto(iconView, iconInfo, null, null, null)
-            AppUtils.setStyledText(subtitleView, subtitle)
+            TextBindingAdapter.setStyledText(subtitleView, subtitle)
             ViewBindingAdapter.setBackground(background, Converters.convertColorToDrawable(colorCode))
-            AppUtils.setStyledText(valueView, valueText)
+            TextBindingAdapter.setStyledText(valueView, valueText)
         }
     }
 

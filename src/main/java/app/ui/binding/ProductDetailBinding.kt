@@ -14,6 +14,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.action.AppUtils
+import app.binding.text.TextBindingAdapter
 import app.countdown.ResendTimer
 import app.elements.ProductAdapter
 import app.elements.ProductViewHolder
@@ -78,7 +79,7 @@ class ProductDetailBinding private constructor(view: View, comp: DataBindingComp
         if (productFlags != 0L) {
             TextViewBindingAdapter.setText(captionView,  caption);
             AppUtils.loadImageInto(thumbnailView, thumbnail, null, null, null);
-            AppUtils.setStyledText(styledTextView,  styledText);
+            TextBindingAdapter.setStyledText(styledTextView,  styledText);
         }
 
     }
