@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.binding.text.TextBindingAdapter
+import androidx.recyclerview.widget.DiffUtil
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LEHeader
 import hr.telleza.services.ae.core.ui.android.model.LEOrder
@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.ui.android.model.LETransaction
 class ListDiffCallback(
     private val oldList: List<ListElement>,
     private val newList: List<ListElement>
-) : TextBindingAdapter() {
+) : DiffUtil.Callback() {
 
     override fun getOldListSize() = oldList.size
 

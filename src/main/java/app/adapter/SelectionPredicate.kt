@@ -2,7 +2,7 @@ package app.adapter
 
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
 import hr.telleza.services.ae.core.ui.android.model.LESwipeActions
-import app.binding.text.TextBindingAdapter
+import y.TextBindingAdapter
 
 class SelectionPredicate(
     val adapter: SelectableListAdapter,

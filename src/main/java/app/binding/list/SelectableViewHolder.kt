@@ -5,7 +5,7 @@ import app.adaptive.Screen
 import app.adapter.ItemDetails
 import app.adapter.Selectable
 import app.binding2.CheckBoxItemBinding
-import app.binding.text.TextBindingAdapter
+import app.ui.TextBindingAdapter
 import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LESelectable

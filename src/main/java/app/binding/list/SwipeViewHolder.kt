@@ -11,7 +11,7 @@ import app.action.AppUtils
 import app.binding2.SwipeItemBinding
 import handlers.ActionHandler
 import app.swipe.SwipeItemManager
-import app.binding.text.TextBindingAdapter
+import app.ui.TextBindingAdapter
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LESwipeActions

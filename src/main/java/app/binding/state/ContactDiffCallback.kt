@@ -1,8 +1,8 @@
 package app.binding.state
 
-import app.di.AppComponent
+import androidx.recyclerview.widget.DiffUtil
 
-class ContactDiffCallback : AppComponent<ContactItem>() {
+class ContactDiffCallback : DiffUtil.ItemCallback<ContactItem>() {
 
     /**
      * Items other than ContactItem2, such as headers, never match, so they are rebound on each

@@ -1,7 +1,7 @@
 package hr.telleza.android.ae.core.elementsvm
 
 import app.adaptive.Screen
-import app.binding.text.TextBindingAdapter
+import adapters.TextBindingAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ViewDataBinding

@@ -4,7 +4,7 @@ import app.adaptive.ScreenManagerActivity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
-import app.binding.text.TextBindingAdapter
+import binding.TextBindingAdapter
 import app.binding.card.CacheDirs
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.CoreUiApplication
