@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
-import di.AppComponent
+import androidx.core.math.MathUtils
 
 /**
  * Regroups digits into blocks of groupSize separated by single spaces. For example, with groupSize
@@ -61,7 +61,7 @@ class SpacedTextWatcher(editText: EditText?, private val groupSize: Int) : TextW
                     text = finalText
 
                     (this as? EditText)?.setSelection(
-                        AppComponent.clamp(cursorPosition + cursorAdjust, 0, finalText.length)
+                        MathUtils.clamp(cursorPosition + cursorAdjust, 0, finalText.length)
                     )
                 }
             }
