@@ -18,7 +18,7 @@ class SwipeLayerListener(val swipingLayer: SwipingLayerLayout) : ViewPropertyAni
      * view is visible and state is 4.
      */
     override fun onAnimationEnd(view: View) {
-        swipingLayer.getBackView().visibility = if (swipingLayer.isFrontClosed) View.INVISIBLE
+        swipingLayer.backView.visibility = if (swipingLayer.isFrontClosed) View.INVISIBLE
         else View.VISIBLE
         swipingLayer.state = if (swipingLayer.isFrontClosed) 1 else 4
     }
@@ -27,6 +27,6 @@ class SwipeLayerListener(val swipingLayer: SwipingLayerLayout) : ViewPropertyAni
      * A cancelled animation leaves the back view visible and does not change state.
      */
     override fun onAnimationCancel(view: View) {
-        swipingLayer.getBackView().visibility = View.VISIBLE
+        swipingLayer.backView.visibility = View.VISIBLE
     }
 }

@@ -9,11 +9,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import display.AppComponent
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import view.ViewCompatStore
+import androidx.core.view.ViewCompat
 import widget.SwipeEventListener
 import app.widget.SwipeLayerListener
 
@@ -48,7 +47,7 @@ class SwipingLayerLayout @JvmOverloads constructor(
         this.getChildAt(0)
     }
     private val frontView get() = frontViewLazy.value
-    private val backView get() = backViewLazy.value
+    val backView get() = backViewLazy.value
 
     private val hitRect = Rect()
 
@@ -56,7 +55,7 @@ class SwipingLayerLayout @JvmOverloads constructor(
      * Read once at construction; the swipe direction does not follow later layout direction
      * changes.
      */
-    private val rtl = AppComponent.isRtl(this)
+    private val rtl = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL
 
     /**
      * Only stores the value; nothing is notified when the state changes.
@@ -96,13 +95,12 @@ class SwipingLayerLayout @JvmOverloads constructor(
     fun setOpened(open: Boolean, animate: Boolean) {
         val target = if (open) backView.measuredWidth.toFloat() else 0f
         if (animate) {
-            val animator = ViewCompatStore.animate(frontView)
+            val animator = ViewCompat.animate(frontView)
             val animatorTarget = if (!rtl) -target else target
-            val viewRef = animator.viewRef
-            viewRef.get()?.animate()?.translationX(animatorTarget)
+            animator.translationX(animatorTarget)
             animator.setListener(SwipeLayerListener(this))
             animator.setDuration(150L)
-            viewRef.get()?.animate()?.start()
+            animator.start()
 
         } else {
             frontView.translationX = if (!rtl) -target else target
