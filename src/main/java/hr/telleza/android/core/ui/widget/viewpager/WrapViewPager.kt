@@ -7,16 +7,15 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.b_2
-import s2.a_2
-import s2.f_2
-import s2.g_2
+import androidx.collection.ArrayMap
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
 
 class WrapViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    g_2(context, attrs) {
-    private var settingCurrentItem = false
+    ViewPager(context, attrs) {
+    internal var settingCurrentItem = false
     private var pagingEnabled = true
-    private val listenerWrappers = b_2<f_2, ReversedPageListener>(1)
+    private val listenerWrappers = ArrayMap<ViewPager.OnPageChangeListener, ReversedPageListener>(1)
 
     private val isRtl: Boolean
         get() = layoutDirection == LAYOUT_DIRECTION_RTL
@@ -44,20 +43,19 @@ class WrapViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
         settingCurrentItem = true
         var currentWrapItem = item
         if (currentWrapItem >= 0 && isRtl) currentWrapItem =
-            if (adapter == null) 0 else adapter!!.c() - currentWrapItem - 1
-        x = false
-        v(currentWrapItem, 0, false, false)
+            if (adapter == null) 0 else adapter!!.count - currentWrapItem - 1
+        super.setCurrentItem(currentWrapItem, false)
         settingCurrentItem = false
     }
 
     // region Paging Methods
     override fun setCurrentItem(item: Int) {
         var currentWrapItem = item
-        // In RTL the index is mirrored against the adapter's c(): with c() = 5, item 0 becomes 4
+        // In RTL the index is mirrored against the adapter's count: with count 5, item 0 becomes 4
         // and item 1 becomes 3. A negative item is passed on unchanged, and with no adapter it
         // becomes 0.
         if (currentWrapItem >= 0 && isRtl) currentWrapItem =
-            if (adapter == null) 0 else adapter!!.c() - currentWrapItem - 1
+            if (adapter == null) 0 else adapter!!.count - currentWrapItem - 1
         super.setCurrentItem(currentWrapItem)
     }
 
@@ -65,28 +63,26 @@ class WrapViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
         var currentItem = super.getCurrentItem()
         // This maps back the same way, so an item set through setCurrentItem reads back as the
         // same value.
-        if (currentItem >= 0 && isRtl) currentItem = if (adapter == null) 0 else adapter!!.c() - currentItem - 1
+        if (currentItem >= 0 && isRtl) currentItem = if (adapter == null) 0 else adapter!!.count - currentItem - 1
         return currentItem
     }
 
     /**
      * In RTL the listener is wrapped in a ReversedPageListener, and listenerWrappers maps the
-     * original listener to that wrapper. The wrapper, not the original, is added to m0, which is
-     * created on first use.
+     * original listener to that wrapper. The wrapper, not the original, is added to the pager.
      */
-    override fun b(listener: f_2) {
+    override fun addOnPageChangeListener(listener: ViewPager.OnPageChangeListener) {
         var currentWrapListener = listener
         if (isRtl) {
             val wrapper = ReversedPageListener(this, currentWrapListener)
             listenerWrappers.put(listener, wrapper)
             currentWrapListener = wrapper
         }
-        if (m0 == null) m0 = ArrayList()
-        m0.add(currentWrapListener)
+        super.addOnPageChangeListener(currentWrapListener)
     }
     // endregion
 
-    override fun setAdapter(adapter: a_2?) {
+    override fun setAdapter(adapter: PagerAdapter?) {
         var currentAdapter = adapter
         // The adapter is wrapped only if the view is RTL at the time of this call. Item 0 then
         // mirrors to the last raw page.
@@ -99,10 +95,10 @@ class WrapViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /**
-     * This unwraps any ReversedPagerAdapter, so c() in the mirroring math is read from the
+     * This unwraps any ReversedPagerAdapter, so the count in the mirroring math is read from the
      * caller's own adapter.
      */
-    override fun getAdapter(): a_2? {
+    override fun getAdapter(): PagerAdapter? {
         val adapter = super.getAdapter()
         return if (adapter != null && adapter is ReversedPagerAdapter) {
             adapter.adapter
