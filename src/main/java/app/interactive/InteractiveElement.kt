@@ -2,7 +2,7 @@ package app.interactive
 
 import app.adaptive.Screen
 import app.binding.toggle.SingleLiveEvent
-import app.element.InteractiveCallback
+import elements.InteractiveCallback
 import app.viewmodel.ElementNotifier
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractViewModel
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue

@@ -509,7 +509,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     val validationData = aAction.validationData
                     screen.presenters.forEach {
                         if (it is KeyedValueListener) {
-                            AEScreenFragment.updateValidation(it, groupKey, validationData)
+                            AEScreenFragment.setValidatorErrors(it, groupKey, validationData)
                         }
                     }
                 }
@@ -520,7 +520,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     val key = aAction.key
                     val elements = aAction.elements
                     // Stops at the first element that accepts the replacement
-                    screen.presenters.any { it is KeyedValueListener && it.updateElement(key, elements) }
+                    screen.presenters.any { it is KeyedValueListener && it.replaceByKey(key, elements) }
                 }
             }
             "ActionLEOperation" -> {
@@ -563,7 +563,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val aAction = action as ActionCopyValue
                 val presenter = adaptiveActivity.findTopScreen()?.findPresenter(aAction.key)
                 if (presenter is InteractiveCallback) {
-                    presenter.getValue()?.let { value ->
+                    presenter.value?.let { value ->
                         (adaptiveActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).let { clipboard ->
                             val clip = ClipData.newPlainText("Text", value)
                             clip.setSensitiveClipData(aAction.showConfirmation)

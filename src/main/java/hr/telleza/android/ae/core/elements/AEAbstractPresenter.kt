@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleObserver
 import elements.ElementViewModel
-import app.binding.element.InteractiveCallback
+import elements.InteractiveCallback
 import app.binding.toggle.StringCallback
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.services.ae.core.android.model.AdaptiveElement

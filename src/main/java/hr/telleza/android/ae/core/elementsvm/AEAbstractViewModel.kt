@@ -7,8 +7,8 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MediatorLiveData
 import elements.ElementViewModel
-import element.InteractiveCallback
-import element.ValidatableItem
+import elements.InteractiveCallback
+import elements.ValidatableItem
 import app.binding.toggle.StringCallback
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
@@ -41,7 +41,7 @@ open class AEAbstractViewModel(
      */
     override fun collectData(data: KeyValueList): KeyValueList = data.apply {
         val callback = this@AEAbstractViewModel
-        if (callback is InteractiveCallback<*> && callback.isVisible()) {
+        if (callback is InteractiveCallback && callback.isVisible()) {
             putKeyValue(callback.key, callback.value)
         }
     }

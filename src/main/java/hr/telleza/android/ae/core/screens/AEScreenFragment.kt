@@ -30,7 +30,7 @@ import app.adaptive.ScreenRegistry
 import app.adaptive.ScreenViewModel
 import app.binding.card.ScreenFactory
 import elements.ElementViewModel
-import viewmodels.ValidatableItem
+import elements.ValidatableItem
 import kotlin.reflect.KClass
 import org.koin.core.scope.Scope
 

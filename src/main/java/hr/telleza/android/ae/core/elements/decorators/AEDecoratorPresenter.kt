@@ -1,9 +1,9 @@
 package hr.telleza.android.ae.core.elements.decorators
 
 import androidx.databinding.ViewDataBinding
-import app.binding.element.ValidatableItem
+import elements.ValidatableItem
 import app.binding.element.ValidationCallback
-import app.binding.keyed.KeyedValueListener
+import listeners.KeyedValueListener
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elements.AEAbstractPresenter
 import hr.telleza.services.ae.core.android.model.AEDecorator

@@ -1,6 +1,6 @@
 package hr.telleza.android.ae.core.elements.groups
 
-import app.binding.keyed.KeyedValueListener
+import listeners.KeyedValueListener
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elements.interactive.AEInteractiveAbstractPresenter
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract

@@ -1,6 +1,6 @@
 package hr.telleza.android.ae.core.elements.interactive
 
-import app.binding.element.ValidatableItem
+import elements.ValidatableItem
 import app.binding.element.ValidationCallback
 import hr.telleza.android.ae.core.elements.AEAbstractPresenter
 import hr.telleza.services.ae.core.android.model.AEInteractive

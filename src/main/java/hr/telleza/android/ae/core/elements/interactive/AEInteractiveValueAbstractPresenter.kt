@@ -1,6 +1,6 @@
 package hr.telleza.android.ae.core.elements.interactive
 
-import app.binding.element.InteractiveCallback
+import elements.InteractiveCallback
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 
 /**

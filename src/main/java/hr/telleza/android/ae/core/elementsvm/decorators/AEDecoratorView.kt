@@ -16,8 +16,9 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.AEDecorator
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import elements.ElementViewModel
-import element.ValidatableItem
+import elements.ValidatableItem
 import app.hooks.AppHooks
 import listeners.KeyedValueListener
 
@@ -56,7 +57,7 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
 
     private val binding: ViewDataBinding = child.getDataBinding()
 
-    private var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
+    final override var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
 
     final override fun bindViewModel() {
         viewModel.onLoad()
@@ -71,11 +72,11 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
         viewModel.update(forceUpdate, keys)
     }
 
-    final override fun dispatchKeyValues(key: String, value: List<Any?>?): Boolean {
+    final override fun replaceByKey(key: String, value: List<AdaptiveElement>?): Boolean {
         // Forwarded only when the child listens for keyed values; otherwise reported as not
         // handled.
         if (child is KeyedValueListener) {
-            return (child as KeyedValueListener).dispatchKeyValues(key, value)
+            return (child as KeyedValueListener).replaceByKey(key, value)
         }
         return false
     }
@@ -199,10 +200,6 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
      */
     final override fun onDestroy() {
         child.onDestroy()
-    }
-
-    final override fun setParentCallback(callback: (String, LogicResult) -> Unit) {
-        parentCallback = callback
     }
 
     final override fun isReady(): Boolean {

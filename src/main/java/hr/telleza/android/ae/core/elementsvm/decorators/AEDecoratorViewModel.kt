@@ -6,7 +6,7 @@ import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.android.model.AEDecorator
 import elements.ElementViewModel
-import element.ValidatableItem
+import elements.ValidatableItem
 
 /**
  * Delegates key, visibility, readiness, updates and data mapping to the decorated child's view
@@ -57,14 +57,10 @@ class AEDecoratorViewModel(
         }
     }
 
-    private var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
+    override var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
 
     override fun mapData(data: KeyValueList): KeyValueList {
         return (decoratedViewModelProvider() as ElementViewModel).mapData(data)
-    }
-
-    override fun setParentCallback(callback: (String, LogicResult) -> Unit) {
-        parentCallback = callback
     }
 
 }

@@ -89,7 +89,7 @@ internal open class AEGroupAbstractViewModel(
                 it.sendState(send, dataToParse)
             }
             // Publishes the group's own validity under its key even when send is false.
-            screen.getAnalytics().getMain().publish(getKey(), isValid().toString(), dataToParse)
+            screen.getAnalytics().getMain().publish(key, isValid().toString(), dataToParse)
         }
     }
 

@@ -18,9 +18,8 @@ internal abstract class AEInteractiveAbstractView<MODEL : AEInteractive, VIEW_MO
         return viewModel.isValid()
     }
 
-    final override fun getKey(): String {
-        return viewModel.getKey()
-    }
+    final override val key: String
+        get() = viewModel.key
 
     override fun sendState(send: Boolean, dataToParse: Array<String>?) {
         viewModel.sendState(send, dataToParse)

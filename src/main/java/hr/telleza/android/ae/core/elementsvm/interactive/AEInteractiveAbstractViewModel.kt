@@ -30,14 +30,13 @@ internal abstract class AEInteractiveAbstractViewModel(
      */
     final override fun onResult(result: LogicResult) {
         // Passes the element key so the parent can tell which child produced the result.
-        parentCallback(getKey(), result)
+        parentCallback(key, result)
     }
 
 
-    final override fun getKey(): String {
-        // The element must be an AEInteractive, or this cast throws.
-        return (element as AEInteractive).key
-    }
+    // The element must be an AEInteractive, or this cast throws.
+    final override val key: String
+        get() = (element as AEInteractive).key
 
     /**
      * Reports the logic subscriber's latest result, which is separate from isValid.

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.adaptive.elements
 
 import app.adaptive.Screen
 import app.binding.toggle.SingleLiveEvent
-import app.element.ValidatableItem
+import elements.ValidatableItem
 import app.interactive.InteractiveElement
 
 import hr.telleza.android.ae.core.architecture.KeyValueList
