@@ -30,7 +30,7 @@ class LogicSubscriber(events: ChannelRegistry, val logic: LogicAbstract?, val de
 	constructor(screen: Screen, logic: LogicAbstract?, default: Boolean) : this(screen.getAnalytics(), logic, default)
 
 	init{
-		val channel  =  events.main
+		val channel  =  events.getMain()
 		(logic
 			?.collectLookupKeys()
 			?.toTypedArray()
@@ -89,7 +89,7 @@ class LogicSubscriber(events: ChannelRegistry, val logic: LogicAbstract?, val de
 
 			"LogicValue"    -> (this as LogicValue).also{ if (lookupKey == K) flag = (lookupValue == V) } .flag
 			"LogicCompare" -> (this as LogicCompare).also{ if (lookupKey == K) flag = (compareFlag(V)  ) } .flag
-			"LogicFinal"     -> (this as LogicFinal).value2
+			"LogicFinal"     -> (this as LogicFinal).value
 			"LogicNot"       -> !(this as LogicNot).op.evaluate(K,V)
 			"LogicOr"         -> (this as LogicOr )      .run{       op1.evaluate(K,V) or   op2.evaluate(K, V)   }
 			"LogicAnd"       -> (this as LogicAnd)    .run{       op1.evaluate(K,V) and   op2.evaluate(K,V)  }
@@ -99,7 +99,7 @@ class LogicSubscriber(events: ChannelRegistry, val logic: LogicAbstract?, val de
 		private fun LogicCompare.compareFlag(inputValue: String?): Boolean {
 			if (inputValue == null) return false
 			return try {
-				val cmp =     when (dataType.type) {
+				val cmp =     when (dataType.typeName) {
 					    "CompareDataTypeStringLength"     -> inputValue.length.compareTo(lookupValue.length)
 					    "CompareDataTypeStringAlphabetical" -> inputValue.compareTo(lookupValue)
 					    "CompareDataTypeDate"                                             ->
@@ -113,13 +113,13 @@ class LogicSubscriber(events: ChannelRegistry, val logic: LogicAbstract?, val de
 
 				    // Operators 1 to 5 are <, <=, ==, >=, >. Input 5 against lookup 3 gives cmp 1,
 				    // so operator 4 is true.
-				    when (comparisonOperator2) {
+				    when (comparisonOperator) {
 					    1 -> cmp < 0
 					    2 -> cmp <= 0
 					    3 -> cmp == 0
 					    4 -> cmp >= 0
 					    5 -> cmp > 0
-					      else -> throw IllegalArgumentException("Invalid operator - $comparisonOperator2")
+					      else -> throw IllegalArgumentException("Invalid operator - $comparisonOperator")
 				          }
 			        } catch (e: Exception) {
 				       // Parse errors and unknown types or operators are logged and yield false.

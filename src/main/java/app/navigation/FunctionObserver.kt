@@ -9,17 +9,16 @@ class FunctionObserver constructor (
     val kind: Int,
     @JvmField val function: Function1<Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers around one function compare
      * equal and hash alike.
      */
     override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter &&
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: Any?) {
         function.invoke(value)

@@ -44,7 +44,7 @@ internal open class AEGroupAbstractViewModel(
         val children = childrenProvider()
         // With no children nothing is subscribed.
         if (children.isNotEmpty()) {
-            val childKeysToSubscribe = children.asSequence().map { it.getKey() }.toList().toTypedArray()
+            val childKeysToSubscribe = children.asSequence().map { it.key }.toList().toTypedArray()
             screen.getAnalytics().getMain().subscribe(screen, this, *childKeysToSubscribe)
         }
     }

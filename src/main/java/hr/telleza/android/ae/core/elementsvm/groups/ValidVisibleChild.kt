@@ -9,7 +9,7 @@ import elements.ValidatableItem
 internal object ValidVisibleChild : (ValidatableItem) -> Boolean {
     override fun invoke(child: ValidatableItem): Boolean =
         child is ElementViewModel &&
-            child.isVisible &&
-            child.isValidated &&
-            child.isValid
+            child.isVisible() &&
+            child.isValidated() &&
+            child.isValid()
 }

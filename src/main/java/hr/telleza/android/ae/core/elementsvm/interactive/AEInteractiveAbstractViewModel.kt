@@ -41,5 +41,5 @@ internal abstract class AEInteractiveAbstractViewModel(
     /**
      * Reports the logic subscriber's latest result, which is separate from isValid.
      */
-    override fun isValidated(): Boolean = logicSubscriber.currentResult
+    override fun isValidated(): Boolean = logicSubscriber.currentResult()
 }
