@@ -31,11 +31,11 @@ abstract class AEAbstractView<MODEL: AdaptiveElement, out VIEW_MODEL: AEAbstract
     fun inflateBinding(@LayoutRes layoutId: Int): ViewDataBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.getContext()), layoutId, null, false)
 
-    abstract fun getViewModel(): VIEW_MODEL
+    abstract val viewModel: VIEW_MODEL
 
     abstract override fun getBinding(): ViewDataBinding
 
-    override fun getElementViewModel(): ElementViewModel = getViewModel()
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     /**
      * Lazy so the subclass binding, which is built after this base constructor runs, is read only
@@ -66,13 +66,13 @@ abstract class AEAbstractView<MODEL: AdaptiveElement, out VIEW_MODEL: AEAbstract
     }
 
     open fun bindViewModel() {
-        getViewModel().bind()
+        viewModel.bind()
         // 14 is the binding variable id of the view model
-        getBinding().setVariable(14, getViewModel())
+        getBinding().setVariable(14, viewModel)
     }
 
     open fun observeViewModel() {
-        val vm = getViewModel()
+        val vm = viewModel
         vm.enabled.observe(screen) { applyEnabled(it) }
         // Visibility follows the mediated result rather than the raw visible logic, so validation
         // updates happen before the view changes.

@@ -26,8 +26,7 @@ class AEBroadcastReceiverView (
         inflateBinding(R.layout.view_adaptive_broadcast_receiver) as SpaceSecondaryBindingBase
     override fun getBinding(): ViewDataBinding = binding
 
-    private val vm: AEAbstractViewModel by viewModelAE()
-    override fun getViewModel() = vm
+    override val viewModel: AEAbstractViewModel by viewModelAE()
 
     /**
      * Holds the screen weakly, so the receiver does not keep the screen alive.

@@ -21,9 +21,8 @@ class AEUnknownView(screen: Screen, model: AdaptiveElement):
     private val binding: SpaceBindingBase = inflateBinding(R.layout.element_ae_unknown_vm) as SpaceBindingBase
     override fun getBinding(): ViewDataBinding = binding
 
-    private val vm: ElementView by viewModelAE()
-    override fun getViewModel() = vm
-    override fun getElementViewModel(): ElementViewModel = vm
+    override val viewModel: ElementView by viewModelAE()
+    override fun getElementViewModel(): ElementViewModel = viewModel
     // endregion
 
 

@@ -31,9 +31,8 @@ import app.action.AppUtils
 class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MODEL) : AEGroupAbstractView<MODEL, AEGroupAbstractViewModel>(screen, model) {
 
     private val binding: ConstraintBindingBase = inflateBinding(R.layout.view_adaptive_group_constraint)
-    private val viewModel by viewModelAE<AEGroupAbstractViewModel>()
+    override val viewModel by viewModelAE<AEGroupAbstractViewModel>()
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
 
     override fun getViewGroup(): ViewGroup {
         return this.binding.container

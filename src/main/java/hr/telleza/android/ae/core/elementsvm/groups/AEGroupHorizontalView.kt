@@ -20,9 +20,8 @@ class AEGroupHorizontalView<MODEL : AEGroupHorizontal>(
 
     private val binding: LinearContainerBindingBase =
         inflateBinding(R.layout.element_ae_group_horizontal)
-    private val viewModel by viewModelAE<AEGroupAbstractViewModel>()
+    override val viewModel by viewModelAE<AEGroupAbstractViewModel>()
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
 
     override fun getContract() = viewModel
     override fun getBinding(): ViewDataBinding = this.binding

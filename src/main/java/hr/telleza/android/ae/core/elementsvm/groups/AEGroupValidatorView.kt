@@ -15,9 +15,8 @@ import app.screen.observers.AdaptiveGroupValidatorBinding
 class AEGroupValidatorView(screen: Screen, model: AEGroupValidator) : AEGroupAbstractView<AEGroupValidator, AdaptiveGroupValidatorBinding>(screen, model) {
 
     private val binding: ViewDataBinding = inflateBinding(R.layout.view_adaptive_group_validator)
-    private val viewModel by viewModelAE<AdaptiveGroupValidatorBinding>()
+    override val viewModel by viewModelAE<AdaptiveGroupValidatorBinding>()
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
 
     override fun getContract() = viewModel
     override fun getBinding(): ViewDataBinding = this.binding
