@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
-    AEInteractiveAbstractViewModel<AEInteractiveValue>(screen, model), InteractiveCallback {
+    AEInteractiveAbstractViewModel(screen, model), InteractiveCallback {
 
     val screen2 = screen
 
@@ -37,18 +37,18 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
         eventCallbackManager.getOrCreate("ERROR").subscribe(screen, this, key)
     }
 
-    final override val value: String? get() = element.value
+    final override val value: String? get() = (element as AEInteractiveValue).value
 
     @Suppress("unused")
     fun setValue(value: String?) {
-        element.value = value
+        (element as AEInteractiveValue).value = value
         ElementNotifier.notifyChanged(this, false, 3)
     }
 
-    override fun sendState(flag: Boolean, ss: Array<String>) {
+    override fun sendState(flag: Boolean, ss: Array<String>?) {
         // Hidden elements never dispatch their state.
-        if (!isVisible) return
-        screen2.eventManager().stateDispatcher().dispatch(key, value, ss)
+        if (!isVisible()) return
+        screen2.getAnalytics().getMain().publish(key, value, ss)
     }
 
 }

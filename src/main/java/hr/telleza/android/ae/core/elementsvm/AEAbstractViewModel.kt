@@ -59,7 +59,7 @@ open class AEAbstractViewModel(
             if (oldValue && this is ValidatableItem) {
                TextBindingAdapter.updateValidation(this, true, 2)
             }
-            result.r(it)
+            result.value = it
             onResult(it)
         }
     }

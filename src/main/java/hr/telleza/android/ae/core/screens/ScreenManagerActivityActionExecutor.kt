@@ -10,5 +10,5 @@ class ScreenManagerActivityActionExecutor(private val component: ComponentCallba
         /**
          * Resolved from the component's Koin scope on every call.
          */
-        AppUtils.getKoinScope(component).get(null, ActionExecutor::class, null)
+        AppUtils.getKoinScope(component).get(ActionExecutor::class, null, null)
     }

@@ -10,5 +10,5 @@ class ScreenManagerActivityAdaptiveProvider(private val component: ComponentCall
         /**
          * Resolved from the component's Koin scope on every call.
          */
-        AppUtils.getKoinScope(component).get(null, AdaptiveElementsProvider::class, null)
+        AppUtils.getKoinScope(component).get(AdaptiveElementsProvider::class, null, null)
     }

@@ -11,7 +11,7 @@ import updates.notifyChange
 /**
  * Abstract view model of a group, whose validity is derived from its children
  */
-internal open class AEGroupAbstractViewModel(
+open class AEGroupAbstractViewModel(
     private val screen: Screen,
     model: AEGroupAbstract
 ) : AEInteractiveAbstractViewModel(screen, model) {
@@ -25,7 +25,7 @@ internal open class AEGroupAbstractViewModel(
      */
     final override fun isValid(): Boolean = isVisible() && valid
 
-    override fun refresh() {
+    open fun refresh() {
         onLoad()
         valid = calculateGroupValidity()
     }

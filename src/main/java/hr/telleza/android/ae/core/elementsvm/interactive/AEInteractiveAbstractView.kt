@@ -9,7 +9,7 @@ import app.logic.LogicResult
 /**
  * All ValidatableItem calls are answered by the view model.
  */
-internal abstract class AEInteractiveAbstractView<MODEL : AEInteractive, VIEW_MODEL : AEInteractiveAbstractViewModel>(
+abstract class AEInteractiveAbstractView<MODEL : AEInteractive, VIEW_MODEL : AEInteractiveAbstractViewModel>(
     screen: Screen,
     model: MODEL
 ) : AEAbstractView<MODEL, VIEW_MODEL>(screen, model), ValidatableItem{

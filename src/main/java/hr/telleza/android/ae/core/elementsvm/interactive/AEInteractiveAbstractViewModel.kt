@@ -10,7 +10,7 @@ import app.logic.LogicSubscriber
 /**
  * Abstract class for handling validation of the interactive elements
  */
-internal abstract class AEInteractiveAbstractViewModel(
+abstract class AEInteractiveAbstractViewModel(
     screen: Screen,
     model: AEInteractive
 ) : AEAbstractViewModel(screen, model), ValidatableItem {

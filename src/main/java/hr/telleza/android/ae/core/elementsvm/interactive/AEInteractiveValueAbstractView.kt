@@ -8,7 +8,7 @@ import app.interactive.InteractiveElement
 /**
  * Abstract view of the interactive elements that hold a value
  */
-internal abstract class AEInteractiveValueAbstractView<MODEL: AEInteractiveValue, VIEW_MODEL: InteractiveElement>(
+abstract class AEInteractiveValueAbstractView<MODEL: AEInteractiveValue, VIEW_MODEL: InteractiveElement>(
     screen: Screen,
     model: MODEL
 ) : AEInteractiveAbstractView<MODEL, VIEW_MODEL>(screen, model), InteractiveCallback {
@@ -19,7 +19,7 @@ internal abstract class AEInteractiveValueAbstractView<MODEL: AEInteractiveValue
     final override var value: String?
         get() = viewModel.value
         set(value) {
-            viewModel.value = value
+            viewModel.setValue(value)
         }
 
     /**
