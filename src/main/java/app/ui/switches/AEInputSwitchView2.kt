@@ -17,7 +17,7 @@ class AEInputSwitchView2(screen: Screen, aeInputSwitch: AEInputSwitch) :
         return value == "true"
     }
 
-    override fun initialize() {
+    override fun bind() {
         resetState()
         val numm  = (model as AEInputSwitch)
         val value = numm.value

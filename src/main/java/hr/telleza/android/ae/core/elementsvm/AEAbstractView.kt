@@ -46,7 +46,7 @@ abstract class AEAbstractView<MODEL: AdaptiveElement, out VIEW_MODEL: AEAbstract
 
     final override fun getData(): KeyValueList = TODO("not used")
 
-    final override fun isVisible(): Boolean = TODO("not used")
+    override fun isVisible(): Boolean = TODO("not used")
 
     override fun collectData(data: KeyValueList): KeyValueList = TODO("not used")
 

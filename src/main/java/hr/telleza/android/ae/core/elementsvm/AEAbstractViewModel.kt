@@ -30,7 +30,7 @@ open class AEAbstractViewModel(
     final override fun getView(): View = TODO("not used")
     final override fun getBinding(): ViewDataBinding = TODO("not used")
 
-    final override fun isVisible(): Boolean = visible.currentResult()
+    override fun isVisible(): Boolean = visible.currentResult()
 
     final override fun setBackground(drawable: Drawable?) {}
 

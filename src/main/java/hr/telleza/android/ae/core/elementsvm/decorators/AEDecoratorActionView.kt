@@ -12,9 +12,9 @@ open class AEDecoratorActionView<MODEL : AEDecoratorAction, VIEW_MODEL : AEDecor
     /**
      * Final, so subclasses cannot skip base setup or the click listener.
      */
-    final override fun initialize() {
+    final override fun bind() {
         // Base setup runs first so the view exists before the listener is attached.
-        super.initialize()
+        super.bind()
         view.setOnClickListener(ViewClickListener(this, 0))
     }
 

@@ -12,9 +12,9 @@ open class AEDecoratorLongClickActionView<MODEL : AEDecoratorLongClickAction, VI
     /**
      * Final, so subclasses cannot drop the long-click listener.
      */
-    final override fun initialize() {
+    final override fun bind() {
         // Base setup runs first so the view exists before the listener is attached.
-        super.initialize()
+        super.bind()
         view.setOnLongClickListener(LongClickActionListener(this))
     }
 

@@ -28,7 +28,7 @@ import listeners.KeyedValueListener
  */
 open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewModel>(
     screen: Screen,
-    model: AEDecorator
+    model: MODEL
 ) : AEAbstractView<MODEL, AEDecoratorViewModel>(screen, model), ValidatableItem,
     KeyedValueListener {
 
@@ -55,7 +55,7 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
         child.getElementViewModel()
     }
 
-    private val binding: ViewDataBinding = child.getDataBinding()
+    private val binding: ViewDataBinding = child.getBinding()
 
     final override var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
 
@@ -81,12 +81,12 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
         return false
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         // The child is initialized before the provider is set. The view model's key, visibility
         // and readiness all call the provider, so none may be read before the next line.
-        child.initialize()
+        child.bind()
 
         viewModel.decoratedViewModelProvider = viewModelProviderFunction
 
@@ -206,6 +206,12 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
         return viewModel.isReady()
     }
 
-    final override fun getDataBinding(): ViewDataBinding = binding
+    final override fun isValid(): Boolean = viewModel.isValid()
+
+    final override fun isValidated(): Boolean = viewModel.isValidated()
+
+    final override fun sendState(send: Boolean, dataToParse: Array<String>?) = viewModel.sendState(send, dataToParse)
+
+    final override fun getBinding(): ViewDataBinding = binding
 
 }

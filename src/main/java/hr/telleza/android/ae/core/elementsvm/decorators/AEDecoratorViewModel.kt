@@ -59,8 +59,19 @@ class AEDecoratorViewModel(
 
     override var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
 
-    override fun mapData(data: KeyValueList): KeyValueList {
-        return (decoratedViewModelProvider() as ElementViewModel).mapData(data)
+    override fun collectData(data: KeyValueList): KeyValueList {
+        return (decoratedViewModelProvider() as ElementViewModel).collectData(data)
+    }
+
+    // A child that is not validatable is always valid and sends no state.
+    override fun isValid(): Boolean =
+        (decoratedViewModelProvider() as ElementViewModel).let { it !is ValidatableItem || it.isValid() }
+
+    override fun isValidated(): Boolean =
+        (decoratedViewModelProvider() as ElementViewModel).let { it !is ValidatableItem || it.isValidated() }
+
+    override fun sendState(send: Boolean, dataToParse: Array<String>?) {
+        (decoratedViewModelProvider() as ElementViewModel).let { if (it is ValidatableItem) it.sendState(send, dataToParse) }
     }
 
 }

@@ -56,7 +56,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
             group.addView(innerVm.view)
         }
         // Bound only after its view has been attached to the group.
-        innerVm.onBind()
+        innerVm.bind()
     }
 
     open fun setGroupBackground(color: Int) {
@@ -99,8 +99,8 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
     /**
      * Binds the group attributes and rebuilds all of its children
      */
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
 
         val group = viewGroup
 

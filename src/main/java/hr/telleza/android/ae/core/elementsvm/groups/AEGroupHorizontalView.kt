@@ -26,8 +26,8 @@ class AEGroupHorizontalView<MODEL : AEGroupHorizontal>(
     override fun getContract() = viewModel
     override fun getBinding(): ViewDataBinding = this.binding
 
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
         val constraintLayout: LinearLayout = this.binding.horizontalGroup
         // Applied on every bind, after the base onBind, with 16 as setSpacing's second argument.
         constraintLayout.setSpacing(model.spacing, 16)

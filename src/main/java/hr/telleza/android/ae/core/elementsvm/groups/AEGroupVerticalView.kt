@@ -34,8 +34,8 @@ internal class AEGroupVerticalView<MODEL: AEGroupVertical>(
     override val groupViewModel: ElementViewModel
         get() = viewModelLazy.value
 
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
         // Runs after the base bind, then lays out the children according to the model's
         // groupOrder.
         BindingAdapters.setGravity(binding.verticalGroup, model.groupOrder, Gravity.CENTER)

@@ -47,8 +47,8 @@ class AEDigitalWalletView(
     override fun getElementViewModel() = walletViewModel
     override fun getBinding(): ViewDataBinding = binding
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         // Emissions that arrive while the screen has no activity are ignored.
         walletViewModel.primaryStore.observeScreen(screen) { digitalWallerData ->

@@ -62,8 +62,8 @@ open class AEFileHolderView(
         }
     }
 
-    final override fun initialize() {
-        super.initialize()
+    final override fun bind() {
+        super.bind()
 
         // The launcher is registered only when an activity is attached; otherwise it stays null
         // and the later launch call does nothing. The cast throws if the screen is not a Fragment.

@@ -56,8 +56,8 @@ class AEIconSelectorView(
 
     val separator = "#"
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         selectorAdapter = IconSelectorAdapter(this, screen.requireContext())
         // Initial selection comes from the model value before the adapter is attached.
         selectorAdapter.setSelectedItems(model.value)

@@ -50,8 +50,8 @@ class AEImageHolderView(
 
     override fun getViewModel() = viewModelLazy.value
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         // With an image, the default placeholder is hidden and the circle uses the "set"
         // background. Without one, the placeholder shows, the default background is used and
         // profileImage is hidden.

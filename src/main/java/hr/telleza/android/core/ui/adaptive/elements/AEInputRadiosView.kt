@@ -45,8 +45,8 @@ class AEInputRadiosView(
     override val viewModelState: ElementViewModel
         get() = viewModel
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         val inflater = BiometricAuthenticator(screen.requireContext()) // App inflater
 

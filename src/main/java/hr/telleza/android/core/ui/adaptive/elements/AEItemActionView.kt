@@ -41,8 +41,8 @@ class AEItemActionView(
     override val viewModelState: ElementViewModel
         get() = viewModel
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         // Visibility updates stop with the screen's lifecycle, since the screen is the lifecycle
         // owner.

@@ -13,8 +13,8 @@ class AESimpleListSelectorView protected constructor() : AEInteractiveAbstractVi
 
     override fun getDataBinding(): ViewDataBinding? = null
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
     }
 
     override fun sendState(visible: Boolean, values: Array<String>?) {

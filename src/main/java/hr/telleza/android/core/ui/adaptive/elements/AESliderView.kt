@@ -21,8 +21,8 @@ class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstract
     override val viewModel: AESliderViewModel by viewModelAE()
     override fun getDataBinding() = binding
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         (model as AESlider).let { slider ->
             slider.getValues().indexOfFirst {
                 slider.value?.let { selectedMark ->

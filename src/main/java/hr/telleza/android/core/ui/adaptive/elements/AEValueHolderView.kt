@@ -62,8 +62,8 @@ class AEValueHolderView(screen: Screen, model: AEValueHolder) :
         return viewModel
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         // Only the pair's value is shown; its key is not displayed by this view.
         viewModel.selectedValue.observeScreen(screen) { pair: KeyValuePair -> updateValue(pair.value) }
     }

@@ -64,8 +64,8 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
         return binding
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         val webViewData = model.data
         // Any other MIME type hides the view and returns before the client setup and the

@@ -67,8 +67,8 @@ class ErsteListView(screen: Screen, model: AEList)
 
     private lateinit var loadMoreListener: ListScrollListener
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         val elementList = model as AEList
         val fetchData = elementList.fetchData
@@ -120,7 +120,7 @@ class ErsteListView(screen: Screen, model: AEList)
                         layout,
                         emptyMessageLayout).let {
                         emptyMessageLayout.addView(it.view)
-                        it.initialize()
+                        it.bind()
                     }
             }
         }

@@ -112,7 +112,7 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
             val vm = AppHooks.sharedInstance.createElementView(screen, item.tabs[index].content, wrapper)
             // Added once per tab index, because later selections reuse the cached entry.
             children.add(vm) // Life-cycle of group inner element
-            vm.onBind()
+            vm.bind()
 
             tabViews[index] = vm
 
@@ -158,12 +158,12 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
         return viewModelLazy.value
     }
 
-    override fun onBind() {
+    override fun bind() {
         // Runs before the tabs and container are used below. Both are lateinit and throw if still
         // unset here.
         bindContent()
 
-        super.onBind()
+        super.bind()
         // Create the tabs
         val item = model as AEGroupTabs
         val itemKey = item.selectedTab

@@ -73,8 +73,8 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
         ((screen as AEScreenFragment).factory as ComponentProvider).primaryStore
     )
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         screen.lifecycle.a(this)
 

@@ -16,9 +16,9 @@ abstract class AEGroupCollapsibleAbstractView<MODEL: AEGroupCollapsibleAbstract,
      */
     abstract fun getCollapsibleViewModel(): VIEW_MODEL
 
-    override fun onBind() {
+    override fun bind() {
         // Base binding runs before the action handler is observed.
-        super.onBind()
+        super.bind()
         // Actions emitted by the group are handled by the screen
         getCollapsibleViewModel().actionHandler.observeScreen(screen) { action: ActionAbstract ->
             screen.handleAction(action)

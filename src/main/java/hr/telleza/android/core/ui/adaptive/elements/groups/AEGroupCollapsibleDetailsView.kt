@@ -61,8 +61,8 @@ class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDet
 
     override fun getBinding(): ViewDataBinding = binding
 
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
         // Constraints are changed only when maxVisibleItems is exactly 3. Any other value,
         // including 0, keeps the constraints from the inflated layout.
         if (model.maxVisibleItems == 3) {

@@ -64,8 +64,8 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
 
     override fun getBinding(): ViewDataBinding = binding
 
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
 
         val currentScreen = screen
         // Throws ClassCastException when the screen is not an AEScreenFragment, even if the model
@@ -77,7 +77,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
             val footerView = elementFactory.createView(currentScreen, footer, binding.frameContainer)
             binding.frameContainer.addView(footerView.view)
             // The footer is bound only after it has been attached to frameContainer.
-            footerView.onBind()
+            footerView.bind()
         }
         val frame = binding.frameContainer
         // Each onBind call adds one more listener to this frame.

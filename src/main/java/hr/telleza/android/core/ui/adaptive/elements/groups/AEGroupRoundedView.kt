@@ -36,8 +36,8 @@ class AEGroupRoundedView(
 		binding.card.background = drawable
 	}
 
-	override fun initialize() {
-		super.initialize()
+	override fun bind() {
+		super.bind()
 
 		// The radius is converted from dp to pixels once and shared by every enabled corner.
 		// Disabled corners get 0f, so they stay square.

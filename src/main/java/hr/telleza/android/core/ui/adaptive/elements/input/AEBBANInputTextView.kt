@@ -71,8 +71,8 @@ class AEBBANInputTextView(
 		if (!hasFocus) binding.input.setSelection(0)
 	}
 
-	override fun initialize() {
-		super.initialize()
+	override fun bind() {
+		super.bind()
 
 		textInputLayout.editText?.setupInputType(model.inputType)
 

@@ -81,8 +81,8 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
 
     abstract val textInputLayout: AlignedTextInputLayout
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         if (isScreenRegistered) {
             // Register on the screen so that IME "next" can move focus to the following input
             (screen as AEScreenBaseFragment<*, *>).apply {

@@ -82,9 +82,9 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
         }
     }
 
-    override fun initialize() {
+    override fun bind() {
 
-        super.initialize()
+        super.bind()
 
         // Hooks this view's onChanged to the date validator.
         viewModel.dateValidator.observe(screen, this)

@@ -114,8 +114,8 @@ class AEInputListSelectorView(
         get() = viewModel
 
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         val screen = screen
 

@@ -163,8 +163,8 @@ open class AEInputModelReferenceView(
         }
     }
 
-    final override fun initialize() {
-        super.initialize()
+    final override fun bind() {
+        super.bind()
 
         binding.apply {
             model.onFocusChangeListener = FocusChangeListener(this@AEInputModelReferenceView, 0)

@@ -43,8 +43,8 @@ class AEInputTextView(
     override fun getViewModel() = viewModel
     override fun getBaseViewModel() = viewModel
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         val model = model
 
         textInputLayout.editText?.applyInputType(model.inputType)

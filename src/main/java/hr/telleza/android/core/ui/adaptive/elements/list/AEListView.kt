@@ -54,8 +54,8 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
         }
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         listAdapter = LEListAdapter(
             screen = screen,
             fetchData = model.fetchData,
@@ -82,7 +82,7 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
             // ClassCastException here.
             val view = (screen as AEScreenFragment).factory.createElementView(screen, it, binding.emptyListContainer)
             binding.emptyListContainer.addView(view.view)
-            view.initialize()
+            view.bind()
         }
         // A new value starts paging again and drops the search query before the data source
         // changes.

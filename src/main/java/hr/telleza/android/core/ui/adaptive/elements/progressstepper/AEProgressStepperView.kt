@@ -53,8 +53,8 @@ class AEProgressStepperView(
     private val bindStepsData =
         { binding.progressContainer.wrapGroup().map { (it as ProgressStepInputLayout<*>).data }.toList() }
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         val lastIndex = model.steps.lastIndex
         model.steps.forEachIndexed { index, progressStep ->

@@ -22,8 +22,8 @@ open class AECardSwipeViewPagerView(
 	private val binding =
 		inflateBinding<AECardSwipeViewPagerBinding>(R.layout.element_ae_card_swipe_view_pager)
 
-	override fun onBind() {
-		super.onBind()
+	override fun bind() {
+		super.bind()
 		pager = binding.pager
 
 		val content = model as AECardSwipeViewPager

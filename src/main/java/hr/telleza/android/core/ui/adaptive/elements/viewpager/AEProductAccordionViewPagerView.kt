@@ -30,8 +30,8 @@ class AEProductAccordionViewPagerView(
 		}
 	}
 
-	override fun onBind() {
-		super.onBind()
+	override fun bind() {
+		super.bind()
 
 		secondShadow = binding.secondShadow
 		firstShadow = binding.firstShadow

@@ -53,8 +53,8 @@ class AEProductSwipeViewPagerView(
 
     override fun getInteractiveViewModel(): ElementViewModel = viewModel
 
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
         binding.apply {
             this@AEProductSwipeViewPagerView.firstShadow = firstShadow
             this@AEProductSwipeViewPagerView.secondShadow = secondShadow

@@ -142,8 +142,8 @@ class AEInputAmountView(
         root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutAction(root, this, 3))
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         val style = model as AEInputAmount
         if (style.currencies.isNotEmpty()) {
             setCurrencyDetails(style.currencies[0])

@@ -22,8 +22,8 @@ abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputS
         switchView.alpha = if(result.value) 1f else 0.3f
     }
 
-    final override fun initialize() {
-        super.initialize()
+    final override fun bind() {
+        super.bind()
         // A missing value shows the switch unchecked.
         switchView.isChecked = model.value?.toBoolean() ?: false
 

@@ -72,8 +72,8 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
         )
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         // Data binding observes LiveData in layout expressions only once a lifecycle owner is set.
         binding.lifecycleOwner = screen.getViewLifecycleOwner()
