@@ -18,6 +18,7 @@ import hr.telleza.android.ae.core.elementsvm.groups.AEGroupValidatorView
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.AEGroupValidator
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
 import app.image.ImageDrawableFactory
@@ -62,7 +63,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         fun setValidatorErrors(
             item: KeyedValueListener?,
             validatorId: String?,
-            errors: List<String>
+            errors: List<KeyValuePair>
         ) {
             if (item is AEGroupValidatorView) {
                 if (item.key == validatorId) {
@@ -70,7 +71,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
                 }
             }
             if (item is AEGroupAbstractView<*, *>) {
-                (item.model as AEGroupAbstract).getElements().forEach { itemChild ->
+                item.children.forEach { itemChild ->
                     if (itemChild is KeyedValueListener) {
                         setValidatorErrors(itemChild, validatorId, errors)
                     }
@@ -83,13 +84,13 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
             // A decorator never matches itself; its wrapped child is searched at the decorator
             // branch below.
             if (item is ValidatableItem && item !is AEDecoratorView<*, *> && (item as ValidatableItem).key == key) {
-                return item.screenData
+                return item
             }
             if (item is AEGroupAbstractView<*, *>) {
                 item.children.forEach { itemChild ->
                     val found = findViewByKey(key, itemChild)
                     if (found != null) {
-                        return found.screenData
+                        return found
                     }
                 }
                 return null
@@ -162,10 +163,10 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
      */
     fun setView(view: AEAbstractView<*, *>) {
         presenter = view
-        viewModel.screenData = view.screenData
+        viewModel.screenData = view
     }
 
-    abstract override val viewModel: ScreenViewModel
+    abstract val viewModel: ScreenViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -213,8 +214,8 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         }
         // This is sent on every view creation, including after recreation.
         getAnalytics()
-            .screenLifecycle
-            .send("SCREEN_INITIALIZED", "true", null)
+            .getScreenLifecycle()
+            .publish("SCREEN_INITIALIZED", "true", null)
 
         return view
     }
@@ -249,7 +250,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         return null
     }
 
-    fun getScreenElements(): List<ElementViewModel>? = viewModel.getScreens()
+    fun getScreenElements(): List<KeyValuePair> = viewModel.screens.filterIsInstance<KeyValuePair>()
 
     /**
      * Reading this forces lazyFactory on first use.
@@ -270,8 +271,8 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         handleNavigation()
         runTagAction()
         getAnalytics()
-            .screenLifecycle
-            .send("SCREEN_SHOWN", "true", null)
+            .getScreenLifecycle()
+            .publish("SCREEN_SHOWN", "true", null)
     }
 
     override fun updateInteractive(enabledKeys: Array<String>?) {
