@@ -56,14 +56,14 @@ class AccordionProductPageViewHolder(
         binding.viewModel = this
 
         val bgId =
-            (screen as AEScreenFragment).findIdByName(
+            (screen as AEScreenFragment<*, *>).findIdByName(
                 viewPage.backgroundColor,
             )
         binding.cardView.setCardBackgroundColor(bgId)
         val overlay = viewPage.overlay
         if (overlay != null) {
             binding.headerBinding.icon.backgroundTintList = ColorStateList.valueOf(
-                (screen as AEScreenFragment).findIdByName(
+                (screen as AEScreenFragment<*, *>).findIdByName(
                     overlay.backgroundColor
                 )
             )
@@ -92,14 +92,14 @@ class AccordionProductPageViewHolder(
         val caption = viewPage.caption
         // The details icon is tinted by caption only when it loaded as a VectorDrawable.
         if (caption != null && drawable is VectorDrawable)
-            DrawableUtils.setTint(drawable, (screen as AEScreenFragment).findIdByName(caption))
+            DrawableUtils.setTint(drawable, (screen as AEScreenFragment<*, *>).findIdByName(caption))
         arrowView.setImageDrawable(drawable)
 
         val labelView = binding.currency
         val footnote = viewPage.footnote
         if (footnote != null) {
             labelView.backgroundTintList =
-                ColorStateList.valueOf((screen as AEScreenFragment).findIdByName(footnote))
+                ColorStateList.valueOf((screen as AEScreenFragment<*, *>).findIdByName(footnote))
         }
         val drawable2 = ColorResolver.getDrawable(
             screen.requireContext(),
@@ -112,7 +112,7 @@ class AccordionProductPageViewHolder(
             viewPage.footnote?.let {
                 DrawableUtils.setTint(
                     drawable2,
-                    (screen as AEScreenFragment).findIdByName(it)
+                    (screen as AEScreenFragment<*, *>).findIdByName(it)
                 )
             }
             labelView.background = drawable2

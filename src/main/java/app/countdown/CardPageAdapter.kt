@@ -58,7 +58,7 @@ class CardPageAdapter(val screen: Screen) : v0_2<CardPageViewHolder>() {
             holder.binding.position = if (holder.binding.currency.visibility == View.VISIBLE) holder.adapter.screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXXXXLarge) else  holder.adapter.screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXLarge)
         } else  holder.binding.currency.visibility = View.GONE
         holder.binding.page = pagePosition
-        pagePosition.overlay?.let { holder.binding.includedLayout.root.backgroundTintList = ColorStateList.valueOf((holder.adapter.screen as AEScreenFragment).findIdByName(it.backgroundColor)) }
+        pagePosition.overlay?.let { holder.binding.includedLayout.root.backgroundTintList = ColorStateList.valueOf((holder.adapter.screen as AEScreenFragment<*, *>).findIdByName(it.backgroundColor)) }
         holder.binding.detailsButton.visibility = if (pagePosition.tertiaryAction != null) View.VISIBLE else View.GONE
         if (pagePosition.tertiaryAction != null) { holder.binding.detailsButton.setOnClickListener(CardPageClickListener(pagePosition, holder.adapter, 0)) }
         holder.binding.card.setOnClickListener(CardPageClickListener(pagePosition, holder.adapter, 1))

@@ -57,14 +57,14 @@ class ProductPageViewHolder(
         binding.state = this
 
         val bgId =
-            (screen as AEScreenFragment).findIdByName(
+            (screen as AEScreenFragment<*, *>).findIdByName(
                 viewPage.backgroundColor,
             )
         binding.card.setCardBackgroundColor(bgId)
         val overlay = viewPage.overlay
         if (overlay != null) {
             binding.overlay.icon.backgroundTintList = ColorStateList.valueOf(
-                (screen as AEScreenFragment).findIdByName(
+                (screen as AEScreenFragment<*, *>).findIdByName(
                     overlay.backgroundColor
                 )
             )
@@ -93,14 +93,14 @@ class ProductPageViewHolder(
         val caption = viewPage.caption
         // The details icon is tinted by caption only when it loaded as a VectorDrawable.
         if (caption != null && drawable is VectorDrawable)
-            DrawableUtils.setTint(drawable, (screen as AEScreenFragment).findIdByName(caption))
+            DrawableUtils.setTint(drawable, (screen as AEScreenFragment<*, *>).findIdByName(caption))
         arrowView.setImageDrawable(drawable)
 
         val labelView = binding.currency
         val footnote = viewPage.footnote
         if (footnote != null) {
             labelView.backgroundTintList =
-                ColorStateList.valueOf((screen as AEScreenFragment).findIdByName(footnote))
+                ColorStateList.valueOf((screen as AEScreenFragment<*, *>).findIdByName(footnote))
         }
         val drawable2 = ColorResolver.getDrawable(
             screen.requireContext(),
@@ -113,7 +113,7 @@ class ProductPageViewHolder(
             viewPage.footnote?.let {
                 DrawableUtils.setTint(
                     drawable2,
-                    (screen as AEScreenFragment).findIdByName(it)
+                    (screen as AEScreenFragment<*, *>).findIdByName(it)
                 )
             }
             labelView.background = drawable2

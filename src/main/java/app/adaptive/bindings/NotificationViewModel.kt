@@ -14,5 +14,5 @@ class NotificationViewModel(
      * Resolved once at construction. screen must be an AEScreenFragment, or construction throws
      * ClassCastException.
      */
-    val color: Int = (screen as AEScreenFragment).findIdByName(model.color)
+    val color: Int = (screen as AEScreenFragment<*, *>).findIdByName(model.color)
 }

@@ -24,7 +24,7 @@ class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: View
         if (!this::content.isInitialized) {
             // The host view's viewModel must be an AEScreenFragment; its element factory builds
             // the page content with this frame as the parent.
-            content = (view.viewModel as AEScreenFragment).components().elementFactory.createView(view.viewModel, viewPage.content, this)
+            content = (view.viewModel as AEScreenFragment<*, *>).components().elementFactory.createView(view.viewModel, viewPage.content, this)
             // Existing children are cleared so the frame holds only the content view.
             removeAllViews()
             addView(content.view)

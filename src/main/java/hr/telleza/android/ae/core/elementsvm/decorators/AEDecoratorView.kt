@@ -38,7 +38,7 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
      * Must stay above binding, which reads child during construction.
      */
     val child = run {
-        (screen as AEScreenFragment).elementFactory()
+        (screen as AEScreenFragment<*, *>).factory
         AppHooks.sharedInstance.createElementView(
             screen,
             model.child,

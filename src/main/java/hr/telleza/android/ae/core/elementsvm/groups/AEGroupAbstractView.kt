@@ -36,7 +36,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
     private val elementFactory: AppHooks
 
     init {
-        (screen as AEScreenFragment).dependencies()
+        (screen as AEScreenFragment<*, *>).factory
         elementFactory = AppHooks.sharedInstance
     }
 
@@ -91,7 +91,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
     val bindViewModelsCallback: (() -> List<ValidatableItem>) = {
         children
             .asSequence()
-            .map { it.boundViewModel() }
+            .map { it.getElementViewModel() }
             .filterIsInstance<ValidatableItem>()
             .toList()
     }
@@ -107,7 +107,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
         val groupModel = model
 
         groupModel.title?.let { title ->
-            setGroupBackground((screen as AEScreenFragment).findIdByName(title))
+            setGroupBackground((screen as AEScreenFragment<*, *>).findIdByName(title))
         }
 
         // layoutParams

@@ -40,7 +40,7 @@ class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MO
 
     override fun populate(viewGroup: ViewGroup) {
         // The screen must be an AEScreenFragment, or this cast throws.
-        val viewFactory = (this.screen as AEScreenFragment).factory
+        val viewFactory = (this.screen as AEScreenFragment<*, *>).factory
 
         // Two passes: every decorator gets a view id first, so a constraint can name a sibling
         // that appears later in the list.

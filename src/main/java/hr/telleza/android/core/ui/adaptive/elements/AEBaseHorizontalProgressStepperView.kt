@@ -20,6 +20,6 @@ abstract class AEBaseHorizontalProgressStepperView<MODEL : AEHorizontalProgressS
         super.observeViewModel2()
         // Assumes the screen is an AEScreenFragment; any other Screen type fails the cast and
         // throws.
-        stepperView.bind((screen as AEScreenFragment).the_factory, model.steps)
+        stepperView.bind((screen as AEScreenFragment<*, *>).the_factory, model.steps)
     }
 }

@@ -61,7 +61,7 @@ class AEHorizontalProgressBarsView(
 		// entries as labels.
 		model.labels.forEachIndexed { index, label ->
 			val segmentBackground = ProgressBarSegmentDrawable(screen.requireContext()).apply {
-				setColor((screen as AEScreenFragment).resolveColor(model.colors[index]).withAlpha(38))
+				setColor((screen as AEScreenFragment<*, *>).resolveColor(model.colors[index]).withAlpha(38))
 				// Each bar's width is its value over the largest value, with a floor of 0.1;
 				// values 10, 50 and 200 give fractions 0.1, 0.25 and 1.0.
 				fraction = max(model.values[index] / maxValue, 0.1) // the minimum fraction is 10%

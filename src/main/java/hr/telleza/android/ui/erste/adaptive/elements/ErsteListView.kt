@@ -113,7 +113,7 @@ class ErsteListView(screen: Screen, model: AEList)
                 val emptyMessageLayout: ViewGroup =
                     binding.emptyMessageLayout
 
-                (screen as AEScreenFragment)
+                (screen as AEScreenFragment<*, *>)
                     .factory
                     .createElementView(
                         screen,

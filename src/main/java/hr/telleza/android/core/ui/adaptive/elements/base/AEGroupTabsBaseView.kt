@@ -108,7 +108,7 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
             }
         } else {
             // The host screen has to be an AEScreenFragment
-            (screen as AEScreenFragment).factory
+            (screen as AEScreenFragment<*, *>).factory
             val vm = AppHooks.sharedInstance.createElementView(screen, item.tabs[index].content, wrapper)
             // Added once per tab index, because later selections reuse the cached entry.
             children.add(vm) // Life-cycle of group inner element

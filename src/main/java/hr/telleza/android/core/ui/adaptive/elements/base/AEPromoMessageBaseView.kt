@@ -70,7 +70,7 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
      */
     private val adapter = PromoMessageAdapter(
         screen.requireContext(),
-        ((screen as AEScreenFragment).factory as ComponentProvider).primaryStore
+        ((screen as AEScreenFragment<*, *>).factory as ComponentProvider).primaryStore
     )
 
     override fun bind() {

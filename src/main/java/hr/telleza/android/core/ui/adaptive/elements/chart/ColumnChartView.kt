@@ -229,7 +229,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                                 val items = colorItemsPairEntry.value.items
                                 val set = v4.b_2(items, "")
 
-                                set.m((screen as AEScreenFragment).findIdByName(colorId))
+                                set.m((screen as AEScreenFragment<*, *>).findIdByName(colorId))
                                 set.j = false
 
                                 dataSets.add(set)
@@ -280,7 +280,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                                     // same order and number.
                                     if (colors.isEmpty()) {
                                         colors =
-                                            it.sections.map { section -> (screen as AEScreenFragment).findIdByName(
+                                            it.sections.map { section -> (screen as AEScreenFragment<*, *>).findIdByName(
                                                 section.color
                                             ) }
                                     }
@@ -360,7 +360,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                                     if (colors.isEmpty()) {
                                         colors =
                                             it.sections.map { section ->
-                                                (screen as AEScreenFragment).findIdByName(
+                                                (screen as AEScreenFragment<*, *>).findIdByName(
                                                     section.color
                                                 )
                                             }

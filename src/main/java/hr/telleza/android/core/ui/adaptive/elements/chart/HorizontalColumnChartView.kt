@@ -37,7 +37,7 @@ class HorizontalColumnChartView(
 
         binding = DataBindingUtil.inflate(inflater, R.layout.view_horizontal_column_chart, this, true)
         binding!!.setVariable(14, viewModel)
-        binding!!.chart.setProvider((screen as AEScreenFragment).factory)
+        binding!!.chart.setProvider((screen as AEScreenFragment<*, *>).factory)
         periodsView = binding!!.stepperLabel.periods
     }
 
@@ -78,7 +78,7 @@ class HorizontalColumnChartView(
                     TextBindingAdapter.setTint(
                         this,
                         ColorStateList.valueOf(
-                            TextBindingAdapter.resolveColor((screen as AEScreenFragment).factory, section.color)
+                            TextBindingAdapter.resolveColor((screen as AEScreenFragment<*, *>).factory, section.color)
                         )
                     )
                     // A null suffix leaves a trailing space after the number.

@@ -25,7 +25,7 @@ class HorizontalProgressChartView(
         )
         // binding variable 14 holds the view model
         (binding as ProgressChartBinding).setVariable(14, viewModel)
-        (binding as ProgressChartBinding).chart.setProvider((screen as AEScreenFragment).factory)
+        (binding as ProgressChartBinding).chart.setProvider((screen as AEScreenFragment<*, *>).factory)
         periodsView = (binding as ProgressChartBinding).periodView.periodsView
     }
 

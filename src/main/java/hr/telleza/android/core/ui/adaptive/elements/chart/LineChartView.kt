@@ -190,8 +190,8 @@ class LineChartView(screen: Screen, viewModel: AEChartViewModel) :
                 )
             }
             val set = i_2(values).apply {
-                m((screen as AEScreenFragment).findIdByName(serie.color))
-                val fillColor = x0.a_2.c((screen as AEScreenFragment).findIdByName(serie.backgroundColor), 80)
+                m((screen as AEScreenFragment<*, *>).findIdByName(serie.color))
+                val fillColor = x0.a_2.c((screen as AEScreenFragment<*, *>).findIdByName(serie.backgroundColor), 80)
                 y = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(fillColor, Color.TRANSPARENT)
@@ -207,7 +207,7 @@ class LineChartView(screen: Screen, viewModel: AEChartViewModel) :
                 }
 
             }
-            xAxisRenderer.backgroundColor = (screen as AEScreenFragment).findIdByName(serie.backgroundColor)
+            xAxisRenderer.backgroundColor = (screen as AEScreenFragment<*, *>).findIdByName(serie.backgroundColor)
             xAxisRenderer.setMarks(data.xAxisMarks)
             binding!!.lineChart.setMarker(BubbleLineMarker(context, serie.amountFormat, serie.label).also {
                 it.setChartView(binding!!.lineChart)

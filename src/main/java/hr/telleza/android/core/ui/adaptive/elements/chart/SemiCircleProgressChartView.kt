@@ -25,7 +25,7 @@ class SemiCircleProgressChartView(
         )
         // binding variable 14 holds the view model
         (binding as SemiCircleChartBindingBase).setVariable(14, viewModel)
-        (binding as SemiCircleChartBindingBase).chart.setProvider((screen as AEScreenFragment).factory)
+        (binding as SemiCircleChartBindingBase).chart.setProvider((screen as AEScreenFragment<*, *>).factory)
         periodsView = (binding as SemiCircleChartBindingBase).periodView.periodsView
     }
 

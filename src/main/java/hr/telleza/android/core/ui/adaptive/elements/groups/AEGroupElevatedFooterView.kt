@@ -70,7 +70,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
         val currentScreen = screen
         // Throws ClassCastException when the screen is not an AEScreenFragment, even if the model
         // has no footer.
-        val elementFactory = (currentScreen as AEScreenFragment).getElementFactory()
+        val elementFactory = (currentScreen as AEScreenFragment<*, *>).getElementFactory()
         val footer = model.footer
         // With no footer nothing is added, but the layout listener below is still registered.
         if (footer != null) {

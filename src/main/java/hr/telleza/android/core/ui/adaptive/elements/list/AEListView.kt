@@ -80,7 +80,7 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
         viewModel.element.searchData?.layout?.let {
             // Assumes the screen is an AEScreenFragment; any other screen type throws
             // ClassCastException here.
-            val view = (screen as AEScreenFragment).factory.createElementView(screen, it, binding.emptyListContainer)
+            val view = (screen as AEScreenFragment<*, *>).factory.createElementView(screen, it, binding.emptyListContainer)
             binding.emptyListContainer.addView(view.view)
             view.bind()
         }

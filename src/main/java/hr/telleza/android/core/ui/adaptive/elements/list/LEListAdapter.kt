@@ -262,7 +262,7 @@ open class LEListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val owner = screen
         // Fails fast when the screen does not use the default elements provider.
-        (owner as AEScreenFragment).adaptiveElementsProvider as AdaptiveElementsProviderImpl
+        (owner as AEScreenFragment<*, *>).adaptiveElementsProvider as AdaptiveElementsProviderImpl
         return when (viewType) {
             TYPE_HEADER -> {
                 val binding = DataBindingUtil.inflate<TwoTextBinding>(LayoutInflater.from(parent.context), R.layout.element_le_header, parent, false)
@@ -385,7 +385,7 @@ open class LEListAdapter(
             app, fetchData.tag, count, elementLimit, KeyValueList(fetchData.params ?: ArrayList()).apply {
                 this.addAll((screen as AEScreenBaseFragment).screenData.items)
                 this.addAll(screen.screenData.extra)
-                this.addAll((screen as AEScreenFragment).screenElements)
+                this.addAll((screen as AEScreenFragment<*, *>).screenElements)
                 this.addAll(pagination?.pairs ?: emptyList())
                 this.addAll(consumedData)
             }

@@ -46,7 +46,7 @@ abstract class AEBaseProductViewPagerView<BINDING: ViewDataBinding, MODEL: AEPro
 
         val shadowColor = container.pages[page].backgroundColor
         // screen must be an AEScreenFragment. The page's background colour name is resolved there.
-        val shadowColorResolved = (screen as AEScreenFragment).findIdByName(shadowColor)
+        val shadowColorResolved = (screen as AEScreenFragment<*, *>).findIdByName(shadowColor)
 
         val shadowColorStateList = ColorStateList.valueOf(shadowColorResolved)
 
