@@ -28,13 +28,10 @@ class AEContactsAmountSplitterView(
         R.layout.element_ae_contacts_amount_splitter
     ) as ContactSplitBindingBase
 
-    private val viewModel: AEContactsAmountSplitterViewModel by viewModelAE()
+    override val viewModel: AEContactsAmountSplitterViewModel by viewModelAE()
 
     override fun getBinding() = binding
 
-    override fun getViewModel(): AEContactsAmountSplitterViewModel {
-        return viewModel
-    }
 
     override fun getBaseViewModel() = viewModel
 
@@ -50,7 +47,7 @@ class AEContactsAmountSplitterView(
         val amount = model.amount.value
         binding.splitGroup.setTotalAmount(amount)
         binding.splitGroup.setOnAmountChangedListener { investorId, value, remainder, canSubmit ->
-            val vm = getViewModel()
+            val vm = viewModel
             // A null id still updates the submit state and the remainder, but stores no amount.
             if (investorId != null) {
                 vm.amountsByContact[investorId] = value.toString()

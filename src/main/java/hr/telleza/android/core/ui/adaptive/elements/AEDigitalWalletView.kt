@@ -43,7 +43,7 @@ class AEDigitalWalletView(
     }
     private val binding = inflateBinding(R.layout.element_ae_digital_wallet) as SingleFieldBinding
 
-    override fun getViewModel(): AEAbstractViewModel = walletViewModel
+    override val viewModel get() = walletViewModel
     override fun getElementViewModel() = walletViewModel
     override fun getBinding(): ViewDataBinding = binding
 

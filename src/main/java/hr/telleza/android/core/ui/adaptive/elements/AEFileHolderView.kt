@@ -45,7 +45,7 @@ open class AEFileHolderView(
 
     protected var pickFileLauncher: ActivityResultLauncher<Intent>? = null
 
-    final override fun getViewModel(): FileHolderViewModel = fileHolderViewModel
+    final override val viewModel get() = fileHolderViewModel
     final override fun getElementViewModel() = fileHolderViewModel
     final override fun getBinding(): ViewDataBinding = binding
 

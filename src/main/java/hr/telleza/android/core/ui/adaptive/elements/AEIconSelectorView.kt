@@ -52,7 +52,7 @@ class AEIconSelectorView(
      */
     override fun getViewState() = viewModelLazy.value
 
-    override fun getViewModel() = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     val separator = "#"
 

@@ -48,7 +48,7 @@ class AEImageHolderView(
 
     override fun getViewState() = viewModelLazy.value
 
-    override fun getViewModel() = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     override fun bind() {
         super.bind()

@@ -23,7 +23,7 @@ class AEImageView(
     private val binding = inflateBinding<ElementAeImageVmBinding>(R.layout.element_ae_image_vm)
 
     // Resolves the view model from Koin, passing the screen and the model as parameters
-    private val viewModel: ImageVm by run {
+    override val viewModel: ImageVm by run {
         // Parameters are built lazily, so the screen and model are read only when the view model
         // is first requested.
         val parameters = { parametersOf(this.screen, this.model) }
@@ -42,7 +42,6 @@ class AEImageView(
         }
     }
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
     override fun getElementViewModel(): ElementViewModel = viewModel
 
     override fun onBindView() {

@@ -22,7 +22,7 @@ class AEInputCheckboxView(
 ) : AEInteractiveValueAbstractView<AEInputCheckbox, CheckboxVm>(screen, model) {
 
     // Resolves the view model from Koin, passing the screen and the model as parameters
-    private val viewModel: CheckboxVm by run {
+    override val viewModel: CheckboxVm by run {
         val parameters = { parametersOf(this.screen, this.model) }
         val currentScreen = this.screen
         // A screen that is a ComponentCallbacks supplies its own Koin scope; any other screen uses
@@ -41,7 +41,6 @@ class AEInputCheckboxView(
 
     override fun isValid() = viewModel.isValid()
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
     override fun getElementViewModel(): ElementViewModel = viewModel
 
     override fun onBindView() {

@@ -33,7 +33,7 @@ class AEInputItemListSelectorView(
     private val binding = inflateBinding<ListItemBinding>(R.layout.element_ae_input_item_list_selector)
 
     // Resolves the view model from Koin, passing the screen and the model as parameters
-    private val viewModel: ItemListSelectorVm by run {
+    override val viewModel: ItemListSelectorVm by run {
         val parameters = { parametersOf(this.screen, this.model) }
         val currentScreen = this.screen
         if (currentScreen is ComponentCallbacks) {
@@ -55,7 +55,6 @@ class AEInputItemListSelectorView(
      */
     var listItems: List<*>? = null
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
     override fun getElementViewModel(): ElementViewModel = viewModel
 
     /**

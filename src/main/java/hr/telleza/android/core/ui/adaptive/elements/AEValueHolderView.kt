@@ -21,7 +21,7 @@ class AEValueHolderView(screen: Screen, model: AEValueHolder) :
     AEInteractiveValueAbstractView<AEValueHolder, ValueElementVm>(screen, model) {
 
     // Resolves the view model through Koin, from the screen's scope when the screen has one
-    private val viewModel: ValueElementVm by run {
+    override val viewModel: ValueElementVm by run {
         // A lambda, so the screen and model are read only when Koin resolves the view model.
         val parameters = { Parameters.of(this.screen, this.model) }
         val host = this.screen
@@ -54,9 +54,6 @@ class AEValueHolderView(screen: Screen, model: AEValueHolder) :
         return binding
     }
 
-    override fun getViewModel(): AEAbstractViewModel<*, *>? {
-        return viewModel
-    }
 
     override fun getViewState(): ElementViewModel<out Any?>? {
         return viewModel

@@ -32,9 +32,6 @@ import elements.ElementViewModel
 class AEWebViewView(screen: Screen, model: AEWebView) :
     AEAbstractView<AEWebView, WebViewVm>(screen, model), GroupElementHost, ActionHandler {
 
-    override fun getViewModel(): AEAbstractViewModel<*, *>? {
-        return viewModel
-    }
 
     override fun getViewState(): ElementViewModel<out Any?>? {
         return viewModel
@@ -43,7 +40,7 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
     private val binding = inflateBinding<WebViewBinding>(R.layout.element_ae_webview_vm)
 
     // Resolves the view model through Koin, from the screen's scope when the screen has one
-    private val viewModel: WebViewVm by run {
+    override val viewModel: WebViewVm by run {
         val parameters = { Parameters.of(this.screen, this.model) }
         val host = this.screen
         if (host is ComponentCallbacks) {

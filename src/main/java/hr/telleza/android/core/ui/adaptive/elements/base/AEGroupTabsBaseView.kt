@@ -61,9 +61,7 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
     val tabViews: HashMap<Int, ElementViewModel> = HashMap((model as AEGroupTabs).tabs.size)
 
 
-    override fun getViewModel(): AEAbstractViewModel? {
-        return viewModelLazy.value
-    }
+    override val viewModel get() = viewModelLazy.value
 
     override fun getViewGroup(): ViewGroup {
         return container

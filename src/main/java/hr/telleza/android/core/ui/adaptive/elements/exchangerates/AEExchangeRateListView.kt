@@ -24,7 +24,7 @@ class AEExchangeRateListView(
 ) : AEInteractiveValueAbstractView<AEExchangeRateList, ExchangeRateViewModel>(screen, model) {
 
     // Resolved from the screen's scope when it has one, otherwise from the global root scope
-    private val viewModel: ExchangeRateViewModel by run {
+    override val viewModel: ExchangeRateViewModel by run {
         // The screen and model are passed as parameters only when the view model is first
         // resolved.
         val parametersProvider = { parametersOf(this.screen, this.model) }
@@ -47,7 +47,6 @@ class AEExchangeRateListView(
         }
     }
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
 
     override fun getViewModel4(): ElementViewModel = viewModel
 

@@ -51,7 +51,7 @@ class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDet
         }
     }
 
-    override fun getViewModel(): AEAbstractViewModel = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     override fun getViewGroup(): ViewGroup = binding.container
 

@@ -53,7 +53,7 @@ class AEGroupCollapsibleSettingsView(screen: Screen, model: AEGroupCollapsibleSe
         }
     }
 
-    override fun getViewModel(): AEAbstractViewModel = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     override fun getViewGroup(): ViewGroup = binding.container
 

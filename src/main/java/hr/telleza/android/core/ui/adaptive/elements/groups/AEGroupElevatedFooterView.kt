@@ -51,7 +51,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
         }
     }
 
-    override fun getViewModel(): AEAbstractViewModel = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     override fun getViewGroup(): ViewGroup = binding.container
 

@@ -32,7 +32,7 @@ class AEInputTextView(
 ) : AEInputAbstractView<AEInputText, InputTextValidator>(screen, model) {
 
     private val binding = inflateBinding(R.layout.element_ae_input_text_vm) as AEInputTextBinding
-    private val viewModel by viewModelAE<InputTextValidator>()
+    override val viewModel by viewModelAE<InputTextValidator>()
     private val textInputLayout = binding.textInputLayout
     override val usesTextInput = true
     var separatorWatcher: SpacedTextWatcher? = null
@@ -40,7 +40,6 @@ class AEInputTextView(
     override fun getTextInputLayout(): AlignedTextInputLayout = textInputLayout
 
     override fun getBinding() = binding
-    override fun getViewModel() = viewModel
     override fun getBaseViewModel() = viewModel
 
     override fun bind() {
