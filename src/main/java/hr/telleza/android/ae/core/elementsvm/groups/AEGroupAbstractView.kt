@@ -36,7 +36,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
     private val elementFactory: AppHooks
 
     init {
-        (screen as AEScreenFragment).dependencies()
+        (screen as AEScreenFragment<*, *>).factory
         elementFactory = AppHooks.sharedInstance
     }
 
@@ -56,7 +56,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
             group.addView(innerVm.view)
         }
         // Bound only after its view has been attached to the group.
-        innerVm.onBind()
+        innerVm.bind()
     }
 
     open fun setGroupBackground(color: Int) {
@@ -91,7 +91,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
     val bindViewModelsCallback: (() -> List<ValidatableItem>) = {
         children
             .asSequence()
-            .map { it.boundViewModel() }
+            .map { it.getElementViewModel() }
             .filterIsInstance<ValidatableItem>()
             .toList()
     }
@@ -99,15 +99,15 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
     /**
      * Binds the group attributes and rebuilds all of its children
      */
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
 
         val group = viewGroup
 
         val groupModel = model
 
         groupModel.title?.let { title ->
-            setGroupBackground((screen as AEScreenFragment).findIdByName(title))
+            setGroupBackground((screen as AEScreenFragment<*, *>).findIdByName(title))
         }
 
         // layoutParams

@@ -11,7 +11,7 @@ import updates.notifyChange
 /**
  * Abstract view model of a group, whose validity is derived from its children
  */
-internal open class AEGroupAbstractViewModel(
+open class AEGroupAbstractViewModel(
     private val screen: Screen,
     model: AEGroupAbstract
 ) : AEInteractiveAbstractViewModel(screen, model) {
@@ -25,7 +25,7 @@ internal open class AEGroupAbstractViewModel(
      */
     final override fun isValid(): Boolean = isVisible() && valid
 
-    override fun refresh() {
+    open fun refresh() {
         onLoad()
         valid = calculateGroupValidity()
     }
@@ -44,7 +44,7 @@ internal open class AEGroupAbstractViewModel(
         val children = childrenProvider()
         // With no children nothing is subscribed.
         if (children.isNotEmpty()) {
-            val childKeysToSubscribe = children.asSequence().map { it.getKey() }.toList().toTypedArray()
+            val childKeysToSubscribe = children.asSequence().map { it.key }.toList().toTypedArray()
             screen.getAnalytics().getMain().subscribe(screen, this, *childKeysToSubscribe)
         }
     }
@@ -89,7 +89,7 @@ internal open class AEGroupAbstractViewModel(
                 it.sendState(send, dataToParse)
             }
             // Publishes the group's own validity under its key even when send is false.
-            screen.getAnalytics().getMain().publish(getKey(), isValid().toString(), dataToParse)
+            screen.getAnalytics().getMain().publish(key, isValid().toString(), dataToParse)
         }
     }
 

@@ -20,15 +20,14 @@ class AEGroupHorizontalView<MODEL : AEGroupHorizontal>(
 
     private val binding: LinearContainerBindingBase =
         inflateBinding(R.layout.element_ae_group_horizontal)
-    private val viewModel by viewModelAE<AEGroupAbstractViewModel>()
+    override val viewModel by viewModelAE<AEGroupAbstractViewModel>()
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
 
     override fun getContract() = viewModel
     override fun getBinding(): ViewDataBinding = this.binding
 
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
         val constraintLayout: LinearLayout = this.binding.horizontalGroup
         // Applied on every bind, after the base onBind, with 16 as setSpacing's second argument.
         constraintLayout.setSpacing(model.spacing, 16)

@@ -52,12 +52,12 @@ class AEIconSelectorView(
      */
     override fun getViewState() = viewModelLazy.value
 
-    override fun getViewModel() = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     val separator = "#"
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
         selectorAdapter = IconSelectorAdapter(this, screen.requireContext())
         // Initial selection comes from the model value before the adapter is attached.
         selectorAdapter.setSelectedItems(model.value)

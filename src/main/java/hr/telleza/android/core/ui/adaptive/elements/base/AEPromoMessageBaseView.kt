@@ -70,11 +70,11 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
      */
     private val adapter = PromoMessageAdapter(
         screen.requireContext(),
-        ((screen as AEScreenFragment).factory as ComponentProvider).primaryStore
+        ((screen as AEScreenFragment<*, *>).factory as ComponentProvider).primaryStore
     )
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         screen.lifecycle.a(this)
 
