@@ -33,6 +33,13 @@ object ActionLogger {
         chars?.fill(0.toChar())
     }
 
+    /** The chars of UTF-8 [bytes], as SecretString stores them. */
+    @JvmStatic
+    fun toChars(bytes: ByteArray): CharArray {
+        val buffer = Charsets.UTF_8.decode(java.nio.ByteBuffer.wrap(bytes))
+        return buffer.array().copyOfRange(buffer.position(), buffer.limit()).also { buffer.array().fill(0.toChar()) }
+    }
+
     /** The eight big-endian bytes of [value], as an OTP counter is kept. */
     @JvmStatic
     fun toByteArray(value: Long): ByteArray = ByteArray(8) { (value shr (8 * (7 - it))).toByte() }

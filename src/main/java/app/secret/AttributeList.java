@@ -1,7 +1,7 @@
 package app.secret;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
-import hr.telleza.android.crypto2.bt;
+import hr.telleza.android.crypto2.ModeCode;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -28,17 +28,17 @@ public final class AttributeList implements Iterable {
         return find(name.data);
     }
 
-    public final void put(ProtectedBytes name, final ProtectedBytes value, final bt encryptionType, final boolean mustExist) throws TokenException {
+    public final void put(ProtectedBytes name, final ProtectedBytes value, final ModeCode encryptionType, final boolean mustExist) throws TokenException {
         for (SlotAttribute candidate : entries) {
             // an empty name is replaced by a random one
-            if (name == null || name.size() == 0) {
+            if (name == null || name.decryptedLength() == 0) {
                 try {
                     final SecureRandom secureRandom = SecureRandom.getInstance("");
                     name = new ProtectedBytes(secureRandom.generateSeed(14));
                 } catch (NoSuchAlgorithmException e) {}
             }
             if (candidate.name == null ? name == null : candidate.name.equals(name)) {
-                if (mustExist && (encryptionType == null || candidate.encryptionType.a(encryptionType))) {
+                if (mustExist && (encryptionType == null || candidate.encryptionType.matchesCode(encryptionType))) {
                     candidate.value = value;
                     return;
                 }

@@ -1,7 +1,7 @@
 package app.secret;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
-import hr.telleza.android.crypto2.bx;
+import hr.telleza.android.crypto2.SecureRandomSource;
 
 import parceling.ActionLogger;
 import codec.CipherMode;
@@ -15,7 +15,7 @@ public final class ProtectedBytes {
 
     // Process-wide random key shared by all instances
     static public byte[] key = null;
-    static public bx cipher = null;
+    static public SecureRandomSource cipher = null;
     static public SecureRandom random = null;
 
     public byte[] encrypted = null;
@@ -30,14 +30,14 @@ public final class ProtectedBytes {
             bytes[i] = 0x00;
     }
 
-    public void encryptAndStore(byte[] bytes, CipherMode representation, byte[] formatting){
+    public void encryptAndStore(byte[] bytes, CipherMode representation, byte[] formatting) throws TokenException {
 
         formatting = (formatting != null) ? formatting : new byte[] {0};
 
         wipe(encrypted);
-        byte[] buffer = representation.encode(bytes, formatting);
+        byte[] buffer = representation.encrypt(bytes, formatting);
         try {
-            encrypted = cipher.a(buffer, key);
+            encrypted = cipher.encrypt(buffer, key);
             recycled = false;
         } finally {
             wipe(buffer);
@@ -51,9 +51,9 @@ public final class ProtectedBytes {
 
         formatting = (formatting != null) ? formatting : new byte[]{0};
 
-        byte[] buffer = cipher.b(encrypted, key);
+        byte[] buffer = cipher.decrypt(encrypted, key);
         try {
-            return representation.decode(buffer, formatting);
+            return representation.decrypt(buffer, formatting);
         } finally {
             wipe(buffer);
         }
@@ -70,14 +70,14 @@ public final class ProtectedBytes {
         }
 
         if (cipher == null)
-            cipher = new bx();
+            cipher = new SecureRandomSource();
 
         if (key == null) {
             key = new byte[32];
             random.nextBytes(key);
         }
 
-        this.encrypted = cipher.a(bytes, key);
+        this.encrypted = cipher.encrypt(bytes, key);
         this.recycled = false;
     }
 
@@ -134,8 +134,8 @@ public final class ProtectedBytes {
 
         try {
 
-            thisDecrypted = cipher.b(encrypted, key);
-            objDecrypted = cipher.b(pb.encrypted, key);
+            thisDecrypted = cipher.decrypt(encrypted, key);
+            objDecrypted = cipher.decrypt(pb.encrypted, key);
 
             if (thisDecrypted.length != objDecrypted.length)
                 return false;
@@ -147,17 +147,19 @@ public final class ProtectedBytes {
 
             return true;
 
+        } catch (TokenException e) {
+            return false;
         } finally {
             wipe(thisDecrypted);
             wipe(objDecrypted);
         }
     }
 
-    public int decryptedLength() {
+    public int decryptedLength() throws TokenException {
 
         if (encrypted == null)
             return 0;
-        byte[] decrypted = cipher.b(encrypted, key);
+        byte[] decrypted = cipher.decrypt(encrypted, key);
         try {
             return (decrypted != null) ? decrypted.length : 0;
         } finally {
@@ -181,7 +183,7 @@ public final class ProtectedBytes {
         if (encrypted == null)
             return;
 
-        byte[] decrypted = cipher.b(encrypted, key);
+        byte[] decrypted = cipher.decrypt(encrypted, key);
 
         try {
 
@@ -196,7 +198,7 @@ public final class ProtectedBytes {
             }
 
             wipe(encrypted);
-            encrypted = cipher.a(decrypted, key);
+            encrypted = cipher.encrypt(decrypted, key);
 
         } finally {
             wipe(decrypted);
@@ -207,7 +209,7 @@ public final class ProtectedBytes {
 
         if (recycled || encrypted == null)
             throw new TokenException(11);
-        byte[] decrypted = cipher.b(encrypted, key);
+        byte[] decrypted = cipher.decrypt(encrypted, key);
 
         try {
 
@@ -229,7 +231,7 @@ public final class ProtectedBytes {
 
         if (recycled || encrypted == null)
             throw new TokenException(11);
-        byte[] decrypted = cipher.b(encrypted, key);
+        byte[] decrypted = cipher.decrypt(encrypted, key);
 
         try {
 
@@ -254,7 +256,7 @@ public final class ProtectedBytes {
 
         if (recycled || encrypted == null)
             throw new TokenException(11);
-        byte[] decrypted = cipher.b(encrypted, key);
+        byte[] decrypted = cipher.decrypt(encrypted, key);
 
         try {
 
@@ -288,13 +290,13 @@ public final class ProtectedBytes {
                 sb.append("as string: ");
                 String asString = "";
                 try {
-                    asString = new String(ActionLogger.toChars(cipher.b(encrypted, key)));
+                    asString = new String(ActionLogger.toChars(cipher.decrypt(encrypted, key)));
                 } catch (Exception ex) {
                 }
                 sb.append(asString);
                 sb.append("\n");
                 sb.append("; decrypted: ");
-                cipher.b(encrypted, key);
+                cipher.decrypt(encrypted, key);
                 sb.append("TODO");
                 sb.append("; \n");
             } catch (Exception ex) {

@@ -1,7 +1,7 @@
 package app.secret;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
-import hr.telleza.android.crypto2.bs;
+import hr.telleza.android.crypto2.IdentityCipher;
 import parceling.ActionLogger;
 
 import java.nio.ByteBuffer;
@@ -47,7 +47,7 @@ public final class SecretString {
         this(new ProtectedBytes());
     }
 
-    public final bs cipher = bs.b();
+    public final IdentityCipher cipher = IdentityCipher.getInstance();
 
     public static void wipe(final char[] arr) {
         if (arr == null) {
@@ -167,8 +167,8 @@ public final class SecretString {
             return false;
         }
         try {
-            thisBytes = ProtectedBytes.engine.b(data.encrypted, ProtectedBytes.key);
-            thatBytes = ProtectedBytes.engine.b(that.encrypted, ProtectedBytes.key);
+            thisBytes = ProtectedBytes.cipher.decrypt(data.encrypted, ProtectedBytes.key);
+            thatBytes = ProtectedBytes.cipher.decrypt(that.encrypted, ProtectedBytes.key);
             for (int i = 0; i <= thisBytes.length - thatBytes.length; i++) {
                 boolean found = true;
                 for (int j = 0; j < thatBytes.length; j++) {

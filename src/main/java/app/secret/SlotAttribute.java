@@ -1,14 +1,14 @@
 package app.secret;
 
-import hr.telleza.android.crypto2.bt;
+import hr.telleza.android.crypto2.ModeCode;
 
 public final class SlotAttribute {
 
     public final ProtectedBytes name;
     public ProtectedBytes value;
-    public final bt encryptionType;
+    public final ModeCode encryptionType;
 
-    public SlotAttribute(final ProtectedBytes name, final ProtectedBytes value, final bt encryptionType) {
+    public SlotAttribute(final ProtectedBytes name, final ProtectedBytes value, final ModeCode encryptionType) {
         this.name = name;
         this.value = value;
         this.encryptionType = encryptionType;

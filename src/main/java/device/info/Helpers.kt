@@ -1,24 +1,18 @@
+@file:JvmName("Helpers")
+
 package device.info
 
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.ImageOutputConfig
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.OptionsBundle
 import androidx.fragment.app.Fragment
-import app.callbacks.CallbackAdapter
 import app.secret.SecretFactory
 import app.secret.SecretString
 import kotlin.jvm.internal.Intrinsics
 import protector.core.SecretChars
 import protector.core.SecretSource
 import protector.core.TokenProvider
-import x.b_2
-import x.f0_2
-import x.i0_2
-import x.l0_2
-import x.q_2
-import x.x0_2
-
-fun forwardEvent(target: l0_2, adapter: CallbackAdapter) {
-    target.h().B(adapter)
-}
-
 /**
  * For example, prefix "id=" and value 42 give "id=42".
  */
@@ -26,9 +20,9 @@ fun concatLong(prefix: String, value: Long): String {
     return StringBuilder(prefix).append(value).toString()
 }
 
-fun readIntSetting(setting: x0_2): Int {
+fun readIntSetting(setting: ImageOutputConfig): Int {
     // Reads the option, falling back to 0.
-    return setting.M(x0_2.O, 0)
+    return setting.retrieveOption(ImageOutputConfig.OPTION_TARGET_ROTATION, 0)!!
 }
 
 /** Adds [extra] to the string's hash code and multiplies the sum by [factor]. */
@@ -59,7 +53,7 @@ fun getSystemProperty(key: String, default: String, checkedValue: String?, check
     return property
 }
 
-fun appendIntChar(prefix: StringBuilder, intValue: Int, charValue: Char): String {
+fun appendAndBuild(prefix: StringBuilder, intValue: Int, charValue: Char): String {
     // The builder is changed in place, so prefix keeps the appended text after this returns. The
     // same holds for the three helpers below.
     prefix.append(intValue)
@@ -73,7 +67,7 @@ fun appendIntString(prefix: StringBuilder, intValue: Int, strValue: String): Str
     return prefix.toString()
 }
 
-fun appendStringChar(prefix: StringBuilder, strValue: String, charValue: Char): String {
+fun appendAndClose(prefix: StringBuilder, strValue: String, charValue: Char): String {
     prefix.append(strValue)
     prefix.append(charValue)
     return prefix.toString()
@@ -118,33 +112,33 @@ fun renewTokenFromOwner(owner: SecretFactory, token: SecretString, flag: Boolean
 }
 
 /**
- * With both inputs null, i0_2.c is returned and no builder is made. Otherwise the entries from
- * take are added after those of reuse.
+ * With both inputs null, the empty bundle is returned and no builder is made. Otherwise the entries
+ * from take are added after those of reuse.
  */
-fun mergeState(take: q_2?, reuse: q_2?): i0_2 {
+fun mergeState(take: Config?, reuse: Config?): OptionsBundle {
     if (take == null && reuse == null) {
-        return i0_2.c
+        return OptionsBundle.emptyBundle()
     }
 
     // 1. Start with the 'reuse' map. If it's null, start empty.
-    val builder = if (reuse != null) f0_2.c(reuse) else f0_2.b()
+    val builder = if (reuse != null) MutableOptionsBundle.from(reuse) else MutableOptionsBundle.create()
 
     // 2. Copy every entry of 'take' into the builder. If it's null, do nothing.
     take?.let { otherMap ->
-        for (key in otherMap.k()) {
+        for (key in otherMap.listOptions()) {
             // Cast each listed key to its option key type.
             @Suppress("UNCHECKED_CAST")
-            val castedKey = key as b_2<Any>
+            val castedKey = key as Config.Option<Any>
 
-            val priority = otherMap.x(castedKey)
+            val priority = otherMap.getOptionPriority(castedKey)
 
-            val value = otherMap.O(castedKey)
+            val value = otherMap.retrieveOption(castedKey)
 
-            builder.j(castedKey, priority, value)
+            builder.insertOption(castedKey, priority, value)
         }
     }
 
-    return i0_2.a(builder)
+    return OptionsBundle.from(builder)
 }
 
 /**

@@ -1,7 +1,7 @@
 package protector.core;
 
 import hr.telleza.android.rasp.portal.token.TokenErrorException;
-import text.TextBindingAdapter;
+import parceling.ActionLogger;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -121,7 +121,7 @@ public final class EncryptedBytes
 				try
 				{
 					byte [] bytes = EncryptedBytes.cipher.decrypt (this.encrypted, EncryptedBytes.key);
-					char [] chars = TextBindingAdapter.decode (bytes);
+					char [] chars = ActionLogger.toChars (bytes);
 					s = new String (chars);
 				}
 				catch (Exception e)

@@ -1,7 +1,7 @@
 package protector.core;
 
 import hr.telleza.android.rasp.portal.token.TokenErrorException;
-import text.TextBindingAdapter;
+import parceling.ActionLogger;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -119,7 +119,7 @@ public final class SecretChars
 			EncryptedBytes.wipe (decrypted);
 		}
 
-		char [] chars = TextBindingAdapter.decode (bytes);
+		char [] chars = ActionLogger.toChars (bytes);
 		char [] result;
 		try
 		{

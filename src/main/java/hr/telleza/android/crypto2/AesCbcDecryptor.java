@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.secret.SecretFactory;
 import app.secret.SecretString;
 
-import cipher.CipherMode;
+import codec.CipherMode;
 
 /**
  * AES/CBC/PKCS5Padding decryptor initialized with a fixed IV.

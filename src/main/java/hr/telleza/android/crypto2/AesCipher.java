@@ -15,7 +15,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import token.CipherMode;
+import codec.CipherMode;
 
 /* AES/CBC cipher keyed by protected key material with a fixed IV */
 public final class AesCipher implements CipherMode {

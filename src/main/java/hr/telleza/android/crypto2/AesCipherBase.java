@@ -1,5 +1,7 @@
 package hr.telleza.android.crypto2;
 
+import app.secret.ProtectedBytes;
+import codec.CipherMode;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
 import java.io.ByteArrayInputStream;
@@ -21,7 +23,7 @@ import javax.crypto.spec.PBEKeySpec;
 /**
  * Base for AES/CBC ciphers whose key is derived with PBKDF2 from a password and salt supplied by subclasses.
  */
-public abstract class AesCipherBase implements CryptoTypes.CipherMode {
+public abstract class AesCipherBase implements CipherMode {
 	protected static SecureRandom random;
 	private boolean prefixRandomBlock;
 	private boolean initialized;
@@ -152,7 +154,7 @@ public abstract class AesCipherBase implements CryptoTypes.CipherMode {
                 out.flush();
                 output = buf2.toByteArray();
             } finally {
-                MemoryUtils.ProtectedBytes.wipe(toEncrypt);
+                ProtectedBytes.wipe(toEncrypt);
             }
         } catch (GeneralSecurityException | IOException e) {
             throw new TokenException(-32);
@@ -222,7 +224,7 @@ public abstract class AesCipherBase implements CryptoTypes.CipherMode {
                     return toRet;
                 }
             } finally {
-                MemoryUtils.ProtectedBytes.wipe(middle);
+                ProtectedBytes.wipe(middle);
             }
 
         } catch (GeneralSecurityException | IOException e) {

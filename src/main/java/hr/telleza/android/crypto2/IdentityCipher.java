@@ -1,12 +1,13 @@
 package hr.telleza.android.crypto2;
 
+import codec.CipherMode;
 import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * Cipher that returns unchanged copies of its input.
  */
-public final class IdentityCipher implements CryptoTypes.CipherMode {
+public final class IdentityCipher implements CipherMode {
 	private static final IdentityCipher instance = new IdentityCipher();
 
 	public static IdentityCipher getInstance(){

@@ -8,7 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
-import cipher.CipherMode;
+import codec.CipherMode;
 
 /**
  * Parses the layout KeyContainerWriter produces: one outer length section, then records made of a

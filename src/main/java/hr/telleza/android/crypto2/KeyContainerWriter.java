@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
-import cipher.CipherMode;
+import codec.CipherMode;
 
 /**
  * Writes the layout KeyContainerReader parses. Record order and the per-record header size must

@@ -16,7 +16,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
-import token.CipherMode;
+import codec.CipherMode;
 import util.ByteUtils;
 
 public final class KeystoreCipher implements CipherMode {

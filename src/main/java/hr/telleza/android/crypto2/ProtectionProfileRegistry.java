@@ -7,7 +7,7 @@ import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 import java.util.HashMap;
 import java.util.Map;
 
-import cipher.CipherMode;
+import codec.CipherMode;
 
 /**
  * Maps each protection mode to the CipherMode that reads or writes it. After close, every lookup

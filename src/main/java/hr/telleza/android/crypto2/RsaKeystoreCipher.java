@@ -5,7 +5,7 @@ import android.security.keystore.KeyProperties;
 
 import app.secret.SecretString;
 
-import cipher.CipherMode;
+import codec.CipherMode;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 

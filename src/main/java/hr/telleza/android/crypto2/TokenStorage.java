@@ -23,7 +23,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
-import token.CipherMode;
+import codec.CipherMode;
 import token.TokenConfig;
 import token.TokenService;
 import util.ByteUtils;
