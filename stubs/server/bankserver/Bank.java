@@ -39,10 +39,15 @@ final class Bank {
     final List<ObjectNode> transactions = new ArrayList<>();
     /** Silent actions that the app reported, as "method tag". */
     final List<String> events = new ArrayList<>();
+    /** Payment cards by card number: network, holder and billing address. */
+    final Map<String, JsonNode> cards = new LinkedHashMap<>();
+    /** Wallet tokens issued by requestWalletPushTokenization: wallet id to card number. */
+    final Map<String, String> walletTokens = new LinkedHashMap<>();
 
-    Bank(BankServer server, JsonNode accounts) {
+    Bank(BankServer server, JsonNode accounts, JsonNode cards) {
         this.server = server;
         for (JsonNode a : accounts) balances.put(a.path("number").asText(), new BigDecimal(a.path("balance").asText()));
+        for (JsonNode c : cards) this.cards.put(c.path("number").asText(), c);
     }
 
     /** A request as the handlers see it: its headers (outer, or of the signed part) and JSON body. */
@@ -247,12 +252,86 @@ final class Bank {
                 r.put("sessionToken", s.sessionToken);
                 return r;
             }
+            case "getChartData":
+                requireSession(call);
+                return chart(tag);
+            case "getElementValidity":
+                requireSession(call);
+                return validity(call.body.path("key").asText(), pairs(call.body.path("data")));
+            case "requestWalletPushTokenization":
+                return tokenize(requireSession(call), pairs(call.body.path("data")));
             case "endBelteTraSession":
                 server.sessions.remove(call.headers.get("sessionid"));
                 return BankServer.JSON.createObjectNode();
             default:
                 throw new BankServer.Failure(1003, "Unknown method " + method);
         }
+    }
+
+    // The chart "accounts/balances": one period per account, labelled with its number, carrying its balance.
+    private ObjectNode chart(String tag) {
+        if (!tag.equals("accounts/balances")) throw new BankServer.Failure(404, "No chart " + tag);
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        r.put("data#type", "core-ui:ChartData");
+        ArrayNode periods = r.putArray("periods");
+        synchronized (balances) {
+            balances.forEach((account, balance) -> {
+                ObjectNode period = periods.addObject();
+                period.put("data#type", "core-ui:ChartPeriod");
+                period.put("label", account);
+                period.putArray("additionalFetchData").add(pair(account, balance.toPlainString()));
+            });
+        }
+        r.put("precision", 2);
+        return r;
+    }
+
+    // Checks the value of one element: an IBAN by its ISO 13616 check digits, else an 11-digit identification number.
+    private static ObjectNode validity(String key, Map<String, String> data) {
+        String value = data.getOrDefault(key, "").replace(" ", "");
+        boolean iban = value.matches("[A-Z]{2}.*");
+        boolean valid = iban ? value.matches("[A-Z]{2}\\d{2}[A-Z0-9]{11,30}") && ibanRemainder(value) == 1 : value.matches("\\d{11}");
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        r.put("data#type", "core-ui:ElementValidityData");
+        r.put("valid", valid);
+        if (!valid) r.put("validityText", iban ? "The IBAN's check digits do not match" : "Enter your 11-digit identification number");
+        return r;
+    }
+
+    // The IBAN moved to start after its first four characters, letters as 10..35, taken mod 97.
+    static int ibanRemainder(String iban) {
+        String moved = iban.substring(4) + iban.substring(0, 4);
+        int rest = 0;
+        for (char c : moved.toCharArray()) {
+            int v = Character.digit(c, 36);
+            rest = (v > 9 ? rest * 100 + v : rest * 10 + v) % 97;
+        }
+        return rest;
+    }
+
+    // A push-tokenization answer for one of the bank's cards: the opaque payment card is the card's
+    // data sealed with the session key, so that only this session's wallet request carries it.
+    private ObjectNode tokenize(BankServer.Session session, Map<String, String> data) {
+        String number = data.getOrDefault("cards/cardNumber", "");
+        JsonNode card = cards.get(number);
+        if (card == null) throw new BankServer.Failure(1004, "Unknown card");
+        String wallet = data.getOrDefault("gPay/walletId", "");
+        if (wallet.isEmpty()) throw new BankServer.Failure(1001, "Wallet id missing");
+        synchronized (walletTokens) {
+            walletTokens.put(wallet, number);
+        }
+        String network = card.path("network").asText();
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        r.put("data#type", "core-ui:GooglePayPushTokenizationData");
+        r.put("opc", sign(session.seed, (number + "|" + wallet + "|" + data.getOrDefault("gPay/deviceId", "")).getBytes(StandardCharsets.UTF_8)));
+        r.put("cardNetwork", "cn/" + network);
+        r.put("tokenProvider", "tp/" + network);
+        r.put("displayName", card.path("holder").asText());
+        r.put("lastDigits", number.substring(number.length() - 4));
+        ObjectNode address = r.putObject("address");
+        address.put("data#type", "core-ui:Address");
+        address.setAll((ObjectNode) card.path("address"));
+        return r;
     }
 
     private String sessionToken(BankServer.Session s) {

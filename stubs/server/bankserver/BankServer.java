@@ -3,7 +3,8 @@
  * that answers the calls the app makes, so that the app can run and be tested without the bank.
  * It implements only those calls: the JSON-RPC 2.1 activation and authentication services, the
  * adaptive-engine calls BankService/<method> (public, protected, session and signed), the prelogin
- * data, push registration and the backend session. The virtual branch has its own stand-in,
+ * data, push registration, the balance chart, element validity, wallet push tokenization and the
+ * backend session. The virtual branch has its own stand-in,
  * stubs/server/virtualbranch. It keeps real state (issued activation codes,
  * registered tokens with their keys, sessions, accounts) and checks what the app computes with the
  * same algorithms (RSA session key, HMAC-SHA256 request signatures, OCRA/HOTP one-time passwords).
@@ -124,7 +125,7 @@ public final class BankServer implements AutoCloseable {
         for (JsonNode t : state.path("tokens")) {
             registerToken(t.path("serial").asText(), Otp.hex(t.path("key").asText()), t.path("suite").asText(), t.path("counter").asLong());
         }
-        bank = new Bank(this, state.path("accounts"));
+        bank = new Bank(this, state.path("accounts"), state.path("cards"));
     }
 
     /** Finds the data folder beside these sources, from the module or the project root. */
