@@ -82,7 +82,7 @@ internal object ContactQueries {
                         id = id,
                         name = displayName!!,
                         data = data,
-                        photo = thumbnail
+                        imageUrl = thumbnail
                     )
                     contactsList += contactItem
                 }

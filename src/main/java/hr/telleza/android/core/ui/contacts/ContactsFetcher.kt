@@ -84,7 +84,7 @@ internal fun getAllContacts(
                         id = id,
                         name = name,
                         data = data,
-                        photo = thumbnail
+                        imageUrl = thumbnail
                     )
 
                 allContactsItems += contactItem
