@@ -31,7 +31,7 @@ class ActivateGpayCardViewModel(
 
     private val app = getApplication<Application>() as CoreUiApplication
     private val walletData = digitalWalletData
-    private val tapAndPayClient: TapAndPayClient = TapAndPay.getClient(app)
+    val tapAndPayClient: TapAndPayClient = TapAndPay.getClient(app)
 
     val tokenizationSuccess = SingleLiveEvent<Boolean>()
     val walletStatus = SingleLiveEvent<Any>()
