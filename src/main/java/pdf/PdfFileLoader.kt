@@ -16,20 +16,20 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import javax.crypto.CipherOutputStream
-import loader.FileLoader
+import com.github.barteksc.pdfviewer.source.DocumentSource
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class PdfFileLoader(
     private val okHttpClient: OkHttpClient,
     private val fileInfo: FileInfo,
-) : FileLoader {
+) : DocumentSource {
 
     /**
      * Returns null without a context or pdfiumCore, and for any FileInfo that is neither FileURL
      * nor FileEmb.
      */
-    override fun loadDocument(context: Context?, pdfiumCore: PdfiumCore?): PdfDocument? {
+    override fun createDocument(context: Context?, pdfiumCore: PdfiumCore?, password: String?): PdfDocument? {
         if (context == null) return null
         val byteArray: ByteArray?
         return when (fileInfo) {

@@ -14,12 +14,11 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.utils.FileShareHelper
 import hr.telleza.services.ae.core.android.model.FileInfo
 import hr.telleza.services.ae.core.ui.android.model.ActionViewDocument
-import k4.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m4.b_2
-import m4.c_2
+import com.github.barteksc.pdfviewer.listener.OnErrorListener
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import okhttp3.OkHttpClient
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +28,7 @@ import ui.widget.DialogClickHandler
 import androidx.core.content.ContextCompat
 import java.io.File
 
-class PDFViewerActivity : BaseLockActivity(), c_2, b_2 {
+class PDFViewerActivity : BaseLockActivity(), OnLoadCompleteListener, OnErrorListener {
 
     companion object {
         // Deletes a file or a whole directory tree; stops at the first entry that cannot be deleted.
@@ -71,13 +70,23 @@ class PDFViewerActivity : BaseLockActivity(), c_2, b_2 {
         file?.let { n ->
             val v = (binding as PdfViewBinding).pdfView
             val bindingModule = PdfFileLoader(okHttpClient, n)
-            val configurator = e_2(v, bindingModule)
-            configurator.f = true
-            configurator.b = this
-            configurator.c = this
-            configurator.e = 0
-            configurator.a()
+            v.fromSource(bindingModule)
+                .enableAnnotationRendering(true)
+                .onLoad(this)
+                .onError(this)
+                .defaultPage(0)
+                .load()
         }
+    }
+
+    // Sharing is offered once the document has loaded.
+    override fun loadComplete(nbPages: Int) {
+        shareable = true
+    }
+
+    // A document that cannot be downloaded or opened closes the viewer.
+    override fun onError(t: Throwable?) {
+        finish()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
