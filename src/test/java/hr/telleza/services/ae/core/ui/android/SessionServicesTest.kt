@@ -4,6 +4,7 @@ import app.action.SeedRandom
 import app.remoting.RequestHeaders
 import bankserver.BankServer
 import hr.fenlevik.mobile.smap.services.authentication.android.AuthenticationServiceClient
+import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.GooglePayPushTokenizationData
@@ -13,6 +14,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.security.SecureRandom
@@ -60,5 +62,14 @@ class SessionServicesTest {
         assertEquals("cn/VISA", data.cardNetwork)
         assertEquals("7899", data.lastDigits)
         assertEquals("Zagreb", data.address.city)
+    }
+
+    @Test
+    fun aPushHandleIsRegisteredOnlyInASession() {
+        client("registerPushHandle").notifyEvent("fcm-handle-1")
+
+        val outside = AEErsteJsonClient(OkHttpClient(), null, Request.Builder().url(server.url() + "/mobile/BankService/registerPushHandle"))
+        val error = assertThrows(IClient.SMAPClientException::class.java) { outside.notifyEvent("fcm-handle-1") }
+        assertEquals(100102, error.statusCode)
     }
 }
