@@ -23,7 +23,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
-import token.CipherMode;
+import codec.CipherMode;
 import token.TokenConfig;
 import token.TokenService;
 import util.ByteUtils;
@@ -182,6 +182,21 @@ public final class TokenStorage extends SecureKeyManager implements TokenService
       final String fileKey = deriveVolatileKey(alias);
       writeToken(fileKey, content, profileRegistry, aes, additionalKey);
     }
+  }
+
+  /** A token is stored under the name when its PIN-protected file can be read. */
+  @Override public final boolean exists(String alias) throws TokenException {
+    return hasFixedKey(alias);
+  }
+
+  /** Deletes both files of the token; true when both were deleted. */
+  @Override public final boolean remove(String alias) throws TokenException {
+    return hasStoredKeys(alias);
+  }
+
+  /** Both files of the token, the PIN-protected one and the locally protected one, can be read. */
+  @Override public final boolean isValid(String alias) throws TokenException {
+    return hasFixedKey(alias) && getStore().isReadable(deriveVolatileKey(alias), context);
   }
 
   public static String getVersion() {

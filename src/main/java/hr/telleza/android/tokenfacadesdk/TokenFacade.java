@@ -13,12 +13,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import adapter.ProgressCallback;
 
-import auth.AuthenticationBackend;
+import auth.Authenticator;
 import auth.BiometricCallback;
-import auth.BiometricDispatcher;
+import auth.Canceller;
 import auth.BytesCipher;
-import auth.OtpGenerator;
-import auth.TokenService;
+import token.TokenService;
 
 import app.biometric.BiometricListener;
 import biometric.BiometricManagerSupport;
@@ -272,10 +271,10 @@ public final class TokenFacade {
      * The mechanism code indexes the table at code minus 1, so codes start at 1. Table value 1
      * gives FragmentCanceller, 2 or 3 gives CancelSignalHolder, and anything else fails with -194.
      */
-    public static BiometricDispatcher createBiometricDispatcher(BiometricAuthenticationMechanism mechanism)
+    public static Canceller createBiometricDispatcher(BiometricAuthenticationMechanism mechanism)
             throws TokenException {
         int mechanismCode = SdkCompat.toMechanismCode(mechanism);
-        BiometricDispatcher dispatcher;
+        Canceller dispatcher;
         switch (ErrorCodeIndex.values[mechanismCode - 1]) {
             case 1:
                 dispatcher = new FragmentCanceller();
@@ -525,8 +524,8 @@ public final class TokenFacade {
             // The main slots are saved under the PIN and read back. The backup generator is built
             // from the read-back copy, not from the list returned by the server.
             reloadedSlots = tokenStorage.loadToken(name, pin);
-            (token.backupGenerator = new OcraOtpGenerator(reloadedSlots)).prepare();
-            new TimeOtpGenerator(reloadedSlots).prepare();
+            (token.backupGenerator = new OcraOtpGenerator(reloadedSlots)).refreshKeys();
+            new TimeOtpGenerator(reloadedSlots).wipeKeys();
         } catch (Exception e) {
             if (e instanceof TokenException) {
                 throw (TokenException) e;
@@ -598,7 +597,7 @@ public final class TokenFacade {
      */
     @SneakyThrows
     public static TokenFacade loadTokenWithBiometrics(String name, SecretValue licenceKey,
-            BiometricDispatcher biometricDispatcher, BiometricListener biometricProgress,
+            Canceller biometricDispatcher, BiometricListener biometricProgress,
             BiometricAuthenticator biometricPromptText, boolean securityInvalidation,
             BiometricAuthenticationMechanism biometricAuthenticationMechanism, Object caller) {
         Objects.requireNonNull(name, "tokenName == null");
@@ -708,7 +707,7 @@ public final class TokenFacade {
      * Authentication runs without a cipher first, and only then is the stored PIN decrypted with
      * the RSA keystore key. The decrypted PIN is destroyed after loading.
      */
-    public static TokenFacade openWithBiometricKey(String name, BiometricDispatcher biometricDispatcher,
+    public static TokenFacade openWithBiometricKey(String name, Canceller biometricDispatcher,
             BiometricListener biometricProgress, BiometricAuthenticator biometricPromptText,
             boolean securityInvalidation, int mechanismCode, Object caller) throws TokenException {
         authenticate(appContext, biometricDispatcher, securityInvalidation, biometricProgress, biometricPromptText, null,
@@ -745,7 +744,7 @@ public final class TokenFacade {
      * API 28 and above, except code 2, uses BiometricPromptAuthenticator. Everything else uses the
      * fingerprint authenticator.
      */
-    public static Cipher authenticate(Context context, BiometricDispatcher biometricDispatcher,
+    public static Cipher authenticate(Context context, Canceller biometricDispatcher,
             boolean securityInvalidation, BiometricListener biometricProgress,
             BiometricAuthenticator biometricPromptText, Cipher cipher, int mechanismCode, Object caller)
             throws TokenException {
@@ -757,7 +756,7 @@ public final class TokenFacade {
         }
         BiometricSupport support = BiometricSupport.from(context);
         Handler handler = mainHandler;
-        AuthenticationBackend backend;
+        Authenticator backend;
         if (mechanismCode == 4) {
             // This mechanism prompts through the hosting activity of the caller.
             FragmentActivity activity;
@@ -869,7 +868,7 @@ public final class TokenFacade {
         String authToken;
         try {
             authToken = checkClient.confirmActivation(Integer.valueOf(organizationId), response.serialNumber,
-                    token.deriveApplicationValue(applicationName).toString()).token;
+                    token.deriveApplicationValue(applicationName).toString()).accessToken;
         } catch (TokenException e) {
             throw new TokenException(-128);
         }
@@ -956,9 +955,8 @@ public final class TokenFacade {
         // Storage is loaded a second time so the backup generator gets its own slot list. The
         // token is registered in sessions last.
         SlotList backupSlots = tokenStorage.loadToken(name, pin);
-        (token.backupGenerator = new OcraOtpGenerator(backupSlots)).prepare();
-        OtpGenerator timeGenerator = new TimeOtpGenerator(backupSlots);
-        timeGenerator.prepare();
+        (token.backupGenerator = new OcraOtpGenerator(backupSlots)).refreshKeys();
+        new TimeOtpGenerator(backupSlots).wipeKeys();
         map.put(name, token);
         return token;
     }
@@ -998,7 +996,7 @@ public final class TokenFacade {
      * The keystore decrypt cipher is usable only after biometric authentication unlocks it. The
      * cipher it returns recovers the vault key.
      */
-    public static TokenFacade openWithVaultKey(String name, BiometricDispatcher biometricDispatcher,
+    public static TokenFacade openWithVaultKey(String name, Canceller biometricDispatcher,
             BiometricListener biometricProgress, BiometricAuthenticator biometricPromptText,
             boolean securityInvalidation, int mechanismCode, Object caller) throws TokenException {
         Cipher cipher = keystoreManager.getDecryptCipher(name);
@@ -1045,14 +1043,14 @@ public final class TokenFacade {
         String authToken;
         try {
             authToken = checkClient.confirmActivation(Integer.valueOf(organizationId), response.serialNumber,
-                    token.deriveApplicationValue(applicationName).toString()).token;
+                    token.deriveApplicationValue(applicationName).toString()).accessToken;
         } catch (TokenException e) {
             throw new TokenException(-128);
         }
         backupSlots.attributes.put(TokenConstants.activationTokenAttribute.data, SecretString.fromString(authToken).data,
                 ProtectionMode.withPinWithApplicationId, true);
         ProtectedBytes launchCodeAttribute = TokenConstants.launchCodeAttribute.data;
-        ProtectedBytes launchCode = SecretString.fromString(response.launchCode).data;
+        ProtectedBytes launchCode = SecretString.fromString(response.activationCode).data;
         ProtectionMode none = ProtectionMode.none;
         backupSlots.attributes.put(launchCodeAttribute, launchCode, none, true);
         TokenService service = tokenStorage;
@@ -1060,7 +1058,7 @@ public final class TokenFacade {
         SecretString backupSuffix = suffixSecret;
         service.saveToken(backupName.append(backupSuffix.toString()).toString(), backupSlots, pin);
         // An empty launch code fails with -1 only after the backup has already been saved.
-        if (response.launchCode.isEmpty()) {
+        if (response.activationCode.isEmpty()) {
             throw new TokenException(-1);
         }
         if (!token.readSerialNumber().equals(response.serialNumber)) {
@@ -1074,7 +1072,7 @@ public final class TokenFacade {
         sessions.put(name, token);
         PreferenceStore store = preferenceStore;
         String launchKey = launchCodeKey(serverInfo.applicationId);
-        String launchCodeValue = response.launchCode;
+        String launchCodeValue = response.activationCode;
         store.preferences.edit().putString(launchKey, launchCodeValue).commit();
     }
 
@@ -1439,7 +1437,7 @@ public final class TokenFacade {
      * tried before the vault key.
      */
     @SneakyThrows
-    public final TokenFacade reloadWithBiometrics(SecretValue licenceKey, BiometricDispatcher biometricDispatcher,
+    public final TokenFacade reloadWithBiometrics(SecretValue licenceKey, Canceller biometricDispatcher,
             BiometricListener biometricProgress, BiometricAuthenticator biometricPromptText,
             boolean securityInvalidation, BiometricAuthenticationMechanism biometricAuthenticationMechanism,
             Object caller) {
@@ -1502,7 +1500,7 @@ public final class TokenFacade {
      */
     @SneakyThrows
     public final synchronized void enableBiometrics(SecretValue pin, ServerConfig serverInfo,
-            BiometricDispatcher biometricDispatcher, BiometricListener biometricProgress,
+            Canceller biometricDispatcher, BiometricListener biometricProgress,
             BiometricAuthenticator biometricPromptText, boolean securityInvalidation,
             BelteTraSupport securitySpecification, BiometricAuthenticationMechanism biometricAuthenticationMechanism,
             Object caller) {
@@ -1601,11 +1599,11 @@ public final class TokenFacade {
         String serialNumber = readSerialNumber();
         boolean verified;
         try {
-            verified = new MobileTokenRpcClient(context,
+            verified = Boolean.TRUE.equals(new MobileTokenRpcClient(context,
                     new HttpRequestChannel(context, serverInfo.serverUrl.toString() + verificationPath.toString(),
                             Collections.emptyList(), TrustConfig.of(serverInfo.pinningMode, serverInfo.certificatePins)))
                     .verifyApplication(Integer.valueOf(serverInfo.organizationId), (Integer) null,
-                            applicationValue.toString(), applicationName.toString(), serialNumber).success;
+                            applicationValue.toString(), applicationName.toString(), serialNumber).valid);
         } catch (CertificateRejectedException e) {
             throw new TokenException(-140);
         } catch (ServiceGateway.StatusException e) {

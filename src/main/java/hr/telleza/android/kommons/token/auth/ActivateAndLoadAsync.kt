@@ -4,7 +4,7 @@ import app.action.AppUtils
 import activation.ActivationService
 import app.errors.CallResult
 import hr.telleza.android.kommons.remoting.protocol.IClient
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import logging.Logger2
@@ -20,7 +20,7 @@ internal suspend fun activateAndLoadAsync(
     activationCode: String?,
     activationCodeCopy: Pin,
     pinCopy: Pin
-): CallResult<AuthToken> {
+): CallResult {
     return try {
         tokenManager.eventListener.clearSession()
 
@@ -33,7 +33,7 @@ internal suspend fun activateAndLoadAsync(
         val licenceKey = tokenManager.licenceKey
         val slotNames = tokenManager.defaultSlotNames
 
-        val token = TokenFacade.create(
+        val token = TokenFacade.createAndActivateToken(
             tokenId,
             secretActivationCode,
             sn,
@@ -50,14 +50,14 @@ internal suspend fun activateAndLoadAsync(
                 tokenManager.activationServiceGenerator("activateWithOTP") as ActivationService
 
             val response = activationService.activateWithOTP(
-                token.tokenSN,
-                token.calculateOTP(slot).toString(),
+                token.serialNumber,
+                token.getApplicationValue(slot).toString(),
                 slot.toString()
             )
             val downloadId = response.downloadId
             // The download id is stored under "dlId" followed by the token id
             val editor = tokenManager.tokenInfoHolder.preferences.edit()
-            editor.putString(downloadId, "dlId$tokenId")
+            editor.putString("dlId$tokenId", downloadId)
             editor.apply()
         } catch (e: Exception) {
             Logger2.error(e, "Error activating token on SMAP")
@@ -68,7 +68,7 @@ internal suspend fun activateAndLoadAsync(
 
         // Reached only after server activation succeeded, so a failed activation records no serial
         // number.
-        tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenId, token.tokenSN)
+        tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenId, token.serialNumber)
         CallResult(AuthToken(token, slotNames, tokenId))
     } catch (e: Exception) {
         Logger2.error(e, "Error activating token")

@@ -13,17 +13,17 @@ internal suspend fun changeTokenPinAsync(
     pinCopy: Pin,
     oldPinCopy: Pin,
     newPinCopy: Pin
-): CallResult<AuthToken> {
+): CallResult {
     return try {
         // Reuses a known token, unlocked with the current PIN. Otherwise the token is registered
         // first, under the TokenFacade class lock that the other register and delete calls also
         // hold.
-        val tokenM = if (TokenFacade.exists(tokenName)) {
-            TokenFacade.get(tokenName)
-                .withPin(tokenManager.licenceKey, AppUtils.fromCharBuffer(pinCopy))
+        val tokenM = if (TokenFacade.isLoaded(tokenName)) {
+            TokenFacade.getActiveToken(tokenName)
+                .reload(tokenManager.licenceKey, AppUtils.fromCharBuffer(pinCopy))
         } else {
             synchronized(TokenFacade::class.java) {
-                TokenFacade.register(
+                TokenFacade.loadToken(
                     tokenName,
                     tokenManager.licenceKey,
                     AppUtils.fromCharBuffer(pinCopy)

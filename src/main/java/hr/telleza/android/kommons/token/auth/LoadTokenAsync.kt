@@ -3,7 +3,7 @@ package hr.telleza.android.kommons.token.auth
 import app.action.AppUtils
 import activation.ActivationService
 import app.errors.CallResult
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import kotlinx.coroutines.GlobalScope
@@ -15,12 +15,12 @@ internal suspend fun loadTokenAsync(
     tokenManager: TokenSdkAuthTokenManager,
     pinCopy: Pin,
     initialPinCopy: Pin
-): CallResult<AuthToken> {
+): CallResult {
     return try {
         // Registers under the TokenFacade class lock that delete and the other register calls
         // share.
         var token = synchronized(TokenFacade::class.java) {
-            TokenFacade.register(
+            TokenFacade.loadToken(
                 tokenName,
                 tokenManager.licenceKey,
                 AppUtils.fromCharBuffer(pinCopy)
@@ -30,7 +30,7 @@ internal suspend fun loadTokenAsync(
         // Migration replaces token with a newly created one, so everything below uses the migrated
         // token.
         if (tokenManager.tokenProfileMigrationInfoProvider.invoke().shouldMigrate) {
-            val serialNumber = token.tokenSN
+            val serialNumber = token.serialNumber
             // The migrated code is split as during activation: characters 0-7 and 8-15.
             val activationCode = Pin.of(migrateMobileToken2(tokenManager, token, serialNumber))
 
@@ -38,7 +38,7 @@ internal suspend fun loadTokenAsync(
             // GlobalScope, so cancelling this call does not cancel the job.
             tokenManager.migrateTokenAsync(tokenName, GlobalScope).await()
             val initPinCopy = Pin.copyOf(initialPinCopy)
-            token = TokenFacade.create(
+            token = TokenFacade.createAndActivateToken(
                 tokenName,
                 null,
                 AppUtils.fromCharBuffer(AppUtils.copyRange(activationCode, 0, 8)),
@@ -56,27 +56,27 @@ internal suspend fun loadTokenAsync(
             // Without a download id the token is activated with the service here and its serial
             // number stored. The second branch runs only when a download id exists, and then only
             // fills in a missing serial number.
-            tokenManager.getDownloadId(tokenName) == null -> {
+            tokenManager.getDeviceLinkId(tokenName) == null -> {
                 val slotNames = tokenManager.defaultSlotNames
                 val slot = slotNames[TokenFunction.OTP_NET] ?: slotNames[TokenFunction.OTP]
                 val activationService =
                     tokenManager.activationServiceGenerator("activateWithOTP") as ActivationService
 
                 val response = activationService.activateWithOTP(
-                    token.tokenSN,
-                    token.calculateOTP(slot).toString(),
+                    token.serialNumber,
+                    token.getApplicationValue(slot).toString(),
                     slot.toString()
                 )
                 val downloadId = response.downloadId
                 // The download id is stored under "dlId" followed by the token id
                 val editor = tokenManager.tokenInfoHolder.preferences.edit()
-                editor.putString(downloadId, "dlId$tokenName")
+                editor.putString("dlId$tokenName", downloadId)
                 editor.apply()
-                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.tokenSN)
+                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.serialNumber)
             }
 
             tokenManager.getTokenSerialNumber(tokenName) == null -> {
-                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.tokenSN)
+                tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenName, token.serialNumber)
             }
         }
 

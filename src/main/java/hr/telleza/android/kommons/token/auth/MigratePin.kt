@@ -5,7 +5,7 @@ import app.action.ContextSource
 import authentication.AuthenticationService
 import app.errors.CallResult
 import app.hooks.AppHooks
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import logging.Logger2
@@ -21,18 +21,18 @@ internal suspend fun migratePin(
     tokenName: String,
     tokenManager: TokenSdkAuthTokenManager,
     newPin: Pin
-): CallResult<AuthToken> {
+): CallResult {
     return try {
         // This derived key acts as the current PIN twice: to unlock or register the token, and as
         // the old value passed to changePin.
         val tempKey = AppHooks.deriveTokenKey(context, oldPin, tokenName)
 
-        val token = if (TokenFacade.exists(tokenName)) {
-            TokenFacade.get(tokenName)
-                .withPin(tokenManager.licenceKey, SecretValue.fromBytes(tempKey))
+        val token = if (TokenFacade.isLoaded(tokenName)) {
+            TokenFacade.getActiveToken(tokenName)
+                .reload(tokenManager.licenceKey, SecretValue.fromBytes(tempKey))
         } else {
             synchronized(TokenFacade::class.java) {
-                TokenFacade.register(tokenName, tokenManager.licenceKey, SecretValue.fromBytes(tempKey))
+                TokenFacade.loadToken(tokenName, tokenManager.licenceKey, SecretValue.fromBytes(tempKey))
             }
         }
 
@@ -45,8 +45,8 @@ internal suspend fun migratePin(
         tokenManager.slotNameMapper?.let {
             (it("validateOTP") as AuthenticationService?)?.let { authenticationService ->
                 authenticationService.validateOTP(
-                    token.tokenSN,
-                    token.calculateOTP(slot).toString(),
+                    token.serialNumber,
+                    token.getApplicationValue(slot).toString(),
                     slot.toString()
                 )
             }

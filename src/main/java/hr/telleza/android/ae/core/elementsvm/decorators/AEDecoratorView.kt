@@ -16,8 +16,9 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.AEDecorator
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import elements.ElementViewModel
-import element.ValidatableItem
+import elements.ValidatableItem
 import app.hooks.AppHooks
 import listeners.KeyedValueListener
 
@@ -27,7 +28,7 @@ import listeners.KeyedValueListener
  */
 open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewModel>(
     screen: Screen,
-    model: AEDecorator
+    model: MODEL
 ) : AEAbstractView<MODEL, AEDecoratorViewModel>(screen, model), ValidatableItem,
     KeyedValueListener {
 
@@ -37,7 +38,7 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
      * Must stay above binding, which reads child during construction.
      */
     val child = run {
-        (screen as AEScreenFragment).elementFactory()
+        (screen as AEScreenFragment<*, *>).factory
         AppHooks.sharedInstance.createElementView(
             screen,
             model.child,
@@ -54,9 +55,9 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
         child.getElementViewModel()
     }
 
-    private val binding: ViewDataBinding = child.getDataBinding()
+    private val binding: ViewDataBinding = child.getBinding()
 
-    private var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
+    final override var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
 
     final override fun bindViewModel() {
         viewModel.onLoad()
@@ -71,21 +72,21 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
         viewModel.update(forceUpdate, keys)
     }
 
-    final override fun dispatchKeyValues(key: String, value: List<Any?>?): Boolean {
+    final override fun replaceByKey(key: String, value: List<AdaptiveElement>?): Boolean {
         // Forwarded only when the child listens for keyed values; otherwise reported as not
         // handled.
         if (child is KeyedValueListener) {
-            return (child as KeyedValueListener).dispatchKeyValues(key, value)
+            return (child as KeyedValueListener).replaceByKey(key, value)
         }
         return false
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         // The child is initialized before the provider is set. The view model's key, visibility
         // and readiness all call the provider, so none may be read before the next line.
-        child.initialize()
+        child.bind()
 
         viewModel.decoratedViewModelProvider = viewModelProviderFunction
 
@@ -201,14 +202,16 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
         child.onDestroy()
     }
 
-    final override fun setParentCallback(callback: (String, LogicResult) -> Unit) {
-        parentCallback = callback
-    }
-
     final override fun isReady(): Boolean {
         return viewModel.isReady()
     }
 
-    final override fun getDataBinding(): ViewDataBinding = binding
+    final override fun isValid(): Boolean = viewModel.isValid()
+
+    final override fun isValidated(): Boolean = viewModel.isValidated()
+
+    final override fun sendState(send: Boolean, dataToParse: Array<String>?) = viewModel.sendState(send, dataToParse)
+
+    final override fun getBinding(): ViewDataBinding = binding
 
 }

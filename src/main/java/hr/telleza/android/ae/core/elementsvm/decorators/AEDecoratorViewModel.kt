@@ -6,7 +6,7 @@ import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.android.model.AEDecorator
 import elements.ElementViewModel
-import element.ValidatableItem
+import elements.ValidatableItem
 
 /**
  * Delegates key, visibility, readiness, updates and data mapping to the decorated child's view
@@ -57,14 +57,21 @@ class AEDecoratorViewModel(
         }
     }
 
-    private var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
+    override var parentCallback: (String, LogicResult) -> Unit = { _, _ -> }
 
-    override fun mapData(data: KeyValueList): KeyValueList {
-        return (decoratedViewModelProvider() as ElementViewModel).mapData(data)
+    override fun collectData(data: KeyValueList): KeyValueList {
+        return (decoratedViewModelProvider() as ElementViewModel).collectData(data)
     }
 
-    override fun setParentCallback(callback: (String, LogicResult) -> Unit) {
-        parentCallback = callback
+    // A child that is not validatable is always valid and sends no state.
+    override fun isValid(): Boolean =
+        (decoratedViewModelProvider() as ElementViewModel).let { it !is ValidatableItem || it.isValid() }
+
+    override fun isValidated(): Boolean =
+        (decoratedViewModelProvider() as ElementViewModel).let { it !is ValidatableItem || it.isValidated() }
+
+    override fun sendState(send: Boolean, dataToParse: Array<String>?) {
+        (decoratedViewModelProvider() as ElementViewModel).let { if (it is ValidatableItem) it.sendState(send, dataToParse) }
     }
 
 }

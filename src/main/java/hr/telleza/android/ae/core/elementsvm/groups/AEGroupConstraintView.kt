@@ -31,9 +31,8 @@ import app.action.AppUtils
 class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MODEL) : AEGroupAbstractView<MODEL, AEGroupAbstractViewModel>(screen, model) {
 
     private val binding: ConstraintBindingBase = inflateBinding(R.layout.view_adaptive_group_constraint)
-    private val viewModel by viewModelAE<AEGroupAbstractViewModel>()
+    override val viewModel by viewModelAE<AEGroupAbstractViewModel>()
 
-    override fun getViewModel(): AEAbstractViewModel = viewModel
 
     override fun getViewGroup(): ViewGroup {
         return this.binding.container
@@ -41,7 +40,7 @@ class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MO
 
     override fun populate(viewGroup: ViewGroup) {
         // The screen must be an AEScreenFragment, or this cast throws.
-        val viewFactory = (this.screen as AEScreenFragment).factory
+        val viewFactory = (this.screen as AEScreenFragment<*, *>).factory
 
         // Two passes: every decorator gets a view id first, so a constraint can name a sibling
         // that appears later in the list.

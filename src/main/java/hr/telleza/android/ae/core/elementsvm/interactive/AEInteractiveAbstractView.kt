@@ -9,7 +9,7 @@ import app.logic.LogicResult
 /**
  * All ValidatableItem calls are answered by the view model.
  */
-internal abstract class AEInteractiveAbstractView<MODEL : AEInteractive, VIEW_MODEL : AEInteractiveAbstractViewModel>(
+abstract class AEInteractiveAbstractView<MODEL : AEInteractive, VIEW_MODEL : AEInteractiveAbstractViewModel>(
     screen: Screen,
     model: MODEL
 ) : AEAbstractView<MODEL, VIEW_MODEL>(screen, model), ValidatableItem{
@@ -18,9 +18,8 @@ internal abstract class AEInteractiveAbstractView<MODEL : AEInteractive, VIEW_MO
         return viewModel.isValid()
     }
 
-    final override fun getKey(): String {
-        return viewModel.getKey()
-    }
+    final override val key: String
+        get() = viewModel.key
 
     override fun sendState(send: Boolean, dataToParse: Array<String>?) {
         viewModel.sendState(send, dataToParse)

@@ -43,12 +43,12 @@ class AEDigitalWalletView(
     }
     private val binding = inflateBinding(R.layout.element_ae_digital_wallet) as SingleFieldBinding
 
-    override fun getViewModel(): AEAbstractViewModel = walletViewModel
+    override val viewModel get() = walletViewModel
     override fun getElementViewModel() = walletViewModel
     override fun getBinding(): ViewDataBinding = binding
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         // Emissions that arrive while the screen has no activity are ignored.
         walletViewModel.primaryStore.observeScreen(screen) { digitalWallerData ->

@@ -45,7 +45,7 @@ open class AEFileHolderView(
 
     protected var pickFileLauncher: ActivityResultLauncher<Intent>? = null
 
-    final override fun getViewModel(): FileHolderViewModel = fileHolderViewModel
+    final override val viewModel get() = fileHolderViewModel
     final override fun getElementViewModel() = fileHolderViewModel
     final override fun getBinding(): ViewDataBinding = binding
 
@@ -62,8 +62,8 @@ open class AEFileHolderView(
         }
     }
 
-    final override fun initialize() {
-        super.initialize()
+    final override fun bind() {
+        super.bind()
 
         // The launcher is registered only when an activity is attached; otherwise it stays null
         // and the later launch call does nothing. The cast throws if the screen is not a Fragment.

@@ -67,8 +67,8 @@ class ErsteListView(screen: Screen, model: AEList)
 
     private lateinit var loadMoreListener: ListScrollListener
 
-    override fun initialize() {
-        super.initialize()
+    override fun bind() {
+        super.bind()
 
         val elementList = model as AEList
         val fetchData = elementList.fetchData
@@ -113,14 +113,14 @@ class ErsteListView(screen: Screen, model: AEList)
                 val emptyMessageLayout: ViewGroup =
                     binding.emptyMessageLayout
 
-                (screen as AEScreenFragment)
+                (screen as AEScreenFragment<*, *>)
                     .factory
                     .createElementView(
                         screen,
                         layout,
                         emptyMessageLayout).let {
                         emptyMessageLayout.addView(it.view)
-                        it.initialize()
+                        it.bind()
                     }
             }
         }

@@ -61,9 +61,7 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
     val tabViews: HashMap<Int, ElementViewModel> = HashMap((model as AEGroupTabs).tabs.size)
 
 
-    override fun getViewModel(): AEAbstractViewModel? {
-        return viewModelLazy.value
-    }
+    override val viewModel get() = viewModelLazy.value
 
     override fun getViewGroup(): ViewGroup {
         return container
@@ -108,11 +106,11 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
             }
         } else {
             // The host screen has to be an AEScreenFragment
-            (screen as AEScreenFragment).factory
+            (screen as AEScreenFragment<*, *>).factory
             val vm = AppHooks.sharedInstance.createElementView(screen, item.tabs[index].content, wrapper)
             // Added once per tab index, because later selections reuse the cached entry.
             children.add(vm) // Life-cycle of group inner element
-            vm.onBind()
+            vm.bind()
 
             tabViews[index] = vm
 
@@ -158,12 +156,12 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
         return viewModelLazy.value
     }
 
-    override fun onBind() {
+    override fun bind() {
         // Runs before the tabs and container are used below. Both are lateinit and throw if still
         // unset here.
         bindContent()
 
-        super.onBind()
+        super.bind()
         // Create the tabs
         val item = model as AEGroupTabs
         val itemKey = item.selectedTab

@@ -51,7 +51,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
         }
     }
 
-    override fun getViewModel(): AEAbstractViewModel = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     override fun getViewGroup(): ViewGroup = binding.container
 
@@ -64,20 +64,20 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
 
     override fun getBinding(): ViewDataBinding = binding
 
-    override fun onBind() {
-        super.onBind()
+    override fun bind() {
+        super.bind()
 
         val currentScreen = screen
         // Throws ClassCastException when the screen is not an AEScreenFragment, even if the model
         // has no footer.
-        val elementFactory = (currentScreen as AEScreenFragment).getElementFactory()
+        val elementFactory = (currentScreen as AEScreenFragment<*, *>).getElementFactory()
         val footer = model.footer
         // With no footer nothing is added, but the layout listener below is still registered.
         if (footer != null) {
             val footerView = elementFactory.createView(currentScreen, footer, binding.frameContainer)
             binding.frameContainer.addView(footerView.view)
             // The footer is bound only after it has been attached to frameContainer.
-            footerView.onBind()
+            footerView.bind()
         }
         val frame = binding.frameContainer
         // Each onBind call adds one more listener to this frame.
