@@ -3,8 +3,8 @@
  * socket. It registers a login handed out by getFSLogin after a digest challenge, then plays the
  * branch agent: a text chat is queued and connected at once, every text the customer sends is
  * stored on the login and echoed back by the agent, a call's SDP offer is answered and the agent
- * connects after the ACK. The customer's DISCONNECTED signal ends the session and closes the
- * socket.
+ * connects after the ACK. The customer's DISCONNECTED signal ends the session; the customer then
+ * closes the socket.
  */
 package virtualbranch;
 
@@ -148,7 +148,6 @@ final class SipSocket extends VirtualBranchServer.Socket {
                 signal = true;
                 if ("DISCONNECTED".equals(meta.path("name").asText())) {
                     login.state = "ENDED";
-                    socket.close(1000, "Bye");
                     return;
                 }
             }

@@ -101,7 +101,7 @@ public class VirtualBranchChatTest {
 			Thread.sleep(10);
 		}
 		if (!calls.containsKey(name)) {
-			fail(name + " not called; calls: " + calls.keySet());
+			fail(name + " not called; calls: " + calls.keySet() + (calls.containsKey("onError") ? " " + Arrays.toString(calls.get("onError")) : ""));
 		}
 		return calls.get(name);
 	}
