@@ -16,16 +16,15 @@ import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
 import hr.telleza.android.core.ui.extended.LEAdaptiveElementEx
 import hr.telleza.android.core.ui.mtoken.AuthenticationRequest
 import hr.telleza.android.evneren.FatParcelable
-import hr.telleza.android.notificationsdk.payload.InitRecoveryNotificationPayload
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 /**
  * One creator serves many classes, chosen by type. createFromParcel and newArray must map each
- * type to the same class. Any type without a branch, such as 15, falls to
- * InitRecoveryNotificationPayload in both methods. Library classes (media, activity results,
- * navigation, messaging, charts, badges) are read by their own CREATOR, not here.
+ * type to the same class. Library classes (media, activity results, navigation, messaging, charts,
+ * badges) and InitRecoveryNotificationPayload (type 29) are read by their own CREATOR, not here,
+ * so no other type has a class.
  */
 @Suppress("UNCHECKED_CAST")
 public class SwitchingParcelCreator<T>(@JvmField public val type: Int) : Parcelable.Creator<T> {
@@ -83,7 +82,7 @@ public class SwitchingParcelCreator<T>(@JvmField public val type: Int) : Parcela
             25 -> ActionListSelectorDialogEx(parcel)
             26 -> LEAdaptiveElementEx(parcel)
             28 -> FatParcelable(parcel)
-            else -> InitRecoveryNotificationPayload(parcel)
+            else -> error("No parcelable of type $type")
         }
     }
 
@@ -107,7 +106,7 @@ public class SwitchingParcelCreator<T>(@JvmField public val type: Int) : Parcela
             25 -> arrayOfNulls<ActionListSelectorDialogEx>(size)
             26 -> arrayOfNulls<LEAdaptiveElementEx>(size)
             28 -> arrayOfNulls<FatParcelable>(size)
-            else -> arrayOfNulls<InitRecoveryNotificationPayload>(size)
+            else -> error("No parcelable of type $type")
         } as Array<Any?>
     }
 }

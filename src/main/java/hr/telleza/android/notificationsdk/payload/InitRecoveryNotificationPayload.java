@@ -12,7 +12,17 @@ import org.json.JSONObject;
 
 public class InitRecoveryNotificationPayload extends NotificationPayload {
     public static final Parcelable.Creator<InitRecoveryNotificationPayload> CREATOR =
-            new android.support.v4.media.SwitchingParcelCreator(29);
+            new Parcelable.Creator<InitRecoveryNotificationPayload>() {
+                @Override
+                public InitRecoveryNotificationPayload createFromParcel(Parcel in) {
+                    return new InitRecoveryNotificationPayload(in);
+                }
+
+                @Override
+                public InitRecoveryNotificationPayload[] newArray(int size) {
+                    return new InitRecoveryNotificationPayload[size];
+                }
+            };
 
     /**
      * The parcel holds only the raw payload string. It is parsed again by the superclass
