@@ -15,7 +15,7 @@ import com.google.android.gms.tapandpay.issuer.UserAddress
 import com.google.android.gms.tasks.Task
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import hr.telleza.services.ae.core.ui.android.AECoreUIServiceDeferreds
+import hr.telleza.services.ae.core.ui.android.requestWalletPushTokenization
 import hr.telleza.services.ae.core.ui.android.model.GooglePayPushTokenizationData
 import hr.telleza.services.ae.core.ui.android.model.GooglePayWalletData
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class ActivateGpayCardViewModel(
     }
 
     private suspend fun requestPushTokenizationGPay(params: List<KeyValuePair>, urlParam: String) {
-        val pushTokenizeDeferred = AECoreUIServiceDeferreds.requestWalletPushTokenization(app, urlParam, params, viewModelScope).invoke()
+        val pushTokenizeDeferred = requestWalletPushTokenization(app, urlParam, params, viewModelScope).invoke()
         // EmptyErrorHandler sets tokenizationSuccess to true and emits no request. Success sets it
         // to false and may emit pushRequest. Error posts the exception message, or "Error" when
         // there is none.

@@ -27,7 +27,7 @@ import dem2.droid.rs.erste.R
 import filter.SearchListener
 import hr.telleza.android.core.ui.lbs.viewmodel.LBSActivityViewModel
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import hr.telleza.services.ae.core.ui.android.AECoreUIServiceDeferreds
+import hr.telleza.services.ae.core.ui.android.getPOIDetails
 import hr.telleza.services.ae.core.ui.android.model.ActionLocationSelector
 import hr.telleza.services.ae.core.ui.android.model.POIDetails
 import kotlinx.coroutines.Dispatchers
@@ -286,7 +286,7 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
         } else {
 
             lifecycleScope.launch(Dispatchers.IO) {
-                AECoreUIServiceDeferreds.getPOIDetails(appInstance, locationId, this@LBSActivity.lifecycleScope)()
+                getPOIDetails(appInstance, locationId, this@LBSActivity.lifecycleScope)()
                         .await()
                         .let {
                             when (it) {

@@ -13,7 +13,7 @@ import dem2.droid.rs.erste.R
 import app.errors.Success
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.database.DatabaseHelper
-import hr.telleza.services.ae.core.ui.android.AECoreUIServiceDeferreds
+import hr.telleza.services.ae.core.ui.android.getPOIs
 import hr.telleza.services.ae.core.ui.android.model.CountryDigest
 import hr.telleza.services.ae.core.ui.android.model.POIData
 import hr.telleza.services.ae.core.ui.android.model.POIDetails
@@ -99,7 +99,7 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
 
     suspend fun initialPOIsLoad() {
         val empty = emptyList<CountryDigest>()
-        val action = AECoreUIServiceDeferreds.getPOIs(app, empty, viewModelScope)
+        val action = getPOIs(app, empty, viewModelScope)
         val result = action.invoke().await()
 
         val countryId = app.resources.getString(R.string.domestic_country_code)
@@ -141,7 +141,7 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
     }
 
     suspend fun getPOIsForCountries(countries: List<CountryDigest>) {
-        val action = AECoreUIServiceDeferreds.getPOIs(app, countries, viewModelScope)
+        val action = getPOIs(app, countries, viewModelScope)
         val result = action.invoke().await()
         // On failure the database is left unchanged and no error is raised.
         if (result !is Success) return
