@@ -3,7 +3,6 @@ package app.interactive
 import app.adaptive.Screen
 import app.binding.toggle.SingleLiveEvent
 import elements.InteractiveCallback
-import app.viewmodel.ElementNotifier
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractViewModel
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -42,7 +41,8 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
     @Suppress("unused")
     fun setValue(value: String?) {
         (element as AEInteractiveValue).value = value
-        ElementNotifier.notifyChanged(this, false, 3)
+        // The new value is published on the screen's main channel for the logic that reads it.
+        sendState(false, null)
     }
 
     override fun sendState(flag: Boolean, ss: Array<String>?) {

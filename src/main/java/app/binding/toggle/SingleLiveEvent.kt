@@ -1,5 +1,6 @@
 package app.binding.toggle
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -36,8 +37,15 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
     /**
      * Bound to the view lifecycle, so observation stops when the view is destroyed.
      */
-    fun observeScreen(screen: Screen, onChanged: (Any?) -> Unit) {
-        val adapter = ObserverAdapter<Any?>(onChanged, 0)
-        observe(screen.getViewLifecycleOwner(), adapter as Observer<in T>)
+    fun observeScreen(screen: Screen, onChanged: (T) -> Unit) {
+        observe(screen.getViewLifecycleOwner(), Observer<T> { onChanged(it) })
+    }
+
+    /**
+     * Sets the value at once on the main thread; from any other thread it is posted to the main
+     * thread.
+     */
+    fun emit(value: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 }

@@ -1,7 +1,6 @@
 package hr.telleza.android.ae.core.elementsvm
 
 import app.adaptive.Screen
-import adapters.TextBindingAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ViewDataBinding
@@ -56,8 +55,9 @@ open class AEAbstractViewModel(
         result.addSource(visible) {
             // true when the element has just become visible
             val oldValue = it.oldValue?.let { oldV -> oldV!=it.value && it.value }?:false
+            // A hidden element sends no state, so it sends it once it becomes visible.
             if (oldValue && this is ValidatableItem) {
-               TextBindingAdapter.updateValidation(this, true, 2)
+               sendState(true, null)
             }
             result.value = it
             onResult(it)

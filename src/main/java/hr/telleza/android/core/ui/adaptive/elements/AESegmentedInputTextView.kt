@@ -105,7 +105,7 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
                 segmentViews[index].segmentInput.isEnabled = it.value }
         }
 
-        viewModel.setEvents.subscribe(screen){ pair ->
+        viewModel.setEvents.observeScreen(screen){ pair ->
             element.segments.forEachIndexed { index, data ->
                 if(pair.key == data.key) {
                     segmentViews.get(index).segmentInput.setText(pair.value)

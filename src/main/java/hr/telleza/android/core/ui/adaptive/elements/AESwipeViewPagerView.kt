@@ -85,7 +85,7 @@ class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteract
             }
         }
         // A value that matches no page id is ignored.
-        viewModel.valueEvents.observeScreen(screen) { _ ->
+        viewModel.setEvents.observeScreen(screen) { _ ->
             model.pages.indexOfFirst { it.id == value }.takeIf { it != -1 }
                 ?.let { index ->
                     if (binding.pager.isLaidOut) {

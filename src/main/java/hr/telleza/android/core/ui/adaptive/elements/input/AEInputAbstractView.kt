@@ -97,12 +97,12 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
             onFocusChangeListener = this@AEInputAbstractView
             contentDescription = model.value2 ?: model.description
         }
-        viewModel.errorEvents.observeEvent(screen) {
+        viewModel.errorEvents.observeScreen(screen) {
             showErrorForKey(it.key, it.value)
         }
         // A focused input whose logic action has an icon runs that action; otherwise clickAction
         // runs. A null action does nothing.
-        viewModel.stateHolder.observeEvent(screen) {
+        viewModel.stateHolder.observeScreen(screen) {
             if (hasFocusedAction()) {
                 val action = model.logicWrapper?.action
                 if (action != null) {

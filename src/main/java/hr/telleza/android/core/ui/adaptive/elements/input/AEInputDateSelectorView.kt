@@ -107,7 +107,7 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
             }
 
             // External value events update the display, the validator and the value.
-            viewModel.valueEvents.observeEvent(screen) {
+            viewModel.setEvents.observeScreen(screen) {
                 applySelectedDate(it.value)
                 value = it.value
             }

@@ -95,7 +95,7 @@ class AEInputTextView(
             }
         }
 
-        viewModel.valueEvents.observe(screen) {
+        viewModel.setEvents.observeScreen(screen) {
             // Only events for this element's key replace the text.
             if (it.key == key) {
                 textInputLayout.setTextNoAnimation(it.value)

@@ -161,7 +161,7 @@ class AEInputAmountView(
                 viewModel.notifyAmountChanged()
             }
         }
-        viewModel.keyValueChanges.observeEvent(screen) { pair ->
+        viewModel.keyValueChanges.observeScreen(screen) { pair ->
             if (pair.key == key) {
                 binding.amountInput.setAmount(pair.value)
                 viewModel.validator2?.setInput(pair.value)
@@ -171,7 +171,7 @@ class AEInputAmountView(
                     .let { it?.let { s -> setCurrencyDetails(s) } }
             }
         }
-        viewModel.lock.observeEvent(screen) {
+        viewModel.lock.observeScreen(screen) {
             // The currency selector opens only when there is more than one currency to choose
             // from.
             if ((model as AEInputAmount).currencies.size > 1) {
