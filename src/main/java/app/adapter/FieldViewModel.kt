@@ -34,7 +34,7 @@ class FieldViewModel(
      */
     override fun sendState(visible: Boolean, enable: Array<String>?) = Unit
 
-    override fun setData(data: KeyValueList) {
+    override fun onResult(data: KeyValueList) {
         dataHolder.value = data
     }
 

@@ -3,7 +3,7 @@ package app.elements
 import app.adaptive.Screen
 import app.binding.card.ScreenFactory
 import app.binding.toggle.SingleLiveEvent
-import app.listeners.ListActionHandler
+import handlers.ListActionHandler
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEList
@@ -54,7 +54,7 @@ class ListViewModel(val screen: Screen, model: AEList) :
         }
     }
 
-    override fun onDataChanged(data: KeyValueList) {
+    override fun onResult(data: KeyValueList) {
         dataState.value = data
     }
 

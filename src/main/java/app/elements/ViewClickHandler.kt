@@ -30,7 +30,7 @@ class ViewClickHandler(private val target: Any, private val id: Int) : View.OnCl
                 // The order is: set activeState, push an empty KeyValueList, then switch the
                 // filter indicator off.
                 viewModel.activeState.value = true
-                viewModel.onDataChanged(KeyValueList())
+                viewModel.onResult(KeyValueList())
                 searchView.setFilterActive(false)
             }
         }

@@ -7,4 +7,4 @@ import app.adaptive.Screen
 /**
  * Adds nothing to the base view model; it binds an AEButton model to a screen.
  */
-class ButtonViewModel(screen: Screen, model: AEButton) : AEAbstractViewModel<AEButton>(screen, model)
+class ButtonViewModel(screen: Screen, model: AEButton) : AEAbstractViewModel(screen, model)

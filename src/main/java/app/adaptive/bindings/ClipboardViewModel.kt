@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 import app.interactive.ValueStore
 import app.adaptive.Screen
 
-class ClipboardViewModel(screen: Screen, model: AEClipboardObserver) : AEAbstractViewModel<AEClipboardObserver>(screen, model) {
+class ClipboardViewModel(screen: Screen, model: AEClipboardObserver) : AEAbstractViewModel(screen, model) {
     val screen: Screen = screen
     var lastValue: String? = null
     val primaryStore = ValueStore()

@@ -10,7 +10,7 @@ import app.interactive.ValueStore
 import app.adaptive.Screen
 import app.wallet.WalletTaskListener
 
-class DigitalWalletViewModel(screen: Screen, model: AEDigitalWallet) : AEAbstractViewModel<AEDigitalWallet>(screen, model) {
+class DigitalWalletViewModel(screen: Screen, model: AEDigitalWallet) : AEAbstractViewModel(screen, model) {
     val screen: Screen = screen
     /**
      * Set only in onLoad; reading it earlier throws UninitializedPropertyAccessException.

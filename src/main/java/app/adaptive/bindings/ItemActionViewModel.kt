@@ -11,7 +11,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEItemAction
 class ItemActionViewModel(
     screen: Screen,
     model: AEItemAction
-) : AEAbstractViewModel<AEItemAction>(screen, model) {
+) : AEAbstractViewModel(screen, model) {
 
     val state: NetworkClient = NetworkClient()
 }

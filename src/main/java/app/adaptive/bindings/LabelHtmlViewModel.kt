@@ -10,4 +10,4 @@ import hr.telleza.services.ae.core.ui.android.model.AELabelHTML
 class LabelHtmlViewModel(
     screen: Screen,
     model: AELabelHTML
-) : AEAbstractViewModel<AELabelHTML>(screen, model)
+) : AEAbstractViewModel(screen, model)

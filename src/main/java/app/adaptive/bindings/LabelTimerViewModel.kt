@@ -10,4 +10,4 @@ import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
 class LabelTimerViewModel(
         screen: Screen,
         model: AELabelTimer
-) : AEAbstractViewModel<AELabelTimer>(screen, model)
+) : AEAbstractViewModel(screen, model)

@@ -10,4 +10,4 @@ import hr.telleza.services.ae.core.ui.android.model.AELabel
 class LabelViewModel(
         screen: Screen,
         model: AELabel
-) : AEAbstractViewModel<AELabel>(screen, model)
+) : AEAbstractViewModel(screen, model)

@@ -8,7 +8,7 @@ import hr.telleza.services.ae.core.ui.android.model.AENotification
 class NotificationViewModel(
     screen: Screen,
     model: AENotification
-) : AEAbstractViewModel<AENotification>(screen, model) {
+) : AEAbstractViewModel(screen, model) {
 
     /**
      * Resolved once at construction. screen must be an AEScreenFragment, or construction throws

@@ -8,7 +8,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEPromoBanner
 class PromoBannerViewModel(
     screen: Screen,
     model: AEPromoBanner
-) : AEAbstractViewModel<AEPromoBanner>(screen, model) {
+) : AEAbstractViewModel(screen, model) {
 
     /**
      * Created once per view model, so its settings persist across rebinds of the same model.

@@ -34,6 +34,6 @@ class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: View
     /**
      * Readable only once content is set, which init does.
      */
-    val viewModel: AEAbstractViewModel<*>
-        get() = content.viewModel() as AEAbstractViewModel<*>
+    val viewModel: AEAbstractViewModel
+        get() = content.viewModel() as AEAbstractViewModel
 }

@@ -5,7 +5,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEToolbar
 import app.binding.toggle.ChannelRegistry
 import app.adaptive.Screen
 
-class ToolbarViewModel(screen: Screen, model: AEToolbar) : AEAbstractViewModel<AEToolbar>(screen, model) {
+class ToolbarViewModel(screen: Screen, model: AEToolbar) : AEAbstractViewModel(screen, model) {
     val screen: Screen = screen
     val eventBus = ChannelRegistry()
 

@@ -7,7 +7,7 @@ import app.di.ComponentProvider
 import dem2.droid.rs.erste.R
 import fragments.showChildFragment
 import app.hooks.AppHooks
-import hr.telleza.android.ae.core.architecture.KeyValue
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
@@ -52,7 +52,7 @@ abstract class BaseScreenBottomNavigationFragment :
     private val fragmentsByIndex = HashMap<Int, AEScreenFragment>()
     private val  tagsByIndex = HashMap<Int, String>()
 
-    private val savedStates = LinkedHashMap<String, List<KeyValue>>()
+    private val savedStates = LinkedHashMap<String, List<KeyValuePair>>()
     final override val viewModel: BottomNavigationPage by viewModel()
 
 
@@ -73,7 +73,7 @@ abstract class BaseScreenBottomNavigationFragment :
      * fragment is cached under the current selectedIndex, so that index must be set before this
      * call.
      */
-    fun showScreen(d : AEScreenManager, f : List<KeyValue>?){
+    fun showScreen(d : AEScreenManager, f : List<KeyValuePair>?){
         with(d.screens ?: emptyList()){
             if(this.isEmpty()) return
             val s = this[0]

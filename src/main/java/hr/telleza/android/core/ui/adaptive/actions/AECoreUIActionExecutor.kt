@@ -14,7 +14,7 @@ import actions.AppActionExecutor
 import app.adaptive.ScreenManagerActivity
 import application.CoreApplicationProvider
 import clipboard.ClipboardUtils
-import elements.ValueElement
+import elements.InteractiveCallback
 import handlers.ActionHandler
 import handlers.DataReceiver
 import imagerequests.ImageRequests
@@ -311,9 +311,9 @@ abstract class AECoreUIActionExecutor(
             "ActionCopyValue" -> {
                 action as ActionCopyValue
                 // The copy is skipped silently if there is no current screen, the key is not
-                // found, the element is not a ValueElement, or its value is null.
+                // found, the element holds no value, or its value is null.
                 activity.currentScreen()?.findElement(action.key)?.let { node ->
-                    if (node is ValueElement) {
+                    if (node is InteractiveCallback) {
                         node.value?.let {
                             ClipboardUtils.copy(activity, it, action.message)
                         }

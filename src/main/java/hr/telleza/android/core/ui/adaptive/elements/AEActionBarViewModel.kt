@@ -8,7 +8,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEActionBar
 import app.binding.toggle.SingleLiveEvent
 import app.logic.LogicSubscriber
 
-class AEActionBarViewModel(screen: Screen, model: AEActionBar) : AEAbstractViewModel<AEActionBar, List<LogicSubscriber>>(
+class AEActionBarViewModel(screen: Screen, model: AEActionBar) : AEAbstractViewModel(
     screen, model
 ) {
     lateinit var items: List<LogicSubscriber>

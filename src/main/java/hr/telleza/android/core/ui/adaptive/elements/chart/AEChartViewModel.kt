@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.binding.toggle.SingleLiveEvent
 
-class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstractViewModel<AEChart>(chartScreen, model) {
+class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstractViewModel(chartScreen, model) {
 
     private val dataProvider = CoreUiApplication.from(chartScreen.getContext())
 
