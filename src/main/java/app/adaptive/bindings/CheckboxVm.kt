@@ -8,9 +8,9 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputCheckbox
 class CheckboxVm(screen: Screen, model: AEInputCheckbox) : InteractiveElement(screen, model) {
 
     /**
-     * Starts from the model's initialValue, and a null value means unchecked.
+     * Starts from the model's value, and a null value means unchecked.
      */
-    val checked = ObservableBoolean(model.initialValue?.toBoolean() ?: false)
+    val checked = ObservableBoolean(model.value?.toBoolean() ?: false)
 
     /**
      * Valid only while the box is checked.

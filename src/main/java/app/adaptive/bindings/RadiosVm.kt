@@ -8,9 +8,9 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputRadios
 class RadiosVm(screen: Screen, model: AEInputRadios) : InteractiveElement(screen, model) {
 
     /**
-     * Set to -1 when no item id equals initialValue.
+     * Set to -1 when no item id equals the model's value.
      */
-    val selectedIndex = SingleLiveEvent<Int?>(model.items.indexOfFirst { it.id == model.initialValue })
+    val selectedIndex = SingleLiveEvent<Int?>(model.items.indexOfFirst { it.id == model.value })
 
     /**
      * Only -1 fails, and a null index counts as valid.

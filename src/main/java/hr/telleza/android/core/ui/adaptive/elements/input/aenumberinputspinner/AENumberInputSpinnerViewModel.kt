@@ -46,8 +46,8 @@ class AENumberInputSpinnerViewModel(screen: Screen, model: AENumberInputSpinner)
     override fun loadValue() {
         beforeLoadValue()
 
-        currentValue = model.initialValue?.toInt() ?: model.minimum
-        // An initialValue of 50 with range 0..10 starts at 0, the minimum, not the nearer bound.
+        currentValue = model.value?.toInt() ?: model.minimum
+        // A value of 50 with range 0..10 starts at 0, the minimum, not the nearer bound.
         currentValue = if (isInRange(currentValue)) currentValue else model.minimum
         setValue(currentValue.toString())
         valueState.value = currentValue
