@@ -30,12 +30,12 @@ class AEActionBarView(
         val currentScreen = this.screen
         if (currentScreen is ComponentCallbacks) {
             val scope = ComponentScopes.getScope(currentScreen)
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a(parameters, AEActionBarViewModel::class, null) }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(AEActionBarViewModel::class, null, parameters) }
         } else {
             val koin = GlobalKoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a(parameters, AEActionBarViewModel::class, null) }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(AEActionBarViewModel::class, null, parameters) }
         }
     }
 

@@ -27,12 +27,12 @@ class AEButtonView(
         val currentScreen = this.screen
         if (currentScreen is ComponentCallbacks) {
             val scope = ComponentScopes.getScope(currentScreen)
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a(parameters, ButtonViewModel::class, null) }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(ButtonViewModel::class, null, parameters) }
         } else {
             val koin = GlobalKoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a(parameters, ButtonViewModel::class, null) }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(ButtonViewModel::class, null, parameters) }
         }
     }
 

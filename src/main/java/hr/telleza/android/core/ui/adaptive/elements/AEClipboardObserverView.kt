@@ -38,14 +38,14 @@ class AEClipboardObserverView(
             // The view model is resolved on first access and then reused, so viewModel and
             // elementViewModel return the same instance.
             lazy<ClipboardViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ClipboardViewModel::class, null)
+                scope.get(ClipboardViewModel::class, null, parameters)
             }
         } else {
             val koin = KoinHolder.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.registry.rootScope
             lazy<ClipboardViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ClipboardViewModel::class, null)
+                scope.get(ClipboardViewModel::class, null, parameters)
             }
         }
     }

@@ -29,7 +29,7 @@ class AEDigitalWalletView(
             val scope = screen.getKoinScope()
             // SYNCHRONIZED makes concurrent first reads resolve a single instance.
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, DigitalWalletViewModel::class, null) as DigitalWalletViewModel
+                scope.get(DigitalWalletViewModel::class, null, parameters) as DigitalWalletViewModel
             }
         } else {
             // The scope is looked up while the view is constructed, so an unstarted Koin fails
@@ -37,7 +37,7 @@ class AEDigitalWalletView(
             val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, DigitalWalletViewModel::class, null) as DigitalWalletViewModel
+                scope.get(DigitalWalletViewModel::class, null, parameters) as DigitalWalletViewModel
             }
         }
     }

@@ -31,13 +31,13 @@ open class AEFileHolderView(
         if (screen is ComponentCallbacks) {
             val scope = screen.getKoinScope()
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, FileHolderViewModel::class, null) as FileHolderViewModel
+                scope.get(FileHolderViewModel::class, null, parameters) as FileHolderViewModel
             }
         } else {
             val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, FileHolderViewModel::class, null) as FileHolderViewModel
+                scope.get(FileHolderViewModel::class, null, parameters) as FileHolderViewModel
             }
         }
     }

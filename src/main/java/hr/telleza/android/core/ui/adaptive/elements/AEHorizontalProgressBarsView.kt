@@ -39,7 +39,7 @@ class AEHorizontalProgressBarsView(
 		}
 		// The scope is picked at construction, but the view model is created once, on first read.
 		lazy<ProgressBarsVm>(LazyThreadSafetyMode.SYNCHRONIZED) {
-			scope.a(viewModelParameters, ProgressBarsVm::class, null)
+			scope.get(ProgressBarsVm::class, null, viewModelParameters)
 		}
 	}
 	private val binding = inflateBinding<HorizontalProgressBarsBinding>(

@@ -33,7 +33,7 @@ class AEHorizontalProgressStepperView(
 		// The scope is picked at construction, but the view model is created only once, on first
 		// read, even across threads.
 		lazy<ProgressStepperVm>(LazyThreadSafetyMode.SYNCHRONIZED) {
-			scope.a(viewModelParameters, ProgressStepperVm::class, null)
+			scope.get(ProgressStepperVm::class, null, viewModelParameters)
 		}
 	}
 	/**

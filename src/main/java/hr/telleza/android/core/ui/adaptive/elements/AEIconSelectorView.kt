@@ -35,14 +35,14 @@ class AEIconSelectorView(
         if (host is ComponentCallbacks) {
             val scope = host.getKoinScope()
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, IconSelectorVm::class, null) as IconSelectorVm
+                scope.get(IconSelectorVm::class, null, parameters) as IconSelectorVm
             }
         } else {
             val application = KoinGlobalContext.application
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = application.koin.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, IconSelectorVm::class, null) as IconSelectorVm
+                scope.get(IconSelectorVm::class, null, parameters) as IconSelectorVm
             }
         }
     }

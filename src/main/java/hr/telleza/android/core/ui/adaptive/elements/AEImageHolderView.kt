@@ -34,14 +34,14 @@ class AEImageHolderView(
         if (host is ComponentCallbacks) {
             val scope = host.getKoinScope()
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ImageHolderVm::class, null) as ImageHolderVm
+                scope.get(ImageHolderVm::class, null, parameters) as ImageHolderVm
             }
         } else {
             val application = KoinGlobalContext.application
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = application.koin.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ImageHolderVm::class, null) as ImageHolderVm
+                scope.get(ImageHolderVm::class, null, parameters) as ImageHolderVm
             }
         }
     }

@@ -39,7 +39,7 @@ class AEInputRadiosView(
         }
         // Built once on first access under a lock, so concurrent first reads get the same
         // instance.
-        lazy<RadiosVm>(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a(parameters, RadiosVm::class, null) }
+        lazy<RadiosVm>(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(RadiosVm::class, null, parameters) }
     }
 
     override val viewModelState: ElementViewModel

@@ -34,7 +34,7 @@ class AEItemActionView(
         }
         // Created once on first access; the lock makes concurrent first reads share one instance.
         lazy<ItemActionViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a(parameters, ItemActionViewModel::class, null)
+            scope.get(ItemActionViewModel::class, null, parameters)
         }
     }
 

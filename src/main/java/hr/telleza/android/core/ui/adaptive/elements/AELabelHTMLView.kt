@@ -35,7 +35,7 @@ class AELabelHTMLView(
         }
         // Created lazily under a lock, once per view.
         lazy<LabelHtmlViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a(parameters, LabelHtmlViewModel::class, null)
+            scope.get(LabelHtmlViewModel::class, null, parameters)
         }
     }
 

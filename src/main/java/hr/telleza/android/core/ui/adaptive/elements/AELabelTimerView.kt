@@ -28,7 +28,7 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
         if (screen is ComponentCallbacks) {
             val scope = screen.getKoinScope()
             lazy<LabelTimerViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, LabelTimerViewModel::class, null)
+                scope.get(LabelTimerViewModel::class, null, parameters)
             }
         } else {
             // This runs while the view is constructed, not on first access, so a screen outside
@@ -36,7 +36,7 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
             val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
             val scope = injector.registry.rootScope
             lazy<LabelTimerViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, LabelTimerViewModel::class, null)
+                scope.get(LabelTimerViewModel::class, null, parameters)
             }
         }
     }

@@ -23,7 +23,7 @@ class AELabelView(screen: Screen, model: AELabel) :
         if (screen is ComponentCallbacks) {
             val scope = screen.getKoinScope()
             lazy<LabelViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, LabelViewModel::class, null)
+                scope.get(LabelViewModel::class, null, parameters)
             }
         } else {
             // This runs while the view is constructed, not on first access, so a screen outside
@@ -31,7 +31,7 @@ class AELabelView(screen: Screen, model: AELabel) :
             val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
             val scope = injector.registry.rootScope
             lazy<LabelViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, LabelViewModel::class, null)
+                scope.get(LabelViewModel::class, null, parameters)
             }
         }
     }

@@ -27,13 +27,13 @@ class AENotificationView(screen: Screen, model: AENotification) :
         if (screen is ComponentCallbacks) {
             val scope = screen.getKoinScope()
             lazy<NotificationViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, NotificationViewModel::class, null)
+                scope.get(NotificationViewModel::class, null, parameters)
             }
         } else {
             val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
             val scope = injector.registry.rootScope
             lazy<NotificationViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, NotificationViewModel::class, null)
+                scope.get(NotificationViewModel::class, null, parameters)
             }
         }
     }

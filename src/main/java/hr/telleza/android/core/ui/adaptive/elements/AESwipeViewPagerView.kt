@@ -16,20 +16,20 @@ import hr.telleza.services.ae.core.ui.android.model.AESwipeViewPager
 import kotlin.LazyThreadSafetyMode
 import ui.widget.ViewPagerAdapter
 
-class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteractiveValueAbstractView<AESwipeViewPager, AESwipeViewPagerViewModel>(screen, model) {
+class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteractiveValueAbstractView<AESwipeViewPager, AESwipeViewPagerElement>(screen, model) {
     // Resolved from the screen's Koin scope, or from the root scope when the screen has none
-    override val viewModel: AESwipeViewPagerViewModel by run {
+    override val viewModel: AESwipeViewPagerElement by run {
         val parameters = { parametersOf(screen, model) }
         if (screen is ComponentCallbacks) {
             val scope = screen.getKoinScope()
-            lazy<AESwipeViewPagerViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, AESwipeViewPagerViewModel::class, null)
+            lazy<AESwipeViewPagerElement>(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.get(AESwipeViewPagerElement::class, null, parameters)
             }
         } else {
             val koinApp = KoinContext.app ?: error("KoinApplication has not been started")
             val scope = koinApp.koin.rootScope
-            lazy<AESwipeViewPagerViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, AESwipeViewPagerViewModel::class, null)
+            lazy<AESwipeViewPagerElement>(LazyThreadSafetyMode.SYNCHRONIZED) {
+                scope.get(AESwipeViewPagerElement::class, null, parameters)
             }
         }
     }

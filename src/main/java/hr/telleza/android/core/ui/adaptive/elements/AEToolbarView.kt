@@ -26,13 +26,13 @@ class AEToolbarView(screen: Screen, model: AEToolbar) : AEAbstractView<AEToolbar
         if (screen is ComponentCallbacks) {
             val scope = screen.getKoinScope()
             lazy<ToolbarViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ToolbarViewModel::class, null)
+                scope.get(ToolbarViewModel::class, null, parameters)
             }
         } else {
             val koinApp = KoinContext.app ?: error("KoinApplication has not been started")
             val scope = koinApp.koin.rootScope
             lazy<ToolbarViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ToolbarViewModel::class, null)
+                scope.get(ToolbarViewModel::class, null, parameters)
             }
         }
     }

@@ -28,7 +28,7 @@ class AEValueHolderView(screen: Screen, model: AEValueHolder) :
         if (host is ComponentCallbacks) {
             val scope = ViewExtensions.koinScope(host)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ValueElementVm::class, null) as ValueElementVm
+                scope.get(ValueElementVm::class, null, parameters) as ValueElementVm
             }
         } else {
             // The run block executes while the property is initialized, so a missing Koin
@@ -37,7 +37,7 @@ class AEValueHolderView(screen: Screen, model: AEValueHolder) :
             val koin = GlobalKoin.current ?: error("KoinApplication has not been started")
             val scope = koin.scopes.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ValueElementVm::class, null) as ValueElementVm
+                scope.get(ValueElementVm::class, null, parameters) as ValueElementVm
             }
         }
     }

@@ -46,13 +46,13 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
         if (host is ComponentCallbacks) {
             val scope = ViewExtensions.koinScope(host)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, WebViewVm::class, null) as WebViewVm
+                scope.get(WebViewVm::class, null, parameters) as WebViewVm
             }
         } else {
             val koin = GlobalKoin.current ?: error("KoinApplication has not been started")
             val scope = koin.scopes.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, WebViewVm::class, null) as WebViewVm
+                scope.get(WebViewVm::class, null, parameters) as WebViewVm
             }
         }
     }

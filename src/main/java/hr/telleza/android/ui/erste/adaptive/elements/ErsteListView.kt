@@ -58,7 +58,7 @@ class ErsteListView(screen: Screen, model: AEList)
             container.scopeRegistry.rootScope
         }
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a(parameters, ListViewModel::class, null) as ListViewModel
+            scope.get(ListViewModel::class, null, parameters) as ListViewModel
         }
     }
 

@@ -45,11 +45,11 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
         val factory: () -> TabGroupViewModel
         if (owner is ComponentCallbacks) {
             val scope = AppUtils.getKoinScope(owner)
-            factory = { scope.a(parameters, TabGroupViewModel::class, null) as TabGroupViewModel }
+            factory = { scope.get(TabGroupViewModel::class, null, parameters) as TabGroupViewModel }
         } else {
             val koin = GlobalKoin.instance ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
-            factory = { scope.a(parameters, TabGroupViewModel::class, null) as TabGroupViewModel }
+            factory = { scope.get(TabGroupViewModel::class, null, parameters) as TabGroupViewModel }
         }
         // SYNCHRONIZED makes a single instance even if first read from several threads.
         viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, factory)

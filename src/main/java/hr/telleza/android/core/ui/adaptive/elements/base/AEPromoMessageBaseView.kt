@@ -44,14 +44,14 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
         if (currentScreen is ComponentCallbacks) {
             val scope = currentScreen.defaultScope()
             lazy<AEPromoMessageViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, AEPromoMessageViewModel::class, null)
+                scope.get(AEPromoMessageViewModel::class, null, parameters)
             }
         } else {
             val koin = GlobalKoin.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy<AEPromoMessageViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, AEPromoMessageViewModel::class, null)
+                scope.get(AEPromoMessageViewModel::class, null, parameters)
             }
         }
     }

@@ -41,7 +41,7 @@ class AEChartView(
             // is deferred.
             val scope = owner.getKoinScope()
             lazy<AEChartViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, AEChartViewModel::class, null)
+                scope.get(AEChartViewModel::class, null, parameters)
             }
         } else {
             // This check also runs at construction, so building the view before Koin has started
@@ -50,7 +50,7 @@ class AEChartView(
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy<AEChartViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, AEChartViewModel::class, null)
+                scope.get(AEChartViewModel::class, null, parameters)
             }
         }
     }

@@ -33,7 +33,7 @@ class AEExchangeRateListView(
             val scope = getKoinScope(owner)
             // Resolves the view model only once, even if first access comes from several threads.
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parametersProvider, ExchangeRateViewModel::class, null) as ExchangeRateViewModel
+                scope.get(ExchangeRateViewModel::class, null, parametersProvider) as ExchangeRateViewModel
             }
         } else {
             // This runs when the view is constructed, not on first access, so building the view
@@ -42,7 +42,7 @@ class AEExchangeRateListView(
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.registry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parametersProvider, ExchangeRateViewModel::class, null) as ExchangeRateViewModel
+                scope.get(ExchangeRateViewModel::class, null, parametersProvider) as ExchangeRateViewModel
             }
         }
     }

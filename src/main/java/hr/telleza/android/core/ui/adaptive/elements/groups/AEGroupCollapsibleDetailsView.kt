@@ -37,7 +37,7 @@ class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDet
         viewModelLazy = if (host is ComponentCallbacks) {
             val scope = AppUtils.koinScope(host)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, CollapsibleDetailsGroup::class, null) as CollapsibleDetailsGroup
+                scope.get(CollapsibleDetailsGroup::class, null, parameters) as CollapsibleDetailsGroup
             }
         } else {
             // A missing Koin application fails here, when the view is constructed, not later when
@@ -46,7 +46,7 @@ class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDet
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, CollapsibleDetailsGroup::class, null) as CollapsibleDetailsGroup
+                scope.get(CollapsibleDetailsGroup::class, null, parameters) as CollapsibleDetailsGroup
             }
         }
     }

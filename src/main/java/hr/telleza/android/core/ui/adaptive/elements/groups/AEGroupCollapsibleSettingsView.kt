@@ -40,7 +40,7 @@ class AEGroupCollapsibleSettingsView(screen: Screen, model: AEGroupCollapsibleSe
         viewModelLazy = if (host is ComponentCallbacks) {
             val scope = AppUtils.koinScope(host)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, CollapsibleSettingsGroup::class, null) as CollapsibleSettingsGroup
+                scope.get(CollapsibleSettingsGroup::class, null, parameters) as CollapsibleSettingsGroup
             }
         } else {
             // Throws during construction if Koin has not been started.
@@ -48,7 +48,7 @@ class AEGroupCollapsibleSettingsView(screen: Screen, model: AEGroupCollapsibleSe
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, CollapsibleSettingsGroup::class, null) as CollapsibleSettingsGroup
+                scope.get(CollapsibleSettingsGroup::class, null, parameters) as CollapsibleSettingsGroup
             }
         }
     }

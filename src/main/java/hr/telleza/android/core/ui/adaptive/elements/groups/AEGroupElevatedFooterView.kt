@@ -37,7 +37,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
         viewModelLazy = if (host is ComponentCallbacks) {
             val scope = AppUtils.koinScope(host)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, AEGroupAbstractViewModel::class, null) as AEGroupAbstractViewModel
+                scope.get(AEGroupAbstractViewModel::class, null, parameters) as AEGroupAbstractViewModel
             }
         } else {
             // Construction throws if Koin has not been started, even if the view model is never
@@ -46,7 +46,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, AEGroupAbstractViewModel::class, null) as AEGroupAbstractViewModel
+                scope.get(AEGroupAbstractViewModel::class, null, parameters) as AEGroupAbstractViewModel
             }
         }
     }

@@ -38,7 +38,7 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
         // The scope is picked when the view is built; the element is created on first access.
         // Without a started Koin this throws IllegalStateException.
         lazy<DateSelectorElement>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a(parameters, DateSelectorElement::class, null)
+            scope.get(DateSelectorElement::class, null, parameters)
         }
     }
 

@@ -59,7 +59,7 @@ open class AEInputModelReferenceView(
         // The scope is picked at construction, but the view model is resolved only on first
         // access.
         lazy<ModelReferenceElement>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a(parameters, ModelReferenceElement::class, null)
+            scope.get(ModelReferenceElement::class, null, parameters)
         }
     }
 

@@ -4,7 +4,7 @@ import app.adaptive.Screen
 import app.validation.ResultCallback
 import hr.telleza.services.ae.core.ui.android.model.ValueConstraint
 
-internal class TextConstraintsValidator(
+class TextConstraintsValidator(
     screen: Screen,
     constraints: List<ValueConstraint>,
     key: String,

@@ -29,7 +29,7 @@ class AEInputSwitchView(
         }
         // The scope is chosen up front; the view model is created on first access, only once.
         lazy<AEInputSwitchView2>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a(parameters, AEInputSwitchView2::class, null)
+            scope.get(AEInputSwitchView2::class, null, parameters)
         }
     }
 

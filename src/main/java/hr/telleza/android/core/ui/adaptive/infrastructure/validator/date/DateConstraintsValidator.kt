@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.ui.android.model.ValueBoundKeyRange
 import hr.telleza.services.ae.core.ui.android.model.ValueConstraint
 import org.joda.time.LocalDate
 
-internal class DateConstraintsValidator(
+class DateConstraintsValidator(
     screen: Screen,
     constraints: List<ValueConstraint>,
 ) : ConstraintsValidator(screen, constraints) {

@@ -13,7 +13,7 @@ import hr.telleza.services.ae.core.ui.android.model.ValueRounding
 import validation.KeyBoundValidator
 import validation.NumberBoundValidator
 
-internal class NumberConstraintsValidator(
+class NumberConstraintsValidator(
     screen: Screen,
     constraints: List<ValueConstraint>,
     requiredLogic: LogicSubscriber,
