@@ -17,7 +17,7 @@ class FieldViewModel(
     /**
      * Reports valid unconditionally.
      */
-    override val isValid: Boolean = true
+    override fun isValid() = true
 
     val valueHolder = SingleLiveEvent<String>()
     val dataHolder = SingleLiveEvent<KeyValueList>()

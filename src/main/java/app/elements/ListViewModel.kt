@@ -19,13 +19,13 @@ class ListViewModel(val screen: Screen, model: AEList) :
     /**
      * Fixed to true, so this element never reports itself invalid.
      */
-    override val isValid: Boolean = true
+    override fun isValid() = true
 
     /**
      * Subscribes to the lifecycle channel first, then to the main channel once per item key. Null
      * items means no main subscriptions.
      */
-    override fun loadData() {
+    override fun refresh() {
         onLoad()
         (model as AEList).items?.forEach {
             screen.getAnalytics().getMain().subscribe(screen, this, it)
@@ -70,9 +70,9 @@ class ListViewModel(val screen: Screen, model: AEList) :
      * Adapter rows go in before the base class adds its entries. listAadapterData must be assigned
      * first, or this throws UninitializedPropertyAccessException.
      */
-    override fun fillData(data: KeyValueList): KeyValueList {
+    override fun collectData(data: KeyValueList): KeyValueList {
         data.addAll(listAadapterData())
-        super.fillData(data)
+        super.collectData(data)
         return data
     }
 

@@ -10,7 +10,7 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
     AEInteractiveAbstractViewModel(screen, model), InteractiveCallback {
 
-    val screen2 = screen
+    val screen = screen
 
     val setEvents = SingleLiveEvent<KeyValuePair>()
     val errorEvents = SingleLiveEvent<KeyValuePair>()
@@ -28,7 +28,6 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
     }
 
     override fun onLoad() {
-        val screen = screen2
         val eventCallbackManager = screen.getAnalytics()
         // Registers on the default channel and on "ERROR", both under this element's key, so
         // onEvent receives both.
@@ -41,14 +40,14 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
     @Suppress("unused")
     fun setValue(value: String?) {
         (element as AEInteractiveValue).value = value
-        // The new value is published on the screen's main channel for the logic that reads it.
-        sendState(false, null)
+        // The layout bound to this view model reads the new value.
+        notifyChange()
     }
 
     override fun sendState(flag: Boolean, ss: Array<String>?) {
         // Hidden elements never dispatch their state.
         if (!isVisible()) return
-        screen2.getAnalytics().getMain().publish(key, value, ss)
+        screen.getAnalytics().getMain().publish(key, value, ss)
     }
 
 }

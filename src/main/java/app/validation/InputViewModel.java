@@ -2,7 +2,7 @@ package app.validation;
 
 import androidx.lifecycle.LiveData;
 
-public abstract class InputViewModel extends LiveData {
+public abstract class InputViewModel extends LiveData<ValidationResult> {
    public String input;
 
    /**

@@ -5,24 +5,24 @@ import app.adaptive.Screen
 import app.adaptive2.AbstractInputElement
 import app.binding.toggle.SingleLiveEvent
 import hr.telleza.android.ae.core.architecture.KeyValueList
-import hr.telleza.android.core.ui.adaptive.infrastructure.validator.number.NumberValidator
+import hr.telleza.android.core.ui.adaptive.infrastructure.validator.number.NumberConstraintsValidator
 import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
 
 class AmountInputElement(screen: Screen, model: AEInputAmount) : AbstractInputElement(screen,model) {
 
-    var validator2: NumberValidator? = null
+    var validator2: NumberConstraintsValidator? = null
     var currencyCode: String? = null
     val lock = SingleLiveEvent<Any>()
 
     // Without a validator the element is valid once a value is entered;
     // with a validator that has no result yet it counts as valid.
-    override val isValid: Boolean
-        get() = if (validator2 == null)
+    override fun isValid(): Boolean =
+        if (validator2 == null)
             !TextUtils.isEmpty(this.value)
         else
             validator2?.value?.valid?:true
 
-    override fun submit() {
+    override fun refresh() {
         this.onLoad()
         // onLoad runs before submit, and the currency key is sent with the submission.
         screen.getAnalytics().getMain().subscribe(screen,this,(element as AEInputAmount).currencyKey)
@@ -36,12 +36,12 @@ class AmountInputElement(screen: Screen, model: AEInputAmount) : AbstractInputEl
             this@AmountInputElement.currencyCode,null)
     }
 
-    override fun fillData(data: KeyValueList): KeyValueList {
+    override fun collectData(data: KeyValueList): KeyValueList {
         // The currency goes in before the base fields, under the currency key, even when
         // currencyCode is null.
         data.putKeyValue((element as AEInputAmount).currencyKey, currencyCode)
 
-        super.fillData(data)
+        super.collectData(data)
 
         return data
     }

@@ -3,6 +3,7 @@ package hr.telleza.android.ae.core.elementsvm
 import app.adaptive.Screen
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.databinding.BaseObservable
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MediatorLiveData
 import elements.ElementViewModel
@@ -17,7 +18,7 @@ import app.logic.LogicSubscriber
 open class AEAbstractViewModel(
         screen: Screen,
         model: AdaptiveElement
-): ElementViewModel, StringCallback {
+): BaseObservable(), ElementViewModel, StringCallback {
 
     // region Properties
     val element = model
@@ -65,9 +66,12 @@ open class AEAbstractViewModel(
     }
 
     /**
-     * Subclasses put their start-up work in onLoad.
+     * Subclasses put their start-up work in onLoad; one that does more when it is bound overrides
+     * refresh.
      */
-    override fun bind() = onLoad()
+    override fun bind() = refresh()
+
+    open fun refresh() = onLoad()
 
     open fun onLoad() {}
 

@@ -2,7 +2,6 @@ package hr.telleza.android.ae.core.elementsvm.groups
 
 import app.adaptive.Screen
 import android.view.ViewGroup
-import binding.notifyChanged
 import elements.ElementViewModel
 import elements.ValidatableItem
 import app.hooks.AppHooks
@@ -192,7 +191,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
             }
             // Reached only when this group held the key; otherwise false lets the caller keep
             // searching.
-            viewModel.notifyChanged()
+            viewModel.notifyChange()
             return true
         }
         return false

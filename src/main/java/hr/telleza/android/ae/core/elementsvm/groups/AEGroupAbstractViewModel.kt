@@ -6,7 +6,6 @@ import elements.ValidatableItem
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractViewModel
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
-import updates.notifyChange
 
 /**
  * Abstract view model of a group, whose validity is derived from its children
@@ -25,7 +24,7 @@ open class AEGroupAbstractViewModel(
      */
     final override fun isValid(): Boolean = isVisible() && valid
 
-    open fun refresh() {
+    override fun refresh() {
         onLoad()
         valid = calculateGroupValidity()
     }
@@ -36,7 +35,7 @@ open class AEGroupAbstractViewModel(
         // class alone.
         if (channel == "MAIN") {
             valid = calculateGroupValidity()
-            notifyChange(this, false, 3)
+            notifyChange()
         }
     }
 

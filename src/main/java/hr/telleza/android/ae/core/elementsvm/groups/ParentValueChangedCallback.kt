@@ -1,6 +1,5 @@
 package hr.telleza.android.ae.core.elementsvm.groups
 
-import binding.notifyChanged
 import app.logic.LogicResult
 
 /**
@@ -14,7 +13,7 @@ internal class ParentValueChangedCallback(
         // notifying so observers see the new state.
         if (logicResult.oldValue != logicResult.value) {
             viewModel.calculateGroupValidity()
-            viewModel.notifyChanged()
+            viewModel.notifyChange()
         }
     }
 }

@@ -16,7 +16,7 @@ class AESliderElement(screen: Screen, model: AESlider) : InteractiveElement(scre
     /**
      * Interactive regardless of the model's contents.
      */
-    override val isInteractive: Boolean
+    val isInteractive: Boolean
         get() = true
 
     /**
