@@ -25,7 +25,7 @@ class ListSelectorElement(screen: Screen, model: AEInputListSelector) : Abstract
 		return found == true
 	}
 	
-	override fun sendState(isPrivate: Boolean, mask: Array<String>) {
+	override fun sendState(isPrivate: Boolean, mask: Array<String>?) {
 		super.sendState(isPrivate, mask)
 		// Each selected pair is published under its own key, and only while the element is
 		// visible.

@@ -4,14 +4,15 @@ import androidx.databinding.ObservableField
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEClipboardObserver
 import java.util.regex.Pattern
-import app.interactive.ValueStore
+import app.binding.toggle.SingleLiveEvent
+import hr.telleza.services.ae.core.android.model.ActionAbstract
 import app.adaptive.Screen
 
 class ClipboardViewModel(screen: Screen, model: AEClipboardObserver) : AEAbstractViewModel(screen, model) {
     val screen: Screen = screen
     var lastValue: String? = null
-    val primaryStore = ValueStore()
-    val secondaryStore = ValueStore()
+    val primaryStore = SingleLiveEvent<ActionAbstract>()
+    val secondaryStore = SingleLiveEvent<Boolean>()
     val clipboardText = ObservableField<String>()
 
     /**

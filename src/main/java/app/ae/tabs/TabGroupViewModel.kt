@@ -17,11 +17,11 @@ class TabGroupViewModel(
         super.refresh()
         // Each tab's title is the subscription key, so one subscription is added per tab on every
         // refresh.
-        for (tabBean in (element as AEGroupTabs).getTabs()) {
+        for (tabBean in (element as AEGroupTabs).tabs) {
             screen.getAnalytics().getMain().subscribe(
                 screen,
                 this@TabGroupViewModel,
-                arrayOf((tabBean as TabHolder).getTitle())
+                (tabBean as TabHolder).title
             )
         }
     }
@@ -30,7 +30,7 @@ class TabGroupViewModel(
         super.onEvent(channel, key, message)
         // Only "SET" events reach updates. Other channels are handled by super alone.
         if (channel == "SET") {
-            updates.post(KeyValuePair(key, message))
+            updates.postValue(KeyValuePair(key, message))
         }
     }
 
@@ -40,7 +40,7 @@ class TabGroupViewModel(
         // After super sends its state, the group key and selected tab go out on the secondary
         // channel.
         screen.getAnalytics().getSet().publish(
-            (element as AEGroupTabs).getKey(),
+            (element as AEGroupTabs).key,
             (element as AEGroupTabs).selectedTab,
             keysUpdated
         )

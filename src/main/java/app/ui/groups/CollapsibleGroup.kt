@@ -39,7 +39,7 @@ open class CollapsibleGroup(
         val action =
             if (expanded.get()) (element as AEGroupCollapsibleAbstract).secondaryAction
             else (element as AEGroupCollapsibleAbstract).primaryAction
-        action?.let { actionHandler.handleAction(it) }
+        action?.let { actionHandler.emit(it) }
     }
 
     val actionHandler = SingleLiveEvent<ActionAbstract>()
