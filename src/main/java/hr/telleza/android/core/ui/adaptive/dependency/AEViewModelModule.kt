@@ -13,7 +13,7 @@ import hr.telleza.android.core.ui.adaptive.elements.AEContactsAmountSplitterView
 import hr.telleza.android.core.ui.adaptive.elements.AESliderElement
 import hr.telleza.android.core.ui.adaptive.elements.AESwipeViewPagerElement
 import hr.telleza.android.core.ui.adaptive.elements.base.AEPromoMessageViewModel
-import hr.telleza.android.core.ui.adaptive.elements.chart.LineChartViewModel
+import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel
 import hr.telleza.android.core.ui.adaptive.elements.input.aenumberinputspinner.AENumberInputSpinnerViewModel
 import hr.telleza.android.core.ui.adaptive.elements.progressstepper.AEProgressStepperViewModel
 import hr.telleza.android.core.ui.adaptive.elements.viewpager.AECardSwipeViewPagerViewModel
@@ -25,6 +25,55 @@ import app.adaptive2.ListSelectorElement
 import app.adaptive2.ModelReferenceElement
 import app.ui.switches.AEInputSwitchView2
 import org.koin.dsl.module
+import app.adaptive.Screen
+import hr.telleza.services.ae.core.ui.android.model.AEActionBar
+import hr.telleza.services.ae.core.ui.android.model.AEBBANInputText
+import hr.telleza.services.ae.core.ui.android.model.AEButton
+import hr.telleza.services.ae.core.ui.android.model.AECardSwipeViewPager
+import hr.telleza.services.ae.core.ui.android.model.AEChart
+import hr.telleza.services.ae.core.ui.android.model.AEClipboardObserver
+import hr.telleza.services.ae.core.ui.android.model.AEContactsAmountSplitter
+import hr.telleza.services.ae.core.ui.android.model.AEDigitalWallet
+import hr.telleza.services.ae.core.ui.android.model.AEExchangeRateList
+import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
+import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleAbstract
+import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleDetails
+import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
+import hr.telleza.services.ae.core.ui.android.model.AEGroupRounded
+import hr.telleza.services.ae.core.ui.android.model.AEGroupTabs
+import hr.telleza.services.ae.core.ui.android.model.AEHorizontalProgressBars
+import hr.telleza.services.ae.core.ui.android.model.AEHorizontalProgressStepper
+import hr.telleza.services.ae.core.ui.android.model.AEIconSelector
+import hr.telleza.services.ae.core.ui.android.model.AEImage
+import hr.telleza.services.ae.core.ui.android.model.AEImageHolder
+import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
+import hr.telleza.services.ae.core.ui.android.model.AEInputCheckbox
+import hr.telleza.services.ae.core.ui.android.model.AEInputDateSelector
+import hr.telleza.services.ae.core.ui.android.model.AEInputItemListSelector
+import hr.telleza.services.ae.core.ui.android.model.AEInputListSelector
+import hr.telleza.services.ae.core.ui.android.model.AEInputModelReference
+import hr.telleza.services.ae.core.ui.android.model.AEInputRadios
+import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
+import hr.telleza.services.ae.core.ui.android.model.AEInputText
+import hr.telleza.services.ae.core.ui.android.model.AEItemAction
+import hr.telleza.services.ae.core.ui.android.model.AELabel
+import hr.telleza.services.ae.core.ui.android.model.AELabelHTML
+import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
+import hr.telleza.services.ae.core.ui.android.model.AEList
+import hr.telleza.services.ae.core.ui.android.model.AENotification
+import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
+import hr.telleza.services.ae.core.ui.android.model.AEProductAccordionViewPager
+import hr.telleza.services.ae.core.ui.android.model.AEProductSwipeViewPager
+import hr.telleza.services.ae.core.ui.android.model.AEProgressStepper
+import hr.telleza.services.ae.core.ui.android.model.AEPromoBanner
+import hr.telleza.services.ae.core.ui.android.model.AEPromoMessage
+import hr.telleza.services.ae.core.ui.android.model.AESegmentedInputText
+import hr.telleza.services.ae.core.ui.android.model.AESeparator
+import hr.telleza.services.ae.core.ui.android.model.AESlider
+import hr.telleza.services.ae.core.ui.android.model.AESwipeViewPager
+import hr.telleza.services.ae.core.ui.android.model.AEToolbar
+import hr.telleza.services.ae.core.ui.android.model.AEValueHolder
+import hr.telleza.services.ae.core.ui.android.model.AEWebView
 import app.ae.tabs.TabGroupViewModel
 import app.adaptive.bindings.ButtonViewModel
 import app.adaptive.bindings.CheckboxVm
@@ -45,7 +94,7 @@ import app.adaptive.bindings.ProgressStepperVm
 import app.adaptive.bindings.PromoBannerViewModel
 import app.adaptive.bindings.RadiosVm
 import app.adaptive.bindings.SegmentedInputViewModel
-import viewmodels.Sep
+import app.adaptive.bindings.SeparatorViewModel
 import app.adaptive.bindings.ToolbarViewModel
 import app.adaptive.bindings.ValueElementVm
 import app.adaptive.bindings.WebViewVm
@@ -61,196 +110,195 @@ val aeViewModelModule = module {
     // Every definition uses factory, not single, so each resolution builds a fresh instance. Two
     // elements of the same kind on one screen therefore never share state. Koin keeps no reference
     // to these instances, so whoever resolves one decides how long it lives.
-    factory {
-        CollapsibleGroup()
+    factory { (screen: Screen, model: AEGroupCollapsibleAbstract) ->
+        CollapsibleGroup(screen, model)
     }
-    factory {
-        CollapsibleDetailsGroup()
-    }
-
-    factory {
-        RoundedGroup()
+    factory { (screen: Screen, model: AEGroupCollapsibleDetails) ->
+        CollapsibleDetailsGroup(screen, model)
     }
 
-    factory {
-        TabGroupViewModel()
+    factory { (screen: Screen, model: AEGroupRounded) ->
+        RoundedGroup(screen, model)
     }
 
-    factory {
-        CollapsibleSettingsGroup()
+    factory { (screen: Screen, model: AEGroupTabs) ->
+        TabGroupViewModel(screen, model)
     }
 
-    factory {
-        LabelViewModel()
+    factory { (screen: Screen, model: AEGroupCollapsibleSettings) ->
+        CollapsibleSettingsGroup(screen, model)
     }
 
-    factory {
-        LabelHtmlViewModel()
+    factory { (screen: Screen, model: AELabel) ->
+        LabelViewModel(screen, model)
     }
 
-    factory {
-        ButtonViewModel()
+    factory { (screen: Screen, model: AELabelHTML) ->
+        LabelHtmlViewModel(screen, model)
     }
 
-    factory {
-        ToolbarViewModel()
+    factory { (screen: Screen, model: AEButton) ->
+        ButtonViewModel(screen, model)
     }
 
-    factory {
-        ItemActionViewModel()
+    factory { (screen: Screen, model: AEToolbar) ->
+        ToolbarViewModel(screen, model)
     }
 
-    factory {
-        ImageVm()
+    factory { (screen: Screen, model: AEItemAction) ->
+        ItemActionViewModel(screen, model)
     }
 
-    factory {
-        // Registered like the rest, keyed by the class name as written.
-        Sep()
+    factory { (screen: Screen, model: AEImage) ->
+        ImageVm(screen, model)
     }
 
-    factory {
-        WebViewVm()
+    factory { (screen: Screen, model: AESeparator) ->
+        SeparatorViewModel(screen, model)
     }
 
-    factory {
-        FieldViewModel()
+    factory { (screen: Screen, model: AEWebView) ->
+        WebViewVm(screen, model)
     }
 
-    factory {
-        ExchangeRateViewModel()
+    factory { (screen: Screen, model: AEList) ->
+        FieldViewModel(screen, model)
     }
 
-    factory {
-        AEActionBarViewModel()
+    factory { (screen: Screen, model: AEExchangeRateList) ->
+        ExchangeRateViewModel(screen, model)
     }
 
-    factory {
-        AESwipeViewPagerElement()
+    factory { (screen: Screen, model: AEActionBar) ->
+        AEActionBarViewModel(screen, model)
     }
 
-    factory {
-        LineChartViewModel()
+    factory { (screen: Screen, model: AESwipeViewPager) ->
+        AESwipeViewPagerElement(screen, model)
     }
 
-    factory {
-        AEProductSwipeViewPagerViewModel()
+    factory { (screen: Screen, model: AEChart) ->
+        AEChartViewModel(screen, model)
     }
 
-    factory {
-        ProductAccordionPager()
+    factory { (screen: Screen, model: AEProductSwipeViewPager) ->
+        AEProductSwipeViewPagerViewModel(screen, model)
     }
 
-    factory {
-        AECardSwipeViewPagerViewModel()
+    factory { (screen: Screen, model: AEProductAccordionViewPager) ->
+        ProductAccordionPager(screen, model)
     }
 
-    factory {
-        ProgressBarsVm()
+    factory { (screen: Screen, model: AECardSwipeViewPager) ->
+        AECardSwipeViewPagerViewModel(screen, model)
     }
 
-    factory {
-        NotificationViewModel()
+    factory { (screen: Screen, model: AEHorizontalProgressBars) ->
+        ProgressBarsVm(screen, model)
     }
 
-    factory {
-        AEProgressStepperViewModel()
+    factory { (screen: Screen, model: AENotification) ->
+        NotificationViewModel(screen, model)
     }
 
-    factory {
-        ValueElementVm()
+    factory { (screen: Screen, model: AEProgressStepper) ->
+        AEProgressStepperViewModel(screen, model)
     }
 
-    factory {
-        ClipboardViewModel()
+    factory { (screen: Screen, model: AEValueHolder) ->
+        ValueElementVm(screen, model)
     }
 
-    factory {
-        IconSelectorVm()
+    factory { (screen: Screen, model: AEClipboardObserver) ->
+        ClipboardViewModel(screen, model)
     }
 
-    factory {
-        LabelTimerViewModel()
+    factory { (screen: Screen, model: AEIconSelector) ->
+        IconSelectorVm(screen, model)
     }
 
-    factory {
-        KeyValueListInput()
+    factory { (screen: Screen, model: AELabelTimer) ->
+        LabelTimerViewModel(screen, model)
     }
 
-    factory {
-        DigitalWalletViewModel()
+    factory { (screen: Screen, model: AEFileHolder) ->
+        KeyValueListInput(screen, model)
     }
 
-    factory {
-        AEContactsAmountSplitterViewModel()
+    factory { (screen: Screen, model: AEDigitalWallet) ->
+        DigitalWalletViewModel(screen, model)
     }
 
-    factory {
-        AEPromoMessageViewModel()
+    factory { (screen: Screen, model: AEContactsAmountSplitter) ->
+        AEContactsAmountSplitterViewModel(screen, model)
     }
 
-    factory {
-        PromoBannerViewModel()
+    factory { (screen: Screen, model: AEPromoMessage) ->
+        AEPromoMessageViewModel(screen, model)
     }
 
-    factory {
-        ProgressStepperVm()
+    factory { (screen: Screen, model: AEPromoBanner) ->
+        PromoBannerViewModel(screen, model)
     }
 
-    factory {
-        ImageHolderVm()
+    factory { (screen: Screen, model: AEHorizontalProgressStepper) ->
+        ProgressStepperVm(screen, model)
     }
 
-    factory {
-        InputTextValidator()
+    factory { (screen: Screen, model: AEImageHolder) ->
+        ImageHolderVm(screen, model)
     }
 
-    factory {
-        AmountInputElement()
+    factory { (screen: Screen, model: AEInputText) ->
+        InputTextValidator(screen, model)
     }
 
-    factory {
-        DateSelectorElement()
+    factory { (screen: Screen, model: AEInputAmount) ->
+        AmountInputElement(screen, model)
     }
 
-    factory {
-        AEInputSwitchView2()
+    factory { (screen: Screen, model: AEInputDateSelector) ->
+        DateSelectorElement(screen, model)
     }
 
-    factory {
-        CheckboxVm()
+    factory { (screen: Screen, model: AEInputSwitch) ->
+        AEInputSwitchView2(screen, model)
     }
 
-    factory {
-        RadiosVm()
+    factory { (screen: Screen, model: AEInputCheckbox) ->
+        CheckboxVm(screen, model)
     }
 
-    factory {
-        ItemListSelectorVm()
+    factory { (screen: Screen, model: AEInputRadios) ->
+        RadiosVm(screen, model)
     }
 
-    factory {
-        ListSelectorElement()
+    factory { (screen: Screen, model: AEInputItemListSelector) ->
+        ItemListSelectorVm(screen, model)
     }
 
-    factory {
-        ModelReferenceElement()
+    factory { (screen: Screen, model: AEInputListSelector) ->
+        ListSelectorElement(screen, model)
     }
 
-    factory {
-        AESliderElement()
+    factory { (screen: Screen, model: AEInputModelReference) ->
+        ModelReferenceElement(screen, model)
     }
 
-    factory {
-        AENumberInputSpinnerViewModel()
+    factory { (screen: Screen, model: AESlider) ->
+        AESliderElement(screen, model)
     }
 
-    factory {
-        SegmentedInputViewModel()
+    factory { (screen: Screen, model: AENumberInputSpinner) ->
+        AENumberInputSpinnerViewModel(screen, model)
     }
 
-    factory {
-        BbanInputElement()
+    factory { (screen: Screen, model: AESegmentedInputText) ->
+        SegmentedInputViewModel(screen, model)
+    }
+
+    factory { (screen: Screen, model: AEBBANInputText) ->
+        BbanInputElement(screen, model)
     }
 
 }
