@@ -27,7 +27,7 @@ class ListViewModel(val screen: Screen, model: AEList) :
      */
     override fun refresh() {
         onLoad()
-        (model as AEList).items?.forEach {
+        (element as AEList).items?.forEach {
             screen.getAnalytics().getMain().subscribe(screen, this, it)
         }
     }
@@ -36,7 +36,7 @@ class ListViewModel(val screen: Screen, model: AEList) :
         super.onEvent(channel, key, body)
         // Only keys listed in items update selectedValue. A null body clears it.
         if (channel == "MAIN") {
-            (model as AEList).items?.let {
+            (element as AEList).items?.let {
                 if (it.contains(key)) {
                     selectedValue.value = body
                 }
@@ -46,7 +46,7 @@ class ListViewModel(val screen: Screen, model: AEList) :
                 "SCREEN_SHOWN" -> {
                     // When the screen is shown, the selection is cleared only if the list's key
                     // was still registered and removal succeeded.
-                    if (ScreenFactory.unregisterTag((model as AEList).key)) {
+                    if (ScreenFactory.unregisterTag((element as AEList).key)) {
                         selectedValue.value = null
                     }
                 }
@@ -62,7 +62,7 @@ class ListViewModel(val screen: Screen, model: AEList) :
         screen.getAnalytics().getScreenLifecycle().subscribe(screen, this, "SCREEN_SHOWN")
     }
 
-    override fun sendState(enabled: Boolean, vararg keys: String) {
+    override fun sendState(enabled: Boolean, keys: Array<String>?) {
 
     }
 

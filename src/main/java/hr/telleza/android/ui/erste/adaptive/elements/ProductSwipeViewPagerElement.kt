@@ -10,16 +10,16 @@ import hr.telleza.services.ae.erste.android.model.ErsteAEProductSwipeViewPager
 class ProductSwipeViewPagerElement(
     screen: Screen,
     model: ErsteAEProductSwipeViewPager
-) : InteractiveElement<ErsteAEProductSwipeViewPager>(screen, model) {
+) : InteractiveElement(screen, model) {
 
     /**
      * Always reports itself interactive, whatever the model holds.
      */
-    override val interactive: Boolean
+    val interactive: Boolean
         get() = true
     val pagerState = ProductPagesAdapter(screen)
 
-    override fun bindModel() {
+    override fun refresh() {
         onLoad()
         val viewElement = element as ErsteAEProductSwipeViewPager
         pagerState.viewPages = viewElement.pages
@@ -74,11 +74,11 @@ class ProductSwipeViewPagerElement(
         }
     }
 
-    override fun collectParams(currentParams: KeyValueList): KeyValueList {
+    override fun collectData(currentParams: KeyValueList): KeyValueList {
         (element as ErsteAEProductSwipeViewPager).pages.getOrNull(currentPageIndex)?.pairs?.let {
             currentParams.addAll(it)
         }
-        super.collectParams(currentParams)
+        super.collectData(currentParams)
         return currentParams
     }
 
