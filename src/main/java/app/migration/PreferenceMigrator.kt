@@ -9,7 +9,7 @@ class PreferenceMigrator(app : ErsteApplication)
 
     fun setShouldMigrateTokenProfile(value : Boolean)
     {
-        val editor = app.sharedPrefs.edit()
+        val editor = app.getSharedPrefs().edit()
         editor.putBoolean("shouldMigrateTokenProfile", value)
         // apply() returns before the write reaches disk, but the new value is readable from the
         // preferences at once.

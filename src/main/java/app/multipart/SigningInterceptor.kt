@@ -53,7 +53,7 @@ class SigningInterceptor(app: CoreUiApplication) : Interceptor {
                         AppUtils.putKeyValue(
                             headerMap,
                             "response",
-                            String(calculateResponse(Pin.valueOf(challenge), null).buffer)
+                            String(calculateChallengeResponse(Pin.valueOf(challenge), null).digits)
                         )
                     }
                     null

@@ -6,9 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import app.action.AppUtils
+import app.analytics.EventTracker
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
 import app.ui.util.BiometricsPreferences
+import app.ui.util.CrashReporter
 import authentication.AuthenticationService
 import hr.fenlevik.mobile.smap.services.activation.android.ActivationServiceClient
 import hr.fenlevik.mobile.smap.services.authentication.android.AuthenticationServiceClient
@@ -16,16 +18,21 @@ import hr.telleza.android.core.ui.auth.demo.DemoTokenManager
 import hr.telleza.android.core.ui.dependency.AECoreUIAppModule
 import hr.telleza.android.core.ui.dependency.providerModule
 import hr.telleza.android.core.ui.dependency.viewModelModule
+import hr.telleza.android.core.ui.utils.AlertDialogHelper
+import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.core.ui.utils.TokenUtils
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
+import hr.telleza.android.kommons.remoting.protocol.auth.DefaultHmacKeyHandler
 import hr.telleza.android.kommons.token.TokenManager
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.android.kommons.token.auth.AuthTokenManager
 import id.ProtocolClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import logging.Logger2
 import network.TokenConfig
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -55,6 +62,50 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
 
     val tokenConfig: TokenConfig
         get() = config as TokenConfig
+
+    // Some callers name the config appConfig.
+    val appConfig: CircuitInfo
+        get() = config
+
+    /**
+     * The token and biometric settings the app keeps in its shared storage; the security and user
+     * settings (tamperingsIgnored, userFullName, the services the server offers) live there too.
+     */
+    val sdkConfig by lazy { SdkConfig(this) }
+
+    val securitySettings: SdkConfig
+        get() = sdkConfig
+
+    val userSettings: SdkConfig
+        get() = sdkConfig
+
+    /**
+     * The error helpers (ErrorHandler.toClientException) and the app's log, as callers reach them.
+     */
+    val utils = ErrorHandler
+    val service = Logger2
+
+    val crashReporter: CrashReporter by inject()
+
+    val eventTracker: EventTracker by inject()
+
+    /**
+     * Values screens leave for the actions that follow, by name; a screen clears its entry when it
+     * shows again.
+     */
+    val dataStore = mutableMapOf<String, String?>()
+
+    /**
+     * The value an action names (ActionRequest.names): the stored one, else the action's own
+     * parameter of that name.
+     */
+    fun getPresetValue(name: String, parameters: List<KeyValuePair>?): String? =
+        dataStore[name] ?: parameters?.firstOrNull { it.key == name }?.value
+
+    /**
+     * DialogUtils builds its alert dialogs through this helper.
+     */
+    val alertDialogHelper = AlertDialogHelper()
 
     /**
      * The biometric and timeout settings bound in Koin; the inactivity timer marks a timeout there.
@@ -106,9 +157,33 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
     fun isTokenActive(): Boolean = activeKeySession != null
 
     /**
+     * The app is authenticated when its token has been activated on this device.
+     */
+    fun isAuthenticated(): Boolean = sdkConfig.isTokenAvailable()
+
+    /**
      * The download id the server gave the app's token at activation, sent as the client's id.
      */
     override fun getClientId(): String? = tokenManager.getDeviceLinkId(tokenConfig.tokenKey)
+
+    /**
+     * The HMAC key the remoting signs protected calls with, kept under the token's key.
+     */
+    override fun createRemotingAuth() = DefaultHmacKeyHandler(this, tokenConfig.tokenKey)
+
+    /**
+     * The demo service registers no key: a demo session signs with a key of its own.
+     */
+    private val demoSessionKey by lazy { createRemotingAuth().generateKey() }
+
+    override val demoKey: ByteArray?
+        get() = if (isDemoMode) demoSessionKey else null
+
+    /**
+     * Shows the token's state on the login screen, which explains the error code (a locked or
+     * deleted token) when one is given.
+     */
+    fun showTokenDialog(activity: Activity, code: Int? = null) = navigateToLogin(activity, code)
 
     /**
      * Clears the session and shows why the token is gone (TokenUtils.destroyToken).

@@ -8,11 +8,10 @@ import com.beltetra.mobile.android.api.BelteTra
 import com.beltetra.mobile.android.api.domain.BelteTraNotActiveException
 import app.errors.Success
 import hr.telleza.android.core.ui.CoreUiApplication
-import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import hr.telleza.android.kommons.storage.KSSharedPreferences
 import hr.telleza.services.ae.erste.android.AEErsteJsonClient
-import hr.telleza.services.ae.erste.android.endBelteTraSession
+import hr.telleza.services.ae.erste.android.EndBelteTraSessionFactory
 import id.ProtocolClient
 import app.migration.PreferenceMigrator
 import network.ErsteConfig
@@ -37,7 +36,7 @@ class ErsteApplication : CoreUiApplication() {
         // Defaults to true when nothing is stored, so a first start attempts the token profile
         // migration.
         tokenConfig.shouldMigrateTokenProfile =
-            (settingsHolder.app.sharedPrefs as KSSharedPreferences).getBoolean("shouldMigrateTokenProfile", true)
+            (settingsHolder.app.getSharedPrefs() as KSSharedPreferences).getBoolean("shouldMigrateTokenProfile", true)
 
         tokenConfig.authSecret = SecretValue.fromString("OTP_APP")
 
@@ -105,12 +104,12 @@ class ErsteApplication : CoreUiApplication() {
             }
 
             // end the BelteTra session first; fall back to the default navigation if that fails
-            val clientProvider = this as ClientProvider
+            val clientProvider = this
             val scope = CoroutineScope(Dispatchers.Main)
             // Navigation to login happens once either way: Success emits Unit and collect
             // navigates, while any other result navigates directly without emitting.
             scope.launch { flow {
-                endBelteTraSession(clientProvider, scope)().await().let {
+                EndBelteTraSessionFactory.create(clientProvider, scope)().await().let {
                     when (it) {
                         is Success -> emit(Unit)
                         else -> super.navigateToLogin(activity, method, inputValues)

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.base
 
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -25,6 +26,7 @@ import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.evneren.FatIntent
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.services.ae.core.android.ActionFactory
+import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ActionNavigateProtected
@@ -32,7 +34,6 @@ import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.ActionProxy
 import hr.telleza.services.ae.core.android.model.ActionRequest
-import app.action.AppUtils
 import java.util.Locale
 import org.koin.android.ext.android.inject
 import results.FragmentResultHandler
@@ -100,12 +101,12 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                         // Plain navigation fetches through AuthenticatedExecutor, while the
                         // protected and public branches use a deferred result shown in
                         // supportFragmentManager.
-                        AuthenticatedExecutor(this, call) { screenManager ->
-                            startActivity(AppUtils.createScreenManagerIntent(app.licenseChecker, this, screenManager))
+                        AuthenticatedExecutor(this, call) { screenManager, _ ->
+                            startActivity(AECoreUIScreenManagerActivity.newIntent(this, screenManager as AEScreenManager, null))
                         }
                     }
                     else->{
-                        startActivity(AppUtils.createScreenManagerIntent(app.licenseChecker, this, d))
+                        startActivity(AECoreUIScreenManagerActivity.newIntent(this, d, null))
                     }
                 }
             }
@@ -120,11 +121,11 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                         // back to FragmentResultHandler; the other navigations use startActivity
                         // with no result.
                         AppHooks.createDeferredResult(call) { screenManager ->
-                            activityLauncher.launch(AppUtils.createScreenManagerIntent(app.licenseChecker, this, screenManager))
+                            activityLauncher.launch(AECoreUIScreenManagerActivity.newIntent(this, screenManager as AEScreenManager, null))
                         }.showSafely(supportFragmentManager)
                     }
                     else -> {
-                        activityLauncher.launch(AppUtils.createScreenManagerIntent(app.licenseChecker, this, d))
+                        activityLauncher.launch(AECoreUIScreenManagerActivity.newIntent(this, d, null))
                     }
                 }
             }
@@ -136,11 +137,11 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
                         val call = ActionFactory.getScreenManagerPublic(
                                 clientProvider, ca.tag, buildParams(action))
                         AppHooks.createDeferredResult(call) { screenManager ->
-                            startActivity(AppUtils.createScreenManagerIntent(app.licenseChecker, this, screenManager))
+                            startActivity(AECoreUIScreenManagerActivity.newIntent(this, screenManager as AEScreenManager, null))
                         }.showSafely(supportFragmentManager)
                     }
                     else -> {
-                        startActivity(AppUtils.createScreenManagerIntent(app.licenseChecker, this, d))
+                        startActivity(AECoreUIScreenManagerActivity.newIntent(this, d, null))
                     }
 
                 }
@@ -159,7 +160,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
      * This registers in a property initializer because registerForActivityResult must be called
      * before the activity reaches STARTED.
      */
-    private val activityLauncher  = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this));
+    val activityLauncher  = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this));
 
 
     override fun onCreate(savedInstanceState: Bundle?){
@@ -182,7 +183,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
     override fun onResume() {
         super.onResume()
         // Screens that return a null tag are not reported.
-        getScreenTag()?.let { app.dataStore.reportScreen(it, null) }
+        getScreenTag()?.let { app.eventTracker.trackPath(it, null) }
 
     }
 
@@ -190,7 +191,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
     /**
      * This always reports the back press as consumed.
      */
-    override fun consumeBackPress(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }
@@ -211,7 +212,7 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
             r.parameters?.let {
                 addAll(it)
             }
-            r.names?.forEach { putKeyValue(it,(stringResolver as ComponentProvider).application.resolveValue(it,r.parameters)) }
+            r.names?.forEach { putKeyValue(it,(stringResolver as ComponentProvider).application.getPresetValue(it,r.parameters)) }
         }
     }
 

@@ -34,7 +34,7 @@ abstract class NonAuthBaseActivity : BaseActivity() {
     /**
      * Always reports the back press as handled after running the default back behaviour.
      */
-    override fun consumeBackPress(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }

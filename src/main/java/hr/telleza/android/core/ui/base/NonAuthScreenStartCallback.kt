@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import app.action.AppUtils
 
 /**
  * Starts the screen-manager intent with startActivity, so no result returns to the activity.
@@ -9,7 +9,7 @@ import app.action.AppUtils
 private class NonAuthScreenStartCallback(private val activity: NonAuthBaseActivity) : (AEScreenManager) -> Unit {
     override fun invoke(screenManager: AEScreenManager) {
         activity.startActivity(
-                AppUtils.createScreenManagerIntent(activity.appInstance.licenseChecker, activity, screenManager)
+                AECoreUIScreenManagerActivity.newIntent(activity, screenManager, null)
         )
     }
 }

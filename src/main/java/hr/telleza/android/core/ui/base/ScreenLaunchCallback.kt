@@ -1,8 +1,8 @@
 package hr.telleza.android.core.ui.base
 
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import app.action.AppUtils
 
 /**
  * Launches the screen when a manager arrives, and otherwise reports the exception to the activity.
@@ -13,7 +13,7 @@ private class ScreenLaunchCallback(private val activity: BaseActivity) : (AEScre
         // happens.
         when {
             screenManager != null -> activity.activityLauncher.launch(
-                    AppUtils.createScreenManagerIntent(activity.appInstance.licenseChecker, activity, screenManager)
+                    AECoreUIScreenManagerActivity.newIntent(activity, screenManager, null)
             )
             exception != null -> activity.onError(exception)
         }

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import app.action.AppUtils
 
 /**
  * Uses startActivity rather than the activity's launcher, so no result comes back to the activity.
@@ -9,11 +9,7 @@ import app.action.AppUtils
 private class ScreenStartCallback(private val activity: BaseActivity) : (AEScreenManager) -> Unit {
     override fun invoke(screenManager: AEScreenManager) {
         activity.startActivity(
-                AppUtils.createScreenManagerIntent(
-                        activity.appInstance.licenseChecker,
-                        activity,
-                        screenManager
-                )
+                AECoreUIScreenManagerActivity.newIntent(activity, screenManager, null)
         )
     }
 }

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import app.action.AppUtils
 
 /**
  * Same intent as ScreenStartCallback, started with startActivity, so no result returns to the
@@ -10,11 +10,7 @@ import app.action.AppUtils
 private class ScreenStartCallbackSecond(private val activity: BaseActivity) : (AEScreenManager) -> Unit {
     override fun invoke(screenManager: AEScreenManager) {
         activity.startActivity(
-                AppUtils.createScreenManagerIntent(
-                        activity.appInstance.licenseChecker,
-                        activity,
-                        screenManager
-                )
+                AECoreUIScreenManagerActivity.newIntent(activity, screenManager, null)
         )
     }
 }

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.action.AppUtils
+import app.binding.chart.showPasscodeErrorDialog
 import app.hooks.AppHooks
 import app.result.LoginResult
 import app.secret.SecretValue
 import biometric.BiometricChecker
-import config.ConfigProvider
 import dem2.droid.rs.erste.R
 import androidx.databinding.ViewDataBinding
 import hr.telleza.android.core.ui.base.BaseDataBindingActivity
@@ -20,6 +20,7 @@ import hr.telleza.android.core.ui.mtoken.TokenActivity
 import hr.telleza.android.core.ui.prelogin.dialogs.LoginDialog
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.crypto2.TokenVerifier
+import hr.telleza.android.evneren.FatIntent
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import hr.telleza.android.kommons.storage.KSSharedPreferences
 import hr.telleza.android.notificationsdk.payload.MACNotificationPayload
@@ -30,7 +31,6 @@ import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import network.TokenConfig
 import org.koin.android.ext.android.inject
 import snackbar.SnackbarManager
 import app.ui.util.BiometricsPreferences
@@ -57,11 +57,13 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
      */
     val executor = lazy { Executors.newSingleThreadExecutor() }
     /**
-     * showProgress runs on first access of progress, not at construction.
+     * The progress dialog is made on first access of progress, not at construction.
      */
-    val progress by lazy { showProgress() }
+    val progress by lazy(BasePreloginActivityProgress(this))
 
     var tokenLockedError: Int? = null
+
+    private val shortcutSynchronizer by lazy(BasePreloginActivityShortcutSynchronizerProvider(this))
 
     private val scanPath = "instantPayments/scan"
     private val showPath = "instantPayments/show"
@@ -107,7 +109,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
         // Login needs a device lock screen. Without one, loginType is not stored and nothing else
         // happens.
         if (!AppUtils.isDeviceSecured(this)) {
-            AppUtils.showPasscodeErrorDialog(this, null)
+            showPasscodeErrorDialog(null)
             return
         }
 
@@ -180,10 +182,10 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
                 if (bundle.getString("type") == "PSD2.xs2a") {
                     val encodedPayload = bundle.getString("jsonWebToken")
                     val publicKeyModulus = SecretValue.fromString(
-                            (ConfigProvider.from(baseContext).tokenConfig() as TokenConfig).rsaModulus
+                            appInstance.tokenConfig.rsaModulus
                     )
                     val publicKeyExponent = SecretValue.fromString(
-                            (ConfigProvider.from(baseContext).tokenConfig() as TokenConfig).rsaExponent
+                            appInstance.tokenConfig.rsaExponent
                     )
 
                     // Verification holds the TokenFacade class lock, so it runs one at a time with
@@ -212,9 +214,9 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
                                 KeyValuePair(it.key, it.value)
                             }
 
-                    AppHooks.remoteCall(
+                    AppHooks.createDeferredResult(
                             ActionFactory.getActionProtected(application as ClientProvider, "psd2/review", keyValueMap)
-                    ) { handleAction(it) }.show(supportFragmentManager)
+                    ) { handleAction(it as ActionAbstract) }.showSafely(supportFragmentManager)
                 } else {
                     // jwtData is set only for the "SxS.authPayment" type, otherwise null.
                     val jwtData = bundle.getString("type").takeIf { it == "SxS.authPayment" }
@@ -223,9 +225,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
                     val request = AuthenticationRequest(jwtToken, jwToken, jwtData, false)
                     // With no active token the request is dropped without any message.
                     if (appInstance.isTokenActive()) {
-                        val tokenActivity = TokenActivity()
-                        tokenActivity.request = request
-                        resultLauncher.launch(AppUtils.createFatIntent(tokenActivity, this))
+                        activityLauncher.launch(FatIntent(this, TokenActivity::class.java).putExtra("request", request))
                     }
                 }
             } else if (bundle.containsKey("EXTRA_SNACKBAR_MESSAGE")) {
@@ -330,12 +330,13 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
 
     override fun onResume() {
         super.onResume()
-        appInstance.appStatus().refresh(false)
+        // The launcher shortcuts follow the services the server last reported.
+        shortcutSynchronizer.refresh()
     }
 
     fun startLoginProcess(loginType: LoginType = LoginType.banking) {
         // token manager not migrated yet while biometrics login is enabled
-        if (!(appInstance.preferencesStore().preferences.get() as KSSharedPreferences)
+        if (!(appInstance.sdkConfig.storage.preferences as KSSharedPreferences)
                         .getBoolean("isTokenManagerMigrated", false) &&
                 tokenManager.value.isBiometricsLoginEnabled
         ) {

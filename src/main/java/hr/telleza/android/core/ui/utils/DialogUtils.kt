@@ -237,7 +237,7 @@ object DialogUtils {
         // Runs once the content view has been attached and laid out
         dialogHelper.binding.root.post { dialogHelper.adjustContentView() }
         dialogHelper.builder.setTitle(title)
-        dialogHelper.binding.message.text = message
+        dialogHelper.binding.titleText.text = message
 
         // A null action still gives a button that just closes the dialog. With a null text no positive
         // button is shown.

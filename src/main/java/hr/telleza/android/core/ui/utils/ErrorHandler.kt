@@ -102,9 +102,9 @@ class ErrorHandler(val app: CoreUiApplication) {
             }
 
             code == 1002 -> {
-                // Without a stored error dialog state, a 1002 sends the user to login instead of
-                // showing a toast.
-                if (app.errorDialogState == null) {
+                // Without an unlocked session, a 1002 sends the user to login instead of showing a
+                // toast.
+                if (app.activationState == null) {
                     app.navigateToLogin(activity)
                 } else {
                     message?.run {

@@ -187,7 +187,7 @@ object TokenUtils {
         val result = (app.tokenManager as TokenSdkAuthTokenManager).migratePinAsync(
             tokenKey,
             Pin.copyOf(pin),
-            app.contextSource,
+            app.tokenKeyGenerator,
             scope
         ).await()
 

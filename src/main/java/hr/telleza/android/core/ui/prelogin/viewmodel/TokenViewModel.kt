@@ -96,7 +96,7 @@ abstract class TokenViewModel(application: Application) : AndroidViewModel(appli
         loginType: LoginType,
         silent: Boolean = false,
         onSuccess: (() -> Deferred<*>)? = null,
-        tamperingsIgnored: Boolean = (app.securitySettings.storage.getPreferences() as KSSharedPreferences)
+        tamperingsIgnored: Boolean = (app.securitySettings.storage.preferences as KSSharedPreferences)
             .getString("tamperingsIgnored", null)?.toBoolean() ?: false,
         onAuthenticationError: (errorCode: Int) -> Unit = {}
     ) {
@@ -113,7 +113,7 @@ abstract class TokenViewModel(application: Application) : AndroidViewModel(appli
             }
             // When the key is absent it defaults to false, which sends the unlock through token
             // manager migration. That path also shows progress.
-            val migrated = (app.sdkConfig.storage.getPreferences() as KSSharedPreferences)
+            val migrated = (app.sdkConfig.storage.preferences as KSSharedPreferences)
                 .getBoolean("isTokenManagerMigrated", false)
             val result = when (migrated) {
                 true -> TokenUtils.unlockToken(app, pin, silent, null, viewModelScope) { uiEvents.emit(ClearEvent) }
