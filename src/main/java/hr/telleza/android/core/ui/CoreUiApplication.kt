@@ -34,6 +34,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.Logger2
 import network.TokenConfig
+import provider.ObjectProvider
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.core.context.startKoin
@@ -47,7 +48,7 @@ import kotlin.reflect.KClass
  * (KoinModulesSetup), holds the config, the token managers and the demo mode, hands out the
  * service clients and leads back to the login screen.
  */
-abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
+abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, ObjectProvider {
 
     /**
      * The core modules come first; the concrete application's modules are added to this list when
@@ -220,6 +221,12 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider {
             getKoin().get<AuthenticationServiceClient> { parametersOf("AuthenticationService", method, createProtocolHandler()) }
         else -> getKoin().get(clientClass, null) { parametersOf(method) }
     } as T
+
+    /**
+     * The data objects the clients fill from an answer come from the app's Koin modules where they
+     * provide one (the app's own subclass of a model); otherwise the caller constructs the plain one.
+     */
+    override fun <T : Any> createDataObject(kClass: KClass<T>): T? = getKoin().getOrNull(kClass)
 
     /**
      * Leaves the session and opens the login screen over a cleared task. An error code goes with it

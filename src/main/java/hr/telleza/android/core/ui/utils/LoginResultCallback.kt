@@ -25,10 +25,10 @@ class LoginResultCallback(activity: ActivateGpayCardActivity, private val callba
         when(loginResult) {
             is ResultSuccess -> { lc() }
             is ResultError -> {
-                val code = loginResult.exception.code
+                val code = loginResult.exception.statusCode
                 // Biometric login has been disabled
                 if(code == 400001) {
-                    AlertDialogUtils.showAlertDialogByResId(activity, R.string.prelogin__title_biometric_disabled, R.string.prelogin__lbl_biometric_disabled_msg, R.string.common__btn_close)
+                    DialogUtils.showAlertDialogByResId(activity, R.string.prelogin__title_biometric_disabled, R.string.prelogin__lbl_biometric_disabled_msg, R.string.common__btn_close)
                 } else if(!TokenUtils.isBiometricError(code)) {
                     ErrorHandler(app).handleError(activity, loginResult.exception, null)
                 }

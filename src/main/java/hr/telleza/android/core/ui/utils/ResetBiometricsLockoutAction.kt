@@ -1,13 +1,14 @@
 package hr.telleza.android.core.ui.utils
 
 import android.app.Activity
-import app.settings.AppSettings
+import hr.telleza.android.core.ui.CoreUiApplication
 
 class ResetBiometricsLockoutAction(private val activity: Activity) : () -> Unit {
     override fun invoke() {
         // The setting is written only when it is currently on; otherwise nothing changes.
-        if (AppSettings.from(activity).biometricSettings.enabled) {
-            AppSettings.from(activity).biometricSettings.enabled = false
+        val settings = CoreUiApplication.getInstance(activity).sdkConfig
+        if (settings.isBiometricsEnabled) {
+            settings.isBiometricsEnabled = false
         }
     }
 }

@@ -3,7 +3,6 @@ package hr.telleza.android.ui.erste.dependency
 import app.analytics.EventTracker
 import app.binding.CircuitInfo
 import app.action.AppUtils
-import app.binding.tabs.ApiFactory
 import app.config.ClientConfig
 import app.remote.AppService as AppServiceClient
 import app.shortcuts.ConfigHolder
@@ -20,7 +19,7 @@ val clientModule = module {
     single<CircuitInfo> { TokenConfig }
     single { BuilderHolder() }
     single<ConfigHolder> { ClientConfig }
-    single { EventTracker(BelteTraSupport(ApiFactory())) }
+    single { EventTracker(BelteTraSupport()) }
     // A new client is built on every request, for the service name passed as a parameter.
     factory<AppServiceClient> { (service: String) ->
         val circuitInfo = get<CircuitInfo>()

@@ -46,14 +46,14 @@ abstract class TokenViewModel(application: Application) : AndroidViewModel(appli
 
     suspend fun checkPin() {
         // Remoting state is reset before new authentication keys are created.
-        app.remoting.reset()
+        app.createProtocolHandler().clearSession()
         val hmacKeyHandler = app.createRemotingAuth()
         val plainText = hmacKeyHandler.generateKey()
         val exp = hmacKeyHandler.serverRsaKeyExponent
         val mod = hmacKeyHandler.serverRsaKeyModulus
         // The generated key is encrypted with the server's RSA public key and Base64-encoded with
         // NO_WRAP, so it stays on one line.
-        val encryptedKey = Base64.encodeToString(SeedRandom.encryptRSAPub(mod, exp, plainText), Base64.NO_WRAP)
+        val encryptedKey = Base64.encodeToString(SeedRandom.encrypt(mod, exp, plainText), Base64.NO_WRAP)
 
         val authenticateUserService = app.createRemotingAuth().run { AuthenticationServiceJobs.createAuthenticateJob(app, serverRsaKeyId, encryptedKey) }
         authenticateUserService().await().also {
@@ -166,7 +166,7 @@ abstract class TokenViewModel(application: Application) : AndroidViewModel(appli
                                     val service = (appConfig as TokenConfig).createService()
                                     auth.registerTokenForPush(regIdToken, service, null)
                                 } catch (e: Exception) {
-                                    Logger2.log(e)
+                                    Logger2.logException(e)
                                 }
                             }
                         }
@@ -218,12 +218,12 @@ abstract class TokenViewModel(application: Application) : AndroidViewModel(appli
             }
             1 -> {
                 val params = KeyValueList()
-                params.add("common/pushHandle", NotificationUtils.getPushRegId(app))
+                params.putKeyValue("common/pushHandle", NotificationUtils.getPushRegId(app))
                 val biometrics = biometricsEnabled
                 // The flag is read and then cleared, so the biometrics value is sent with only one
                 // dashboard request. Later logins send false unless it is set again.
                 biometricsEnabled = false
-                params.add("biometrics/dashboard", biometrics.toString())
+                params.putKeyValue("biometrics/dashboard", biometrics.toString())
                 ActionFactory.getAction(app, "postlogin/dashboard", params, viewModelScope)
             }
             2 -> ActionFactory.getAction(app, "postlogin/token", null, viewModelScope)
