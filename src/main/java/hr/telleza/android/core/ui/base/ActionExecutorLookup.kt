@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
 import android.content.ComponentCallbacks
-import di.Injection
+import app.action.AppUtils
 import hr.telleza.android.ae.core.actions.ActionExecutor
 
 /**
@@ -11,6 +11,6 @@ class ActionExecutorLookup(activity: BaseActivity) : () -> ActionExecutor {
     private val callbacks: ComponentCallbacks = activity
 
     override fun invoke(): ActionExecutor {
-        return Injection.getKoinScope(callbacks).get<ActionExecutor>()
+        return AppUtils.getKoinScope(callbacks).get<ActionExecutor>()
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.base
 
 import provider.AdaptiveElementsProvider
 import android.content.ComponentCallbacks
-import di.Injection
+import app.action.AppUtils
 
 /**
  * Fetches the provider from the activity's Koin scope on every invoke instead of holding one
@@ -12,6 +12,6 @@ class AdaptiveProviderLookup(activity: BaseActivity) : () -> AdaptiveElementsPro
     private val callbacks: ComponentCallbacks = activity
 
     override fun invoke(): AdaptiveElementsProvider {
-        return Injection.getKoinScope(callbacks).get<AdaptiveElementsProvider>()
+        return AppUtils.getKoinScope(callbacks).get<AdaptiveElementsProvider>()
     }
 }

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.base
 
 import android.content.ComponentCallbacks
-import di.Injection
+import app.action.AppUtils
 import hr.telleza.android.core.ui.utils.ErrorHandler
 
 /**
@@ -11,6 +11,6 @@ class ErrorHandlerLookup(activity: BaseActivity) : () -> ErrorHandler {
     private val callbacks: ComponentCallbacks = activity
 
     override fun invoke(): ErrorHandler {
-        return Injection.getKoinScope(callbacks).get<ErrorHandler>()
+        return AppUtils.getKoinScope(callbacks).get<ErrorHandler>()
     }
 }

@@ -70,8 +70,7 @@ class LoginDialog :
                     // The host activity must implement ActionHandler, or this cast throws.
                     val actionHandler = activity as ActionHandler
                     val request: ActionRequest = ActionNavigatePublic()
-                    request.target = "common/contacts"
-                    request.requiresLogin = false
+                    request.tag = "common/contacts"
                     actionHandler.handleAction(request)
                     dismiss()
                 }
@@ -106,7 +105,7 @@ class LoginDialog :
                 // result and closes.
                 val showError = TokenUtils.isExpiredCode(exception.statusCode)
                 if (showError) {
-                    viewModel.errorEvents.emit(exception.message)
+                    viewModel.events.value = exception.message
                 } else if (!TokenUtils.isBiometricError(exception.statusCode)) {
                     onDismissListener?.invoke(loginResult)
                     dismissAllowingStateLoss()
@@ -121,7 +120,7 @@ class LoginDialog :
         })
 
         viewModel.pinResults.observe(viewLifecycleOwner, { number ->
-            DialogUtils.showBiometricLockoutDialog(requireActivity(), number)
+            number?.let { DialogUtils.showBiometricLockoutDialog(requireActivity(), it) }
         })
     }
 }
