@@ -91,6 +91,11 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
     val eventTracker: EventTracker by inject()
 
     /**
+     * A screen left with back is tracked as a tap on "back".
+     */
+    fun trackBack() = EventTracker.trackTap(eventTracker, "back", null, 0)
+
+    /**
      * Values screens leave for the actions that follow, by name; a screen clears its entry when it
      * shows again.
      */

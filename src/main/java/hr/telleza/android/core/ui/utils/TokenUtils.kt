@@ -166,7 +166,7 @@ object TokenUtils {
                 if (isExpiredCode(e.statusCode)) {
                     app.setActivationState(null)
                 }
-                return CallResult(e, null)
+                return CallResult(error = e)
             }
         }
 

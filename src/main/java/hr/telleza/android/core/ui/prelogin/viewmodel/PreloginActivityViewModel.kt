@@ -3,7 +3,6 @@ package hr.telleza.android.core.ui.prelogin.viewmodel
 import android.app.Application
 import android.view.MenuInflater
 import app.binding.toggle.SingleLiveEvent
-import app.errors.Success
 import app.result.ClearEvent
 import hr.telleza.android.core.ui.prelogin.LoginType
 import hr.telleza.services.ae.core.ui.android.getPreloginData
@@ -40,14 +39,14 @@ class PreloginActivityViewModel(
     val clickedViewId = MutableLiveData<Int>()
 
     /**
-     * Cold flow: each collector requests prelogin data again. Nothing is emitted unless the result
-     * is Success, and pageCount is set before the data is emitted.
+     * Cold flow: each collector requests prelogin data again. Nothing is emitted unless the call
+     * returns the data, and pageCount is set before the data is emitted.
      */
     val preloginData = flow {
         val appContext = getApplication<Application>() as AppContext
         val msg = getPreloginData(appContext, viewModelScope)().await()
-        if (msg is Success) {
-            val data =  msg.data as PreloginData
+        val data = msg.payload
+        if (data is PreloginData) {
             // A null message list gives zero pages.
             pageCount = data.messages?.size ?: 0
             emit(data)
