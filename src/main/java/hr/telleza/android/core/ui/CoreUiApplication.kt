@@ -7,6 +7,8 @@ import android.content.Intent
 import android.os.Parcelable
 import app.action.AppUtils
 import app.analytics.EventTracker
+import biometric.BiometricChecker
+import info.GeneralInfoSource
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
 import app.ui.util.BiometricsPreferences
@@ -89,6 +91,21 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
     val crashReporter: CrashReporter by inject()
 
     val eventTracker: EventTracker by inject()
+
+    val biometricChecker: BiometricChecker by inject()
+
+    /**
+     * What the protocol handler learns from the server: the backend session's token (sent back as
+     * jwt-hub), the device it works for (worksFor) and the server clock's offset from this one.
+     */
+    var sessionToken: String? = null
+    var deviceId: String? = null
+    var timeOffset = 0L
+
+    /**
+     * The general info (device, app, language) the protocol handler sends as request headers.
+     */
+    val headerProviderLazy = lazy<GeneralInfoSource> { generalInfo }
 
     /**
      * A screen left with back is tracked as a tap on "back".
