@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import android.util.Log
-import app.hash.HashUtils
+import app.util.HashUtils
 import app.remote.messages.SdkComponents
 import app.remote.messages.ThreatReporter
 import com.beltetra.mobile.android.api.domain.InputEventListener
@@ -19,7 +19,7 @@ internal class InputEventListenerProvider(
         // the client reports itself enabled.
         return ThreatReporter.withActiveRuntime(client) { sdkComponents ->
             if (client.isEnabled()) {
-                Log.d("pltm", "(${HashUtils.logContext()}) Deprecated interaction")
+                Log.d("pltm", "(${HashUtils.threadTag()}) Deprecated interaction")
             }
             (sdkComponents as SdkComponents).inputEventListener
         }

@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import android.util.Log
-import app.hash.HashUtils
+import app.util.HashUtils
 import app.messages.Login
 import app.remote.messages.ThreatReporter
 import tm.format.ActionType
@@ -20,7 +20,7 @@ internal class LoginLauncher(
             ThreatReporter.runUnlessDisabled(client, instance, login, ActionType.LOGIN)
             // The log entry follows the report and depends only on isEnabled.
             if (client.isEnabled()) {
-                Log.d("pltm", "(${HashUtils.logContext()}) Login")
+                Log.d("pltm", "(${HashUtils.threadTag()}) Login")
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.connection
 
 import android.util.Log
+import reporting.ThreatMarkLogger
 import app.messages.ErrorInfo2
 import app.messages.LogTags
 import app.remote.messages.ContextRepository
@@ -10,12 +11,11 @@ import permission.hasPermission
 class PermissionManager(
     val contextRepository: ContextRepository,
     val useTmLocation: Boolean
-) : Disposable {
+) : ThreatMarkLogger {
 
     override fun isDebugEnabled(): Boolean = BuildConfig.DEBUG
 
-    override val logTag: String
-        get() = LogTags.tagOf(this)
+    override fun logTag(): String = LogTags.tagOf(this)
 
     fun reportMissingPermissions(
         permissions: List<String>,

@@ -1,6 +1,7 @@
 package app.connection
 
 import android.util.Log
+import reporting.ThreatMarkLogger
 import app.messages.LogTags
 import backoff.LongIterable
 import config.BuildConfig
@@ -14,12 +15,11 @@ open class RetryingAction(
     val cancelCondition: () -> Boolean,
     val resultCondition: (Any?) -> Boolean,
     val delays: LongIterable = RetryDefaults.delays
-) : Disposable {
+) : ThreatMarkLogger {
 
     final override fun isDebugEnabled(): Boolean = BuildConfig.DEBUG
 
-    final override val logTag: String
-        get() = LogTags.tagOf(this)
+    final override fun logTag(): String = LogTags.tagOf(this)
 
     val stopped = AtomicBoolean(false)
 

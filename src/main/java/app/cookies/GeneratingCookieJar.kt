@@ -3,10 +3,10 @@ package app.cookies
 import android.util.Log
 import app.action.AppUtils
 import app.binding.toggle.NetworkClient
-import app.connection.Disposable
+import reporting.ThreatMarkLogger
 import app.messages.LogTags
 
-internal class GeneratingCookieJar(private val persistentCookieStore: NetworkClient) : Disposable {
+internal class GeneratingCookieJar(private val persistentCookieStore: NetworkClient) : ThreatMarkLogger {
 
     /**
      * Only the last requested URL is cached; asking for another URL reloads and replaces it.
@@ -15,7 +15,7 @@ internal class GeneratingCookieJar(private val persistentCookieStore: NetworkCli
 
     override fun logTag(): String = LogTags.tagOf(this)
 
-    override fun isEnabled(): Boolean = AppUtils.enabled
+    override fun isDebugEnabled(): Boolean = AppUtils.enabled
 
     /**
      * Returns the cookies for `url`, reusing the copy cached for the last requested URL.

@@ -2,7 +2,7 @@ package app.hash
 
 import android.util.Log
 import app.action.AppUtils
-import app.connection.Disposable
+import reporting.ThreatMarkLogger
 import app.messages.LogTags
 import app.support.SupportContract
 import com.airbnb.lottie.parser.moshi.JsonReader
@@ -20,7 +20,7 @@ import java.io.IOException
 import java.math.BigInteger
 import java.security.MessageDigest
 
-class FileHasher : ValueParser, RetryListener, ComponentFactory, Disposable, SupportContract {
+class FileHasher : ValueParser, RetryListener, ComponentFactory, ThreatMarkLogger, SupportContract {
     override fun logTag(): String {
         return LogTags.tag(this)
     }

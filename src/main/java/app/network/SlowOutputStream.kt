@@ -2,7 +2,7 @@ package app.network
 
 import android.util.Log
 import app.action.AppUtils
-import app.connection.Disposable
+import reporting.ThreatMarkLogger
 import app.hash.Throttle
 import app.messages.LogTags
 import java.io.FilterOutputStream
@@ -12,7 +12,7 @@ import java.io.OutputStream
 class SlowOutputStream(
     os: OutputStream,
     limitKbps: Int
-) : FilterOutputStream(os), Disposable {
+) : FilterOutputStream(os), ThreatMarkLogger {
 
     private val throttle: Throttle
 
@@ -33,7 +33,7 @@ class SlowOutputStream(
         }
     }
 
-    override fun getTag() = LogTags.tag(this)
+    override fun logTag() = LogTags.tag(this)
 
     override fun isDebugEnabled() = AppUtils.isDebugEnabled
 

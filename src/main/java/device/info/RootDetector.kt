@@ -6,7 +6,7 @@ import app.action.isAnyPackageInstalled
 import app.messages.LogTags
 import app.remote.messages.AppComponents
 import app.binding.tabs.AbstractBridgeComponent
-import logging.DebugFlags
+import app.action.AppUtils
 import java.io.File
 
 internal class RootDetector(bridge: AppComponents) : AbstractBridgeComponent(bridge) {
@@ -84,7 +84,7 @@ internal class RootDetector(bridge: AppComponents) : AbstractBridgeComponent(bri
                 // The warning is logged only when debug flags are on, and finally still destroys
                 // the process if logging throws.
                 try {
-                    if (DebugFlags.isEnabled) {
+                    if (AppUtils.enabled) {
                         val tag = LogTags.tagOf(this)
                         "Cannot run $path.".lines().forEach { line -> Log.w(tag, line) }
                     }

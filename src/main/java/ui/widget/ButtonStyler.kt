@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import app.binding.StyleableAttrs
 import dem2.droid.rs.erste.R
-import di.AppComponent
+import app.support.KoinContext
 import provider.AdaptiveElementsProvider
 import fonts.FontLoader
 import hr.telleza.services.ae.core.ui.android.model.ButtonStyleConfiguration
@@ -29,7 +29,7 @@ abstract class ButtonStyler {
             val textColorStates = LinkedList<IntArray>()
             val textColors = LinkedList<Int>()
             // The provider is looked up in the root Koin scope on every call.
-            val provider = AppComponent.koin().scopeRegistry.rootScope
+            val provider = KoinContext.get().scopeRegistry.rootScope
                 .a(null, AdaptiveElementsProvider::class, null) as AdaptiveElementsProvider
             buttonStyle.apply {
                 // StateListDrawable and ColorStateList use the first matching state. Pressed comes

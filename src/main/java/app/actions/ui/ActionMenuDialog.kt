@@ -13,7 +13,7 @@ import app.binding2.ActionTextBinding
 import app.binding2.DialogActionMenuBinding
 import app.fragment.args.ExtraProperty
 import dem2.droid.rs.erste.R
-import di.AppComponent
+import app.support.KoinContext
 import handlers.ActionHandler
 import hr.telleza.services.ae.core.ui.android.model.ActionMenu
 import resources.ColorResolver
@@ -51,7 +51,7 @@ class ActionMenuDialog : BaseBottomSheetDialog(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val koinComponent = AppComponent.instance()
+        val koinComponent = KoinContext.get()
         val adaptiveElementsProvider = koinComponent.get<AdaptiveElementsProvider>()
         if (actionMenu.title != null) {
         	with (binding.titleText) {

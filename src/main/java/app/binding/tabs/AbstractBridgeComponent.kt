@@ -3,7 +3,7 @@ package app.binding.tabs
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
-import app.connection.Disposable
+import reporting.ThreatMarkLogger
 import app.connection.PermissionManager
 import app.messages.ErrorInfo2
 import app.messages.LogTags
@@ -12,14 +12,14 @@ import app.remote.messages.ContextRepository
 import app.remote.messages.SystemServices
 import tm.deferred.ValueSupplier
 import tm.format.ErrorCode
-import config.BuildFlags
+import app.action.AppUtils
 import errors.ThrowableFormatter
 import loader.DataSource2
 import loader.DataStore
 import loader.StorageFactory
 import protector.core.ValueConsumer
 import storage.FileDataStore
-import util.HashUtils
+import tracking.CallTracker
 import java.io.Serializable
 
 /**
@@ -27,7 +27,7 @@ import java.io.Serializable
  * listener giving the context, or a model class. Each method casts them and throws if the object
  * was built another way.
  */
-abstract class AbstractBridgeComponent<T> : DataSource2<T?>, Disposable {
+abstract class AbstractBridgeComponent<T> : DataSource2<T?>, ThreatMarkLogger {
 
     var holder: Any? = null
     val store: Any?
@@ -60,7 +60,7 @@ abstract class AbstractBridgeComponent<T> : DataSource2<T?>, Disposable {
 
     abstract fun getValue(): Any?
 
-    override fun isEnabled(): Boolean = BuildFlags.enabled
+    override fun isDebugEnabled(): Boolean = AppUtils.enabled
 
     fun reportError(error: Throwable, type: ErrorCode) {
         addEvent(error = ErrorInfo2(type.value, ThrowableFormatter.messageOf(error)))
@@ -96,7 +96,7 @@ abstract class AbstractBridgeComponent<T> : DataSource2<T?>, Disposable {
     open fun getData(): Pair<Any?, List<Any?>?> {
         var value: Any? = null
         try {
-            value = HashUtils.fetch(this, "getData()", ValueSupplier<Any?> { getValue() })
+            value = CallTracker.track(this, "getData()", ValueSupplier(this))
         } catch (e: Exception) {
             // A failure in getValue is recorded as UNEXPECTED. The value stays null and the
             // collected errors are still returned.

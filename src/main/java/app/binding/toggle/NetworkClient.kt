@@ -16,9 +16,9 @@ import app.remote.messages.ServerConnection
 import app.remote.messages.StorageContextRepository
 import app.support.BelteTraSupport
 import callbacks.ResultCallback
-import debug.DebugFlags
+import app.action.AppUtils
 import dispatch.CallbackRunnable
-import hashing.HashUtils
+import app.util.HashUtils
 import json.JsonMapperFactory
 import listeners.StateListener
 import logging.Loggable
@@ -137,7 +137,7 @@ class NetworkClient : Loggable, StateListener {
             visitCookies.isNotEmpty()
         }
         if (!hasVisitCookies) {
-            if (DebugFlags.loggingEnabled) {
+            if (AppUtils.loggingEnabled) {
                 val tag = Utils.tagOf(this)
                 for (line in "No visit cookies, E2E encryption is not possible!".lines()) {
                     Log.e(tag, line)
@@ -256,7 +256,7 @@ class NetworkClient : Loggable, StateListener {
 
         when (connection.responseCode) {
             HttpURLConnection.HTTP_OK -> {
-                if (DebugFlags.loggingEnabled) {
+                if (AppUtils.loggingEnabled) {
                     val tag = Utils.tagOf(this)
                     for (line in message.lines()) {
                         Log.i(tag, line)
@@ -264,7 +264,7 @@ class NetworkClient : Loggable, StateListener {
                 }
             }
             else -> {
-                if (DebugFlags.loggingEnabled) {
+                if (AppUtils.loggingEnabled) {
                     val tag = Utils.tagOf(this)
                     for (line in message.lines()) {
                         Log.e(tag, line)
@@ -272,7 +272,7 @@ class NetworkClient : Loggable, StateListener {
                 }
                 val sdkInstance = primary as SdkComponents
                 if (sdkInstance.config.serverConnection.serverErrorLoggingEnabled) {
-                    val prefix = StringBuilder("(").append(HashUtils.getDeviceId()).append(") ")
+                    val prefix = StringBuilder("(").append(HashUtils.threadTag()).append(") ")
                     val errorMessage = StringBuilder("Received server error: ")
                     val errorStream: InputStream = connection.errorStream
                     try {
@@ -282,7 +282,7 @@ class NetworkClient : Loggable, StateListener {
                             throw ClassCastException()
                         }
                     } catch (e: Throwable) {
-                        if (DebugFlags.loggingEnabled) {
+                        if (AppUtils.loggingEnabled) {
                             val tag = Utils.tagOf(this)
                             for (line in "Error can not be parsed".lines()) {
                                 Log.d(tag, line, e)
@@ -378,5 +378,5 @@ class NetworkClient : Loggable, StateListener {
         (primary as MutableLiveData<Any?>).r(EventWrapper(value))
     }
 
-    override fun isLoggingEnabled(): Boolean = DebugFlags.loggingEnabled
+    override fun isLoggingEnabled(): Boolean = AppUtils.loggingEnabled
 }

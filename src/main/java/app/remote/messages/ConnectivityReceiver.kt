@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.util.Log
 import app.connection.ConnectionStateHolder
-import app.connection.Disposable
+import reporting.ThreatMarkLogger
 import app.messages.LogTags
-import debug.DebugMode
+import app.action.AppUtils
 import device.info.BatteryInfoCollector
 import hashing.HashUtils
 import tm.network.ConnectivityQuery
@@ -20,7 +20,7 @@ import tm.network.ConnectivityQuery
 
 class ConnectivityReceiver(
         val connectionStateHolder: ConnectionStateHolder)
-    : BroadcastReceiver(), Disposable {
+    : BroadcastReceiver(), ThreatMarkLogger {
 
     override fun logTag() = LogTags.tagOf(this)
 
@@ -40,13 +40,13 @@ class ConnectivityReceiver(
                 // Power events only record when charging state last changed; connection state is
                 // left untouched.
                 BatteryInfoCollector.lastChargingTime = System.currentTimeMillis()
-            } else if (DebugMode) {
+            } else if (AppUtils.enabled) {
                 val tag = LogTags.tagOf(this)
                 "Received unexpected action: ${intent?.action}".lines().forEach { Log.w(tag, it) }
             }
         }
         catch (e: Exception) {
-            if (DebugMode) {
+            if (AppUtils.enabled) {
                 val tag = LogTags.tagOf(this)
                 "Uncaught exception during processing a broadcast intent".lines().forEach { Log.e(tag, it, e) }
             }
@@ -54,7 +54,7 @@ class ConnectivityReceiver(
     }
 
     override fun isDebugEnabled(): Boolean {
-        return DebugMode
+        return AppUtils.enabled
     }
 
     /**

@@ -7,14 +7,14 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import app.bridge.BridgeHandle
 import app.bridge3.SessionState
-import app.connection.Disposable
+import reporting.ThreatMarkLogger
 import app.messages.LogTags
 import app.sensing.ProximitySensor
 import app.sensing.SensorListener
 import app.sensing.TouchGestureListener
 import app.sensor.RecentEventCounter
 import com.beltetra.mobile.android.api.domain.InputEventListener
-import debug.DebugMode
+import app.action.AppUtils
 import sensor.collect.GestureTarget
 import session.SessionData
 
@@ -25,7 +25,7 @@ import session.SessionData
 class InputEventCollector(
         dataBuffersProvider: BridgeHandle,
         streamCollectorsProvider: SessionState)
-    : InputEventListener, Disposable {
+    : InputEventListener, ThreatMarkLogger {
 
     /** Touch buffers provider.  */
     val dataBuffers = dataBuffersProvider
@@ -38,7 +38,7 @@ class InputEventCollector(
     }
 
     override fun isDebugEnabled(): Boolean {
-        return DebugMode
+        return AppUtils.enabled
     }
 
     override fun onNewInputEvent(event: InputEvent) {
@@ -67,7 +67,7 @@ class InputEventCollector(
                     s.onKeyEvent(event)
                 }
                 else -> {
-                    if (DebugMode) {
+                    if (AppUtils.enabled) {
                         val tag = LogTags.tagOf(this)
                         "Unknown InputEvent instance: $event.".lines().forEach { Log.w(tag, it) }
                     }

@@ -4,7 +4,7 @@ import android.util.Log
 import app.bootstrap.EventConsumer
 import app.bootstrap.SampleAddAction
 import app.bootstrap.StateConsumer
-import app.connection.Disposable
+import reporting.ThreatMarkLogger
 import app.database2.PoiDao
 import app.lifecycle.ActivityStateTracker
 import app.messages.LogTags
@@ -12,7 +12,7 @@ import app.requests.RequestProvider
 import app.support.BelteTraSupport
 import app.util.ValueHolder
 import com.beltetra.mobile.android.api.domain.BelteTraNotActiveException
-import debug.DebugMode
+import app.action.AppUtils
 import dispatch.DispatcherProvider
 import java.util.concurrent.atomic.AtomicBoolean
 import tm.format.ActionType
@@ -20,7 +20,7 @@ import tm.format.ActionType
 /**
  * Facade for starting a report.
  */
-class ThreatReporter : SignExecutor, Disposable {
+class ThreatReporter : SignExecutor, ThreatMarkLogger {
 
     override fun logTag(): String {
         return LogTags.tagOf(this)
@@ -58,7 +58,7 @@ class ThreatReporter : SignExecutor, Disposable {
             // ServerConfiguration.
             val disabled = ((runtime as SdkContext).serverConfiguration.value as ServerConfiguration).actionsDisabled
             if (action in disabled) {
-                if (DebugMode) {
+                if (AppUtils.enabled) {
                     val tag = LogTags.tagOf(ths)
                     "Action $action disabled, skipping...".lines().forEach { Log.d(tag, it) }
                 }
@@ -91,6 +91,6 @@ class ThreatReporter : SignExecutor, Disposable {
     }
 
     override fun isDebugEnabled(): Boolean {
-        return DebugMode
+        return AppUtils.enabled
     }
 }

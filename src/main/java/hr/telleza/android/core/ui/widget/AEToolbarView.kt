@@ -10,7 +10,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.binding.text.TextBindingAdapter
 import dem2.droid.rs.erste.R
-import di.AppComponent
+import app.support.KoinContext
 import graphics.DrawableUtils
 import app.adaptive.bindings.ClickHandler
 import hr.telleza.services.ae.core.ui.android.model.ToolbarData
@@ -46,7 +46,7 @@ class AEToolbarView @JvmOverloads constructor(
      */
     fun setToolbarData(newToolbarData: ToolbarData?) {
 
-        val provider = AppComponent.getInstance().registry.rootScope
+        val provider = KoinContext.get().registry.rootScope
             .get(null, AdaptiveElementsProvider::class, null) as AdaptiveElementsProvider
 
         toolbarData = newToolbarData

@@ -11,7 +11,7 @@ import app.action.AppUtils
 import app.adaptive.Screen
 import app.image.ImageFactoryHolder
 import app.logic.LogicResult
-import utils.HashUtils
+import app.util.HashUtils
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.screens.AEScreenFragment

@@ -15,7 +15,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AEHorizontalProgressBars
-import koincontext.KoinContext
+import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
 import layoutdirection.isRTL

@@ -7,7 +7,7 @@ import app.binding2.StepperBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.widget.HorizontalProgressStepperView
 import hr.telleza.services.ae.core.ui.android.model.AEHorizontalProgressStepper
-import koincontext.KoinContext
+import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
 import app.adaptive.bindings.ProgressStepperVm

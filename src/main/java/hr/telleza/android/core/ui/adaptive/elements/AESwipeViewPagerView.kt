@@ -6,7 +6,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.GlobalLayoutAction
 import app.adaptive.bindings.SwipePageView
 import app.binding2.PageIndicatorBindingBase
-import app.context.KoinContext
+import app.support.KoinContext
 import elements.ElementViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope

@@ -7,7 +7,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.ElementObserver
 import app.adaptive.bindings.ToolbarViewModel
 import app.binding2.AEToolbarBinding
-import app.context.KoinContext
+import app.support.KoinContext
 import elements.ElementViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope

@@ -4,7 +4,7 @@ import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import binding.SwitchBinding
-import container.KoinContext
+import app.support.KoinContext
 import dem2.droid.rs.erste.R
 import di.koinScope
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
