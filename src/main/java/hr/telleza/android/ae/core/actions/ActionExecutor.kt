@@ -89,7 +89,7 @@ import logging.Logger2
 import navigation.ActionMenuCompanion
 import app.listeners.ItemListener
 import app.messages.LogTags
-import security.SecureApplication
+import security.CallObserver
 import java.security.KeyFactory
 import java.security.interfaces.RSAPublicKey
 import java.security.spec.X509EncodedKeySpec
@@ -636,7 +636,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             encryptionInfo: EncryptionInfo,
             activity: Activity?
         ) {
-            val secureApplication = activity?.application as? SecureApplication ?: return
+            val secureApplication = activity?.application as? CallObserver ?: return
             val application = secureApplication as KommonApplicationBase
 
             val aesKeyLength = encryptionInfo.keySize / Byte.SIZE_BITS

@@ -46,7 +46,7 @@ class AEToolbarView @JvmOverloads constructor(
      */
     fun setToolbarData(newToolbarData: ToolbarData?) {
 
-        val provider = KoinContext.get().registry.rootScope
+        val provider = KoinContext.get().scopeRegistry.rootScope
             .get(null, AdaptiveElementsProvider::class, null) as AdaptiveElementsProvider
 
         toolbarData = newToolbarData

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
-import fonts.SdkContext
+import androidx.core.content.res.ResourcesCompat
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.elements.AEActionBarViewModel
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
@@ -49,7 +49,7 @@ class ActionBarButton(
         setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
         actionWrapper.action.label?.let { setText(it) }
 
-        typeface = SdkContext.getFont(R.font.font_regular, context)
+        typeface = ResourcesCompat.getFont(context, R.font.font_regular)
         // The dimension is already in pixels, so it is applied as px to avoid scaling it twice.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textXS))
         setTextColor(ColorResolver.getColor(context, R.color.K1))

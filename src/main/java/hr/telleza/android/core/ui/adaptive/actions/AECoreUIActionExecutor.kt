@@ -12,7 +12,7 @@ import dem2.droid.rs.erste.R
 
 import actions.AppActionExecutor
 import app.adaptive.ScreenManagerActivity
-import application.CoreApplicationProvider
+import hr.telleza.android.core.ui.CoreUiApplication
 import clipboard.ClipboardUtils
 import elements.ValueElement
 import handlers.ActionHandler
@@ -24,7 +24,7 @@ import app.actions.ui.ActionMenuDialog
 import navigation.ActivityIntents
 import provider.AdaptiveElementsProvider
 import scopes.LifecycleScopes
-import security.SecureBuffer
+import pin.Pin
 import tracking.TrackEvent
 
 import hr.telleza.android.ae.core.actions.ActionExecutor
@@ -325,7 +325,7 @@ abstract class AECoreUIActionExecutor(
                 action as ActionTrack
                 // Each entry is sent as either an "event" or a screen view; entries of any other
                 // type are ignored.
-                val disp = CoreApplicationProvider.get(activity)
+                val disp = CoreUiApplication.getInstance(activity)
                 action.trackData().onEach {
                     when (it) {
                         is EventTrackData ->
@@ -416,12 +416,12 @@ abstract class AECoreUIActionExecutor(
 
             "ActionTokenFunctionMAC" -> {
                 action as ActionTokenFunctionMAC
-                val extra = CoreApplicationProvider.get(activity)
+                val extra = CoreUiApplication.getInstance(activity)
                 // When tokenService is null the whole block is skipped and resultAction is never
                 // dispatched.
                 extra.tokenService?.run {
-                    val input = SecureBuffer.valueOf(action.macInput)
-                    val output = String(mac(input, action.options).buffer)
+                    val input = Pin.valueOf(action.macInput)
+                    val output = String(mac(input, action.options).digits)
 
                     // The result pair is placed ahead of any existing parameters. For existing
                     // [(k1, v1)] the list becomes [(resultKey, output), (k1, v1)]. This replaces
@@ -435,11 +435,11 @@ abstract class AECoreUIActionExecutor(
 
             "ActionTokenFunctionMDS" -> {
                 action as ActionTokenFunctionMDS
-                val app = CoreApplicationProvider.get(activity)
+                val app = CoreUiApplication.getInstance(activity)
                 app.tokenService?.run {
                     // Inputs are wrapped one by one and passed to mds in their original order.
-                    val input = action.inputs().map(SecureBuffer::valueOf)
-                    val output = String(mds(input.toTypedArray(), action.options).buffer)
+                    val input = action.inputs().map(Pin::valueOf)
+                    val output = String(mds(input.toTypedArray(), action.options).digits)
 
                     action.resultAction.parameters = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
                         action.resultAction.parameters?.let { addAll(it) }
@@ -526,7 +526,7 @@ abstract class AECoreUIActionExecutor(
             "ActionLogout" -> {
                 // Passes whatever the multi-action branches queued; this is null if nothing was
                 // queued. pendingActions is not reset here.
-                CoreApplicationProvider.get(activity.applicationContext).logout(activity, null, pendingActions)
+                CoreUiApplication.getInstance(activity.applicationContext).logout(activity, null, pendingActions)
             }
 
             "ActionPersist" -> {
@@ -540,7 +540,7 @@ abstract class AECoreUIActionExecutor(
 
                     val key = pair.key
                     val value = pair.value
-                    val editor = (CoreApplicationProvider.get(activity).storage() as StoragePreferences).edit()
+                    val editor = (CoreUiApplication.getInstance(activity).storage() as StoragePreferences).edit()
                     // A null or empty value deletes the key instead of storing an empty string.
                     if (value.isNullOrEmpty()) {
                         editor.delete(key)

@@ -13,7 +13,7 @@ import extensions.viewContext
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AESlider
-import res.SdkContext
+import androidx.core.content.res.ResourcesCompat
 import app.adaptive.Screen
 
 class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstractView<AESlider, AESliderViewModel>(screen, model) {
@@ -64,7 +64,7 @@ class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstract
             // every label gets that same width.
             var biggest = 0
             val paint = TextPaint().apply {
-                this.typeface = SdkContext.loadFont(R.font.font_regular, viewContext)
+                this.typeface = ResourcesCompat.getFont(viewContext, R.font.font_regular)
                 this.textSize = getViewResources().getDimension(R.dimen.textXS)
             }
 
