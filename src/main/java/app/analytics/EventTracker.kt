@@ -1,6 +1,5 @@
 package app.analytics
 
-import app.messages.LogTags
 import app.support.BelteTraSupport
 
 class EventTracker(val client: BelteTraSupport) {
@@ -40,7 +39,7 @@ class EventTracker(val client: BelteTraSupport) {
         send(TrackingEvent(path, args))
     }
 
-    fun send(event: LogTags) {
+    fun send(event: TrackingEvent) {
         // The event is not handed on to the client.
     }
 }

@@ -1,18 +1,16 @@
 package app.analytics
 
-import app.messages.LogTags
-
 /**
  * Either constructor keeps only args, which may be null.
  */
-class TrackingEvent : LogTags {
+class TrackingEvent {
     val args: List<Any?>?
 
-    constructor(path: String, args: List<Any?>?) : super() {
+    constructor(path: String, args: List<Any?>?) {
         this.args = args
     }
 
-    constructor(category: String, action: String, args: List<Any?>?) : super() {
+    constructor(category: String, action: String, args: List<Any?>?) {
         this.args = args
     }
 }

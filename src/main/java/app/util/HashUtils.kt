@@ -1,15 +1,13 @@
 package app.util
 
-import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
-import android.widget.ImageView
 import hr.telleza.services.ae.core.android.model.Frame
 import kotlin.math.roundToInt
 
 /**
  * Small shared helpers of the fraud SDK and of the adaptive views: the log prefix, the id filter
- * patterns, and the padding and image of a view.
+ * patterns and the padding of a view.
  */
 object HashUtils {
 
@@ -42,17 +40,5 @@ object HashUtils {
             view.paddingEnd + px(frame.right),
             view.paddingBottom + px(frame.bottom)
         )
-    }
-
-    /**
-     * Shows a loaded image: an ImageView gets it as its image, any other view as its background.
-     * Without a drawable the resource is used when one is given. The image's name does not change
-     * the view.
-     */
-    @JvmStatic
-    fun applyDrawable(view: View?, resourceId: Int?, drawable: Drawable?, name: String?) {
-        if (view == null) return
-        val image = drawable ?: resourceId?.let { view.context.getDrawable(it) }
-        if (view is ImageView) view.setImageDrawable(image) else view.background = image
     }
 }

@@ -17,7 +17,7 @@ import imaging.ImageResult
 import app.image3.BaseInputProvider
 import provider.AdaptiveElementsProvider
 import app.image2.ImageRequestBase
-import app.util.HashUtils
+import viewutils.HashUtils
 
 class GlideResponseFactory(
     context: Context, imageInfo: ImageInfo?,
