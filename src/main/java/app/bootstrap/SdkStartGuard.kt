@@ -10,7 +10,7 @@ import app.cookies.ExcludingCookieHandler
 import app.remote.messages.NetworkingThread
 import app.remote.messages.SdkComponents
 import app.remote.messages.ThreatReporter
-import app.state.AppForegroundState
+import monitoring.state.AppForegroundState
 import app.support.BelteTraSupport
 import app.util.HashUtils
 import com.beltetra.mobile.android.api.domain.HttpBasicAuthCredentials

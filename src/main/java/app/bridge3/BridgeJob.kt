@@ -4,7 +4,7 @@ import app.bootstrap.ThreadRole
 import app.remote.messages.AppComponents
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import sdk.SdkThread
+import app.threads.SdkThread
 import sdk.runner.SdkThreadRunnable
 
 abstract class BridgeJob(bridgeComponents: AppComponents) : BridgeTask(bridgeComponents) {

@@ -1,14 +1,14 @@
 package app.remote.messages
 
-import app.bootstrap.JobType
+import app.bootstrap.ThreadRole
 import app.bootstrap.PoolDrainRunner
-import threading.SdkThread
+import app.threads.SdkThread
 
 /**
  * An SdkThread of the networking job type that repeats its run until stopped.
  */
 class NetworkingThread(v: PoolDrainRunner)
-    : SdkThread(JobType.NETWORKING, v) {
+    : SdkThread(ThreadRole.NETWORKING, v) {
 
     /**
      * Set to end the run loop.

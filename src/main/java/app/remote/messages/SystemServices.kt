@@ -14,7 +14,7 @@ import coroutines.CoroutineContexts
  */
 class SystemServices(context: Context) : ContextRepository {
     /** Context given at construction.  */
-    val appContext = context
+    override val appContext: Context = context
 
     val memoryBuffer = CoroutineContexts(11)
 
