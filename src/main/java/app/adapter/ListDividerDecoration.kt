@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adaptive.Screen
 import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
-import graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.elements.list.elements.BaseLEViewHolder
 import app.binding.list.HeaderViewHolder
@@ -37,7 +37,7 @@ class ListDividerDecoration(
             val top = child.bottom + child.translationY.toInt() + childParams.bottomMargin
             val hpos = top + if (holder is HeaderViewHolder) -child.paddingBottom else 0
             // Tinted again per row, because one drawable is shared by all rows.
-            DrawableUtils.tint(divider, (screen as AEScreenFragment).findIdByName(code))
+            DrawableCompat.setTint(divider, (screen as AEScreenFragment).findIdByName(code))
             // Width 1080, right padding 0 and inset 32 give a divider from 32 to 1048.
             divider.setBounds(dividerInset, hpos, stop - dividerInset, hpos + divider.intrinsicHeight)
             divider.draw(c)

@@ -31,7 +31,7 @@ class SelectableListAdapter(
     override fun bindElement(holder: BindingViewHolder, element: ListElement) {
         super.bindElement(holder, element)
         if (holder is Selectable) {
-            holder.setSelected(selectionTracker.isSelected(element.key))
+            holder.setSelectedState(selectionTracker.isSelected(element.key))
         }
     }
 

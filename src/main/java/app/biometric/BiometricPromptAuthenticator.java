@@ -90,6 +90,6 @@ public final class BiometricPromptAuthenticator implements Authenticator {
     public int authenticateCode(Canceller canceller, Loggable fallbackHandler, boolean fallbackRequired, PromptStrings promptInfo) throws TokenException {
         // Runs the same blocking flow without a cipher and keeps only the code.
         AlertDialogBuilder result = authenticate(canceller, fallbackHandler, fallbackRequired, promptInfo, null);
-        return result.a;
+        return result.errorCode;
     }
 }

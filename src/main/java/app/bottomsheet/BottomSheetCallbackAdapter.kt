@@ -8,6 +8,8 @@ import app.binding2.PreloginActivationBinding
 import app.ui.binding.PreloginActivityBinding
 import app.ui3.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.lbs.LBSActivity
 import hr.telleza.android.core.ui.prelogin.activation.NewActivationScanFragment
@@ -18,12 +20,12 @@ import hr.telleza.services.ae.core.ui.android.model.AEScreenModalPullUp
 class BottomSheetCallbackAdapter(
     val target: Any,
     var mode: Int
-) : BottomSheetCallbackBase() {
+) : BottomSheetBehavior.BottomSheetCallback() {
 
     /**
      * A bare dialog always runs in mode 1.
      */
-    constructor(secondObj: BaseBottomSheetDialog) : this(secondObj, 1)
+    constructor(secondObj: BottomSheetDialogFragment) : this(secondObj, 1)
 
     /**
      * Mode picks the owner type, so target must be of the matching class or the cast throws; modes
@@ -32,10 +34,10 @@ class BottomSheetCallbackAdapter(
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         when (mode) {
             0 -> if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                (target as CancelableDialog).cancel()
+                (target as BottomSheetDialog).cancel()
             }
             1 -> if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                (target as BaseBottomSheetDialog).dismiss()
+                (target as BottomSheetDialogFragment).dismiss()
             }
             2 -> when (newState) {
                 // Fully expanding the pull-up counts as choosing the primary action; hiding it

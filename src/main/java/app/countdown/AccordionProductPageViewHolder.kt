@@ -10,7 +10,7 @@ import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.ui.android.model.ProductViewPage
 import app.ui.clicks.ViewClickListener
 import androidx.core.content.ContextCompat as ColorResolver
-import drawables.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 
 class AccordionProductPageViewHolder(
     val accordionAdapter: AccordionProductPageAdapter,
@@ -92,7 +92,7 @@ class AccordionProductPageViewHolder(
         val caption = viewPage.caption
         // The details icon is tinted by caption only when it loaded as a VectorDrawable.
         if (caption != null && drawable is VectorDrawable)
-            DrawableUtils.setTint(drawable, (screen as AEScreenFragment<*, *>).findIdByName(caption))
+            DrawableCompat.setTint(drawable, (screen as AEScreenFragment<*, *>).findIdByName(caption))
         arrowView.setImageDrawable(drawable)
 
         val labelView = binding.currency
@@ -110,7 +110,7 @@ class AccordionProductPageViewHolder(
         // footnote.
         if (drawable2 != null) {
             viewPage.footnote?.let {
-                DrawableUtils.setTint(
+                DrawableCompat.setTint(
                     drawable2,
                     (screen as AEScreenFragment<*, *>).findIdByName(it)
                 )

@@ -10,7 +10,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.ui.android.model.ProductViewPage
 import androidx.core.content.ContextCompat as ColorResolver
-import drawables.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 
 class ProductPageViewHolder(
     val adapter2: ProductPageAdapter,
@@ -93,7 +93,7 @@ class ProductPageViewHolder(
         val caption = viewPage.caption
         // The details icon is tinted by caption only when it loaded as a VectorDrawable.
         if (caption != null && drawable is VectorDrawable)
-            DrawableUtils.setTint(drawable, (screen as AEScreenFragment<*, *>).findIdByName(caption))
+            DrawableCompat.setTint(drawable, (screen as AEScreenFragment<*, *>).findIdByName(caption))
         arrowView.setImageDrawable(drawable)
 
         val labelView = binding.currency
@@ -111,7 +111,7 @@ class ProductPageViewHolder(
         // footnote.
         if (drawable2 != null) {
             viewPage.footnote?.let {
-                DrawableUtils.setTint(
+                DrawableCompat.setTint(
                     drawable2,
                     (screen as AEScreenFragment<*, *>).findIdByName(it)
                 )

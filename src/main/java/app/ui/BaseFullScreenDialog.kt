@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
-import app.binding.tabs.BaseDialogFragment
+import androidx.appcompat.app.AppCompatDialogFragment
 import hr.telleza.android.core.ui.CoreUiApplication
 import dem2.droid.rs.erste.R
 
 @Suppress("MemberVisibilityCanBePrivate")
 abstract class BaseFullScreenDialog<LAYOUT_BINDING : ViewDataBinding, VIEW_MODEL : ViewModel> :
-    BaseDialogFragment() {
+    AppCompatDialogFragment() {
     @get:StyleRes
     open val themeResId = R.style.CoreUITheme_FullScreenDialog
     @get:LayoutRes

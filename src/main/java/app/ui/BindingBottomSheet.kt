@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
-import app.bottomsheet.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 @Suppress("MemberVisibilityCanBePrivate")
 abstract class BindingBottomSheet<LAYOUT_BINDING : ViewDataBinding, VIEW_MODEL : ViewModel> :
-    BaseBottomSheetDialog() {
+    BottomSheetDialogFragment() {
     @get:LayoutRes
     abstract val layoutId: Int
 

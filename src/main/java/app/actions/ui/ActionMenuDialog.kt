@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
-import app.bottomsheet.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.binding2.ActionTextBinding
 import app.binding2.DialogActionMenuBinding
@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
  * Bottom sheet listing actionMenu's actions. A click runs the chosen action through handler, then
  * dismisses.
  */
-class ActionMenuDialog : BaseBottomSheetDialog(), View.OnClickListener {
+class ActionMenuDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
     /**
      * Must be assigned before any click, or onClick throws UninitializedPropertyAccessException.

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import formatting.StyledStringFormatter
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import dem2.droid.rs.erste.R
-import app.binding.card.CardActionHandler
+import handlers.ActionHandler
 import app.binding.toggle.SingleUseValue
 import timeutil.CalendarTrimmer
 import hr.telleza.android.core.ui.adaptive.elements.AEItemActionView
@@ -26,7 +26,7 @@ import dates.toCalendar
 /**
  * Observer for one-shot UI events. kind picks the branch in handleValue, and data must be the
  * matching type, or the cast throws ClassCastException: 0 AEItemActionView, 1 AEToolbarView, 2
- * AEWebViewView, 3 AEInputDateSelectorView, 4 CardActionHandler, any other ErsteAEToolbarView.
+ * AEWebViewView, 3 AEInputDateSelectorView, 4 ActionHandler, any other ErsteAEToolbarView.
  */
 class ElementObserver(private val data: Any, private val kind: Int) : Observer<Any?> {
 
@@ -222,7 +222,7 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
             }
             4 -> {
                 val action = value?.take() as ActionAbstract?
-                action?.let { (data as CardActionHandler).handleAction(it) }
+                action?.let { (data as ActionHandler).handleAction(it) }
             }
             else -> {
                 val model = value?.take() as TitleContent?

@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import app.adaptive.ScreenViewModel
-import app.bottomsheet.CancelableDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBase
 
@@ -57,17 +57,17 @@ abstract class BaseBottomSheetFragment<MODEL : AEScreenBase, VIEW_MODEL : Screen
     }
 
     /**
-     * Returns true when the request is handled here, which only happens with a CancelableDialog.
+     * Returns true when the request is handled here, which only happens with a BottomSheetDialog.
      * False tells the caller to fall back to the framework dismissal.
      */
     fun collapseOrDismiss(withoutState: Boolean): Boolean {
-        if (dialog is CancelableDialog && behavior.D) {
+        if (dialog is BottomSheetDialog && behavior.isHideable) {
             dismissWithoutState = withoutState
             // Dismiss when already hidden, otherwise hide the sheet
-            if (behavior.G == 5) {
+            if (behavior.state == BottomSheetBehavior.STATE_HIDDEN) {
                 dismissSheet()
             } else {
-                behavior.F(5)
+                behavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
             return true
         }
@@ -109,8 +109,8 @@ abstract class BaseBottomSheetFragment<MODEL : AEScreenBase, VIEW_MODEL : Screen
      * @return bottom sheet dialog
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return CancelableDialog(theme, requireContext()).apply {
-            this.dismissWithoutState = true
+        return BottomSheetDialog(requireContext(), theme).apply {
+            dismissWithAnimation = true
         }
     }
 }

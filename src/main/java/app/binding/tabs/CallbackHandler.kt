@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.camera.compat.TaggedHolder
 import app.timeout.InactivityTimer
 import ui.widget.AutoScrollTimer
 import app.widget.BroadcastReceiverEntry
@@ -71,7 +70,7 @@ class CallbackHandler : Handler {
                         // Pending batches are copied and cleared under the lock but delivered
                         // outside it, so receivers may queue more broadcasts. The loop repeats
                         // until the queue is empty.
-                        val batches: Array<TaggedHolder> = synchronized(reg.lock) {
+                        val batches = synchronized(reg.lock) {
                             val size = reg.pending.size
                             if (size <= 0) return
                             val arr = reg.pending.toTypedArray()
@@ -79,12 +78,12 @@ class CallbackHandler : Handler {
                             arr
                         }
                         for (batch in batches) {
-                            val receivers = batch.second as ArrayList<BroadcastReceiverEntry>
+                            val receivers = batch.second
                             for (i in 0 until receivers.size) {
                                 val entry = receivers[i]
                                 // Entries removed after being queued are skipped.
                                 if (!entry.removed) {
-                                    entry.receiver.onReceive(reg.context, batch.first as Intent)
+                                    entry.receiver.onReceive(reg.context, batch.first)
                                 }
                             }
                         }

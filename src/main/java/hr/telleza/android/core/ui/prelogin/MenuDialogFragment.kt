@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import app.bottomsheet.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding2.DialogActionMenuBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel
@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * Bottom sheet that lists the view model's overflow items. Tapping an item publishes that item's
  * id through loginTypeState.
  */
-class MenuDialogFragment : BaseBottomSheetDialog(),
+class MenuDialogFragment : BottomSheetDialogFragment(),
     View.OnClickListener {
 
     private lateinit var binding: DialogActionMenuBinding

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import app.binding.text.TextBindingAdapter
 import dem2.droid.rs.erste.R
 import di.AppComponent
-import graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import app.adaptive.bindings.ClickHandler
 import hr.telleza.services.ae.core.ui.android.model.ToolbarData
 import app.image.ImageDrawableFactory
@@ -71,7 +71,7 @@ class AEToolbarView @JvmOverloads constructor(
 
                             first.action.color?.let {
                                 val color = TextBindingAdapter.resolveColor(provider, it)
-                                DrawableUtils.setTint(iconDrawable, color)
+                                DrawableCompat.setTint(iconDrawable, color)
                             }
 
                             navigationContentDescription = context.getString(

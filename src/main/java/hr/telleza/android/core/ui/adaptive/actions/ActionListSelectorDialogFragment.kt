@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.i_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.SearchListBinding2
-import app.bottomsheet.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import decoration.ScreenDividerDecoration
 import dem2.droid.rs.erste.R
@@ -21,7 +21,7 @@ import app.logic.LogicSubscriber
 import app.actions.ui.SheetHeightLayoutListener
 
 class ActionListSelectorDialogFragment(val action: ActionListSelectorDialogEx) :
-    BaseBottomSheetDialog() {
+    BottomSheetDialogFragment() {
 
     lateinit var binding: SearchListBinding2
     var screen: AEScreenFragment? = null

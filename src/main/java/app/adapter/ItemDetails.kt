@@ -1,0 +1,6 @@
+package app.adapter
+
+/**
+ * The adapter position and the selection key of one list row, set on every bind.
+ */
+class ItemDetails(val position: Int, val selectionKey: String?)
