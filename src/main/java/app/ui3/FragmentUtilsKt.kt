@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import dem2.droid.rs.erste.R
-import app.binding.tabs.WindowInsetsHelper
-import app.insets.InsetsControllerImpl
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import j7.z0_2
@@ -48,7 +48,7 @@ fun BaseNavigationFragment<*>.hideKeyboard() {
         fragActivity.window?.let { window ->
             // Only acts when a view in the window holds focus
             window.currentFocus?.let {
-                (WindowInsetsHelper(window, window.decorView).impl as InsetsControllerImpl).hideKeyboard()
+                WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.ime())
             }
         }
     }

@@ -15,9 +15,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import app.binding.tabs.WindowInsetsHelper
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
-import app.hooks.AppHooks
 
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 
@@ -72,16 +72,14 @@ fun Activity.hideKeyboard() {
     val view  = window ?: return
     // Acts only while some view holds focus.
     view.currentFocus?.let {
-        val windowInsetsController = WindowInsetsHelper(view, view.decorView).hooks as AppHooks
-        windowInsetsController.onEnd()
+        WindowCompat.getInsetsController(view, view.decorView).hide(WindowInsetsCompat.Type.ime())
     }
 }
 
 fun Activity.showKeyboard() {
     val view  = window ?: return
     view.currentFocus?.let {
-        val windowInsetsController = WindowInsetsHelper(view, view.decorView).hooks as AppHooks
-        windowInsetsController.onStart()
+        WindowCompat.getInsetsController(view, view.decorView).show(WindowInsetsCompat.Type.ime())
     }
 }
 
