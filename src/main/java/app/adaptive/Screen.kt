@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.binding.toggle.ChannelRegistry
+import handlers.ActionHandler
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -14,7 +15,7 @@ import org.koin.core.scope.Scope
  * activity and lifecycles are the fragment's own, the elements send their actions to
  * handleAction and talk to each other over the event channels of getAnalytics.
  */
-interface Screen : LifecycleOwner {
+interface Screen : LifecycleOwner, ActionHandler {
 
     fun getContext(): Context?
 
@@ -31,7 +32,7 @@ interface Screen : LifecycleOwner {
     var screenData: AEScreenData
 
     /** Runs an action of one of the screen's elements. */
-    fun handleAction(action: ActionAbstract)
+    override fun handleAction(action: ActionAbstract)
 
     /** Enables the interactive elements whose keys are given. */
     fun updateInteractive(enabledKeys: Array<String>?)

@@ -49,7 +49,7 @@ abstract class BaseProductPageViewHolder(
                 )
             // Falls back to a generic flag when no drawable exists for the currency
             val icon = ImageRes().apply {
-                name2 = key.takeIf { resourceID != 0 } ?: "ic_flag_placeholder"
+                name = key.takeIf { resourceID != 0 } ?: "ic_flag_placeholder"
             }
             // With show_currency_name_in_picker on, the label has two lines: the code, then the
             // localized currency name.

@@ -3,9 +3,9 @@ package app.countdown
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v0_2
 import app.adaptive.Screen
 import app.ui.clicks.ViewClickListener
 import dem2.droid.rs.erste.R
@@ -24,7 +24,7 @@ import java.util.Locale
 /**
  * In grouped mode, pages sharing a disclaimer become one card with a currency picker.
  */
-class CardPageAdapter(val screen: Screen) : v0_2<CardPageViewHolder>() {
+class CardPageAdapter(val screen: Screen) : RecyclerView.Adapter<CardPageViewHolder>() {
 
     var selectedIndex = 0
     var selectedValue: String? = null
@@ -35,11 +35,11 @@ class CardPageAdapter(val screen: Screen) : v0_2<CardPageViewHolder>() {
     /**
      * One card per group when grouped, else one per page.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return if (isGrouped()) pagesByGroup.size else pages.size
     }
 
-    override fun h(holder: CardPageViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CardPageViewHolder, position: Int) {
         // Grouped positions index the groups in map order; ungrouped ones wrap a single page in a
         // list.
         val page = if (isGrouped()) pagesByGroup.toList()[position].second else listOf(pages[position])
@@ -76,9 +76,9 @@ class CardPageAdapter(val screen: Screen) : v0_2<CardPageViewHolder>() {
                 // getIdentifier returns 0 when no drawable has that name, so a missing flag uses
                 // the placeholder.
                 if (it.footerText == null || resource.getIdentifier(iconRes, "drawable", holder.adapter.screen.requireContext().packageName) == 0) {
-                    item?.name2 = "ic_flag_placeholder"
+                    item?.name = "ic_flag_placeholder"
                 } else {
-                    item?.name2 = iconRes
+                    item?.name = iconRes
                 }
                 // With show_currency_name_in_picker, a second smaller line adds the currency's
                 // display name.
@@ -99,7 +99,7 @@ class CardPageAdapter(val screen: Screen) : v0_2<CardPageViewHolder>() {
         }
     }
 
-    override fun j(parent: RecyclerView, position: Int) = CardPageViewHolder(this, DataBindingUtil.inflate(LayoutInflater.from(screen.requireContext()), R.layout.view_card_page, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int) = CardPageViewHolder(this, DataBindingUtil.inflate(LayoutInflater.from(screen.requireContext()), R.layout.view_card_page, parent, false))
 
     fun selectValue(value: String?) {
         selectedValue = value

@@ -1,10 +1,10 @@
 package app.countdown
 
-import androidx.recyclerview.widget.u1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardViewPageBinding
 import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
 
-class CardPageViewHolder(val adapter: CardPageAdapter, val binding: CardViewPageBinding) : u1_2(binding.root) {
+class CardPageViewHolder(val adapter: CardPageAdapter, val binding: CardViewPageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Replaced by the adapter on every bind with a picker for that card's pages.
      */

@@ -2,15 +2,15 @@ package app.countdown;
 
 import android.os.CountDownTimer;
 
-import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.elements.ProductPagesAdapter;
 
 public final class ResendTimer extends CountDownTimer {
-    public final v0_2 owner;
+    public final RecyclerView.Adapter<?> owner;
     public boolean running = false;
 
-    public ResendTimer(v0_2 owner, int side) {
+    public ResendTimer(RecyclerView.Adapter<?> owner, int side) {
         super(3 * 1000, 1000);
         this.owner = owner;
         this.side = side;
@@ -23,21 +23,21 @@ public final class ResendTimer extends CountDownTimer {
         switch (side) {
             case 0: {
                 BaseProductPageAdapter stackFinder = (BaseProductPageAdapter)owner;
-                (stackFinder).isExpanded = false; // Here is the auto-rollback to closed expansion
+                (stackFinder).setExpanded(false); // Here is the auto-rollback to closed expansion
                 running = false;
-                int targetPos = (stackFinder).a();
-                Boolean collapse = (stackFinder).isExpanded;
+                int targetPos = (stackFinder).getItemCount();
+                Boolean collapse = (stackFinder).getExpanded();
                 // Refresh every item with the new expansion state as payload
-                (stackFinder).a.d(0, targetPos, collapse);
+                (stackFinder).notifyItemRangeChanged(0, targetPos, collapse);
                 break;
             }
             default: {
                 ProductPagesAdapter stackFinder = (ProductPagesAdapter)owner;
-                (stackFinder).isExpanded = false;
+                (stackFinder).setExpanded(false);
                 running = false;
-                int targetPos = (stackFinder).a();
-                Boolean collapse = (stackFinder).isExpanded;
-                (stackFinder).a.d(0, targetPos, collapse);
+                int targetPos = (stackFinder).getItemCount();
+                Boolean collapse = (stackFinder).isExpanded();
+                (stackFinder).notifyItemRangeChanged(0, targetPos, collapse);
                 break;
             }
         }

@@ -3,14 +3,14 @@ package app.countdown
 import a7.AppComponent
 import android.view.View
 import kotlin.math.abs
-import u2.o_2
+import androidx.viewpager2.widget.ViewPager2
 
 class SlideFadeTransformer(
     private val distance: Float,
     private val mode: Int
-) : o_2 {
+) : ViewPager2.PageTransformer {
 
-    override fun a(page: View, position: Float) {
+    override fun transformPage(page: View, position: Float) {
         when (mode) {
             0 -> {
                 // In right-to-left layouts the slide is mirrored, so at position 1 the page moves
