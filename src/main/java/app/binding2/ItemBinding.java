@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import ui.widget.ItemViewModel;
+import ui.widget.MessageLargeViewHolder;
 
 /**
  * Icon-and-title item binding. It observes no fields; subclasses store mItem in setItem.
@@ -24,7 +24,7 @@ public abstract class ItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
 
-    public ItemViewModel mItem;
+    public MessageLargeViewHolder mItem;
 
     static {
         layoutId = 0;
@@ -40,5 +40,10 @@ public abstract class ItemBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
     }
 
-    public abstract void setItem(@Nullable ItemViewModel item);
+    @Nullable
+    public MessageLargeViewHolder getItem() {
+        return mItem;
+    }
+
+    public abstract void setItem(@Nullable MessageLargeViewHolder item);
 }

@@ -49,17 +49,17 @@ class PromoMessageBinding private constructor (component: DataBindingComponent, 
         var haveIcon = false
         var size0 = false
         if (3L and dirtyFlags != 0L) {
-            promo = holder?.promo
+            promo = holder?.message
 
             if (promo != null) {
-                image = promo.image
+                image = promo.icon
                 title = promo.title
-                actionModel = promo.dismissAction
-                message = promo.message
+                actionModel = promo.secondaryAction
+                message = promo.subtitle
 
             }
             // The icon shows only when the promo has an image, and the dismiss button only when it
-            // has a dismissAction.
+            // has a secondary (dismiss) action.
             haveIcon = image != null
             size0 = actionModel != null
         }
@@ -93,25 +93,24 @@ class PromoMessageBinding private constructor (component: DataBindingComponent, 
                 // A card tap does nothing unless the model, promo, action and onAction1 are all
                 // present.
                 val holder = viewModel ?: return
-                val promoMessage = holder.promo ?: return
+                val promoMessage = holder.message ?: return
 
-                val action = promoMessage.action ?: return
-                holder.adapter.onAction1?.handleAction(action)
+                val action = promoMessage.primaryAction ?: return
+                holder.adapter.placeholderHolder?.onAction(action)
             }
             2 -> {
                 val holder = viewModel ?: return
                 val adapter = holder.adapter
                 // The row is removed from adapter.items before the promo is checked, so a dismiss
                 // tap removes it even with no promo. The listener is told only when both
-                // dismissAction and onAction1 exist.
-                adapter.items.remove(holder.position())
-                val promoMessage = holder.promo ?: return
-                val action = promoMessage.dismissAction
+                // the secondary (dismiss) action and the adapter's listener exist.
+                adapter.items = adapter.items.toMutableList().also { it.removeAt(holder.bindingAdapterPosition) }
+                val promoMessage = holder.message ?: return
+                val action = promoMessage.secondaryAction
                 if (action != null) {
-                    val listener = adapter.onAction1
+                    val listener = adapter.placeholderHolder
                     if (listener != null) {
-                        holder.position()
-                        listener.handleDismiss(action)
+                        listener.onActionWithRefresh(action)
                     }
                 }
             }

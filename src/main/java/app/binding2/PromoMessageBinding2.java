@@ -21,8 +21,8 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.PromoMessageLarge;
 
-import promo.PromoActionHandler;
-import promo.PromoMessageItem;
+import promo.PromoMessageListener;
+import ui.widget.MessageLargeViewHolder;
 
 import app.binding.text.TextBindingAdapter;
 
@@ -77,7 +77,7 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
             mDirtyFlags = 0L;
         }
 
-        PromoMessageItem mItem = item;
+        MessageLargeViewHolder mItem = this.mItem;
 
         StyledString body = null;
         StyledString headline = null;
@@ -87,7 +87,7 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
         if (dirtyFlags2 != 0L) {
             PromoMessageLarge promoMessage = null;
             if (mItem != null) {
-                promoMessage = mItem.promoMessage;
+                promoMessage = mItem.message;
             }
 
             if (promoMessage != null) {
@@ -140,7 +140,7 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
         boolean handled = true;
         // Delegates to setItem so both paths mark bit 1 and notify the same way.
         if (6 == variableId) {
-            setItem((PromoMessageItem) variable);
+            setItem((MessageLargeViewHolder) variable);
         } else {
             handled = false;
         }
@@ -149,8 +149,8 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
     }
 
     @Override
-    public final void setItem(PromoMessageItem item) {
-        this.item = item;
+    public final void setItem(MessageLargeViewHolder item) {
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -167,18 +167,18 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
     @Override
     public final void handleClick(View view, int sourceId) {
         ActionAbstract action = null;
-        PromoMessageItem mMessageViewModel = this.item;
+        MessageLargeViewHolder mMessageViewModel = this.mItem;
 
         boolean hasItem = mMessageViewModel != null;
 
         if (hasItem) {
-            PromoMessageLarge mMessage = mMessageViewModel.promoMessage;
+            PromoMessageLarge mMessage = mMessageViewModel.message;
             if (mMessage != null) {
                 action = mMessage.getAction();
                 if (action != null) {
                     // A click does nothing unless item, message, action and handler are all
                     // present.
-                    PromoActionHandler actionHandler = mMessageViewModel.actionsHolder.handler;
+                    PromoMessageListener actionHandler = mMessageViewModel.adapter.getPlaceholderHolder();
 
                     if (actionHandler != null) {
                         actionHandler.onAction(action);

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ButtonTextBinding
 import app.binding2.ItemBinding
-import app.binding2.NoViewBinding
 import app.color.ColorResolver
 import app.image.ImageDrawableFactory
 import app.imageloading.load
@@ -18,16 +18,16 @@ import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.PromoMessage
 import hr.telleza.services.ae.core.ui.android.model.PromoMessageAbstract
 import hr.telleza.services.ae.core.ui.android.model.PromoMessageLarge
+import promo.PromoMessageListener
 import ui.widget.CardActionModel
 import ui.widget.MessageLargeViewHolder
-import ui.widget.PlaceholderHolder
 import ui.widget.PlaceholderViewHolder
 
 class PromoMessageAdapter(val context: Context,
                           private val colorFactory: ColorResolver) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<PromoMessageAbstract> = mutableListOf()
-    var placeholderHolder: PlaceholderHolder? = null
+    var placeholderHolder: PromoMessageListener? = null
 
     /**
      * An empty list still reports one row, so the single placeholder is shown.
@@ -61,7 +61,7 @@ class PromoMessageAdapter(val context: Context,
                 return MessageLargeViewHolder(this, binding)
             }
             else -> {
-                val binding: NoViewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.viewholder_promo_placeholder, parent, false)
+                val binding: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.viewholder_promo_placeholder, parent, false)
                 return PlaceholderViewHolder(binding)
             }
         }
@@ -116,8 +116,8 @@ class PromoMessageAdapter(val context: Context,
 
                 val imageGradient = messageLarge.gradient
                 imageGradient?.let { copy ->
-                    val firstGradientColorAlpha = (copy.startOpacity2 / 100.0 * 255).toInt()
-                    val secondGradientColorAlpha = (copy.endOpacity2 / 100.0 * 255).toInt()
+                    val firstGradientColorAlpha = (copy.startOpacity / 100.0 * 255).toInt()
+                    val secondGradientColorAlpha = (copy.endOpacity / 100.0 * 255).toInt()
                     val orientation =
                         if (copy.visible) {
                             GradientDrawable.Orientation.LEFT_RIGHT
