@@ -5,7 +5,7 @@ import app.adaptive.Screen
 import app.adapter.ItemDetails
 import app.adapter.Selectable
 import app.binding2.CheckBoxItemBinding
-import app.ui.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
@@ -29,10 +29,10 @@ class SelectableViewHolder(screen: Screen, private val binding7: CheckBoxItemBin
         super.bind(element)
         // Set on every bind. Reading itemDetails before the first bind throws
         // UninitializedPropertyAccessException.
-        itemDetails = ItemDetails(this.e(), element?.key)
+        itemDetails = ItemDetails(bindingAdapterPosition, element?.key)
         // Can override what setSelectedState set, until that is called again.
-        binding7.root.isSelected = adapter.pendingPosition == this.e()
-        TextBindingAdapter.loadImage(context, element?.icon, binding7.startImage)
+        binding7.root.isSelected = adapter.pendingPosition == bindingAdapterPosition
+        TextBindingAdapter.loadImage(context, element?.icon, binding7.icon)
     }
 
     override lateinit var itemDetails: ItemDetails

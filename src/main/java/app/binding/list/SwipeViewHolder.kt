@@ -11,7 +11,7 @@ import app.action.AppUtils
 import app.binding2.SwipeItemBinding
 import handlers.ActionHandler
 import app.swipe.SwipeItemManager
-import app.ui.TextBindingAdapter
+import app.binding.text.TextBindingAdapter
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LESwipeActions
@@ -39,11 +39,11 @@ class SwipeViewHolder(
     override fun bind(e: ListElement?) {
         val element = e as LESwipeActions?
         super.bind(element)
-        itemDetails = ItemDetails(this.e(), element?.key)
+        itemDetails = ItemDetails(bindingAdapterPosition, element?.key)
         // itemDetails is already set here, so selection still works when swiping is turned off and
         // the action views are left unchanged.
         if (swipeAllowed) {
-            binding8.swipeLayout.setSwipeEnabled(false)
+            binding8.swipeLayout?.swipeEnabled = false
             return
         }
         element?.actions?.also { actions ->
@@ -71,10 +71,10 @@ class SwipeViewHolder(
                 }
             }
         }
-        binding8.swipeLayout.run {
+        binding8.swipeLayout?.run {
             // Swiping is possible only when the element has actions, and a rebound row always
             // starts closed.
-            setSwipeEnabled(element?.actions != null)
+            swipeEnabled = element?.actions != null
             setOpened(false, false)
         }
 

@@ -2,7 +2,7 @@ package hr.telleza.android.ae.core.elements.decorators
 
 import androidx.databinding.ViewDataBinding
 import elements.ValidatableItem
-import app.binding.element.ValidationCallback
+import app.logic.LogicResult
 import listeners.KeyedValueListener
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elements.AEAbstractPresenter
@@ -21,7 +21,7 @@ open class AEDecoratorPresenter<MODEL : AEDecorator> : AEAbstractPresenter<MODEL
     final override val key: String
         get() = "DEFAULT"
 
-    final override lateinit var callback: ValidationCallback
+    final override lateinit var parentCallback: (key: String, logicResult: LogicResult) -> Unit
 
     final override fun isValid(): Boolean = true
 

@@ -1,12 +1,12 @@
 package hr.telleza.android.ae.core.elements.interactive
 
 import elements.ValidatableItem
-import app.binding.element.ValidationCallback
+import app.logic.LogicResult
 import hr.telleza.android.ae.core.elements.AEAbstractPresenter
 import hr.telleza.services.ae.core.android.model.AEInteractive
 
 /**
- * Adds ValidatableItem; key and callback are final here, so subclasses cannot redefine them.
+ * Adds ValidatableItem; key and parentCallback are final here, so subclasses cannot redefine them.
  */
 abstract class AEInteractiveAbstractPresenter<MODEL : AEInteractive> :
     AEAbstractPresenter<MODEL>(), ValidatableItem {
@@ -15,9 +15,9 @@ abstract class AEInteractiveAbstractPresenter<MODEL : AEInteractive> :
         get() = TODO()
 
     /**
-     * Reading callback before it is assigned throws, as with any lateinit property.
+     * Reading parentCallback before it is assigned throws, as with any lateinit property.
      */
-    final override lateinit var callback: ValidationCallback
+    final override lateinit var parentCallback: (key: String, logicResult: LogicResult) -> Unit
 
     final override fun isReadOnly(): Boolean {
         return TODO()
