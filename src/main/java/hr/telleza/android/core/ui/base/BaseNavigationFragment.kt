@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
-import adapters.BindingAdapters
+import androidx.navigation.fragment.NavHostFragment
 import hr.telleza.android.core.ui.CoreUiApplication
 import navbar.Navigators
 
@@ -24,7 +24,7 @@ abstract class BaseNavigationFragment<LAYOUT_BINDING : ViewDataBinding, VIEW_MOD
      * Resolved on first access and then kept for the fragment's lifetime.
      */
     val navController: NavController by lazy {
-        BindingAdapters.findNavController(this)
+        NavHostFragment.findNavController(this)
     }
 
     abstract val layoutId: Int
