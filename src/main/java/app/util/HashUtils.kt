@@ -1,0 +1,44 @@
+package app.util
+
+import android.util.TypedValue
+import android.view.View
+import hr.telleza.services.ae.core.android.model.Frame
+import kotlin.math.roundToInt
+
+/**
+ * Small shared helpers of the fraud SDK and of the adaptive views: the log prefix, the id filter
+ * patterns and the padding of a view.
+ */
+object HashUtils {
+
+    /** The log lines of the SDK start with the name of the thread that writes them. */
+    @JvmStatic
+    fun threadTag(): String = Thread.currentThread().name
+
+    /**
+     * Keeps the ids that match at least one pattern. A pattern matches a whole id, and `*` in it
+     * stands for any run of characters, so `*` alone lets every id through.
+     */
+    @JvmStatic
+    fun filterMatching(ids: List<String>, patterns: List<String>): List<String> {
+        val regexes = patterns.map { pattern ->
+            Regex(pattern.split('*').joinToString(".*") { Regex.escape(it) })
+        }
+        return ids.filter { id -> regexes.any { it.matches(id) } }
+    }
+
+    /** Adds the frame's edges, given in dp, to the view's padding. No frame leaves it as it is. */
+    @JvmStatic
+    fun applyFrame(frame: Frame?, view: View) {
+        if (frame == null) return
+        fun px(dp: Int) = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), view.resources.displayMetrics
+        ).roundToInt()
+        view.setPaddingRelative(
+            view.paddingStart + px(frame.left),
+            view.paddingTop + px(frame.top),
+            view.paddingEnd + px(frame.right),
+            view.paddingBottom + px(frame.bottom)
+        )
+    }
+}
