@@ -8,23 +8,20 @@ import android.graphics.drawable.Drawable
 import android.util.Base64
 import app.action.AppUtils
 import app.image.filter.TintBadgeFilterProvider
+import app.di.ComponentProvider
 import app.image.registry.ImageProviderRegistry
-import component.AppComponent
 import provider.AdaptiveElementsProvider
 import hr.telleza.services.ae.core.android.model.ImageColor
 import hr.telleza.services.ae.core.android.model.ImageEmb
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ImageRes
-import injection.ContainerAccess
-import locator.ServiceLocator
-import provider.Factory
-import service.ServiceContainer
+import org.koin.core.component.KoinComponent
 
-class ImageDrawableFactory : ServiceLocator {
-
-    override fun getContainer(): ServiceContainer = ContainerAccess.defaultContainer()
+class ImageDrawableFactory : KoinComponent {
 
     companion object {
+
+        private var registry: ImageProviderRegistry? = null
 
         @JvmStatic
         fun createDrawable(context: Context, elements: AdaptiveElementsProvider, image: ImageInfo?): Drawable? {
@@ -35,7 +32,7 @@ class ImageDrawableFactory : ServiceLocator {
                     BitmapDrawable(context.resources, BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
                 }
                 is ImageColor -> {
-                    val factory: Factory = elements as Factory
+                    val factory = elements as ComponentProvider
                     ColorDrawable(factory.primaryStore.resolveColor(image.hexValue))
                 }
                 else -> null
@@ -47,14 +44,14 @@ class ImageDrawableFactory : ServiceLocator {
          */
         @JvmStatic
         fun getSharedInstance(): ImageProviderRegistry {
-            val elements = ElementsProviderHolder.elementsProviderLazy.value as Factory
+            val elements = ElementsProviderHolder.elementsProviderLazy.value as ComponentProvider
             val application = elements.application
-            if (AppComponent.registry == null) {
-                AppComponent.registry = ImageProviderRegistry(elements, application).apply {
+            if (registry == null) {
+                registry = ImageProviderRegistry(elements, application).apply {
                     addTransformation(TintBadgeFilterProvider(elements, 1))
                 }
             }
-            return AppComponent.registry!!
+            return registry!!
         }
     }
 

@@ -24,7 +24,7 @@ class ColorInputProvider(
         // info must be an ImageColor; other types throw ClassCastException.
         val color = info as ImageColor
 
-        val resolver = (provider as ComponentProvider).getPrimaryStore()
+        val resolver = (provider as ComponentProvider).primaryStore
         // hexValue may be "#..." or a color resource name. Unknown names give black, and malformed
         // hex throws.
         val colorValue = resolver.resolveColor(color.hexValue)
@@ -38,7 +38,7 @@ class ColorInputProvider(
     override fun getDrawable(context: Context, info: ImageInfo): Drawable? {
         val color = info as ImageColor
 
-        val resolver = (provider as ComponentProvider).getPrimaryStore()
+        val resolver = (provider as ComponentProvider).primaryStore
         val colorValue = resolver.resolveColor(color.hexValue)
 
         val drawable = ColorDrawable(colorValue)

@@ -33,7 +33,7 @@ class DrawableInputProvider(private val kind: Int) : BaseInputProvider(
         gradientDrawable.setShape(GradientDrawable.RECTANGLE)
 
         // Missing or unparsable colors fall back to white
-        gradientDrawable.setColors(linear.getColors().map { item ->
+        gradientDrawable.setColors(linear.colors.map { item: String? ->
             (if (item != null) {
                 // e.g. ["#FF0000", null, "xyz"] gives red, white, white.
                 try {
@@ -47,18 +47,10 @@ class DrawableInputProvider(private val kind: Int) : BaseInputProvider(
             }) ?: Color.WHITE
         }.toIntArray())
 
-        // A null or unlisted direction falls back to TOP_BOTTOM.
-        gradientDrawable.orientation = when (linear.getDirection2()) {
-            ImageGradientLinear.Direction2.BOTTOM_TOP -> GradientDrawable.Orientation.BOTTOM_TOP
-            ImageGradientLinear.Direction2.BL_TR -> GradientDrawable.Orientation.BL_TR
-            ImageGradientLinear.Direction2.BR_TL -> GradientDrawable.Orientation.BR_TL
-            ImageGradientLinear.Direction2.LEFT_RIGHT -> GradientDrawable.Orientation.LEFT_RIGHT
-            ImageGradientLinear.Direction2.RIGHT_LEFT -> GradientDrawable.Orientation.RIGHT_LEFT
-            ImageGradientLinear.Direction2.TL_BR -> GradientDrawable.Orientation.TL_BR
-            ImageGradientLinear.Direction2.TOP_BOTTOM -> GradientDrawable.Orientation.TOP_BOTTOM
-            ImageGradientLinear.Direction2.TR_BL -> GradientDrawable.Orientation.TR_BL
-            else -> GradientDrawable.Orientation.TOP_BOTTOM
-        }
+        // The direction is the index of the orientation, from TOP_BOTTOM round to TL_BR; an
+        // unlisted one falls back to TOP_BOTTOM.
+        gradientDrawable.orientation = GradientDrawable.Orientation.values().getOrNull(linear.direction)
+            ?: GradientDrawable.Orientation.TOP_BOTTOM
 
         return gradientDrawable
     }
@@ -85,7 +77,7 @@ class DrawableInputProvider(private val kind: Int) : BaseInputProvider(
                 // propagating.
                 try {
                     val drawable =
-                        AppUtils.getDrawableByName(context, res.getName())
+                        AppUtils.getDrawableByName(context, res.name)
                     completion(app.image.ImageResult(drawable = drawable))
                 } catch (e: Resources.NotFoundException) {
                     completion(app.image.ImageResult(error = e))
@@ -123,7 +115,7 @@ class DrawableInputProvider(private val kind: Int) : BaseInputProvider(
             2 -> {
                 val res = info as ImageRes
                 try {
-                    AppUtils.getDrawableByName(context, res.getName())
+                    AppUtils.getDrawableByName(context, res.name)
                 } catch (e: Resources.NotFoundException) {
                     Logger.logError(e, "Error getting drawable")
                     null

@@ -2,14 +2,16 @@ package app.image3;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.functions.Function1;
 
-import imageloading.ResourceCallback;
 import app.image.ImageResult;
 
-public final class DrawableLoadListener implements ResourceCallback {
+public final class DrawableLoadListener implements RequestListener<Drawable> {
    public final Function1 callback;
    public final ImageUrlLoader target;
 
@@ -19,23 +21,23 @@ public final class DrawableLoadListener implements ResourceCallback {
    }
 
    @Override
-   public final void onResourceReady(Object o) {
-      // The loaded resource must be a Drawable; anything else throws ClassCastException.
-      Drawable drawable = (Drawable)o;
-      ImageResult imageResult = new ImageResult(drawable, null, 2);
+   public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> t, DataSource dataSource, boolean isFirstResource) {
+      ImageResult imageResult = new ImageResult(drawable, null);
       this.callback.invoke(imageResult);
+      return false;
    }
 
    @Override
-   public final void onLoadFailed(GlideException glideException) {
+   public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> t, boolean isFirstResource) {
       // On failure the callback still fires, carrying the request's error drawable in place of a
       // loaded one.
-      Drawable drawable = this.target.requestBuilder.errorDrawable;
+      Drawable drawable = this.target.getRequestBuilder().getErrorPlaceholder();
       if (glideException != null) {
          glideException.getCause();
       }
 
       ImageResult imageResult = new ImageResult(drawable);
       this.callback.invoke(imageResult);
+      return false;
    }
 }

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.util.Util
 
-class ImageTarget : Target<Any> {
+class ImageTarget : Target<Drawable> {
 
     init {
         // This uses the constant because width and height are initialised after this block.
@@ -33,7 +33,7 @@ class ImageTarget : Target<Any> {
     /**
      * Loaded resources are not kept.
      */
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
     }
 
     override fun setRequest(request: Request?) {

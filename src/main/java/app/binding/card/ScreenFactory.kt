@@ -26,6 +26,10 @@ object ScreenFactory : AdaptiveScreenFactory {
     @JvmField
     val screenCache = ArrayMap<String, Any>(5)
 
+    // The tags of screens the server marked for reload (response header refreshTags).
+    @JvmField
+    val refreshTags = HashSet<String>()
+
     // Picks the fragment by the screen model's type name.
     override fun createScreen(
         screen: AEScreenAbstract,

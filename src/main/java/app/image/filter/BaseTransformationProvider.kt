@@ -3,7 +3,7 @@ package app.image.filter
 import android.view.View
 import hr.telleza.services.ae.core.android.model.ImgFilter
 
-internal abstract class BaseTransformationProvider(private val schemaTypeName: String) {
+abstract class BaseTransformationProvider(private val schemaTypeName: String) {
 
     abstract fun createTransformation(filter: ImgFilter, view: View?): ImageTransformation
 

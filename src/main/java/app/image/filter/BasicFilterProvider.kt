@@ -26,9 +26,9 @@ internal class BasicFilterProvider(private val type: Int) : BaseTransformationPr
             1 -> OverlayRoundedTransformation(filter as ImgFilterOverlay)
             2 -> ResizeTransformation(filter as ImgFilterResize, view)
             0 -> {
-                // Opacity reuses mode 0 of ModeBitmapTransformation, with opacity2 as the percent.
+                // Opacity reuses mode 0 of ModeBitmapTransformation, with opacity as the percent.
                 ModeBitmapTransformation(
-                    (filter as ImgFilterOpacity).opacity2,
+                    (filter as ImgFilterOpacity).opacity,
                     0
                 )
             }

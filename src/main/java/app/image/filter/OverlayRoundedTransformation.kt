@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 
-import app.concurrent.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import app.action.AppUtils.dpToPx
 import app.action.dpToPx
 import app.image.ImageDrawableFactory
@@ -47,16 +47,16 @@ internal class OverlayRoundedTransformation : ImageTransformation {
         return when (mode) {
             0 -> {
                 if (bitmap != null) {
-                    val factory: ImageDrawableFactory = ImageFactoryHolder.factory
+                    val factory = ImageFactoryHolder.getFactory()
 
                     val overlayFilter = filter as ImgFilterOverlay
                     val component = overlayFilter.overlay
-                    val loader = factory.createLoader(context, component)
+                    val loader = factory.createFactory(context, component)
                     val inputProviders = loader.inputProviders
                     // first input provider registered for the overlay's schema type supplies the drawable
                     var imageSource: Drawable? = null
-                    for (i in 0 until inputProviders.f()) {
-                        val inputProvider = inputProviders.g(i) as BaseInputProvider
+                    for (i in 0 until inputProviders.size()) {
+                        val inputProvider = inputProviders.valueAt(i)
                         if (component.schemaTypeName == inputProvider.schemaType) {
                             imageSource = inputProvider.getDrawable(loader.context, component)
                             break
@@ -74,14 +74,14 @@ internal class OverlayRoundedTransformation : ImageTransformation {
 
                         // The filter's width and height are offsets in dp, converted to px. A
                         // missing value gives an offset of 0.
-                        val overlayWidthOffset = overlayFilter.width?.let { dpToPx(it, context) } ?: 0F
+                        val overlayWidthOffset = overlayFilter.width?.let { dpToPx(it, context).toFloat() } ?: 0F
                         // When alignX is 1 the offset counts from the far edge. With a bitmap of
                         // 100 px, an overlay of 20 px and an offset of 10 px, x = 100 - 20 - 10 =
                         // 70.
                         val calculatedOverlayBitmapWidthOffset = overlayWidthOffset.takeIf {
                             overlayFilter.alignX != 1
                         } ?: (calculatedOverlayBitmapWidth - overlayWidthOffset)
-                        val overlayHeightOffset = overlayFilter.height?.let { dpToPx(it, context) } ?: 0F
+                        val overlayHeightOffset = overlayFilter.height?.let { dpToPx(it, context).toFloat() } ?: 0F
                         // This mirrors the horizontal case, with alignY 3 selecting the far edge.
                         val calculatedOverlayBitmapHeightOffset = overlayHeightOffset.takeIf {
                             overlayFilter.alignY != 3
@@ -131,7 +131,7 @@ internal class OverlayRoundedTransformation : ImageTransformation {
                             val rectF = RectF(rect)
 
                             // The radius is given in dp and used for both corner axes.
-                            val radius = dpToPx((filter as ImgFilterRounded).radius!!, context)
+                            val radius = dpToPx((filter as ImgFilterRounded).radius!!, context).toFloat()
 
                             canvas.drawRoundRect(rectF, radius, radius, paint)
 

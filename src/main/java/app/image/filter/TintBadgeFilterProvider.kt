@@ -29,14 +29,14 @@ internal class TintBadgeFilterProvider(
                 // The badge color is resolved to a color int. Mode 2 draws directly into the
                 // incoming bitmap.
                 ModeBitmapTransformation(
-                    provider.primaryStore.resolveColor(color = badge.badge.color),
+                    provider.primaryStore.resolveColor(badge.badge.color),
                     2
                 )
             }
             else -> {
                 val tintFilter = filter as ImgFilterTinted
                 // Mode 1 fills the image shape with the resolved tint color.
-                ModeBitmapTransformation(provider.primaryStore.resolveColor(color = tintFilter.color), 1)
+                ModeBitmapTransformation(provider.primaryStore.resolveColor(tintFilter.color), 1)
             }
         }
 

@@ -3,7 +3,7 @@ package app.image.filter
 import android.content.Context
 import android.graphics.Bitmap
 
-internal class TransformationChain(transformations: ArrayList<ImageTransformation>) : ImageTransformation {
+class TransformationChain(transformations: ArrayList<ImageTransformation>) : ImageTransformation {
 
     private val transformations = transformations
 

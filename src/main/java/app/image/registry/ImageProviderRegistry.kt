@@ -72,11 +72,11 @@ class ImageProviderRegistry(
     }
 
     fun addTransformation(option: BaseTransformationProvider) {
-        transformations.put(option.key.hashCode(), option)
+        transformations.put(option.hashCode(), option)
     }
 
-    fun createFactory(context: Context, info: ImageInfo?): hr.telleza.android.ae.core.image.factory.glide.GlideImageFactory {
-        return hr.telleza.android.ae.core.image.factory.glide.GlideImageFactory(
+    fun createFactory(context: Context, info: ImageInfo?): hr.telleza.android.ae.core.image.factory.glide.GlideResponseFactory {
+        return hr.telleza.android.ae.core.image.factory.glide.GlideResponseFactory(
             context,
             info,
             inputs,

@@ -1,8 +1,8 @@
 package hr.telleza.android.ae.core.image
 
-import glidebase.BaseGlideModule
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Adds nothing, so all configuration comes from BaseGlideModule.
+ * Adds nothing, so all configuration comes from AppGlideModule.
  */
-class CoreAppGlideModule : BaseGlideModule()
+class CoreAppGlideModule : AppGlideModule()

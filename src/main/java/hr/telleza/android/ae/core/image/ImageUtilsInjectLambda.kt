@@ -1,13 +1,13 @@
 package hr.telleza.android.ae.core.image
 
-import locator.ServiceLocator
+import org.koin.core.component.KoinComponent
 import provider.AdaptiveElementsProvider
 
-class ImageUtilsInjectLambda(private val component: ServiceLocator) :
+class ImageUtilsInjectLambda(private val component: KoinComponent) :
 
     Function0<Any?> by {
         /**
          * Looks the provider up in Koin's root scope on every call.
          */
-        component.koin.scopeRegistry.rootScope.get(null, AdaptiveElementsProvider::class, null)
+        component.getKoin().get<AdaptiveElementsProvider>()
     }

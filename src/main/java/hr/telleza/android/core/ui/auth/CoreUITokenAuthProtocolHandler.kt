@@ -1,11 +1,10 @@
 package hr.telleza.android.core.ui.auth
 
-import adaptive.ScreenFactory
+import app.binding.card.ScreenFactory
 import android.content.Context
 import android.nfc.NfcManager
 import android.util.Base64
 import authentication.AuthenticationService
-import card.CardScreenFactory
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -16,7 +15,7 @@ import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import hr.telleza.android.kommons.storage.KSSharedPreferences
 import app.remoting.RequestHeaders
-import network.TokenClient
+import network.TokenConfig
 import org.joda.time.DateTime
 import app.remote.AppApi
 import app.action.SeedRandom
@@ -25,11 +24,18 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
     app,
     app,
     app,
-    arrayOf(app.headerProviderLazy.value),
+    arrayOf(app.generalInfo),
     app
 ) {
 
     val mapper = ObjectMapper()
+
+    // The backend session's token (sent as jwt-hub), the device the server says the user works
+    // for (worksFor) and the server clock's lead over this device's, kept for the app's one
+    // protocol handler.
+    var sessionToken: String? = null
+    var deviceId: String? = null
+    var timeOffset = 0L
 
     /**
      * Double-checked locking: only one thread authenticates, and threads that arrive while it runs
@@ -56,7 +62,7 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
                     // This call passes through addClientHeaders. Its method name adds the otp
                     // header there.
                     val apiClient = clientProvider.getClient(AppApi::class, "establishBackendSession")
-                    app.sessionToken = apiClient.establishBackendSession()
+                    sessionToken = apiClient.sessionToken
                 }
             }
         }
@@ -77,8 +83,8 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
             headers.setHeader("playServices", (resultCode == ConnectionResult.SUCCESS).toString())
         }
 
-        app.sessionToken?.let { headers.setHeader("jwt-hub", it) }
-        app.deviceId?.let { headers.setHeader("worksFor", it) }
+        sessionToken?.let { headers.setHeader("jwt-hub", it) }
+        deviceId?.let { headers.setHeader("worksFor", it) }
 
         if (methodName == "establishBackendSession") {
             addOtpHeader(headers, methodName)
@@ -103,7 +109,7 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
 
         headers.getHeader("cachePairs")?.let { pairs ->
             mapper.readValue(pairs, object : TypeReference<Map<String, Any>>() {}).let {
-                CardScreenFactory.cache.putAll(it)
+                ScreenFactory.screenCache.putAll(it)
             }
         }
 
@@ -112,17 +118,16 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
         headers.getHeader("currentTimestamp")?.let {
             val localTime = DateTime()
             val serverTime = DateTime(it)
-            app.timeOffset = serverTime.millis - localTime.millis
+            timeOffset = serverTime.millis - localTime.millis
         }
 
-        headers.getHeader("worksFor")?.let { app.deviceId = it }
+        headers.getHeader("worksFor")?.let { deviceId = it }
 
         // In demo mode the user's full name is never persisted.
         if (!app.demoMode) {
             headers.getHeader("userFullName")?.let {
-                val settings = app.userSettings
-                val editor = (settings.storage.preferences as KSSharedPreferences).edit()
-                editor.putValue(it, "userFullName")
+                val editor = (app.getSharedPrefs() as KSSharedPreferences).edit()
+                editor.putString("userFullName", it)
                 editor.apply()
             }
         }
@@ -131,17 +136,15 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
         val hasTokenService = headers.getHeader("services/tokenAvailable")
 
         hasMBankingService?.let {
-            val settings = app.userSettings
             // Only the exact string "true" counts as available. "TRUE" or "1" are stored as false.
             val available = it == "true"
-            val editor = (settings.storage.preferences as KSSharedPreferences).edit()
+            val editor = (app.getSharedPrefs() as KSSharedPreferences).edit()
             editor.putBoolean("hasMBankingService", available)
             editor.apply()
         }
         hasTokenService?.let {
-            val settings = app.userSettings
             val available = it == "true"
-            val editor = (settings.storage.preferences as KSSharedPreferences).edit()
+            val editor = (app.getSharedPrefs() as KSSharedPreferences).edit()
             editor.putBoolean("hasMTokenService", available)
             editor.apply()
         }
@@ -149,7 +152,7 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
 
     final override fun addOtpHeader(headers: RequestHeaders, methodName: String) {
         (tokenProvider as KommonApplicationBase).activeKeySession?.let {
-            val otp = it.generateOtp((app.config as TokenClient).otpNetChannel).buffer
+            val otp = it.generateOtp(TokenConfig.otpNetChannel).digits
             headers.setHeader("otp", String(otp))
         }
     }
@@ -159,6 +162,6 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
      */
     final override fun clearSession() {
         super.clearSession()
-        app.sessionToken = null
+        sessionToken = null
     }
 }

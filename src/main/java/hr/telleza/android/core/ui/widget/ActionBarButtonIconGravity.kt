@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.widget
 
 import android.view.Gravity
-import image.ImageResult
+import app.image.ImageResult
 
 /**
  * Places the loaded icon according to the view's index.

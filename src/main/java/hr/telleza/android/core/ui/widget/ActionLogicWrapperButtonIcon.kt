@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.widget
 
-import image.ImageResult
+import app.image.ImageResult
 
 internal class ActionLogicWrapperButtonIcon(
     private val imageView: ActionLogicWrapperButton

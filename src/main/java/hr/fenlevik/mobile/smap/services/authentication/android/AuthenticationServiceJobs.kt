@@ -1,5 +1,6 @@
 package hr.fenlevik.mobile.smap.services.authentication.android
 
+import authentication.AuthenticationService
 import hr.telleza.android.core.ui.CoreUiApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -13,9 +14,9 @@ class AuthenticationServiceJobs {
             val coroutineScope: CoroutineScope = GlobalScope
             return {
                 coroutineScope.launch {
-                    // The result is discarded. If createDataObject yields null, nothing is sent. A
-                    // thrown exception ends the job and goes to GlobalScope's uncaught handler.
-                    provider.createDataObject(AuthenticationServiceClient::class)?.authenticate(keyId, secret)
+                    // The result is discarded. A thrown exception ends the job and goes to
+                    // GlobalScope's uncaught handler.
+                    provider.getClient(AuthenticationService::class, "authenticate").authenticate(keyId, secret)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package hr.telleza.android.ui.erste.adaptive.elements
 
-import image.ImageResult
+import app.image.ImageResult
 
 internal class ImageResultHandler(private val view: ErsteParallaxSearchView) : Function1<Any, Unit> {
 

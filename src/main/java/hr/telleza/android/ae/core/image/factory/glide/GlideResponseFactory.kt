@@ -8,12 +8,13 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.collection.SparseArrayCompat
 import app.image.filter.BaseTransformationProvider
+import app.image.filter.ImageTransformation
 import app.image.filter.TransformationChain
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ImageURL
 import app.image.ImageDrawableFactory
 import app.image.ImageFactoryHolder
-import imaging.ImageResult
+import app.image.ImageResult
 import app.image3.BaseInputProvider
 import provider.AdaptiveElementsProvider
 import app.image2.ImageRequestBase
@@ -41,7 +42,9 @@ class GlideResponseFactory(
         // The placeholder is built only on the first call and reused afterwards.
         if (placeholder == null) {
             val url = imageInfo as? ImageURL
-            if (url != null && !url.hidePlaceholder) {
+            // The parser keeps usePlaceholderAsFallbackOnly in enabled: then the placeholder is
+            // not shown while loading.
+            if (url != null && !url.enabled) {
                 // makes sure the holder is initialised
                 ImageFactoryHolder.instance
                 placeholder =
@@ -61,7 +64,7 @@ class GlideResponseFactory(
         if (info != null) {
             val filters = info.filters
             if (filters != null) {
-                val list = ArrayList<Any?>()
+                val list = ArrayList<ImageTransformation>()
                 for (imgFilter in filters.toTypedArray()) {
                     // Providers are keyed by the hash of the filter's schema type name. Filters
                     // without a provider are skipped silently.
@@ -115,7 +118,7 @@ class GlideResponseFactory(
                                     view,
                                     requestId,
                                     imageResult.drawable,
-                                    info.name
+                                    info.label
                                 )
                                 listener?.invoke(imageResult)
                             } else {
@@ -123,7 +126,7 @@ class GlideResponseFactory(
                                     view,
                                     requestId,
                                     imageResult.drawable,
-                                    info.name
+                                    info.label
                                 )
                                 listener?.invoke(imageResult)
                             }
