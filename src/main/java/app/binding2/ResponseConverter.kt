@@ -4,15 +4,15 @@ import com.fasterxml.jackson.databind.ObjectReader
 import app.remote.messages.ServerConfiguration
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import app.widget.PinCompleteListener
-import network.ResponseDecoder
 import okhttp3.ResponseBody
 import pin.Pin
+import retrofit2.Converter
 
 /**
  * Each use needs its own target type: onPinEntered needs a NewActivationViewModel and convert
  * needs an ObjectReader.
  */
-class ResponseConverter : PinCompleteListener, ResponseDecoder {
+class ResponseConverter : PinCompleteListener, Converter<Any?, Any?> {
 
     @JvmField
     var target: Any? = null
