@@ -3,52 +3,51 @@ package app.ui3
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import dem2.droid.rs.erste.R
-import app.binding.tabs.WindowInsetsHelper
-import app.insets.InsetsControllerImpl
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
-import j7.z0_2
 
 val instance: BackPressHandler = BackPressHandler()
 
-fun androidx.fragment.app.Fragment.showChildFragment(fragment: AEScreenFragment, tag: String?) {
+fun androidx.fragment.app.Fragment.showChildFragment(fragment: AEScreenFragment<*, *>, tag: String?) {
     val childFragmentManager = getChildFragmentManager()
-    BackStackRecord(childFragmentManager).run {
+    childFragmentManager.beginTransaction().run {
         // The same fade is used for enter, exit, pop-enter and pop-exit, so going back looks the
         // same as going forward.
         setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-        // Already added fragments are only shown again; others are added with op code 1
+        // Already added fragments are only shown again; others are added
         if (fragment.isAdded()) {
-            m(fragment)
+            show(fragment)
         } else {
             // Without a tag the class name is used, so two untagged fragments of the same class
             // share one tag.
-            d(R.id.navigationContainer, fragment, tag ?: fragment.javaClass.getName(), 1)
+            add(R.id.navigationContainer, fragment, tag ?: fragment.javaClass.getName())
         }
-        if (!childFragmentManager.N()) {
-            f()
+        if (!childFragmentManager.isStateSaved) {
+            commit()
         } else {
-            g()
+            commitAllowingStateLoss()
         }
     }
 }
 
-fun androidx.fragment.app.Fragment.getNavigator() : z0_2? {
+fun androidx.fragment.app.Fragment.getNavigator() : ActionBar? {
     // Null when the fragment is detached or its host is not an AppCompatActivity.
-    return (getActivity() as? AppCompatActivity)?.q()
+    return (getActivity() as? AppCompatActivity)?.supportActionBar
 }
 
-fun BaseNavigationFragment<*>.hideKeyboard() {
+fun BaseNavigationFragment<*, *>.hideKeyboard() {
     val activity = getActivity()
     activity?.let { fragActivity ->
         fragActivity.window?.let { window ->
             // Only acts when a view in the window holds focus
             window.currentFocus?.let {
-                (WindowInsetsHelper(window, window.decorView).impl as InsetsControllerImpl).hideKeyboard()
+                WindowInsetsControllerCompat(window, window.decorView).hide(WindowInsetsCompat.Type.ime())
             }
         }
     }

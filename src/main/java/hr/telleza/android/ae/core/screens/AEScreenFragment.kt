@@ -193,7 +193,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
                 ImageFactoryHolder.instance
                 // The background changes only when a drawable arrives; a failed load leaves the
                 // current background in place.
-                val factory = ImageDrawableFactory.getImageFactory().createFactory(context, image)
+                val factory = ImageDrawableFactory.getSharedInstance().createFactory(context, image)
                 factory.loadImage(view) { result ->
                     val drawable = result.drawable
                     if (drawable != null) {

@@ -46,11 +46,11 @@ class AudioChatActivity : BaseActivity<AudioChatBaseBinding>() {
         }
 
         viewModel.speakerphoneState.observe(this) {
-            binding.speakerphone.setToggled(it)
+            binding.speakerphone.updateState(it)
         }
 
         viewModel.audioEnabledState.observe(this) {
-            binding.mic.setToggled(it)
+            binding.mic.updateState(it)
         }
 
         // Extras are applied before authenticateAudioChat() runs on the next line.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding2.ActionButtonsBinding
 import dem2.droid.rs.erste.R
-import hr.telleza.android.core.ui.utils.showAlertDialogWithImage
+import hr.telleza.android.core.ui.utils.DialogUtils
 import app.ui3.getNavigator
 import app.binding.settings.TextChatViewModel
 
@@ -57,7 +57,8 @@ class TextChatWaitingFragment : Fragment() {
     }
 
     private fun showDisconnectPopup() {
-        requireActivity().showAlertDialogWithImage (
+        DialogUtils.showAlertDialogWithImage (
+            requireActivity(),
             getString(R.string.virtualbranch_waiting__popup_disconnect_title),
             getString(R.string.virtualbranch_waiting__popup_disconnect_message),
             getString(R.string.virtualbranch_waiting__popup_disconnect_btn_disconnect),

@@ -31,24 +31,24 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
 
     val viewModel: VideoChatViewModel by viewModel()
 
-    override val viewModelProvider: ViewModel
+    val viewModelProvider: ViewModel
         get() = viewModel
 
     override val layoutId: Int
         get() = R.layout.activity_video_chat
 
-    override fun init(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
 
         // The button shows the view model's state read back after the toggle, not a locally
         // flipped flag.
         binding.speakerButton.setListener {
             viewModel.switchAudioDevice()
-            binding.speakerButton.isActive = viewModel.isSpeakerPhoneEnabled.value
+            binding.speakerButton.updateState(viewModel.isSpeakerPhoneEnabled.value)
         }
 
         binding.microphoneButton.setListener {
             viewModel.switchAudioTrack()
-            binding.microphoneButton.isActive = viewModel.isAudioEnabled.value
+            binding.microphoneButton.updateState(viewModel.isAudioEnabled.value)
         }
 
         // Key values arrive in the intent extra "EXTRA_DATA" and go to the view model before any

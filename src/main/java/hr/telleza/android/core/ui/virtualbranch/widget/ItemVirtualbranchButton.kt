@@ -48,7 +48,7 @@ class ItemVirtualbranchButton @JvmOverloads constructor(
         // A missing or empty unselected text falls back to the selected text.
         unselectedText = if (unselectedTextString.isNullOrEmpty()) selectedText else unselectedTextString
         selected = selectedBool
-        binding.container.isSelected = selected
+        binding.root.isSelected = selected
         binding.actionButton.setImageResource(srcId)
         binding.actionButton.isSelected = selected
         binding.titleText.text = if (selected) selectedText else unselectedText
@@ -61,17 +61,17 @@ class ItemVirtualbranchButton @JvmOverloads constructor(
     }
 
     /**
-     * Keeps container, icon and title in step, the same way init applies the initial flag.
+     * Keeps row, icon and title in step, the same way init applies the initial flag.
      */
     fun updateState(selected: Boolean) {
         this.selected = selected
-        binding.container.isSelected = selected
+        binding.root.isSelected = selected
         binding.actionButton.isSelected = selected
         binding.titleText.text = if (selected) selectedText else unselectedText
     }
 
     fun setListener(listener: VirtualbranchListener) {
-        binding.container.setOnClickListener(ClickListener(3, this, listener))
+        binding.root.setOnClickListener(ClickListener(3, this, listener))
     }
 
 }
