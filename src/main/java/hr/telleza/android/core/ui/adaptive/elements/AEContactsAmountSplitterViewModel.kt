@@ -16,7 +16,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 class AEContactsAmountSplitterViewModel(screen: Screen, model: AEContactsAmountSplitter) :
     InteractiveElement(screen, model) {
 
-    override fun isActive(): Boolean {
+    override fun isValid(): Boolean {
         return active
     }
 

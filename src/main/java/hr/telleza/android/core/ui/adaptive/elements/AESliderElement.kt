@@ -11,13 +11,12 @@ class AESliderElement(screen: Screen, model: AESlider) : InteractiveElement(scre
     val observable: SingleLiveEvent<Any?> = SingleLiveEvent()
 
     // Invoked when the user stops touching the slider.
-    val onStopTrackingTouch: (Any?) -> Unit = AESliderStopTrackingListener(model, this)
+    val onStopTrackingTouch: (Any?) -> Unit = AESliderStopTrackingCallback(model, this)
 
     /**
-     * Interactive regardless of the model's contents.
+     * Valid regardless of the model's contents: a slider always holds a value.
      */
-    val isInteractive: Boolean
-        get() = true
+    override fun isValid() = true
 
     /**
      * onLoad runs first, then the slider's value is re-read from the model and applied.

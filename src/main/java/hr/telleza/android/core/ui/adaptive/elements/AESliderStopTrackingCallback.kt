@@ -2,14 +2,14 @@ package hr.telleza.android.core.ui.adaptive.elements
 
 import hr.telleza.services.ae.core.ui.android.model.AESlider
 
-internal class AESliderStopTrackingCallback(val slider: AESlider, val viewModel: AESliderViewModel) : Function1<Any, Unit> {
+internal class AESliderStopTrackingCallback(val slider: AESlider, val viewModel: AESliderElement) : Function1<Any?, Unit> {
 
 
     /**
      * The float position is truncated to an index into getValues(). The item's text, or its value
      * when the text is null, becomes the view model value, and the item's action is posted.
      */
-    override fun invoke(value: Any) {
+    override fun invoke(value: Any?) {
         (value as Number).toFloat().toInt().let {
             slider.getValues()[it].let { item ->
                 val stringValue = item.text ?: "${item.value()}"

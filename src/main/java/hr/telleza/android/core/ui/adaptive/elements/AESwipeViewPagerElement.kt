@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.ui.android.model.AESwipeViewPager
 class AESwipeViewPagerElement(screen: Screen, model: AESwipeViewPager) :
     InteractiveElement(screen, model) {
 
-    val isInteractive: Boolean = true
+    override fun isValid() = true
 
     /**
      * Index into the model's pages. An out-of-range value makes collectData skip page parameters.

@@ -13,10 +13,9 @@ class ProductSwipeViewPagerElement(
 ) : InteractiveElement(screen, model) {
 
     /**
-     * Always reports itself interactive, whatever the model holds.
+     * Always reports itself valid, whatever the model holds.
      */
-    val interactive: Boolean
-        get() = true
+    override fun isValid() = true
     val pagerState = ProductPagesAdapter(screen)
 
     override fun refresh() {

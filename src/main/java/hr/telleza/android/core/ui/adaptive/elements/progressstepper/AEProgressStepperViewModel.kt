@@ -10,7 +10,7 @@ import app.adaptive.Screen
 class AEProgressStepperViewModel(screen: Screen, model: AEProgressStepper) :
     InteractiveElement(screen, model) {
 
-    override val isStepped: Boolean = true
+    override fun isValid() = true
 
     /**
      * Starts at 0. Each emitted value is read as the position of a step view.
@@ -22,9 +22,9 @@ class AEProgressStepperViewModel(screen: Screen, model: AEProgressStepper) :
     /**
      * Step values go into the list before the base class handles it.
      */
-    override fun addData(data: KeyValueList): KeyValueList {
+    override fun collectData(data: KeyValueList): KeyValueList {
         data.addAll(stepsData())
-        super.addData(data)
+        super.collectData(data)
         return data
     }
 }
