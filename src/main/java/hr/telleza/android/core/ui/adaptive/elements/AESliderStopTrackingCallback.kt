@@ -6,13 +6,13 @@ internal class AESliderStopTrackingCallback(val slider: AESlider, val viewModel:
 
 
     /**
-     * The float position is truncated to an index into getValues(). The item's text, or its value
-     * when the text is null, becomes the view model value, and the item's action is posted.
+     * The float position is truncated to an index into values. The item's label, or its value
+     * when the label is null, becomes the view model value, and the item's action is posted.
      */
     override fun invoke(value: Any?) {
         (value as Number).toFloat().toInt().let {
-            slider.getValues()[it].let { item ->
-                val stringValue = item.text ?: "${item.value()}"
+            slider.values[it].let { item ->
+                val stringValue = item.label ?: "${item.value}"
                 viewModel.setValue(stringValue)
                 viewModel.observable.postValue(item.action)
             }
