@@ -5,7 +5,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEToolbar
 import app.binding.toggle.ChannelRegistry
 import app.adaptive.Screen
 
-class ToolbarViewModel(screen: Screen, model: AEToolbar) : AEAbstractViewModel(screen, model) {
+class ToolbarViewModel(screen: Screen, private val model: AEToolbar) : AEAbstractViewModel(screen, model) {
     val screen: Screen = screen
     val eventBus = ChannelRegistry()
 
@@ -21,11 +21,11 @@ class ToolbarViewModel(screen: Screen, model: AEToolbar) : AEAbstractViewModel(s
                 (model.title) -> {
                     // The received value is a key; the title shown is the matching styled pair's
                     // value, or null when the value is null or nothing matches.
-                    eventBus.publish(DisplayCommand(value?.let { selected -> model.styledPairs?.find { it.getKey() == selected }?.value }))
+                    eventBus.publish(TitleContent(value?.let { selected -> model.styledPairs?.find { it.getKey() == selected }?.value }))
                 }
                 ("SHOW_TITLE_KEY") -> {
                     // The title shows when any value arrives or the model is expanded.
-                    eventBus.publish(DisplayCommand(showTitle = value != null || model.expanded))
+                    eventBus.publish(TitleContent(showTitle = value != null || model.expanded))
                 }
             }
         }
