@@ -2,12 +2,12 @@ package app.adaptive.bindings
 
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEToolbar
-import app.binding.toggle.ChannelRegistry
+import app.binding.toggle.NetworkClient
 import app.adaptive.Screen
 
 class ToolbarViewModel(screen: Screen, private val model: AEToolbar) : AEAbstractViewModel(screen, model) {
     val screen: Screen = screen
-    val eventBus = ChannelRegistry()
+    val eventBus = NetworkClient()
 
     override fun onLoad() {
         // Without a title key, only the show-title key is subscribed.
@@ -21,11 +21,11 @@ class ToolbarViewModel(screen: Screen, private val model: AEToolbar) : AEAbstrac
                 (model.title) -> {
                     // The received value is a key; the title shown is the matching styled pair's
                     // value, or null when the value is null or nothing matches.
-                    eventBus.publish(TitleContent(value?.let { selected -> model.styledPairs?.find { it.getKey() == selected }?.value }))
+                    eventBus.emit(TitleContent(value?.let { selected -> model.styledPairs?.find { it.key == selected }?.value }))
                 }
                 ("SHOW_TITLE_KEY") -> {
                     // The title shows when any value arrives or the model is expanded.
-                    eventBus.publish(TitleContent(showTitle = value != null || model.expanded))
+                    eventBus.emit(TitleContent(showTitle = value != null || model.expanded))
                 }
             }
         }

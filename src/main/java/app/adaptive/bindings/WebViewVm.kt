@@ -15,10 +15,10 @@ class WebViewVm(screen: Screen, model: AEWebView) : AEAbstractViewModel(screen, 
      * Publishes the element's action through actionState, and does nothing when the model has no
      * action.
      */
-    fun submitAction() {
+    override fun submitAction() {
         val action = (element as AEWebView).action
         if (action != null) {
-            actionState.publish(action)
+            actionState.emit(action)
         }
     }
 }
