@@ -24,7 +24,7 @@ class DateConstraintsValidator(
                 // Validators are chosen by typeName, so the cast throws if a constraint's class
                 // disagrees with its name. Unknown types become DefaultInputViewModel, which keeps
                 // one validator per constraint.
-                when (it.typeName) {
+                when (it.getTypeName()) {
                     "ValueBoundDate" -> DateBoundValidator(it as ValueBoundDate)
                     "ValueBoundKeyRange" -> KeyRangeValidator(it as ValueBoundKeyRange)
                     "ValueBoundKey" -> KeyRangeValidator(it as ValueBoundKey)

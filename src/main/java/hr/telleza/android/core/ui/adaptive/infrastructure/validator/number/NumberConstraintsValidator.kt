@@ -24,7 +24,7 @@ class NumberConstraintsValidator(
                 // Validators are chosen by typeName, so the cast throws on a mismatched class.
                 // Only ValueBoundKey receives requiredLogic. Unknown types fall back to
                 // DefaultInputViewModel, so each constraint keeps one validator.
-                when (it.typeName) {
+                when (it.getTypeName()) {
                     "ValueBoundNumber" -> NumberBoundValidator(it as ValueBoundNumber)
                     "ValueRounding" -> ValueValidator(it as ValueRounding)
                     "ValueBoundKey" -> KeyBoundValidator(it as ValueBoundKey, requiredLogic)
