@@ -443,14 +443,14 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             }
             "ActionSetValues" -> {
                 val setValues = action as ActionSetValues
-                val setter = adaptiveActivity.findTopScreen()?.analytics?.set
+                val setter = adaptiveActivity.findTopScreen()?.getAnalytics()?.getSet()
                 setValues.data.forEach { pair ->
                     setter?.publish(pair.key, pair.value, null)
                 }
             }
             // The reset values are published on the same channel as ActionSetValues.
             "ActionReset" -> {
-                val setter = adaptiveActivity.findTopScreen()?.analytics?.set
+                val setter = adaptiveActivity.findTopScreen()?.getAnalytics()?.getSet()
                 (action as ActionReset).pairs?.forEach { pair ->
                     setter?.publish(pair.key, pair.value, null)
                 }
@@ -459,7 +459,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val aAction = action as ActionWithLogicEx
                 adaptiveActivity.findTopScreen()?.let {
                     val validator = aAction.getValidator(it)
-                    adaptiveActivity.findTopScreen()?.screenElements?.forEach { entry ->
+                    adaptiveActivity.findTopScreen()?.getScreenElements()?.forEach { entry ->
                         validator.onEvent("MAIN", entry.key, entry.value)
                     }
                     if (validator.currentResult()) handler.handleAction(aAction.positiveAction)
@@ -507,7 +507,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 adaptiveActivity.findTopScreen()?.let { screen ->
                     val groupKey = aAction.groupKey
                     val validationData = aAction.validationData
-                    screen.presenters.forEach {
+                    screen.getPresenters().forEach {
                         if (it is KeyedValueListener) {
                             AEScreenFragment.setValidatorErrors(it, groupKey, validationData)
                         }
@@ -520,7 +520,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     val key = aAction.key
                     val elements = aAction.elements
                     // Stops at the first element that accepts the replacement
-                    screen.presenters.any { it is KeyedValueListener && it.replaceByKey(key, elements) }
+                    screen.getPresenters().any { it is KeyedValueListener && it.replaceByKey(key, elements) }
                 }
             }
             "ActionLEOperation" -> {
@@ -535,7 +535,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionReturnData" -> {
                 val aAction = action as ActionReturnData
 
-                val existingData = adaptiveActivity.findTopScreen()?.screenElements
+                val existingData = adaptiveActivity.findTopScreen()?.getScreenElements()
 
                 adaptiveActivity.popScreen(true)
 
@@ -557,7 +557,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             }
             "ActionTrigger" -> {
                 val aAction = action as ActionTrigger
-                adaptiveActivity.findTopScreen()?.analytics?.main?.publish(aAction.data.key, aAction.data.value, null)
+                adaptiveActivity.findTopScreen()?.getAnalytics()?.getMain()?.publish(aAction.data.key, aAction.data.value, null)
             }
             "ActionCopyValue" -> {
                 val aAction = action as ActionCopyValue
@@ -583,9 +583,9 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val clip = clipboard.primaryClip
                 if (clip != null && clip.itemCount > 0) {
                     val text = clip.getItemAt(0).text
-                    val analytics = adaptiveActivity.findTopScreen()?.analytics
+                    val analytics = adaptiveActivity.findTopScreen()?.getAnalytics()
                     if (text != null) {
-                        analytics?.set?.publish(aAction.key, text.toString(), null)
+                        analytics?.getSet()?.publish(aAction.key, text.toString(), null)
                     }
                 }
             }
@@ -603,18 +603,18 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             }
             "ActionError" -> {
                 val aAction = action as ActionError
-                adaptiveActivity.findTopScreen()?.analytics?.let { main ->
+                adaptiveActivity.findTopScreen()?.getAnalytics()?.let { main ->
                     val infoAnalytics = main.getOrCreate("INFO")
-                    aAction.errorInfo.infoPairs?.forEach { infoAnalytics.publish(it.key, it.value, null) }
+                    aAction.errorInfo.warnings?.forEach { infoAnalytics.publish(it.key, it.value, null) }
                 }
-                adaptiveActivity.findTopScreen()?.analytics?.let { main ->
+                adaptiveActivity.findTopScreen()?.getAnalytics()?.let { main ->
                     val errorAnalytics = main.getOrCreate("ERROR")
-                    aAction.errorInfo.errorPairs?.forEach { errorAnalytics.publish(it.key, it.value, null) }
+                    aAction.errorInfo.errors?.forEach { errorAnalytics.publish(it.key, it.value, null) }
                 }
 
-                if(aAction.errorInfo.message != null) {
+                if(aAction.errorInfo.errorCode != null) {
                     ((adaptiveActivity.applicationContext as? ErrorListener) ?: adaptiveActivity as? ErrorListener)
-                        ?.onError(IClient.SMAPClientException(message = aAction.errorInfo.message))
+                        ?.onError(IClient.SMAPClientException(message = aAction.errorInfo.errorCode))
                 }
             }
             "ActionDelayed" -> {
@@ -750,7 +750,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     val screen = activity.findTopScreen()
                     arguments = screen?.screenData?.elements.orEmpty()
                     items = screen?.screenData?.items.orEmpty() as List<KeyValuePair>
-                    elements = screen?.screenElements.orEmpty()
+                    elements = screen?.getScreenElements().orEmpty()
 
                     action.names?.forEach { key ->
                         presetData.putKeyValue(key, (activity.adaptiveProvider as ComponentProvider).application.getPresetValue(key, action.parameters))

@@ -33,7 +33,7 @@ import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.actions.executors.SetupBiometricsExecutor
 import hr.telleza.android.core.ui.adaptive.actions.executors.ContactsExecutor
 import hr.telleza.android.core.ui.adaptive.helper.PermissionHelper
-import hr.telleza.android.core.ui.base.HostScreenFragment
+import hr.telleza.android.core.ui.base.BaseScreenBottomNavigationFragment
 import hr.telleza.android.core.ui.changepin.ChangePinActivity
 import hr.telleza.android.core.ui.common.dialogs.ViewPINDialog
 import hr.telleza.android.core.ui.contacts.ActionContactSelectorDialogFragment
@@ -128,7 +128,7 @@ abstract class AECoreUIActionExecutor(
                 // The current screen receives the menu's actions when it is an ActionHandler;
                 // otherwise the caller's handler is used.
                 dialog.handler = if (activity is ScreenManagerActivity) {
-                    activity.currentScreen() as? ActionHandler ?: handler
+                    activity.findTopScreen() as? ActionHandler ?: handler
                 } else {
                     handler
                 }
@@ -280,7 +280,7 @@ abstract class AECoreUIActionExecutor(
                 action as ActionSetupBiometrics
 
                 // Prefers the current screen as the handler and falls back to the one passed in.
-                val ah = (activity.currentScreen() as? ActionHandler) ?: handler
+                val ah = (activity.findTopScreen() as? ActionHandler) ?: handler
                 SetupBiometricsExecutor(activity, ah, action).execute()
             }
 
@@ -312,7 +312,7 @@ abstract class AECoreUIActionExecutor(
                 action as ActionCopyValue
                 // The copy is skipped silently if there is no current screen, the key is not
                 // found, the element holds no value, or its value is null.
-                activity.currentScreen()?.findElement(action.key)?.let { node ->
+                activity.findTopScreen()?.findElement(action.key)?.let { node ->
                     if (node is InteractiveCallback) {
                         node.value?.let {
                             ClipboardUtils.copy(activity, it, action.message)
@@ -367,7 +367,7 @@ abstract class AECoreUIActionExecutor(
                 action as ActionFocus
                 // Only FocusableInput elements are focused. The keyboard is shown only after focus
                 // has moved.
-                activity.currentScreen()?.findElement(action.key)?.let { node ->
+                activity.findTopScreen()?.findElement(action.key)?.let { node ->
                     if (node is FocusableInput) {
                         node.focus()
                         activity.showKeyboard()
@@ -456,7 +456,7 @@ abstract class AECoreUIActionExecutor(
                 action as ActionMultiselectDialog
                 // The dialog is shown only when a current screen exists, because it needs that
                 // screen.
-                activity.currentScreen()?.let { fragment ->
+                activity.findTopScreen()?.let { fragment ->
                     val dialog = ActionMultiselectDialogFragment()
                     dialog.data = action
                     dialog.screen = fragment
@@ -466,11 +466,11 @@ abstract class AECoreUIActionExecutor(
 
             "ActionScreenAction" -> {
                 action as ActionScreenAction
-                // A HostScreenFragment is unwrapped so the tag is compared against the screen it
-                // hosts. The action is delivered only when the tags match.
-                val screen = activity.currentScreen().let {
+                // A bottom-navigation screen is unwrapped so the tag is compared against the tab
+                // screen it shows. The action is delivered only when the tags match.
+                val screen = activity.findTopScreen().let {
                     when (it) {
-                        is HostScreenFragment -> it.innerScreen()
+                        is BaseScreenBottomNavigationFragment -> it.getVisibleFragment()
                         else -> it
                     }
                 }
@@ -482,14 +482,14 @@ abstract class AECoreUIActionExecutor(
             "ActionListSelectorDialog" -> {
                 action as ActionListSelectorDialogEx
                 val fragment = ActionListSelectorDialogFragment(action)
-                fragment.screen = activity.currentScreen()
+                fragment.screen = activity.findTopScreen()
                 fragment.show(activity.supportFragmentManager, "ActionListSelectorDialogFragment")
             }
 
             "ActionContactSelectorDialog" -> {
                 action as ActionContactSelectorDialog
                 // Nothing is shown when there is no current screen.
-                activity.currentScreen()?.let {
+                activity.findTopScreen()?.let {
                     val fragment = ActionContactSelectorDialogFragment()
                     fragment.data = action
                     fragment.screen = it
@@ -506,13 +506,13 @@ abstract class AECoreUIActionExecutor(
                 action as ActionReturnData
 
                 // Return data must be collected before navigateBack, because afterwards
-                // currentScreen() is expected to be the previous screen, which receives the data.
-                val fragment = activity.currentScreen()
+                // findTopScreen() is expected to be the previous screen, which receives the data.
+                val fragment = activity.findTopScreen()
                 val sourceId = fragment?.collectReturnData()
 
                 activity.navigateBack(true)
 
-                val target = activity.currentScreen()
+                val target = activity.findTopScreen()
                 val dataHandler =
                     target?.elements()?.firstNotNullOfOrNull { AEScreenFragment.findInElement(action.key, it) }
 
