@@ -30,23 +30,23 @@ class KeyBoundValidator(
         if (this.keyValue == null && this.constraint.defaultValue == null) {
             // With no bound to compare against, the field counts as valid.
             return ValidationResult(
-                error = constraint.errorMessage,
-                isValid = true,
-                showErrorOnlyOnFocusChange = constraint.showErrorOnlyOnFocusChange
+                message = constraint.name,
+                valid = true,
+                showErrorOnlyOnFocusChange = constraint.enabled
             )
         }
         // A null input stays null and is judged by the null branch of isWithinBound.
         val bdInput = input?.let { BigDecimal(it) }
         return ValidationResult(
-            error = constraint.errorMessage,
-            isValid = isWithinBound(
+            message = constraint.name,
+            valid = isWithinBound(
                 BigDecimal(this.keyValue ?: this.constraint.defaultValue),
                 bdInput,
                 if (getConstraint().isMin) BoundType.MIN else BoundType.MAX,
                 constraint.isInclusive,
                 requiredLogic
             ),
-            showErrorOnlyOnFocusChange = constraint.showErrorOnlyOnFocusChange
+            showErrorOnlyOnFocusChange = constraint.enabled
         )
     }
 

@@ -15,9 +15,9 @@ class NumberBoundValidator(
         // invalid.
         val bdInput = input?.toBigDecimalOrNull()
         return ValidationResult(
-            error = constraint.errorMessage,
-            isValid = isWithinBound(constraint.value, bdInput, if (getConstraint().isMin) BoundType.MIN else BoundType.MAX, constraint.isInclusive, null),
-            showErrorOnlyOnFocusChange = constraint.showErrorOnlyOnFocusChange
+            message = constraint.name,
+            valid = isWithinBound(constraint.value, bdInput, if (getConstraint().isMin) BoundType.MIN else BoundType.MAX, constraint.isInclusive, null),
+            showErrorOnlyOnFocusChange = constraint.enabled
         )
     }
 

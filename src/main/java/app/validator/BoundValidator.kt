@@ -19,7 +19,7 @@ abstract class BoundValidator(constraint: ValueBound) : InputViewModel() {
 
     /** Moves an exclusive bound one day inwards so it can be used as an inclusive limit. */
     fun clampToBound(date: LocalDate): LocalDate {
-        if (constraint.inclusive) {
+        if (constraint.isInclusive) {
             return date
         } else {
             // Example: an exclusive MAX of 10 Mar gives 9 Mar, and an exclusive MIN gives 11 Mar.

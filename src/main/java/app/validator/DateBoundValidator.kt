@@ -21,11 +21,11 @@ class DateBoundValidator(override val constraint: ValueBoundDate) :
             eventDate = null
         }
         // A null text is passed on as a null date.
-        val withinBound = isWithinBound(bound, eventDate, boundType, constraint.inclusive)
+        val withinBound = isWithinBound(bound, eventDate, boundType, constraint.isInclusive)
         return ValidationResult(
-            constraint.message,
+            constraint.name,
             withinBound,
-            constraint.showErrorOnlyOnFocusChange
+            constraint.enabled
         )
     }
 

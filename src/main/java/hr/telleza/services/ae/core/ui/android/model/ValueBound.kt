@@ -15,9 +15,9 @@ open class ValueBound : ValueConstraint {
     private val typeLabel: String = "ValueBound"
 
     /**
-     * An exclusive bound.
+     * A lower bound; otherwise the bound is an upper one.
      */
-    var isExclusive: Boolean
+    var isMin: Boolean
 
     /**
      * An inclusive bound.
@@ -37,21 +37,20 @@ open class ValueBound : ValueConstraint {
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
-        dest.writeBooleanCompat(isExclusive)
+        dest.writeBooleanCompat(isMin)
         dest.writeBooleanCompat(isInclusive)
     }
 
     /**
-     * The default bound is inclusive and not exclusive. The two flags are stored independently,
-     * and nothing here keeps them opposite to each other.
+     * The default bound is an inclusive upper bound.
      */
     constructor() {
-        isExclusive = false
+        isMin = false
         isInclusive = true
     }
 
     constructor(parcel: Parcel) : super(parcel) {
-        isExclusive = parcel.readBooleanCompat()
+        isMin = parcel.readBooleanCompat()
         isInclusive = parcel.readBooleanCompat()
     }
 

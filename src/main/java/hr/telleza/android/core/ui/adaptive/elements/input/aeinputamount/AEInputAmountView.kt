@@ -61,7 +61,7 @@ class AEInputAmountView(
         // bounds and other validator kinds are ignored.
         viewModel.validator2?.let { nu ->
             nu.validators
-                .firstOrNull { x -> x is BaseBoundValidator<*, *> && (if (x.constraint.minBound) BoundType.MIN else BoundType.MAX) == BoundType.MAX && (x is NumberBoundValidator || x is KeyBoundValidator) }
+                .firstOrNull { x -> x is BaseBoundValidator<*, *> && (if (x.constraint.isMin) BoundType.MIN else BoundType.MAX) == BoundType.MAX && (x is NumberBoundValidator || x is KeyBoundValidator) }
                 ?.let {
                     val s = (it as BaseBoundValidator<*, *>)
                     val value = s.value
