@@ -1,5 +1,6 @@
 package hr.telleza.android.ae.core.elementsvm.groups
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
@@ -31,7 +32,10 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
     // Every change of the loading state is passed on to reportLoading.
     private var loading by Delegates.observable(false) { _, _, isLoading -> reportLoading(isLoading) }
 
-    override val binding = inflateBinding(R.layout.element_ae_group_async)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_group_async)
 
     final override fun observeViewModel() {
         super.observeViewModel()

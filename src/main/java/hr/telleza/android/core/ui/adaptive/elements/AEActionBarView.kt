@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.view.Gravity
 import android.view.View
@@ -22,7 +23,10 @@ class AEActionBarView(
     screen: Screen,
     model: AEActionBar
 ) : AEAbstractView<AEActionBar, AEActionBarViewModel>(screen, model) {
-    override val binding = inflateBinding<ConstraintLayoutBinding>(R.layout.element_ae_actionbar)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_actionbar) as ConstraintLayoutBinding
 
     // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
     override val viewModel: AEActionBarViewModel by run {

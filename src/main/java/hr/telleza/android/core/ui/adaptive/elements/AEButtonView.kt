@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.view.Gravity
 import app.binding2.ActionBinding
@@ -19,7 +20,10 @@ class AEButtonView(
     model: AEButton
 ) : AEAbstractView<AEButton, ButtonViewModel>(screen, model) {
 
-    override val binding = inflateBinding<ActionBinding>(R.layout.element_ae_button_vm)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_button_vm) as ActionBinding
 
     // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
     override val viewModel: ButtonViewModel by run {

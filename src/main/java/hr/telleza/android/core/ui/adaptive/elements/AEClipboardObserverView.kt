@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ClipboardManager
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
@@ -24,7 +25,10 @@ class AEClipboardObserverView(
     model: AEClipboardObserver
 ) : AEAbstractView<AEClipboardObserver, ClipboardViewModel>(screen, model) {
 
-    override val binding: ItemDetailBinding =
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding: ItemDetailBinding =
         inflateBinding(R.layout.element_ae_clipboard_observer) as ItemDetailBinding
 
     private val viewModelLazy: Lazy<ClipboardViewModel>

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import app.adaptive.Screen
 import app.adaptive.bindings.GlobalLayoutAction
@@ -23,7 +24,10 @@ class AEIconSelectorView(
 
     private lateinit var selectorAdapter: IconSelectorAdapter
 
-    override val binding = inflateBinding(R.layout.element_ae_icon_selector) as ListBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_icon_selector) as ListBinding
 
     // View model resolved through Koin, parameterised with the screen and the model
     private val viewModelLazy: Lazy<IconSelectorVm> = run {

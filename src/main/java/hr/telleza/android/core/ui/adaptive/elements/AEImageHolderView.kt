@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
@@ -22,7 +23,10 @@ class AEImageHolderView(
     model: AEImageHolder
 ) : AEAbstractView<AEImageHolder, ImageHolderVm>(screen, model) {
 
-    override val binding = inflateBinding(R.layout.element_ae_image_holder_view) as ImageButtonsBindingBase
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_image_holder_view) as ImageButtonsBindingBase
 
     // View model resolved through Koin, parameterised with the screen and the model
     private val viewModelLazy: Lazy<ImageHolderVm> = run {

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import adapters.BindingAdapters
 import android.content.ComponentCallbacks
 import app.adaptive.Screen
@@ -23,7 +24,10 @@ class AEInputRadiosView(
     /**
      * The cast throws ClassCastException if this layout's binding is not a RadioGroupBinding.
      */
-    override val binding = inflateBinding(R.layout.element_ae_input_radios_vm) as RadioGroupBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_input_radios_vm) as RadioGroupBinding
 
     // Resolved from the screen's own scope when it has one, otherwise from the root scope
     override val viewModel: RadiosVm by run {

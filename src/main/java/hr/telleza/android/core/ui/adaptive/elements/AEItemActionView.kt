@@ -18,7 +18,10 @@ class AEItemActionView(
     model: AEItemAction
 ) : AEAbstractView<AEItemAction, ItemActionViewModel>(screen, model) {
 
-    override val binding: ViewDataBinding = inflateBinding(R.layout.element_ae_item_action)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding: ViewDataBinding = inflateBinding(R.layout.element_ae_item_action)
 
     // Resolved from the screen's own scope when it has one, otherwise from the root scope
     override val viewModel: ItemActionViewModel by run {

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import adapters.BindingAdapters
 import android.content.ComponentCallbacks
 import app.adaptive.Screen
@@ -21,7 +22,10 @@ class AELabelHTMLView(
     /**
      * The cast throws ClassCastException if the layout's binding is not a SingleTextBinding.
      */
-    override val binding = inflateBinding(R.layout.element_ae_label_html) as SingleTextBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_label_html) as SingleTextBinding
 
     // Resolved from the screen's own scope when it has one, otherwise from the root scope
     override val viewModel: LabelHtmlViewModel by run {

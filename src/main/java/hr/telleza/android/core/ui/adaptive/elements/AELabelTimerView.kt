@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import androidx.lifecycle.Lifecycle
@@ -19,7 +20,10 @@ import app.adaptive.bindings.LabelTimerViewModel
 class AELabelTimerView(screen: Screen, model: AELabelTimer) :
     AEAbstractView<AELabelTimer, LabelTimerViewModel>(screen, model) {
 
-    override val binding = inflateBinding<TextBindingBase>(R.layout.element_ae_label_timer)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_label_timer) as TextBindingBase
 
     // Resolved from the screen's scope, or from the root scope when the screen has none
     override val viewModel: LabelTimerViewModel by run {

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import app.binding2.TextViewBinding
@@ -15,7 +16,10 @@ import app.adaptive.bindings.LabelViewModel
 class AELabelView(screen: Screen, model: AELabel) :
     AEAbstractView<AELabel, AEAbstractViewModel>(screen, model) {
 
-    override val binding = inflateBinding<TextViewBinding>(R.layout.element_ae_label_vm)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_label_vm) as TextViewBinding
 
     // Resolved from the screen's scope, or from the root scope when the screen has none
     override val viewModel: LabelViewModel by run {

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
@@ -19,7 +20,10 @@ private const val MARGIN_DIMEN_ID = R.dimen.marginSmall
 class AENotificationView(screen: Screen, model: AENotification) :
     AEAbstractView<AENotification, NotificationViewModel>(screen, model) {
 
-    override val binding = inflateBinding<CardItemBinding>(R.layout.element_ae_notification)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_notification) as CardItemBinding
 
     // Resolved from the screen's scope, or from the root scope when the screen has none
     override val viewModel: NotificationViewModel by run {

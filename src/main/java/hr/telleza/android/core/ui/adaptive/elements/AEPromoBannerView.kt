@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.bindings.PromoBannerClickListener
 import app.adaptive.bindings.PromoBannerViewModel
 import appearance.Appearance
@@ -16,7 +17,10 @@ import app.adaptive.Screen
 class AEPromoBannerView(screen: Screen, model: AEPromoBanner) :
     AEAbstractView<AEPromoBanner, PromoBannerViewModel>(screen, model) {
 
-    override val binding = inflate(R.layout.element_ae_promo_banner) as LinearImageFrameBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_promo_banner) as LinearImageFrameBinding
     override val viewModel by viewModelAE<PromoBannerViewModel>()
 
     override val state: ElementViewModel

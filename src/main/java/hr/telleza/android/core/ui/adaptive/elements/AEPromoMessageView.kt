@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import androidx.viewpager2.widget.ViewPager2
 import app.binding2.IndicatorPagerBinding
 import dem2.droid.rs.erste.R
@@ -13,7 +14,10 @@ open class AEPromoMessageView(screen: Screen, model: AEPromoMessage) :
     /**
      * Final, so subclasses cannot swap the layout that viewPager below is read from.
      */
-    final override val binding = inflate(R.layout.element_ae_promo_message) as IndicatorPagerBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_promo_message) as IndicatorPagerBinding
 
     /**
      * Must stay after binding: property initializers run in declaration order, and

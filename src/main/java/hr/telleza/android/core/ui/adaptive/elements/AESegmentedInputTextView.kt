@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.bindings.SegmentedInputFocusListener
 import app.adaptive.bindings.SegmentedInputViewModel
 import android.text.Editable
@@ -27,7 +28,10 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
         model
     ),Observer<ValidationResult> {
 
-    override val binding = inflate(R.layout.element_ae_segmented_input_text) as TextPairBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_segmented_input_text) as TextPairBinding
     override val viewModel by viewModelAE<SegmentedInputViewModel>()
 
     /**

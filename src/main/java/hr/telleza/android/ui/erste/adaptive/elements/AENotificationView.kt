@@ -1,5 +1,6 @@
 package hr.telleza.android.ui.erste.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
 import app.adaptive.Screen
@@ -20,7 +21,10 @@ class AENotificationView(
     model: AENotification,
 ) : AEAbstractView<AENotification, NotificationViewModel>(screen, model) {
 
-    override val binding = inflateBinding(R.layout.element_ae_notification) as ItemCardBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_notification) as ItemCardBinding
 
     private val viewModelLazy: Lazy<NotificationViewModel>
 

@@ -1,5 +1,6 @@
 package hr.telleza.android.ui.erste.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.view.View
 import androidx.annotation.Px
@@ -26,7 +27,10 @@ class ErsteAEProductSwipeViewPagerView(
     var pendingPageIndex: Int? = null
 
     override val viewModel by viewModelAE<ProductSwipeViewPagerElement>()
-    override val binding = inflateBinding<AdaptiveElementBinding>(R.layout.element_erste_product_swipe_view_pager)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_erste_product_swipe_view_pager) as AdaptiveElementBinding
 
     override fun baseViewModel(): ElementViewModel = viewModel
 

@@ -1,5 +1,6 @@
 package hr.telleza.android.ui.erste.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.text.Spanned
 import app.ui.binding.ToolbarBinding
@@ -16,7 +17,10 @@ class ErsteAEToolbarView constructor(
     model: AEToolbar,
 ) : AEAbstractView<AEToolbar, ToolbarViewModel>(screen, model) {
 
-    override val binding = inflateBinding<ToolbarBinding>(R.layout.element_ae_toolbar)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_toolbar) as ToolbarBinding
     override val viewModel by viewModelAE<ToolbarViewModel>()
 
     var title: Spanned? = null

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
+import androidx.databinding.ViewDataBinding
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import app.adaptive.GroupElementHost
@@ -21,7 +22,10 @@ class AEGroupRoundedView(
 
 	override val viewModel: RoundedGroup by viewModelAE()
 
-	override val binding = inflateBinding<CardBinding>(R.layout.element_ae_group_rounded)
+	override fun getBinding(): ViewDataBinding = binding
+
+	@JvmField
+	val binding = inflateBinding(R.layout.element_ae_group_rounded) as CardBinding
 
 	override fun getElementViewModel(): ElementViewModel = viewModel
 

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.groups
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.adaptive.elements.base.AEGroupTabsBaseView
@@ -11,7 +12,10 @@ class AEGroupTabsView(
 	model: AEGroupTabs,
 ) : AEGroupTabsBaseView<TabsBinding>(screen, model) {
 
-	override val binding = inflateBinding<TabsBinding>(R.layout.element_ae_group_tabs)
+	override fun getBinding(): ViewDataBinding = binding
+
+	@JvmField
+	val binding = inflateBinding(R.layout.element_ae_group_tabs) as TabsBinding
 
 	/**
 	 * This passes the inflated container and tab views to the base class, which works on those

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.input
 
+import androidx.databinding.ViewDataBinding
 import a7.readText
 import a7.toValue
 import android.text.Editable
@@ -32,7 +33,10 @@ class AEBBANInputTextView(
 	model: AEBBANInputText,
 ) : AEInputAbstractView<AEBBANInputText, BbanInputElement>(screen, model) {
 
-	override val binding = inflateBinding<AutoCompleteInputBinding>(R.layout.element_ae_bban_input_text_vm)
+	override fun getBinding(): ViewDataBinding = binding
+
+	@JvmField
+	val binding = inflateBinding(R.layout.element_ae_bban_input_text_vm) as AutoCompleteInputBinding
 	override val viewModel: BbanInputElement by viewModelAE()
 
 	override val textInputLayout: AlignedTextInputLayout = binding.textInputLayout

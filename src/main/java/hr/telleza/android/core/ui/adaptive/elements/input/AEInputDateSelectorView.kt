@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.input
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import app.action.d_2
@@ -23,7 +24,10 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
 
     override val isScreenRegistered= false
 
-    override val binding: DateInputBinding =
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding: DateInputBinding =
         inflateBinding(R.layout.element_ae_input_date_selector_vm)
 
     // Resolved from the screen's Koin scope, or from the global Koin root scope otherwise

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.input
 
+import androidx.databinding.ViewDataBinding
 import actions.resolveAction
 import android.content.ComponentCallbacks
 import app.adaptive.Screen
@@ -48,7 +49,10 @@ class AEInputListSelectorView(
         }
     }
 
-    override val binding = inflateBinding<InputFieldBinding>(R.layout.element_ae_input_list_selector)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_input_list_selector) as InputFieldBinding
     override val inputEnabled: Boolean = true
     override val textInputLayout: AlignedTextInputLayout = binding.textInputLayout
 

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.input
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.text.Editable
 import android.view.KeyEvent
@@ -42,7 +43,10 @@ open class AEInputModelReferenceView(
     model: AEInputModelReference
 ) : AEInputAbstractView<AEInputModelReference, ModelReferenceElement>(screen, model) {
 
-    final override val binding = inflateBinding(R.layout.element_ae_input_model_reference) as FormInputBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_input_model_reference) as FormInputBinding
 
     // Resolved from the screen's scope when it has one, otherwise from the global root scope.
     final override val viewModel: ModelReferenceElement by run {

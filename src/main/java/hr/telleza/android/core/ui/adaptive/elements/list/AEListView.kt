@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.list
 
+import androidx.databinding.ViewDataBinding
 import app.listeners.ItemListener
 import app.adaptive.Screen
 import android.content.Context
@@ -33,7 +34,10 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
     override val elementViewModel: ElementViewModel
         get() = viewModel
 
-    override val binding: ListContainerBinding = inflateBinding(R.layout.element_ae_list) as ListContainerBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding: ListContainerBinding = inflateBinding(R.layout.element_ae_list) as ListContainerBinding
 
     private var searchController: ParallaxSearchView? = null
     private var appBarLayout: AppBarLayout? = null

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.progressstepper
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.widget.ScrollView
 import androidx.core.view.get
@@ -26,7 +27,10 @@ class AEProgressStepperView(
 ) : AEInteractiveValueAbstractView<AEProgressStepper, AEProgressStepperViewModel>(screen, model),
     GroupElementHost {
 
-    override val binding: LinearBinding = inflateBinding(R.layout.element_ae_progress_stepper)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding: LinearBinding = inflateBinding(R.layout.element_ae_progress_stepper)
 
     // Taken from the screen's Koin scope when the screen has one, otherwise from the root scope
     override val viewModel: AEProgressStepperViewModel by run {

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.input.aenumberinputspinner
 
+import androidx.databinding.ViewDataBinding
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -16,7 +17,10 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
     AEInteractiveValueAbstractView<AENumberInputSpinner, AENumberInputSpinnerViewModel>(screen, model),
     TextView.OnEditorActionListener {
 
-    override val binding: NumberSpinnerBinding = inflateBinding(R.layout.element_ae_number_input_spinner)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding: NumberSpinnerBinding = inflateBinding(R.layout.element_ae_number_input_spinner)
     override val viewModel: AENumberInputSpinnerViewModel by viewModelAE()
 
     override fun observeViewModel() {
