@@ -3,6 +3,7 @@ package app.binding.card
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.binding2.FrameContainerBinding2
 import app.hooks.AppHooks
@@ -13,8 +14,8 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.ui.android.model.AEScreenPanel
 
 /**
- * A panel screen: the top content in the header, the screen's element in the container, scrolling
- * unless it hosts a group that scrolls by itself, and the bottom content in the footer.
+ * A panel screen: the top content in the header, the screen's element in the container (in a
+ * scroll view unless it hosts a group that scrolls by itself) and the bottom content in the footer.
  */
 class PanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelViewModel>() {
 
@@ -22,31 +23,30 @@ class PanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelViewModel>() {
 
     override val viewModel: PanelViewModel by viewModel()
 
-    // The top and bottom elements; the screen's element is the screen's presenter.
+    // The header and footer elements; the content element is the screen's presenter.
     private val parts = ArrayList<ElementViewModel>()
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_adaptive_screen_panel, container, false)
         binding.setDataModel(viewModel)
         val panel = screen as AEScreenPanel
-        // The binding's first frame is the container, the second the footer, the third the header.
         panel.topContent?.let { addPart(it, binding.thirdFrame) }
         panel.element?.let {
-            val view = AppHooks.sharedInstance.createElementView(this, it, binding.firstFrame)
-            setView(view)
-            binding.firstFrame.addView(wrapWithScrollView(view))
+            val content = AppHooks.sharedInstance.createElementView(this, it, binding.firstFrame)
+            setView(content)
+            binding.firstFrame.addView(wrapWithScrollView(content))
         }
         panel.bottomContent?.let { addPart(it, binding.secondFrame) }
         return binding.root
     }
 
-    private fun addPart(element: AdaptiveElement, parent: ViewGroup) {
-        val part = AppHooks.sharedInstance.createElementView(this, element, parent)
+    private fun addPart(element: AdaptiveElement, frame: FrameLayout) {
+        val part = AppHooks.sharedInstance.createElementView(this, element, frame)
         parts.add(part)
-        parent.addView(part.view)
+        frame.addView(part.view)
     }
 
-    // The other parts are bound after the screen's element, which the base binds.
+    // The header and footer are bound after the content, which the base binds.
     override fun initViews() {
         parts.forEach { it.bind() }
     }
