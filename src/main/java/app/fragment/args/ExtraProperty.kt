@@ -3,8 +3,8 @@ package app.fragment.args
 import android.app.Activity
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.args.ArgumentProperty
 import java.io.Serializable
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
  * Delegate that stores a property under its own name as the key, in an activity's intent extras or
  * a fragment's arguments, depending on mode.
  */
-class ExtraProperty<T>(val mode: Int) : ArgumentProperty(8), ReadWriteProperty<Any, T> {
+class ExtraProperty<T>(val mode: Int) : ReadWriteProperty<Any, T> {
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
         when(mode) {
@@ -46,17 +46,16 @@ class ExtraProperty<T>(val mode: Int) : ArgumentProperty(8), ReadWriteProperty<A
      */
     fun Activity.getActivityExtra(field: KProperty<*>): Any? =
         if (mode != MODE_ACTIVITY_READ) {
-            if (intent.extras != null) intent.extras.getExtras<Any>(field.name) else null
+            intent.extras?.get(field.name)
         } else {
-            intent.extras.getExtras<Any>(field.name
-            ) ?: error("Property ${field.name} could not be read")
+            intent.extras?.get(field.name) ?: error("Property ${field.name} could not be read")
         }
 
     /**
      * A missing argument always throws, so the argument must be set before the first read.
      */
     fun Fragment.getFragmentArgument(field: KProperty<*>): Any =
-        arguments.getExtras<Any>(field.name)
+        arguments?.get(field.name)
             ?: error("Property ${field.name} could not be read")
 
     /**
@@ -64,9 +63,9 @@ class ExtraProperty<T>(val mode: Int) : ArgumentProperty(8), ReadWriteProperty<A
      */
     fun Activity.putActivityExtra(field: KProperty<*>, value: Any?) =
         if (mode == MODE_ACTIVITY_READ) {
-            putExtras(field.name, value!!)
+            intent.putExtras(bundleOf(field.name to value!!))
         } else {
-            putExtras(field.name, value)
+            intent.putExtras(bundleOf(field.name to value))
         }
 
     companion object {
