@@ -18,7 +18,7 @@ import app.binding.timer.AndroidContextProvider
 import app.auth.TokenProvider
 
 abstract class KommonApplicationBase : Application(), CallObserver, AppContext, KeyProvider,
-    TimeoutListener, TokenProvider {
+    TimeoutListener, TokenProvider, BaseApplication {
 
     private var language: String? = null
 
@@ -71,6 +71,8 @@ abstract class KommonApplicationBase : Application(), CallObserver, AppContext, 
     }
 
     override fun getSharedPrefs(): StorageProvider = sharedPreferences
+
+    override fun getSettings(): StorageProvider = sharedPreferences
 
     override var notifier: InactivityTimer? = null
     override val generalInfo: GeneralInfoSource
