@@ -50,11 +50,11 @@ class MenuDialogFragment : BaseBottomSheetDialog(),
         super.onViewCreated(view, savedInstanceState)
         val layoutInflater = LayoutInflater.from(context)
         // Rows are added in overflowItems order, and each icon is placed at the text's start side.
-        viewModel.overflowItems.forEach { menuItem ->
+        viewModel.overflowItems.filterNotNull().forEach { menuItem ->
             (layoutInflater.inflate(R.layout.item_menu_dialog, binding.actionsContainer, false)
                     as TextView).apply {
-                    id = menuItem.id
-                    text = menuItem.label
+                    id = menuItem.itemId
+                    text = menuItem.title
                     setCompoundDrawablesWithIntrinsicBounds(menuItem.icon, null, null, null)
                     setOnClickListener(this@MenuDialogFragment)
             }.also {
