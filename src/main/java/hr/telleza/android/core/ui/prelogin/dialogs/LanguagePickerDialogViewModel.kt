@@ -15,7 +15,7 @@ class LanguagePickerDialogViewModel(application: Application) : AndroidViewModel
         with(getApplication<CoreUiApplication>()) {
             // Yields -1 when the application's language is not in languages_short, so
             // selectedIndex then starts at -1 too.
-            resources.getStringArray(R.array.languages_short).indexOfFirst { it == language }
+            resources.getStringArray(R.array.languages_short).indexOfFirst { it == getLanguage() }
         }
     }
 
