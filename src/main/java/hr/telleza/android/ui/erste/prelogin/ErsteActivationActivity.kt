@@ -14,7 +14,7 @@ open class ErsteActivationActivity : ActivationActivity() {
 
     override fun initViews() {
         // The layout must bind to ToolbarBinding5, or this cast throws.
-        setToolbar((binding as ToolbarBinding5).toolbar)
+        toolbar = (binding as ToolbarBinding5).toolbar
         toolbar.setTitleTextColor(resources.getColor(R.color.BG))
     }
 }

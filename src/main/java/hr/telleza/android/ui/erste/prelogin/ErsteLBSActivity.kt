@@ -2,6 +2,7 @@ package hr.telleza.android.ui.erste.prelogin
 
 import android.os.Bundle
 import android.view.MenuItem
+import app.analytics.EventTracker
 import app.binding2.LbsMainBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.lbs.LBSActivity
@@ -26,7 +27,7 @@ open class ErsteLBSActivity : LBSActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.filter) {
-            appInstance.eventTracker.trackTap("lbsFilter")
+            EventTracker.trackTap(appInstance.eventTracker, "lbsFilter", null, 0)
             // Only one filter dialog at a time; the flag is cleared when it is dismissed
             if (!viewModel.started) {
                 viewModel.started = true

@@ -14,7 +14,7 @@ open class ErsteRecoveryActivity : RecoveryActivity() {
 
     override fun initViews() {
         // Requires a ToolbarBinding5 layout, or this cast throws.
-        setToolbar((binding as ToolbarBinding5).toolbar)
+        toolbar = (binding as ToolbarBinding5).toolbar
         toolbar.setTitleTextColor(resources.getColor(R.color.BG))
     }
 }

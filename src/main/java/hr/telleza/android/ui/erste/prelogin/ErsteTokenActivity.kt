@@ -8,7 +8,7 @@ import hr.telleza.android.core.ui.mtoken.TokenActivity
 
 open class ErsteTokenActivity : TokenActivity() {
     override fun initViews() {
-        setToolbar((binding as ToolbarBinding5).toolbar)
+        toolbar = (binding as ToolbarBinding5).toolbar
 
         toolbar.title = ""
         toolbar.setTitleTextColor(resources.getColor(R.color.BG))
