@@ -19,7 +19,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import network.TokenConfig
-import org.koin.core.context.GlobalContext
 
 object TokenUtils {
 
@@ -89,8 +88,6 @@ object TokenUtils {
     }
 
     fun isIgnorableError(code: Int): Boolean {
-        // The checker is resolved from the DI container before the codes are compared
-        GlobalContext.get().get<ErrorCodeChecker>()
         return code == 5 ||
                 code == 7 ||
                 code == 32 ||
