@@ -19,14 +19,14 @@ internal class AuthTokenManagerProvider(private val app: CoreUiApplication): () 
         // passed as providers, so they resolve only when the manager calls them.
         return AuthTokenManager(
             this@AuthTokenManagerProvider.app,
-            SecretValue.valueOf("XXXXXXXX-XXXXXXXX-XXXXXXXX-XXXXXXXX-XXXXXXXX"),
+            SecretValue.fromString("XXXXXXXX-XXXXXXXX-XXXXXXXX-XXXXXXXX-XXXXXXXX"),
             (this@AuthTokenManagerProvider.app.config as TokenConfig).createService(),
             mapOf(
-                TokenFunction.OTP_NET to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).otpNetChannel),
-                TokenFunction.OTP to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).otpAppChannel),
-                TokenFunction.MAC to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).macNetChannel),
-                TokenFunction.CR to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).crAppChannel),
-                TokenFunction.MDS to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).macNetChannel),
+                TokenFunction.OTP_NET to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).otpNetChannel),
+                TokenFunction.OTP to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).otpAppChannel),
+                TokenFunction.MAC to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).macNetChannel),
+                TokenFunction.CR to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).crAppChannel),
+                TokenFunction.MDS to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).macNetChannel),
             ),
             ActivationServiceProvider(this@AuthTokenManagerProvider.app),
             AuthenticationServiceProvider(this@AuthTokenManagerProvider.app),

@@ -45,7 +45,7 @@ class ErsteApplication : CoreUiApplication() {
             // config. On failure, it is re-armed for the next start.
             tokenCallback = { succeeded ->
 
-                if(succeeded) {
+                if(succeeded == true) {
                     settingsHolder.setShouldMigrateTokenProfile(false)
                     tokenConfig.shouldMigrateTokenProfile = false
 

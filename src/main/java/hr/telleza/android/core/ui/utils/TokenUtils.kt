@@ -4,6 +4,7 @@ import android.app.Activity
 import app.remote.AppApi
 import hr.telleza.android.core.ui.CoreUiApplication
 import app.database2.BiometricAuthenticator
+import app.binding.timer.ActivationState
 import app.errors.CallResult
 import app.ui.util.TaskCanceller
 import dem2.droid.rs.erste.R
@@ -150,7 +151,7 @@ object TokenUtils {
 
         // Leave app in deactivated state if biometric failed
         if (!isBiometricError(code)) {
-            app.setActivationState(tokenResult.payload)
+            app.setActivationState(tokenResult.payload as ActivationState?)
         }
 
         // The session is fetched only when one already exists and the unlock had no error.
@@ -231,7 +232,7 @@ object TokenUtils {
 
         val unlockResult = app.tokenManager.unlockAsync(tokenKey, pin, scope).await()
         // Set from the payload even when the unlock returned an error.
-        app.setActivationState(unlockResult.payload)
+        app.setActivationState(unlockResult.payload as ActivationState?)
 
         return unlockResult
     }
