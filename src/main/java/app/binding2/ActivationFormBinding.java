@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import dem2.droid.rs.erste.R;
 
-import hr.telleza.android.core.ui.prelogin.activation.ActivationViewModel;
+import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel;
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel;
 
 import callbacks2.ClickListener;
@@ -104,7 +104,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
     ) {
 
         // A click with no view model does nothing.
-        ActivationViewModel activation = this.viewModel;
+        BaseActivationViewModel activation = this.viewModel;
         if (activation != null) {
             activation.submit();
         }
@@ -119,7 +119,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
 
         // The action is never reported as consumed, even after submit.
         boolean handled = false;
-        ActivationViewModel activation = this.viewModel;
+        BaseActivationViewModel activation = this.viewModel;
         if (activation != null) {
             // IME action "next" or "done"
             if (actionId == 5 || actionId == 6) {

@@ -7,30 +7,30 @@ import java.security.SecureRandom
 
 class NumericChallengeProvider : ActivationState {
 
-    override fun getDigits(): String = "123456789"
+    override val serialNumber: String = "123456789"
 
-    override fun getInputType(id: String?): MacInputType = MacInputType.NUMERIC
+    override fun getMacInputType(id: String?): MacInputType = MacInputType.NUMERIC
 
-    override fun getLength(id: String?): Int = 8
+    override fun getMacLength(id: String?): Int = 8
 
     /**
      * These values are the same for every id.
      */
-    override fun getExpirySeconds(id: String?): Long? = 30L
+    override fun getElapsedTime(id: String?): Long? = 30L
 
-    override fun getMinIntervalSeconds(id: String?): Long? = 0L
+    override fun getTimestampSize(id: String?): Long? = 0L
 
     /**
      * Generate, regenerate, transform and combine all ignore their inputs and id. Each returns a
      * new random value.
      */
-    override fun generateChallenge(id: String?): Pin = generateRandomChars()
+    override fun generateOtp(id: String?): Pin = generateRandomChars()
 
-    override fun regenerateChallenge(input: Pin, id: String?): Pin = generateRandomChars()
+    override fun calculateChallengeResponse(input: Pin, id: String?): Pin = generateRandomChars()
 
-    override fun transformChallenge(challenge: Pin, id: String?): Pin = generateRandomChars()
+    override fun calculateMac(challenge: Pin, id: String?): Pin = generateRandomChars()
 
-    override fun combineChallenges(inputs: Array<Pin>, id: String?): Pin = generateRandomChars()
+    override fun calculateMds(inputs: Array<Pin>, id: String?): Pin = generateRandomChars()
 
     override fun release() {
         // Nothing to release.

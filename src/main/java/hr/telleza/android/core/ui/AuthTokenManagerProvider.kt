@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui
 
 import dem2.droid.rs.erste.R
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.kommons.token.auth.AuthTokenManager
 import network.TokenConfig
 import app.database2.BiometricAuthenticator
@@ -31,7 +31,7 @@ internal class AuthTokenManagerProvider(private val app: CoreUiApplication): () 
             ActivationServiceProvider(this@AuthTokenManagerProvider.app),
             AuthenticationServiceProvider(this@AuthTokenManagerProvider.app),
             this@AuthTokenManagerProvider.app,
-            BiometricAuthenticator.create(
+            BiometricAuthenticator(
                 this@AuthTokenManagerProvider.app.applicationInfo.loadLabel(this@AuthTokenManagerProvider.app.packageManager).toString(),
                 this@AuthTokenManagerProvider.app.getString(R.string.common__biometric_description),
                 this@AuthTokenManagerProvider.app.getString(R.string.common__biometric_cta),

@@ -1,14 +1,39 @@
 package hr.telleza.android.kommons.token
 
+import android.content.Context
+import token.sdk.args.EnableBiometricsArgs
+import token.sdk.args.LoadTokenBiometricsArgs
 import token.sdk.args.RemoveBiometricsArgs
-import biometrics.TokenBiometricsManager
 import crypto.generateRsaKeyPair
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import sdk.RemovalArgs
 import app.errors.CallResult
 import security.canUseSecretKey
+import hr.telleza.android.kommons.token.hasPreferredAlgorithm as hasPreferredAlgorithmDefault
+import hr.telleza.android.kommons.token.removeBiometricsAsync as removeBiometricsDefault
+
+/**
+ * Biometric protection of the token: unlock with biometrics, enable, remove, and the token's
+ * biometric state (1 enabled and usable, 2 not). The two functions below are its defaults.
+ */
+interface TokenBiometricsManager {
+    fun loadAsync(callback: LoadTokenBiometricsArgs, coroutineScope: CoroutineScope): Deferred<CallResult>
+
+    fun enableBiometricsAsync(callback: EnableBiometricsArgs, coroutineScope: CoroutineScope): Deferred<CallResult>
+
+    fun removeBiometrics(callback: RemovalArgs?)
+
+    fun checkState(context: Context, localTokenId: String): Int
+
+    fun hasPreferredAlgorithm(context: CoreUiApplication): Boolean = hasPreferredAlgorithmDefault(context)
+
+    fun removeBiometricsAsync(callback: RemoveBiometricsArgs, coroutineScope: CoroutineScope): Deferred<*> =
+        removeBiometricsDefault(callback, coroutineScope)
+}
 
 /**
  * Returns true when an AES secret key or, failing that, an RSA key pair is usable in the key

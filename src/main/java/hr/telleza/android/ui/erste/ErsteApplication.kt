@@ -50,10 +50,10 @@ class ErsteApplication : CoreUiApplication() {
                     settingsHolder.setShouldMigrateTokenProfile(false)
                     tokenConfig.shouldMigrateTokenProfile = false
 
-                    with(tokenManager.biometricsManager()) {
+                    with(tokenManager.biometricsManager) {
                         // The biometric login and signing flags are enabled only when the status
                         // for the configured token key is 1.
-                        if (getStatus(this@ErsteApplication, (config as ErsteConfig).tokenKey) == 1) {
+                        if (checkState(this@ErsteApplication, (config as ErsteConfig).tokenKey) == 1) {
                             sdkConfig.isQuickBiometricLoginEnabled = true
                             sdkConfig.isBiometricTransactionSigningEnabled = true
                         }

@@ -14,7 +14,7 @@ internal suspend fun ChangePinViewModel.changePin() {
         return
     }
     val app = getApp()
-    val (tokenResult, clientException) = app.tokenManager.createTokenAsync(app.config.tokenKey, oldPin, newPin, viewModelScope).await()
+    val (tokenResult, clientException) = app.tokenManager.changeTokenPinAsync(app.config.tokenKey, oldPin, newPin, viewModelScope).await()
     // The session is replaced by the result even when it is null.
     app.activeKeySession = tokenResult
     if (tokenResult != null) {

@@ -137,7 +137,7 @@ object TokenUtils {
         // earlier activation in place.
         val tokenResult = if (!reenable) {
             app.setActivationState(null)
-            app.tokenManager.unlockAsync((app.appConfig as TokenConfig).tokenKey, pin, scope).await()
+            app.tokenManager.loadTokenAsync((app.appConfig as TokenConfig).tokenKey, pin, scope).await()
         } else {
             app.setActivationState(null)
             val callback = TaskCanceller { onCancelBiometric?.invoke() }
@@ -232,7 +232,7 @@ object TokenUtils {
             }
         }
 
-        val unlockResult = app.tokenManager.unlockAsync(tokenKey, pin, scope).await()
+        val unlockResult = app.tokenManager.loadTokenAsync(tokenKey, pin, scope).await()
         // Set from the payload even when the unlock returned an error.
         app.setActivationState(unlockResult.payload)
 

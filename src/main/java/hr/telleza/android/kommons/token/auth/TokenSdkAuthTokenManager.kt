@@ -24,9 +24,8 @@ import app.database2.BiometricAuthenticator
 import app.secret.SecretValue
 import app.support.BelteTraSupport
 import token.ServerConfig
-import tokens.TokenBiometricsManager
-import tokens.TokenEventListener
-import tokens.TokenManager
+import hr.telleza.android.kommons.token.TokenBiometricsManager
+import hr.telleza.android.kommons.token.TokenManager
 import trust.CertificateVerifierFactory
 import app.action.AppUtils
 
@@ -42,7 +41,7 @@ class TokenSdkAuthTokenManager(
     biometricSecuritySpecification: BelteTraSupport,
     internal val tokenProfileMigrationInfoProvider: () -> TokenProfileMigrationInfo,
 ) : TokenManager {
-    internal val eventListener: TokenEventListener = tokenEventListener
+    internal val eventListener: CoreUiApplication = tokenEventListener
 
     var tokenCallback: ((Any?) -> Unit)? = null
 

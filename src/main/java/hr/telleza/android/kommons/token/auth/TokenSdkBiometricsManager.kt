@@ -1,7 +1,7 @@
 package hr.telleza.android.kommons.token.auth
 
 import android.content.Context
-import args.RemovalArgs
+import sdk.RemovalArgs
 import token.sdk.args.EnableBiometricsArgs
 import token.sdk.args.LoadTokenBiometricsArgs
 import token.sdk.args.RemoveBiometricsArgs
@@ -27,7 +27,7 @@ import app.database2.BiometricAuthenticator
 import app.secret.SecretValue
 import app.support.BelteTraSupport
 import token.ServerConfig
-import tokens.TokenBiometricsManager
+import hr.telleza.android.kommons.token.TokenBiometricsManager
 import app.action.AppUtils
 
 class TokenSdkBiometricsManager(

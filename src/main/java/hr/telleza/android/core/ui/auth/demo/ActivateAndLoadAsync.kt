@@ -1,7 +1,6 @@
 package hr.telleza.android.core.ui.auth.demo
 
 import crypto.challenge.NumericChallengeProvider
-import hr.telleza.android.kommons.storage.KSSharedPreferences
 import app.errors.CallResult
 
 /**
@@ -12,8 +11,8 @@ internal suspend fun DemoTokenManager.activateAndLoadAsync(tokenId: String): Cal
     val challenge = NumericChallengeProvider()
     app.config
     with(tokenInfoHolder.value) {
-        val editor = (preferences.value as KSSharedPreferences).edit()
-        editor.putValue("8f74f7684656736882b7b5bf62d05c2b848a0b1a", "dlId$tokenId")
+        val editor = preferences.edit()
+        editor.addChange("8f74f7684656736882b7b5bf62d05c2b848a0b1a", "dlId$tokenId")
         editor.apply()
         setTokenSerialNumber(tokenId, "123456789")
 

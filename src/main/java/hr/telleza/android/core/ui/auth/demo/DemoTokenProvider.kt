@@ -3,13 +3,13 @@ package hr.telleza.android.core.ui.auth.demo
 import android.content.Context
 import token.sdk.args.EnableBiometricsArgs
 import token.sdk.args.LoadTokenBiometricsArgs
-import biometrics.TokenBiometricsManager
+import hr.telleza.android.kommons.token.TokenBiometricsManager
 import crypto.challenge.NumericChallengeProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import requests.RemovalArgs
+import sdk.RemovalArgs
 import app.errors.CallResult
 
 /**
@@ -17,12 +17,12 @@ import app.errors.CallResult
  */
 class DemoTokenProvider : TokenBiometricsManager {
 
-    override fun getTokenStatus(context: Context, localTokenId: String): Int {
+    override fun checkState(context: Context, localTokenId: String): Int {
         // Same status for every token id and context.
         return 2
     }
 
-    override fun loadTokenWithBiometricsAsync(
+    override fun loadAsync(
         args: LoadTokenBiometricsArgs,
         coroutineScope: CoroutineScope): Deferred<CallResult> {
 
@@ -44,7 +44,7 @@ class DemoTokenProvider : TokenBiometricsManager {
     /**
      * Removal has no effect here.
      */
-    override fun deleteToken(args: RemovalArgs) {
+    override fun removeBiometrics(args: RemovalArgs?) {
 
     }
 }

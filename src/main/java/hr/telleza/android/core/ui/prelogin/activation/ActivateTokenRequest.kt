@@ -3,19 +3,19 @@ package hr.telleza.android.core.ui.prelogin.activation
 import app.errors.Error
 import app.errors.Success
 import dem2.droid.rs.erste.R
-import extensions.activationOptions
+import androidx.lifecycle.viewModelScope
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import network.TokenConfig
 import pin.Pin
 
-suspend fun ActivationViewModel.activateTokenRequest() {
+suspend fun BaseActivationViewModel.activateTokenRequest() {
     // The activation code is the label text followed by the typed input, and the confirm PIN goes
     // through Pin.copyOf.
-    val result = app.tokenManager.activateAsync(
-        tokenKey = (app.config as TokenConfig).tokenKey,
-        confirmPin = Pin.copyOf(confirmPin),
+    val result = app.tokenManager.activateAndLoadAsync(
+        localTokenId = (app.config as TokenConfig).tokenKey,
+        tokenPin = Pin.copyOf(confirmPin),
         activationCode = Pin.valueOf(labelText.get() + activationCodeInput.get()),
-        activationOptions = activationOptions()
+        coroutineScope = viewModelScope
     ).await()
 
     val error: IClient.SMAPClientException? = result.error

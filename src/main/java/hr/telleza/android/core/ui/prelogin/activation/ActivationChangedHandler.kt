@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.prelogin.activation
 
 import android.text.Editable
 
-class ActivationChangedHandler(private val viewModel: ActivationViewModel) : (Editable?) -> Unit {
+class ActivationChangedHandler(private val viewModel: BaseActivationViewModel) : (Editable?) -> Unit {
     override fun invoke(editable: Editable?) {
         // While a validation message shows, any length other than 8 clears it.
         if (viewModel.validationEvents.value != null) {

@@ -5,6 +5,6 @@ import hr.telleza.android.core.ui.prelogin.LoginType
 /**
  * After activation, this goes straight to the banking login target.
  */
-suspend fun ActivationViewModel.activationSuccessLogin() {
+suspend fun BaseActivationViewModel.activationSuccessLogin() {
     loadLoginTarget(LoginType.banking)
 }

@@ -26,7 +26,7 @@ import app.ui.util.BiometricsPreferences
 import app.errors.EmptyErrorHandler
 import w.scopeOf
 
-abstract class ActivationViewModel(application: Application, val preferences: BiometricsPreferences) : TokenViewModel(application) {
+abstract class BaseActivationViewModel(application: Application, val preferences: BiometricsPreferences) : TokenViewModel(application) {
 
     companion object {
 
@@ -100,7 +100,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
 
     fun initActivation() {
 
-        scopeOf().launch(Dispatchers.Main) { initActivationTask(this@ActivationViewModel) }
+        scopeOf().launch(Dispatchers.Main) { initActivationTask(this@BaseActivationViewModel) }
     }
 
     fun onImeAction(actionId: Int) {
@@ -146,7 +146,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
         confirmPin.clear()
         uiEvents.post(ClearEvent)
 
-        scopeOf().launch(Dispatchers.Main) { onActivationSuccessClickTask(this@ActivationViewModel) }
+        scopeOf().launch(Dispatchers.Main) { onActivationSuccessClickTask(this@BaseActivationViewModel) }
     }
 
     /**
@@ -177,7 +177,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
      * check returns 0.
      */
     val biometricsEnabled2 = SingleLiveEvent<Boolean>(
-        initialValue = app.tokenManager.biometricsManager().isAvailable(app) &&
+        initialValue = app.tokenManager.biometricsManager.hasPreferredAlgorithm(app) &&
                 app.biometricChecker.value.biometricManager.canAuthenticate(15) == 0
     )
     val pinSetEvent = SingleLiveEvent<Boolean>()
@@ -189,7 +189,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
         activationResult?.status = defaultResendDelay
         applyActivationResult(activationResult)
         startResendTimer()
-        scopeOf().launch(Dispatchers.Main) { onResendSMSClickTask(this@ActivationViewModel) }
+        scopeOf().launch(Dispatchers.Main) { onResendSMSClickTask(this@BaseActivationViewModel) }
     }
 
     fun applyActivationResult(result: Init2PhaseActivationResult?) {
@@ -218,7 +218,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
 
     fun activateToken() {
         activateEvent.post(EmptyErrorHandler)
-        scopeOf().launch(Dispatchers.Main) { activateTokenTask(viewModel = this@ActivationViewModel) }
+        scopeOf().launch(Dispatchers.Main) { activateTokenTask(viewModel = this@BaseActivationViewModel) }
     }
 
     override fun onCleared() {

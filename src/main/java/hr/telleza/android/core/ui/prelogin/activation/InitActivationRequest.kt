@@ -5,7 +5,7 @@ import app.errors.Error
 import app.errors.Success
 import hr.fenlevik.mobile.smap.services.activation.android.init2PhaseActivation
 
-suspend fun ActivationViewModel.initActivationRequest() {
+suspend fun BaseActivationViewModel.initActivationRequest() {
     // EmptyErrorHandler is posted first and the final result at the end; labelText must be
     // non-null.
     navigateEvent.postValue(EmptyErrorHandler)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 fun CoroutineScope.launchEnableBiometricsDialog(
-    viewModel: ActivationViewModel,
+    viewModel: BaseActivationViewModel,
     callback: (Int) -> Unit
 ) {
     launch {

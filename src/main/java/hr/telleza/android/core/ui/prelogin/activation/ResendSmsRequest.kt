@@ -4,7 +4,7 @@ import app.errors.Error
 import app.errors.Success
 import hr.fenlevik.mobile.smap.services.activation.android.init2PhaseActivation
 
-suspend fun ActivationViewModel.resendSmsRequest() {
+suspend fun BaseActivationViewModel.resendSmsRequest() {
     val result =
         init2PhaseActivation(
             app,
