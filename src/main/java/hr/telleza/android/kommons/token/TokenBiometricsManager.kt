@@ -13,6 +13,7 @@ import kotlinx.coroutines.async
 import sdk.RemovalArgs
 import app.errors.CallResult
 import security.canUseSecretKey
+import security.canUseKeyPair
 import hr.telleza.android.kommons.token.hasPreferredAlgorithm as hasPreferredAlgorithmDefault
 import hr.telleza.android.kommons.token.removeBiometricsAsync as removeBiometricsDefault
 
