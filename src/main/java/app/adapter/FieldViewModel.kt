@@ -17,7 +17,7 @@ class FieldViewModel(
     /**
      * Reports valid unconditionally.
      */
-    override val isValid: Boolean = true
+    override fun isValid() = true
 
     val valueHolder = SingleLiveEvent<String>()
     val dataHolder = SingleLiveEvent<KeyValueList>()
@@ -34,7 +34,7 @@ class FieldViewModel(
      */
     override fun sendState(visible: Boolean, enable: Array<String>?) = Unit
 
-    override fun setData(data: KeyValueList) {
+    override fun onResult(data: KeyValueList) {
         dataHolder.value = data
     }
 

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
-import app.bottomsheet.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.binding2.ActionTextBinding
 import app.binding2.DialogActionMenuBinding
 import app.fragment.args.ExtraProperty
 import dem2.droid.rs.erste.R
-import di.AppComponent
+import app.support.KoinContext
 import handlers.ActionHandler
 import hr.telleza.services.ae.core.ui.android.model.ActionMenu
 import resources.ColorResolver
@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
  * Bottom sheet listing actionMenu's actions. A click runs the chosen action through handler, then
  * dismisses.
  */
-class ActionMenuDialog : BaseBottomSheetDialog(), View.OnClickListener {
+class ActionMenuDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
     /**
      * Must be assigned before any click, or onClick throws UninitializedPropertyAccessException.
@@ -51,7 +51,7 @@ class ActionMenuDialog : BaseBottomSheetDialog(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val koinComponent = AppComponent.instance()
+        val koinComponent = KoinContext.get()
         val adaptiveElementsProvider = koinComponent.get<AdaptiveElementsProvider>()
         if (actionMenu.title != null) {
         	with (binding.titleText) {

@@ -1,9 +1,9 @@
 package hr.telleza.android.ae.core.elementsvm
 
 import app.adaptive.Screen
-import adapters.TextBindingAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.databinding.BaseObservable
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MediatorLiveData
 import elements.ElementViewModel
@@ -18,7 +18,7 @@ import app.logic.LogicSubscriber
 open class AEAbstractViewModel(
         screen: Screen,
         model: AdaptiveElement
-): ElementViewModel, StringCallback {
+): BaseObservable(), ElementViewModel, StringCallback {
 
     // region Properties
     val element = model
@@ -56,8 +56,9 @@ open class AEAbstractViewModel(
         result.addSource(visible) {
             // true when the element has just become visible
             val oldValue = it.oldValue?.let { oldV -> oldV!=it.value && it.value }?:false
+            // A hidden element sends no state, so it sends it once it becomes visible.
             if (oldValue && this is ValidatableItem) {
-               TextBindingAdapter.updateValidation(this, true, 2)
+               sendState(true, null)
             }
             result.value = it
             onResult(it)
@@ -65,9 +66,12 @@ open class AEAbstractViewModel(
     }
 
     /**
-     * Subclasses put their start-up work in onLoad.
+     * Subclasses put their start-up work in onLoad; one that does more when it is bound overrides
+     * refresh.
      */
-    override fun bind() = onLoad()
+    override fun bind() = refresh()
+
+    open fun refresh() = onLoad()
 
     open fun onLoad() {}
 

@@ -166,7 +166,7 @@ object TokenUtils {
                 if (isExpiredCode(e.statusCode)) {
                     app.setActivationState(null)
                 }
-                return CallResult(e, null)
+                return CallResult(error = e)
             }
         }
 
@@ -187,7 +187,7 @@ object TokenUtils {
         val result = (app.tokenManager as TokenSdkAuthTokenManager).migratePinAsync(
             tokenKey,
             Pin.copyOf(pin),
-            app.contextSource,
+            app.tokenKeyGenerator,
             scope
         ).await()
 

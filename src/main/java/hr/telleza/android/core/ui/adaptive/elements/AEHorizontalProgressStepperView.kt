@@ -7,7 +7,7 @@ import app.binding2.StepperBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.widget.HorizontalProgressStepperView
 import hr.telleza.services.ae.core.ui.android.model.AEHorizontalProgressStepper
-import koincontext.KoinContext
+import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
 import app.adaptive.bindings.ProgressStepperVm
@@ -33,7 +33,7 @@ class AEHorizontalProgressStepperView(
 		// The scope is picked at construction, but the view model is created only once, on first
 		// read, even across threads.
 		lazy<ProgressStepperVm>(LazyThreadSafetyMode.SYNCHRONIZED) {
-			scope.a(viewModelParameters, ProgressStepperVm::class, null)
+			scope.get(ProgressStepperVm::class, null, viewModelParameters)
 		}
 	}
 	/**

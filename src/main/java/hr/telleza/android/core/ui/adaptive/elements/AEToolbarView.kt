@@ -7,7 +7,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.ElementObserver
 import app.adaptive.bindings.ToolbarViewModel
 import app.binding2.AEToolbarBinding
-import app.context.KoinContext
+import app.support.KoinContext
 import elements.ElementViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
@@ -26,13 +26,13 @@ class AEToolbarView(screen: Screen, model: AEToolbar) : AEAbstractView<AEToolbar
         if (screen is ComponentCallbacks) {
             val scope = screen.getKoinScope()
             lazy<ToolbarViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ToolbarViewModel::class, null)
+                scope.get(ToolbarViewModel::class, null, parameters)
             }
         } else {
             val koinApp = KoinContext.app ?: error("KoinApplication has not been started")
             val scope = koinApp.koin.rootScope
             lazy<ToolbarViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a(parameters, ToolbarViewModel::class, null)
+                scope.get(ToolbarViewModel::class, null, parameters)
             }
         }
     }

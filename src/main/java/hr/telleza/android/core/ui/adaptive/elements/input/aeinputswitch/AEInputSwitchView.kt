@@ -4,7 +4,7 @@ import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import binding.SwitchBinding
-import container.KoinContext
+import app.support.KoinContext
 import dem2.droid.rs.erste.R
 import di.koinScope
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
@@ -29,7 +29,7 @@ class AEInputSwitchView(
         }
         // The scope is chosen up front; the view model is created on first access, only once.
         lazy<AEInputSwitchView2>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a(parameters, AEInputSwitchView2::class, null)
+            scope.get(AEInputSwitchView2::class, null, parameters)
         }
     }
 
