@@ -5,11 +5,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.b_2;
-
 import app.binding.tabs.AlertDialogBuilder;
-
-import app.secret.SecretString;
 
 import auth.Authenticator;
 import auth.Canceller;
@@ -23,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 
-import prompt.PromptStrings;
+import app.prompt.PromptText;
 
 public final class BiometricPromptAuthenticator implements Authenticator {
 
@@ -36,7 +32,7 @@ public final class BiometricPromptAuthenticator implements Authenticator {
     }
 
     @Override
-    public AlertDialogBuilder authenticate(Canceller canceller, Loggable fallbackHandler, boolean fallbackRequired, PromptStrings promptInfo, Cipher cipher) throws TokenException {
+    public AlertDialogBuilder authenticate(Canceller canceller, Loggable fallbackHandler, boolean fallbackRequired, PromptText promptInfo, Cipher cipher) throws TokenException {
         // Other Canceller types have no CancellationSignal for the platform prompt, so they are
         // rejected with -195.
         if (!(canceller instanceof CancelSignalHolder)) {
@@ -49,26 +45,25 @@ public final class BiometricPromptAuthenticator implements Authenticator {
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
         AuthResultHolder holder = new AuthResultHolder(2, 0);
-        b_2.p();
-        BiometricPrompt.Builder promptBuilder = b_2.c(context);
-        b_2.q(promptBuilder, ((SecretString) promptInfo.a).toString());
-        String aSubtitle = ((SecretString)promptInfo.b).toString();
+        BiometricPrompt.Builder promptBuilder = new BiometricPrompt.Builder(context);
+        promptBuilder.setTitle(promptInfo.title.toString());
+        String aSubtitle = promptInfo.subtitle.toString();
         // An empty subtitle or description is left off the prompt.
         if (!TextUtils.isEmpty(aSubtitle)) {
-            b_2.B(promptBuilder, aSubtitle);
+            promptBuilder.setSubtitle(aSubtitle);
         }
-        String aDescription = ((SecretString)promptInfo.c).toString();
+        String aDescription = promptInfo.description.toString();
         if (!TextUtils.isEmpty(aDescription)) {
-            b_2.D(promptBuilder, aDescription);
+            promptBuilder.setDescription(aDescription);
         }
-        b_2.r(promptBuilder, ((SecretString) promptInfo.d).toString(), executor, new NegativeButtonListener(holder, cancellationSignal, latch));
+        promptBuilder.setNegativeButton(promptInfo.negativeText.toString(), executor, new NegativeButtonListener(holder, cancellationSignal, latch));
 
         SystemPromptCallback authCallback = new SystemPromptCallback(holder, errorMapper, cancellationSignal, fallbackHandler, latch, fallbackRequired);
         BiometricPrompt prompt = promptBuilder.build();
         // With a cipher, the prompt is bound to it and success can hand a cipher back; without
         // one, only a code comes back.
         if (cipher != null) {
-            prompt.authenticate(b_2.d(cipher),
+            prompt.authenticate(new BiometricPrompt.CryptoObject(cipher),
                 cancellationSignal, executor, authCallback);
         }
         else {
@@ -87,7 +82,7 @@ public final class BiometricPromptAuthenticator implements Authenticator {
     }
 
     @Override
-    public int authenticateCode(Canceller canceller, Loggable fallbackHandler, boolean fallbackRequired, PromptStrings promptInfo) throws TokenException {
+    public int authenticateCode(Canceller canceller, Loggable fallbackHandler, boolean fallbackRequired, PromptText promptInfo) throws TokenException {
         // Runs the same blocking flow without a cipher and keeps only the code.
         AlertDialogBuilder result = authenticate(canceller, fallbackHandler, fallbackRequired, promptInfo, null);
         return result.errorCode;

@@ -16,9 +16,6 @@ import androidx.fragment.app.FragmentActivity
 import apps.AppHashProvider
 import apps.AppsCache
 import apps.HashesPreferences
-import app.auth.AuthRequest
-import app.auth.Authenticator
-import app.auth.Loggable
 import app.binding.tabs.AlertDialogBuilder
 import app.biometric.AuthResultHolder
 import app.biometric.ErrorCodeMapper
@@ -40,6 +37,9 @@ import app.keypad.KeypadListener
 import app.connection.PermissionManager
 import app.pool.WorkerPool
 import app.prompt.PromptText
+import auth.Authenticator
+import auth.Canceller
+import auth.Loggable
 import app.remote.messages.ContextRepository
 import app.remote.messages.SystemServices
 import app.report.ReportTaskHolder
@@ -114,7 +114,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
 
     @Throws(TokenException::class)
     override fun authenticate(
-        authRequest: AuthRequest?,
+        authRequest: Canceller?,
         exceptionWarner: Loggable?,
         maxCounter: Boolean,
         promptText: PromptText?,
@@ -124,7 +124,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         // with a TokenException.
         if (authRequest !is FragmentCanceller) throw TokenException(-195)
 
-        authRequest.authenticator = this
+        authRequest.authRequest = this
         // The caller blocks until the callback counts the latch down. Calling this on the thread
         // behind the handler in tertiary would stop the posted prompt from ever running.
         val latch = CountDownLatch(1)
@@ -168,8 +168,8 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
     }
 
     @Throws(TokenException::class)
-    override fun authenticateWithResult(
-        authRequest: AuthRequest?,
+    override fun authenticateCode(
+        authRequest: Canceller?,
         exceptionWarner: Loggable?,
         maxCounter: Boolean,
         promptText: PromptText?
