@@ -91,7 +91,6 @@ import net.TrustConfig;
 
 import app.database2.BiometricAuthenticator;
 
-import result.AuthResult;
 
 import secret.MacInputSpec;
 import app.secret.ProtectedBytes;
@@ -114,7 +113,8 @@ import token.PairInputTask;
 import token.ServerConfig;
 import token.SingleInputTask;
 
-import ui.BiometricPromptInfo;
+import app.prompt.PromptText;
+import app.binding.tabs.AlertDialogBuilder;
 
 /**
  * Entry point for creating, activating, loading and deleting tokens.
@@ -444,7 +444,7 @@ public final class TokenFacade {
      * A null input yields null. An empty subtitle or description becomes an empty string; title
      * and negative button text pass through as they are.
      */
-    public static BiometricPromptInfo toPromptInfo(BiometricAuthenticator promptText) {
+    public static PromptText toPromptInfo(BiometricAuthenticator promptText) {
         if (promptText == null) {
             return null;
         }
@@ -454,7 +454,7 @@ public final class TokenFacade {
         SecretString description = SecretString.fromString(
                 !TextUtils.isEmpty((String) promptText.description) ? (String) promptText.description : "");
         SecretString negativeButtonText = SecretString.fromString((String) promptText.negativeButtonText);
-        return new BiometricPromptInfo(title, subtitle, description, negativeButtonText);
+        return new PromptText(title, subtitle, description, negativeButtonText);
     }
 
     @SneakyThrows
@@ -804,7 +804,7 @@ public final class TokenFacade {
         // cipher unlocked by the prompt. A nonzero backend status becomes the TokenException code
         // unchanged, and onSuccess runs only after status 0.
         if (cipher == null) {
-            int status = backend.authenticate(biometricDispatcher, callback, securityInvalidation,
+            int status = backend.authenticateCode(biometricDispatcher, callback, securityInvalidation,
                     toPromptInfo(biometricPromptText));
             if (status != 0) {
                 throw new TokenException(status);
@@ -812,14 +812,14 @@ public final class TokenFacade {
             callback.onSuccess();
             return null;
         }
-        AuthResult result = backend.authenticateWithCipher(biometricDispatcher, callback, securityInvalidation,
+        AlertDialogBuilder result = backend.authenticate(biometricDispatcher, callback, securityInvalidation,
                 toPromptInfo(biometricPromptText), cipher);
-        if (result.status != 0) {
-            int status = result.status;
+        if (result.errorCode != 0) {
+            int status = result.errorCode;
             throw new TokenException(status);
         }
         callback.onSuccess();
-        return (Cipher) result.value;
+        return result.cipher;
     }
 
     /**
