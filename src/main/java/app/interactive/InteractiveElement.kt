@@ -3,7 +3,6 @@ package app.interactive
 import app.adaptive.Screen
 import app.binding.toggle.SingleLiveEvent
 import elements.InteractiveCallback
-import app.viewmodel.ElementNotifier
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractViewModel
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -11,7 +10,7 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
     AEInteractiveAbstractViewModel(screen, model), InteractiveCallback {
 
-    val screen2 = screen
+    val screen = screen
 
     val setEvents = SingleLiveEvent<KeyValuePair>()
     val errorEvents = SingleLiveEvent<KeyValuePair>()
@@ -29,7 +28,6 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
     }
 
     override fun onLoad() {
-        val screen = screen2
         val eventCallbackManager = screen.getAnalytics()
         // Registers on the default channel and on "ERROR", both under this element's key, so
         // onEvent receives both.
@@ -42,13 +40,14 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
     @Suppress("unused")
     fun setValue(value: String?) {
         (element as AEInteractiveValue).value = value
-        ElementNotifier.notifyChanged(this, false, 3)
+        // The layout bound to this view model reads the new value.
+        notifyChange()
     }
 
     override fun sendState(flag: Boolean, ss: Array<String>?) {
         // Hidden elements never dispatch their state.
         if (!isVisible()) return
-        screen2.getAnalytics().getMain().publish(key, value, ss)
+        screen.getAnalytics().getMain().publish(key, value, ss)
     }
 
 }

@@ -38,7 +38,7 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
         // The scope is picked when the view is built; the element is created on first access.
         // Without a started Koin this throws IllegalStateException.
         lazy<DateSelectorElement>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a(parameters, DateSelectorElement::class, null)
+            scope.get(DateSelectorElement::class, null, parameters)
         }
     }
 
@@ -107,7 +107,7 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
             }
 
             // External value events update the display, the validator and the value.
-            viewModel.valueEvents.observeEvent(screen) {
+            viewModel.setEvents.observeScreen(screen) {
                 applySelectedDate(it.value)
                 value = it.value
             }
