@@ -1,15 +1,15 @@
 package reporting
 
-import beltetra.BelteTraError
+import app.messages.ErrorInfo2
 import java.util.Collections
 
 /**
- * The errors the fraud SDK has met, queued to go out with its next report.
+ * The errors the fraud SDK has met, queued to go out with its next up request.
  */
 object ErrorReporting {
     val queue = Queue()
 
     class Queue {
-        val items: MutableList<BelteTraError> = Collections.synchronizedList(mutableListOf())
+        val items: MutableList<ErrorInfo2> = Collections.synchronizedList(mutableListOf())
     }
 }

@@ -3,7 +3,7 @@ package app.bootstrap
 import android.hardware.SensorManager
 import android.util.Log
 import app.config.LogConfig
-import app.connection.ErrorReporter
+import reporting.ErrorReporting
 import app.connection.RetryingAction
 import app.connection.UpRequestsPoolItem
 import app.device.ApiFactory
@@ -165,7 +165,7 @@ class LifecycleTask(
           val firstProtocolRequest = if (firstRequestItems.isEmpty() && secondaryItems.isEmpty()) {
             null
           } else {
-            val errors = ErrorReporter.errors
+            val errors = ErrorReporting.queue
             val errorItems = errors.items.toMutableList()
             errors.items.clear()
             // distinct() drops repeated error entries.
@@ -237,7 +237,7 @@ class LifecycleTask(
         }
       }
 
-      val errors = ErrorReporter.errors
+      val errors = ErrorReporting.queue
       // The copy is discarded, so pending errors are dropped at release.
       errors.items.toMutableList()
       errors.items.clear()

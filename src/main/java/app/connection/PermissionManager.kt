@@ -1,6 +1,8 @@
 package app.connection
 
+import android.Manifest
 import android.util.Log
+import reporting.ErrorReporting
 import reporting.ThreatMarkLogger
 import app.messages.ErrorInfo2
 import app.messages.LogTags
@@ -32,16 +34,24 @@ class PermissionManager(
         }
         val errorInfo = ErrorInfo2("a105", missing)
         // Only fatal errors go to the shared error list; errorBlock is called in both cases.
-        if (fatal) ErrorReporter.shared.errors.add(errorInfo)
+        if (fatal) ErrorReporting.queue.items.add(errorInfo)
         errorBlock(errorInfo)
     }
 
     /**
-     * With useTmLocation, every permission in SignExecutor.locationPermissions reads as not
-     * granted, whatever the system says.
+     * With useTmLocation, every permission in locationPermissions reads as not granted, whatever
+     * the system says.
      */
     fun isPermissionGranted(permission: String): Boolean =
-        if (useTmLocation && SignExecutor.locationPermissions.contains(permission)) false
+        if (useTmLocation && locationPermissions.contains(permission)) false
         else contextRepository.hasPermission(permission)
+
+    companion object {
+        /** The permissions that give the app the device's location. */
+        val locationPermissions = listOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+    }
 
 }

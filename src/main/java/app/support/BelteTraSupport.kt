@@ -40,7 +40,7 @@ import reporting.ThreatMarkLogger
 import tasks.DeferredTask
 
 import app.messages.LogTags
-import beltetra.BelteTraError
+import app.messages.ErrorInfo2
 
 import util.Throwables
 
@@ -321,7 +321,7 @@ class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLo
             else -> "UNEXPECTED"
         }
         code?.let {
-            ErrorReporting.queue.items.add(BelteTraError(it, Throwables.stackTraceOf(throwable)))
+            ErrorReporting.queue.items.add(ErrorInfo2(it, Throwables.stackTraceOf(throwable)))
         }
     }
 

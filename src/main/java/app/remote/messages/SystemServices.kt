@@ -30,11 +30,8 @@ class SystemServices(context: Context) : ContextRepository {
             val disp = mgr?.getDisplay(0)
             if (disp != null) {
                 val createdContext = context.createDisplayContext(disp)
-                val wrappedContext = if (createdContext != null) {
-                    com.google.android.gms.common.api.a_2.e(createdContext)
-                } else {
-                    null
-                }
+                // The display context itself gives the metrics of display 0.
+                val wrappedContext: Context? = createdContext
                 if (wrappedContext != null) {
                     ctx = wrappedContext
                 }
