@@ -167,14 +167,14 @@ class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLo
         }
 
         @JvmStatic
-        fun getDocumentCacheDir(context: Context): File? {
+        fun getDocsDirectory(context: Context): File? {
             val file = File(context.cacheDir, "/docs/")
             return if ((file.exists() || file.mkdirs()) && file.isDirectory) file else null
         }
 
         /** AES/GCM cipher whose key and IV come from a value kept in the application's secure preferences. */
         @JvmStatic
-        fun createDocumentCipher(context: Context, encrypt: Boolean): Cipher? {
+        fun createCipher(context: Context, encrypt: Boolean): Cipher? {
             var cipher: Cipher? = null
             val bytes: ByteArray? = try {
                 val preferences =

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.utils
 
 import android.content.Context
-import app.support.CipherUtils
+import app.support.BelteTraSupport
 import app.ui.util.CachedInputStream
 import java.io.FileInputStream
 
@@ -11,7 +11,7 @@ class InputStreamProvider(private val context: Context, private val descriptorCa
      * Each call builds a new cipher and opens a new stream that the caller must close.
      */
     override fun invoke(): CachedInputStream {
-        val cipher = CipherUtils.createCipher(context, false)
+        val cipher = BelteTraSupport.createCipher(context, false)
         // FileInputStream throws FileNotFoundException if the callback's file is missing.
         return CachedInputStream(FileInputStream(descriptorCallback.file), cipher)
     }
