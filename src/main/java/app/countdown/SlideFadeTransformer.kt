@@ -1,6 +1,5 @@
 package app.countdown
 
-import a7.AppComponent
 import android.view.View
 import kotlin.math.abs
 import androidx.viewpager2.widget.ViewPager2
@@ -16,7 +15,7 @@ class SlideFadeTransformer(
                 // In right-to-left layouts the slide is mirrored, so at position 1 the page moves
                 // by -distance instead of +distance.
                 view@ page.translationX =
-                    if (AppComponent.isRtl(page)) -distance * position else distance * position
+                    if (page.layoutDirection == View.LAYOUT_DIRECTION_RTL) -distance * position else distance * position
 
                 // pages fade while moving away, but never below 40% opacity
                 if (position <= 1f) {
@@ -28,7 +27,7 @@ class SlideFadeTransformer(
 
             else -> {
                 page.translationX =
-                    if (AppComponent.isRtl(page)) -distance * position else distance * position
+                    if (page.layoutDirection == View.LAYOUT_DIRECTION_RTL) -distance * position else distance * position
 
                 // pages stay fully opaque while sliding
                 if (position <= 1f) {
