@@ -3,8 +3,8 @@ package hr.telleza.android.core.ui.changepin
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import a7.hasRepeatedNumbers
-import a7.pinsMatch
+import pin.hasRepeatedNumbers
+import pin.pinsMatch
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.TokenViewModel
 import hr.telleza.android.core.ui.utils.TokenUtils

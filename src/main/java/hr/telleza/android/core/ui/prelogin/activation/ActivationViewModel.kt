@@ -1,6 +1,7 @@
 package hr.telleza.android.core.ui.prelogin.activation
 
-import a7.AppComponent
+import pin.hasRepeatedNumbers
+import pin.pinsMatch
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
@@ -155,7 +156,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
      */
     fun onPinEntered(enteredPin: Pin) {
         if (confirmPin == Pin.EMPTY) {
-            if (AppComponent.isRepeatedNumbers(enteredPin)) {
+            if (enteredPin.hasRepeatedNumbers()) {
                 pinErrorEvent.post(R.string.registration__lbl_define_pin_repeated_numbers_error_msg)
             } else {
                 pinErrorEvent.post(null)
@@ -163,7 +164,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
                 pinStepCompleted.post(true)
             }
         } else {
-            if (!AppComponent.pinsMatch(confirmPin, enteredPin)) {
+            if (!confirmPin.pinsMatch(enteredPin)) {
                 pinErrorEvent.post(R.string.registration__lbl_confirm_pin_error_msg)
             } else {
                 onPinSetSuccess()

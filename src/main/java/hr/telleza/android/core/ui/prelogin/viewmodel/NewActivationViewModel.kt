@@ -5,7 +5,7 @@ import android.util.Base64
 import androidx.lifecycle.viewModelScope
 import crypto.createCipherParams
 import crypto.isWeakRecoveryCode
-import crypto.pinsMatch
+import pin.pinsMatch
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel
 import javax.crypto.Cipher
@@ -83,7 +83,7 @@ public class NewActivationViewModel(
                 pin = Pin.copyOf(code)
                 recoveryCodeSet.value = true
             }
-        } else if (!pinsMatch(this.pin, code)) {
+        } else if (!this.pin.pinsMatch(code)) {
             recoveryErrorMessage.value = R.string.registration__lbl_confirm_recovery_code_error_msg
         } else {
             recoveryErrorMessage.value = null
