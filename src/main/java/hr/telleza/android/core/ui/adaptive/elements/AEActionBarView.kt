@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.binding2.ConstraintLayoutBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
-import globals.GlobalKoinContext
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.widget.ActionBarButton
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
@@ -32,7 +32,7 @@ class AEActionBarView(
             val scope = ComponentScopes.getScope(currentScreen)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(AEActionBarViewModel::class, null, parameters) }
         } else {
-            val koin = GlobalKoinContext.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(AEActionBarViewModel::class, null, parameters) }

@@ -5,7 +5,7 @@ import android.view.Gravity
 import app.binding2.ActionBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
-import globals.GlobalKoinContext
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEButton
 import app.image.ImageFactoryHolder
@@ -29,7 +29,7 @@ class AEButtonView(
             val scope = ComponentScopes.getScope(currentScreen)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(ButtonViewModel::class, null, parameters) }
         } else {
-            val koin = GlobalKoinContext.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(ButtonViewModel::class, null, parameters) }

@@ -9,7 +9,7 @@ import androidx.core.view.updateMarginsRelative
 import app.adaptive.Screen
 import app.binding2.ItemDetailBinding
 import dem2.droid.rs.erste.R
-import globals.KoinHolder
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -41,9 +41,9 @@ class AEClipboardObserverView(
                 scope.get(ClipboardViewModel::class, null, parameters)
             }
         } else {
-            val koin = KoinHolder.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            val scope = koin.registry.rootScope
+            val scope = koin.scopeRegistry.rootScope
             lazy<ClipboardViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ClipboardViewModel::class, null, parameters)
             }

@@ -6,7 +6,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.DigitalWalletViewModel
 import app.binding2.SingleFieldBinding
 import app.intents.toIntent
-import app.koin.KoinHolder
+import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
 import dem2.droid.rs.erste.R
@@ -34,7 +34,7 @@ class AEDigitalWalletView(
         } else {
             // The scope is looked up while the view is constructed, so an unstarted Koin fails
             // here rather than on first use.
-            val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
+            val koin = KoinContext.koin ?: error("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(DigitalWalletViewModel::class, null, parameters) as DigitalWalletViewModel

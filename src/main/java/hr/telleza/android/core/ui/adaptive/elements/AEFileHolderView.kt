@@ -12,7 +12,7 @@ import app.binding2.TextRowBinding
 import app.binding2.TitleViewBinding
 import androidx.core.content.ContextCompat as ColorResolver
 import app.contracts.ContactPickerContract
-import app.koin.KoinHolder
+import app.support.KoinContext
 import app.logic.LogicResult
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
@@ -34,7 +34,7 @@ open class AEFileHolderView(
                 scope.get(FileHolderViewModel::class, null, parameters) as FileHolderViewModel
             }
         } else {
-            val koin = KoinHolder.koin ?: error("KoinApplication has not been started")
+            val koin = KoinContext.koin ?: error("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(FileHolderViewModel::class, null, parameters) as FileHolderViewModel

@@ -7,7 +7,7 @@ import app.adaptive.bindings.IconSelectorVm
 import app.binding2.ListBinding
 import adapters.BindingAdapters
 import org.koin.android.ext.android.getKoinScope
-import app.koin.context.KoinGlobalContext
+import app.support.KoinContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEIconSelector
@@ -38,9 +38,9 @@ class AEIconSelectorView(
                 scope.get(IconSelectorVm::class, null, parameters) as IconSelectorVm
             }
         } else {
-            val application = KoinGlobalContext.application
+            val application = KoinContext.koinApplication
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            val scope = application.koin.rootScope
+            val scope = application.koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(IconSelectorVm::class, null, parameters) as IconSelectorVm
             }

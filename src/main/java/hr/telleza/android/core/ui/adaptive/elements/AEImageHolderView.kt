@@ -8,7 +8,7 @@ import app.adaptive.bindings.ImageHolderVm
 import app.binding2.ImageButtonsBindingBase
 import adapters.BindingAdapters
 import org.koin.android.ext.android.getKoinScope
-import app.koin.context.KoinGlobalContext
+import app.support.KoinContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
@@ -37,9 +37,9 @@ class AEImageHolderView(
                 scope.get(ImageHolderVm::class, null, parameters) as ImageHolderVm
             }
         } else {
-            val application = KoinGlobalContext.application
+            val application = KoinContext.koinApplication
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            val scope = application.koin.rootScope
+            val scope = application.koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ImageHolderVm::class, null, parameters) as ImageHolderVm
             }

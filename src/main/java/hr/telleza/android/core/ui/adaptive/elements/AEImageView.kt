@@ -37,7 +37,7 @@ class AEImageView(
             // This runs at construction, so creating the view before Koin is started throws
             // IllegalStateException.
             val koinApplication = KoinContext.koinApplication ?: error("KoinApplication has not been started")
-            val scope = koinApplication.koin.rootScope
+            val scope = koinApplication.koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a<ImageVm>(parameters, ImageVm::class, null) }
         }
     }

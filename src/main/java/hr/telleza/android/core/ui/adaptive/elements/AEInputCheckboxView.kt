@@ -34,7 +34,7 @@ class AEInputCheckboxView(
             // Evaluated at construction, so building the view before Koin starts throws
             // IllegalStateException.
             val koinApplication = KoinContext.koinApplication ?: error("KoinApplication has not been started")
-            val scope = koinApplication.koin.rootScope
+            val scope = koinApplication.koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a<CheckboxVm>(parameters, CheckboxVm::class, null) }
         }
     }

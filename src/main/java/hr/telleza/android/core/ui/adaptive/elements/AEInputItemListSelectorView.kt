@@ -43,7 +43,7 @@ class AEInputItemListSelectorView(
             }
         } else {
             val koinApplication = KoinContext.koinApplication ?: error("KoinApplication has not been started")
-            val scope = koinApplication.koin.rootScope
+            val scope = koinApplication.koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.a<ItemListSelectorVm>(parameters, ItemListSelectorVm::class, null)
             }

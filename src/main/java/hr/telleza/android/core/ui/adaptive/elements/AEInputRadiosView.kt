@@ -8,7 +8,7 @@ import app.binding2.RadioGroupBinding
 import app.database2.BiometricAuthenticator
 import callbacks.CallbackAdapter
 import dem2.droid.rs.erste.R
-import dicontext.DependencyContext
+import app.support.KoinContext
 import diextensions.componentScope
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -34,8 +34,8 @@ class AEInputRadiosView(
         } else {
             // Throws IllegalStateException when the screen has no scope of its own and no
             // container exists.
-            val container = DependencyContext.container ?: error("KoinApplication has not been started")
-            container.scopes.rootScope
+            val container = KoinContext.koin ?: error("KoinApplication has not been started")
+            container.scopeRegistry.rootScope
         }
         // Built once on first access under a lock, so concurrent first reads get the same
         // instance.

@@ -7,7 +7,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.ElementObserver
 import app.adaptive.bindings.ItemActionViewModel
 import dem2.droid.rs.erste.R
-import dicontext.DependencyContext
+import app.support.KoinContext
 import diextensions.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEItemAction
@@ -29,8 +29,8 @@ class AEItemActionView(
         } else {
             // Throws IllegalStateException when the screen lacks its own scope and no container
             // exists.
-            val container = DependencyContext.container ?: error("KoinApplication has not been started")
-            container.scopes.rootScope
+            val container = KoinContext.koin ?: error("KoinApplication has not been started")
+            container.scopeRegistry.rootScope
         }
         // Created once on first access; the lock makes concurrent first reads share one instance.
         lazy<ItemActionViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -6,7 +6,7 @@ import app.adaptive.Screen
 import app.adaptive.bindings.LabelHtmlViewModel
 import app.binding2.SingleTextBinding
 import dem2.droid.rs.erste.R
-import dicontext.DependencyContext
+import app.support.KoinContext
 import diextensions.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -30,8 +30,8 @@ class AELabelHTMLView(
         val scope = if (host is ComponentCallbacks) {
             host.componentScope()
         } else {
-            val container = DependencyContext.container ?: error("KoinApplication has not been started")
-            container.scopes.rootScope
+            val container = KoinContext.koin ?: error("KoinApplication has not been started")
+            container.scopeRegistry.rootScope
         }
         // Created lazily under a lock, once per view.
         lazy<LabelHtmlViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {

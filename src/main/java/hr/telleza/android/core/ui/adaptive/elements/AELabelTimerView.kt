@@ -9,7 +9,7 @@ import dem2.droid.rs.erste.R
 import di.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
-import injection.GlobalInjector
+import app.support.KoinContext
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.koin.core.parameter.parametersOf
@@ -33,8 +33,8 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
         } else {
             // This runs while the view is constructed, not on first access, so a screen outside
             // ComponentCallbacks with no injector throws here.
-            val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
-            val scope = injector.registry.rootScope
+            val injector = KoinContext.koin ?: error("KoinApplication has not been started")
+            val scope = injector.scopeRegistry.rootScope
             lazy<LabelTimerViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(LabelTimerViewModel::class, null, parameters)
             }

@@ -8,7 +8,7 @@ import di.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AELabel
-import injection.GlobalInjector
+import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.LabelViewModel
 
@@ -28,8 +28,8 @@ class AELabelView(screen: Screen, model: AELabel) :
         } else {
             // This runs while the view is constructed, not on first access, so a screen outside
             // ComponentCallbacks with no injector throws here.
-            val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
-            val scope = injector.registry.rootScope
+            val injector = KoinContext.koin ?: error("KoinApplication has not been started")
+            val scope = injector.scopeRegistry.rootScope
             lazy<LabelViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(LabelViewModel::class, null, parameters)
             }

@@ -10,7 +10,7 @@ import di.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AENotification
-import injection.GlobalInjector
+import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.NotificationViewModel
 
@@ -30,8 +30,8 @@ class AENotificationView(screen: Screen, model: AENotification) :
                 scope.get(NotificationViewModel::class, null, parameters)
             }
         } else {
-            val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
-            val scope = injector.registry.rootScope
+            val injector = KoinContext.koin ?: error("KoinApplication has not been started")
+            val scope = injector.scopeRegistry.rootScope
             lazy<NotificationViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(NotificationViewModel::class, null, parameters)
             }

@@ -27,7 +27,7 @@ class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteract
             }
         } else {
             val koinApp = KoinContext.app ?: error("KoinApplication has not been started")
-            val scope = koinApp.koin.rootScope
+            val scope = koinApp.koin.scopeRegistry.rootScope
             lazy<AESwipeViewPagerElement>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(AESwipeViewPagerElement::class, null, parameters)
             }

@@ -30,7 +30,7 @@ class AEToolbarView(screen: Screen, model: AEToolbar) : AEAbstractView<AEToolbar
             }
         } else {
             val koinApp = KoinContext.app ?: error("KoinApplication has not been started")
-            val scope = koinApp.koin.rootScope
+            val scope = koinApp.koin.scopeRegistry.rootScope
             lazy<ToolbarViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ToolbarViewModel::class, null, parameters)
             }

@@ -9,7 +9,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.AEValueHolder
-import koinglobal.GlobalKoin
+import app.support.KoinContext
 import parameters.Parameters
 import app.adaptive.bindings.ValueElementVm
 import elements.ElementViewModel
@@ -34,8 +34,8 @@ class AEValueHolderView(screen: Screen, model: AEValueHolder) :
             // The run block executes while the property is initialized, so a missing Koin
             // application throws IllegalStateException when this view is constructed, not on first
             // access.
-            val koin = GlobalKoin.current ?: error("KoinApplication has not been started")
-            val scope = koin.scopes.rootScope
+            val koin = KoinContext.koin ?: error("KoinApplication has not been started")
+            val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ValueElementVm::class, null, parameters) as ValueElementVm
             }

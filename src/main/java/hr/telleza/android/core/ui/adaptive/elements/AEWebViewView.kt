@@ -22,7 +22,7 @@ import hr.telleza.services.ae.core.android.model.FileURL
 import hr.telleza.services.ae.core.ui.android.model.AEWebView
 import hr.telleza.services.ae.core.ui.android.model.ActionWebViewBack
 import hr.telleza.services.ae.core.ui.android.model.ActionWebViewJSFunction
-import koinglobal.GlobalKoin
+import app.support.KoinContext
 import parameters.Parameters
 import app.adaptive.bindings.DeepLinkWebViewClient
 import app.adaptive.bindings.ElementObserver
@@ -49,8 +49,8 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
                 scope.get(WebViewVm::class, null, parameters) as WebViewVm
             }
         } else {
-            val koin = GlobalKoin.current ?: error("KoinApplication has not been started")
-            val scope = koin.scopes.rootScope
+            val koin = KoinContext.koin ?: error("KoinApplication has not been started")
+            val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(WebViewVm::class, null, parameters) as WebViewVm
             }

@@ -25,7 +25,7 @@ import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEList
-import injection.DependencyContext
+import app.support.KoinContext
 import app.listeners.ItemListener
 import parameters.ParameterUtils
 import elements.ElementViewModel
@@ -53,7 +53,7 @@ class ErsteListView(screen: Screen, model: AEList)
         val scope = if (screen is ComponentCallbacks) {
             ScopeUtils.getScope(screen)
         } else {
-            val container = DependencyContext.instance
+            val container = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             container.scopeRegistry.rootScope
         }

@@ -13,7 +13,7 @@ import app.action.AppUtils
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import adapters.BindingAdapters
-import app.di.GlobalKoin
+import app.support.KoinContext
 import elements.ElementViewModel
 import app.hooks.AppHooks
 import app.adapter.ViewProvidingElement
@@ -47,7 +47,7 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
             val scope = AppUtils.getKoinScope(owner)
             factory = { scope.get(TabGroupViewModel::class, null, parameters) as TabGroupViewModel }
         } else {
-            val koin = GlobalKoin.instance ?: throw IllegalStateException("KoinApplication has not been started")
+            val koin = KoinContext.koin ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             factory = { scope.get(TabGroupViewModel::class, null, parameters) as TabGroupViewModel }
         }

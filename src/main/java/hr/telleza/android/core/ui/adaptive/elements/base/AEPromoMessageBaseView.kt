@@ -19,7 +19,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEPromoMessage
 import pager.RemoteConfigState
 import promo.PromoMessageListener
 import scopes.defaultScope
-import startup.GlobalKoin
+import app.support.KoinContext
 
 abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
     screen: Screen,
@@ -47,7 +47,7 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
                 scope.get(AEPromoMessageViewModel::class, null, parameters)
             }
         } else {
-            val koin = GlobalKoin.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy<AEPromoMessageViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -17,7 +17,7 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AEChart
 import org.koin.android.ext.android.getKoinScope
-import koincontext.KoinHolder
+import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -46,7 +46,7 @@ class AEChartView(
         } else {
             // This check also runs at construction, so building the view before Koin has started
             // throws right away.
-            val koin = KoinHolder.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy<AEChartViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {

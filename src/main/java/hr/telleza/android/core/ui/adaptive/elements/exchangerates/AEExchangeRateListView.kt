@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.binding2.RecyclerBinding2
 import dem2.droid.rs.erste.R
-import di.KoinContextHolder
+import app.support.KoinContext
 import elements.ElementViewModel
 import app.exchange.ExchangeCurrencyAdapter
 import app.exchange.ExchangeRateObserver
@@ -38,9 +38,9 @@ class AEExchangeRateListView(
         } else {
             // This runs when the view is constructed, not on first access, so building the view
             // before Koin starts throws at once.
-            val koin = KoinContextHolder.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            val scope = koin.registry.rootScope
+            val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ExchangeRateViewModel::class, null, parametersProvider) as ExchangeRateViewModel
             }

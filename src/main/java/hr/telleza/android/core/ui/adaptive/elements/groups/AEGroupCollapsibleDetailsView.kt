@@ -9,7 +9,7 @@ import app.ui.groups.CollapsibleDetailsGroup
 import app.ui.groups.CollapsibleGroup
 import app.binding2.ContentSectionBinding
 import dem2.droid.rs.erste.R
-import globals.KoinContextHolder
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleDetails
 import q0.m_2
@@ -42,7 +42,7 @@ class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDet
         } else {
             // A missing Koin application fails here, when the view is constructed, not later when
             // the view model is first read.
-            val koin = KoinContextHolder.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -9,7 +9,7 @@ import app.ui.groups.CollapsibleGroup
 import app.ui.groups.CollapsibleSettingsGroup
 import app.binding2.AbstractGroupCollapsibleBinding
 import dem2.droid.rs.erste.R
-import globals.KoinContextHolder
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleSettings
 import app.action.AppUtils
@@ -44,7 +44,7 @@ class AEGroupCollapsibleSettingsView(screen: Screen, model: AEGroupCollapsibleSe
             }
         } else {
             // Throws during construction if Koin has not been started.
-            val koin = KoinContextHolder.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

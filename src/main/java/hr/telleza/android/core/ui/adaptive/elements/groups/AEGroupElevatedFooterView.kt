@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import adapters.BindingAdapters
 import app.binding2.LinearFrameBinding
 import dem2.droid.rs.erste.R
-import globals.KoinContextHolder
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractView
 import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractViewModel
@@ -42,7 +42,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
         } else {
             // Construction throws if Koin has not been started, even if the view model is never
             // read.
-            val koin = KoinContextHolder.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

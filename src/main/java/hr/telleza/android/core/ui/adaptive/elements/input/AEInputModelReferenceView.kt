@@ -20,7 +20,7 @@ import di.resolveScope
 
 import elements.ElementViewModel
 
-import injection.GlobalInjector
+import app.support.KoinContext
 
 import org.koin.core.parameter.parametersOf
 
@@ -53,8 +53,8 @@ open class AEInputModelReferenceView(
         } else {
             // Throws when the screen has no scope of its own and no global injector has been
             // started.
-            val injector = GlobalInjector.current ?: error("KoinApplication has not been started")
-            injector.scopes.rootScope
+            val injector = KoinContext.koin ?: error("KoinApplication has not been started")
+            injector.scopeRegistry.rootScope
         }
         // The scope is picked at construction, but the view model is resolved only on first
         // access.

@@ -5,7 +5,7 @@ import android.widget.ScrollView
 import androidx.core.view.get
 import app.binding2.LinearBinding
 import dem2.droid.rs.erste.R
-import di.KoinHolder
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEProgressStepper
 import org.koin.core.scope.Scope
@@ -34,8 +34,8 @@ class AEProgressStepperView(
         val scope: Scope = if (screen is ComponentCallbacks) {
             screen.getKoinScope()
         } else {
-            val application = KoinHolder.application ?: error("KoinApplication has not been started")
-            application.koin.rootScope
+            val application = KoinContext.koinApplication ?: error("KoinApplication has not been started")
+            application.koin.scopeRegistry.rootScope
         }
         // The scope is chosen when this view is built; only the view model itself is created
         // lazily, once, on first access.
