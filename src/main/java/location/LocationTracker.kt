@@ -11,7 +11,7 @@ import sensor.collect.BaseDataCollector
 import app.messages.ErrorInfo2
 import app.messages.LogTags
 import app.remote.messages.AppComponents
-import permission.HashUtils
+import app.util.HashUtils
 import tm.location.DataItemsLambda
 import tm.location.FineLocationCheckLambda
 import tm.location.GpsUpdatesLambda

@@ -8,7 +8,7 @@ import app.binding.toggle.NetworkClient
 import app.cookies.Cookies
 import app.cookies.VisitCookiesStore
 import app.encryption.EncryptionManager
-import app.hash.HashUtils
+import app.util.HashUtils
 import app.headers.CookieHeaders
 import app.messages.DownRequest
 import app.messages.LogTags

@@ -5,7 +5,7 @@ import app.action.AppUtils
 import app.messages.LogTags
 import apps.AppNameCacheRecord
 import apps.AppsCache
-import utils.HashUtils
+import app.util.HashUtils
 
 internal class PreloadAppNamesTask(
     private val cache: AppsCache,

@@ -1,7 +1,7 @@
 package app.evtetec
 
 import apps.AppsCache
-import utils.HashUtils
+import app.util.HashUtils
 
 internal class PreloadPackageNamesTask(
     private val cache: AppsCache,

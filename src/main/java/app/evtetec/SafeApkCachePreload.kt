@@ -11,7 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
-import utils.HashUtils
+import app.util.HashUtils
 
 internal class SafeApkCachePreload(
     private val cache: AppHashProvider,

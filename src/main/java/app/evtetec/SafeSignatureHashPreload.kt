@@ -2,7 +2,7 @@ package app.evtetec
 
 import app.support.Diagnostics
 import apps.AppHashProvider
-import utils.HashUtils
+import app.util.HashUtils
 
 internal class SafeSignatureHashPreload(
     private val cache: AppHashProvider,

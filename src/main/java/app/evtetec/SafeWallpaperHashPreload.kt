@@ -5,7 +5,7 @@ import app.action.AppUtils
 import app.messages.LogTags
 import app.support.Diagnostics
 import apps.AppHashProvider
-import utils.HashUtils
+import app.util.HashUtils
 
 internal class SafeWallpaperHashPreload(
     private val cache: AppHashProvider,

@@ -5,7 +5,7 @@ import app.lifecycle.SensorInterface
 import app.remote.messages.AppComponents
 import app.telemetry.DataItemsAggregator
 import sensor.collect.SensorDataCollector
-import util.HashUtils
+import app.util.HashUtils
 
 class SensorListener(
     bridge: AppComponents,

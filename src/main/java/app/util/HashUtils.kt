@@ -1,15 +1,22 @@
 package app.util
 
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
+import android.widget.ImageView
 import hr.telleza.services.ae.core.android.model.Frame
+import java.util.WeakHashMap
 import kotlin.math.roundToInt
 
 /**
  * Small shared helpers of the fraud SDK and of the adaptive views: the log prefix, the id filter
- * patterns and the padding of a view.
+ * patterns, the padding of a view and the loaded image it shows.
  */
 object HashUtils {
+
+    // The newest request each view was given; a later answer of an older request is dropped, so a
+    // reused view never shows a stale image.
+    private val latestRequest = WeakHashMap<View, Int>()
 
     /** The log lines of the SDK start with the name of the thread that writes them. */
     @JvmStatic
@@ -40,5 +47,18 @@ object HashUtils {
             view.paddingEnd + px(frame.right),
             view.paddingBottom + px(frame.bottom)
         )
+    }
+
+    /** Puts a loaded image on its view: the image of an image view, the background of any other. */
+    @JvmStatic
+    fun applyDrawable(view: View?, requestId: Int, drawable: Drawable?, description: String?) {
+        if (view == null) return
+        synchronized(latestRequest) {
+            val latest = latestRequest[view]
+            if (latest != null && latest > requestId) return
+            latestRequest[view] = requestId
+        }
+        if (view is ImageView) view.setImageDrawable(drawable) else view.background = drawable
+        description?.let { view.contentDescription = it }
     }
 }

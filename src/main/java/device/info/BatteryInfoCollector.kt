@@ -8,7 +8,7 @@ import app.action.AppUtils
 import app.binding.tabs.AbstractBridgeComponent
 import app.messages.LogTags
 import app.remote.messages.AppComponents
-import util.HashUtils
+import app.util.HashUtils
 
 /**
  * Collects battery information using [BatteryManager] and [Intent].

@@ -4,7 +4,7 @@ import android.location.LocationManager
 import location.LocationData
 import location.LocationItem
 import location.LocationTracker
-import util.HashUtils
+import app.util.HashUtils
 
 /**
  * Builds a LocationData snapshot. It first refreshes the stored GPS and network fixes, then wraps

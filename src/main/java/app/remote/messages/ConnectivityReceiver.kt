@@ -10,7 +10,7 @@ import reporting.ThreatMarkLogger
 import app.messages.LogTags
 import app.action.AppUtils
 import device.info.BatteryInfoCollector
-import hashing.HashUtils
+import app.util.HashUtils
 import tm.network.ConnectivityQuery
 
 /**

@@ -18,7 +18,7 @@ import app.image.ImageResult
 import app.image3.BaseInputProvider
 import provider.AdaptiveElementsProvider
 import app.image2.ImageRequestBase
-import viewutils.HashUtils
+import app.util.HashUtils
 
 class GlideResponseFactory(
     context: Context, imageInfo: ImageInfo?,
