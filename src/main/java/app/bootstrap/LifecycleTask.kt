@@ -42,7 +42,7 @@ class LifecycleTask(
       val i = instance as SdkComponents
       // restartCount 0 means a first start, which never waits.
       if (i.restartCount > 0) {
-        if (self.controller.isVerbose()) Log.d("pltm", "(${HashUtils.instanceLabel()}) Restart")
+        if (self.controller.isVerbose()) Log.d("pltm", "(${HashUtils.threadTag()}) Restart")
         if (false == skipDelay) {
           // The delay is picked by position, so position 0 is never used here. restartCount 1
           // takes the second entry.
@@ -56,7 +56,7 @@ class LifecycleTask(
           Thread.sleep(delay)
         }
       } else if (self.controller.isVerbose()) {
-        Log.d("pltm", "(${HashUtils.instanceLabel()}) Started")
+        Log.d("pltm", "(${HashUtils.threadTag()}) Started")
       }
 
       i.prepareRun()
@@ -311,7 +311,7 @@ class LifecycleTask(
       poolItems.items.toMutableList()
       poolItems.items.clear()
 
-      if (self.controller.isVerbose()) Log.d("pltm", "(${HashUtils.instanceLabel()}) Stopped")
+      if (self.controller.isVerbose()) Log.d("pltm", "(${HashUtils.threadTag()}) Stopped")
     }
   }
 }

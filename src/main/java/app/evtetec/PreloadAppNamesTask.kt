@@ -5,13 +5,13 @@ import app.action.AppUtils
 import app.messages.LogTags
 import apps.AppNameCacheRecord
 import apps.AppsCache
-import app.util.HashUtils
+import tracking.CallTracker
 
 internal class PreloadAppNamesTask(
     private val cache: AppsCache,
 ) : () -> Unit {
     override fun invoke() {
-        HashUtils.runLogged(cache, "preloadAppNames()") {
+        CallTracker.track(cache, "preloadAppNames()") {
             val itsPreferences = cache.appsPreferencesStore
             val preferences = itsPreferences.holder
                 .getSharedPreferences(itsPreferences.store)

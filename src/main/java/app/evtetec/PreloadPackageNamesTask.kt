@@ -1,7 +1,7 @@
 package app.evtetec
 
 import apps.AppsCache
-import app.util.HashUtils
+import tracking.CallTracker
 
 internal class PreloadPackageNamesTask(
     private val cache: AppsCache,
@@ -10,7 +10,7 @@ internal class PreloadPackageNamesTask(
      * The result of each call is ignored; the loop runs only for the call's effects on the cache.
      */
     override fun invoke() {
-        HashUtils.runLogged(cache, "preload()") {
+        CallTracker.track(cache, "preload()") {
             val packages = cache.installedPackages
             for (packageInfo in packages) {
                 cache.getInstallerPackage(packageName = packageInfo.packageName)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
-import app.util.HashUtils
+import tracking.CallTracker
 
 internal class SafeApkCachePreload(
     private val cache: AppHashProvider,
@@ -19,8 +19,8 @@ internal class SafeApkCachePreload(
     override fun invoke() {
         try {
             synchronized(cache.apkHashCache) {
-                HashUtils.runLogged(cache, "preloadApkCache()") {
-                    HashUtils.runLogged(cache, "preloadApkCacheFromPreferences()") {
+                CallTracker.track(cache, "preloadApkCache()") {
+                    CallTracker.track(cache, "preloadApkCacheFromPreferences()") {
                         // Cleared before reloading so entries no longer in the preferences do not
                         // survive.
                         cache.apkHashCache.clear()
@@ -129,7 +129,7 @@ internal class SafeApkCachePreload(
 
                     // Preferences are written only when at least one hash was recomputed.
                     if (!cache.stale) {
-                        HashUtils.runLogged(cache, "saveApkHashesToPreferences()") {
+                        CallTracker.track(cache, "saveApkHashesToPreferences()") {
                             // Records are written with their toString(), so a reload only works if
                             // that yields "path|lastUpdateTime|hash".
                             val rawCacheData = cache.apkHashCache.values

@@ -2,7 +2,7 @@ package app.evtetec
 
 import app.support.Diagnostics
 import apps.AppHashProvider
-import app.util.HashUtils
+import tracking.CallTracker
 
 internal class SafeSignatureHashPreload(
     private val cache: AppHashProvider,
@@ -11,7 +11,7 @@ internal class SafeSignatureHashPreload(
         try {
             // Runs under the signature cache's lock; any failure is logged and swallowed below.
             synchronized(cache.signatureHashCache) {
-                HashUtils.runLogged(cache, "preloadSignatureHashes()", SignatureHashLoader(cache))
+                CallTracker.track(cache, "preloadSignatureHashes()", SignatureHashLoader(cache))
             }
         } catch (e: Throwable) {
             Diagnostics.logger.logError("ConsumingError", e)
