@@ -31,6 +31,7 @@ class TwoWayListener(private val binding: ViewDataBinding, private val id: Int) 
             11 -> (binding as ChatInputBinding).let { setText(it.viewModel?.inputText, it.editText.text) }
             12 -> (binding as MTokenQrBinding).let { setLive(it.viewModel?.checkBoxChecked, it.optionCheckBox.isChecked) }
             13 -> (binding as CheckableItemBinding2).let { (it.mModel?.selected as ObservableBoolean?)?.set(it.checkBox.isChecked) }
+            14 -> (binding as app.ui.binding.ActivationBindingImpl).let { setText(it.mViewModel?.activationCodeInput, it.codeInput.text) }
         }
     }
 
