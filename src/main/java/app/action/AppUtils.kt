@@ -25,6 +25,9 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.roundToInt
+import sorting.ComparatorFactory
+import app.poi.PoiItem
+import android.location.Location
 import org.koin.android.error.MissingAndroidContextException
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.scope.Scope
@@ -457,5 +460,30 @@ object AppUtils {
         -33, -32 -> "Java security exception."
         -31 -> "Invalid algorithm for key generation"
         else -> "Not defined"
+    }
+
+    /**
+     * Stores each item's distance from [location] and sorts the items; without a location the list is returned as is.
+     */
+    @JvmStatic
+    fun sortByDistance(list: List<PoiItem>?, location: Location?): List<PoiItem>? {
+        var result = list
+        if (location != null) {
+            // Each item's distance field is overwritten in place, so items in the caller's list change
+            // too. Ordering goes into a new list, and a null list stays null.
+            result = list?.map { poi ->
+                val lat1 = Math.toRadians(location.latitude)
+                val lon1 = Math.toRadians(location.longitude)
+                val lat2 = Math.toRadians(poi.latitude)
+                val deltaLon = lon1 - Math.toRadians(poi.longitude)
+                val sinLat = Math.sin((lat1 - lat2) * 0.5)
+                val sinLon = Math.sin(deltaLon * 0.5)
+                val cosTerm = Math.cos(lat1) * (sinLon * sinLon)
+                // Haversine distance in meters, mean Earth radius 6 371 009 m
+                poi.distance = Math.asin(Math.sqrt(Math.cos(lat2) * cosTerm + sinLat * sinLat)) * 2 * 6.371009E06
+                poi
+            }?.sortedWith(ComparatorFactory(4))
+        }
+        return result
     }
 }

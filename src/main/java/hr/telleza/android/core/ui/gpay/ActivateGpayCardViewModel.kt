@@ -52,7 +52,8 @@ class ActivateGpayCardViewModel(
             val params = fetchData.params?.toMutableList() ?: mutableListOf()
             val urlParam = fetchData.tag
             params.run {
-                add(KeyValuePair(GPAY_APP_ID_PARAM, app.config.appId))
+                // Google Pay knows the issuer app by its application id, the package name.
+                add(KeyValuePair(GPAY_APP_ID_PARAM, app.packageName))
                 add(KeyValuePair(GPAY_DEVICE_ID_PARAM, task.result))
                 add(KeyValuePair(GPAY_WALLET_ID_PARAM, walletId))
                 add(KeyValuePair(CARD_ID_PARAM, walletData.cardId))

@@ -265,7 +265,7 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
     /**
      * Locking applies only while a session exists.
      */
-    override fun isLockEnabled(): Boolean = appInstance.session != null
+    override fun isLockEnabled(): Boolean = appInstance.activeKeySession != null
 
     fun showPoiDetails(locationId: String) {
 
@@ -422,8 +422,8 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
                 EventTracker
                         .trackTap(
                                 appInstance
-                                        .analytics(),
-                                "lbsFilter")
+                                        .eventTracker,
+                                "lbsFilter", null, 0)
 
                 // The started flag keeps a second filter dialog from opening until the first one
                 // is dismissed.

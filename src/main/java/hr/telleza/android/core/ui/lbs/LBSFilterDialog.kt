@@ -17,8 +17,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 class LBSFilterDialog : BaseFullScreenDialog<LbsToolbarBinding, LBSActivityViewModel>() {
 
-    override fun getScreenName(): String = "lbs/filter"
-    override fun getLayoutId(): Int = R.layout.dialog_lbs_filter
+    override val screenName: String? = "lbs/filter"
+    override val layoutId: Int = R.layout.dialog_lbs_filter
     var filtersChanged = false
 
 

@@ -202,7 +202,7 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback, ClusterManager.
     override fun onClusterItemClick(poiItem: PoiItem): Boolean {
         host?.let {
             val activity = it as LBSActivity
-            EventTracker.trackEvent(activity.appInstance.analytics, "lbsSelectPoiMap")
+            EventTracker.trackEvent(activity.appInstance.eventTracker, "lbsSelectPoiMap", null, 0)
             // Posted to the details view, so the item is shown on a later pass of the main thread.
             activity.lbsBinding.detailsView.post(
                 PoiItemShowTask(

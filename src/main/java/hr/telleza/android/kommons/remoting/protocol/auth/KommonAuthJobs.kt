@@ -25,12 +25,12 @@ object KommonAuthJobs {
         clientProvider: CoreUiApplication,
         keyProvider: CoreUiApplication,
         coroutineScope: CoroutineScope
-    ) = keyProvider.hmacKeyName.let { keyLocalName ->
+    ) = keyProvider.tokenConfig.tokenKey.let { keyLocalName ->
         coroutineScope.async(Dispatchers.IO) {
             // Runs on the IO dispatcher. Any exception, including one from the server call, is
             // caught and returned in the CallResult instead of being thrown.
             try {
-                val keyHandler = keyProvider.hmacKeyHandler
+                val keyHandler = keyProvider.createRemotingAuth()
 
                 val key = keyHandler.generateKey()
 
