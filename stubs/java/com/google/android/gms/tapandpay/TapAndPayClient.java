@@ -28,6 +28,7 @@ public class TapAndPayClient {
     /** Extra of a push tokenization's result: the issuer's token reference id. */
     public static final String EXTRA_ISSUER_TOKEN_ID = "extra_issuer_token_id";
 
+    private static final String DEVICE_ID = UUID.randomUUID().toString();
     private static String walletId;
     private static final Map<String, TokenStatus> TOKENS = new LinkedHashMap<>();
     private static final Map<String, PushTokenizeRequest> CARDS = new LinkedHashMap<>();
@@ -46,6 +47,11 @@ public class TapAndPayClient {
             return status == null ? Tasks.forException(new ApiException(new Status(TOKEN_NOT_FOUND, "Token not found")))
                     : Tasks.forResult(status);
         }
+    }
+
+    /** The id this device is known by in the wallet, the same for every call. */
+    public Task<String> getStableHardwareId() {
+        return Tasks.forResult(DEVICE_ID);
     }
 
     public void createWallet(Activity activity, int requestCode) {

@@ -8,7 +8,7 @@ import app.fragment.args.ExtraProperty
 
 import app.ui.BaseLockActivity
 
-import adapters.BindingAdapters
+import app.binding.card.CacheDirs
 
 import app.binding2.GpayToolbarBinding
 
@@ -63,7 +63,7 @@ class ActivateGpayCardActivity : BaseLockActivity() {
         }
 
         _viewModel.errorMessage.observe(this) {
-            BindingAdapters.showMessage(this, it, null)
+            CacheDirs.makeSnackbar(this, it, R.drawable.ic_toast_error, R.color.Error).show()
         }
 
         _viewModel.tokenStatus.observe(this) {
@@ -75,7 +75,7 @@ class ActivateGpayCardActivity : BaseLockActivity() {
         }
     }
 
-    override fun getViewModel(): ActivateGpayCardViewModel = _viewModel
+    fun getViewModel(): ActivateGpayCardViewModel = _viewModel
 
     @Deprecated("Deprecated in Java")
     @Suppress("DEPRECATION")
@@ -96,7 +96,7 @@ class ActivateGpayCardActivity : BaseLockActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_gpay_activate_card
+    override val layoutId: Int = R.layout.activity_gpay_activate_card
 
     companion object {
         // Request codes for the Tap and Pay wallet creation and push tokenization flows
