@@ -48,7 +48,7 @@ class LayoutSettleListener(val view: View, val activity: LBSActivity, val mode: 
 
             MODE_initHeight -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val collapsedHeight = activity.lbsBinding.detailsView.collapsedView.measuredHeight
+                val collapsedHeight = activity.lbsBinding.detailsView.getCollapsedView().measuredHeight
                 val peek = (activity.binding as LbsMainBinding).progressContainer.measuredHeight + collapsedHeight
                 activity.detailsBehavior.run {
                     if (state != BottomSheetBehavior.STATE_HIDDEN) {
@@ -65,7 +65,7 @@ class LayoutSettleListener(val view: View, val activity: LBSActivity, val mode: 
 
             MODE_showSelection -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val collapsedHeight = activity.lbsBinding.detailsView.collapsedView.measuredHeight
+                val collapsedHeight = activity.lbsBinding.detailsView.getCollapsedView().measuredHeight
                 val peek = (activity.binding as LbsMainBinding).progressContainer.measuredHeight + collapsedHeight
                 activity.detailsBehavior.run {
                     if (state != BottomSheetBehavior.STATE_HIDDEN) {
@@ -90,7 +90,7 @@ class LayoutSettleListener(val view: View, val activity: LBSActivity, val mode: 
             MODE_hidePeek -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val detailsView = view as LBSDetailsView
-                activity.detailsBehavior.peekHeight = detailsView.collapsedView.measuredHeight
+                activity.detailsBehavior.peekHeight = detailsView.getCollapsedView().measuredHeight
                 activity.setDetailsExpanded(false)
                 val progressContainer = (activity.binding as LbsMainBinding).progressContainer
                 progressContainer.viewTreeObserver.addOnGlobalLayoutListener(LayoutSettleListener(progressContainer, activity, MODE_controls))

@@ -10,7 +10,7 @@ class PoiItemShowTask(private val activity: LBSActivity, val poiItem: PoiItem, v
         when (mode) {
             0 -> {
                 (activity.binding as LbsMainBinding).detailsView.setData(poiItem)
-                val view = (activity.binding as LbsMainBinding).detailsView.collapsedView
+                val view = (activity.binding as LbsMainBinding).detailsView.getCollapsedView()
                 view.viewTreeObserver.addOnGlobalLayoutListener(LayoutSettleListener(view, activity, LayoutSettleListener.MODE_initHeight))
                 activity.setDetailsExpanded(true)
                 activity.showPoiDetails(poiItem.id)
@@ -19,7 +19,7 @@ class PoiItemShowTask(private val activity: LBSActivity, val poiItem: PoiItem, v
             }
             else -> {
                 (activity.binding as LbsMainBinding).detailsView.setData(poiItem)
-                val view = (activity.binding as LbsMainBinding).detailsView.collapsedView
+                val view = (activity.binding as LbsMainBinding).detailsView.getCollapsedView()
                 view.viewTreeObserver.addOnGlobalLayoutListener(LayoutSettleListener(view, activity, LayoutSettleListener.MODE_showSelection))
                 activity.setSearchVisible(false)
                 activity.showPoiDetails(poiItem.id)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SearchFilter
 import app.binding2.LabeledTextBinding
 import app.poi.PoiItem
-import app.util.asDistance
+import app.action.AppUtils
 import app.action.AppUtils.isPoiStatusVisible
 import app.binding.text.TextBindingAdapter
 import dem2.droid.rs.erste.R
@@ -66,7 +66,7 @@ class PoiListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                 binding.valueText.text = title
                 binding.titleText.text = address
                 // distance is shown formatted as a distance.
-                binding.subtitleText.text = distance.asDistance()
+                binding.subtitleText.text = AppUtils.formatList(distance)
                 binding.poiOpenStatus.apply {
                     // Status is resolved and styled only when the status view is visible.
                     visibility = if (isPoiStatusVisible(adapter.context, isDefaultType)) {

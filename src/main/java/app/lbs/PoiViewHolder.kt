@@ -3,7 +3,7 @@ package app.lbs
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.LabeledTextBinding
-import app.binding2.LbsMainBinding
+import app.analytics.EventTracker
 import app.poi.PoiItem
 import hr.telleza.android.core.ui.lbs.LBSActivity
 import hr.telleza.android.core.ui.widget.lbs.LBSSearchView
@@ -26,9 +26,9 @@ class PoiViewHolder(val adapter: PoiListAdapter, val binding: LabeledTextBinding
         val selectedItem = poiItem
         val searchListener = (selectionListener as LBSSearchView).searchListener ?: return
         val activity = searchListener as LBSActivity
-        // Selection is posted to the content view, so it runs after this click has been handled.
-        activity.viewModel.analytics.track("lbsSelectPoiList")
-        (activity.binding as LbsMainBinding).contentView.post(PoiItemShowTask(activity, selectedItem, 1))
+        // Selection is posted to the details view, so it runs after this click has been handled.
+        EventTracker.trackEvent(activity.appInstance.eventTracker, "lbsSelectPoiList", null, 0)
+        activity.lbsBinding.detailsView.post(PoiItemShowTask(activity, selectedItem, 1))
     }
 
 }

@@ -1,6 +1,7 @@
 package hr.telleza.android.core.ui
 
 import hr.telleza.android.core.ui.auth.CoreUITokenAuthProtocolHandler
+import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler as ProtocolHandler
 
 @Suppress("FunctionName")
 internal class ProtocolHandlerProvider(private val app: CoreUiApplication): () -> ProtocolHandler? {

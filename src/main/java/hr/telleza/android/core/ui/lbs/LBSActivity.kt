@@ -127,9 +127,9 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
                                 // Only the fully expanded state shows the fab; collapsed, hidden,
                                 // dragging and settling all hide it.
                                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                                    lbsBinding.fab.show(true)
+                                    lbsBinding.fab.show()
                                 } else {
-                                    lbsBinding.fab.hide(true)
+                                    lbsBinding.fab.hide()
                                 }
                             }
 
@@ -147,7 +147,7 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
         viewModel
                 .apply {
                     actionLocationSelector
-                            ?.eligibleServices
+                            ?.getEligibleServices()
                             ?.let {
                                 countries.value = it
                             }
@@ -185,7 +185,7 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
                             supportActionBar?.title = getString(R.string.lbs__title_lbs_map)
 
                             setSearchVisible(false)
-                            lbsBinding.fab.show(true)
+                            lbsBinding.fab.show()
 
                         }
 
@@ -200,7 +200,7 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
                             }
 
                             setSearchVisible(true)
-                            lbsBinding.fab.hide(true)
+                            lbsBinding.fab.hide()
                         }
 
                         else -> Unit
@@ -460,7 +460,7 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
         // screen is not visible.
         PoiStatusResolver
                 .apply {
-                    poiState
+                    statusPoller
                             ?.also {
                                 mainHandler.removeCallbacks(it)
                             }
@@ -482,15 +482,15 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
                             .value
                             ?.also {
 
-                                // Any poller already held in poiState is removed from mainHandler
+                                // Any poller already held in statusPoller is removed from mainHandler
                                 // before a new one replaces it.
-                                poiState
+                                statusPoller
                                         ?.also {
                                             mainHandler.removeCallbacks(it)
                                         }
 
                                 val poller = PoiStatusPoller(scope, it)
-                                this.poiState = poller
+                                this.statusPoller = poller
                                 // The first status poll runs one minute after resuming (60000 ms).
                                 // It is posted on a new main-looper Handler, while cancellation
                                 // goes through mainHandler.
