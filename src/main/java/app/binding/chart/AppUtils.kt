@@ -169,7 +169,7 @@ fun View.loadImageInto(
             visibility = View.VISIBLE
         }
     }
-    val request = ImageFactoryHolder.getFactory().createRequest(context, data)
+    val request = ImageFactoryHolder.getFactory().createFactory(context, data)
     request.placeholder = placeHolder
     request.placeholderResId = placeHolderId
     request.into(this, null)

@@ -65,7 +65,7 @@ class ActionBarButton(
             // Loads the image asynchronously and places it before the text; a null drawable clears
             // it.
             ImageRequestBase.load(
-                factory.createRequest(context, it),
+                factory.createFactory(context, it),
                 { drawable: Drawable? ->
                     setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 }

@@ -36,11 +36,11 @@ class ActionLogicWrapperButton(
         setOnClickListener(ClickListener(4, screen, actionWrapper))
 
         actionWrapper.action.image?.let {
-            // The image name doubles as the accessibility description.
-            contentDescription = it.name
+            // The image's alt text (its label) doubles as the accessibility description.
+            contentDescription = it.label
             val factory = ImageFactoryHolder.getFactory()
             ImageRequestBase.load(
-                factory.createRequest(context, it),
+                factory.createFactory(context, it),
                 { drawable: Drawable? -> setImageDrawable(drawable) }
             )
         }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.collection.SparseArrayCompat
+import androidx.core.content.ContextCompat
 import app.image.filter.BaseTransformationProvider
 import app.image.filter.ImageTransformation
 import app.image.filter.TransformationChain
@@ -33,11 +34,21 @@ class GlideResponseFactory(
 
     var placeholder: Drawable? = null
 
+    // A drawable resource shown while loading when no placeholder drawable is given.
+    var placeholderResId: Int? = null
+
     /**
      * Shows the placeholder, builds the filter chain, then hands loading to the first input
      * provider with a matching schema type. With no imageInfo, or no matching provider, the
      * listener gets a result carrying NoClassDefFoundError.
      */
+    fun into(view: View, listener: ((ImageResult) -> Unit)?) {
+        if (placeholder == null) {
+            placeholder = placeholderResId?.let { ContextCompat.getDrawable(context, it) }
+        }
+        loadImage(view, listener)
+    }
+
     fun loadImage(view: View?, listener: ((ImageResult) -> Unit)?) {
         // The placeholder is built only on the first call and reused afterwards.
         if (placeholder == null) {
