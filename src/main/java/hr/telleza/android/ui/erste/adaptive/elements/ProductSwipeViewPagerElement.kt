@@ -10,16 +10,15 @@ import hr.telleza.services.ae.erste.android.model.ErsteAEProductSwipeViewPager
 class ProductSwipeViewPagerElement(
     screen: Screen,
     model: ErsteAEProductSwipeViewPager
-) : InteractiveElement<ErsteAEProductSwipeViewPager>(screen, model) {
+) : InteractiveElement(screen, model) {
 
     /**
-     * Always reports itself interactive, whatever the model holds.
+     * Always reports itself valid, whatever the model holds.
      */
-    override val interactive: Boolean
-        get() = true
+    override fun isValid() = true
     val pagerState = ProductPagesAdapter(screen)
 
-    override fun bindModel() {
+    override fun refresh() {
         onLoad()
         val viewElement = element as ErsteAEProductSwipeViewPager
         pagerState.viewPages = viewElement.pages
@@ -74,11 +73,11 @@ class ProductSwipeViewPagerElement(
         }
     }
 
-    override fun collectParams(currentParams: KeyValueList): KeyValueList {
+    override fun collectData(currentParams: KeyValueList): KeyValueList {
         (element as ErsteAEProductSwipeViewPager).pages.getOrNull(currentPageIndex)?.pairs?.let {
             currentParams.addAll(it)
         }
-        super.collectParams(currentParams)
+        super.collectData(currentParams)
         return currentParams
     }
 
