@@ -4,6 +4,7 @@ import android.app.Activity
 import app.remote.AppApi
 import hr.telleza.android.core.ui.CoreUiApplication
 import app.database2.BiometricAuthenticator
+import app.binding.timer.ActivationState
 import app.errors.CallResult
 import app.ui.util.TaskCanceller
 import dem2.droid.rs.erste.R
@@ -19,7 +20,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import network.TokenConfig
-import org.koin.core.context.GlobalContext
 
 object TokenUtils {
 
@@ -89,8 +89,6 @@ object TokenUtils {
     }
 
     fun isIgnorableError(code: Int): Boolean {
-        // The checker is resolved from the DI container before the codes are compared
-        GlobalContext.get().get<ErrorCodeChecker>()
         return code == 5 ||
                 code == 7 ||
                 code == 32 ||
@@ -137,7 +135,7 @@ object TokenUtils {
         // earlier activation in place.
         val tokenResult = if (!reenable) {
             app.setActivationState(null)
-            app.tokenManager.unlockAsync((app.appConfig as TokenConfig).tokenKey, pin, scope).await()
+            app.tokenManager.loadTokenAsync((app.appConfig as TokenConfig).tokenKey, pin, scope).await()
         } else {
             app.setActivationState(null)
             val callback = TaskCanceller { onCancelBiometric?.invoke() }
@@ -153,7 +151,7 @@ object TokenUtils {
 
         // Leave app in deactivated state if biometric failed
         if (!isBiometricError(code)) {
-            app.setActivationState(tokenResult.payload)
+            app.setActivationState(tokenResult.payload as ActivationState?)
         }
 
         // The session is fetched only when one already exists and the unlock had no error.
@@ -232,9 +230,9 @@ object TokenUtils {
             }
         }
 
-        val unlockResult = app.tokenManager.unlockAsync(tokenKey, pin, scope).await()
+        val unlockResult = app.tokenManager.loadTokenAsync(tokenKey, pin, scope).await()
         // Set from the payload even when the unlock returned an error.
-        app.setActivationState(unlockResult.payload)
+        app.setActivationState(unlockResult.payload as ActivationState?)
 
         return unlockResult
     }
