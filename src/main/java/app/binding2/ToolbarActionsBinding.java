@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import app.buttons.ButtonsViewModel;
+import buttons.ButtonsViewModel;
 
 /**
  * Holder for a toolbar with primary and secondary buttons and a ButtonsViewModel. No local

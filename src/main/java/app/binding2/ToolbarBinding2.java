@@ -78,7 +78,7 @@ public final class ToolbarBinding2 extends ToolbarActionsBinding implements Clic
         boolean variableSet = true;
         // variable id 14: view model
         if (14 == variableId) {
-            this.mViewModel = (ButtonsViewModel) variable;
+            this.viewModel = (ButtonsViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -112,21 +112,21 @@ public final class ToolbarBinding2 extends ToolbarActionsBinding implements Clic
     @Override
     public final void onClick(View callbackArg_0, int sourceId) {
         // viewModel
-        ButtonsViewModel viewModel = mViewModel;
+        ButtonsViewModel viewModel = this.viewModel;
 
         switch(sourceId) {
             case 1: {
                 // Clicks before a view model is set are dropped.
                 if (viewModel != null) {
                     // Each click sends Boolean.TRUE through primaryEvent.
-                    viewModel.primaryEvent.r(Boolean.TRUE);
+                    viewModel.primaryEvent.setValue(Boolean.TRUE);
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
                     // Each click sends Boolean.TRUE through secondaryEvent.
-                    viewModel.secondaryEvent.r(Boolean.TRUE);
+                    viewModel.secondaryEvent.setValue(Boolean.TRUE);
                 }
                 break;
             }

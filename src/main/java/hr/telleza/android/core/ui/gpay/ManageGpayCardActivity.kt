@@ -21,8 +21,8 @@ class ManageGpayCardActivity : BaseLockActivity() {
     private val container: ToolbarActionsBinding
         get() = binding as ToolbarActionsBinding
 
-    override fun getLayoutId(): Int = R.layout.activity_gpay_manage_card
-    override fun getVM() = viewModel
+    override val layoutId: Int = R.layout.activity_gpay_manage_card
+    fun getVM() = viewModel
 
     lateinit var tapAndPayClient: TapAndPayClient
     lateinit var tokenReferenceId: String
@@ -44,13 +44,13 @@ class ManageGpayCardActivity : BaseLockActivity() {
         val request = tapAndPayClient.getTokenStatus(tokenProviderCode, tokenReferenceId)
         request.addOnCompleteListener(FragmentResultHandler(this, 3))
 
-        viewModel.activateCardEvent.observe(this) {
+        viewModel.primaryEvent.observe(this) {
             // The request codes must match those checked in onActivityResult.
             val activateCard_REQUEST_CODE = 2341
             tapAndPayClient.requestSelectToken(this, tokenReferenceId, tokenProviderCode, activateCard_REQUEST_CODE)
         }
 
-        viewModel.removeCardEvent.observe(this) {
+        viewModel.secondaryEvent.observe(this) {
             val removeCard_REQUEST_CODE = 5342
             tapAndPayClient.requestDeleteToken(this, tokenReferenceId, tokenProviderCode, removeCard_REQUEST_CODE)
         }
