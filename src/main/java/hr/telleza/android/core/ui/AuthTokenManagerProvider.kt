@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui
 
 import dem2.droid.rs.erste.R
-import hr.telleza.android.kommons.token.TokenManager.TokenFunction
+import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.kommons.token.auth.AuthTokenManager
 import network.TokenConfig
 import app.database2.BiometricAuthenticator
@@ -19,19 +19,19 @@ internal class AuthTokenManagerProvider(private val app: CoreUiApplication): () 
         // passed as providers, so they resolve only when the manager calls them.
         return AuthTokenManager(
             this@AuthTokenManagerProvider.app,
-            SecretValue.valueOf("XXXXXXXX-XXXXXXXX-XXXXXXXX-XXXXXXXX-XXXXXXXX"),
+            SecretValue.fromString("XXXXXXXX-XXXXXXXX-XXXXXXXX-XXXXXXXX-XXXXXXXX"),
             (this@AuthTokenManagerProvider.app.config as TokenConfig).createService(),
             mapOf(
-                TokenFunction.OTP_NET to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).otpNetChannel),
-                TokenFunction.OTP to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).otpAppChannel),
-                TokenFunction.MAC to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).macNetChannel),
-                TokenFunction.CR to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).crAppChannel),
-                TokenFunction.MDS to SecretValue.valueOf((this@AuthTokenManagerProvider.app.config as TokenConfig).macNetChannel),
+                TokenFunction.OTP_NET to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).otpNetChannel),
+                TokenFunction.OTP to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).otpAppChannel),
+                TokenFunction.MAC to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).macNetChannel),
+                TokenFunction.CR to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).crAppChannel),
+                TokenFunction.MDS to SecretValue.fromString((this@AuthTokenManagerProvider.app.config as TokenConfig).macNetChannel),
             ),
             ActivationServiceProvider(this@AuthTokenManagerProvider.app),
             AuthenticationServiceProvider(this@AuthTokenManagerProvider.app),
             this@AuthTokenManagerProvider.app,
-            BiometricAuthenticator.create(
+            BiometricAuthenticator(
                 this@AuthTokenManagerProvider.app.applicationInfo.loadLabel(this@AuthTokenManagerProvider.app.packageManager).toString(),
                 this@AuthTokenManagerProvider.app.getString(R.string.common__biometric_description),
                 this@AuthTokenManagerProvider.app.getString(R.string.common__biometric_cta),

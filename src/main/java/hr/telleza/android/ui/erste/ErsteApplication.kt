@@ -45,14 +45,14 @@ class ErsteApplication : CoreUiApplication() {
             // config. On failure, it is re-armed for the next start.
             tokenCallback = { succeeded ->
 
-                if(succeeded) {
+                if(succeeded == true) {
                     settingsHolder.setShouldMigrateTokenProfile(false)
                     tokenConfig.shouldMigrateTokenProfile = false
 
-                    with(tokenManager.biometricsManager()) {
+                    with(tokenManager.biometricsManager) {
                         // The biometric login and signing flags are enabled only when the status
                         // for the configured token key is 1.
-                        if (getStatus(this@ErsteApplication, (config as ErsteConfig).tokenKey) == 1) {
+                        if (checkState(this@ErsteApplication, (config as ErsteConfig).tokenKey) == 1) {
                             sdkConfig.isQuickBiometricLoginEnabled = true
                             sdkConfig.isBiometricTransactionSigningEnabled = true
                         }

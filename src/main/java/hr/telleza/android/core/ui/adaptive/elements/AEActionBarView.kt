@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.view.Gravity
 import android.view.View
@@ -7,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.binding2.ConstraintLayoutBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
-import globals.GlobalKoinContext
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.widget.ActionBarButton
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
@@ -22,7 +23,10 @@ class AEActionBarView(
     screen: Screen,
     model: AEActionBar
 ) : AEAbstractView<AEActionBar, AEActionBarViewModel>(screen, model) {
-    override val binding = inflateBinding<ConstraintLayoutBinding>(R.layout.element_ae_actionbar)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_actionbar) as ConstraintLayoutBinding
 
     // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
     override val viewModel: AEActionBarViewModel by run {
@@ -32,7 +36,7 @@ class AEActionBarView(
             val scope = ComponentScopes.getScope(currentScreen)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(AEActionBarViewModel::class, null, parameters) }
         } else {
-            val koin = GlobalKoinContext.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(AEActionBarViewModel::class, null, parameters) }

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.input
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.text.Editable
 import android.view.KeyEvent
@@ -20,7 +21,7 @@ import di.resolveScope
 
 import elements.ElementViewModel
 
-import injection.GlobalInjector
+import app.support.KoinContext
 
 import org.koin.core.parameter.parametersOf
 
@@ -42,7 +43,10 @@ open class AEInputModelReferenceView(
     model: AEInputModelReference
 ) : AEInputAbstractView<AEInputModelReference, ModelReferenceElement>(screen, model) {
 
-    final override val binding = inflateBinding(R.layout.element_ae_input_model_reference) as FormInputBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_input_model_reference) as FormInputBinding
 
     // Resolved from the screen's scope when it has one, otherwise from the global root scope.
     final override val viewModel: ModelReferenceElement by run {
@@ -53,8 +57,8 @@ open class AEInputModelReferenceView(
         } else {
             // Throws when the screen has no scope of its own and no global injector has been
             // started.
-            val injector = GlobalInjector.current ?: error("KoinApplication has not been started")
-            injector.scopes.rootScope
+            val injector = KoinContext.koin ?: error("KoinApplication has not been started")
+            injector.scopeRegistry.rootScope
         }
         // The scope is picked at construction, but the view model is resolved only on first
         // access.

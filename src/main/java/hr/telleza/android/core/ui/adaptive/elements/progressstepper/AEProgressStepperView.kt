@@ -1,11 +1,12 @@
 package hr.telleza.android.core.ui.adaptive.elements.progressstepper
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.widget.ScrollView
 import androidx.core.view.get
 import app.binding2.LinearBinding
 import dem2.droid.rs.erste.R
-import di.KoinHolder
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEProgressStepper
 import org.koin.core.scope.Scope
@@ -26,7 +27,10 @@ class AEProgressStepperView(
 ) : AEInteractiveValueAbstractView<AEProgressStepper, AEProgressStepperViewModel>(screen, model),
     GroupElementHost {
 
-    override val binding: LinearBinding = inflateBinding(R.layout.element_ae_progress_stepper)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding: LinearBinding = inflateBinding(R.layout.element_ae_progress_stepper)
 
     // Taken from the screen's Koin scope when the screen has one, otherwise from the root scope
     override val viewModel: AEProgressStepperViewModel by run {
@@ -34,8 +38,8 @@ class AEProgressStepperView(
         val scope: Scope = if (screen is ComponentCallbacks) {
             screen.getKoinScope()
         } else {
-            val application = KoinHolder.application ?: error("KoinApplication has not been started")
-            application.koin.rootScope
+            val application = KoinContext.koinApplication ?: error("KoinApplication has not been started")
+            application.koin.scopeRegistry.rootScope
         }
         // The scope is chosen when this view is built; only the view model itself is created
         // lazily, once, on first access.
