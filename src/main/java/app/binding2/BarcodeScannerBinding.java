@@ -44,6 +44,7 @@ public final class BarcodeScannerBinding extends CameraScanBinding
 		sViewsWithIds.put(R.id.header, 4);
 		sViewsWithIds.put(R.id.preview, 5);
 		sViewsWithIds.put(R.id.camera_overlay, 6);
+		sViewsWithIds.put(R.id.enableCameraMsg, 7);
 	}
 	@NonNull
 	public final LinearLayout rootLayout;
@@ -62,7 +63,7 @@ public final class BarcodeScannerBinding extends CameraScanBinding
 	public BarcodeScannerBinding(@NonNull View rootView, @NonNull DataBindingComponent bindingComponent
 	) {
 		this(bindingComponent, rootView,
-				ViewDataBinding.mapBindings(bindingComponent, rootView, 7, null, sViewsWithIds));
+				ViewDataBinding.mapBindings(bindingComponent, rootView, 8, null, sViewsWithIds));
 	}
 
 	private BarcodeScannerBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
@@ -74,7 +75,8 @@ public final class BarcodeScannerBinding extends CameraScanBinding
 				(AppCompatCheckBox) bindings[1],
 				(AppCompatTextView) bindings[2],
 				(FrameLayout) bindings[4],
-				(PreviewView) bindings[5]);
+				(PreviewView) bindings[5],
+				(AppCompatTextView) bindings[7]);
 
 		this.titleView.setTag(null);
 
@@ -185,8 +187,8 @@ public final class BarcodeScannerBinding extends CameraScanBinding
 				viewModelScreen = (AEScreenBarcodeScanner) viewModel.getScreen();
 			}
 			if (viewModelScreen != null) {
-				viewModelScreenBackgroundColor = viewModelScreen.backgroundColor;
-				viewModelScreenDescription = viewModelScreen.description;
+				viewModelScreenBackgroundColor = viewModelScreen.getTitle();
+				viewModelScreenDescription = viewModelScreen.getHint();
 			}
 		}
 		// Listeners are attached only on a full invalidation (bit 1), not when just the view model

@@ -29,12 +29,13 @@ public abstract class CameraScanBinding extends ViewDataBinding {
   public final PreviewView previewView;
 
   public final AppCompatTextView titleView;
+  public final AppCompatTextView enableCameraMsg;
 
   public CameraScanViewModel mViewModel;
 
   public CameraScanBinding(Object _bindingComponent, View _root, CameraOverlayView overlayView,
       AppCompatTextView titleView, AppCompatCheckBox checkBox, AppCompatTextView descriptionView,
-      FrameLayout container, PreviewView previewView) {
+      FrameLayout container, PreviewView previewView, AppCompatTextView enableCameraMsg) {
     super(_bindingComponent, _root, 0);
     this.overlayView = overlayView;
     this.titleView = titleView;
@@ -42,6 +43,7 @@ public abstract class CameraScanBinding extends ViewDataBinding {
     this.descriptionView = descriptionView;
     this.container = container;
     this.previewView = previewView;
+    this.enableCameraMsg = enableCameraMsg;
   }
 
   /**

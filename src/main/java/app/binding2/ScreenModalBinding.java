@@ -86,7 +86,7 @@ public final class ScreenModalBinding extends DualPanelBinding {
             // title null, which clears the text.
             AEScreenModal screen = model != null ? (AEScreenModalPullUp) model.getScreen() : null;
             if (screen != null) {
-                title = screen.title2;
+                title = screen.getModalTitle();
             }
         }
         if ((flags & 0x3L) != 0) {

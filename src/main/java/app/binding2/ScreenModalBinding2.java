@@ -1,6 +1,7 @@
 package app.binding2;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -18,13 +19,14 @@ import app.binding.card.ModalViewModel;
 public abstract class ScreenModalBinding2 extends ViewDataBinding {
     public final ImageView arrow;
     public final LinearLayout content;
+    public final FrameLayout footerContainer;
     public final LinearLayout header;
     public ModalViewModel model;
     public final NestedScrollView scrollView;
     public final AppCompatTextView title2;
     public final ConstraintLayout titleContainer;
 
-    public ScreenModalBinding2(final Object o, final View view, final LinearLayout header, final LinearLayout content, final NestedScrollView scrollView, final AppCompatTextView title, final ImageView arrow, final ConstraintLayout titleContainer) {
+    public ScreenModalBinding2(final Object o, final View view, final LinearLayout header, final LinearLayout content, final NestedScrollView scrollView, final AppCompatTextView title, final ImageView arrow, final ConstraintLayout titleContainer, final FrameLayout footerContainer) {
         super(o, view, 0);
         this.header = header;
         this.content = content;
@@ -33,6 +35,7 @@ public abstract class ScreenModalBinding2 extends ViewDataBinding {
         this.title2 = title;
         this.arrow = arrow;
         this.titleContainer = titleContainer;
+        this.footerContainer = footerContainer;
     }
 
     /**

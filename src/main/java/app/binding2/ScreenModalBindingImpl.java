@@ -2,6 +2,7 @@ package app.binding2;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -36,19 +37,20 @@ public final class ScreenModalBindingImpl extends ScreenModalBinding2 implements
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        // Slots 3 to 6 are found by id. Slots 0 to 2 have their tags cleared in the constructor.
+        // Slots 3 to 7 are found by id. Slots 0 to 2 have their tags cleared in the constructor.
         sparseIntArray.put(R.id.title_container, 3);
         sViewsWithIds.put(R.id.arrow, 4);
         sViewsWithIds.put(R.id.scrollView, 5);
         sViewsWithIds.put(R.id.scrollContainer, 6);
+        sViewsWithIds.put(R.id.footerContainer, 7);
     }
 
     public ScreenModalBindingImpl(final View root, final DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, ScreenModalBindingImpl.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, ScreenModalBindingImpl.sViewsWithIds));
     }
 
     private ScreenModalBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
-        super(bindingComponent, root, (LinearLayout) array[0], (LinearLayout) array[6], (NestedScrollView) array[5], (AppCompatTextView) array[1], (ImageView) array[2], (ConstraintLayout) array[3]);
+        super(bindingComponent, root, (LinearLayout) array[0], (LinearLayout) array[6], (NestedScrollView) array[5], (AppCompatTextView) array[1], (ImageView) array[2], (ConstraintLayout) array[3], (FrameLayout) array[7]);
         this.mDirtyFlags = -1L;
         this.header.setTag((Object) null);
         this.title2.setTag((Object) null);
@@ -68,7 +70,7 @@ public final class ScreenModalBindingImpl extends ScreenModalBinding2 implements
         if (b) {
             // Throws ClassCastException if the screen is not an AEScreenModal. With no model or no
             // close action, the click does nothing.
-            final ActionAbstract closeAction = ((AEScreenModal) model.screen).getCloseAction();
+            final ActionAbstract closeAction = ((AEScreenModal) model.getScreen()).getCloseAction();
             if (closeAction != null) {
                 model.actionHandler.handleAction(closeAction);
             }
@@ -109,7 +111,7 @@ public final class ScreenModalBindingImpl extends ScreenModalBinding2 implements
             ActionAbstract closeAction;
             if (aeScreenModal != null) {
                 closeAction = aeScreenModal.getCloseAction();
-                title = aeScreenModal.title2;
+                title = aeScreenModal.getModalTitle();
             } else {
                 title = null;
                 closeAction = null;

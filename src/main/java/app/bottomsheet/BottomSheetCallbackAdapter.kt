@@ -43,12 +43,12 @@ class BottomSheetCallbackAdapter(
                 // Fully expanding the pull-up counts as choosing the primary action; hiding it
                 // counts as the secondary one.
                 BottomSheetBehavior.STATE_EXPANDED -> (target as ModalPullUpFragment).apply {
-                    (screen as AEScreenModalPullUp).primaryButtonAction?.let { handleAction(it) }
+                    (screen as AEScreenModalPullUp).primaryAction?.let { handleAction(it) }
                 }
                 BottomSheetBehavior.STATE_HIDDEN -> (target as ModalPullUpFragment).apply {
                     // onHidden runs before the secondary action is handled.
                     onHidden()
-                    (screen as AEScreenModalPullUp).secondaryButtonAction?.let { handleAction(it) }
+                    (screen as AEScreenModalPullUp).secondaryAction?.let { handleAction(it) }
                 }
             }
             3 -> when (newState) {

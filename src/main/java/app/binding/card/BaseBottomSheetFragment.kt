@@ -29,7 +29,7 @@ abstract class BaseBottomSheetFragment<MODEL : AEScreenBase, VIEW_MODEL : Screen
     var extraHeight = 0
 
     /**
-     * This is a val, so back dismissal is always allowed, and allowsBackDismiss is final.
+     * This is a val, so back dismissal is always allowed.
      */
     val dismissable = true
 
@@ -39,7 +39,7 @@ abstract class BaseBottomSheetFragment<MODEL : AEScreenBase, VIEW_MODEL : Screen
      */
     var dismissWithoutState = false
 
-    final override fun allowsBackDismiss(): Boolean = dismissable
+    fun allowsBackDismiss(): Boolean = dismissable
 
     /**
      * Calls super directly because the overrides below route back through collapseOrDismiss and

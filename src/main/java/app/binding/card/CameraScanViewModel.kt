@@ -24,4 +24,12 @@ class CameraScanViewModel(screen: AEScreenBarcodeScanner) : ScreenViewModel(scre
      * Barcode scan result state live data
      */
     val resultState = SingleLiveEvent<String>()
+
+    // Clicks on the title, the description and the torch check box of the scanner layout.
+    @JvmField
+    val scanEvent = SingleLiveEvent<Boolean>()
+    @JvmField
+    val retryEvent = SingleLiveEvent<Boolean>()
+    @JvmField
+    val checkedEvent = SingleLiveEvent<Boolean>()
 }

@@ -21,7 +21,7 @@ class FooterPaddingListener(
             // Adjust padding to include footer view height
             val bottomPadding = target.measuredHeight + layoutParams.topMargin + layoutParams.bottomMargin
             owner.extraHeight += bottomPadding
-            owner.binding.content.setPaddingRelative(
+            owner.binding.secondPanel.setPaddingRelative(
                 container.paddingStart,
                 container.paddingTop,
                 container.paddingEnd,

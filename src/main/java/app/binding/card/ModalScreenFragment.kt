@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.LiveData
 import app.adaptive.bindings.ElementObserver
 import app.binding.list.ClickListener
 import app.binding2.ScreenModalBinding2
@@ -29,14 +28,18 @@ class ModalScreenFragment : BaseBottomSheetFragment<AEScreenModal, ModalViewMode
      * provideViewModel returns this same instance, so the base class and the layout binding share
      * one view model.
      */
-    val viewModel: ModalViewModel by viewModel()
+    override val viewModel: ModalViewModel by viewModel()
+
+    // The screen model as the modal it is.
+    private val modal: AEScreenModal
+        get() = screen as AEScreenModal
 
     /**
      * Creates and provides the screen view model instance
      *
      * @return the provided screen view model instance
      */
-    override fun provideViewModel(): ModalViewModel {
+    fun provideViewModel(): ModalViewModel {
         return viewModel
     }
 
@@ -61,18 +64,16 @@ class ModalScreenFragment : BaseBottomSheetFragment<AEScreenModal, ModalViewMode
 
         // Display the screen element
         screen.element?.let {
-            hooks()
-            attachElement(AppHooks.createElementView(this, it, null))
-            elementViewModel?.lifecycleOwnerActive()
+            setView(AppHooks.sharedInstance.createElementView(this, it, null))
         }
 
         // Display the close button if any
-        screen.closeButtonAction?.let { action ->
+        modal.closeAction?.let { action ->
             binding.arrow.setOnClickListener(ClickListener(1, this, action))
         }
 
         // Handle error state
-        (viewModel.errorState.liveData as LiveData<Nothing>).observe(this, ElementObserver(this, 4))
+        viewModel.errorState.observe(this, ElementObserver(this, 4))
         // The root was inflated with a null parent and is not attached. The sheet container
         // becomes its parent, and onViewCreated relies on that.
         return binding.root
@@ -115,10 +116,10 @@ class ModalScreenFragment : BaseBottomSheetFragment<AEScreenModal, ModalViewMode
         val layoutParams = parentView.layoutParams as CoordinatorLayout.LayoutParams
         // Store reference to the attached behavior instance
         behavior = layoutParams.behavior as BottomSheetBehavior<*>
-        behavior.D(true)
-        behavior.E = true
+        behavior.isHideable = true
+        behavior.skipCollapsed = true
 
-        if (screen.dismissable) {
+        if (modal.dismissable) {
             // Adjust the content once laid out
             val footerContainer = binding.footerContainer
             // Each listener is registered on the view it adjusts, because sizes are only known
@@ -128,19 +129,19 @@ class ModalScreenFragment : BaseBottomSheetFragment<AEScreenModal, ModalViewMode
             scrollView.viewTreeObserver.addOnGlobalLayoutListener(ModalLayoutListener(scrollView, this, 1))
         } else {
             // Expand the sheet
-            behavior.C(false)
-            behavior.F(3)
+            behavior.isDraggable = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         screen.element?.let {
             // The height is only set when an element exists. Dismissable sheets wrap their
             // content, while other sheets fill the parent.
-            layoutParams.height = if (screen.dismissable) {
+            layoutParams.height = if (modal.dismissable) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 ViewGroup.LayoutParams.MATCH_PARENT
             }
-            binding.content.addView(elementViewModel?.view)
+            binding.content.addView(presenter?.view)
         }
     }
 }

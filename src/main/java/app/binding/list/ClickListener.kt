@@ -3,7 +3,7 @@ package app.binding.list
 import android.view.View
 import app.action.AppUtils
 import app.adaptive.Screen
-import app.screens.ActionScreenFragment
+import handlers.ActionHandler
 import app.virtualbranch.VirtualbranchListener
 import hr.telleza.android.core.ui.virtualbranch.widget.ItemVirtualbranchButton
 import hr.telleza.android.core.ui.widget.ParallaxSearchView
@@ -32,7 +32,7 @@ class ClickListener(private val kind: Int,
             }
             // action handled by a screen fragment
             1 -> {
-                (target as ActionScreenFragment).handleAction(data as ActionAbstract)
+                (target as ActionHandler).handleAction(data as ActionAbstract)
             }
             // listener callback, then result on the holder
             2 -> {

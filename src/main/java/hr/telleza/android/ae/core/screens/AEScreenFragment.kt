@@ -171,6 +171,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showsDialog = this.shouldShowDialog()
+        viewModel.actionHandler = this
     }
 
     final override fun onCreateView(
@@ -239,7 +240,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
 
     fun findIdByName(name: String): Int {
         // Throws ClassCastException if the provider is not a ComponentProvider.
-        return (factory as ComponentProvider).primaryStore.findId(name)
+        return (factory as ComponentProvider).primaryStore.resolveColor(name)
     }
 
     fun findPresenter(key: String): ElementViewModel? {

@@ -26,7 +26,7 @@ class CameraOverlayView @JvmOverloads constructor(context: Context, attrs: Attri
     private val maskPaint: Paint = Paint()
     private val borderPaint: Paint = Paint()
 
-    private var frame: RectF? = null
+    var frame: RectF? = null
     private var isSquare = false
 
     var borderLineLength = 0F

@@ -35,7 +35,7 @@ class BarcodeScannerCallback(val fragment: AEScreenBarcodeScannerFragment, val t
 				if (result.resultCode == Activity.RESULT_OK) {
 					val data = result.data
 					// A missing intent or URI is passed on as null.
-					fragment.barcodeAnalyser.analyzeFromUri(
+					fragment.barcodeAnalyser.analyzeBarcodeFromUri(
 						data?.data,
 						BarcodeActivityResultHandler(fragment)
 					)
