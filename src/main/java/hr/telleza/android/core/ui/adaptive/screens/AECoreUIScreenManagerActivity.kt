@@ -232,7 +232,7 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
       }
       // Back is consumed only when the top screen reports it handled it; otherwise the default
       // back behaviour runs.
-      if (topFragment != null && topFragment is AEScreenBaseFragment) {
+      if (topFragment != null && topFragment is AEScreenBaseFragment<*, *>) {
         if (topFragment.performDefaultAction())
           return true
       }
@@ -244,7 +244,7 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
   override fun onUserInteraction() {
     super.onUserInteraction()
     // The user interacted with the app, so reset/start the inactivity timer.
-    timeoutReceiver.resetTimeout();
+    timeoutReceiver.resetInactivityTimer();
   }
 
   /**
@@ -252,7 +252,7 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
    * returns false.
    */
   override fun onError(exception: IClient.SMAPClientException) {
-    val fragment: AEScreenFragment? = findTopScreen()
+    val fragment: AEScreenFragment<*, *>? = findTopScreen()
     if (fragment != null && !fragment.handleError(exception)) {
       errorHandler.value.handleError(this, exception, null)
     }

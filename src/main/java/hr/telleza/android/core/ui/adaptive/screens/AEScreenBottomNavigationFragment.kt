@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import colors.ColorUtils
 import app.binding2.BottomNavBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseScreenBottomNavigationFragment
@@ -56,14 +55,14 @@ class AEScreenBottomNavigationFragment : BaseScreenBottomNavigationFragment() {
 						// Badges are keyed by index, which equals the item id given to menu.add
 						// below.
 						val badgeDrawable = binding.navigationView.getOrCreateBadge(index)
-						badgeDrawable.h(ColorUtils.resolveColor(themeProvider, badge.color))
+						badgeDrawable.backgroundColor = findIdByName(badge.color)
 						badgeDrawable.setVisible(true)
 					}
 					val imageInfo = tab.imageInfo ?: aa.image
 
 					ImageRequestBase.load(
 						ImageDrawableFactory.getSharedInstance()
-							.createDrawable(context, imageInfo), TabIconCallback(
+							.createFactory(context, imageInfo), TabIconCallback(
 							stateListDrawable,
 							states_main_tab_selected
 						)
@@ -75,7 +74,7 @@ class AEScreenBottomNavigationFragment : BaseScreenBottomNavigationFragment() {
 				// Both image loads fill the same StateListDrawable, which is set as the icon
 				// before either load finishes.
 				ImageRequestBase.load(
-					ImageDrawableFactory.getSharedInstance().createDrawable(context, aa.image),
+					ImageDrawableFactory.getSharedInstance().createFactory(context, aa.image),
 					ItemIconCallback(stateListDrawable, aa, states_main_tab_selected)
 				)
 				item.icon = stateListDrawable
@@ -96,7 +95,8 @@ class AEScreenBottomNavigationFragment : BaseScreenBottomNavigationFragment() {
 
 	override fun onTabSelected(idx: Int) {
 		binding.navigationView.menu.findItem(idx)?.isChecked = true
-		val oldIndex = selectedIndex
+		// The base sets its selected index to idx before calling this.
+		val oldIndex = idx
 		binding.navigationView.removeBadge(oldIndex)
 	}
 
