@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.action.AppUtils
 import app.adaptive.Screen
@@ -94,7 +95,7 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
             ImageFactoryHolder.getSharedInstance().createFactory(
                 view.context,
                 imageInfo
-            ).loadImage(child.view) { result ->  child.applyImage(result.image)}
+            ).loadImage(child.view) { result -> child.setBackground(result.drawable) }
         }
 
         val view: View = view
@@ -117,8 +118,8 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
                     view.layoutParams as LinearLayout.LayoutParams
                 } else if (layoutParams is RelativeLayout.LayoutParams) {
                     view.layoutParams as RelativeLayout.LayoutParams
-                } else if (layoutParams is s0.e_2) {
-                    view.layoutParams as FrameLayout.LayoutParams
+                } else if (layoutParams is ConstraintLayout.LayoutParams) {
+                    view.layoutParams as ConstraintLayout.LayoutParams
                 } else {
                     null
                 })?.let {

@@ -10,7 +10,7 @@ import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.AEInteractive
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
-import layout.applyDimensions
+import app.util.HashUtils
 import listeners.KeyedValueListener
 import app.action.dpToPx
 import app.action.AppUtils.dpToPx
@@ -110,7 +110,7 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
         }
 
         // layoutParams
-        applyDimensions(groupModel.frame, group)
+        HashUtils.applyFrame(groupModel.frame, group)
 
         // minSize is in dp and is converted to pixels for the view's context.
         groupModel.minSize?.let {

@@ -149,6 +149,6 @@ class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MO
         constraintSet.applyTo(constraintLayout)
     }
 
-    override fun getContract() = viewModel
+    fun getContract() = viewModel
     override fun getBinding(): ViewDataBinding = this.binding
 }

@@ -23,7 +23,7 @@ class AEGroupHorizontalView<MODEL : AEGroupHorizontal>(
     override val viewModel by viewModelAE<AEGroupAbstractViewModel>()
 
 
-    override fun getContract() = viewModel
+    fun getContract() = viewModel
     override fun getBinding(): ViewDataBinding = this.binding
 
     override fun bind() {

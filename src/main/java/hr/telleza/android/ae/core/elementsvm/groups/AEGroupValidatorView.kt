@@ -18,6 +18,6 @@ class AEGroupValidatorView(screen: Screen, model: AEGroupValidator) : AEGroupAbs
     override val viewModel by viewModelAE<AdaptiveGroupValidatorBinding>()
 
 
-    override fun getContract() = viewModel
+    fun getContract() = viewModel
     override fun getBinding(): ViewDataBinding = this.binding
 }
