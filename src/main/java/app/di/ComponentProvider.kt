@@ -1,6 +1,5 @@
 package app.di
 
-import app.action.AppUtils
 import app.color.ColorResolver
 import app.color.ImageCache
 import adapters.BindingAdapters
@@ -36,10 +35,10 @@ class ComponentProvider(val application: CoreUiApplication) :
     val secondaryStore: ImageCache
         get() {
             // Same lazy creation as primaryStore, backed by a separate static field.
-            if (AppUtils.INSTANCE == null) {
-                AppUtils.INSTANCE = ImageCache(application)
+            if (imageCache == null) {
+                imageCache = ImageCache(application)
             }
-            return AppUtils.INSTANCE
+            return imageCache
                 ?: throw UninitializedPropertyAccessException("lateinit property INSTANCE has not been initialized")
         }
 
@@ -55,5 +54,10 @@ class ComponentProvider(val application: CoreUiApplication) :
         } else {
             context.getActionSigned(action.tag, requestData)()
         }
+    }
+
+    companion object {
+        // The image cache shared by all providers, created on first use.
+        private var imageCache: ImageCache? = null
     }
 }
