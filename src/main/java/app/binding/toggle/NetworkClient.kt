@@ -371,12 +371,21 @@ class NetworkClient : Loggable, StateListener {
     }
 
     /**
-     * Requires the kind-0 instance; the value is wrapped in EventWrapper before being passed to r.
+     * Requires the kind-0 instance; the value is wrapped in a SingleUseValue, set at once on the
+     * main thread and posted from any other.
      */
     @Suppress("UNCHECKED_CAST")
     fun emit(value: Any?) {
-        (primary as MutableLiveData<Any?>).r(EventWrapper(value))
+        val event = SingleUseValue(value)
+        if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = event else liveData.postValue(event)
     }
+
+    /**
+     * The kind-0 instance's events, each a SingleUseValue taken once by its observer.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val liveData: MutableLiveData<Any?>
+        get() = primary as MutableLiveData<Any?>
 
     override fun isLoggingEnabled(): Boolean = AppUtils.loggingEnabled
 }

@@ -3,17 +3,15 @@ package hr.telleza.android.core.ui.adaptive.elements
 import handlers.ActionHandler
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
-import android.content.ComponentCallbacks
 import android.util.Base64
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebStorage
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LiveData
 import app.binding2.WebViewBinding
 import dem2.droid.rs.erste.R
-import extensions.ViewExtensions
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -22,8 +20,6 @@ import hr.telleza.services.ae.core.android.model.FileURL
 import hr.telleza.services.ae.core.ui.android.model.AEWebView
 import hr.telleza.services.ae.core.ui.android.model.ActionWebViewBack
 import hr.telleza.services.ae.core.ui.android.model.ActionWebViewJSFunction
-import app.support.KoinContext
-import parameters.Parameters
 import app.adaptive.bindings.DeepLinkWebViewClient
 import app.adaptive.bindings.ElementObserver
 import app.adaptive.bindings.WebViewVm
@@ -33,31 +29,16 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
     AEAbstractView<AEWebView, WebViewVm>(screen, model), GroupElementHost, ActionHandler {
 
 
-    override fun getViewState(): ElementViewModel<out Any?>? {
+    fun getViewState(): ElementViewModel? {
         return viewModel
     }
 
-    private val binding = inflateBinding<WebViewBinding>(R.layout.element_ae_webview_vm)
+    private val binding = inflateBinding(R.layout.element_ae_webview_vm) as WebViewBinding
 
     // Resolves the view model through Koin, from the screen's scope when the screen has one
-    override val viewModel: WebViewVm by run {
-        val parameters = { Parameters.of(this.screen, this.model) }
-        val host = this.screen
-        if (host is ComponentCallbacks) {
-            val scope = ViewExtensions.koinScope(host)
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.get(WebViewVm::class, null, parameters) as WebViewVm
-            }
-        } else {
-            val koin = KoinContext.koin ?: error("KoinApplication has not been started")
-            val scope = koin.scopeRegistry.rootScope
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.get(WebViewVm::class, null, parameters) as WebViewVm
-            }
-        }
-    }
+    override val viewModel: WebViewVm by viewModelAE()
 
-    override fun getBinding(): ViewDataBinding? {
+    override fun getBinding(): ViewDataBinding {
         return binding
     }
 
@@ -82,7 +63,7 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
             webView.setWebChromeClient(WebChromeClient())
         }
         webView.setWebViewClient(DeepLinkWebViewClient(this, 0))
-        webView.setOnWebViewEndReachedListener(viewModel)
+        webView.onWebViewEndReachedListener = viewModel
         // Both stores are process-wide, so this clears data for every WebView in the app. Cookie
         // removal runs asynchronously, and null means no completion callback.
         WebStorage.getInstance().deleteAllData()
@@ -129,7 +110,7 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
         } else {
             webView.setVisibility(View.GONE)
         }
-        (viewModel.actionDelegate.actionState as LiveData<*>).observe(screen, ElementObserver(this, 2))
+        viewModel.actionState.liveData.observe(screen.getViewLifecycleOwner(), ElementObserver(this, 2))
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string within a script tag
@@ -146,7 +127,7 @@ class AEWebViewView(screen: Screen, model: AEWebView) :
     }
 
     override fun handleAction(action: ActionAbstract) {
-        val context = ViewExtensions.viewContext(this)
+        val context = screen.getContext()
         // Back first walks the WebView's own history and is only passed to the hosting context
         // when there is nothing left to go back to.
         if (action is ActionWebViewBack) {
