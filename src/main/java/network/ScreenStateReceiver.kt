@@ -3,17 +3,34 @@ package network
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.binding.tabs.MultiReceiver
+import android.os.SystemClock
+import app.timeout.InactivityTimer
 import hr.telleza.android.core.ui.CoreUiApplication
 
 /**
- * Hands screen-on and screen-off to the app's inactivity timer, as its own screen receiver
- * (MultiReceiver type 5) does: the timer pauses while the screen is off and times out on
- * screen-on once the timeout has passed. Without a timer nothing happens.
+ * Hands screen-on and screen-off to the app's inactivity timer (the given one, else the app's):
+ * the timer pauses while the screen is off and times out on screen-on once the timeout has passed.
+ * Without a timer nothing happens.
  */
-class ScreenStateReceiver : BroadcastReceiver() {
+class ScreenStateReceiver(private val timer: InactivityTimer? = null) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        CoreUiApplication.getInstance(context).notifier?.let { MultiReceiver(it, 5).onReceive(context, intent) }
+        val inactivityTimer = timer ?: CoreUiApplication.getInstance(context).notifier ?: return
+        // The same lock as the timer's timeout handler, so the pause check and the timeout never
+        // interleave.
+        synchronized(inactivityTimer) {
+            if (Intent.ACTION_SCREEN_OFF == intent.action) {
+                inactivityTimer.paused = true
+            } else if (Intent.ACTION_SCREEN_ON == intent.action && inactivityTimer.paused) {
+                inactivityTimer.paused = false
+                // elapsedRealtime keeps counting while the screen is off; -1 means no activity
+                // was recorded.
+                if (inactivityTimer.lastActivityTime != -1L &&
+                    SystemClock.elapsedRealtime() > inactivityTimer.lastActivityTime + inactivityTimer.timeoutMillis
+                ) {
+                    inactivityTimer.onTimeout()
+                }
+            }
+        }
     }
 }

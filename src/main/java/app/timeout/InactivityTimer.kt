@@ -5,9 +5,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.SystemClock
 import app.binding.tabs.CallbackHandler
-import app.binding.tabs.MultiReceiver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastRegistry
 import hr.telleza.android.core.ui.CoreUiApplication
+import network.ScreenStateReceiver
 
 class InactivityTimer(
     context: Context,
@@ -26,7 +26,7 @@ class InactivityTimer(
     val handler: CallbackHandler = CallbackHandler(this)
 
     init {
-        val reset = MultiReceiver(this, 5)
+        val reset = ScreenStateReceiver(this)
         val filter = IntentFilter(Intent.ACTION_SCREEN_OFF)
         filter.addAction(Intent.ACTION_SCREEN_ON)
         appContext.registerReceiver(reset, filter)
