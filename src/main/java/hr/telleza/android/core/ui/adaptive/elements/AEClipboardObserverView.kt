@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ClipboardManager
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
@@ -9,7 +10,7 @@ import androidx.core.view.updateMarginsRelative
 import app.adaptive.Screen
 import app.binding2.ItemDetailBinding
 import dem2.droid.rs.erste.R
-import globals.KoinHolder
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -24,7 +25,10 @@ class AEClipboardObserverView(
     model: AEClipboardObserver
 ) : AEAbstractView<AEClipboardObserver, ClipboardViewModel>(screen, model) {
 
-    override val binding: ItemDetailBinding =
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding: ItemDetailBinding =
         inflateBinding(R.layout.element_ae_clipboard_observer) as ItemDetailBinding
 
     private val viewModelLazy: Lazy<ClipboardViewModel>
@@ -41,9 +45,9 @@ class AEClipboardObserverView(
                 scope.get(ClipboardViewModel::class, null, parameters)
             }
         } else {
-            val koin = KoinHolder.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            val scope = koin.registry.rootScope
+            val scope = koin.scopeRegistry.rootScope
             lazy<ClipboardViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ClipboardViewModel::class, null, parameters)
             }

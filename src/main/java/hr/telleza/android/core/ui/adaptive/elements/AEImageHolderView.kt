@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
@@ -8,7 +9,7 @@ import app.adaptive.bindings.ImageHolderVm
 import app.binding2.ImageButtonsBindingBase
 import adapters.BindingAdapters
 import org.koin.android.ext.android.getKoinScope
-import app.koin.context.KoinGlobalContext
+import app.support.KoinContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
@@ -22,7 +23,10 @@ class AEImageHolderView(
     model: AEImageHolder
 ) : AEAbstractView<AEImageHolder, ImageHolderVm>(screen, model) {
 
-    override val binding = inflateBinding(R.layout.element_ae_image_holder_view) as ImageButtonsBindingBase
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_image_holder_view) as ImageButtonsBindingBase
 
     // View model resolved through Koin, parameterised with the screen and the model
     private val viewModelLazy: Lazy<ImageHolderVm> = run {
@@ -37,9 +41,9 @@ class AEImageHolderView(
                 scope.get(ImageHolderVm::class, null, parameters) as ImageHolderVm
             }
         } else {
-            val application = KoinGlobalContext.application
+            val application = KoinContext.koinApplication
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            val scope = application.koin.rootScope
+            val scope = application.koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ImageHolderVm::class, null, parameters) as ImageHolderVm
             }

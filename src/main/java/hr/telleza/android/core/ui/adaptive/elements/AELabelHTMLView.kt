@@ -1,12 +1,13 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import adapters.BindingAdapters
 import android.content.ComponentCallbacks
 import app.adaptive.Screen
 import app.adaptive.bindings.LabelHtmlViewModel
 import app.binding2.SingleTextBinding
 import dem2.droid.rs.erste.R
-import dicontext.DependencyContext
+import app.support.KoinContext
 import diextensions.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -21,7 +22,10 @@ class AELabelHTMLView(
     /**
      * The cast throws ClassCastException if the layout's binding is not a SingleTextBinding.
      */
-    override val binding = inflateBinding(R.layout.element_ae_label_html) as SingleTextBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_label_html) as SingleTextBinding
 
     // Resolved from the screen's own scope when it has one, otherwise from the root scope
     override val viewModel: LabelHtmlViewModel by run {
@@ -30,8 +34,8 @@ class AELabelHTMLView(
         val scope = if (host is ComponentCallbacks) {
             host.componentScope()
         } else {
-            val container = DependencyContext.container ?: error("KoinApplication has not been started")
-            container.scopes.rootScope
+            val container = KoinContext.koin ?: error("KoinApplication has not been started")
+            container.scopeRegistry.rootScope
         }
         // Created lazily under a lock, once per view.
         lazy<LabelHtmlViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import android.view.ViewGroup
@@ -10,7 +11,7 @@ import di.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AENotification
-import injection.GlobalInjector
+import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.NotificationViewModel
 
@@ -19,7 +20,10 @@ private const val MARGIN_DIMEN_ID = R.dimen.marginSmall
 class AENotificationView(screen: Screen, model: AENotification) :
     AEAbstractView<AENotification, NotificationViewModel>(screen, model) {
 
-    override val binding = inflateBinding<CardItemBinding>(R.layout.element_ae_notification)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_notification) as CardItemBinding
 
     // Resolved from the screen's scope, or from the root scope when the screen has none
     override val viewModel: NotificationViewModel by run {
@@ -30,8 +34,8 @@ class AENotificationView(screen: Screen, model: AENotification) :
                 scope.get(NotificationViewModel::class, null, parameters)
             }
         } else {
-            val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
-            val scope = injector.registry.rootScope
+            val injector = KoinContext.koin ?: error("KoinApplication has not been started")
+            val scope = injector.scopeRegistry.rootScope
             lazy<NotificationViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(NotificationViewModel::class, null, parameters)
             }
