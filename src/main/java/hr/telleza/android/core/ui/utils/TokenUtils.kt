@@ -206,12 +206,12 @@ object TokenUtils {
             val tokenInfoHolder = biometricsManager.createTokenManager(app)
             (tokenInfoHolder.preferences as KSSharedPreferences)
                 .edit()
-                .removeValueForKey("tk$tokenKey")
+                .remove("tk$tokenKey")
                 .apply()
 
             (tokenInfoHolder.preferences as KSSharedPreferences)
                 .edit()
-                .removeValueForKey("invalidationType$tokenKey")
+                .remove("invalidationType$tokenKey")
                 .apply()
 
             // Enable biometrics again for the migrated token
