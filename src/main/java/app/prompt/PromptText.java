@@ -1,15 +1,16 @@
 package app.prompt;
 
-import app.secret.SecretString;
-
-/** The texts of a biometric prompt; the subtitle and the description may be empty. */
+/**
+ * The texts of a biometric prompt, each shown by its toString (the token SDK hands them in as
+ * SecretStrings); the subtitle and the description may be empty.
+ */
 public final class PromptText {
-    public final SecretString title;
-    public final SecretString subtitle;
-    public final SecretString description;
-    public final SecretString negativeText;
+    public final Object title;
+    public final Object subtitle;
+    public final Object description;
+    public final Object negativeText;
 
-    public PromptText(SecretString title, SecretString subtitle, SecretString description, SecretString negativeText) {
+    public PromptText(Object title, Object subtitle, Object description, Object negativeText) {
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;
