@@ -1,11 +1,12 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import android.view.Gravity
 import app.binding2.ActionBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
-import globals.GlobalKoinContext
+import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEButton
 import app.image.ImageFactoryHolder
@@ -19,7 +20,10 @@ class AEButtonView(
     model: AEButton
 ) : AEAbstractView<AEButton, ButtonViewModel>(screen, model) {
 
-    override val binding = inflateBinding<ActionBinding>(R.layout.element_ae_button_vm)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_button_vm) as ActionBinding
 
     // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
     override val viewModel: ButtonViewModel by run {
@@ -29,7 +33,7 @@ class AEButtonView(
             val scope = ComponentScopes.getScope(currentScreen)
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(ButtonViewModel::class, null, parameters) }
         } else {
-            val koin = GlobalKoinContext.koin
+            val koin = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(ButtonViewModel::class, null, parameters) }

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import adapters.BindingAdapters
 import android.content.ComponentCallbacks
 import app.adaptive.Screen
@@ -8,7 +9,7 @@ import app.binding2.RadioGroupBinding
 import app.database2.BiometricAuthenticator
 import callbacks.CallbackAdapter
 import dem2.droid.rs.erste.R
-import dicontext.DependencyContext
+import app.support.KoinContext
 import diextensions.componentScope
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -23,7 +24,10 @@ class AEInputRadiosView(
     /**
      * The cast throws ClassCastException if this layout's binding is not a RadioGroupBinding.
      */
-    override val binding = inflateBinding(R.layout.element_ae_input_radios_vm) as RadioGroupBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_input_radios_vm) as RadioGroupBinding
 
     // Resolved from the screen's own scope when it has one, otherwise from the root scope
     override val viewModel: RadiosVm by run {
@@ -34,8 +38,8 @@ class AEInputRadiosView(
         } else {
             // Throws IllegalStateException when the screen has no scope of its own and no
             // container exists.
-            val container = DependencyContext.container ?: error("KoinApplication has not been started")
-            container.scopes.rootScope
+            val container = KoinContext.koin ?: error("KoinApplication has not been started")
+            container.scopeRegistry.rootScope
         }
         // Built once on first access under a lock, so concurrent first reads get the same
         // instance.

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import androidx.lifecycle.Lifecycle
@@ -9,7 +10,7 @@ import dem2.droid.rs.erste.R
 import di.componentScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
-import injection.GlobalInjector
+import app.support.KoinContext
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.koin.core.parameter.parametersOf
@@ -19,7 +20,10 @@ import app.adaptive.bindings.LabelTimerViewModel
 class AELabelTimerView(screen: Screen, model: AELabelTimer) :
     AEAbstractView<AELabelTimer, LabelTimerViewModel>(screen, model) {
 
-    override val binding = inflateBinding<TextBindingBase>(R.layout.element_ae_label_timer)
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_label_timer) as TextBindingBase
 
     // Resolved from the screen's scope, or from the root scope when the screen has none
     override val viewModel: LabelTimerViewModel by run {
@@ -33,8 +37,8 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
         } else {
             // This runs while the view is constructed, not on first access, so a screen outside
             // ComponentCallbacks with no injector throws here.
-            val injector = GlobalInjector.instance ?: error("KoinApplication has not been started")
-            val scope = injector.registry.rootScope
+            val injector = KoinContext.koin ?: error("KoinApplication has not been started")
+            val scope = injector.scopeRegistry.rootScope
             lazy<LabelTimerViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(LabelTimerViewModel::class, null, parameters)
             }
