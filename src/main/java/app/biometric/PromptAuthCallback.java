@@ -3,15 +3,13 @@ package app.biometric;
 import auth.Canceller;
 import auth.Loggable;
 
-import callback.BiometricCallback;
+import androidx.biometric.BiometricPrompt;
 
 import java.util.concurrent.CountDownLatch;
 
-import javax.crypto.Cipher;
 
-import prompt.PromptStrings;
 
-public final class PromptAuthCallback extends BiometricCallback {
+public final class PromptAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final AuthResultHolder result;
     public final ErrorCodeMapper errorMapper;
     public final Canceller canceller;
@@ -34,7 +32,7 @@ public final class PromptAuthCallback extends BiometricCallback {
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
         // Every error ends the wait. The mapped code is stored before countDown, so the waiter
         // reads it.
         int aErrorCode = errorMapper.mapErrorCode(errorCode);
@@ -43,7 +41,7 @@ public final class PromptAuthCallback extends BiometricCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onAuthenticationFailed() {
         // Without fallback, one failed match ends the attempt with -115 and cancels the prompt.
         // With fallback, only the handler is told and the latch stays closed, so the prompt
         // continues.
@@ -58,11 +56,11 @@ public final class PromptAuthCallback extends BiometricCallback {
     }
 
     @Override
-    public void onSucceeded(androidx.biometric.t_2 aResult) {
-        PromptStrings cryptoFragmentAuthListener = aResult.a;
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult aResult) {
+        BiometricPrompt.CryptoObject cryptoFragmentAuthListener = aResult.getCryptoObject();
         // A success without a crypto object or cipher still reports code 0, with a null cipher.
-        if ((cryptoFragmentAuthListener != null) && ((Cipher) cryptoFragmentAuthListener.b != null)) {
-            result.setResult((Cipher) cryptoFragmentAuthListener.b, 0);
+        if ((cryptoFragmentAuthListener != null) && (cryptoFragmentAuthListener.getCipher() != null)) {
+            result.setResult(cryptoFragmentAuthListener.getCipher(), 0);
         }
         else {
             result.setResult(null, 0);
