@@ -2,7 +2,7 @@ package view
 
 import android.animation.ValueAnimator
 import android.view.View
-import anim.AnimatorWrapper
+import android.animation.ObjectAnimator
 import hr.telleza.android.core.ui.widget.chart.BaseChart
 import hr.telleza.android.core.ui.widget.chart.CoreBarChart
 import hr.telleza.android.core.ui.widget.chart.CoreLineChart
@@ -17,7 +17,7 @@ class ChartAnimationListener<T>(val chartType: Int,
      */
     override fun onAnimationUpdate(animation: ValueAnimator) = when (chartType) {
         // Type 0 only redraws the parent of the wrapped container view and never uses callback.
-        0 -> ((((target  as AnimatorWrapper).target as ContainerHost).containerView.parent as View)).invalidate()
+        0 -> ((((target  as ObjectAnimator).target as ContainerHost).containerView.parent as View)).invalidate()
         1 -> {
             (target as BaseChart).let {
                     // The phase is set before the callback and redraw, so both see this frame's

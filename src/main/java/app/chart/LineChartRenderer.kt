@@ -3,19 +3,22 @@ package app.chart
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
-import b5.g_2
-import c5.f_2
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.renderer.LineChartRenderer as BaseLineChartRenderer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import hr.telleza.android.core.ui.widget.chart.CoreLineChart
-import v4.i_2
 
-internal class LineChartRenderer : g_2 {
+internal class LineChartRenderer : BaseLineChartRenderer {
     private val chart: CoreLineChart
     private val drawShadow = true
     private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val highlightPath = Path()
 
     constructor(
-        chart: CoreLineChart, animator: r4.a_2?, viewPortHandler: c5.g_2?
+        chart: CoreLineChart, animator: ChartAnimator?, viewPortHandler: ViewPortHandler?
     ) : super(chart, animator, viewPortHandler) {
         this.chart = chart
     }
@@ -24,107 +27,110 @@ internal class LineChartRenderer : g_2 {
      * Only the first drawable highlight draws the vertical line. Every highlight gets its own
      * circles.
      */
-    override fun l(c: Canvas, indices: Array<x4.c_2>) {
-        val dataProvider = h
+    override fun drawHighlighted(c: Canvas, indices: Array<Highlight>) {
+        val dataProvider = mChart
         val lineData = dataProvider.lineData
         var drawHighlightLine = false
         for (high in indices) {
-            val set = lineData.b(high.e) as i_2?
-            if (set == null || !set.e) continue
-            val e = set.h(high.a, high.b)
-            if (p(e, set)) {
-                val trans = (dataProvider as t4.c_2).n(set.d)
-                val entryPosition = trans.b(e.c, e.a() * b.a)
-                val x = entryPosition.b.toFloat()
-                val y = entryPosition.c.toFloat()
-                // Stores the pixel x of the drawn entry back on the highlight.
-                high.h = x
+            val set = lineData.getDataSetByIndex(high.dataSetIndex)
+            if (set == null || !set.isHighlightEnabled) continue
+            val e = set.getEntryForXValue(high.x, high.y)
+            if (isInBoundsX(e, set)) {
+                val trans = dataProvider.getTransformer(set.axisDependency)
+                val entryPosition = trans.getPixelForValues(e.x, e.y * mAnimator.phaseY)
+                val x = entryPosition.x
+                val y = entryPosition.y
+                // Stores the pixel position of the drawn entry back on the highlight.
+                high.setDraw(x, y)
                 if (!drawHighlightLine) {
-                    r(c, x, y, set)
+                    drawHighlightLines(c, x, y, set)
                     drawHighlightLine = true
                 }
                 // outer circle with a soft shadow, inner circle on top of it
-                val radius = set.F.toFloat() / 2.0f
-                // Example: F = 12 and G = 6 give radii 6 and 3. Shadow radius 3 lifts both circles
-                // 3px above the entry.
-                val innerRadius = set.G.toFloat() / 2.0f
+                val radius = set.circleRadius / 2.0f
+                // Example: circle radius 12 and hole radius 6 give radii 6 and 3. Shadow radius 3
+                // lifts both circles 3px above the entry.
+                val innerRadius = set.circleHoleRadius / 2.0f
                 val shadowRadius = radius / 2.0f
-                circlePaint.color = set.c()
-                circlePaint.setShadowLayer(shadowRadius, 0.0f, 0.0f, set.c())
+                circlePaint.color = set.color
+                circlePaint.setShadowLayer(shadowRadius, 0.0f, 0.0f, set.color)
                 c.drawCircle(
-                    entryPosition.b.toFloat(), entryPosition.c.toFloat() - shadowRadius, radius, circlePaint
+                    entryPosition.x, entryPosition.y - shadowRadius, radius, circlePaint
                 )
-                // The inner circle uses paint i, so it covers the centre of the shadowed outer
-                // circle.
-                c.drawCircle(entryPosition.b.toFloat(), entryPosition.c.toFloat() - shadowRadius, innerRadius, i)
+                // The inner circle uses the inner circle paint, so it covers the centre of the
+                // shadowed outer circle.
+                c.drawCircle(entryPosition.x, entryPosition.y - shadowRadius, innerRadius, mCirclePaintInner)
             }
         }
     }
 
     /**
      * y is ignored. The line always runs from the canvas top to the content bottom, and only when
-     * set.u is set.
+     * the set draws its vertical highlight indicator.
      */
-    override fun r(c: Canvas, x: Float, y: Float, set: i_2) {
-        d.color = set.t
-        d.strokeWidth = set.w
+    override fun drawHighlightLines(c: Canvas, x: Float, y: Float, set: LineDataSet) {
+        val d = mHighlightPaint
+        d.color = set.highLightColor
+        d.strokeWidth = set.highlightLineWidth
         d.pathEffect = null
-        if (set.u) {
+        if (set.isVerticalHighlightIndicatorEnabled) {
             val path = highlightPath
             path.reset()
             path.moveTo(x, 0.0f)
-            path.lineTo(x, (a as c5.g_2).b.bottom)
+            path.lineTo(x, mViewPortHandler.contentRect.bottom)
             c.drawPath(path, d)
         }
     }
 
-    override fun t(dataSet: i_2) {
-        val phaseX = b.a
-        val dataProvider = h
-        val trans = (dataProvider as t4.c_2).n(dataSet.d)
-        f.c(dataProvider, dataSet)
-        val path = m
+    override fun drawHorizontalBezier(dataSet: LineDataSet) {
+        val phaseX = mAnimator.phaseX
+        val dataProvider = mChart
+        val trans = dataProvider.getTransformer(dataSet.axisDependency)
+        val f = mXBounds
+        f.set(dataProvider, dataSet)
+        val path = cubicPath
         path.reset()
-        val renderPaint = this.c
-        renderPaint.color = dataSet.c()
+        val renderPaint = mRenderPaint
+        renderPaint.color = dataSet.color
         renderPaint.style = Paint.Style.STROKE
-        // Requires f.c >= 1, meaning at least two entries from f.a. A single point draws no curve.
-        if (f.c >= 1) {
-            var previous = dataSet.g(f.a)
+        // Requires a range >= 1, meaning at least two entries from the first. A single point draws
+        // no curve.
+        if (f.range >= 1) {
+            var previous = dataSet.getEntryForIndex(f.min)
             // smooth curve: both control points sit halfway between neighbouring entries
-            val offset = (1 - phaseX) * chart.axisLeft.G + renderPaint.strokeWidth / 2
-            path.moveTo(previous.c, previous.a() * phaseX + offset)
-            // Inclusive range: visits the f.c entries after f.a.
-            for (j in f.a + 1..f.c + f.a) {
-                val current = dataSet.g(j)
-                val cpx = previous.c + (current.c - previous.c) / 2.0f
+            val offset = (1 - phaseX) * chart.axisLeft.axisMinimum + renderPaint.strokeWidth / 2
+            path.moveTo(previous.x, previous.y * phaseX + offset)
+            // Inclusive range: visits the entries of the range after the first.
+            for (j in f.min + 1..f.range + f.min) {
+                val current = dataSet.getEntryForIndex(j)
+                val cpx = previous.x + (current.x - previous.x) / 2.0f
                 path.cubicTo(
                     cpx,
-                    previous.a() * phaseX + offset,
+                    previous.y * phaseX + offset,
                     cpx,
-                    current.a() * phaseX + offset,
-                    current.c,
-                    current.a() * phaseX + offset
+                    current.y * phaseX + offset,
+                    current.x,
+                    current.y * phaseX + offset
                 )
                 previous = current
             }
         }
-        // The fill copy is taken before trans.d converts path to pixels, so s gets the
+        // The fill copy is taken before the path is converted to pixels, so drawCubicFill gets the
         // untransformed shape.
-        if (dataSet.B) {
-            val filled = n
+        if (dataSet.isDrawFilledEnabled) {
+            val filled = cubicFillPath
             filled.reset()
             filled.addPath(path)
-            s(k, dataSet, filled, trans, f)
+            drawCubicFill(mBitmapCanvas, dataSet, filled, trans, f)
         }
-        trans.d(path)
+        trans.pathValueToPixel(path)
         // The shadow is skipped while the chart shows its empty state.
         if (!chart.emptyState && drawShadow) {
             renderPaint.setShadowLayer(
-                f_2.c(2f), f_2.c(0.5f), f_2.c(3f), 0x1A000000
+                Utils.convertDpToPixel(2f), Utils.convertDpToPixel(0.5f), Utils.convertDpToPixel(3f), 0x1A000000
             )
         }
-        k.drawPath(path, renderPaint)
+        mBitmapCanvas.drawPath(path, renderPaint)
         renderPaint.pathEffect = null
     }
 }

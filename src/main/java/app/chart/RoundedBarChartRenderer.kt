@@ -5,14 +5,15 @@ import android.graphics.Color
 import android.graphics.Path
 import android.graphics.RectF
 import android.view.View
-import b5.b_2
-import c5.g_2
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.renderer.BarChartRenderer
 import hr.telleza.android.core.ui.widget.chart.CoreBarChart
 
 class RoundedBarChartRenderer constructor(
     val chart: CoreBarChart
-) : b_2(
+) : BarChartRenderer(
     chart, chart.animator, chart.viewPortHandler
 ) {
     init {
@@ -21,49 +22,50 @@ class RoundedBarChartRenderer constructor(
         chart.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 
-    override fun l(canvas: Canvas, indices: Array<out x4.c_2>) {
-        val provider = g
+    override fun drawHighlighted(canvas: Canvas, indices: Array<out Highlight>) {
+        val provider = mChart
         val barData = provider.barData
 
         indices.forEach { highlighted ->
-            val set = barData.b(highlighted.e) as v4.b_2
-            val stackCount = set.u
+            val set = barData.getDataSetByIndex(highlighted.dataSetIndex)
+            val stackCount = set.stackSize
 
-            if (set.e) {
-                val e = set.h(highlighted.a, highlighted.b) as BarEntry
+            if (set.isHighlightEnabled) {
+                val e = set.getEntryForXValue(highlighted.x, highlighted.y)
 
-                if (p(e, set)) {
-                    val trans = (g as t4.c_2).n(set.d)
+                if (isInBoundsX(e, set)) {
+                    val trans = mChart.getTransformer(set.axisDependency)
+                    val d = mHighlightPaint
 
                     // Full opacity so the highlight stands out against normal bars, which are
                     // drawn at 0x99 or 0x3F.
                     d.alpha = 255
 
                     // multiple colors
-                    val isSingleColor = set.a.size == 1
+                    val isSingleColor = set.colors.size == 1
                     // Only a non-negative stack index on an entry with stack values selects one
                     // segment's range; otherwise the bar is drawn from 0.
-                    val isStack = highlighted.f >= 0 && e.d != null
+                    val isStack = highlighted.stackIndex >= 0 && e.yVals != null
 
                     if (isSingleColor) {
-                        d.color = set.c()
+                        d.color = set.color
                     } else {
-                        d.color = set.d(highlighted.f)
+                        d.color = set.getColor(highlighted.stackIndex)
                     }
 
                     d.setShadowLayer(8f, 1f, 1f, Color.GRAY)
-                    val top = if (isStack) e.e[highlighted.f].a else e.a
-                    val bottom = if (isStack) e.e[highlighted.f].b else 0f
+                    val top = if (isStack) e.ranges[highlighted.stackIndex].from else e.y
+                    val bottom = if (isStack) e.ranges[highlighted.stackIndex].to else 0f
 
-                    r(e.c, top, bottom, barData.j / 2, trans)
+                    prepareBarHighlight(e.x, top, bottom, barData.barWidth / 2, trans)
 
-                    val bounds = h
-                    highlighted.h = bounds.centerX()
+                    val bounds = mBarRect
+                    highlighted.setDraw(bounds.centerX(), bounds.top)
                     // The same yShift as in q, so the highlight lines up with the bar it covers.
-                    val yShift = chart.axisLeft.M / 2
+                    val yShift = chart.axisLeft.zeroLineWidth / 2
 
                     // the top segment of a stack and unstacked bars get rounded top corners
-                    if (highlighted.f != stackCount - 1 && highlighted.f != -1)
+                    if (highlighted.stackIndex != stackCount - 1 && highlighted.stackIndex != -1)
                         canvas.drawRect(bounds.left, bounds.top - yShift, bounds.right, bounds.bottom - yShift, d)
                     else canvas.drawPath(
                         roundedBarPath(bounds.left, bounds.top - yShift, bounds.right, bounds.bottom - yShift),
@@ -74,38 +76,37 @@ class RoundedBarChartRenderer constructor(
         }
     }
 
-    override fun q(canvas: Canvas, dataSet: v4.b_2, index: Int) {
-        val provider = g
-        val transform = (provider as t4.c_2).n(dataSet.d)
-        val stackCount = dataSet.u
+    override fun drawDataSet(canvas: Canvas, dataSet: BarDataSet, index: Int) {
+        val provider = mChart
+        val transform = provider.getTransformer(dataSet.axisDependency)
+        val stackCount = dataSet.stackSize
 
-        val yShift = chart.axisLeft.M / 2
+        val yShift = chart.axisLeft.zeroLineWidth / 2
 
-        val phaseY = b.a
+        val phaseY = mAnimator.phaseY
 
-        val buffer = i[index]
+        val buffer = mBarBuffers[index]
+        val c = mRenderPaint
 
-        buffer.c = 1.0f
-        buffer.d = phaseY
-        (provider as t4.c_2).o(dataSet.d)
-        buffer.f = false
-        buffer.g = provider.barData.j
-        buffer.a(dataSet)
-        val values = buffer.b
-        transform.f(values)
+        buffer.setPhases(1.0f, phaseY)
+        buffer.setInverted(false)
+        buffer.setBarWidth(provider.barData.barWidth)
+        buffer.feed(dataSet)
+        val values = buffer.buffer
+        transform.pointValuesToPixel(values)
 
-        val isSingleColor = dataSet.a.size == 1
+        val isSingleColor = dataSet.colors.size == 1
 
-        if (isSingleColor) c.color = dataSet.c()
+        if (isSingleColor) c.color = dataSet.color
         var j = 0
         // Counter starts at 1 so counter % stackCount is 0 on each stack's last segment: with
         // stackCount 3, bars 3, 6 and 9 are rounded; with stackCount 1, every bar is.
         var counter = 1
 
-        while (j < values.size && (a as g_2).b(values[j])) {
+        while (j < values.size && mViewPortHandler.isInBoundsRight(values[j])) {
             // Each bar takes four floats in values (left, top, right, bottom), so j / 4 is the bar
             // index: j = 8 is the third bar.
-            if (!isSingleColor) c.color = dataSet.d(j / 4)
+            if (!isSingleColor) c.color = dataSet.getColor(j / 4)
             // About 25% opacity (63/255) in the empty state, otherwise 60% (153/255).
             c.alpha = if (chart.emptyState)
                 0x3F

@@ -2,13 +2,14 @@ package app.chart
 
 import android.graphics.Canvas
 import android.graphics.Paint
-import b5.i_2
-import c5.g_2
+import com.github.mikephil.charting.charts.BarLineChartBase
 import com.github.mikephil.charting.components.YAxis.AxisDependency
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.MPPointF
 import hr.telleza.services.ae.core.ui.android.model.ChartAxisMark
 
-internal class XAxisLabelRenderer(chart: t4.c_2) :
-    i_2(chart.viewPortHandler, chart.xAxis, chart.n(AxisDependency.LEFT)) {
+internal class XAxisLabelRenderer(chart: BarLineChartBase<*>) :
+    XAxisRenderer(chart.viewPortHandler, chart.xAxis, chart.getTransformer(AxisDependency.LEFT)) {
 
     /**
      * Set only by setMarks. Until then no labels or grid lines are drawn.
@@ -18,75 +19,75 @@ internal class XAxisLabelRenderer(chart: t4.c_2) :
     private val backgroundPaint = Paint()
     private var marks: List<ChartAxisMark> = emptyList()
 
-    override fun n(c: Canvas, pos: Float, anchor: c5.c_2) {
-        val viewPort = a as g_2
-        val chartHeight = viewPort.d
-        // Reduces to viewPort.b.bottom, the bottom of the content area.
-        val yStart = chartHeight - (chartHeight - viewPort.b.bottom)
+    override fun drawLabels(c: Canvas, pos: Float, anchor: MPPointF) {
+        val viewPort = mViewPortHandler
+        val chartHeight = viewPort.chartHeight
+        // Reduces to the bottom of the content area.
+        val yStart = chartHeight - (chartHeight - viewPort.contentRect.bottom)
         // background strip from the bottom of the content area to the bottom of the chart
         backgroundPaint.color = backgroundColor
-        c.drawRect(0f, yStart, viewPort.c, viewPort.d, backgroundPaint)
+        c.drawRect(0f, yStart, viewPort.chartWidth, viewPort.chartHeight, backgroundPaint)
 
-        val axis = h
+        val axis = mXAxis
         if (::positions.isInitialized) {
             for (i in positions.indices step 2) {
-                // Only x slots get mark indices. this.c.f then converts the pairs to pixels in
-                // place.
-                positions[i] = marks[i / 2].index2.toFloat()
+                // Only x slots get mark indices. The transformer then converts the pairs to pixels
+                // in place.
+                positions[i] = marks[i / 2].index.toFloat()
             }
-            this.c.f(positions)
+            mTrans.pointValuesToPixel(positions)
             for (i in positions.indices step 2) {
                 var x = positions[i]
-                val viewPortHandler = a as g_2
+                val viewPortHandler = mViewPortHandler
                 // Marks outside the viewport's horizontal bounds are skipped.
-                if (viewPortHandler.a(x) && viewPortHandler.b(x)) {
+                if (viewPortHandler.isInBoundsLeft(x) && viewPortHandler.isInBoundsRight(x)) {
                     val mark = marks[i / 2]
-                    if (axis.J) {
+                    if (axis.isAvoidFirstLastClippingEnabled) {
                         // keep the first label right of its mark and pull back labels that would overflow the chart
-                        if (mark.index2 == 0) {
+                        if (mark.index == 0) {
                             // Example: a 40px label on mark 0 moves 20px right, so it starts at
                             // its mark.
-                            x = e.measureText(mark.label).toInt() / 2.0f + x
+                            x = mAxisLabelPaint.measureText(mark.text).toInt() / 2.0f + x
                         } else {
-                            val width = e.measureText(mark.label).toInt().toFloat()
-                            // A label that would run past width c is shifted left by half its
-                            // width.
-                            if (x + width > (a as g_2).c) {
+                            val width = mAxisLabelPaint.measureText(mark.text).toInt().toFloat()
+                            // A label that would run past the chart width is shifted left by half
+                            // its width.
+                            if (x + width > mViewPortHandler.chartWidth) {
                                 x -= width / 2.0f
                             }
                         }
                     }
-                    m(c, mark.label, x, pos, anchor)
+                    drawLabel(c, mark.text, x, pos, anchor)
                 }
             }
         }
     }
 
-    override fun q(c: Canvas) {
-        val axis = h
-        if (!axis.t || !axis.a) return
+    override fun renderGridLines(c: Canvas) {
+        val axis = mXAxis
+        if (!axis.isDrawGridLinesEnabled || !axis.isEnabled) return
         val clipRestoreCount = c.save()
-        k.set((a as g_2).b)
-        val axisBase = b
-        // The clip is widened by axisBase.i on each side.
-        k.inset(-axisBase.i, 0f)
-        c.clipRect(k)
+        mGridClippingRect.set(mViewPortHandler.contentRect)
+        val axisBase = mAxis
+        // The clip is widened by the grid line width on each side.
+        mGridClippingRect.inset(-axisBase.gridLineWidth, 0f)
+        c.clipRect(mGridClippingRect)
         // Reallocates the buffer only when the label count changes.
-        if (j.size != axisBase.n * 2) {
-            j = FloatArray(axis.n * 2)
+        if (mRenderGridLinesBuffer.size != axisBase.mEntryCount * 2) {
+            mRenderGridLinesBuffer = FloatArray(axis.mEntryCount * 2)
         }
         if (::positions.isInitialized) {
             for (i in positions.indices) {
-                positions[i] = marks[i / 2].index2.toFloat()
+                positions[i] = marks[i / 2].index.toFloat()
             }
-            this.c.f(positions)
-            d.color = axis.h
-            d.strokeWidth = axis.i
-            d.pathEffect = axis.x
-            val gridLinePath = this.i
+            mTrans.pointValuesToPixel(positions)
+            mGridPaint.color = axis.gridColor
+            mGridPaint.strokeWidth = axis.gridLineWidth
+            mGridPaint.pathEffect = axis.gridDashPathEffect
+            val gridLinePath = mRenderGridLinesPath
             gridLinePath.reset()
             for (i in positions.indices step 2) {
-                l(c, positions[i], gridLinePath)
+                drawGridLine(c, positions[i], gridLinePath)
             }
         }
         c.restoreToCount(clipRestoreCount)

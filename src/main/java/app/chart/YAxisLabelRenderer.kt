@@ -3,52 +3,54 @@ package app.chart
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
-import b5.j_2
-import c5.f_2
-import c5.g_2
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.components.YAxis.AxisDependency
 import com.github.mikephil.charting.components.YAxis.YAxisLabelPosition
+import com.github.mikephil.charting.renderer.YAxisRenderer
+import com.github.mikephil.charting.utils.Utils
 import hr.telleza.android.core.ui.widget.chart.CoreLineChart
 
 internal class YAxisLabelRenderer(
     chart: CoreLineChart,
-    axis: u4.j_2?
-) : j_2(chart.viewPortHandler, axis, chart.n(AxisDependency.LEFT)) {
+    axis: YAxis?
+) : YAxisRenderer(chart.viewPortHandler, axis, chart.getTransformer(AxisDependency.LEFT)) {
 
-    override fun l(c: Canvas, fixedPosition: Float, positions: FloatArray, offset: Float) {
-        val labelCount = h.n
-        // h.I decides whether label 0 is drawn. h.J decides whether the last one is.
-        val from = if (h.I) 0 else 1
-        val to = if (h.J) labelCount else labelCount - 1
+    override fun drawYLabels(c: Canvas, fixedPosition: Float, positions: FloatArray, offset: Float) {
+        val h = mYAxis
+        val labelCount = h.mEntryCount
+        // The bottom-entry flag decides whether label 0 is drawn, the top-entry flag whether the
+        // last one is.
+        val from = if (h.isDrawBottomYLabelEntryEnabled) 0 else 1
+        val to = if (h.isDrawTopYLabelEntryEnabled) labelCount else labelCount - 1
         for (i in from until to) {
-            val text = h.b(i)
+            val text = h.getFormattedLabel(i)
             // positions holds x,y pairs, so label i's y sits at i * 2 + 1.
-            c.drawText(text, fixedPosition, positions[i * 2 + 1] + offset, e)
+            c.drawText(text, fixedPosition, positions[i * 2 + 1] + offset, mAxisLabelPaint)
         }
     }
 
-    override fun o(p: Path, i: Int, positions: FloatArray): Path {
-        // The caller passes even indices, so i + 1 is the y of that pair. The line spans from h.b
-        // to the content's right edge.
-        p.moveTo(h.b, positions[i + 1])
-        p.lineTo((a as g_2).b.right, positions[i + 1])
+    override fun linePath(p: Path, i: Int, positions: FloatArray): Path {
+        // The caller passes even indices, so i + 1 is the y of that pair. The line spans from the
+        // axis x offset to the content's right edge.
+        p.moveTo(mYAxis.xOffset, positions[i + 1])
+        p.lineTo(mViewPortHandler.contentRect.right, positions[i + 1])
         return p
     }
 
-    override fun p(c: Canvas) {
-        val axis = h
-        if (axis.a && axis.v) {
-            val positions = n()
-            val labelPaint = e
-            labelPaint.typeface = axis.d
-            labelPaint.textSize = axis.e
-            labelPaint.color = axis.f
-            var xPos = axis.b
-            // Example: text height 25 gives 25 / 2.5 = 10, plus axis.c, to centre labels on their
-            // lines.
-            val yOffset = f_2.a(labelPaint, "A") / 2.5f + axis.c
-            val dependency = axis.Q
-            val position = axis.P
+    override fun renderAxisLabels(c: Canvas) {
+        val axis = mYAxis
+        if (axis.isEnabled && axis.isDrawLabelsEnabled) {
+            val positions = getTransformedPositions()
+            val labelPaint = mAxisLabelPaint
+            labelPaint.typeface = axis.typeface
+            labelPaint.textSize = axis.textSize
+            labelPaint.color = axis.textColor
+            var xPos = axis.xOffset
+            // Example: text height 25 gives 25 / 2.5 = 10, plus the y offset, to centre labels on
+            // their lines.
+            val yOffset = Utils.calcTextHeight(labelPaint, "A") / 2.5f + axis.yOffset
+            val dependency = axis.axisDependency
+            val position = axis.labelPosition
             // Every case aligns LEFT except right-axis inside labels. Those align RIGHT, xPos back
             // from the content's right edge.
             if (dependency === AxisDependency.LEFT) {
@@ -56,48 +58,48 @@ internal class YAxisLabelRenderer(
                     labelPaint.textAlign = Paint.Align.LEFT
                 } else {
                     labelPaint.textAlign = Paint.Align.LEFT
-                    xPos += (this.a as g_2).b.left
+                    xPos += mViewPortHandler.contentRect.left
                 }
             } else {
                 if (position === YAxisLabelPosition.OUTSIDE_CHART) {
                     labelPaint.textAlign = Paint.Align.LEFT
-                    xPos += (this.a as g_2).b.right
+                    xPos += mViewPortHandler.contentRect.right
                 } else {
                     labelPaint.textAlign = Paint.Align.RIGHT
-                    xPos = (this.a as g_2).b.right - xPos
+                    xPos = mViewPortHandler.contentRect.right - xPos
                 }
             }
-            l(c, xPos, positions, yOffset)
+            drawYLabels(c, xPos, positions, yOffset)
         }
     }
 
-    override fun r(c: Canvas) {
-        val axis = h
-        if (!axis.a) {
+    override fun renderGridLines(c: Canvas) {
+        val axis = mYAxis
+        if (!axis.isEnabled) {
             return
         }
-        if (axis.t) {
+        if (axis.isDrawGridLinesEnabled) {
             // Save and restore keep any canvas state changed while drawing the grid from leaking
             // into later drawing.
             val clipRestoreCount = c.save()
-            val positions = n()
-            d.color = axis.h
-            d.strokeWidth = axis.i
-            d.pathEffect = axis.x
-            val gridLinePath = j
+            val positions = getTransformedPositions()
+            mGridPaint.color = axis.gridColor
+            mGridPaint.strokeWidth = axis.gridLineWidth
+            mGridPaint.pathEffect = axis.gridDashPathEffect
+            val gridLinePath = mRenderGridLinesPath
             gridLinePath.reset()
             // draw the grid
             var i = 0
             while (i < positions.size) {
-                c.drawPath(o(gridLinePath, i, positions), d)
+                c.drawPath(linePath(gridLinePath, i, positions), mGridPaint)
                 gridLinePath.reset()
                 // Step 2 moves pair by pair, one grid line per label.
                 i += 2
             }
             c.restoreToCount(clipRestoreCount)
         }
-        if (axis.K) {
-            m(c)
+        if (axis.isDrawZeroLineEnabled) {
+            drawZeroLine(c)
         }
     }
 }

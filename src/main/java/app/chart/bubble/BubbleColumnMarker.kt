@@ -15,13 +15,13 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.extensions.StyledStringEx
 import hr.telleza.services.ae.core.ui.android.model.AmountFormat
 import java.text.DecimalFormat
-import c5.MPPointF
-import c5.Utils
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Utils
 import app.hooks.AppHooks
-import u4.ChartMarkerView
-import v4.BarData
-import v4.BarDataSet
-import x4.Highlight
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.highlight.Highlight
 import app.binding.text.TextBindingAdapter
 
 /**
@@ -29,7 +29,7 @@ import app.binding.text.TextBindingAdapter
  * several data sets it shows one row per data set at the highlighted x position.
  */
 internal class BubbleColumnMarker(context: Context?) :
-    ChartMarkerView(R.layout.bubble_column_chart, context) {
+    MarkerView(context, R.layout.bubble_column_chart) {
     private val bubbleContainer: LinearLayout = findViewById(R.id.bubble)
     private val valueViews = ArrayList<MaterialTextView>()
     private val labelView: TextView = findViewById(R.id.label)

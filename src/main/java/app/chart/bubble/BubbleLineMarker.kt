@@ -14,12 +14,12 @@ import app.action.AppUtils
 import com.github.mikephil.charting.data.Entry
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.AmountFormat
-import c5.MPPointF
+import com.github.mikephil.charting.utils.MPPointF
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import u4.ChartMarkerView
+import com.github.mikephil.charting.components.MarkerView
 import androidx.core.content.ContextCompat as ColorResolver
-import x4.Highlight
+import com.github.mikephil.charting.highlight.Highlight
 
 /**
  * Custom implementation of the MarkerView.
@@ -27,7 +27,7 @@ import x4.Highlight
 internal class BubbleLineMarker(context: Context,
                                 private val amountFormat: AmountFormat,
                                 private val description: String?) :
-    ChartMarkerView(R.layout.bubble_line_chart, context) {
+    MarkerView(context, R.layout.bubble_line_chart) {
     private val dayView: TextView = findViewById(R.id.day)
     private val monthView: TextView = findViewById(R.id.month)
     private val descriptionView: TextView = findViewById(R.id.description)

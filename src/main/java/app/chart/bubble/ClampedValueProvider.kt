@@ -1,12 +1,13 @@
 package app.chart.bubble
 
-import r4.ValueHolder
+import android.animation.ValueAnimator
+import com.github.mikephil.charting.animation.ChartAnimator
 
-internal class ClampedValueProvider(listener: AnimationUpdateListener) : ValueHolder() {
+internal class ClampedValueProvider(listener: ValueAnimator.AnimatorUpdateListener) : ChartAnimator(listener) {
 
     // Negative values are clamped to zero
-    override fun setValue(value: Float) {
+    override fun setPhaseY(value: Float) {
         // Zero and positive values pass unchanged, and -3f becomes 0f.
-        this.value = if (value < 0f) 0f else value
+        this.mPhaseY = if (value < 0f) 0f else value
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.Keep
-import app.chart.bubble.AnimationUpdateListener
+import view.ChartAnimationListener
 import androidx.core.content.ContextCompat as ColorResolver
 import curves.PhaseCurve
 import dem2.droid.rs.erste.R
@@ -26,7 +26,7 @@ abstract class BaseChart(
     lateinit var provider: AdaptiveElementsProvider
 
     val density = context.resources.displayMetrics.density
-    val dotColors = intArrayOf(resolveThemeAttr(context, R.attr.colorPrimary), ColorResolver.getColor(context, R.color.G2))
+    val dotColors = intArrayOf(context.resolveThemeAttr(R.attr.colorPrimary), ColorResolver.getColor(context, R.color.G2))
     val paintShadow = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
 
     private var phaseAnimator: ObjectAnimator? = null
@@ -47,7 +47,7 @@ abstract class BaseChart(
         phaseAnimator = ObjectAnimator.ofFloat(this, "phase", 0f, 1f)?.apply {
             interpolator = this@BaseChart.animatorInterpolator
             setDuration(duration)
-            addUpdateListener(AnimationUpdateListener(1, this@BaseChart, callback))
+            addUpdateListener(ChartAnimationListener(1, this@BaseChart, callback))
             start()
         }
     }

@@ -6,17 +6,17 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.animation.OvershootInterpolator
 import androidx.annotation.Keep
-import app.chart.bubble.AnimationUpdateListener
+import app.chart.bubble.ClampedValueProvider
 import charts.ChartUpdateListener
-import charts.CoreChartAnimator
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.MarkerView
+import view.ChartAnimationListener
 import curves.PhaseCurve
-import t4.a_2
-import u4.h_2
 
 class CoreBarChart @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : a_2(context, attrs, 0) {
+) : BarChart(context, attrs, 0) {
 
     /**
      * Touch is disabled while the chart is empty and re-enabled when emptiness is cleared.
@@ -41,14 +41,14 @@ class CoreBarChart @JvmOverloads constructor(
         phaseYAnimator = ObjectAnimator.ofFloat(this, "animatePhaseY", 0f, 1f)?.apply {
             interpolator = OvershootInterpolator(1.4f)
             setDuration(500L)
-            addUpdateListener(AnimationUpdateListener(2, this@CoreBarChart, callback))
+            addUpdateListener(ChartAnimationListener(2, this@CoreBarChart, callback))
             start()
         }
     }
 
     fun setPhaseY(newPhase: Float) {
-        // Once animator.a is 0, setPhaseY does nothing.
-        if (animator.a == 0f) {
+        // Once the animator's phase is 0, setPhaseY does nothing.
+        if (animator.phaseY == 0f) {
             return
         }
 
@@ -61,111 +61,111 @@ class CoreBarChart @JvmOverloads constructor(
         }
 
         // With currentPhase 1, the value set is simply PhaseCurve.curve(newPhase).
-        animator.a(currentPhase * PhaseCurve.curve(newPhase))
+        animator.phaseY = currentPhase * PhaseCurve.curve(newPhase)
     }
 
     @Keep // must be annotated as used
     fun setAnimatePhaseY(newPhase: Float) {
-        animator.a(newPhase)
+        animator.phaseY = newPhase
     }
     //endregion
 
-    override fun g() {
-        super.g()
-        // Replaces w after super.g() has run.
-        w = CoreChartAnimator(ChartUpdateListener(this, 0))
+    override fun init() {
+        super.init()
+        // Replaces the animator after super.init() has run.
+        mAnimator = ClampedValueProvider(ChartUpdateListener(this, 0))
     }
 
     /**
      * Draws the marker of the last highlighted value at the top of the content area.
      */
-    override fun c(canvas: Canvas) {
-        // Only the last element of S gets a marker.
-        if (V != null && U && j()) {
-            val highlight = S[S.size - 1]
-            val entry = (b as v4.a_2).e(highlight)
-            // y is the top of viewPortHandler.b, so the marker sits at the top edge of that area.
-            val pos = floatArrayOf(highlight!!.h, viewPortHandler.b.top)
+    override fun drawMarkers(canvas: Canvas) {
+        // Only the last highlighted value gets a marker.
+        if (mMarker != null && mDrawMarkers && valuesToHighlight()) {
+            val highlight = mIndicesToHighlight[mIndicesToHighlight.size - 1]
+            val entry = mData.getEntryForHighlight(highlight)
+            // y is the top of the content area, so the marker sits at its top edge.
+            val pos = floatArrayOf(highlight!!.drawX, viewPortHandler.contentRect.top)
 
-            V.a(entry, highlight)
+            mMarker.refreshContent(entry, highlight)
 
-            val markerView = V as h_2
+            val markerView = mMarker as MarkerView
             val x = pos[0]
             val y = pos[1]
-            val offset = markerView.b(x, y)
+            val offset = markerView.getOffsetForDrawingAtPoint(x, y)
 
             // Save and restore confine the translation to this marker.
             val saveId = canvas.save()
-            canvas.translate(x + offset.b, y + offset.c)
+            canvas.translate(x + offset.x, y + offset.y)
             markerView.draw(canvas)
             canvas.restoreToCount(saveId)
         }
     }
 
     override fun onDraw(canvas: Canvas) {
-        if (b == null) {
+        if (mData == null) {
             return
         }
-        // a() runs once, on the first draw that has non-null b.
+        // The offsets are calculated once, on the first draw that has data.
         if (!initialized) {
-            a()
+            calculateOffsets()
             initialized = true
         }
-        m(canvas)
-        if (c0) {
-            k()
+        drawGridBackground(canvas)
+        if (mAutoScaleMinMaxEnabled) {
+            autoScale()
         }
-        if (r0.a) {
-            t0.j(r0.G, r0.F)
+        if (mAxisLeft.isEnabled) {
+            mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum)
         }
-        if (s0.a) {
-            u0.j(s0.G, s0.F)
+        if (mAxisRight.isEnabled) {
+            mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum)
         }
-        if (i.a) {
-            x0.j(i.G, i.F)
+        if (mXAxis.isEnabled) {
+            mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum)
         }
-        x0.p(canvas)
-        t0.q(canvas)
-        u0.q(canvas)
-        x0.q(canvas)
-        t0.r(canvas)
-        u0.r(canvas)
-        // Each of these axis calls runs either here or after the r calls, depending on z, so it
-        // never runs twice in one draw.
-        if (i.a && i.z) {
-            x0.r(canvas)
+        mXAxisRenderer.renderAxisLine(canvas)
+        mAxisRendererLeft.renderAxisLine(canvas)
+        mAxisRendererRight.renderAxisLine(canvas)
+        mXAxisRenderer.renderGridLines(canvas)
+        mAxisRendererLeft.renderGridLines(canvas)
+        mAxisRendererRight.renderGridLines(canvas)
+        // Each of these limit-line calls runs either here or after the data, depending on
+        // whether the axis draws its limit lines behind the data, so it never runs twice in one draw.
+        if (mXAxis.isEnabled && mXAxis.isDrawLimitLinesBehindDataEnabled) {
+            mXAxisRenderer.renderLimitLines(canvas)
         }
-        if (r0.a && r0.z) {
-            t0.s(canvas)
+        if (mAxisLeft.isEnabled && mAxisLeft.isDrawLimitLinesBehindDataEnabled) {
+            mAxisRendererLeft.renderLimitLines(canvas)
         }
-        if (s0.a && s0.z) {
-            u0.s(canvas)
-        }
-
-        r.j(canvas)
-        if (j()) {
-            r.l(canvas, S)
-        }
-        r.k(canvas)
-        if (i.a && !i.z) {
-            x0.r(canvas)
-        }
-        if (r0.a && !r0.z) {
-            t0.s(canvas)
-        }
-        if (s0.a && !s0.z) {
-            u0.s(canvas)
+        if (mAxisRight.isEnabled && mAxisRight.isDrawLimitLinesBehindDataEnabled) {
+            mAxisRendererRight.renderLimitLines(canvas)
         }
 
-        x0.o(canvas)
-        t0.p(canvas)
-        u0.p(canvas)
-        r.m(canvas)
+        mRenderer.drawData(canvas)
+        if (valuesToHighlight()) {
+            mRenderer.drawHighlighted(canvas, mIndicesToHighlight)
+        }
+        mRenderer.drawExtras(canvas)
+        if (mXAxis.isEnabled && !mXAxis.isDrawLimitLinesBehindDataEnabled) {
+            mXAxisRenderer.renderLimitLines(canvas)
+        }
+        if (mAxisLeft.isEnabled && !mAxisLeft.isDrawLimitLinesBehindDataEnabled) {
+            mAxisRendererLeft.renderLimitLines(canvas)
+        }
+        if (mAxisRight.isEnabled && !mAxisRight.isDrawLimitLinesBehindDataEnabled) {
+            mAxisRendererRight.renderLimitLines(canvas)
+        }
 
-        q.k(canvas)
+        mXAxisRenderer.renderAxisLabels(canvas)
+        mAxisRendererLeft.renderAxisLabels(canvas)
+        mAxisRendererRight.renderAxisLabels(canvas)
+        mRenderer.drawValues(canvas)
+
+        mLegendRenderer.renderLegend(canvas)
 
         // The markers are drawn last, so they sit over everything else.
-        b(canvas)
-        c(canvas)
+        drawDescription(canvas)
+        drawMarkers(canvas)
     }
 }

@@ -5,17 +5,16 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.annotation.Keep
+import app.chart.bubble.ClampedValueProvider
 import charts.ChartUpdateListener
-import charts.CoreChartAnimator
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.MarkerView
 import curves.PhaseCurve
-import t4.e_2
-import v4.g_2
-import v4.h_2
 
 class CoreLineChart @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : e_2(context, attrs, 0) {
+) : LineChart(context, attrs, 0) {
 
     var emptyState = false
         set(value) {
@@ -29,7 +28,7 @@ class CoreLineChart @JvmOverloads constructor(
     var currentPhase: Float = 0f
 
     fun setPhaseY(newPhase: Float) {
-        if (animator.a == 0f) {
+        if (animator.phaseY == 0f) {
             return
         }
 
@@ -41,134 +40,134 @@ class CoreLineChart @JvmOverloads constructor(
             currentPhase = 1f
         }
 
-        animator.a(currentPhase * PhaseCurve.curve(newPhase))
+        animator.phaseY = currentPhase * PhaseCurve.curve(newPhase)
     }
 
     @Keep // must be annotated as used
     fun setAnimatePhaseY(newPhase: Float) {
-        animator.a(newPhase)
+        animator.phaseY = newPhase
     }
     //endregion
 
-    override fun g() {
-        super.g()
-        // Replaces w after super.g() has run.
-        w = CoreChartAnimator(ChartUpdateListener(this, 1))
+    override fun init() {
+        super.init()
+        // Replaces the animator after super.init() has run.
+        mAnimator = ClampedValueProvider(ChartUpdateListener(this, 1))
     }
 
     override fun onDraw(canvas: Canvas) {
-        // super.onDraw runs before the null check on b.
+        // super.onDraw runs before the null check on the data.
         super.onDraw(canvas)
-        if (b == null) {
+        if (mData == null) {
             return
         }
-        m(canvas)
-        if (c0) {
-            k()
+        drawGridBackground(canvas)
+        if (mAutoScaleMinMaxEnabled) {
+            autoScale()
         }
-        if (r0.a) {
-            t0.j(r0.G, r0.F)
+        if (mAxisLeft.isEnabled) {
+            mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum)
         }
-        if (i.a) {
-            x0.j(i.G, i.F)
+        if (mXAxis.isEnabled) {
+            mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum)
         }
 
-        x0.p(canvas)
-        t0.q(canvas)
-        x0.q(canvas)
+        mXAxisRenderer.renderAxisLine(canvas)
+        mAxisRendererLeft.renderAxisLine(canvas)
+        mXAxisRenderer.renderGridLines(canvas)
 
-        if (i.a && i.z) {
-            x0.r(canvas)
+        if (mXAxis.isEnabled && mXAxis.isDrawLimitLinesBehindDataEnabled) {
+            mXAxisRenderer.renderLimitLines(canvas)
         }
-        if (r0.a && r0.z) {
-            t0.s(canvas)
+        if (mAxisLeft.isEnabled && mAxisLeft.isDrawLimitLinesBehindDataEnabled) {
+            mAxisRendererLeft.renderLimitLines(canvas)
         }
 
         // data and highlights are clipped to the content area
         val state = canvas.save()
-        canvas.clipRect(v.b)
+        canvas.clipRect(mViewPortHandler.contentRect)
 
-        r.j(canvas)
-        t0.r(canvas)
-        if (j()) {
-            r.l(canvas, S)
+        mRenderer.drawData(canvas)
+        mAxisRendererLeft.renderGridLines(canvas)
+        if (valuesToHighlight()) {
+            mRenderer.drawHighlighted(canvas, mIndicesToHighlight)
         }
 
         // Restoring here lets the remaining axis parts draw outside the content area.
         canvas.restoreToCount(state)
 
-        r.k(canvas)
+        mRenderer.drawExtras(canvas)
 
-        if (i.a && !i.z) {
-            x0.r(canvas)
+        if (mXAxis.isEnabled && !mXAxis.isDrawLimitLinesBehindDataEnabled) {
+            mXAxisRenderer.renderLimitLines(canvas)
         }
-        if (r0.a && !r0.z) {
-            t0.s(canvas)
+        if (mAxisLeft.isEnabled && !mAxisLeft.isDrawLimitLinesBehindDataEnabled) {
+            mAxisRendererLeft.renderLimitLines(canvas)
         }
 
-        x0.o(canvas)
-        t0.p(canvas)
+        mXAxisRenderer.renderAxisLabels(canvas)
+        mAxisRendererLeft.renderAxisLabels(canvas)
 
-        // o0 decides whether r.m is clipped to v.b.
-        if (o0) {
+        // mClipValuesToContent decides whether the values are clipped to the content area.
+        if (mClipValuesToContent) {
             val clipRestoreCount = canvas.save()
-            canvas.clipRect(v.b)
+            canvas.clipRect(mViewPortHandler.contentRect)
 
-            r.m(canvas)
+            mRenderer.drawValues(canvas)
 
             canvas.restoreToCount(clipRestoreCount)
         } else {
-            r.m(canvas)
+            mRenderer.drawValues(canvas)
         }
 
-        q.k(canvas)
+        mLegendRenderer.renderLegend(canvas)
 
         // The markers are drawn last, so they sit on top.
-        c(canvas)
+        drawMarkers(canvas)
     }
 
     /**
      * Measured height of the marker view, used as the marker's y position.
      */
-    private val markerHeight: Int by lazy { (V as u4.h_2).measuredHeight }
+    private val markerHeight: Int by lazy { (mMarker as MarkerView).measuredHeight }
 
-    override fun c(canvas: Canvas) {
-        if (V != null && U && j()) {
-            // Unlike a single marker for the last highlight, every element of S gets its own
+    override fun drawMarkers(canvas: Canvas) {
+        if (mMarker != null && mDrawMarkers && valuesToHighlight()) {
+            // Unlike a single marker for the last highlight, every highlighted value gets its own
             // marker here.
-            for (i in S.indices) {
-                val highlight = S[i]
-                val set = (b as h_2).b(highlight.e) as g_2
-                val e = (b as h_2).e(S[i])
-                val entryIndex: Int = set.k(e)
+            for (i in mIndicesToHighlight.indices) {
+                val highlight = mIndicesToHighlight[i]
+                val set = mData.getDataSetByIndex(highlight.dataSetIndex)
+                val e = mData.getEntryForHighlight(mIndicesToHighlight[i])
+                val entryIndex: Int = set.getEntryIndex(e)
 
                 // make sure entry not null
                 if (e == null) continue
 
                 // skip entries whose index is past the data set's entry count
-                if (entryIndex > set.f()) {
-                    // The index is compared with set.f() using a strict greater-than, so an index
-                    // equal to set.f() is still drawn.
+                if (entryIndex > set.entryCount) {
+                    // The index is compared with the entry count using a strict greater-than, so an
+                    // index equal to the count is still drawn.
                     continue
                 } else {
                     // x comes from the highlight and y is the marker's own height, so every marker
                     // shares one vertical position.
                     val pos = floatArrayOf(
-                        highlight!!.h,
+                        highlight!!.drawX,
                         markerHeight.toFloat()
                     )
 
-                    V.a(e, highlight)
+                    mMarker.refreshContent(e, highlight)
 
-                    val markerView = V as u4.h_2
+                    val markerView = mMarker as MarkerView
                     val x = pos[0]
                     val y = pos[1]
-                    val offset = markerView.b(x, y)
+                    val offset = markerView.getOffsetForDrawingAtPoint(x, y)
 
                     // Save and restore confine the translation to this one marker.
                     val saveId = canvas.save()
                     // translate to the correct position and draw
-                    canvas.translate(x + offset.b, y + offset.c)
+                    canvas.translate(x + offset.x, y + offset.y)
                     markerView.draw(canvas)
                     canvas.restoreToCount(saveId)
                 }

@@ -1,0 +1,81 @@
+package hr.telleza.android.core.ui.widget.chart
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import app.chart.LineChartRenderer
+import app.chart.RoundedBarChartRenderer
+import app.chart.YAxisLabelRenderer
+import com.github.mikephil.charting.components.YAxis.AxisDependency
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The chart widgets draw their data onto the canvas, joined to their renderers as the chart views join them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CoreChartsTest {
+
+    private fun render(chart: View): Bitmap {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        chart.layout(0, 0, 400, 300)
+        val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.WHITE)
+        chart.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    @Test
+    fun barChartDrawsEachBarToItsValue() {
+        val chart = CoreBarChart(RuntimeEnvironment.getApplication())
+        chart.setRenderer(RoundedBarChartRenderer(chart))
+        // As the column chart view sets it up, the bars grow from zero.
+        chart.axisLeft.axisMinimum = 0f
+        val set = BarDataSet(listOf(BarEntry(0f, 10f), BarEntry(1f, 40f)), "").apply { color = Color.RED }
+        chart.data = BarData(set)
+        val bitmap = render(chart)
+        val trans = chart.getTransformer(AxisDependency.LEFT)
+
+        // Inside each bar the fill is red at 60% over white; above the short bar the background shows.
+        val inShort = trans.getPixelForValues(0f, 5f)
+        val inTall = trans.getPixelForValues(1f, 35f)
+        val aboveShort = trans.getPixelForValues(0f, 25f)
+        assertEquals(Color.rgb(255, 102, 102), bitmap.getPixel(inShort.x.toInt() + 5, inShort.y.toInt()))
+        assertEquals(Color.rgb(255, 102, 102), bitmap.getPixel(inTall.x.toInt() + 5, inTall.y.toInt()))
+        assertEquals(Color.WHITE, bitmap.getPixel(aboveShort.x.toInt() + 5, aboveShort.y.toInt()))
+    }
+
+    @Test
+    fun lineChartDrawsCurveThroughEntries() {
+        val chart = CoreLineChart(RuntimeEnvironment.getApplication())
+        chart.setRenderer(LineChartRenderer(chart, chart.animator, chart.viewPortHandler))
+        chart.setRendererLeftYAxis(YAxisLabelRenderer(chart, chart.axisLeft))
+        val set = LineDataSet(listOf(Entry(0f, 0f), Entry(1f, 10f), Entry(2f, 5f), Entry(3f, 20f)), "").apply {
+            color = Color.BLUE
+            mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+            lineWidth = 6f
+            setDrawCircles(false)
+        }
+        chart.data = LineData(set)
+        val bitmap = render(chart)
+
+        // The curve is shifted up by half the stroke width in values; it passes through each entry so shifted.
+        val trans = chart.getTransformer(AxisDependency.LEFT)
+        val atSecond = trans.getPixelForValues(1f, 13f)
+        val pixel = bitmap.getPixel(atSecond.x.toInt(), atSecond.y.toInt())
+        assertTrue("blue line at entry 1, got ${Integer.toHexString(pixel)}", Color.blue(pixel) > 200 && Color.red(pixel) < 100)
+        val belowSecond = trans.getPixelForValues(1f, 4f)
+        assertEquals(Color.WHITE, bitmap.getPixel(belowSecond.x.toInt() + 4, belowSecond.y.toInt()))
+    }
+}
