@@ -17,7 +17,8 @@ internal class XAxisLabelRenderer(chart: BarLineChartBase<*>) :
     private lateinit var positions: FloatArray
     var backgroundColor: Int = 0
     private val backgroundPaint = Paint()
-    private var marks: List<ChartAxisMark> = emptyList()
+    var marks: List<ChartAxisMark> = emptyList()
+        private set
 
     override fun drawLabels(c: Canvas, pos: Float, anchor: MPPointF) {
         val viewPort = mViewPortHandler

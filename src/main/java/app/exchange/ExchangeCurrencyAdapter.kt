@@ -55,7 +55,7 @@ class ExchangeCurrencyAdapter(context: Context?,
         TextBindingAdapter.loadImage(adapter.context, item.flag, binding.iconImage)
 
         // the first row holds the base amount, the other rows show converted values
-        if (holder.e() == 0) {
+        if (holder.bindingAdapterPosition == 0) {
 
             val amountInput = binding.amountInput
 
@@ -65,7 +65,7 @@ class ExchangeCurrencyAdapter(context: Context?,
                 val defaultValue = if (adapter.viewModel.value != null) {
                     BigDecimal(adapter.viewModel.value)
                 } else {
-                    BigDecimal(item.getDefaultValue2())
+                    BigDecimal.valueOf(item.defaultValue)
                 }
 
                 amountInput.setFormat(item.amountFormat)
@@ -80,7 +80,7 @@ class ExchangeCurrencyAdapter(context: Context?,
 
             adapter.amount = value
             // This currency becomes the one the other rows look up in their rate lists.
-            adapter.selectedCounterCurrency = item.getCurrency()
+            adapter.selectedCounterCurrency = item.currency
             // Posted because notifying RecyclerView while it is binding is not allowed.
             amountInput.post(ExchangeAmountUpdater(adapter, 0))
         } else {
@@ -90,9 +90,9 @@ class ExchangeCurrencyAdapter(context: Context?,
         val title = binding.titleText
         // The styled display name is used when present, otherwise the plain currency code.
         item.displayName?.also {
-            AppUtils.setStyledTextExt(title, it)
+            TextBindingAdapter.setStyledText(title, it)
         } ?: run {
-            title.text = item.getCurrency()
+            title.text = item.currency
         }
 
         holder.currentItem.set(item)

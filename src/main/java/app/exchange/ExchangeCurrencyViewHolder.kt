@@ -23,7 +23,7 @@ class ExchangeCurrencyViewHolder(val adapter: ExchangeCurrencyAdapter, val bindi
 
     override fun onAmountChanged(editAmount: InputAmountEditText) {
         // only the first row is the editable base amount
-        if (this.e() == 0) {
+        if (this.bindingAdapterPosition == 0) {
             val value = editAmount.bigDecimal
             // toPlainString keeps the stored value free of exponent notation, e.g. 1E+3 is stored
             // as "1000".
@@ -40,9 +40,9 @@ class ExchangeCurrencyViewHolder(val adapter: ExchangeCurrencyAdapter, val bindi
      */
     fun updateConvertedAmount() {
         val currency = currentItem.get() ?: return
-        val rate = currency.getRates()?.find { it.counterCurrency == adapter.selectedCounterCurrency }
+        val rate = currency.rates.find { it.counterCurrency == adapter.selectedCounterCurrency }
         if (rate != null) {
-            val result = adapter.amount.multiply(BigDecimal(rate.getMultiplier2()))
+            val result = adapter.amount.multiply(BigDecimal.valueOf(rate.multiplier))
             InputAmountEditText.setAmountFromDecimal(binding.amountInput, result)
         }
     }

@@ -1,11 +1,11 @@
 package app.view
 
-import hr.telleza.services.ae.core.ui.android.model.ChartLegendItem
+import com.github.mikephil.charting.data.BarEntry
 
 /**
- * Holds a color value together with a list of legend items.
+ * Holds a color value together with the bars drawn in it.
  */
 class LegendColorGroup(
         val color: String,
-        val list: List<ChartLegendItem>
+        val items: MutableList<BarEntry>
 )

@@ -24,4 +24,7 @@ public class BarChart extends BarLineChartBase<BarData> {
     }
 
     public BarData getBarData() { return mData; }
+
+    /** Grey shadows behind the bars are not drawn here; the setter is kept for the callers. */
+    public void setDrawBarShadow(boolean enabled) {}
 }

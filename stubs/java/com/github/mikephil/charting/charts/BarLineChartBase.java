@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (not served by the registry): a chart view with x and y axes. It
 // keeps the data, the axes and their renderers, fits the content area to the labels and selects a
-// value on tap; subclasses draw the parts in the order they choose (onDraw here only draws the
+// value on tap, shows at most a maximum x range and scrolls it by dragging; subclasses draw the parts in the order they choose (onDraw here only draws the
 // no-data text and fits the content area).
 package com.github.mikephil.charting.charts;
 
@@ -24,6 +24,8 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.renderer.LegendRenderer;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
@@ -62,6 +64,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected Paint mDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected String mNoDataText = "No chart data available.";
+    protected boolean mDragEnabled = true;
+    protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
+    protected float mScrollX = 0f;
+    private float mLastTouchX;
+    private float mDownX;
+    protected float mExtraLeft, mExtraTop, mExtraRight, mExtraBottom;
+    protected OnChartValueSelectedListener mSelectionListener;
+    protected OnChartGestureListener mGestureListener;
 
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -118,7 +128,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     /** Leaves room for the axis labels around the content area and maps values into it. */
     protected void calculateOffsets() {
-        float left = 0f, right = 0f, top = 0f, bottom = 0f;
+        float left = mExtraLeft, right = mExtraRight, top = mExtraTop, bottom = mExtraBottom;
         Paint p = mXAxisRenderer.getPaintAxisLabels();
         if (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled()
                 && mAxisLeft.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART) left += mAxisLeft.getRequiredWidthSpace(p);
@@ -132,9 +142,17 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             if (position == XAxisPosition.TOP || position == XAxisPosition.BOTH_SIDED) top += height;
         }
         mViewPortHandler.restrainViewPort(left, top, right, bottom);
-        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
-        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
+        prepareValuePxMatrix();
         mOffsetsCalculated = true;
+    }
+
+    /** Maps the visible x window, scrolled by mScrollX, onto the content area. */
+    protected void prepareValuePxMatrix() {
+        float visible = Math.min(mXAxis.mAxisRange, mVisibleXRangeMaximum);
+        mScrollX = Math.max(0f, Math.min(mScrollX, mXAxis.mAxisRange - visible));
+        float xMin = mXAxis.mAxisMinimum + mScrollX;
+        mLeftAxisTransformer.prepareMatrixValuePx(xMin, visible, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
+        mRightAxisTransformer.prepareMatrixValuePx(xMin, visible, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
     }
 
     /** Fits the y axes to the data again and the content area to their labels. */
@@ -221,11 +239,26 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!mTouchEnabled || mData == null) return false;
-        if (event.getAction() == MotionEvent.ACTION_UP && mHighLightPerTapEnabled) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = mLastTouchX = event.getX();
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && mDragEnabled && mVisibleXRangeMaximum < mXAxis.mAxisRange) {
+            float pxPerUnit = mViewPortHandler.getContentRect().width() / mVisibleXRangeMaximum;
+            mScrollX -= (event.getX() - mLastTouchX) / pxPerUnit;
+            mLastTouchX = event.getX();
+            prepareValuePxMatrix();
+            invalidate();
+        }
+        boolean tap = Math.abs(event.getX() - mDownX) < Utils.convertDpToPixel(8f);
+        if (event.getAction() == MotionEvent.ACTION_UP && tap && mGestureListener != null) mGestureListener.onChartSingleTapped(event);
+        if (event.getAction() == MotionEvent.ACTION_UP && tap && mHighLightPerTapEnabled) {
             Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
             boolean same = h != null && valuesToHighlight() && mIndicesToHighlight[0].getX() == h.getX()
                     && mIndicesToHighlight[0].getDataSetIndex() == h.getDataSetIndex();
             highlightValues(h == null || same ? null : new Highlight[] {h});
+            if (mSelectionListener != null) {
+                if (valuesToHighlight()) mSelectionListener.onValueSelected(mData.getEntryForHighlight(h), h);
+                else mSelectionListener.onNothingSelected();
+            }
             performClick();
         }
         return true;
@@ -268,4 +301,31 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
 
     public void setNoDataText(String text) { mNoDataText = text; }
+
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { mSelectionListener = listener; }
+
+    public void setOnChartGestureListener(OnChartGestureListener listener) { mGestureListener = listener; }
+
+    public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
+
+    /** Pinch and double-tap zoom are not offered here; the setters are kept for the callers. */
+    public void setScaleEnabled(boolean enabled) {}
+
+    public void setPinchZoom(boolean enabled) {}
+
+    public void setDoubleTapToZoomEnabled(boolean enabled) {}
+
+    public void setVisibleXRangeMaximum(float maxXRange) {
+        mVisibleXRangeMaximum = maxXRange;
+        if (mData != null) prepareValuePxMatrix();
+    }
+
+    public void setClipValuesToContent(boolean enabled) { mClipValuesToContent = enabled; }
+
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
+        mExtraLeft = left;
+        mExtraTop = top;
+        mExtraRight = right;
+        mExtraBottom = bottom;
+    }
 }

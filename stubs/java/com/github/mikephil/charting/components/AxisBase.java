@@ -67,6 +67,18 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getAxisMinimum() { return mAxisMinimum; }
 
+    public float getSpaceMin() { return mSpaceMin; }
+
+    public void setSpaceMin(float space) { mSpaceMin = space; }
+
+    public void setAxisLineWidth(float width) { mAxisLineWidth = width; }
+
+    public void setGridDashedLine(DashPathEffect effect) { mGridDashPathEffect = effect; }
+
+    public void setDrawLimitLinesBehindData(boolean enabled) { mDrawLimitLineBehindData = enabled; }
+
+    public void removeAllLimitLines() { mLimitLines.clear(); }
+
     public float getAxisMaximum() { return mAxisMaximum; }
 
     public void setLabelCount(int count) { mLabelCount = Math.max(2, Math.min(25, count)); }

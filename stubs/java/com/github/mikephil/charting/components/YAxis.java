@@ -51,6 +51,10 @@ public class YAxis extends AxisBase {
 
     public int getZeroLineColor() { return mZeroLineColor; }
 
+    public void setZeroLineColor(int color) { mZeroLineColor = color; }
+
+    public void setDrawTopYLabelEntry(boolean enabled) { mDrawTopYLabelEntry = enabled; }
+
     public float getZeroLineWidth() { return mZeroLineWidth; }
 
     public void setZeroLineWidth(float width) { mZeroLineWidth = width; }

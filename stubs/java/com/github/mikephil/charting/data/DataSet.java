@@ -15,6 +15,8 @@ public class DataSet<T extends Entry> {
     protected boolean mHighlightEnabled = true;
     protected boolean mDrawValues = true;
     protected float mValueTextSize = 10f;
+    protected float mFormSize = 8f;
+    protected float mFormLineWidth = 3f;
     protected int mHighLightColor = Color.rgb(255, 187, 115);
     protected float mYMax, mYMin, mXMax, mXMin;
 
@@ -80,6 +82,14 @@ public class DataSet<T extends Entry> {
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
 
     public float getValueTextSize() { return mValueTextSize; }
+
+    public float getFormSize() { return mFormSize; }
+
+    public void setFormSize(float size) { mFormSize = size; }
+
+    public void setFormLineWidth(float width) { mFormLineWidth = width; }
+
+    public void setDrawIcons(boolean enabled) {}
 
     public int getHighLightColor() { return mHighLightColor; }
 

@@ -19,6 +19,9 @@ public class LineDataSet extends DataSet<Entry> {
     private boolean mDrawFilled = false;
     private Drawable mFillDrawable;
     private int mFillAlpha = 85;
+    private int mCircleHoleColor = android.graphics.Color.WHITE;
+    private boolean mDrawHorizontalHighlightIndicator = true;
+    private com.github.mikephil.charting.formatter.IFillFormatter mFillFormatter;
 
     public LineDataSet(List<Entry> values, String label) { super(values, label); }
 
@@ -57,4 +60,18 @@ public class LineDataSet extends DataSet<Entry> {
     public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }
 
     public int getFillAlpha() { return mFillAlpha; }
+
+    public void setFillAlpha(int alpha) { mFillAlpha = alpha; }
+
+    public int getCircleHoleColor() { return mCircleHoleColor; }
+
+    public void setCircleHoleColor(int color) { mCircleHoleColor = color; }
+
+    public boolean isHorizontalHighlightIndicatorEnabled() { return mDrawHorizontalHighlightIndicator; }
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlightIndicator = enabled; }
+
+    public com.github.mikephil.charting.formatter.IFillFormatter getFillFormatter() { return mFillFormatter; }
+
+    public void setFillFormatter(com.github.mikephil.charting.formatter.IFillFormatter formatter) { mFillFormatter = formatter; }
 }

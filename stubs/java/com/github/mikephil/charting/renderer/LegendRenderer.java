@@ -29,10 +29,10 @@ public class LegendRenderer {
         mLegendLabelPaint.setTextSize(mLegend.getTextSize());
         mLegendLabelPaint.setColor(mLegend.getTextColor());
         mLegendLabelPaint.setTypeface(mLegend.getTypeface());
-        float form = Utils.convertDpToPixel(8f);
         float x = mLegend.getXOffset();
         float y = mViewPortHandler.getChartHeight() - mLegend.getYOffset();
         for (DataSet<?> set : mData.getDataSets()) {
+            float form = Utils.convertDpToPixel(set.getFormSize());
             mLegendFormPaint.setColor(set.getColor());
             c.drawRect(x, y - form, x + form, y, mLegendFormPaint);
             x += form + form / 2f;

@@ -89,7 +89,8 @@ public class LineChartRenderer extends DataRenderer {
     /** Closes the line down to zero (or the axis minimum when zero is outside the axis) and fills it. */
     protected void drawCubicFill(Canvas c, LineDataSet dataSet, Path spline, Transformer trans, XBounds bounds) {
         float min = mChart.getAxisLeft().getAxisMinimum(), max = mChart.getAxisLeft().getAxisMaximum();
-        float fillMin = min <= 0f && max >= 0f ? 0f : min;
+        float fillMin = dataSet.getFillFormatter() != null ? dataSet.getFillFormatter().getFillLinePosition(dataSet, mChart)
+                : min <= 0f && max >= 0f ? 0f : min;
         spline.lineTo(dataSet.getEntryForIndex(bounds.min + bounds.range).getX(), fillMin);
         spline.lineTo(dataSet.getEntryForIndex(bounds.min).getX(), fillMin);
         spline.close();
@@ -118,6 +119,7 @@ public class LineChartRenderer extends DataRenderer {
             for (Entry e : set.getValues()) {
                 MPPointF p = trans.getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseY());
                 c.drawCircle(p.x, p.y, set.getCircleRadius(), mRenderPaint);
+                mCirclePaintInner.setColor(set.getCircleHoleColor());
                 c.drawCircle(p.x, p.y, set.getCircleHoleRadius(), mCirclePaintInner);
             }
         }
@@ -142,6 +144,9 @@ public class LineChartRenderer extends DataRenderer {
         mHighlightPaint.setStrokeWidth(set.getHighlightLineWidth());
         if (set.isVerticalHighlightIndicatorEnabled()) {
             c.drawLine(x, mViewPortHandler.getContentRect().top, x, mViewPortHandler.getContentRect().bottom, mHighlightPaint);
+        }
+        if (set.isHorizontalHighlightIndicatorEnabled()) {
+            c.drawLine(mViewPortHandler.getContentRect().left, y, mViewPortHandler.getContentRect().right, y, mHighlightPaint);
         }
     }
 

@@ -24,7 +24,7 @@ class CoreLineChart @JvmOverloads constructor(
         }
 
     //region ANIMATION
-    private var phaseYAnimator: ObjectAnimator? = null
+    var phaseYAnimator: ObjectAnimator? = null
     var currentPhase: Float = 0f
 
     fun setPhaseY(newPhase: Float) {

@@ -3,10 +3,14 @@ package hr.telleza.android.core.ui.adaptive.elements.chart
 import android.graphics.DashPathEffect
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
-import c5.f_2
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.utils.Utils
 import app.view.ChartViewBase
 import app.view.LegendColorGroup
-import chartrender.ColumnChartRenderer
+import app.chart.RoundedBarChartRenderer
 import app.chart.XAxisLabelRenderer
 import com.github.mikephil.charting.components.XAxis.XAxisPosition
 import com.github.mikephil.charting.data.BarEntry
@@ -14,7 +18,7 @@ import com.github.mikephil.charting.data.Entry
 import app.binding2.ChartBindingBase
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.screens.AEScreenFragment
-import hr.telleza.android.core.ui.widget.chart.ColumnMarkerView
+import app.chart.bubble.BubbleColumnMarker
 import hr.telleza.services.ae.core.ui.android.model.ChartAxisMark
 import hr.telleza.services.ae.core.ui.android.model.ChartData
 import hr.telleza.services.ae.core.ui.android.model.ColumnChartData
@@ -24,7 +28,7 @@ import app.adaptive.Screen
 import androidx.core.content.ContextCompat
 
 class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
-    ChartViewBase(screen, viewModel), a5.d_2 {
+    ChartViewBase(screen, viewModel), OnChartValueSelectedListener {
 
     private var columnType: String? = null
 
@@ -32,7 +36,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
      * Fixed placeholder bars shown in the empty state. They are built once and reused on every
      * empty update.
      */
-    private val multiColumnEmptyDataSet: List<v4.b_2> by lazy {
+    private val multiColumnEmptyDataSet: List<BarDataSet> by lazy {
         val list1 = listOf(
             BarEntry(0f, 14f),
             BarEntry(1f, 40f),
@@ -52,19 +56,19 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
 
         val color = ContextCompat.getColor(context, R.color.K3)
 
-        val b_1 = v4.b_2(list1,"Bar 1").apply {
-            m(color)
-            j = false
+        val b_1 = BarDataSet(list1,"Bar 1").apply {
+            this.color = color
+            setDrawValues(false)
         }
-        val b_2 = v4.b_2(list2,"Bar 2").apply {
-            m(color)
-            j = false
+        val b_2 = BarDataSet(list2,"Bar 2").apply {
+            this.color = color
+            setDrawValues(false)
         }
 
         listOf(b_1, b_2)
     }
 
-    private val multiSectionEmptyDataSet: v4.b_2 by lazy {
+    private val multiSectionEmptyDataSet: BarDataSet by lazy {
         val list = listOf(
             BarEntry(0f, 66f),
             BarEntry(1f, 41f),
@@ -76,9 +80,9 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
 
         val color = ContextCompat.getColor(context, R.color.K3)
 
-        v4.b_2(list,"").apply {
-            m(color)
-            j = false
+        BarDataSet(list,"").apply {
+            this.color = color
+            setDrawValues(false)
         }
     }
 
@@ -98,14 +102,14 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         periodsView = chartBinding.legend.periods
 
         chartBinding.barChart.apply {
-            q(
+            setExtraOffsets(
                 0f,
                 resources.getDimension(R.dimen.marginXXLarge),
                 0f,
-                f_2.c(22f)
+                Utils.convertDpToPixel(22f)
             )
 
-            setRenderer(ColumnChartRenderer(this))
+            setRenderer(RoundedBarChartRenderer(this))
             setOnChartValueSelectedListener(this@ColumnChartView)
 
             setClipValuesToContent(false)
@@ -115,50 +119,45 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
             setPinchZoom(false)
             setDoubleTapToZoomEnabled(false)
 
-            description.a = false
-            axisRight.a = false
-            legend.a = false
+            description.isEnabled = false
+            axisRight.isEnabled = false
+            legend.isEnabled = false
 
             setDragEnabled(true)
 
             xAxis.apply {
-                t = false
-                v = true
-                f = ContextCompat.getColor(screen.requireContext(), R.color.P0)
-                K = XAxisPosition.BOTTOM
-                q = 2f
-                r = true
-                e = f_2.c(12f)
-                c = f_2.c(8f)
+                setDrawGridLines(false)
+                setDrawLabels(true)
+                textColor = ContextCompat.getColor(screen.requireContext(), R.color.P0)
+                position = XAxisPosition.BOTTOM
+                granularity = 2f
+                textSize = Utils.convertDpToPixel(12f)
+                yOffset = Utils.convertDpToPixel(8f)
             }
             val labelRenderer = XAxisLabelRenderer(this)
             xAxisRenderer = labelRenderer
             setXAxisRenderer(labelRenderer)
 
             axisLeft.apply {
-                x = DashPathEffect(floatArrayOf(f_2.c(4f), f_2.c(4f)), 0f)
-                h = ContextCompat.getColor(screen.requireContext(), R.color.K4)
-                i = f_2.c(1f)
+                setGridDashedLine(DashPathEffect(floatArrayOf(Utils.convertDpToPixel(4f), Utils.convertDpToPixel(4f)), 0f))
+                gridColor = ContextCompat.getColor(screen.requireContext(), R.color.K4)
+                gridLineWidth = Utils.convertDpToPixel(1f)
 
-                D = true
-                G = 0f
-                H = abs(F - 0f)
+                axisMinimum = 0f
 
-                L = ContextCompat.getColor(screen.requireContext(), R.color.P0)
-                M = f_2.c(1f)
+                zeroLineColor = ContextCompat.getColor(screen.requireContext(), R.color.P0)
+                zeroLineWidth = Utils.convertDpToPixel(1f)
 
-                e(6)
+                labelCount = 6
 
-                s = true
-                J = false
-                w = false
-                u = false
-                K = true
-                v = false
+                setDrawTopYLabelEntry(false)
+                setDrawAxisLine(false)
+                setDrawZeroLine(true)
+                setDrawLabels(false)
             }
 
             //Setup marker
-            ColumnMarkerView(screen.requireContext()).also {
+            BubbleColumnMarker(screen.requireContext()).also {
                 it.setChartView(chartBinding.barChart)
                 chartBinding.barChart.marker = it
             }
@@ -170,7 +169,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
 
             columnType = data.columnType
 
-            (chartBinding.barChart.marker as ColumnMarkerView).amountFormat = data.amountFormat
+            (chartBinding.barChart.marker as BubbleColumnMarker).amountFormat = data.amountFormat
 
             when (data.columnType) {
                 COLUMN_MULTI_COLUMN -> {
@@ -178,21 +177,20 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                     chartBinding.barChart.apply {
                         // Clears any selection left over from the previous data before the layout
                         // changes.
-                        f(null)
+                        highlightValues(null)
                         xAxis.apply {
-                            q = 2f
-                            r = true
-                            e(10)
-                            B = 0f
+                            granularity = 2f
+                            labelCount = 10
+                            spaceMin = 0f
                         }
                         // A non-null caption means the chart shows the placeholder bars instead of
                         // the real groups.
                         if (chartData.caption != null) {
                             //No data has been passed. Just show placeholder data
                             setMultiColumnData(multiColumnEmptyDataSet)
-                            setEmptyState(true)
+                            emptyState = true
                         } else {
-                            val dataSets = arrayListOf<v4.b_2>()
+                            val dataSets = arrayListOf<BarDataSet>()
                             val labels =
                                 arrayListOf<ChartAxisMark>()
 
@@ -227,10 +225,10 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                             colorIdAndItemsPair.entries.forEach { colorItemsPairEntry ->
                                 val colorId = colorItemsPairEntry.value.color
                                 val items = colorItemsPairEntry.value.items
-                                val set = v4.b_2(items, "")
+                                val set = BarDataSet(items, "")
 
-                                set.m((screen as AEScreenFragment<*, *>).findIdByName(colorId))
-                                set.j = false
+                                set.color = (screen as AEScreenFragment<*, *>).findIdByName(colorId)
+                                set.setDrawValues(false)
 
                                 dataSets.add(set)
                             }
@@ -248,7 +246,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                                     )
                             }
 
-                            xAxisRenderer?.s(labels)
+                            xAxisRenderer?.setMarks(labels)
 
                             setMultiColumnData(dataSets)
                         }
@@ -256,16 +254,15 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                 }
                 COLUMN_MULTI_SECTION -> {
                     chartBinding.barChart.apply {
-                        f(null)
+                        highlightValues(null)
                         xAxis.apply {
-                            q = 1f
-                            r = true
-                            B = 0.5f
-                            e(6)
+                            granularity = 1f
+                            spaceMin = 0.5f
+                            labelCount = 6
                         }
                         if (chartData.caption != null) {
                             setMultiSectionData(multiSectionEmptyDataSet)
-                            setEmptyState(true)
+                            emptyState = true
                         } else {
                             var colors = listOf<Int>()
                             val values = arrayListOf<BarEntry>()
@@ -309,11 +306,11 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                                 )
                             }
 
-                            xAxisRenderer?.s(labels)
+                            xAxisRenderer?.setMarks(labels)
 
-                            val set1 = v4.b_2(values, "")
-                            set1.a = colors
-                            set1.j = false
+                            val set1 = BarDataSet(values, "")
+                            set1.colors = colors
+                            set1.setDrawValues(false)
 
                             setMultiSectionData(set1)
                         }
@@ -322,33 +319,32 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                 COLUMN_MULTI_COLUMN_SCATTERED -> {
                     chartBinding.barChart.apply {
                         xAxis.apply {
-                            q = 1f
-                            r = true
-                            B = 0.5f
+                            granularity = 1f
+                            spaceMin = 0.5f
                         }
 
-                        f(null)
+                        highlightValues(null)
                         // This reads the caption from the bound chartData, not from the chartData
                         // argument. The two are checked separately in this branch.
                         if ((chartBinding.chartData?.caption) == null) {
-                            xAxis.u = false
+                            xAxis.setDrawAxisLine(false)
                             axisLeft.apply {
-                                K = false
-                                t = false
+                                setDrawZeroLine(false)
+                                setDrawGridLines(false)
                             }
-                            q(
-                                f_2.c(8f),
+                            setExtraOffsets(
+                                Utils.convertDpToPixel(8f),
                                 resources.getDimension(R.dimen.marginXXLarge),
-                                f_2.c(8f),
-                                f_2.c(2f),
+                                Utils.convertDpToPixel(8f),
+                                Utils.convertDpToPixel(2f),
                             )
 
                         }else{
-                            xAxis.e(6)
+                            xAxis.labelCount = 6
                         }
                         if (chartData.caption != null) {
                             setMultiColumnScatteredData(multiSectionEmptyDataSet)
-                            setEmptyState(true)
+                            emptyState = true
                         } else {
                             var colors = listOf<Int>()
                             val values = arrayListOf<BarEntry>()
@@ -377,9 +373,9 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                                 }
                             }
 
-                            val set1 = v4.b_2(values, "")
-                            set1.a = colors
-                            set1.j = false
+                            val set1 = BarDataSet(values, "")
+                            set1.colors = colors
+                            set1.setDrawValues(false)
 
                             setMultiColumnScatteredData(set1)
                         }
@@ -393,8 +389,8 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         chartBinding.barChart.apply {
             // Undoes the placeholder look and resets the phase to full height, since setOffset may
             // have left a partial phase.
-            setEmptyState(false)
-            setCurrentPhase(1f)
+            emptyState = false
+            currentPhase = 1f
         }
     }
 
@@ -402,63 +398,63 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
      * Selecting one bar highlights a whole group: every stack segment of that entry for stacked
      * charts, or the bar at the same position in every set for clustered charts.
      */
-    override fun a(e: Entry, h: x4.c_2) {
+    override fun onValueSelected(e: Entry, h: Highlight) {
         when (columnType) {
             COLUMN_MULTI_SECTION -> {
                 val selectedEntry = e as BarEntry
                 // One selection per stack segment, all at the tapped entry's x.
-                val selectionArray = selectedEntry.d.mapIndexed { index, _ ->
-                    x4.c_2(selectedEntry.c, index)
+                val selectionArray = selectedEntry.yVals.mapIndexed { index, _ ->
+                    Highlight(selectedEntry.x, 0, index)
                 }.toTypedArray()
-                chartBinding.barChart.f(selectionArray)
+                chartBinding.barChart.highlightValues(selectionArray)
             }
             COLUMN_MULTI_COLUMN -> {
-                val barData = chartBinding.barChart.data as v4.a_2
+                val barData = chartBinding.barChart.data as BarData
                 val clusterDataSet =
-                    barData.b(h.e) as v4.b_2
+                    barData.getDataSetByIndex(h.dataSetIndex)
 
                 // The tapped bar's position within its set. The bar at that position in each other
                 // set belongs to the same cluster.
-                val itemIndex = clusterDataSet.k(e as BarEntry)
+                val itemIndex = clusterDataSet.getEntryIndex(e as BarEntry)
 
-                barData.i.let {
+                barData.dataSets.let {
                     val selectionArray = it.mapIndexed { index, _ ->
-                        val value = (it[index] as v4.b_2).g(itemIndex)
-                        x4.c_2(value.c, value.a(), index)
+                        val value = it[index].getEntryForIndex(itemIndex)
+                        Highlight(value.x, value.y, index)
                     }.toTypedArray()
 
-                    chartBinding.barChart.f(selectionArray)
+                    chartBinding.barChart.highlightValues(selectionArray)
                 }
 
             }
             COLUMN_MULTI_COLUMN_SCATTERED -> {
                 val selectedEntry = e as BarEntry
-                val selectionArray = selectedEntry.d.mapIndexed { index, _ ->
-                    x4.c_2(selectedEntry.c, index)
+                val selectionArray = selectedEntry.yVals.mapIndexed { index, _ ->
+                    Highlight(selectedEntry.x, 0, index)
                 }.toTypedArray()
-                chartBinding.barChart.f(selectionArray)
+                chartBinding.barChart.highlightValues(selectionArray)
             }
         }
     }
 
-    override fun b() =
+    override fun onNothingSelected() =
         Unit
 
-    private fun setMultiColumnData(bars: List<v4.b_2>) {
-        val multiColumnBarData = v4.a_2(bars)
-        multiColumnBarData.j = 0.8f
+    private fun setMultiColumnData(bars: List<BarDataSet>) {
+        val multiColumnBarData = BarData(bars)
+        multiColumnBarData.barWidth = 0.8f
         // Four axis units per entry of the first set, which matches a two-set cluster width of
         // 4.0. Six entries give 24, the limit before scrolling starts. Throws if bars is empty.
-        val groupCountRatioAdjustment = bars.first().f() * 2 * 2f
+        val groupCountRatioAdjustment = bars.first().entryCount * 2 * 2f
 
         chartBinding.barChart.apply {
             data = multiColumnBarData
             // Short data keeps a fixed 24-unit axis. Longer data gets the full length but shows
             // only 24 units at a time, so the rest is reached by dragging.
             if (groupCountRatioAdjustment < 24f) {
-                xAxis.d(24f)
+                xAxis.axisMaximum = 24f
             } else {
-                xAxis.d(groupCountRatioAdjustment)
+                xAxis.axisMaximum = groupCountRatioAdjustment
                 setVisibleXRangeMaximum(24f)
             }
         }
@@ -466,21 +462,21 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         val data = chartBinding.barChart.barData
             ?: throw RuntimeException("You need to set data for the chart before grouping bars.")
 
-        val sets = data.i
+        val sets = data.dataSets
 
         // Real data yields one set per column position. A payload with only one column per group
         // therefore fails here. The placeholder always supplies two sets.
         if (sets.size <= 1) throw RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.")
 
         // Entry count of the largest data set
-        val max = (sets.maxByOrNull { (it as v4.b_2).f() } as v4.b_2).f()
+        val max = sets.maxByOrNull { it.entryCount }!!.entryCount
 
         val groupSpaceHalf = 0.94f
         val barSpaceHalf = 0.13f
-        val barWidthHalf = data.j / 2f
+        val barWidthHalf = data.barWidth / 2f
 
         // Width of one cluster: its bars with their spaces plus the space around the cluster
-        val blockWidth = (data.j + 0.26f) * sets.size.toFloat() + 1.88f
+        val blockWidth = (data.barWidth + 0.26f) * sets.size.toFloat() + 1.88f
 
         var start = 0f
 
@@ -497,9 +493,9 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                 start = start + barSpaceHalf + barWidthHalf
                 // Sets shorter than the largest one leave a gap for the missing bar rather than
                 // shifting later bars.
-                if (i < (set as v4.b_2).f()) {
+                if (i < set.entryCount) {
                     // set the x value
-                    (set.g(i) as BarEntry?)?.c = start
+                    set.getEntryForIndex(i)?.x = start
                 }
                 start = start + barWidthHalf + barSpaceHalf
             }
@@ -513,9 +509,9 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
             if (difference > 0 || difference < 0) start += difference
         }
 
-        multiColumnBarData.a()
+        multiColumnBarData.notifyDataChanged()
 
-        chartBinding.barChart.h()
+        chartBinding.barChart.notifyDataSetChanged()
 
         refresh()
         chartBinding.barChart.invalidate()
@@ -527,29 +523,29 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         }
     }
 
-    private fun setMultiColumnScatteredData(barDataSet: v4.b_2) {
+    private fun setMultiColumnScatteredData(barDataSet: BarDataSet) {
         if ((chartBinding.chartData?.caption) == null) {
-            v4.a_2(barDataSet).apply {
-                h()
-                j = 0.7f
+            BarData(barDataSet).apply {
+                notifyDataChanged()
+                barWidth = 0.7f
             }.also { scatteredData ->
                 chartBinding.barChart.apply {
                     // Without a caption on the bound data, the axis length is fixed at 30 − 0.5 =
                     // 29.5 whatever the entry count.
-                    xAxis.d(30f - xAxis.B)
+                    xAxis.axisMaximum = 30f - xAxis.spaceMin
                     data = scatteredData
                 }
                 refresh()
                 chartBinding.barChart.invalidate()
             }
         }else{
-            v4.a_2(barDataSet).apply {
-                h()
-                j = 0.26f
+            BarData(barDataSet).apply {
+                notifyDataChanged()
+                barWidth = 0.26f
             }.also { scatteredData ->
                 chartBinding.barChart.apply {
-                    val incrementCount = barDataSet.f().toFloat()
-                    xAxis.d((incrementCount - xAxis.B))
+                    val incrementCount = barDataSet.entryCount.toFloat()
+                    xAxis.axisMaximum = incrementCount - xAxis.spaceMin
                     // Shows at most six entries at once. For example, 10 entries give an axis
                     // length of 10 − 0.5 = 9.5, with 6 visible and the rest reached by dragging.
                     setVisibleXRangeMaximum(min(incrementCount,6f))
@@ -566,14 +562,14 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         }
     }
 
-    private fun setMultiSectionData(barDataSet: v4.b_2) {
-        v4.a_2(barDataSet).apply {
-            h()
-            j = 0.26f
+    private fun setMultiSectionData(barDataSet: BarDataSet) {
+        BarData(barDataSet).apply {
+            notifyDataChanged()
+            barWidth = 0.26f
         }.also { sectionData ->
             chartBinding.barChart.apply {
-                val incrementCount = barDataSet.f().toFloat()
-                xAxis.d((incrementCount - xAxis.B))
+                val incrementCount = barDataSet.entryCount.toFloat()
+                xAxis.axisMaximum = incrementCount - xAxis.spaceMin
                 // Shows at most six entries at once, and more entries scroll. A data set with
                 // fewer entries shows all of them.
                 setVisibleXRangeMaximum(min(incrementCount,6f))
@@ -596,7 +592,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         chartBinding.summaryText.alpha = offset
 
         chartBinding.barChart.apply {
-            f(null)
+            highlightValues(null)
             setPhaseY(offset)
             postInvalidate()
         }
