@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
 import app.adaptive.Screen
 import app.adaptive.bindings.GlobalLayoutAction
@@ -7,7 +8,7 @@ import app.adaptive.bindings.IconSelectorVm
 import app.binding2.ListBinding
 import adapters.BindingAdapters
 import org.koin.android.ext.android.getKoinScope
-import app.koin.context.KoinGlobalContext
+import app.support.KoinContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEIconSelector
@@ -23,7 +24,10 @@ class AEIconSelectorView(
 
     private lateinit var selectorAdapter: IconSelectorAdapter
 
-    override val binding = inflateBinding(R.layout.element_ae_icon_selector) as ListBinding
+    override fun getBinding(): ViewDataBinding = binding
+
+    @JvmField
+    val binding = inflateBinding(R.layout.element_ae_icon_selector) as ListBinding
 
     // View model resolved through Koin, parameterised with the screen and the model
     private val viewModelLazy: Lazy<IconSelectorVm> = run {
@@ -38,9 +42,9 @@ class AEIconSelectorView(
                 scope.get(IconSelectorVm::class, null, parameters) as IconSelectorVm
             }
         } else {
-            val application = KoinGlobalContext.application
+            val application = KoinContext.koinApplication
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            val scope = application.koin.rootScope
+            val scope = application.koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(IconSelectorVm::class, null, parameters) as IconSelectorVm
             }

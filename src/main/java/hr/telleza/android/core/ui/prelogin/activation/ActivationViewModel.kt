@@ -1,6 +1,7 @@
 package hr.telleza.android.core.ui.prelogin.activation
 
-import a7.AppComponent
+import pin.hasRepeatedNumbers
+import pin.pinsMatch
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
@@ -26,7 +27,7 @@ import app.ui.util.BiometricsPreferences
 import app.errors.EmptyErrorHandler
 import w.scopeOf
 
-abstract class ActivationViewModel(application: Application, val preferences: BiometricsPreferences) : TokenViewModel(application) {
+abstract class BaseActivationViewModel(application: Application, val preferences: BiometricsPreferences) : TokenViewModel(application) {
 
     companion object {
 
@@ -100,7 +101,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
 
     fun initActivation() {
 
-        scopeOf().launch(Dispatchers.Main) { initActivationTask(this@ActivationViewModel) }
+        scopeOf().launch(Dispatchers.Main) { initActivationTask(this@BaseActivationViewModel) }
     }
 
     fun onImeAction(actionId: Int) {
@@ -146,7 +147,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
         confirmPin.clear()
         uiEvents.post(ClearEvent)
 
-        scopeOf().launch(Dispatchers.Main) { onActivationSuccessClickTask(this@ActivationViewModel) }
+        scopeOf().launch(Dispatchers.Main) { onActivationSuccessClickTask(this@BaseActivationViewModel) }
     }
 
     /**
@@ -155,7 +156,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
      */
     fun onPinEntered(enteredPin: Pin) {
         if (confirmPin == Pin.EMPTY) {
-            if (AppComponent.isRepeatedNumbers(enteredPin)) {
+            if (enteredPin.hasRepeatedNumbers()) {
                 pinErrorEvent.post(R.string.registration__lbl_define_pin_repeated_numbers_error_msg)
             } else {
                 pinErrorEvent.post(null)
@@ -163,7 +164,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
                 pinStepCompleted.post(true)
             }
         } else {
-            if (!AppComponent.pinsMatch(confirmPin, enteredPin)) {
+            if (!confirmPin.pinsMatch(enteredPin)) {
                 pinErrorEvent.post(R.string.registration__lbl_confirm_pin_error_msg)
             } else {
                 onPinSetSuccess()
@@ -177,7 +178,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
      * check returns 0.
      */
     val biometricsEnabled2 = SingleLiveEvent<Boolean>(
-        initialValue = app.tokenManager.biometricsManager().isAvailable(app) &&
+        initialValue = app.tokenManager.biometricsManager.hasPreferredAlgorithm(app) &&
                 app.biometricChecker.value.biometricManager.canAuthenticate(15) == 0
     )
     val pinSetEvent = SingleLiveEvent<Boolean>()
@@ -189,7 +190,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
         activationResult?.status = defaultResendDelay
         applyActivationResult(activationResult)
         startResendTimer()
-        scopeOf().launch(Dispatchers.Main) { onResendSMSClickTask(this@ActivationViewModel) }
+        scopeOf().launch(Dispatchers.Main) { onResendSMSClickTask(this@BaseActivationViewModel) }
     }
 
     fun applyActivationResult(result: Init2PhaseActivationResult?) {
@@ -218,7 +219,7 @@ abstract class ActivationViewModel(application: Application, val preferences: Bi
 
     fun activateToken() {
         activateEvent.post(EmptyErrorHandler)
-        scopeOf().launch(Dispatchers.Main) { activateTokenTask(viewModel = this@ActivationViewModel) }
+        scopeOf().launch(Dispatchers.Main) { activateTokenTask(viewModel = this@BaseActivationViewModel) }
     }
 
     override fun onCleared() {
