@@ -20,13 +20,13 @@ public abstract class ChartBindingBase extends ViewDataBinding {
 
   public final TextView summaryText;
 
-  public ChartData mChartData;
+  public ChartData chartData;
 
   public AEChartViewModel mViewModel;
 
   public ChartBindingBase(Object _bindingComponent, View _root,
       CoreBarChart barChart, ChartBinding3 legend, TextView summaryText) {
-    // One observable field is tracked. mChartData and mViewModel start null until assigned.
+    // One observable field is tracked. chartData and mViewModel start null until assigned.
     super(_bindingComponent, _root, 1);
     this.barChart = barChart;
     this.legend = legend;
