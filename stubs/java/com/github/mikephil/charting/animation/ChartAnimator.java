@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart (not served by the registry): holds the animation phases that the
-// renderers scale the data by, and tells the listener when they change.
+// renderers scale the data by. The charts here animate the phases with their own animators, which
+// redraw the chart; the listener is kept for the callers that hand one in.
 package com.github.mikephil.charting.animation;
 
 import android.animation.ValueAnimator;
@@ -7,7 +8,7 @@ import android.animation.ValueAnimator;
 public class ChartAnimator {
     protected float mPhaseY = 1f;
     protected float mPhaseX = 1f;
-    private final ValueAnimator.AnimatorUpdateListener mListener;
+    protected final ValueAnimator.AnimatorUpdateListener mListener;
 
     public ChartAnimator() { this(null); }
 
@@ -20,15 +21,4 @@ public class ChartAnimator {
     public float getPhaseX() { return mPhaseX; }
 
     public void setPhaseX(float phase) { mPhaseX = phase; }
-
-    /** Animates the y phase from 0 to 1, redrawing through the listener on every frame. */
-    public void animateY(int durationMillis) {
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(durationMillis);
-        animator.addUpdateListener(a -> {
-            setPhaseY((Float) a.getAnimatedValue());
-            if (mListener != null) mListener.onAnimationUpdate(a);
-        });
-        animator.start();
-    }
 }

@@ -208,8 +208,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         invalidate();
     }
 
-    public Highlight[] getHighlighted() { return mIndicesToHighlight; }
-
     /** The entry nearest to a touch, in each data set the one whose x lies nearest in pixels. */
     public Highlight getHighlightByTouchPoint(float x, float y) {
         if (mData == null) return null;
@@ -285,8 +283,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public IMarker getMarker() { return mMarker; }
 
     public void setMarker(IMarker marker) { mMarker = marker; }
-
-    public DataRenderer getRenderer() { return mRenderer; }
 
     public void setRenderer(DataRenderer renderer) { mRenderer = renderer; }
 

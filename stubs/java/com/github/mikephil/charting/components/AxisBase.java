@@ -71,8 +71,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setSpaceMin(float space) { mSpaceMin = space; }
 
-    public void setAxisLineWidth(float width) { mAxisLineWidth = width; }
-
     public void setGridDashedLine(DashPathEffect effect) { mGridDashPathEffect = effect; }
 
     public void setDrawLimitLinesBehindData(boolean enabled) { mDrawLimitLineBehindData = enabled; }

@@ -39,8 +39,6 @@ public class YAxis extends AxisBase {
 
     public YAxisLabelPosition getLabelPosition() { return mPosition; }
 
-    public void setPosition(YAxisLabelPosition position) { mPosition = position; }
-
     public boolean isDrawTopYLabelEntryEnabled() { return mDrawTopYLabelEntry; }
 
     public boolean isDrawBottomYLabelEntryEnabled() { return mDrawBottomYLabelEntry; }

@@ -53,10 +53,4 @@ public class ChartData<T extends DataSet<? extends Entry>> {
     public float getXMin() { return mXMin; }
 
     public float getXMax() { return mXMax; }
-
-    public int getEntryCount() {
-        int count = 0;
-        for (T set : mDataSets) count += set.getEntryCount();
-        return count;
-    }
 }

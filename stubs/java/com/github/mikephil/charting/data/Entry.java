@@ -16,7 +16,5 @@ public class Entry {
 
     public float getY() { return y; }
 
-    public void setY(float y) { this.y = y; }
-
     public Object getData() { return data; }
 }

@@ -17,8 +17,4 @@ public final class Utils {
         paint.getTextBounds(text, 0, text.length(), r);
         return r.height();
     }
-
-    public static int calcTextWidth(Paint paint, String text) {
-        return (int) paint.measureText(text);
-    }
 }
