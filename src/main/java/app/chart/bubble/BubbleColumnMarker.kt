@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.action.AppUtils
-import app.binding.chart.StyledTextUtils
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.google.android.material.textview.MaterialTextView
@@ -55,7 +54,7 @@ internal class BubbleColumnMarker(context: Context?) :
         singleDataSet = chartData.dataSets.size == 1
 
         e as BarEntry
-        StyledTextUtils.setStyledTextExt(labelView, e.data as StyledStringEx)
+        TextBindingAdapter.setStyledText(labelView, e.data as StyledStringEx)
 
         val dataSets = chartData.dataSets
 

@@ -8,6 +8,12 @@ import org.robolectric.RuntimeEnvironment
 import app.chart.LineChartRenderer
 import app.chart.RoundedBarChartRenderer
 import app.chart.YAxisLabelRenderer
+import app.chart.bubble.BubbleLineMarker
+import android.widget.TextView
+import com.github.mikephil.charting.highlight.Highlight
+import dem2.droid.rs.erste.R
+import hr.telleza.services.ae.core.ui.android.model.AmountFormat
+import org.joda.time.DateTime
 import com.github.mikephil.charting.components.YAxis.AxisDependency
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
@@ -77,5 +83,22 @@ class CoreChartsTest {
         assertTrue("blue line at entry 1, got ${Integer.toHexString(pixel)}", Color.blue(pixel) > 200 && Color.red(pixel) < 100)
         val belowSecond = trans.getPixelForValues(1f, 4f)
         assertEquals(Color.WHITE, bitmap.getPixel(belowSecond.x.toInt() + 4, belowSecond.y.toInt()))
+    }
+
+    @Test
+    fun lineChartMarkerShowsHighlightedValue() {
+        val context = RuntimeEnvironment.getApplication()
+        val chart = CoreLineChart(context)
+        chart.setRenderer(LineChartRenderer(chart, chart.animator, chart.viewPortHandler))
+        chart.data = LineData(LineDataSet(listOf(Entry(0f, 5f), Entry(1f, 1234.5f, DateTime(2024, 3, 7, 0, 0))), ""))
+        val format = AmountFormat().apply { grpSym = "."; decSym = ","; suffix = "EUR" }
+        val marker = BubbleLineMarker(context, format, "Balance")
+        marker.setChartView(chart)
+        chart.setMarker(marker)
+        chart.highlightValues(arrayOf(Highlight(1f, 1234.5f, 0)))
+        render(chart)
+
+        assertEquals("1.234,50 EUR", marker.findViewById<TextView>(R.id.amount).text.toString())
+        assertEquals("07", marker.findViewById<TextView>(R.id.day).text.toString())
     }
 }
