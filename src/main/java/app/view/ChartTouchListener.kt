@@ -17,8 +17,8 @@ class ChartTouchListener(private val target: Any, private val kind: Int) : View.
             0 -> {
                 val chart = target as AEChartView
                 // Touches inside the legend button, in raw screen coordinates, are consumed here.
-                // legendBtnLocation must hold a value or the !! throws.
-                if ((chart.legendBtnLocation.value!!).contains(
+                // legendBtnLocation is measured on first use.
+                if ((chart.legendBtnLocation).contains(
                         event.rawX.toInt(),
                         event.rawY.toInt()
                 )) {

@@ -55,7 +55,7 @@ abstract class ChartViewBase(
                 val legend = value.chartLegend
                 // A legend popup is built only when there is no caption. It then starts collapsed.
                 if (legend != null && value.caption == null) {
-                    viewModel.isCollapsed.set(true)
+                    viewModel.isCollapsed.emit(true)
                     val legendBinding = DataBindingUtil.inflate<SimpleTextBinding2>(
                             (context.getSystemService(
                                     Context.LAYOUT_INFLATER_SERVICE
@@ -83,7 +83,7 @@ abstract class ChartViewBase(
                     )
                     legendPopup?.elevation = 5f
                 } else {
-                    viewModel.isCollapsed.set(false)
+                    viewModel.isCollapsed.emit(false)
                 }
                 // Runs after the legend and popup are prepared, for every non-null value.
                 updateChart(value)

@@ -61,18 +61,18 @@ class AEChartView(
      * The button position is read once, on the first popup show, and is not updated if it moves
      * later.
      */
-    private val legendBtnLocation by lazy {
+    val legendBtnLocation by lazy {
         Rect().also { binding.legendBtn.getGlobalVisibleRect(it) }
     }
 
-    private var legendPopup: PopupWindow? = null
+    var legendPopup: PopupWindow? = null
     private var chartView: ChartViewBase? = null
 
     override fun setupObservers() {
         super.setupObservers()
 
         with(screen) {
-           lifecycle.a(this@AEChartView)
+           lifecycle.addObserver(this@AEChartView)
             binding.lifecycleOwner = this
 
             viewModel.chartDataLive.observe(this) {
@@ -103,14 +103,14 @@ class AEChartView(
                         it.periods?.forEachIndexed { index, period ->
                             val isSelected = index == it.precision
                             val tab = tabLayout.newTab()
-                            tab.e =
+                            // Setting the custom view also refreshes the tab's view.
+                            tab.customView =
                                 LayoutInflater.from(tab.view.context)
                                     .inflate(R.layout.view_period_tab,
                                         tab.view, false)
 
-                            tab.view?.d()
-                            tab.a(period.label)
-                            tabLayout.a(tab, isSelected)
+                            tab.text = period.label
+                            tabLayout.addTab(tab, isSelected)
                         }
                     }
                 }
@@ -162,16 +162,16 @@ class AEChartView(
 
     override fun getBinding() = this.binding
     override fun onStart(owner: LifecycleOwner) {}
-    override fun e(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
     override fun onStop(owner: LifecycleOwner) {}
-    override fun h(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
     /**
      * Unregisters so the screen lifecycle no longer keeps a reference to this view.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        screen.lifecycle.b(this)
+        screen.lifecycle.removeObserver(this)
     }
-    override fun q(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         legendPopup?.dismiss()
     }
 }

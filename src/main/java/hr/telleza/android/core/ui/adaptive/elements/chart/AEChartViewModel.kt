@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.chart
 
+import androidx.lifecycle.lifecycleScope
 import app.adaptive.Screen
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.android.core.ui.CoreUiApplication
@@ -12,7 +13,10 @@ import app.binding.toggle.SingleLiveEvent
 
 class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstractViewModel(chartScreen, model) {
 
-    private val dataProvider = CoreUiApplication.from(chartScreen.getContext())
+    internal val dataProvider = CoreUiApplication.from(chartScreen.getContext())
+
+    private val chart: AEChart
+        get() = element as AEChart
 
     var chartJob: Job? = null
     var loadCount = 0
@@ -28,21 +32,21 @@ class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstr
     val isCollapsed = SingleLiveEvent(false)
     val pendingEvents = SingleLiveEvent<Any>()
 
-    override fun subscribeChannels() {
+    override fun onLoad() {
         // Data already in the model is published at once and the loading flag cleared. A fetch can
         // still follow.
-        element.chartData?.let {
-            chartDataLive.update(it)
-            isLoading.update(false)
+        chart.chartData?.let {
+            chartDataLive.emit(it)
+            isLoading.emit(false)
         }
 
-        element.triggerKeys.forEach {
+        chart.triggerKeys.forEach {
             chartScreen.getAnalytics().getMain().subscribe(chartScreen, this, it)
         }
 
         // Without trigger keys the data is fetched once here. With them, fetching waits for a
         // matching event.
-        if (element.triggerKeys.isNullOrEmpty()) getChartData(this)
+        if (chart.triggerKeys.isNullOrEmpty()) getChartData(this)
 
         chartScreen.getAnalytics().getMain().subscribe(
             chartScreen,
@@ -56,10 +60,10 @@ class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstr
         // Only events on the MAIN channel are handled.
         if (channel == "MAIN") {
             when (key) {
-                "line_chart_offset_change" -> offsetLive.update(value?.toFloat())
-                "line_chart_settle" -> settled.update(true)
+                "line_chart_offset_change" -> offsetLive.emit(value?.toFloat())
+                "line_chart_settle" -> settled.emit(true)
                 else -> {
-                    if (element.triggerKeys.contains(key)) {
+                    if (chart.triggerKeys.contains(key)) {
                         getChartData(this)
                     }
                 }
@@ -73,15 +77,15 @@ class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstr
             scope.run {
                 val main = Dispatchers.Main
                 // Without fetchData nothing happens, and isLoading is left unchanged.
-                element.fetchData?.let { fetch ->
+                chart.fetchData?.let { fetch ->
                     val parameters =
                         (fetch.params.takeIf { it != null } ?: emptyList<Any?>()) + chartScreen.screenData.items + extraData
-                    isLoading.update(true)
+                    isLoading.emit(true)
                     // A new request cancels the one still running, so only the latest job stays
                     // active.
                     chartJob?.cancel()
-                    chartJob = qg.p_2.v(chartScreen).launch(main) {
-                        loadChartData(this@run, fetch, parameters)
+                    chartJob = chartScreen.lifecycleScope.launch(main) {
+                        fetchChartData(this@run, fetch, parameters.toMutableList())
                     }
                 }
             }
