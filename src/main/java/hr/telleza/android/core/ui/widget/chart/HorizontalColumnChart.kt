@@ -42,7 +42,7 @@ class HorizontalColumnChart @JvmOverloads constructor(
     16.dpToPx(context)
   }
 
-  override fun getAnimatorInterpolator(): TimeInterpolator = interpolator
+  override val animatorInterpolator: TimeInterpolator get() = interpolator
 
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)

@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import colors.ColorResolver
 import dem2.droid.rs.erste.R
-import easing.Easings
+import com.github.mikephil.charting.animation.Easing
 import app.action.dpToPx
-import extensions.setStyledTextExt
+import app.binding.text.TextBindingAdapter
 import hr.telleza.services.ae.core.ui.android.model.HorizontalProgressChartData
-import interpolator.EaseInterpolator
+import com.github.mikephil.charting.animation.Easing.EasingFunction
 
 class HorizontalProgressChart @JvmOverloads constructor(
   context: Context,
@@ -28,7 +28,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
 
   private val inset = density * 6 // horizontal inset of the progress bar
   private val shadowRadius = density * 4
-  private val easing: EaseInterpolator = Easings.EaseInOutExpo
+  private val easing: EasingFunction = Easing.EaseInOutExpo
 
   private val trackRect = RectF()
   private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -88,7 +88,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
     }
   }
 
-  override fun getAnimatorInterpolator(): TimeInterpolator = easing
+  override val animatorInterpolator: TimeInterpolator get() = easing
 
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
@@ -201,9 +201,9 @@ class HorizontalProgressChart @JvmOverloads constructor(
 
     val minValue : Float = 0.0375f
 
-    // value3 is read as a percentage. For example, 2 becomes 0.02 and is raised to the 0.0375
+    // value is read as a percentage. For example, 2 becomes 0.02 and is raised to the 0.0375
     // minimum, while values above 100 are not capped.
-    progressFraction = chartData.value3.toFloat() / 100
+    progressFraction = chartData.value.toFloat() / 100
     if (progressFraction < minValue) {
       progressFraction = minValue
     }
@@ -225,9 +225,9 @@ class HorizontalProgressChart @JvmOverloads constructor(
     val label = chartData.secondLabel
     // Without a secondLabel, neither the dot nor the bubble is drawn.
     hasLabel = label?.let { true } ?: false
-    bubbleLabel.setStyledTextExt(label)
+    TextBindingAdapter.setStyledText(bubbleLabel, label)
     // Measuring here supplies the measuredWidth and measuredHeight that onDraw uses for placement.
-    bubbleLabel.measureAndLayout()
+    measureAndLayout(bubbleLabel)
     updateProgressShader()
     invalidate()
   }

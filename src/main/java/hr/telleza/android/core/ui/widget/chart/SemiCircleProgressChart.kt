@@ -146,7 +146,7 @@ class SemiCircleProgressChart @JvmOverloads constructor(
     }
   }
 
-  override fun getAnimatorInterpolator(): TimeInterpolator = interpolator
+  override val animatorInterpolator: TimeInterpolator get() = interpolator
 
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
@@ -251,9 +251,9 @@ class SemiCircleProgressChart @JvmOverloads constructor(
         rightDot.setColor(color)
         dotColors[1] = color
       }
-      // value3 is truncated to a whole percent and mapped onto 180°. For example, 75.9 → 75 →
+      // value is truncated to a whole percent and mapped onto 180°. For example, 75.9 → 75 →
       // 135°.
-      sweepAngle = (it.value3.toInt() / 100f) * 180f
+      sweepAngle = (it.value.toInt() / 100f) * 180f
 
       colors = it.colors
           .map { colorName ->
