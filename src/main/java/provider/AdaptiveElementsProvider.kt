@@ -1,5 +1,6 @@
 package provider
 
+import app.color.ColorResolver
 import app.errors.Result
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import hr.telleza.services.ae.core.android.model.ActionRequest
@@ -12,5 +13,8 @@ import kotlinx.coroutines.Deferred
  * execution of an action request.
  */
 interface AdaptiveElementsProvider {
+    /** The colour store that resolves the colour names and values the server sends. */
+    val primaryStore: ColorResolver
+
     fun executeActionAsync(clientProvider: ClientProvider, action: ActionRequest, requestData: List<KeyValuePair>): Deferred<Result>
 }

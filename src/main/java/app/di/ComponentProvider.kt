@@ -22,7 +22,7 @@ import kotlinx.coroutines.Deferred
 class ComponentProvider(val application: CoreUiApplication) :
     AdaptiveElementsProvider {
 
-    val primaryStore: ColorResolver
+    override val primaryStore: ColorResolver
         get() {
             // The instance lives in a static field, so all providers share it. The application
             // passed on first access is the one used.

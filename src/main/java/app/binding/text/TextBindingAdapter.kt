@@ -17,6 +17,7 @@ import androidx.core.widget.TextViewCompat
 import ca.StyledStringParser
 import hr.telleza.android.ae.core.extensions.StyledStringEx
 import dem2.droid.rs.erste.R
+import provider.AdaptiveElementsProvider
 import hr.telleza.services.ae.core.android.model.StyledString
 
 /**
@@ -64,6 +65,10 @@ object TextBindingAdapter {
 
     @JvmStatic
     fun setTintList(view: TextView, tint: ColorStateList?) = setTint(view, tint)
+
+    /** A colour name or "#RRGGBB" value resolved through the provider's colour store. */
+    @JvmStatic
+    fun resolveColor(provider: AdaptiveElementsProvider, name: String): Int = provider.primaryStore.resolveColor(name)
 
     @JvmStatic
     fun setTextColorState(view: TextView, colors: ColorStateList?) {

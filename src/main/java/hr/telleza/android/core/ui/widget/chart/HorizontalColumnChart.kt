@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
-import colors.ColorResolver
+import app.binding.text.TextBindingAdapter
 import dem2.droid.rs.erste.R
 import app.action.dpToPx
 import hr.telleza.services.ae.core.ui.android.model.ColumnSectionData
@@ -175,7 +175,7 @@ class HorizontalColumnChart @JvmOverloads constructor(
       valueSum += value
       sectionRects.add(RectF())
       newPaints.add(Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ColorResolver.resolveColor(provider, it.color)
+        color = TextBindingAdapter.resolveColor(provider, it.color)
       })
     }
 

@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import colors.ColorResolver
 import dem2.droid.rs.erste.R
 import com.github.mikephil.charting.animation.Easing
 import app.action.dpToPx
@@ -209,14 +208,14 @@ class HorizontalProgressChart @JvmOverloads constructor(
     }
 
     chartData.startLabel?.also { color ->
-      ColorResolver.resolveColor(provider, color).also {
+      TextBindingAdapter.resolveColor(provider, color).also {
         bubbleDrawable.setColor(it)
         dotColors[1] = it
       }
     }
-    gradientColors = chartData.colors.map { ColorResolver.resolveColor(provider, it) }.toIntArray()
+    gradientColors = chartData.colors.map { TextBindingAdapter.resolveColor(provider, it) }.toIntArray()
     chartData.endLabel?.also { color ->
-      ColorResolver.resolveColor(provider, color).also {
+      TextBindingAdapter.resolveColor(provider, color).also {
         trackPaint.color = it
         strokePaint.color = it
       }
