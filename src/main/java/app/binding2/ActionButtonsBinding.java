@@ -6,6 +6,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
+import app.binding.settings.TextChatViewModel;
+
 /**
  * Base binding for a button with title and subtitle texts. It tracks no observable fields, so the
  * count passed up is zero.
@@ -14,6 +16,7 @@ public abstract class ActionButtonsBinding extends ViewDataBinding {
     public final AppCompatButton button;
     public final AppCompatTextView titleView;
     public final AppCompatTextView subtitleView;
+    public TextChatViewModel viewModel;
 
     public ActionButtonsBinding(
             Object bindingComponent,

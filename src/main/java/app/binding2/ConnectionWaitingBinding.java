@@ -86,7 +86,7 @@ public final class ConnectionWaitingBinding extends ActionButtonsBinding {
         // Only variable id 14 is accepted. Any other id returns false so the caller knows it was
         // not handled.
         if (14 == variableId) {
-            TextChatViewModel viewModel = (TextChatViewModel) value;
+            this.viewModel = (TextChatViewModel) value;
         } else {
             variableSet = false;
         }

@@ -20,10 +20,10 @@ import app.poi.PoiItem;
 public abstract class DetailsLayoutBinding
   extends ViewDataBinding
 {
-  public final AnimatedArrowView arrowView;
+  public final AnimatedArrowView arrow;
   public final LinearLayout buttonRow;
   public final LinearLayout contentLayout;
-  public final ConstraintLayout detailsContainer;
+  public final ConstraintLayout detailsCollapsed;
   public final AppCompatTextView footerAction;
   public final ConstraintLayout footerContainer;
   public final AppCompatTextView footerText;
@@ -33,23 +33,23 @@ public abstract class DetailsLayoutBinding
   public final AppCompatTextView labelText;
   public final AppCompatTextView subtitleText;
   public final ViewSwitcher switcher;
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView poiDetailsStatus;
   public PoiItem viewModel;
   
   /**
    * The parameter order differs from the field order; callers must pass views in this order, not
    * the declaration order.
    */
-  public DetailsLayoutBinding(Object component, View view, AnimatedArrowView arrowView, ConstraintLayout detailsContainer, AppCompatTextView headerText, LinearLayout contentLayout, AppCompatTextView infoText, AppCompatTextView labelText, AppCompatTextView valueText, ViewSwitcher switcher, AppCompatTextView footerText, AppCompatTextView footerAction, ConstraintLayout footerContainer, LinearLayout buttonRow, ImageView iconView, AppCompatTextView subtitleText)
+  public DetailsLayoutBinding(Object component, View view, AnimatedArrowView arrow, ConstraintLayout detailsCollapsed, AppCompatTextView headerText, LinearLayout contentLayout, AppCompatTextView infoText, AppCompatTextView labelText, AppCompatTextView poiDetailsStatus, ViewSwitcher switcher, AppCompatTextView footerText, AppCompatTextView footerAction, ConstraintLayout footerContainer, LinearLayout buttonRow, ImageView iconView, AppCompatTextView subtitleText)
   {
     super(component, view, 0);
-    this.arrowView = arrowView;
-    this.detailsContainer = detailsContainer;
+    this.arrow = arrow;
+    this.detailsCollapsed = detailsCollapsed;
     this.headerText = headerText;
     this.contentLayout = contentLayout;
     this.infoText = infoText;
     this.labelText = labelText;
-    this.valueText = valueText;
+    this.poiDetailsStatus = poiDetailsStatus;
     this.switcher = switcher;
     this.footerText = footerText;
     this.footerAction = footerAction;

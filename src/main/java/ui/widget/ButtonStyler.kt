@@ -11,7 +11,7 @@ import app.binding.StyleableAttrs
 import dem2.droid.rs.erste.R
 import app.support.KoinContext
 import provider.AdaptiveElementsProvider
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import hr.telleza.services.ae.core.ui.android.model.ButtonStyleConfiguration
 import hr.telleza.services.ae.core.ui.android.model.ConfigurableButtonStyle
 import hr.telleza.services.ae.core.ui.android.model.LinkButtonStyle
@@ -181,7 +181,7 @@ abstract class ButtonStyler {
             stateListAnimator = null
             // getDimension already returns pixels, so PX avoids scaling the size a second time.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
-            typeface = FontLoader.load(textFont, context)
+            typeface = ResourcesCompat.getFont(context, textFont)
             this.elevation = elevation
 
             setPaddingRelative(startPadding, topPadding, endPadding, bottomPadding)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import androidx.core.content.ContextCompat as ColorResolver
 
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 // Collects the latest values of the flow while the activity's lifecycle is active.
 fun ComponentActivity.collectLatestLifecycleFlow(flow: Flow<Any>, collect: suspend (Any) -> Unit) {
@@ -62,9 +62,9 @@ fun Context.resolveThemeAttr(
 /**
  * A missing font throws instead of returning null, so callers never receive a null Typeface.
  */
-fun Context.getFontOrThrow(@FontRes fontRes: Int) = FontLoader.getFont(fontRes, this) ?: throw Resources.NotFoundException("Font not found")
+fun Context.getFontOrThrow(@FontRes fontRes: Int) = ResourcesCompat.getFont(this, fontRes) ?: throw Resources.NotFoundException("Font not found")
 
-fun AEAbstractView.getViewResources() =
+fun AEAbstractView<*, *>.getViewResources() =
     this.screen.requireContext().resources
 
 fun Activity.hideKeyboard() {

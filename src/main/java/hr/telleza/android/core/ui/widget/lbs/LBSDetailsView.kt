@@ -176,7 +176,7 @@ internal class LBSDetailsView @JvmOverloads constructor(
                     val item =
                         inflater.inflate(R.layout.item_lbs_details_working_hours, buttonRow, false)
                     item.findViewById<TextView>(R.id.days).text = it.key
-                    AppUtils.setStyledTextExt(
+                    TextBindingAdapter.setStyledText(
                         item.findViewById<View>(R.id.time) as TextView,
                         it.value
                     )
