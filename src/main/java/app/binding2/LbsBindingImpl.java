@@ -131,7 +131,7 @@ public final class LbsBindingImpl extends LbsMainBinding implements ClickHandler
     }
 
     @Override
-    public final void handleClick(View view, int method) {
+    public final void onClick(View view, int method) {
         switch (method) {
             case 1: {
                 LBSActivityViewModel viewModel = this.viewModel;

@@ -27,7 +27,7 @@ import hr.telleza.android.core.ui.widget.AEToolbarView;
  * model changed, 4 means a full rebind. Cancel and search buttons report through onClick with
  * source ids 1 and 2.
  */
-public final class LbsFilterBinding extends LbsToolbarBinding implements ClickListener {
+public final class LbsFilterBinding extends LbsToolbarBinding implements ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -44,8 +44,8 @@ public final class LbsFilterBinding extends LbsToolbarBinding implements ClickLi
      */
     public final AppCompatButton searchButton;
     // listeners
-    public final ClickHandler mCallback19;
-    public final ClickHandler mCallback18;
+    public final ClickListener mCallback19;
+    public final ClickListener mCallback18;
     public long mDirtyFlags = -1L;
 
     public LbsFilterBinding(final View root, final DataBindingComponent bindingComponent) {
@@ -68,9 +68,9 @@ public final class LbsFilterBinding extends LbsToolbarBinding implements ClickLi
         this.searchButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback19 = new ClickHandler(2, 0, this);
+        mCallback19 = new ClickListener(2, 0, this);
         // Id 1 is wired to cancel and id 2 to search. The cases in onClick must keep these ids.
-        mCallback18 = new ClickHandler(1, 0, this);
+        mCallback18 = new ClickListener(1, 0, this);
         invalidateAll();
     }
 

@@ -150,11 +150,11 @@ public final class PoiDetailsBinding extends DetailsLayoutBinding {
             // clear and the footer shows.
             if (viewModel != null) {
                 // read viewModel.address
-                viewModelAddress = viewModel.address;
+                viewModelAddress = viewModel.getAddress();
                 // read viewModel.title
-                viewModelTitle = viewModel.title;
+                viewModelTitle = viewModel.getTitle();
                 // read viewModel.isDefaultType
-                viewModelIsDefaultType = viewModel.isDefaultType;
+                viewModelIsDefaultType = viewModel.isDefaultType();
             }
             // The branch bits 0x4 or 0x8, and 0x10 or 0x20 below, are set only on the local copy.
             // They never reach the pending flags.

@@ -30,7 +30,7 @@ internal class LBSDetailsView @JvmOverloads constructor(
 
     private val inflater: LayoutInflater
     private val binding: DetailsLayoutBinding
-    private val styleHelper: CoreUiApplication = CoreUiApplication.getInstance(context)
+    val styleHelper: CoreUiApplication = CoreUiApplication.getInstance(context)
     private lateinit var workingHoursAnimator: ValueAnimator
     private var contentHeight: Int = DEFAULT_VALUE
 
