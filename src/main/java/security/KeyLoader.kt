@@ -3,11 +3,10 @@ package security
 import android.util.Base64
 import app.remote.messages.ServerConnection
 import app.remote.messages.SdkComponents
-import app.remote.messages.SdkInstance
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 
-class KeyLoader(sdkInstance: SdkInstance) {
+class KeyLoader(sdkInstance: SdkComponents) {
 
     var keyBytes: ByteArray
 

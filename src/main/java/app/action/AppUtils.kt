@@ -52,6 +52,10 @@ object AppUtils {
     @JvmField
     var enabled: Boolean = false
 
+    /** The fraud SDK's coordinator, created by the first BelteTra call. */
+    @JvmField
+    var appHolder: remote.ThreatCoordinator? = null
+
     @JvmStatic
     fun writeDataObject(dest: Parcel, value: Parcelable?) {
         dest.writeParcelable(value, 0)

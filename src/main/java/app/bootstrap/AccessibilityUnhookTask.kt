@@ -3,12 +3,11 @@ package app.bootstrap
 import android.app.Application
 import app.accessibility.ActivityCallbacks
 import app.remote.messages.SdkComponents
-import app.remote.messages.SdkInstance
 import app.remote.messages.ThreatReporter
 
 class AccessibilityUnhookTask(
   val controller: ThreatReporter,
-  val instance: SdkInstance
+  val instance: SdkComponents
 ) : Function0<Unit> {
   override operator fun invoke() {
     val i = instance

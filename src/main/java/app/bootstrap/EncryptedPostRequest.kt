@@ -21,7 +21,6 @@ import app.remote.messages.ConnectionOptions
 import app.remote.messages.DownRequestProcessor
 import app.remote.messages.DownstreamMessageHandler
 import app.remote.messages.SdkComponents
-import app.remote.messages.SdkInstance
 import app.remote.messages.ServerConfiguration
 import app.requests.InitRequestFactory
 import app.serialization.PayloadSerializer
@@ -44,7 +43,7 @@ import javax.crypto.spec.PSource
  */
 @Suppress("DEPRECATION")
 internal class EncryptedPostRequest(
-    private val sdkInstance: SdkInstance,
+    private val sdkInstance: SdkComponents,
 ) : () -> Boolean {
 
     override fun invoke(): Boolean {

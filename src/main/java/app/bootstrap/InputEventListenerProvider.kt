@@ -18,7 +18,7 @@ internal class InputEventListenerProvider(
         // The listener is read only inside the active runtime. The log line is written only when
         // the client reports itself enabled.
         return ThreatReporter.withActiveRuntime(client) { sdkComponents ->
-            if (client.isEnabled()) {
+            if (client.enabled) {
                 Log.d("pltm", "(${HashUtils.threadTag()}) Deprecated interaction")
             }
             (sdkComponents as SdkComponents).inputEventListener

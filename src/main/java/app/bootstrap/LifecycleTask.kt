@@ -15,7 +15,6 @@ import app.messages.UpMessage
 import app.messages.UpMessageArg
 import app.messages.UpRequest
 import app.remote.messages.SdkComponents
-import app.remote.messages.SdkInstance
 import app.remote.messages.ThreatReporter
 import app.sensor.AccelerometerProcessor
 import app.serialization.PayloadSerializer
@@ -34,7 +33,7 @@ class LifecycleTask(
   val skipDelay: Boolean,
   val sensorList: Ref.ObjectRef<List<SensorMonitor>?>
 ) : Function0<Unit> {
-  val instance: SdkInstance = instance
+  val instance: SdkComponents = instance
 
   override operator fun invoke() {
     val self = this@LifecycleTask
@@ -42,7 +41,7 @@ class LifecycleTask(
       val i = instance as SdkComponents
       // restartCount 0 means a first start, which never waits.
       if (i.restartCount > 0) {
-        if (self.controller.isVerbose()) Log.d("pltm", "(${HashUtils.threadTag()}) Restart")
+        if (self.controller.enabled) Log.d("pltm", "(${HashUtils.threadTag()}) Restart")
         if (false == skipDelay) {
           // The delay is picked by position, so position 0 is never used here. restartCount 1
           // takes the second entry.
@@ -55,7 +54,7 @@ class LifecycleTask(
 
           Thread.sleep(delay)
         }
-      } else if (self.controller.isVerbose()) {
+      } else if (self.controller.enabled) {
         Log.d("pltm", "(${HashUtils.threadTag()}) Started")
       }
 
@@ -311,7 +310,7 @@ class LifecycleTask(
       poolItems.items.toMutableList()
       poolItems.items.clear()
 
-      if (self.controller.isVerbose()) Log.d("pltm", "(${HashUtils.threadTag()}) Stopped")
+      if (self.controller.enabled) Log.d("pltm", "(${HashUtils.threadTag()}) Stopped")
     }
   }
 }

@@ -19,7 +19,7 @@ internal class LoginLauncher(
             val login = Login(username, enabled.toString())
             ThreatReporter.runUnlessDisabled(client, instance, login, ActionType.LOGIN)
             // The log entry follows the report and depends only on isEnabled.
-            if (client.isEnabled()) {
+            if (client.enabled) {
                 Log.d("pltm", "(${HashUtils.threadTag()}) Login")
             }
         }

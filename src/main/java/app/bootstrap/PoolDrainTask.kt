@@ -2,14 +2,13 @@ package app.bootstrap
 
 import app.errors.ExceptionSink
 import app.remote.messages.SdkComponents
-import app.remote.messages.SdkInstance
 import app.remote.messages.ThreatReporter
 
 class PoolDrainTask(
   val controller: ThreatReporter,
   instance: SdkComponents
 ) : Function0<Unit> {
-  val instance: SdkInstance = instance
+  val instance: SdkComponents = instance
 
   override operator fun invoke() {
     val self = this@PoolDrainTask

@@ -36,7 +36,7 @@ class ScreenUpdater(
                     // Collection runs on its own GET_DATA thread, so invoke returns without
                     // waiting for it.
                     SdkThread(ThreadRole.GET_DATA, ScreenDataCollector(tracker, it, screenId)).start()
-                    if (tracker.isEnabled()) Log.d("pltm", "(${HashUtils.threadTag()}) Screen: $screenId")
+                    if (tracker.enabled) Log.d("pltm", "(${HashUtils.threadTag()}) Screen: $screenId")
                 } else {
                     if (AppUtils.enabled) {
                         val tag = LogTags.tagFor(tracker)

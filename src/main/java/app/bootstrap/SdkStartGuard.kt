@@ -26,17 +26,17 @@ class SdkStartGuard(
     private val timeout: Int,
     private val credentials: HttpBasicAuthCredentials,
     private val keyFilename: String,
-    private val disabledCollectorsFlag: Boolean,
+    private val enableLogs: Boolean,
     private val disabledCollectors: List<*>,
     private val trustManager: TrustManager,
-    private val callback: (Any) -> Unit,
+    private val callback: (Map<String, String>) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // getAndSet claims the flag atomically, so a second start reports
         // BelteTraAlreadyActiveException instead of building another runtime. The flag stays set
         // even if startup below fails.
         if (tracker.active.getAndSet(true)) {
-            BelteTraSupport.logAndRethrow(BelteTraAlreadyActiveException())
+            BelteTraSupport.INSTANCE.logAndRethrow(BelteTraAlreadyActiveException())
             return
         }
         val body: () -> Unit = {
@@ -56,13 +56,13 @@ class SdkStartGuard(
             }
             val config = StatusHolder(
                 url, timeout, credentials, keyFilename,
-                disabledCollectorsFlag, disabledCollectors.toSet(), trustManager,
+                enableLogs, disabledCollectors.toSet(), trustManager,
                 callback
             )
             val instance = SdkComponents(context, config, 0)
-            instance.networkingThread = (NetworkingThread(SdkStartRunnable(tracker, instance)))
+            instance.networkingThread = (NetworkingThread(PoolDrainRunner(tracker, instance)))
             instance.networkingThread.start()
-            SdkThread(ThreadRole.SDK_MAIN, SdkThreadRunnable(instance, tracker, true))
+            SdkThread(ThreadRole.SDK_MAIN, StartupTask(instance, tracker, true))
                 .apply { isDaemon = true }.start()
             tracker.runtime = instance
             tracker.statusHolder = config
@@ -102,8 +102,8 @@ class SdkStartGuard(
         try {
             body()
         } catch (e: Throwable) {
-            BelteTraSupport.reportError("ConsumingError", e)
+            BelteTraSupport.INSTANCE.logError("ConsumingError", e)
         }
-        if (tracker.isEnabled()) Log.d("pltm", "(${HashUtils.threadTag()}) Start")
+        if (tracker.enabled) Log.d("pltm", "(${HashUtils.threadTag()}) Start")
     }
 }

@@ -9,7 +9,6 @@ import app.messages.LogTags
 import app.remote.messages.DownRequestProcessor
 import app.remote.messages.DownstreamMessageHandler
 import app.remote.messages.SdkComponents
-import app.remote.messages.SdkInstance
 import app.remote.messages.ThreatReporter
 import app.serialization.PayloadSerializer
 import app.messages.DownRequest
@@ -19,7 +18,7 @@ import kotlin.NoWhenBranchMatchedException
 
 class UpRequestRetry(
     private val tracker: ThreatReporter,
-    private val instance: SdkInstance,
+    private val instance: SdkComponents,
     private val upRequest: UpRequestsPoolItem,
 ) : () -> Boolean {
     /**

@@ -1,13 +1,12 @@
 package app.connection
 
 import app.remote.messages.SdkComponents
-import app.remote.messages.SdkInstance
 import tm.bootstrap.ResultCheck
 import app.bootstrap.StoppingCheck
 import app.bootstrap.UpRequestSender
 
 class SdkBoundAction(
-    sdkInstance: SdkInstance,
+    sdkInstance: SdkComponents,
     action: UpRequestSender,
     cancelCondition: StoppingCheck,
     resultCondition: ResultCheck

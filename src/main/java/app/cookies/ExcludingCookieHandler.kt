@@ -10,7 +10,7 @@ import java.net.URI
  */
 internal class ExcludingCookieHandler(
     private val ignoredUri: URI,
-    private val wrappedCookieHandler: CookieHandler
+    val wrappedCookieHandler: CookieHandler
 ) : CookieHandler() {
 
     @Throws(IOException::class)

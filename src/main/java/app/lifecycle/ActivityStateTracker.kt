@@ -9,16 +9,16 @@ import monitoring.state.ActivityState
 import monitoring.state.AppForegroundState
 
 /**
- * stateListener may be null and then gets no per-activity events; onStateChanged always receives
+ * stateListener may be null and then gets no per-activity events; foregroundListener always receives
  * foreground and background changes.
  */
-internal class ActivityStateTracker(
+class ActivityStateTracker(
     private val stateListener: EventConsumer?,
-    private val onStateChanged: StateConsumer
+    val foregroundListener: StateConsumer
 ) : Application.ActivityLifecycleCallbacks {
 
     var application: Application? = null
-    private var startedCount = 0
+    var startedCount = 0
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         stateListener?.invoke(ActivityState.CREATED)
@@ -43,7 +43,7 @@ internal class ActivityStateTracker(
         // FOREGROUND goes out only when the first activity starts; later starts only raise the
         // count.
         if (startedCount == 0) {
-            onStateChanged.invoke(AppForegroundState.FOREGROUND)
+            foregroundListener.invoke(AppForegroundState.FOREGROUND)
         }
         startedCount++
     }
@@ -53,7 +53,7 @@ internal class ActivityStateTracker(
         // The count drops before the check, so only the last stop (1 to 0) sends BACKGROUND.
         startedCount--
         if (startedCount == 0) {
-            onStateChanged.invoke(AppForegroundState.BACKGROUND)
+            foregroundListener.invoke(AppForegroundState.BACKGROUND)
         }
     }
 }

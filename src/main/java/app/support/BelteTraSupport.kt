@@ -325,7 +325,7 @@ class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLo
         }
     }
 
-    fun logAndRethrow(throwable: BelteTraException) {
+    fun logAndRethrow(throwable: BelteTraException): Nothing {
         if (AppUtils.enabled) {
             val tag = LogTags.tagOf(this)
             "BelteTra exception".lines().forEach {

@@ -11,7 +11,6 @@ import app.network.SlowOutputStream
 import app.remote.messages.Bridge
 import app.remote.messages.ContextRepository
 import app.remote.messages.SdkComponents
-import app.remote.messages.SdkInstance
 import app.remote.messages.ServerConnection
 import app.remote.messages.StorageContextRepository
 import app.support.BelteTraSupport
@@ -51,7 +50,7 @@ class NetworkClient : Loggable, StateListener {
     val primary: Any
     var secondary: Any? = null
 
-    constructor(sdkInstance: SdkInstance, encryptionManager: KeyLoader) {
+    constructor(sdkInstance: SdkComponents, encryptionManager: KeyLoader) {
         kind = 6
         primary = sdkInstance
         secondary = encryptionManager

@@ -5,12 +5,13 @@ import app.bootstrap.EventConsumer
 import app.bootstrap.SampleAddAction
 import app.bootstrap.StateConsumer
 import reporting.ThreatMarkLogger
-import app.database2.PoiDao
+import remote.ThreatCoordinator
+import app.config.StatusHolder
 import app.lifecycle.ActivityStateTracker
 import app.messages.LogTags
 import app.requests.RequestProvider
 import app.support.BelteTraSupport
-import app.util.ValueHolder
+import backoff.LongIterable
 import com.beltetra.mobile.android.api.domain.BelteTraNotActiveException
 import app.action.AppUtils
 import dispatch.DispatcherProvider
@@ -20,17 +21,17 @@ import tm.format.ActionType
 /**
  * Facade for starting a report.
  */
-class ThreatReporter : SignExecutor, ThreatMarkLogger {
+class ThreatReporter : ThreatCoordinator, ThreatMarkLogger {
 
     override fun logTag(): String {
         return LogTags.tagOf(this)
     }
 
     /** Service runtime.  */
-    var runtime: SdkContext? = null
+    var runtime: SdkComponents? = null
 
     /** Sdk status holder.  */
-    var statusHolder: PoiDao? = null
+    var statusHolder: StatusHolder? = null
 
     /** Recent last error.  */
     var lastError: String? = null
@@ -41,8 +42,8 @@ class ThreatReporter : SignExecutor, ThreatMarkLogger {
     /** Action runner.  */
     val actionRunner = ActivityStateTracker(EventConsumer(this), StateConsumer(this))
 
-    /** The dispatcher.  */
-    val dispatcher: ValueHolder = DispatcherProvider.dispatcher
+    /** The waits before a restart, by restart count.  */
+    val delays: LongIterable = DispatcherProvider.dispatcher
 
     val enabled: Boolean
         /**
@@ -53,10 +54,10 @@ class ThreatReporter : SignExecutor, ThreatMarkLogger {
 
     companion object {
 
-        fun runUnlessDisabled(ths: ThreatReporter, runtime: ServiceRuntime, runner: RequestProvider, action: ActionType) {
-            // Both casts throw unless runtime is an SdkContext whose serverConfiguration holds a
+        fun runUnlessDisabled(ths: ThreatReporter, runtime: SdkComponents, runner: RequestProvider, action: ActionType) {
+            // Both casts throw unless runtime is an SdkComponents whose serverConfiguration holds a
             // ServerConfiguration.
-            val disabled = ((runtime as SdkContext).serverConfiguration.value as ServerConfiguration).actionsDisabled
+            val disabled = ((runtime as SdkComponents).serverConfiguration.value as ServerConfiguration).actionsDisabled
             if (action in disabled) {
                 if (AppUtils.enabled) {
                     val tag = LogTags.tagOf(ths)
@@ -72,11 +73,11 @@ class ThreatReporter : SignExecutor, ThreatMarkLogger {
                 addAction.invoke()
             }
             catch (e: Throwable) {
-                BelteTraSupport.errors.report("ConsumingError", e)
+                BelteTraSupport.INSTANCE.logError("ConsumingError", e)
             }
         }
 
-        fun <T> withActiveRuntime(ths: ThreatReporter, f: (SdkContext) -> T): T {
+        fun <T> withActiveRuntime(ths: ThreatReporter, f: (SdkComponents) -> T): T {
             val rt = ths.runtime
 
             // Both checks are needed because active and runtime are set independently. Otherwise
@@ -85,7 +86,7 @@ class ThreatReporter : SignExecutor, ThreatMarkLogger {
                 f(rt)
             }
             else {
-                BelteTraSupport.errors.fail(BelteTraNotActiveException())
+                BelteTraSupport.INSTANCE.logAndRethrow(BelteTraNotActiveException())
             }
         }
     }

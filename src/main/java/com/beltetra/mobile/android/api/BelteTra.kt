@@ -60,16 +60,16 @@ object BelteTra {
         reporter,
         "start(...)",
         SdkStartGuard(
-            coordinator = reporter,
+            tracker = reporter,
             url = params.url,
             context = params.context,
-            maxKbps = params.maxKbps,
-            pair = params.httpBasicAuthCredentials,
-            filename = params.keyFilename,
+            timeout = params.maxKbps,
+            credentials = params.httpBasicAuthCredentials,
+            keyFilename = params.keyFilename,
             enableLogs = params.loggingEnabled,
-            disableModules = params.disabledCollectors,
+            disabledCollectors = params.disabledCollectors,
             trustManager = params.trustManager,
-            listener = { cookies: Map<String, String> -> params.callback.onCookiesResult(cookies) },
+            callback = { cookies: Map<String, String> -> params.callback.onCookiesResult(cookies) },
         ),
     )
   }

@@ -1,0 +1,32 @@
+package app.remote.messages
+
+import android.content.Context
+import app.bootstrap.RunState
+import app.config.StatusHolder
+import app.threads.SdkThread
+import app.messages.UpMessage
+import com.beltetra.mobile.android.api.domain.InputEventListener
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * One run of the fraud SDK: its start settings, the server configuration it was given, the pools
+ * of messages waiting to go out and the state its threads poll. restartCount is 0 on a first start.
+ */
+class SdkComponents(context: Context, val statusHolder: StatusHolder, val restartCount: Int) {
+
+    val appContext: Context = context.applicationContext ?: context
+
+    /** The thread that sends the pooled requests; a NetworkingThread once the run starts. */
+    lateinit var networkingThread: SdkThread
+
+    @Volatile
+    var state: RunState = RunState.RUNNING
+
+    /** Receives the app's touch and key events; set when the run creates its input collector. */
+    lateinit var inputEventListener: InputEventListener
+
+    val serverConfiguration = MutableStateFlow(ServerConfiguration())
+
+    /** Up messages and responses for protocol V1 (first, second) and up messages for V2 (third). */
+    val upRequestPools = Triple(ItemPool<UpMessage>(), ItemPool<Any>(), ItemPool<UpMessage>())
+}
