@@ -19,6 +19,7 @@ import app.remote.messages.ThreatReporter
 import app.sensor.AccelerometerProcessor
 import app.serialization.PayloadSerializer
 import app.util.HashUtils
+import tm.bootstrap.ProtocolVersion
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.cancel
 
@@ -223,11 +224,11 @@ class LifecycleTask(
         val heartbeatId = heartbeat.id
         if (heartbeatId != null) {
           val httpApi = i.networkClient.api
-          var serializer = HashUtils.serializer
-          // Created once and shared through HashUtils.serializer.
+          var serializer = HashUtils.defaultSerializer
+          // Created once and shared through HashUtils.defaultSerializer.
           if (serializer == null) {
             serializer = PayloadSerializer(0)
-            HashUtils.serializer = serializer
+            HashUtils.defaultSerializer = serializer
           }
           val upRequest = UpRequest(listOf(UpMessage("a8", listOf(UpMessageArg("d4", heartbeatId)))), emptyList(), emptyList())
           // Called before serialize().

@@ -24,7 +24,7 @@ class PoolDrainTask(
         items.forEach { poolItem ->
           try {
             // Each item is sent on its own, so one failure does not stop the rest.
-            PoolItemSender(self.controller, i, poolItem).invoke()
+            UpRequestRetry(self.controller, i, poolItem).invoke()
           } catch (e: Throwable) {
             ExceptionSink.instance.log("ConsumingError", e)
           }

@@ -42,7 +42,7 @@ class UpRequestRetry(
                 } else {
                     // Only the log label depends on this; an empty message list counts as mail.
                     val isBeat = upRequest.upMessages.let { it.isNotEmpty() && it.first().type == "a2" }
-                    if (tracker.isEnabled()) Log.d("pltm", "(${HashUtils.threadTag()}) ${if (isBeat) "Beat" else "Mail"}")
+                    if (tracker.enabled) Log.d("pltm", "(${HashUtils.threadTag()}) ${if (isBeat) "Beat" else "Mail"}")
                     val httpApi = networking.httpApi as NetworkClient
                     val downRequestProcessor = networking.downRequestProcessor as DownRequestProcessor
                     // One cached serializer per protocol version
@@ -81,7 +81,7 @@ class UpRequestRetry(
             }
         }
 
-        val isInterrupted: () -> Boolean = { (instance as SdkComponents).state == SdkRunState.STOPPING }
+        val isInterrupted: () -> Boolean = { (instance as SdkComponents).state == RunState.STOPPING }
 
         // The body returns a Boolean, which BooleanUnbox requires; isInterrupted reports true once
         // the SDK is STOPPING.

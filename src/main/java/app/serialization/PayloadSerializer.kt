@@ -2,17 +2,16 @@ package app.serialization
 
 import app.messages.DownRequest
 import app.messages.UpRequest
-import codec.ActionBar
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.registerKotlinModule
 import com.google.gson.JsonIOException
-import json.JsonMapper
-import json.JsonMapperFactory
+import com.google.gson.Gson as JsonMapper
+import com.google.gson.GsonBuilder as JsonMapperFactory
 import org.msgpack.jackson.dataformat.MessagePackFactory
 import java.io.IOException
 import java.io.StringWriter
 
-class PayloadSerializer(val mode: Int) : ActionBar() {
+class PayloadSerializer(val mode: Int) {
 
     // Mode 1 uses MessagePack, every other mode uses JSON.
     val mapper: Any =
@@ -30,7 +29,7 @@ class PayloadSerializer(val mode: Int) : ActionBar() {
                 val jsonMapper = mapper as JsonMapper
                 val writer = StringWriter()
                 try {
-                    jsonMapper.toJson(value, UpRequest::class.java, jsonMapper.newWriter(writer))
+                    jsonMapper.toJson(value, UpRequest::class.java, jsonMapper.newJsonWriter(writer))
                 } catch (e: IOException) {
                     // An IOException from the writer is rethrown unchecked as Gson's
                     // JsonIOException.
@@ -48,7 +47,7 @@ class PayloadSerializer(val mode: Int) : ActionBar() {
     fun deserialize(bytes: ByteArray): Any? {
         return when (mode) {
             // The result is always a DownRequest, but it is typed Any?, so callers must cast.
-            0 -> (mapper as JsonMapper).fromJson(DownRequest::class.java, String(bytes, Charsets.UTF_8))
+            0 -> (mapper as JsonMapper).fromJson(String(bytes, Charsets.UTF_8), DownRequest::class.java)
             else -> (mapper as ObjectMapper).readValue(bytes, DownRequest::class.java)
         }
     }

@@ -18,6 +18,10 @@ object HashUtils {
     // reused view never shows a stale image.
     private val latestRequest = WeakHashMap<View, Int>()
 
+    /** The one JSON serializer of protocol V1, made on first use. */
+    @Volatile
+    var defaultSerializer: app.serialization.PayloadSerializer? = null
+
     /** The log lines of the SDK start with the name of the thread that writes them. */
     @JvmStatic
     fun threadTag(): String = Thread.currentThread().name

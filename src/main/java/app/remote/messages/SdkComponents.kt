@@ -3,7 +3,9 @@ package app.remote.messages
 import android.content.Context
 import app.bootstrap.RunState
 import app.config.StatusHolder
+import app.connection.UpRequestsPoolItem
 import app.threads.SdkThread
+import app.messages.Response2
 import app.messages.UpMessage
 import com.beltetra.mobile.android.api.domain.InputEventListener
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,5 +30,8 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
     val serverConfiguration = MutableStateFlow(ServerConfiguration())
 
     /** Up messages and responses for protocol V1 (first, second) and up messages for V2 (third). */
-    val upRequestPools = Triple(ItemPool<UpMessage>(), ItemPool<Any>(), ItemPool<UpMessage>())
+    val upRequestPools = Triple(ItemPool<UpMessage>(), ItemPool<Response2>(), ItemPool<UpMessage>())
+
+    /** Up requests built from the pools, waiting for the networking thread to send them. */
+    val upRequestPoolItems = ItemPool<UpRequestsPoolItem>()
 }

@@ -1,0 +1,14 @@
+package app.messages
+
+import com.google.gson.annotations.SerializedName as FieldKey
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/** The answer to a down message that carried a callbackId, sent with the next up request. */
+data class Response2(
+    @field:JsonProperty("c3")
+    @FieldKey("c3")
+    val callbackId: Long,
+    @field:JsonProperty("b3")
+    @FieldKey("b3")
+    val args: List<UpMessageArg>,
+)
