@@ -3,7 +3,6 @@ package app.bootstrap
 import android.util.Log
 import app.threads.SdkThread
 import app.action.AppUtils
-import app.binding2.ResponseConverter
 import app.messages.LogTags
 import app.remote.messages.ServerConfiguration
 import app.remote.messages.SdkComponents
@@ -27,8 +26,7 @@ class ScreenUpdater(
             // immediate repeat of itself.
             tracker.lastError = screenId
             ThreatReporter.withActiveRuntime(tracker) {
-                val responseConverter = (it as SdkComponents).components.responseConverter as ResponseConverter
-                val screenPredicate = (responseConverter.target as ServerConfiguration).screenIdFilterPatterns
+                val screenPredicate = it.serverConfiguration.value.screenIdFilterPatterns
                 val matching = HashUtils.filterMatching(listOf(screenId), screenPredicate)
 
                 // matching contains `screenId` if target instance `screenIdPredicate(screenId) == true`

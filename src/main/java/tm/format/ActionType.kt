@@ -4,4 +4,5 @@ package tm.format
 enum class ActionType {
     LOGIN,
     TRANSACTION,
+    SCREEN,
 }
