@@ -52,7 +52,7 @@ internal class EncryptedPostRequest(
 
         // The serializer is created once with argument 0 and cached on HashUtils for every later
         // call.
-        val deserializers = HashUtils.serializer ?: PayloadSerializer(0).also { HashUtils.serializer = it }
+        val deserializers = HashUtils.defaultSerializer ?: PayloadSerializer(0).also { HashUtils.defaultSerializer = it }
 
         val connection = dependencies.httpApi as NetworkClient
         val processor = dependencies.downRequestProcessor as DownRequestProcessor

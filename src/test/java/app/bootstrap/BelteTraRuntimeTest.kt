@@ -4,7 +4,10 @@ import org.robolectric.RuntimeEnvironment
 import app.config.StatusHolder
 import app.messages.UpMessage
 import app.messages.UpMessageArg
+import app.remote.messages.DownRequestProcessor
 import app.remote.messages.SdkComponents
+import app.serialization.PayloadSerializer
+import app.messages.DownRequest
 import app.remote.messages.ThreatReporter
 import com.beltetra.mobile.android.api.domain.BelteTraNotActiveException
 import com.beltetra.mobile.android.api.domain.HttpBasicAuthCredentials
@@ -64,5 +67,24 @@ class BelteTraRuntimeTest {
         runtime.serverConfiguration.value.actionsDisabled = setOf(ActionType.LOGIN)
         LoginLauncher(reporter, "anna", false).invoke()
         assertTrue(runtime.upRequestPools.first.items.isEmpty())
+    }
+
+    // The server's answer, read from its JSON wire form, narrows the screens reported and
+    // schedules a beat.
+    @Test
+    fun downRequestSetsScreenFilterAndHeartbeat() {
+        val (reporter, runtime) = activeReporter()
+        val json = """{"c1":[{"c4":"cfg","c2":{"c20":["login*"],"c6":"hb1","c7":0},"c3":null}]}"""
+        val down = PayloadSerializer(0).deserialize(json.toByteArray()) as DownRequest
+        DownRequestProcessor(runtime).processDownRequest(down)
+        assertEquals("hb1", runtime.heartbeat?.id)
+
+        ScreenUpdater(reporter, "home").invoke()
+        ScreenUpdater(reporter, "login.main").invoke()
+        val deadline = System.currentTimeMillis() + 3000
+        while (runtime.upRequestPools.first.items.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        Thread.sleep(100)
+        val screens = runtime.upRequestPools.first.items.map { it.args.first().argValue }
+        assertEquals(listOf("login.main"), screens)
     }
 }

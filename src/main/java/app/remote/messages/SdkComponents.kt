@@ -5,6 +5,7 @@ import app.bootstrap.RunState
 import app.config.StatusHolder
 import app.connection.UpRequestsPoolItem
 import app.threads.SdkThread
+import app.messages.Heartbeat
 import app.messages.Response2
 import app.messages.UpMessage
 import com.beltetra.mobile.android.api.domain.InputEventListener
@@ -31,6 +32,10 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
 
     /** Up messages and responses for protocol V1 (first, second) and up messages for V2 (third). */
     val upRequestPools = Triple(ItemPool<UpMessage>(), ItemPool<Response2>(), ItemPool<UpMessage>())
+
+    /** The next beat the server asked for, taken by the session loop once due. */
+    @Volatile
+    var heartbeat: Heartbeat? = null
 
     /** Up requests built from the pools, waiting for the networking thread to send them. */
     val upRequestPoolItems = ItemPool<UpRequestsPoolItem>()
