@@ -2,7 +2,7 @@ package app.bootstrap
 
 import android.hardware.SensorManager
 import android.util.Log
-import app.config.LogConfig
+import app.action.AppUtils
 import reporting.ErrorReporting
 import app.connection.RetryingAction
 import app.connection.UpRequestsPoolItem
@@ -10,7 +10,7 @@ import app.device.ApiFactory
 import apps.SensorMonitor
 import app.errors.ExceptionSink
 import app.http.HttpApi
-import app.messages.SdkUtils
+import app.messages.LogTags
 import app.messages.UpMessage
 import app.messages.UpMessageArg
 import app.messages.UpRequest
@@ -48,8 +48,8 @@ class LifecycleTask(
           // takes the second entry.
           val delay = self.controller.delays.values.elementAt(i.restartCount)
 
-          if (LogConfig.enabled) {
-            val tag = SdkUtils.tagOf(self.controller)
+          if (AppUtils.enabled) {
+            val tag = LogTags.tagOf(self.controller)
             "Restart with delay $delay".lines().forEach { Log.i(tag, it) }
           }
 
@@ -97,21 +97,21 @@ class LifecycleTask(
 
         sensorList.element?.forEach { sensorMonitor ->
           val sensor = sensorMonitor.sensor
-          if (LogConfig.enabled) {
-            val tag = SdkUtils.tagOf(sensorMonitor)
+          if (AppUtils.enabled) {
+            val tag = LogTags.tagOf(sensorMonitor)
             "Register sensor $sensor".lines().forEach { Log.d(tag, it) }
           }
           // A failing sensor is logged and the others are still registered.
           try {
             // A false return only logs a warning. The sensor stays in the list and is still passed
             // to unregisterListener later.
-            if (!sensorMonitor.sensorManager.registerListener(sensorMonitor, sensor, sensorMonitor.samplingPeriod) && LogConfig.enabled) {
-              val tag = SdkUtils.tagOf(sensorMonitor)
+            if (!sensorMonitor.sensorManager.registerListener(sensorMonitor, sensor, sensorMonitor.samplingPeriod) && AppUtils.enabled) {
+              val tag = LogTags.tagOf(sensorMonitor)
               "Sensor $sensor is not supported".lines().forEach { Log.w(tag, it) }
             }
           } catch (e: Throwable) {
-            if (LogConfig.enabled) {
-              val tag = SdkUtils.tagOf(sensorMonitor)
+            if (AppUtils.enabled) {
+              val tag = LogTags.tagOf(sensorMonitor)
               "Sensor $sensor register failed".lines().forEach { Log.e(tag, it, e) }
             }
           }
@@ -126,8 +126,8 @@ class LifecycleTask(
           // if RestartTask throws.
           if (state == RunState.STOPPING) break
           if (state == RunState.RESTARTING) {
-            if (LogConfig.enabled) {
-              val tag = SdkUtils.tagOf(self.controller)
+            if (AppUtils.enabled) {
+              val tag = LogTags.tagOf(self.controller)
               "Restarting the SDK...".lines().forEach { Log.d(tag, it) }
             }
             try {
@@ -173,8 +173,8 @@ class LifecycleTask(
           }
 
           if (firstProtocolRequest != null) {
-            if (LogConfig.enabled) {
-              val tag = SdkUtils.tagOf(self.controller)
+            if (AppUtils.enabled) {
+              val tag = LogTags.tagOf(self.controller)
               "Adding new V1 up request to pool:\n${firstProtocolRequest}".lines().forEach { Log.d(tag, it) }
             }
             val poolItem = UpRequestsPoolItem(
@@ -198,8 +198,8 @@ class LifecycleTask(
             null
           }
           if (secondProtocolRequest != null) {
-            if (LogConfig.enabled) {
-              val tag = SdkUtils.tagOf(self.controller)
+            if (AppUtils.enabled) {
+              val tag = LogTags.tagOf(self.controller)
               "Adding new V2 up request to pool:\n${secondProtocolRequest}".lines().forEach { Log.d(tag, it) }
             }
             val poolItem = UpRequestsPoolItem(
@@ -242,8 +242,8 @@ class LifecycleTask(
       errors.items.toMutableList()
       errors.items.clear()
 
-      if (LogConfig.enabled) {
-        val tag = SdkUtils.tagOf(i)
+      if (AppUtils.enabled) {
+        val tag = LogTags.tagOf(i)
         "Instance received signal RELEASE".lines().forEach { Log.i(tag, it) }
       }
 

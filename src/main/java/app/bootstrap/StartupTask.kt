@@ -3,9 +3,10 @@ package app.bootstrap
 import android.system.Os
 import android.system.OsConstants
 import android.util.Log
-import app.config.LogConfig
+import app.action.AppUtils
 import apps.SensorMonitor
 import app.errors.ExceptionSink
+import app.messages.LogTags
 import app.messages.SdkUtils
 import app.evtetec.PreloadAppNamesTask
 import app.evtetec.PreloadPackageNamesTask
@@ -82,16 +83,16 @@ class StartupTask(
       sensors.element?.forEach { sensorMonitor ->
         val sensor = sensorMonitor.sensor
 
-        if (LogConfig.enabled) {
-          val tag = SdkUtils.tagOf(sensorMonitor)
+        if (AppUtils.enabled) {
+          val tag = LogTags.tagOf(sensorMonitor)
           "Unregister sensor $sensor".lines().forEach { Log.d(tag, it) }
         }
 
         try {
           sensorMonitor.sensorManager.unregisterListener(sensorMonitor)
         } catch (e: Throwable) {
-          if (LogConfig.enabled) {
-            val tag = SdkUtils.tagOf(sensorMonitor)
+          if (AppUtils.enabled) {
+            val tag = LogTags.tagOf(sensorMonitor)
             "Sensor $sensor unregister failed".lines().forEach { Log.e(tag, it, e) }
           }
         }

@@ -3,7 +3,7 @@ package app.sensor
 import tm.spectrum.SpectrumCombineTask
 import android.util.Log
 import androidx.emoji2.text.w_2
-import app.binding.chart.LogConfig
+import app.action.AppUtils
 import app.bridge.BridgeBase
 import app.messages.LogTags
 import app.remote.messages.AppComponents
@@ -46,7 +46,7 @@ class AccelerometerProcessor(bridge: AppComponents) : BridgeBase(bridge)
         // runBlocking holds the calling thread until the task returns its result.
         val processed: AccelerometerResult = runBlocking(block = SpectrumCombineTask(this, result))
 
-        if(LogConfig.enabled)
+        if(AppUtils.enabled)
         {
             val tag = LogTags.tagOf(this)
             // Orientation indices 0 to 2 are read, so orientation needs at least three values

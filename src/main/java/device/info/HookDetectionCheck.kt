@@ -4,7 +4,6 @@ import android.os.Process
 import android.util.Log
 import app.action.AppUtils
 import app.binding.tabs.AbstractBridgeComponent
-import app.logging.LogConfig
 import app.messages.LogTags
 import app.remote.messages.AppComponents
 import tm.detect.SharedLibraryFilter
@@ -48,7 +47,7 @@ internal class HookDetectionCheck(bridge: AppComponents) : AbstractBridgeCompone
             AppUtils.isAnyPackageInstalled(holder.systemServices.context.packageManager, hookAppPackages)
         }
         catch (t: Throwable) {
-            if (LogConfig.enabled) {
+            if (AppUtils.enabled) {
                 val tag = LogTags.tag(this)
                 "Error while looking for a hook app.".lines().forEach { Log.e(tag, it, t) }
             }
@@ -87,7 +86,7 @@ internal class HookDetectionCheck(bridge: AppComponents) : AbstractBridgeCompone
             }
         }
         catch (t: Throwable) {
-            if (LogConfig.enabled) {
+            if (AppUtils.enabled) {
                 val tag = LogTags.tag(this)
                 "Cannot determine if any suspicious object is present.".lines().forEach { Log.e(tag, it, t) }
             }
