@@ -3,7 +3,6 @@ package app.bootstrap
 import android.util.Log
 import app.threads.SdkThread
 import app.action.AppUtils
-import app.binding2.ResponseConverter
 import app.messages.LogTags
 import app.remote.messages.ServerConfiguration
 import app.remote.messages.SdkComponents
@@ -27,8 +26,7 @@ class ScreenUpdater(
             // immediate repeat of itself.
             tracker.lastError = screenId
             ThreatReporter.withActiveRuntime(tracker) {
-                val responseConverter = (it as SdkComponents).components.responseConverter as ResponseConverter
-                val screenPredicate = (responseConverter.target as ServerConfiguration).screenIdFilterPatterns
+                val screenPredicate = it.serverConfiguration.value.screenIdFilterPatterns
                 val matching = HashUtils.filterMatching(listOf(screenId), screenPredicate)
 
                 // matching contains `screenId` if target instance `screenIdPredicate(screenId) == true`
@@ -36,7 +34,7 @@ class ScreenUpdater(
                     // Collection runs on its own GET_DATA thread, so invoke returns without
                     // waiting for it.
                     SdkThread(ThreadRole.GET_DATA, ScreenDataCollector(tracker, it, screenId)).start()
-                    if (tracker.isEnabled()) Log.d("pltm", "(${HashUtils.threadTag()}) Screen: $screenId")
+                    if (tracker.enabled) Log.d("pltm", "(${HashUtils.threadTag()}) Screen: $screenId")
                 } else {
                     if (AppUtils.enabled) {
                         val tag = LogTags.tagFor(tracker)
