@@ -4,49 +4,40 @@ import android.util.Log
 import app.action.AppUtils
 import reporting.ThreatMarkLogger
 import app.messages.LogTags
-import app.support.SupportContract
+import com.airbnb.lottie.parser.IntegerParser
 import com.airbnb.lottie.parser.moshi.JsonReader
-import com.google.android.gms.internal.firebase_messaging.zze
-import components.ComponentContainer
-import components.ComponentFactory
-import messaging.MessagingEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import okhttp3.ResponseBody
-import registry.ComponentRegistry
-import retry.RetryListener
-import service.ServiceComponent
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.math.BigInteger
 import java.security.MessageDigest
 
-class FileHasher : ValueParser, RetryListener, ComponentFactory, ThreatMarkLogger, SupportContract {
+// The MD5 file hash of the installed APK. The other members are library callbacks written
+// against the libraries' public API; nothing in the app calls them.
+class FileHasher : ThreatMarkLogger {
     override fun logTag(): String {
         return LogTags.tag(this)
     }
 
-    override fun apply(o: Any?): Any? {
-        return zze.zzc(o as MessagingEvent)
+    fun apply(o: Any?): Any? {
+        return (o as MessagingClientEventExtension).toByteArray()
     }
 
-    override fun convert(o: Any?): Any? {
+    fun convert(o: Any?): Any? {
         return o as ResponseBody?
     }
 
-    override fun isLoggingEnabled(): Boolean {
+    override fun isDebugEnabled(): Boolean {
         return AppUtils.enabled
     }
 
     /**
      * Rounds to the nearest whole number, e.g. 2.4 scaled by 1.5 gives 3.6, returned as 4.
      */
-    override fun parse(reader: JsonReader, scale: Float): Any {
-        return Math.round(JsonUtils.valueFromObject(reader) * scale)
-    }
-
-    override fun create(container: ComponentContainer): Any {
-        container.get(ComponentRegistry::class.java)
-        return ServiceComponent()
+    fun parse(reader: JsonReader, scale: Float): Any {
+        return IntegerParser.INSTANCE.parse(reader, scale)
     }
 
     companion object {

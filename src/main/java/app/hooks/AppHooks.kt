@@ -3,6 +3,7 @@ package app.hooks
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Color
 import android.graphics.Path
@@ -40,7 +41,6 @@ import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.settings.ImageSelectAndCropActivity
 import hr.telleza.android.crypto.TokenKeyGenerator.TokenKeyGeneratorAction
 import hr.telleza.android.crypto.pinderivation.PinDerivationException
-import hr.telleza.android.evneren.FatIntent
 import hr.telleza.android.kommons.app.BaseApplication
 import hr.telleza.android.kommons.storage.EncryptedValue
 import hr.telleza.android.kommons.storage.SettingsStore
@@ -83,7 +83,6 @@ import androidx.savedstate.SavedStateRegistryOwner
 import app.storage.AndroidKeySourceProvider
 import app.storage.PlainTextKeySourceProvider
 import app.support.Loggable
-import app.text.Describer
 import app.hash.FileHasher
 import app.util.IdGenerator
 import hr.telleza.android.core.ui.adaptive.actions.SignExecutor
@@ -95,6 +94,7 @@ import kotlin.coroutines.CoroutineContext
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import okio.Buffer
+import crypto.generateRsaKeyPair
 
 open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
     MenuPresenter.Callback, ProfileDiagnosticsCallback,
@@ -155,7 +155,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
         @JvmField
         val BODY_CONVERTER = AppHooks()
 
-        fun getPublicKey(alias: String, context: Context): PublicKey {
+        fun getPublicKeyDefault(alias: String, context: Context): PublicKey {
             // The lookup and the possible generation run under one lock on the helper. Two callers
             // asking for the same alias therefore cannot both generate a key pair.
             return synchronized(KeyStoreHelper.getInstance()) {
@@ -163,8 +163,8 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
                 // A missing alias generates a pair with the same parameters as
                 // getPrivateKeyDefault. Whichever of the two runs first, the stored pair ends up
                 // the same.
-                val key = helper.getPublicKey(alias, "AndroidKeyStore", null, null)
-                (key ?: ChartAppUtils.generateKeyPair(helper, context, alias, -1, "", false, false)
+                val key = helper.loadPublicKey(alias, "AndroidKeyStore", null, null)
+                (key ?: generateRsaKeyPair(alias, context, -1, "", false, false)
                     .public)
             }
         }
@@ -194,11 +194,8 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             }
         }
 
-        fun createImageSelectIntent(context: Context, action: ActionHandleImage): FatIntent {
-            return ChartAppUtils.createIntent(
-                ImageSelectAndCropActivity().also { it.viewModel = action },
-                context
-            )
+        fun createImageSelectIntent(context: Context, action: ActionHandleImage): Intent {
+            return ImageSelectAndCropActivity.createIntent(context, action)
         }
 
         fun createSavedStateFactory(owner: SavedStateRegistryOwner) = SavedStateRegistryController.create(owner)
@@ -292,8 +289,8 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
         ): PrivateKey {
             return synchronized(KeyStoreHelper.getInstance()) {
                 val helper = KeyStoreHelper.getInstance()
-                val key = helper.getPrivateKey(alias, "AndroidKeyStore", null, null)
-                (key ?: ChartAppUtils.generateKeyPair(helper, context, alias, accessTime, blockMode, requirePhysicalAuth, invalidateOnRenewal)
+                val key = helper.loadPrivateKey(alias, "AndroidKeyStore", null, null)
+                (key ?: generateRsaKeyPair(alias, context, accessTime, blockMode, requirePhysicalAuth, invalidateOnRenewal)
                     .private)
             }
 
@@ -337,7 +334,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             android.util.Log.w("FirebaseCrashlytics", s, e1)
     }
     override fun getDescription(): String {
-        return Describer.describe(this)
+        return LogTags.tagOf(this)
     }
     override fun create(container: ComponentContainer): Any {
         return ComponentRegistryHolder(container.get(CoreComponent::class.java))
