@@ -43,7 +43,6 @@ import hr.telleza.android.crypto.TokenKeyGenerator.TokenKeyGeneratorAction
 import hr.telleza.android.crypto.pinderivation.PinDerivationException
 import hr.telleza.android.kommons.app.BaseApplication
 import hr.telleza.android.kommons.storage.EncryptedValue
-import hr.telleza.android.kommons.storage.SettingsStore
 import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
 import hr.telleza.android.ui.erste.adaptive.elements.AENotificationView
 import hr.telleza.android.ui.erste.adaptive.elements.ErsteAEProductSwipeViewPagerView
@@ -59,14 +58,14 @@ import app.adaptive.Screen
 import app.action.AppUtils
 import app.action.createDefaultView
 import app.action.FeatureToggle
-import app.action.TokenKeyDeriver
+import app.action.ContextSource
 import apps.ApkHashRecord
 import app.action.AppUtils as ChartAppUtils
 import app.core.CoreComponent
-import app.crypto.DefaultTokenKeyDeriver
-import app.database.DefaultPinDerivation
-import app.database.LegacyPinDerivation
-import app.database.PinDerivation
+import app.binding.timer.AndroidContextProvider
+import app.database.DatabaseCallback
+import app.database.KeyStoreSeedAlgorithm
+import app.database.PlainPinDerivation
 import app.errors.RemoteCallDialogFragment
 import kotlinx.coroutines.Deferred
 import app.events.EndListener
@@ -80,7 +79,7 @@ import app.profile.ProfileDiagnosticsCallback
 import app.registry.ComponentRegistryHolder
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
-import app.storage.AndroidKeySourceProvider
+import prefs.WrappedKeySource
 import app.storage.PlainTextKeySourceProvider
 import app.support.Loggable
 import app.hash.FileHasher
@@ -230,7 +229,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
         fun createSecureStorage(data: ByteArray, context: Context): EncryptedValue {
             // When the key store is unavailable, the value is wrapped with
             // PlainTextKeySourceProvider instead of the Android key store provider.
-            if (EncryptedValue.keyStoreHelper.value.isKeyStoreUnavailable()) {
+            if (!EncryptedValue.keyStoreLazy.value.isAvailable()) {
                 val dec = PlainTextKeySourceProvider()
                 // The input is cloned, so later changes to the caller's array do not alter the
                 // stored value.
@@ -238,30 +237,30 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
                 return EncryptedValue(byteClone, dec)
             } else {
                 // The application context is used so the provider does not hold on to an Activity.
-                val dec = AndroidKeySourceProvider(context.applicationContext)
+                val dec = WrappedKeySource(context.applicationContext)
                 val byteClone = data.clone()
                 return EncryptedValue(byteClone, dec)
             }
         }
 
         // The derivation scheme is chosen per token from the stored type. When nothing is stored,
-        // the default is 4, which falls to DefaultPinDerivation like every type other than 2 or 3.
-        fun deriveTokenKey(tokenKeyGenerator: TokenKeyDeriver, pin: Pin, localTokenId: String): ByteArray {
+        // the default is 4, which falls to PlainPinDerivation like every type other than 2 or 3.
+        fun deriveTokenKey(tokenKeyGenerator: ContextSource, pin: Pin, localTokenId: String): ByteArray {
             val operation = TokenKeyGeneratorAction.UNLOCK
-            val context = (tokenKeyGenerator as DefaultTokenKeyDeriver).context
+            val context = (tokenKeyGenerator as AndroidContextProvider).context
             val settings = (context as BaseApplication).getSettings()
             // The stored derivation type picks the PIN derivation scheme for this token
-            val derivationType = (settings as SettingsStore).getInt("derivation$localTokenId", 4)
-            val pinDerivation: PinDerivation = when (derivationType) {
-                // Types 2 and 3 differ only in the last LegacyPinDerivation argument, 1 versus 0.
-                2 -> LegacyPinDerivation(1000, context, 1)
-                3 -> LegacyPinDerivation(1000, context, 0)
-                else -> DefaultPinDerivation(1000, context)
+            val derivationType = settings.getInt("derivation$localTokenId", 4)
+            val pinDerivation: DatabaseCallback = when (derivationType) {
+                // Types 2 and 3 differ only in the last KeyStoreSeedAlgorithm argument, 1 versus 0.
+                2 -> KeyStoreSeedAlgorithm(1000, context, 1)
+                3 -> KeyStoreSeedAlgorithm(1000, context, 0)
+                else -> PlainPinDerivation(1000, context)
             }
 
             return try {
                 // Asks for a 16-byte key.
-                pinDerivation.deriveKey(operation, pin, localTokenId, 16)
+                pinDerivation.deriveKey(operation, pin, localTokenId, 16)!!
             } catch (e: PinDerivationException) {
                 LogTags.logError(e, "error generating token key")
                 byteArrayOf()
