@@ -62,7 +62,7 @@ class ModalScreenFragment : BaseBottomSheetFragment<AEScreenModal, ModalViewMode
         // Display the screen element
         screen.element?.let {
             hooks()
-            attachElement(AppHooks.createElementView(this, it, null))
+            attachElement(AppHooks.sharedInstance.createElementView(this, it, null))
             elementViewModel?.lifecycleOwnerActive()
         }
 
