@@ -13,13 +13,12 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import colors.ColorResolver
 import dem2.droid.rs.erste.R
-import easing.Easings
+import com.github.mikephil.charting.animation.Easing
 import app.action.dpToPx
-import extensions.setStyledTextExt
+import app.binding.text.TextBindingAdapter
 import hr.telleza.services.ae.core.ui.android.model.HorizontalProgressChartData
-import interpolator.EaseInterpolator
+import com.github.mikephil.charting.animation.Easing.EasingFunction
 
 class HorizontalProgressChart @JvmOverloads constructor(
   context: Context,
@@ -28,7 +27,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
 
   private val inset = density * 6 // horizontal inset of the progress bar
   private val shadowRadius = density * 4
-  private val easing: EaseInterpolator = Easings.EaseInOutExpo
+  private val easing: EasingFunction = Easing.EaseInOutExpo
 
   private val trackRect = RectF()
   private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -88,7 +87,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
     }
   }
 
-  override fun getAnimatorInterpolator(): TimeInterpolator = easing
+  override val animatorInterpolator: TimeInterpolator get() = easing
 
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
@@ -201,22 +200,22 @@ class HorizontalProgressChart @JvmOverloads constructor(
 
     val minValue : Float = 0.0375f
 
-    // value3 is read as a percentage. For example, 2 becomes 0.02 and is raised to the 0.0375
+    // value is read as a percentage. For example, 2 becomes 0.02 and is raised to the 0.0375
     // minimum, while values above 100 are not capped.
-    progressFraction = chartData.value3.toFloat() / 100
+    progressFraction = chartData.value.toFloat() / 100
     if (progressFraction < minValue) {
       progressFraction = minValue
     }
 
     chartData.startLabel?.also { color ->
-      ColorResolver.resolveColor(provider, color).also {
+      TextBindingAdapter.resolveColor(provider, color).also {
         bubbleDrawable.setColor(it)
         dotColors[1] = it
       }
     }
-    gradientColors = chartData.colors.map { ColorResolver.resolveColor(provider, it) }.toIntArray()
+    gradientColors = chartData.colors.map { TextBindingAdapter.resolveColor(provider, it) }.toIntArray()
     chartData.endLabel?.also { color ->
-      ColorResolver.resolveColor(provider, color).also {
+      TextBindingAdapter.resolveColor(provider, color).also {
         trackPaint.color = it
         strokePaint.color = it
       }
@@ -225,9 +224,9 @@ class HorizontalProgressChart @JvmOverloads constructor(
     val label = chartData.secondLabel
     // Without a secondLabel, neither the dot nor the bubble is drawn.
     hasLabel = label?.let { true } ?: false
-    bubbleLabel.setStyledTextExt(label)
+    TextBindingAdapter.setStyledText(bubbleLabel, label)
     // Measuring here supplies the measuredWidth and measuredHeight that onDraw uses for placement.
-    bubbleLabel.measureAndLayout()
+    measureAndLayout(bubbleLabel)
     updateProgressShader()
     invalidate()
   }
