@@ -10,7 +10,7 @@ import app.database2.BiometricAuthenticator
 import callbacks.CallbackAdapter
 import dem2.droid.rs.erste.R
 import app.support.KoinContext
-import diextensions.componentScope
+import org.koin.android.ext.android.getKoinScope
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.AEInputRadios
@@ -34,7 +34,7 @@ class AEInputRadiosView(
         val parameters = { BindingAdapters.parametersOf(screen, model) }
         val host = screen
         val scope = if (host is ComponentCallbacks) {
-            host.componentScope()
+            host.getKoinScope()
         } else {
             // Throws IllegalStateException when the screen has no scope of its own and no
             // container exists.

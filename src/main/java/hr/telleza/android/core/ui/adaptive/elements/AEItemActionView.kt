@@ -8,7 +8,7 @@ import app.adaptive.bindings.ElementObserver
 import app.adaptive.bindings.ItemActionViewModel
 import dem2.droid.rs.erste.R
 import app.support.KoinContext
-import diextensions.componentScope
+import org.koin.android.ext.android.getKoinScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEItemAction
 import elements.ElementViewModel
@@ -28,7 +28,7 @@ class AEItemActionView(
         val parameters = { BindingAdapters.parametersOf(screen, model) }
         val host = screen
         val scope = if (host is ComponentCallbacks) {
-            host.componentScope()
+            host.getKoinScope()
         } else {
             // Throws IllegalStateException when the screen lacks its own scope and no container
             // exists.

@@ -8,7 +8,7 @@ import app.adaptive.bindings.LabelHtmlViewModel
 import app.binding2.SingleTextBinding
 import dem2.droid.rs.erste.R
 import app.support.KoinContext
-import diextensions.componentScope
+import org.koin.android.ext.android.getKoinScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AELabelHTML
@@ -32,7 +32,7 @@ class AELabelHTMLView(
         val parameters = { BindingAdapters.parametersOf(screen, model) }
         val host = screen
         val scope = if (host is ComponentCallbacks) {
-            host.componentScope()
+            host.getKoinScope()
         } else {
             val container = KoinContext.koin ?: error("KoinApplication has not been started")
             container.scopeRegistry.rootScope
@@ -43,6 +43,5 @@ class AELabelHTMLView(
         }
     }
 
-    override val viewModelState: ElementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import app.binding2.TextBindingBase
 import dem2.droid.rs.erste.R
-import di.componentScope
+import org.koin.android.ext.android.getKoinScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
 import app.support.KoinContext

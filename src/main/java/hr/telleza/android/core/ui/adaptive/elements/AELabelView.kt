@@ -5,7 +5,7 @@ import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import app.binding2.TextViewBinding
 import dem2.droid.rs.erste.R
-import di.componentScope
+import org.koin.android.ext.android.getKoinScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AELabel

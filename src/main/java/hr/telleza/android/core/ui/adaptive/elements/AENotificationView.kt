@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.clicks.ViewClickListener
 import app.binding2.CardItemBinding
 import dem2.droid.rs.erste.R
-import di.componentScope
+import org.koin.android.ext.android.getKoinScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AENotification

@@ -23,5 +23,5 @@ open class AEPromoMessageView(screen: Screen, model: AEPromoMessage) :
      * Must stay after binding: property initializers run in declaration order, and
      * binding.messages must already be inflated.
      */
-    final override val viewPager: ViewPager2 = binding.messages
+    final override val viewPager: ViewPager2 = binding.pager
 }

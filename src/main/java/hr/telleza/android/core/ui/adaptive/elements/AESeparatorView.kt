@@ -1,6 +1,8 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import androidx.databinding.ViewDataBinding
 import app.binding2.ViewModelHolderBinding
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -17,5 +19,5 @@ class AESeparatorView(screen: Screen, model: AESeparator) : AEAbstractView<AESep
 
         override val viewModel: SeparatorViewModel by viewModelAE()
 
-        override fun getDataBinding() = binding
+        override fun getBinding(): ViewDataBinding = binding
     }
