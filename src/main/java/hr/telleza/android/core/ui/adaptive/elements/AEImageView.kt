@@ -20,7 +20,7 @@ class AEImageView(
     model: AEImage
 ) : AEAbstractView<AEImage, ImageVm>(screen, model) {
 
-    private val binding = inflateBinding<ElementAeImageVmBinding>(R.layout.element_ae_image_vm)
+    private val binding = inflateBinding(R.layout.element_ae_image_vm) as ElementAeImageVmBinding
 
     // Resolves the view model from Koin, passing the screen and the model as parameters
     override val viewModel: ImageVm by run {
@@ -32,20 +32,20 @@ class AEImageView(
         // falls back to the root scope.
         if (currentScreen is ComponentCallbacks) {
             val scope = currentScreen.getKoinScope()
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a<ImageVm>(parameters, ImageVm::class, null) }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<ImageVm>(ImageVm::class, null, parameters) }
         } else {
             // This runs at construction, so creating the view before Koin is started throws
             // IllegalStateException.
             val koinApplication = KoinContext.koinApplication ?: error("KoinApplication has not been started")
             val scope = koinApplication.koin.scopeRegistry.rootScope
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a<ImageVm>(parameters, ImageVm::class, null) }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<ImageVm>(ImageVm::class, null, parameters) }
         }
     }
 
     override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun onBindView() {
-        super.onBindView()
+    override fun bind() {
+        super.bind()
         (binding.root.layoutParams)?.apply {
             // A scaleType of 1 stretches the image to the parent's width; any other value wraps
             // it. With no layout params, nothing changes.
@@ -58,5 +58,5 @@ class AEImageView(
         }
     }
 
-    override fun getDataBinding(): ViewDataBinding = binding
+    override fun getBinding(): ViewDataBinding = binding
 }
