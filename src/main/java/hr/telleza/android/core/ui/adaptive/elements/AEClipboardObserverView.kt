@@ -57,8 +57,7 @@ class AEClipboardObserverView(
     override val viewModel: ClipboardViewModel
         get() = viewModelLazy.value
 
-    override val elementViewModel: ClipboardViewModel
-        get() = viewModelLazy.value
+    override fun getElementViewModel(): ClipboardViewModel = viewModelLazy.value
 
     override fun applyVisibility(logicResult: LogicResult) {
         super.applyVisibility(logicResult)
@@ -66,8 +65,8 @@ class AEClipboardObserverView(
         // its previous value.
         if (logicResult.value) {
             val clipboardViewModel = viewModelLazy.value
-            // requireContext throws if the fragment is not attached.
-            val context = clipboardViewModel.fragment.requireContext()
+            // requireContext throws if the screen is not attached.
+            val context = clipboardViewModel.screen.requireContext()
             // Any failure while reading the clipboard counts as an empty clipboard.
             val text: String? = try {
                 // An empty clip makes getItemAt(0) throw, which lands in the catch, so the element
@@ -80,8 +79,8 @@ class AEClipboardObserverView(
             val store = clipboardViewModel.secondaryStore
             if (text != null) {
                 // Shown only for matching text that differs from the ignored one.
-                val matches = clipboardViewModel.pattern.matcher(text).matches() &&
-                    text != clipboardViewModel.ignoredText
+                val matches = clipboardViewModel.validationPattern.matcher(text).matches() &&
+                    text != clipboardViewModel.lastValue
                 if (matches) {
                     // On a mismatch the previously stored clipboard text is left in place, not
                     // cleared.
@@ -94,8 +93,8 @@ class AEClipboardObserverView(
         }
     }
 
-    override fun initializeView() {
-        super.initializeView()
+    override fun bind() {
+        super.bind()
         val margin = getViewResources().getDimensionPixelSize(R.dimen.marginNormal)
         (binding.root.layoutParams as ViewGroup.MarginLayoutParams).updateMarginsRelative(top = margin)
         // The value written to the secondary store in applyVisibility is what actually shows or
