@@ -1,14 +1,13 @@
 package app.adaptive.bindings
 
 import android.os.CountDownTimer
-import app.binding.chart.setStyledTextExt
 import hr.telleza.android.core.ui.adaptive.elements.AELabelTimerView
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import markup.toSpanned
+import app.binding.text.TextBindingAdapter
 
 /**
  * Ticks every 1000 ms. The model is re-read on each callback, so text changes made while it runs
@@ -28,15 +27,14 @@ class LabelCountdownTimer(
         // with the model's pattern.
         val text = labelTimerVM.text.value.replace(Regex(labelTimerVM.replacementPattern), sdf.format(Date(millisUntilFinished)))
         val tmp = StyledString(text)
-        view.binding.label.setStyledTextExt(tmp)
+        TextBindingAdapter.setStyledText(view.binding.textView, tmp)
     }
 
     override fun onFinish() {
         val labelTimerVM = view.model as AELabelTimer
         // Shows the pattern applied to zero, then fires the optional action once.
-        view.binding.label.text = labelTimerVM.text
-                .toSpanned()
-                .replace(Regex(labelTimerVM.replacementPattern), sdf.format(Date(0)))
+        view.binding.textView.text = TextBindingAdapter.toSpanned(labelTimerVM.text)
+                ?.replace(Regex(labelTimerVM.replacementPattern), sdf.format(Date(0)))
 
         labelTimerVM.action?.let {
             view.screen.handleAction(it)

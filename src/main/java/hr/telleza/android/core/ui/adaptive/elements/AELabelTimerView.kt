@@ -47,8 +47,8 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
 
     var timer: LabelCountdownTimer? = null
 
-    override fun setupView() {
-        super.setupView()
+    override fun bind() {
+        super.bind()
         // Remaining time from now until the end timestamp, clamped so an end already past starts
         // at zero instead of a negative count. Example: an end 5 s ago gives -5000 ms, which
         // becomes 0.
@@ -60,7 +60,7 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun onDestroy() {
-        // Cleared after cancelling so a later setupView starts a fresh timer instead of reusing a
+        // Cleared after cancelling so a later bind starts a fresh timer instead of reusing a
         // cancelled one.
         timer?.cancel()
         timer = null
