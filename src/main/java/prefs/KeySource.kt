@@ -17,3 +17,8 @@ class AliasKeySource(val alias: String) : KeySource()
 class WrappedKeySource(val context: Context) : KeySource() {
     lateinit var keyData: ByteArray
 }
+
+/** A fresh AES key per value, kept in memory as it is, for when the key store is unavailable. */
+class PlainTextKeySourceProvider : KeySource() {
+    val keyData: ByteArray = ByteArray(16).also { SeedRandom.nextBytes(it) }
+}

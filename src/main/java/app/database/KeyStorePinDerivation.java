@@ -5,7 +5,7 @@ import android.security.keystore.KeyProperties;
 import android.util.Base64;
 import android.util.Log;
 
-import hr.telleza.android.crypto.TokenKeyGenerator$TokenKeyGeneratorAction;
+import hr.telleza.android.crypto.TokenKeyGenerator.TokenKeyGeneratorAction;
 import hr.telleza.android.crypto.pinderivation.PinDerivationException;
 
 import app.action.AppUtils;
@@ -45,7 +45,7 @@ public abstract class KeyStorePinDerivation extends DatabaseCallback implements 
     }
 
     @Override
-    public final byte[] deriveKey(TokenKeyGenerator$TokenKeyGeneratorAction action, Pin pin, String salt, int keySize) throws PinDerivationException {
+    public final byte[] deriveKey(TokenKeyGeneratorAction action, Pin pin, String salt, int keySize) throws PinDerivationException {
         String alias;
 
         // The cast holds only when this object is a KeyStoreSeedAlgorithm. Any other subclass

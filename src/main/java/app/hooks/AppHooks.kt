@@ -80,7 +80,7 @@ import app.registry.ComponentRegistryHolder
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import prefs.WrappedKeySource
-import app.storage.PlainTextKeySourceProvider
+import prefs.PlainTextKeySourceProvider
 import app.support.Loggable
 import app.hash.FileHasher
 import app.util.IdGenerator

@@ -13,4 +13,8 @@ public class PinDerivationException extends GeneralSecurityException {
     public PinDerivationException(String message, Exception reason) {
         super(message, reason);
     }
+
+    public PinDerivationException(String message) {
+        super(message);
+    }
 }

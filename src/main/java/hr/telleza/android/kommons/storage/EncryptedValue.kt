@@ -10,6 +10,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import prefs.AliasKeySource
 import prefs.KeySource
+import prefs.PlainTextKeySourceProvider
 import prefs.WrappedKeySource
 import app.action.SeedRandom
 
@@ -72,6 +73,7 @@ class EncryptedValue(value: ByteArray, val keySource: KeySource) {
                 }
                 SecretKeySpec(containerKey, KeyProperties.KEY_ALGORITHM_AES)
             }
+            is PlainTextKeySourceProvider -> SecretKeySpec(ks.keyData, KeyProperties.KEY_ALGORITHM_AES)
         }
 
     companion object {
