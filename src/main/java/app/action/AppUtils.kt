@@ -13,6 +13,8 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import app.util.IdGenerator
+import hr.telleza.android.kommons.app.BaseApplication
 import app.ui.util.HeightAnimationListener
 import androidx.core.view.children
 import dem2.droid.rs.erste.R
@@ -55,6 +57,19 @@ object AppUtils {
     /** The fraud SDK's coordinator, created by the first BelteTra call. */
     @JvmField
     var appHolder: remote.ThreatCoordinator? = null
+
+    /**
+     * The value stored in the app's settings under [key]. When none is stored, [provider] makes one
+     * and it is stored; without a provider the result is null.
+     */
+    @JvmStatic
+    fun getOrCreateStoredValue(context: Context, key: String, provider: IdGenerator?): String? {
+        val settings = (context as BaseApplication).getSettings()
+        settings.getString(key, null)?.let { return it }
+        val value = provider?.generateId() ?: return null
+        settings.edit().putString(key, value).commit()
+        return value
+    }
 
     @JvmStatic
     fun writeDataObject(dest: Parcel, value: Parcelable?) {

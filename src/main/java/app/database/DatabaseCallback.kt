@@ -15,11 +15,13 @@ import pin.Pin
 
 abstract class DatabaseCallback(@JvmField val version: Int) {
 
-    abstract fun onConfigure(db: SupportSQLiteDatabase)
-    abstract fun onCreate(db: SupportSQLiteDatabase)
-    abstract fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int)
-    abstract fun onDowngrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int)
-    abstract fun onOpen(db: SupportSQLiteDatabase)
+    // The PIN derivations extend this class and open no database, so these do nothing unless a
+    // subclass overrides them.
+    open fun onConfigure(db: SupportSQLiteDatabase) {}
+    open fun onCreate(db: SupportSQLiteDatabase) {}
+    open fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+    open fun onDowngrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+    open fun onOpen(db: SupportSQLiteDatabase) {}
 
     @Throws(PinDerivationException::class)
     abstract fun loadSeed(seedName: String?, isLocked: Boolean) : ByteArray

@@ -18,7 +18,7 @@ import device.info.Helpers;
 
 import pin.Pin;
 
-import app.text.TextBindingAdapter;
+import app.binding.text.TextBindingAdapter;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;

@@ -30,6 +30,10 @@ object TextBindingAdapter {
      * Shows a styled string as spanned text; null clears the view. A [StyledStringEx] keeps its
      * parsed text, so it is parsed once.
      */
+    /** The bytes as a hexadecimal string, for log lines. */
+    @JvmStatic
+    fun bytesToString(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
+
     @JvmStatic
     fun setStyledText(view: TextView, string: StyledString?) {
         view.text = when (string) {
