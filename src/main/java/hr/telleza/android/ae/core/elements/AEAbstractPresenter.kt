@@ -16,7 +16,7 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 abstract class AEAbstractPresenter<MODEL : AdaptiveElement> : ElementViewModel,
     StringCallback, LifecycleObserver {
 
-    final override fun asElementViewModel(): ElementViewModel {
+    final override fun getElementViewModel(): ElementViewModel {
         return this
     }
 
@@ -25,7 +25,9 @@ abstract class AEAbstractPresenter<MODEL : AdaptiveElement> : ElementViewModel,
         TODO()
     }
 
-    abstract override fun binding(): ViewDataBinding?
+    abstract fun binding(): ViewDataBinding?
+
+    final override fun getBinding(): ViewDataBinding? = binding()
 
     open fun bindModel() {
         // 11 is the data binding variable id
@@ -61,7 +63,7 @@ abstract class AEAbstractPresenter<MODEL : AdaptiveElement> : ElementViewModel,
         return data
     }
 
-    final override fun setDrawable(drawable: Drawable?) {
+    final override fun setBackground(drawable: Drawable?) {
 
     }
 

@@ -7,6 +7,7 @@ import listeners.KeyedValueListener
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elements.AEAbstractPresenter
 import hr.telleza.services.ae.core.android.model.AEDecorator
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
 /**
  * A decorator never fails validation nor takes keyed values: isValid is always true and accepts
@@ -40,16 +41,19 @@ open class AEDecoratorPresenter<MODEL : AEDecorator> : AEAbstractPresenter<MODEL
         TODO()
     }
 
-    final override fun isReadOnly(): Boolean = false
+    final override fun isValidated(): Boolean = false
 
     final override fun isVisible(): Boolean {
         TODO()
     }
 
-    final override fun updateEnabled(enabled: Boolean, keys: Array<String>?) {
+    final override fun update(forceUpdate: Boolean, keys: Array<String>?) {
     }
 
-    final override fun accepts(key: String, list: List<*>?): Boolean = false
+    final override fun sendState(send: Boolean, dataToParse: Array<String>?) {
+    }
+
+    final override fun replaceByKey(key: String, value: List<AdaptiveElement>?): Boolean = false
 
     final override fun collectData(data: KeyValueList): KeyValueList {
         TODO()

@@ -4,6 +4,7 @@ import listeners.KeyedValueListener
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elements.interactive.AEInteractiveAbstractPresenter
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import util.PresenterUtils
 
 /**
@@ -26,11 +27,11 @@ abstract class AEGroupAbstractPresenter<MODEL : AEGroupAbstract> :
     }
 
 
-    final override fun updateEnabled(enabled: Boolean, keys: Array<String>?) {
+    final override fun update(forceUpdate: Boolean, keys: Array<String>?) {
         TODO()
     }
 
-    final override fun accepts(key: String, list: List<*>?): Boolean {
+    final override fun replaceByKey(key: String, value: List<AdaptiveElement>?): Boolean {
         return TODO()
     }
 

@@ -19,8 +19,11 @@ abstract class AEInteractiveAbstractPresenter<MODEL : AEInteractive> :
      */
     final override lateinit var parentCallback: (key: String, logicResult: LogicResult) -> Unit
 
-    final override fun isReadOnly(): Boolean {
+    final override fun isValidated(): Boolean {
         return TODO()
     }
 
+    override fun sendState(send: Boolean, dataToParse: Array<String>?) {
+        TODO()
+    }
 }

@@ -15,7 +15,7 @@ abstract class AEInteractiveValueAbstractPresenter<MODEL : AEInteractiveValue> :
             return TODO()
         }
 
-    final override fun updateEnabled(enabled: Boolean, keys: Array<String>?) {
+    final override fun update(forceUpdate: Boolean, keys: Array<String>?) {
         TODO()
     }
 
