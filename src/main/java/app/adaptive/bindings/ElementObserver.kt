@@ -5,21 +5,19 @@ import android.content.res.Configuration
 import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import formatting.StyledStringFormatter
+import ca.StyledStringParser
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import dem2.droid.rs.erste.R
 import handlers.ActionHandler
 import app.binding.toggle.SingleUseValue
-import timeutil.CalendarTrimmer
 import hr.telleza.android.core.ui.adaptive.elements.AEItemActionView
 import hr.telleza.android.core.ui.adaptive.elements.AEToolbarView
 import hr.telleza.android.core.ui.adaptive.elements.AEWebViewView
 import hr.telleza.android.core.ui.adaptive.elements.input.AEInputDateSelectorView
 import hr.telleza.android.ui.erste.adaptive.elements.ErsteAEToolbarView
-import hr.telleza.android.virtualbranch.http.RecaptchaFailureListener
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEItemAction
-import java.util.Calendar
+import org.joda.time.LocalDate
 import androidx.core.content.ContextCompat as ColorResolver
 import dates.toCalendar
 
@@ -61,7 +59,7 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
                 model?.let {
                     model.title?.let {
                         (data as AEToolbarView).title =
-                            StyledStringFormatter().format(it)
+                            StyledStringParser().parse(it)
                     }
 
                     if (model.title == null) {
@@ -88,8 +86,8 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
                     // is consumed and ignored.
                     if (viewData.viewModel.enabled.isValidated()) {
                         viewData.binding.dateInput.run {
-                            setMinDate(viewData.viewModel.dateRange.minDate)
-                            setMaxDate(viewData.viewModel.dateRange.maxDate)
+                            minDate = viewData.viewModel.dateRange.minDate
+                            maxDate = viewData.viewModel.dateRange.maxDate
 
                             // Clamp an inverted range, e.g. min 10 May and max 1 May, so that max
                             // becomes 10 May and only one day is selectable.
@@ -97,64 +95,26 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
                                 maxDate = minDate
                             }
 
-                            val dateSetListener = RecaptchaFailureListener(this@run)
-
-                            val monthNamesArray =
-                                resources.getStringArray(R.array.month_names)
-                            val dayOfWeekArray =
-                                resources.getStringArray(R.array.day_of_week_names)
+                            // The picked day becomes the input's date and goes to its date callback.
+                            val dateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
+                                selectedDate = LocalDate(year, month + 1, day)
+                                onDateChangedCallback?.invoke(selectedDate.toDateTimeAtStartOfDay())
+                            }
 
                             val calendarDate = selectedDate.toCalendar()
 
-                            val dpd = DatePickerDialog()
+                            // The dialog works on its own copy of the initial date, trimmed to the
+                            // start of the day, and takes that date's time zone.
+                            val dpd = DatePickerDialog.newInstance(dateSetListener, calendarDate)
 
-                            dpd.h0 = monthNamesArray
-                            dpd.g0 = dayOfWeekArray
+                            // Month and weekday names come in the language of the app's resources.
+                            dpd.locale = resources.configuration.locales[0]
+                            dpd.version = DatePickerDialog.Version.VERSION_1
 
-                            // Three-letter month abbreviations; substring throws if a name is
-                            // shorter than three characters.
-                            dpd.i0 =
-                                Array(monthNamesArray.size) { index ->
-                                    monthNamesArray[index].substring(
-                                        0,
-                                        3
-                                    )
-                                }
-                            // One-letter weekday initials; an empty name throws.
-                            dpd.j0 =
-                                Array(dayOfWeekArray.size) { index ->
-                                    dayOfWeekArray[index].substring(
-                                        0,
-                                        1
-                                    )
-                                }
+                            dpd.setOkText(R.string.common__btn_confirm)
+                            dpd.setCancelText(R.string.common__btn_cancel)
 
-                            dpd.b = dateSetListener
-
-                            // The dialog works on its own copy of the initial date, trimmed to the start of the day
-                            val initialCalendar = calendarDate.clone() as Calendar
-                            CalendarTrimmer.trimTime(initialCalendar)
-                            dpd.a = initialCalendar
-                            dpd.V = null
-
-                            // One zone, taken from the trimmed initial date, is set on the dialog
-                            // and on the class-level calendars. The latter are set through the
-                            // class, so they apply to every dialog instance.
-                            val timeZone = initialCalendar.timeZone
-                            dpd.W = timeZone
-                            dpd.a.timeZone = timeZone
-                            DatePickerDialog.k0.timeZone = timeZone
-                            DatePickerDialog.l0.timeZone = timeZone
-                            DatePickerDialog.m0.timeZone = timeZone
-
-                            dpd.U = DatePickerDialog.Version.VERSION_1
-                            dpd.z = null
-
-                            dpd.y = R.string.common__btn_confirm
-                            dpd.S = null
-                            dpd.R = R.string.common__btn_cancel
-
-                            dpd.V = DatePickerDialog.ScrollOrientation.HORIZONTAL
+                            dpd.scrollOrientation = DatePickerDialog.ScrollOrientation.HORIZONTAL
 
                             val accentColor = ColorResolver.getColor(
                                 context,
@@ -162,42 +122,40 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
                             )
                             // Alpha is forced to 255, so a translucent resource becomes opaque,
                             // e.g. 0x80FF0000 is used as 0xFFFF0000.
-                            dpd.r = Color.argb(
+                            dpd.setAccentColor(Color.argb(
                                 255,
                                 Color.red(accentColor),
                                 Color.green(accentColor),
                                 Color.blue(accentColor)
-                            )
+                            ))
 
                             val textColor = ColorResolver.getColor(
                                 context,
                                 R.color.onSu
                             )
-                            dpd.Q = Color.argb(
+                            dpd.setOkColor(Color.argb(
                                 255,
                                 Color.red(textColor),
                                 Color.green(textColor),
                                 Color.blue(textColor)
-                            )
-                            dpd.T = Color.argb(
+                            ))
+                            dpd.setCancelColor(Color.argb(
                                 255,
                                 Color.red(textColor),
                                 Color.green(textColor),
                                 Color.blue(textColor)
-                            )
+                            ))
 
                             // If any part of the chain is null, the comparison is false and the
                             // light theme is used.
                             val uiMode = context.resources?.configuration?.uiMode?.and(
                                 Configuration.UI_MODE_NIGHT_MASK
                             )
-                            dpd.p = uiMode == Configuration.UI_MODE_NIGHT_YES
-
-                            dpd.q = true
+                            dpd.isThemeDark = uiMode == Configuration.UI_MODE_NIGHT_YES
                             // The bounds are applied after the clamp above, so the dialog never
                             // receives min greater than max.
-                            minDate?.let { dpd.r(it.toCalendar()) }
-                            maxDate?.let { dpd.q(it.toCalendar()) }
+                            minDate?.let { dpd.setMinDate(it.toCalendar()) }
+                            maxDate?.let { dpd.setMaxDate(it.toCalendar()) }
 
                             // Only a direct activity or one ContextWrapper level around it is
                             // recognised; deeper wrappers yield null, and the dialog is then never
@@ -229,7 +187,7 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
                 model?.let {
                     model.title?.let {
                         (data as ErsteAEToolbarView).title =
-                            StyledStringFormatter().format(it)
+                            StyledStringParser().parse(it)
                     }
 
                     if (model.title == null) {

@@ -55,7 +55,7 @@ class ClickListener(private val kind: Int,
             4 -> {
                 val screen = target as Screen
                 val actionLogicWrapper = data as ActionLogicWrapper
-                screen.handleAction(actionLogicWrapper.getAction())
+                screen.handleAction(actionLogicWrapper.action)
             }
             // filter action of the core search view
             5 -> {

@@ -19,7 +19,8 @@ class ItemVirtualbranchButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, DEFAULT_FLAG) {
     var binding: RowActionBinding
-    private var selected: Boolean = false
+    var selected: Boolean = false
+        private set
     private var selectedText: String
     private var unselectedText: String
 

@@ -11,6 +11,14 @@ class POIContact : DataObject {
     var phone: String? = null
     var email: String? = null
     var website: String? = null
+
+    /** The address that the contact's type opens: e-mail address, website, else the phone number. */
+    val value: String?
+        get() = when (type) {
+            "email" -> email
+            "web" -> website
+            else -> phone
+        }
     override fun describeContents(): Int = 0
 
     /**
