@@ -4,13 +4,13 @@ import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import dem2.droid.rs.erste.R
-import extensions.ViewExtensions
+import org.koin.android.ext.android.getKoinScope
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.AEValueHolder
 import app.support.KoinContext
-import parameters.Parameters
+import org.koin.core.parameter.parametersOf
 import app.adaptive.bindings.ValueElementVm
 import elements.ElementViewModel
 
@@ -23,10 +23,10 @@ class AEValueHolderView(screen: Screen, model: AEValueHolder) :
     // Resolves the view model through Koin, from the screen's scope when the screen has one
     override val viewModel: ValueElementVm by run {
         // A lambda, so the screen and model are read only when Koin resolves the view model.
-        val parameters = { Parameters.of(this.screen, this.model) }
+        val parameters = { parametersOf(this.screen, this.model) }
         val host = this.screen
         if (host is ComponentCallbacks) {
-            val scope = ViewExtensions.koinScope(host)
+            val scope = host.getKoinScope()
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ValueElementVm::class, null, parameters) as ValueElementVm
             }
@@ -44,24 +44,24 @@ class AEValueHolderView(screen: Screen, model: AEValueHolder) :
 
     private val valid = true
 
-    private val binding = inflateBinding<ViewDataBinding?>(R.layout.element_ae_value_holder)
+    private val binding = inflateBinding(R.layout.element_ae_value_holder)
 
     override fun isValid(): Boolean {
         return valid
     }
 
-    override fun getBinding(): ViewDataBinding? {
+    override fun getBinding(): ViewDataBinding {
         return binding
     }
 
 
-    override fun getViewState(): ElementViewModel<out Any?>? {
+    override fun getElementViewModel(): ElementViewModel {
         return viewModel
     }
 
     override fun bind() {
         super.bind()
         // Only the pair's value is shown; its key is not displayed by this view.
-        viewModel.selectedValue.observeScreen(screen) { pair: KeyValuePair -> updateValue(pair.value) }
+        viewModel.setEvents.observeScreen(screen) { pair: KeyValuePair -> value = pair.value }
     }
 }
