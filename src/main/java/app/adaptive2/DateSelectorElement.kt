@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputDateSelector
 class DateSelectorElement(screen: Screen, model: AEInputDateSelector) : AbstractInputElement(screen, model) {
 	
 	val dateValidator = DateConstraintsValidator(screen, model.constraints)
-	val dateState = NetworkClient<Any?>()
+	val dateState = NetworkClient()
 	
 	/**
 	 * A missing validator result counts as invalid.

@@ -41,14 +41,13 @@ class AEItemActionView(
         }
     }
 
-    override val viewModelState: ElementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     override fun bind() {
         super.bind()
 
         // Visibility updates stop with the screen's lifecycle, since the screen is the lifecycle
         // owner.
-        viewModel.state.visible.observe(screen, ElementObserver(this, 0))
+        viewModel.state.liveData.observe(screen, ElementObserver(this, 0))
     }
 }

@@ -11,7 +11,7 @@ import app.support.KoinContext
 import elements.ElementViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
-import app.text.StyledStringBuilder
+import ca.StyledStringParser
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEToolbar
@@ -38,21 +38,21 @@ class AEToolbarView(screen: Screen, model: AEToolbar) : AEAbstractView<AEToolbar
     }
     @JvmField
     var title: Spanned? = null
-    override fun getContent(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun bindContent() {
-        super.bindContent()
+    override fun bind() {
+        super.bind()
         // This stays null when the model has no styled text, and it is rebuilt on every bind.
-        title = model.styledText?.let { StyledStringBuilder().build(it) }
+        title = model.styledText?.let { StyledStringParser().parse(it) }
         binding.toolbar.let { toolbar ->
-            toolbar.setActionHandler(screen)
+            toolbar.actionHandler = screen
             toolbar.setToolbarData(model.toolbarData)
             // A collapsed toolbar keeps the title only in the field and does not show it here.
             if (model.expanded) binding.toolbar.setTitle(title)
         }
         // Title events are observed only after the initial toolbar data and title have been
         // applied.
-        viewModel.eventBus.titleEvent.observe(screen, ElementObserver(this, 1))
+        viewModel.eventBus.liveData.observe(screen, ElementObserver(this, 1))
     }
 
     override fun getBinding(): ViewDataBinding = binding

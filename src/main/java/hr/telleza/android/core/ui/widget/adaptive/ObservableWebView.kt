@@ -18,7 +18,7 @@ class ObservableWebView @JvmOverloads constructor(
      * A page too short to scroll never produces a scroll event, so the end is reported as soon as
      * loading finishes.
      */
-    private var isPageLoaded by Delegates.observable(false) { _, _, loaded ->
+    var pageLoaded by Delegates.observable(false) { _, _, loaded ->
         if (loaded && !canScrollVertically(1)) {
             onWebViewEndReachedListener?.submitAction()
         }
@@ -31,7 +31,7 @@ class ObservableWebView @JvmOverloads constructor(
         webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                isPageLoaded = true
+                pageLoaded = true
             }
         }
 

@@ -10,7 +10,8 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEToolbar
 import elements.ElementViewModel
-import styling.StyledTextFormatter
+import ca.StyledStringParser
+import hr.telleza.android.ae.core.extensions.viewModelAE
 
 class ErsteAEToolbarView constructor(
     screen: Screen,
@@ -25,16 +26,16 @@ class ErsteAEToolbarView constructor(
 
     var title: Spanned? = null
 
-    override fun baseViewModel(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun setupView() {
-        super.setupView()
+    override fun bind() {
+        super.bind()
         with(model) {
-            // Formatted on every setupView; null when the model has no styledText.
-            title = styledText?.let { StyledTextFormatter().format(it) }
+            // Formatted on every bind; null when the model has no styledText.
+            this@ErsteAEToolbarView.title = styledText?.let { StyledStringParser().parse(it) }
         }
         with(binding) {
-            toolbar.setActionHandler(screen)
+            toolbar.actionHandler = screen
             toolbar.setToolbarData(model.toolbarData)
             // Only an expanded toolbar is given the title.
             if (model.expanded)
@@ -43,7 +44,7 @@ class ErsteAEToolbarView constructor(
 
         // Events from the view model's bus are handled by ElementObserver for as long as screen
         // keeps the observation alive.
-        viewModel.eventBus.events.observe(
+        viewModel.eventBus.liveData.observe(
             screen,
             ElementObserver(this, 5)
         )
