@@ -1,6 +1,7 @@
 package app.adaptive.bindings
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -48,7 +49,7 @@ class GlobalLayoutAction(val viewOfInterest: View, val data: Any?, val action: I
                     (element.model as AEIconSelector).items.let {
                         // Spacing of a sixth of the item width (45 px for 270 px items) is added
                         // only when there are more than four items.
-                        if (it.size > 4) recycler.h(SpaceItemDecoration(selectionVersion / 6))
+                        if (it.size > 4) recycler.addItemDecoration(SpaceItemDecoration(selectionVersion / 6))
                         items = it
                         notifyDataSetChanged()
                     }
@@ -65,7 +66,7 @@ class GlobalLayoutAction(val viewOfInterest: View, val data: Any?, val action: I
                     // A page requested before layout is applied now and then cleared, so it is not
                     // applied again.
                     pendingPage?.also {
-                        binding.itemViewPager.setCurrentItem(it)
+                        binding.pager.setCurrentItem(it)
                         pendingPage = null
                     }
                 }
@@ -74,20 +75,20 @@ class GlobalLayoutAction(val viewOfInterest: View, val data: Any?, val action: I
                 viewOfInterest.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val frameListener = viewOfInterest as FrameLayout
                 val element = data as AEGroupElevatedFooterView
-                val content = element.binding.contentLayout
+                val content = element.binding.container
 
                 content.apply {
                     // The footer frame's measured height is added to the content's bottom padding,
                     // so the end of the content clears the footer.
-                    setPaddingRelative(paddingStart, element.binding.contentLayout.paddingTop,
-                            element.binding.contentLayout.paddingEnd,
-                            element.binding.contentLayout.paddingBottom + frameListener.measuredHeight)
+                    setPaddingRelative(paddingStart, element.binding.container.paddingTop,
+                            element.binding.container.paddingEnd,
+                            element.binding.container.paddingBottom + frameListener.measuredHeight)
                 }
             }
             3 -> {
                 viewOfInterest.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 (data as AEInputAmountView).viewModel.let {
-                    it.subtitleRefresh()
+                    it.notifyAmountChanged()
                 }
             }
 
@@ -99,7 +100,7 @@ class GlobalLayoutAction(val viewOfInterest: View, val data: Any?, val action: I
 
                 view.apply {
                     pendingPage?.also {
-                        pager.c(it, false)
+                        pager.setCurrentItem(it, false)
                         pendingPage = null
                     }
                 }
@@ -139,7 +140,7 @@ class GlobalLayoutAction(val viewOfInterest: View, val data: Any?, val action: I
                 val rootH = binding.root.measuredHeight
                 val cameraH = binding.cameraOverlay.measuredHeight
 
-                fragment.bottomSheetBehavior.E(rootH - cameraH)
+                fragment.bottomSheetBehavior.peekHeight = rootH - cameraH
             }
 
             8 -> {
@@ -169,12 +170,12 @@ class GlobalLayoutAction(val viewOfInterest: View, val data: Any?, val action: I
 
                 activity.viewModel.visibleItems.forEach {
                     // Only items marked visible are inflated and added to the container.
-                    if (it.isVisible) {
-                        val params = FlexboxLayout.LayoutParams()
+                    if (it != null && it.isVisible) {
+                        val params = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                         params.apply {
-                            h = calcWidth
-                            e = 1 / columnsOnRow
+                            maxWidth = calcWidth
+                            flexBasisPercent = 1f / columnsOnRow
                         }
 
                         (activity.layoutInflater.inflate(R.layout.item_prelogin_menu, container, false) as TextView).apply {

@@ -3,17 +3,15 @@ package app.ui.spacing
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c1_2
-import androidx.recyclerview.widget.r1_2
 
-class SpaceItemDecoration(val spacing: Int) : c1_2()
+class SpaceItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration()
 {
     // Adds spacing after every item except the last one
-    override fun c(outRect: Rect, view: View,
+    override fun getItemOffsets(outRect: Rect, view: View,
         parent: RecyclerView,
-        state: r1_2)
+        state: RecyclerView.State)
     {
-        if(RecyclerView.L(view) < state.b() - 1)
+        if(parent.getChildAdapterPosition(view) < state.itemCount - 1)
         {
             // Only the right edge gets the gap, so it suits a horizontal list; the other edges
             // stay zero.

@@ -22,7 +22,7 @@ class AEIconSelectorView(
     model: AEIconSelector
 ) : AEInteractiveValueAbstractView<AEIconSelector, IconSelectorVm>(screen, model) {
 
-    private lateinit var selectorAdapter: IconSelectorAdapter
+    lateinit var selectorAdapter: IconSelectorAdapter
 
     override fun getBinding(): ViewDataBinding = binding
 

@@ -58,7 +58,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
     /**
      * Initialized after the init block, which does not use it.
      */
-    private val binding = inflateBinding(R.layout.element_ae_group_elevated_footer) as LinearFrameBinding
+    val binding = inflateBinding(R.layout.element_ae_group_elevated_footer) as LinearFrameBinding
 
     override fun getElementViewModel(): ElementViewModel = viewModelLazy.value
 

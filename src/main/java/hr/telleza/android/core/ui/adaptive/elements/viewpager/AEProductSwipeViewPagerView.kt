@@ -22,7 +22,7 @@ class AEProductSwipeViewPagerView(
     private val binding: ViewPagerBinding = inflateBinding(R.layout.element_ae_product_swipe_view_pager)
 
     // Page to scroll to once the pager has been laid out
-    private var pendingPageIndex: Int? = null
+    var pendingPageIndex: Int? = null
     private var actionHidden = false
 
     override fun setupObservers() {
@@ -114,7 +114,7 @@ class AEProductSwipeViewPagerView(
         }
     }
 
-    private fun scrollToPage(index: Int) {
+    fun scrollToPage(index: Int) {
         binding.pager.apply {
             setCurrentItem(index, false)
             // Resize the pager to the height of the current page
