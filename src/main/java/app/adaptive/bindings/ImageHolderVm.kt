@@ -2,13 +2,13 @@ package app.adaptive.bindings
 
 import app.adaptive.Screen
 import app.binding.toggle.SingleLiveEvent
+import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEImageHolder
 
 class ImageHolderVm(screen: Screen, model: AEImageHolder) : AEAbstractViewModel(screen, model) {
     /**
-     * This is the only member added beyond AEAbstractViewModel, and its payload type is left open
-     * as Any?.
+     * Carries the element's click action to the screen.
      */
-    val imageState: SingleLiveEvent<Any?> = SingleLiveEvent()
+    val imageState: SingleLiveEvent<ActionAbstract> = SingleLiveEvent()
 }

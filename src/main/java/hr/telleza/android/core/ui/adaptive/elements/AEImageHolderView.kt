@@ -50,7 +50,7 @@ class AEImageHolderView(
         }
     }
 
-    override fun getViewState() = viewModelLazy.value
+    override fun getElementViewModel() = viewModelLazy.value
 
     override val viewModel get() = viewModelLazy.value
 
@@ -60,24 +60,24 @@ class AEImageHolderView(
         // background. Without one, the placeholder shows, the default background is used and
         // profileImage is hidden.
         if (model.image != null) {
-            binding.profileImageDefault.visibility = View.GONE
+            binding.secondImage.visibility = View.GONE
             // A null theme resolves the drawable without theme attributes.
             binding.thirdImage.background = ResourcesCompat.getDrawable(
-                getViewResources(this),
+                getViewResources(),
                 R.drawable.bg_circle_photo_set,
                 null
             )
         } else {
-            binding.profileImageDefault.visibility = View.VISIBLE
+            binding.secondImage.visibility = View.VISIBLE
             binding.thirdImage.background = ResourcesCompat.getDrawable(
-                getViewResources(this),
+                getViewResources(),
                 R.drawable.bg_circle_photo_default,
                 null
             )
-            binding.profileImage.visibility = View.GONE
+            binding.firstImage.visibility = View.GONE
         }
         // Every imageState emission is run as a screen action while the screen observes it.
-        viewModelLazy.value.imageState.observeScreen(screen, screen::executeAction)
+        viewModelLazy.value.imageState.observeScreen(screen, screen::handleAction)
     }
 
 }

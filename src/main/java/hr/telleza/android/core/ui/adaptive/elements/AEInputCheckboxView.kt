@@ -4,7 +4,6 @@ import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import org.koin.android.ext.android.getKoinScope
-import app.action.getViewContext
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
@@ -13,7 +12,7 @@ import app.adaptive.bindings.CheckboxVm
 import elements.ElementViewModel
 import app.binding2.CheckboxRowBinding
 import org.koin.core.parameter.parametersOf
-import y.loadImage
+import app.binding.chart.loadImageInto
 import app.support.KoinContext
 
 class AEInputCheckboxView(
@@ -29,13 +28,13 @@ class AEInputCheckboxView(
         // the root scope of the started Koin application.
         if (currentScreen is ComponentCallbacks) {
             val scope = currentScreen.getKoinScope()
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a<CheckboxVm>(parameters, CheckboxVm::class, null) }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(CheckboxVm::class, null, parameters) }
         } else {
             // Evaluated at construction, so building the view before Koin starts throws
             // IllegalStateException.
             val koinApplication = KoinContext.koinApplication ?: error("KoinApplication has not been started")
             val scope = koinApplication.koin.scopeRegistry.rootScope
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.a<CheckboxVm>(parameters, CheckboxVm::class, null) }
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(CheckboxVm::class, null, parameters) }
         }
     }
 
@@ -43,20 +42,20 @@ class AEInputCheckboxView(
 
     override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun onBindView() {
-        super.onBindView()
+    override fun bind() {
+        super.bind()
 
         // Only "true", in any case, checks the box; null or any other text unchecks it. The view
         // model then receives the normalized "true" or "false", so a null state becomes "false".
-        viewModel.stateEvent.observeScreen(screen) { event ->
+        viewModel.setEvents.observeScreen(screen) { event ->
             val checked = event.value?.toBoolean() ?: false
             binding.checkBox.isChecked = checked
-            viewModel.onValueChanged(checked.toString())
+            viewModel.setValue(checked.toString())
         }
 
-        loadImage(getViewContext(), model.icon, binding.flag)
+        binding.iconView.loadImageInto(model.icon, null, null, null)
     }
 
-    private val binding = inflateBinding<CheckboxRowBinding>(R.layout.element_ae_input_checkbox_vm)
-    override fun getDataBinding(): ViewDataBinding = binding
+    private val binding = inflateBinding(R.layout.element_ae_input_checkbox_vm) as CheckboxRowBinding
+    override fun getBinding(): ViewDataBinding = binding
 }

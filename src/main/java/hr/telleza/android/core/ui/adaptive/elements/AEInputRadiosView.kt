@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks
 import app.adaptive.Screen
 import app.adaptive.bindings.RadiosVm
 import app.binding2.RadioGroupBinding
-import app.database2.BiometricAuthenticator
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import callbacks.CallbackAdapter
 import dem2.droid.rs.erste.R
 import app.support.KoinContext
@@ -46,24 +46,20 @@ class AEInputRadiosView(
         lazy<RadiosVm>(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(RadiosVm::class, null, parameters) }
     }
 
-    override val viewModelState: ElementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     override fun bind() {
         super.bind()
 
-        val inflater = BiometricAuthenticator(screen.requireContext()) // App inflater
+        val inflater = AsyncLayoutInflater(screen.requireContext())
 
         // Buttons are queued in list order, each tagged with its item's position.
         model.items.forEachIndexed { i, item ->
-            inflater.enqueueInflate(
-                R.layout.view_ae_radio_button,
-                binding.radioGroup,
-                CallbackAdapter(item, i, this)
-            )
+            val binder = CallbackAdapter(item, i, this)
+            inflater.inflate(R.layout.view_ae_radio_button, binding.radioGroup) { view, _, _ -> binder.bindView(view) }
         }
 
-        viewModel.initialValue.observe(screen) { keyValuePair: KeyValuePair ->
+        viewModel.setEvents.observe(screen) { keyValuePair: KeyValuePair ->
 
             val key = keyValuePair.value
 
@@ -77,9 +73,9 @@ class AEInputRadiosView(
         }
 
         // The index must fall within model.items, or the lookup throws.
-        viewModel.selectedIndex.observe(screen) { i: Int ->
+        viewModel.selectedIndex.observe(screen) { i: Int? ->
 
-            value = model.items[i].id
+            value = model.items[i!!].id
         }
     }
 }
