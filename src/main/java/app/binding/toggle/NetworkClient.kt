@@ -16,11 +16,12 @@ import app.remote.messages.StorageContextRepository
 import app.support.BelteTraSupport
 import callbacks.ResultCallback
 import app.action.AppUtils
+import app.messages.LogTags
 import dispatch.CallbackRunnable
 import app.util.HashUtils
 import json.JsonMapperFactory
 import listeners.StateListener
-import logging.Loggable
+import reporting.ThreatMarkLogger
 import apps.HashesPreferences
 import security.KeyLoader
 import storage.LazyInitializer
@@ -43,7 +44,7 @@ import javax.crypto.spec.SecretKeySpec
  * primary and secondary to that role's types, so calling a method on the wrong role throws
  * ClassCastException.
  */
-class NetworkClient : Loggable, StateListener {
+class NetworkClient : ThreatMarkLogger, StateListener {
 
     // Selects the role of this instance; every constructor sets its own value.
     var kind: Int
@@ -101,7 +102,7 @@ class NetworkClient : Loggable, StateListener {
         secondary = primary
     }
 
-    override fun logTag(): String = Utils.tagOf(this)
+    override fun logTag(): String = LogTags.tagOf(this)
 
     /**
      * Posts code 1 for completion, where onStart posts code 0; both need the kind-2 Handler.
@@ -127,17 +128,17 @@ class NetworkClient : Loggable, StateListener {
         val config = sdkInstance.config
         val gzipEnabled = config.networkSettings.gzipEnabled
         val cookies = sdkInstance.repositories.cookieCache.get(config.serverConnection.url)
-        val visitCookies = cookies.visitCookies
+        val visitCookies = cookies.values
         // The session cookie alone doesn't count. For example, {session, a} has size 2 > 1, which
         // is true, while {session} is false.
-        val hasVisitCookies = if (visitCookies.containsKey(cookies.sessionCookie)) {
+        val hasVisitCookies = if (visitCookies.containsKey(cookies.deviceTagName)) {
             visitCookies.size > 1
         } else {
             visitCookies.isNotEmpty()
         }
         if (!hasVisitCookies) {
             if (AppUtils.loggingEnabled) {
-                val tag = Utils.tagOf(this)
+                val tag = LogTags.tagOf(this)
                 for (line in "No visit cookies, E2E encryption is not possible!".lines()) {
                     Log.e(tag, line)
                 }
@@ -158,7 +159,7 @@ class NetworkClient : Loggable, StateListener {
                 connectionFactory = HttpConnectionFactory(networkClient.primary as ServerConnection)
                 networkClient.secondary = connectionFactory
             }
-            connection = connectionFactory.openConnection(gzipEnabled, true, cookies, connectTimeout)
+            connection = connectionFactory.openConnection2(gzipEnabled, true, cookies, connectTimeout)
             val outputStream = connection.outputStream
             // The body must be fully written before responseCode is read, because reading it
             // completes the request.
@@ -175,9 +176,9 @@ class NetworkClient : Loggable, StateListener {
         } catch (e: Throwable) {
             if (e is SocketTimeoutException) {
                 resultCode = HttpURLConnection.HTTP_CLIENT_TIMEOUT
-                BelteTraSupport.instance.logError("HTTP POST: Cannot process request.", e)
+                BelteTraSupport.INSTANCE.logError("HTTP POST: Cannot process request.", e)
             } else {
-                BelteTraSupport.instance.logError("HTTP POST: Cannot process request.", e)
+                BelteTraSupport.INSTANCE.logError("HTTP POST: Cannot process request.", e)
             }
             return Pair(resultCode, null)
         } finally {
@@ -216,7 +217,7 @@ class NetworkClient : Loggable, StateListener {
             // layout in replies.
             SecureRandom().nextBytes(iv)
             val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-            cipher.init(Cipher.ENCRYPT_MODE, encryptionManager.aesKey, IvParameterSpec(iv))
+            cipher.init(Cipher.ENCRYPT_MODE, encryptionManager.secretKey, IvParameterSpec(iv))
             val encrypted = cipher.doFinal(byteArrayEncoded)
             val buffer = ByteBuffer.allocate(16 + encrypted.size)
             buffer.put(iv)
@@ -256,7 +257,7 @@ class NetworkClient : Loggable, StateListener {
         when (connection.responseCode) {
             HttpURLConnection.HTTP_OK -> {
                 if (AppUtils.loggingEnabled) {
-                    val tag = Utils.tagOf(this)
+                    val tag = LogTags.tagOf(this)
                     for (line in message.lines()) {
                         Log.i(tag, line)
                     }
@@ -264,7 +265,7 @@ class NetworkClient : Loggable, StateListener {
             }
             else -> {
                 if (AppUtils.loggingEnabled) {
-                    val tag = Utils.tagOf(this)
+                    val tag = LogTags.tagOf(this)
                     for (line in message.lines()) {
                         Log.e(tag, line)
                     }
@@ -282,7 +283,7 @@ class NetworkClient : Loggable, StateListener {
                         }
                     } catch (e: Throwable) {
                         if (AppUtils.loggingEnabled) {
-                            val tag = Utils.tagOf(this)
+                            val tag = LogTags.tagOf(this)
                             for (line in "Error can not be parsed".lines()) {
                                 Log.d(tag, line, e)
                             }
@@ -306,14 +307,14 @@ class NetworkClient : Loggable, StateListener {
             "==i2T7afnelRBilNXdHJWR==",
             Utils.encode(("uDK3oj2Ez6" + cookies.url + "WoV65JDXGK").encodeToByteArray())
         )
-        for ((key, value) in cookies.visitCookies) {
+        for ((key, value) in cookies.values) {
             editor.putString(key, value)
         }
-        val sessionCookie = cookies.sessionCookie
+        val sessionCookie = cookies.deviceTagName
         if (sessionCookie != null) {
             editor.putString("==TrHRZEwPYba68UA90UvM==", sessionCookie)
         }
-        val timestamp = cookies.timestamp
+        val timestamp = cookies.visitCookieMaxAgeMs
         if (timestamp != null) {
             // loadCookies treats -1 as absent, so a negative timestamp reads back as null.
             editor.putLong("==cC9T3OAkkNFI0oTFV3jD==", timestamp.toLong())
@@ -335,7 +336,7 @@ class NetworkClient : Loggable, StateListener {
         buffer.get(iv)
         buffer.get(encrypted)
         val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-        val key: Key = encryptionManager.aesKey
+        val key: Key = encryptionManager.secretKey
         cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.encoded, "AES"), IvParameterSpec(iv))
         val decrypted = cipher.doFinal(encrypted)
         byteArray.close()
@@ -386,5 +387,5 @@ class NetworkClient : Loggable, StateListener {
     val liveData: MutableLiveData<Any?>
         get() = primary as MutableLiveData<Any?>
 
-    override fun isLoggingEnabled(): Boolean = AppUtils.loggingEnabled
+    override fun isDebugEnabled(): Boolean = AppUtils.loggingEnabled
 }
