@@ -17,7 +17,7 @@ class KeyLoader(sdkInstance: SdkComponents) {
         val components = sdkInstance as SdkComponents
         val mid = (components.configProvider.config as ServerConnection).keyFilename
         // Reads the key asset, drops the armour lines, base64-decodes it and removes the byte mask
-        keyBytes = components.platform.contextHolder.context.assets.open(mid).reader().useLines {
+        keyBytes = components.appContext.assets.open(mid).reader().useLines {
             // useLines closes the asset reader once this block returns.
             it
                 .toList()

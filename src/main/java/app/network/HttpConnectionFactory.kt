@@ -38,7 +38,7 @@ class HttpConnectionFactory {
         // fails this cast.
         val _config = config as ServerConnection
 
-        val cfgUrl = _config.getUrl()
+        val cfgUrl = _config.url
 
         val url = "${if (cfgUrl.startsWith("http://")) cfgUrl else if (cfgUrl.startsWith("https://")) cfgUrl else "http://$cfgUrl"}"
 
@@ -55,7 +55,7 @@ class HttpConnectionFactory {
 
         // e.g. {a=1, b=2} -> "a=1;b=2". With no cookies the header is still set, with an empty
         // value.
-        val cookiesString = cookies.getValues().map { "${it.key}=${it.value}" }.joinToString(
+        val cookiesString = cookies.values.map { "${it.key}=${it.value}" }.joinToString(
             separator = ";"
         )
 
@@ -69,7 +69,7 @@ class HttpConnectionFactory {
             if (binary) "application/octet-stream" else "application/json"
         )
 
-        val credentials = (config as ServerConnection).getCredentials()
+        val credentials = (config as ServerConnection).httpBasicAuthCredentials
 
         if (credentials.isNotEmpty()) {
             val userPass = "${credentials.username()}:${credentials.password()}"
@@ -91,7 +91,7 @@ class HttpConnectionFactory {
             // are supplied.
             val sslContext =
                 SSLContext.getInstance("TLS")
-            sslContext.init(null, arrayOf<TrustManager>(_config.getTrustManager()), null)
+            sslContext.init(null, arrayOf<TrustManager>(_config.trustManager), null)
             connection.sslSocketFactory = sslContext.socketFactory
         }
 

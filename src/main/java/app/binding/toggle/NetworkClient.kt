@@ -12,14 +12,14 @@ import app.remote.messages.Bridge
 import app.remote.messages.ContextRepository
 import app.remote.messages.SdkComponents
 import app.remote.messages.ServerConnection
-import app.remote.messages.StorageContextRepository
+import app.remote.messages.SystemServices
 import app.support.BelteTraSupport
 import callbacks.ResultCallback
 import app.action.AppUtils
 import app.messages.LogTags
 import dispatch.CallbackRunnable
 import app.util.HashUtils
-import json.JsonMapperFactory
+import com.google.gson.GsonBuilder as JsonMapperFactory
 import listeners.StateListener
 import reporting.ThreatMarkLogger
 import apps.HashesPreferences
@@ -74,7 +74,7 @@ class NetworkClient : ThreatMarkLogger, StateListener {
         secondary = clientConfiguration
     }
 
-    constructor(contextRepository: StorageContextRepository) {
+    constructor(contextRepository: SystemServices) {
         kind = 8
         primary = contextRepository
         // saveCookies and loadCookies read secondary as a Lazy, so the preferences are resolved on
@@ -278,7 +278,7 @@ class NetworkClient : ThreatMarkLogger, StateListener {
                     try {
                         val body = errorStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
                         // A parsed body does not fit the expected error type and is reported as unparsable.
-                        if (JsonMapperFactory().create().fromJson(Utils::class.java, body) != null) {
+                        if (JsonMapperFactory().create().fromJson(body, Utils::class.java) != null) {
                             throw ClassCastException()
                         }
                     } catch (e: Throwable) {
