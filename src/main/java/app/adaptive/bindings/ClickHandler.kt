@@ -43,7 +43,7 @@ class ClickHandler : View.OnClickListener {
                     // With a 500 ms delay, a second tap 300 ms later does nothing.
                     if (currentTimeLong - lastClickTime > clickDelay) {
                         lastClickTime = currentTimeLong
-                        (primary as Screen).handleAction((tertiary as AEButton).actionLogic().logic())
+                        (primary as Screen).handleAction((tertiary as AEButton).button.action)
                     }
                 }
             }
@@ -51,10 +51,10 @@ class ClickHandler : View.OnClickListener {
                 with(primary as Screen) {
                     val actionLogic = secondary as ActionLogicWrapper
                     val toolbar = tertiary as AEToolbarView
-                    handleAction(actionLogic.logic())
+                    handleAction(actionLogic.action)
                     // The keyboard is hidden only after the action runs, and only when the toolbar
                     // has a context.
-                    toolbar.context?.let { hideSoftInputFrom(it, view) }
+                    toolbar.context?.let { it.hideSoftInputFrom(view) }
                 }
             }
             else -> {

@@ -47,7 +47,7 @@ class AEToolbarView @JvmOverloads constructor(
     fun setToolbarData(newToolbarData: ToolbarData?) {
 
         val provider = KoinContext.get().scopeRegistry.rootScope
-            .get(null, AdaptiveElementsProvider::class, null) as AdaptiveElementsProvider
+            .get<AdaptiveElementsProvider>(AdaptiveElementsProvider::class, null, null)
 
         toolbarData = newToolbarData
 
@@ -56,7 +56,7 @@ class AEToolbarView @JvmOverloads constructor(
 
         if (actionHandler != null) {
             // Navigation
-            newToolbarData?.navigationItems?.let { items ->
+            newToolbarData?.primaryActions?.let { items ->
 
                 if (items.isNotEmpty()) {
                     // Only the first navigation item is used; any further ones are ignored.
@@ -64,12 +64,11 @@ class AEToolbarView @JvmOverloads constructor(
 
                     // The icon loads asynchronously, and a null drawable leaves the current
                     // navigation icon unchanged.
-                    ImageRequestBase.load(ImageDrawableFactory.getSharedInstance().createFactory(context, first.action.icon)) { image ->
-                        val iconDrawable = image.drawable
+                    ImageRequestBase.load(ImageDrawableFactory.getSharedInstance().createFactory(context, first.action.image)) { iconDrawable ->
 
                         if (iconDrawable != null) {
 
-                            first.action.color?.let {
+                            first.action.tooltip?.let {
                                 val color = TextBindingAdapter.resolveColor(provider, it)
                                 DrawableCompat.setTint(iconDrawable, color)
                             }
@@ -88,11 +87,11 @@ class AEToolbarView @JvmOverloads constructor(
             // Menu
             inflateMenu(R.menu.menu_empty)
 
-            newToolbarData?.menuItems?.let { items ->
+            newToolbarData?.secondaryActions?.let { items ->
                 items.forEach { item ->
                     val text = item.action.label?.let { label ->
                         SpannableString(label.uppercase(Locale.ROOT)).apply {
-                            item.action.color?.let {
+                            item.action.tooltip?.let {
                                 val color = TextBindingAdapter.resolveColor(provider, it)
                                 setSpan(
                                     ForegroundColorSpan(color),

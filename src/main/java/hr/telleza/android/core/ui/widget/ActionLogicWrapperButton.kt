@@ -46,11 +46,11 @@ class ActionLogicWrapperButton(
         }
 
         // Null or false removes the button from layout entirely (GONE), not just hides it.
-        val onVisibleChanged: (Boolean?) -> Unit = { visible ->
+        val onVisibleChanged: (Any?) -> Unit = { visible ->
             visibility = if (visible == true) VISIBLE else GONE
         }
         primaryLogic.observe(screen, FunctionObserver(24, onVisibleChanged))
-        val onEnabledChanged: (Boolean?) -> Unit = { enabled ->
+        val onEnabledChanged: (Any?) -> Unit = { enabled ->
             isEnabled = enabled == true
             alpha = if (enabled == true) 1f else 0.3f
         }

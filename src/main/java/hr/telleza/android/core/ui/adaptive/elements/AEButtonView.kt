@@ -40,9 +40,9 @@ class AEButtonView(
         }
     }
 
-    private var lastClickTime: Long = 0
+    var lastClickTime: Long = 0
 
-    private val clickDelay: Long = 300
+    val clickDelay: Long = 300
 
     init {
         // The icon is loaded only when the action defines an image, and it is placed at the start
