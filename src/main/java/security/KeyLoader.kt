@@ -15,7 +15,7 @@ class KeyLoader(sdkInstance: SdkComponents) {
 
     init {
         val components = sdkInstance as SdkComponents
-        val mid = (components.configProvider.config as ServerConnection).keyFilename
+        val mid = (components.statusHolder.current as ServerConnection).keyFilename
         // Reads the key asset, drops the armour lines, base64-decodes it and removes the byte mask
         keyBytes = components.appContext.assets.open(mid).reader().useLines {
             // useLines closes the asset reader once this block returns.
