@@ -41,7 +41,7 @@ public final class AEButtonBinding2 extends ActionBinding {
             mDirtyFlags = 0L;
         }
 
-        AEAbstractViewModel model = viewModel;
+        AEAbstractViewModel model = mViewModel;
 
         AEButton buttonModel = null;
         Button button = null;
@@ -51,7 +51,7 @@ public final class AEButtonBinding2 extends ActionBinding {
         if (modelFlags != 0L) {
             if (model != null) {
                 // Throws ClassCastException if the view model holds a model of another type.
-                buttonModel = (AEButton) model.model;
+                buttonModel = (AEButton) model.getElement();
             }
 
             if (buttonModel != null) {
@@ -101,7 +101,7 @@ public final class AEButtonBinding2 extends ActionBinding {
         if (14 == variableId) {
             // Stored in the base AEAbstractViewModel field. The cast rejects other types with
             // ClassCastException.
-            viewModel = (ButtonViewModel) variable;
+            mViewModel = (ButtonViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }

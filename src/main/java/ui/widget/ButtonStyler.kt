@@ -30,7 +30,7 @@ abstract class ButtonStyler {
             val textColors = LinkedList<Int>()
             // The provider is looked up in the root Koin scope on every call.
             val provider = KoinContext.get().scopeRegistry.rootScope
-                .a(null, AdaptiveElementsProvider::class, null) as AdaptiveElementsProvider
+                .get<AdaptiveElementsProvider>()
             buttonStyle.apply {
                 // StateListDrawable and ColorStateList use the first matching state. Pressed comes
                 // first, so a pressed, enabled button takes the pressed style. The disabled entry
@@ -74,7 +74,7 @@ abstract class ButtonStyler {
          */
         fun applyLayout(button: AppCompatButton, style: ConfigurableButtonStyle) {
             val layout = button.layoutParams
-            when (style.typeName) {
+            when (style.getTypeName()) {
                 "LinkButtonStyle" -> {
                     when ((style as LinkButtonStyle).size) {
                         10 -> button.applyTextStyle(R.style.ConfigurableButton_Link_Small)
@@ -144,7 +144,7 @@ abstract class ButtonStyler {
 
                 drawable?.apply {
                     shape = GradientDrawable.RECTANGLE
-                    if (buttonStyle.typeName == "RoundedButtonStyle") {
+                    if (buttonStyle.getTypeName() == "RoundedButtonStyle") {
                         val roundedStyle = buttonStyle as RoundedButtonStyle
                         // A set strokeColor is used as the radius in pixels. Otherwise 10 and 20
                         // map to dimens, and any other value, including 30, gives square corners.

@@ -67,11 +67,11 @@ class ClickHandler : View.OnClickListener {
                 view.styleHelper.eventTracker().logEvent("lbsPoiDetailService", workingHours?.javaClass?.name)
                 with(view.binding) {
                     if (!isVisibleBoolean.element) {
-                        workingHoursArrow.animate().rotation(-90f)
+                        iconView.animate().rotation(-90f)
                         view.workingHoursAnimator.start()
                         isVisibleBoolean.element = true
                     } else {
-                        workingHoursArrow.animate().rotation(90f)
+                        iconView.animate().rotation(90f)
                         view.workingHoursAnimator.reverse()
                         isVisibleBoolean.element = false
                     }

@@ -11,6 +11,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.widget.TextViewCompat
@@ -19,6 +20,9 @@ import hr.telleza.android.ae.core.extensions.StyledStringEx
 import dem2.droid.rs.erste.R
 import provider.AdaptiveElementsProvider
 import hr.telleza.services.ae.core.android.model.StyledString
+import hr.telleza.services.ae.core.ui.android.model.ButtonStyleAbstract
+import hr.telleza.services.ae.core.ui.android.model.ConfigurableButtonStyle
+import ui.widget.ButtonStyler
 
 /**
  * The binding adapters the binding classes call for text: styled server strings, text styles and
@@ -55,6 +59,15 @@ object TextBindingAdapter {
     fun toText(string: StyledString): CharSequence = StyledStringParser().parse(string).toString()
 
     /** Applies an android:textStyle value (0 normal, 1 bold, 2 italic, 3 both). */
+    // A configurable style sets the button's state colours and width; other styles leave it as it is.
+    @JvmStatic
+    fun setButtonStyle(view: AppCompatButton, style: ButtonStyleAbstract?) {
+        if (style is ConfigurableButtonStyle) {
+            ButtonStyler.applyStateColors(view, style)
+            ButtonStyler.applyLayout(view, style)
+        }
+    }
+
     @JvmStatic
     fun setTextStyle(view: TextView, style: Int) {
         view.setTypeface(Typeface.create(view.typeface, style), style)

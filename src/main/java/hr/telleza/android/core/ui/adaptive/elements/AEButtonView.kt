@@ -10,8 +10,8 @@ import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEButton
 import app.image.ImageFactoryHolder
-import params.ParameterFactory
-import scopes.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 import app.adaptive.Screen
 import app.adaptive.bindings.ButtonViewModel
 
@@ -27,10 +27,10 @@ class AEButtonView(
 
     // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
     override val viewModel: ButtonViewModel by run {
-        val parameters = { ParameterFactory.create(this.screen, this.model) }
+        val parameters = { parametersOf(this.screen, this.model) }
         val currentScreen = this.screen
         if (currentScreen is ComponentCallbacks) {
-            val scope = ComponentScopes.getScope(currentScreen)
+            val scope = currentScreen.getKoinScope()
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(ButtonViewModel::class, null, parameters) }
         } else {
             val koin = KoinContext.koin
@@ -68,6 +68,6 @@ class AEButtonView(
         }
     }
 
-    override fun elementViewModel(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
 }

@@ -29,9 +29,9 @@ internal class LBSDetailsView @JvmOverloads constructor(
 ) : LinearLayout(context, set, 0) {
 
     private val inflater: LayoutInflater
-    private val binding: DetailsLayoutBinding
+    val binding: DetailsLayoutBinding
     val styleHelper: CoreUiApplication = CoreUiApplication.getInstance(context)
-    private lateinit var workingHoursAnimator: ValueAnimator
+    lateinit var workingHoursAnimator: ValueAnimator
     private var contentHeight: Int = DEFAULT_VALUE
 
     var lbsHandler: LbsHandler? = null
