@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.cookies.Cookies
 import app.network.HttpConnectionFactory
 import app.network.SlowOutputStream
-import app.remote.messages.Bridge
+import app.remote.messages.AppComponents
 import app.remote.messages.ContextRepository
 import app.remote.messages.SdkComponents
 import app.remote.messages.ServerConnection
@@ -68,7 +68,7 @@ class NetworkClient : ThreatMarkLogger, StateListener {
         secondary = hostingAppPreferencesStore
     }
 
-    constructor(bridge: Bridge, clientConfiguration: ServerConnection) {
+    constructor(bridge: AppComponents, clientConfiguration: ServerConnection) {
         kind = 5
         primary = bridge
         secondary = clientConfiguration
@@ -125,9 +125,9 @@ class NetworkClient : ThreatMarkLogger, StateListener {
         toPost: ByteArray
     ): Pair<Int, ByteArray?> {
         val sdkInstance = primary as SdkComponents
-        val config = sdkInstance.config
-        val gzipEnabled = config.networkSettings.gzipEnabled
-        val cookies = sdkInstance.repositories.cookieCache.get(config.serverConnection.url)
+        val serverConnection = sdkInstance.statusHolder.current as ServerConnection
+        val gzipEnabled = sdkInstance.serverConfiguration.value.gzipEnabled
+        val cookies = sdkInstance.connectivity.sensorCollector.getCookies(serverConnection.url)
         val visitCookies = cookies.values
         // The session cookie alone doesn't count. For example, {session, a} has size 2 > 1, which
         // is true, while {session} is false.
@@ -151,14 +151,7 @@ class NetworkClient : ThreatMarkLogger, StateListener {
         var connection: HttpURLConnection? = null
 
         try {
-            // The connection factory is created once, then kept in the secondary slot of the sdk's
-            // network client, which must be a kind-7 instance.
-            val networkClient = sdkInstance.networkClient
-            var connectionFactory = networkClient.secondary as HttpConnectionFactory?
-            if (connectionFactory == null) {
-                connectionFactory = HttpConnectionFactory(networkClient.primary as ServerConnection)
-                networkClient.secondary = connectionFactory
-            }
+            val connectionFactory = HttpConnectionFactory(serverConnection)
             connection = connectionFactory.openConnection2(gzipEnabled, true, cookies, connectTimeout)
             val outputStream = connection.outputStream
             // The body must be fully written before responseCode is read, because reading it
@@ -226,7 +219,7 @@ class NetworkClient : ThreatMarkLogger, StateListener {
         }
 
         val sdkInstance = primary as SdkComponents
-        val clientConfiguration = sdkInstance.config.serverConnection
+        val clientConfiguration = sdkInstance.statusHolder.current as ServerConnection
         val port = clientConfiguration.port
         // A positive port wraps the stream in SlowOutputStream with that value; zero or a negative
         // value writes directly.
@@ -271,7 +264,7 @@ class NetworkClient : ThreatMarkLogger, StateListener {
                     }
                 }
                 val sdkInstance = primary as SdkComponents
-                if (sdkInstance.config.serverConnection.serverErrorLoggingEnabled) {
+                if ((sdkInstance.statusHolder.current as ServerConnection).serverErrorLoggingEnabled) {
                     val prefix = StringBuilder("(").append(HashUtils.threadTag()).append(") ")
                     val errorMessage = StringBuilder("Received server error: ")
                     val errorStream: InputStream = connection.errorStream

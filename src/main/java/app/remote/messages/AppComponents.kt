@@ -25,7 +25,7 @@ class AppComponents(
 
     val healthChecker = BiometricAuthenticator(systemServices)
 
-    val sensorCollector = GeneratingCookieJar(NetworkClient(systemServices))
+    internal val sensorCollector = GeneratingCookieJar(NetworkClient(systemServices))
 
     val eventPipeline = HashesPreferences(systemServices, 3)
 }

@@ -26,5 +26,8 @@ class ServerConnection(
 
         val disabledCollectors: Set<String>,
 
-        val trustManager: TrustManager
+        val trustManager: TrustManager,
+
+        /** Logs the body of a server error response.  */
+        val serverErrorLoggingEnabled: Boolean = false
 )
