@@ -5,12 +5,15 @@ import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.TotalCaptureResult
-import android.os.Build
 import android.os.Handler
 import android.text.TextUtils
 import android.util.SparseArray
 import android.widget.LinearLayout
-import androidx.biometric.u_2
+import androidx.biometric.BiometricPrompt
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.camera.core.CameraControl
 import androidx.fragment.app.FragmentActivity
 import apps.AppHashProvider
@@ -43,7 +46,6 @@ import auth.Loggable
 import app.remote.messages.ContextRepository
 import app.remote.messages.SystemServices
 import app.report.ReportTaskHolder
-import adapters.BindingAdapters
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import hr.telleza.android.core.ui.database.POIDatabase
@@ -83,7 +85,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
      * results can't complete it again.
      */
     override fun onCaptureCompleted(result: TotalCaptureResult) {
-        if ((tertiary as androidx.concurrent.futures.b_2?) != null) {
+        if ((tertiary as CallbackToFutureAdapter.Completer<Any?>?) != null) {
             val captureRequest = result.getRequest()
             val result2 = if (captureRequest == null) {
                 null
@@ -92,7 +94,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
             }
             val cropSensorRegion = quaternary
             if ((cropSensorRegion as Rect?) != null && cropSensorRegion == result2) {
-                (tertiary as androidx.concurrent.futures.b_2).a(null)
+                (tertiary as CallbackToFutureAdapter.Completer<Any?>).set(null)
                 tertiary = null
                 quaternary = null
             }
@@ -185,8 +187,8 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         quaternary = null
         secondary = null
         val cropRegionUpdaterCompleter = tertiary
-        if ((cropRegionUpdaterCompleter as androidx.concurrent.futures.b_2?) != null) {
-            cropRegionUpdaterCompleter.b(
+        if ((cropRegionUpdaterCompleter as CallbackToFutureAdapter.Completer<Any?>?) != null) {
+            cropRegionUpdaterCompleter.setException(
                 CameraControl.OperationCanceledException("Camera is not active.")
             )
             tertiary = null
@@ -265,7 +267,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         }
         done.add(dependency)
         // A node with no entry in secondary has no dependencies and is emitted at once.
-        val list = (secondary as androidx.collection.k_2<Any?, Any?>).get(dependency) as ArrayList<Any?>?
+        val list = (secondary as SimpleArrayMap<Any?, Any?>).get(dependency) as ArrayList<Any?>?
         if (list != null) {
             var i = 0
             val size = list.size
@@ -347,7 +349,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
             if (kind != 5) {
                 if (kind != 7) {
                     primary = WorkerPool(10, 1)
-                    secondary = androidx.collection.k_2<Any?, Any?>()
+                    secondary = SimpleArrayMap<Any?, Any?>()
                     tertiary = ArrayList<Any?>()
                     quaternary = HashSet<Any?>()
                     return
@@ -360,10 +362,10 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
             quaternary = ""
             return
         }
-        primary = androidx.collection.b_2<Any?, Any?>()
+        primary = ArrayMap<Any?, Any?>()
         secondary = SparseArray<Any?>()
-        tertiary = androidx.collection.d_2<Any?>()
-        quaternary = androidx.collection.b_2<Any?, Any?>()
+        tertiary = LongSparseArray<Any?>()
+        quaternary = ArrayMap<Any?, Any?>()
     }
 
     constructor(config: CameraCharacteristicsHolder?) {
@@ -376,7 +378,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         primary = database
         secondary = CountryDigestInsertAdapter(this, database, 0)
         tertiary = CountryDigestUpdateAdapter(this, database, 0)
-        quaternary = PoiStatementAdapter(this, database, 0)
+        quaternary = DeleteDigestQuery(this, database, 0)
     }
 
     /**
@@ -387,7 +389,8 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         tertiary = Any()
         quaternary = ThreadLocal<Any?>()
         primary = executor
-        executor.execute(androidx.activity.e_2(this, 22))
+        // Marks the executor's thread, so work can tell whether it already runs there.
+        executor.execute { (quaternary as ThreadLocal<Any?>).set(true) }
     }
 
     /**
@@ -402,54 +405,20 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
 
     companion object {
         @JvmStatic
-        fun buildPromptInfo(promptText: PromptText, authenticators: Int): u_2 {
-            val title = promptText.title!!.toString()
+        fun buildPromptInfo(promptText: PromptText, authenticators: Int): BiometricPrompt.PromptInfo {
+            // The library's builder checks the title, the authenticator combination and the
+            // negative text against the allowed authenticators, and throws as the prompt requires.
+            val subtitle = promptText.subtitle!!.toString()
+            val description = promptText.description!!.toString()
+            val builder = BiometricPrompt.PromptInfo.Builder()
+                .setTitle(promptText.title!!.toString())
+                .setSubtitle(if (TextUtils.isEmpty(subtitle)) null else subtitle)
+                .setDescription(if (TextUtils.isEmpty(description)) null else description)
+                .setAllowedAuthenticators(authenticators)
             val negativeText = promptText.negativeText!!.toString()
-            var subtitle: String? = promptText.subtitle!!.toString()
-            if (TextUtils.isEmpty(subtitle)) {
-                subtitle = null
-            }
-            val obj = promptText.description!!.toString()
-            val description = if (!TextUtils.isEmpty(obj)) obj else null
-            if (TextUtils.isEmpty(title)) {
-                throw IllegalArgumentException("Title must be set and non-empty.")
-            }
-            if (!BindingAdapters.isValidCombination(authenticators)) {
-                throw IllegalArgumentException(
-                    "Authenticator combination is unsupported on API " +
-                            Build.VERSION.SDK_INT +
-                            ": " +
-                            when (authenticators) {
-                                15 -> "BIOMETRIC_STRONG"
-                                255 -> "BIOMETRIC_WEAK"
-                                32768 -> "DEVICE_CREDENTIAL"
-                                32783 -> "BIOMETRIC_STRONG | DEVICE_CREDENTIAL"
-                                33023 -> "BIOMETRIC_WEAK | DEVICE_CREDENTIAL"
-                                else -> authenticators.toString()
-                            }
-                )
-            }
-            // A value of 0 is treated as not allowing device credentials, so negative text is then
-            // required.
-            val allowsDeviceCredential =
-                if (authenticators != 0) BindingAdapters.allowsDeviceCredential(authenticators) else false
-            // Negative text is required exactly when device credentials are not allowed, and
-            // forbidden when they are.
-            if (TextUtils.isEmpty(negativeText) && !allowsDeviceCredential) {
-                throw IllegalArgumentException("Negative text must be set and non-empty.")
-            }
-            if (!TextUtils.isEmpty(negativeText) && allowsDeviceCredential) {
-                throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
-            }
-            return u_2(
-                title,
-                subtitle,
-                description,
-                negativeText,
-                false,
-                false,
-                authenticators
-            )
+            // Negative text is left unset when empty, so that device credential prompts pass.
+            if (!TextUtils.isEmpty(negativeText)) builder.setNegativeButtonText(negativeText)
+            return builder.build()
         }
     }
 }

@@ -3,23 +3,22 @@ package app.image
 import app.image.registry.ImageProviderRegistry
 
 /**
- * Gives the callers the one shared image provider registry, created on first use.
+ * The shared image provider registry of ImageDrawableFactory under the names its callers use.
+ * Reading any of them creates the registry on first use.
  */
 object ImageFactoryHolder {
-
-    @JvmStatic
     val instance: ImageProviderRegistry
         get() = ImageDrawableFactory.getSharedInstance()
 
     @JvmStatic
-    fun instance(): ImageProviderRegistry = instance
+    fun instance(): ImageProviderRegistry = ImageDrawableFactory.getSharedInstance()
 
     @JvmStatic
-    fun getSharedInstance(): ImageProviderRegistry = instance
+    fun getFactory(): ImageProviderRegistry = ImageDrawableFactory.getSharedInstance()
 
     @JvmStatic
-    fun getLazyFactory(): ImageProviderRegistry = instance
+    fun getSharedInstance(): ImageProviderRegistry = ImageDrawableFactory.getSharedInstance()
 
     @JvmStatic
-    fun getFactory(): ImageProviderRegistry = instance
+    fun getLazyFactory(): ImageProviderRegistry = ImageDrawableFactory.getSharedInstance()
 }

@@ -2,6 +2,7 @@ package app.list
 
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.services.ae.core.android.model.LEPagination
+import hr.telleza.services.ae.core.android.model.ListElement
 
 /**
  * Pagination is nullable, so a list without paging info passes null.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import lock.LockReceiver
+import app.lock.LockReceiver
 
 class LockReceiverLifecycleObserver(
     private val owner: LockReceiver

@@ -19,7 +19,6 @@ import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.auth.CoreUITokenAuthProtocolHandler
 import hr.telleza.android.core.ui.deeplink.DeepLinkProxyActivity
 import hr.telleza.android.core.ui.prelogin.StartActivity
-import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import hr.telleza.android.kommons.storage.EncryptingPreferencesEditor
 import hr.telleza.android.kommons.token.auth.AuthToken
 import hr.telleza.services.ae.core.ui.android.registerPushHandle
@@ -39,14 +38,14 @@ object NotificationUtils {
 
   @JvmStatic
   fun getPushRegId(context: CoreUiApplication): String? =
-    context.app.sharedPrefs.getString("fcmRegId", null)
+    context.app.getSharedPrefs().getString("fcmRegId", null)
 
   @JvmStatic
   fun setPushRegId(context: Context, newRegId: String?) {
     // A null token is ignored, so nothing is stored or registered.
     newRegId ?: return
     val app = context.app
-    app.sharedPrefs.edit {
+    app.getSharedPrefs().edit {
       (this as EncryptingPreferencesEditor).addChange(newRegId, "fcmRegId")
     }
 
@@ -56,15 +55,9 @@ object NotificationUtils {
     // with AuthToken.
     if (protocolHandler.sessionId != null) {
       CoroutineScope(Dispatchers.IO).launch {
-        when (val result =
-          (app as ClientProvider).registerPushHandle(
-            pushRegId = newRegId,
-            this,
-          )()
-            .await()) {
-          is Error -> Logger2.logException(result.exception)
-          else -> Unit
-        }
+        // The deferred call wraps a failure in its result, which is only logged.
+        val result = registerPushHandle(app, newRegId, this)().await()
+        result.error?.let { Logger2.logException(it) }
       }
     }
 
