@@ -30,7 +30,6 @@ import app.camera.DispatchRunnable
 import app.capture.RequestBuilder
 import app.characteristics.CameraCharacteristicsHolder
 import app.device.DeviceInfo
-import app.guard.ComponentGuard
 import app.inflate.AsyncCallback
 import app.inflate.AsyncInflater
 import app.inflate.InflateRequest
@@ -139,7 +138,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         )
         // quaternary is replaced for each request. The prompt itself is started on the handler
         // thread by the posted runnable.
-        quaternary = ComponentGuard(
+        quaternary = BiometricPrompt(
             primary as FragmentActivity,
             executorService, promptAuthCallback
         )
