@@ -1,9 +1,11 @@
 package adapters
 
+import android.app.Activity
 import android.database.Cursor
 import android.os.Build
 import android.text.InputFilter
 import android.widget.TextView
+import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
 import androidx.room.util.getColumnIndexOrThrow
 import app.color.ColorResolver
@@ -56,4 +58,10 @@ object BindingAdapters {
     /** TelephonyManager.getDataNetworkType exists from API 24. */
     @JvmStatic
     fun hasDataNetworkType(): Boolean = Build.VERSION.SDK_INT >= 24
+
+    /** Shows a message over the activity; nothing is shown without an activity or a message. */
+    @JvmStatic
+    fun showMessage(activity: Activity?, message: CharSequence?, action: Any?) {
+        if (activity != null && message != null) Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+    }
 }

@@ -18,8 +18,8 @@ abstract class BaseLockActivity : BaseDataBindingActivity<ViewDataBinding>() {
     lateinit var timeoutReceiver: TimeoutReceiver
 
     fun setTimeoutSuspended(suspended: Boolean) {
-        timeoutReceiver.suspended = suspended
-        CoreUiApplication.getInstance(timeoutReceiver.context).apply {
+        timeoutReceiver.locked = suspended
+        CoreUiApplication.getInstance(timeoutReceiver.activity).apply {
             if (suspended) {
                 notifier?.let {
                     // Suspending stamps the notifier's last activity time with the current elapsed
@@ -43,7 +43,7 @@ abstract class BaseLockActivity : BaseDataBindingActivity<ViewDataBinding>() {
 
     final override fun onUserInteraction() {
         super.onUserInteraction()
-        timeoutReceiver.onUserInteraction()
+        timeoutReceiver.resetInactivityTimer()
     }
 
     override fun onBackPressed() {
@@ -52,7 +52,7 @@ abstract class BaseLockActivity : BaseDataBindingActivity<ViewDataBinding>() {
             // A fragment with showUpButton false ignores back presses entirely.
             if (!currentFragment.showUpButton)
                 return
-            hideKeyboard(this)
+            hideKeyboard()
             // With an empty fragment back stack the activity finishes instead of delegating.
             if (supportFragmentManager.backStackEntryCount < 1) {
                 finish()

@@ -48,13 +48,13 @@ abstract class BaseNavActivity<B : ViewDataBinding, VM : ViewModel> : BaseDataBi
     open fun setupNavigation() {
         setSupportActionBar(toolbar)
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
-        supportActionBar?.c0()
+        supportActionBar?.show()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         navController.addOnDestinationChangedListener(DestinationChangedListener(this))
     }
 
     final override fun consumeBackPress(): Boolean {
-        hideKeyboard(this)
+        hideKeyboard()
         // Back presses go through the nav graph, after hiding the keyboard.
         return navController.navigateUp(appBarConfiguration)
     }

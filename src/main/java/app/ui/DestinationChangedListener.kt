@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import dem2.droid.rs.erste.R
 
-class DestinationChangedListener(val activity : BaseNavActivity) : NavController.OnDestinationChangedListener {
+class DestinationChangedListener(val activity : BaseNavActivity<*, *>) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // This is reapplied on every destination change so the back icon stays in place. It does
         // nothing without an action bar.

@@ -17,6 +17,6 @@ abstract class LockableNavActivity<B : ViewDataBinding, VM : ViewModel> : BaseNa
 
     final override fun onUserInteraction() {
         super.onUserInteraction()
-        timeoutReceiver.onUserInteraction()
+        timeoutReceiver.resetInactivityTimer()
     }
 }

@@ -11,7 +11,7 @@ class NavigateTabRunnable(
 ) : Runnable {
     override fun run() {
         activity.showScreen(
-            currentScreen = screenManager,
+            screenManager,
             action.parameters
         )
         // The flag is cleared only after showScreen returns. An exception there leaves it set.

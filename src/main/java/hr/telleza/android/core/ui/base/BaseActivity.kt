@@ -188,10 +188,13 @@ abstract class BaseActivity : EvneRenActivity(), ActionHandler, ErrorListener {
     }
 
 
+    // The up button is handled as a back press, which subclasses can take over.
+    override fun onSupportNavigateUp(): Boolean = consumeBackPress()
+
     /**
      * This always reports the back press as consumed.
      */
-    override fun onSupportNavigateUp(): Boolean {
+    open fun consumeBackPress(): Boolean {
         onBackPressed()
         return true
     }

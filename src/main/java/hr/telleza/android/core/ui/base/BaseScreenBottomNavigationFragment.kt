@@ -5,7 +5,7 @@ import android.view.View
 import app.binding.toggle.ChannelRegistry
 import app.di.ComponentProvider
 import dem2.droid.rs.erste.R
-import fragments.showChildFragment
+import app.ui3.showChildFragment
 import app.hooks.AppHooks
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.android.ae.core.screens.AEScreenData
@@ -19,7 +19,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEScreenBottomNavigation
 import hr.telleza.services.ae.core.ui.android.model.ActionNavigateTab
 import kotlin.properties.Delegates
 import app.ui.BottomNavigationPage
-import registry.TagActions
+import app.adaptive.ScreenRegistry
 
 abstract class BaseScreenBottomNavigationFragment :
     AEScreenBaseFragment<AEScreenBottomNavigation, BottomNavigationPage>() {
@@ -27,15 +27,15 @@ abstract class BaseScreenBottomNavigationFragment :
     /**
      * Analytics follow the visible tab's fragment and fall back to this screen's own.
      */
-    final override val analytics: ChannelRegistry
-        get() = getVisibleFragment()?.analytics ?: super.analytics
+    final override fun getAnalytics(): ChannelRegistry =
+        getVisibleFragment()?.getAnalytics() ?: super.getAnalytics()
 
 
 
-    private var savedIndex : Int = 0
+    internal var savedIndex : Int = 0
 
     // While a tab is loading, incoming actions are held back and handled once loading ends
-    private var triggerAction : Boolean by Delegates.observable(false) { _, _, loading ->
+    internal var triggerAction : Boolean by Delegates.observable(false) { _, _, loading ->
         if (!loading) {
             pendingAction?.let {
                 pendingAction = null
@@ -45,11 +45,11 @@ abstract class BaseScreenBottomNavigationFragment :
     }
 
 
-    private var selectedIndex : Int = 0
+    internal var selectedIndex : Int = 0
     private var initialTag : String? = null
-    private var pendingAction : ActionAbstract? = null
+    internal var pendingAction : ActionAbstract? = null
 
-    private val fragmentsByIndex = HashMap<Int, AEScreenFragment>()
+    private val fragmentsByIndex = HashMap<Int, AEScreenFragment<*, *>>()
     private val  tagsByIndex = HashMap<Int, String>()
 
     private val savedStates = LinkedHashMap<String, List<KeyValuePair>>()
@@ -84,7 +84,7 @@ abstract class BaseScreenBottomNavigationFragment :
             }
 
             // Check if a fragment with the same tag already exists and remove it
-            childFragmentManager.findFragmentByTag(s.getTag())?.let {
+            childFragmentManager.findFragmentByTag(s.tag)?.let {
                 // Removing the old fragment first keeps one fragment per tag.
                 // commitAllowingStateLoss after state is saved avoids an IllegalStateException.
                 val transaction = childFragmentManager.beginTransaction()
@@ -95,20 +95,20 @@ abstract class BaseScreenBottomNavigationFragment :
             hideAllFragments()
 
             val fragment = AEScreenData(d, 0, null).run{
-                (elementsProvider as ComponentProvider).screenFactory.createScreen(s, this, requireContext())
+                (factory as ComponentProvider).screenFactory.createScreen(s, this, requireContext())
             }
 
             fragmentsByIndex[selectedIndex] = fragment
-            tagsByIndex[selectedIndex] = s.getTag()
+            tagsByIndex[selectedIndex] = s.tag
             onTabSelected(selectedIndex)
-            showChildFragment(fragment, s.getTag())
+            showChildFragment(fragment, s.tag)
             viewModel.delegate = fragment.viewModel
         }
 
     }
 
 
-    fun getVisibleFragment() : AEScreenFragment?{
+    fun getVisibleFragment() : AEScreenFragment<*, *>?{
         // With exactly one cached tab it is returned without checking isVisible; otherwise the
         // first visible fragment wins.
         return if(fragmentsByIndex.size != 1){
@@ -145,7 +145,7 @@ abstract class BaseScreenBottomNavigationFragment :
      */
     fun resetToFirstTab(){
 
-        val first = this.screen.actions.getOrNull(0)
+        val first = (screen as AEScreenBottomNavigation).actions.getOrNull(0)
 
         if(first != null && first is ActionNavigateTab){
             first.action?.let {
@@ -185,7 +185,7 @@ abstract class BaseScreenBottomNavigationFragment :
 
                 // The index is the position of the matching ActionNavigateTab in screen.actions,
                 // or -1 if none matches.
-                selectedIndex = this.screen.actions.indexOfFirst { it is ActionNavigateTab && it.tag == tabRequest.tag }
+                selectedIndex = (screen as AEScreenBottomNavigation).actions.indexOfFirst { it is ActionNavigateTab && it.tag == tabRequest.tag }
 
                 if(selectedIndex >= 0){
 
@@ -195,7 +195,7 @@ abstract class BaseScreenBottomNavigationFragment :
 
                         screens?.let{screens->
 
-                            screens.firstOrNull() {it.getTag() == tabRequest.tag }?.let {
+                            screens.firstOrNull() {it.tag == tabRequest.tag }?.let {
                                 fragmentsByIndex.remove(this.selectedIndex)
                             }
                         }
@@ -253,9 +253,9 @@ abstract class BaseScreenBottomNavigationFragment :
                                             savedStates.remove(tabRequest.tag)
                                     )
                             ) { screenManager ->
-                                showScreen(screenManager, tabRequest.parameters)
+                                showScreen(screenManager as AEScreenManager, tabRequest.parameters)
                                 triggerAction = false
-                            }.onFailure { triggerAction = false }.showSafely(childFragmentManager)
+                            }.apply { onFailure = { triggerAction = false } }.showSafely(childFragmentManager)
                         }
                     }
                     else{
@@ -302,12 +302,12 @@ abstract class BaseScreenBottomNavigationFragment :
 
     final override fun runTagAction() {
         // The pending tag action is removed before it is handled, so it runs only once.
-        TagActions.pending.remove(getVisibleFragment()?.tag)?.let {
+        ScreenRegistry.screenActions.remove(getVisibleFragment()?.tag)?.let {
             handleAction(it)
         }
     }
 
-    final override fun handleScreenRefresh(){
+    fun handleScreenRefresh(){
 
         //Find all tabs after the currently selected one and keep their screen state for reloading
         val keysToClear = tagsByIndex.entries.asSequence().filter { it.key > selectedIndex }.map { it.key }.toList()
@@ -321,7 +321,7 @@ abstract class BaseScreenBottomNavigationFragment :
 
         if(keysToClear.contains(selectedIndex)){
 
-            val action = screen.actions.getOrNull(selectedIndex)
+            val action = (screen as AEScreenBottomNavigation).actions.getOrNull(selectedIndex)
             if(action!= null){
                 handleAction(action)
             }

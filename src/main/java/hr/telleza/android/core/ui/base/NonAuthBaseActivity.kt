@@ -5,11 +5,13 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
-import hooks.andThen
-import hr.telleza.android.core.ui.adaptive.actions.startPublicOrProtected
-import hr.telleza.android.core.ui.extensions.getClientProvider
+import app.hooks.AppHooks
+import hr.telleza.android.core.ui.adaptive.actions.StartAction.Companion.startPublicOrProtected
+import hr.telleza.android.core.ui.extensions.clientProvider
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import hr.telleza.android.core.ui.session.SessionManager
-import hr.telleza.services.ae.core.android.getScreenManagerPublic
+import hr.telleza.services.ae.core.android.ActionFactory
+import hr.telleza.services.ae.core.android.model.AEScreenManager
 import org.koin.android.ext.android.inject
 
 abstract class NonAuthBaseActivity : BaseActivity() {
@@ -40,19 +42,18 @@ abstract class NonAuthBaseActivity : BaseActivity() {
     }
 
     fun showFragmentWithTag(tag: String) {
-        startPublicOrProtected(actionHandler, this, tag, null)
+        startPublicOrProtected(app, this, tag, null)
     }
 
     /**
      * If the screen lookup fails, an error dialog is shown in place of the fragment.
      */
     fun startPublicScreen(tag: String) {
-        getClientProvider().getScreenManagerPublic(tag, null)
-            .andThen { createDialogFragment() }
-            .andExceptionally { error ->
-                showErrorRemoteCallDialog(error)
-            }
-            .show(supportFragmentManager)
+        AppHooks.createDeferredResult(ActionFactory.getScreenManagerPublic(clientProvider, tag, null)) {
+            NonAuthScreenStartCallback(this).invoke(it as AEScreenManager)
+        }.apply {
+            onFailure = { error -> NonAuthErrorCallback(this@NonAuthBaseActivity).invoke(error as SMAPClientException) }
+        }.showSafely(supportFragmentManager)
     }
 
     abstract fun getViewModel(): ViewModel

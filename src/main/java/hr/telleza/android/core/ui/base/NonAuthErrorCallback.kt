@@ -5,7 +5,7 @@ import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 /**
  * Passes every load failure straight to the activity's onError.
  */
-private class NonAuthErrorCallback(private val activity: NonAuthBaseActivity) : (SMAPClientException) -> Unit {
+internal class NonAuthErrorCallback(private val activity: NonAuthBaseActivity) : (SMAPClientException) -> Unit {
     override fun invoke(exception: SMAPClientException) {
         activity.onError(exception)
     }

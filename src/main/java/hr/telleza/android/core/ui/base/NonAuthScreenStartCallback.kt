@@ -6,7 +6,7 @@ import hr.telleza.services.ae.core.android.model.AEScreenManager
 /**
  * Starts the screen-manager intent with startActivity, so no result returns to the activity.
  */
-private class NonAuthScreenStartCallback(private val activity: NonAuthBaseActivity) : (AEScreenManager) -> Unit {
+internal class NonAuthScreenStartCallback(private val activity: NonAuthBaseActivity) : (AEScreenManager) -> Unit {
     override fun invoke(screenManager: AEScreenManager) {
         activity.startActivity(
                 AECoreUIScreenManagerActivity.newIntent(activity, screenManager, null)

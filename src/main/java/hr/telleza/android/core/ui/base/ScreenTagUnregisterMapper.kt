@@ -8,6 +8,6 @@ import app.di.ComponentProvider
  */
 private class ScreenTagUnregisterMapper(private val fragment: BaseScreenBottomNavigationFragment) : (Map.Entry<Int, String>) -> Boolean {
     override fun invoke(entry: Map.Entry<Int, String>): Boolean {
-        return (fragment.screenProvider() as ComponentProvider).screenFactory.unregisterTag(entry.value)
+        return (fragment.factory as ComponentProvider).screenFactory.unregisterTag(entry.value)
     }
 }

@@ -39,16 +39,8 @@ class ParallaxSearchView(
      * Both subscribers default to true, so the view starts shown and enabled until its logic
      * reports otherwise.
      */
-    val enablingLogic = LogicSubscriber(
-        owner = screen.owner(),
-        interactionData = searchData.enablingLogic,
-        defaultValue = true,
-    )
-    val visibilityLogic = LogicSubscriber(
-        owner = screen.owner(),
-        interactionData = searchData.visibilityLogic,
-        defaultValue = true,
-    )
+    val enablingLogic = LogicSubscriber(screen, searchData.enabledLogic, true)
+    val visibilityLogic = LogicSubscriber(screen, searchData.visibilityLogic, true)
     private val searchView: SearchView?
     private val filterButton: ImageView?
     private val clearFilterButton: TextView?
@@ -87,11 +79,11 @@ class ParallaxSearchView(
             container.addView(ActionLogicWrapperButton(screen, action))
         }
 
-        visibilityLogic.observe(screen) { isVisible ->
-            this.isVisible = isVisible
+        visibilityLogic.observe(screen.getViewLifecycleOwner()) { result ->
+            this.isVisible = result.value
         }
-        enablingLogic.observe(screen) { isEnabled ->
-            this.isEnabled = isEnabled
+        enablingLogic.observe(screen.getViewLifecycleOwner()) { result ->
+            this.isEnabled = result.value
         }
     }
 
