@@ -27,10 +27,10 @@ class CameraPermissionCallback constructor (private val fragment: NewActivationS
             fragment.binding.subtitleView.visibility = View.GONE
         } else {
             // A false result leaves the camera off and shows the subtitle instead of the arrow.
-            fragment.bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED)
+            fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             fragment.binding.arrowView.visibility = View.GONE
             fragment.binding.subtitleView.visibility = View.VISIBLE
-            fragment.bottomSheetBehavior.F = false
+            fragment.bottomSheetBehavior.isDraggable = false
         }
     }
 }

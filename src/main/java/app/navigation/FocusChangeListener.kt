@@ -9,7 +9,7 @@ import hr.telleza.android.core.ui.prelogin.activation.NewActivationIdentificatio
 import hr.telleza.android.core.ui.prelogin.activation.NewActivationScanFragment
 
 class FocusChangeListener constructor (
-    private val fragment: BaseNavigationFragment,
+    private val fragment: BaseNavigationFragment<*, *>,
     private val kind: Int
 ) : View.OnFocusChangeListener {
 
@@ -35,7 +35,7 @@ class FocusChangeListener constructor (
             else -> {
                 val fragment = fragment as NewActivationScanFragment
                 if (hasFocus) {
-                    fragment.bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED)
+                    fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     textField.setSelection(textField.text?.length ?: 0)
                     textField.hint = ""
                 } else {

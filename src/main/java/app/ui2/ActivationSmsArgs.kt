@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 class ActivationSmsArgs(
     val activeRecoveryCode: Boolean

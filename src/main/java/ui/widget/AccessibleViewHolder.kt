@@ -4,10 +4,10 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import app.binding2.SnackbarBaseBinding
 import androidx.core.content.ContextCompat as ColorResolver
-import snackbar.BaseSnackbar
+import com.google.android.material.snackbar.BaseTransientBottomBar
 
 class AccessibleViewHolder(parent: ViewGroup, internal val binding: SnackbarBaseBinding) :
-    BaseSnackbar(parent, binding.root, binding.snackbarContent) {
+    BaseTransientBottomBar<AccessibleViewHolder>(parent, binding.root, binding.snackbarContent) {
 
     private val accessibilityManager =
         ColorResolver.getSystemService(context, AccessibilityManager::class.java)

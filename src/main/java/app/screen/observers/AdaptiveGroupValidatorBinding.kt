@@ -10,11 +10,11 @@ class AdaptiveGroupValidatorBinding(
     model: AEGroupValidator
 ) : AEGroupAbstractViewModel(screen, model) {
 
-    private var valid = true
+    private var dataValid = true
 
     /**
      * Publishes under validationKey whether every validationData pair matches the data. The result
-     * is kept in valid for collectData.
+     * is kept in dataValid for collectData.
      */
     override fun calculateGroupValidity() = super.calculateGroupValidity().also {
         val data = getData()
@@ -25,7 +25,7 @@ class AdaptiveGroupValidatorBinding(
                 // A pair holds when the data has its key with the same value, or lacks the key and the pair has no value
                 (data.containsKey(it.key) && data.firstOrNull { pair -> pair.key == it.key }?.value == it.value) ||
                         (!data.containsKey(it.key) && it.value == null)
-            }.also { valid = it }
+            }.also { dataValid = it }
                 .toString(),
             null
         )
@@ -33,7 +33,7 @@ class AdaptiveGroupValidatorBinding(
 
     override fun collectData(data: KeyValueList) = data.apply {
         // Sends the last computed result. Before any validity check this is "true".
-        putKeyValue((element as AEGroupValidator).validationKey, valid.toString())
+        putKeyValue((element as AEGroupValidator).validationKey, dataValid.toString())
         super.collectData(this)
     }
 }

@@ -38,7 +38,7 @@ class ConsumedDataDelegate(
             2 -> if (!(newValue as Boolean)) {
                 (owner as BaseScreenBottomNavigationFragment).also { bottomNavigation ->
                     val action = bottomNavigation.pendingAction ?: return
-                    bottomNavigation.visibleFragment?.handleAction(action)
+                    bottomNavigation.getVisibleFragment()?.handleAction(action)
                     // Cleared even when there is no visible fragment to handle it, so the action
                     // is never retried.
                     bottomNavigation.pendingAction = null

@@ -41,31 +41,31 @@ class ViewClickListener(target: Any, kind: Int): View.OnClickListener {
         // Kinds 0 to 16 have their own branch; any other value falls to the prelogin branch.
         when (kind) {
             0 -> {
-                val accView = target as AEDecoratorActionView
-                accView.screen.executeAction((accView.model as AEDecoratorAction).action)
+                val accView = target as AEDecoratorActionView<*, *>
+                accView.screen.handleAction((accView.model as AEDecoratorAction).action)
             }
             1 -> {
                 val aeiiView = target as AEInputItemListSelectorView
-                aeiiView.screen.executeAction((aeiiView.model as AEInputItemListSelector).selectorAction)
+                aeiiView.screen.handleAction((aeiiView.model as AEInputItemListSelector).selectorAction)
             }
             2 -> {
                 // A notification without an action ignores the click.
                 val anView = target as AENotificationView
-                (anView.model as AENotification).action?.let { anView.screen.executeAction(it) }
+                (anView.model as AENotification).action?.let { anView.screen.handleAction(it) }
             }
             3 -> {
                 val aeilView = target as AEInputListSelectorView
-                aeilView.screen.executeAction((aeilView.model as AEInputListSelector).selectorAction)
+                aeilView.screen.handleAction((aeilView.model as AEInputListSelector).selectorAction)
             }
             4 -> {
                 // A null swipeAction makes the click a no-op.
                 val aecsvpView = target as AECardSwipeViewPagerView
-                (aecsvpView.model as AECardSwipeViewPager).swipeAction?.let { aecsvpView.screen.executeAction(it) }
+                (aecsvpView.model as AECardSwipeViewPager).swipeAction?.let { aecsvpView.screen.handleAction(it) }
             }
             5 -> {
                 // A null swipeAction makes the click a no-op.
                 val aepsvpView = target as AEProductSwipeViewPagerView
-                (aepsvpView.model as AEProductSwipeViewPager).swipeAction?.let { aepsvpView.screen.executeAction(it) }
+                (aepsvpView.model as AEProductSwipeViewPager).swipeAction?.let { aepsvpView.screen.handleAction(it) }
             }
             6 -> {
                 // Nothing runs when dialog is null.
@@ -83,7 +83,7 @@ class ViewClickListener(target: Any, kind: Int): View.OnClickListener {
                 rtprinter.currencyPickerAction?.let { rtprinter.adapter.actionHandler.executeAction(it) }
             }
             9 -> {
-                val basePinDialog = target as BasePinDialog
+                val basePinDialog = target as BasePinDialog<*>
                 basePinDialog.handleBack()
             }
             10 -> {
@@ -105,17 +105,17 @@ class ViewClickListener(target: Any, kind: Int): View.OnClickListener {
                 permissionDenied.startActivity(intent)
             }
             13 -> {
-                TextChatWaitingFragment.showDisconnectPopup(target as TextChatWaitingFragment)
+                (target as TextChatWaitingFragment).showDisconnectPopup()
             }
             14 -> {
                 val ps = target as ParallaxSearchView
                 with(ps.viewModel) {
                     // An empty KeyValueList clears every filter, after which the filter indicator
                     // is switched off.
-                    extraHolder.update(true)
-                    applyFilters(KeyValueList())
+                    extraHolder.value = true
+                    onResult(KeyValueList())
                 }
-                ps.setFilterActive(false)
+                ps.filterActive = false
             }
             15 -> {
                 val fg = target as FilterGroupView

@@ -25,7 +25,7 @@ import app.adapter.FieldViewModel
 class ParallaxSearchView(
     val screen: Screen,
     private val searchData: SearchData,
-    private val viewModel: FieldViewModel,
+    val viewModel: FieldViewModel,
 ) : FrameLayout(screen.requireContext()), SearchView.OnQueryTextListener {
 
     var filterActive = false

@@ -56,7 +56,7 @@ class TextChatWaitingFragment : Fragment() {
         }
     }
 
-    private fun showDisconnectPopup() {
+    fun showDisconnectPopup() {
         DialogUtils.showAlertDialogWithImage (
             requireActivity(),
             getString(R.string.virtualbranch_waiting__popup_disconnect_title),
