@@ -96,7 +96,7 @@ class SearchFilter : Filter {
      * fields are ignored.
      */
     private fun matchesElement(element: ListElement, query: String): Boolean {
-        return when (element.getType()) {
+        return when (element.type) {
             "LEAdaptiveElement" -> {
                 val adaptiveElement = element as LEAdaptiveElement
                 adaptiveElement.note != null &&
@@ -175,7 +175,7 @@ class SearchFilter : Filter {
                 matchesText(poi.city, query)
     }
 
-    public override fun performFiltering(constraint: CharSequence): FilterResults {
+    override fun performFiltering(constraint: CharSequence): FilterResults {
         val filterResults = FilterResults()
 
         // The query goes through the same normalization as the item text. A constraint made only
@@ -209,7 +209,7 @@ class SearchFilter : Filter {
         return filterResults
     }
 
-    public override fun publishResults(constraint: CharSequence, results: FilterResults) {
+    override fun publishResults(constraint: CharSequence, results: FilterResults) {
         when (filterType) {
             0 -> {
                 val listAdapter = adapter as LEListAdapter

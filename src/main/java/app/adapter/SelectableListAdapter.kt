@@ -11,7 +11,7 @@ import hr.telleza.services.ae.core.ui.android.model.LESwipeActions
 import app.binding.list.BindingViewHolder
 
 class SelectableListAdapter(
-    screen: AEScreenFragment,
+    screen: AEScreenFragment<*, *>,
     data: FetchData?,
     elementLimit: Int,
     pagination: LEPagination?
@@ -36,7 +36,7 @@ class SelectableListAdapter(
     }
 
     // Keeps the keys of the selectable elements in step with the list
-    override var elements: List<ListElement>
+    override var elements: MutableList<ListElement>
         get() = super.elements
         set(value) {
             // Only swipe and selectable elements contribute keys, and null keys are skipped. The
