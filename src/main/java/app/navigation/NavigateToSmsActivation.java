@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import dem2.droid.rs.erste.R;
 
-import app.nav.NavDirections;
+import androidx.navigation.NavDirections;
 
 public final class NavigateToSmsActivation implements NavDirections {
   public final boolean activeRecoveryCode;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import dem2.droid.rs.erste.R;
 
-import app.nav.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Has the same action id and argument key as NavigateToSmsActivation. Still, equals checks the
