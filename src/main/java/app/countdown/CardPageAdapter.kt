@@ -108,7 +108,7 @@ class CardPageAdapter(val screen: Screen) : RecyclerView.Adapter<CardPageViewHol
         }?.key
         // A value found in no group gives the index of a null key, or -1.
         selectedIndex = pagesByGroup.keys.indexOf(selectedGroup)
-        f(selectedIndex)
+        notifyItemChanged(selectedIndex)
     }
 
     /**

@@ -12,5 +12,5 @@ class NotificationViewModel(screen: Screen, model: AENotification) :
      * Resolved once, at construction. The screen must be an AEScreenFragment, or this throws
      * ClassCastException.
      */
-    val colorRes = (screen as AEScreenFragment).findIdByName(model.color)
+    val colorRes = (screen as AEScreenFragment<*, *>).findIdByName(model.color)
 }

@@ -93,8 +93,8 @@ class ProductPagesAdapter(val screen: Screen) : RecyclerView.Adapter<ProductView
             // Outer stroke in the page colour, inner stroke in the background colour
             val drawable = ContextCompat.getDrawable(adapter.screen.requireContext(), R.drawable.productshape)
             (drawable as? LayerDrawable)?.let { layer ->
-                (layer.getDrawable(0) as? GradientDrawable)?.setStroke(16, (adapter.screen as AEScreenFragment).findIdByName(color))
-                (layer.getDrawable(1) as? GradientDrawable)?.setStroke(8, (adapter.screen as AEScreenFragment).findIdByName("BG"))
+                (layer.getDrawable(0) as? GradientDrawable)?.setStroke(16, (adapter.screen as AEScreenFragment<*, *>).findIdByName(color))
+                (layer.getDrawable(1) as? GradientDrawable)?.setStroke(8, (adapter.screen as AEScreenFragment<*, *>).findIdByName("BG"))
             }
 
             backgroundView.background = drawable

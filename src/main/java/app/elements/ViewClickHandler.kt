@@ -31,7 +31,7 @@ class ViewClickHandler(private val target: Any, private val id: Int) : View.OnCl
                 // filter indicator off.
                 viewModel.activeState.value = true
                 viewModel.onResult(KeyValueList())
-                searchView.setFilterActive(false)
+                searchView.filterActive = false
             }
         }
     }

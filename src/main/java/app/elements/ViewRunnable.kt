@@ -9,7 +9,7 @@ import hr.telleza.android.ui.erste.adaptive.elements.ErsteListView
  * ClassCastException.
  */
 class ViewRunnable(
-    private val target: AEInteractiveAbstractView,
+    private val target: AEInteractiveAbstractView<*, *>,
     private val id: Int
 ) : Runnable {
     override fun run() {

@@ -31,7 +31,7 @@ class AdaptiveViewHolder(context: Context?, private val binding3: FrameBinding, 
         } ?: run {
             // no view kept yet: create it through the screen's element factory
             val childSeq = element.element
-            val child = (screen as AEScreenFragment).factory.sharedInstance.createElementView(screen, childSeq, null)
+            val child = (screen as AEScreenFragment<*, *>).factory.sharedInstance.createElementView(screen, childSeq, null)
             container.removeAllViews()
             container.addView(child.view)
             // Kept on the element so later binds of the same element reuse this view instead of

@@ -62,7 +62,7 @@ class SwipeViewHolder(
                     actionView.visibility = View.VISIBLE
                     // Without a tooltip the background from the previous bind stays.
                     action.tooltip?.also { tooltip ->
-                        actionView.setBackgroundColor(TextBindingAdapter.getColorByName((screen as AEScreenFragment).factory, tooltip))
+                        actionView.setBackgroundColor(TextBindingAdapter.getColorByName((screen as AEScreenFragment<*, *>).factory, tooltip))
                     }
                     actionView.text = action.label
                     AppUtils.loadImageWithDefaults(actionView, action.image, 48, 10)

@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.a0_2
 import app.binding.card.ProgressDialogFactory
 import app.login.ActivityLoginHandler
 import app.timeout.InactivityTimer
@@ -97,8 +96,8 @@ class MultiReceiver(
                 when (loginHandler.mode) {
                     0 -> {
                         val activity = loginHandler.activity
-                        val state = (activity.lifecycle as a0_2).d
-                        if (state.a(Lifecycle.State.RESUMED)) {
+                        val state = activity.lifecycle.currentState
+                        if (state.isAtLeast(Lifecycle.State.RESUMED)) {
                             ProgressDialogFactory.show(activity, loginHandler.loginAction)
                         }
                         // The activity finishes whether or not it was resumed. The progress dialog
@@ -107,8 +106,8 @@ class MultiReceiver(
                     }
                     else -> {
                         val activity2 = loginHandler.activity
-                        val state2 = (activity2.lifecycle as a0_2).d
-                        if (state2.a(Lifecycle.State.RESUMED)) {
+                        val state2 = activity2.lifecycle.currentState
+                        if (state2.isAtLeast(Lifecycle.State.RESUMED)) {
                             val intent2 = Intent(loginHandler.loginAction)
                             intent2.setFlags(536870912)
                             intent2.setFlags(67108864)

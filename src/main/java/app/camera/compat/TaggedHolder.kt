@@ -24,11 +24,9 @@ import android.widget.EditText
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.camera2.internal.g_2
 import androidx.cardview.widget.CardView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import bitmaps.BitmapSizes
-import bytes.OptionsTable
-import bytes.WriteBuffer
 import cameracompat.AvailabilityCallbackAdapter
 import cameracompat.CaptureCallbackAdapter
 import cameracompat.DeviceCallbackAdapter
@@ -48,8 +46,7 @@ import com.bumptech.glide.load.DataSource
 import com.google.android.gms.internal.mlkit_common.zzll
 import com.google.android.gms.internal.mlkit_common.zzlw
 import app.binding.tabs.WindowInsetsHelper
-import emoji.EmojiEditHelper
-import emojiimpl.EmojiHelperImpl
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import engine.CacheStrategy
 import engine.FetchCallback
 import engine.SourceCacheKey
@@ -59,13 +56,11 @@ import fetch.Fetcher
 import fonts.FontLoadResult
 import futures.RemoteConfigState
 import futureutil.FutureBuilder
-import geometry.InsetValues
-import insets.InsetsBuilderImpl
-import insets.InsetsListener
-import insets.ViewInsets
-import insets.WindowInsetsState
-import insetsbuilder.InsetsBuilder
-import j7.z0_2
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import android.util.Log
 import java.io.IOException
 import java.io.InputStream
 import java.util.Arrays
@@ -78,8 +73,7 @@ import loading.LoadRequest
 import locks.KeyLock
 import mlkit.CommonComponent
 import okio.ByteString
-import pager.PagerView
-import pairs.ValuePair
+import androidx.viewpager.widget.ViewPager
 import pool.BitmapKey
 import pool.BufferPool
 import pool.EntryNode
@@ -88,13 +82,12 @@ import pool.PoolItem
 import pool.PoolStrategy
 import poolbase.BaseKeyRecycler
 import pools.TaggedPool
-import preconditions.Checks
+import androidx.core.util.Preconditions
 import preview.TextureListener
 import preview.TextureViewPreview
 import recycler.ItemDetailsSource
 import res.Styleables
 import runnables.TaggedRunnable
-import selection.ByteStringSelector
 import sessioncompat.OutputTarget
 import sessioncompat.SessionSetup
 import sessioncompat.SessionSetupImpl
@@ -106,7 +99,7 @@ import tasks.CancellableTask
 class TaggedHolder :
     RemoteConfigState,
     CancelListener,
-    InsetsListener,
+    OnApplyWindowInsetsListener,
     FetchResultCallback,
     PoolStrategy {
 
@@ -140,7 +133,7 @@ class TaggedHolder :
         }
     }
 
-    constructor(pager: PagerView) {
+    constructor(pager: ViewPager) {
         kind = 18
         correo = pager
         default = Rect()
@@ -156,10 +149,10 @@ class TaggedHolder :
     constructor(editText: EditText) {
         kind = 1
         default = editText
-        correo = EmojiEditHelper(editText)
+        correo = EmojiEditTextHelper(editText)
     }
 
-    constructor(database: g2.v_2) {
+    constructor(database: androidx.room.RoomDatabase) {
         kind = 16
         default = database
         // Members of this set are compared by identity, not equals.
@@ -226,7 +219,7 @@ class TaggedHolder :
     constructor(recyclerView: RecyclerView?, source: ItemDetailsSource) {
         kind = 14
         // A null view fails here, before any field is set.
-        Checks.checkArgument(recyclerView != null)
+        Preconditions.checkArgument(recyclerView != null)
         default = recyclerView
         correo = source
     }
@@ -365,8 +358,8 @@ class TaggedHolder :
     fun setToolTypeValue(toolType: Int, value: Any?) {
         // Each tool type slot takes one value. Indexes outside 0..4 fail the argument check, and a
         // slot already set fails the state check.
-        Checks.checkArgument(toolType >= 0 && toolType <= 4)
-        Checks.checkState(null, (default as MutableList<Any?>)[toolType] == null)
+        Preconditions.checkArgument(toolType >= 0 && toolType <= 4)
+        Preconditions.checkState((default as MutableList<Any?>)[toolType] == null, null)
         (default as MutableList<Any?>)[toolType] = value
     }
 
@@ -459,7 +452,7 @@ class TaggedHolder :
                 var same = false
                 // Kind 19 compares by content against a ValuePair, with null matching only null on
                 // each side. Every other kind uses identity.
-                if (other is ValuePair) {
+                if (other is androidx.core.util.Pair<*, *>) {
                     val otherFirst = other.first
                     if (otherFirst === default || (otherFirst != null && otherFirst == default)) {
                         val otherSecond = other.second
@@ -476,7 +469,7 @@ class TaggedHolder :
     }
 
     override fun getSize(bitmap: Bitmap): Int {
-        return BitmapSizes.byteSize(bitmap)
+        return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap)
     }
 
     override fun onDataReady(data: Any?) {
@@ -527,7 +520,7 @@ class TaggedHolder :
     override fun onFailure(e: Throwable) {
         when (kind) {
             5 -> {
-                z0_2.s0("CameraX", "CameraX initialize() failed", e)
+                Log.e("CameraX", "CameraX initialize() failed", e)
                 val lock = androidx.camera.core.c_2.m
                 // Under the shared lock, the static instance is cleared only if it is still the
                 // one this holder tracks, and a new future for it is stored in q. A newer instance
@@ -539,7 +532,7 @@ class TaggedHolder :
                         androidx.camera.core.c_2.q = FutureBuilder.build(TaggedResolver(instance, 0))
                     }
                 }
-                (default as androidx.concurrent.futures.b_2).b(e)
+                (default as CallbackToFutureAdapter.Completer<Any?>).setException(e)
             }
 
             6 -> (default as CloseableFrame).close()
@@ -629,11 +622,11 @@ class TaggedHolder :
             else -> {
                 // A result code of 3 fails the check. Only other results go on to release the
                 // texture.
-                Checks.checkState(
-                    "Unexpected result from SurfaceRequest. Surface was provided twice.",
-                    (result as SurfaceResult).resultCode != 3
+                Preconditions.checkState(
+                    (result as SurfaceResult).resultCode != 3,
+                    "Unexpected result from SurfaceRequest. Surface was provided twice."
                 )
-                z0_2.q("TextureViewImpl", "SurfaceTexture about to manually be destroyed", null)
+                Log.d("TextureViewImpl", "SurfaceTexture about to manually be destroyed")
                 (default as SurfaceTexture).release()
                 val preview: TextureViewPreview = (correo as TextureListener).preview
                 if (preview.releaseFuture != null) {
@@ -658,7 +651,7 @@ class TaggedHolder :
         // NumberKeyListener instances are returned unwrapped. Any other listener, including null,
         // is wrapped.
         return if (listener !is NumberKeyListener) {
-            ((correo as EmojiEditHelper).helperImpl as EmojiHelperImpl).wrapKeyListener(listener)
+            (correo as EmojiEditTextHelper).getKeyListener(listener)
         } else {
             listener
         }
@@ -689,7 +682,7 @@ class TaggedHolder :
         } finally {
             array.recycle()
         }
-        ((correo as EmojiEditHelper).helperImpl as EmojiHelperImpl).setEnabled(enabled)
+        (correo as EmojiEditTextHelper).isEnabled = enabled
     }
 
     override fun toString(): String {
@@ -725,54 +718,54 @@ class TaggedHolder :
     }
 
     /** Applies the insets to the pager itself, then keeps the smallest insets any child consumed. */
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
-        val applied = ViewInsets.onApplyInsets(view, insets)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         // Once the pager has consumed the insets there is nothing to pass on to the children.
-        if (applied.impl.isConsumed()) {
+        if (applied.isConsumed) {
             return applied
         }
         // The same Rect is reused on every call, so it is reset from the applied insets before the
         // children are compared against it.
         val bounds = default as Rect
-        bounds.left = applied.systemLeft()
-        bounds.top = applied.systemTop()
-        bounds.right = applied.systemRight()
-        bounds.bottom = applied.systemBottom()
-        val childCount = (correo as PagerView).childCount
+        bounds.left = applied.systemWindowInsetLeft
+        bounds.top = applied.systemWindowInsetTop
+        bounds.right = applied.systemWindowInsetRight
+        bounds.bottom = applied.systemWindowInsetBottom
+        val childCount = (correo as ViewPager).childCount
         // Every child gets the same insets, and each side keeps the smallest value any child
         // returns. With top 48 and children returning 0 and 24, top becomes 0. With no children,
         // the pager's own insets pass through.
         for (i in 0 until childCount) {
-            val childInsets = ViewInsets.dispatchApplyInsets((correo as PagerView).getChildAt(i), applied)
-            bounds.left = Math.min(childInsets.systemLeft(), bounds.left)
-            bounds.top = Math.min(childInsets.systemTop(), bounds.top)
-            bounds.right = Math.min(childInsets.systemRight(), bounds.right)
-            bounds.bottom = Math.min(childInsets.systemBottom(), bounds.bottom)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets((correo as ViewPager).getChildAt(i), applied)
+            bounds.left = Math.min(childInsets.systemWindowInsetLeft, bounds.left)
+            bounds.top = Math.min(childInsets.systemWindowInsetTop, bounds.top)
+            bounds.right = Math.min(childInsets.systemWindowInsetRight, bounds.right)
+            bounds.bottom = Math.min(childInsets.systemWindowInsetBottom, bounds.bottom)
         }
         val left = bounds.left
         val top = bounds.top
         val right = bounds.right
         val bottom = bounds.bottom
-        val builder = InsetsBuilder(applied)
-        val values = InsetValues.of(left, top, right, bottom)
-        (builder.impl as InsetsBuilderImpl).setSystemInsets(values)
-        return (builder.impl as InsetsBuilderImpl).build()
+        val builder = WindowInsetsCompat.Builder(applied)
+        val values = Insets.of(left, top, right, bottom)
+        builder.setSystemWindowInsets(values)
+        return builder.build()
     }
 
     fun onCreateInputConnection(connection: InputConnection?, info: EditorInfo): InputConnection? {
-        val helper = correo as EmojiEditHelper
+        val helper = correo as EmojiEditTextHelper
         val wrapped: InputConnection?
         if (connection == null) {
             wrapped = null
         } else {
-            wrapped = (helper.helperImpl as EmojiHelperImpl).wrapInputConnection(connection, info)
+            wrapped = helper.onCreateInputConnection(connection, info)
         }
         return wrapped
     }
 
     fun finish() {
         when (kind) {
-            5 -> (default as androidx.concurrent.futures.b_2).a(null)
+            5 -> (default as CallbackToFutureAdapter.Completer<Any?>).set(null)
 
             else -> return
         }
@@ -833,6 +826,19 @@ class TaggedHolder :
     }
 
     companion object {
+        // JSON escapes for the characters below 128 that need one: control characters, quote and
+        // backslash. Null means the character is written as is.
+        private val REPLACEMENT_CHARS: Array<String?> = arrayOfNulls<String>(128).also {
+            for (i in 0..31) it[i] = String.format("\\u%04x", i)
+            it['"'.code] = "\\\""
+            it['\\'.code] = "\\\\"
+            it['\t'.code] = "\\t"
+            it['\b'.code] = "\\b"
+            it['\n'.code] = "\\n"
+            it['\r'.code] = "\\r"
+            it['\u000c'.code] = "\\f"
+        }
+
         @JvmStatic
         fun toSurfaces(list: List<*>): ArrayList<Surface> {
             val surfaces = ArrayList<Surface>(list.size)
@@ -872,10 +878,10 @@ class TaggedHolder :
         fun optionsOf(vararg names: String): TaggedHolder {
             try {
                 val strings = arrayOfNulls<ByteString>(names.size)
-                val buffer = WriteBuffer()
+                val buffer = okio.Buffer()
                 for (i in names.indices) {
                     val name = names[i]
-                    val replacements = com.airbnb.lottie.parser.moshi.a_2.e
+                    val replacements = REPLACEMENT_CHARS
                     // The same byte is written before and after the escaped text, framing each
                     // name in its quoted form.
                     buffer.writeByte(34)
@@ -901,7 +907,7 @@ class TaggedHolder :
                         // index 3, characters 0..2 go in one write, then the replacement, then the
                         // rest from index 4.
                         if (last < index) {
-                            buffer.writeUtf8Range(last, index, name)
+                            buffer.writeUtf8(name, last, index)
                         }
                         buffer.writeUtf8(replacement)
                         last = index + 1
@@ -909,7 +915,7 @@ class TaggedHolder :
                     // Writes the tail after the last escaped character, or the whole name when
                     // nothing needed escaping.
                     if (last < length) {
-                        buffer.writeUtf8Range(last, length, name)
+                        buffer.writeUtf8(name, last, length)
                     }
                     buffer.writeByte(34)
                     buffer.readByte()
@@ -918,8 +924,7 @@ class TaggedHolder :
                 // The names are copied so later changes to the caller's array do not alter the
                 // options.
                 val copy = names.clone()
-                val marker = OptionsTable.marker
-                return TaggedHolder(20, copy, ByteStringSelector.of(strings))
+                return TaggedHolder(20, copy, okio.Options.of(*strings.requireNoNulls()))
             } catch (e: IOException) {
                 throw AssertionError(e)
             }
