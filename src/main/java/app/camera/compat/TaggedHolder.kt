@@ -22,25 +22,21 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.EditText
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
-import androidx.camera.camera2.internal.g_2
 import androidx.cardview.widget.CardView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import cameracompat.AvailabilityCallbackAdapter
-import cameracompat.CaptureCallbackAdapter
-import cameracompat.DeviceCallbackAdapter
-import cameracompat.DeviceState
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat
+import androidx.camera.camera2.internal.compat.CameraManagerCompat
+import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat
+import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompat
 import cameracompat.DispatchTask
-import cameracompat.ManagerState
-import cameracompat.SessionCallbackAdapter
-import cameracompat.SessionState
 import camera.CloseableFrame
 import camera.CloseableFrameSource
 import camera.SurfaceResult
 import camera.TaggedResolver
 import cancel.CancelListener
-import capture.RepeatingCaptureCallback
 import app.messages.LogTags
 import com.bumptech.glide.load.DataSource
 import com.google.android.gms.internal.mlkit_common.zzll
@@ -88,9 +84,6 @@ import preview.TextureViewPreview
 import recycler.ItemDetailsSource
 import res.Styleables
 import runnables.TaggedRunnable
-import sessioncompat.OutputTarget
-import sessioncompat.SessionSetup
-import sessioncompat.SessionSetupImpl
 import tasks.CancellableTask
 
 /**
@@ -189,13 +182,13 @@ class TaggedHolder :
             }
 
             else -> {
-                default = MutableLiveData()
+                default = MutableLiveData<Any?>()
                 correo = HashMap<Any?, Any?>()
             }
         }
     }
 
-    constructor(constraint: CameraCaptureSession, constructor: SessionState) {
+    constructor(constraint: CameraCaptureSession, constructor: Handler) {
         kind = 2
         default = constraint
         correo = constructor
@@ -234,13 +227,13 @@ class TaggedHolder :
         this.default = default
     }
 
-    constructor(context: Context, state: ManagerState) {
+    constructor(context: Context, state: Handler) {
         kind = 4
-        default = context.getSystemService("camera") as CameraManager?
+        default = CameraManagerCompat.from(context, state)
         correo = state
     }
 
-    constructor(device: CameraDevice, state: DeviceState) {
+    constructor(device: CameraDevice, state: Handler) {
         kind = 3
         default = device
         correo = state
@@ -258,23 +251,10 @@ class TaggedHolder :
         correo = view
     }
 
-    fun registerAvailabilityCallback(
-        executor: androidx.camera.core.impl.utils.executor.b_2,
-        callback: androidx.camera.camera2.internal.c_2
-    ) {
-        val state = correo as ManagerState
-        val callbacks = state.callbacks as MutableMap<Any?, Any?>
-        // One adapter is kept per callback under the map's lock, so registering the same callback
-        // twice reuses it and unregister can find it.
-        val wrapper = synchronized(callbacks) {
-            var found = callbacks[callback] as AvailabilityCallbackAdapter?
-            if (found == null) {
-                found = AvailabilityCallbackAdapter(executor, callback)
-                callbacks[callback] = found
-            }
-            found
-        }
-        (default as CameraManager).registerAvailabilityCallback(wrapper, state.handler)
+    fun registerAvailabilityCallback(executor: Executor, callback: CameraManager.AvailabilityCallback) {
+        // The compat manager keeps one executor wrapper per callback, so registering the same
+        // callback twice reuses it and unregister can find it.
+        (default as CameraManagerCompat).registerAvailabilityCallback(executor, callback)
     }
 
     fun releaseLock(safeKey: String) {
@@ -379,26 +359,14 @@ class TaggedHolder :
      * Each call wraps the callback in a new adapter that hands events to executor, while the
      * camera delivers them on the session's handler.
      */
-    fun setRepeatingRequest(request: CaptureRequest, executor: Executor, callback: RepeatingCaptureCallback): Int {
-        val adapter = CaptureCallbackAdapter(executor, callback)
-        val state = correo as SessionState
-        return (default as CameraCaptureSession).setRepeatingRequest(request, adapter, state.handler)
+    fun setRepeatingRequest(request: CaptureRequest, executor: Executor, callback: CameraCaptureSession.CaptureCallback): Int {
+        val session = CameraCaptureSessionCompat.toCameraCaptureSessionCompat(default as CameraCaptureSession, correo as Handler)
+        return session.setSingleRepeatingRequest(request, executor, callback)
     }
 
-    fun unregisterAvailabilityCallback(callback: androidx.camera.camera2.internal.c_2?) {
-        val wrapper: AvailabilityCallbackAdapter?
-        if (callback != null) {
-            val state = correo as ManagerState
-            val callbacks = state.callbacks as MutableMap<Any?, Any?>
-            wrapper = synchronized(callbacks) {
-                callbacks.remove(callback) as AvailabilityCallbackAdapter?
-            }
-        } else {
-            wrapper = null
-        }
-        // The adapter is disabled before it is unregistered from the CameraManager.
-        wrapper?.disable()
-        (default as CameraManager).unregisterAvailabilityCallback(wrapper)
+    fun unregisterAvailabilityCallback(callback: CameraManager.AvailabilityCallback) {
+        // The compat manager disables its wrapper before unregistering it.
+        (default as CameraManagerCompat).unregisterAvailabilityCallback(callback)
     }
 
     override fun put(bitmap: Bitmap) {
@@ -511,10 +479,9 @@ class TaggedHolder :
     }
 
     @Throws(CameraAccessException::class)
-    fun captureBurst(requests: ArrayList<CaptureRequest>, executor: Executor, callback: g_2): Int {
-        val adapter = CaptureCallbackAdapter(executor, callback)
-        val state = correo as SessionState
-        return (default as CameraCaptureSession).captureBurst(requests, adapter, state.handler)
+    fun captureBurst(requests: ArrayList<CaptureRequest>, executor: Executor, callback: CameraCaptureSession.CaptureCallback): Int {
+        val session = CameraCaptureSessionCompat.toCameraCaptureSessionCompat(default as CameraCaptureSession, correo as Handler)
+        return session.captureBurstRequests(requests, executor, callback)
     }
 
     override fun onFailure(e: Throwable) {
@@ -544,24 +511,20 @@ class TaggedHolder :
     }
 
     @Throws(CameraAccessException::class)
-    fun createCaptureSession(setup: SessionSetup) {
+    fun createCaptureSession(setup: SessionConfigurationCompat) {
         // The argument checks run first, so a missing state callback, output list or executor
         // fails before any other session setting is read.
         checkPreconditions(default as CameraDevice, setup)
-        val impl: SessionSetupImpl = setup.impl
+        val impl = setup
         // Reprocessing input and session type 1 are rejected with IllegalArgumentException instead
         // of being passed to the platform call.
-        if (impl.inputConfiguration() != null) {
+        if (impl.inputConfiguration != null) {
             throw IllegalArgumentException("Reprocessing sessions not supported until API 23")
         }
-        if (impl.sessionType() == 1) {
+        if (impl.sessionType == 1) {
             throw IllegalArgumentException("High speed capture sessions not supported until API 23")
         }
-        val callbackAdapter = SessionCallbackAdapter(impl.executor(), impl.stateCallback())
-        // The surfaces keep the order of the output configurations.
-        val surfaces = toSurfaces(impl.outputConfigurations())
-        val state = correo as DeviceState
-        (default as CameraDevice).createCaptureSession(surfaces, callbackAdapter, state.handler)
+        CameraDeviceCompat.toCameraDeviceCompat(default as CameraDevice, correo as Handler).createCaptureSession(setup)
     }
 
     fun valueForEvent(event: MotionEvent): Any? {
@@ -639,7 +602,7 @@ class TaggedHolder :
     @Throws(CameraAccessExceptionCompat::class)
     fun getCameraCharacteristics(cameraId: String): CameraCharacteristics {
         try {
-            return (default as CameraManager).getCameraCharacteristics(cameraId)
+            return (default as CameraManagerCompat).unwrap().getCameraCharacteristics(cameraId)
         } catch (e: CameraAccessException) {
             // Platform access errors are rethrown as CameraAccessExceptionCompat, so callers
             // handle one exception type.
@@ -787,16 +750,10 @@ class TaggedHolder :
     @Throws(CameraAccessExceptionCompat::class)
     fun openCamera(
         cameraId: String,
-        executor: androidx.camera.core.impl.utils.executor.b_2,
+        executor: Executor,
         callback: CameraDevice.StateCallback
     ) {
-        val adapter = DeviceCallbackAdapter(executor, callback)
-        val state = correo as ManagerState
-        try {
-            (default as CameraManager).openCamera(cameraId, adapter, state.handler)
-        } catch (e: CameraAccessException) {
-            throw CameraAccessExceptionCompat(e)
-        }
+        (default as CameraManagerCompat).openCamera(cameraId, executor, callback)
     }
 
     /** Adds the value to the key's entry, creating the entry at the back when the key is new. */
@@ -844,27 +801,27 @@ class TaggedHolder :
             val surfaces = ArrayList<Surface>(list.size)
             // Every element must be an OutputTarget, or the cast fails with ClassCastException
             // when it is reached.
-            for (output in list as List<OutputTarget>) {
-                surfaces.add(output.impl.surface() as Surface)
+            for (output in list as List<OutputConfigurationCompat>) {
+                surfaces.add(output.surface as Surface)
             }
             return surfaces
         }
 
         @JvmStatic
-        fun checkPreconditions(device: CameraDevice, setup: SessionSetup) {
-            val impl: SessionSetupImpl = setup.impl
+        fun checkPreconditions(device: CameraDevice, setup: SessionConfigurationCompat) {
+            val impl = setup
             // A null state callback throws NullPointerException here, before the other checks.
-            impl.stateCallback()!!
-            val outputs = impl.outputConfigurations()
+            impl.stateCallback!!
+            val outputs = impl.outputConfigurations
             if (outputs == null) {
                 throw IllegalArgumentException("Invalid output configurations")
             }
-            if (impl.executor() == null) {
+            if (impl.executor == null) {
                 throw IllegalArgumentException("Invalid executor")
             }
             device.id
-            for (output in outputs as List<OutputTarget>) {
-                output.impl.physicalCameraId()
+            for (output in outputs as List<OutputConfigurationCompat>) {
+                output.physicalCameraId
             }
         }
 
