@@ -32,9 +32,7 @@ import androidx.camera.camera2.internal.compat.CameraManagerCompat
 import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat
 import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompat
 import cameracompat.DispatchTask
-import camera.CloseableFrame
-import camera.CloseableFrameSource
-import camera.SurfaceResult
+import androidx.camera.core.SurfaceRequest
 import camera.TaggedResolver
 import cancel.CancelListener
 import app.messages.LogTags
@@ -47,10 +45,10 @@ import engine.CacheStrategy
 import engine.FetchCallback
 import engine.SourceCacheKey
 import engine.SourceLoader
-import fetch.FetchResultCallback
+import com.bumptech.glide.load.data.DataFetcher
 import fetch.Fetcher
 import fonts.FontLoadResult
-import futures.RemoteConfigState
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import futureutil.FutureBuilder
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -64,14 +62,14 @@ import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.concurrent.Executor
 import load.CacheKey
-import load.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser
 import loading.LoadRequest
 import locks.KeyLock
 import mlkit.CommonComponent
 import okio.ByteString
 import androidx.viewpager.widget.ViewPager
 import pool.BitmapKey
-import pool.BufferPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import pool.EntryNode
 import pool.KeyRecycler
 import pool.PoolItem
@@ -82,7 +80,6 @@ import androidx.core.util.Preconditions
 import preview.TextureListener
 import preview.TextureViewPreview
 import recycler.ItemDetailsSource
-import res.Styleables
 import runnables.TaggedRunnable
 import tasks.CancellableTask
 
@@ -90,10 +87,10 @@ import tasks.CancellableTask
  * Multi-purpose holder: what it does depends on [kind], and [default] and [correo] hold its two values.
  */
 class TaggedHolder :
-    RemoteConfigState,
+    FutureCallback<Any?>,
     CancelListener,
     OnApplyWindowInsetsListener,
-    FetchResultCallback,
+    DataFetcher.DataCallback<Any?>,
     PoolStrategy {
 
     @JvmField
@@ -502,9 +499,9 @@ class TaggedHolder :
                 (default as CallbackToFutureAdapter.Completer<Any?>).setException(e)
             }
 
-            6 -> (default as CloseableFrame).close()
+            6 -> (default as AutoCloseable).close()
 
-            7 -> (default as CloseableFrameSource).close()
+            7 -> (default as AutoCloseable).close()
 
             else -> throw IllegalStateException("SurfaceReleaseFuture did not complete nicely.", e)
         }
@@ -586,7 +583,7 @@ class TaggedHolder :
                 // A result code of 3 fails the check. Only other results go on to release the
                 // texture.
                 Preconditions.checkState(
-                    (result as SurfaceResult).resultCode != 3,
+                    (result as SurfaceRequest.Result).resultCode != 3,
                     "Unexpected result from SurfaceRequest. Surface was provided twice."
                 )
                 Log.d("TextureViewImpl", "SurfaceTexture about to manually be destroyed")
@@ -621,11 +618,11 @@ class TaggedHolder :
     }
 
     @Throws(IOException::class)
-    fun getOrientation(parser: HeaderParser): Int {
+    fun getOrientation(parser: ImageHeaderParser): Int {
         // The stream is reset in finally, so the next reader starts from its marked position
         // whether parsing succeeds or throws.
         try {
-            return parser.getOrientation(default as InputStream, correo as BufferPool)
+            return parser.getOrientation(default as InputStream, correo as ArrayPool)
         } finally {
             (default as InputStream).reset()
         }
@@ -634,7 +631,7 @@ class TaggedHolder :
     fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val array: TypedArray = (default as EditText).context.obtainStyledAttributes(
             attrs,
-            Styleables.appCompatTextView,
+            androidx.appcompat.R.styleable.AppCompatTextView,
             defStyleAttr,
             0
         )
