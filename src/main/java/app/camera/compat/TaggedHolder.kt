@@ -31,7 +31,6 @@ import androidx.camera.camera2.internal.compat.CameraDeviceCompat
 import androidx.camera.camera2.internal.compat.CameraManagerCompat
 import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat
 import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompat
-import cameracompat.DispatchTask
 import androidx.camera.core.SurfaceRequest
 import camera.TaggedResolver
 import cancel.CancelListener
@@ -39,7 +38,7 @@ import app.messages.LogTags
 import com.bumptech.glide.load.DataSource
 import com.google.android.gms.internal.mlkit_common.zzll
 import com.google.android.gms.internal.mlkit_common.zzlw
-import app.binding.tabs.WindowInsetsHelper
+import androidx.core.provider.FontsContractCompat
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import engine.CacheStrategy
 import engine.FetchCallback
@@ -47,7 +46,7 @@ import engine.SourceCacheKey
 import engine.SourceLoader
 import com.bumptech.glide.load.data.DataFetcher
 import fetch.Fetcher
-import fonts.FontLoadResult
+import android.graphics.Typeface
 import androidx.camera.core.impl.utils.futures.FutureCallback
 import futureutil.FutureBuilder
 import androidx.core.graphics.Insets
@@ -80,7 +79,6 @@ import androidx.core.util.Preconditions
 import preview.TextureListener
 import preview.TextureViewPreview
 import recycler.ItemDetailsSource
-import runnables.TaggedRunnable
 import tasks.CancellableTask
 
 /**
@@ -731,16 +729,14 @@ class TaggedHolder :
         }
     }
 
-    fun onTypefaceResult(result: FontLoadResult) {
-        val code = result.resultCode
+    fun onTypefaceResult(typeface: Typeface?, code: Int) {
         // Code 0 carries a typeface, and any other code is passed on as is. Both are posted to the
         // handler in correo, so the callback runs on that handler's thread.
+        val callback = default as FontsContractCompat.FontRequestCallback
         if (code == 0) {
-            val callback = default as WindowInsetsHelper
-            (correo as Handler).post(DispatchTask(this, callback, 2, result.typeface))
+            (correo as Handler).post { callback.onTypefaceRetrieved(typeface!!) }
         } else {
-            val callback = default as WindowInsetsHelper
-            (correo as Handler).post(TaggedRunnable(this, callback, code, 7))
+            (correo as Handler).post { callback.onTypefaceRequestFailed(code) }
         }
     }
 
