@@ -54,7 +54,7 @@ class AEIconSelectorView(
     /**
      * Both accessors return the same lazily created instance.
      */
-    override fun getViewState() = viewModelLazy.value
+    override fun getElementViewModel() = viewModelLazy.value
 
     override val viewModel get() = viewModelLazy.value
 
@@ -79,10 +79,10 @@ class AEIconSelectorView(
             )
         }
 
-        viewModelLazy.value.valueChanges.observeScreen(screen) {
+        viewModelLazy.value.setEvents.observeScreen(screen) {
             // Changes for other elements' keys are ignored.
             if (it.key == model.key) {
-                notifyValueChanged(value)
+                viewModel.notifyChange()
                 // Positions are reset first so selections from the previous value do not carry
                 // over.
                 selectorAdapter.selectedPositions = HashSet()
@@ -91,7 +91,7 @@ class AEIconSelectorView(
         }
         // With no initial value, the model's action, if any, runs once during initialize.
         if (model.value == null) {
-            model.action?.let(screen::executeAction)
+            model.action?.let(screen::handleAction)
         }
     }
 }

@@ -42,8 +42,8 @@ class AENotificationView(screen: Screen, model: AENotification) :
         }
     }
 
-    override fun setupView() {
-        super.setupView()
+    override fun bind() {
+        super.bind()
 
         val marginSmallPx =
             getViewResources().getDimensionPixelSize(MARGIN_DIMEN_ID)

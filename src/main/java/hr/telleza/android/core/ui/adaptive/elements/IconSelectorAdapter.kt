@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u1_2
-import androidx.recyclerview.widget.v0_2
+import android.view.ViewGroup
 
 import dem2.droid.rs.erste.R
 
@@ -23,7 +22,7 @@ import hr.telleza.services.ae.core.ui.android.model.IconSelectorItem
 class IconSelectorAdapter(
     val iconSelectorView: AEIconSelectorView,
     val context: Context
-) : v0_2<u1_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Replaced as a whole when set; never mutated in place here.
      */
@@ -33,25 +32,25 @@ class IconSelectorAdapter(
 
     var selectionVersion: Int = 0
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
     /**
      * Derived from the position alone, so whatever item sits at a position gets the same value.
      */
-    override fun b(i: Int): Long {
+    override fun getItemId(i: Int): Long {
         return i.toLong()
     }
 
     /**
      * Every position returns its own value, so no two positions share one.
      */
-    override fun c(i: Int): Int {
+    override fun getItemViewType(i: Int): Int {
         return i
     }
 
-    override fun j(parent: RecyclerView, viewType: Int): u1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<IconSelectorItemBinding>(
             inflater,
@@ -62,7 +61,7 @@ class IconSelectorAdapter(
         return IconSelectorViewHolder(this, binding)
     }
 
-    override fun h(holder: u1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val iconSelectorViewHolder = holder as IconSelectorViewHolder
         val item = items[position]
         val binding = iconSelectorViewHolder.binding
@@ -74,15 +73,15 @@ class IconSelectorAdapter(
         val adapter = iconSelectorViewHolder.adapter
         if (secondIcon != null) {
             ImageRequestBase.load(
-                ImageDrawableFactory.sharedInstance().createRequest(adapter.context, secondIcon),
-                IconSelectorAdapterSetIconStateListDrawable(
+                ImageDrawableFactory.getSharedInstance().createFactory(adapter.context, secondIcon),
+                IconImageLoadCallback(
                     icon,
                     adapter,
                     iconSelectorViewHolder
                 )
             )
         } else {
-            ImageDrawableFactory.sharedInstance().createRequest(adapter.context, icon).into(iconSelectorBinding, null)
+            ImageDrawableFactory.getSharedInstance().createFactory(adapter.context, icon).into(iconSelectorBinding, null)
         }
         // Checked state comes from selectedIds rather than selectedPositions, so it follows the
         // item id wherever the item sits.
@@ -106,11 +105,11 @@ class IconSelectorAdapter(
         // with a selection always goes through the loop.
         if (selectedPositions != positions || selectedPositions.isEmpty()) {
             for (i in positions) {
-                f(i)
+                notifyItemChanged(i)
             }
             selectedPositions = positions
         }
         // Called on every call, whether or not the positions changed.
-        e()
+        notifyDataSetChanged()
     }
 }

@@ -56,8 +56,8 @@ class AENotificationView(
 
     override fun getElementViewModel(): ElementViewModel = viewModelLazy.value
 
-    override fun applyLayout() {
-        super.applyLayout()
+    override fun bind() {
+        super.bind()
         val layoutMarginVertical = getViewResources().getDimensionPixelSize(R.dimen.marginSmall)
         val layoutMarginHorizontal = getViewResources().getDimensionPixelSize(R.dimen.marginLarge)
 

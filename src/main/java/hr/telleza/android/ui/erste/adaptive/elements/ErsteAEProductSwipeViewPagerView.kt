@@ -16,7 +16,8 @@ import hr.telleza.services.ae.erste.android.model.ErsteAEProductSwipeViewPager
 import elements.ElementViewModel
 import app.elements.ViewRunnable
 import app.countdown.SlideFadeTransformer
-import views.LayoutState
+import hr.telleza.android.ae.core.extensions.viewModelAE
+import views.isLaidOutCompat
 
 class ErsteAEProductSwipeViewPagerView(
     screen: Screen,
@@ -32,7 +33,7 @@ class ErsteAEProductSwipeViewPagerView(
     @JvmField
     val binding = inflateBinding(R.layout.element_erste_product_swipe_view_pager) as AdaptiveElementBinding
 
-    override fun baseViewModel(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     fun scrollToPage(index: Int) {
         with(binding) {
@@ -53,11 +54,11 @@ class ErsteAEProductSwipeViewPagerView(
         viewModel.onPageScrolled.invoke(index, 0f)
     }
 
-    override fun setupView() {
-        super.setupView()
+    override fun bind() {
+        super.bind()
         with(binding) {
             (pager.getChildAt(0) as? RecyclerView)?.isNestedScrollingEnabled = false
-            pager.adapter = elementViewModel?.pagerState
+            pager.adapter = mElementViewModel?.pagerState
 
             val listener = GlobalLayoutAction(pager, this@ErsteAEProductSwipeViewPagerView, 8)
             pager.viewTreeObserver.addOnGlobalLayoutListener(listener)
@@ -70,24 +71,24 @@ class ErsteAEProductSwipeViewPagerView(
             pager.setPageTransformer(transform)
             pager.clipToPadding = false
 
-            val boundViewModel = elementViewModel
+            val boundViewModel = mElementViewModel
             if (boundViewModel != null && boundViewModel.pagerState != null) {
                 // Falls back to page 0 only when initialPageId is null; an id that matches no page
                 // gives -1.
                 val initialItemIndex =
-                    model.initialPageId?.let { initialItemId ->
+                    model.value?.let { initialItemId ->
                         model.pages.indexOfFirst { it.id == initialItemId }
                     } ?: 0
 
                 scrollToPage(initialItemIndex)
             }
 
-            viewModel.pageSelectEvent.observeScreen(screen) { keyValuePair ->
+            viewModel.setEvents.observeScreen(screen) { keyValuePair ->
                 val index = viewModel.pagerState.viewPages.indexOfFirst { `viewPage` -> `viewPage`.id == keyValuePair.value }
                 // An id not among the pager pages is not scrolled to, but it is still stored as
                 // the selection and used for the tab below.
                 if (index != -1) {
-                    if (LayoutState.isLaidOut(pager)) {
+                    if (pager.isLaidOutCompat()) {
                         scrollToPage(index)
                     } else {
                         pendingPageIndex = index

@@ -1,7 +1,8 @@
 package hr.telleza.android.ui.erste.adaptive.elements
 
 import adapter.CoreConstants
-import adapter.DividerDecoration
+import app.adapter.ListDividerDecoration
+import app.hooks.AppHooks
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.ListBinding
 import dem2.droid.rs.erste.R
-import di.ScopeUtils
+import org.koin.android.ext.android.getKoinScope
 import app.elements.ListScrollListener
 import app.elements.ListViewModel
 import app.elements.ViewRunnable
@@ -27,7 +28,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEList
 import app.support.KoinContext
 import app.listeners.ItemListener
-import parameters.ParameterUtils
+import org.koin.core.parameter.parametersOf
 import elements.ElementViewModel
 
 /**
@@ -41,17 +42,17 @@ class ErsteListView(screen: Screen, model: AEList)
     lateinit var listAdapter: LEListAdapter
 
     /**
-     * Reading consumedData2 is deferred until the view model asks for it, because listAdapter is
+     * Reading consumedData is deferred until the view model asks for it, because listAdapter is
      * only assigned in initialize().
      */
-    private val bindListAadapterData: (() -> Any?) =
-        { listAdapter.consumedData2 }
+    private val bindListAadapterData: (() -> KeyValueList) =
+        { listAdapter.consumedData }
 
     // The scope is taken from the screen when it can provide one, otherwise from the global container.
     override val viewModel: ListViewModel by run {
-        val parameters = { ParameterUtils.parametersOf(screen, model) }
+        val parameters = { parametersOf(screen, model) }
         val scope = if (screen is ComponentCallbacks) {
-            ScopeUtils.getScope(screen)
+            screen.getKoinScope()
         } else {
             val container = KoinContext.koin
                 ?: throw IllegalStateException("KoinApplication has not been started")
@@ -62,7 +63,7 @@ class ErsteListView(screen: Screen, model: AEList)
         }
     }
 
-    private var searchView: ErsteParallaxSearchView? = null
+    private var searchView: ParallaxSearchView? = null
     private var appBarLayout: AppBarLayout? = null
 
     private lateinit var loadMoreListener: ListScrollListener
@@ -88,7 +89,7 @@ class ErsteListView(screen: Screen, model: AEList)
             searchView?.filterActive = result.size > 0
         }
 
-        viewModel.adapterDataProvider = bindListAadapterData
+        viewModel.listAadapterData = bindListAadapterData
 
         val linearLayout = LinearLayoutManager(screen.getContext())
         // The scroll listener gets the same layout manager as the list, so both work from the same
@@ -96,7 +97,7 @@ class ErsteListView(screen: Screen, model: AEList)
         loadMoreListener = ListScrollListener(linearLayout, this)
         binding.list.apply {
             layoutManager = linearLayout
-            addItemDecoration(DividerDecoration(screen))
+            addItemDecoration(ListDividerDecoration(screen))
             adapter = listAdapter
             addOnScrollListener(loadMoreListener)
             itemAnimator = null
@@ -113,8 +114,7 @@ class ErsteListView(screen: Screen, model: AEList)
                 val emptyMessageLayout: ViewGroup =
                     binding.emptyMessageLayout
 
-                (screen as AEScreenFragment<*, *>)
-                    .factory
+                AppHooks.sharedInstance
                     .createElementView(
                         screen,
                         layout,
@@ -143,7 +143,7 @@ class ErsteListView(screen: Screen, model: AEList)
             val result = it as KeyValueList
             // The data is stored before refresh(false), so the refresh and the enabled-state
             // update work from the new result.
-            listAdapter.consumedData2 = result
+            listAdapter.consumedData = result
             listAdapter.refresh(false)
             listAdapter.bindEnabledState()
         }
@@ -193,25 +193,25 @@ class ErsteListView(screen: Screen, model: AEList)
         }
     }
 
-    override fun onEmpty(elements: List<Any>) {
+    override fun onEmpty(elements: List<*>) {
         listAdapter.onEmpty(elements)
     }
 
-    override fun onItemsChanged(listElements: List<Any>, preserveSelection: Boolean) {
+    override fun onItemsChanged(listElements: List<*>, preserveSelection: Boolean) {
         listAdapter.onItemsChanged(listElements, preserveSelection)
     }
 
-    override fun onItemsRemoved(elementIds: List<Any>) {
+    override fun onItemsRemoved(elementIds: List<*>) {
         listAdapter.onItemsRemoved(elementIds)
     }
 
-    override fun onItemsFiltered(listElements: List<Any>, anchorElementId: String, reset: Boolean) {
+    override fun onItemsFiltered(listElements: List<*>, anchorElementId: String, reset: Boolean) {
         listAdapter.onItemsFiltered(listElements, anchorElementId, reset)
     }
 
     override fun getBinding() = binding
 
-    override fun getViewState(): ElementViewModel {
+    override fun getElementViewModel(): ElementViewModel {
         return viewModel
     }
 
@@ -224,7 +224,7 @@ class ErsteListView(screen: Screen, model: AEList)
         if (search != null) {
             this.appBarLayout = appBarLayout
             if (searchView == null) {
-                searchView = ErsteParallaxSearchView(screen, search, viewModel)
+                searchView = ParallaxSearchView(screen, search, viewModel)
             }
             return searchView
         }

@@ -24,12 +24,12 @@ import dem2.droid.rs.erste.R
 class ParallaxSearchView(
     val screen: Screen,
     private val searchData: SearchData,
-    private val viewModel: ListViewModel
+    val viewModel: ListViewModel
     ) : FrameLayout(screen.requireContext()), SearchView.OnQueryTextListener {
 
     val enablingLogic = LogicSubscriber(screen.getAnalytics(), searchData.enabledLogic, true)
     val visibilityLogic = LogicSubscriber(screen.getAnalytics(), searchData.visibilityLogic, true)
-    private var searchView: SearchView? = null
+    var searchView: SearchView? = null
     private var filterButton: ImageView? = null
     private var clearFilterButton: TextView? = null
     var filterActive = false
@@ -70,15 +70,15 @@ class ParallaxSearchView(
         }
         // follow the visibility and enabling logic
         visibilityLogic.observe(screen, { visible ->
-            val visibility = if (visible) VISIBLE else GONE
+            val visibility = if (visible.value) VISIBLE else GONE
             // GONE also frees the space the view took in the layout.
             this.visibility = visibility
         })
         enablingLogic.observe(screen, { enabled ->
-            this.isEnabled = enabled
+            this.isEnabled = enabled.value
             // Disabling this frame does not disable its children, so the search view is switched
             // too.
-            searchView?.isEnabled = enabled
+            searchView?.isEnabled = enabled.value
         })
     }
 
@@ -90,7 +90,7 @@ class ParallaxSearchView(
     // forward the query and hide the filter button while there is text or no action
     override fun onQueryTextChange(query: String?): Boolean {
         // Runs on every change, including when the text is cleared.
-        viewModel.dataChanges.setQuery(query)
+        viewModel.dataChanges.value = query
         val queryLength = query?.length ?: 0
         filterButton?.visibility = if (queryLength > 0 || searchData.action == null ) GONE else VISIBLE
         return true

@@ -68,7 +68,7 @@ class ProductSwipeViewPagerElement(
     }
 
     override fun sendState(selected: Boolean, values: Array<String>?) {
-        if (isVisible) {
+        if (isVisible()) {
             screen.getAnalytics().getMain().publish((element as ErsteAEProductSwipeViewPager).key, value, values)
         }
     }

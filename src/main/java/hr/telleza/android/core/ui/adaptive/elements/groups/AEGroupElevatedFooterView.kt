@@ -15,6 +15,7 @@ import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractViewModel
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.ui.android.model.AEGroupElevatedFooter
 import app.adaptive.bindings.GlobalLayoutAction
+import app.hooks.AppHooks
 import app.action.AppUtils
 import elements.ElementViewModel
 
@@ -53,7 +54,7 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
 
     override val viewModel get() = viewModelLazy.value
 
-    override fun getViewGroup(): ViewGroup = binding.container
+    override val viewGroup: ViewGroup get() = binding.container
 
     /**
      * Initialized after the init block, which does not use it.
@@ -68,13 +69,11 @@ class AEGroupElevatedFooterView(screen: Screen, model: AEGroupElevatedFooter) :
         super.bind()
 
         val currentScreen = screen
-        // Throws ClassCastException when the screen is not an AEScreenFragment, even if the model
-        // has no footer.
-        val elementFactory = (currentScreen as AEScreenFragment<*, *>).getElementFactory()
+        val elementFactory = AppHooks.sharedInstance
         val footer = model.footer
         // With no footer nothing is added, but the layout listener below is still registered.
         if (footer != null) {
-            val footerView = elementFactory.createView(currentScreen, footer, binding.frameContainer)
+            val footerView = elementFactory.createElementView(currentScreen, footer, binding.frameContainer)
             binding.frameContainer.addView(footerView.view)
             // The footer is bound only after it has been attached to frameContainer.
             footerView.bind()

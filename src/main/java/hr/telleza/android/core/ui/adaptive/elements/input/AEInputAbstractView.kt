@@ -8,7 +8,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.i_2
 import app.color.Focusable
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
@@ -30,13 +29,13 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
 ) : AEInteractiveValueAbstractView<MODEL, VIEW_MODEL>(screen, model), Observer<ValidationResult>,
     TextWatcher, TextView.OnEditorActionListener, View.OnFocusChangeListener, Focusable {
     // Position of this input among the inputs registered on the screen, -1 if not registered
-    private var viewIndex: Int = -1
+    var viewIndex: Int = -1
 
     /**
      * Looked up on each focus gain as the screen entry right after viewIndex; null when that entry
      * is missing or its view was collected.
      */
-    private var nextView: AEInputAbstractView<*, *>? = null
+    var nextView: AEInputAbstractView<*, *>? = null
     /**
      * Latest validation message; it is shown only while isValidated is true.
      */
@@ -67,7 +66,7 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
     fun updateErrorState() {
         // When there is no message or the element is not yet validated, this falls back to helper
         // text.
-        if (errorMessage != null && isValidated) {
+        if (errorMessage != null && isValidated()) {
             textInputLayout.error = errorMessage
         } else {
             updateHelperText()
@@ -80,6 +79,9 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
     }
 
     abstract val textInputLayout: AlignedTextInputLayout
+
+    // Registered inputs take part in the screen's IME "next" chain.
+    open val isScreenRegistered = true
 
     override fun bind() {
         super.bind()
@@ -95,7 +97,7 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
         textInputLayout.editText?.apply {
             setOnEditorActionListener(this@AEInputAbstractView)
             onFocusChangeListener = this@AEInputAbstractView
-            contentDescription = model.value2 ?: model.description
+            contentDescription = model.floatingText ?: model.description
         }
         viewModel.errorEvents.observeScreen(screen) {
             showErrorForKey(it.key, it.value)
@@ -117,12 +119,12 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
         }
         // Enabled changes are passed on only while hasFocusedAction() is true; at other times they
         // are dropped.
-        viewModel.secondaryLogic.observe(screen, i_2(5) {
+        viewModel.secondaryLogic.observe(screen, Observer<LogicResult> {
             if (hasFocusedAction()) {
                 onActionEnabledChanged(it.value)
             }
         })
-        viewModel.primaryLogic.observe(screen, i_2(5) {
+        viewModel.primaryLogic.observe(screen, Observer<LogicResult> {
             if (hasFocusedAction()) {
                 onSecondaryEnabledChanged(it.value)
             }
@@ -130,7 +132,7 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
     }
 
     open fun showErrorForKey(key: String, message: String?) {
-        if (key == getKey()) {
+        if (key == this.key) {
             // Moves focus to this input before showing the error. Keys that do not match are
             // ignored.
             view.parent.requestChildFocus(view, view)
@@ -183,7 +185,7 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
                 if (viewIndex > -1 && viewIndex + 1 < items.size) {
                     // If the referent was collected, nextView becomes null and imeOptions keeps
                     // its earlier value.
-                    nextView = items[viewIndex + 1].get() as AEInputAbstractView<*, *>?
+                    nextView = (items[viewIndex + 1] as WeakReference<*>).get() as AEInputAbstractView<*, *>?
                     nextView?.apply {
                         this@AEInputAbstractView.textInputLayout.editText?.imeOptions =
                             if (getView().isShown) {
@@ -216,6 +218,6 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
     // True when the element has focus and its logic action carries an icon
     open fun hasFocusedAction(): Boolean {
         // View.hasFocus() is also true when a descendant of the root has focus.
-        return binding.root.hasFocus() && model.logicWrapper?.action?.icon != null
+        return binding.root.hasFocus() && model.logicWrapper?.action?.image != null
     }
 }

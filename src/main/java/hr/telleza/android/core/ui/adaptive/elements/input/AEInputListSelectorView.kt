@@ -21,6 +21,7 @@ import org.koin.core.parameter.parametersOf
 import styledtext.toText
 import textinput.setStyledTextExt
 import elements.ElementViewModel
+import java.lang.ref.WeakReference
 
 class AEInputListSelectorView(
     screen: Screen,
@@ -53,20 +54,20 @@ class AEInputListSelectorView(
 
     @JvmField
     val binding = inflateBinding(R.layout.element_ae_input_list_selector) as InputFieldBinding
-    override val inputEnabled: Boolean = true
-    override val textInputLayout: AlignedTextInputLayout = binding.textInputLayout
+    val inputEnabled: Boolean = true
+    override val textInputLayout: AlignedTextInputLayout = binding.inputLayout
 
     override fun applyEnabled(logicResult: LogicResult) {
         super.applyEnabled(logicResult)
         binding.divider.isEnabled = logicResult.value
         // Disabled state dims the field and icon to 30% opacity.
         val alphaValue = if (logicResult.value) 1f else 0.3f
-        binding.textInputLayout.alpha = alphaValue
+        binding.inputLayout.alpha = alphaValue
         binding.actionIcon.alpha = alphaValue
     }
 
     override fun updateHelperText() {
-        val textInputLayout = binding.textInputLayout
+        val textInputLayout = binding.inputLayout
         // Only switches back when an error is showing, turning the error off and helper text on.
         if (textInputLayout.isErrorEnabled) {
             textInputLayout.setErrorEnabled(false)
@@ -88,19 +89,19 @@ class AEInputListSelectorView(
         if (selected != null && screen.getContext() != null) {
             // Hint animation is off while the text is set, so the hint jumps straight to its
             // floating position. It is turned back on afterwards.
-            binding.textInputLayout.isHintAnimationEnabled = false
+            binding.inputLayout.isHintAnimationEnabled = false
             binding.input.setStyledTextExt(selected.selectedLabel)
-            binding.textInputLayout.isHintAnimationEnabled = true
+            binding.inputLayout.isHintAnimationEnabled = true
             // A null detailLabel still runs the block with null, so helper text from an earlier
             // selection is cleared.
             selected.detailLabel
                 ?.toText()
                 .run {
-                    binding.textInputLayout.helperText = this
+                    binding.inputLayout.helperText = this
                 }
             viewModel.selectedItems = selected.items
             action?.persistKey = key
-            updateValue(key)
+            value = key
         }
 
         // Runs even when nothing was selected, so a shown error is always replaced by helper text.
@@ -114,8 +115,7 @@ class AEInputListSelectorView(
         }
     }
 
-    override val elementViewModel: ElementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
 
     override fun bind() {
@@ -131,16 +131,16 @@ class AEInputListSelectorView(
             setValueFromActionListSelector(value, action)
         }
 
-        viewModel.selectionEvent.observeScreen(screen) {
+        viewModel.setEvents.observeScreen(screen) {
             (resolveAction(model.selectorAction, null) as? ActionListSelectorDialogEx)?.also { action ->
                 setValueFromActionListSelector(it.value, action)
             }
         }
 
-        viewModel.errorEvent.observeScreen(screen) {
+        viewModel.errorEvents.observeScreen(screen) {
             if (key == key) {
-                binding.textInputLayout.isErrorEnabled = true
-                binding.textInputLayout.error = it.value
+                binding.inputLayout.isErrorEnabled = true
+                binding.inputLayout.error = it.value
             }
         }
     }
@@ -151,7 +151,7 @@ class AEInputListSelectorView(
         screen.handleAction(model.selectorAction)
         (screen as AEScreenBaseFragment<*, *>).also { fragment ->
             if (viewIndex > -1 && viewIndex + 1 < fragment.items.size) {
-                nextView = fragment.items[viewIndex + 1].get()
+                nextView = (fragment.items[viewIndex + 1] as WeakReference<*>).get() as AEInputAbstractView<*, *>?
             }
         }
     }

@@ -31,18 +31,20 @@ import app.binding2.BaseTransactionBinding
 import app.binding2.SwipeItemBinding
 import app.binding2.TwoTextBinding
 import app.adaptive.Screen
-import dependency.AdaptiveElementsProviderImpl
+import app.di.ComponentProvider
 import app.listeners.ItemListener
 import app.list.ListContext
 import app.screen.observers.ConsumedDataDelegate
 import app.binding.toggle.SingleLiveEvent
-import scopes.screenScope
-import app.util.ValueHolder
+import androidx.lifecycle.lifecycleScope
+import app.swipe.SwipeItemManager
+import java.io.Serializable
 
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.services.ae.core.android.model.FetchData
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.android.model.LEPagination
 import hr.telleza.services.ae.core.android.model.ListElement
 
@@ -59,7 +61,7 @@ open class LEListAdapter(
     private val screen: Screen,
     private val fetchData: FetchData?,
     private val elementLimit: Int,
-    private var pagination: LEPagination?,
+    var pagination: LEPagination?,
     cacheSize: Int?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable,
@@ -69,17 +71,21 @@ open class LEListAdapter(
     private var deferredLoad: Deferred<Any>? = null
     private var cacheKey: String? = null
 
-    private var loading: Boolean = false
-    private var listener: ((type: Int?) -> Unit)? = null
+    var isLoading: Boolean = false
+    var listener: ((data: Any?) -> Unit)? = null
     private var filter: SearchFilter? = null
     open var elements: MutableList<ListElement> = ArrayList()
-    private val swipeItemManager = ValueHolder(1)
+    private val swipeItemManager = SwipeItemManager()
 
-    private var pendingPosition: Int = RecyclerView.NO_POSITION
+    var pendingPosition: Int = RecyclerView.NO_POSITION
 
-    var consumedData: KeyValueList by ConsumedDataDelegate(1, KeyValueList(), this)
-    private val resultState: SingleLiveEvent<Any> = SingleLiveEvent()
-    private val enabledState: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
+    // The delegate hands each new value to listener.
+    private var consumedDataValue: Serializable by ConsumedDataDelegate(1, KeyValueList(), this)
+    var consumedData: KeyValueList
+        get() = consumedDataValue as KeyValueList
+        set(value) { consumedDataValue = value }
+    val resultState: SingleLiveEvent<Any> = SingleLiveEvent()
+    val enabledState: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
     /**
      * When no cache size is given, no pages are cached and the put and get calls do nothing.
      * LruCache rejects a size of zero or less.
@@ -147,11 +153,18 @@ open class LEListAdapter(
     fun reset() {
         pagination?.pairs = emptyList()
         pagination?.hasMore = true
-        loading = false
+        isLoading = false
         val earlierSize = elements.size
         elements.clear()
 
         notifyItemRangeRemoved(0, earlierSize)
+    }
+
+    /**
+     * Reports an empty list as the enabled state, which shows the empty message.
+     */
+    fun bindEnabledState() {
+        enabledState.value = elements.isEmpty()
     }
 
     fun refresh(forceClean: Boolean) {
@@ -182,7 +195,7 @@ open class LEListAdapter(
             loadJob?.cancel()
             deferredLoad?.cancel()
 
-            pagination = context.pagination
+            pagination = context.listElements
             consumedData = context.consumedData
             // Restoring counts only when the cached pagination holds elements; otherwise the page
             // is fetched again.
@@ -206,15 +219,15 @@ open class LEListAdapter(
      */
     fun load(defaultDispatcher: CoroutineDispatcher = Dispatchers.Main) {
         pagination?.also {
-            if (it.hasMore && !loading) {
-                val deferredThread = CoreUiApplication.from(screen.getContext())
+            if (it.hasMore && !isLoading) {
+                val deferredThread = CoreUiApplication.getInstance(screen.requireContext())
                 // The search filter is built over the current list, so it is dropped and rebuilt
                 // on the next getFilter call.
                 filter = null
 
                 // Only one page load runs at a time; any earlier job is cancelled first.
                 loadJob?.cancel()
-                loadJob = screenScope(screen).launch(defaultDispatcher) {
+                loadJob = screen.getViewLifecycleOwner().lifecycleScope.launch(defaultDispatcher) {
                     loadPageData(deferredThread)
                 }
             }
@@ -234,7 +247,7 @@ open class LEListAdapter(
      */
     override fun getItemCount(): Int {
         val size = elements.size
-        return if (((pagination?.hasMore) == true) && !loading) {
+        return if (((pagination?.hasMore) == true) && !isLoading) {
             size + 1
         } else {
             size
@@ -244,7 +257,7 @@ open class LEListAdapter(
     override fun getItemViewType(position: Int): Int {
         // The footer test must match getItemCount exactly; otherwise the last position would index
         // past the end of elements.
-        if ((position == itemCount - 1) && (pagination?.hasMore == true) && !loading) {
+        if ((position == itemCount - 1) && (pagination?.hasMore == true) && !isLoading) {
             return TYPE_FOOTER
         }
         // Type names not listed here map to TYPE_UNKNOWN, which gets the placeholder layout.
@@ -262,7 +275,7 @@ open class LEListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val owner = screen
         // Fails fast when the screen does not use the default elements provider.
-        (owner as AEScreenFragment<*, *>).adaptiveElementsProvider as AdaptiveElementsProviderImpl
+        (owner as AEScreenFragment<*, *>).factory as ComponentProvider
         return when (viewType) {
             TYPE_HEADER -> {
                 val binding = DataBindingUtil.inflate<TwoTextBinding>(LayoutInflater.from(parent.context), R.layout.element_le_header, parent, false)
@@ -324,7 +337,8 @@ open class LEListAdapter(
      * With refresh, items are appended at the end; for example, 10 existing plus 5 new are
      * inserted at 10 to 14. Without refresh, they are prepended and existing rows shift down.
      */
-    override fun onItemsChanged(listElements: List<ListElement>, refresh: Boolean) {
+    override fun onItemsChanged(items: List<*>, refresh: Boolean) {
+        val listElements = items.filterIsInstance<ListElement>()
         if (refresh) {
             val startPosition: Int = if (this.elements.size != 0) this.elements.size else 0
             this.elements.addAll(listElements)
@@ -336,7 +350,7 @@ open class LEListAdapter(
     }
 
     override fun onItemsFiltered(
-        listElements: List<ListElement>,
+        listElements: List<*>,
         anchorElementId: String,
         loadMorePages: Boolean
     ) {
@@ -346,8 +360,8 @@ open class LEListAdapter(
      * Replaces every element whose key matches, duplicates included. Keys not in the list are
      * ignored and nothing is inserted.
      */
-    override fun onEmpty(elements: List<ListElement>) {
-        elements.forEach { element ->
+    override fun onEmpty(elements: List<*>) {
+        elements.filterIsInstance<ListElement>().forEach { element ->
             var index = 0
             this.elements.forEach {
                 if (it.key == element.key) {
@@ -362,7 +376,7 @@ open class LEListAdapter(
     /**
      * Removes only the first element with each key; unknown keys are ignored.
      */
-    override fun onItemsRemoved(elementIds: List<String>) {
+    override fun onItemsRemoved(elementIds: List<*>) {
         elementIds.forEach { key ->
             var index = this.elements.indexOfFirst { key == it.key }
             if (index != -1) {
@@ -380,12 +394,12 @@ open class LEListAdapter(
         deferredLoad?.cancel()
         // The offset is the number of elements already loaded: with 40 loaded and a page size of 20,
         // the request starts at 40.
-        val count = getElements().size
+        val count = elements.size
         val params = ActionFactory.getListElements(
             app, fetchData.tag, count, elementLimit, KeyValueList(fetchData.params ?: ArrayList()).apply {
-                this.addAll((screen as AEScreenBaseFragment).screenData.items)
-                this.addAll(screen.screenData.extra)
-                this.addAll((screen as AEScreenFragment<*, *>).screenElements)
+                this.addAll((screen as AEScreenBaseFragment<*, *>).screenData.items.filterIsInstance<KeyValuePair>())
+                this.addAll(screen.screenData.elements)
+                this.addAll((screen as AEScreenFragment<*, *>).getScreenElements())
                 this.addAll(pagination?.pairs ?: emptyList())
                 this.addAll(consumedData)
             }
@@ -394,14 +408,14 @@ open class LEListAdapter(
         val result = params.await()
         if (result is Success) {
             (result.methodResult as LEPagination?).let { pagination ->
-                val oldSize = getElements().size
+                val oldSize = elements.size
                 val newSize = pagination?.elements?.let {
-                    this@LEListAdapter.getElements().addAll(it)
+                    this@LEListAdapter.elements.addAll(it)
                     it.size
                 } ?: 0
                 this@LEListAdapter.pagination?.apply {
                     if (pagination != null) {
-                        elements = ArrayList(getElements())
+                        elements = ArrayList(this@LEListAdapter.elements)
                         pairs = pagination.pairs
                         hasMore = pagination.hasMore
                     } else {
@@ -413,7 +427,7 @@ open class LEListAdapter(
                 // only the appended range is updated, at least one item: oldSize 20 plus 10 new
                 // updates positions 20 to 29.
                 if (pagination?.hasMore == true && newSize == 0) {
-                    notifyChanged()
+                    notifyDataSetChanged()
                 } else {
                     notifyItemRangeChanged(oldSize, newSize.let { if (it == 0) 1 else it }, null)
                 }

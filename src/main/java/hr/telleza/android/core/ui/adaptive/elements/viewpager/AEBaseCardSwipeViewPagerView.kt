@@ -9,7 +9,8 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionWithSideActions
 import hr.telleza.services.ae.core.ui.android.model.AECardSwipeViewPager
 import elements.ElementViewModel
-import viewutils.isReady
+import hr.telleza.android.ae.core.extensions.viewModelAE
+import views.isLaidOutCompat
 
 abstract class AEBaseCardSwipeViewPagerView<BINDING : ViewDataBinding>(
     screen: Screen,
@@ -18,7 +19,7 @@ abstract class AEBaseCardSwipeViewPagerView<BINDING : ViewDataBinding>(
 
     override val viewModel: AECardSwipeViewPagerViewModel by viewModelAE()
 
-    override fun getInteractiveViewModel(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     lateinit var pager: ViewPager2
 
@@ -28,24 +29,24 @@ abstract class AEBaseCardSwipeViewPagerView<BINDING : ViewDataBinding>(
     var pendingPage: Int? = null
     var pendingScroll = false
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // The adapter needs pages and the key before any value event is mapped to an index.
-        viewModel.pageAdapter.pages = model.pages
-        viewModel.pageAdapter.keyName = model.key
+        viewModel.cardAdapter.pages = model.pages
+        viewModel.cardAdapter.keyName = model.key
 
-        viewModel.pageEvent.observeScreen(screen) {
-            viewModel.pageAdapter.pages[it]
+        viewModel.pageIndexEvent.observeScreen(screen) {
+            viewModel.cardAdapter.pages[it]
         }
 
         // Maps the selected value to a pager index. In grouped mode the index is the group's
         // position, not the page's. -1 means no page matched.
-        viewModel.valueEvent.observeScreen(screen) { pair ->
-            val selectIndex: Int = with(viewModel.pageAdapter) {
+        viewModel.setEvents.observeScreen(screen) { pair ->
+            val selectIndex: Int = with(viewModel.cardAdapter) {
 
                 var result = -1
 
-                if (this.isGrouped) {
+                if (this.isGrouped()) {
                     var iter = -1
                     loop@ for ((_, list) in this.pagesByGroup) {
                         iter++
@@ -70,16 +71,16 @@ abstract class AEBaseCardSwipeViewPagerView<BINDING : ViewDataBinding>(
             }
 
             // The selector title and value are updated even when no page matched.
-            findListSelector(model.action)?.title = pair.value
+            findListSelector(model.swipeAction)?.title = pair.value
             value = pair.value
 
             if(selectIndex != -1) {
                 // Jumps without animation. The index is kept in pendingPage when the pager is not
                 // ready.
-                if(pager.isReady()) pager.setCurrentItem(selectIndex, false) else pendingPage = selectIndex
+                if(pager.isLaidOutCompat()) pager.setCurrentItem(selectIndex, false) else pendingPage = selectIndex
             }
 
-            viewModel.pageAdapter.selectValue(pair.value)
+            viewModel.cardAdapter.selectValue(pair.value)
         }
     }
 

@@ -15,6 +15,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionWithSideActions
 import hr.telleza.services.ae.core.ui.android.model.AEProductViewPageContainer
 import elements.ElementViewModel
+import hr.telleza.android.ae.core.extensions.viewModelAE
 
 abstract class AEBaseProductViewPagerView<BINDING: ViewDataBinding, MODEL: AEProductViewPageContainer>(
     screen: Screen,
@@ -23,10 +24,10 @@ abstract class AEBaseProductViewPagerView<BINDING: ViewDataBinding, MODEL: AEPro
 
     override val viewModel: AccordionPagerBase by viewModelAE()
 
-    override fun getInteractiveViewModel(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Content is built once observers are in place.
         refreshContent()
     }

@@ -8,9 +8,11 @@ import androidx.databinding.ViewDataBinding
 import app.ui.clicks.ViewClickListener
 import app.binding2.AECardSwipeViewPagerBinding
 import dem2.droid.rs.erste.R
-import hr.telleza.android.core.ui.extensions.viewResources
+import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AECardSwipeViewPager
 import app.adaptive.bindings.GlobalLayoutAction
+import app.countdown.SlideFadeTransformer
+import hr.telleza.android.ae.core.extensions.viewModelAE
 
 open class AECardSwipeViewPagerView(
 	screen: Screen,
@@ -20,7 +22,7 @@ open class AECardSwipeViewPagerView(
 	override val viewModel by viewModelAE<AECardSwipeViewPagerViewModel>()
 
 	private val binding =
-		inflateBinding<AECardSwipeViewPagerBinding>(R.layout.element_ae_card_swipe_view_pager)
+		inflateBinding(R.layout.element_ae_card_swipe_view_pager) as AECardSwipeViewPagerBinding
 
 	override fun bind() {
 		super.bind()
@@ -49,8 +51,8 @@ open class AECardSwipeViewPagerView(
 			// tertiary action, tiny when it has none or there are no pages.
 			val pageVerticalPadding =
 				when (content.pages.getOrNull(0)?.tertiaryAction) {
-					null -> viewResources.getDimensionPixelSize(R.dimen.marginTiny)
-					else -> viewResources.getDimensionPixelSize(R.dimen.marginXLarge)
+					null -> getViewResources().getDimensionPixelSize(R.dimen.marginTiny)
+					else -> getViewResources().getDimensionPixelSize(R.dimen.marginXLarge)
 				}
 
 			binding.headerView.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -64,7 +66,7 @@ open class AECardSwipeViewPagerView(
 			binding.footerView.visibility = View.VISIBLE
 		}
 
-		val adapter = binding.viewModel?.adapter
+		val adapter = binding.viewModel?.cardAdapter
 		pager.adapter = adapter
 
 		pager.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutAction(pager, this, 4))
@@ -72,7 +74,7 @@ open class AECardSwipeViewPagerView(
 		// Swipeable pages get a fading transformer and unclipped padding so neighbouring pages
 		// show. Otherwise, user swiping is turned off.
 		if (pendingScroll) {
-			val margin = viewResources.getDimension(R.dimen.marginNormal)
+			val margin = getViewResources().getDimension(R.dimen.marginNormal)
 			pager.setPageTransformer(SlideFadeTransformer(margin, 0))
 			pager.setClipToPadding(false)
 		} else {
@@ -86,23 +88,23 @@ open class AECardSwipeViewPagerView(
 			// selectedId gives 0, and an unmatched id gives -1 from indexOfFirst.
 			val index = when {
 				it.isGrouped() -> {
-					it.selectValue(content.selectedId)
+					it.selectValue(content.value)
 					it.selectedIndex
 				}
-				else -> content.selectedId?.let { i -> content.pages.indexOfFirst { c -> c.id == i } }
+				else -> content.value?.let { i -> content.pages.indexOfFirst { c -> c.id == i } }
 					?: 0
 			}
 
 			// Keeps every page created off screen, not only the neighbours of the current one.
 			pager.offscreenPageLimit = it.itemCount
 
-			pager.c(index, false)
+			pager.setCurrentItem(index, false)
 		}
 
 	}
 
 
-	override fun getInteractiveViewModel() = viewModel
+	override fun getElementViewModel() = viewModel
 	override fun getBinding() = binding as ViewDataBinding
 
 }

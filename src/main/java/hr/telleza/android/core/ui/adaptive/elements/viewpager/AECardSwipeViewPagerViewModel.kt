@@ -12,12 +12,12 @@ import app.countdown.CardPageAdapter
 
 class AECardSwipeViewPagerViewModel(
     screen: Screen,
-    model: AECardSwipeViewPager
-) : InteractiveElement<AECardSwipeViewPager>(screen, model) {
+    private val model: AECardSwipeViewPager
+) : InteractiveElement(screen, model) {
 
     override fun isValid() = true
 
-    override fun refreshPages() {
+    override fun refresh() {
         onLoad()
         // groupBy keeps the order in which each disclaimer is first seen, so group indexes follow
         // page order.
@@ -26,8 +26,8 @@ class AECardSwipeViewPagerViewModel(
         }
         // The return inside each let leaves refreshPages, so selectPage(0) runs only when no value
         // is selected. An unmatched value gives -1, and selectPage ignores it.
-        model.selectedValue?.let { selValue ->
-            if (cardAdapter.isGrouped) {
+        model.value?.let { selValue ->
+            if (cardAdapter.isGrouped()) {
                 cardAdapter.pagesByGroup.values.indexOfFirst {
                     it.any { p -> p.id == selValue }
                 }.let { page ->
@@ -47,7 +47,7 @@ class AECardSwipeViewPagerViewModel(
     }
 
     override fun sendState(force: Boolean, keyValues: Array<String>?) {
-        if (isVisible) {
+        if (isVisible()) {
             screen.getAnalytics().getMain().publish(model.key, value, keyValues)
         }
     }
@@ -58,17 +58,17 @@ class AECardSwipeViewPagerViewModel(
      * This is computed once at construction from the model's selected value, or 0 when there is
      * none.
      */
-    var initialIndex: Int = model.selectedValue?.let { selValue ->
+    var initialIndex: Int = model.value?.let { selValue ->
         model.pages.indexOfFirst {
             selValue == it.id
         }
     } ?: 0
 
-    override fun appendPageData(data: KeyValueList): KeyValueList {
+    override fun collectData(data: KeyValueList): KeyValueList {
         if (model.pages[initialIndex].keyValuePairs != null) {
             data.addAll(model.pages[initialIndex].keyValuePairs!!)
         }
-        super.appendPageData(data)
+        super.collectData(data)
         return data
     }
 
@@ -78,14 +78,14 @@ class AECardSwipeViewPagerViewModel(
      */
     fun selectPage(selectedIndex: Int) {
         if (selectedIndex == -1) return
-        if (cardAdapter.isGrouped) {
+        if (cardAdapter.isGrouped()) {
             val page = cardAdapter.pagesByGroup.values.asSequence().toList().getOrElse(selectedIndex) { listOf() }
                 .firstOrNull { it.id == value }
                 ?: cardAdapter.pagesByGroup.values.asSequence().toList().getOrElse(selectedIndex) { listOf() }
                     .first()
             // Each selection runs the page's primary action and tracks all of its key-value pairs
             // again.
-            value = page.id
+            setValue(page.id)
             page.primaryAction?.let {
                 screen.handleAction(it)
             }
@@ -97,7 +97,7 @@ class AECardSwipeViewPagerViewModel(
             cardAdapter.selectValue(page.id)
         } else {
             model.pages.getOrNull(selectedIndex)?.let { page ->
-                value = page.id
+                setValue(page.id)
                 page.primaryAction?.let {
                     screen.handleAction(it)
                 }
@@ -109,7 +109,7 @@ class AECardSwipeViewPagerViewModel(
             }
             // Only the ungrouped path posts the index. The grouped path updates the adapter
             // directly through selectValue.
-            pageIndexEvent.post(selectedIndex)
+            pageIndexEvent.emit(selectedIndex)
         }
     }
 
@@ -134,9 +134,9 @@ class AECardSwipeViewPagerViewModel(
     val onPageScrollStateChanged: (Int) -> Unit = {
         scrollState = it
         when (it) {
-            SCROLL_STATE_IDLE -> swipeEnabled.post(true)
+            SCROLL_STATE_IDLE -> swipeEnabled.emit(true)
             SCROLL_STATE_SETTLING -> {
-                swipeEnabled.post(false)
+                swipeEnabled.emit(false)
                 screen.getAnalytics().getMain().publish("line_chart_settle", "true", null)
             }
             else -> Unit

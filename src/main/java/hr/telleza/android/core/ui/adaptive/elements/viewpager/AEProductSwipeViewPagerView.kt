@@ -19,13 +19,14 @@ class AEProductSwipeViewPagerView(
 ) : AEBaseProductViewPagerView<ViewPagerBinding, AEProductSwipeViewPager>(screen, model) {
 
     override val viewModel: AEProductSwipeViewPagerViewModel by viewModelAE()
-    private val binding: ViewPagerBinding = inflateBinding(R.layout.element_ae_product_swipe_view_pager)
+    private val binding = inflateBinding(R.layout.element_ae_product_swipe_view_pager) as ViewPagerBinding
 
     // Page to scroll to once the pager has been laid out
     var pendingPageIndex: Int? = null
     private var actionHidden = false
 
-    override fun setupObservers() {
+    override fun observeViewModel() {
+        super.observeViewModel()
         viewModel.setEvents.observeScreen(screen) { pair ->
             val adapter = viewModel.adapter
             // When every item has a group, the index is the position of the group that holds the
@@ -51,7 +52,7 @@ class AEProductSwipeViewPagerView(
         }
     }
 
-    override fun getInteractiveViewModel(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     override fun bind() {
         super.bind()
@@ -64,7 +65,7 @@ class AEProductSwipeViewPagerView(
                 selectButton.visibility = View.VISIBLE
                 selectButton.text = it.label
                 selectButton.setOnClickListener { vo ->
-                    model.action?.let { action -> performAction(action, vo) }
+                    model.action?.let { action -> screen.handleAction(action) }
                 }
                 selectButton
             } ?: run {
@@ -96,15 +97,15 @@ class AEProductSwipeViewPagerView(
                     clipToPadding = false
                 }
 
-                binding.viewModel?.adapter?.let {
+                binding.mModel?.adapter?.let {
                     // In grouped mode the adapter resolves the selected value itself. Otherwise
                     // the start index is the matching page's position, or 0 when no value is
                     // selected.
                     val startIndex = if (it.allHaveGroup()) {
-                        it.selectPage(model.selectedValue)
+                        it.selectPage(model.value)
                         it.selectedIndex
                     } else {
-                        model.selectedValue?.let { selected ->
+                        model.value?.let { selected ->
                             model.pages.indexOfFirst { page -> page.id == selected }
                         } ?: 0
                     }

@@ -8,13 +8,19 @@ import app.binding.toggle.SingleLiveEvent
 import hr.telleza.services.ae.core.ui.android.model.AEProductSwipeViewPager
 import kotlin.math.abs
 import app.countdown.AccordionPagerBase
+import app.countdown.BaseProductPageAdapter
 import app.countdown.ProductPageAdapter
 
 class AEProductSwipeViewPagerViewModel(
     screen: Screen,
     model: AEProductSwipeViewPager
 ) : AccordionPagerBase(screen, model) {
-    final override val adapter = ProductPageAdapter(screen)
+    // The pager reads the adapter as a property and the base class through getAdapter(), so the
+    // property's getter takes another JVM name.
+    @get:JvmName("productAdapter")
+    val adapter = ProductPageAdapter(screen)
+
+    override fun getAdapter(): BaseProductPageAdapter = adapter
 
     val swipeEnabled = SingleLiveEvent<Boolean>()
 
@@ -40,9 +46,9 @@ class AEProductSwipeViewPagerViewModel(
     val onPageScrollStateChanged: (Int) -> Unit = {
         scrollState = it
         when (it) {
-            SCROLL_STATE_IDLE -> swipeEnabled.post(true)
+            SCROLL_STATE_IDLE -> swipeEnabled.emit(true)
             SCROLL_STATE_SETTLING -> {
-                swipeEnabled.post(false)
+                swipeEnabled.emit(false)
                 screen.getAnalytics().getMain().publish("line_chart_settle", "true", null)
             }
             else -> Unit

@@ -42,16 +42,16 @@ class AEInputAmountView(
     override val viewModel: AmountInputElement by viewModelAE()
 
     override val textInputLayout: AlignedTextInputLayout =
-        binding.textInputLayout
+        binding.amountLayout
 
     override fun isReady(): Boolean = true
 
-    override fun setSecondaryEnabled(enabled: Boolean) {
-        binding.action.isEnabled = enabled
+    override fun onSecondaryEnabledChanged(enabled: Boolean) {
+        binding.actionIcon.isEnabled = enabled
     }
 
-    override fun setEnabledImpl(result: LogicResult) {
-        super.setEnabledImpl(result)
+    override fun applyEnabled(result: LogicResult) {
+        super.applyEnabled(result)
         binding.label.isEnabled = result.value
     }
 
@@ -79,38 +79,37 @@ class AEInputAmountView(
         }
     }
 
-    override fun setFocusState(hasFocus: Boolean) {
+    override fun onFocusStateChanged(hasFocus: Boolean) {
         if (hasFocus) {
             binding.label.visibility = View.GONE
             val image = (model as AEInputAmount).logicWrapper?.action?.image
-            binding.action.loadImageWithDefaults(image)
+            binding.actionIcon.loadImageWithDefaults(image)
             if (image != null) {
-                setActionEnabled(viewModel.secondaryLogic.isValidated)
-                setSecondaryEnabled(viewModel.primaryLogic.isValidated)
+                onActionEnabledChanged(viewModel.secondaryLogic.currentResult())
+                onSecondaryEnabledChanged(viewModel.primaryLogic.currentResult())
             }
         } else {
-            binding.action.visibility = View.GONE
+            binding.actionIcon.visibility = View.GONE
             binding.label.visibility = View.VISIBLE
         }
     }
 
-    override fun setActionEnabled(enabled: Boolean) {
-        binding.action.setVisibleOrGone(enabled)
+    override fun onActionEnabledChanged(enabled: Boolean) {
+        binding.actionIcon.setVisibleOrGone(enabled)
     }
 
-    override fun onLoseFocus() {
+    override fun onFocusCleared() {
         // An empty field pushes nothing, so leaving it blank keeps the last stored value and
         // validation.
         binding.amountInput.amount.takeIf { !TextUtils.isEmpty(it) }?.let {
             binding.amountInput.plainString.also { v ->
                 viewModel.validator2?.setInput(v)
-                updateValue(v)
+                value = v
             }
         }
     }
 
-    override val mViewModel: ElementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     fun setCurrencyDetails(spec: CurrencySpec) {
         viewModel.currencyCode = spec.id
@@ -161,11 +160,11 @@ class AEInputAmountView(
                 viewModel.notifyAmountChanged()
             }
         }
-        viewModel.keyValueChanges.observeScreen(screen) { pair ->
+        viewModel.setEvents.observeScreen(screen) { pair ->
             if (pair.key == key) {
                 binding.amountInput.setAmount(pair.value)
                 viewModel.validator2?.setInput(pair.value)
-                updateValue(pair.value)
+                value = pair.value
             } else if (pair.key == (model as AEInputAmount).currencyKey) {
                 (model as AEInputAmount).currencies.find { it.id == pair.value }
                     .let { it?.let { s -> setCurrencyDetails(s) } }
@@ -181,21 +180,21 @@ class AEInputAmountView(
     }
 
     override fun onAmountChanged(editAmount: InputAmountEditText) {
-        updateValue(editAmount.plainString.also { v ->
+        value = editAmount.plainString.also { v ->
             viewModel.validator2?.setInput(v)
-        })
+        }
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
             // The value is committed before the done handling, and the editor event is always
             // consumed.
-            onLoseFocus()
+            onFocusCleared()
             onEditorDone()
         }
         super.onEditorAction(v, actionId, event)
         return true
     }
 
-    override fun getDataBinding(): ViewDataBinding = binding
+    override fun getBinding(): ViewDataBinding = binding
 }
