@@ -30,7 +30,7 @@ class AEInputItemListSelectorView(
     model: AEInputItemListSelector
 ) : AEInteractiveValueAbstractView<AEInputItemListSelector, ItemListSelectorVm>(screen, model) {
 
-    private val binding = inflateBinding<ListItemBinding>(R.layout.element_ae_input_item_list_selector)
+    private val binding = inflateBinding(R.layout.element_ae_input_item_list_selector) as ListItemBinding
 
     // Resolves the view model from Koin, passing the screen and the model as parameters
     override val viewModel: ItemListSelectorVm by run {
@@ -39,13 +39,13 @@ class AEInputItemListSelectorView(
         if (currentScreen is ComponentCallbacks) {
             val scope = currentScreen.getKoinScope()
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a<ItemListSelectorVm>(parameters, ItemListSelectorVm::class, null)
+                scope.get<ItemListSelectorVm>(ItemListSelectorVm::class, null, parameters)
             }
         } else {
-            val koinApplication = KoinContext.koinApplication ?: error("KoinApplication has not been started")
-            val scope = koinApplication.koin.scopeRegistry.rootScope
+            val koin = KoinContext.koin ?: error("KoinApplication has not been started")
+            val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.a<ItemListSelectorVm>(parameters, ItemListSelectorVm::class, null)
+                scope.get<ItemListSelectorVm>(ItemListSelectorVm::class, null, parameters)
             }
         }
     }
@@ -74,7 +74,7 @@ class AEInputItemListSelectorView(
     fun setValueFromActionListSelector(value: String?, dialog: ActionListSelectorDialogEx?) {
         // Takes the first pagination entry whose key equals value. A null dialog, null pagination
         // or no matching key leaves the row and the value unchanged.
-        val topElement: ListElement? = dialog?.pagination?.value?.asSequence()?.filter {
+        val topElement: ListElement? = dialog?.pagination?.elements?.asSequence()?.filter {
             it.key == value
         }?.firstOrNull()
 
@@ -86,12 +86,12 @@ class AEInputItemListSelectorView(
             listItems = topElement.items
             dialog.title = value
 
-            updateValue(value)
+            this.value = value
         }
     }
 
-    override fun onBindView() {
-        super.onBindView()
+    override fun bind() {
+        super.bind()
         // A non-blank value is restored from the dialog's entries. If no entry matches, neither
         // the entry nor the model's default image and title are shown.
         if (!this.value.isNullOrBlank()) {
@@ -102,22 +102,19 @@ class AEInputItemListSelectorView(
             binding.text.setStyledTextExt(model.title)
         }
         // The dialog is looked up again on every state event rather than cached.
-        viewModel.stateEvent.observeScreen(screen) {
+        viewModel.setEvents.observeScreen(screen) {
             setValueFromActionListSelector(it.value, findListSelectorDialog(model.selectorAction))
         }
         binding.row.setOnClickListener(ViewClickListener(this, 1))
     }
 
-    override fun sendState(clearErrorState: Boolean, newState: Array<out String>) {
+    override fun sendState(clearErrorState: Boolean, newState: Array<String>?) {
         super.sendState(clearErrorState, newState)
-        isVisible()
-        throw NullPointerException()
     }
 
-    override fun fillData(data: KeyValueList): KeyValueList {
-        super.fillData(data)
-        throw NullPointerException()
+    override fun collectData(data: KeyValueList): KeyValueList {
+        return viewModel.collectData(data)
     }
 
-    override fun getDataBinding(): ViewDataBinding = binding
+    override fun getBinding(): ViewDataBinding = binding
 }

@@ -52,10 +52,10 @@ class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteract
             .toList()
     }
 
-    override fun getContent(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun bindContent() {
-        super.bindContent()
+    override fun bind() {
+        super.bind()
 
         // One SwipePageView per model page, in model order, so an adapter position equals the
         // page's index in model.pages, which the value lookup relies on.
@@ -79,7 +79,7 @@ class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteract
                 // Page content is bound only when the page is first selected. The flag stops a
                 // revisited page from binding twice.
                 if (!it.initialized) {
-                    it.content.bindContent()
+                    it.content.bind()
                     it.initialized = true
                 }
             }

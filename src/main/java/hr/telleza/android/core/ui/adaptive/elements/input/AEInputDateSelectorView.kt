@@ -3,7 +3,9 @@ package hr.telleza.android.core.ui.adaptive.elements.input
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
-import app.action.d_2
+import app.support.KoinContext
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 import app.binding2.DateInputBinding
 import dem2.droid.rs.erste.R
 import hf.u_2
@@ -14,7 +16,6 @@ import app.adaptive.bindings.ElementObserver
 import org.joda.time.DateTime
 import app.validation.ValidationResult
 import app.adaptive2.DateSelectorElement
-import w.c_2
 
 /**
  * Not registered on the screen, so it is never a "next" target. Its own IME action is always DONE.
@@ -28,16 +29,16 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
 
     @JvmField
     val binding: DateInputBinding =
-        inflateBinding(R.layout.element_ae_input_date_selector_vm)
+        inflateBinding(R.layout.element_ae_input_date_selector_vm) as DateInputBinding
 
     // Resolved from the screen's Koin scope, or from the global Koin root scope otherwise
     override val viewModel: DateSelectorElement by run {
-        val parameters = { c_2.Y(screen, model) }
+        val parameters = { parametersOf(screen, model) }
         val scope = if (screen is ComponentCallbacks) {
-            d_2.H(screen)
+            screen.getKoinScope()
         } else {
-            val koin = zf.a_2.k ?: throw IllegalStateException("KoinApplication has not been started")
-            koin.a.b
+            val koin = KoinContext.koin ?: throw IllegalStateException("KoinApplication has not been started")
+            koin.scopeRegistry.rootScope
         }
         // The scope is picked when the view is built; the element is created on first access.
         // Without a started Koin this throws IllegalStateException.
@@ -46,7 +47,7 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
         }
     }
 
-    override val textInputLayout: AlignedTextInputLayout = binding.textInputLayout
+    override val textInputLayout: AlignedTextInputLayout = binding.dateLayout
 
 
     override fun applyEnabled(result: LogicResult) {

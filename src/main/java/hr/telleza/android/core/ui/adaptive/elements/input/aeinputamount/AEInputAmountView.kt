@@ -28,7 +28,7 @@ import validation.KeyBoundValidator
 import validation.NumberBoundValidator
 import app.validation.ValidationResult
 import viewext.loadImageWithDefaults
-import viewext.setVisibleOrGone
+import app.action.AppUtils
 import app.ui.amount.AmountInputElement
 
 class AEInputAmountView(
@@ -95,7 +95,7 @@ class AEInputAmountView(
     }
 
     override fun onActionEnabledChanged(enabled: Boolean) {
-        binding.actionIcon.setVisibleOrGone(enabled)
+        AppUtils.setVisibleOrGone(binding.actionIcon, enabled)
     }
 
     override fun onFocusCleared() {
