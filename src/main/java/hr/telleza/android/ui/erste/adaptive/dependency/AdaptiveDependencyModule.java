@@ -1,14 +1,12 @@
 package hr.telleza.android.ui.erste.adaptive.dependency;
 
-import app.action.AppUtils;
-
-import rf.InstanceRegistry;
+import org.koin.core.module.Module;
 
 /**
  * The registry is built once, when this class is initialised.
  */
 public abstract class AdaptiveDependencyModule {
 
-    public static final InstanceRegistry aeViewModelModule = AppUtils.createModule(AEViewModelModuleKt$aeViewModelModule$1.INSTANCE);
+    public static final Module aeViewModelModule = AEViewModelModuleKt.getAeViewModelModule();
 
 }

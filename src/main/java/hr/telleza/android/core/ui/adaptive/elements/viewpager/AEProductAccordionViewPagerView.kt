@@ -19,7 +19,8 @@ class AEProductAccordionViewPagerView(
 
 	var expanded = false
 
-	override fun setupObservers() {
+	override fun observeViewModel() {
+		super.observeViewModel()
 		viewModel.selectionEvent.observeScreen(screen) { pair ->
 			selectedValue = pair.value
 			// The value is copied only when every adapter item has a group, but the adapter page
@@ -69,6 +70,6 @@ class AEProductAccordionViewPagerView(
 			else (viewModel.model as AEProductAccordionViewPager).actionShowLabel
 	}
 
-	override fun getInteractiveViewModel() = viewModel
+	override fun getElementViewModel() = viewModel
 	override fun getBinding() = binding as ViewDataBinding
 }

@@ -54,6 +54,9 @@ class AEProductSwipeViewPagerView(
 
     override fun getElementViewModel(): ElementViewModel = viewModel
 
+    // The pages live in the view model's adapter, which its refresh fills; the pager redraws them.
+    override fun refreshContent() = viewModel.adapter.notifyDataSetChanged()
+
     override fun bind() {
         super.bind()
         binding.apply {
