@@ -6,7 +6,7 @@ import app.adaptive.Screen
 import org.koin.android.ext.android.getKoinScope
 import app.action.getViewContext
 import app.binding.chart.loadImageWithDefaults
-import app.binding.chart.setStyledTextExt
+import app.binding.chart.setStyledText
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
@@ -82,7 +82,7 @@ class AEInputItemListSelectorView(
         // before the value is stored.
         if (topElement is LESelectable && dialog != null) {
             loadImage(getViewContext(), topElement.trailingIcon, binding.image)
-            binding.text.setStyledTextExt(topElement.selectedLabel)
+            binding.text.setStyledText(topElement.selectedLabel)
             listItems = topElement.items
             dialog.title = value
 
@@ -98,8 +98,8 @@ class AEInputItemListSelectorView(
             val dialog = findListSelectorDialog(model.selectorAction)
             setValueFromActionListSelector(this.value, dialog)
         } else {
-            binding.image.loadImageWithDefaults(model.image)
-            binding.text.setStyledTextExt(model.title)
+            binding.image.loadImageWithDefaults(model.image, null, 12)
+            binding.text.setStyledText(model.title)
         }
         // The dialog is looked up again on every state event rather than cached.
         viewModel.setEvents.observeScreen(screen) {

@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.parameter.parametersOf
 import styledtext.toText
-import textinput.setStyledTextExt
+import app.binding.chart.setStyledText
 import elements.ElementViewModel
 import java.lang.ref.WeakReference
 
@@ -90,7 +90,7 @@ class AEInputListSelectorView(
             // Hint animation is off while the text is set, so the hint jumps straight to its
             // floating position. It is turned back on afterwards.
             binding.inputLayout.isHintAnimationEnabled = false
-            binding.input.setStyledTextExt(selected.selectedLabel)
+            binding.input.setStyledText(selected.selectedLabel)
             binding.inputLayout.isHintAnimationEnabled = true
             // A null detailLabel still runs the block with null, so helper text from an earlier
             // selection is cleared.

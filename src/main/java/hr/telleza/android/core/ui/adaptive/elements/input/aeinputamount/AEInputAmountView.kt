@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.input.aeinputamount
 
-import actions.resolveActionTarget
+import actions.resolveAction
 import app.adaptive.Screen
 import app.ui4.AmountChangeListener
 import android.text.TextUtils
@@ -27,7 +27,7 @@ import validation.BaseBoundValidator
 import validation.KeyBoundValidator
 import validation.NumberBoundValidator
 import app.validation.ValidationResult
-import viewext.loadImageWithDefaults
+import app.binding.chart.loadImageWithDefaults
 import app.action.AppUtils
 import app.ui.amount.AmountInputElement
 
@@ -83,7 +83,7 @@ class AEInputAmountView(
         if (hasFocus) {
             binding.label.visibility = View.GONE
             val image = (model as AEInputAmount).logicWrapper?.action?.image
-            binding.actionIcon.loadImageWithDefaults(image)
+            binding.actionIcon.loadImageWithDefaults(image, null, 12)
             if (image != null) {
                 onActionEnabledChanged(viewModel.secondaryLogic.currentResult())
                 onSecondaryEnabledChanged(viewModel.primaryLogic.currentResult())
@@ -124,7 +124,7 @@ class AEInputAmountView(
 
         model.clickAction?.let { clickAct ->
             val act =
-                resolveActionTarget(clickAct, null) as? ActionListSelectorDialogEx
+                resolveAction(clickAct, null) as? ActionListSelectorDialogEx
             act?.title = spec.id
         }
         if (spec.constraints.isNotEmpty()) {
