@@ -53,15 +53,15 @@ class BottomSheetCallbackAdapter(
             }
             3 -> when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> (target as LBSActivity).apply {
-                    EventTracker.trackEvent(trackingInfo.screenName, "lbsPoiDetailExpand")
+                    EventTracker.trackEvent(appInstance.eventTracker, "lbsPoiDetailExpand", null, 0)
                 }
                 BottomSheetBehavior.STATE_COLLAPSED -> (target as LBSActivity).apply {
-                    EventTracker.trackEvent(trackingInfo.screenName, "lbsPoiDetailCollapse")
+                    EventTracker.trackEvent(appInstance.eventTracker, "lbsPoiDetailCollapse", null, 0)
                 }
                 // Hiding the detail sheet drops the selected point and layer filter, then redraws
                 // with no selection.
                 BottomSheetBehavior.STATE_HIDDEN -> (target as LBSActivity).apply {
-                    viewModel.selectedPoi = null
+                    viewModel.poiDetails = null
                     viewModel.filterPoiByLayer.clear()
                     refreshPoi(null)
                 }
@@ -70,14 +70,14 @@ class BottomSheetCallbackAdapter(
                 // Expanded shows manual code entry, so the camera is released; collapsing rebinds
                 // it and goes back to QR scanning.
                 BottomSheetBehavior.STATE_EXPANDED -> (target as NewActivationScanFragment).apply {
-                    requireBinding().captionView.text =
+                    binding.captionView.text =
                         getString(R.string.registration__subtitle_first_step_insert_code)
                     cameraProvider?.unbindAll()
                 }
                 // Focus is cleared first so the PIN field does not keep the keyboard up during
                 // scanning.
                 BottomSheetBehavior.STATE_COLLAPSED -> (target as NewActivationScanFragment).apply {
-                    requireBinding().pinInput.clearFocus()
+                    binding.pinInput.clearFocus()
                     bindCameraUseCases()
                     (binding as PreloginActivationBinding).captionView.text =
                         getString(R.string.registration__subtitle_first_step_scan_QR_code)
@@ -107,7 +107,7 @@ class BottomSheetCallbackAdapter(
             }
             3 -> {
                 target as LBSActivity
-                target.requireBinding().detailsHeader.arrowView.setArrowRatio(0f)
+                target.lbsBinding.detailsView.getArrowView().arrowRatio = 0f
 
                 (target.binding as LbsMainBinding).apply {
                     // A negative offset means the sheet is between collapsed and hidden. Example:
@@ -119,7 +119,7 @@ class BottomSheetCallbackAdapter(
             }
             4 -> (target as NewActivationScanFragment).apply {
                 // Offset 0 gives ratio 1, 0.5 gives 0, and 1 gives -1.
-                requireBinding().arrowView.setArrowRatio(1 - (2 * slideOffset))
+                binding.arrowView.arrowRatio = 1 - (2 * slideOffset)
                 (binding as PreloginActivationBinding).submitButton.alpha = slideOffset
             }
             else -> {

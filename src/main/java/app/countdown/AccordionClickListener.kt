@@ -15,8 +15,8 @@ class AccordionClickListener(val view: AEProductAccordionViewPagerView, private 
             0 -> (view.model as AEProductAccordionViewPager).action?.let { view.screen.handleAction(it) }
             else -> {
                 view.expanded = !view.expanded
-                (view.viewModel.adapter as AccordionProductPageAdapter).expanded2 = view.expanded
-                view.viewModel.adapter.e()
+                (view.viewModel.getAdapter() as AccordionProductPageAdapter).expanded2 = view.expanded
+                view.viewModel.getAdapter().notifyDataSetChanged()
                 view.updateToggleLabel()
                 // Shadows show only while collapsed.
                 if (view.expanded) {
@@ -26,7 +26,7 @@ class AccordionClickListener(val view: AEProductAccordionViewPagerView, private 
                     view.firstShadow.visibility = View.VISIBLE
                     view.secondShadow.visibility = View.VISIBLE
                 }
-                val parent: ViewGroup = view.binding.root.parent as ViewGroup
+                val parent: ViewGroup = view.getBinding().root.parent as ViewGroup
                 // Fades changes to the parent's layout over 100 ms.
                 TransitionManager.beginDelayedTransition(parent, Fade().apply {
                     duration = 100

@@ -26,8 +26,8 @@ class AccordionProductPageViewHolder(
         val viewPage = viewPages.firstOrNull { it.id == selectedKey } ?: viewPages.first()
         val screen = accordionAdapter.screen
         if (accordionAdapter.allHaveGroup()) {
-            binding.amountVisibilityButton.visibility = View.GONE
-            val customButton: View = binding.currency
+            binding.badgeView.visibility = View.GONE
+            val customButton: View = binding.labelView
             // The currency switcher is hidden when the page's group holds a single page, since
             // there is nothing to switch to.
             customButton.visibility =
@@ -37,23 +37,23 @@ class AccordionProductPageViewHolder(
 
             customButton.setOnClickListener(ViewClickListener(this, 7))
             // A wider margin is bound while the switcher is visible, to leave room for it.
-            binding.count = if (customButton.visibility == View.VISIBLE)
+            binding.setCount(if (customButton.visibility == View.VISIBLE)
                 screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXXXXLarge)
             else
-                screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXLarge)
+                screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXLarge))
         } else {
             // In ungrouped mode, the amount button appears only when the page has a subheadline.
-            binding.amountVisibilityButton.visibility =
+            binding.badgeView.visibility =
                 if (viewPage.subheadline == null) View.GONE else View.VISIBLE
-            binding.currency.visibility = View.GONE
+            binding.labelView.visibility = View.GONE
             // In ungrouped mode, selection is cleared on every bind while the adapter is expanded.
             if (accordionAdapter.expanded)
                 selected.set(false)
         }
 
 
-        binding.product = viewPage
-        binding.viewModel = this
+        binding.setProduct(viewPage)
+        binding.setViewModel(this)
 
         val bgId =
             (screen as AEScreenFragment<*, *>).findIdByName(
@@ -62,13 +62,13 @@ class AccordionProductPageViewHolder(
         binding.cardView.setCardBackgroundColor(bgId)
         val overlay = viewPage.overlay
         if (overlay != null) {
-            binding.headerBinding.icon.backgroundTintList = ColorStateList.valueOf(
+            binding.pageOverlay.icon.backgroundTintList = ColorStateList.valueOf(
                 (screen as AEScreenFragment<*, *>).findIdByName(
                     overlay.backgroundColor
                 )
             )
         }
-        val arrowView = binding.detailsButton
+        val arrowView = binding.arrowView
         // The details arrow is shown and wired only when the page has a quaternaryAction.
         arrowView.visibility =
             if (viewPage.quaternaryAction != null) View.VISIBLE else View.GONE
@@ -95,7 +95,7 @@ class AccordionProductPageViewHolder(
             DrawableCompat.setTint(drawable, (screen as AEScreenFragment<*, *>).findIdByName(caption))
         arrowView.setImageDrawable(drawable)
 
-        val labelView = binding.currency
+        val labelView = binding.labelView
         val footnote = viewPage.footnote
         if (footnote != null) {
             labelView.backgroundTintList =

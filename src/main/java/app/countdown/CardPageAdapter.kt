@@ -49,18 +49,18 @@ class CardPageAdapter(val screen: Screen) : RecyclerView.Adapter<CardPageViewHol
             else -> (page as List<CardViewPage>).first()
         }
         if (holder.adapter.isGrouped()) {
-            holder.binding.currency.setOnClickListener(ViewClickListener(holder, 6))
+            holder.binding.valueView.setOnClickListener(ViewClickListener(holder, 6))
             // disclaimer is the group key, so this finds the shown page's own group.
             val list = holder.adapter.pagesByGroup[pagePosition.disclaimer]
             // The currency switch hides for a single-page group, and its visibility picks the
             // margin below.
-            holder.binding.currency.visibility = if (list != null && list.size == 1) View.GONE else View.VISIBLE
-            holder.binding.position = if (holder.binding.currency.visibility == View.VISIBLE) holder.adapter.screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXXXXLarge) else  holder.adapter.screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXLarge)
-        } else  holder.binding.currency.visibility = View.GONE
-        holder.binding.page = pagePosition
+            holder.binding.valueView.visibility = if (list != null && list.size == 1) View.GONE else View.VISIBLE
+            holder.binding.setPosition(if (holder.binding.valueView.visibility == View.VISIBLE) holder.adapter.screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXXXXLarge) else  holder.adapter.screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXLarge))
+        } else  holder.binding.valueView.visibility = View.GONE
+        holder.binding.setPage(pagePosition)
         pagePosition.overlay?.let { holder.binding.includedLayout.root.backgroundTintList = ColorStateList.valueOf((holder.adapter.screen as AEScreenFragment<*, *>).findIdByName(it.backgroundColor)) }
-        holder.binding.detailsButton.visibility = if (pagePosition.tertiaryAction != null) View.VISIBLE else View.GONE
-        if (pagePosition.tertiaryAction != null) { holder.binding.detailsButton.setOnClickListener(CardPageClickListener(pagePosition, holder.adapter, 0)) }
+        holder.binding.badgeIcon.visibility = if (pagePosition.tertiaryAction != null) View.VISIBLE else View.GONE
+        if (pagePosition.tertiaryAction != null) { holder.binding.badgeIcon.setOnClickListener(CardPageClickListener(pagePosition, holder.adapter, 0)) }
         holder.binding.card.setOnClickListener(CardPageClickListener(pagePosition, holder.adapter, 1))
         holder.dialog = ActionListSelectorDialogEx().apply {
             val selectables = page.map {

@@ -26,8 +26,8 @@ class ProductPageViewHolder(
         val viewPage = viewPages.firstOrNull { it.id == selectedKey } ?: viewPages.first()
         val screen = adapter2.screen
         if (adapter2.allHaveGroup()) {
-            binding.amountVisibilityButton.visibility = View.GONE
-            val customButton: View = binding.currency
+            binding.end.visibility = View.GONE
+            val customButton: View = binding.label
             // The currency switcher is hidden when the page's group holds a single page, since
             // there is nothing to switch to.
             customButton.visibility =
@@ -38,23 +38,23 @@ class ProductPageViewHolder(
             customButton.setOnClickListener(ViewClickListener(this, 8))
             // A wider margin is bound as position while the switcher is visible, to leave room for
             // it.
-            binding.position = if (customButton.visibility == View.VISIBLE)
+            binding.setPosition(if (customButton.visibility == View.VISIBLE)
                 screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXXXXLarge)
             else
-                screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXLarge)
+                screen.requireContext().resources.getDimensionPixelSize(R.dimen.marginXLarge))
         } else {
             // In ungrouped mode, the amount button appears only when the page has a subheadline.
-            binding.amountVisibilityButton.visibility =
+            binding.end.visibility =
                 if (viewPage.subheadline == null) View.GONE else View.VISIBLE
-            binding.currency.visibility = View.GONE
+            binding.label.visibility = View.GONE
             // In ungrouped mode, selection is cleared on every bind while the adapter is expanded.
             if (adapter2.expanded)
                 selected.set(false)
         }
 
 
-        binding.product = viewPage
-        binding.state = this
+        binding.setProduct(viewPage)
+        binding.setState(this)
 
         val bgId =
             (screen as AEScreenFragment<*, *>).findIdByName(
@@ -69,7 +69,7 @@ class ProductPageViewHolder(
                 )
             )
         }
-        val arrowView = binding.detailsButton
+        val arrowView = binding.start
         // The details arrow is shown and wired only when the page has a quaternaryAction.
         arrowView.visibility =
             if (viewPage.quaternaryAction != null) View.VISIBLE else View.GONE
@@ -96,7 +96,7 @@ class ProductPageViewHolder(
             DrawableCompat.setTint(drawable, (screen as AEScreenFragment<*, *>).findIdByName(caption))
         arrowView.setImageDrawable(drawable)
 
-        val labelView = binding.currency
+        val labelView = binding.label
         val footnote = viewPage.footnote
         if (footnote != null) {
             labelView.backgroundTintList =

@@ -64,8 +64,8 @@ class ProductPagesAdapter(val screen: Screen) : RecyclerView.Adapter<ProductView
         }
 
         binding.apply {
-            setPage(page)
-            setViewHolder(holder)
+            setProduct(page)
+            setViewModel(holder)
 
             // The primary action is wired to both the button and the whole card. The divider is
             // hidden when the button shows.

@@ -18,7 +18,7 @@ class ViewRunnable(
             list.binding.root.requestLayout()
         } else {
             val pages = target as ErsteAEProductSwipeViewPagerView
-            pages.binding.pageViewPager.refresh()
+            pages.binding.pager.requestTransform()
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import app.action.AppUtils
 import app.binding.text.TextBindingAdapter
 import app.countdown.ResendTimer
-import app.elements.ProductAdapter
+import app.elements.ProductPagesAdapter
 import app.elements.ProductViewHolder
 import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
@@ -25,7 +25,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.erste.android.model.ErsteProductViewPage
 
-class ProductDetailBinding private constructor(view: View, comp: DataBindingComponent?, bindings: Array<Any?>) : ProductPageBinding(comp, view, bindings[2] as ImageView?, bindings[7] as ConstraintLayout?, bindings[11] as AppCompatButton?, bindings[12] as AppCompatButton?, bindings[3] as TextView?, bindings[9] as View?, bindings[4] as AppCompatImageView?, bindings[6] as CardView?, bindings[1] as AppCompatTextView?, bindings[0] as ConstraintLayout?), ClickHandler  {
+class ProductDetailBinding private constructor(view: View, comp: DataBindingComponent?, bindings: Array<Any?>) : ProductViewBinding(comp, view, bindings[2] as ImageView?, bindings[7] as ConstraintLayout?, bindings[11] as AppCompatButton?, bindings[12] as AppCompatButton?, bindings[3] as TextView?, bindings[9] as View?, bindings[4] as AppCompatImageView?, bindings[6] as CardView?, bindings[1] as AppCompatTextView?, bindings[0] as ConstraintLayout?), ClickHandler  {
     var mDirtyFlags : Long = -1
     val clickCallback : ClickListener
 
@@ -180,14 +180,14 @@ class ProductDetailBinding private constructor(view: View, comp: DataBindingComp
         val viewModel : ProductViewHolder? = mViewModel
         if (viewModel != null) {
             val selectedPage1 = viewModel.expanded.get()
-            val ad : ProductAdapter = viewModel.adapter
+            val ad : ProductPagesAdapter = viewModel.adapter
 
             // Clicks act only when the page is already expanded. All items from 0 to itemCount are
             // then notified, with isExpanded as the payload.
             if (selectedPage1) {
                 ad.isExpanded = true
                 itemPosition = ad.getItemCount()
-                ad.observable.notifyItemRangeChanged(0, itemPosition, ad.isExpanded)
+                ad.notifyItemRangeChanged(0, itemPosition, ad.isExpanded)
                 val rs: ResendTimer = ad.pageRefresh
                 rs.run {
                     // A running timer is left alone so that a repeated click does not restart it.

@@ -63,24 +63,24 @@ class ViewClickListener(target: Any, kind: Int): View.OnClickListener {
                 (aecsvpView.model as AECardSwipeViewPager).swipeAction?.let { aecsvpView.screen.handleAction(it) }
             }
             5 -> {
-                // A null swipeAction makes the click a no-op.
+                // A null action makes the click a no-op.
                 val aepsvpView = target as AEProductSwipeViewPagerView
-                (aepsvpView.model as AEProductSwipeViewPager).swipeAction?.let { aepsvpView.screen.handleAction(it) }
+                (aepsvpView.model as AEProductSwipeViewPager).action?.let { aepsvpView.screen.handleAction(it) }
             }
             6 -> {
                 // Nothing runs when dialog is null.
                 val rtprinter = target as CardPageViewHolder
-                rtprinter.dialog?.let { rtprinter.adapter.actionHandler.executeAction(it) }
+                rtprinter.dialog?.let { rtprinter.adapter.screen.handleAction(it) }
             }
             7 -> {
                 // Nothing runs when currencyPickerAction is null.
                 val rtprinter = target as AccordionProductPageViewHolder
-                rtprinter.currencyPickerAction?.let { rtprinter.adapter.actionHandler.executeAction(it) }
+                rtprinter.currencyPickerAction?.let { rtprinter.adapter.screen.handleAction(it) }
             }
             8 -> {
                 // Nothing runs when currencyPickerAction is null.
                 val rtprinter = target as ProductPageViewHolder
-                rtprinter.currencyPickerAction?.let { rtprinter.adapter.actionHandler.executeAction(it) }
+                rtprinter.currencyPickerAction?.let { rtprinter.adapter.screen.handleAction(it) }
             }
             9 -> {
                 val basePinDialog = target as BasePinDialog<*>
@@ -120,7 +120,7 @@ class ViewClickListener(target: Any, kind: Int): View.OnClickListener {
             15 -> {
                 val fg = target as FilterGroupView
                 // Every item in the group takes the checkbox's current checked state.
-                fg.setAllChecked(fg.binding.checkBox.isChecked)
+                fg.setAllChecked(fg.binding.toggleSwitch.isChecked)
             }
             16 -> {
                 val lbsFilterDialog = target as ErsteLBSFilterDialog
