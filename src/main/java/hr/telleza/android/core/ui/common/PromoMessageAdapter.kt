@@ -13,7 +13,6 @@ import app.binding2.ButtonTextBinding
 import app.binding2.ItemBinding
 import app.color.ColorResolver
 import app.image.ImageDrawableFactory
-import app.imageloading.load
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.PromoMessage
 import hr.telleza.services.ae.core.ui.android.model.PromoMessageAbstract
@@ -98,7 +97,7 @@ class PromoMessageAdapter(val context: Context,
 
 
             val factory = ImageDrawableFactory.getSharedInstance().createFactory(adapter.context, message.icon)
-            factory.load(MessageBindCallback(holder))
+            factory.loadImage(null, MessageBindCallback(holder))
         } else if (holder is MessageLargeViewHolder) {
 
             // This cast holds because type 1 is given only to PromoMessageLarge.
@@ -108,7 +107,7 @@ class PromoMessageAdapter(val context: Context,
             binding.item = holder
             val adapter = holder.adapter
             val factory = ImageDrawableFactory.getSharedInstance().createFactory(adapter.context, messageLarge.background)
-            factory.load(MessageLargeBindCallback(holder, adapter))
+            factory.loadImage(null, MessageLargeBindCallback(holder, adapter))
             // With no body, the image takes the taller fixed height, and the gradient goes behind
             // the title instead.
             if (messageLarge.body == null) {

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.prelogin.activation
 
 import android.os.Bundle
-import androidx.navigation.f_2
+import androidx.navigation.Navigation
 import app.binding2.ToolbarBinding5
 import app.ui.BaseNavActivity
 import app.fragment.args.ExtraProperty
@@ -30,11 +30,11 @@ open class ActivationActivity : BaseNavActivity<ToolbarBinding5, NewActivationVi
     }
 
     override fun initViews() {
-        setToolbar(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
     }
 
     final override fun initData() {
-        navController = f_2.a(this)
+        navController = Navigation.findNavController(this, R.id.navigationHostContainer)
 
         // dynamically setup available scanners from resources.
         val startDestination = if (resources.getBoolean(R.bool.is_qr_scan_enabled))
@@ -59,8 +59,8 @@ open class ActivationActivity : BaseNavActivity<ToolbarBinding5, NewActivationVi
             // the view model's defaults.
             savedInstanceState?.getBundle("viewmodel")?.run {
                 activationCode = getString("encryptedActivationCode")
-                identificationCode.set(getString("identificationCode"))
-                userEnteredActivationCode.set(getString("activationCode"))
+                labelText.set(getString("identificationCode"))
+                activationCodeInput.set(getString("activationCode"))
                 val timerFinishedTimestamp = getLong("timerFinishedTimestamp")
 
                 val initResponse = getParcelable<Init2PhaseActivationResult?>("activationResult")
@@ -68,12 +68,12 @@ open class ActivationActivity : BaseNavActivity<ToolbarBinding5, NewActivationVi
                     // The saved delay holds defaultResendDelay (see onSaveInstanceState), so this
                     // restores the full resend delay before the field is reused for the remaining
                     // time.
-                    defaultResendDelay = initResponse.delay ?: 0
+                    defaultResendDelay = initResponse.status ?: 0
                     val now = System.currentTimeMillis()
                     // Remaining whole seconds until the saved deadline, truncated. For example, a
                     // deadline 45,900 ms ahead gives 45. A deadline already passed, or a missing
                     // timestamp (read as 0), gives 0.
-                    initResponse.delay = if (timerFinishedTimestamp > now) {
+                    initResponse.status = if (timerFinishedTimestamp > now) {
                         // seconds
                         ((timerFinishedTimestamp - now)/1000L).toInt()
                     } else {
@@ -93,14 +93,14 @@ open class ActivationActivity : BaseNavActivity<ToolbarBinding5, NewActivationVi
 
             Bundle().apply {
                 putString("encryptedActivationCode", activationCode)
-                putString("identificationCode", identificationCode.get())
-                putString("activationCode", userEnteredActivationCode.get())
+                putString("identificationCode", labelText.get())
+                putString("activationCode", activationCodeInput.get())
 
                 // update timer delay/resend to prepare save
                 activationResult?.also {
                     // The full resend delay is written into the result so that restoring can read
                     // it back as defaultResendDelay.
-                    it.delay = defaultResendDelay
+                    it.status = defaultResendDelay
                 }
                 putParcelable("activationResult", activationResult)
 
@@ -108,7 +108,7 @@ open class ActivationActivity : BaseNavActivity<ToolbarBinding5, NewActivationVi
                 putLong("timerFinishedTimestamp", resendDeadline)
 
                 // stop the running resend timer
-                resendTimer?.cancel()
+                if (resendStarted) timer.cancel()
             }
         })
     }

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.binding.card.ProgressDialogFactory
-import app.binding.card.ToastSnackbar
+import snackbar.SnackbarManager
 import app.navigation.CameraPermissionCallback
 import app.navigation.FocusChangeListener
 import app.navigation.NavigateToSmsActivation
@@ -126,12 +126,11 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                 binding.submitButton.isEnabled = false
                 // The toggleCamera observer flips the sheet state regardless of the value sent.
                 viewModel.toggleCamera.value = true
-                ToastSnackbar.make(
-                    binding.root,
+                SnackbarManager.make(
+                    requireActivity(),
                     getString(R.string.registration__title_error_invalid_qr),
                     R.drawable.ic_toast_error,
-                    R.color.Error,
-                    0
+                    R.color.Error
                 ).show()
                 // Restart scanning after a short pause so the error can be read
                 lifecycleScope.launch(Dispatchers.Main) {

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.prelogin.recovery
 
 import android.os.Bundle
-import androidx.navigation.f_2
+import androidx.navigation.Navigation
 import app.ui.BaseNavActivity
 import app.binding2.ToolbarBinding5
 import dem2.droid.rs.erste.R
@@ -17,16 +17,16 @@ open class RecoveryActivity : BaseNavActivity<ToolbarBinding5, RecoveryViewModel
     override val viewModel: RecoveryViewModel by viewModel()
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        u().w(false)
+        appInstance.screenshotAllowed = false
         super.setupViews(savedInstanceState)
     }
 
     override fun initViews() {
-        setToolbar(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
     }
 
     override fun initData() {
-        navController = f_2.a(this)
+        navController = Navigation.findNavController(this, R.id.navigationHostContainer)
         navController.setGraph(
             navController.navInflater.inflate(R.navigation.nav_prelogin_recovery)
         )

@@ -12,7 +12,7 @@ import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.lbs.LBSActivity
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
 import hr.telleza.android.core.ui.utils.DialogUtils
-import keyboard.hideKeyboard
+import app.ui3.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.binding.tabs.MultiReceiver
 import android.content.Intent
@@ -108,7 +108,7 @@ class RecoverySMSFragment : BaseNavigationFragment<PreloginBinding, RecoveryView
                 if (it) {
                     // Hide the keyboard before navigating, so it does not stay open over the next
                     // screen.
-                    hideKeyboard(this@RecoverySMSFragment)
+                    this@RecoverySMSFragment.hideKeyboard()
                     navController.navigate(RecoveryNavigation.nextAction())
                 } else {
                     with(binding.loginButton) {
