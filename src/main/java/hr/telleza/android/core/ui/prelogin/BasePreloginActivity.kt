@@ -197,7 +197,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
                         Objects.requireNonNull(publicKeyModulus, "publicKeyModulus == null")
                         Objects.requireNonNull(publicKeyExponent, "publicKeyExponent == null")
                         try {
-                            TokenVerifier(publicKeyModulus.value, publicKeyExponent.value).verify(encodedPayload)
+                            TokenVerifier(publicKeyModulus.value, publicKeyExponent.value).verifyMac(encodedPayload)
                         } catch (e: TokenException) {
                             throw e
                         } catch (e: Exception) {

@@ -41,7 +41,7 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
     final override val themeResId: Int
         get() = R.style.CoreUITheme_PinDialog
 
-    abstract fun onLoginSuccess(result: Any)
+    abstract fun onLoginSuccess(result: Any?)
     abstract fun onLoginError(exception: SMAPClientException)
 
     /**
@@ -54,7 +54,7 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
     /**
      * Lazy because context is null until the fragment is attached.
      */
-    val app: Lazy<CoreUiApplication> = lazy { CoreUiApplication[context] }
+    val app: Lazy<CoreUiApplication> = lazy { CoreUiApplication.getInstance(requireContext()) }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Back and outside touches never close this dialog; the toolbar's back arrow goes through
@@ -65,7 +65,7 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.busy.observe(viewLifecycleOwner) {
+        viewModel.loginBusy.observe(viewLifecycleOwner) {
             DialogUtils.showAlertDialogByResId(
                 requireActivity(),
                 R.string.prelogin__title_forgot_pin,
@@ -83,15 +83,15 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
                 }
             )
         }
-        viewModel.enabled.observe(viewLifecycleOwner) {
+        viewModel.loginEnabled.observe(viewLifecycleOwner) {
             if (it) {
-                binding.motionLayout.A()
+                binding.motionLayout.isEnabled = true
             }
         }
 
         // ClearEvent shows the progress dialog. Any other event hides it and clears the typed PIN
         // before the result is handled below.
-        viewModel.doLogin.observe(viewLifecycleOwner) { event ->
+        viewModel.uiEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is ClearEvent -> progressDialog.show()
                 else -> {
@@ -107,7 +107,7 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
                     // biometric code goes to the subclass. Code -190 shows nothing, and every
                     // other code goes to the shared error handler.
                     if (TokenUtils.isExpiredCode(code)) {
-                        viewModel.status.set(event.exception.message)
+                        viewModel.statusText.set(event.exception.message)
                     } else if (TokenUtils.isBiometricError (code)) {
                         onLoginError (event.exception)
                     } else if (code != -190) {
@@ -117,11 +117,13 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
                             val activity = requireActivity()
                             DialogUtils.showAlertDialogWithImage(
                                 activity,
+                                title = null,
                                 message = app.value.utils.toClientException(
                                     event.exception, activity
                                 ).message,
-                                leftButtonText = activity.getString(R.string.common__btn_close),
-                                leftButtonClick = {
+                                primaryButtonText = activity.getString(R.string.common__btn_close),
+                                imageInfo = null,
+                                primaryButtonAction = {
                                     dismiss()
                                 }
                             )
@@ -130,7 +132,7 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
                 }
                 is LoginDismissed -> {
                     // Login is started again with request code 1010.
-                    CoreUiApplication[requireContext()].launchLogin(
+                    CoreUiApplication.getInstance(requireContext()).launchLogin(
                         requireActivity(),
                         1010
                     )
@@ -139,7 +141,7 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         with(binding) {
             // Read only here, so keyboardShuffled must be set before the view is initialised.
             keyboard.setKeyboardShuffled(keyboardShuffled)

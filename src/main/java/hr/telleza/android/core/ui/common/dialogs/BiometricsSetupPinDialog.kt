@@ -39,7 +39,7 @@ class BiometricsSetupPinDialog(
      * Any other result runs onDismissCallback and then dismisses. The callback is not run on the
      * AuthenticationResult path here.
      */
-    override fun onLoginSuccess(result: Any) {
+    override fun onLoginSuccess(result: Any?) {
         if (result is AuthenticationResult)
             viewModel.showEnableBiometricDialog(useBiometrics)
         else {

@@ -20,11 +20,11 @@ class PinDialog<RETURN_TYPE : DataObject> : BasePinDialog<ActionTokenViewModel>(
      * job is lateinit, so reading it unset throws. Set job, and onCancel if wanted, before the
      * view is initialised.
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         viewModel.actionJob = job
         onCancel?.let { viewModel.onCancel = it }
         // The view model gets its callbacks before the base setup runs.
-        super.initView(savedInstanceState)
+        super.onViewReady(savedInstanceState)
         // Every published error opens the biometric lockout dialog.
         viewModel.errors.observe(viewLifecycleOwner) {
             DialogUtils.showBiometricLockoutDialog(
@@ -37,7 +37,7 @@ class PinDialog<RETURN_TYPE : DataObject> : BasePinDialog<ActionTokenViewModel>(
     /**
      * The result is passed to onResult, if set, and then the dialog closes.
      */
-    override fun onLoginSuccess(result: Any) {
+    override fun onLoginSuccess(result: Any?) {
         onResult?.invoke(result as RETURN_TYPE)
         dismiss()
     }

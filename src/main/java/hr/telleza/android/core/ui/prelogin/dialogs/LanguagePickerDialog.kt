@@ -27,7 +27,7 @@ class LanguagePickerDialog : BindingBottomSheet<LanguagePickerBinding, LanguageP
 
     override val viewModel: LanguagePickerDialogViewModel by viewModel()
 
-    override fun getLayoutId(): Int = R.layout.dialog_language_picker
+    override val layoutId: Int = R.layout.dialog_language_picker
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)

@@ -32,7 +32,7 @@ class LoginDialog :
     var loginType = LoginType.banking
     var pendingDialog: Dialog? = null
 
-    override fun getLayoutId() = R.layout.dialog_login
+    override val layoutId = R.layout.dialog_login
 
     override fun onResume() {
         super.onResume()
@@ -80,7 +80,7 @@ class LoginDialog :
         viewModel.timeoutExpired.observe(viewLifecycleOwner, {
             if (it) {
                 // Once the timeout expires, the layout stays disabled for the life of this view.
-                binding.motionLayout.disable()
+                binding.motionLayout.isEnabled = false
             }
         })
 

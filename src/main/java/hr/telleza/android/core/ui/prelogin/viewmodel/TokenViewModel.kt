@@ -164,7 +164,7 @@ abstract class TokenViewModel(application: Application) : AndroidViewModel(appli
                                     // registration is skipped and success is still reported.
                                     val auth = (token as? AuthToken) ?: return@withContext
                                     val service = (appConfig as TokenConfig).createService()
-                                    auth.registerTokenForPush(regIdToken, service, null)
+                                    auth.registerTokenForPushWithId(regIdToken, service, null)
                                 } catch (e: Exception) {
                                     Logger2.logException(e)
                                 }
@@ -180,6 +180,7 @@ abstract class TokenViewModel(application: Application) : AndroidViewModel(appli
 
                     handleClientException(it.smapException!!)
                 }
+                else -> {}
             }
         }
     }

@@ -99,7 +99,7 @@ class RecoveryEnterPinDialog : BasePinDialog<AuthenticatePinViewModel>() {
         (binding as KeyboardLayoutBinding).keyboard.setInfoMessage(sharedViewModel.actionData.titlePinInfo)
     }
 
-    override fun onLoginSuccess(result: Any) {
+    override fun onLoginSuccess(result: Any?) {
         // Any other result type is ignored, so no reset starts.
         if (result is AuthenticationResult) {
             // Set before the reset so the observer shows progress while the request runs.
