@@ -45,7 +45,7 @@ class ErsteLBSFilterDialog : BaseFullScreenDialog<LbsToolbarBinding, LBSActivity
         binding.toolbar.setNavigationOnClickListener { dismiss() }
 
         binding.toolbar.setBackgroundColor(resources.getColor(R.color.P1))
-        binding.switchCompat.visibility = View.GONE
+        binding.showOnlyOpen.visibility = View.GONE
 
         // A new list on every open, so addAll below never stacks entries onto an earlier run.
         viewModel.visiblePois = ObservableArrayList()
@@ -93,8 +93,8 @@ class ErsteLBSFilterDialog : BaseFullScreenDialog<LbsToolbarBinding, LBSActivity
 
         // Starts from openFilter, or false when unset; the hidden switch is still kept in step.
         viewModel.refreshing = (viewModel.openFilter.value ?: false)
-        binding.switchCompat.isChecked = viewModel.refreshing
-        binding.switchCompat.setOnCheckedChangeListener { _, newValue ->
+        binding.showOnlyOpen.isChecked = viewModel.refreshing
+        binding.showOnlyOpen.setOnCheckedChangeListener { _, newValue ->
             viewModel.refreshing = newValue
         }
     }

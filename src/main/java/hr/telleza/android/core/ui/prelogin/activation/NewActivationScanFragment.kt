@@ -77,14 +77,12 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
         CameraPermissionCallback(this)
     )
 
-    override fun getScreenId(): String {
-        return route
-    }
+    override val screenId: String?
+        get() = route
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_activation_scan
-    }
+    @get:LayoutRes
+    override val layoutId: Int
+        get() = R.layout.fragment_activation_scan
 
     override fun onResume() {
         super.onResume()
@@ -94,13 +92,14 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
             bindCameraUseCases()
         }
         viewModel.run {
-            resendTimer?.let { countdownTimer ->
+            // The resend timer exists once it has been started.
+            if (resendStarted) {
                 timerFinished.set(false)
-                resendEnabled = false
-                countdownTimer.cancel()
+                resendStarted = false
+                timer.cancel()
                 // Restarts the resend countdown at its full length less one millisecond, e.g. a
                 // delay of 60 gives 59999 ms.
-                resendTimer = CountdownTimer(this, TimeUnit.SECONDS.toMillis(defaultResendDelay.toLong()) - 1, 2)
+                timer = CountdownTimer(this, TimeUnit.SECONDS.toMillis(defaultResendDelay.toLong()) - 1, 2)
             }
         }
     }
@@ -254,7 +253,7 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                             analytics.eventTracker.logEvent("activationQRScanned")
                             messageLiveData.value = null
                             labelText.set(value)
-                            verifyToken()
+                            initActivation()
                         }else{
                             analytics.eventTracker.logEvent("activationQRScannedInvalid")
                         }

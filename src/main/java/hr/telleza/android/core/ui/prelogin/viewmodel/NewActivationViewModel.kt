@@ -8,6 +8,7 @@ import crypto.isWeakRecoveryCode
 import pin.pinsMatch
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel
+import java.util.regex.Pattern
 import javax.crypto.Cipher
 import kotlinx.coroutines.launch
 import app.binding.toggle.SingleLiveEvent
@@ -22,11 +23,22 @@ public class NewActivationViewModel(
 
     public companion object {
         public const val DEFAULT_STATE: Int = 0
+
+        // A scanned code is the identification code that is typed in otherwise, eight digits.
+        public val QR_CODE_PATTERN: Pattern = BaseActivationViewModel.EIGHT_DIGIT_PATTERN
     }
 
     public val phoneInput: SingleLiveEvent<Unit> = SingleLiveEvent()
 
-    public val tokenStatus: SingleLiveEvent<String> = SingleLiveEvent()
+    public val tokenStatus: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    public val cameraFlash: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    public val toggleCamera: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    public val enableCameraPermission: SingleLiveEvent<Any> = SingleLiveEvent()
+
+    public val howToGetRegistrationCodes: SingleLiveEvent<Any> = SingleLiveEvent()
 
     public val errorMessage2: SingleLiveEvent<Any> = SingleLiveEvent()
 
