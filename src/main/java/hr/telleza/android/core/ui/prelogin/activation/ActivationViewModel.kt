@@ -70,7 +70,7 @@ abstract class BaseActivationViewModel(application: Application, val preferences
     val activationCodeInput = ObservableField("")
     val navigateEvent = SingleLiveEvent<Any>()
     val messageLiveData = MutableLiveData<Any>()
-    val errorMessage = ObservableField<Int>()
+    val errorMessage = ObservableField<Boolean>()
     val pinEvent = SingleLiveEvent<Any>()
     val resendCount = ObservableInt(0)
     val timerFinished = ObservableBoolean(false)

@@ -4,6 +4,7 @@ import app.errors.EmptyErrorHandler
 import app.errors.Error
 import app.errors.Success
 import hr.fenlevik.mobile.smap.services.activation.android.init2PhaseActivation
+import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
 
 suspend fun BaseActivationViewModel.initActivationRequest() {
     // EmptyErrorHandler is posted first and the final result at the end; labelText must be
@@ -13,8 +14,9 @@ suspend fun BaseActivationViewModel.initActivationRequest() {
     errorMessage.set(false)
     if (result is Success) {
         // A non-null status replaces defaultResendDelay.
-        result.methodResult.status?.let { defaultResendDelay = it.toInt() }
-        applyActivationResult(result.methodResult)
+        val data = result.methodResult as Init2PhaseActivationResult?
+        data?.status?.let { defaultResendDelay = it.toInt() }
+        applyActivationResult(data)
     } else if (result is Error) {
         messageLiveData.value = result.smapException?.message
         pinEvent.value = true

@@ -24,7 +24,7 @@ class RecoveryDoneFragment : BaseNavigationFragment<SwitchButtonBinding, Recover
 
     override val viewModel: RecoveryViewModel by sharedViewModel()
     override val layoutId = R.layout.fragment_recovery_done
-    override val screenName = "activation/biometrics"
+    override val screenId: String? = "activation/biometrics"
     private val shortcutSynchronizer: ShortcutSynchronizer by inject()
 
     private val executorService = Executors.newSingleThreadExecutor()

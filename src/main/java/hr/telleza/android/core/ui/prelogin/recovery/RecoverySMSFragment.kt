@@ -23,7 +23,7 @@ class RecoverySMSFragment : BaseNavigationFragment<PreloginBinding, RecoveryView
     override val viewModel: RecoveryViewModel by sharedViewModel()
     val smsReceiver: MultiReceiver = MultiReceiver(this, 3)
 
-    override val route = "activation/confirmation"
+    override val screenId: String? = "activation/confirmation"
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.setLifecycleOwner(viewLifecycleOwner)
