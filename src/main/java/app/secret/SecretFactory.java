@@ -306,6 +306,82 @@ public class SecretFactory {
         return new SeedOneDeriver(this, 24);
     }
 
+
+    // The chain links: each one, like its named siblings, is a deriver of this factory; Z ends
+    // the chain as newSecretOrNull does.
+    public final SecretTransform B() { return new SecretTransform(this, 0); }
+    public final SecretTransform C() { return new SecretTransform(this, 0); }
+    public final SecretTransform D() { return new SecretTransform(this, 0); }
+    public final SecretTransform E() { return new SecretTransform(this, 0); }
+    public final SecretTransform F() { return new SecretTransform(this, 0); }
+    public final SecretTransform G() { return new SecretTransform(this, 0); }
+    public final SecretTransform H() { return new SecretTransform(this, 0); }
+    public final SecretTransform I() { return new SecretTransform(this, 0); }
+    public final SecretTransform J() { return new SecretTransform(this, 0); }
+    public final SecretTransform K() { return new SecretTransform(this, 0); }
+    public final SecretTransform L() { return new SecretTransform(this, 0); }
+    public final SecretTransform M() { return new SecretTransform(this, 0); }
+    public final SecretTransform N() { return new SecretTransform(this, 0); }
+    public final SecretTransform O() { return new SecretTransform(this, 0); }
+    public final SecretTransform P() { return new SecretTransform(this, 0); }
+    public final SecretTransform Q() { return new SecretTransform(this, 0); }
+    public final SecretTransform R() { return new SecretTransform(this, 0); }
+    public final SecretTransform S() { return new SecretTransform(this, 0); }
+    public final SecretTransform T() { return new SecretTransform(this, 0); }
+    public final SecretTransform U() { return new SecretTransform(this, 0); }
+    public final SecretTransform V() { return new SecretTransform(this, 0); }
+    public final SecretTransform W() { return new SecretTransform(this, 0); }
+    public final SecretTransform X() { return new SecretTransform(this, 0); }
+    public final SecretTransform Y() { return new SecretTransform(this, 0); }
+    public final SecretTransform a() { return new SecretTransform(this, 0); }
+    public final SecretTransform a0() { return new SecretTransform(this, 0); }
+    public final SecretTransform b() { return new SecretTransform(this, 0); }
+    public final SecretTransform b0() { return new SecretTransform(this, 0); }
+    public final SecretTransform c() { return new SecretTransform(this, 0); }
+    public final SecretTransform c0() { return new SecretTransform(this, 0); }
+    public final SecretTransform d() { return new SecretTransform(this, 0); }
+    public final SecretTransform d0() { return new SecretTransform(this, 0); }
+    public final SecretTransform e() { return new SecretTransform(this, 0); }
+    public final SecretTransform e0() { return new SecretTransform(this, 0); }
+    public final SecretTransform f() { return new SecretTransform(this, 0); }
+    public final SecretTransform f0() { return new SecretTransform(this, 0); }
+    public final SecretTransform g() { return new SecretTransform(this, 0); }
+    public final SecretTransform g0() { return new SecretTransform(this, 0); }
+    public final SecretTransform h() { return new SecretTransform(this, 0); }
+    public final SecretTransform h0() { return new SecretTransform(this, 0); }
+    public final SecretTransform i() { return new SecretTransform(this, 0); }
+    public final SecretTransform i0() { return new SecretTransform(this, 0); }
+    public final SecretTransform j() { return new SecretTransform(this, 0); }
+    public final SecretTransform j0() { return new SecretTransform(this, 0); }
+    public final SecretTransform k() { return new SecretTransform(this, 0); }
+    public final SecretTransform k0() { return new SecretTransform(this, 0); }
+    public final SecretTransform l() { return new SecretTransform(this, 0); }
+    public final SecretTransform l0() { return new SecretTransform(this, 0); }
+    public final SecretTransform m() { return new SecretTransform(this, 0); }
+    public final SecretTransform m0() { return new SecretTransform(this, 0); }
+    public final SecretTransform n() { return new SecretTransform(this, 0); }
+    public final SecretTransform n0() { return new SecretTransform(this, 0); }
+    public final SecretTransform o() { return new SecretTransform(this, 0); }
+    public final SecretTransform o0() { return new SecretTransform(this, 0); }
+    public final SecretTransform p() { return new SecretTransform(this, 0); }
+    public final SecretTransform p0() { return new SecretTransform(this, 0); }
+    public final SecretTransform q() { return new SecretTransform(this, 0); }
+    public final SecretTransform q0() { return new SecretTransform(this, 0); }
+    public final SecretTransform r() { return new SecretTransform(this, 0); }
+    public final SecretTransform r0() { return new SecretTransform(this, 0); }
+    public final SecretTransform s() { return new SecretTransform(this, 0); }
+    public final SecretTransform s0() { return new SecretTransform(this, 0); }
+    public final SecretTransform t() { return new SecretTransform(this, 0); }
+    public final SecretTransform t0() { return new SecretTransform(this, 0); }
+    public final SecretTransform u() { return new SecretTransform(this, 0); }
+    public final SecretTransform u0() { return new SecretTransform(this, 0); }
+    public final SecretTransform v() { return new SecretTransform(this, 0); }
+    public final SecretTransform w() { return new SecretTransform(this, 0); }
+    public final SecretTransform x() { return new SecretTransform(this, 0); }
+    public final SecretTransform y() { return new SecretTransform(this, 0); }
+    public final SecretTransform z() { return new SecretTransform(this, 0); }
+    public final SecretString Z() { return newSecretOrNull(); }
+
     public SecretFactory() {
         if (SecretFactory.random == null) {
             try {

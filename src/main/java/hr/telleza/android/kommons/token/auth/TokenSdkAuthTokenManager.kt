@@ -3,11 +3,10 @@ package hr.telleza.android.kommons.token.auth
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.token.TokenInfoHolder
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
-import hr.telleza.android.tokenfacadesdk.a_2
-import hr.telleza.android.crypto2.bk
-import hr.telleza.android.crypto2.bl
-import hr.telleza.android.crypto2.bn
-import hr.telleza.android.crypto2.bp
+import hr.telleza.android.crypto2.CertificateRejectedException
+import hr.telleza.android.crypto2.HttpRequestChannel
+import hr.telleza.android.crypto2.MobileTokenRpcClient
+import hr.telleza.android.crypto2.ServiceGateway
 import java.util.Collections
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ import app.support.BelteTraSupport
 import token.ServerConfig
 import hr.telleza.android.kommons.token.TokenBiometricsManager
 import hr.telleza.android.kommons.token.TokenManager
-import trust.CertificateVerifierFactory
+import net.TrustConfig
 import app.action.AppUtils
 
 class TokenSdkAuthTokenManager(
@@ -155,48 +154,46 @@ class TokenSdkAuthTokenManager(
         @JvmStatic
         fun migrateMobileToken2(
             manager: TokenSdkAuthTokenManager,
-            tokenFacade: a_2,
+            tokenFacade: TokenFacade,
             tokenSN: String,
         ): String {
             val serverInfo = manager.serverInfo
             // The one-time password is produced outside the class lock, before the null checks
             // below.
-            val otp = tokenFacade.C(manager.tokenProfileMigrationInfoProvider().slotName)
+            val otp = tokenFacade.getApplicationValue(manager.tokenProfileMigrationInfoProvider().slotName)
 
-            return synchronized(a_2::class.java) {
+            return synchronized(TokenFacade::class.java) {
                 // These checks run outside the try, so a null value throws NullPointerException
                 // rather than being mapped to a TokenException code.
                 Objects.requireNonNull(serverInfo, "serverInfo == null")
                 Objects.requireNonNull(tokenSN, "tokenSN == null")
                 Objects.requireNonNull(otp, "otp == null")
-                // Like the null checks, Z and c0 are outside the try, so any exception they throw
-                // propagates as it is.
-                a_2.Z()
-                a_2.c0()
+                // Like the null checks, the context and thread checks are outside the try, so any
+                // exception they throw propagates as it is.
+                TokenFacade.requireContext()
+                TokenFacade.requireBackgroundThread()
 
-                // Used when the bp.a_2 error carries no code.
+                // Used when the status error carries no code.
                 val defaultErrorCode = -1
 
                 try {
                     val otpValue = otp.value
-                    val applicationContext = a_2.D
-                    val response = bn(
+                    val applicationContext = TokenFacade.appContext
+                    val response = MobileTokenRpcClient(
                         applicationContext,
-                        bl(
+                        HttpRequestChannel(
                             applicationContext,
-                            serverInfo.keyUrl.toString() + a_2.s.toString(),
+                            serverInfo.keyUrl.toString() + TokenFacade.migrationPath.toString(),
                             Collections.emptyList(),
-                            CertificateVerifierFactory.create(serverInfo.mode, serverInfo.urls),
+                            TrustConfig.of(serverInfo.mode, serverInfo.urls),
                         ),
-                    ).a(serverInfo.retryCount, tokenSN, "", otpValue.toString(), "")
-                    val securitySpecification = a_2.N
-                    a_2.K()
-                    Objects.requireNonNull(securitySpecification)
-                    response.a
-                } catch (error: bk) {
+                    ).processAction(serverInfo.retryCount, tokenSN, "", otpValue.toString(), "")
+                    TokenFacade.snapshotPendingNames()
+                    response.status
+                } catch (error: CertificateRejectedException) {
                     throw TokenException(-140)
-                } catch (error: bp.a_2) {
-                    throw TokenException(error.a() ?: defaultErrorCode)
+                } catch (error: ServiceGateway.StatusException) {
+                    throw TokenException(error.statusCode ?: defaultErrorCode)
                 } catch (error: Exception) {
                     throw TokenException(-1)
                 }

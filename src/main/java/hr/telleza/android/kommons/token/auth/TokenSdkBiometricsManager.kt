@@ -15,8 +15,6 @@ import hr.telleza.android.tokenfacadesdk.BiometricAuthenticationMechanism
 import hr.telleza.android.tokenfacadesdk.SdkCompat
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import app.errors.CallResult
-import hr.telleza.android.tokenfacadesdk.a_2
-import hr.telleza.android.tokenfacadesdk.b_2
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -116,47 +114,48 @@ class TokenSdkBiometricsManager(
     }
 
     fun removeBiometricsNow(callback: RemoveBiometricsArgs) {
-        val tokenFacade = a_2.N(callback.localTokenId)
+        val tokenFacade = TokenFacade.getActiveToken(callback.localTokenId)
         val tokenPassword = AppUtils.fromCharBuffer(callback.tokenPin)
         val serverInfo = this.serverInfo
 
         synchronized(tokenFacade) {
-            // Checked inside the lock, before W runs.
+            // Checked inside the lock, before the state checks run.
             Objects.requireNonNull(tokenPassword, "pin == null")
             Objects.requireNonNull(serverInfo, "serverInfo == null")
-            tokenFacade.W()
-            tokenFacade.Y()
-            a_2.c0()
+            tokenFacade.requireReady()
+            tokenFacade.requireNotSuffixed()
+            TokenFacade.requireBackgroundThread()
 
-            // Fails with -106 before any pin is applied when V is false.
-            if (!a_2.V(tokenFacade.a)) {
+            val name = tokenFacade.tokenName
+            // Fails with -106 before any pin is applied when the token has neither key.
+            if (!TokenFacade.hasBiometricKey(name) && !TokenFacade.hasVaultKey(name)) {
                 throw TokenException(-106)
             }
 
             try {
                 // Both branches may run in turn. The first applies the clear pin, and the second
-                // applies a key derived from it.
-                if (a_2.d0(tokenFacade.a)) {
+                // applies the vault key that the pin unlocks.
+                if (TokenFacade.hasBiometricKey(name)) {
                     val clearPin = tokenPassword.value
-                    a_2.r(tokenFacade.a, clearPin)
-                    tokenFacade.n(a_2.D, serverInfo)
-                    a_2.f0(tokenFacade.a)
+                    TokenFacade.loadAndRegister(name, clearPin)
+                    tokenFacade.verifyApplication(TokenFacade.appContext, serverInfo)
+                    TokenFacade.deleteBiometricData(name)
                 }
 
-                if (a_2.e0(tokenFacade.a)) {
+                if (TokenFacade.hasVaultKey(name)) {
                     val clearPin = tokenPassword.value
-                    val derivedKey = a_2.G.a(tokenFacade.a, clearPin)
-                    a_2.r(tokenFacade.a, derivedKey)
-                    tokenFacade.n(a_2.D, serverInfo)
-                    a_2.K.a(tokenFacade.a, tokenFacade.b, clearPin)
-                    val tokenEntry = a_2.A.c(tokenFacade.a)
-                    val slots = a_2.K.a(tokenEntry.b, derivedKey)
-                    a_2.K.a(tokenEntry.b, slots, clearPin)
+                    val derivedKey = TokenFacade.keyVault.loadKey(name, clearPin)
+                    TokenFacade.loadAndRegister(name, derivedKey)
+                    tokenFacade.verifyApplication(TokenFacade.appContext, serverInfo)
+                    // Main and backup storage go back under the clear pin.
+                    TokenFacade.tokenStorage.saveToken(name, tokenFacade.slots, clearPin)
+                    val backupName = TokenFacade.suffixPolicy.split(name).second
+                    val slots = TokenFacade.tokenStorage.loadToken(backupName, derivedKey)
+                    TokenFacade.tokenStorage.saveToken(backupName, slots, clearPin)
                     // The derived key is destroyed once the slots have been rewritten with it.
                     derivedKey.destroy()
-                    val localTokenId = tokenFacade.a
-                    a_2.F.a(localTokenId)
-                    a_2.G.d(localTokenId)
+                    TokenFacade.keyVault.removeKey(name)
+                    TokenFacade.keystoreManager.deleteKey(name)
                 }
             } catch (e: TokenException) {
                 throw e
@@ -165,10 +164,8 @@ class TokenSdkBiometricsManager(
             }
 
             // Reached only when neither branch threw.
-            val securitySpecification = a_2.N
-            tokenFacade.H()
-            a_2.K()
-            Objects.requireNonNull(securitySpecification)
+            tokenFacade.readSerialNumber()
+            TokenFacade.snapshotPendingNames()
         }
     }
 }
