@@ -505,4 +505,22 @@ object AppUtils {
         }
         return result
     }
+
+    /** The PIN's characters as the token SDK's secret value; the PIN itself is left as it is. */
+    @JvmStatic
+    fun fromCharBuffer(pin: pin.Pin): app.secret.SecretValue =
+        app.secret.SecretValue.fromValue(app.secret.SecretString.fromChars(pin.digits.copyOf()))
+
+    /** Characters from [from] up to [to] (or the end) of the PIN, as a new PIN. */
+    @JvmStatic
+    fun copyRange(code: pin.Pin, from: Int, to: Int): pin.Pin =
+        pin.Pin(code.digits.copyOfRange(minOf(from, code.digits.size), minOf(to, code.digits.size)))
+
+    @JvmStatic
+    fun fromTokenString(value: String): app.secret.SecretValue = app.secret.SecretValue.fromString(value)
+
+    /** A token SDK error as the remoting error the screens show, keeping its code. */
+    @JvmStatic
+    fun toSmapException(error: hr.telleza.android.tokenbasesdk.exceptions.TokenException): IClient.SMAPClientException =
+        IClient.SMAPClientException(error.errorCode, error.message, error)
 }

@@ -6,7 +6,7 @@ import app.secret.SecretValue
  * Both fields are mutable and feed equals and hashCode, so an instance changed inside a hash set
  * or map key can no longer be found.
  */
-internal class TokenProfileMigrationInfo {
+class TokenProfileMigrationInfo {
     var slotName: SecretValue? = null
     var shouldMigrate: Boolean = false
 

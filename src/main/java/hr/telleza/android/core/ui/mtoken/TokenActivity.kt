@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.mtoken
 
 import android.os.Bundle
-import androidx.navigation.f_2
+import androidx.navigation.findNavController
 import app.binding2.ToolbarBinding5
 import app.fragment.args.ExtraProperty
 import app.ui.LockableNavActivity
@@ -17,7 +17,7 @@ open class TokenActivity : LockableNavActivity<ToolbarBinding5, TimerStateViewMo
     final override val viewModel by viewModel<TimerStateViewModel>()
 
     override fun initViews() {
-        setToolbar(binding.toolbar)
+        toolbar = binding.toolbar
     }
 
     /**
@@ -25,7 +25,7 @@ open class TokenActivity : LockableNavActivity<ToolbarBinding5, TimerStateViewMo
      * argument.
      */
     final override fun initData() {
-        navController = f_2.a(this)
+        navController = findNavController(R.id.navigationHostContainer)
         val navGraph = navController.navInflater.inflate(R.navigation.nav_prelogin_token)
         val bundle = Bundle().apply {
             putParcelable("request", request)

@@ -87,7 +87,7 @@ class AuthToken(
                 try {
                     val slot = slotName!!.value
                     token.checkApplicationName(slot)
-                    val response = SecretValue.of(token.derivePairValue(challengeValue.value, slot))
+                    val response = SecretValue.fromValue(token.derivePairValue(challengeValue.value, slot))
                     // Session and global state are refreshed only after a successful computation.
                     token.readSerialNumber()
                     TokenFacade.snapshotPendingNames()

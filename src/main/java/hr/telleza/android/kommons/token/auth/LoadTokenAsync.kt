@@ -3,6 +3,7 @@ package hr.telleza.android.kommons.token.auth
 import app.action.AppUtils
 import activation.ActivationService
 import app.errors.CallResult
+import hr.telleza.android.kommons.token.auth.TokenSdkAuthTokenManager.Companion.migrateMobileToken2
 import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade

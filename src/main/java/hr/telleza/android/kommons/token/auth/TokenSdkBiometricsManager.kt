@@ -40,6 +40,10 @@ class TokenSdkBiometricsManager(
 
     val enabled: Boolean = true
 
+    // The caller object handed to the facade's biometric jobs; only the AndroidX prompt mechanism
+    // needs a Fragment or FragmentActivity there.
+    internal val lock: Any = Any()
+
     /**
      * Unlocks the token with biometrics off the main thread, through the package's job function.
      */
@@ -115,7 +119,7 @@ class TokenSdkBiometricsManager(
 
     fun removeBiometricsNow(callback: RemoveBiometricsArgs) {
         val tokenFacade = TokenFacade.getActiveToken(callback.localTokenId)
-        val tokenPassword = AppUtils.fromCharBuffer(callback.tokenPin)
+        val tokenPassword = AppUtils.fromCharBuffer(callback.pin)
         val serverInfo = this.serverInfo
 
         synchronized(tokenFacade) {
