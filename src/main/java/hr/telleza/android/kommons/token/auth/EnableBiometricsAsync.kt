@@ -1,7 +1,7 @@
 package hr.telleza.android.kommons.token.auth
 
 import app.action.toAppException
-import app.action.toBA
+import app.action.toSecretValue
 import logging.Logger2
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
@@ -26,7 +26,7 @@ suspend fun TokenSdkBiometricsManager.enableBiometricsAsync(args: EnableBiometri
             // settings come from the manager.
             val token = TokenFacade.getActiveToken(localTokenId)
             token.enableBiometrics(
-                args.pin.toBA(),
+                args.pin.toSecretValue(),
                 this@enableBiometricsAsync.serverInfo,
                 TokenFacade.createBiometricDispatcher(this@enableBiometricsAsync.biometricAuthenticationMechanism),
                 biometricProgress ?: this@enableBiometricsAsync,
