@@ -107,6 +107,7 @@ import storage.PreferenceStore;
 import support.BiometricSupport;
 
 import token.ChallengeInfo;
+import token.TimeInfo;
 import token.MACSlotInfo;
 import token.MultiInputTask;
 import token.PairInputTask;
@@ -1224,6 +1225,28 @@ public final class TokenFacade {
             // an unreadable attribute yields an empty string
         }
         return launchCode;
+    }
+
+    /**
+     * The OTP slot's time step: seconds elapsed in the current step and the step length, checked
+     * like getChallengeInfo.
+     */
+    @SneakyThrows
+    public final synchronized TimeInfo getTimeInfo(SecretValue applicationName) {
+        requireReady();
+        try {
+            SecretString name = applicationName.value;
+            checkApplicationName(name);
+            TimeInfo info = new TimeInfo(this.ocraGenerator.getRemainingSeconds(name),
+                    this.ocraGenerator.getTimeStepSeconds(name));
+            readSerialNumber();
+            snapshotPendingNames();
+            return info;
+        } catch (TokenException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new TokenException(-1);
+        }
     }
 
     @SneakyThrows
