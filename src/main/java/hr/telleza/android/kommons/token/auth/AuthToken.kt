@@ -30,7 +30,7 @@ class AuthToken(
     localTokenId: String
 ) : ActivationState {
 
-    private val tokenImpl: TokenFacade = tokenImpl
+    internal val tokenImpl: TokenFacade = tokenImpl
 
     override val serialNumber: String = tokenImpl.serialNumber
 
@@ -60,7 +60,7 @@ class AuthToken(
 
     suspend fun registerTokenForPushWithId(projectId: String?, serverUrl: ServerConfig?, pushProvider: PushProvider?) {
         coroutineScope {
-            registerTokenForPush(projectId = projectId, server = serverUrl, provider = pushProvider)
+            registerPushAsync(this@AuthToken, projectId!!, serverUrl!!, pushProvider)
         }.await()
     }
 

@@ -26,7 +26,7 @@ fun CoroutineScope.registerPushAsync(
     serverInfo: ServerConfig,
     provider: PushProvider?
 ) = async {
-    val facade = authToken.tokenFacade
+    val facade = authToken.tokenImpl
     // Holding the facade lock keeps preparation, the server call and the local write from
     // interleaving with other callers on the same facade.
     synchronized(facade) {
