@@ -22,50 +22,38 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.EditText
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
-import androidx.camera.camera2.internal.g_2
 import androidx.cardview.widget.CardView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import bitmaps.BitmapSizes
-import bytes.OptionsTable
-import bytes.WriteBuffer
-import cameracompat.AvailabilityCallbackAdapter
-import cameracompat.CaptureCallbackAdapter
-import cameracompat.DeviceCallbackAdapter
-import cameracompat.DeviceState
-import cameracompat.DispatchTask
-import cameracompat.ManagerState
-import cameracompat.SessionCallbackAdapter
-import cameracompat.SessionState
-import camera.CloseableFrame
-import camera.CloseableFrameSource
-import camera.SurfaceResult
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat
+import androidx.camera.camera2.internal.compat.CameraManagerCompat
+import androidx.camera.camera2.internal.compat.params.OutputConfigurationCompat
+import androidx.camera.camera2.internal.compat.params.SessionConfigurationCompat
+import androidx.camera.core.SurfaceRequest
 import camera.TaggedResolver
 import cancel.CancelListener
-import capture.RepeatingCaptureCallback
 import app.messages.LogTags
 import com.bumptech.glide.load.DataSource
 import com.google.android.gms.internal.mlkit_common.zzll
 import com.google.android.gms.internal.mlkit_common.zzlw
-import app.binding.tabs.WindowInsetsHelper
-import emoji.EmojiEditHelper
-import emojiimpl.EmojiHelperImpl
+import androidx.core.provider.FontsContractCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import engine.CacheStrategy
 import engine.FetchCallback
 import engine.SourceCacheKey
 import engine.SourceLoader
-import fetch.FetchResultCallback
+import com.bumptech.glide.load.data.DataFetcher
 import fetch.Fetcher
-import fonts.FontLoadResult
-import futures.RemoteConfigState
+import android.graphics.Typeface
+import androidx.camera.core.impl.utils.futures.FutureCallback
 import futureutil.FutureBuilder
-import geometry.InsetValues
-import insets.InsetsBuilderImpl
-import insets.InsetsListener
-import insets.ViewInsets
-import insets.WindowInsetsState
-import insetsbuilder.InsetsBuilder
-import j7.z0_2
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import android.util.Log
 import java.io.IOException
 import java.io.InputStream
 import java.util.Arrays
@@ -73,41 +61,34 @@ import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.concurrent.Executor
 import load.CacheKey
-import load.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser
 import loading.LoadRequest
 import locks.KeyLock
 import mlkit.CommonComponent
 import okio.ByteString
-import pager.PagerView
-import pairs.ValuePair
+import androidx.viewpager.widget.ViewPager
 import pool.BitmapKey
-import pool.BufferPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import pool.EntryNode
 import pool.KeyRecycler
 import pool.PoolItem
 import pool.PoolStrategy
 import poolbase.BaseKeyRecycler
 import pools.TaggedPool
-import preconditions.Checks
+import androidx.core.util.Preconditions
 import preview.TextureListener
 import preview.TextureViewPreview
 import recycler.ItemDetailsSource
-import res.Styleables
-import runnables.TaggedRunnable
-import selection.ByteStringSelector
-import sessioncompat.OutputTarget
-import sessioncompat.SessionSetup
-import sessioncompat.SessionSetupImpl
 import tasks.CancellableTask
 
 /**
  * Multi-purpose holder: what it does depends on [kind], and [default] and [correo] hold its two values.
  */
 class TaggedHolder :
-    RemoteConfigState,
+    FutureCallback<Any?>,
     CancelListener,
-    InsetsListener,
-    FetchResultCallback,
+    OnApplyWindowInsetsListener,
+    DataFetcher.DataCallback<Any?>,
     PoolStrategy {
 
     @JvmField
@@ -140,7 +121,7 @@ class TaggedHolder :
         }
     }
 
-    constructor(pager: PagerView) {
+    constructor(pager: ViewPager) {
         kind = 18
         correo = pager
         default = Rect()
@@ -156,10 +137,10 @@ class TaggedHolder :
     constructor(editText: EditText) {
         kind = 1
         default = editText
-        correo = EmojiEditHelper(editText)
+        correo = EmojiEditTextHelper(editText)
     }
 
-    constructor(database: g2.v_2) {
+    constructor(database: androidx.room.RoomDatabase) {
         kind = 16
         default = database
         // Members of this set are compared by identity, not equals.
@@ -196,13 +177,13 @@ class TaggedHolder :
             }
 
             else -> {
-                default = MutableLiveData()
+                default = MutableLiveData<Any?>()
                 correo = HashMap<Any?, Any?>()
             }
         }
     }
 
-    constructor(constraint: CameraCaptureSession, constructor: SessionState) {
+    constructor(constraint: CameraCaptureSession, constructor: Handler) {
         kind = 2
         default = constraint
         correo = constructor
@@ -226,7 +207,7 @@ class TaggedHolder :
     constructor(recyclerView: RecyclerView?, source: ItemDetailsSource) {
         kind = 14
         // A null view fails here, before any field is set.
-        Checks.checkArgument(recyclerView != null)
+        Preconditions.checkArgument(recyclerView != null)
         default = recyclerView
         correo = source
     }
@@ -241,13 +222,13 @@ class TaggedHolder :
         this.default = default
     }
 
-    constructor(context: Context, state: ManagerState) {
+    constructor(context: Context, state: Handler) {
         kind = 4
-        default = context.getSystemService("camera") as CameraManager?
+        default = CameraManagerCompat.from(context, state)
         correo = state
     }
 
-    constructor(device: CameraDevice, state: DeviceState) {
+    constructor(device: CameraDevice, state: Handler) {
         kind = 3
         default = device
         correo = state
@@ -265,23 +246,10 @@ class TaggedHolder :
         correo = view
     }
 
-    fun registerAvailabilityCallback(
-        executor: androidx.camera.core.impl.utils.executor.b_2,
-        callback: androidx.camera.camera2.internal.c_2
-    ) {
-        val state = correo as ManagerState
-        val callbacks = state.callbacks as MutableMap<Any?, Any?>
-        // One adapter is kept per callback under the map's lock, so registering the same callback
-        // twice reuses it and unregister can find it.
-        val wrapper = synchronized(callbacks) {
-            var found = callbacks[callback] as AvailabilityCallbackAdapter?
-            if (found == null) {
-                found = AvailabilityCallbackAdapter(executor, callback)
-                callbacks[callback] = found
-            }
-            found
-        }
-        (default as CameraManager).registerAvailabilityCallback(wrapper, state.handler)
+    fun registerAvailabilityCallback(executor: Executor, callback: CameraManager.AvailabilityCallback) {
+        // The compat manager keeps one executor wrapper per callback, so registering the same
+        // callback twice reuses it and unregister can find it.
+        (default as CameraManagerCompat).registerAvailabilityCallback(executor, callback)
     }
 
     fun releaseLock(safeKey: String) {
@@ -365,8 +333,8 @@ class TaggedHolder :
     fun setToolTypeValue(toolType: Int, value: Any?) {
         // Each tool type slot takes one value. Indexes outside 0..4 fail the argument check, and a
         // slot already set fails the state check.
-        Checks.checkArgument(toolType >= 0 && toolType <= 4)
-        Checks.checkState(null, (default as MutableList<Any?>)[toolType] == null)
+        Preconditions.checkArgument(toolType >= 0 && toolType <= 4)
+        Preconditions.checkState((default as MutableList<Any?>)[toolType] == null, null)
         (default as MutableList<Any?>)[toolType] = value
     }
 
@@ -386,26 +354,14 @@ class TaggedHolder :
      * Each call wraps the callback in a new adapter that hands events to executor, while the
      * camera delivers them on the session's handler.
      */
-    fun setRepeatingRequest(request: CaptureRequest, executor: Executor, callback: RepeatingCaptureCallback): Int {
-        val adapter = CaptureCallbackAdapter(executor, callback)
-        val state = correo as SessionState
-        return (default as CameraCaptureSession).setRepeatingRequest(request, adapter, state.handler)
+    fun setRepeatingRequest(request: CaptureRequest, executor: Executor, callback: CameraCaptureSession.CaptureCallback): Int {
+        val session = CameraCaptureSessionCompat.toCameraCaptureSessionCompat(default as CameraCaptureSession, correo as Handler)
+        return session.setSingleRepeatingRequest(request, executor, callback)
     }
 
-    fun unregisterAvailabilityCallback(callback: androidx.camera.camera2.internal.c_2?) {
-        val wrapper: AvailabilityCallbackAdapter?
-        if (callback != null) {
-            val state = correo as ManagerState
-            val callbacks = state.callbacks as MutableMap<Any?, Any?>
-            wrapper = synchronized(callbacks) {
-                callbacks.remove(callback) as AvailabilityCallbackAdapter?
-            }
-        } else {
-            wrapper = null
-        }
-        // The adapter is disabled before it is unregistered from the CameraManager.
-        wrapper?.disable()
-        (default as CameraManager).unregisterAvailabilityCallback(wrapper)
+    fun unregisterAvailabilityCallback(callback: CameraManager.AvailabilityCallback) {
+        // The compat manager disables its wrapper before unregistering it.
+        (default as CameraManagerCompat).unregisterAvailabilityCallback(callback)
     }
 
     override fun put(bitmap: Bitmap) {
@@ -459,7 +415,7 @@ class TaggedHolder :
                 var same = false
                 // Kind 19 compares by content against a ValuePair, with null matching only null on
                 // each side. Every other kind uses identity.
-                if (other is ValuePair) {
+                if (other is androidx.core.util.Pair<*, *>) {
                     val otherFirst = other.first
                     if (otherFirst === default || (otherFirst != null && otherFirst == default)) {
                         val otherSecond = other.second
@@ -476,7 +432,7 @@ class TaggedHolder :
     }
 
     override fun getSize(bitmap: Bitmap): Int {
-        return BitmapSizes.byteSize(bitmap)
+        return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap)
     }
 
     override fun onDataReady(data: Any?) {
@@ -518,16 +474,15 @@ class TaggedHolder :
     }
 
     @Throws(CameraAccessException::class)
-    fun captureBurst(requests: ArrayList<CaptureRequest>, executor: Executor, callback: g_2): Int {
-        val adapter = CaptureCallbackAdapter(executor, callback)
-        val state = correo as SessionState
-        return (default as CameraCaptureSession).captureBurst(requests, adapter, state.handler)
+    fun captureBurst(requests: ArrayList<CaptureRequest>, executor: Executor, callback: CameraCaptureSession.CaptureCallback): Int {
+        val session = CameraCaptureSessionCompat.toCameraCaptureSessionCompat(default as CameraCaptureSession, correo as Handler)
+        return session.captureBurstRequests(requests, executor, callback)
     }
 
     override fun onFailure(e: Throwable) {
         when (kind) {
             5 -> {
-                z0_2.s0("CameraX", "CameraX initialize() failed", e)
+                Log.e("CameraX", "CameraX initialize() failed", e)
                 val lock = androidx.camera.core.c_2.m
                 // Under the shared lock, the static instance is cleared only if it is still the
                 // one this holder tracks, and a new future for it is stored in q. A newer instance
@@ -539,36 +494,32 @@ class TaggedHolder :
                         androidx.camera.core.c_2.q = FutureBuilder.build(TaggedResolver(instance, 0))
                     }
                 }
-                (default as androidx.concurrent.futures.b_2).b(e)
+                (default as CallbackToFutureAdapter.Completer<Any?>).setException(e)
             }
 
-            6 -> (default as CloseableFrame).close()
+            6 -> (default as AutoCloseable).close()
 
-            7 -> (default as CloseableFrameSource).close()
+            7 -> (default as AutoCloseable).close()
 
             else -> throw IllegalStateException("SurfaceReleaseFuture did not complete nicely.", e)
         }
     }
 
     @Throws(CameraAccessException::class)
-    fun createCaptureSession(setup: SessionSetup) {
+    fun createCaptureSession(setup: SessionConfigurationCompat) {
         // The argument checks run first, so a missing state callback, output list or executor
         // fails before any other session setting is read.
         checkPreconditions(default as CameraDevice, setup)
-        val impl: SessionSetupImpl = setup.impl
+        val impl = setup
         // Reprocessing input and session type 1 are rejected with IllegalArgumentException instead
         // of being passed to the platform call.
-        if (impl.inputConfiguration() != null) {
+        if (impl.inputConfiguration != null) {
             throw IllegalArgumentException("Reprocessing sessions not supported until API 23")
         }
-        if (impl.sessionType() == 1) {
+        if (impl.sessionType == 1) {
             throw IllegalArgumentException("High speed capture sessions not supported until API 23")
         }
-        val callbackAdapter = SessionCallbackAdapter(impl.executor(), impl.stateCallback())
-        // The surfaces keep the order of the output configurations.
-        val surfaces = toSurfaces(impl.outputConfigurations())
-        val state = correo as DeviceState
-        (default as CameraDevice).createCaptureSession(surfaces, callbackAdapter, state.handler)
+        CameraDeviceCompat.toCameraDeviceCompat(default as CameraDevice, correo as Handler).createCaptureSession(setup)
     }
 
     fun valueForEvent(event: MotionEvent): Any? {
@@ -629,11 +580,11 @@ class TaggedHolder :
             else -> {
                 // A result code of 3 fails the check. Only other results go on to release the
                 // texture.
-                Checks.checkState(
-                    "Unexpected result from SurfaceRequest. Surface was provided twice.",
-                    (result as SurfaceResult).resultCode != 3
+                Preconditions.checkState(
+                    (result as SurfaceRequest.Result).resultCode != 3,
+                    "Unexpected result from SurfaceRequest. Surface was provided twice."
                 )
-                z0_2.q("TextureViewImpl", "SurfaceTexture about to manually be destroyed", null)
+                Log.d("TextureViewImpl", "SurfaceTexture about to manually be destroyed")
                 (default as SurfaceTexture).release()
                 val preview: TextureViewPreview = (correo as TextureListener).preview
                 if (preview.releaseFuture != null) {
@@ -646,7 +597,7 @@ class TaggedHolder :
     @Throws(CameraAccessExceptionCompat::class)
     fun getCameraCharacteristics(cameraId: String): CameraCharacteristics {
         try {
-            return (default as CameraManager).getCameraCharacteristics(cameraId)
+            return (default as CameraManagerCompat).unwrap().getCameraCharacteristics(cameraId)
         } catch (e: CameraAccessException) {
             // Platform access errors are rethrown as CameraAccessExceptionCompat, so callers
             // handle one exception type.
@@ -658,18 +609,18 @@ class TaggedHolder :
         // NumberKeyListener instances are returned unwrapped. Any other listener, including null,
         // is wrapped.
         return if (listener !is NumberKeyListener) {
-            ((correo as EmojiEditHelper).helperImpl as EmojiHelperImpl).wrapKeyListener(listener)
+            (correo as EmojiEditTextHelper).getKeyListener(listener)
         } else {
             listener
         }
     }
 
     @Throws(IOException::class)
-    fun getOrientation(parser: HeaderParser): Int {
+    fun getOrientation(parser: ImageHeaderParser): Int {
         // The stream is reset in finally, so the next reader starts from its marked position
         // whether parsing succeeds or throws.
         try {
-            return parser.getOrientation(default as InputStream, correo as BufferPool)
+            return parser.getOrientation(default as InputStream, correo as ArrayPool)
         } finally {
             (default as InputStream).reset()
         }
@@ -678,7 +629,7 @@ class TaggedHolder :
     fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val array: TypedArray = (default as EditText).context.obtainStyledAttributes(
             attrs,
-            Styleables.appCompatTextView,
+            androidx.appcompat.R.styleable.AppCompatTextView,
             defStyleAttr,
             0
         )
@@ -689,7 +640,7 @@ class TaggedHolder :
         } finally {
             array.recycle()
         }
-        ((correo as EmojiEditHelper).helperImpl as EmojiHelperImpl).setEnabled(enabled)
+        (correo as EmojiEditTextHelper).isEnabled = enabled
     }
 
     override fun toString(): String {
@@ -725,85 +676,77 @@ class TaggedHolder :
     }
 
     /** Applies the insets to the pager itself, then keeps the smallest insets any child consumed. */
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
-        val applied = ViewInsets.onApplyInsets(view, insets)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val applied = ViewCompat.onApplyWindowInsets(view, insets)
         // Once the pager has consumed the insets there is nothing to pass on to the children.
-        if (applied.impl.isConsumed()) {
+        if (applied.isConsumed) {
             return applied
         }
         // The same Rect is reused on every call, so it is reset from the applied insets before the
         // children are compared against it.
         val bounds = default as Rect
-        bounds.left = applied.systemLeft()
-        bounds.top = applied.systemTop()
-        bounds.right = applied.systemRight()
-        bounds.bottom = applied.systemBottom()
-        val childCount = (correo as PagerView).childCount
+        bounds.left = applied.systemWindowInsetLeft
+        bounds.top = applied.systemWindowInsetTop
+        bounds.right = applied.systemWindowInsetRight
+        bounds.bottom = applied.systemWindowInsetBottom
+        val childCount = (correo as ViewPager).childCount
         // Every child gets the same insets, and each side keeps the smallest value any child
         // returns. With top 48 and children returning 0 and 24, top becomes 0. With no children,
         // the pager's own insets pass through.
         for (i in 0 until childCount) {
-            val childInsets = ViewInsets.dispatchApplyInsets((correo as PagerView).getChildAt(i), applied)
-            bounds.left = Math.min(childInsets.systemLeft(), bounds.left)
-            bounds.top = Math.min(childInsets.systemTop(), bounds.top)
-            bounds.right = Math.min(childInsets.systemRight(), bounds.right)
-            bounds.bottom = Math.min(childInsets.systemBottom(), bounds.bottom)
+            val childInsets = ViewCompat.dispatchApplyWindowInsets((correo as ViewPager).getChildAt(i), applied)
+            bounds.left = Math.min(childInsets.systemWindowInsetLeft, bounds.left)
+            bounds.top = Math.min(childInsets.systemWindowInsetTop, bounds.top)
+            bounds.right = Math.min(childInsets.systemWindowInsetRight, bounds.right)
+            bounds.bottom = Math.min(childInsets.systemWindowInsetBottom, bounds.bottom)
         }
         val left = bounds.left
         val top = bounds.top
         val right = bounds.right
         val bottom = bounds.bottom
-        val builder = InsetsBuilder(applied)
-        val values = InsetValues.of(left, top, right, bottom)
-        (builder.impl as InsetsBuilderImpl).setSystemInsets(values)
-        return (builder.impl as InsetsBuilderImpl).build()
+        val builder = WindowInsetsCompat.Builder(applied)
+        val values = Insets.of(left, top, right, bottom)
+        builder.setSystemWindowInsets(values)
+        return builder.build()
     }
 
     fun onCreateInputConnection(connection: InputConnection?, info: EditorInfo): InputConnection? {
-        val helper = correo as EmojiEditHelper
+        val helper = correo as EmojiEditTextHelper
         val wrapped: InputConnection?
         if (connection == null) {
             wrapped = null
         } else {
-            wrapped = (helper.helperImpl as EmojiHelperImpl).wrapInputConnection(connection, info)
+            wrapped = helper.onCreateInputConnection(connection, info)
         }
         return wrapped
     }
 
     fun finish() {
         when (kind) {
-            5 -> (default as androidx.concurrent.futures.b_2).a(null)
+            5 -> (default as CallbackToFutureAdapter.Completer<Any?>).set(null)
 
             else -> return
         }
     }
 
-    fun onTypefaceResult(result: FontLoadResult) {
-        val code = result.resultCode
+    fun onTypefaceResult(typeface: Typeface?, code: Int) {
         // Code 0 carries a typeface, and any other code is passed on as is. Both are posted to the
         // handler in correo, so the callback runs on that handler's thread.
+        val callback = default as FontsContractCompat.FontRequestCallback
         if (code == 0) {
-            val callback = default as WindowInsetsHelper
-            (correo as Handler).post(DispatchTask(this, callback, 2, result.typeface))
+            (correo as Handler).post { callback.onTypefaceRetrieved(typeface!!) }
         } else {
-            val callback = default as WindowInsetsHelper
-            (correo as Handler).post(TaggedRunnable(this, callback, code, 7))
+            (correo as Handler).post { callback.onTypefaceRequestFailed(code) }
         }
     }
 
     @Throws(CameraAccessExceptionCompat::class)
     fun openCamera(
         cameraId: String,
-        executor: androidx.camera.core.impl.utils.executor.b_2,
+        executor: Executor,
         callback: CameraDevice.StateCallback
     ) {
-        val adapter = DeviceCallbackAdapter(executor, callback)
-        val state = correo as ManagerState
-        try {
-            (default as CameraManager).openCamera(cameraId, adapter, state.handler)
-        } catch (e: CameraAccessException) {
-            throw CameraAccessExceptionCompat(e)
-        }
+        (default as CameraManagerCompat).openCamera(cameraId, executor, callback)
     }
 
     /** Adds the value to the key's entry, creating the entry at the back when the key is new. */
@@ -833,32 +776,45 @@ class TaggedHolder :
     }
 
     companion object {
+        // JSON escapes for the characters below 128 that need one: control characters, quote and
+        // backslash. Null means the character is written as is.
+        private val REPLACEMENT_CHARS: Array<String?> = arrayOfNulls<String>(128).also {
+            for (i in 0..31) it[i] = String.format("\\u%04x", i)
+            it['"'.code] = "\\\""
+            it['\\'.code] = "\\\\"
+            it['\t'.code] = "\\t"
+            it['\b'.code] = "\\b"
+            it['\n'.code] = "\\n"
+            it['\r'.code] = "\\r"
+            it['\u000c'.code] = "\\f"
+        }
+
         @JvmStatic
         fun toSurfaces(list: List<*>): ArrayList<Surface> {
             val surfaces = ArrayList<Surface>(list.size)
             // Every element must be an OutputTarget, or the cast fails with ClassCastException
             // when it is reached.
-            for (output in list as List<OutputTarget>) {
-                surfaces.add(output.impl.surface() as Surface)
+            for (output in list as List<OutputConfigurationCompat>) {
+                surfaces.add(output.surface as Surface)
             }
             return surfaces
         }
 
         @JvmStatic
-        fun checkPreconditions(device: CameraDevice, setup: SessionSetup) {
-            val impl: SessionSetupImpl = setup.impl
+        fun checkPreconditions(device: CameraDevice, setup: SessionConfigurationCompat) {
+            val impl = setup
             // A null state callback throws NullPointerException here, before the other checks.
-            impl.stateCallback()!!
-            val outputs = impl.outputConfigurations()
+            impl.stateCallback!!
+            val outputs = impl.outputConfigurations
             if (outputs == null) {
                 throw IllegalArgumentException("Invalid output configurations")
             }
-            if (impl.executor() == null) {
+            if (impl.executor == null) {
                 throw IllegalArgumentException("Invalid executor")
             }
             device.id
-            for (output in outputs as List<OutputTarget>) {
-                output.impl.physicalCameraId()
+            for (output in outputs as List<OutputConfigurationCompat>) {
+                output.physicalCameraId
             }
         }
 
@@ -872,10 +828,10 @@ class TaggedHolder :
         fun optionsOf(vararg names: String): TaggedHolder {
             try {
                 val strings = arrayOfNulls<ByteString>(names.size)
-                val buffer = WriteBuffer()
+                val buffer = okio.Buffer()
                 for (i in names.indices) {
                     val name = names[i]
-                    val replacements = com.airbnb.lottie.parser.moshi.a_2.e
+                    val replacements = REPLACEMENT_CHARS
                     // The same byte is written before and after the escaped text, framing each
                     // name in its quoted form.
                     buffer.writeByte(34)
@@ -901,7 +857,7 @@ class TaggedHolder :
                         // index 3, characters 0..2 go in one write, then the replacement, then the
                         // rest from index 4.
                         if (last < index) {
-                            buffer.writeUtf8Range(last, index, name)
+                            buffer.writeUtf8(name, last, index)
                         }
                         buffer.writeUtf8(replacement)
                         last = index + 1
@@ -909,7 +865,7 @@ class TaggedHolder :
                     // Writes the tail after the last escaped character, or the whole name when
                     // nothing needed escaping.
                     if (last < length) {
-                        buffer.writeUtf8Range(last, length, name)
+                        buffer.writeUtf8(name, last, length)
                     }
                     buffer.writeByte(34)
                     buffer.readByte()
@@ -918,8 +874,7 @@ class TaggedHolder :
                 // The names are copied so later changes to the caller's array do not alter the
                 // options.
                 val copy = names.clone()
-                val marker = OptionsTable.marker
-                return TaggedHolder(20, copy, ByteStringSelector.of(strings))
+                return TaggedHolder(20, copy, okio.Options.of(*strings.requireNoNulls()))
             } catch (e: IOException) {
                 throw AssertionError(e)
             }
