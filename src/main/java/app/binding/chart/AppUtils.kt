@@ -1,13 +1,12 @@
 package app.binding.chart
 
-import af.a0_2
-import af.b0_2
-import af.c0_2
-import af.d_2
-import af.e_2
-import af.f0_2
-import af.w_2
-import af.x_2
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
+import okio.buffer as okioBuffer
+import okio.sink
+import okio.source
 import android.animation.TimeInterpolator
 import android.app.Activity
 import android.app.Application
@@ -49,6 +48,7 @@ import java.io.InputStream
 import java.math.BigInteger
 import java.net.Socket
 import java.security.KeyPair
+import java.security.Key
 import java.security.KeyStore
 import java.security.PrivateKey
 import java.security.PublicKey
@@ -63,18 +63,18 @@ import org.json.JSONObject
 import org.koin.android.error.MissingAndroidContextException
 import org.koin.core.error.DefinitionOverrideException
 import org.koin.core.scope.Scope
-import app.di.factory.b_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.context.GlobalContext
 import q6.CoreConstants
 import app.binding2.KeypadListener
 import app.binding2.PageChangeCallback
-import rb.ScreenIntentFactory
 import device.info.Helpers
-import s0.ComparatorFactory
-import u1.b_2 as FallbackInterpolator
+import androidx.core.graphics.PathParser
+import androidx.core.view.animation.PathInterpolatorCompat
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import app.image.ImageFactoryHolder
 import protector.core.KeyValuePair2
 import app.poi.PoiItem
-import y.ColorResolver
 import app.support.SupportTask
 import app.support.TaskCallback
 import kotlin.math.roundToInt
@@ -100,7 +100,7 @@ fun KeyStoreProvider.loadPrivateKey(
     protection: KeyStore.LoadStoreParameter?,
     protectionAlgorithm: KeyStore.ProtectionParameter?
 ): PrivateKey? {
-    val entry = KeyStoreHelper.getEntry(KeyStoreProvider.Companion, keyAlias, storeType, protection, protectionAlgorithm)
+    val entry = KeyStoreHelper.loadEntry(KeyStoreHelper.INSTANCE, keyAlias, storeType, protection, protectionAlgorithm)
     // Only a PrivateKeyEntry yields a key. A missing alias or an entry of another type returns
     // null instead of throwing.
     return (entry as? KeyStore.PrivateKeyEntry)?.privateKey
@@ -112,14 +112,14 @@ fun KeyStoreProvider.loadPublicKey(
     protection: KeyStore.LoadStoreParameter?,
     protectionAlgorithm: KeyStore.ProtectionParameter?
 ): PublicKey? {
-    val entry = KeyStoreHelper.getEntry(KeyStoreProvider.Companion, keyAlias, storeType, protection, protectionAlgorithm)
+    val entry = KeyStoreHelper.loadEntry(KeyStoreHelper.INSTANCE, keyAlias, storeType, protection, protectionAlgorithm)
     // The public key comes from the certificate of a PrivateKeyEntry. A trusted-certificate-only
     // entry returns null.
     return (entry as? KeyStore.PrivateKeyEntry)?.certificate?.publicKey
 }
 
-fun ScreenIntentFactory.createScreenManagerIntent(context: Context, screenManager: AEScreenManager): FatIntent =
-    ErrorDetail.createIntent(context, screenManager, null)
+fun createScreenManagerIntent(context: Context, screenManager: AEScreenManager): FatIntent =
+    AECoreUIScreenManagerActivity.newIntent(context, screenManager, null) as FatIntent
 
 fun KeyStoreProvider.loadSecretKey(
     keyAlias: String,
@@ -127,7 +127,7 @@ fun KeyStoreProvider.loadSecretKey(
     protection: KeyStore.LoadStoreParameter?,
     protectionAlgorithm: KeyStore.ProtectionParameter?
 ): SecretKey? {
-    val entry = KeyStoreHelper.getEntry(KeyStoreProvider.Companion, keyAlias, storeType, protection, protectionAlgorithm)
+    val entry = KeyStoreHelper.loadEntry(KeyStoreHelper.INSTANCE, keyAlias, storeType, protection, protectionAlgorithm)
     // Only a SecretKeyEntry yields a key. An asymmetric entry under the same alias returns null.
     return (entry as? KeyStore.SecretKeyEntry)?.secretKey
 }
@@ -143,7 +143,7 @@ fun AssertionError.isAndroidGetsocknameError(): Boolean {
  */
 fun String.isWrappedIn(prefix: String) = startsWith("$prefix(") && endsWith(")")
 
-fun KeyStoreProvider.executeInAndroidKeyStore(function: () -> Unit): Boolean = runInKeyStore(
+fun KeyStoreProvider.executeInAndroidKeyStore(function: () -> Key): Boolean = isKeyInsideSecureHardware(
     "AndroidKeyStore",
     function
 )
@@ -201,11 +201,11 @@ fun TabLayout.addTabSelectedListener(
     addOnTabSelectedListener(listener)
 }
 
-fun throwDefinitionOverrideError(factory: b_2, mapping: String) {
-    throw DefinitionOverrideException("Already existing definition for " + factory.a + " at " + mapping)
+fun throwDefinitionOverrideError(factory: BeanDefinition<*>, mapping: String) {
+    throw DefinitionOverrideException("Already existing definition for " + factory + " at " + mapping)
 }
 
-fun resolveMotionEasing(context: Context, fallback: FallbackInterpolator): TimeInterpolator {
+fun resolveMotionEasing(context: Context, fallback: TimeInterpolator): TimeInterpolator {
     val value = TypedValue()
     // The attribute is resolved with references followed. If the theme does not define it, the
     // fallback is returned untouched.
@@ -223,7 +223,7 @@ fun resolveMotionEasing(context: Context, fallback: FallbackInterpolator): TimeI
             // Exactly four values are required: x1, y1, x2, y2.
             if (points.size != 4)
                 throw IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: ${points.size}")
-            return i1.a_2.b(
+            return PathInterpolatorCompat.create(
                 parseControlPoint(0, points),
                 parseControlPoint(1, points),
                 parseControlPoint(2, points),
@@ -233,7 +233,7 @@ fun resolveMotionEasing(context: Context, fallback: FallbackInterpolator): TimeI
         if (easingString.isWrappedIn("path")) {
             // Only the text between "path(" and the final ")" is passed on.
             val path = easingString.substring("path(".length, easingString.length - 1)
-            return i1.a_2.c(qg.p_2.p(path))
+            return PathInterpolatorCompat.create(PathParser.createPathFromPathData(path))
         } else {
             throw IllegalArgumentException("Invalid motion easing type: $easingString")
         }
@@ -260,16 +260,12 @@ fun parseControlPoint(
 }
 
 fun ViewGroup.applyBackgroundColor(hexColor: String?) {
-    val adaptiveElementsProvider =
-        a7.a_2.F().a.b.a(null, AdaptiveElementsProvider::class, null) as AdaptiveElementsProvider
+    val adaptiveElementsProvider = GlobalContext.get().get<AdaptiveElementsProvider>()
 
     // A null colour leaves the current background as it is.
     if (hexColor != null) {
         setBackgroundColor(
-            ColorResolver.resolveColor(
-                adaptiveElementsProvider,
-                hexColor
-            )
+            adaptiveElementsProvider.primaryStore.resolveColor(hexColor)
         )
     }
 }
@@ -309,10 +305,10 @@ fun setSurroundingText(info: EditorInfo, text: CharSequence?, selectionHead: Int
 fun bindStyledText(view: TextView, string: StyledString?) {
     if (string is StyledStringEx) {
         // Parsed value is cached on the styled string
-        if (string.parsedValue == null) {
-            string.parsedValue = StyledStringParser().parse(string)
+        if (string.text == null) {
+            string.text = StyledStringParser().parse(string)
         }
-        view.text = string.parsedValue
+        view.text = string.text
     } else {
         // A null string clears the text.
         view.text = if (string != null) StyledStringParser().parse(string) else null
@@ -334,22 +330,12 @@ fun Activity.showPasscodeErrorDialog(onDismiss: (() -> Unit)?) {
 }
 
 @Throws(IOException::class)
-fun socketSink(socket: Socket): a0_2 {
-    val timeout = b0_2(socket)
-    val out = socket.getOutputStream()
-    return timeout.sink(d_2(out, timeout))
-}
+fun socketSink(socket: Socket): Sink = socket.sink()
 
-fun streamSource(`in`: InputStream): e_2 {
-    return e_2(`in`, f0_2())
-}
+fun streamSource(`in`: InputStream): Source = `in`.source()
 
 @Throws(IOException::class)
-fun socketSource(socket: Socket): c0_2 {
-    val timeout = b0_2(socket)
-    val input = socket.getInputStream()
-    return timeout.source(e_2(input, timeout))
-}
+fun socketSource(socket: Socket): Source = socket.source()
 
 /**
  * 0..14 advance by one and 16 goes to 17. Every other value, 15 and 17 included, wraps to 0. For
@@ -367,7 +353,7 @@ fun nextIndex(index: Int): Int = when (index) {
  */
 fun resolveAppProtectorError(response: String?, fallback: AppProtectorError): AppProtectorError {
     // Every listed field must be present with the right type. One missing or mistyped field throws
-    // JSONException, and the whole response falls back to ErrorDetail.DEFAULT.
+    // JSONException, and the whole response falls back to ZERO_ERROR_DETAIL.
     val details = try {
         val json = JSONObject(response)
         // These reads only validate the response shape. Their values are discarded.
@@ -379,7 +365,7 @@ fun resolveAppProtectorError(response: String?, fallback: AppProtectorError): Ap
         json.getString("detailsMessage")
         ErrorDetail(detailsCode)
     } catch (e: JSONException) {
-        ErrorDetail.DEFAULT
+        ZERO_ERROR_DETAIL
     }
     // Because UNKNOWN_ERROR is replaced by fallback below, a response whose code maps to
     // UNKNOWN_ERROR also returns fallback.
@@ -455,9 +441,9 @@ fun ClipData.markSensitive(sensitive: Boolean) {
     }
 }
 
-fun a0_2.buffer(): w_2 = w_2(this)
+fun Sink.buffer(): BufferedSink = okioBuffer()
 
-fun c0_2.buffer(): x_2 = x_2(this)
+fun Source.buffer(): BufferedSource = okioBuffer()
 
 fun KeyStoreProvider.createRsaKeyPair(
     context: Context,
@@ -469,15 +455,15 @@ fun KeyStoreProvider.createRsaKeyPair(
 ): KeyPair {
     // F4 is the public exponent 65537.
     val publicExponent: BigInteger = RSAKeyGenParameterSpec.F4
-    return generateKeyPair(
+    return createKeyPair(
         context,
-        keyAlias,
+        keyAlias ?: "",
         "RSA",
         "AndroidKeyStore",
         10,
         publicExponent,
         keySize,
-        padding,
+        padding ?: "",
         useStrongBox,
         biometricsEnabled
     )

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.action.AppUtils
+import app.binding.chart.loadImageInto
 import app.binding.text.TextBindingAdapter
 import app.countdown.ResendTimer
 import app.elements.ProductPagesAdapter
@@ -78,7 +78,7 @@ class ProductDetailBinding private constructor(view: View, comp: DataBindingComp
         }
         if (productFlags != 0L) {
             TextViewBindingAdapter.setText(captionView,  caption);
-            AppUtils.loadImageInto(thumbnailView, thumbnail, null, null, null);
+            thumbnailView.loadImageInto(thumbnail, null, null, null)
             TextBindingAdapter.setStyledText(styledTextView,  styledText);
         }
 
