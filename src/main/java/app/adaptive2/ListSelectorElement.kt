@@ -1,6 +1,6 @@
 package app.adaptive2
 
-import app.action.AppUtils
+import actions.resolveAction
 import app.adaptive.Screen
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
@@ -17,7 +17,7 @@ class ListSelectorElement(screen: Screen, model: AEInputListSelector) : Abstract
 	 */
 	override fun isValid(): Boolean {
 		val value = value ?: return false
-		val action = AppUtils.resolveActionTarget((element as AEInputListSelector).selectorAction, null)
+		val action = resolveAction((element as AEInputListSelector).selectorAction, null)
 		// valid only when the value is one of the selector's listed elements
 		val found = if (action is ActionListSelectorDialogEx) {
 			action.pagination?.elements?.any { it.key == value }

@@ -22,7 +22,7 @@ class ResponseConverter : PinCompleteListener, Converter<Any?, Any?> {
     }
 
     override fun onPinComplete(pin: Pin) {
-        (target as NewActivationViewModel).onPinConfirmed(pin)
+        (target as NewActivationViewModel).onRecoveryCodeOKClick(pin)
     }
 
     /**

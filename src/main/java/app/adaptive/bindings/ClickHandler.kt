@@ -10,6 +10,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEButton
 import hr.telleza.services.ae.core.ui.android.model.POIWorkingHours
 import kotlin.jvm.internal.Ref
 import app.adaptive.Screen
+import app.analytics.EventTracker
 
 /**
  * One listener handles three kinds of click; mode decides how primary, secondary and tertiary are
@@ -64,7 +65,7 @@ class ClickHandler : View.OnClickListener {
                 // The shared BooleanRef keeps the expanded state between clicks; each click flips
                 // it along with the arrow rotation and the animator direction.
                 val isVisibleBoolean = tertiary as Ref.BooleanRef
-                view.styleHelper.eventTracker().logEvent("lbsPoiDetailService", workingHours?.javaClass?.name)
+                EventTracker.trackEvent(view.styleHelper.eventTracker, "lbsPoiDetailService", workingHours?.javaClass?.name, 0)
                 with(view.binding) {
                     if (!isVisibleBoolean.element) {
                         iconView.animate().rotation(-90f)

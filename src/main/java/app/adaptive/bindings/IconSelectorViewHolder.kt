@@ -18,7 +18,7 @@ class IconSelectorViewHolder : RecyclerView.ViewHolder, CheckedChangeListener {
         // Unchecking an icon is allowed only when the selector model has an action.
         val enableUncheck = (adapter.iconSelectorView.model as AEIconSelector).action != null
         binding.icon.enableUncheck = enableUncheck
-        binding.icon.setOnCheckedChangeListener(this)
+        binding.icon.onCheckedChangeListener = this
     }
 
     val adapter: IconSelectorAdapter

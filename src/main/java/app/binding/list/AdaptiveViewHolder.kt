@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import app.binding2.FrameBinding
+import app.hooks.AppHooks
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.extended.LEAdaptiveElementEx
 import hr.telleza.services.ae.core.android.model.ListElement
@@ -31,13 +32,13 @@ class AdaptiveViewHolder(context: Context?, private val binding3: FrameBinding, 
         } ?: run {
             // no view kept yet: create it through the screen's element factory
             val childSeq = element.element
-            val child = (screen as AEScreenFragment<*, *>).factory.sharedInstance.createElementView(screen, childSeq, null)
+            val child = AppHooks.sharedInstance.createElementView(screen, childSeq, null)
             container.removeAllViews()
             container.addView(child.view)
             // Kept on the element so later binds of the same element reuse this view instead of
             // creating another.
             elementEx.layoutData = child
-            child.start()
+            child.bind()
         }
     }
 

@@ -1,7 +1,9 @@
 package app.binding.list
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
-import app.action.AppUtils
+import app.analytics.EventTracker
 import app.adaptive.Screen
 import handlers.ActionHandler
 import app.virtualbranch.VirtualbranchListener
@@ -38,9 +40,9 @@ class ClickListener(private val kind: Int,
             2 -> {
                 val listener = target as () -> Unit
                 val holder = data as AccessibleViewHolder
-                // The callback runs before the holder gets result 1.
+                // The callback runs before the snackbar is dismissed.
                 listener.invoke()
-                holder.onResult(1)
+                holder.dismiss()
             }
             // toggles a virtual branch button
             3 -> {
@@ -70,12 +72,12 @@ class ClickListener(private val kind: Int,
                 // A contact without a value is neither tracked nor opened.
                 val str = contact.value ?: return
                 // Tracked before the type check, so unknown types are tracked but open nothing.
-                detailsView.styleHelper.eventTracker.trackEvent("lbsPoiDetailService", contact.type)
+                EventTracker.trackEvent(detailsView.styleHelper.eventTracker, "lbsPoiDetailService", contact.type, 0)
                 when (contact.type) {
                     "tel" -> detailsView.lbsHandler?.also {
                         // Keeps only digits and '+', e.g. "+1 (555) 010-99" becomes
                         // "tel:+155501099".
-                        AppUtils.openUri(it, "tel:${str.replace("[^0-9+]".toRegex(), "")}")
+                        openUri(detailsView, "tel:${str.replace("[^0-9+]".toRegex(), "")}")
                     }
                     "web" -> detailsView.lbsHandler?.also {
                         val webURI = if (str.startsWith("http://") || str.startsWith("https://")) {
@@ -83,10 +85,10 @@ class ClickListener(private val kind: Int,
                         } else {
                             "https://${str}"
                         }
-                        AppUtils.openUri(it, webURI)
+                        openUri(detailsView, webURI)
                     }
                     "email" -> detailsView.lbsHandler?.also {
-                        AppUtils.openUri(it, "mailto:${str}")
+                        openUri(detailsView, "mailto:${str}")
                     }
                 }
             }
@@ -98,4 +100,8 @@ class ClickListener(private val kind: Int,
             }
         }
     }
+
+    // Opens the uri with the app that handles it.
+    private fun openUri(view: View, uri: String) =
+        view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
 }

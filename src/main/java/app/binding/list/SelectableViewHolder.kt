@@ -1,11 +1,11 @@
 package app.binding.list
 
+import app.binding.chart.loadImageInto
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import app.adapter.ItemDetails
 import app.adapter.Selectable
 import app.binding2.CheckBoxItemBinding
-import app.binding.text.TextBindingAdapter
 import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
@@ -32,7 +32,7 @@ class SelectableViewHolder(screen: Screen, private val binding7: CheckBoxItemBin
         itemDetails = ItemDetails(bindingAdapterPosition, element?.key)
         // Can override what setSelectedState set, until that is called again.
         binding7.root.isSelected = adapter.pendingPosition == bindingAdapterPosition
-        TextBindingAdapter.loadImage(context, element?.icon, binding7.icon)
+        binding7.icon.loadImageInto(element?.icon, null, null, null)
     }
 
     override lateinit var itemDetails: ItemDetails

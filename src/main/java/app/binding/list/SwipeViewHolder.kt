@@ -7,11 +7,10 @@ import app.adaptive.Screen
 import app.adapter.ItemDetails
 import app.adapter.Selectable
 import app.adapter.SwipeStateListener
-import app.action.AppUtils
+import app.binding.chart.loadImageWithDefaults
 import app.binding2.SwipeItemBinding
 import handlers.ActionHandler
 import app.swipe.SwipeItemManager
-import app.binding.text.TextBindingAdapter
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LESwipeActions
@@ -62,10 +61,10 @@ class SwipeViewHolder(
                     actionView.visibility = View.VISIBLE
                     // Without a tooltip the background from the previous bind stays.
                     action.tooltip?.also { tooltip ->
-                        actionView.setBackgroundColor(TextBindingAdapter.getColorByName((screen as AEScreenFragment<*, *>).factory, tooltip))
+                        actionView.setBackgroundColor((screen as AEScreenFragment<*, *>).findIdByName(tooltip))
                     }
                     actionView.text = action.label
-                    AppUtils.loadImageWithDefaults(actionView, action.image, 48, 10)
+                    actionView.loadImageWithDefaults(action.image, 48, 10)
                     // Kind 0 passes the action to actionHandler2, then closes this row.
                     actionView.setOnClickListener(ClickListener(0, this@SwipeViewHolder, action))
                 }

@@ -28,7 +28,7 @@ class ObserverAdapter<T>(
                 val activity = target as LBSActivity
 
                 val pois = value as List<*>
-                activity.binding.searchView.setPOIs(pois )
+                activity.lbsBinding.searchView.setPOIs(pois )
             }
         }
     }
