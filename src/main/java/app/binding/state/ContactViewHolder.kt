@@ -14,7 +14,7 @@ class ContactViewHolder(
 
     init {
         // Lets the layout read selected from this holder.
-        binding.model = this
+        binding.setModel(this)
     }
 
     override fun bind(item: ContactItem) {

@@ -5,12 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.adapter.SearchFilter
 import app.binding2.CheckableItemBinding
 import app.binding2.SimpleTextBinding
 import app.binding2.TextBinding
 import app.storage.CacheEditor
+import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.contacts.ActionContactSelectorViewModel
 import java.util.HashMap
 
@@ -58,11 +60,11 @@ class ContactsAdapter(context: Context, private val viewModel: ActionContactSele
         return when {
             // These cases must stay in step with getItemViewType.
             viewType == 0 -> HeaderViewHolder(
-                    TextBinding.inflate(LayoutInflater.from(context), parent, false))
+                    DataBindingUtil.inflate<TextBinding>(LayoutInflater.from(context), R.layout.viewholder_contact_header, parent, false))
             viewType == 2 -> ContactAddViewHolder(
-                    this, SimpleTextBinding.inflate(LayoutInflater.from(context), parent, false))
-            else -> ContactViewHolder(this, CheckableItemBinding
-                    .inflate(LayoutInflater.from(context), parent, false))
+                    this, DataBindingUtil.inflate<SimpleTextBinding>(LayoutInflater.from(context), R.layout.viewholder_contact_add, parent, false))
+            else -> ContactViewHolder(this, DataBindingUtil
+                    .inflate<CheckableItemBinding>(LayoutInflater.from(context), R.layout.viewholder_contact, parent, false))
         }
     }
 

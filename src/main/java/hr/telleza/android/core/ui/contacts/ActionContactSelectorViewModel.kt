@@ -20,7 +20,7 @@ import app.binding.toggle.SingleLiveEvent
  * Builds the selector dialog's list in order: recent contacts under a header, then all matching
  * contacts under a header, then an optional section item.
  */
-internal class ActionContactSelectorViewModel(
+class ActionContactSelectorViewModel(
     application: Application,
     val data: ActionContactSelectorDialog
 ) : AndroidViewModel(application) {
