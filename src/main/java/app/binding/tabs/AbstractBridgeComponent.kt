@@ -3,6 +3,11 @@ package app.binding.tabs
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader
 import reporting.ThreatMarkLogger
 import app.connection.PermissionManager
 import app.messages.ErrorInfo2
@@ -13,21 +18,17 @@ import app.remote.messages.SystemServices
 import tm.deferred.ValueSupplier
 import tm.format.ErrorCode
 import app.action.AppUtils
-import errors.ThrowableFormatter
-import loader.DataSource2
-import loader.DataStore
-import loader.StorageFactory
 import protector.core.ValueConsumer
-import storage.FileDataStore
 import tracking.CallTracker
+import util.Throwables
 import java.io.Serializable
 
 /**
  * The meaning of holder and store depends on the constructor: an error list, a preferences key, a
- * listener giving the context, or a model class. Each method casts them and throws if the object
+ * context, or a model class. Each method casts them and throws if the object
  * was built another way.
  */
-abstract class AbstractBridgeComponent<T> : DataSource2<T?>, ThreatMarkLogger {
+abstract class AbstractBridgeComponent : ThreatMarkLogger {
 
     var holder: Any? = null
     val store: Any?
@@ -50,20 +51,20 @@ abstract class AbstractBridgeComponent<T> : DataSource2<T?>, ThreatMarkLogger {
     /**
      * holder stays null here; registerReceiver later stores its MultiReceiver in it.
      */
-    constructor(owner: CheckedChangeListener) {
+    constructor(owner: Context) {
         store = owner
     }
 
     abstract val type: Int
 
-    override fun describe(): String = LogTags.tagOf(this)
+    override fun logTag(): String = LogTags.tagOf(this)
 
     abstract fun getValue(): Any?
 
     override fun isDebugEnabled(): Boolean = AppUtils.enabled
 
     fun reportError(error: Throwable, type: ErrorCode) {
-        addEvent(error = ErrorInfo2(type.value, ThrowableFormatter.messageOf(error)))
+        addEvent(error = ErrorInfo2(type.value, Throwables.stackTraceOf(error)))
     }
 
     fun addEvent(error: ErrorInfo2): Boolean {
@@ -78,7 +79,7 @@ abstract class AbstractBridgeComponent<T> : DataSource2<T?>, ThreatMarkLogger {
         // is ignored. holder is cleared either way.
         val receiver = holder as BroadcastReceiver? ?: return
         try {
-            val ctx: Context = (store as CheckedChangeListener).context
+            val ctx: Context = store as Context
             ctx.unregisterReceiver(receiver)
         } catch (_: IllegalArgumentException) {
             // ignored
@@ -86,7 +87,7 @@ abstract class AbstractBridgeComponent<T> : DataSource2<T?>, ThreatMarkLogger {
         holder = null
     }
 
-    fun consumeValue(consumer: ValueConsumer<Any?>): AbstractBridgeComponent<T> {
+    fun consumeValue(consumer: ValueConsumer): AbstractBridgeComponent {
         val captured = holder ?: return this
         consumer.accept(captured)
         return this
@@ -127,18 +128,18 @@ abstract class AbstractBridgeComponent<T> : DataSource2<T?>, ThreatMarkLogger {
             // MultiReceiver type 0 calls refresh on this component.
             holder = MultiReceiver(this, 0)
         }
-        val ctx: CheckedChangeListener = store as CheckedChangeListener
-        ctx.context.registerReceiver(holder as BroadcastReceiver, filter)
+        val ctx: Context = store as Context
+        ctx.registerReceiver(holder as BroadcastReceiver, filter)
     }
 
     abstract fun createIntentFilter(): IntentFilter?
 
-    final override fun createDataStore(factory: StorageFactory): DataStore {
-        // This requires holder to be a Context and store to be a Class.
+    fun createDataStore(factory: MultiModelLoaderFactory): ModelLoader<Uri, *> {
+        // This requires holder to be a Context and store to be a Class. Glide's media store
+        // loader reads file descriptors or streams, through its file and uri loaders.
         val ctx: Context = holder as Context
         val modelClass = store as Class<*>
-        val fileSpec = factory.create(java.io.File::class.java, modelClass)
-        val uriSpec = factory.create(android.net.Uri::class.java, modelClass)
-        return FileDataStore(ctx, fileSpec, uriSpec, modelClass)
+        return if (modelClass == ParcelFileDescriptor::class.java) QMediaStoreUriLoader.FileDescriptorFactory(ctx).build(factory)
+        else QMediaStoreUriLoader.InputStreamFactory(ctx).build(factory)
     }
 }

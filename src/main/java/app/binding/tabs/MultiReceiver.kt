@@ -33,7 +33,7 @@ class MultiReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         when (type) {
             0 -> {
-                (owner as AbstractBridgeComponent<*>).refresh()
+                (owner as AbstractBridgeComponent).refresh()
             }
             1 -> {
                 val monitor = owner as ConnectivityMonitor
@@ -177,8 +177,8 @@ class MultiReceiver(
                     val pin = result.joinToString("")
                     val vm = (owner as RecoverySMSFragment).viewModel
                     // The field is set before the callback, so the callback already sees the code.
-                    vm.smsCode.set(pin)
-                    vm.onSmsCodeReceived(pin)
+                    vm.activationCodeInput.set(pin)
+                    vm.validateCode(pin)
                 }
             }
             else -> {
@@ -192,8 +192,8 @@ class MultiReceiver(
                 if (result.size == 2) {
                     val pin = result.joinToString("")
                     val vm = (owner as ErsteNewActivationSMSFragment).viewModel
-                    vm.smsCode.set(pin)
-                    vm.onSmsCodeReceived(pin)
+                    vm.activationCodeInput.set(pin)
+                    vm.validateCode(pin)
                 }
             }
         }
