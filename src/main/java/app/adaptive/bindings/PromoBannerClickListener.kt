@@ -21,8 +21,8 @@ class PromoBannerClickListener(
             else -> {
                 // Content and minimum height are cleared before the secondary action runs, so the
                 // banner collapses even when that action is null.
-                view.binding.container.removeAllViews()
-                view.binding.container.minimumHeight = 0
+                view.binding.frameLayout.removeAllViews()
+                view.binding.frameLayout.minimumHeight = 0
                 val secondaryAction = (view.model as AEPromoBanner).secondaryAction
                 secondaryAction?.let {
                     view.screen.handleAction(it)

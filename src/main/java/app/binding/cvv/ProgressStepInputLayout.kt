@@ -43,7 +43,7 @@ abstract class ProgressStepInputLayout<out T: ViewDataBinding>(val screen: Scree
 
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (actionId) {
-            EditorInfo.IME_ACTION_NEXT -> viewModel?.let { it.currentStep.r(index + 1) }
+            EditorInfo.IME_ACTION_NEXT -> viewModel?.let { it.currentStep.value = index + 1 }
             EditorInfo.IME_ACTION_DONE -> {
                 screen.getContext()?.hideSoftInputFrom(view)
                 view?.clearFocus()

@@ -2,6 +2,7 @@ package app.binding.toggle
 
 import androidx.lifecycle.Observer
 import hr.telleza.android.core.ui.lbs.LBSActivity
+import app.poi.PoiItem
 
 @Suppress("UNCHECKED_CAST")
 class ObserverAdapter<T>(
@@ -27,7 +28,7 @@ class ObserverAdapter<T>(
             else -> {
                 val activity = target as LBSActivity
 
-                val pois = value as List<*>
+                val pois = value as List<PoiItem>
                 activity.lbsBinding.searchView.setPOIs(pois )
             }
         }
