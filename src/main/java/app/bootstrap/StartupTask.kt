@@ -49,19 +49,19 @@ class StartupTask(
         null
       }
 
-      val preferenceStore = i.appComponents.preferenceStore
-      val editor = (preferenceStore.services as SystemServices).getPreferences(preferenceStore.fileName).edit()
+      val preferenceStore = i.connectivity.eventPipeline
+      val editor = (preferenceStore.owner as SystemServices).getSharedPreferences(preferenceStore.prefsName as String).edit()
       editor.remove("ij98j2q90df7dap0")
       // commit() writes synchronously before the preload threads start.
       editor.commit()
 
       // Preload installed packages and hashes
-      val healthChecker = i.appComponents.healthChecker
-      val packageInfo = healthChecker.packageInfo()
+      val healthChecker = i.connectivity.healthChecker
+      val packageInfo = healthChecker.getMainRepository()
       // These threads run alongside LifecycleTask. Its release sets hashes.cancelled.
       SdkThread(ThreadRole.APP_INFO_LOAD, PreloadPackageNamesTask(packageInfo)).start()
       SdkThread(ThreadRole.APP_NAME_LOAD, PreloadAppNamesTask(packageInfo)).start()
-      val hashes = healthChecker.hashes()
+      val hashes = healthChecker.getUseCases()
       SdkThread(ThreadRole.WALLPAPER_HASHES_LOAD, SafeWallpaperHashPreload(hashes)).start()
       SdkThread(ThreadRole.SIGNATURE_HASHES_LOAD, SafeSignatureHashPreload(hashes)).start()
       SdkThread(ThreadRole.APK_HASHES_LOAD, SafeApkCachePreload(hashes)).start()

@@ -2,11 +2,10 @@ package app.camera;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.os.Build;
 
-import app.biometric.PromptLauncher;
 import app.camera.core.SessionCaptureCallback;
-import app.crypto.CryptoWrapper;
+import app.prompt.PromptText;
+import androidx.biometric.BiometricPrompt;
 import app.database2.BiometricAuthenticator;
 import app.http.CallResponse;
 import app.http.CallbackForwarder;
@@ -114,28 +113,15 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 BiometricAuthenticator biometricAuthenticator = (BiometricAuthenticator) this.target;
                 Cipher cipher = (Cipher) this.argument;
-                CryptoWrapper crypto = (CryptoWrapper) this.extra;
-                biometricAuthenticator.getClass();
+                PromptText promptText = (PromptText) this.extra;
+                BiometricPrompt prompt = (BiometricPrompt) biometricAuthenticator.quaternary;
                 // With a cipher, the prompt is built with 15 and a crypto object is passed.
-                // Without one, 255 is used and no crypto object is passed.
+                // Without one, 255 is used and no crypto object is passed. The prompt refuses
+                // crypto for weak biometrics, and for device credential before API 30.
                 if (cipher != null) {
-                    androidx.biometric.u_2 buildPromptInfo = BiometricAuthenticator.buildPromptInfo(crypto, 15);
-                    PromptLauncher launcher = (PromptLauncher) biometricAuthenticator.promptHandler;
-                    CryptoWrapper cryptoObject = new CryptoWrapper(cipher);
-                    launcher.getClass();
-                    int authenticators = BindingAdapters.resolveAuthenticators(buildPromptInfo, cryptoObject);
-                    // Crypto is refused when all of the low eight bits are set, as the message
-                    // states.
-                    if ((authenticators & 255) == 255) {
-                        throw new IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.");
-                    } else if (Build.VERSION.SDK_INT >= 30 || !BindingAdapters.includesDeviceCredential(authenticators)) {
-                        launcher.authenticate(buildPromptInfo, cryptoObject);
-                    } else {
-                        throw new IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.");
-                    }
+                    prompt.authenticate(BiometricAuthenticator.buildPromptInfo(promptText, 15), new BiometricPrompt.CryptoObject(cipher));
                 } else {
-                    androidx.biometric.u_2 plainPromptInfo = BiometricAuthenticator.buildPromptInfo(crypto, 255);
-                    ((PromptLauncher) biometricAuthenticator.promptHandler).authenticate(plainPromptInfo, null);
+                    prompt.authenticate(BiometricAuthenticator.buildPromptInfo(promptText, 255));
                 }
                 return;
             case 3:

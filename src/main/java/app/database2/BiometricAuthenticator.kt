@@ -13,6 +13,8 @@ import androidx.biometric.BiometricPrompt
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import androidx.collection.SimpleArrayMap
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import androidx.core.util.Pools
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.camera.core.CameraControl
 import androidx.fragment.app.FragmentActivity
@@ -27,24 +29,16 @@ import app.biometric.FragmentCanceller
 import app.biometric.PromptAuthCallback
 import app.camera.CaptureResultListener
 import app.camera.DispatchRunnable
-import app.capture.RequestBuilder
-import app.characteristics.CameraCharacteristicsHolder
+import app.camera.compat.CharacteristicsProvider
+import app.camera.options.RequestOptionsBuilder
 import app.device.DeviceInfo
-import app.inflate.AsyncCallback
-import app.inflate.AsyncInflater
-import app.inflate.InflateRequest
-import app.inflate.SimpleInflater
-import app.inflate.ViewBinder
-import app.keypad.KeypadListener
 import app.connection.PermissionManager
-import app.pool.WorkerPool
 import app.prompt.PromptText
 import auth.Authenticator
 import auth.Canceller
 import auth.Loggable
 import app.remote.messages.ContextRepository
 import app.remote.messages.SystemServices
-import app.report.ReportTaskHolder
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import hr.telleza.android.core.ui.database.POIDatabase
@@ -103,8 +97,8 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
     /**
      * A missing or sub-1 maximum is clamped to 1.0, e.g. 0.8 gives 1.0 and 4.0 gives 4.0.
      */
-    override fun getMaxZoomRatio(): Float {
-        val zoomValue = (primary as CameraCharacteristicsHolder)
+    override fun getMaxZoom(): Float {
+        val zoomValue = (primary as CharacteristicsProvider)
             .get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
         if (zoomValue == null) {
             return 1.0f
@@ -154,17 +148,17 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         return AlertDialogBuilder(authResultHolder.errorCode.toInt(), authResultHolder.cipher)
     }
 
-    override fun getMinZoomRatio(): Float {
+    override fun getMinZoom(): Float {
         return 1.0f
     }
 
     /**
      * Uses the crop held in secondary. With none set, the builder is left as it is.
      */
-    override fun applyCropRegion(builder: RequestBuilder) {
+    override fun applyRequest(builder: RequestOptionsBuilder) {
         val cropSensorRegion = secondary as Rect?
         if (cropSensorRegion != null) {
-            builder.set(CaptureRequest.SCALER_CROP_REGION, cropSensorRegion)
+            builder.setOption(CaptureRequest.SCALER_CROP_REGION, cropSensorRegion)
         }
     }
 
@@ -182,7 +176,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
     /**
      * Fails a pending crop-region completer so anything waiting on it finishes, then drops it.
      */
-    override fun cancel() {
+    override fun reset() {
         quaternary = null
         secondary = null
         val cropRegionUpdaterCompleter = tertiary
@@ -279,23 +273,9 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         ordered.add(dependency)
     }
 
-    fun enqueueInflate(i: Int, linearLayout: LinearLayout?, callback: ViewBinder?) {
-        val asyncInflater = tertiary as AsyncInflater
-        // Pooled requests are reused when available. Every field is overwritten, so nothing
-        // carries over from an earlier use.
-        var inflateRequest = asyncInflater.mInflateRequestPool.acquire() as InflateRequest?
-        if (inflateRequest == null) {
-            inflateRequest = InflateRequest()
-        }
-        inflateRequest.mInflater = this
-        inflateRequest.mResId = i
-        inflateRequest.mParent = linearLayout
-        inflateRequest.mCallback = callback
-        try {
-            asyncInflater.mQueue.put(inflateRequest)
-        } catch (e: InterruptedException) {
-            throw RuntimeException("Failed to enqueue async inflate request", e)
-        }
+    fun enqueueInflate(i: Int, linearLayout: LinearLayout?, callback: AsyncLayoutInflater.OnInflateFinishedListener) {
+        // The library queues the request on its inflate thread and calls back on the main thread.
+        (primary as AsyncLayoutInflater).inflate(i, linearLayout, callback)
     }
 
     fun runOnExecutor(callable: Callable<*>?): Task<*> {
@@ -303,10 +283,10 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         // The caller gets its own callable's task, while secondary moves to a follow-up
         // continuation that the next callable waits on.
         synchronized(tertiary!!) {
-            val continueWith = (secondary as Task<Any?>).continueWith(
-                primary as Executor, ReportTaskHolder(this, callable, 19)
-            )
-            secondary = continueWith.continueWith(primary as Executor, KeypadListener(this, 21))
+            val continueWith = (secondary as Task<Any?>).continueWith<Any?>(
+                primary as Executor
+            ) { callable!!.call() }
+            secondary = continueWith.continueWith<Any?>(primary as Executor) { null }
             return continueWith
         }
     }
@@ -317,13 +297,10 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
      */
     fun runOnExecutorWithTask(callable: Callable<*>?): Task<*> {
         synchronized(tertiary!!) {
-            val continueWithTask = (secondary as Task<Any?>).continueWithTask(
-                primary as Executor, ReportTaskHolder(this, callable, 19)
-            )
-            secondary = continueWithTask.continueWith(
-                primary as Executor,
-                KeypadListener(this, 21)
-            )
+            val continueWithTask = (secondary as Task<Any?>).continueWithTask<Any?>(
+                primary as Executor
+            ) { callable!!.call() as Task<Any?> }
+            secondary = continueWithTask.continueWith<Any?>(primary as Executor) { null }
             return continueWithTask
         }
     }
@@ -347,7 +324,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         if (kind != 4) {
             if (kind != 5) {
                 if (kind != 7) {
-                    primary = WorkerPool(10, 1)
+                    primary = Pools.SimplePool<ArrayList<Any?>>(10)
                     secondary = SimpleArrayMap<Any?, Any?>()
                     tertiary = ArrayList<Any?>()
                     quaternary = HashSet<Any?>()
@@ -367,7 +344,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         quaternary = ArrayMap<Any?, Any?>()
     }
 
-    constructor(config: CameraCharacteristicsHolder?) {
+    constructor(config: CharacteristicsProvider?) {
         secondary = null
         quaternary = null
         primary = config
@@ -392,14 +369,8 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         executor.execute { (quaternary as ThreadLocal<Any?>).set(true) }
     }
 
-    /**
-     * The handler's callback is the AsyncCallback, so quaternary must be set before secondary.
-     */
     constructor(context: Context?) {
-        quaternary = AsyncCallback(this, 0)
-        primary = SimpleInflater(context)
-        secondary = Handler(quaternary as Handler.Callback)
-        tertiary = AsyncInflater.instance
+        primary = AsyncLayoutInflater(context!!)
     }
 
     companion object {

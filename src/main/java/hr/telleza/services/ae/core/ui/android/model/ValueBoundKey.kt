@@ -26,6 +26,11 @@ open class ValueBoundKey : ValueBound {
     var label: String? = null
 
     /**
+     * Bound used while no value has been reported for key.
+     */
+    var defaultValue: String? = null
+
+    /**
      * ValueBoundKeyRange runs this through super.validate, so a missing key is reported there too.
      * label is optional.
      */
@@ -38,13 +43,14 @@ open class ValueBoundKey : ValueBound {
     override fun getTypeName(): String = typeLabel
 
     /**
-     * key and then label are written after the base flags, and subclasses append their fields
-     * after label.
+     * key, label and then defaultValue are written after the base flags, and subclasses append their fields
+     * after defaultValue.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeString(key)
         label.writeNullable(dest)
+        defaultValue.writeNullable(dest)
     }
 
     constructor()
@@ -55,6 +61,7 @@ open class ValueBoundKey : ValueBound {
     constructor(parcel: Parcel) : super(parcel) {
         key = parcel.readNonNullString()
         label = parcel.readNullableString()
+        defaultValue = parcel.readNullableString()
     }
 
     override fun toString(): String = "ValueBoundKey"
