@@ -322,7 +322,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
             6 -> {
                 val pm = getConfig().appContext.packageManager
                 val repository = (owner as AppComponents).healthChecker.getMainRepository()
-                val packageInfos = repository.getInstalledPackages()
+                val packageInfos = repository.installedPackages
                 val applicationInfos = packageInfos.map { it.applicationInfo }
                 // Keeps only packages declaring an activity affinity that starts with this app's
                 // own package name. A package whose manifest cannot be read counts as not matching
