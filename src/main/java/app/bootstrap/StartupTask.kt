@@ -49,14 +49,14 @@ class StartupTask(
         null
       }
 
-      val preferenceStore = i.connectivity.eventPipeline
+      val preferenceStore = i.appComponents.eventPipeline
       val editor = (preferenceStore.owner as SystemServices).getSharedPreferences(preferenceStore.prefsName as String).edit()
       editor.remove("ij98j2q90df7dap0")
       // commit() writes synchronously before the preload threads start.
       editor.commit()
 
       // Preload installed packages and hashes
-      val healthChecker = i.connectivity.healthChecker
+      val healthChecker = i.appComponents.healthChecker
       val packageInfo = healthChecker.getMainRepository()
       // These threads run alongside LifecycleTask. Its release sets hashes.cancelled.
       SdkThread(ThreadRole.APP_INFO_LOAD, PreloadPackageNamesTask(packageInfo)).start()

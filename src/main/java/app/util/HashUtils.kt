@@ -22,6 +22,10 @@ object HashUtils {
     @Volatile
     var defaultSerializer: app.serialization.PayloadSerializer? = null
 
+    /** This process's start time in milliseconds since boot, read from /proc at SDK start. */
+    @Volatile
+    var processStartTime: Long? = null
+
     /** The log lines of the SDK start with the name of the thread that writes them. */
     @JvmStatic
     fun threadTag(): String = Thread.currentThread().name

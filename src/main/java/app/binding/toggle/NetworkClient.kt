@@ -127,7 +127,7 @@ class NetworkClient : ThreatMarkLogger, StateListener {
         val sdkInstance = primary as SdkComponents
         val serverConnection = sdkInstance.statusHolder.current as ServerConnection
         val gzipEnabled = sdkInstance.serverConfiguration.value.gzipEnabled
-        val cookies = sdkInstance.connectivity.sensorCollector.getCookies(serverConnection.url)
+        val cookies = sdkInstance.appComponents.sensorCollector.getCookies(serverConnection.url)
         val visitCookies = cookies.values
         // The session cookie alone doesn't count. For example, {session, a} has size 2 > 1, which
         // is true, while {session} is false.
