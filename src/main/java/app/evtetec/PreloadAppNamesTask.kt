@@ -3,6 +3,7 @@ package app.evtetec
 import android.util.Log
 import app.action.AppUtils
 import app.messages.LogTags
+import app.remote.messages.SystemServices
 import apps.AppNameCacheRecord
 import apps.AppsCache
 import tracking.CallTracker
@@ -13,8 +14,8 @@ internal class PreloadAppNamesTask(
     override fun invoke() {
         CallTracker.track(cache, "preloadAppNames()") {
             val itsPreferences = cache.appsPreferencesStore
-            val preferences = itsPreferences.holder
-                .getSharedPreferences(itsPreferences.store)
+            val preferences = (itsPreferences.owner as SystemServices)
+                .getSharedPreferences(itsPreferences.prefsName as String)
 
             // Stored as one record per line, each "packageName|lastUpdateTime|appName"; a missing
             // value means no cached names.
@@ -68,7 +69,7 @@ internal class PreloadAppNamesTask(
             for (packageInfo in packages) {
                 // Stopping here returns from the whole block, so the save below is skipped.
                 if (cache.invalidated.get()) {
-                    return@runLogged
+                    return@track
                 }
 
                 cache.getAppName(
@@ -88,8 +89,8 @@ internal class PreloadAppNamesTask(
                     }
 
                 val itsPreferences = cache.appsPreferencesStore
-                val preferences = itsPreferences.holder
-                    .getSharedPreferences(itsPreferences.store)
+                val preferences = (itsPreferences.owner as SystemServices)
+                    .getSharedPreferences(itsPreferences.prefsName as String)
 
                 val editor = preferences.edit()
                 editor.putString("P643R6vxE5YxBJh5", rawCacheData)

@@ -4,6 +4,7 @@ import android.util.Log
 import app.action.AppUtils
 import app.hooks.AppHooks
 import app.messages.LogTags
+import app.remote.messages.SystemServices
 import app.support.Diagnostics
 import apps.ApkHashRecord
 import apps.AppHashProvider
@@ -26,8 +27,8 @@ internal class SafeApkCachePreload(
                         cache.apkHashCache.clear()
 
                         val itsPreferences = cache.hashesPreferences
-                        val preferences = itsPreferences.holder
-                            .getSharedPreferences(itsPreferences.store)
+                        val preferences = (itsPreferences.owner as SystemServices)
+                            .getSharedPreferences(itsPreferences.prefsName as String)
 
                         val cachedApkHashes = preferences.getString(
                             "APK_HASHES",
@@ -136,8 +137,8 @@ internal class SafeApkCachePreload(
                                 .joinToString("\n")
 
                             val itsPreferences = cache.hashesPreferences
-                            val preferences = itsPreferences.holder
-                                .getSharedPreferences(itsPreferences.store)
+                            val preferences = (itsPreferences.owner as SystemServices)
+                                .getSharedPreferences(itsPreferences.prefsName as String)
 
                             val editor = preferences.edit()
                             editor.putString("APK_HASHES", rawCacheData)
