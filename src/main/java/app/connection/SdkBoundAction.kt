@@ -11,7 +11,7 @@ class SdkBoundAction(
     cancelCondition: StoppingCheck,
     resultCondition: ResultCheck
 ) : RetryingAction(
-    (sdkInstance as SdkComponents).connectivity.connectionStateHolder,
+    (sdkInstance as SdkComponents).appComponents.connectionStateHolder,
     action,
     cancelCondition = cancelCondition,
     resultCondition = resultCondition

@@ -5,4 +5,6 @@ import java.util.Collections
 /** A list that the SDK threads fill and drain together. */
 class ItemPool<T> {
     val items: MutableList<T> = Collections.synchronizedList(mutableListOf())
+
+    fun remove(item: T): Boolean = items.remove(item)
 }
