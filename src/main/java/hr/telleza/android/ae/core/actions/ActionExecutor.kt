@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ShareCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import clipdata.setSensitiveClipData
+import app.binding.chart.markSensitive
 import app.action.SeedRandom
 import app.support.BelteTraSupport
 import dem2.droid.rs.erste.R
@@ -566,7 +566,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     presenter.value?.let { value ->
                         (adaptiveActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).let { clipboard ->
                             val clip = ClipData.newPlainText("Text", value)
-                            clip.setSensitiveClipData(aAction.showConfirmation)
+                            clip.markSensitive(aAction.showConfirmation)
                             clipboard.setPrimaryClip(clip)
                         }
 
@@ -593,7 +593,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val aAction = action as ActionCopyText
                 (adaptiveActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).let { clipboard ->
                     val clip = ClipData.newPlainText("Text", aAction.data)
-                    clip.setSensitiveClipData(aAction.showConfirmation)
+                    clip.markSensitive(aAction.showConfirmation)
                     clipboard.setPrimaryClip(clip)
                 }
 
@@ -690,7 +690,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     encryptionInfo.ivKey
                         ?.let { data.add(KeyValuePair(it, remotingAuth.serverRsaKeyId)) }
 
-                    SeedRandom.rsaEncrypt(
+                    SeedRandom.encrypt(
                         remotingAuth.serverRsaKeyModulus,
                         remotingAuth.serverRsaKeyExponent,
                         aesKeyIv

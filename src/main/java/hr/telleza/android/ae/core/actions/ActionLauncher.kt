@@ -37,12 +37,10 @@ object ActionLauncher {
         } else {
             // Otherwise a dialog fragment runs the job and hands any non-null action to the
             // handler.
-            RemoteResultDialogFragment<ActionAbstract>(
-                job,
-                { action -> if (action != null) handler.handleAction(action) },
-                RemoteResultDialogFragment.defaultMode,
-                testMode
-            ).showSafely(activity.supportFragmentManager)
+            RemoteResultDialogFragment<ActionAbstract>().apply {
+                jobFactory = job
+                onSuccess = { action -> handler.handleAction(action) }
+            }.showSafely(activity.supportFragmentManager)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.f4_2
+import androidx.core.app.ShareCompat
 import hr.telleza.android.core.ui.provider.CoreUiFileProvider
 import hr.telleza.services.ae.core.android.model.FileEmb
 import hr.telleza.services.ae.core.android.model.FileInfo
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import app.messages.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.support.BelteTraSupport
 
 object FileShareHelper {
@@ -35,17 +35,16 @@ object FileShareHelper {
      */
     fun share(context: AppCompatActivity, fileInfo: FileInfo?) {
         context
-            .lifecycleScope()
+            .lifecycleScope
             .launch {
                 getFileUri(context, fileInfo) { uri ->
-                    val intentBuilder = f4_2(1, context)
-                    (intentBuilder.b as Intent).type = fileInfo?.mimeType
-                    intentBuilder.g = null
+                    val intentBuilder = ShareCompat.IntentBuilder(context)
+                    intentBuilder.setType(fileInfo?.mimeType)
                     if (uri != null) {
-                        intentBuilder.g = arrayListOf(uri)
+                        intentBuilder.setStream(uri)
                     }
                     val shareIntent = intentBuilder
-                        .c()
+                        .intent
                         .addFlags(
                             Intent.FLAG_GRANT_READ_URI_PERMISSION
                         )

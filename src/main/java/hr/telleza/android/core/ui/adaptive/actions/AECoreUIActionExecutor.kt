@@ -6,7 +6,8 @@ import android.net.Uri
 
 import androidx.activity.b_2
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.f4_2
+import androidx.core.app.ShareCompat
+import androidx.core.os.bundleOf
 
 import dem2.droid.rs.erste.R
 
@@ -21,11 +22,10 @@ import imagerequests.ImageRequests
 import images.ImageLoaders
 import inputs.FocusableInput
 import app.actions.ui.ActionMenuDialog
-import navigation.ActivityIntents
 import provider.AdaptiveElementsProvider
-import scopes.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import pin.Pin
-import tracking.TrackEvent
+import app.analytics.EventTracker
 
 import hr.telleza.android.ae.core.actions.ActionExecutor
 import hr.telleza.android.ae.core.architecture.KeyValueList
@@ -113,11 +113,11 @@ abstract class AECoreUIActionExecutor(
             "ActionShare" -> {
                 action as ActionShare
 
-                val shareHandler = f4_2(1, activity)
+                val shareHandler = ShareCompat.IntentBuilder(activity)
                 val file = action.file
 
-                LifecycleScopes.scopeOf(activity).launch {
-                    FileSharing.share(file, activity, shareHandler, action)
+                activity.lifecycleScope.launch {
+                    shareAction(file, activity, shareHandler, action)
                 }
             }
 
@@ -139,15 +139,15 @@ abstract class AECoreUIActionExecutor(
 
                 action as ActionViewDocument
 
-                val viewer = PDFViewerActivity()
-                viewer.action = action
-                activity.startActivity(ActivityIntents.intentFor(viewer, activity))
+                // The viewer reads its extras under the names of its properties (ExtraProperty).
+                activity.startActivity(Intent(activity, PDFViewerActivity::class.java).putExtra("action", action))
             }
 
             "ActionViewCardPIN" -> {
                 action as ActionViewCardPIN
                 val pinDialog = ViewPINDialog()
-                pinDialog.data = action
+                // The dialog reads its action from the argument named after its property.
+                pinDialog.arguments = bundleOf("data" to action)
                 pinDialog.showDialog(activity.supportFragmentManager)
             }
 
@@ -194,8 +194,8 @@ abstract class AECoreUIActionExecutor(
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:")
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(action.email))
-                intent.putExtra(Intent.EXTRA_SUBJECT, action.subject)
-                intent.putExtra(Intent.EXTRA_TEXT, action.body)
+                intent.putExtra(Intent.EXTRA_SUBJECT, action.optionalText1)
+                intent.putExtra(Intent.EXTRA_TEXT, action.optionalText2)
 
                 // startActivity throws when no app can handle the intent; in that case the user
                 // sees a "no mail client" dialog instead of a crash.
@@ -214,19 +214,19 @@ abstract class AECoreUIActionExecutor(
 
             "ActionDialogWrapper" -> {
                 val wrapper = action as ActionDialogWrapper
-                val icon = wrapper.image
+                val icon = wrapper.image3
 
-                // The negative button and its callback have an effect only when cancelAction is
+                // The negative button and its callback have an effect only when dismissAction is
                 // present.
                 DialogUtils.showAlertDialogWithImage(
                     activity = activity,
                     title = wrapper.title,
                     message = wrapper.message,
                     primaryButtonText = wrapper.confirmAction.label,
-                    secondaryButtonText = wrapper.cancelAction?.label,
+                    secondaryButtonText = wrapper.dismissAction?.label,
                     imageInfo = icon,
                     primaryButtonAction = { handler.handleAction(wrapper.confirmAction) },
-                    secondaryButtonAction = { wrapper.cancelAction?.let { handler.handleAction(it) } }
+                    secondaryButtonAction = { wrapper.dismissAction?.let { handler.handleAction(it) } }
                 )
             }
 
@@ -248,17 +248,15 @@ abstract class AECoreUIActionExecutor(
         when (action.typeName) {
             "ActionResetRecovery" -> {
                 action as ActionResetRecovery
-                val resetRecovery = ResetRecoveryActivity()
-                resetRecovery.data = action
                 // 3513 is shared by several flows. The result is routed through
-                // activityResultCallback, which each launch overwrites, so only the most recently
+                // onActivityResultListener, which each launch overwrites, so only the most recently
                 // set callback runs.
-                activity.startActivityForResult(ActivityIntents.intentFor(resetRecovery, activity), 3513)
+                activity.startActivityForResult(Intent(activity, ResetRecoveryActivity::class.java).putExtra("data", action), 3513)
 
                 // On RESULT_OK the screen is closed by navigating back; any other result leaves it
                 // open.
-                activity.activityResultCallback = { resultCode, _ ->
-                    if (resultCode == Activity.RESULT_OK) activity.navigateBack(true)
+                activity.onActivityResultListener = { _, resultCode, _ ->
+                    if (resultCode == Activity.RESULT_OK) activity.popScreen(true)
                 }
             }
 
@@ -268,10 +266,10 @@ abstract class AECoreUIActionExecutor(
                 // handling applies to it.
                 val handlerBack = ActionBack(
                     action.label,
-                    action.icon,
-                    action.description,
-                    action.navigate,
-                    action.nextAction
+                    action.image,
+                    action.tooltip,
+                    action.navigation,
+                    action.fallbackAction
                 )
                 super.handleAdaptiveAction(activity, handler, handlerBack)
             }
@@ -292,7 +290,7 @@ abstract class AECoreUIActionExecutor(
                     ImageSelectAndCropActivity.createIntent(activity, action as ActionHandleImage),
                     3513
                 )
-                activity.activityResultCallback = { resultCode, data ->
+                activity.onActivityResultListener = { _, resultCode, data ->
                     activity.handleImageResult(action, resultCode, data)
                 }
             }
@@ -303,7 +301,7 @@ abstract class AECoreUIActionExecutor(
                     ImageSelectAndCropActivity.createIntent(activity, action as ActionHandleImage),
                     3513
                 )
-                activity.activityResultCallback = { resultCode, data ->
+                activity.onActivityResultListener = { _, resultCode, data ->
                     activity.handleImageResult(action, resultCode, data)
                 }
             }
@@ -312,10 +310,10 @@ abstract class AECoreUIActionExecutor(
                 action as ActionCopyValue
                 // The copy is skipped silently if there is no current screen, the key is not
                 // found, the element holds no value, or its value is null.
-                activity.findTopScreen()?.findElement(action.key)?.let { node ->
+                activity.findTopScreen()?.findPresenter(action.key)?.let { node ->
                     if (node is InteractiveCallback) {
                         node.value?.let {
-                            ClipboardUtils.copy(activity, it, action.message)
+                            ClipboardUtils.copy(activity, it, action.label3)
                         }
                     }
                 }
@@ -326,23 +324,21 @@ abstract class AECoreUIActionExecutor(
                 // Each entry is sent as either an "event" or a screen view; entries of any other
                 // type are ignored.
                 val disp = CoreUiApplication.getInstance(activity)
-                action.trackData().onEach {
+                action.data.onEach {
                     when (it) {
                         is EventTrackData ->
-                            disp.tracker().track(TrackEvent("event", it.action, it.parameters))
+                            EventTracker.trackEvent(disp.eventTracker, it.action, it.label, 0)
                         is ScreenTrackData ->
-                            disp.tracker().trackScreen(it.path, it.parameters)
+                            disp.eventTracker.trackPath(it.path, null)
                     }
                 }
             }
 
             "ActionInitiateChangePin" -> {
                 action as ActionInitiateChangePin
-                val changePin = ChangePinActivity()
-                changePin.data = action
-                activity.startActivityForResult(ActivityIntents.intentFor(changePin, activity), 3513)
-                activity.activityResultCallback = { resultCode, _ ->
-                    if (resultCode == Activity.RESULT_OK) activity.navigateBack(true)
+                activity.startActivityForResult(Intent(activity, ChangePinActivity::class.java).putExtra("data", action), 3513)
+                activity.onActivityResultListener = { _, resultCode, _ ->
+                    if (resultCode == Activity.RESULT_OK) activity.popScreen(true)
                 }
             }
 
@@ -367,7 +363,7 @@ abstract class AECoreUIActionExecutor(
                 action as ActionFocus
                 // Only FocusableInput elements are focused. The keyboard is shown only after focus
                 // has moved.
-                activity.findTopScreen()?.findElement(action.key)?.let { node ->
+                activity.findTopScreen()?.findPresenter(action.key)?.let { node ->
                     if (node is FocusableInput) {
                         node.focus()
                         activity.showKeyboard()
@@ -377,7 +373,7 @@ abstract class AECoreUIActionExecutor(
 
             "ActionCopyText" -> {
                 action as ActionCopyText
-                ClipboardUtils.copy(activity, action.data, action.message)
+                ClipboardUtils.copy(activity, action.data, action.label2)
             }
 
             "ActionSnackbar" -> {
@@ -404,13 +400,13 @@ abstract class AECoreUIActionExecutor(
                 // run now, pendingActions becomes [C, D], and the logout is dispatched last so the
                 // logout flow can pick up the queued actions. Without a logout, every action runs
                 // in order and pendingActions is left unchanged.
-                val logoutIndex = action.actions().indexOfFirst { it is ActionLogout }
+                val logoutIndex = action.actions.indexOfFirst { it is ActionLogout }
                 if (logoutIndex != -1) {
-                    action.actions().take(logoutIndex).onEach { handler.handleAction(it) }
-                    pendingActions = action.actions().drop(logoutIndex + 1).toMutableList()
-                    handler.handleAction(action.actions()[logoutIndex] as ActionLogout)
+                    action.actions.take(logoutIndex).onEach { handler.handleAction(it) }
+                    pendingActions = action.actions.drop(logoutIndex + 1).toMutableList()
+                    handler.handleAction(action.actions[logoutIndex] as ActionLogout)
                 } else {
-                    action.actions().onEach { handler.handleAction(it) }
+                    action.actions.onEach { handler.handleAction(it) }
                 }
             }
 
@@ -505,12 +501,12 @@ abstract class AECoreUIActionExecutor(
             "ActionReturnData" -> {
                 action as ActionReturnData
 
-                // Return data must be collected before navigateBack, because afterwards
+                // Return data must be collected before popScreen, because afterwards
                 // findTopScreen() is expected to be the previous screen, which receives the data.
                 val fragment = activity.findTopScreen()
                 val sourceId = fragment?.collectReturnData()
 
-                activity.navigateBack(true)
+                activity.popScreen(true)
 
                 val target = activity.findTopScreen()
                 val dataHandler =
@@ -533,7 +529,7 @@ abstract class AECoreUIActionExecutor(
                 action as ActionPersist
                 action.values?.forEach { pair ->
                     if (pair.key == "common/jwt/hub/balance") {
-                        LifecycleScopes.scopeOf(activity).launch {
+                        activity.lifecycleScope.launch {
                             HubBalance.update(activity, pair)
                         }
                     }
@@ -559,27 +555,25 @@ abstract class AECoreUIActionExecutor(
                 // side actions [S1, Logout, S2] and main M, S1 runs, pendingActions becomes [S2,
                 // M], and then the logout is dispatched. Without a logout, all side actions run
                 // first and then M.
-                val logoutIndex = action.sideActions().indexOfFirst { it is ActionLogout }
+                val logoutIndex = action.sideActions.indexOfFirst { it is ActionLogout }
                 if (logoutIndex != -1) {
-                    action.sideActions().take(logoutIndex).onEach { handler.handleAction(it) }
-                    pendingActions = action.sideActions().drop(logoutIndex + 1).toMutableList().also {
-                        it.add(action.mainAction())
+                    action.sideActions.take(logoutIndex).onEach { handler.handleAction(it) }
+                    pendingActions = action.sideActions.drop(logoutIndex + 1).toMutableList().also {
+                        it.add(action.mainAction)
                     }
-                    handler.handleAction(action.sideActions()[logoutIndex] as ActionLogout)
+                    handler.handleAction(action.sideActions[logoutIndex] as ActionLogout)
                 } else {
-                    action.sideActions().onEach { handler.handleAction(it) }
-                    handler.handleAction(action.mainAction())
+                    action.sideActions.onEach { handler.handleAction(it) }
+                    handler.handleAction(action.mainAction)
                 }
             }
 
             "ActionLocationSelector" -> {
                 action as ActionLocationSelector
-                val locationSelector = LBSActivity()
-                locationSelector.action = action
                 // Location results use their own request code, 3567, but they are still routed
-                // through the same single activityResultCallback.
-                activity.startActivityForResult(ActivityIntents.intentFor(locationSelector, activity), 3567)
-                activity.activityResultCallback = { resultCode, data ->
+                // through the same single onActivityResultListener.
+                activity.startActivityForResult(Intent(activity, LBSActivity::class.java).putExtra("actionLocationSelector", action), 3567)
+                activity.onActivityResultListener = { _, resultCode, data ->
                     LBSActivity.handleResult(handler, action, resultCode, data)
                 }
             }

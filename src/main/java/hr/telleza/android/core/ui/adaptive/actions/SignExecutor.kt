@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
 import androidx.appcompat.app.AppCompatActivity
-import biometric.BiometricAvailability
+
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import app.action.AppUtils
 import handlers.ActionHandler
@@ -55,7 +55,7 @@ class SignExecutor(
 
             when(availability) {
 
-                BiometricAvailability.Enabled -> {
+                1 -> {
                     methodData.add(KeyValuePair(
                         dialogData.signingMethodKey,
                         "sign/biometric"
@@ -71,10 +71,10 @@ class SignExecutor(
                             handleBiometricResponse(activity, result as? DataObject, smapClientException, data)
                         })
                 }
-                BiometricAvailability.Disabled -> {
+                2 -> {
                     showPinDialog(activity, action, dialogData, data, methodData)
                 }
-                BiometricAvailability.Failed -> {
+                3 -> {
                     DialogUtils.showBiometricDisabledDialog(activity, {
                         showPinDialog(activity, action, dialogData, data, methodData)
                     })
