@@ -17,7 +17,7 @@ import hr.telleza.android.core.ui.CoreUiApplication
 import clipboard.ClipboardUtils
 import elements.InteractiveCallback
 import handlers.ActionHandler
-import handlers.DataReceiver
+import handlers.ListActionHandler
 import imagerequests.ImageRequests
 import images.ImageLoaders
 import inputs.FocusableInput
@@ -290,9 +290,7 @@ abstract class AECoreUIActionExecutor(
                     ImageSelectAndCropActivity.createIntent(activity, action as ActionHandleImage),
                     3513
                 )
-                activity.onActivityResultListener = { _, resultCode, data ->
-                    activity.handleImageResult(action, resultCode, data)
-                }
+                activity.onActivityResultListener = ChangeImageResultCallback(activity, action)
             }
 
             "ActionImportImage" -> {
@@ -301,9 +299,7 @@ abstract class AECoreUIActionExecutor(
                     ImageSelectAndCropActivity.createIntent(activity, action as ActionHandleImage),
                     3513
                 )
-                activity.onActivityResultListener = { _, resultCode, data ->
-                    activity.handleImageResult(action, resultCode, data)
-                }
+                activity.onActivityResultListener = ImportPhotoResultCallback(activity, action)
             }
 
             "ActionCopyValue" -> {
@@ -471,7 +467,7 @@ abstract class AECoreUIActionExecutor(
                     }
                 }
                 if (screen?.tag == action.tag) {
-                    screen?.onAction(action.screenAction)
+                    screen?.handleAction(action.screenAction)
                 }
             }
 
@@ -504,18 +500,17 @@ abstract class AECoreUIActionExecutor(
                 // Return data must be collected before popScreen, because afterwards
                 // findTopScreen() is expected to be the previous screen, which receives the data.
                 val fragment = activity.findTopScreen()
-                val sourceId = fragment?.collectReturnData()
+                val sourceId = fragment?.getScreenElements()
 
                 activity.popScreen(true)
 
                 val target = activity.findTopScreen()
-                val dataHandler =
-                    target?.elements()?.firstNotNullOfOrNull { AEScreenFragment.findInElement(action.key, it) }
+                val dataHandler = target?.findPresenter(action.key)
 
-                if (dataHandler is DataReceiver) {
-                    // The receiver gets sourceId first, followed by any action.data entries.
-                    // Nothing is delivered if no element matching action.key is a DataReceiver.
-                    dataHandler.receiveData(KeyValueList(sourceId).apply { action.data?.let { addAll(it) } })
+                if (dataHandler is ListActionHandler) {
+                    // The receiver gets sourceId first, followed by any action.pairs entries.
+                    // Nothing is delivered if no element matching action.key is a ListActionHandler.
+                    dataHandler.onResult(KeyValueList(sourceId).apply { action.pairs?.let { addAll(it) } })
                 }
             }
 
@@ -527,7 +522,7 @@ abstract class AECoreUIActionExecutor(
 
             "ActionPersist" -> {
                 action as ActionPersist
-                action.values?.forEach { pair ->
+                action.pairs?.forEach { pair ->
                     if (pair.key == "common/jwt/hub/balance") {
                         activity.lifecycleScope.launch {
                             HubBalance.update(activity, pair)
@@ -573,9 +568,7 @@ abstract class AECoreUIActionExecutor(
                 // Location results use their own request code, 3567, but they are still routed
                 // through the same single onActivityResultListener.
                 activity.startActivityForResult(Intent(activity, LBSActivity::class.java).putExtra("actionLocationSelector", action), 3567)
-                activity.onActivityResultListener = { _, resultCode, data ->
-                    LBSActivity.handleResult(handler, action, resultCode, data)
-                }
+                activity.onActivityResultListener = LocationSelectedCallback(handler, action)
             }
 
             else -> {

@@ -62,7 +62,7 @@ object AuthenticationDialogs {
         onAuthenticationError: (Any?) -> Unit,
         response: (SMAPClientException?, Any?) -> Unit
     ) {
-        val app = CoreUiApplication.current(activity)
+        val app = CoreUiApplication.getInstance(activity)
 
         val progress by lazy { ProgressDialogFactory.create(activity) }
 

@@ -4,12 +4,13 @@ import androidx.appcompat.app.AppCompatActivity
 
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import app.action.AppUtils
+import app.binding.chart.showPasscodeErrorDialog
 import handlers.ActionHandler
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.android.core.ui.extensions.clientProvider
-import app.evneren.EvneRenActivity
+import hr.telleza.android.core.ui.base.BaseActivity
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
@@ -38,7 +39,7 @@ class SignExecutor(
         data: KeyValueList,
         methodData: KeyValueList) {
 
-        val app = CoreUiApplication.current(activity)
+        val app = CoreUiApplication.getInstance(activity)
 
 
         val useBiometrics = dialogData.headerText?.let {
@@ -46,7 +47,7 @@ class SignExecutor(
         } ?: false
 
         if(!AppUtils.isDeviceSecured(activity)) {
-            AppUtils.showPasscodeErrorDialog(activity, onFinishCallback = null)
+            activity.showPasscodeErrorDialog(null)
             return
         }
 
@@ -138,8 +139,8 @@ class SignExecutor(
             if(context is ScreenManagerActivity) {
                 context.openScreen(result, dataBag, null)
             }
-            else if(context is EvneRenActivity) {
-                context.screenLauncher.launch(AECoreUIScreenManagerActivity.newIntent(context, result, null))
+            else if(context is BaseActivity) {
+                context.activityLauncher.launch(AECoreUIScreenManagerActivity.newIntent(context, result, null))
             }
         }
         else if(result is ActionAbstract) {
