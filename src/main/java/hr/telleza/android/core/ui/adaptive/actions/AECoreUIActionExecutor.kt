@@ -32,7 +32,7 @@ import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.actions.executors.SetupBiometricsExecutor
 import hr.telleza.android.core.ui.adaptive.actions.executors.ContactsExecutor
-import hr.telleza.android.core.ui.adaptive.helper.PermissionHelper
+import hr.telleza.android.core.ui.adaptive.helper.ActionPermissionHelper
 import hr.telleza.android.core.ui.base.BaseScreenBottomNavigationFragment
 import hr.telleza.android.core.ui.changepin.ChangePinActivity
 import hr.telleza.android.core.ui.common.dialogs.ViewPINDialog
@@ -124,7 +124,8 @@ abstract class AECoreUIActionExecutor(
             "ActionMenu" -> {
                 action as ActionMenu
                 val dialog = ActionMenuDialog()
-                dialog.actionMenu = action
+                // Each dialog reads its action from the argument named after its property.
+                dialog.arguments = bundleOf("actionMenu" to action)
                 // The current screen receives the menu's actions when it is an ActionHandler;
                 // otherwise the caller's handler is used.
                 dialog.handler = if (activity is ScreenManagerActivity) {
@@ -387,7 +388,7 @@ abstract class AECoreUIActionExecutor(
             }
 
             "ActionPermission" -> {
-                PermissionHelper.request(activity, action as ActionPermission)
+                ActionPermissionHelper.checkPermission(activity, action as ActionPermission)
             }
 
             "ActionMultiActions" -> {
@@ -450,7 +451,7 @@ abstract class AECoreUIActionExecutor(
                 // screen.
                 activity.findTopScreen()?.let { fragment ->
                     val dialog = ActionMultiselectDialogFragment()
-                    dialog.data = action
+                    dialog.arguments = bundleOf("data" to action)
                     dialog.screen = fragment
                     dialog.showDialog(activity.supportFragmentManager)
                 }
@@ -483,7 +484,7 @@ abstract class AECoreUIActionExecutor(
                 // Nothing is shown when there is no current screen.
                 activity.findTopScreen()?.let {
                     val fragment = ActionContactSelectorDialogFragment()
-                    fragment.data = action
+                    fragment.arguments = bundleOf("data" to action)
                     fragment.screen = it
                     fragment.showDialog(activity.supportFragmentManager)
                 }
