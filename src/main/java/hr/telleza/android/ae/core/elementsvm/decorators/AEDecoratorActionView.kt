@@ -6,7 +6,7 @@ import hr.telleza.services.ae.core.android.model.AEDecoratorAction
 
 open class AEDecoratorActionView<MODEL : AEDecoratorAction, VIEW_MODEL : AEDecoratorViewModel>(
     screen: Screen,
-    model: AEDecoratorAction
+    model: MODEL
 ) : AEDecoratorView<MODEL, VIEW_MODEL>(screen, model) {
 
     /**
