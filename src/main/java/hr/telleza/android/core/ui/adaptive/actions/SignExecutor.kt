@@ -1,15 +1,16 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
 import androidx.appcompat.app.AppCompatActivity
-import biometric.BiometricAvailability
+
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
 import app.action.AppUtils
+import app.binding.chart.showPasscodeErrorDialog
 import handlers.ActionHandler
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.android.core.ui.extensions.clientProvider
-import app.evneren.EvneRenActivity
+import hr.telleza.android.core.ui.base.BaseActivity
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
@@ -38,7 +39,7 @@ class SignExecutor(
         data: KeyValueList,
         methodData: KeyValueList) {
 
-        val app = CoreUiApplication.current(activity)
+        val app = CoreUiApplication.getInstance(activity)
 
 
         val useBiometrics = dialogData.headerText?.let {
@@ -46,7 +47,7 @@ class SignExecutor(
         } ?: false
 
         if(!AppUtils.isDeviceSecured(activity)) {
-            AppUtils.showPasscodeErrorDialog(activity, onFinishCallback = null)
+            activity.showPasscodeErrorDialog(null)
             return
         }
 
@@ -55,7 +56,7 @@ class SignExecutor(
 
             when(availability) {
 
-                BiometricAvailability.Enabled -> {
+                1 -> {
                     methodData.add(KeyValuePair(
                         dialogData.signingMethodKey,
                         "sign/biometric"
@@ -71,10 +72,10 @@ class SignExecutor(
                             handleBiometricResponse(activity, result as? DataObject, smapClientException, data)
                         })
                 }
-                BiometricAvailability.Disabled -> {
+                2 -> {
                     showPinDialog(activity, action, dialogData, data, methodData)
                 }
-                BiometricAvailability.Failed -> {
+                3 -> {
                     DialogUtils.showBiometricDisabledDialog(activity, {
                         showPinDialog(activity, action, dialogData, data, methodData)
                     })
@@ -138,8 +139,8 @@ class SignExecutor(
             if(context is ScreenManagerActivity) {
                 context.openScreen(result, dataBag, null)
             }
-            else if(context is EvneRenActivity) {
-                context.screenLauncher.launch(AECoreUIScreenManagerActivity.newIntent(context, result, null))
+            else if(context is BaseActivity) {
+                context.activityLauncher.launch(AECoreUIScreenManagerActivity.newIntent(context, result, null))
             }
         }
         else if(result is ActionAbstract) {
