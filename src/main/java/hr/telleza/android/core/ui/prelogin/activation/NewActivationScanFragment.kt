@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.binding.card.ProgressDialogFactory
-import app.binding.card.ToastSnackbar
+import snackbar.SnackbarManager
 import app.navigation.CameraPermissionCallback
 import app.navigation.FocusChangeListener
 import app.navigation.NavigateToSmsActivation
@@ -77,14 +77,12 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
         CameraPermissionCallback(this)
     )
 
-    override fun getScreenId(): String {
-        return route
-    }
+    override val screenId: String?
+        get() = route
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_activation_scan
-    }
+    @get:LayoutRes
+    override val layoutId: Int
+        get() = R.layout.fragment_activation_scan
 
     override fun onResume() {
         super.onResume()
@@ -94,13 +92,14 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
             bindCameraUseCases()
         }
         viewModel.run {
-            resendTimer?.let { countdownTimer ->
+            // The resend timer exists once it has been started.
+            if (resendStarted) {
                 timerFinished.set(false)
-                resendEnabled = false
-                countdownTimer.cancel()
+                resendStarted = false
+                timer.cancel()
                 // Restarts the resend countdown at its full length less one millisecond, e.g. a
                 // delay of 60 gives 59999 ms.
-                resendTimer = CountdownTimer(this, TimeUnit.SECONDS.toMillis(defaultResendDelay.toLong()) - 1, 2)
+                timer = CountdownTimer(this, TimeUnit.SECONDS.toMillis(defaultResendDelay.toLong()) - 1, 2)
             }
         }
     }
@@ -126,12 +125,11 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                 binding.submitButton.isEnabled = false
                 // The toggleCamera observer flips the sheet state regardless of the value sent.
                 viewModel.toggleCamera.value = true
-                ToastSnackbar.make(
-                    binding.root,
+                SnackbarManager.make(
+                    requireActivity(),
                     getString(R.string.registration__title_error_invalid_qr),
                     R.drawable.ic_toast_error,
-                    R.color.Error,
-                    0
+                    R.color.Error
                 ).show()
                 // Restart scanning after a short pause so the error can be read
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -255,7 +253,7 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                             analytics.eventTracker.logEvent("activationQRScanned")
                             messageLiveData.value = null
                             labelText.set(value)
-                            verifyToken()
+                            initActivation()
                         }else{
                             analytics.eventTracker.logEvent("activationQRScannedInvalid")
                         }
