@@ -3,6 +3,7 @@ package app.remote.messages
 import android.content.Context
 import app.bootstrap.RunState
 import app.config.StatusHolder
+import app.connection.RetryingAction
 import app.connection.UpRequestsPoolItem
 import app.threads.SdkThread
 import app.messages.Heartbeat
@@ -39,4 +40,7 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
 
     /** Up requests built from the pools, waiting for the networking thread to send them. */
     val upRequestPoolItems = ItemPool<UpRequestsPoolItem>()
+
+    /** Actions of this run still executing or waiting to retry. */
+    val executingActions = ItemPool<RetryingAction>()
 }
