@@ -22,12 +22,12 @@ class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: View
         )
 
         if (!this::content.isInitialized) {
-            // The element factory builds the page content on the host's screen, with this frame
-            // as the parent.
+            // The app's element factory builds the page content on the host view's screen, with
+            // this frame as the parent.
             content = AppHooks.sharedInstance.createElementView(view.screen, viewPage.content, this)
             // Existing children are cleared so the frame holds only the content view.
             removeAllViews()
-            addView(content.getView())
+            addView(content.view)
         }
     }
 
@@ -35,5 +35,5 @@ class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: View
      * Readable only once content is set, which init does.
      */
     val viewModel: AEAbstractViewModel
-        get() = content.viewModel
+        get() = content.viewModel as AEAbstractViewModel
 }
