@@ -44,7 +44,7 @@ public final class ItemSelectorBindingImpl extends ListItemBinding {
         // Every bit is dirty until invalidateAll sets the value to 2.
         this.mDirtyFlags = -1L;
         this.leadingIcon.setTag((Object) null);
-        this.container.setTag((Object) null);
+        this.row.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -66,7 +66,7 @@ public final class ItemSelectorBindingImpl extends ListItemBinding {
             if (mModel != null) {
                 // Throws ClassCastException if the model's element is not an
                 // AEInputItemListSelector.
-                selector = (AEInputItemListSelector) mModel.element;
+                selector = (AEInputItemListSelector) mModel.getElement();
             } else {
                 selector = null;
             }

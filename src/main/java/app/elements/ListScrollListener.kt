@@ -16,7 +16,7 @@ class ListScrollListener(
      * not at item 15.
      */
     private val visibleThreshold = 5
-    private var lastItemCount = 1
+    var lastItemCount = 1
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only scrolls right or down are checked. Scrolling back never requests more items.

@@ -24,7 +24,18 @@ class ProductPagesAdapter(val screen: Screen) : RecyclerView.Adapter<ProductView
     var isExpanded: Boolean = false
     var selectedPageId: String? = null
 
-    val cache = mutableMapOf<String, Any>()
+    // The pages of each tab, by tab key, in tab order.
+    val cache = mutableMapOf<String, List<ErsteProductViewPage>>()
+
+    // The key the pager's value is stored under.
+    var key: String? = null
+
+    // Position of the selected tab in cache, -1 for none.
+    var selectedTab = -1
+
+    fun selectTab(index: Int) {
+        selectedTab = index
+    }
     val pageRefresh = ResendTimer(this, 1)
 
     override fun getItemCount(): Int = viewPages.size

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
-import hr.telleza.android.ae.core.screens.AEScreenFragment
+import app.hooks.AppHooks
 import hr.telleza.android.core.ui.adaptive.elements.AESwipeViewPagerView
 import hr.telleza.services.ae.core.ui.android.model.ViewPage
 
@@ -12,7 +12,7 @@ class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: View
 
     var initialized: Boolean = false
 
-    lateinit var content: AEAbstractView
+    lateinit var content: AEAbstractView<*, *>
 
     init {
         // The page fills its parent in both directions.
@@ -22,9 +22,9 @@ class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: View
         )
 
         if (!this::content.isInitialized) {
-            // The host view's viewModel must be an AEScreenFragment; its element factory builds
-            // the page content with this frame as the parent.
-            content = (view.viewModel as AEScreenFragment<*, *>).components().elementFactory.createView(view.viewModel, viewPage.content, this)
+            // The app's element factory builds the page content on the host view's screen, with
+            // this frame as the parent.
+            content = AppHooks.sharedInstance.createElementView(view.screen, viewPage.content, this)
             // Existing children are cleared so the frame holds only the content view.
             removeAllViews()
             addView(content.view)
@@ -35,5 +35,5 @@ class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: View
      * Readable only once content is set, which init does.
      */
     val viewModel: AEAbstractViewModel
-        get() = content.viewModel() as AEAbstractViewModel
+        get() = content.viewModel
 }

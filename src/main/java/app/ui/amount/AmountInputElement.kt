@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.adaptive.Screen
 import app.adaptive2.AbstractInputElement
 import app.binding.toggle.SingleLiveEvent
+import app.logic.LogicSubscriber
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.number.NumberConstraintsValidator
 import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
@@ -13,6 +14,10 @@ class AmountInputElement(screen: Screen, model: AEInputAmount) : AbstractInputEl
     var validator2: NumberConstraintsValidator? = null
     var currencyCode: String? = null
     val lock = SingleLiveEvent<Any>()
+
+    // The element's required logic, which the key bounds of the currency constraints consult
+    // for an empty amount.
+    val currencyFormatter = LogicSubscriber(screen.getAnalytics(), model.logic, false)
 
     // Without a validator the element is valid once a value is entered;
     // with a validator that has no result yet it counts as valid.

@@ -58,15 +58,15 @@ class CheckedImageView @JvmOverloads constructor(context: Context, attrs: Attrib
             val binding = viewHolder.binding
             val adapter = viewHolder.adapter
             if (isChecked) {
-                binding.item?.action?.let { action ->
-                    adapter.iconSelectorView.screen.performAction(action)
+                binding.iconItem?.action?.let { action ->
+                    adapter.iconSelectorView.screen.handleAction(action)
                 }
                 // With no second icon, the item runs its action and is then silently unchecked.
-                if (binding.item?.secondIcon == null) {
+                if (binding.iconItem?.secondIcon == null) {
                     binding.icon.setCheckedOnly(false)
                 } else {
                     if ((adapter.iconSelectorView.model as AEIconSelector).multiSelect) {
-                        binding.item?.id?.let {
+                        binding.iconItem?.id?.let {
                             adapter.selectedIds.add(it)
                         }
                     } else {
@@ -76,9 +76,9 @@ class CheckedImageView @JvmOverloads constructor(context: Context, attrs: Attrib
                             if (adapter.selectedPositions.isNotEmpty())
                                 adapter.selectedPositions.last()
                             else -1
-                        adapter.selectedPositions.removeAt(previouslySelectedPos)
+                        adapter.selectedPositions.remove(previouslySelectedPos)
                         adapter.selectedPositions.add(viewHolder.adapterPosition)
-                        binding.item?.id?.let {
+                        binding.iconItem?.id?.let {
                             adapter.selectedIds = hashSetOf(it)
                         }
                         adapter.updateItem(previouslySelectedPos)
@@ -87,7 +87,7 @@ class CheckedImageView @JvmOverloads constructor(context: Context, attrs: Attrib
                     viewHolder.refreshSelection()
                 }
             } else {
-                binding.item?.id?.let {
+                binding.iconItem?.id?.let {
                     adapter.selectedIds.remove(it)
                 }
                 viewHolder.refreshSelection()
@@ -95,7 +95,7 @@ class CheckedImageView @JvmOverloads constructor(context: Context, attrs: Attrib
                 if (adapter.selectedIds.size == 0) {
                     with(adapter.iconSelectorView) {
                         (model as AEIconSelector).action?.let { action ->
-                            screen.performAction(action)
+                            screen.handleAction(action)
                         }
                     }
                 }

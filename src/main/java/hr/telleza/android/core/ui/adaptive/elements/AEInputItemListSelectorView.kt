@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import org.koin.android.ext.android.getKoinScope
-import app.action.getViewContext
+import app.binding.chart.loadImageInto
 import app.binding.chart.loadImageWithDefaults
 import app.binding.chart.setStyledText
 import dem2.droid.rs.erste.R
@@ -22,7 +22,6 @@ import elements.ElementViewModel
 import app.binding2.ListItemBinding
 import app.ui.clicks.ViewClickListener
 import org.koin.core.parameter.parametersOf
-import y.loadImage
 import app.support.KoinContext
 
 class AEInputItemListSelectorView(
@@ -81,8 +80,8 @@ class AEInputItemListSelectorView(
         // Only selectable entries update the row. The image, label, items and dialog title are set
         // before the value is stored.
         if (topElement is LESelectable && dialog != null) {
-            loadImage(getViewContext(), topElement.trailingIcon, binding.image)
-            binding.text.setStyledText(topElement.selectedLabel)
+            binding.trailingIcon.loadImageInto(topElement.trailingIcon, null, null, null)
+            binding.subtitle.setStyledText(topElement.selectedLabel)
             listItems = topElement.items
             dialog.title = value
 
@@ -98,8 +97,8 @@ class AEInputItemListSelectorView(
             val dialog = findListSelectorDialog(model.selectorAction)
             setValueFromActionListSelector(this.value, dialog)
         } else {
-            binding.image.loadImageWithDefaults(model.image, null, 12)
-            binding.text.setStyledText(model.title)
+            binding.trailingIcon.loadImageWithDefaults(model.image, null, 12)
+            binding.subtitle.setStyledText(model.title)
         }
         // The dialog is looked up again on every state event rather than cached.
         viewModel.setEvents.observeScreen(screen) {

@@ -37,7 +37,7 @@ class AESwipeViewPagerElement(screen: Screen, model: AESwipeViewPager) :
         // A hidden pager stores nothing, not even its own value.
         if (isVisible) {
             // Store the pager's own value
-            host.factory.storage.setValue((element as AESwipeViewPager).key, value, errors)
+            screen.getAnalytics().getMain().publish((element as AESwipeViewPager).key, value, errors)
             // Also store the values of the page elements
             if (saveState) {
                 // Page elements are always sent with saveState true, and only when the pager

@@ -65,7 +65,7 @@ class IconSelectorAdapter(
         val iconSelectorViewHolder = holder as IconSelectorViewHolder
         val item = items[position]
         val binding = iconSelectorViewHolder.binding
-        binding.iconItem = item
+        binding.setIconItem(item)
 
         val icon = item.icon
         val secondIcon = item.secondIcon
@@ -85,7 +85,12 @@ class IconSelectorAdapter(
         }
         // Checked state comes from selectedIds rather than selectedPositions, so it follows the
         // item id wherever the item sits.
-        iconSelectorBinding.isCheckedOnly = adapter.selectedIds.contains(item.id)
+        iconSelectorBinding.setCheckedOnly(adapter.selectedIds.contains(item.id))
+    }
+
+    // Redraws the row at the position; -1, meaning no row, redraws nothing.
+    fun updateItem(position: Int) {
+        if (position >= 0) notifyItemChanged(position)
     }
 
     fun setSelectedItems(selectedIds: String?) {

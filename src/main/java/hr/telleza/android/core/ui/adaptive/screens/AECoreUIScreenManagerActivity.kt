@@ -193,7 +193,7 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // The second argument is true only when the application currently holds a session.
-    timeoutReceiver = TimeoutReceiver(this, appState.value.session != null);
+    timeoutReceiver = TimeoutReceiver(this, appState.value.isTokenActive());
 
     // The launch intent goes through the same path as intents delivered later.
     onNewIntent(intent)

@@ -8,7 +8,6 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import app.binding2.DateInputBinding
 import dem2.droid.rs.erste.R
-import hf.u_2
 import hr.telleza.android.core.ui.widget.AlignedTextInputLayout
 import hr.telleza.services.ae.core.ui.android.model.AEInputDateSelector
 import app.logic.LogicResult
@@ -62,8 +61,8 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
      */
     override fun onChanged(validationResult: ValidationResult) {
         binding.apply {
-            dateInput.minDate = viewModel.dateValidator.minDate()
-            dateInput.maxDate = viewModel.dateValidator.maxDate()
+            dateInput.minDate = viewModel.dateValidator.getMinDate()
+            dateInput.maxDate = viewModel.dateValidator.getMaxDate()
             if (!validationResult.valid) {
                 textInputLayout.isErrorEnabled = true
                 textInputLayout.error = validationResult.message
@@ -83,7 +82,7 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
                 dateInput.selectedDate = DateTime(date).toLocalDate()
                 textInputLayout.isHintAnimationEnabled = true
             }
-            viewModel.dateValidator.updateDate(date)
+            viewModel.dateValidator.setInput(date)
         }
     }
 
@@ -103,11 +102,11 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
 
             // Set after applySelectedDate so that the limits come from the validator after it has
             // been updated.
-            dateInput.minDate = viewModel.dateValidator.minDate()
-            dateInput.maxDate = viewModel.dateValidator.maxDate()
+            dateInput.minDate = viewModel.dateValidator.getMinDate()
+            dateInput.maxDate = viewModel.dateValidator.getMaxDate()
 
             dateInput.onDateChangedCallback = {
-                viewModel.dateValidator.updateDate(u_2.o.c(it))
+                viewModel.dateValidator.setInput(it.toString())
                 value = it.toString()
             }
 
@@ -117,7 +116,7 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
                 value = it.value
             }
 
-            viewModel.dateState.data.observe(screen, ElementObserver(this@AEInputDateSelectorView, 3))
+            viewModel.dateState.liveData.observe(screen, ElementObserver(this@AEInputDateSelectorView, 3))
         }
     }
 }

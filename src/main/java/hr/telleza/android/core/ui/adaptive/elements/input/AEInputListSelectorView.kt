@@ -100,7 +100,7 @@ class AEInputListSelectorView(
                     binding.inputLayout.helperText = this
                 }
             viewModel.selectedItems = selected.items
-            action?.persistKey = key
+            action?.title = key
             value = key
         }
 

@@ -40,7 +40,7 @@ class AEProductSwipeViewPagerView(
             }
             setSelectedValue(pair.value)
             if (viewModel.adapter.allHaveGroup()) {
-                selectGroupValue(pair.value)
+                viewModel.adapter.selectPage(pair.value)
             }
             // Before the first layout the pager has no page views, so the index is kept in
             // pendingPageIndex. The global layout listener applies it later.

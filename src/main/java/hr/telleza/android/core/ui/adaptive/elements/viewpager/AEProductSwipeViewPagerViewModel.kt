@@ -22,6 +22,9 @@ class AEProductSwipeViewPagerViewModel(
 
     override fun getAdapter(): BaseProductPageAdapter = adapter
 
+    // A pager has no input to validate.
+    override fun isValid() = true
+
     val swipeEnabled = SingleLiveEvent<Boolean>()
 
     private var expectedOffset = 0f

@@ -61,9 +61,9 @@ class AEInputAmountView(
         // bounds and other validator kinds are ignored.
         viewModel.validator2?.let { nu ->
             nu.validators
-                .firstOrNull { x -> x is BaseBoundValidator<*, *> && (if (x.constraint.isMin) BoundType.MIN else BoundType.MAX) == BoundType.MAX && (x is NumberBoundValidator || x is KeyBoundValidator) }
+                .firstOrNull { x -> x is BaseBoundValidator && (if (x.getConstraint().isMin) BoundType.MIN else BoundType.MAX) == BoundType.MAX && (x is NumberBoundValidator || x is KeyBoundValidator) }
                 ?.let {
-                    val s = (it as BaseBoundValidator<*, *>)
+                    val s = (it as BaseBoundValidator)
                     val value = s.value
                     if (value != null) {
                         // the integer digits of the upper bound limit the input length
@@ -72,7 +72,7 @@ class AEInputAmountView(
                         // digits are allowed; a bound below 1, such as 0.5, gives 0 or less and
                         // leaves the digit limit unchanged.
                         if (numDigits > 0) {
-                            binding.amountInput.setMaxNumberOfDigits(numDigits)
+                            binding.amountInput.maxNumberOfDigits = numDigits
                         }
                     }
                 }
@@ -102,7 +102,7 @@ class AEInputAmountView(
         // An empty field pushes nothing, so leaving it blank keeps the last stored value and
         // validation.
         binding.amountInput.amount.takeIf { !TextUtils.isEmpty(it) }?.let {
-            binding.amountInput.plainString.also { v ->
+            binding.amountInput.getPlainString().also { v ->
                 viewModel.validator2?.setInput(v)
                 value = v
             }
@@ -180,7 +180,7 @@ class AEInputAmountView(
     }
 
     override fun onAmountChanged(editAmount: InputAmountEditText) {
-        value = editAmount.plainString.also { v ->
+        value = editAmount.getPlainString().also { v ->
             viewModel.validator2?.setInput(v)
         }
     }
@@ -194,6 +194,11 @@ class AEInputAmountView(
         }
         super.onEditorAction(v, actionId, event)
         return true
+    }
+
+    // Shows the error or helper text for the value just committed from the keyboard.
+    private fun onEditorDone() {
+        updateErrorState()
     }
 
     override fun getBinding(): ViewDataBinding = binding
