@@ -2,7 +2,6 @@ package hr.telleza.android.core.ui.adaptive.elements
 
 import androidx.databinding.ViewDataBinding
 import android.content.ComponentCallbacks
-import android.view.Gravity
 import app.binding2.ActionBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
@@ -51,8 +50,10 @@ class AEButtonView(
         if (imageId != null) {
             // Throws if the screen has no context yet.
             val drawableFactory = ImageFactoryHolder.instance().createFactory(screen.getContext()!!, imageId)
-            drawableFactory.gravity = Gravity.START
-            drawableFactory.loadImage(binding.actionButton, null)
+            // The loaded icon becomes the button's start compound drawable, not its background.
+            drawableFactory.loadImage(null) { result ->
+                result.drawable?.let { binding.actionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(it, null, null, null) }
+            }
         }
 
         binding.actionButton.setOnClickListener {

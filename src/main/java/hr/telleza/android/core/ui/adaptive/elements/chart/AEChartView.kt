@@ -62,14 +62,14 @@ class AEChartView(
      * later.
      */
     val legendBtnLocation by lazy {
-        Rect().also { binding.legendBtn.getGlobalVisibleRect(it) }
+        Rect().also { binding.chartIcon.getGlobalVisibleRect(it) }
     }
 
     var legendPopup: PopupWindow? = null
     private var chartView: ChartViewBase? = null
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         with(screen) {
            lifecycle.addObserver(this@AEChartView)
@@ -78,13 +78,13 @@ class AEChartView(
             viewModel.chartDataLive.observe(this) {
                 // The chart view is rebuilt only when the data type changes. Data of the same type
                 // is just assigned below.
-                if (chartView?.data?.type != it.type) {
+                if (chartView?.data?.getType() != it.getType()) {
                     binding.chartContainer.removeAllViews()
 
                     // Only the last colon-separated part is used, so "x:LineChartData" gives
                     // "LineChartData". An unknown type leaves chartView null and the container
                     // empty.
-                    val type = it.type.split(":").last()
+                    val type = it.getType().split(":").last()
                     chartView = when (type) {
                         "LineChartData" -> LineChartView(screen, viewModel)
                         "ColumnChartData" -> ColumnChartView(screen, viewModel)
@@ -116,7 +116,7 @@ class AEChartView(
                 }
 
                 chartView?.data = it
-                binding.legendBtn.visibility = if (it.caption == null) View.VISIBLE else View.INVISIBLE
+                binding.chartIcon.visibility = if (it.caption == null) View.VISIBLE else View.INVISIBLE
             }
 
             viewModel.pendingEvents.observe(this) {
@@ -151,7 +151,7 @@ class AEChartView(
             }
 
             viewModel.offsetLive.observe(this) {
-                chartView?.setOffset(it.toFloat())
+                it?.let { offset -> chartView?.setOffset(offset) }
             }
 
             viewModel.settled.observe(this) {

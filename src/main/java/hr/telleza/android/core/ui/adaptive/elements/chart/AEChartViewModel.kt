@@ -13,7 +13,7 @@ import app.binding.toggle.SingleLiveEvent
 
 class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstractViewModel(chartScreen, model) {
 
-    internal val dataProvider = CoreUiApplication.from(chartScreen.getContext())
+    internal val dataProvider = CoreUiApplication.getInstance(chartScreen.requireContext())
 
     private val chart: AEChart
         get() = element as AEChart

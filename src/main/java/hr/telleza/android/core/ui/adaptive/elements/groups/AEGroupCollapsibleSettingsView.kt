@@ -55,7 +55,8 @@ class AEGroupCollapsibleSettingsView(screen: Screen, model: AEGroupCollapsibleSe
 
     override val viewModel get() = viewModelLazy.value
 
-    override fun getViewGroup(): ViewGroup = binding.container
+    override val viewGroup: ViewGroup
+        get() = binding.container
 
     override fun getCollapsibleViewModel(): CollapsibleGroup = viewModelLazy.value
 

@@ -14,18 +14,20 @@ class AEGroupCoreUiAsyncView(
     model: AEGroupAsync
 ) : AEGroupAsyncView(screen, model) {
 
-    private val binding = inflateBinding(R.layout.element_ae_group_async_core_ui) as ContainerFrameBinding
+    // Named apart from the base group's binding field, which it replaces as this view's binding.
+    private val frameBinding = inflateBinding(R.layout.element_ae_group_async_core_ui) as ContainerFrameBinding
 
-    override fun getBinding(): ViewDataBinding = binding
+    override fun getBinding(): ViewDataBinding = frameBinding
 
-    override fun getViewGroup(): ViewGroup = binding.container
+    override val viewGroup: ViewGroup
+        get() = frameBinding.container
 
     /**
      * The base handling runs first. A prefetch load never shows the frame, and the frame is hidden
      * whenever loading ends.
      */
     override fun reportLoading(loading: Boolean) = super.reportLoading(loading).also {
-        with(binding) {
+        with(frameBinding) {
             if (loading) {
                 if (!model.prefetch) {
                     frame.visibility = View.VISIBLE

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import app.adaptive.GroupElementHost
 import app.adaptive.Screen
 import app.action.dpToPx
-import app.action.AppUtils.dpToPx
 import com.google.android.material.shape.CornerFamily
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEGroupRounded
 import elements.ElementViewModel
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import app.ui.groups.RoundedGroup
 import app.binding2.CardBinding
 
@@ -30,13 +30,13 @@ class AEGroupRoundedView(
 	override fun getElementViewModel(): ElementViewModel = viewModel
 
 	override val viewGroup: ViewGroup
-		get() = binding.container
+		get() = binding.content
 
-	override fun applyBackgroundColor(color: Int) {
+	override fun setGroupBackground(color: Int) {
 		binding.card.setCardBackgroundColor(color)
 	}
 
-	override fun applyBackground(drawable: Drawable?) {
+	override fun setBackground(drawable: Drawable?) {
 		binding.card.background = drawable
 	}
 
@@ -45,7 +45,7 @@ class AEGroupRoundedView(
 
 		// The radius is converted from dp to pixels once and shared by every enabled corner.
 		// Disabled corners get 0f, so they stay square.
-		val cornerSize = model.cornerRadius.size.dpToPx(screen.requireContext())
+		val cornerSize = model.cornerRadius.radius.dpToPx(screen.requireContext()).toFloat()
 		// only the corners enabled in the model are rounded
 		val shapeAppearanceModel = binding.card.shapeAppearanceModel
 			.toBuilder()
@@ -63,7 +63,7 @@ class AEGroupRoundedView(
 		// With no elevation in the model, the card keeps the elevation from its layout.
 		if (elevation != null) {
 			// The fractional part is dropped before conversion, so 2.5 dp becomes 2 dp.
-			binding.card.cardElevation = elevation.toInt().dpToPx(screen.requireContext())
+			binding.card.cardElevation = elevation.toInt().dpToPx(screen.requireContext()).toFloat()
 		}
 	}
 }

@@ -23,6 +23,6 @@ class AEGroupTabsView(
 	 */
 	override fun bindContent() {
 		container = binding.container
-		tabs = binding.tabs
+		tabs = binding.tabLayout
 	}
 }
