@@ -35,5 +35,5 @@ class SwipePageView(view: AESwipeViewPagerView, context: Context, viewPage: View
      * Readable only once content is set, which init does.
      */
     val viewModel: AEAbstractViewModel
-        get() = content.viewModel
+        get() = content.viewModel as AEAbstractViewModel
 }

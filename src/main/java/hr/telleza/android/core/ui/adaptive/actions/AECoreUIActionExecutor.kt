@@ -6,7 +6,8 @@ import android.net.Uri
 
 import androidx.activity.b_2
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.f4_2
+import androidx.core.app.ShareCompat
+import androidx.core.os.bundleOf
 
 import dem2.droid.rs.erste.R
 
@@ -16,23 +17,22 @@ import hr.telleza.android.core.ui.CoreUiApplication
 import clipboard.ClipboardUtils
 import elements.InteractiveCallback
 import handlers.ActionHandler
-import handlers.DataReceiver
+import handlers.ListActionHandler
 import imagerequests.ImageRequests
 import images.ImageLoaders
 import inputs.FocusableInput
 import app.actions.ui.ActionMenuDialog
-import navigation.ActivityIntents
 import provider.AdaptiveElementsProvider
-import scopes.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import pin.Pin
-import tracking.TrackEvent
+import app.analytics.EventTracker
 
 import hr.telleza.android.ae.core.actions.ActionExecutor
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.actions.executors.SetupBiometricsExecutor
 import hr.telleza.android.core.ui.adaptive.actions.executors.ContactsExecutor
-import hr.telleza.android.core.ui.adaptive.helper.PermissionHelper
+import hr.telleza.android.core.ui.adaptive.helper.ActionPermissionHelper
 import hr.telleza.android.core.ui.base.BaseScreenBottomNavigationFragment
 import hr.telleza.android.core.ui.changepin.ChangePinActivity
 import hr.telleza.android.core.ui.common.dialogs.ViewPINDialog
@@ -113,18 +113,19 @@ abstract class AECoreUIActionExecutor(
             "ActionShare" -> {
                 action as ActionShare
 
-                val shareHandler = f4_2(1, activity)
+                val shareHandler = ShareCompat.IntentBuilder(activity)
                 val file = action.file
 
-                LifecycleScopes.scopeOf(activity).launch {
-                    FileSharing.share(file, activity, shareHandler, action)
+                activity.lifecycleScope.launch {
+                    shareAction(file, activity, shareHandler, action)
                 }
             }
 
             "ActionMenu" -> {
                 action as ActionMenu
                 val dialog = ActionMenuDialog()
-                dialog.actionMenu = action
+                // Each dialog reads its action from the argument named after its property.
+                dialog.arguments = bundleOf("actionMenu" to action)
                 // The current screen receives the menu's actions when it is an ActionHandler;
                 // otherwise the caller's handler is used.
                 dialog.handler = if (activity is ScreenManagerActivity) {
@@ -139,15 +140,15 @@ abstract class AECoreUIActionExecutor(
 
                 action as ActionViewDocument
 
-                val viewer = PDFViewerActivity()
-                viewer.action = action
-                activity.startActivity(ActivityIntents.intentFor(viewer, activity))
+                // The viewer reads its extras under the names of its properties (ExtraProperty).
+                activity.startActivity(Intent(activity, PDFViewerActivity::class.java).putExtra("action", action))
             }
 
             "ActionViewCardPIN" -> {
                 action as ActionViewCardPIN
                 val pinDialog = ViewPINDialog()
-                pinDialog.data = action
+                // The dialog reads its action from the argument named after its property.
+                pinDialog.arguments = bundleOf("data" to action)
                 pinDialog.showDialog(activity.supportFragmentManager)
             }
 
@@ -194,8 +195,8 @@ abstract class AECoreUIActionExecutor(
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:")
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(action.email))
-                intent.putExtra(Intent.EXTRA_SUBJECT, action.subject)
-                intent.putExtra(Intent.EXTRA_TEXT, action.body)
+                intent.putExtra(Intent.EXTRA_SUBJECT, action.optionalText1)
+                intent.putExtra(Intent.EXTRA_TEXT, action.optionalText2)
 
                 // startActivity throws when no app can handle the intent; in that case the user
                 // sees a "no mail client" dialog instead of a crash.
@@ -214,19 +215,19 @@ abstract class AECoreUIActionExecutor(
 
             "ActionDialogWrapper" -> {
                 val wrapper = action as ActionDialogWrapper
-                val icon = wrapper.image
+                val icon = wrapper.image3
 
-                // The negative button and its callback have an effect only when cancelAction is
+                // The negative button and its callback have an effect only when dismissAction is
                 // present.
                 DialogUtils.showAlertDialogWithImage(
                     activity = activity,
                     title = wrapper.title,
                     message = wrapper.message,
                     primaryButtonText = wrapper.confirmAction.label,
-                    secondaryButtonText = wrapper.cancelAction?.label,
+                    secondaryButtonText = wrapper.dismissAction?.label,
                     imageInfo = icon,
                     primaryButtonAction = { handler.handleAction(wrapper.confirmAction) },
-                    secondaryButtonAction = { wrapper.cancelAction?.let { handler.handleAction(it) } }
+                    secondaryButtonAction = { wrapper.dismissAction?.let { handler.handleAction(it) } }
                 )
             }
 
@@ -248,17 +249,15 @@ abstract class AECoreUIActionExecutor(
         when (action.typeName) {
             "ActionResetRecovery" -> {
                 action as ActionResetRecovery
-                val resetRecovery = ResetRecoveryActivity()
-                resetRecovery.data = action
                 // 3513 is shared by several flows. The result is routed through
-                // activityResultCallback, which each launch overwrites, so only the most recently
+                // onActivityResultListener, which each launch overwrites, so only the most recently
                 // set callback runs.
-                activity.startActivityForResult(ActivityIntents.intentFor(resetRecovery, activity), 3513)
+                activity.startActivityForResult(Intent(activity, ResetRecoveryActivity::class.java).putExtra("data", action), 3513)
 
                 // On RESULT_OK the screen is closed by navigating back; any other result leaves it
                 // open.
-                activity.activityResultCallback = { resultCode, _ ->
-                    if (resultCode == Activity.RESULT_OK) activity.navigateBack(true)
+                activity.onActivityResultListener = { _, resultCode, _ ->
+                    if (resultCode == Activity.RESULT_OK) activity.popScreen(true)
                 }
             }
 
@@ -268,10 +267,10 @@ abstract class AECoreUIActionExecutor(
                 // handling applies to it.
                 val handlerBack = ActionBack(
                     action.label,
-                    action.icon,
-                    action.description,
-                    action.navigate,
-                    action.nextAction
+                    action.image,
+                    action.tooltip,
+                    action.navigation,
+                    action.fallbackAction
                 )
                 super.handleAdaptiveAction(activity, handler, handlerBack)
             }
@@ -292,9 +291,7 @@ abstract class AECoreUIActionExecutor(
                     ImageSelectAndCropActivity.createIntent(activity, action as ActionHandleImage),
                     3513
                 )
-                activity.activityResultCallback = { resultCode, data ->
-                    activity.handleImageResult(action, resultCode, data)
-                }
+                activity.onActivityResultListener = ChangeImageResultCallback(activity, action)
             }
 
             "ActionImportImage" -> {
@@ -303,19 +300,17 @@ abstract class AECoreUIActionExecutor(
                     ImageSelectAndCropActivity.createIntent(activity, action as ActionHandleImage),
                     3513
                 )
-                activity.activityResultCallback = { resultCode, data ->
-                    activity.handleImageResult(action, resultCode, data)
-                }
+                activity.onActivityResultListener = ImportPhotoResultCallback(activity, action)
             }
 
             "ActionCopyValue" -> {
                 action as ActionCopyValue
                 // The copy is skipped silently if there is no current screen, the key is not
                 // found, the element holds no value, or its value is null.
-                activity.findTopScreen()?.findElement(action.key)?.let { node ->
+                activity.findTopScreen()?.findPresenter(action.key)?.let { node ->
                     if (node is InteractiveCallback) {
                         node.value?.let {
-                            ClipboardUtils.copy(activity, it, action.message)
+                            ClipboardUtils.copy(activity, it, action.label3)
                         }
                     }
                 }
@@ -326,23 +321,21 @@ abstract class AECoreUIActionExecutor(
                 // Each entry is sent as either an "event" or a screen view; entries of any other
                 // type are ignored.
                 val disp = CoreUiApplication.getInstance(activity)
-                action.trackData().onEach {
+                action.data.onEach {
                     when (it) {
                         is EventTrackData ->
-                            disp.tracker().track(TrackEvent("event", it.action, it.parameters))
+                            EventTracker.trackEvent(disp.eventTracker, it.action, it.label, 0)
                         is ScreenTrackData ->
-                            disp.tracker().trackScreen(it.path, it.parameters)
+                            disp.eventTracker.trackPath(it.path, null)
                     }
                 }
             }
 
             "ActionInitiateChangePin" -> {
                 action as ActionInitiateChangePin
-                val changePin = ChangePinActivity()
-                changePin.data = action
-                activity.startActivityForResult(ActivityIntents.intentFor(changePin, activity), 3513)
-                activity.activityResultCallback = { resultCode, _ ->
-                    if (resultCode == Activity.RESULT_OK) activity.navigateBack(true)
+                activity.startActivityForResult(Intent(activity, ChangePinActivity::class.java).putExtra("data", action), 3513)
+                activity.onActivityResultListener = { _, resultCode, _ ->
+                    if (resultCode == Activity.RESULT_OK) activity.popScreen(true)
                 }
             }
 
@@ -367,7 +360,7 @@ abstract class AECoreUIActionExecutor(
                 action as ActionFocus
                 // Only FocusableInput elements are focused. The keyboard is shown only after focus
                 // has moved.
-                activity.findTopScreen()?.findElement(action.key)?.let { node ->
+                activity.findTopScreen()?.findPresenter(action.key)?.let { node ->
                     if (node is FocusableInput) {
                         node.focus()
                         activity.showKeyboard()
@@ -377,7 +370,7 @@ abstract class AECoreUIActionExecutor(
 
             "ActionCopyText" -> {
                 action as ActionCopyText
-                ClipboardUtils.copy(activity, action.data, action.message)
+                ClipboardUtils.copy(activity, action.data, action.label2)
             }
 
             "ActionSnackbar" -> {
@@ -395,7 +388,7 @@ abstract class AECoreUIActionExecutor(
             }
 
             "ActionPermission" -> {
-                PermissionHelper.request(activity, action as ActionPermission)
+                ActionPermissionHelper.checkPermission(activity, action as ActionPermission)
             }
 
             "ActionMultiActions" -> {
@@ -404,13 +397,13 @@ abstract class AECoreUIActionExecutor(
                 // run now, pendingActions becomes [C, D], and the logout is dispatched last so the
                 // logout flow can pick up the queued actions. Without a logout, every action runs
                 // in order and pendingActions is left unchanged.
-                val logoutIndex = action.actions().indexOfFirst { it is ActionLogout }
+                val logoutIndex = action.actions.indexOfFirst { it is ActionLogout }
                 if (logoutIndex != -1) {
-                    action.actions().take(logoutIndex).onEach { handler.handleAction(it) }
-                    pendingActions = action.actions().drop(logoutIndex + 1).toMutableList()
-                    handler.handleAction(action.actions()[logoutIndex] as ActionLogout)
+                    action.actions.take(logoutIndex).onEach { handler.handleAction(it) }
+                    pendingActions = action.actions.drop(logoutIndex + 1).toMutableList()
+                    handler.handleAction(action.actions[logoutIndex] as ActionLogout)
                 } else {
-                    action.actions().onEach { handler.handleAction(it) }
+                    action.actions.onEach { handler.handleAction(it) }
                 }
             }
 
@@ -458,7 +451,7 @@ abstract class AECoreUIActionExecutor(
                 // screen.
                 activity.findTopScreen()?.let { fragment ->
                     val dialog = ActionMultiselectDialogFragment()
-                    dialog.data = action
+                    dialog.arguments = bundleOf("data" to action)
                     dialog.screen = fragment
                     dialog.showDialog(activity.supportFragmentManager)
                 }
@@ -475,7 +468,7 @@ abstract class AECoreUIActionExecutor(
                     }
                 }
                 if (screen?.tag == action.tag) {
-                    screen?.onAction(action.screenAction)
+                    screen?.handleAction(action.screenAction)
                 }
             }
 
@@ -491,7 +484,7 @@ abstract class AECoreUIActionExecutor(
                 // Nothing is shown when there is no current screen.
                 activity.findTopScreen()?.let {
                     val fragment = ActionContactSelectorDialogFragment()
-                    fragment.data = action
+                    fragment.arguments = bundleOf("data" to action)
                     fragment.screen = it
                     fragment.showDialog(activity.supportFragmentManager)
                 }
@@ -505,21 +498,20 @@ abstract class AECoreUIActionExecutor(
             "ActionReturnData" -> {
                 action as ActionReturnData
 
-                // Return data must be collected before navigateBack, because afterwards
+                // Return data must be collected before popScreen, because afterwards
                 // findTopScreen() is expected to be the previous screen, which receives the data.
                 val fragment = activity.findTopScreen()
-                val sourceId = fragment?.collectReturnData()
+                val sourceId = fragment?.getScreenElements()
 
-                activity.navigateBack(true)
+                activity.popScreen(true)
 
                 val target = activity.findTopScreen()
-                val dataHandler =
-                    target?.elements()?.firstNotNullOfOrNull { AEScreenFragment.findInElement(action.key, it) }
+                val dataHandler = target?.findPresenter(action.key)
 
-                if (dataHandler is DataReceiver) {
-                    // The receiver gets sourceId first, followed by any action.data entries.
-                    // Nothing is delivered if no element matching action.key is a DataReceiver.
-                    dataHandler.receiveData(KeyValueList(sourceId).apply { action.data?.let { addAll(it) } })
+                if (dataHandler is ListActionHandler) {
+                    // The receiver gets sourceId first, followed by any action.pairs entries.
+                    // Nothing is delivered if no element matching action.key is a ListActionHandler.
+                    dataHandler.onResult(KeyValueList(sourceId).apply { action.pairs?.let { addAll(it) } })
                 }
             }
 
@@ -531,9 +523,9 @@ abstract class AECoreUIActionExecutor(
 
             "ActionPersist" -> {
                 action as ActionPersist
-                action.values?.forEach { pair ->
+                action.pairs?.forEach { pair ->
                     if (pair.key == "common/jwt/hub/balance") {
-                        LifecycleScopes.scopeOf(activity).launch {
+                        activity.lifecycleScope.launch {
                             HubBalance.update(activity, pair)
                         }
                     }
@@ -559,29 +551,25 @@ abstract class AECoreUIActionExecutor(
                 // side actions [S1, Logout, S2] and main M, S1 runs, pendingActions becomes [S2,
                 // M], and then the logout is dispatched. Without a logout, all side actions run
                 // first and then M.
-                val logoutIndex = action.sideActions().indexOfFirst { it is ActionLogout }
+                val logoutIndex = action.sideActions.indexOfFirst { it is ActionLogout }
                 if (logoutIndex != -1) {
-                    action.sideActions().take(logoutIndex).onEach { handler.handleAction(it) }
-                    pendingActions = action.sideActions().drop(logoutIndex + 1).toMutableList().also {
-                        it.add(action.mainAction())
+                    action.sideActions.take(logoutIndex).onEach { handler.handleAction(it) }
+                    pendingActions = action.sideActions.drop(logoutIndex + 1).toMutableList().also {
+                        it.add(action.mainAction)
                     }
-                    handler.handleAction(action.sideActions()[logoutIndex] as ActionLogout)
+                    handler.handleAction(action.sideActions[logoutIndex] as ActionLogout)
                 } else {
-                    action.sideActions().onEach { handler.handleAction(it) }
-                    handler.handleAction(action.mainAction())
+                    action.sideActions.onEach { handler.handleAction(it) }
+                    handler.handleAction(action.mainAction)
                 }
             }
 
             "ActionLocationSelector" -> {
                 action as ActionLocationSelector
-                val locationSelector = LBSActivity()
-                locationSelector.action = action
                 // Location results use their own request code, 3567, but they are still routed
-                // through the same single activityResultCallback.
-                activity.startActivityForResult(ActivityIntents.intentFor(locationSelector, activity), 3567)
-                activity.activityResultCallback = { resultCode, data ->
-                    LBSActivity.handleResult(handler, action, resultCode, data)
-                }
+                // through the same single onActivityResultListener.
+                activity.startActivityForResult(Intent(activity, LBSActivity::class.java).putExtra("actionLocationSelector", action), 3567)
+                activity.onActivityResultListener = LocationSelectedCallback(handler, action)
             }
 
             else -> {
