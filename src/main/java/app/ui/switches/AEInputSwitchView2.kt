@@ -9,8 +9,8 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 class AEInputSwitchView2(screen: Screen, aeInputSwitch: AEInputSwitch) :
     InteractiveElement(screen, aeInputSwitch) {
 
-    val switchControl = LogicSubscriber((screen.getAnalytics()), ((model as AEInputSwitch).logic3), true)
-    val stateHolder = SingleLiveEvent()
+    val switchControl = LogicSubscriber((screen.getAnalytics()), ((aeInputSwitch).logic3), true)
+    val stateHolder = SingleLiveEvent<Boolean>()
 
     override fun isValid(): Boolean {
         // Only the exact string "true" counts as valid.
@@ -18,8 +18,8 @@ class AEInputSwitchView2(screen: Screen, aeInputSwitch: AEInputSwitch) :
     }
 
     override fun bind() {
-        resetState()
-        val numm  = (model as AEInputSwitch)
+        onLoad()
+        val numm  = (element as AEInputSwitch)
         val value = numm.value
         // A null model value starts the switch as "false".
         setValue(value ?: "false")

@@ -9,7 +9,7 @@ import app.ui.switches.AEInputSwitchView2
 
 abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputSwitchView2>(
     screen: Screen,
-    model: AEInputSwitch
+    model: MODEL
 ) : AEInteractiveValueAbstractView<MODEL,VIEW_MODEL>(screen, model) {
 
     abstract val switchView: SwitchMaterial
@@ -27,11 +27,11 @@ abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputS
         // A missing value shows the switch unchecked.
         switchView.isChecked = model.value?.toBoolean() ?: false
 
-        viewModel.valueEvent.observeScreen(screen) {
+        viewModel.setEvents.observeScreen(screen) {
             switchView.isChecked = it.value?.toBoolean() ?: false
         }
 
-        viewModel.toggleEvent.observeScreen(screen) {
+        viewModel.stateHolder.observeScreen(screen) {
             // The action matches the new state and is handled before the switch shows that state.
             val action = if (it) {
                 model.onAction
@@ -44,7 +44,7 @@ abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputS
 
             // With logic3 set, the switch only takes the new state once resultData reports true.
             if (model.logic3 != null) {
-                viewModel.resultData.observe(screen){ logicResult ->
+                viewModel.switchControl.observe(screen){ logicResult ->
                     if (logicResult.value) {
                         switchView.isChecked = it
                     }

@@ -3,10 +3,11 @@ package hr.telleza.android.core.ui.adaptive.elements.input.aeinputswitch
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
-import binding.SwitchBinding
+import app.binding2.SwitchBinding2
+import elements.ElementViewModel
 import app.support.KoinContext
 import dem2.droid.rs.erste.R
-import di.koinScope
+import org.koin.android.ext.android.getKoinScope
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.parametersOf
@@ -33,13 +34,11 @@ class AEInputSwitchView(
         }
     }
 
-    val binding: SwitchBinding = inflateBinding(R.layout.element_ae_input_switch_vm)
+    val binding = inflateBinding(R.layout.element_ae_input_switch_vm) as SwitchBinding2
 
-    override val elementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override val dataBinding: ViewDataBinding?
-        get() = binding
+    override fun getBinding(): ViewDataBinding = binding
 
     /**
      * This must stay below binding, which has to be inflated before switchView reads it.
