@@ -12,7 +12,7 @@ import dem2.droid.rs.erste.R
 import app.support.KoinContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleDetails
-import q0.m_2
+import androidx.constraintlayout.widget.ConstraintSet
 import app.action.AppUtils
 import elements.ElementViewModel
 
@@ -53,7 +53,10 @@ class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDet
 
     override val viewModel get() = viewModelLazy.value
 
-    override fun getViewGroup(): ViewGroup = binding.container
+    // The children go into the inner linear layout; the binding's container is the root
+    // constraint layout.
+    override val viewGroup: ViewGroup
+        get() = binding.content
 
     override fun getCollapsibleViewModel(): CollapsibleGroup = viewModelLazy.value
 
@@ -66,14 +69,14 @@ class AEGroupCollapsibleDetailsView(screen: Screen, model: AEGroupCollapsibleDet
         // Constraints are changed only when maxVisibleItems is exactly 3. Any other value,
         // including 0, keeps the constraints from the inflated layout.
         if (model.maxVisibleItems == 3) {
-            // Sides: 3 = top, 4 = bottom; 0 = parent
-            m_2().apply {
-                k(binding.constraintLayout)
-                j(R.id.btn_show_more, 3)
-                j(R.id.container, 3)
-                l(R.id.container, 3, 0, 3)
-                l(R.id.btn_show_more, 3, R.id.container, 4)
-                b(binding.constraintLayout)
+            // The children move to the top and the show-more button below them.
+            ConstraintSet().apply {
+                clone(binding.container)
+                clear(R.id.btn_show_more, ConstraintSet.TOP)
+                clear(R.id.container, ConstraintSet.TOP)
+                connect(R.id.container, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                connect(R.id.btn_show_more, ConstraintSet.TOP, R.id.container, ConstraintSet.BOTTOM)
+                applyTo(binding.container)
             }
         }
     }

@@ -20,7 +20,7 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
     override fun getBinding(): ViewDataBinding = binding
 
     @JvmField
-    val binding: NumberSpinnerBinding = inflateBinding(R.layout.element_ae_number_input_spinner)
+    val binding = inflateBinding(R.layout.element_ae_number_input_spinner) as NumberSpinnerBinding
     override val viewModel: AENumberInputSpinnerViewModel by viewModelAE()
 
     override fun observeViewModel() {
@@ -30,7 +30,7 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
         // while its text is replaced.
         viewModel.valueState.observeScreen(screen) { value ->
             if (binding.inputField.hasFocus()) {
-                screen.getContext()?.let { safeContext -> hideSoftInputFrom(safeContext, binding.inputField) }
+                screen.getContext()?.let { safeContext -> safeContext.hideSoftInputFrom(binding.inputField) }
                 binding.inputField.clearFocus()
             }
 
@@ -50,7 +50,7 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
         }
     }
 
-    override fun getViewModel_(): ElementViewModel {
+    override fun getElementViewModel(): ElementViewModel {
         return viewModel
     }
 
@@ -83,10 +83,10 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
         binding.lifecycleOwner = screen.getViewLifecycleOwner()
         binding.inputField.setOnEditorActionListener(this)
 
-        binding.decrementButton.callback = { viewModel.setValue(viewModel.currentValue + binding.decrementButton.getCurrentIncrement()) }
-        binding.decrementButton.model = model
-        binding.incrementButton.callback = { viewModel.setValue(viewModel.currentValue - binding.incrementButton.getCurrentIncrement()) }
-        binding.incrementButton.model = model
+        binding.decrementButton.callback = { viewModel.setValue(viewModel.currentValue + binding.decrementButton.currentIncrement) }
+        binding.decrementButton.setModel(model)
+        binding.incrementButton.callback = { viewModel.setValue(viewModel.currentValue - binding.incrementButton.currentIncrement) }
+        binding.incrementButton.setModel(model)
 
         // Events with a null value are ignored; the rest take the event path of updateValue.
         viewModel.setEvents.observeScreen(screen) { item -> item.value?.let { updateValue(it.toInt(), true) } }
@@ -94,7 +94,7 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            screen.getContext()?.let { hideSoftInputFrom(it, v) }
+            screen.getContext()?.hideSoftInputFrom(v)
             v?.clearFocus()
         }
 

@@ -7,7 +7,7 @@ import app.interactive.InteractiveElement
 import logging.Logger2
 import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
 
-class AENumberInputSpinnerViewModel(screen: Screen, model: AENumberInputSpinner) : InteractiveElement(screen, model) {
+class AENumberInputSpinnerViewModel(screen: Screen, private val model: AENumberInputSpinner) : InteractiveElement(screen, model) {
     var currentValue = 0
         private set
     val valueState = SingleLiveEvent<Int>()
@@ -30,7 +30,7 @@ class AENumberInputSpinnerViewModel(screen: Screen, model: AENumberInputSpinner)
             try {
                 currentValue = editable.toString().toInt()
             } catch (e: NumberFormatException) {
-                Logger2.log(e)
+                Logger2.tag("AENumberInputSpinner").error(e)
             }
 
             setValue(editable.toString())
@@ -43,8 +43,8 @@ class AENumberInputSpinnerViewModel(screen: Screen, model: AENumberInputSpinner)
         }
     }
 
-    override fun loadValue() {
-        beforeLoadValue()
+    override fun refresh() {
+        onLoad()
 
         currentValue = model.value?.toInt() ?: model.minimum
         // A value of 50 with range 0..10 starts at 0, the minimum, not the nearer bound.
