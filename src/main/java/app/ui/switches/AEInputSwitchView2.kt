@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 class AEInputSwitchView2(screen: Screen, aeInputSwitch: AEInputSwitch) :
     InteractiveElement(screen, aeInputSwitch) {
 
-    val switchControl = LogicSubscriber((screen.getAnalytics()), ((element as AEInputSwitch).logic3), true)
+    val switchControl = LogicSubscriber((screen.getAnalytics()), ((aeInputSwitch).logic3), true)
     val stateHolder = SingleLiveEvent<Boolean>()
 
     override fun isValid(): Boolean {
