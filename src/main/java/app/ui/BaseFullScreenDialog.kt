@@ -57,7 +57,7 @@ abstract class BaseFullScreenDialog<LAYOUT_BINDING : ViewDataBinding, VIEW_MODEL
         // A null screenName skips logging. Otherwise the screen is logged on every resume, not
         // only the first.
         screenName?.let {
-            CoreUiApplication.getInstance(requireContext()).getScreenHandler().scrAct(it, null)
+            CoreUiApplication.getInstance(requireContext()).eventTracker.trackPath(it, null)
         }
     }
 

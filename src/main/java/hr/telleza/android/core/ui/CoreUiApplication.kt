@@ -22,6 +22,8 @@ import hr.telleza.android.core.ui.dependency.providerModule
 import hr.telleza.android.core.ui.dependency.viewModelModule
 import hr.telleza.android.core.ui.utils.AlertDialogHelper
 import hr.telleza.android.core.ui.utils.ErrorHandler
+import hr.telleza.android.core.ui.session.SessionManager
+import hr.telleza.android.core.ui.lbs.POIItemStatus
 import hr.telleza.android.core.ui.utils.TokenUtils
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
@@ -83,9 +85,9 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
         get() = sdkConfig
 
     /**
-     * The error helpers (ErrorHandler.toClientException) and the app's log, as callers reach them.
+     * The error helpers (toClientException, handleError) and the app's log, as callers reach them.
      */
-    val utils = ErrorHandler
+    val utils: ErrorHandler by inject()
     val service = Logger2
 
     val crashReporter: CrashReporter by inject()
@@ -278,6 +280,38 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
             get() = AppUtils.enabled
             set(value) { AppUtils.enabled = value }
     }
+
+    /**
+     * Screens that show secrets (activation, recovery) turn screenshots off while they run.
+     */
+    var screenshotAllowed = true
+
+    /**
+     * The unlocked token's session, null before login and after logout.
+     */
+    val activeSession: ActivationState?
+        get() = activeKeySession
+
+    /**
+     * Opens the login screen over the current one, which gets its result under requestCode.
+     */
+    fun launchLogin(activity: Activity, requestCode: Int) =
+        activity.startActivityForResult(Intent("$packageName.action.LOGIN").setPackage(packageName), requestCode)
+
+    /**
+     * The statuses of points of interest the LBS screens resolved, kept for the whole app.
+     */
+    val poiStatusCache = HashMap<String, POIItemStatus>()
+
+    /**
+     * The backend session; session is it while one is open (the server gave a session token).
+     */
+    private val sessionManager by lazy { SessionManager(this) }
+
+    fun getSessionManager(): SessionManager = sessionManager
+
+    val session: SessionManager?
+        get() = sessionManager.takeIf { sessionToken != null }
 
     companion object {
         fun getInstance(context: Context): CoreUiApplication = context.applicationContext as CoreUiApplication

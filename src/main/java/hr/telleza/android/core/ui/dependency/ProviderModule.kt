@@ -65,6 +65,10 @@ internal val providerModule = module {
     }
 
     single {
+        (AppUtils.resolveApplication(this) as CoreUiApplication).getSessionManager()
+    }
+
+    single {
         WidgetHelper()
     }
 

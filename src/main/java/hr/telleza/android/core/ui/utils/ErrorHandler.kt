@@ -78,6 +78,9 @@ class ErrorHandler(val app: CoreUiApplication) {
         }
     }
 
+    // Callers reach the conversion through the application's handler too.
+    fun toClientException(e: Exception, context: Context) = Companion.toClientException(e, context)
+
     fun handleError(activity: Activity, exception: Exception, callback: (() -> Unit)? = null) {
         val error = toClientException(exception, activity)
 

@@ -1,22 +1,26 @@
 package hr.fenlevik.mobile.smap.services.authentication.android
 
+import app.errors.CallResult
 import authentication.AuthenticationService
 import hr.telleza.android.core.ui.CoreUiApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 
 class AuthenticationServiceJobs {
     companion object {
         @JvmStatic
-        fun createAuthenticateJob(provider: CoreUiApplication, keyId: String, secret: String): () -> Job {
+        fun createAuthenticateJob(app: CoreUiApplication, serverRsaKeyId: String, encryptedClientAuthKeyBase64: String): () -> Deferred<CallResult> {
             val coroutineScope: CoroutineScope = GlobalScope
             return {
-                coroutineScope.launch {
-                    // The result is discarded. A thrown exception ends the job and goes to
-                    // GlobalScope's uncaught handler.
-                    provider.getClient(AuthenticationService::class, "authenticate").authenticate(keyId, secret)
+                coroutineScope.async {
+                    // The answer is the payload; a thrown exception becomes the result's error.
+                    try {
+                        CallResult(app.getClient(AuthenticationService::class, "authenticate").authenticate(serverRsaKeyId, encryptedClientAuthKeyBase64))
+                    } catch (e: Exception) {
+                        CallResult(error = e)
+                    }
                 }
             }
         }

@@ -36,8 +36,8 @@ internal class AuthenticatePinViewModel(
         return biometricEnabled && app.sdkConfig.isAvailable()
     }
 
-    override suspend fun tokenUnlocked(type: LoginType) {
-        app.session.clear()
+    override suspend fun navigateAfterLogin(loginType: LoginType) {
+        app.session?.clear()
 
         with(app as KeyProvider) {
             val hmacKeyHandler = createRemotingAuth()
@@ -46,7 +46,7 @@ internal class AuthenticatePinViewModel(
             // retrieve server RSA public key exponent
             val serverRsaKeyExponent = hmacKeyHandler.serverRsaKeyExponent
             // and creating encrypted version of generated auth key to be send to server
-            val encryptedClientAuthKey = SeedRandom.encryptRSAPub(
+            val encryptedClientAuthKey = SeedRandom.encrypt(
                 hmacKeyHandler.serverRsaKeyModulus,
                 serverRsaKeyExponent,
                 clientAuthKey,
@@ -64,7 +64,7 @@ internal class AuthenticatePinViewModel(
 
             // A payload means success; if both payload and error are null, no event is sent.
             if (result.payload != null) {
-                uiEvents.send(ResultSuccess(result.payload))
+                uiEvents.emit(ResultSuccess(result.payload))
             } else {
                 result.error?.let {
                     handleClientException(it)
@@ -75,7 +75,7 @@ internal class AuthenticatePinViewModel(
 
     override fun submitToken(token: Pin) {
         // Stopped first so the timeout cannot fire while the unlock is in progress.
-        timeoutTimer.cancel()
+        timeoutCountdown.cancel()
         // Kept so showEnableBiometricDialog can pass the same PIN later; until a PIN is submitted
         // this stays Pin.EMPTY.
         this.token = token
@@ -91,26 +91,26 @@ internal class AuthenticatePinViewModel(
         // coroutine is.
         CoroutineScope(Dispatchers.Main).launch {
             val result = if (enable.not()) {
-                uiEvents.send(ClearEvent)
+                uiEvents.emit(ClearEvent)
 
                 app.tokenManager.biometricsManager.removeBiometricsAsync(
-                    args = RemoveBiometricsArgs(
-                        token = token,
-                        tokenKey = (app.config as TokenConfig).tokenKey,
+                    callback = RemoveBiometricsArgs(
+                        pin = token,
+                        localTokenId = (app.config as TokenConfig).tokenKey,
                     ),
                     coroutineScope = GlobalScope,
                 ).await()
             } else {
                 TokenUtils.authenticateAsync(app, token, GlobalScope) {
-                    uiEvents.send(ClearEvent)
+                    uiEvents.emit(ClearEvent)
                 }.await()
             }
 
             // Any error wins; ResultSuccess(Unit) is sent only when the chosen branch returned no
             // error.
             result.error?.let {
-                uiEvents.send(ResultError(it))
-            } ?: uiEvents.send(ResultSuccess(Unit))
+                uiEvents.emit(ResultError(it))
+            } ?: uiEvents.emit(ResultSuccess(Unit))
         }
     }
 }

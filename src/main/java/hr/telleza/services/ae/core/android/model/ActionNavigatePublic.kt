@@ -15,6 +15,19 @@ open class ActionNavigatePublic : ActionNavigate
 
     constructor() : super()
 
+    // Callers name the screen to open (the tag) uuid or fragment.
+    var uuid: String
+        get() = tag
+        set(value) { tag = value }
+
+    var fragment: String
+        get() = tag
+        set(value) { tag = value }
+
+    // Whether the PIN entry is cleared and the screen kept in the back history when it opens.
+    var clearPin = true
+    var addToHistory = true
+
     constructor(parcel: Parcel) : super(parcel)
 
     final override fun validate()
