@@ -10,6 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import activation.ActivationService
+import androidx.lifecycle.viewModelScope
+import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryCodeInitialization
+import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
 
 /**
  * Each call of the returned lambda builds a new client, handler and deferred. Because of LAZY
@@ -73,3 +76,10 @@ fun setupRecoverCode(provider: CoreUiApplication, symmetricKey: String, recovery
         }
     }
 }
+
+/**
+ * Sends the recovery request (the encrypted symmetric key, user id and recovery code) through
+ * initRecoveryCodeActivation; the view model gets the result as RecoveryCodeInitialization applies it.
+ */
+fun RecoveryViewModel.sendRecoveryCode(keyBytes: ByteArray, userId: String, recoveryCode: String): Deferred<Unit> =
+    viewModelScope.async(Dispatchers.Main) { RecoveryCodeInitialization(this@sendRecoveryCode, keyBytes, userId, recoveryCode).run() }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import network.TokenConfig
 import pin.Pin
+import app.binding.timer.ActivationState
 
 suspend fun BaseActivationViewModel.activateTokenRequest() {
     // The activation code is the label text followed by the typed input, and the confirm PIN goes
@@ -29,14 +30,14 @@ suspend fun BaseActivationViewModel.activateTokenRequest() {
         }
     validationEvents.value = errorMessage
 
-    val activationState = result.payload
+    val activationState = result.payload as ActivationState?
     // Without a payload, an error event is posted only if an error exists.
     if (activationState == null) {
         error?.let { activateEvent.value = Error(it) }
     } else {
         app.activationState = activationState
         // The state is stored and activation awaited before Success is emitted.
-        waitForTokenActivation()
+        tokenActivated()
         activateEvent.value = Success(activationState)
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.util.BiometricsPreferences
 import app.errors.EmptyErrorHandler
-import w.scopeOf
+import androidx.lifecycle.viewModelScope
 
 abstract class BaseActivationViewModel(application: Application, val preferences: BiometricsPreferences) : TokenViewModel(application) {
 
@@ -39,9 +39,9 @@ abstract class BaseActivationViewModel(application: Application, val preferences
 
         /** Shows the confirmation dialog for enabling biometrics. */
         fun showEnableBiometricsDialog(viewModel: RecoveryViewModel) {
-            val onAutenticationError: () -> Unit = {}
-            viewModel.scopeOf().launch(Dispatchers.Main) {
-                showEnableBiometricsDialogTask(viewModel, onAutenticationError)
+            val onAutenticationError: (Int) -> Unit = {}
+            viewModel.viewModelScope.launch(Dispatchers.Main) {
+                launchEnableBiometricsDialog(viewModel, onAutenticationError)
             }
         }
     }
@@ -50,7 +50,7 @@ abstract class BaseActivationViewModel(application: Application, val preferences
     open suspend fun tokenActivated() {
         // The key registration is awaited first, so the watch sync only starts after it has
         // completed.
-        KommonAuthJobs.registerNewHMACKeyAsync(app, app, scopeOf()).await()
+        KommonAuthJobs.registerNewHMACKeyAsync(app, app, viewModelScope).await()
         WatchSync.syncToken(app)
     }
 
@@ -74,20 +74,20 @@ abstract class BaseActivationViewModel(application: Application, val preferences
     val pinEvent = SingleLiveEvent<Any>()
     val resendCount = ObservableInt(0)
     val timerFinished = ObservableBoolean(false)
-    val tokenEvent = SingleLiveEvent<Any>()
+    val tokenEvent = SingleLiveEvent<CharSequence>()
 
     val codeValid = SingleLiveEvent<Boolean>()
     val validationEvents = MutableLiveData<Any>()
 
     abstract fun onPinSetSuccess()
 
-    val countdownText = ObservableField<String>()
+    val countdownText = ObservableField<Boolean>()
 
     val loadingEvent = SingleLiveEvent<Any>()
 
     val resendEvent = SingleLiveEvent<Any>()
 
-    val onActivationChanged = onActivationChangedListener(this)
+    val onActivationChanged = ActivationChangedHandler(this)
 
     val pinErrorEvent = SingleLiveEvent<Int?>()
 
@@ -101,7 +101,7 @@ abstract class BaseActivationViewModel(application: Application, val preferences
 
     fun initActivation() {
 
-        scopeOf().launch(Dispatchers.Main) { initActivationTask(this@BaseActivationViewModel) }
+        viewModelScope.launch(Dispatchers.Main) { initActivationRequest() }
     }
 
     fun onImeAction(actionId: Int) {
@@ -118,7 +118,7 @@ abstract class BaseActivationViewModel(application: Application, val preferences
         if (enteredActivationCode == null) return
         val matcher = EIGHT_DIGIT_PATTERN.matcher(enteredActivationCode)
         val isValidCode = matcher.matches()
-        codeValid.post(isValidCode)
+        codeValid.postValue(isValidCode)
     }
 
     fun onActivationSuccessClick() {
@@ -131,23 +131,23 @@ abstract class BaseActivationViewModel(application: Application, val preferences
         // When the resource requires a device lock and none is set, the flow stops here before any
         // biometrics or PIN step.
         if (devicePinRequired && !keyguardManager.isDeviceSecure) {
-            biometricsBlockedEvent.post(true)
+            biometricsBlockedEvent.postValue(true)
             return
 
         }
 
         // With biometrics available, the PIN-definition step below is skipped entirely.
         if (biometricsAvailable.value == true) {
-            pinSetEvent.post(true)
+            pinSetEvent.postValue(true)
             return
         }
 
         // The stored PIN is cleared before a new PIN is defined, so leftover digits from an
         // earlier attempt are not reused.
         confirmPin.clear()
-        uiEvents.post(ClearEvent)
+        uiEvents.postValue(ClearEvent)
 
-        scopeOf().launch(Dispatchers.Main) { onActivationSuccessClickTask(this@BaseActivationViewModel) }
+        viewModelScope.launch(Dispatchers.Main) { activationSuccessLogin() }
     }
 
     /**
@@ -157,15 +157,15 @@ abstract class BaseActivationViewModel(application: Application, val preferences
     fun onPinEntered(enteredPin: Pin) {
         if (confirmPin == Pin.EMPTY) {
             if (enteredPin.hasRepeatedNumbers()) {
-                pinErrorEvent.post(R.string.registration__lbl_define_pin_repeated_numbers_error_msg)
+                pinErrorEvent.postValue(R.string.registration__lbl_define_pin_repeated_numbers_error_msg)
             } else {
-                pinErrorEvent.post(null)
+                pinErrorEvent.postValue(null)
                 confirmPin = Pin.copyOf(enteredPin)
-                pinStepCompleted.post(true)
+                pinStepCompleted.postValue(true)
             }
         } else {
             if (!confirmPin.pinsMatch(enteredPin)) {
-                pinErrorEvent.post(R.string.registration__lbl_confirm_pin_error_msg)
+                pinErrorEvent.postValue(R.string.registration__lbl_confirm_pin_error_msg)
             } else {
                 onPinSetSuccess()
             }
@@ -179,7 +179,7 @@ abstract class BaseActivationViewModel(application: Application, val preferences
      */
     val biometricsEnabled2 = SingleLiveEvent<Boolean>(
         initialValue = app.tokenManager.biometricsManager.hasPreferredAlgorithm(app) &&
-                app.biometricChecker.value.biometricManager.canAuthenticate(15) == 0
+                app.biometricChecker.manager.canAuthenticate(15) == 0
     )
     val pinSetEvent = SingleLiveEvent<Boolean>()
     val biometricsBlockedEvent = SingleLiveEvent<Boolean>(initialValue = false)
@@ -190,7 +190,7 @@ abstract class BaseActivationViewModel(application: Application, val preferences
         activationResult?.status = defaultResendDelay
         applyActivationResult(activationResult)
         startResendTimer()
-        scopeOf().launch(Dispatchers.Main) { onResendSMSClickTask(this@BaseActivationViewModel) }
+        viewModelScope.launch(Dispatchers.Main) { resendSmsRequest() }
     }
 
     fun applyActivationResult(result: Init2PhaseActivationResult?) {
@@ -218,8 +218,8 @@ abstract class BaseActivationViewModel(application: Application, val preferences
     }
 
     fun activateToken() {
-        activateEvent.post(EmptyErrorHandler)
-        scopeOf().launch(Dispatchers.Main) { activateTokenTask(viewModel = this@BaseActivationViewModel) }
+        activateEvent.postValue(EmptyErrorHandler)
+        viewModelScope.launch(Dispatchers.Main) { activateTokenRequest() }
     }
 
     override fun onCleared() {

@@ -19,6 +19,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.analytics.EventTracker
 import app.binding.card.ProgressDialogFactory
 import snackbar.SnackbarManager
 import app.navigation.CameraPermissionCallback
@@ -156,7 +157,7 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                 }
             )
         }
-        viewModel.activationResult.observe(viewLifecycleOwner) {
+        viewModel.navigateEvent.observe(viewLifecycleOwner) {
             when (it) {
                 is EmptyErrorHandler -> {
                     // Kept so the Success and error results can dismiss it.
@@ -167,7 +168,7 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                     hideKeyboard()
                     val navController = findNavController()
                     val directionsFactory = NavigationConstants25.DIRECTIONS
-                    val smsActivation = (it.data as Init2PhaseActivationResult).smsActivation
+                    val smsActivation = (it.methodResult as Init2PhaseActivationResult).smsActivation
                     val directions = when (directionsFactory.kind) {
                         24 -> NavigateToSmsActivationArgs(smsActivation)
                         else -> NavigateToSmsActivation(smsActivation)
@@ -201,8 +202,8 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
             binding.submitButton.alpha = 1f
             binding.captionView.text = getString(R.string.registration__subtitle_first_step_insert_code)
         }
-        binding.arrowView.setArrowRatio(1f)
-        bottomSheetBehavior.t(BottomSheetCallbackAdapter(this, 4))
+        binding.arrowView.arrowRatio = 1f
+        bottomSheetBehavior.addBottomSheetCallback(BottomSheetCallbackAdapter(this, 4))
         binding.pinLayout.errorIconDrawable = null
         // The permission result is handled by CameraPermissionCallback.
         permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -250,12 +251,12 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                         // a match is rejected.
                         val matches = NewActivationViewModel.QR_CODE_PATTERN.matcher(value).matches()
                         if (matches) {
-                            analytics.eventTracker.logEvent("activationQRScanned")
+                            EventTracker.trackEvent(app.eventTracker, "activationQRScanned", null, 0)
                             messageLiveData.value = null
                             labelText.set(value)
                             initActivation()
                         }else{
-                            analytics.eventTracker.logEvent("activationQRScannedInvalid")
+                            EventTracker.trackEvent(app.eventTracker, "activationQRScannedInvalid", null, 0)
                         }
 
                         // A false value reaches the tokenStatus observer, which shows the error

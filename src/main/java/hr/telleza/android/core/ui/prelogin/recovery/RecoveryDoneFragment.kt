@@ -33,14 +33,14 @@ class RecoveryDoneFragment : BaseNavigationFragment<SwitchButtonBinding, Recover
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        app.sessionTimer().reset()
+        app.notifier?.resetTimer()
 
         viewModel.pinSetEvent.observe(viewLifecycleOwner, Observer {
 
             BaseActivationViewModel.showEnableBiometricsDialog(viewModel)
         })
 
-        viewModel.resultEvent.observe(viewLifecycleOwner, Observer {
+        viewModel.uiEvents.observe(viewLifecycleOwner, Observer {
 
             // Only ClearEvent shows the progress dialog; every other result hides it.
             if (it is ClearEvent) {

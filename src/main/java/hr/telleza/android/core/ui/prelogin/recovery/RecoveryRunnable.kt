@@ -25,7 +25,7 @@ class RecoveryRunnable(private val fragment: BaseNavigationFragment<*, *>, priva
                         R.string.common__lbl_biometrics_blocked,
                         R.string.common__btn_close,
                         null,
-                        RecoveryDoneAction(fragment)
+                        BiometricsDismissAction(fragment)
                     )
                 }
             }
@@ -34,12 +34,12 @@ class RecoveryRunnable(private val fragment: BaseNavigationFragment<*, *>, priva
                 // cast throw.
                 fragment as RecoverySMSFragment
                 val activity: FragmentActivity? = fragment.activity
-                with(fragment.binding.keyInput) {
+                with(fragment.binding.usernameInput) {
                     requestFocus()
                     // The fragment may have been detached by the time the post runs. Then only
                     // focus is requested.
                     if (activity != null) {
-                        showKeyboard(activity)
+                        activity.showKeyboard()
                     }
                 }
             }

@@ -39,7 +39,7 @@ class RecoverySMSFragment : BaseNavigationFragment<PreloginBinding, RecoveryView
         with(viewModel) {
             // Start the resend countdown only once. A resume after the timer ended, or after an
             // SMS was already requested, leaves it alone.
-            if (!timerFinished.get() && !smsRequested) {
+            if (!timerFinished.get() && !resendStarted) {
                 startResendTimer()
             }
         }
@@ -63,7 +63,7 @@ class RecoverySMSFragment : BaseNavigationFragment<PreloginBinding, RecoveryView
 
         // Posted so that focus and the keyboard are requested after the view is attached. Action 1
         // takes the key-input branch.
-        binding.keyInput.post(RecoveryRunnable(this, 1))
+        binding.usernameInput.post(RecoveryRunnable(this, 1))
     }
 
     override fun onPause() {

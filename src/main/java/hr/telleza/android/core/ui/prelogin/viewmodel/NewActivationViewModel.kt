@@ -4,7 +4,8 @@ import android.app.Application
 import android.util.Base64
 import androidx.lifecycle.viewModelScope
 import crypto.createCipherParams
-import crypto.isWeakRecoveryCode
+import hr.fenlevik.mobile.smap.services.activation.android.setupRecoverCode
+import pin.hasRepeatedNumbers
 import pin.pinsMatch
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel
@@ -80,14 +81,14 @@ public class NewActivationViewModel(
 
         val coreApp = app
 
-        utils.setupRecoverCode(coreApp, Base64.encodeToString(ivSize, Base64.NO_WRAP), str3)().await()
+        setupRecoverCode(coreApp, Base64.encodeToString(ivSize, Base64.NO_WRAP), str3)().await()
     }
 
     // The first entry defines the recovery code, the second one confirms it
     public fun onRecoveryCodeOKClick(code: Pin) {
         val areEqual = pin == Pin.EMPTY
         if (areEqual) {
-            if (isWeakRecoveryCode(code)) {
+            if (code.hasRepeatedNumbers()) {
                 recoveryErrorMessage.value = R.string.registration__lbl_define_recovery_code_error_msg
             } else {
                 recoveryErrorMessage.value = null

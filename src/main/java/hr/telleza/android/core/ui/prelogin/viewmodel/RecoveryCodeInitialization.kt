@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.prelogin.viewmodel
 
 import android.util.Base64
 import app.errors.Error
-import errors.OpMsg
+import app.errors.Result
 import app.errors.Success
 import hr.fenlevik.mobile.smap.services.activation.android.initRecoveryCodeActivation
 import hr.fenlevik.mobile.smap.services.activation.android.model.InitRecoveryCodeActivationResult
@@ -15,19 +15,19 @@ class RecoveryCodeInitialization(
 
 	suspend fun run() {
 		with(viewModel) {
-			getAppConfig().also {
+			appConfig.also {
 				// NO_WRAP keeps the encoded key on one line with no newlines.
 				val key = Base64.encodeToString(keyBytes, Base64.NO_WRAP)
-				val msg: OpMsg = initRecoveryCodeActivation(app, key, userId, recoveryCode)().await()
+				val msg: Result = initRecoveryCodeActivation(app, key, userId, recoveryCode)().await()
 				// The raw result is published before branching, so observers see both success and
 				// error.
 				loadingState.value = msg
 				if (msg is Success) {
 					// Success data is taken to be an InitRecoveryCodeActivationResult.
-					identificationCode.set((msg.data as InitRecoveryCodeActivationResult).identificationCode)
+					labelText.set((msg.methodResult as InitRecoveryCodeActivationResult).identificationCode)
 					onIdentificationReceived()
 				} else if (msg is Error) {
-					forgotTimerTick.value = msg.smapException
+					forgotTimerTick.value = msg.smapException?.statusCode
 				}
 			}
 		}

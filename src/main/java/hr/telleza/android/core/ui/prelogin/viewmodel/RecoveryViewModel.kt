@@ -64,6 +64,11 @@ public class RecoveryViewModel(
         viewModelScope.launch(Dispatchers.Main) { sendRecoveryCode(ivSize, str3, str2).await() }
     }
 
+    // The identification code the recovery gave starts the two-phase activation, which sends the SMS.
+    public fun onIdentificationReceived() {
+        initActivation()
+    }
+
     public override fun onPinSetSuccess() {
         pinErrorEvent.value = null
         finishEvent.value = true

@@ -11,9 +11,9 @@ import hr.telleza.services.ae.core.ui.android.model.ActionResetRecovery
 import hr.fenlevik.mobile.smap.services.activation.android.setupRecoverCode
 import app.binding.toggle.SingleLiveEvent
 import pin.Pin
-import security.getCryptoParams
-import security.isValid
-import security.matches
+import crypto.createCipherParams
+import pin.hasRepeatedNumbers
+import pin.pinsMatch
 import javax.crypto.Cipher
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ class ResetRecoveryViewModel(
         viewModelScope.launch {
             // GCM output is the ciphertext followed by its authentication tag. The whole doFinal
             // result is encoded and sent.
-            val (applicationKey, secretKey, paramSpec) = app.getCryptoParams()
+            val (applicationKey, secretKey, paramSpec) = createCipherParams(app)
             val cipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, paramSpec)
 
@@ -67,7 +67,7 @@ class ResetRecoveryViewModel(
      */
     fun onRecoveryCodeOKClick(recoveryCode: Pin) {
         if (this.recoveryCode == Pin.EMPTY) {
-            if (recoveryCode.isValid())
+            if (recoveryCode.hasRepeatedNumbers())
                 errorMessageLiveData.value =
                     R.string.registration__lbl_define_recovery_code_error_msg
             else {
@@ -76,7 +76,7 @@ class ResetRecoveryViewModel(
                 codeDefinedLiveData.value = true
             }
         } else {
-            if (this.recoveryCode.matches(recoveryCode))
+            if (this.recoveryCode.pinsMatch(recoveryCode))
                 errorMessageLiveData.value = null
             else {
                 errorMessageLiveData.value =

@@ -108,8 +108,7 @@ open class ErsteNewActivationSMSFragment : BaseNavigationFragment<ActivationBind
                 null,
                 {
                     startActivity(Intent(requireContext(), LBSActivity::class.java))
-                },
-                3552
+                }
             )
         }
 

@@ -1,0 +1,6 @@
+package component
+
+/**
+ * The component the application injects as rbComponent (InjectRbComponent); nothing calls a member of it.
+ */
+class RbComponent
