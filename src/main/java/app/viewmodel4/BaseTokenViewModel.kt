@@ -2,15 +2,16 @@ package app.viewmodel4
 
 import android.app.Application
 import app.binding.toggle.SingleLiveEvent
+import pin.Pin
 import hr.telleza.android.core.ui.prelogin.viewmodel.TokenViewModel
 
 abstract class BaseTokenViewModel(application: Application) : TokenViewModel(application) {
     /**
-     * One-shot events: a required PinData plus an optional second one.
+     * One-shot events: a required Pin plus an optional second one.
      */
-    val primaryStore = SingleLiveEvent<hr.telleza.services.ae.core.android.util.Result<Pair<PinData, PinData?>>>()
+    val primaryStore = SingleLiveEvent<Result<Pair<Pin, Pin?>>>()
     /**
-     * Carries at most one PinData.
+     * Carries at most one Pin.
      */
-    val secondaryStore = SingleLiveEvent<hr.telleza.services.ae.core.android.util.Result<PinData?>>()
+    val secondaryStore = SingleLiveEvent<Result<Pin?>>()
 }

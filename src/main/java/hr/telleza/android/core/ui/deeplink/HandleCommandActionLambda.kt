@@ -5,8 +5,9 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 internal class HandleCommandActionLambda(
     private val activity: BaseActivity
-) : (ActionAbstract?) -> Unit {
-    override fun invoke(action: ActionAbstract?) {
-        action?.let { activity.handleAction(it) }
+) : (Any?) -> Unit {
+    // The deferred result hands over its payload untyped; an action is handled.
+    override fun invoke(action: Any?) {
+        (action as? ActionAbstract)?.let { activity.handleAction(it) }
     }
 }

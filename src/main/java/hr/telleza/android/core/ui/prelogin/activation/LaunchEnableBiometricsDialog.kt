@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.prelogin.activation
 import app.result.ClearEvent
 import app.result.ResultError
 import hr.telleza.android.core.ui.prelogin.LoginType
-import hr.telleza.android.core.ui.utils.authenticateAsync
+import hr.telleza.android.core.ui.utils.TokenUtils.authenticateAsync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ fun CoroutineScope.launchEnableBiometricsDialog(
                 viewModel.app,
                 viewModel.confirmPin,
                 GlobalScope,
-                onCancelled = { viewModel.uiEvents.value = ClearEvent }
+                onCancelBiometric = { viewModel.uiEvents.value = ClearEvent }
             ).await()
 
         val error = result.error

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.staticscreens.resetrecovery
 
-import androidx.navigation.f_2
+import androidx.navigation.Navigation
 import app.ui.LockableNavActivity
 import app.binding2.ToolbarBinding5
 import app.fragment.args.ExtraProperty
@@ -18,16 +18,16 @@ class ResetRecoveryActivity : LockableNavActivity<ToolbarBinding5, ResetRecovery
     private val resetRecoveryViewModel by viewModel<ResetRecoveryViewModel> {
         parametersOf(data)
     }
-    private val data: ActionResetRecovery by ExtraProperty<ActionResetRecovery>(0)
+    val data: ActionResetRecovery by ExtraProperty<ActionResetRecovery>(0)
 
-    override val viewModel get() = resetRecoveryViewModel
+    override val viewModel: ResetRecoveryViewModel get() = resetRecoveryViewModel
 
     override fun initViews() {
-        setToolbar((binding as ToolbarBinding5).toolbar)
+        setSupportActionBar((binding as ToolbarBinding5).toolbar)
     }
 
     override fun initData() {
-        navController = f_2.a(this)
+        navController = Navigation.findNavController(this, R.id.navigationHostContainer)
         // The graph is set with no start arguments, so its screens read shared view model state.
         navController.setGraph(
             navController.navInflater.inflate(R.navigation.nav_settings_reset_recovery), null
