@@ -11,11 +11,11 @@ class PasswordRefreshTask(private val owner: CardTransformationMethod, private v
         when (kind) {
             0 -> {
                 owner.passwordCharSequence.revealLast = false
-                owner.view.requestLayout()
+                owner.view?.requestLayout()
             }
             else -> {
                 owner.passwordCharSequence.revealLast = false
-                owner.view.requestLayout()
+                owner.view?.requestLayout()
             }
         }
     }
