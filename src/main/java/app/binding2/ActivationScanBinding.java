@@ -67,19 +67,20 @@ public final class ActivationScanBinding
     sViewsWithIds.put(R.id.bottom_sheet, 11);
     sViewsWithIds.put(R.id.scan_title, 12);
     sViewsWithIds.put(R.id.scan_instructions, 13);
+    sViewsWithIds.put(R.id.flash_button, 14);
   }
   
   public ActivationScanBinding(View view, DataBindingComponent component)
   {
-    // The 14 must cover every slot index used, from 0 to 13.
-    this(view, component, ViewDataBinding.mapBindings(component, view, 14, null, sViewsWithIds));
+    // The 15 must cover every slot index used, from 0 to 14.
+    this(view, component, ViewDataBinding.mapBindings(component, view, 15, null, sViewsWithIds));
   }
   
   private ActivationScanBinding(View view, DataBindingComponent component, Object[] bindings)
   {
     // The array indices must match the slots assigned by the layout and sViewsWithIds; a mismatch
     // fails the casts.
-    super(component, view, (AnimatedArrowView)bindings[2], (LinearLayout)bindings[11], (CameraOverlayView)bindings[9], (FrameLayout)bindings[0], (AppCompatTextView)bindings[3], (AppCompatCheckBox)bindings[1], (AppCompatTextView)bindings[7], (TextInputEditText)bindings[5], (TextInputLayout)bindings[4], (AppCompatButton)bindings[6], (PreviewView)bindings[8], (AppCompatTextView)bindings[12]);
+    super(component, view, (AnimatedArrowView)bindings[2], (LinearLayout)bindings[11], (CameraOverlayView)bindings[9], (FrameLayout)bindings[0], (AppCompatTextView)bindings[3], (AppCompatCheckBox)bindings[1], (AppCompatTextView)bindings[7], (TextInputEditText)bindings[5], (TextInputLayout)bindings[4], (AppCompatButton)bindings[6], (PreviewView)bindings[8], (AppCompatTextView)bindings[12], (AppCompatButton)bindings[14]);
     this.arrowView.setTag(null);
     this.container.setTag(null);
     this.subtitleView.setTag(null);

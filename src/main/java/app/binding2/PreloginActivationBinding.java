@@ -34,12 +34,13 @@ public abstract class PreloginActivationBinding extends ViewDataBinding {
     public final AppCompatButton submitButton;
     public final PreviewView previewView;
     public final AppCompatTextView captionView;
+    public final AppCompatButton flashButton;
     public NewActivationViewModel viewModel;
 
     public PreloginActivationBinding(Object bindingComponent, View root, AnimatedArrowView arrowView, LinearLayout contentLayout,
             CameraOverlayView cameraOverlay, FrameLayout container, AppCompatTextView subtitleView, AppCompatCheckBox termsCheckBox,
             AppCompatTextView footerView, TextInputEditText pinInput, TextInputLayout pinLayout, AppCompatButton submitButton,
-            PreviewView previewView, AppCompatTextView captionView) {
+            PreviewView previewView, AppCompatTextView captionView, AppCompatButton flashButton) {
         super(bindingComponent, root, 3);
         this.arrowView = arrowView;
         this.contentLayout = contentLayout;
@@ -53,5 +54,6 @@ public abstract class PreloginActivationBinding extends ViewDataBinding {
         this.submitButton = submitButton;
         this.previewView = previewView;
         this.captionView = captionView;
+        this.flashButton = flashButton;
     }
 }

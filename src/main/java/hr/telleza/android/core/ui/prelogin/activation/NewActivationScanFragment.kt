@@ -168,7 +168,7 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                     hideKeyboard()
                     val navController = findNavController()
                     val directionsFactory = NavigationConstants25.DIRECTIONS
-                    val smsActivation = (it.methodResult as Init2PhaseActivationResult).smsActivation
+                    val smsActivation = (it.methodResult as Init2PhaseActivationResult).finished
                     val directions = when (directionsFactory.kind) {
                         24 -> NavigateToSmsActivationArgs(smsActivation)
                         else -> NavigateToSmsActivation(smsActivation)
@@ -191,6 +191,7 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
         // The main executor runs the analyser on the main thread, which the LiveData value
         // assignments inside it rely on.
         cameraExecutor = ContextCompat.getMainExecutor(requireContext())
+        barcodeAnalyser = BarcodeAnalyser(requireContext(), binding.cameraOverlay)
         bottomSheetBehavior = BottomSheetBehavior.from(binding.contentLayout).apply {
             state = BottomSheetBehavior.STATE_COLLAPSED
         }
@@ -203,6 +204,8 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
             binding.captionView.text = getString(R.string.registration__subtitle_first_step_insert_code)
         }
         binding.arrowView.arrowRatio = 1f
+        // The flash button switches the torch, which the cameraFlash observer applies.
+        binding.flashButton.setOnClickListener { viewModel.cameraFlash.value = viewModel.cameraFlash.value != true }
         bottomSheetBehavior.addBottomSheetCallback(BottomSheetCallbackAdapter(this, 4))
         binding.pinLayout.errorIconDrawable = null
         // The permission result is handled by CameraPermissionCallback.
@@ -265,8 +268,8 @@ class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBindi
                     }
                 }
             }
-            barcodeAnalyser(imageProxy) {
-                action(it)
+            barcodeAnalyser.analyzeBarcode(imageProxy) {
+                it?.let { data -> action(data) }
             }
         }
         try {
