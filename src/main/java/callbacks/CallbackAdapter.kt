@@ -10,7 +10,7 @@ import async.FutureResult
 import binder.ViewBinder
 import camera.ByteSecretSource
 import camera.LbsFilterBindingBase
-import components.AppComponent
+import common.AppComponent
 import futures.AsyncTransform
 import futures.FailedFuture
 import guard.GuardedBlock

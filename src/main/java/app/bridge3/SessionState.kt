@@ -9,9 +9,9 @@ class SessionState(bridgeComponents: AppComponents) {
     /**
      * All three fields start null and stay null until assigned.
      */
-    var state: SessionData? = null
+    var collector: SessionData? = null
     var primaryLink: Link? = null
     var secondaryLink: Link? = null
 
-    val bridge = bridgeComponents
+    val components = bridgeComponents
 }

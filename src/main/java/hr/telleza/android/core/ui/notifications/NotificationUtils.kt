@@ -66,7 +66,7 @@ object NotificationUtils {
         // Failures are only logged, and the stored id stays.
         try {
           (app.activationState as? AuthToken)
-            ?.registerTokenForPush(
+            ?.registerTokenForPushWithId(
               newRegId,
               (app.config as TokenConfig).createService(),
               null,

@@ -19,7 +19,7 @@ import hr.telleza.services.ae.core.ui.android.model.AESegmentedInputText
 import app.logic.LogicSubscriber
 import app.adaptive.Screen
 import ui.segment.SegmentView
-import util.AppComponent
+import common.AppComponent
 import app.validation.ValidationResult
 
 class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :

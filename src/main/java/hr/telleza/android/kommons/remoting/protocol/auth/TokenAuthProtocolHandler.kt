@@ -39,7 +39,8 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         val clientProvider: AppContext, private val headerProviders: Array<HeaderProvider>,
         private val keyProvider: KeyProvider) : CallMonitor {
 
-    protected var sessionId: String? = null
+    var sessionId: String? = null
+        protected set
 
     protected var hmacKey: ByteArray? = null
 
