@@ -1,5 +1,7 @@
 package apps
 
+import app.hash.FileHasher
+
 /**
  * The MD5 hash of an installed package's APK, with the package's last update time, so the hash is
  * computed again only after an update. It is stored in the preferences as its string form
@@ -11,4 +13,9 @@ data class ApkHashRecord(
     val lastUpdateTime: Long,
 ) {
     override fun toString(): String = "$apkPath|$lastUpdateTime|$hash"
+
+    companion object {
+        /** The hasher that computes the records; errors in stored records are logged under its tag. */
+        val defaultHasher: FileHasher = FileHasher.DEFAULT
+    }
 }

@@ -24,6 +24,9 @@ class AppHashProvider(
 
     val signatureHashCache = HashMap<String, String>()
 
+    /** The wallpaper's hash, kept under the Unit key its loader is given. */
+    val unitResult = HashMap<Unit, String?>()
+
     /** False while apkHashCache holds hashes the preferences do not. */
     @Volatile
     var stale = true

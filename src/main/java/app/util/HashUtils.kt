@@ -1,9 +1,11 @@
 package app.util
 
+import android.Manifest
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
+import app.connection.PermissionManager
 import hr.telleza.services.ae.core.android.model.Frame
 import java.util.WeakHashMap
 import kotlin.math.roundToInt
@@ -13,6 +15,22 @@ import kotlin.math.roundToInt
  * patterns, the padding of a view and the loaded image it shows.
  */
 object HashUtils {
+
+    /**
+     * Runs the loader for key when the app may read external storage; otherwise onDenied runs and
+     * the result is null.
+     */
+    fun <K, R> withReadExternalStoragePermissionCheck(
+        cache: PermissionManager,
+        key: K,
+        loader: (K) -> R,
+        onDenied: () -> Unit,
+    ): R? =
+        if (cache.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) loader(key)
+        else {
+            onDenied()
+            null
+        }
 
     // The newest request each view was given; a later answer of an older request is dropped, so a
     // reused view never shows a stale image.
