@@ -7,12 +7,16 @@ import android.util.Log
 import app.threads.SdkThread
 import app.config.StatusHolder
 import app.cookies.ExcludingCookieHandler
+import app.binding.toggle.NetworkClient
+import app.remote.messages.DownRequestProcessor
+import app.remote.messages.Networking
 import app.remote.messages.NetworkingThread
 import app.remote.messages.SdkComponents
 import app.remote.messages.ThreatReporter
 import monitoring.state.AppForegroundState
 import app.support.BelteTraSupport
 import app.util.HashUtils
+import security.KeyLoader
 import com.beltetra.mobile.android.api.domain.HttpBasicAuthCredentials
 import com.beltetra.mobile.android.api.domain.BelteTraAlreadyActiveException
 import java.net.CookieHandler
@@ -60,6 +64,7 @@ class SdkStartGuard(
                 callback
             )
             val instance = SdkComponents(context, config, 0)
+            instance.networking = Networking(NetworkClient(instance, KeyLoader(instance)), DownRequestProcessor(instance))
             instance.networkingThread = (NetworkingThread(PoolDrainRunner(tracker, instance)))
             instance.networkingThread.start()
             SdkThread(ThreadRole.SDK_MAIN, StartupTask(instance, tracker, true))

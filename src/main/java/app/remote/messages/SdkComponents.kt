@@ -23,6 +23,9 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
     /** The thread that sends the pooled requests; a NetworkingThread once the run starts. */
     lateinit var networkingThread: SdkThread
 
+    /** The client and down-request handler the networking thread uses; set with it at the start. */
+    lateinit var networking: Networking
+
     @Volatile
     var state: RunState = RunState.RUNNING
 
