@@ -26,7 +26,7 @@ class BbanInputElement(screen: Screen, model: AEBBANInputText) : AbstractInputEl
 	 */
 	override fun isValidated(): Boolean {
 		val model = element as AEBBANInputText
-		return super.isValidated() || model.constraints.isNotEmpty() && !model.currentText.isNullOrEmpty()
+		return super.isValidated() || model.constraints.isNotEmpty() && !model.value.isNullOrEmpty()
 	}
 	
 }

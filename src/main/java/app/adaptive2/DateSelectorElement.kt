@@ -14,12 +14,12 @@ class DateSelectorElement(screen: Screen, model: AEInputDateSelector) : Abstract
 	/**
 	 * A missing validator result counts as invalid.
 	 */
-	override fun isValid() = (dateValidator.result as ValidationResult?)?.valid == true
+	override fun isValid() = (dateValidator.value as ValidationResult?)?.valid == true
 	/**
 	 * Also counts as validated once constraints exist and a date text is present.
 	 */
 	override fun isValidated() = super.isValidated() || (element as AEInputDateSelector).let {
-		it.constraints.isNotEmpty() && !it.currentText.isNullOrEmpty()
+		it.constraints.isNotEmpty() && !it.value.isNullOrEmpty()
 	}
 	
 }

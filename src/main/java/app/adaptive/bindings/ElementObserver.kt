@@ -84,10 +84,10 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
 
                     // The picker opens only when the enabled state validates; otherwise the event
                     // is consumed and ignored.
-                    if (viewData.viewModel.enabled.isValidated()) {
+                    if (viewData.viewModel.enabled.currentResult()) {
                         viewData.binding.dateInput.run {
-                            minDate = viewData.viewModel.dateRange.minDate
-                            maxDate = viewData.viewModel.dateRange.maxDate
+                            minDate = viewData.viewModel.dateValidator.getMinDate()
+                            maxDate = viewData.viewModel.dateValidator.getMaxDate()
 
                             // Clamp an inverted range, e.g. min 10 May and max 1 May, so that max
                             // becomes 10 May and only one day is selectable.

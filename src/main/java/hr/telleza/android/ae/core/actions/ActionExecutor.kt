@@ -18,6 +18,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.chart.markSensitive
 import app.action.SeedRandom
 import app.support.BelteTraSupport
+import app.support.newDeferred
+import app.support.runDeferred
 import dem2.droid.rs.erste.R
 import elements.InteractiveCallback
 import app.errors.ErrorListener
@@ -700,13 +702,13 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             if (encryptedSymKey != null) {
                 val keyId = UUID.randomUUID().toString()
 
-                val editor = BelteTraSupport.sharedPreferences(
+                val editor = BelteTraSupport.getSharedStorage(
                     application,
                     "CryptoKeysPreferences",
                     false
                 ).edit()
 
-                editor.encryptedString("AES$keyId", aesKeyIv)
+                editor.putEncrypted("AES$keyId", aesKeyIv)
                 editor.apply()
 
                 data.add(

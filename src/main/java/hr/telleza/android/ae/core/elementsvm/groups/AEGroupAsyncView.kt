@@ -10,7 +10,9 @@ import app.errors.CallResult
 import app.errors.ErrorListener
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.extensions.viewModelAE
+import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.android.model.AEGroupAsync
 import hr.telleza.services.ae.core.android.model.AsyncGroupData
 import id.AppContext
@@ -44,7 +46,7 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
             val appContext = screen.getContext()?.applicationContext as? AppContext
 
             if (appContext != null) {
-                val client = appContext.createClient(AEServiceApi::class, fetchMethodName) as AEServiceApi
+                val client = appContext.getClient(AEServiceApi::class, fetchMethodName)
 
                 // A fetch still running from an earlier emission is cancelled before a new one
                 // starts.
@@ -53,12 +55,12 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
                 }
 
                 // Parameters are collected in this order: screen elements, screen items, the
-                // screen model's onLoad values, then the group's own fetch params. Missing fetch
+                // screen's current element values, then the group's own fetch params. Missing fetch
                 // params add nothing.
                 val keyValues = KeyValueList().apply {
-                    addAll((screen as AEScreenBaseFragment).getScreenData().elements)
-                    addAll((screen.screenData).items)
-                    addAll(screen.getScreenModel().onLoad())
+                    addAll((screen as AEScreenBaseFragment<*, *>).screenData.elements)
+                    addAll(screen.screenData.items.filterIsInstance<KeyValuePair>())
+                    addAll((screen as AEScreenFragment<*, *>).getScreenElements())
                     addAll(model.fetchData.params ?: emptyList())
                 }
 
@@ -90,11 +92,11 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
                     (result?.payload as AsyncGroupData?)?.let { data ->
                         model.elements = data.elements ?: emptyList()
 
-                        rebuild(buildChildren())
+                        rebuild(viewGroup)
 
                         // Trigger keys come first, then fallback keys.
                         val keys = arrayListOf<String>()
-                        keys.addAll(model.getTriggerKeys())
+                        keys.addAll(model.triggerKeys)
                         keys.addAll(model.fallbackKeys ?: emptyList())
                         keys.toTypedArray().let { triggers ->
                             screen.updateInteractive(triggers)

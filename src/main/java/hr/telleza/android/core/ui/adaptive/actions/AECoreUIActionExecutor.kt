@@ -4,22 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
-import androidx.activity.b_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ShareCompat
 import androidx.core.os.bundleOf
 
 import dem2.droid.rs.erste.R
 
-import actions.AppActionExecutor
+import action.SignExecutorAction
 import app.adaptive.ScreenManagerActivity
 import hr.telleza.android.core.ui.CoreUiApplication
 import clipboard.ClipboardUtils
 import elements.InteractiveCallback
 import handlers.ActionHandler
 import handlers.ListActionHandler
-import imagerequests.ImageRequests
-import images.ImageLoaders
+import app.image.ImageFactoryHolder
 import inputs.FocusableInput
 import app.actions.ui.ActionMenuDialog
 import provider.AdaptiveElementsProvider
@@ -45,7 +43,6 @@ import hr.telleza.android.core.ui.pdf.PDFViewerActivity
 import hr.telleza.android.core.ui.settings.ImageSelectAndCropActivity
 import hr.telleza.android.core.ui.staticscreens.resetrecovery.ResetRecoveryActivity
 import hr.telleza.android.core.ui.utils.DialogUtils
-import hr.telleza.android.kommons.storage.StoragePreferences
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionBack
 import hr.telleza.services.ae.core.android.model.ActionCopyText
@@ -243,7 +240,7 @@ abstract class AECoreUIActionExecutor(
         // This is queued on the UI thread only for ActionRequest, before the action is dispatched
         // below.
         if (action is ActionRequest) {
-            activity.runOnUiThread(b_2(activity, 25))
+            activity.runOnUiThread { activity.hideKeyboard() }
         }
 
         when (action.typeName) {
@@ -255,9 +252,10 @@ abstract class AECoreUIActionExecutor(
                 activity.startActivityForResult(Intent(activity, ResetRecoveryActivity::class.java).putExtra("data", action), 3513)
 
                 // On RESULT_OK the screen is closed by navigating back; any other result leaves it
-                // open.
-                activity.onActivityResultListener = { _, resultCode, _ ->
+                // open. The callback then shows the outcome and runs any returned action.
+                activity.onActivityResultListener = { requestCode, resultCode, data ->
                     if (resultCode == Activity.RESULT_OK) activity.popScreen(true)
+                    ResetRecoveryResultCallback(activity)(requestCode, resultCode, data)
                 }
             }
 
@@ -334,8 +332,9 @@ abstract class AECoreUIActionExecutor(
             "ActionInitiateChangePin" -> {
                 action as ActionInitiateChangePin
                 activity.startActivityForResult(Intent(activity, ChangePinActivity::class.java).putExtra("data", action), 3513)
-                activity.onActivityResultListener = { _, resultCode, _ ->
+                activity.onActivityResultListener = { requestCode, resultCode, data ->
                     if (resultCode == Activity.RESULT_OK) activity.popScreen(true)
+                    PinChangeResultCallback(activity)(requestCode, resultCode, data)
                 }
             }
 
@@ -376,15 +375,13 @@ abstract class AECoreUIActionExecutor(
             "ActionSnackbar" -> {
                 action as ActionSnackbar
 
-                val imageRequest = ImageLoaders.instance().load(activity, action.image)
-                // This branch requires the concrete executor to be an AppActionExecutor; any other
+                val imageRequest = ImageFactoryHolder.instance().createFactory(activity, action.image)
+                // This branch requires the concrete executor to be a SignExecutorAction; any other
                 // subclass fails with ClassCastException.
-                val executor = this as AppActionExecutor
+                val executor = this as SignExecutorAction
 
-                // The snackbar is shown only after the image request is ready.
-                ImageRequests.whenReady(imageRequest) { image ->
-                    executor.showSnackbar(activity, action, image, handler)
-                }
+                // The snackbar is shown only after the image has loaded.
+                imageRequest.loadImage(null, SnackbarActionHandler(activity, action, executor, handler))
             }
 
             "ActionPermission" -> {
@@ -410,11 +407,11 @@ abstract class AECoreUIActionExecutor(
             "ActionTokenFunctionMAC" -> {
                 action as ActionTokenFunctionMAC
                 val extra = CoreUiApplication.getInstance(activity)
-                // When tokenService is null the whole block is skipped and resultAction is never
+                // When no key session is active the whole block is skipped and resultAction is never
                 // dispatched.
-                extra.tokenService?.run {
+                extra.activeKeySession?.run {
                     val input = Pin.valueOf(action.macInput)
-                    val output = String(mac(input, action.options).digits)
+                    val output = String(calculateMac(input, action.applicationId).digits)
 
                     // The result pair is placed ahead of any existing parameters. For existing
                     // [(k1, v1)] the list becomes [(resultKey, output), (k1, v1)]. This replaces
@@ -429,10 +426,10 @@ abstract class AECoreUIActionExecutor(
             "ActionTokenFunctionMDS" -> {
                 action as ActionTokenFunctionMDS
                 val app = CoreUiApplication.getInstance(activity)
-                app.tokenService?.run {
-                    // Inputs are wrapped one by one and passed to mds in their original order.
-                    val input = action.inputs().map(Pin::valueOf)
-                    val output = String(mds(input.toTypedArray(), action.options).digits)
+                app.activeKeySession?.run {
+                    // Inputs are wrapped one by one and passed to calculateMds in their original order.
+                    val input = action.mdsInputs.map(Pin::valueOf)
+                    val output = String(calculateMds(input.toTypedArray(), action.applicationId).digits)
 
                     action.resultAction.parameters = mutableListOf(KeyValuePair(action.resultKey, output)).apply {
                         action.resultAction.parameters?.let { addAll(it) }
@@ -526,16 +523,16 @@ abstract class AECoreUIActionExecutor(
                 action.pairs?.forEach { pair ->
                     if (pair.key == "common/jwt/hub/balance") {
                         activity.lifecycleScope.launch {
-                            HubBalance.update(activity, pair)
+                            syncWatchToken(activity, pair)
                         }
                     }
 
                     val key = pair.key
                     val value = pair.value
-                    val editor = (CoreUiApplication.getInstance(activity).storage() as StoragePreferences).edit()
+                    val editor = CoreUiApplication.getInstance(activity).getSharedPrefs().edit()
                     // A null or empty value deletes the key instead of storing an empty string.
                     if (value.isNullOrEmpty()) {
-                        editor.delete(key)
+                        editor.remove(key)
                     } else {
                         editor.putString(key, value)
                     }

@@ -43,7 +43,7 @@ class SignExecutor(
 
 
         val useBiometrics = dialogData.headerText?.let {
-            app.storage.getString(dialogData.headerText, null)?.toBoolean()
+            app.getSharedPrefs().getString(dialogData.headerText, null)?.toBoolean()
         } ?: false
 
         if(!AppUtils.isDeviceSecured(activity)) {

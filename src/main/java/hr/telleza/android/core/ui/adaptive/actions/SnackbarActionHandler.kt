@@ -11,7 +11,7 @@ import app.di.ComponentProvider
 import handlers.ActionHandler
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.ActionSnackbar
-import image.ImageLoadResult
+import app.image.ImageResult
 import app.binding.list.ClickListener
 
 /**
@@ -23,8 +23,8 @@ internal class SnackbarActionHandler(
     private val action: ActionAbstract?,
     private val signExecutorAction: SignExecutorAction,
     private val handler: ActionHandler,
-) : (ImageLoadResult) -> Unit {
-    override fun invoke(icon: ImageLoadResult) {
+) : (ImageResult) -> Unit {
+    override fun invoke(icon: ImageResult) {
         val snackbarAction = action as ActionSnackbar
         activity.apply {
             val message = TextBindingAdapter.toSpanned(snackbarAction.message)
@@ -34,7 +34,7 @@ internal class SnackbarActionHandler(
             // root is not found.
             CacheDirs
                 .makeFloatingSnackbar(
-                    (signExecutorAction.componentProvider as ComponentProvider)
+                    (signExecutorAction.adaptiveProvider as ComponentProvider)
                         .primaryStore
                         .resolveColor(snackbarAction.color),
                     resources.getInteger(R.integer.floating_snackbar_duration),

@@ -3,7 +3,6 @@ package hr.telleza.android.core.ui.common.dialogs
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModel
 import app.fragment.args.ExtraProperty
 import app.ui.BindingBottomSheet
 import app.binding2.CardPinBinding
@@ -20,13 +19,11 @@ class ViewPINDialog : BindingBottomSheet<CardPinBinding, PinViewModel>() {
     /**
      * The action from dataDelegate is passed to PinViewModel as its creation parameter.
      */
-    private val viewModel by viewModel<PinViewModel> {
+    override val viewModel by viewModel<PinViewModel> {
         parametersOf(data)
     }
 
     override val layoutId = R.layout.dialog_view_pin
-
-    override fun getViewModel(): ViewModel = viewModel
 
 
     override fun onViewReady(savedInstanceState: Bundle?) {
