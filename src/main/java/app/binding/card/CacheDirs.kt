@@ -2,10 +2,14 @@ package app.binding.card
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
+import hr.telleza.android.core.ui.widget.SnackbarView
 import java.io.File
 
 /**
@@ -38,5 +42,18 @@ object CacheDirs {
         snackbar.view.findViewById<TextView>(MaterialR.id.snackbar_text)
             ?.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
         return snackbar
+    }
+
+    /**
+     * A floating snackbar in [parent] with [color] for its icon and background, [icon] before the
+     * [message], shown for [duration] milliseconds. The caller shows it.
+     */
+    @JvmStatic
+    fun makeFloatingSnackbar(color: Int, duration: Int, icon: Drawable?, parent: View, message: CharSequence): FloatingSnackbar {
+        val content = SnackbarView(parent.context)
+        content.setColor(color)
+        content.setIcon(icon)
+        content.setMessage(message)
+        return FloatingSnackbar(parent as ViewGroup, content).setDuration(duration)
     }
 }

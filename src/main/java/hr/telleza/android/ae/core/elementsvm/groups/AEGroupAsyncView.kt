@@ -37,7 +37,7 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
     override fun getBinding(): ViewDataBinding = binding
 
     @JvmField
-    val binding = inflateBinding(R.layout.element_ae_group_async)
+    private val binding = inflateBinding(R.layout.element_ae_group_async)
 
     final override fun observeViewModel() {
         super.observeViewModel()

@@ -6,7 +6,7 @@ import androidx.activity.b_2
 import androidx.activity.e_2
 import androidx.activity.m_2
 import appbar.OffsetChangeListener
-import args.ArgumentDelegate
+import app.fragment.args.ExtraProperty
 import app.ui.BaseFullScreenDialog
 import callbacks.ItemActivationListener
 import checks.Checks
@@ -65,7 +65,7 @@ class ActionMultiselectDialogFragment :
      */
     private var isTitleShown = false
 
-    val data: ActionMultiselectDialog by ArgumentDelegate(1)
+    val data: ActionMultiselectDialog by ExtraProperty(1)
 
     override val viewModel: ActionMultiselectViewModel by viewModel {
         Parameters.of(data)
