@@ -49,11 +49,11 @@ object CacheDirs {
      * [message], shown for [duration] milliseconds. The caller shows it.
      */
     @JvmStatic
-    fun makeFloatingSnackbar(color: Int, duration: Int, icon: Drawable?, parent: View, message: CharSequence): FloatingSnackbar {
+    fun makeFloatingSnackbar(color: Int, duration: Int, icon: Drawable?, parent: View, message: CharSequence?): FloatingSnackbar {
         val content = SnackbarView(parent.context)
         content.setColor(color)
         content.setIcon(icon)
-        content.setMessage(message)
+        content.setMessage(message ?: "")
         return FloatingSnackbar(parent as ViewGroup, content).setDuration(duration)
     }
 }

@@ -46,7 +46,7 @@ class SnackbarView @JvmOverloads constructor(
         // no-op
     }
 
-    fun getActionView(): TextView = binding.btnAction
+    val actionView: TextView get() = binding.btnAction
 
     /**
      * One colour both tints the icon and fills the background view.

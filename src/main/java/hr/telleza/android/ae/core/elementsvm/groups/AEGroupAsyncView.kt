@@ -36,7 +36,6 @@ open class AEGroupAsyncView(screen: Screen, model: AEGroupAsync) :
 
     override fun getBinding(): ViewDataBinding = binding
 
-    @JvmField
     private val binding = inflateBinding(R.layout.element_ae_group_async)
 
     final override fun observeViewModel() {
