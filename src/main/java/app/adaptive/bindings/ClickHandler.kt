@@ -1,5 +1,6 @@
 package app.adaptive.bindings
 
+import app.analytics.EventTracker
 import android.view.View
 import hr.telleza.android.core.ui.adaptive.elements.AEButtonView
 import hr.telleza.android.core.ui.widget.AEToolbarView
@@ -64,7 +65,7 @@ class ClickHandler : View.OnClickListener {
                 // The shared BooleanRef keeps the expanded state between clicks; each click flips
                 // it along with the arrow rotation and the animator direction.
                 val isVisibleBoolean = tertiary as Ref.BooleanRef
-                view.styleHelper.eventTracker().logEvent("lbsPoiDetailService", workingHours?.javaClass?.name)
+                EventTracker.trackEvent(view.styleHelper.eventTracker, "lbsPoiDetailService", workingHours?.javaClass?.name, 0)
                 with(view.binding) {
                     if (!isVisibleBoolean.element) {
                         iconView.animate().rotation(-90f)

@@ -24,7 +24,7 @@ class AEGroupViewModel(
         val analytics = screen.getAnalytics()
         val group = element as AEGroupAsync
         val code = group.triggerKeys
-        analytics.main.subscribe(
+        analytics.getMain().subscribe(
             screen,
             this,
             *code.toTypedArray()
@@ -49,7 +49,7 @@ class AEGroupViewModel(
             "SCREEN_LIFECYCLE" -> if (key == "SCREEN_SHOWN") {
                 (element as AEGroupAsync).triggerKeys
                     .firstOrNull { triggerKey ->
-                        ((screen as AEScreenFragment).factory as ComponentProvider).let {
+                        ((screen as AEScreenFragment<*, *>).factory as ComponentProvider).let {
                             // Keys are tried in order. The first one unregisterTag accepts stops
                             // the search and shows the group. If none is accepted, nothing is
                             // shown.

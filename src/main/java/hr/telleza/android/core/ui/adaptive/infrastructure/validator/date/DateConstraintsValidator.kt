@@ -44,12 +44,12 @@ class DateConstraintsValidator(
     /**
      * Only the first MIN bound counts. This is null when no BoundValidator has that type.
      */
-    fun getMinDate(): LocalDate? =
+    fun minDate(): LocalDate? =
         (validators.firstOrNull { it is BoundValidator && it.boundType === BoundType.MIN } as BoundValidator?)?.boundDate
 
     /**
      * Same rule for the first MAX bound.
      */
-    fun getMaxDate(): LocalDate? =
+    fun maxDate(): LocalDate? =
         (validators.firstOrNull { it is BoundValidator && it.boundType === BoundType.MAX } as BoundValidator?)?.boundDate
 }
