@@ -25,14 +25,13 @@ internal class AEGroupVerticalView<MODEL: AEGroupVertical>(
     private val binding = inflateBinding(R.layout.element_ae_group_vertical) as LinearSecondaryBindingBase
 
     /**
-     * Lazy, so the view model is created on first access; viewModel and groupViewModel always
+     * Lazy, so the view model is created on first access; viewModel and getElementViewModel always
      * return this same instance.
      */
     private val viewModelLazy: Lazy<AEGroupAbstractViewModel> = viewModelAE<AEGroupAbstractViewModel>()
     override val viewModel: AEGroupAbstractViewModel
         get() = viewModelLazy.value
-    override val groupViewModel: ElementViewModel
-        get() = viewModelLazy.value
+    override fun getElementViewModel(): ElementViewModel = viewModelLazy.value
 
     override fun bind() {
         super.bind()
