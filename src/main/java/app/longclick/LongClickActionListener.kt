@@ -8,13 +8,13 @@ class LongClickActionListener(private val view: Any): View.OnLongClickListener {
 
     override fun onLongClick(v: View): Boolean {
         // Throws ClassCastException if the given object is not an AEDecoratorLongClickActionView.
-        view as AEDecoratorLongClickActionView
+        view as AEDecoratorLongClickActionView<*, *>
         val screen = view.screen
         val model = view.model as AEDecoratorLongClickAction
         val action = model.action
 
         // Consumes the long click, so no other click handling runs for it.
-        screen.performAction(action)
+        screen.handleAction(action)
         return true
     }
 }

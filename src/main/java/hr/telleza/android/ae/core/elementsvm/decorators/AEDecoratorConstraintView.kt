@@ -12,7 +12,7 @@ import q0.m_2
 
 class AEDecoratorConstraintView<MODEL : AEDecoratorConstraint, VIEW_MODEL : AEDecoratorViewModel>(
     screen: Screen,
-    model: AEDecoratorConstraint
+    model: MODEL
 ) : AEDecoratorView<MODEL, VIEW_MODEL>(screen, model) {
 
     fun setConstraintMargin(

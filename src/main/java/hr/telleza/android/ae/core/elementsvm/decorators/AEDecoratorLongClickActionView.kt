@@ -6,7 +6,7 @@ import hr.telleza.services.ae.core.android.model.AEDecoratorLongClickAction
 
 open class AEDecoratorLongClickActionView<MODEL : AEDecoratorLongClickAction, VIEW_MODEL : AEDecoratorViewModel>(
     screen: Screen,
-    model: AEDecoratorLongClickAction
+    model: MODEL
 ) : AEDecoratorView<MODEL, VIEW_MODEL>(screen, model) {
 
     /**
