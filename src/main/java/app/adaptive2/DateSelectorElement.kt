@@ -14,7 +14,7 @@ class DateSelectorElement(screen: Screen, model: AEInputDateSelector) : Abstract
 	/**
 	 * A missing validator result counts as invalid.
 	 */
-	override fun isValid() = (dateValidator.value as ValidationResult?)?.valid == true
+	override fun isValid() = dateValidator.value?.valid == true
 	/**
 	 * Also counts as validated once constraints exist and a date text is present.
 	 */

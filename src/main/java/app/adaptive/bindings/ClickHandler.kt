@@ -1,6 +1,5 @@
 package app.adaptive.bindings
 
-import app.analytics.EventTracker
 import android.view.View
 import hr.telleza.android.core.ui.adaptive.elements.AEButtonView
 import hr.telleza.android.core.ui.widget.AEToolbarView
@@ -11,6 +10,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEButton
 import hr.telleza.services.ae.core.ui.android.model.POIWorkingHours
 import kotlin.jvm.internal.Ref
 import app.adaptive.Screen
+import app.analytics.EventTracker
 
 /**
  * One listener handles three kinds of click; mode decides how primary, secondary and tertiary are
