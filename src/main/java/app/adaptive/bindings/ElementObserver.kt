@@ -86,13 +86,8 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
                     // is consumed and ignored.
                     if (viewData.viewModel.enabled.currentResult()) {
                         viewData.binding.dateInput.run {
-<<<<<<< HEAD
                             minDate = viewData.viewModel.dateValidator.minDate()
                             maxDate = viewData.viewModel.dateValidator.maxDate()
-=======
-                            minDate = viewData.viewModel.dateValidator.getMinDate()
-                            maxDate = viewData.viewModel.dateValidator.getMaxDate()
->>>>>>> main
 
                             // Clamp an inverted range, e.g. min 10 May and max 1 May, so that max
                             // becomes 10 May and only one day is selectable.
