@@ -281,7 +281,7 @@ public final class AndroidKeystoreManager implements KeystoreManager {
     /**
      * Returns false, without error, when the alias is absent.
      */
-    private boolean deleteKey(String digestKeyAlias)
+    public boolean deleteKey(String digestKeyAlias)
             throws TokenException{
         try {
             if (this.keyStore.containsAlias(digestKeyAlias)) {
