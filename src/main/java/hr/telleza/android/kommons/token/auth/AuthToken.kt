@@ -6,7 +6,7 @@ import app.action.toSecretValue
 import logging.Logger2
 import hr.telleza.android.kommons.token.MacInputType
 import hr.telleza.android.kommons.token.TokenFunction
-import hr.telleza.android.support.OperationHandler
+import hr.telleza.android.crypto2.FallbackHandler
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.MACInputType
 import hr.telleza.android.tokenfacadesdk.PushProvider
@@ -15,7 +15,6 @@ import java.util.Objects
 import pin.Pin as CB
 import kotlinx.coroutines.coroutineScope
 import app.binding.timer.ActivationState
-import app.secret.ByteData
 import app.secret.SecretValue
 import token.ServerConfig
 import token.TokenOperation
@@ -114,17 +113,17 @@ class AuthToken(
                 val slot = slotName!!.value
                 token.checkApplicationName(slot)
                 val message = messageBa.bytes
-                // The executor result is cast to ByteData. Any other type throws
+                // The task runner result is cast to ByteArray. Any other type throws
                 // ClassCastException, which ends up as TokenException(-1).
-                val mac = SecretValue.wrap(
-                    TokenFacade.executor.execute(
+                val mac = SecretValue.fromBytes(
+                    TokenFacade.taskRunner.run(
                         null,
-                        TokenFacade.config.executionMode(),
+                        TokenFacade.zeroBytes.snapshot(),
                         TokenOperation(token, message, slot, 2),
                         TokenOperation(token, message, slot, 3),
-                        OperationHandler(),
+                        FallbackHandler(),
                         null
-                    ) as ByteData
+                    ) as ByteArray
                 )
                 token.readSerialNumber()
                 TokenFacade.snapshotPendingNames()
