@@ -10,7 +10,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEBBANInputText
 class BbanInputElement(screen: Screen, model: AEBBANInputText) : AbstractInputElement(screen, model) {
 	
 	val requiredValidator = MultiValidator(screen, model.constraints)
-	val lengthValidator = TextConstraintsValidator(screen, model.constraints, model.format)
+	val lengthValidator = TextConstraintsValidator(screen, model.constraints, model.key)
 	val numberValidator = NumberConstraintsValidator(screen, model.constraints, validator)
 	
 	/**
@@ -18,7 +18,7 @@ class BbanInputElement(screen: Screen, model: AEBBANInputText) : AbstractInputEl
 	 * decides, and a missing result counts as invalid.
 	 */
 	override fun isValid() = if ((element as AEBBANInputText).constraints.isEmpty()) !value.isNullOrEmpty() else {
-		(requiredValidator.result as ValidationResult?)?.valid == true
+		requiredValidator.value?.valid == true
 	}
 	
 	/**

@@ -15,10 +15,10 @@ class InputTextValidator(screen: Screen, model: AEInputText) : AbstractInputElem
     override fun isValid(): Boolean {
         // With no constraints, any non-empty text is valid. Otherwise requiredValidator decides,
         // and a missing result counts as invalid.
-        return if (model.constraints.isEmpty()) {
-            !TextUtils.isEmpty(getValue())
+        return if ((element as AEInputText).constraints.isEmpty()) {
+            !TextUtils.isEmpty(value)
         } else {
-            val result = requiredValidator.result
+            val result = requiredValidator.value
             result?.valid ?: false
         }
     }
@@ -28,7 +28,7 @@ class InputTextValidator(screen: Screen, model: AEInputText) : AbstractInputElem
         // validated, even when the base check says no.
         return if (super.isValidated()) {
             true
-        } else if (model.constraints.isNotEmpty() && requiredValidator.currentValue != null && requiredValidator.currentValue!!.isNotEmpty()) {
+        } else if ((element as AEInputText).constraints.isNotEmpty() && !requiredValidator.input.isNullOrEmpty()) {
             true
         } else {
             false
@@ -36,7 +36,7 @@ class InputTextValidator(screen: Screen, model: AEInputText) : AbstractInputElem
     }
 
     init {
-        lengthValidator = TextConstraintsValidator(screen, model.constraints, model.minLength)
-        numberValidator = NumberConstraintsValidator(screen, model.constraints, inputType)
+        lengthValidator = TextConstraintsValidator(screen, model.constraints, model.key)
+        numberValidator = NumberConstraintsValidator(screen, model.constraints, validator)
     }
 }

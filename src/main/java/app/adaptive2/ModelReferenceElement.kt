@@ -14,8 +14,8 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 	val valueValidator = TextConstraintsValidator(screen, model.constraintsModel, "")
 	val keyValidator = TextConstraintsValidator(screen, model.constraintsReference, "")
 	val valueField = ObservableField(model.modelName)
-	val keyField = ObservableField(model.keyLabel)
-	val lookupLogic = LogicSubscriber(screen.getAnalytics(), model.referenceLogic, false)
+	val keyField = ObservableField(model.floatingText)
+	val lookupLogic = LogicSubscriber(screen.getAnalytics(), model.logic2, false)
 	
 	/**
 	 * The reference and the text are checked independently. Each is checked only when it is filled
@@ -25,11 +25,11 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 	override fun isValid(): Boolean {
 		val hasFilledValue = hasFilledValue()
 		val model = element as AEInputModelReference
-		val isValidValue = if (hasFilledValue || model.modelLogic != null && validator.currentResult) {
-			if (model.constraintsModel.isEmpty()) !TextUtils.isEmpty(model.reference) else (valueValidator.result as ValidationResult?)?.valid == true
+		val isValidValue = if (hasFilledValue || model.logic != null && validator.currentResult()) {
+			if (model.constraintsModel.isEmpty()) !TextUtils.isEmpty(model.reference) else valueValidator.value?.valid == true
 		} else true
-		val isValidText = if (hasFilledText() || model.referenceLogic != null && lookupLogic.currentResult) {
-			if (model.constraintsReference.isEmpty()) !TextUtils.isEmpty(value) else (keyValidator.result as ValidationResult?)?.valid == true
+		val isValidText = if (hasFilledText() || model.logic2 != null && lookupLogic.currentResult()) {
+			if (model.constraintsReference.isEmpty()) !TextUtils.isEmpty(value) else keyValidator.value?.valid == true
 		} else true
 		return isValidValue && isValidText
 	}
@@ -46,9 +46,9 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 	fun hasFilledValue() = (element as AEInputModelReference).constraintsModel.isNotEmpty() && !TextUtils.isEmpty((element as AEInputModelReference).reference)
 	fun hasFilledText() = (element as AEInputModelReference).constraintsReference.isNotEmpty() && !TextUtils.isEmpty(value)
 	
-	override fun sendState(isPrivate: Boolean, mask: Array<String>) {
+	override fun sendState(isPrivate: Boolean, mask: Array<String>?) {
 		super.sendState(isPrivate, mask)
-		if (isVisible) screen.getAnalytics().getMain().publish((element as AEInputModelReference).keyModel, (element as AEInputModelReference).reference, mask)
+		if (isVisible()) screen.getAnalytics().getMain().publish((element as AEInputModelReference).keyModel, (element as AEInputModelReference).reference, mask)
 	}
 	
 	/**
@@ -56,7 +56,7 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 	 * adds nothing.
 	 */
 	override fun collectData(data: KeyValueList) = data.also {
-		if (isVisible) {
+		if (isVisible()) {
 			it.putKeyValue(key, value)
 			it.putKeyValue((element as AEInputModelReference).keyModel, (element as AEInputModelReference).reference)
 		}
@@ -65,6 +65,6 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 	/**
 	 * Counts as validated once the lookup logic passes or either part is filled.
 	 */
-	override fun isValidated() = super.isValidated() || lookupLogic.currentResult || hasFilledValue() || hasFilledText()
+	override fun isValidated() = super.isValidated() || lookupLogic.currentResult() || hasFilledValue() || hasFilledText()
 	
 }

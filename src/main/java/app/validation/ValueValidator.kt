@@ -29,7 +29,7 @@ internal class ValueValidator : InputViewModel {
             RULE_ACCOUNT_NUMBER -> {
                 constraint as ValueConstraintAccountNumber
                 // Only "rs" account numbers are checked; every other country is valid.
-                val valid = if (constraint.country.toLowerCase() == "rs") {
+                val valid = if (constraint.country.lowercase() == "rs") {
                     // Keeps digits and dots, so spaces and dashes are ignored.
                     val number = IBAN_NUMBER_REGEX.replace(input ?: "", "")
                     val length = number.length

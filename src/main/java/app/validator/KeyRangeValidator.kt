@@ -4,7 +4,6 @@ import app.util.normalize
 import app.validation.ResultCallback
 import app.validation.ValidationResult
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.BoundType
-import hr.telleza.android.core.ui.adaptive.infrastructure.validator.date.ValueBoundDateKeyRangeValidator.RangeCompareType
 import hr.telleza.services.ae.core.ui.android.model.ValueBoundKey
 import hr.telleza.services.ae.core.ui.android.model.ValueBoundKeyRange
 import org.joda.time.DateTime
@@ -37,13 +36,16 @@ class KeyRangeValidator private constructor(
         }
     }
 
+    /** Which of the two dates comes first, in the range check. */
+    enum class RangeCompareType { BOUND_BEFORE, BOUND_AFTER }
+
     override fun createState(text: String?): ValidationResult {
         when (tag) {
             1 -> {
                 // With neither a received value nor a default there is nothing to compare against,
                 // so the input counts as valid.
                 if (value == null && constraint.defaultValue == null) {
-                    return ValidationResult(constraint.message, true, constraint.showErrorOnlyOnFocusChange)
+                    return ValidationResult(constraint.name, true, constraint.enabled)
                 }
                 // A received value takes priority over the constraint default.
                 val valueDate = if (value != null) value else constraint.defaultValue
@@ -54,17 +56,17 @@ class KeyRangeValidator private constructor(
                     null
                 }
                 val boundType = this.boundType
-                val isValid = isWithinBound(date, fieldToCompare, boundType, constraint.inclusive)
-                return ValidationResult(constraint.message, isValid, constraint.showErrorOnlyOnFocusChange)
+                val isValid = isWithinBound(date, fieldToCompare, boundType, constraint.isInclusive)
+                return ValidationResult(constraint.name, isValid, constraint.enabled)
             }
             else -> {
                 val constraint = (constraint as ValueBoundKeyRange)
 
                 if (value == null && constraint.defaultValue == null) {
                     return ValidationResult(
-                        constraint.message,
+                        constraint.name,
                         true,
-                        constraint.showErrorOnlyOnFocusChange
+                        constraint.enabled
                     )
                 }
                 val valueDate = if (value != null) value else constraint.defaultValue
@@ -75,12 +77,12 @@ class KeyRangeValidator private constructor(
                 }
                 val parse = DateTime(valueDate)
 
-                val isValid = isWithinBound(parse, fieldToCompare, boundType, constraint.inclusive)
+                val isValid = isWithinBound(parse, fieldToCompare, boundType, constraint.isInclusive)
 
                 return ValidationResult(
-                    constraint.message,
+                    constraint.name,
                     isValid,
-                    constraint.showErrorOnlyOnFocusChange
+                    constraint.enabled
                 )
             }
         }

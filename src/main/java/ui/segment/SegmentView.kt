@@ -11,14 +11,14 @@ import dem2.droid.rs.erste.R
 import app.binding2.SegmentInputBindingBase
 import adapters.BindingAdapters
 import hr.telleza.services.ae.core.ui.android.model.SegmentData
-import q0.m_2
+import androidx.constraintlayout.widget.ConstraintSet
 
 class SegmentView(
     context: Context,
     var segmentData: SegmentData
 ) : LinearLayout(context, null, 0) {
 
-    private val binding: SegmentInputBindingBase =
+    val binding: SegmentInputBindingBase =
         DataBindingUtil.inflate<SegmentInputBindingBase>(
             LayoutInflater.from(context),
             R.layout.view_segment,
@@ -45,28 +45,28 @@ class SegmentView(
                     }
                 }
 
-                segmentContainer.let { container ->
-                    val constraintSet = m_2()
-                    constraintSet.k(container)
+                container.let { container ->
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(container)
 
                     val noDelimiterDescription = segmentData.description.isNullOrEmpty()
-                    val inputLayoutId = inputLayout.id
+                    val inputLayoutId = segmentInputLayout.id
 
                     // Sides: 6 = start, 7 = end; target id 0 = parent
                     if (noDelimiterDescription) {
                         // With no description, both sides of the input target the parent (id 0).
-                        constraintSet.l(inputLayoutId, 6, 0, 6)
-                        constraintSet.l(inputLayoutId, 7, 0, 7)
+                        constraintSet.connect(inputLayoutId, 6, 0, 6)
+                        constraintSet.connect(inputLayoutId, 7, 0, 7)
 
                     } else {
                         // The input's start and the delimiter's end target each other, so the two
                         // sit side by side. The input's end still targets the parent.
-                        constraintSet.l(inputLayoutId, 6, delimiter.id, 7)
-                        constraintSet.l(delimiter.id, 7, inputLayoutId, 6)
-                        constraintSet.l(inputLayoutId, 7, 0, 7)
+                        constraintSet.connect(inputLayoutId, 6, delimiter.id, 7)
+                        constraintSet.connect(delimiter.id, 7, inputLayoutId, 6)
+                        constraintSet.connect(inputLayoutId, 7, 0, 7)
                     }
 
-                    constraintSet.b(container)
+                    constraintSet.applyTo(container)
                 }
             }
 
@@ -114,11 +114,11 @@ class SegmentView(
 
     fun setErrorToSegmentView(errorColor: Int) {
         with(binding) {
-            inputLayout.isErrorEnabled = true
+            segmentInputLayout.isErrorEnabled = true
             hint.setTextColor(errorColor)
             // A single space turns the error state on with no readable message. An empty or null
             // error would hide it instead.
-            inputLayout.error = " "
+            segmentInputLayout.error = " "
         }
     }
 

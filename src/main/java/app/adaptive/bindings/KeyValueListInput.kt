@@ -3,8 +3,7 @@ package app.adaptive.bindings
 import androidx.databinding.ObservableBoolean
 import app.adaptive.Screen
 import app.binding.toggle.SingleLiveEvent
-import app.binding.text.TextBindingAdapter
-import device.info.Helpers
+import device.info.appendStrings
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
@@ -25,7 +24,7 @@ class KeyValueListInput(val screen : Screen, model: AEFileHolder) : AEInteractiv
     fun addEntry(key: String?, value: String?) {
         // Stored keys are this element's key, then the holder's separator, then the given key.
         // Duplicates are checked against this prefixed form.
-        val newKey = Helpers.appendStrings(StringBuilder().append(this.key), (element as AEFileHolder).separator, key)
+        val newKey = appendStrings(StringBuilder().append(this.key), (element as AEFileHolder).separator, key.toString())
         // A null or empty key or value is ignored. An existing prefixed key is kept, so the first
         // value wins.
         if (!key.isNullOrEmpty() && !value.isNullOrEmpty()) {
@@ -36,7 +35,7 @@ class KeyValueListInput(val screen : Screen, model: AEFileHolder) : AEInteractiv
             }
         }
         // Bindings are notified even when nothing was added.
-        TextBindingAdapter.notifyChange(this)
+        notifyChange()
     }
 
     fun updateCanAddMore() {
@@ -46,15 +45,15 @@ class KeyValueListInput(val screen : Screen, model: AEFileHolder) : AEInteractiv
     }
 
     override fun sendState(isEditing: Boolean, states: Array<String>?) {
-        if (isVisible) {
+        if (isVisible()) {
             screen.getAnalytics().getMain().publish(key, null, states)
         }
     }
 
-    override fun fillValues(data: KeyValueList): KeyValueList {
+    override fun collectData(data: KeyValueList): KeyValueList {
         // Own entries go into data before the base class adds its values.
         data.addAll(entries)
-        super.fillValues(data)
+        super.collectData(data)
         return data
     }
 }

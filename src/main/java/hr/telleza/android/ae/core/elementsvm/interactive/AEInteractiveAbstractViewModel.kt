@@ -15,8 +15,8 @@ abstract class AEInteractiveAbstractViewModel(
     model: AEInteractive
 ) : AEAbstractViewModel(screen, model), ValidatableItem {
 
-    /** Handles validation */
-    private val logicSubscriber = LogicSubscriber(screen.getAnalytics(), model.logic, false)
+    /** Handles validation; the number validators read it as the required logic */
+    val validator = LogicSubscriber(screen.getAnalytics(), model.logic, false)
 
     /**
      * No-op by default, so results that arrive before a parent sets this are dropped.
@@ -41,5 +41,5 @@ abstract class AEInteractiveAbstractViewModel(
     /**
      * Reports the logic subscriber's latest result, which is separate from isValid.
      */
-    override fun isValidated(): Boolean = logicSubscriber.currentResult()
+    override fun isValidated(): Boolean = validator.currentResult()
 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import app.binding2.TextPairBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
-import extensions.applyState
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.android.core.ui.adaptive.infrastructure.validator.TextConstraintsValidator
 import hr.telleza.services.ae.core.ui.android.model.AESegmentedInputText
@@ -39,29 +39,29 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
      * by index relies on that alignment.
      */
     val segmentViews = arrayListOf<SegmentView>()
-    var value: String? = null
+    // Latest validation message of the segments
+    var validationMessage: String? = null
 
     fun applyColors(){
         val accentColor = ColorResolver.getColor(screen.requireContext(), R.color.K2)
 
-        binding.title.setTextColor(accentColor)
+        binding.subtitleText.setTextColor(accentColor)
         binding.titleText.setTextColor(accentColor)
-        binding.titleText.text = viewModel.element.title
+        binding.titleText.text = model.floatingText
         segmentViews.forEach {
             val binding = it.binding
-            binding.label.setTextColor(accentColor)
-            binding.inputLayout.error = null
+            binding.hint.setTextColor(accentColor)
+            binding.segmentInputLayout.error = null
         }
     }
 
 
-    override val state: ElementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun bindData() {
-        super.bindData()
+    override fun bind() {
+        super.bind()
 
-        val segments = element.segments
+        val segments = model.segments
 
         segments.forEachIndexed { index, data ->
             val segmentView = SegmentView(screen.requireContext(), data)
@@ -72,8 +72,10 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
             segmentView.setProperties(isLast)
         }
 
-        binding.title.visibility =
-            if (element.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.subtitleText.visibility =
+            if (model.description.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.subtitleText.text = model.description
+        applyColors()
 
         segments.indices.forEach { index ->
             val segmentInput = segmentViews[index].segmentInput
@@ -98,7 +100,7 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
         // Every validator must be a TextConstraintsValidator, or this cast throws.
         viewModel.validators.forEach {
             it as TextConstraintsValidator
-            it.bind(screen,this)
+            it.observe(screen, this)
         }
 
         // The formatter at position index controls whether the segment at the same position is
@@ -110,12 +112,12 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
         }
 
         viewModel.setEvents.observeScreen(screen){ pair ->
-            element.segments.forEachIndexed { index, data ->
+            model.segments.forEachIndexed { index, data ->
                 if(pair.key == data.key) {
                     segmentViews.get(index).segmentInput.setText(pair.value)
                     (viewModel.validators[index] as TextConstraintsValidator).setInput(pair.value)
-                    viewModel.element.segments[index].title = pair.value
-                    applyState()
+                    model.segments[index].title = pair.value
+                    applyColors()
                 }
             }
         }
@@ -164,14 +166,14 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
 
     override fun onChanged(value: ValidationResult) {
         // Only the latest validation message is kept.
-        this.value = value.message
+        validationMessage = value.message
     }
 
 
     fun onSegmentTextChanged(index: Int) {
         val updatedTitle = segmentViews[index].segmentInput.text.toString()
         // The model stores the normalized text, while the validator below checks the raw text.
-        viewModel.element.segments[index].title = AppComponent.normalize(updatedTitle)
+        model.segments[index].title = AppComponent.normalize(updatedTitle)
         (viewModel.validators[index] as TextConstraintsValidator).setInput(updatedTitle)
     }
 

@@ -1,8 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.input
 
 import androidx.databinding.ViewDataBinding
-import a7.readText
-import a7.toValue
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
@@ -13,7 +11,13 @@ import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import app.adaptive.Screen
 import app.binding.chart.loadImageWithDefaults
-import app.binding.chart.visibleOrGone
+import app.action.AppUtils
+import app.bindings.applyInputType
+import app.bindings.applyMaxLength
+import app.text.normalizeValue
+import app.text.textValue
+import hr.telleza.android.ae.core.extensions.viewModelAE
+import hr.telleza.android.core.ui.extensions.hideKeyboard
 import dem2.droid.rs.erste.R
 import app.logic.LogicResult
 import hr.telleza.android.core.ui.widget.AlignedTextInputLayout
@@ -21,8 +25,6 @@ import hr.telleza.services.ae.core.ui.android.model.AEBBANInputText
 import elements.ElementViewModel
 import app.adaptive2.BbanInputElement
 import app.binding2.AutoCompleteInputBinding
-import w.setMaxLength
-import w.setupInputType
 import app.validation.ValidationResult
 
 /**
@@ -39,16 +41,16 @@ class AEBBANInputTextView(
 	val binding = inflateBinding(R.layout.element_ae_bban_input_text_vm) as AutoCompleteInputBinding
 	override val viewModel: BbanInputElement by viewModelAE()
 
-	override val textInputLayout: AlignedTextInputLayout = binding.textInputLayout
+	override val textInputLayout: AlignedTextInputLayout = binding.inputLayout
 
-	override val hasFloatingLabel: Boolean = true
+	val hasFloatingLabel: Boolean = true
 
 	override fun applyEnabled(value: LogicResult) {
 		super.applyEnabled(value)
 
 		val alpha = if (value.value) 1f else 0.3f
 
-		binding.textInputLayout.alpha = alpha
+		binding.inputLayout.alpha = alpha
 	}
 
 	override fun getElementViewModel(): ElementViewModel = viewModel
@@ -60,11 +62,11 @@ class AEBBANInputTextView(
 		// dashes and does not set the text again. The cursor then moves to the end of the
 		// shortened text.
 		if (s.toString() != value) {
-			binding.input.setText(value)
-			binding.input.setSelection(value.length)
+			binding.autoCompleteInput.setText(value)
+			binding.autoCompleteInput.setSelection(value.length)
 		}
-		viewModel.requiredValidator.t(value)
-		updateValue(value.toValue())
+		viewModel.requiredValidator.setInput(value)
+		this.value = normalizeValue(value)
 	}
 
 	override fun onFocusChange(v: View?, hasFocus: Boolean) {
@@ -72,16 +74,16 @@ class AEBBANInputTextView(
 
 		// When focus is lost, the cursor goes back to the start, so the beginning of the value is
 		// shown.
-		if (!hasFocus) binding.input.setSelection(0)
+		if (!hasFocus) binding.autoCompleteInput.setSelection(0)
 	}
 
 	override fun bind() {
 		super.bind()
 
-		textInputLayout.editText?.setupInputType(model.inputType)
+		textInputLayout.editText?.applyInputType(model.inputType)
 
-		binding.input.apply {
-			setMaxLength(model.maxLength)
+		binding.autoCompleteInput.apply {
+			applyMaxLength(model.maxLength)
 			addTextChangedListener(this@AEBBANInputTextView)
 		}
 
@@ -92,47 +94,47 @@ class AEBBANInputTextView(
 		}
 
 		if (model.required) {
-			binding.input.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+			binding.autoCompleteInput.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
 			// += appends the filter, so filters set earlier, such as the max length, are kept.
-			binding.input.filters += InputFilter.AllCaps()
+			binding.autoCompleteInput.filters += InputFilter.AllCaps()
 		}
 
-		binding.input.textAlignment = if (model.rightAligned) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_VIEW_START
+		binding.autoCompleteInput.textAlignment = if (model.bbanEnabled) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_VIEW_START
 
-		viewModel.requiredValidator.v(viewModel.lengthValidator)
-		viewModel.requiredValidator.v(viewModel.numberValidator)
-		viewModel.requiredValidator.i(screen, this)
+		viewModel.requiredValidator.addValidator(viewModel.lengthValidator)
+		viewModel.requiredValidator.addValidator(viewModel.numberValidator)
+		viewModel.requiredValidator.observe(screen, this)
 
-		viewModel.eventSource.observe(screen) {
+		viewModel.setEvents.observeScreen(screen) {
 			// Only events for this element's key change the value. A null value stays null. The
 			// cursor is reset for every event.
 			if (it.key == key) {
 				val value = it.value?.replace("-", "")
 				textInputLayout.setTextNoAnimation(value)
-				viewModel.requiredValidator.t(value)
-				updateValue(value)
+				viewModel.requiredValidator.setInput(value)
+				this.value = value
 			}
 
-			binding.input.setSelection(0)
+			binding.autoCompleteInput.setSelection(0)
 		}
 
-		binding.input.setSelection(0)
+		binding.autoCompleteInput.setSelection(0)
 
 		// Only right-aligned fields depend on text length for helper text, so only they recompute
 		// it on each change.
-		if (model.rightAligned) {
-			binding.input.doAfterTextChanged {
+		if (model.bbanEnabled) {
+			binding.autoCompleteInput.doAfterTextChanged {
 				updateHelperText()
 			}
 		}
 	}
 
 	override fun updateHelperText() {
-		val helperText = model.helperText
+		val helperText = model.description
 		if (helperText != null) {
 			// For example, "1234" keeps the helper text and "12345" hides it.
-			textInputLayout.helperText = if (binding.input.text.length < 5 || !model.rightAligned) {
-				model.helperText
+			textInputLayout.helperText = if (binding.autoCompleteInput.text.length < 5 || !model.bbanEnabled) {
+				model.description
 			} else {
 				null
 			}
@@ -148,31 +150,31 @@ class AEBBANInputTextView(
 
 			val image = action?.image
 
-			binding.action.loadImageWithDefaults(image)
+			binding.actionIcon.loadImageWithDefaults(image, null, 12)
 
 			if (image != null) {
-				onActionEnabledChanged(viewModel.secondaryLogic.isValidated())
-				onSecondaryEnabledChanged(viewModel.primaryLogic.isValidated())
+				onActionEnabledChanged(viewModel.secondaryLogic.currentResult())
+				onSecondaryEnabledChanged(viewModel.primaryLogic.currentResult())
 			}
 		} else {
-			binding.action.loadImageWithDefaults(model.action?.image)
+			binding.actionIcon.loadImageWithDefaults(model.clickAction?.image, null, 12)
 		}
 	}
 
 	override fun onFocusCleared() {
-		val text = binding.input.readText()
+		val text = binding.autoCompleteInput.textValue()
 
-		updateValue(text.toValue())
+		value = normalizeValue(text)
 
-		viewModel.requiredValidator.t(text)
+		viewModel.requiredValidator.setInput(text)
 	}
 
 	override fun onActionEnabledChanged(enabled: Boolean) {
-		binding.action.visibleOrGone(enabled)
+		AppUtils.setVisibleOrGone(binding.actionIcon, enabled)
 	}
 
 	override fun onSecondaryEnabledChanged(enabled: Boolean) {
-		binding.action.isEnabled = enabled
+		binding.actionIcon.isEnabled = enabled
 	}
 
 	override fun onEditorAction(
@@ -184,9 +186,9 @@ class AEBBANInputTextView(
 		// calling super. Every other action also returns true after super.
 		if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
 			onFocusCleared()
-			validateInput()
+			screen.getActivity()?.hideKeyboard()
 			// an invalid value consumes the action
-			val result = viewModel.requiredValidator.g() as ValidationResult?
+			val result = viewModel.requiredValidator.value as ValidationResult?
 			if (result != null && !result.valid) {
 				return true
 			}

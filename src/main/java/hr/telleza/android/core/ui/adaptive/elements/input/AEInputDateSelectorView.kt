@@ -61,8 +61,8 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
      */
     override fun onChanged(validationResult: ValidationResult) {
         binding.apply {
-            dateInput.minDate = viewModel.dateValidator.getMinDate()
-            dateInput.maxDate = viewModel.dateValidator.getMaxDate()
+            dateInput.minDate = viewModel.dateValidator.minDate()
+            dateInput.maxDate = viewModel.dateValidator.maxDate()
             if (!validationResult.valid) {
                 textInputLayout.isErrorEnabled = true
                 textInputLayout.error = validationResult.message
@@ -102,8 +102,8 @@ class AEInputDateSelectorView(screen: Screen, model: AEInputDateSelector) :
 
             // Set after applySelectedDate so that the limits come from the validator after it has
             // been updated.
-            dateInput.minDate = viewModel.dateValidator.getMinDate()
-            dateInput.maxDate = viewModel.dateValidator.getMaxDate()
+            dateInput.minDate = viewModel.dateValidator.minDate()
+            dateInput.maxDate = viewModel.dateValidator.maxDate()
 
             dateInput.onDateChangedCallback = {
                 viewModel.dateValidator.setInput(it.toString())

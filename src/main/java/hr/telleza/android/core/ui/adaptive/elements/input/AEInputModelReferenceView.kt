@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
-import androidx.appcompat.widget.w2_2
+import androidx.core.widget.doAfterTextChanged
 
 import app.adaptive.Screen
 
@@ -17,7 +17,7 @@ import app.adaptive2.ModelReferenceElement
 
 import app.binding2.FormInputBinding
 
-import di.resolveScope
+import org.koin.android.ext.android.getKoinScope
 
 import elements.ElementViewModel
 
@@ -25,12 +25,13 @@ import app.support.KoinContext
 
 import org.koin.core.parameter.parametersOf
 
-import textutils.asRaw
+import app.text.normalizeValue
+import app.text.textValue
 
-import updates.notifyElementChanged
 
-import views.loadImageWithDefaults
-import views.setVisibleOrGone
+import app.action.AppUtils
+import app.binding.chart.loadImageWithDefaults
+import hr.telleza.android.core.ui.extensions.hideKeyboard
 
 import dem2.droid.rs.erste.R
 
@@ -53,7 +54,7 @@ open class AEInputModelReferenceView(
         val parameters = { parametersOf(this.screen, this.model) }
         val currentScreen = this.screen
         val scope = if (currentScreen is ComponentCallbacks) {
-            currentScreen.resolveScope()
+            currentScreen.getKoinScope()
         } else {
             // Throws when the screen has no scope of its own and no global injector has been
             // started.
@@ -67,21 +68,21 @@ open class AEInputModelReferenceView(
         }
     }
 
-    final override val textInputLayout: AlignedTextInputLayout = binding.referenceInputLayout
+    final override val textInputLayout: AlignedTextInputLayout = binding.secondInputLayout
 
-    val modelInputLayout: AlignedTextInputLayout = binding.modelInputLayout
+    val modelInputLayout: AlignedTextInputLayout = binding.firstInputLayout
 
-    final override val editable: Boolean = true
+    val editable: Boolean = true
 
     final override fun onSecondaryEnabledChanged(isEnabled: Boolean) {
-        binding.action.isEnabled = isEnabled
+        binding.actionIcon.isEnabled = isEnabled
     }
 
     final override fun showErrorForKey(key: String, error: String?) {
-        if (key == getKey()) {
+        if (key == this.key) {
             // Asks the parent to bring this view into focus so the error is visible.
             getView().parent.requestChildFocus(getView(), getView())
-            binding.referenceInputLayout.apply {
+            binding.secondInputLayout.apply {
                 isErrorEnabled = true
                 this.error = error
             }
@@ -97,21 +98,21 @@ open class AEInputModelReferenceView(
     final override fun onFocusStateChanged(hasFocus: Boolean) {
         if (hasFocus) {
             val image = model.logicWrapper?.action?.image
-            binding.action.loadImageWithDefaults(image)
+            binding.actionIcon.loadImageWithDefaults(image, null, 12)
 
             if (image != null) {
                 // Validation states drive the action only when an action image exists. Without
                 // one, the action's visibility and enablement are left unchanged.
-                onActionEnabledChanged(viewModel.secondaryLogic.isValidated)
-                onSecondaryEnabledChanged(viewModel.primaryLogic.isValidated)
+                onActionEnabledChanged(viewModel.secondaryLogic.currentResult())
+                onSecondaryEnabledChanged(viewModel.primaryLogic.currentResult())
             }
         } else {
-            binding.action.loadImageWithDefaults(model.clickAction?.image)
+            binding.actionIcon.loadImageWithDefaults(model.clickAction?.image, null, 12)
         }
     }
 
     final override fun onActionEnabledChanged(isEnabled: Boolean) {
-        binding.action.setVisibleOrGone(isEnabled)
+        AppUtils.setVisibleOrGone(binding.actionIcon, isEnabled)
     }
 
     final override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -119,9 +120,9 @@ open class AEInputModelReferenceView(
             EditorInfo.IME_ACTION_NEXT,
             EditorInfo.IME_ACTION_DONE -> {
                 onFocusCleared()
-                hideKeyboard()
+                screen.getActivity()?.hideKeyboard()
 
-                viewModel.keyValidator.g()?.let {
+                viewModel.keyValidator.value?.let {
                     // An invalid key result consumes the action before super runs. Values are
                     // already committed and the keyboard hidden by then.
                     if (!it.valid) return true
@@ -151,13 +152,13 @@ open class AEInputModelReferenceView(
     final override fun onFocusCleared() {
         // Only the model value has its spaces stripped before it is stored and validated, e.g. "12
         // 34" becomes "1234". The reference value is kept as typed.
-        val rawWithoutSpace = binding.model.asRaw().replace(" ", "")
-        setModelValue(rawWithoutSpace.asRaw())
-        viewModel.modelKeyValue.t(rawWithoutSpace)
+        val rawWithoutSpace = binding.firstInput.textValue().replace(" ", "")
+        setModelValue(normalizeValue(rawWithoutSpace))
+        viewModel.valueValidator.setInput(rawWithoutSpace)
 
-        val raw = binding.reference.asRaw()
-        setValue(raw.asRaw())
-        viewModel.keyValidator.t(raw)
+        val raw = binding.secondInput.textValue()
+        value = normalizeValue(raw)
+        viewModel.keyValidator.setInput(raw)
     }
 
     final override fun requestEditFocus() {
@@ -171,9 +172,14 @@ open class AEInputModelReferenceView(
         super.bind()
 
         binding.apply {
-            model.onFocusChangeListener = FocusChangeListener(this@AEInputModelReferenceView, 0)
-            model.addTextChangedListener(w2_2(this@AEInputModelReferenceView, 4))
-            reference.addTextChangedListener(this@AEInputModelReferenceView)
+            firstInput.onFocusChangeListener = FocusChangeListener(this@AEInputModelReferenceView, 0)
+            // The model field feeds its own validator and the stored reference, as
+            // afterTextChanged does for the reference field.
+            firstInput.doAfterTextChanged {
+                this@AEInputModelReferenceView.viewModel.valueValidator.setInput(it.toString())
+                setModelValue(normalizeValue(it.toString()))
+            }
+            secondInput.addTextChangedListener(this@AEInputModelReferenceView)
         }
 
         // The stored reference pre-fills the model field, while rawValue pre-fills the reference
@@ -182,41 +188,41 @@ open class AEInputModelReferenceView(
             modelInputLayout.setTextNoAnimation(it)
         }
 
-        model.rawValue?.let {
+        model.value?.let {
             textInputLayout.setTextNoAnimation(it)
         }
 
-        viewModel.modelKeyValue.i(screen, this)
-        viewModel.keyValidator.i(screen, this)
+        viewModel.valueValidator.observe(screen, this)
+        viewModel.keyValidator.observe(screen, this)
         // Values pushed for this element's key or for its model key.
-        viewModel.event.onEach(screen) { pair: KeyValuePair ->
+        viewModel.setEvents.observeScreen(screen) { pair: KeyValuePair ->
             val key = pair.key
             // Keys other than this element's key or its model key are ignored. Each branch updates
             // the field, its validator and the stored value together.
-            if (key == getKey()) {
+            if (key == this.key) {
                 textInputLayout.setTextNoAnimation(pair.value)
-                viewModel.keyValidator.t(pair.value)
-                setValue(pair.value)
-            } else if (key == model.getKeyModel()) {
+                viewModel.keyValidator.setInput(pair.value)
+                value = pair.value
+            } else if (key == model.keyModel) {
                 modelInputLayout.setTextNoAnimation(pair.value)
-                viewModel.modelKeyValue.t(pair.value)
+                viewModel.valueValidator.setInput(pair.value)
                 setModelValue(pair.value)
             }
         }
     }
 
-    final override fun elementViewModel(): ElementViewModel = viewModel
+    final override fun getElementViewModel(): ElementViewModel = viewModel
 
     final override fun afterTextChanged(s: Editable?) {
-        viewModel.keyValidator.t(s.toString())
-        setValue(s.toString().asRaw())
+        viewModel.keyValidator.setInput(s.toString())
+        value = normalizeValue(s.toString())
     }
 
     fun setModelValue(raw: String?) {
         val elementViewModel = viewModel
-        elementViewModel.element.reference = raw
-        elementViewModel.notifyElementChanged()
-        // Both the view model and this view are notified of the change.
-        notifyElementChanged()
+        (elementViewModel.element as AEInputModelReference).reference = raw
+        // Both the view model and this view's binding are notified of the change.
+        elementViewModel.notifyChange()
+        binding.invalidateAll()
     }
 }

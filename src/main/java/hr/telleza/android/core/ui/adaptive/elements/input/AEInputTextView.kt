@@ -16,12 +16,13 @@ import app.logic.LogicResult
 import app.text.normalizeValue
 import app.text.textValue
 import app.validation.ValidationResult
-import app.viewextensions.loadImageWithDefaults
-import app.viewextensions.setVisibleOrGone
+import app.action.AppUtils
+import app.binding.chart.loadImageWithDefaults
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.core.ui.common.CardTransformationMethod
 import hr.telleza.android.core.ui.extensions.getViewResources
+import hr.telleza.android.core.ui.extensions.hideKeyboard
 import hr.telleza.android.core.ui.widget.AlignedTextInputLayout
 import hr.telleza.services.ae.core.ui.android.model.AEInputText
 import ui.widget.SpacedTextWatcher
@@ -33,14 +34,12 @@ class AEInputTextView(
 
     private val binding = inflateBinding(R.layout.element_ae_input_text_vm) as AEInputTextBinding
     override val viewModel by viewModelAE<InputTextValidator>()
-    private val textInputLayout = binding.textInputLayout
-    override val usesTextInput = true
+    override val textInputLayout: AlignedTextInputLayout = binding.textInputLayout
+    val usesTextInput = true
     var separatorWatcher: SpacedTextWatcher? = null
 
-    override fun getTextInputLayout(): AlignedTextInputLayout = textInputLayout
-
     override fun getBinding() = binding
-    override fun getBaseViewModel() = viewModel
+    override fun getElementViewModel() = viewModel
 
     override fun bind() {
         super.bind()
@@ -62,8 +61,8 @@ class AEInputTextView(
         viewModel.requiredValidator.observe(screen, this)
         // Length and number validator changes also feed the required validator, so one observer
         // covers all three checks.
-        viewModel.requiredValidator.addSource(viewModel.lengthValidator)
-        viewModel.requiredValidator.addSource(viewModel.numberValidator)
+        viewModel.requiredValidator.addValidator(viewModel.lengthValidator)
+        viewModel.requiredValidator.addValidator(viewModel.numberValidator)
 
         val pattern = model.defaultValue
 
@@ -83,7 +82,7 @@ class AEInputTextView(
             } ?: -1
 
             separatorWatcher = SpacedTextWatcher(textInputLayout.editText, separatorIndex)
-            textInputLayout.editText?.transformationMethod = CardTransformationMethod(indexes)
+            textInputLayout.editText?.transformationMethod = CardTransformationMethod(ArrayList(indexes))
         }
 
         if (model.required) {
@@ -99,8 +98,8 @@ class AEInputTextView(
             // Only events for this element's key replace the text.
             if (it.key == key) {
                 textInputLayout.setTextNoAnimation(it.value)
-                viewModel.requiredValidator.value = it.value
-                setValue(it.value)
+                viewModel.requiredValidator.setInput(it.value)
+                value = it.value
             }
             binding.input.setSelection(0)
         }
@@ -119,19 +118,19 @@ class AEInputTextView(
             if (hasFocus) {
                 val action = model.logicWrapper?.action
 
-                loadImageWithDefaults(action?.image)
+                loadImageWithDefaults(action?.image, null, 12)
                 if (action?.image != null) {
-                    onActionEnabledChanged(viewModel.secondaryLogic.isValidated)
-                    onSecondaryEnabledChanged(viewModel.primaryLogic.isValidated)
+                    onActionEnabledChanged(viewModel.secondaryLogic.currentResult())
+                    onSecondaryEnabledChanged(viewModel.primaryLogic.currentResult())
                 }
             } else {
-                loadImageWithDefaults(model.clickAction?.image)
+                loadImageWithDefaults(model.clickAction?.image, null, 12)
             }
         }
     }
 
     override fun onActionEnabledChanged(apply: Boolean) {
-        binding.action.setVisibleOrGone(apply)
+        AppUtils.setVisibleOrGone(binding.action, apply)
     }
 
     override fun onSecondaryEnabledChanged(apply: Boolean) {
@@ -140,14 +139,14 @@ class AEInputTextView(
 
     override fun onFocusCleared() {
         val textValue = binding.input.textValue()
-        setValue(normalizeValue(textValue))
-        viewModel.requiredValidator.value = textValue
+        value = normalizeValue(textValue)
+        viewModel.requiredValidator.setInput(textValue)
     }
 
     override fun afterTextChanged(s: Editable?) {
         // The validator sees the raw text, while the stored value is normalized.
-        viewModel.requiredValidator.value = s.toString()
-        setValue(normalizeValue(s.toString()))
+        viewModel.requiredValidator.setInput(s.toString())
+        value = normalizeValue(s.toString())
         // The separator watcher runs only when a mask was given, and only after the value is
         // stored.
         separatorWatcher?.afterTextChanged(s)
@@ -158,7 +157,7 @@ class AEInputTextView(
             // The current text is pushed to the validator first, so the result read below is up to
             // date.
             onFocusCleared()
-            hideKeyboard()
+            screen.getActivity()?.hideKeyboard()
             val result = viewModel.requiredValidator.value as ValidationResult?
 
             if (result?.valid == false) {

@@ -22,7 +22,7 @@ class MultiValidator(private val screen: Screen, constraints: List<ValueConstrai
     override fun setInput(input: String?) {
         this.input = input
         // State is the first invalid sub-validator result. Otherwise it is valid with no message.
-        state = subValidators
+        value = subValidators
             .asSequence()
             .map { it.createState(input) }
             .firstOrNull { !it.valid }
@@ -35,6 +35,6 @@ class MultiValidator(private val screen: Screen, constraints: List<ValueConstrai
         if (validator.validators.isNotEmpty()) {
             subValidators.add(validator)
         }
-        validator.attach(screen, this)
+        validator.observe(screen, this)
     }
 }
