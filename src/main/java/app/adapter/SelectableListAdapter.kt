@@ -1,6 +1,6 @@
 package app.adapter
 
-import f2.SelectionTracker
+import androidx.recyclerview.selection.SelectionTracker
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 import hr.telleza.services.ae.core.android.model.FetchData
@@ -26,7 +26,7 @@ class SelectableListAdapter(
      * uninitialized lateinit throws.
      */
     lateinit var selectionTracker: SelectionTracker<String>
-    lateinit var selectionKeys: List<String>
+    lateinit var selectableElementIds: List<String>
 
     override fun bindElement(holder: BindingViewHolder, element: ListElement) {
         super.bindElement(holder, element)
@@ -42,7 +42,7 @@ class SelectableListAdapter(
             // Only swipe and selectable elements contribute keys, and null keys are skipped. The
             // keys are rebuilt on every assignment, so they follow the current list, including
             // filtered lists.
-            selectionKeys = value.mapNotNull {
+            selectableElementIds = value.mapNotNull {
                 when (it) {
                     is LESwipeActions, is LESelectable -> it.key
                     else -> null

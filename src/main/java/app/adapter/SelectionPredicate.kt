@@ -2,16 +2,16 @@ package app.adapter
 
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
 import hr.telleza.services.ae.core.ui.android.model.LESwipeActions
-import y.TextBindingAdapter
+import androidx.recyclerview.selection.SelectionTracker
 
 class SelectionPredicate(
     val adapter: SelectableListAdapter,
     val maxSelection: Int?
-) : TextBindingAdapter<String>() {
+) : SelectionTracker.SelectionPredicate<String>() {
 
-    override fun onStart() {}
+    override fun canSetStateAtPosition(position: Int, nextState: Boolean): Boolean = true
 
-    override fun onEnd() {}
+    override fun canSelectMultiple(): Boolean = true
 
     /**
      * Only swipe or selectable elements with this key can change state. Selecting is refused once

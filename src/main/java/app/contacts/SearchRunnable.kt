@@ -7,8 +7,8 @@ class SearchRunnable(private val fragment: ActionContactSelectorDialogFragment) 
 
     override fun run() {
         // A null or empty query skips filtering and leaves the current list as it is.
-        if (!TextUtils.isEmpty(fragment.viewModel.query.get() as CharSequence?)) {
-            ActionContactSelectorDialogFragment.filterContacts(fragment, fragment.viewModel.query.get() as String)
+        if (!TextUtils.isEmpty(fragment.viewModel.query.value)) {
+            ActionContactSelectorDialogFragment.filterContacts(fragment, fragment.viewModel.query.value!!)
         }
     }
 }

@@ -16,7 +16,7 @@ import dem2.droid.rs.erste.R
 import app.support.KoinContext
 import handlers.ActionHandler
 import hr.telleza.services.ae.core.ui.android.model.ActionMenu
-import resources.ColorResolver
+import app.binding.text.TextBindingAdapter
 import androidx.core.content.ContextCompat
 
 /**
@@ -60,18 +60,18 @@ class ActionMenuDialog : BottomSheetDialogFragment(), View.OnClickListener {
         	}
         }
         val inflater = LayoutInflater.from(context)
-        actionMenu.actions.forEachIndexed { i, action ->
+        actionMenu.getActions().forEachIndexed { i, action ->
             val actionBinding = DataBindingUtil.inflate<ActionTextBinding>(inflater, R.layout.item_action_menu, binding.actionsContainer, false)
             val actionText = actionBinding.actionText
             actionBinding.action = action
             // The tag holds the action's index, which onClick uses to look up the action in
-            // actionMenu.actions.
+            // actionMenu.getActions().
             actionBinding.root.tag = i
             actionBinding.root.setOnClickListener(this)
             val tooltip = action.tooltip
             // The tooltip's colour is used when present, otherwise a fixed colour resource.
             val actionTextColor = if (tooltip != null) {
-                    ColorResolver.resolveColor(adaptiveElementsProvider, tooltip)
+                    TextBindingAdapter.resolveColor(adaptiveElementsProvider, tooltip)
                 } else {
                     ContextCompat.getColor(requireContext(), R.color.K1)
                 }
@@ -84,13 +84,13 @@ class ActionMenuDialog : BottomSheetDialogFragment(), View.OnClickListener {
         val parent = binding.root.parent as ViewGroup
         val layoutParams = parent.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior as BottomSheetBehavior<*>
-        behavior.F(3)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
        override fun onClick(v: View?) {
            // Every view registered with this listener carries its Int index as its tag.
            val index = v?.tag as Int
-           val action = actionMenu.actions[index]
+           val action = actionMenu.getActions()[index]
            handler.handleAction(action)
            dismiss()
     }

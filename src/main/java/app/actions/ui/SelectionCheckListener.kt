@@ -11,7 +11,7 @@ import app.ui.BaseFullScreenDialog
  * ClassCastException.
  */
 class SelectionCheckListener(
-    private val target: BaseFullScreenDialog,
+    private val target: BaseFullScreenDialog<*, *>,
     private val type: Int
 ) : CompoundButton.OnCheckedChangeListener {
 
@@ -22,16 +22,16 @@ class SelectionCheckListener(
                 // The selection changes only while isUpdatingSelection is set. Otherwise the check
                 // change is ignored.
                 if (target.isUpdatingSelection) {
-                    target.selectionTracker.q(target.adapter.selectableElementIds, isChecked)
+                    target.selectionTracker.setItemsSelected(target.adapter.selectableElementIds, isChecked)
                 }
             }
             TYPE_LBS_FILTER -> {
                 target as LBSFilterDialog
-                target.viewModel.isChecked = isChecked
+                target.viewModel.refreshing = isChecked
             }
             else -> {
                 target as ErsteLBSFilterDialog
-                target.viewModel.isChecked = isChecked
+                target.viewModel.refreshing = isChecked
             }
         }
     }

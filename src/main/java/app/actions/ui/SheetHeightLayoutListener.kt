@@ -23,11 +23,11 @@ class SheetHeightLayoutListener(
         val currentHeight = view.measuredHeight
         // Content as tall as the coordinator, or taller, gets the sheet expanded.
         if (currentHeight >= maxHeight) {
-            menu.behavior.F(BottomSheetBehavior.STATE_EXPANDED)
+            menu.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         // With search data, the sheet height is fixed to the coordinator's full measured height.
         if (menu.action.searchData != null) {
-            menu.behavior.E(maxHeight)
+            menu.behavior.peekHeight = maxHeight
             layoutParams.height = maxHeight
             view.requestLayout()
         }

@@ -26,7 +26,7 @@ class ContactsAdapter(context: Context, private val viewModel: ActionContactSele
      */
     lateinit var selectionTracker: CacheEditor
     var hasPendingFilter: Boolean = false
-    private var filter: SearchFilter? = null
+    var searchFilter: SearchFilter? = null
 
     // view types: 0 header, 2 add entry, 1 contact
     override fun getItemViewType(position: Int): Int {
@@ -38,8 +38,8 @@ class ContactsAdapter(context: Context, private val viewModel: ActionContactSele
 
     override fun getFilter(): Filter {
         // Built once, from the list current at the first call.
-        return filter ?: SearchFilter(this, currentList).also {
-            filter = it
+        return searchFilter ?: SearchFilter(this, currentList).also {
+            searchFilter = it
         }
     }
 

@@ -1,13 +1,13 @@
 package hr.telleza.android.core.ui.contacts
 
-import actions.addKeyValuePairs
 import app.binding.state.ContactsAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.provider.ContactsContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.args.ExtraProperty
-import contracts.ContactPickerContract
+import app.binding.state.ContactItem2
 import app.binding2.ContactsBindingBase
 import dem2.droid.rs.erste.R
 import app.adapter.SearchFilter
@@ -17,8 +17,9 @@ import hr.telleza.services.ae.core.ui.android.model.ActionContactSelectorDialog
 import app.contacts.DismissClickListener
 import app.contacts.SearchBarVisibilityTask
 import app.contacts.SearchRunnable
-import observers.SelectionObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import selection.SelectionListener
 import androidx.core.content.ContextCompat as ColorResolver
 import app.storage.CacheEditor
 import app.ui.BaseFullScreenDialog
@@ -38,9 +39,9 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
      * This must be assigned before any navigation or selection event fires, or the lateinit access
      * throws.
      */
-    lateinit var screen: AEScreenFragment
+    lateinit var screen: AEScreenFragment<*, *>
     val data by ExtraProperty<ActionContactSelectorDialog>(1)
-    private val _viewModel by viewModel<ActionContactSelectorViewModel> { AppUtils.parametersOf(data) }
+    private val _viewModel by viewModel<ActionContactSelectorViewModel> { parametersOf(data) }
     override val layoutId: Int get() = R.layout.dialog_contact_selector
     override val viewModel: ActionContactSelectorViewModel get() = _viewModel
     lateinit var adapter: ContactsAdapter
@@ -50,7 +51,7 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
      * This is registered as a property initializer because AndroidX only allows result launchers
      * to be registered before the fragment is created.
      */
-    val contactPicker = registerForActivityResult(ContactPickerContract(), ActionContactSelectorResultHandler(this))
+    val contactPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionContactSelectorResultHandler(this))
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         binding.toolbar.apply {
@@ -60,7 +61,7 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
         }
         adapter = ContactsAdapter(requireContext(), viewModel)
         selectionTracker = CacheEditor(adapter).apply {
-            this.running = data.selectionMode
+            this.running = data.allowMultiple
         }
         setCountText(0, data.searchHint)
         adapter.selectionTracker = selectionTracker
@@ -68,15 +69,18 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@ActionContactSelectorDialogFragment.adapter
         }
-        selectionTracker.pending.add(SelectionObserver(this, 2))
-        viewModel.selectedContacts = selectionTracker.owner
+        // Each change of the selection updates the count of selected contacts.
+        (selectionTracker.pending as MutableList<SelectionListener>).add(SelectionListener {
+            setCountText(viewModel.selectedContacts.size, data.searchHint)
+        })
+        viewModel.selectedContacts = selectionTracker.owner as HashMap<Long, ContactItem2>
         viewModel.loading.observe(viewLifecycleOwner) {
             // Clearing the query with submit set to false empties the search box without sending
             // an empty query to the filter.
             adapter.hasPendingFilter = it
             binding.searchView.setQuery(null, false)
             if (it) {
-                adapter.submitList(viewModel.loadingContacts(), SearchBarVisibilityTask(this, it, 0))
+                adapter.submitList(viewModel.sortedContacts, SearchBarVisibilityTask(this, it, 0))
             } else {
                 adapter.submitList(viewModel.contacts.value, SearchBarVisibilityTask(this, it, 1))
             }
@@ -85,7 +89,7 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
             adapter.submitList(it, SearchRunnable(this))
             // The filter is rebuilt on every new list so that searches run against the latest
             // contacts rather than a stale copy.
-            adapter.filter = SearchFilter(adapter, it)
+            adapter.searchFilter = SearchFilter(adapter, it)
         }
         viewModel.query.observe(viewLifecycleOwner) { filterContacts(this, it) }
         viewModel.error.observe(viewLifecycleOwner) {
@@ -99,7 +103,7 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
             val selectAction = data.selectAction
             // The selection is attached under identifierListKey before the action is handed to the
             // screen.
-            selectAction.addKeyValuePairs(KeyValuePair(data.identifierListKey, it))
+            AppUtils.addKeyValuePairs(selectAction, KeyValuePair(data.identifierListKey, it as String?))
             screen.handleAction(selectAction)
             dismiss()
         }

@@ -12,6 +12,8 @@ import hr.telleza.services.ae.core.ui.android.model.ActionContactSelectorDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.binding.state.ContactItem
+import app.binding.state.ContactItem2
 import app.binding.state.ContactSectionItem
 import app.binding.state.HeaderItem
 import app.binding.toggle.SingleLiveEvent
@@ -25,21 +27,21 @@ class ActionContactSelectorViewModel(
     val data: ActionContactSelectorDialog
 ) : AndroidViewModel(application) {
     val loading = SingleLiveEvent(false)
-    val contacts = SingleLiveEvent<List<Any?>>()
+    val contacts = SingleLiveEvent<List<ContactItem>>()
     val query = SingleLiveEvent<String>()
     val error = SingleLiveEvent<Any?>()
     val navigation = SingleLiveEvent<Any?>()
     val selection = SingleLiveEvent<Any?>()
-    var selectedContacts: HashMap<String, String> = HashMap()
+    var selectedContacts: HashMap<Long, ContactItem2> = HashMap()
     val onQueryTextChange: (String) -> Unit = { query.setValue(it) }
 
     private val application = getApplication<Application>() as CoreUiApplication
     private val objectMapper = jacksonObjectMapper()
 
     /**
-     * Selected names ordered ignoring case, e.g. "bob", "Alice" gives "Alice", "bob".
+     * Selected contacts ordered by name ignoring case, e.g. "bob", "Alice" gives "Alice", "bob".
      */
-    val sortedContacts: List<String> get() = selectedContacts.values.sortedWith(String.CASE_INSENSITIVE_ORDER)
+    val sortedContacts: List<ContactItem2> get() = selectedContacts.values.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
 
     init {
         getContacts(arrayListOf())
@@ -49,12 +51,12 @@ class ActionContactSelectorViewModel(
      * Items are appended to the given list, so callers pass a fresh list to avoid keeping entries
      * from an earlier load.
      */
-    fun getContacts(items: MutableList<Any?>) {
+    fun getContacts(items: MutableList<ContactItem>) {
         viewModelScope.launch {
             // Recent contacts are a stored string set of ids; a missing set gives an empty list,
             // and then no recent header is added.
-            val recentContacts = (application.sharedPrefs as KSSharedPreferences)
-                .getStringSet("RECENT_CONTACTS_LIST", emptySet<String>())
+            val recentContacts = (application.getSharedPrefs() as KSSharedPreferences)
+                .getStringSet("RECENT_CONTACTS_LIST", mutableSetOf())
                 ?.toList() ?: emptyList()
 
             if (recentContacts.isNotEmpty()) {

@@ -515,7 +515,7 @@ abstract class AECoreUIActionExecutor(
             "ActionLogout" -> {
                 // Passes whatever the multi-action branches queued; this is null if nothing was
                 // queued. pendingActions is not reset here.
-                CoreUiApplication.getInstance(activity.applicationContext).logout(activity, null, pendingActions)
+                CoreUiApplication.getInstance(activity.applicationContext).navigateToLogin(activity, null, pendingActions)
             }
 
             "ActionPersist" -> {

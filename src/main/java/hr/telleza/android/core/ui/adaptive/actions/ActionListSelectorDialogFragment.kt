@@ -6,16 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.i_2
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.SearchListBinding2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import decoration.ScreenDividerDecoration
+import app.adapter.ListDividerDecoration
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
+import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.LESelectable
 import app.logic.LogicSubscriber
 import app.actions.ui.SheetHeightLayoutListener
@@ -24,7 +25,7 @@ class ActionListSelectorDialogFragment(val action: ActionListSelectorDialogEx) :
     BottomSheetDialogFragment() {
 
     lateinit var binding: SearchListBinding2
-    var screen: AEScreenFragment? = null
+    var screen: AEScreenFragment<*, *>? = null
     lateinit var adapter: LEListAdapter
     lateinit var behavior: BottomSheetBehavior<*>
     lateinit var searchViewVisiblityLogic: LogicSubscriber
@@ -69,10 +70,10 @@ class ActionListSelectorDialogFragment(val action: ActionListSelectorDialogEx) :
             // -1 when no element matched.
             adapter.pendingPosition = currentSelectedElement?.index ?: -1
             binding.recyclerView.layoutManager = LinearLayoutManager(it.requireContext())
-            binding.recyclerView.h(ScreenDividerDecoration(it))
+            binding.recyclerView.addItemDecoration(ListDividerDecoration(it))
             binding.recyclerView.adapter = adapter
             searchViewVisiblityLogic = LogicSubscriber(
-                it.analytics,
+                it.getAnalytics(),
                 action.searchData?.enabledLogic,
                 true
             )
@@ -91,7 +92,7 @@ class ActionListSelectorDialogFragment(val action: ActionListSelectorDialogEx) :
         // this lookup must stay here.
         behavior =
             (((binding.root.parent) as ViewGroup).layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>
-        behavior.E = true
+        behavior.skipCollapsed = true
 
 
         val rootView = binding.root
@@ -107,9 +108,12 @@ class ActionListSelectorDialogFragment(val action: ActionListSelectorDialogEx) :
             )
         )
 
-        adapter.resultState.i(viewLifecycleOwner, i_2(1, ActionListSelectorDialogFragmentOnViewCreated2(this)))
-        listModel.selector.i(viewLifecycleOwner, i_2(1, ActionListSelectorDialogFragmentOnViewCreated3(this)))
-        searchViewVisiblityLogic.i(viewLifecycleOwner, i_2(1, ActionListSelectorDialogFragmentOnViewCreated4(this)))
+        val onResult = ActionListSelectorDialogFragmentOnViewCreated2(this)
+        val onQuery = ActionListSelectorDialogFragmentOnViewCreated3(this)
+        adapter.resultState.observe(viewLifecycleOwner, Observer { onResult(it as ActionAbstract) })
+        listModel.selector.observe(viewLifecycleOwner, Observer<Any?> { onQuery(it as String) })
+        val onLogic = ActionListSelectorDialogFragmentOnViewCreated4(this)
+        searchViewVisiblityLogic.observe(viewLifecycleOwner, Observer { onLogic(it) })
     }
 
 

@@ -9,7 +9,7 @@ class ActionListSelectorDialogFragmentOnViewCreated4(
 ) : (LogicResult) -> Unit {
     override fun invoke(result: LogicResult) {
         // Search shows only if the result is true and fetchData exists; GONE also frees its space.
-        val canSearch = result.value && this.fragment.listModel.fetchData != null
+        val canSearch = result.value && this.fragment.action.fetchData != null
         this.fragment.binding.searchView.visibility = if (canSearch) View.VISIBLE else View.GONE
     }
 }

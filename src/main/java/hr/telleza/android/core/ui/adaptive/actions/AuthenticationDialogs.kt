@@ -30,7 +30,7 @@ object AuthenticationDialogs {
 
         if (actionApiResult is Success) {
             withContext(Dispatchers.Main){
-                response.invoke(null, actionApiResult)
+                response.invoke(null, actionApiResult.methodResult)
             }
         }
         else if (actionApiResult is Error){
@@ -42,7 +42,7 @@ object AuthenticationDialogs {
             if (errorCode == 5 || errorCode == 7 || errorCode == 32 || errorCode == 39 || errorCode == 100000006
                 || errorCode == 100000007 || errorCode == 100000009){
                 CoroutineScope(Dispatchers.IO).launch {
-                    app.unauthorizedCallback.invoke(context)
+                    app.navigateToLogin(context)
                 }
             }
             else if(errorCode == 100000666){

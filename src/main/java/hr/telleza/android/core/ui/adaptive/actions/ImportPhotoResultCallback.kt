@@ -4,7 +4,6 @@ import app.adaptive.ScreenManagerActivity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
-import binding.TextBindingAdapter
 import app.binding.card.CacheDirs
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.CoreUiApplication
@@ -13,7 +12,7 @@ import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.ActionImportImage
 import kotlinx.coroutines.GlobalScope
-import remote.withResultObserver
+import app.hooks.AppHooks
 
 /**
  * Handles the image picker result for an ActionImportImage. Any branch that reads action throws
@@ -37,14 +36,13 @@ class ImportPhotoResultCallback(
                     // The picked image's content is passed to the action built from the tag. A
                     // non-null follow-up action is handled by the activity, which must be an
                     // AECoreUIScreenManagerActivity.
-                    ActionFactory.getAction(
+                    AppHooks.createDeferredResult(ActionFactory.getAction(
                         applicationContext,
                         (action as ActionImportImage).tag,
-                        TextBindingAdapter.readContent(activity.contentResolver, Uri.parse(imageUri)),
+                        readImageContent(activity.contentResolver, Uri.parse(imageUri)),
                         GlobalScope
-                    )
-                        .withResultObserver {
-                            it?.let { importActionResultAction ->
+                    )) {
+                            (it as ActionAbstract?)?.let { importActionResultAction ->
                                 (activity as AECoreUIScreenManagerActivity).handleAction(
                                     importActionResultAction
                                 )
@@ -74,7 +72,7 @@ class ImportPhotoResultCallback(
             // Accepted formats are joined with ", ", so jpg and png read "jpg, png". Any other
             // result code, including cancel, shows nothing.
             3 -> { // unsupported image format
-                (action as ActionImportImage).acceptedFormats().joinToString(", ").also {
+                (action as ActionImportImage).getAllowedExtensions().joinToString(", ").also {
                     activity.getString(
                         R.string.settings__lbl_import_photo_format_snackbar_error_msg,
                         it

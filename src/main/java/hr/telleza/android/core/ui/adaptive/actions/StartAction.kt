@@ -6,7 +6,7 @@ import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import network.NetworkCallDialog
+import app.hooks.AppHooks
 
 abstract class StartAction {
 
@@ -27,12 +27,12 @@ abstract class StartAction {
 
             val actionLambda = create
 
-            NetworkCallDialog.create(actionLambda) { result ->
+            AppHooks.createDeferredResult(actionLambda) { result ->
                 if (result is ActionAbstract && activity is ActionHandler) {
                     activity.handleAction(result)
                 }
             }
-                .show(activity.supportFragmentManager)
+                .showSafely(activity.supportFragmentManager)
         }
     }
 }

@@ -2,9 +2,9 @@ package hr.telleza.android.core.ui.adaptive.helper
 
 import android.content.pm.PackageManager
 import app.adaptive.ScreenManagerActivity
-import checks.PermissionChecks
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import hr.telleza.services.ae.core.ui.android.model.ActionPermission
-import requests.PermissionRequester
 
 object ActionPermissionHelper {
     fun checkPermission(activity: ScreenManagerActivity, action: ActionPermission) {
@@ -17,11 +17,11 @@ object ActionPermissionHelper {
             else -> return
         }
 
-        if (PermissionChecks.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1456 must match the check inside the listener below. This listener
             // replaces any earlier one on the activity.
-            PermissionRequester.request(activity, arrayOf(permission), 1456)
-            activity.onRequestPermissionsResultListener = { requestCode: Int, _: Array<String>, grantResults: IntArray ->
+            ActivityCompat.requestPermissions(activity, arrayOf(permission), 1456)
+            activity.onRequestPermissionsResultListener = { requestCode: Int, _: Array<out String>, grantResults: IntArray ->
                 if (requestCode == 1456 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     activity.handleAction(action.allowAction)
                 } else {

@@ -1,11 +1,18 @@
 package hr.telleza.android.core.ui.adaptive.actions.executors
 
 import androidx.appcompat.app.AppCompatActivity
-import application.coreApplication
+import app.errors.CallResult
+import app.errors.Error
+import app.errors.Result
+import app.errors.Success
 import dem2.droid.rs.erste.R
-import hr.telleza.android.core.ui.adaptive.actions.showBiometricDialog
-import hr.telleza.android.core.ui.adaptive.actions.showPinDialog
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.core.ui.adaptive.actions.AuthenticationDialogs
 import hr.telleza.android.kommons.stub.DataObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /**
  * <p>Presents the dialog for additional app authentication.</p>
@@ -21,7 +28,7 @@ import hr.telleza.android.kommons.stub.DataObject
  */
 class AuthenticatedExecutor(
     private val activity: AppCompatActivity,
-    private val deferred: () -> Unit,
+    private val deferred: () -> Deferred<CallResult>,
     private val callback: (DataObject, String?) -> Unit
 ) {
     /**
@@ -29,12 +36,14 @@ class AuthenticatedExecutor(
      * runs in that case.
      */
     init {
-        val app = activity.coreApplication
+        val app = CoreUiApplication.getInstance(activity)
         if (app.isAuthenticated()) {
-            if (app.cryptoConfig.isEnabled) {
-                // With crypto enabled the biometric prompt comes first and the PIN dialog is
+            if (app.cryptoConfig.isBiometricsLoginEnabled) {
+                // With biometrics enabled the biometric prompt comes first and the PIN dialog is
                 // passed in as its fallback.
-                showBiometricDialog(activity, deferred, { showPinDialog() }, callback)
+                AuthenticationDialogs.showBiometricDialog(activity, ::resultJob, { showPinDialog() }) { _, result ->
+                    (result as? DataObject)?.let { callback(it, null) }
+                }
             } else {
                 showPinDialog()
             }
@@ -45,13 +54,19 @@ class AuthenticatedExecutor(
      * Adapts the callback to the shared contract by always passing null as its second argument.
      */
     private fun showPinDialog() {
-        showPinDialog(
+        AuthenticationDialogs.showPinDialog(
             activity,
-            deferred,
+            ::resultJob,
             null,
             true,
             activity.resources.getBoolean(R.bool.should_scramble_authentication_dialog_keyboard),
             null
-        ) { callback(it, null) }
+        ) { callback(it as DataObject, null) }
+    }
+
+    // The call's outcome in the form both dialogs read: its payload or its error.
+    private fun resultJob(): Deferred<Result> = CoroutineScope(Dispatchers.IO).async {
+        val result = deferred().await()
+        result.error?.let { Error(it) } ?: Success(result.payload)
     }
 }

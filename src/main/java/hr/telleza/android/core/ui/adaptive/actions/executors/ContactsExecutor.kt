@@ -13,7 +13,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.staticscreens.PermissionDeniedActivity
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.ActionContactSelector
-import keyvalue.addKeyValuePairs
+import app.action.AppUtils
 
 /**
  * Executor responsible for selecting a contact from the native device contact list.
@@ -205,7 +205,8 @@ class ContactsExecutor {
                         val selectAction = action.selectAction
                         // The picked values are attached under the keys the action names, so the
                         // follow-up action receives them.
-                        selectAction.addKeyValuePairs(
+                        AppUtils.addKeyValuePairs(
+                            selectAction,
                             KeyValuePair(action.nameKey, name),
                             KeyValuePair(action.identifierKey, identifier)
                         )

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.adaptive.actions.executors
 
 import app.adaptive.ScreenManagerActivity
-import application.coreApplication
+import hr.telleza.android.core.ui.CoreUiApplication
 import dem2.droid.rs.erste.R
 import handlers.ActionHandler
 import hr.telleza.android.core.ui.common.dialogs.BiometricsSetupPinDialog
@@ -13,19 +13,19 @@ class SetupBiometricsExecutor(
     private val action: ActionSetupBiometrics
 ) {
     fun execute() {
-        val app = adaptiveActivity.coreApplication
+        val app = CoreUiApplication.getInstance(adaptiveActivity)
         val dialog =
-            BiometricsSetupPinDialog(action.enable2)
+            BiometricsSetupPinDialog(action.enable)
         dialog.title = adaptiveActivity.getString(R.string.enter_pin__lbl_enter_pin)
         // The follow-up action is dispatched before the preference writes are queued with apply().
         dialog.onDismissCallback = {
             action.action?.let { handler.handleAction(it) }
             // Stores the biometrics setting under every key of the action
             for (key in action.keys) {
-                val editor = app.sharedPrefs.edit()
+                val editor = app.getSharedPrefs().edit()
                 // The flag is stored as the string "true" or "false", once under each key. With no
                 // keys, nothing is stored.
-                editor.putString(key, action.enable2.toString())
+                editor.putString(key, action.enable.toString())
                 editor.apply()
             }
         }
