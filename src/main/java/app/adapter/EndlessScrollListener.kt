@@ -3,7 +3,6 @@ package app.adapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import hr.telleza.android.core.ui.adaptive.elements.list.AEListView
-import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 
 class EndlessScrollListener(
     private val layoutManager: LinearLayoutManager,
@@ -14,12 +13,12 @@ class EndlessScrollListener(
      * loading starts true and previousTotal at 1, so nothing loads until the count grows past one.
      */
     private var loading = true
-    private var previousTotal = 1
+    var previousTotal = 1
     private val visibleThreshold = 5
 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-        val lastVisibleItem = layoutManager.X0()
-        val totalItemCount = layoutManager.K()
+        val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+        val totalItemCount = layoutManager.itemCount
         // A smaller or equal count becomes the new baseline. Dropping to one item re-arms loading.
         if (totalItemCount <= previousTotal) {
             previousTotal = totalItemCount
@@ -35,7 +34,7 @@ class EndlessScrollListener(
         // With 20 items, a lastVisibleItem of 16 gives 21 > 20 and loads more. loading then blocks
         // repeats until the count grows.
         if (!loading && lastVisibleItem + visibleThreshold > totalItemCount) {
-            LEListAdapter.loadMore(listView.listAdapter)
+            listView.listAdapter.load()
             loading = true
         }
     }

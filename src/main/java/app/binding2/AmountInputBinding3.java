@@ -1,11 +1,15 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import dem2.droid.rs.erste.R;
 
 import hr.telleza.android.core.ui.widget.AlignedTextInputLayout;
 import hr.telleza.android.core.ui.widget.input.InputAmountEditText;
@@ -38,6 +42,13 @@ public abstract class AmountInputBinding3 extends ViewDataBinding {
         this.currencyView = currencyView;
         this.nameView = nameView;
         this.photoView = photoView;
+    }
+
+    /**
+     * Inflates the contact split row through the registered mapper.
+     */
+    public static AmountInputBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.view_contact_split, root, attachToRoot);
     }
 
     static {

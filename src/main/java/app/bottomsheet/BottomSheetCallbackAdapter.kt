@@ -58,11 +58,11 @@ class BottomSheetCallbackAdapter(
                 BottomSheetBehavior.STATE_COLLAPSED -> (target as LBSActivity).apply {
                     EventTracker.trackEvent(appInstance.eventTracker, "lbsPoiDetailCollapse", null, 0)
                 }
-                // Hiding the detail sheet drops the selected point and layer filter, then redraws
-                // with no selection.
+                // Hiding the detail sheet drops the selected point and the marker cache, then
+                // redraws with no selection.
                 BottomSheetBehavior.STATE_HIDDEN -> (target as LBSActivity).apply {
                     viewModel.poiDetails = null
-                    viewModel.filterPoiByLayer.clear()
+                    viewModel.markerCache.clear()
                     refreshPoi(null)
                 }
             }

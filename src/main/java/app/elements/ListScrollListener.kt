@@ -2,7 +2,6 @@ package app.elements
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 import hr.telleza.android.ui.erste.adaptive.elements.ErsteListView
 
 class ListScrollListener(
@@ -41,7 +40,7 @@ class ListScrollListener(
 
             // Near the end of the list: request the next items
             if (!loadingEnabled && lastVisibleItem + visibleThreshold > totalItemCount) {
-                LEListAdapter.loadMore(view.listAdapter)
+                view.listAdapter.load()
                 loadingEnabled = true
             }
         }

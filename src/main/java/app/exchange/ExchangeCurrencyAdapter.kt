@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.AmountInputBinding2
 import app.action.AppUtils
 import app.binding.text.TextBindingAdapter
+import app.binding.chart.loadImageInto
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.widget.input.InputAmountEditText
 import hr.telleza.services.ae.core.ui.android.model.ExchangeCurrency
@@ -52,7 +53,7 @@ class ExchangeCurrencyAdapter(context: Context?,
             binding.amountInput.setEnabled(false)
         }
 
-        TextBindingAdapter.loadImage(adapter.context, item.flag, binding.iconImage)
+        binding.iconImage.loadImageInto(item.flag, null, null, null)
 
         // the first row holds the base amount, the other rows show converted values
         if (holder.bindingAdapterPosition == 0) {

@@ -12,17 +12,17 @@ class ExchangeRateViewModel(screen: Screen, model: AEExchangeRateList) : Interac
     val rateCache = NetworkClient()
 
     /**
-     * Lets the user reorder the currency rows.
+     * The rate list always holds a valid state.
      */
-    override fun isReorderable(): Boolean = true
+    override fun isValid(): Boolean = true
 
     /**
      * Adds the currency order under the key named by the model, then the base entries; returns the
      * same list it was given.
      */
-    override fun putOrderParams(data: KeyValueList): KeyValueList {
-        data.put((model as AEExchangeRateList).currenciesOrderKey, orderKey)
-        super.putOrderParams(data)
+    override fun collectData(data: KeyValueList): KeyValueList {
+        data.putKeyValue((element as AEExchangeRateList).currenciesOrderKey, orderKey)
+        super.collectData(data)
         return data
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.binding2.AmountInputBinding
+import app.binding2.AmountInputBinding3
 import app.ui4.AmountChangeListener
 import hr.telleza.android.core.ui.extensions.hideSoftInputFrom
 import hr.telleza.android.core.ui.widget.input.InputAmountEditText
@@ -18,12 +18,12 @@ import java.math.BigDecimal
 class AmountInputView(context: Context) :
     LinearLayout(context, null, 0), AmountChangeListener, TextView.OnEditorActionListener {
 
-    private val binding = AmountInputBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = AmountInputBinding3.inflate(LayoutInflater.from(context), this, true)
 
     var amount: BigDecimal
-        get() = binding.amount.bigDecimal
+        get() = binding.amountInput.bigDecimal
         set(amount) {
-            binding.amount.setAmountFromDecimal(amount)
+            InputAmountEditText.setAmountFromDecimal(binding.amountInput, amount)
             // Setting an amount clears any error, so valid becomes true.
             setError(null)
         }
@@ -32,7 +32,7 @@ class AmountInputView(context: Context) :
 
     var identifier: String? = null
 
-    var onChangeAmountListener: ((amount: BigDecimal?, amountInput: AmountInputView) -> Unit)? =
+    var onChangeAmountListener: ((amount: BigDecimal, amountInput: AmountInputView) -> Unit)? =
         null
 
     init {
@@ -40,8 +40,8 @@ class AmountInputView(context: Context) :
         id = View.generateViewId()
         binding.amountLayout.setHintAnimationEnabled(false)
 
-        binding.amount.setOnEditorActionListener(this)
-        binding.amount.onChangeAmountListener = this
+        binding.amountInput.setOnEditorActionListener(this)
+        binding.amountInput.changeAmountListener = this
     }
 
     override fun onAmountChanged(editAmount: InputAmountEditText) {
@@ -61,7 +61,7 @@ class AmountInputView(context: Context) :
     }
 
     fun setAmountFormat(amountFormat: AmountFormat) {
-        binding.amount.format = amountFormat
+        binding.amountInput.setFormat(amountFormat)
     }
 
     fun setCurrency(currency: Currency?) {
@@ -72,7 +72,7 @@ class AmountInputView(context: Context) :
         super.setEnabled(enabled)
         // The inner field is toggled explicitly, because LinearLayout does not propagate enabled
         // state to its children.
-        binding.amount.isEnabled = enabled
+        binding.amountInput.isEnabled = enabled
     }
 
     fun setError(error: CharSequence?) {

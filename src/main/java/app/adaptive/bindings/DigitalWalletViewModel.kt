@@ -6,7 +6,7 @@ import com.google.android.gms.tapandpay.TapAndPayClient
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.services.ae.core.ui.android.model.AEDigitalWallet
 import hr.telleza.services.ae.core.ui.android.model.GooglePayWalletData
-import app.interactive.ValueStore
+import app.binding.toggle.SingleLiveEvent
 import app.adaptive.Screen
 import app.wallet.WalletTaskListener
 
@@ -16,8 +16,8 @@ class DigitalWalletViewModel(screen: Screen, model: AEDigitalWallet) : AEAbstrac
      * Set only in onLoad; reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var tapAndPayClient: TapAndPayClient
-    val primaryStore = ValueStore()
-    val secondaryStore = ValueStore()
+    val primaryStore = SingleLiveEvent<GooglePayWalletData>()
+    val secondaryStore = SingleLiveEvent<GooglePayWalletData>()
     val hasWallet = ObservableBoolean(false)
     /**
      * The model must carry GooglePayWalletData; any other type makes construction throw

@@ -9,11 +9,12 @@ import dem2.droid.rs.erste.R
 import buttons.ButtonsViewModel
 import app.binding2.ToolbarActionsBinding
 import listeners.FragmentResultHandler
+import app.fragment.args.ExtraProperty
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * tokenReferenceId and tokenProvider are lateinit. They must be set before setupViews runs, or
- * reading them throws UninitializedPropertyAccessException.
+ * tokenReferenceId and tokenProvider are read from the intent extras of the same names; a missing
+ * one throws when setupViews reads it.
  */
 class ManageGpayCardActivity : BaseLockActivity() {
 
@@ -25,8 +26,8 @@ class ManageGpayCardActivity : BaseLockActivity() {
     fun getVM() = viewModel
 
     lateinit var tapAndPayClient: TapAndPayClient
-    lateinit var tokenReferenceId: String
-    lateinit var tokenProvider: String
+    var tokenReferenceId: String by ExtraProperty(0)
+    var tokenProvider: String by ExtraProperty(0)
     var tokenProviderCode = EMPTY_INDEX
 
     override fun setupViews(savedInstanceState: Bundle?) {

@@ -15,6 +15,7 @@ import hr.telleza.android.core.ui.adaptive.elements.AEActionBarViewModel
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import app.image.ImageFactoryHolder
 import app.image2.ImageRequestBase
+import app.logic.LogicResult
 import app.logic.LogicSubscriber
 import app.navigation.FunctionObserver
 import app.binding.text.TextBindingAdapter
@@ -75,11 +76,13 @@ class ActionBarButton(
         // A tooltip is resolved as a colour and overrides K1. This cast requires the screen to be
         // an AEScreenFragment.
         actionWrapper.action.tooltip?.let {
-            setTextColor(TextBindingAdapter.resolveColor((screen as AEScreenFragment).factory, it))
+            setTextColor(TextBindingAdapter.resolveColor((screen as AEScreenFragment<*, *>).factory, it))
         }
 
-        // Null counts as disabled; a disabled button is dimmed to 30% opacity.
-        val onEnabledChanged: (Boolean?) -> Unit = { enabled ->
+        // The subscriber delivers logic results. Null counts as disabled; a disabled button is
+        // dimmed to 30% opacity.
+        val onEnabledChanged: (Any?) -> Unit = { result ->
+            val enabled = (result as LogicResult?)?.value
             isEnabled = enabled == true
             alpha = if (enabled == true) 1f else 0.3f
         }

@@ -21,7 +21,7 @@ class ContactSplitGroup @JvmOverloads constructor(
 
     var totalAmount: BigDecimal = BigDecimal(0)
 
-    private var amountChangedListener: ((String, BigDecimal, BigDecimal, Boolean) -> Unit)? = null
+    private var amountChangedListener: ((String?, BigDecimal, BigDecimal, Boolean) -> Unit)? = null
 
     /**
      * Every child's error is cleared by getFriendsAmountOf before the changed view gets its own.
@@ -70,12 +70,12 @@ class ContactSplitGroup @JvmOverloads constructor(
      */
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         if (child is AmountInputView) {
-            child.setOnChangeAmountListener(changeAmountListener)
+            child.onChangeAmountListener = changeAmountListener
         }
         super.addView(child, index, params)
     }
 
-    fun setOnAmountChangedListener(listener: (String, BigDecimal, BigDecimal, Boolean) -> Unit) {
+    fun setOnAmountChangedListener(listener: (String?, BigDecimal, BigDecimal, Boolean) -> Unit) {
         this.amountChangedListener = listener
     }
 }

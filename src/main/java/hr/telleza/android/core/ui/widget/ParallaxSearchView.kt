@@ -41,7 +41,7 @@ class ParallaxSearchView(
      */
     val enablingLogic = LogicSubscriber(screen, searchData.enabledLogic, true)
     val visibilityLogic = LogicSubscriber(screen, searchData.visibilityLogic, true)
-    private val searchView: SearchView?
+    val searchView: SearchView?
     private val filterButton: ImageView?
     private val clearFilterButton: TextView?
 

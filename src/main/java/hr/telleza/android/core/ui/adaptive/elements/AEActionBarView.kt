@@ -15,8 +15,8 @@ import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import hr.telleza.services.ae.core.ui.android.model.AEActionBar
 import hr.telleza.services.ae.core.ui.android.model.ActionMenu
 import app.logic.LogicResult
-import params.ParameterFactory
-import scopes.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 import app.adaptive.Screen
 
 class AEActionBarView(
@@ -30,10 +30,10 @@ class AEActionBarView(
 
     // Resolved lazily from the screen's own scope, or from the root scope when the screen has none
     override val viewModel: AEActionBarViewModel by run {
-        val parameters = { ParameterFactory.create(this.screen, this.model) }
+        val parameters = { parametersOf(this.screen, this.model) }
         val currentScreen = this.screen
         if (currentScreen is ComponentCallbacks) {
-            val scope = ComponentScopes.getScope(currentScreen)
+            val scope = currentScreen.getKoinScope()
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(AEActionBarViewModel::class, null, parameters) }
         } else {
             val koin = KoinContext.koin
@@ -43,8 +43,8 @@ class AEActionBarView(
         }
     }
 
-    override fun observeViewModel2() {
-        super.observeViewModel2()
+    override fun observeViewModel() {
+        super.observeViewModel()
         viewModel.actionsState.observeScreen(screen) {
             screen.handleAction(it)
         }
@@ -56,7 +56,7 @@ class AEActionBarView(
         updateActions()
     }
 
-    override fun onLogicResult(result: LogicResult) {
+    fun onLogicResult(result: LogicResult) {
         // Deferred to the view's message queue so the click-event update runs on the UI thread
         // rather than the caller's thread.
         this.view.post(ResultRunnable(this, result))
@@ -77,11 +77,11 @@ class AEActionBarView(
 
     // Shows the visible actions; those beyond the limit are collapsed into a "more" menu
     fun updateActions() {
-        // The validators are indexed in step with model.actions. An action is kept only when its
-        // current result is exactly true; a null result hides it.
+        // The subscribers are indexed in step with model.actions. An action is kept only when its
+        // current result is true; before any result the subscriber's default (true) counts.
         var actionsToAdd = model.actions
             .filterIndexed { index, _ ->
-                viewModel.logicValidators[index].currentResult()?.value == true
+                viewModel.items[index].currentResult()
             }
             .toMutableList()
         // Cleared first so that repeated calls rebuild the bar instead of appending duplicates.
@@ -94,7 +94,7 @@ class AEActionBarView(
                 action = ActionMenu().apply {
                     label = model.moreMenuLabel
                     image = model.moreMenuIcon
-                    actions = actionsToAdd.subList(model.layoutMode - 1, actionsToAdd.size).map { it.action }
+                    setActions(actionsToAdd.subList(model.layoutMode - 1, actionsToAdd.size).map { it.action })
                 }
             }
             actionsToAdd = actionsToAdd.subList(0, model.layoutMode - 1)
@@ -140,5 +140,5 @@ class AEActionBarView(
         set.applyTo(binding.rootLayout)
     }
 
-    override fun elementViewModel(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 }

@@ -3,12 +3,12 @@ package hr.telleza.android.core.ui.adaptive.elements
 import android.view.View
 import app.adaptive.Screen
 import app.binding2.ContactSplitBindingBase
-import app.contacts.getContactImage
-import app.view.wrapGroup
+import app.action.wrapGroup
+import app.binding.text.TextBindingAdapter
+import app.widget.AmountInputView
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.android.ae.core.extensions.viewModelAE
-import hr.telleza.android.core.ui.widget.ContactSplitView
 import hr.telleza.services.ae.core.ui.android.model.AEContactsAmountSplitter
 
 /**
@@ -22,7 +22,7 @@ class AEContactsAmountSplitterView(
     screen, model
 ) {
 
-    private lateinit var youItemView: ContactSplitView
+    private lateinit var youItemView: AmountInputView
 
     private val binding = inflateBinding(
         R.layout.element_ae_contacts_amount_splitter
@@ -33,10 +33,10 @@ class AEContactsAmountSplitterView(
     override fun getBinding() = binding
 
 
-    override fun getBaseViewModel() = viewModel
+    override fun getElementViewModel() = viewModel
 
-    override fun bindData() {
-        super.bindData()
+    override fun bind() {
+        super.bind()
         youItemView = createContactView(
             this, model.requestorNameLabel, model.optionalLabelOne, disableContact = false
         )
@@ -45,7 +45,7 @@ class AEContactsAmountSplitterView(
         binding.container.addView(youItemView, 1)
 
         val amount = model.amount.value
-        binding.splitGroup.setTotalAmount(amount)
+        binding.splitGroup.totalAmount = amount
         binding.splitGroup.setOnAmountChangedListener { investorId, value, remainder, canSubmit ->
             val vm = viewModel
             // A null id still updates the submit state and the remainder, but stores no amount.
@@ -54,17 +54,17 @@ class AEContactsAmountSplitterView(
                 vm.submitSplit()
             }
             vm.active = canSubmit
-            vm.contactsState.update(remainder)
+            vm.contactsState.emit(remainder)
         }
 
         viewModel.loadingState.observeScreen(screen) { loading ->
             binding.splitGroup.wrapGroup().forEach {
-                // Every child of splitGroup must be a ContactSplitView, or this cast throws.
-                it as ContactSplitView
-                it.isEnabled = !loading
+                // Every child of splitGroup must be an AmountInputView, or this cast throws.
+                it as AmountInputView
+                it.isEnabled = loading != true
 
                 // While loading, rows are disabled and reset to the even share.
-                if (loading) {
+                if (loading == true) {
                     it.amount = viewModel.splitAmount
                 }
             }
@@ -72,7 +72,7 @@ class AEContactsAmountSplitterView(
 
         // The equal-split action is only offered with two or more contacts.
         viewModel.contactsList.observe(screen) { contacts ->
-            binding.splitEqually.visibility =
+            binding.switchView.visibility =
                 if (contacts.size <= 1) View.GONE else View.VISIBLE
             contacts.forEach { contact ->
                 val v = createContactView(
@@ -96,8 +96,8 @@ class AEContactsAmountSplitterView(
     companion object {
 
         /**
-         * Contact rows default to disableContact = true for getContactImage. Only the requestor
-         * row passes false.
+         * Contact rows default to disableContact = true, which shows a contact's photo cropped to
+         * a circle. Only the requestor row passes false.
          */
         private fun createContactView(
             view: AEContactsAmountSplitterView,
@@ -106,14 +106,14 @@ class AEContactsAmountSplitterView(
             data: String? = null,
             image: String? = null,
             disableContact: Boolean = true,
-        ): ContactSplitView {
+        ): AmountInputView {
             val context = view.screen.requireContext()
 
             val m = view.model
-            val v = ContactSplitView(context)
+            val v = AmountInputView(context)
             val b = v.binding
             b.photoView.setImageDrawable(
-                getContactImage(
+                TextBindingAdapter.createContactDrawable(
                     context, label, image, disableContact
                 )
             )

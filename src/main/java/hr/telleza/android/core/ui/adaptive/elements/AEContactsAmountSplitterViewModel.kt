@@ -10,6 +10,7 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.AEContactsAmountSplitter
 import app.interactive.InteractiveElement
 import app.binding.toggle.SingleLiveEvent
+import app.binding.state.ContactItem2
 import java.math.BigDecimal
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -24,15 +25,15 @@ class AEContactsAmountSplitterViewModel(screen: Screen, model: AEContactsAmountS
      * Loading is reported as true until something posts otherwise.
      */
     val loadingState: SingleLiveEvent<Boolean?> = SingleLiveEvent<Boolean?>(true)
-    val contactsState: SingleLiveEvent<Void?> = SingleLiveEvent<Void?>()
+    val contactsState: SingleLiveEvent<BigDecimal> = SingleLiveEvent<BigDecimal>()
 
     var totalAmount: BigDecimal = BigDecimal.ZERO
     val baseAmount: BigDecimal = model.amount.value
     var splitAmount: BigDecimal = BigDecimal.ZERO
 
-    private var active = true
+    var active = true
 
-    private var amountsByContact: MutableMap<String, String> = HashMap<String, String>()
+    var amountsByContact: MutableMap<String, String> = HashMap<String, String>()
 
     private val mapper: ObjectMapper = jacksonObjectMapper()
 
@@ -40,7 +41,7 @@ class AEContactsAmountSplitterViewModel(screen: Screen, model: AEContactsAmountS
      * The empty builder emits nothing. The 5000 ms timeout keeps the block alive briefly after the
      * last observer leaves.
      */
-    val contactsList: LiveData<Any?> = liveData(EmptyCoroutineContext, 5000L) {
+    val contactsList: LiveData<List<ContactItem2>> = liveData(EmptyCoroutineContext, 5000L) {
     }
 
     /**

@@ -1,11 +1,11 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
 import android.content.ComponentCallbacks
+import android.content.Intent
 import androidx.databinding.ViewDataBinding
 import app.adaptive.Screen
 import app.adaptive.bindings.DigitalWalletViewModel
 import app.binding2.SingleFieldBinding
-import app.intents.toIntent
 import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
@@ -54,9 +54,10 @@ class AEDigitalWalletView(
         walletViewModel.primaryStore.observeScreen(screen) { digitalWallerData ->
             screen.getActivity()?.let { activity ->
                 val context = screen.requireContext()
-                val gpayActivity = ActivateGpayCardActivity()
-                gpayActivity.digitalWalletData = digitalWallerData
-                activity.startActivity(gpayActivity.toIntent(context))
+                // The activity reads the data from the extra named after its property.
+                activity.startActivity(
+                    Intent(context, ActivateGpayCardActivity::class.java).putExtra("digitalWalletData", digitalWallerData)
+                )
             }
         }
 
@@ -67,10 +68,11 @@ class AEDigitalWalletView(
                 screen.getActivity()?.let { activity ->
                     val context = screen.requireContext()
                     val tokenProvider = googlePayWalletData.tokenProvider
-                    val manageActivity = ManageGpayCardActivity()
-                    manageActivity.tokenReferenceId = walletId
-                    manageActivity.tokenProvider = tokenProvider
-                    activity.startActivity(manageActivity.toIntent(context))
+                    activity.startActivity(
+                        Intent(context, ManageGpayCardActivity::class.java)
+                            .putExtra("tokenReferenceId", walletId)
+                            .putExtra("tokenProvider", tokenProvider)
+                    )
                 }
             }
 

@@ -2,16 +2,17 @@ package hr.telleza.android.core.ui.adaptive.elements
 
 import android.content.ComponentCallbacks
 import android.content.Intent
+import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.adaptive.Screen
-import app.adaptive.bindings.FileHolderViewModel
+import app.adaptive.bindings.KeyValueListInput
 import app.binding2.TextRowBinding
 import app.binding2.TitleViewBinding
 import androidx.core.content.ContextCompat as ColorResolver
-import app.contracts.ContactPickerContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.support.KoinContext
 import app.logic.LogicResult
 import org.koin.core.parameter.parametersOf
@@ -23,21 +24,21 @@ import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 open class AEFileHolderView(
     screen: Screen,
     model: AEFileHolder
-) : AEInteractiveAbstractView<AEFileHolder, FileHolderViewModel>(screen, model) {
+) : AEInteractiveAbstractView<AEFileHolder, KeyValueListInput>(screen, model) {
 
     // Resolved from the screen's own Koin scope when it has one, otherwise from the global root scope
-    private val fileHolderViewModel: FileHolderViewModel by run {
+    private val fileHolderViewModel: KeyValueListInput by run {
         val parameters = { parametersOf(screen, model) }
         if (screen is ComponentCallbacks) {
             val scope = screen.getKoinScope()
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.get(FileHolderViewModel::class, null, parameters) as FileHolderViewModel
+                scope.get(KeyValueListInput::class, null, parameters) as KeyValueListInput
             }
         } else {
             val koin = KoinContext.koin ?: error("KoinApplication has not been started")
             val scope = koin.scopeRegistry.rootScope
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                scope.get(FileHolderViewModel::class, null, parameters) as FileHolderViewModel
+                scope.get(KeyValueListInput::class, null, parameters) as KeyValueListInput
             }
         }
     }
@@ -69,20 +70,20 @@ open class AEFileHolderView(
         // and the later launch call does nothing. The cast throws if the screen is not a Fragment.
         screen.getActivity()?.let { _ ->
             pickFileLauncher = (screen as Fragment).registerForActivityResult(
-                ContactPickerContract(),
+                ActivityResultContracts.StartActivityForResult(),
                 { }
             )
         }
 
         fileHolderViewModel.changedKeys.observeScreen(screen) { title ->
             val view: TitleViewBinding = DataBindingUtil.inflate(
-                layoutInflater.value,
+                LayoutInflater.from(screen.getContext()),
                 R.layout.item_file_upload,
                 binding.container,
                 false,
             )
-            view.viewModel = fileHolderViewModel
-            view.title = title
+            view.setViewModel(fileHolderViewModel)
+            view.setTitle(title as String?)
             // Inserting at childCount - 1 keeps the current last child at the end. On an empty
             // container the index is -1, which ViewGroup treats as append.
             binding.container.addView(view.root, binding.container.childCount - 1)
@@ -91,7 +92,7 @@ open class AEFileHolderView(
         // -1 means there is nothing to remove; any other value must be a valid child index.
         fileHolderViewModel.pendingValues.observeScreen(screen) { indexToRemove ->
             if (indexToRemove != -1) {
-                binding.container.removeViewAt(indexToRemove)
+                binding.container.removeViewAt(indexToRemove as Int)
             }
         }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import app.binding2.HorizontalProgressBarsBinding
-import colors.withAlpha
+import androidx.core.graphics.ColorUtils
 import dem2.droid.rs.erste.R
 import ui.widget.ProgressBarSegmentDrawable
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
@@ -18,8 +18,8 @@ import hr.telleza.services.ae.core.ui.android.model.AEHorizontalProgressBars
 import app.support.KoinContext
 import org.koin.core.parameter.parametersOf
 import org.koin.android.ext.android.getKoinScope
-import layoutdirection.isRTL
-import styledtext.setStyledText
+import hr.telleza.android.core.ui.extensions.isRtl
+import app.binding.chart.setStyledText
 import app.adaptive.bindings.ProgressBarsVm
 import kotlin.math.max
 
@@ -42,15 +42,15 @@ class AEHorizontalProgressBarsView(
 			scope.get(ProgressBarsVm::class, null, viewModelParameters)
 		}
 	}
-	private val binding = inflateBinding<HorizontalProgressBarsBinding>(
+	private val binding = inflateBinding(
 			R.layout.element_ae_horizontal_progress_bars
-	)
+	) as HorizontalProgressBarsBinding
 
 	private val maxValue = model.values.maxOrNull() ?: 0.0
 	private val density = getViewResources().displayMetrics.density
 
-	override fun bindData() {
-		super.bindData()
+	override fun bind() {
+		super.bind()
 
 		// A single label wraps its text, while several labels fill the container width so their
 		// fractions are measured against the same width.
@@ -61,7 +61,7 @@ class AEHorizontalProgressBarsView(
 		// entries as labels.
 		model.labels.forEachIndexed { index, label ->
 			val segmentBackground = ProgressBarSegmentDrawable(screen.requireContext()).apply {
-				setColor((screen as AEScreenFragment<*, *>).resolveColor(model.colors[index]).withAlpha(38))
+				setColor(ColorUtils.setAlphaComponent((screen as AEScreenFragment<*, *>).findIdByName(model.colors[index]), 38))
 				// Each bar's width is its value over the largest value, with a floor of 0.1;
 				// values 10, 50 and 200 give fractions 0.1, 0.25 and 1.0.
 				fraction = max(model.values[index] / maxValue, 0.1) // the minimum fraction is 10%
@@ -79,7 +79,7 @@ class AEHorizontalProgressBarsView(
 							gravity = Gravity.END
 						}
 						setPadding(spacing, spacing * 2, spacing, spacing * 2)
-						gravity = if (isRTL()) Gravity.START else Gravity.END
+						gravity = if (context.isRtl) Gravity.START else Gravity.END
 						background = segmentBackground
 						includeFontPadding = false
 						setStyledText(label)

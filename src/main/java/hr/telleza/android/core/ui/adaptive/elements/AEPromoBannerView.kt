@@ -3,12 +3,12 @@ package hr.telleza.android.core.ui.adaptive.elements
 import androidx.databinding.ViewDataBinding
 import app.adaptive.bindings.PromoBannerClickListener
 import app.adaptive.bindings.PromoBannerViewModel
-import appearance.Appearance
 import android.graphics.drawable.GradientDrawable
 import app.binding2.LinearImageFrameBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
-import graphics.ColorAlpha
+import androidx.core.graphics.ColorUtils
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.elementsvm.AEAbstractView
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.ui.android.model.AEPromoBanner
@@ -23,15 +23,14 @@ class AEPromoBannerView(screen: Screen, model: AEPromoBanner) :
     val binding = inflateBinding(R.layout.element_ae_promo_banner) as LinearImageFrameBinding
     override val viewModel by viewModelAE<PromoBannerViewModel>()
 
-    override val state: ElementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun bindData() {
-        super.bindData()
+    override fun bind() {
+        super.bind()
 
         binding.linearLayout.setOnClickListener(PromoBannerClickListener(this, 0))
         binding.imageView.setOnClickListener(PromoBannerClickListener(this, 1))
-        viewModel.element.gradient?.run {
+        (viewModel.element as AEPromoBanner).gradient?.run {
 
             // Opacity is given in percent, alpha is 0..255
             val startAlpha = (this.startOpacity / 100.0 * 255).toInt()
@@ -47,19 +46,19 @@ class AEPromoBannerView(screen: Screen, model: AEPromoBanner) :
                 GradientDrawable.Orientation.TOP_BOTTOM
             }
             // The screen must be an AEScreenFragment here, or this cast throws ClassCastException.
-            val fragment = screen as AEScreenFragment
-            val startColorValue = ColorAlpha.withAlpha(
-                (fragment.appearance() as Appearance).colors().getColor(startColor),
+            val fragment = screen as AEScreenFragment<*, *>
+            val startColorValue = ColorUtils.setAlphaComponent(
+                fragment.findIdByName(startColor),
                 startAlpha
             )
             val endColorValue = endColor?.let {
-                (fragment.appearance() as Appearance).colors().getColor(it)
+                fragment.findIdByName(it)
             }
 
             viewModel.gradient.run {
                 colors = intArrayOf(
                     startColorValue,
-                    ColorAlpha.withAlpha(endColorValue ?: startColorValue, endAlpha)
+                    ColorUtils.setAlphaComponent(endColorValue ?: startColorValue, endAlpha)
                 )
                 setOrientation(orientation)
             }

@@ -6,27 +6,30 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
 import app.binding2.SliderBinding
-import constraints.ConstraintSet
-import constraints.LayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.databinding.ViewDataBinding
 import dem2.droid.rs.erste.R
 import extensions.viewContext
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.ui.android.model.AESlider
 import androidx.core.content.res.ResourcesCompat
 import app.adaptive.Screen
+import hr.telleza.services.ae.core.android.model.ActionAbstract
 
-class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstractView<AESlider, AESliderViewModel>(screen, model) {
+class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstractView<AESlider, AESliderElement>(screen, model) {
     private val binding = inflateBinding(R.layout.element_ae_slider) as SliderBinding
-    override val viewModel: AESliderViewModel by viewModelAE()
-    override fun getDataBinding() = binding
+    override val viewModel: AESliderElement by viewModelAE()
+    override fun getBinding(): ViewDataBinding = binding
 
     override fun bind() {
         super.bind()
         (model as AESlider).let { slider ->
-            slider.getValues().indexOfFirst {
+            slider.values.indexOfFirst {
                 slider.value?.let { selectedMark ->
-                    it.value() == selectedMark.toInt()
+                    it.value == selectedMark.toInt()
                 } ?: false
             }.toFloat().takeIf { value -> value != -1f }?.let { value ->
                 binding.slider.value = value
@@ -34,9 +37,9 @@ class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstract
 
 
             viewModel.setEvents.observeScreen(screen) { eventKeyValue ->
-                val index = (model as AESlider).getValues().indexOfFirst {
+                val index = (model as AESlider).values.indexOfFirst {
                     eventKeyValue.value?.let { selectedMark ->
-                        it.value() == selectedMark.toInt()
+                        it.value == selectedMark.toInt()
                     } ?: false
                 }
 
@@ -46,13 +49,13 @@ class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstract
             binding.slider.apply {
                 // The track runs over indexes in whole steps. For example, with three values the
                 // positions are 0, 1 and 2.
-                valueTo = slider.getValues().size.toFloat() - 1
+                valueTo = slider.values.size.toFloat() - 1
                 valueFrom = 0f
                 stepSize = 1f
                 // Converts a position back into its item's text, falling back to the item's value.
                 setLabelFormatter {
-                    slider.getValues()[it.toInt()].let { item ->
-                        item.text ?: "${item.value()}"
+                    slider.values[it.toInt()].let { item ->
+                        item.label ?: "${item.value}"
                     }
                 }
             }
@@ -69,7 +72,7 @@ class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstract
             }
 
             slider.marks?.forEach {
-                val text = it.text ?: "${it.value()}"
+                val text = it.label ?: "${it.value}"
                 val measuredText = Layout.getDesiredWidth(text, paint)
                 if (measuredText > biggest) {
                     biggest = measuredText.toInt()
@@ -80,15 +83,15 @@ class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstract
             slider.marks?.forEachIndexed { index, mark ->
                 val id = index + 1
                 TextView(screen.requireContext()).apply {
-                    layoutParams = LayoutParams(biggest)
+                    layoutParams = LayoutParams(biggest, LayoutParams.WRAP_CONTENT)
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textXS))
                     gravity = Gravity.CENTER_HORIZONTAL
                     this.id = id
-                    text = mark.text ?: "${mark.value()}"
+                    text = mark.label ?: "${mark.value}"
                     binding.container.addView(this)
                     // The set is copied after addView on every pass so that it includes the new
                     // label, and it is then applied again.
-                    constraintSet.copyFrom(binding.container)
+                    constraintSet.clone(binding.container)
                     constraintSet.connect(id, 4, 0, 4)
                     when (index) {
                         0 -> {
@@ -122,7 +125,7 @@ class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstract
             // Each non-null action posted when tracking stops goes to the screen.
             viewModel.observable.observeScreen(screen) {
                 it?.let {
-                    screen.handleAction(it)
+                    screen.handleAction(it as ActionAbstract)
                 }
             }
         }

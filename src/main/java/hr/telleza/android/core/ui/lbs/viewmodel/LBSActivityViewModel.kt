@@ -71,7 +71,8 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
     val mapState = SingleLiveEvent<Boolean>()
     // Details already fetched, by point id.
     val poiMarkers: MutableMap<String, POIDetails> = LinkedHashMap<String, POIDetails>()
-    private val markerCache = LinkedHashMap<Any, Any>()
+    // Cleared when the detail sheet is hidden.
+    val markerCache = LinkedHashMap<Any, Any>()
     // Ids of the services checked in the filter dialog.
     var visiblePois = ObservableArrayList<String>()
 

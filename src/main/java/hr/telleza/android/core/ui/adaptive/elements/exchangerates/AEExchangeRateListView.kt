@@ -12,7 +12,7 @@ import app.exchange.ExchangeCurrencyAdapter
 import app.exchange.ExchangeRateObserver
 import app.exchange.ExchangeRateViewModel
 import org.koin.android.ext.android.getKoinScope
-import extensions.getViewContext
+import extensions.viewContext
 import hr.telleza.android.ae.core.elementsvm.AEAbstractViewModel
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEExchangeRateList
@@ -30,7 +30,7 @@ class AEExchangeRateListView(
         val parametersProvider = { parametersOf(this.screen, this.model) }
         val owner = this.screen
         if (owner is ComponentCallbacks) {
-            val scope = getKoinScope(owner)
+            val scope = owner.getKoinScope()
             // Resolves the view model only once, even if first access comes from several threads.
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(ExchangeRateViewModel::class, null, parametersProvider) as ExchangeRateViewModel
@@ -48,18 +48,18 @@ class AEExchangeRateListView(
     }
 
 
-    override fun getViewModel4(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     private val binding = inflateBinding(R.layout.element_ae_exchange_rates) as RecyclerBinding2
 
-    override fun setupList() {
-        super.setupList()
+    override fun bind() {
+        super.bind()
 
         val adapter = ExchangeCurrencyAdapter(
-            getViewContext(this),
+            viewContext,
             viewModel,
             model.currencies.toMutableList(),
-            viewModel.model.isValidated
+            viewModel.isValidated()
         )
 
         binding.recyclerView.run {
@@ -72,7 +72,7 @@ class AEExchangeRateListView(
             isNestedScrollingEnabled = false
         }
 
-        viewModel.rateCache.liveData.i(
+        viewModel.rateCache.liveData.observe(
             screen,
             ExchangeRateObserver(adapter, this)
         )
@@ -82,5 +82,5 @@ class AEExchangeRateListView(
         }
     }
 
-    override fun getDataBinding(): ViewDataBinding = binding
+    override fun getBinding(): ViewDataBinding = binding
 }

@@ -11,28 +11,30 @@ import app.binding2.ListContainerBinding
 import com.google.android.material.appbar.AppBarLayout
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveAbstractView
-import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.widget.ParallaxSearchView
 import hr.telleza.services.ae.core.ui.android.model.AEList
 import app.adapter.FieldViewModel
-import listview.ListDividerDecoration
-import listview.ListElementHost
-import listview.LoadMoreListener
-import listview.RestoreScrollRunnable
-import owners.ViewModelOwner
+import adapter.CoreConstants
+import app.adapter.EndlessScrollListener
+import app.adapter.ListDividerDecoration
+import app.adapter.RequestLayoutRunnable
+import app.adaptive.GroupElementHost
+import app.hooks.AppHooks
+import hr.telleza.android.ae.core.architecture.KeyValueList
+import hr.telleza.android.ae.core.extensions.viewModelAE
+import hr.telleza.services.ae.core.android.model.ActionAbstract
 import elements.ElementViewModel
 
 /**
  * List element that shows a paged RecyclerView, with an optional search view in the app bar and an
  * empty-list layout.
  */
-class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AEList, FieldViewModel>(screen, model), ListElementHost, ItemListener, ViewModelOwner {
+class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AEList, FieldViewModel>(screen, model), CoreConstants, ItemListener, GroupElementHost {
     override val viewModel: FieldViewModel by viewModelAE()
 
     private val bindListAadapterData = { listAdapter.consumedData }
 
-    override val elementViewModel: ElementViewModel
-        get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     override fun getBinding(): ViewDataBinding = binding
 
@@ -42,14 +44,14 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
     private var searchController: ParallaxSearchView? = null
     private var appBarLayout: AppBarLayout? = null
 
-    private lateinit var loadMoreListener: LoadMoreListener
+    private lateinit var loadMoreListener: EndlessScrollListener
     lateinit var listAdapter: LEListAdapter
 
     /**
      * Returns a view only when the model has search data; the app bar and controller are kept so
-     * clearSearch and extraHolder can reach them later.
+     * resetSearch and extraHolder can reach them later.
      */
-    override fun getSearchView(appBarLayout: AppBarLayout): View? {
+    override fun createSearchView(appBarLayout: AppBarLayout): View? {
         return model.searchData?.let {
             this.appBarLayout = appBarLayout
             ParallaxSearchView(screen, it, viewModel).also {
@@ -65,11 +67,11 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
             fetchData = model.fetchData,
             elementLimit = model.pageSize,
             pagination = model.pagination,
-            selected = model.selectedIndex
-        ).apply { listener = {  searchController?.setFilterActive(it.isNotEmpty())} }
-        viewModel.adapterDataProvider = bindListAadapterData
+            cacheSize = model.selectedIndex
+        ).apply { listener = {  searchController?.filterActive = (it as KeyValueList).isNotEmpty() } }
+        viewModel.listAadapterData = bindListAadapterData
         val manager = LinearLayoutManager(screen.getContext())
-        loadMoreListener = LoadMoreListener(manager, this)
+        loadMoreListener = EndlessScrollListener(manager, this)
         binding.recyclerView.apply {
             layoutManager = manager
             addItemDecoration(ListDividerDecoration(screen))
@@ -80,11 +82,9 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
             itemAnimator = null
         }
         // A disabled model gets no initial notify.
-        if (model.enabled) listAdapter.notifyChanged()
-        viewModel.element.searchData?.layout?.let {
-            // Assumes the screen is an AEScreenFragment; any other screen type throws
-            // ClassCastException here.
-            val view = (screen as AEScreenFragment<*, *>).factory.createElementView(screen, it, binding.emptyListContainer)
+        if (model.enabled) listAdapter.bindEnabledState()
+        (viewModel.element as AEList).searchData?.layout?.let {
+            val view = AppHooks.sharedInstance.createElementView(screen, it, binding.emptyListContainer)
             binding.emptyListContainer.addView(view.view)
             view.bind()
         }
@@ -92,8 +92,8 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
         // changes.
         viewModel.valueHolder.observe(screen) {
             // Start paging again from the first page
-            loadMoreListener.currentPage = 1
-            clearSearch()
+            loadMoreListener.previousTotal = 1
+            resetSearch()
             when {
                 it != null -> listAdapter.apply {
                     // A non-null value selects its own cache, then restores cached items or loads
@@ -103,27 +103,26 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
                 }
                 else -> listAdapter.refresh(true)
             }
-            // Posted so the scroll position is restored after the RecyclerView has laid out the
-            // new items.
-            binding.recyclerView.post(RestoreScrollRunnable(this@AEListView))
+            // Posted so the RecyclerView lays out again once the updates above have been handled.
+            binding.recyclerView.post(RequestLayoutRunnable(this@AEListView))
         }
         viewModel.dataHolder.observe(screen) {
             // Consumed data is sent as request parameters by load(), so the list is refreshed with
             // the new values.
             listAdapter.consumedData = it
             listAdapter.refresh(false)
-            listAdapter.notifyChanged()
+            listAdapter.bindEnabledState()
         }
         viewModel.extraHolder.observe(screen) {
-            appBarLayout?.setExpanded(it)
+            appBarLayout?.setExpanded(it as Boolean)
         }
         viewModel.statusHolder.observe(screen) {
-            listAdapter.filter.filter(it)
+            listAdapter.filter.filter(it as String?)
         }
         listAdapter.enabledState.observe(screen) {
             binding.emptyListContainer.visibility = if (it) View.VISIBLE else View.GONE
         }
-        listAdapter.resultState.observe(screen) { screen.handleAction(it) }
+        listAdapter.resultState.observe(screen) { screen.handleAction(it as ActionAbstract) }
     }
 
     override fun onEmpty(elements: List<*>) = listAdapter.onEmpty(elements)
@@ -131,7 +130,7 @@ class AEListView(screen: Screen, model: AEList) : AEInteractiveAbstractView<AELi
     override fun onItemsRemoved(elementIds: List<*>) = listAdapter.onItemsRemoved(elementIds)
 
     override fun onItemsFiltered(listElements: List<*>, anchorElementId: String, selected: Boolean) = listAdapter.onItemsFiltered(listElements, anchorElementId, selected)
-    override fun clearSearch() {
+    override fun resetSearch() {
         searchController?.let { controller ->
             val searchView = controller.searchView
             searchView?.let {

@@ -4,6 +4,10 @@ import app.adaptive.Screen
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.RecyclerListBinding
+import app.countdown.AccordionClickListener
+import app.countdown.AccordionProductPageAdapter
+import app.countdown.ProductAccordionPager
+import hr.telleza.android.ae.core.extensions.viewModelAE
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.AEProductAccordionViewPager
 
@@ -15,32 +19,33 @@ class AEProductAccordionViewPagerView(
 	override val viewModel by viewModelAE<ProductAccordionPager>()
 
 	private val binding =
-		inflateBinding<RecyclerListBinding>(R.layout.element_ae_product_accordion_view_pager)
+		inflateBinding(R.layout.element_ae_product_accordion_view_pager) as RecyclerListBinding
 
 	var expanded = false
 
 	override fun observeViewModel() {
 		super.observeViewModel()
-		viewModel.selectionEvent.observeScreen(screen) { pair ->
-			selectedValue = pair.value
+		viewModel.setEvents.observeScreen(screen) { pair ->
+			setSelectedValue(pair.value)
 			// The value is copied only when every adapter item has a group, but the adapter page
 			// is always selected.
-			if (viewModel.adapter.allHaveGroup())
+			if (viewModel.getAdapter().allHaveGroup())
 				value = pair.value
-			viewModel.adapter.selectPage(pair.value)
+			viewModel.getAdapter().selectPage(pair.value)
 		}
 	}
 
 	override fun bind() {
 		super.bind()
 
-		secondShadow = binding.secondShadow
-		firstShadow = binding.firstShadow
+		// The binding maps second_shadow to overlay and first_shadow to emptyView.
+		secondShadow = binding.overlay
+		firstShadow = binding.emptyView
 
 		val layoutManager = LinearLayoutManager(screen.requireContext())
 		binding.list.layoutManager = layoutManager
 
-		binding.list.adapter = binding.viewModel?.adapter
+		binding.list.adapter = binding.viewModel?.getAdapter()
 
 		val clickableText = model.action
 		// With an action, the message view shows its label and uses click mode 0. Without one, it
@@ -48,7 +53,7 @@ class AEProductAccordionViewPagerView(
 		if (clickableText != null) {
 			binding.messageView.text = clickableText.label
 			binding.messageView.setOnClickListener(AccordionClickListener(this, 0))
-			selectedValue = value
+			setSelectedValue(value)
 		} else {
 			updateToggleLabel()
 			binding.messageView.setOnClickListener(AccordionClickListener(this, 1))
@@ -57,8 +62,8 @@ class AEProductAccordionViewPagerView(
 		// The expanded flag is pushed to the adapter, then everything is refreshed so all rows
 		// redraw in that state.
 		updateShadows(0)
-		(viewModel.adapter as ProductAccordionAdapter).expanded = expanded
-		viewModel.adapter.notifyDataSetChanged()
+		(viewModel.getAdapter() as AccordionProductPageAdapter).expanded2 = expanded
+		viewModel.getAdapter().notifyDataSetChanged()
 	}
 
 	/**
@@ -66,10 +71,13 @@ class AEProductAccordionViewPagerView(
 	 */
 	fun updateToggleLabel() {
 		binding.messageView.text =
-			if (expanded) (viewModel.model as AEProductAccordionViewPager).actionHideLabel
-			else (viewModel.model as AEProductAccordionViewPager).actionShowLabel
+			if (expanded) (viewModel.element as AEProductAccordionViewPager).actionHideLabel
+			else (viewModel.element as AEProductAccordionViewPager).actionShowLabel
 	}
 
 	override fun getElementViewModel() = viewModel
+
+	// The pages live in the view model's adapter, which its refresh fills; the list redraws them.
+	override fun refreshContent() = viewModel.getAdapter().notifyDataSetChanged()
 	override fun getBinding() = binding as ViewDataBinding
 }

@@ -27,6 +27,10 @@ open class ActionMenu : ActionAbstract {
 
     fun getActions(): List<ActionAbstract> = this.actions
 
+    fun setActions(actions: List<ActionAbstract>) {
+        this.actions = actions
+    }
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         // The count comes first, then each action as a data object, then the nullable title. The
