@@ -4,7 +4,7 @@ import app.analytics.EventTracker
 import android.util.Log
 import app.remote.messages.ServerConfiguration
 import app.remote.messages.SystemServices
-import debug.DebugAware
+import reporting.ThreatMarkLogger
 import hr.telleza.android.core.ui.lbs.viewmodel.LBSActivityViewModel
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
@@ -15,22 +15,21 @@ import app.widget.PinCompleteListener
 import listeners.TabSelectionListener
 import app.messages.LogTags
 import app.login.token.TokenLoginViewModel
-import network.ApiCall
-import network.FeatureMapper
 import network.PendingResult
-import network.ResponseAdapter
 import network.ResultCallback
+import retrofit2.Call
+import retrofit2.CallAdapter
 import pin.Pin
 import app.secret.SecretString
-import tabs.TabEntry
-import tm.format.DataType
+import com.google.android.material.tabs.TabLayout
+import app.bootstrap.FeatureType
 import app.action.AppUtils
 
 /**
  * Shared implementation of several callbacks; [kind] selects the behavior and
  * [target] holds the object that behavior works on.
  */
-class BindingTarget : UserInteractionListener, TabSelectionListener, PinCompleteListener, ResponseAdapter, DebugAware {
+class BindingTarget<T> : UserInteractionListener, TabSelectionListener, PinCompleteListener, CallAdapter<Any, Any>, ThreatMarkLogger {
 
     /**
      * Set by the constructors: 4 for a secret, 5 for a type, 6 for a server configuration, 7 for
@@ -40,7 +39,7 @@ class BindingTarget : UserInteractionListener, TabSelectionListener, PinComplete
     val kind: Int
 
     @JvmField
-    var target: Any? = null
+    var target: T? = null
 
     constructor(kind: Int) {
         this.kind = kind
@@ -50,8 +49,8 @@ class BindingTarget : UserInteractionListener, TabSelectionListener, PinComplete
     override fun onUserInteraction() {
         val viewModel = target as TokenLoginViewModel
         // A current value of null also skips the restart, just like true.
-        if (viewModel.sessionExpired.current() == false) {
-            val timer = viewModel.countDownTimer
+        if (viewModel.loginEnabled.value == false) {
+            val timer = viewModel.timeoutCountdown
             timer.cancel()
             timer.start()
         }
@@ -69,11 +68,11 @@ class BindingTarget : UserInteractionListener, TabSelectionListener, PinComplete
      * Runs [block] only if the server configuration permits [dataType];
      * otherwise returns [fallback].
      */
-    fun requestIfPermitted(dataType: DataType, fallback: Pair<*, *>?, block: () -> Any?): Any? {
+    fun requestIfPermitted(dataType: FeatureType, fallback: Pair<*, *>?, block: () -> Any?): Any? {
         var result: Any? = fallback
         // Needs a ServerConfiguration target, as set by the kind-6 constructor.
-        val features = (target as ServerConfiguration).permittedFeatures
-        if (features.contains(FeatureMapper.toFeature(dataType))) {
+        val features = (target as ServerConfiguration).features
+        if (features.contains(dataType)) {
             result = block.invoke()
         } else {
             val message = "Cannot proceed following data request: " + dataType.name + ". Feature is not permitted."
@@ -93,40 +92,40 @@ class BindingTarget : UserInteractionListener, TabSelectionListener, PinComplete
         return target as Type
     }
 
-    override fun onTabSelected(tab: TabEntry) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         val viewModel = target as LBSActivityViewModel
         val position = tab.position
         // Position 0 tracks the map, 1 the list, and other positions track nothing. The tab is
         // emitted for every position.
         if (position != 0) {
             if (position == 1) {
-                EventTracker.track(viewModel.services().analytics(), "lbs", "lbsList", 4)
+                EventTracker.trackTap(viewModel.app.eventTracker, "lbsList", "lbs", 0)
             }
         } else {
-            EventTracker.track(viewModel.services().analytics(), "lbs", "lbsMap", 4)
+            EventTracker.trackTap(viewModel.app.eventTracker, "lbsMap", "lbs", 0)
         }
-        viewModel.selectedTab.emit(tab)
+        viewModel.selectedPoi.emit(tab)
     }
 
-    override fun isDebug(): Boolean {
+    override fun isDebugEnabled(): Boolean {
         return AppUtils.debugEnabled
     }
 
-    /** Compares a blank secret of [length] characters with the wrapped secret, then clears both. */
+    /** Puts [length] zeros before the wrapped secret, then clears the wrapped secret. */
     @Throws(TokenException::class)
-    fun compareToBlank(length: Int): BindingTarget {
+    fun buildChunk(length: Int): BindingTarget<SecretString> {
         // A negative length throws before the try block, so the target is not cleared in that
         // case.
         val chars = CharArray(length)
         try {
             SecretString.wipe(chars)
             val blank = SecretString.fromChars(chars)
-            // The comparison result becomes the kind of the new instance, whose target stays null.
-            return BindingTarget(blank.compare(target as SecretString, true))
+            // The padded secret is wrapped in a new kind-4 instance; the blank is destroyed.
+            return BindingTarget(blank.concat(target as SecretString, true))
         } finally {
-            // Runs even if the comparison throws, so the wrapped secret is cleared after any call.
+            // Runs even if the concatenation throws, so the wrapped secret is cleared after any call.
             SecretString.wipe(chars)
-            (target as SecretString).clear()
+            (target as SecretString).destroy()
         }
     }
 
@@ -140,10 +139,10 @@ class BindingTarget : UserInteractionListener, TabSelectionListener, PinComplete
 
     constructor(serverConfiguration: ServerConfiguration) {
         kind = 6
-        target = serverConfiguration
+        target = serverConfiguration as T
     }
 
-    override fun adapt(call: ApiCall): Any {
+    override fun adapt(call: Call<Any>): Any {
         val result = PendingResult(call)
         // Returns the pending result at once; the callback fills it in when the call completes.
         call.enqueue(ResultCallback(1, this, result))
@@ -152,19 +151,19 @@ class BindingTarget : UserInteractionListener, TabSelectionListener, PinComplete
 
     constructor(contextRepository: SystemServices) {
         kind = 7
-        target = contextRepository
+        target = contextRepository as T
     }
 
     constructor(secret: SecretString) {
         kind = 4
-        // If this check throws, no instance is created and the secret is never stored.
-        IdentityCipher.check()
-        target = secret
+        // The cipher is loaded before the secret is stored, as the token client does.
+        IdentityCipher.getInstance()
+        target = secret as T
     }
 
     constructor(type: Type) {
         kind = 5
-        target = type
+        target = type as T
     }
 
     override fun logTag(): String {

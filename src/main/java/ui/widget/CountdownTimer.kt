@@ -1,5 +1,6 @@
 package ui.widget
 
+import android.app.Application
 import android.graphics.Typeface
 import android.os.CountDownTimer
 import android.text.SpannableStringBuilder
@@ -39,7 +40,7 @@ class CountdownTimer : CountDownTimer {
             else -> {
                 val duration = if (millisUntilFinished == 0L) Duration.ZERO else Duration(millisUntilFinished)
                 (target as BaseActivationViewModel).run {
-                    val timerText = appContext().getString(
+                    val timerText = getApplication<Application>().getString(
                         R.string.registration__lbl_second_step_timer_msg,
                         "%02d:%02d".format(duration.standardMinutes, duration.standardSeconds)
                     )
@@ -62,11 +63,11 @@ class CountdownTimer : CountDownTimer {
         when (kind) {
             0 -> (target as () -> Unit)()
             // Re-enables the token login once the wait has elapsed.
-            1 -> (target as TokenLoginViewModel).enabled.emit(true)
+            1 -> (target as TokenLoginViewModel).loginEnabled.emit(true)
             else -> (target as BaseActivationViewModel).run {
                 // Marks the countdown finished and no longer running.
                 timerFinished.set(true)
-                timerRunning = false
+                resendStarted = false
             }
         }
     }

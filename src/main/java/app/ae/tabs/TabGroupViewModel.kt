@@ -46,10 +46,10 @@ class TabGroupViewModel(
         )
     }
 
-    val pending: SingleLiveEvent<KeyValuePair>
+    val pending: SingleLiveEvent<Int>
 
     init {
         this.updates = SingleLiveEvent<KeyValuePair>()
-        this.pending = SingleLiveEvent<KeyValuePair>()
+        this.pending = SingleLiveEvent<Int>()
     }
 }

@@ -25,7 +25,7 @@ abstract class ProgressStepInputLayout<out T: ViewDataBinding>(val screen: Scree
     abstract val binding: T
     abstract val data: KeyValuePair?
     abstract override val afterTextChanged: ((Editable?) -> Unit)?
-    abstract fun initViews()
+    abstract fun refreshState()
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 

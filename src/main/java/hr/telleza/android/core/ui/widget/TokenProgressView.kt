@@ -10,17 +10,16 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.util.AttributeSet
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.e_2
-import color.ColorGradient
 import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.extensions.resolveThemeAttr
-import i.f_2
 import kotlin.math.roundToInt
 import app.widget.ActionRunnable
 import app.widget.ProgressHideListener
@@ -36,8 +35,9 @@ class TokenProgressView @JvmOverloads constructor(
 
     private var timerExpiredListener: ActionRunnable? = null
 
-    private var startTime = 0L
-    private var endTime = 0L
+    /** Uptime in ms at which the current period started. */
+    var startTime = 0L
+    var elapsedTime = 0L
 
     /**
      * While null, onDraw paints nothing.
@@ -54,23 +54,55 @@ class TokenProgressView @JvmOverloads constructor(
     private val progressPaint: Paint
     private val strokePaint: Paint
 
-    private val handler = Handler(Looper.getMainLooper())
+    val progressHandler = Handler(Looper.getMainLooper())
 
     private val padding: Float
 
+    private class Gradient(val startColor: Int, val middleColor: Int, val endColor: Int)
+
     private val colors =
-        ColorGradient(
-            this,
+        Gradient(
             ColorResolver.getColor(context, R.color.token_progress_start_color),
             ColorResolver.getColor(context, R.color.G2),
             ColorResolver.getColor(context, R.color.G3)
         )
 
-    private val timerView: TextView
+    val timerView: TextView
 
     private val scaleAnimator: ObjectAnimator
 
-    private val timerRunnable = e_2(this, 26)
+    /**
+     * Each tick moves the bar on from startTime over expirationDuration ms. The remaining seconds
+     * pop up in the last tenth of the period; at the end the expired listener runs and ticking
+     * stops until the next period is started.
+     */
+    val tickRunnable: Runnable = object : Runnable {
+        override fun run() = tick(this)
+    }
+
+    private fun tick(runnable: Runnable) {
+        elapsedTime = SystemClock.uptimeMillis() - startTime
+        if (expirationDuration > 0) {
+            val fraction = (elapsedTime.toFloat() / expirationDuration).coerceIn(0f, 1f)
+            progress = fraction
+            val timerShown = timerView.visibility == View.VISIBLE
+            if (fraction >= 0.9f) {
+                timerView.text = ((expirationDuration - elapsedTime + 999) / 1000).coerceAtLeast(0).toString()
+                if (!timerShown) {
+                    timerView.visibility = View.VISIBLE
+                    scaleAnimator.start()
+                }
+            } else if (timerShown && !scaleAnimator.isRunning) {
+                scaleAnimator.reverse()
+            }
+            invalidate()
+            if (fraction < 1f) {
+                progressHandler.postDelayed(runnable, 50L)
+            } else {
+                timerExpiredListener?.run()
+            }
+        }
+    }
 
     init {
 
@@ -91,7 +123,7 @@ class TokenProgressView @JvmOverloads constructor(
         progressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
         // Starts hidden at zero scale. scaleAnimator grows it to full size over 300ms.
-        timerView = TextView(f_2(R.style.S1, context))
+        timerView = TextView(ContextThemeWrapper(context, R.style.S1))
         timerView.apply {
             layoutParams = LayoutParams(
                 LayoutParams.WRAP_CONTENT,

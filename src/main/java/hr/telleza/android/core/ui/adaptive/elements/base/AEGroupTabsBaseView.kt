@@ -63,9 +63,8 @@ abstract class AEGroupTabsBaseView<B: ViewDataBinding>(screen: Screen, model: AE
 
     override val viewModel get() = viewModelLazy.value
 
-    override fun getViewGroup(): ViewGroup {
-        return container
-    }
+    override val viewGroup: ViewGroup
+        get() = container
 
     /**
      * Throws for an index outside the tab list. The tab's action runs before its content is shown.

@@ -5,8 +5,10 @@ import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import adapters.BindingAdapters
+import app.action.AppUtils
 import dem2.droid.rs.erste.R
 import app.di.ComponentProvider
 import elements.ElementViewModel
@@ -16,9 +18,7 @@ import hr.telleza.android.core.ui.common.PromoMessageAdapter
 import hr.telleza.android.core.ui.extensions.getViewResources
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEPromoMessage
-import pager.RemoteConfigState
 import promo.PromoMessageListener
-import scopes.defaultScope
 import app.support.KoinContext
 
 abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
@@ -42,7 +42,7 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
         }
         val currentScreen = this@AEPromoMessageBaseView.screen
         if (currentScreen is ComponentCallbacks) {
-            val scope = currentScreen.defaultScope()
+            val scope = AppUtils.getKoinScope(currentScreen)
             lazy<AEPromoMessageViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
                 scope.get(AEPromoMessageViewModel::class, null, parameters)
             }
@@ -58,9 +58,9 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
 
     abstract val viewPager: ViewPager2
 
-    override fun elementViewModel(): ElementViewModel = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
-    private val pageTransformer = RemoteConfigState(
+    private val pageTransformer = MarginPageTransformer(
         getViewResources().getDimensionPixelSize(R.dimen.marginNormal)
     )
 
@@ -76,7 +76,7 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
     override fun bind() {
         super.bind()
 
-        screen.lifecycle.a(this)
+        screen.lifecycle.addObserver(this)
 
         adapter.placeholderHolder = this
 
@@ -94,7 +94,7 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
         }
     }
 
-    override fun h(owner: LifecycleOwner) = Unit
+    override fun onCreate(owner: LifecycleOwner) = Unit
 
     override fun onActionWithRefresh(action: ActionAbstract) {
         // The transformer is detached while the pages are reloaded
@@ -110,16 +110,16 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
         screen.handleAction(action)
     }
 
-    override fun e(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         val timer = viewModel.timer
         timer.paused = false
         // Message 1 schedules the next automatic page change
         val handler = timer.handler
-        // This is the same message that q removes, so the two calls undo each other.
+        // This is the same message that onPause removes, so the two calls undo each other.
         handler.sendMessageDelayed(handler.obtainMessage(1), timer.intervalMillis)
     }
 
-    override fun q(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         // Only message 1 is dropped and paused is left as it is, unlike a drag, which pauses the
         // timer.
         viewModel.timer.handler.removeMessages(1)
@@ -130,6 +130,6 @@ abstract class AEPromoMessageBaseView<BINDING : ViewDataBinding>(
     override fun onStop(owner: LifecycleOwner) = Unit
 
     override fun onDestroy(owner: LifecycleOwner) {
-        screen.lifecycle.b(this)
+        screen.lifecycle.removeObserver(this)
     }
 }

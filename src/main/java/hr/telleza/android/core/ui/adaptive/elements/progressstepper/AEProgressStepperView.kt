@@ -30,7 +30,7 @@ class AEProgressStepperView(
     override fun getBinding(): ViewDataBinding = binding
 
     @JvmField
-    val binding: LinearBinding = inflateBinding(R.layout.element_ae_progress_stepper)
+    val binding: LinearBinding = inflateBinding(R.layout.element_ae_progress_stepper) as LinearBinding
 
     // Taken from the screen's Koin scope when the screen has one, otherwise from the root scope
     override val viewModel: AEProgressStepperViewModel by run {
@@ -44,18 +44,18 @@ class AEProgressStepperView(
         // The scope is chosen when this view is built; only the view model itself is created
         // lazily, once, on first access.
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.a<AEProgressStepperViewModel>(parameters, AEProgressStepperViewModel::class, null)
+            scope.get<AEProgressStepperViewModel>(AEProgressStepperViewModel::class, null, parameters)
         }
     }
 
-    override val baseViewModel: ElementViewModel get() = viewModel
+    override fun getElementViewModel(): ElementViewModel = viewModel
 
     /**
-     * A lambda, so each call reads the fields as they are now. Every child of progressContainer
+     * A lambda, so each call reads the fields as they are now. Every child of rootLayout
      * must be a ProgressStepInputLayout, or the cast throws.
      */
     private val bindStepsData =
-        { binding.progressContainer.wrapGroup().map { (it as ProgressStepInputLayout<*>).data }.toList() }
+        { binding.rootLayout.wrapGroup().mapNotNull { (it as ProgressStepInputLayout<*>).data }.toList() }
 
     override fun bind() {
         super.bind()
@@ -64,7 +64,7 @@ class AEProgressStepperView(
         model.steps.forEachIndexed { index, progressStep ->
             val isLast = index == lastIndex
             // Step types not listed here get no view and are left out of the container.
-            val view = when (progressStep.typeName) {
+            val view = when (progressStep.getTypeName()) {
                 "CardNumberProgressStep" -> CardNumberProgressStepView(
                     screen,
                     index,
@@ -88,7 +88,7 @@ class AEProgressStepperView(
             }
             view?.apply {
                 viewModel = this@AEProgressStepperView.viewModel
-                this@AEProgressStepperView.binding.progressContainer.addView(this)
+                this@AEProgressStepperView.binding.rootLayout.addView(this)
             }
         }
 
@@ -100,10 +100,10 @@ class AEProgressStepperView(
 
             }
 
-            // The emitted value is used as a child index in progressContainer. Scrolling to that
+            // The emitted value is used as a child index in rootLayout. Scrolling to that
             // child's top brings the step into view before refreshState.
             currentStep.observeScreen(screen) {
-                (binding.progressContainer[it] as ProgressStepInputLayout<*>).apply {
+                (this@AEProgressStepperView.binding.rootLayout[it] as ProgressStepInputLayout<*>).apply {
                     (this@AEProgressStepperView.binding.root as? ScrollView)?.scrollTo(0, top)
                     refreshState()
                 }

@@ -8,7 +8,6 @@ import app.binding2.CardCvvBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.ProgressStep
-import inputs.text
 import app.adaptive.Screen
 import app.binding.cvv.ProgressStepInputLayout
 
@@ -27,7 +26,7 @@ class CardCVVProgressStepView(
         (DataBindingUtil
             .inflate<ViewDataBinding>(inflater, R.layout.view_progress_card_cvv, this, true) as CardCvvBinding)
             .also {
-                it.cvv.setOnEditorActionListener(this)
+                it.cvvField.setOnEditorActionListener(this)
             }
 
     override val validInputLength = 3
@@ -38,18 +37,18 @@ class CardCVVProgressStepView(
      */
     override val afterTextChanged = { text: Editable? ->
         screen.getAnalytics().getMain().publish(
-            progressStep.key,
+            progressStep.getKey(),
             (text != null && text.length == validInputLength).toString(),
             null
         )
     }
 
     override fun refreshState() {
-        binding.cvv.requestFocus()
+        binding.cvvField.requestFocus()
     }
 
     /**
      * A getter, so every read returns the field's current text.
      */
-    override val data: KeyValuePair get() = KeyValuePair(progressStep.key, binding.cvv.text())
+    override val data: KeyValuePair get() = KeyValuePair(progressStep.getKey(), binding.cvvField.text.toString())
 }

@@ -2,14 +2,13 @@ package hr.telleza.android.core.ui.adaptive.elements.progressstepper
 
 import android.annotation.SuppressLint
 import android.text.Editable
-import androidx.appcompat.widget.w2_2
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding2.ExpirationDateBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.ProgressStep
-import inputs.text
 import app.adaptive.Screen
 import app.binding.cvv.ProgressStepInputLayout
 
@@ -30,14 +29,17 @@ class CardExpirationDateProgressStepView(
                 true
             ) as ExpirationDateBinding)
             .also {
-                it.date.setOnEditorActionListener(this)
-                it.date.apply {
-                    addTextChangedListener(
-                        w2_2(
-                            this,
-                            6
-                        )
-                    )
+                it.dateInput.setOnEditorActionListener(this)
+                it.dateInput.apply {
+                    // Puts a slash after the two month digits, so "1225" reads "12/25".
+                    doAfterTextChanged { text ->
+                        val digits = text.toString().filter { c -> c.isDigit() }.take(4)
+                        val formatted = if (digits.length > 2) digits.substring(0, 2) + "/" + digits.substring(2) else digits
+                        if (formatted != text.toString()) {
+                            setText(formatted)
+                            setSelection(formatted.length)
+                        }
+                    }
                 }
             }
 
@@ -58,7 +60,7 @@ class CardExpirationDateProgressStepView(
         if (!isUpdating) {
             isUpdating = true
             screen.getAnalytics().getMain().publish(
-                progressStep.key,
+                progressStep.getKey(),
                 (text != null && text.length == validInputLength).toString(),
                 null
             )
@@ -67,12 +69,12 @@ class CardExpirationDateProgressStepView(
     }
 
     override fun refreshState() {
-        binding.date.requestFocus()
+        binding.dateInput.requestFocus()
     }
 
     /**
      * A getter, so the submitted value is always the field's current text.
      */
     override val data: KeyValuePair
-        get() = KeyValuePair(progressStep.key, binding.date.text())
+        get() = KeyValuePair(progressStep.getKey(), binding.dateInput.text.toString())
 }

@@ -18,7 +18,7 @@ internal class CardNumberAfterTextChanged(
      */
     override fun invoke(text: Editable?) {
         screen.getAnalytics().getMain().publish(
-            progressStep.key,
+            progressStep.getKey(),
             (text != null && text.length == view.validInputLength).toString(),
             null
         )

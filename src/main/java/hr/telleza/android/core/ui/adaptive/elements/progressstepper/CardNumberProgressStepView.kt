@@ -8,14 +8,13 @@ import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.ProgressStep
 import app.binding.cvv.ProgressStepInputLayout
-import viewutils.readText
 
 class CardNumberProgressStepView(
     screen: Screen,
     position: Int,
     progressStep: ProgressStep,
     isEnabled: Boolean
-) : ProgressStepInputLayout(screen, position, progressStep, isEnabled) {
+) : ProgressStepInputLayout<CardNumberProgressBinding>(screen, position, progressStep, isEnabled) {
 
     /**
      * Inflated with attachToRoot true, so the layout becomes a child of this view.
@@ -29,21 +28,21 @@ class CardNumberProgressStepView(
     override val afterTextChanged: (Editable?) -> Unit
 
     init {
-        binding.cardNumbers.setOnEditorActionListener(this)
+        binding.cardNumberInput.setOnEditorActionListener(this)
         // Assigned only after binding exists, because the handler is built from this fully
         // inflated view.
-        afterTextChanged = CardNumberProgressStepViewAfterTextChanged(screen, progressStep, this)
+        afterTextChanged = CardNumberAfterTextChanged(screen, progressStep, this)
     }
 
     /**
      * The typed text is sent under the step's own key.
      */
     override val data: KeyValuePair
-        get() = KeyValuePair(progressStep.key, binding.cardNumbers.readText())
+        get() = KeyValuePair(progressStep.getKey(), binding.cardNumberInput.text.toString())
     override val validInputLength: Int
         get() = inputLength
 
     override fun refreshState() {
-        binding.cardNumbers.requestFocus()
+        binding.cardNumberInput.requestFocus()
     }
 }

@@ -1,0 +1,7 @@
+package app.binding.cvv
+
+import android.text.Editable
+
+interface TextWatcherHolder {
+    val afterTextChanged: ((Editable?) -> Unit)?
+}
