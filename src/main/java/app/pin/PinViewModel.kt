@@ -12,8 +12,11 @@ class PinViewModel(val data: ActionViewCardPIN) : ViewModel(), ActionRunnable {
     /**
      * Reports confirmation to observers of result; the value posted is always true.
      */
-    override fun confirm() {
+    fun confirm() {
         result.value = true
     }
+
+    // The card PIN's timer expiring confirms it.
+    override fun run() = confirm()
 
 }

@@ -20,10 +20,10 @@ import java.util.concurrent.atomic.AtomicReference
 
 // The fields hold different kinds of state depending on the constructor used.
 class CacheEditor {
-    private val state: Any
+    internal val state: Any
     val pending: Any?
-    private val owner: Any
-    private var running: Boolean
+    val owner: Any
+    var running: Boolean
 
     /**
      * Each constructor fills the fields with different types, and each method casts them to the
@@ -99,13 +99,13 @@ class CacheEditor {
 
     fun selectItem(item: ContactItem2, resetSelection: Boolean) {
         val entry = this.state as ContactsAdapter
-        val indexOf = entry.items.list.indexOf(item)
+        val indexOf = entry.currentList.indexOf(item)
         // Only the most recently added listener is told of the selection.
         val lastOrNull = (this.pending as List<SelectionListener>).lastOrNull()
         if (lastOrNull != null) {
             lastOrNull.onSelectionChanged(item)
         }
-        entry.notifier.notifyChanged(indexOf, 1, "Selection-Changed")
+        entry.notifyItemRangeChanged(indexOf, 1, "Selection-Changed")
     }
 
     /**
@@ -141,7 +141,14 @@ class CacheEditor {
 
     fun dispatch(runnable: Runnable, executor: Executor) {
         try {
-            executor.execute(androidx.appcompat.widget.j_2(this, runnable, 19))
+            // The next queued task is dispatched once this one has run, even if it throws.
+            executor.execute {
+                try {
+                    runnable.run()
+                } finally {
+                    runNext()
+                }
+            }
         } catch (ignored: RejectedExecutionException) {
             runNext()
         }

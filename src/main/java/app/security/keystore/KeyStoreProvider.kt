@@ -64,4 +64,10 @@ interface KeyStoreProvider {
         loadStoreParameter: KeyStore.LoadStoreParameter?,
         protectionParameter: KeyStore.ProtectionParameter?
     ): PublicKey?
+
+    /** The AES/GCM key under [keyAlias] in the Android key store, created on first use. */
+    fun refreshAesKey(keyAlias: String): SecretKey =
+        loadSecretKey(keyAlias, "AndroidKeyStore", null, null) ?: createSecretKey(
+            keyAlias, "AES", 256, "AndroidKeyStore", "GCM", "NoPadding", true, false, false
+        )
 }

@@ -21,14 +21,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import prefs.ChangeSet
+import preferences.ChangeSet
 import app.security.keystore.KeyStoreProvider
 
 /**
  * Preferences held in memory and written encrypted to a file under filesDir; every read is served
- * from memory.
+ * from memory. It writes its own file layout, apart from the [KSSharedPreferences] that the app
+ * opens.
  */
-class KSSharedPreferences(val context: Context) : SharedPreferences {
+class KSSPPreferences(val context: Context) : SharedPreferences {
 
 	private val mutex = Mutex()
 	private var data: ChangeSet = ChangeSet()
@@ -134,7 +135,7 @@ class KSSharedPreferences(val context: Context) : SharedPreferences {
 			it.get()?.let { listener ->
 				keys.forEach { key ->
 					listener.onSharedPreferenceChanged(
-							this@KSSharedPreferences,
+							this@KSSPPreferences,
 							key
 					)
 				}
@@ -215,7 +216,7 @@ class KSSharedPreferences(val context: Context) : SharedPreferences {
 		return key
 	}
 
-	class KSSPEditor constructor(private val preferences: KSSharedPreferences) : SharedPreferences.Editor {
+	class KSSPEditor constructor(private val preferences: KSSPPreferences) : SharedPreferences.Editor {
 
 		private val changes: ArrayList<(MutableMap<String, Any?>) -> Unit> = ArrayList()
 
@@ -302,11 +303,9 @@ class KSSharedPreferences(val context: Context) : SharedPreferences {
 
 	companion object {
 		/**
-		 * Touching KeyStoreProvider first initializes that object before the helper instance is
-		 * fetched.
+		 * The key store provider KeyStoreHelper picks for this device, fetched on first use.
 		 */
-		private val keyStoreHelper: KeyStoreHelper by lazy {
-			KeyStoreProvider
+		private val keyStoreHelper: KeyStoreProvider by lazy {
 			KeyStoreHelper.getInstance()
 		}
 	}

@@ -32,7 +32,7 @@ interface TokenBiometricsManager {
 
     fun hasPreferredAlgorithm(context: CoreUiApplication): Boolean = hasPreferredAlgorithmDefault(context)
 
-    fun removeBiometricsAsync(callback: RemoveBiometricsArgs, coroutineScope: CoroutineScope): Deferred<*> =
+    fun removeBiometricsAsync(callback: RemoveBiometricsArgs, coroutineScope: CoroutineScope): Deferred<CallResult> =
         removeBiometricsDefault(callback, coroutineScope)
 }
 

@@ -16,7 +16,7 @@ class ChangePinActivity : LockableNavActivity<ToolbarBinding5, ChangePinViewMode
 
     companion object
 
-    private val data: ActionInitiateChangePin by ExtraProperty<ActionInitiateChangePin>()
+    private val data: ActionInitiateChangePin by ExtraProperty<ActionInitiateChangePin>(ExtraProperty.MODE_ACTIVITY_READ)
     override val viewModel: ChangePinViewModel by viewModel { parametersOf(data) }
 
     override fun setupViews(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class ChangePinActivity : LockableNavActivity<ToolbarBinding5, ChangePinViewMode
     }
 
     override fun initViews() {
-        setToolbar(binding.toolbar)
+        toolbar = binding.toolbar
     }
 
     override fun initData() {

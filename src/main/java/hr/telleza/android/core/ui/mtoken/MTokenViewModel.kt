@@ -36,7 +36,7 @@ class MTokenViewModel(application: Application) : AndroidViewModel(application),
         val input = pinInput.value
         val pinLen = input?.length ?: 0
         val requiredPinLen = app.activationState?.let {
-            it.getPinLength(app.config.macAppChannel)
+            it.getMacLength(app.tokenConfig.macAppChannel)
         }
         // Without an activation state there is no required length, so the PIN is never valid.
         // Otherwise the length must match exactly.
@@ -51,6 +51,9 @@ class MTokenViewModel(application: Application) : AndroidViewModel(application),
         return isPinValid && isCodeValid
     }
 
+    /** The timer the token screen runs: the OTP's refresh, the MDS code's or the screen's timeout. */
+    enum class ActiveTimer { OTP, MDS, TIMEOUT }
+
     var activeTimer: ActiveTimer? = null
 
     /**
@@ -60,7 +63,7 @@ class MTokenViewModel(application: Application) : AndroidViewModel(application),
     override fun run() {
         when (activeTimer) {
             // Emits nothing when there is no activation state.
-            ActiveTimer.OTP -> app.activationState?.let { otp.value = it.getOtp(null).value }
+            ActiveTimer.OTP -> app.activationState?.let { otp.value = it.generateOtp(null).digits }
             ActiveTimer.TIMEOUT -> {
                 timerReset.value = null
                 timerFinished.value = true

@@ -8,7 +8,7 @@ import hr.telleza.android.tokenfacadesdk.TokenFacade
 import pin.Pin as CB
 import app.errors.CallResult
 import token.sdk.args.EnableBiometricsArgs
-import token.sdk.args.StoreTokenArgs
+import token.sdk.args.RemoveBiometricsArgs
 
 /**
  * Failures never throw: every Exception is logged and returned as the CallResult error, with
@@ -19,7 +19,7 @@ suspend fun TokenSdkBiometricsManager.enableBiometricsAsync(args: EnableBiometri
         if (args.reenable)
             // With reenable set, the token is stored again under the PIN before biometrics are
             // enabled. If storing fails, enabling is skipped.
-            storeToken(StoreTokenArgs(CB.copyOf(args.pin), args.localTokenId))
+            removeBiometricsNow(RemoveBiometricsArgs(CB.copyOf(args.pin), args.localTokenId))
 
         with(args) {
             // Progress and prompt text from args override the manager's defaults. All other

@@ -35,9 +35,10 @@ internal suspend fun loadTokenAsync(
             // The migrated code is split as during activation: characters 0-7 and 8-15.
             val activationCode = Pin.of(migrateMobileToken2(tokenManager, token, serialNumber))
 
-            // Waits for the migration before creating the token again. The job runs in
-            // GlobalScope, so cancelling this call does not cancel the job.
-            tokenManager.migrateTokenAsync(tokenName, GlobalScope).await()
+            // The old token is deleted locally before it is created again under the same name
+            // (creating over an existing token fails with -5). The job runs in GlobalScope, so
+            // cancelling this call does not cancel it.
+            tokenManager.deleteTokenAsync(tokenName, GlobalScope).await()
             val initPinCopy = Pin.copyOf(initialPinCopy)
             token = TokenFacade.createAndActivateToken(
                 tokenName,

@@ -93,7 +93,7 @@ class TokenSdkBiometricsManager(
     override fun removeBiometricsAsync(
         callback: RemoveBiometricsArgs,
         coroutineScope: CoroutineScope,
-    ): Deferred<*> {
+    ): Deferred<CallResult> {
         return removeBiometricsDefault(callback, coroutineScope)
     }
 

@@ -1,7 +1,6 @@
 package hr.telleza.android.core.ui.common.dialogs
 
 import handlers.ActionHandler
-import androidx.lifecycle.ViewModel
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.common.viewmodel.AuthenticatePinViewModel
 import hr.telleza.android.core.ui.utils.DialogUtils.showAlertDialogByResId
@@ -13,12 +12,10 @@ class BiometricsSetupPinDialog(
         private val useBiometrics: Boolean = true,
 ) : BasePinDialog<AuthenticatePinViewModel>() {
 
-    private val viewModel by viewModel<AuthenticatePinViewModel>()
+    override val viewModel by viewModel<AuthenticatePinViewModel>()
 
     var onDismissCallback: (() -> Unit)? = null
     var pinManager: ActionHandler? = null
-
-    override fun getViewModel(): ViewModel = viewModel
 
     /**
      * Every SMAP client error is shown as biometrics being suspended. Closing that alert also
@@ -30,7 +27,7 @@ class BiometricsSetupPinDialog(
                 R.string.settings__title_manage_biometrics_biometrics_suspended,
                 R.string.settings__lbl_manage_biometrics_biometrics_suspended_msg,
                 R.string.common__btn_close,
-                positiveCallback = { dismiss() }
+                primaryButtonAction = { dismiss() }
         )
     }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal class AuthenticatePinViewModel(
+class AuthenticatePinViewModel(
     application: Application,
 ) : TokenLoginViewModel(
     application,

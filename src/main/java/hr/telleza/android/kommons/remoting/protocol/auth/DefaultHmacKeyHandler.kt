@@ -77,8 +77,10 @@ class DefaultHmacKeyHandler(private val context: Context, private val keyName: S
 
     /**
      * The key the client signs protected calls with: the demo key in demo mode, else the HMAC key
-     * registered with the server and kept under [keyName].
+     * registered with the server and kept under [keyName]; null when neither is there.
      */
+    fun readKey(demoKey: ByteArray?): ByteArray? = demoKey ?: getKey(keyName)
+
     fun deriveKey(demoKey: ByteArray?): ByteArray =
-        demoKey ?: getKey(keyName) ?: throw IClient.SMAPClientException(300003, "Authentication error.")
+        readKey(demoKey) ?: throw IClient.SMAPClientException(300003, "Authentication error.")
 }
