@@ -11,8 +11,8 @@ import com.google.android.material.snackbar.Snackbar
  */
 object SnackbarManager {
 
-    fun make(activity: Activity, message: String, iconResId: Int, colorResId: Int): Snackbar {
-        val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
+    fun make(activity: Activity, message: String, iconResId: Int, colorResId: Int, duration: Int = Snackbar.LENGTH_LONG): Snackbar {
+        val snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, duration)
         snackbar.setBackgroundTint(ContextCompat.getColor(activity, colorResId))
         snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.apply {
             setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId, 0, 0, 0)

@@ -11,9 +11,9 @@ class ScanStartRunnable constructor (
 ) : Runnable {
 
     override fun run() {
-        // Kind 0 runs the fragment's posted task; any other kind starts the camera provider.
+        // Kind 0 rebinds the fragment's camera use cases; any other kind starts the camera provider.
         when (kind) {
-            0 -> fragment.handlePostedTask()
+            0 -> fragment.bindCameraUseCases()
             else -> {
                 // The provider arrives asynchronously; the listener runs on the main executor, as
                 // CameraX binds use cases on the main thread.

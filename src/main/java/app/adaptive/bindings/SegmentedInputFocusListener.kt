@@ -15,7 +15,7 @@ class SegmentedInputFocusListener(private val inputView: AESegmentedInputTextVie
         if (!hasFocus) {
             with(inputView) {
                 // Runs before value is read, so the check sees the text just left.
-                updateModelValue(segmentIndex)
+                onSegmentTextChanged(segmentIndex)
 
                 val segmentView = segmentViews[segmentIndex] as SegmentView
                 val message = value

@@ -4,6 +4,7 @@ import activation.ActivationService
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import android.os.Parcelable
 import app.action.AppUtils
 import app.analytics.EventTracker
@@ -11,6 +12,7 @@ import biometric.BiometricChecker
 import info.GeneralInfoSource
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
+import app.pin.NetworkStateListener
 import app.ui.util.BiometricsPreferences
 import app.ui.util.CrashReporter
 import authentication.AuthenticationService
@@ -302,6 +304,12 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
      * The statuses of points of interest the LBS screens resolved, kept for the whole app.
      */
     val poiStatusCache = HashMap<String, POIItemStatus>()
+
+    /** The device's last location, as the adaptive screens' location provider reported it. */
+    var lastLocation: Location? = null
+
+    /** The lost-network screen while it is shown; NetworkStateCallback closes it once a network is back. */
+    var sessionStore: NetworkStateListener? = null
 
     /**
      * The backend session; session is it while one is open (the server gave a session token).

@@ -166,7 +166,7 @@ abstract class BaseScreenBottomNavigationFragment :
                 if(f.isAdded){ transaction.show(f) }
                 if (!childFragmentManager.isStateSaved) transaction.commit() else transaction.commitAllowingStateLoss()
 
-                f.onFragmentShown()
+                f.showScreen()
 
             }
         }
@@ -232,7 +232,7 @@ abstract class BaseScreenBottomNavigationFragment :
                             handleAction(it)
                         }
 
-                        this.onFragmentShown()
+                        this.showScreen()
 
                     }
                 }

@@ -51,7 +51,7 @@ class PDFViewerActivity : BaseLockActivity(), OnLoadCompleteListener, OnErrorLis
     val action: ActionViewDocument by ExtraProperty(0)
     var file: FileInfo? = null
     var shareable: Boolean = false
-    override fun getViewModel(): ViewModel {
+    fun getViewModel(): ViewModel {
         return biometricViewModel
     }
     private val biometricViewModel by viewModel<BiometricViewModel>()

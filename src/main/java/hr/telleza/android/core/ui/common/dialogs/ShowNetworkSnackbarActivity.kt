@@ -3,19 +3,20 @@ package hr.telleza.android.core.ui.common.dialogs
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import appcontext.coreUiApplication
 import com.google.android.material.snackbar.Snackbar
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.CoreUiApplication
 import app.pin.NetworkStateListener
-import snackbar.createSnackbar
+import snackbar.SnackbarManager
 
 /**
  * An activity that shows a persistent snackbar about a missing internet connection.
  */
 class ShowNetworkSnackbarActivity : AppCompatActivity(), NetworkStateListener {
 
-    private val appController: CoreUiApplication by lazy { coreUiApplication(this) }
+    val lazyApplication = lazy { CoreUiApplication.getInstance(this) }
+
+    private val appController: CoreUiApplication by lazyApplication
 
     /**
      * The Back callback is enabled and does nothing, so Back cannot close this activity while the
@@ -36,7 +37,7 @@ class ShowNetworkSnackbarActivity : AppCompatActivity(), NetworkStateListener {
     override fun onStart() {
         super.onStart()
         val string = getString(R.string.common__lbl_no_internet_connection_error)
-        createSnackbar(
+        SnackbarManager.make(
             this,
             string,
             R.drawable.ic_toast_error,

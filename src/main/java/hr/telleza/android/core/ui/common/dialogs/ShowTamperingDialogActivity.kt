@@ -80,13 +80,13 @@ open class ShowTamperingDialogActivity : AppCompatActivity() {
                     R.string.approtector__lbl_message_root,
                     R.string.approtector__btn_ignore_warning,
                     R.string.approtector__btn_terminate_app,
-                    positiveCallback = {
-                        storageHolder.storage.preferences.edit {
+                    primaryButtonAction = {
+                        storageHolder.sharedPreferences.edit {
                             putString("tamperingsIgnored", true.toString())
                         }
                         finish()
                     },
-                    negativeCallback = {
+                    secondaryButtonAction = {
                         AppTerminator.terminate(this)
                     }
             )
@@ -102,7 +102,7 @@ open class ShowTamperingDialogActivity : AppCompatActivity() {
                 R.string.approtector__title_warning,
                 R.string.approtector__lbl_message_hook_debug_simulator,
                 R.string.approtector__btn_terminate_app,
-                positiveCallback = { AppTerminator.terminate(this) }
+                primaryButtonAction = { AppTerminator.terminate(this) }
         )
     }
 }

@@ -17,7 +17,8 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import hr.telleza.android.core.ui.utils.DialogUtils.showAlertDialogByResId
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
-import navigation.NewActivationIdentificationCodeFragmentDirections
+import app.navigation.FocusChangeListener
+import app.navigation.NavigateToSmsActivation
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.errors.EmptyErrorHandler
 import app.errors.Success
@@ -48,8 +49,8 @@ class NewActivationIdentificationCodeFragment :
                 {
                     (activity as ActionHandler).handleAction(
                         ActionNavigatePublic().apply {
-                            destination = "common/contacts"
-                            isModal = false
+                            fragment = "common/contacts"
+                            addToHistory = false
                         }
                     )
                 })
@@ -87,7 +88,7 @@ class NewActivationIdentificationCodeFragment :
                     // The cast assumes every Success here carries an Init2PhaseActivationResult;
                     // its finished flag is handed to the SMS step.
                     findNavController().navigate(
-                        NewActivationIdentificationCodeFragmentDirections.actionToSmsActivation(
+                        NavigateToSmsActivation(
                             (it.methodResult as Init2PhaseActivationResult).finished
                         )
                     )
@@ -100,7 +101,7 @@ class NewActivationIdentificationCodeFragment :
         })
         // The input state is rechecked both when focus arrives and when it leaves.
         binding.inputField.onFocusChangeListener =
-            View.OnFocusChangeListener { _, _ -> binding.inputField.checkInputState() }
+            FocusChangeListener(this, FocusChangeListener.KIND_ACTIVATION_IDENTIFICATION_CODE)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

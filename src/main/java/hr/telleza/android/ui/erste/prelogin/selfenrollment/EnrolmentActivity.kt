@@ -1,7 +1,7 @@
 package hr.telleza.android.ui.erste.prelogin.selfenrollment
 
 import androidx.lifecycle.ViewModel
-import androidx.navigation.f_2
+import androidx.navigation.Navigation
 
 import app.ui.BaseNavActivity
 
@@ -26,13 +26,13 @@ class EnrolmentActivity: BaseNavActivity<ToolbarBinding5, EnrolmentViewModel>() 
     override val viewModel: EnrolmentViewModel by viewModel()
 
     override fun initViews() {
-        setToolbar((binding as ToolbarBinding5).toolbar)
+        toolbar = (binding as ToolbarBinding5).toolbar
     }
 
     override fun initData() {
         // The graph must be set on this controller before any fragment navigates, so screens in
         // this activity resolve against nav_erste_enrolment.
-        navController = f_2.a(this)
+        navController = Navigation.findNavController(this, R.id.navigationHostContainer)
         val navInflater = navController.navInflater
         val navGraph = navInflater.inflate(R.navigation.nav_erste_enrolment)
         navController.graph = navGraph
@@ -42,7 +42,7 @@ class EnrolmentActivity: BaseNavActivity<ToolbarBinding5, EnrolmentViewModel>() 
     override fun handleAction(action: ActionAbstract) {
         // Only a static navigation to exactly "prelogin/activation" is handled here. Every other
         // action falls through to the base handler.
-        if (action is ActionNavigateStatic && action.target.contentEquals("prelogin/activation"))
+        if (action is ActionNavigateStatic && action.tag.contentEquals("prelogin/activation"))
             startActivity(FatIntent(this, ErsteActivationActivity::class.java))
         else super.handleAction(action)
     }
