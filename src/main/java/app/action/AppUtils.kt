@@ -1,6 +1,7 @@
 package app.action
 
 import android.app.Application
+import app.complex.ComplexNumber
 import android.content.ComponentCallbacks
 import android.app.KeyguardManager
 import android.content.Context
@@ -199,6 +200,28 @@ object AppUtils {
             minimumFractionDigits = format.decimalPlaces
             maximumFractionDigits = format.decimalPlaces
         }
+    }
+
+    /**
+     * Radix-2 FFT of [input], whose size is a power of two. The twiddle factor of step k is
+     * e^(direction * pi * k / n), so a direction of 2i turns by 2 * pi * k / n.
+     */
+    fun fft(input: Array<ComplexNumber>, direction: ComplexNumber): Array<ComplexNumber> {
+        val n = input.size
+        if (n == 1) return input
+        val evens = fft(Array(n / 2) { input[2 * it] }, direction)
+        val odds = fft(Array(n / 2) { input[2 * it + 1] }, direction)
+        val result = arrayOfNulls<ComplexNumber>(n)
+        for (k in 0 until n / 2) {
+            val angle = (Math.PI * k / n).toFloat()
+            val twiddle = ComplexNumber(direction.real * angle, direction.imaginary * angle).lazyValue.value
+            val odd = odds[k]
+            val re = twiddle.real * odd.real - twiddle.imaginary * odd.imaginary
+            val im = twiddle.real * odd.imaginary + twiddle.imaginary * odd.real
+            result[k] = ComplexNumber(evens[k].real + re, evens[k].imaginary + im)
+            result[k + n / 2] = ComplexNumber(evens[k].real - re, evens[k].imaginary - im)
+        }
+        return result.requireNoNulls()
     }
 
     /**

@@ -2,13 +2,12 @@ package app.sensor
 
 import tm.spectrum.SpectrumCombineTask
 import android.util.Log
-import androidx.emoji2.text.w_2
 import app.action.AppUtils
 import app.bridge.BridgeBase
 import app.messages.LogTags
 import app.remote.messages.AppComponents
 import kotlinx.coroutines.runBlocking
-import tuple.Quadruple
+import sampling.SensorBatch
 import java.util.LinkedList
 
 class AccelerometerProcessor(bridge: AppComponents) : BridgeBase(bridge)
@@ -17,7 +16,7 @@ class AccelerometerProcessor(bridge: AppComponents) : BridgeBase(bridge)
     val fftSize = 256
     val channels = 2
     val samples = LinkedList<AccelSample>()
-    val smoother = w_2(50L, 1L, 3)
+    val smoother = Triple(50L, 1L, 3)
 
     override fun getValue(): Any
     {
@@ -26,7 +25,7 @@ class AccelerometerProcessor(bridge: AppComponents) : BridgeBase(bridge)
         {
             // The arrays are sized inside the lock, so every index stays in range; an empty buffer
             // gives zero-length arrays.
-            val arrays = Quadruple(
+            val arrays = SensorBatch(
                 FloatArray(samples.count()) { 0.0F },
                 FloatArray(samples.count()) { 0.0F },
                 FloatArray(samples.count()) { 0.0F },
@@ -34,17 +33,17 @@ class AccelerometerProcessor(bridge: AppComponents) : BridgeBase(bridge)
             )
 
             samples.forEachIndexed { index, element ->
-                (arrays.first as FloatArray)[index] = element.x
-                (arrays.second as FloatArray)[index] = element.y
-                (arrays.third as FloatArray)[index] = element.z
-                (arrays.fourth as LongArray)[index] = element.timestamp
+                arrays.x[index] = element.x
+                arrays.y[index] = element.y
+                arrays.z[index] = element.z
+                arrays.timestamps[index] = element.timestamp
             }
 
             arrays
         }
 
         // runBlocking holds the calling thread until the task returns its result.
-        val processed: AccelerometerResult = runBlocking(block = SpectrumCombineTask(this, result))
+        val processed: AccelerometerResult = runBlocking { SpectrumCombineTask(this@AccelerometerProcessor, result).run() }
 
         if(AppUtils.enabled)
         {

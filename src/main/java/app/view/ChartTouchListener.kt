@@ -50,7 +50,7 @@ class ChartTouchListener(private val target: Any, private val kind: Int) : View.
                                 val pair = view.incrementSteps.firstOrNull()
                                 if (pair != null) {
                                     view.currentIncrement =
-                                            max(pair.second, view.model.step)
+                                            max(pair.y, view.model.step)
                                 }
                             }
 

@@ -12,11 +12,9 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.tabs.TabLayout
 import dem2.droid.rs.erste.R
 import app.adaptive.Screen
-import app.action.AppUtils
 import app.binding2.SimpleTextBinding2
 import app.hooks.AppHooks
-import app.util.applyColor
-import app.util.resolveColor
+import app.binding.text.TextBindingAdapter
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel
 import hr.telleza.services.ae.core.ui.android.model.ChartData
@@ -64,16 +62,16 @@ abstract class ChartViewBase(
                             null,
                             false
                     )
-                    AppUtils.setStyledText(
-                            legendBinding.title,
+                    TextBindingAdapter.setStyledText(
+                            legendBinding.label,
                             legend.title
                     )
                     legend.items.forEach {
                         val label = AppHooks.createChartLabelView(context)
                         // The screen must be an AEScreenFragment or this cast throws.
-                        val factory = (screen as AEScreenFragment).factory
-                        label.applyColor(ColorStateList.valueOf(factory.resolveColor(it.color)))
-                        AppUtils.setStyledLabel(label, it.label)
+                        val factory = (screen as AEScreenFragment<*, *>).factory
+                        TextBindingAdapter.setTint(label, ColorStateList.valueOf(TextBindingAdapter.resolveColor(factory, it.color)))
+                        TextBindingAdapter.setStyledText(label, it.label)
                         legendBinding.container.addView(label)
                     }
                     legendPopup = PopupWindow(

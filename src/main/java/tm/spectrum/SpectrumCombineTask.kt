@@ -7,8 +7,8 @@ import kotlinx.coroutines.coroutineScope
 import sampling.SensorBatch
 import app.sensor.AccelerometerProcessor
 import app.sensor.AccelerometerResult
-import signal.magnitude
-import signal.meanCentered
+import app.binding.chart.removeMean
+import app.binding.chart.vectorMagnitudes
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -40,7 +40,7 @@ class SpectrumCombineTask(
                 val zValues = samples.z as FloatArray
                 val timestamps = samples.timestamps as LongArray
                 // Оценка энергии сигнала как суммы квадратов
-                val centeredSignal = magnitude(xValues, yValues, zValues).meanCentered()
+                val centeredSignal = removeMean(vectorMagnitudes(xValues, yValues, zValues))
                 // Energy covers the whole batch, not just the trimmed segment used for
                 // orientation.
                 var energy = 0f
@@ -78,7 +78,7 @@ class SpectrumCombineTask(
                     energy = energy,
                     frequency = frequency,
                     spectrum = listOf(), // спектр дает спектральный анализ
-                    samples = xValues.size,
+                    length = xValues.size,
                     orientation = orientation.toList()
                 )
             }
@@ -88,7 +88,7 @@ class SpectrumCombineTask(
                 val yValues = samples.y as FloatArray
                 val zValues = samples.z as FloatArray
                 // Расчет величины сигнала
-                val signal = magnitude(xValues, yValues, zValues).meanCentered()
+                val signal = removeMean(vectorMagnitudes(xValues, yValues, zValues))
                 // Применение оконной функции Хэмминга
                 val windowedSignal = FloatArray(signal.size) { 0f }
                 for (i in signal.indices) {
@@ -117,7 +117,7 @@ class SpectrumCombineTask(
                 val magnitudes = FloatArray(resultFFT.size) { 0f }
                 for (i in resultFFT.indices) {
                     val value = resultFFT[i]
-                    magnitudes[i] = sqrt(value.im * value.im + value.re * value.re)
+                    magnitudes[i] = sqrt(value.imaginary * value.imaginary + value.real * value.real)
                 }
                 // Only spectrum is read from this result when the two are merged; the other fields
                 // are placeholders.
@@ -125,20 +125,20 @@ class SpectrumCombineTask(
                     energy = 0f,
                     frequency = 0f,
                     spectrum = magnitudes.slice(0..analyzer.fftSize / 2).toList(),
-                    samples = 0,
+                    length = 0,
                     orientation = emptyList()
                 )
             }
             // объединение результатов
             val statsResult = stats.await()
             val spectrumResult = spectrum.await()
-            // samples is taken from analyzer.readings, not from the batch size counted in the
+            // length is taken from analyzer.samples, not from the batch size counted in the
             // statistics branch.
             AccelerometerResult(
                 energy = statsResult.energy,
                 frequency = statsResult.frequency,
                 spectrum = spectrumResult.spectrum,
-                samples = analyzer.readings.size,
+                length = analyzer.samples.size,
                 orientation = statsResult.orientation
             )
          }

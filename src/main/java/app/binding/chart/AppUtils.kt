@@ -31,8 +31,8 @@ import app.binding.card.ErrorDetail
 import ca.StyledStringParser
 import com.google.android.material.tabs.TabLayout
 import dem2.droid.rs.erste.R
-import app.binding.tabs.Request
-import app.binding.tabs.Response
+import okhttp3.Request
+import okhttp3.Response
 import app.evneren.EvneRenActivity
 import provider.AdaptiveElementsProvider
 import hr.telleza.android.ae.core.extensions.StyledStringEx
@@ -65,10 +65,9 @@ import org.koin.core.error.DefinitionOverrideException
 import org.koin.core.scope.Scope
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.context.GlobalContext
-import q6.CoreConstants
-import app.binding2.KeypadListener
+import listeners.TabSelectionListener
 import app.binding2.PageChangeCallback
-import device.info.Helpers
+import device.info.appendAndClose
 import androidx.core.graphics.PathParser
 import androidx.core.view.animation.PathInterpolatorCompat
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
@@ -195,9 +194,13 @@ fun View.loadImageWithDefaults(
 }
 
 fun TabLayout.addTabSelectedListener(
-    tabSelected: KeypadListener,
+    tabSelected: TabSelectionListener,
 ) {
-    val listener = CoreConstants(tabSelected, 1)
+    val listener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) = tabSelected.onTabSelected(tab)
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
+        override fun onTabReselected(tab: TabLayout.Tab) {}
+    }
     addOnTabSelectedListener(listener)
 }
 
@@ -375,7 +378,7 @@ fun resolveAppProtectorError(response: String?, fallback: AppProtectorError): Ap
 }
 
 fun appendToBuilder(builder: StringBuilder, value: String, separator: Char): String =
-    Helpers.append(builder, value, separator)
+    appendAndClose(builder, value, separator)
 
 /**
  * Returns [sig] with its mean subtracted from every sample.
@@ -499,7 +502,7 @@ abstract class AppUtils {
 
     abstract fun handleRequest(request: Request): Response
 
-    abstract fun handlePair(pair: KeyValuePair2<*, *>): Response
+    abstract fun handlePair(pair: KeyValuePair2): Response
 
     abstract fun deliver(callback: TaskCallback, value: Any?)
 

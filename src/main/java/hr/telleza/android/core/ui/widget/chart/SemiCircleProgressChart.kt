@@ -21,8 +21,8 @@ import dem2.droid.rs.erste.R
 
 import hr.telleza.services.ae.core.ui.android.model.SemiCircleProgressChartData
 
-import palette.resolveColor
-import styling.setStyledTextExt
+import app.binding.chart.setStyledText as setStyledTextExt
+import app.binding.text.TextBindingAdapter.resolveColor
 
 class SemiCircleProgressChart @JvmOverloads constructor(
   context: Context,
@@ -241,9 +241,9 @@ class SemiCircleProgressChart @JvmOverloads constructor(
       return
     }
     progressChartData?.let {
-      it.leftText.let(leftLabel::setStyledTextExt)
+      it.first.let(leftLabel::setStyledTextExt)
       measureAndLayout(leftLabel)
-      it.rightText.let(rightLabel::setStyledTextExt)
+      it.second.let(rightLabel::setStyledTextExt)
       measureAndLayout(rightLabel)
       it.startLabel?.let { start ->
         val color = resolveColor(provider, start)

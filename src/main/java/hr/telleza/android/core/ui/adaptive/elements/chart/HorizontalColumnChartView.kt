@@ -19,15 +19,18 @@ import app.view.ChartViewBase
 class HorizontalColumnChartView(
     screen: Screen,
     viewModel: AEChartViewModel
-) : ChartViewBase<HorizontalColumnChartBinding, AEChartViewModel?>(screen, viewModel = viewModel) {
+) : ChartViewBase(screen, viewModel = viewModel) {
+
+    private val chartBinding: HorizontalColumnChartBinding
+        get() = binding as HorizontalColumnChartBinding
 
     private val emptySectionsData by lazy {
         // Four equal placeholder sections of 100 / 4 = 25 each.
         listOf(
-            ColumnSectionData(100f / 4f, "K3"),
-            ColumnSectionData(100f / 4f, "K3"),
-            ColumnSectionData(100f / 4f, "K3"),
-            ColumnSectionData(100f / 4f, "K3"),
+            ColumnSectionData((100f / 4f).toBigDecimal()),
+            ColumnSectionData((100f / 4f).toBigDecimal()),
+            ColumnSectionData((100f / 4f).toBigDecimal()),
+            ColumnSectionData((100f / 4f).toBigDecimal()),
         )
     }
 
@@ -36,9 +39,9 @@ class HorizontalColumnChartView(
     init {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.view_horizontal_column_chart, this, true)
-        binding!!.setVariable(14, viewModel)
-        binding!!.chart.setProvider((screen as AEScreenFragment<*, *>).factory)
-        periodsView = binding!!.stepperLabel.periods
+        binding.setVariable(14, viewModel)
+        chartBinding.chart.provider = (screen as AEScreenFragment<*, *>).factory
+        periodsView = chartBinding.header.periods
     }
 
     override fun updateChart(chartData: ChartData) {
@@ -46,32 +49,32 @@ class HorizontalColumnChartView(
         // Must be set before prepareSectionsData, which reads it. Calling that method before any
         // update would hit the uninitialised lateinit.
         amountFormat = column.amountFormat
-        binding!!.chartContainer.visibility = View.VISIBLE
+        chartBinding.container.visibility = View.VISIBLE
         // A caption shows the placeholder sections faded to 20% alpha.
         if (chartData.caption != null) {
             prepareSectionsData(emptySectionsData)
-            binding!!.chartContainer.setAlpha(0.2f)
+            chartBinding.container.setAlpha(0.2f)
         } else {
             prepareSectionsData(column.column.sections)
-            binding!!.chartContainer.setAlpha(1f)
+            chartBinding.container.setAlpha(1f)
         }
     }
 
     override fun refresh() {
-        binding!!.chart.setCurrentPhase(1f)
+        chartBinding.chart.currentPhase = 1f
     }
 
     fun prepareSectionsData(sections: List<ColumnSectionData>) {
-        val chart = binding!!.chart
+        val chart = chartBinding.chart
         chart.setData(sections)
-        chart.animatePhase(400, PrepareSectionsCallback(this))
+        chart.animatePhase(400, MinTextAlphaUpdater(this))
 
         val decimalFormat = AppUtils.createDecimalFormat(amountFormat)
         // There are four fixed label slots. Sections past the fourth get no label, and slots
         // without a section are hidden and cleared. A child that is not a MaterialTextView is
         // skipped.
         for (index in 0 until 4) {
-            val view = binding!!.chartContainer.getChildAt(index) as? MaterialTextView
+            val view = chartBinding.container.getChildAt(index) as? MaterialTextView
             val section = sections.getOrNull(index)
             if (section != null) {
                 (view ?: continue).apply {
@@ -95,9 +98,9 @@ class HorizontalColumnChartView(
 
     override fun setOffset(offset: Float) {
         // One offset drives both the min text fade and the chart phase.
-        binding!!.minText.setAlpha(offset)
+        chartBinding.valueText.setAlpha(offset)
 
-        binding!!.chart.apply {
+        chartBinding.chart.apply {
             updatePhase(offset)
             postInvalidate()
         }

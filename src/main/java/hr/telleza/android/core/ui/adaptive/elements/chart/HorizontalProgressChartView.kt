@@ -25,36 +25,36 @@ class HorizontalProgressChartView(
         )
         // binding variable 14 holds the view model
         (binding as ProgressChartBinding).setVariable(14, viewModel)
-        (binding as ProgressChartBinding).chart.setProvider((screen as AEScreenFragment<*, *>).factory)
-        periodsView = (binding as ProgressChartBinding).periodView.periodsView
+        (binding as ProgressChartBinding).chart.provider = (screen as AEScreenFragment<*, *>).factory
+        periodsView = (binding as ProgressChartBinding).periodView.periods
     }
 
     /**
      * Data of any other type is ignored, leaving the chart as it was.
      */
-    override fun prepareData(chartData: ChartData) {
+    override fun updateChart(chartData: ChartData) {
         (chartData as? HorizontalProgressChartData)?.let { horizontalProgressData ->
-            (binding as ProgressChartBinding).chartContainer.visibility = View.VISIBLE
+            (binding as ProgressChartBinding).container.visibility = View.VISIBLE
 
             // A caption dims the chart to 20% opacity and shows its empty state. Without a
             // caption, full opacity is restored, because this view may keep 0.2 from earlier data.
             if (chartData.caption != null) {
-                (binding as ProgressChartBinding).chartContainer.alpha = 0.2f
-                (binding as ProgressChartBinding).chart.setEmptyState(true)
+                (binding as ProgressChartBinding).container.alpha = 0.2f
+                (binding as ProgressChartBinding).chart.emptyState = true
             } else {
-                (binding as ProgressChartBinding).chartContainer.alpha = 1f
+                (binding as ProgressChartBinding).container.alpha = 1f
             }
 
             (binding as ProgressChartBinding).chart.run {
                 setData(horizontalProgressData)
                 // Animates over 600 ms. At the end, the phase is set to 1, the fully drawn state.
-                animatePhase(600L) { completeAnimation() }
+                animatePhase(600L) { refresh() }
             }
         }
     }
 
-    override fun completeAnimation() {
-        (binding as ProgressChartBinding).chart.setCurrentPhase(1f)
+    override fun refresh() {
+        (binding as ProgressChartBinding).chart.currentPhase = 1f
     }
 
     /**

@@ -7,7 +7,7 @@ class MinTextAlphaUpdater(private val view: HorizontalColumnChartView) : Functio
      * The alpha must be a Number, or the cast throws.
      */
     override fun invoke(alpha: Any?) {
-        (view.getBinding() as HorizontalColumnChartBinding)
-            .minText.setAlpha((alpha as Number).toFloat())
+        (view.binding as HorizontalColumnChartBinding)
+            .valueText.setAlpha((alpha as Number).toFloat())
     }
 }

@@ -25,36 +25,36 @@ class SemiCircleProgressChartView(
         )
         // binding variable 14 holds the view model
         (binding as SemiCircleChartBindingBase).setVariable(14, viewModel)
-        (binding as SemiCircleChartBindingBase).chart.setProvider((screen as AEScreenFragment<*, *>).factory)
-        periodsView = (binding as SemiCircleChartBindingBase).periodView.periodsView
+        (binding as SemiCircleChartBindingBase).chart.provider = (screen as AEScreenFragment<*, *>).factory
+        periodsView = (binding as SemiCircleChartBindingBase).periodView.periods
     }
 
     /**
      * Data of any other type is ignored, leaving the chart unchanged.
      */
-    override fun prepareData(chartData: ChartData) {
+    override fun updateChart(chartData: ChartData) {
         (chartData as? SemiCircleProgressChartData)?.let { horizontalProgressData ->
-            (binding as SemiCircleChartBindingBase).chartContainer.visibility = View.VISIBLE
+            (binding as SemiCircleChartBindingBase).container.visibility = View.VISIBLE
 
             // A caption dims the chart to 20% opacity and shows its empty state. Without a
             // caption, full opacity is restored, since an earlier call may have left it at 0.2.
             if (chartData.caption != null) {
-                (binding as SemiCircleChartBindingBase).chartContainer.alpha = 0.2f
-                (binding as SemiCircleChartBindingBase).chart.setEmptyState(true)
+                (binding as SemiCircleChartBindingBase).container.alpha = 0.2f
+                (binding as SemiCircleChartBindingBase).chart.emptyState = true
             } else {
-                (binding as SemiCircleChartBindingBase).chartContainer.alpha = 1f
+                (binding as SemiCircleChartBindingBase).container.alpha = 1f
             }
 
             (binding as SemiCircleChartBindingBase).chart.run {
                 setData(horizontalProgressData)
                 // Animates over 600 ms, then pins the phase at 1, the fully drawn state.
-                animatePhase(600L) { completeAnimation() }
+                animatePhase(600L) { refresh() }
             }
         }
     }
 
-    override fun completeAnimation() {
-        (binding as SemiCircleChartBindingBase).chart.setCurrentPhase(1f)
+    override fun refresh() {
+        (binding as SemiCircleChartBindingBase).chart.currentPhase = 1f
     }
 
     /**

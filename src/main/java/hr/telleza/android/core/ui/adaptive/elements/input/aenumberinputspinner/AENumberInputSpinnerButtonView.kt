@@ -18,7 +18,8 @@ class AENumberInputSpinnerButtonView @JvmOverloads constructor(
         attrs,
         0,
 ) {
-    private lateinit var model: AENumberInputSpinner
+    lateinit var model: AENumberInputSpinner
+        private set
 
     var callback: (() -> Unit)? = null
 
@@ -35,13 +36,13 @@ class AENumberInputSpinnerButtonView @JvmOverloads constructor(
     /**
      * These defaults apply when the model gives no ranges.
      */
-    private var incrementSteps: List<IntPair> =
+    var incrementSteps: List<IntPair> =
             listOf(IntPair(10, 1), IntPair(100, 10), IntPair(1000, 100))
 
     /**
      * Tied to the main looper, so callback always runs on the UI thread.
      */
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    val repeatHandler: Handler = Handler(Looper.getMainLooper())
 
     private val onTouchListener: View.OnTouchListener
         get() = View.OnTouchListener { _, event ->
@@ -52,7 +53,7 @@ class AENumberInputSpinnerButtonView @JvmOverloads constructor(
                 if (repeatInterval == null) {
                     callback?.invoke()
                 } else {
-                    handler.post(repeater)
+                    repeatHandler.post(repeater)
                 }
             } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 reset()
@@ -73,11 +74,11 @@ class AENumberInputSpinnerButtonView @JvmOverloads constructor(
     /**
      * Invokes [callback] and reschedules itself after [repeatInterval] until [reset].
      */
-    private val repeater = object : Runnable {
+    val repeater = object : Runnable {
         override fun run() {
             callback?.invoke()
             repeatInterval?.let {
-                handler.postDelayed(this, it)
+                repeatHandler.postDelayed(this, it)
             }
         }
     }
@@ -88,7 +89,7 @@ class AENumberInputSpinnerButtonView @JvmOverloads constructor(
     fun reset() {
         isPressed = false
         // Removing the pending run ends the chain, since only run() posts the next one.
-        handler.removeCallbacks(repeater)
+        repeatHandler.removeCallbacks(repeater)
         // setModel must run first, or this lateinit read throws, including from setEnabled(false).
         currentIncrement = model.step
         baseIncrement = defaultIncrement
