@@ -25,14 +25,14 @@ fun getElementValidity(
     GlobalScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // the call is repeated for as long as the handler asks for a retry
         generateSequence {
-            // The block never returns null, so the sequence is unbounded. If shouldRetry always
-            // holds, attempts repeat back to back with no delay.
+            // The block never returns null, so the sequence is unbounded. If checkAndResetOnResult
+            // always holds, attempts repeat back to back with no delay.
             try {
                 // key is passed last, after data.
                 CallResult(service.validateElement(tag, data, key))
             } catch (e: Exception) {
                 CallResult(error = e)
             }
-        }.first { !handler.shouldRetry(it) }
+        }.first { !handler.checkAndResetOnResult(it) }
     }
 }

@@ -14,6 +14,7 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.getElementValidity
 import hr.telleza.services.ae.core.ui.android.model.ElementValidityData
 import hr.telleza.services.ae.core.ui.android.model.ValueAsyncCheck
+import id.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -29,7 +30,7 @@ class ValueAsyncValidator(
     init {
         // Registers for lifecycle events so a pending check is cancelled when the screen is
         // destroyed.
-        screen.lifecycle.a(this)
+        screen.lifecycle.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -42,9 +43,9 @@ class ValueAsyncValidator(
         job?.cancel()
 
         // The delay applies only when constraint.enabled is false. A null delay means no wait.
-        val delay = if (!constraint.enabled) constraint.delay?.toLong() ?: 0L else 0L
+        val delay = if (!constraint.enabled) constraint.index?.toLong() ?: 0L else 0L
 
-        val screenFragment = screen as AEScreenFragment
+        val screenFragment = screen as AEScreenFragment<*, *>
 
         val _elements = screenFragment.getScreenElements()
         // This copy holds the same pair objects, so setting a value below also changes the
@@ -66,7 +67,7 @@ class ValueAsyncValidator(
         val processingActivity = screen.getActivity() as AECoreUIScreenManagerActivity
         val provider = processingActivity.getClientProvider()
 
-        val function = provider.getElementValidity(constraint.tag, key, elements)
+        val function = getElementValidity(provider as AppContext, constraint.tag, key, elements)
         // The result is applied on the main thread because handleResult changes state and runs UI
         // actions.
         job = GlobalScope.launch(Dispatchers.Main) {
@@ -74,9 +75,9 @@ class ValueAsyncValidator(
             handleResult(function.invoke().await().payload as ElementValidityData?)
         }
 
-        // This placeholder uses constraint.valid. The server's answer replaces it later through
+        // This placeholder uses constraint.isChecked. The server's answer replaces it later through
         // state.
-        return ValidationResult(null, constraint.valid, true)
+        return ValidationResult(null, constraint.isChecked, true)
     }
 
     private fun handleResult(data: ElementValidityData?, function: ((Boolean) -> Unit)? = null) {
@@ -90,7 +91,7 @@ class ValueAsyncValidator(
 
         if (action != null) {
             val screen = screen
-            if (screen is AEScreenBaseFragment) {
+            if (screen is AEScreenBaseFragment<*, *>) {
                 val wrap = ActionAsyncResponse(action)
                 (screen.getActivity() as AECoreUIScreenManagerActivity).uiReady = false
                 screen.handleAction(wrap.action)
@@ -98,10 +99,10 @@ class ValueAsyncValidator(
             }
         }
 
-        val valid = data.isValid()
+        val valid = data.valid
         // The constraint name is used when the server gives no validity text.
         val validityText = data.validityText ?: constraint.name
-        state = ValidationResult(validityText, valid, true)
-        if (function != null) function.invoke(state?.valid == true)
+        value = ValidationResult(validityText, valid, true)
+        if (function != null) function.invoke(value?.valid == true)
     }
 }

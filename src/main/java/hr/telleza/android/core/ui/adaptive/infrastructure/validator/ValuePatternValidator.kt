@@ -13,7 +13,7 @@ class ValuePatternValidator(screen: Screen, private val constraint: ValueRegex) 
     init {
         val subscriber = LogicSubscriber(screen.getAnalytics(), constraint.logic, true)
         active = true
-        subscriber.observe(screen, ValuePatternObserver(this))
+        subscriber.observe(screen) { active = it.value }
     }
 
     override fun createState(input: String?): ValidationResult {
@@ -28,9 +28,9 @@ class ValuePatternValidator(screen: Screen, private val constraint: ValueRegex) 
 
         // Visibility follows isEnabled alone, even while the validator is inactive.
         return ValidationResult(
-            errorMessage = if (!valid) constraint.name else null,
-            isValid = valid,
-            isVisible = constraint.isEnabled,
+            message = if (!valid) constraint.name else null,
+            valid = valid,
+            showErrorOnlyOnFocusChange = constraint.enabled,
         )
     }
 }
