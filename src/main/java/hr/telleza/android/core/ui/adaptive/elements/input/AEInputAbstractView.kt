@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.color.Focusable
+import inputs.FocusableInput
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenBaseFragment
 import hr.telleza.android.core.ui.extensions.hideSoftInputFrom
@@ -27,7 +28,7 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
     screen: Screen,
     model: MODEL
 ) : AEInteractiveValueAbstractView<MODEL, VIEW_MODEL>(screen, model), Observer<ValidationResult>,
-    TextWatcher, TextView.OnEditorActionListener, View.OnFocusChangeListener, Focusable {
+    TextWatcher, TextView.OnEditorActionListener, View.OnFocusChangeListener, Focusable, FocusableInput {
     // Position of this input among the inputs registered on the screen, -1 if not registered
     var viewIndex: Int = -1
 
@@ -140,6 +141,9 @@ abstract class AEInputAbstractView<MODEL : AEInputFloating, VIEW_MODEL : Abstrac
             textInputLayout.error = message
         }
     }
+    // ActionFocus moves the editing focus to this input.
+    override fun focus() = requestEditFocus()
+
     override fun requestEditFocus() {
         textInputLayout.editText?.apply {
             requestFocus()
