@@ -6,8 +6,6 @@ import android.util.Log
 import app.action.AppUtils
 import app.binding.toggle.NetworkClient
 import app.cookies.Cookies
-import app.cookies.VisitCookiesStore
-import app.encryption.EncryptionManager
 import app.util.HashUtils
 import app.headers.CookieHeaders
 import app.messages.DownRequest
@@ -16,16 +14,15 @@ import app.messages.UpMessage
 import app.messages.UpMessageArg
 import app.messages.UpRequest
 import app.network.HttpConnectionFactory
-import app.remote.messages.AndroidContextRepository
-import app.remote.messages.ConnectionOptions
 import app.remote.messages.DownRequestProcessor
 import app.remote.messages.DownstreamMessageHandler
 import app.remote.messages.SdkComponents
-import app.remote.messages.ServerConfiguration
-import app.requests.InitRequestFactory
+import app.remote.messages.ServerConnection
+import app.remote.messages.appComponents
 import app.serialization.PayloadSerializer
 import app.support.BelteTraSupport
 import java.net.HttpURLConnection
+import security.KeyLoader
 import java.security.KeyFactory
 import java.security.PublicKey
 import java.security.spec.MGF1ParameterSpec
@@ -48,7 +45,7 @@ internal class EncryptedPostRequest(
 
     override fun invoke(): Boolean {
         var returnVal = false
-        val dependencies = (sdkInstance as SdkComponents).handshakeDependencies
+        val dependencies = (sdkInstance as SdkComponents).networking
 
         // The serializer is created once with argument 0 and cached on HashUtils for every later
         // call.
@@ -56,16 +53,15 @@ internal class EncryptedPostRequest(
 
         val connection = dependencies.httpApi as NetworkClient
         val processor = dependencies.downRequestProcessor as DownRequestProcessor
-        val holder = dependencies.encryptionManager as EncryptionManager
-        val requestFactory = dependencies.initRequestFactory as InitRequestFactory
-        val cookies = dependencies.visitCookiesStore as VisitCookiesStore
+        val holder = connection.secondary as KeyLoader
+        val cookies = sdkInstance.appComponents.sensorCollector
 
         // A key that fails to parse is printed and becomes null, so the !! then throws and aborts
         // the whole call.
         val serverPublicKey: PublicKey = (
             try {
                 val keyFactory = KeyFactory.getInstance("RSA")
-                keyFactory.generatePublic(X509EncodedKeySpec(holder.publicKey))
+                keyFactory.generatePublic(X509EncodedKeySpec(holder.keyBytes))
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -84,7 +80,7 @@ internal class EncryptedPostRequest(
                 PSource.PSpecified.DEFAULT,
             ),
         )
-        val secretKey = holder.aesKey
+        val secretKey = holder.secretKey
         // Base64.DEFAULT wraps lines at 76 characters and ends with a newline, and those breaks
         // stay in the string.
         val encryptedSlotKey = Base64.encode(cipher.doFinal(secretKey.encoded), Base64.DEFAULT)
@@ -94,7 +90,7 @@ internal class EncryptedPostRequest(
         // A null or blank ANDROID_ID is sent as "unknown".
         val androidId = AppUtils.nonBlankOrDefault(
             Settings.Secure.getString(
-                (requestFactory.contextRepository as AndroidContextRepository).context.contentResolver,
+                sdkInstance.appContext.contentResolver,
                 Settings.Secure.ANDROID_ID,
             ),
             "unknown",
@@ -111,27 +107,22 @@ internal class EncryptedPostRequest(
 
         val requestBytes = deserializers.serialize(requestData)
 
-        val sdkComponents = connection.dependency as SdkComponents
-        val configuration = sdkComponents.configuration
-        val allowGzip = (configuration.options as ConnectionOptions).gzipEnabled
+        val sdkComponents = connection.primary as SdkComponents
+        val server = sdkComponents.statusHolder.current as ServerConnection
+        val allowGzip = sdkComponents.serverConfiguration.value.gzipEnabled
 
-        val cookiesForUrl = sdkComponents.cookieModule.cookieStore
-            .getCookies((configuration.server as ServerConfiguration).url)
+        val cookiesForUrl = cookies.getCookies(server.url)
 
         // This is declared outside the try so finally can disconnect even when a later step
         // throws.
         var httpConn: HttpURLConnection? = null
         val decryptedResultAndCookies: Pair<ByteArray, Cookies>? = try {
-            // The connection factory is created lazily and cached on its holder.
-            val factoryHolder = sdkComponents.connectionFactoryHolder
-            val factory = factoryHolder.cached as HttpConnectionFactory?
-                ?: HttpConnectionFactory(factoryHolder.dependency as ServerConfiguration)
-                    .also { factoryHolder.cached = it }
-            val conn = factory.openConnection(allowGzip, false, cookiesForUrl, 1)
+            val factory = HttpConnectionFactory(server)
+            val conn = factory.openConnection2(allowGzip, false, cookiesForUrl, 1)
             httpConn = conn
 
-            connection.writeBody(conn.outputStream, requestBytes, allowGzip, false)
-            connection.checkResponse(conn)
+            connection.writeEncoded(conn.outputStream, requestBytes, allowGzip, false)
+            connection.logResponse(conn)
 
             // The header is tried as written, in lower case and in upper case. Only its first
             // value is used, and it is null when absent.
@@ -141,13 +132,13 @@ internal class EncryptedPostRequest(
             val cookieWarningMsg = responseCookieWarning?.firstOrNull()
 
             val actualCookies = CookieHeaders.parse(
-                (sdkComponents.configuration.server as ServerConfiguration).url,
+                server.url,
                 conn.headerFields["Set-Cookie"],
                 cookieWarningMsg,
             )
-            connection.readBody(conn.inputStream) to actualCookies
+            connection.decryptResponse(conn.inputStream) to actualCookies
         } catch (error: Throwable) {
-            BelteTraSupport.logger.logError("HTTP POST: Cannot process request.", error)
+            BelteTraSupport.INSTANCE.logError("HTTP POST: Cannot process request.", error)
             null
         } finally {
             httpConn?.disconnect()
@@ -195,7 +186,7 @@ internal class EncryptedPostRequest(
                     .map { (name, value) -> name to if (name == finalCookies.deviceTagName) value else "" }
                     .toMap()
                 // Storage gets the masked copy, while the in-memory cache keeps the full values.
-                cookies.storage.save(finalCookies.copy(values = maskedValues))
+                cookies.persistentCookieStore.saveCookies(finalCookies.copy(values = maskedValues))
                 cookies.cachedCookies = finalCookies
 
                 returnVal = true

@@ -6,15 +6,20 @@ import app.action.AppUtils
 import reporting.ErrorReporting
 import app.connection.RetryingAction
 import app.connection.UpRequestsPoolItem
-import app.device.ApiFactory
 import apps.SensorMonitor
 import app.errors.ExceptionSink
-import app.http.HttpApi
 import app.messages.LogTags
 import app.messages.UpMessage
 import app.messages.UpMessageArg
 import app.messages.UpRequest
+import app.remote.messages.NetworkingThread
 import app.remote.messages.SdkComponents
+import app.remote.messages.SystemServices
+import app.remote.messages.appComponents
+import app.remote.messages.prepareRun
+import app.binding.toggle.NetworkClient
+import apk.ApkHashProvider
+import apps.HashesPreferences
 import app.remote.messages.ThreatReporter
 import app.sensor.AccelerometerProcessor
 import app.serialization.PayloadSerializer
@@ -66,11 +71,13 @@ class LifecycleTask(
        */
       val initialized = RetryingAction(
         i.appComponents.connectionStateHolder,
-        InitCall(instance),
-        InitResultHandler(instance),
-        InitErrorHandler(instance),
-        InitRetryCheck,
-        32
+        EncryptedPostRequest(instance),
+        // Before each retry the connection state is read afresh.
+        { i.prepareRun() },
+        // A stop or restart during the retries ends them.
+        { i.state != RunState.RUNNING },
+        // Retried until the handshake reports success.
+        { it != true }
       ).execute()
 
       // execute() can return false or null. Both skip the running loop and go straight to release.
@@ -79,10 +86,10 @@ class LifecycleTask(
 
         // Accelerometer monitoring
         val motion = i.motion
-        var processor = motion.processor
+        var processor = motion.processor as AccelerometerProcessor?
         // The processor is kept on motion so a restart reuses it. Release sets it back to null.
         if (processor == null) {
-          processor = AccelerometerProcessor(motion.config)
+          processor = AccelerometerProcessor(i.appComponents)
           motion.processor = processor
         }
         val sensorManager = i.appComponents.systemServices.appContext.getSystemService("sensor") as SensorManager
@@ -223,7 +230,7 @@ class LifecycleTask(
       if (heartbeat != null) {
         val heartbeatId = heartbeat.id
         if (heartbeatId != null) {
-          val httpApi = i.networkClient.api
+          val httpApi = i.networking.httpApi as NetworkClient
           var serializer = HashUtils.defaultSerializer
           // Created once and shared through HashUtils.defaultSerializer.
           if (serializer == null) {
@@ -232,8 +239,8 @@ class LifecycleTask(
           }
           val upRequest = UpRequest(listOf(UpMessage("a8", listOf(UpMessageArg("d4", heartbeatId)))), emptyList(), emptyList())
           // Called before serialize().
-          upRequest.prepare()
-          httpApi.send(1, serializer.serialize(upRequest))
+          upRequest.updateTimestamp()
+          httpApi.httpPost(1, serializer.serialize(upRequest))
         }
       }
 
@@ -247,64 +254,44 @@ class LifecycleTask(
         "Instance received signal RELEASE".lines().forEach { Log.i(tag, it) }
       }
 
-      val ticker = i.ticker
-      if (ticker != null) ticker.cancelled = true
-
-      val eventBuffer = i.eventBuffer
-      // Both collections are cleared together under the lock on entries.
-      synchronized(eventBuffer.entries) {
-        eventBuffer.entries.clear()
-        eventBuffer.pending.clear()
-      }
-
-      val screenMonitor = i.screenMonitors.current
-      if (screenMonitor != null) {
-        screenMonitor.released = true
-        screenMonitor.stop()
-        screenMonitor.reset()
-      }
-
-      val watchers = i.watchers
-      val observer = watchers.observer
-      if (observer != null) observer.stop()
-      val poller = watchers.poller
-      if (poller != null) poller.stopped.set(true)
+      // The networking thread of this run ends after its current pass.
+      val poller = i.networkingThread as? NetworkingThread
+      if (poller != null) poller.stopped = true
 
       val motion = i.motion
       motion.processor = null
-      motion.cache = null
 
       val healthChecker = i.appComponents.healthChecker
-      healthChecker.packageInfo().clear()
-      val hashes = healthChecker.hashes()
+      healthChecker.getMainRepository().invalidated.set(true)
+      val hashes = healthChecker.getUseCases()
       // Set first so the hash preload threads started by StartupTask can see the cancellation.
-      hashes.cancelled.set(true)
-      hashes.loadedHashes.clear()
-      hashes.loaded = false
-      hashes.pendingHashes.clear()
-      hashes.lastResult = null
-      if (healthChecker.httpApi == null) {
-        val services = healthChecker.services
-        healthChecker.httpApi = HttpApi(services, ApiFactory(services, 2))
+      hashes.initialized.set(true)
+      hashes.apkHashCache.clear()
+      hashes.stale = true
+      hashes.signatureHashCache.clear()
+      hashes.unitResult.clear()
+      if (healthChecker.quaternary == null) {
+        val services = healthChecker.primary as SystemServices
+        healthChecker.quaternary = ApkHashProvider(services, HashesPreferences(services, 2))
       }
 
-      val coroutineScope = i.appComponents.systemServices.coroutineScope
-      (coroutineScope.first + coroutineScope.third.value + coroutineScope.second.value).cancel()
+      val coroutineScope = i.appComponents.systemServices.memoryBuffer
+      (coroutineScope.job + coroutineScope.exceptionHandler.value + coroutineScope.dispatcher.value).cancel()
 
       // Set before the context listeners are released.
-      i.statusHolder.status = ReleasedStatus
+      i.statusHolder.current = ReleasedStatus
 
       ContextListenersRelease(i.contextListeners).invoke(i.appComponents.systemServices.appContext)
 
-      for (action in i.runningActions.items) {
-        action.cancelled.set(true)
+      for (action in i.executingActions.items.toList()) {
+        action.stopped.set(true)
       }
 
-      val pendingItems = i.pendingItems
+      val pendingItems = i.upRequestPools.first
       // Queued pool items not yet sent are dropped here.
       pendingItems.items.toMutableList()
       pendingItems.items.clear()
-      val pendingResults = i.pendingResults
+      val pendingResults = i.upRequestPools.second
       pendingResults.items.toMutableList()
       pendingResults.items.clear()
       val poolItems = i.upRequestPoolItems

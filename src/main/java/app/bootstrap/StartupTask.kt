@@ -15,6 +15,7 @@ import app.evtetec.SafeSignatureHashPreload
 import app.evtetec.SafeWallpaperHashPreload
 import app.process.ProcessTracker
 import app.remote.messages.SdkComponents
+import app.remote.messages.appComponents
 import app.remote.messages.SystemServices
 import app.remote.messages.ThreatReporter
 import app.threads.SdkThread

@@ -9,6 +9,7 @@ import app.messages.LogTags
 import app.remote.messages.DownRequestProcessor
 import app.remote.messages.DownstreamMessageHandler
 import app.remote.messages.SdkComponents
+import app.remote.messages.updateConnectionState
 import app.remote.messages.ThreatReporter
 import app.serialization.PayloadSerializer
 import app.messages.DownRequest

@@ -1,6 +1,7 @@
 package app.connection
 
 import app.remote.messages.SdkComponents
+import app.remote.messages.appComponents
 import tm.bootstrap.ResultCheck
 import app.bootstrap.StoppingCheck
 import app.bootstrap.UpRequestSender

@@ -6,12 +6,12 @@ import app.binding.toggle.NetworkClient
 import reporting.ThreatMarkLogger
 import app.messages.LogTags
 
-internal class GeneratingCookieJar(private val persistentCookieStore: NetworkClient) : ThreatMarkLogger {
+internal class GeneratingCookieJar(val persistentCookieStore: NetworkClient) : ThreatMarkLogger {
 
     /**
      * Only the last requested URL is cached; asking for another URL reloads and replaces it.
      */
-    private var cachedCookies: Cookies? = null
+    var cachedCookies: Cookies? = null
 
     override fun logTag(): String = LogTags.tagOf(this)
 

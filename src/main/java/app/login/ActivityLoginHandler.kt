@@ -8,9 +8,9 @@ import app.session.TimeoutHandler
  * On timeout it takes the user back to the login screen, which tells of the automatic logout.
  */
 class ActivityLoginHandler(
-    private val activity: AppCompatActivity,
-    private val loginAction: String,
-    private val mode: Int
+    val activity: AppCompatActivity,
+    val loginAction: String,
+    val mode: Int
 ) : TimeoutHandler {
     override fun onTimeout() {
         val intent = Intent(loginAction).setPackage(activity.packageName).putExtra("timeout", true)

@@ -2,6 +2,7 @@ package app.util
 
 import android.Manifest
 import android.graphics.drawable.Drawable
+import android.hardware.Sensor
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
@@ -43,6 +44,10 @@ object HashUtils {
     /** This process's start time in milliseconds since boot, read from /proc at SDK start. */
     @Volatile
     var processStartTime: Long? = null
+
+    /** The accelerometer is read every 20 ms (50 Hz), or as often as the sensor can when it is slower. */
+    @JvmStatic
+    fun samplingPeriod(sensor: Sensor): Int = maxOf(sensor.minDelay, 20000)
 
     /** The log lines of the SDK start with the name of the thread that writes them. */
     @JvmStatic

@@ -7,18 +7,14 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
-import app.binding.card.ProgressDialogFactory
 import app.login.ActivityLoginHandler
 import app.timeout.InactivityTimer
-import app.timeout.LifecycleHolder
 import com.google.android.gms.common.api.Status
-import com.google.firebase.messaging.FirebaseMessaging
 import connectivity.ConnectivityMonitor
 import hr.telleza.android.core.ui.prelogin.recovery.RecoverySMSFragment
 import hr.telleza.android.ui.erste.prelogin.activation.ErsteNewActivationSMSFragment
 import logging.Logger2
 import messaging.MessagingComponent
-import resource.ResourceRunner
 import java.util.regex.Pattern
 
 /**
@@ -45,13 +41,9 @@ class MultiReceiver(
                     if (android.util.Log.isLoggable("ConnectivityMonitor", android.util.Log.DEBUG)) {
                         android.util.Log.d("ConnectivityMonitor", "connectivity changed, isConnected: ${monitor.connected}")
                     }
-                    val holderTaggedHolder = monitor.holder
                     if (monitor.connected) {
-                        val manager = holderTaggedHolder.second as com.bumptech.glide.g_2
-                        // resume runs while holding the lock of the second element of holder.
-                        synchronized(manager) {
-                            (holderTaggedHolder.first as ResourceRunner).resume()
-                        }
+                        // resumeRequests runs while holding the request manager's lock.
+                        monitor.requestManager.resumeRequests()
                     }
                 }
             }
@@ -66,9 +58,9 @@ class MultiReceiver(
                     val m1 = owner as MessagingComponent
                     // After the sync starts, this receiver unregisters itself and drops owner. A
                     // later delivery then sees a null owner and does nothing.
-                    FirebaseMessaging.b(m1, 0L)
+                    m1.sync()
                     val m2: MessagingComponent? = owner as? MessagingComponent
-                    m2!!.registry.context.unregisterReceiver(this)
+                    m2!!.context.unregisterReceiver(this)
                     owner = null
                 }
             }
@@ -91,17 +83,16 @@ class MultiReceiver(
                 }
             }
             4 -> {
-                val holder = owner as LifecycleHolder
-                val loginHandler = holder.login as ActivityLoginHandler
+                val loginHandler = owner as ActivityLoginHandler
                 when (loginHandler.mode) {
                     0 -> {
                         val activity = loginHandler.activity
                         val state = activity.lifecycle.currentState
                         if (state.isAtLeast(Lifecycle.State.RESUMED)) {
-                            ProgressDialogFactory.show(activity, loginHandler.loginAction)
+                            loginHandler.onTimeout()
                         }
-                        // The activity finishes whether or not it was resumed. The progress dialog
-                        // is shown only when it was resumed.
+                        // The activity finishes whether or not it was resumed. The screen
+                        // is replaced by the login screen only when it was resumed.
                         activity!!.finish()
                     }
                     else -> {
@@ -209,7 +200,7 @@ class MultiReceiver(
         // The receiver is registered on the registry's context. The type 2 branch of onReceive
         // unregisters it on the first ready delivery.
         val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        (owner as MessagingComponent).registry.context.registerReceiver(this, filter)
+        (owner as MessagingComponent).context.registerReceiver(this, filter)
     }
 
     constructor(component: MessagingComponent) : this(component, 2)

@@ -11,6 +11,7 @@ import app.network.SlowOutputStream
 import app.remote.messages.AppComponents
 import app.remote.messages.ContextRepository
 import app.remote.messages.SdkComponents
+import app.remote.messages.appComponents
 import app.remote.messages.ServerConnection
 import app.remote.messages.SystemServices
 import app.support.BelteTraSupport

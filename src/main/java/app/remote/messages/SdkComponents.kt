@@ -34,8 +34,8 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
 
     val serverConfiguration = MutableStateFlow(ServerConfiguration())
 
-    /** Up messages and responses for protocol V1 (first, second) and up messages for V2 (third). */
-    val upRequestPools = Triple(ItemPool<UpMessage>(), ItemPool<Response2>(), ItemPool<UpMessage>())
+    /** Up messages and responses for protocol V1 (first, second) and responses for V2 (third). */
+    val upRequestPools = Triple(ItemPool<UpMessage>(), ItemPool<Response2>(), ItemPool<Response2>())
 
     /** The next beat the server asked for, taken by the session loop once due. */
     @Volatile
@@ -46,4 +46,20 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
 
     /** Actions of this run still executing or waiting to retry. */
     val executingActions = ItemPool<RetryingAction>()
+
+    /** The run's AppComponents, made on first use (SdkComponents.appComponents in AppComponents.kt). */
+    @Volatile
+    var components: Any? = null
+
+    /** The accelerometer processing of this run. */
+    val motion = MotionState()
+
+    /** What the run registered on the app context, each undoing its registration; run at release. */
+    val contextListeners = ItemPool<(Context) -> Unit>()
+}
+
+/** The accelerometer processing of a run: its processor (an AccelerometerProcessor) is kept for a restart, the release drops it. */
+class MotionState {
+    @Volatile
+    var processor: Any? = null
 }

@@ -1,0 +1,4 @@
+package app.bootstrap
+
+/** Stands in a run's status holder once the run is released. */
+object ReleasedStatus
