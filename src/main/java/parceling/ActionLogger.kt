@@ -1,6 +1,7 @@
 package parceling
 
 import android.os.Parcel
+import app.secret.Pair2
 import org.xmlpull.v1.XmlPullParser
 
 /**
@@ -43,6 +44,18 @@ object ActionLogger {
     /** The eight big-endian bytes of [value], as an OTP counter is kept. */
     @JvmStatic
     fun toByteArray(value: Long): ByteArray = ByteArray(8) { (value shr (8 * (7 - it))).toByte() }
+
+    /** [bytes] left-padded with zeros to one 16-byte AES block, as the big-endian challenge values are kept. */
+    @JvmStatic
+    fun padToBlock(bytes: ByteArray): ByteArray = ByteArray(16 - bytes.size) + bytes
+
+    /** [chars] left-padded with '0' to the nine digits of a response. */
+    @JvmStatic
+    fun padChars(chars: CharArray): CharArray = CharArray(9 - chars.size) { '0' } + chars
+
+    /** Splits what KeystoreBackedVault.encryptWithIv wrote into its 16-byte AES/CBC IV and the cipher text. */
+    @JvmStatic
+    fun unpack(bytes: ByteArray): Pair2<ByteArray, ByteArray> = Pair2(bytes.copyOf(16), bytes.copyOfRange(16, bytes.size))
 
     /** Reads big-endian bytes as a number; the inverse of [toByteArray]. */
     @JvmStatic

@@ -29,24 +29,24 @@ public final class SetDualFunction implements Converter {
          case 0: {
             // Every branch calls verifyAccess before touching a store, so if it throws, nothing is
             // read or written.
-            TokenFacade.verifyAccess((Set)input);
-            SecretString result = facade.writableStore.process(first, second);
+            TokenFacade.setPendingNames((Set)input);
+            SecretString result = facade.ocraGenerator.generateResponse(first, second);
             // Only the writing types, 0 and 2, call saveState, and only after their write.
-            TokenFacade.saveState(facade);
+            TokenFacade.saveToken(facade);
             return result;
          }
          case 1:
-            TokenFacade.verifyAccess((Set)input);
-            return facade.readOnlyStore.process(first, second);
+            TokenFacade.setPendingNames((Set)input);
+            return facade.backupGenerator.generateResponse(first, second);
          case 2: {
-            TokenFacade.verifyAccess((Set)input);
-            SecretString result = facade.writableStore.processAlternate(first, second);
-            TokenFacade.saveState(facade);
+            TokenFacade.setPendingNames((Set)input);
+            SecretString result = facade.ocraGenerator.generateChallengeResponse(first, second);
+            TokenFacade.saveToken(facade);
             return result;
          }
          default:
-            TokenFacade.verifyAccess((Set)input);
-            return facade.readOnlyStore.processAlternate(first, second);
+            TokenFacade.setPendingNames((Set)input);
+            return facade.backupGenerator.generateChallengeResponse(first, second);
       }
    }
 }

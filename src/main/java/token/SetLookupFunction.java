@@ -25,13 +25,13 @@ public final class SetLookupFunction implements Converter {
       switch(type) {
          case 0:
             // verifyAccess precedes any store access; input must be a Set.
-            TokenFacade.verifyAccess((Set)input);
-            SecretString result = facade.writableStore.process(key);
-            TokenFacade.saveState(facade);
+            TokenFacade.setPendingNames((Set)input);
+            SecretString result = facade.ocraGenerator.generateTransactionCode(key);
+            TokenFacade.saveToken(facade);
             return result;
          default:
-            TokenFacade.verifyAccess((Set)input);
-            return facade.readOnlyStore.process(key);
+            TokenFacade.setPendingNames((Set)input);
+            return facade.backupGenerator.generateTransactionCode(key);
       }
    }
 }

@@ -28,13 +28,13 @@ public final class SetOperationFunction implements Converter {
       switch(type) {
          case 0:
             // verifyAccess runs first in each branch, so if it throws, neither store is touched.
-            TokenFacade.verifyAccess((Set)input);
-            return facade.readOnlyStore.process(keys, key);
+            TokenFacade.setPendingNames((Set)input);
+            return facade.backupGenerator.generateResponses(keys, key);
          default:
-            TokenFacade.verifyAccess((Set)input);
-            SecretString result = facade.writableStore.process(keys, key);
+            TokenFacade.setPendingNames((Set)input);
+            SecretString result = facade.ocraGenerator.generateResponses(keys, key);
             // saveState follows the write, so the saved state includes it.
-            TokenFacade.saveState(facade);
+            TokenFacade.saveToken(facade);
             return result;
       }
    }

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adaptive.ScreenViewModel;
 import app.binding.card.CameraScanViewModel;
-import app.action.AppUtils;
+import app.binding.chart.AppUtilsKt;
 
 import callbacks2.CheckedChangeHandler;
 import callbacks2.CheckedListener;
@@ -206,7 +206,7 @@ public final class BarcodeScannerBinding extends CameraScanBinding
 
 
 			TextViewBindingAdapter.setText(this.descriptionView, viewModelScreenDescription);
-			AppUtils.applyBackgroundColor(this.rootLayout, viewModelScreenBackgroundColor);
+			AppUtilsKt.applyBackgroundColor(this.rootLayout, viewModelScreenBackgroundColor);
 		}
 	}
 

@@ -16,7 +16,7 @@ import dem2.droid.rs.erste.R;
 
 import app.adaptive.ScreenViewModel;
 import app.binding.card.ModalViewModel;
-import app.action.AppUtils;
+import app.binding.chart.AppUtilsKt;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
@@ -124,7 +124,7 @@ public final class ScreenModalBindingImpl extends ScreenModalBinding2 implements
         }
         if (n != 0L) {
             TextBindingAdapter.setStyledText(this.title2, title);
-            AppUtils.bindImage(this.arrow, image, null, null, null);
+            AppUtilsKt.loadImageInto(this.arrow, image, null, null, null);
         }
         // Attached only on a full invalidation. The listener reads the current model when clicked,
         // so a model change alone does not need it set again.

@@ -1,10 +1,10 @@
 package app.secret;
 
-public final class Pair2 {
-    public final Object first;
-    public final Object second;
+public final class Pair2<F, S> {
+    public final F first;
+    public final S second;
 
-    public Pair2(final Object first, final Object second) {
+    public Pair2(final F first, final S second) {
         this.first = first;
         this.second = second;
     }

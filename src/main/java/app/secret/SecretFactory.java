@@ -230,6 +230,10 @@ public class SecretFactory {
         return new SecretTransform(this, 1);
     }
 
+    public final SecretTransform secretTransform2() {
+        return new SecretTransform(this, 2);
+    }
+
     public final SeedOneDeriver secretSource12() {
         return new SeedOneDeriver(this, 12);
     }

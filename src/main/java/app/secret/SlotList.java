@@ -1,7 +1,7 @@
 package app.secret;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
-import hr.telleza.android.crypto2.bC;
+import hr.telleza.android.crypto2.TokenConstants;
 
 import java.util.Iterator;
 
@@ -17,10 +17,10 @@ public final class SlotList implements Iterable {
 
     public final AttributeList findSlot(final ProtectedBytes seedValue, final SecretString pinValue) throws TokenException {
         for (AttributeList slot : slots) {
-            if (seedValue != null && pinValue != null && seedValue.equals(slot.findByName(bC.d_2.b)) && pinValue.equals(slot.findByName(bC.d_2.a))) {
+            if (seedValue != null && pinValue != null && seedValue.equals(slot.findByName(TokenConstants.EndpointPaths.logoutPath)) && pinValue.equals(slot.findByName(TokenConstants.EndpointPaths.loginPath))) {
                 return slot;
             } else if (pinValue == null) {
-                if (slot.findByName(bC.d_2.a) == null) {
+                if (slot.findByName(TokenConstants.EndpointPaths.loginPath) == null) {
                     return slot;
                 }
             }
@@ -37,7 +37,7 @@ public final class SlotList implements Iterable {
         if(key == null) {
             throw new TokenException(-1);
         }
-        attributes.put(bC.a.b, key.data, null, true);
+        attributes.put(TokenConstants.sharedPrefsName.data, key.data, null, true);
     }
 
     @Override

@@ -32,9 +32,9 @@ public final class AesCipher implements CipherMode {
     this.keyMaterial = keyMaterial;
     try {
       encryptCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-      encryptCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyMaterial.decrypt(AccessGuard.get(), null), "AES"), new IvParameterSpec(decodeIv()));
+      encryptCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyMaterial.decrypt(IdentityCipher.getInstance(), null), "AES"), new IvParameterSpec(decodeIv()));
       decryptCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-      decryptCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyMaterial.decrypt(AccessGuard.get(), null), "AES"), new IvParameterSpec(decodeIv()));
+      decryptCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyMaterial.decrypt(IdentityCipher.getInstance(), null), "AES"), new IvParameterSpec(decodeIv()));
       ready = true;
     } catch (GeneralSecurityException e) {
       throw new TokenException(-32);

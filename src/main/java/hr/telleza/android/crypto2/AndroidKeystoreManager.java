@@ -10,7 +10,6 @@ import android.security.keystore.StrongBoxUnavailableException;
 import app.secret.ProtectedBytes;
 import app.secret.SecretFactory;
 
-import compat.KeyGenSpecCompat;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
@@ -268,7 +267,7 @@ public final class AndroidKeystoreManager implements KeystoreManager {
         spec.setKeySize(128);
         // setInvalidatedByBiometricEnrollment exists only from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            KeyGenSpecCompat.setInvalidatedByBiometricEnrollment(spec, fullLength);
+            spec.setInvalidatedByBiometricEnrollment(fullLength);
         }
         // Strong box is requested only on API 28+ at STRONGBOX level; otherwise the key is made
         // without it.

@@ -7,7 +7,7 @@ import app.secret.SecretString;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
-public final class BackupKeyProvider extends KeyProviderBase {
+public final class BackupKeyProvider extends AesCipherBase {
   private static final SecretString primaryKeyText
       = new SecretFactory().h().c0().D().H().w().m0().U().L().r0().R().c0().O()
       .j0().I().L().m0().r0().S().N().t0().Y().u().N().R().q().h().l0().y().e0().w().p0().I().H().G().T()

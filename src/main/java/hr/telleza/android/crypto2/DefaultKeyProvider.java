@@ -7,7 +7,7 @@ import app.secret.SecretString;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
-public final class DefaultKeyProvider extends KeyProviderBase {
+public final class DefaultKeyProvider extends AesCipherBase {
   private static final SecretString primaryKeyText
       = new SecretFactory().o0().s().t0().l0().J().N().z().d().n0().m0().S()
       .M().D().n0().Y().u0().h().F().b().v().c0().d().r().q0().Q().O().k().a().j().L().g0().e0().S().J()

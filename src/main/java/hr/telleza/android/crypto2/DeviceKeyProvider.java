@@ -7,7 +7,7 @@ import app.secret.SecretString;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
-public final class DeviceKeyProvider extends KeyProviderBase {
+public final class DeviceKeyProvider extends AesCipherBase {
   private static final SecretString primaryKeyText
       = new SecretFactory().M().S().p0().l().B().T().b0().p0().l0().y()
       .L().r0().l().s().b().b().g0().s0().T().a0().B().f0().f().k0().O().u0().j().r0().f0().h().r()

@@ -31,7 +31,7 @@ public final class OcraOtpGenerator implements OcraProvider {
     }
 
     private static int readDigitCount(AttributeList slot) throws TokenException {
-        final SecretString ocraSuite = new SecretString(slot.find(ParamNames.resetPath.data)).toLowerCase();
+        final SecretString ocraSuite = new SecretString(slot.find(TokenConstants.EndpointPaths.resetPath.data)).toLowerCase();
         final SecretString datapart = ocraSuite.substring(ocraSuite.indexOfIgnoreCase(':') + 1, ocraSuite.length());
         final int qIndex = datapart.indexOfIgnoreCaseFrom('q', 0);
         if (qIndex == -1) {
@@ -40,7 +40,7 @@ public final class OcraOtpGenerator implements OcraProvider {
 
         final SecretString digitsString = datapart.substring(qIndex + 2, qIndex + 4);
 
-        AlgorithmProvider.getOcraHMACAlgorithm();
+        IdentityCipher.getInstance();
         final char[] chars = digitsString.toCharArray();
         int digits = 0;
         try {
@@ -60,19 +60,19 @@ public final class OcraOtpGenerator implements OcraProvider {
 
     @Override
     public final long getRemainingSeconds(SecretString serialNumber) throws TokenException {
-        final AttributeList token = slotList.findSlot(TokenTypes.statusFailure, serialNumber);
+        final AttributeList token = slotList.findSlot(TokenConstants.StatusCodes.statusFailure, serialNumber);
         requireToken(token);
         requireOcraToken(token);
 
         final long timeSeconds = System.currentTimeMillis() / 1000;
-        final long counter = ProtectedBytes.fromBytes(timeSeconds / OtpUtils.getStepSeconds(token)).readLong();
+        final long counter = ProtectedBytes.fromLong(timeSeconds / OtpUtils.getStepSeconds(token)).readLong();
         final long nextStep = OtpUtils.getStepSeconds(token) * counter;
         return timeSeconds - nextStep;
     }
 
     @Override
     public final long getTimeStepSeconds(SecretString serialNumber) throws TokenException {
-        final AttributeList token = slotList.findSlot(TokenTypes.statusFailure, serialNumber);
+        final AttributeList token = slotList.findSlot(TokenConstants.StatusCodes.statusFailure, serialNumber);
         requireToken(token);
         requireOcraToken(token);
         return OtpUtils.getStepSeconds(token);
@@ -87,19 +87,19 @@ public final class OcraOtpGenerator implements OcraProvider {
      */
     @Override
     public final SlotDetails generateOcraResult(SecretString serialNumber) throws TokenException {
-        final AttributeList token = slotList.findSlot(TokenTypes.statusTimeout, serialNumber);
+        final AttributeList token = slotList.findSlot(TokenConstants.StatusCodes.statusTimeout, serialNumber);
         requireToken(token);
         final int digits = readDigitCount(token);
 
-        final SecretString details = new SecretString(token.findByName(ParamNames.resetPath));
+        final SecretString details = new SecretString(token.findByName(TokenConstants.EndpointPaths.resetPath));
 
-        final String algorithm = OcraCalculator.selectSuite(details);
+        final SecretString algorithm = OcraCalculator.selectSuite(details);
 
         return new SlotDetails(algorithm, digits);
     }
 
     private static void requireOcraToken(AttributeList token) throws TokenException {
-        if (!token.findByName(ParamNames.refreshPath).equals(StatusCodes.storageFileName.data)) {
+        if (!token.findByName(TokenConstants.EndpointPaths.refreshPath).equals(TokenConstants.StorageNames.storageFileName.data)) {
             throw new TokenException(-150);
         }
     }
@@ -110,27 +110,27 @@ public final class OcraOtpGenerator implements OcraProvider {
     }
 
     private SecretString generateResponseFor(final SecretString[] challenges, final SecretString serialNumber) throws TokenException {
-        return computeResponse(challenges, TokenTypes.statusTimeout, serialNumber);
+        return computeResponse(challenges, TokenConstants.StatusCodes.statusTimeout, serialNumber);
     }
 
     @Override
     public final void refreshKeys() {
         final SecureRandom rndGen = new SecureRandom();
-        final ProtectedBytes success = TokenTypes.statusFailure;
-        final ProtectedBytes active = TokenTypes.statusPending;
-        final ProtectedBytes failed = TokenTypes.statusTimeout;
-        final ProtectedBytes disabled = TokenTypes.statusCancelled;
+        final ProtectedBytes success = TokenConstants.StatusCodes.statusFailure;
+        final ProtectedBytes active = TokenConstants.StatusCodes.statusPending;
+        final ProtectedBytes failed = TokenConstants.StatusCodes.statusTimeout;
+        final ProtectedBytes disabled = TokenConstants.StatusCodes.statusCancelled;
 
         for (AttributeList slot : slotList.slots) {
-            ProtectedBytes currentStatus = slot.findByName(ParamNames.logoutPath);
+            ProtectedBytes currentStatus = slot.findByName(TokenConstants.EndpointPaths.logoutPath);
             if (currentStatus.equals(success) || currentStatus.equals(active) || currentStatus.equals(failed) || currentStatus.equals(disabled)) {
-                ProtectedBytes encKey = slot.findByName(ParamNames.registerPath);
+                ProtectedBytes encKey = slot.findByName(TokenConstants.EndpointPaths.registerPath);
 
                 if (encKey != null) {
                     try {
                         byte[] rndBuf = new byte[encKey.decryptedLength()];
                         rndGen.nextBytes(rndBuf);
-                        encKey.encryptAndStore(rndBuf, AlgorithmProvider.getOcraHMACAlgorithm(), null);
+                        encKey.encryptAndStore(rndBuf, IdentityCipher.getInstance(), null);
                         ActionLogger.wipeBytes(rndBuf);
                     } catch (TokenException e) {
                     }
@@ -142,9 +142,9 @@ public final class OcraOtpGenerator implements OcraProvider {
     @Override
     public final String getSerialNumber() throws TokenException {
         String serialNumber = "";
-        final ProtectedBytes serial = slotList.attributes.addAttribute(PreferenceKeys.sharedPrefsName);
+        final ProtectedBytes serial = slotList.attributes.findByName(TokenConstants.sharedPrefsName);
         try {
-            byte[] currentSerial = serial.decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null);
+            byte[] currentSerial = serial.decrypt(IdentityCipher.getInstance(), null);
             serialNumber = new String(currentSerial, "UTF-8");
         } catch (Exception ignore) {
         }
@@ -159,30 +159,30 @@ public final class OcraOtpGenerator implements OcraProvider {
 
     @Override
     public final SecretString generateTransactionCode(final SecretString serialNumber) throws TokenException {
-        final AttributeList token = slotList.findSlot(TokenTypes.statusFailure, serialNumber);
+        final AttributeList token = slotList.findSlot(TokenConstants.StatusCodes.statusFailure, serialNumber);
         requireToken(token);
 
         final long timeInMilliseconds = System.currentTimeMillis();
         final ProtectedBytes counter;
-        if (token.findByName(ParamNames.refreshPath).equals(StatusCodes.storageFileName.data)) {
-            counter = ProtectedBytes.fromBytes(timeInMilliseconds / 1000 / OtpUtils.getStepSeconds(token));
+        if (token.findByName(TokenConstants.EndpointPaths.refreshPath).equals(TokenConstants.StorageNames.storageFileName.data)) {
+            counter = ProtectedBytes.fromLong(timeInMilliseconds / 1000 / OtpUtils.getStepSeconds(token));
         } else {
-            counter = token.find(ParamNames.statusPath.data);
+            counter = token.find(TokenConstants.EndpointPaths.statusPath.data);
         }
 
-        byte[] hmac = token.findByName(ParamNames.registerPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null);
+        byte[] hmac = token.findByName(TokenConstants.EndpointPaths.registerPath).decrypt(IdentityCipher.getInstance(), null);
 
         final SecretString challengeResponse = HotpCalculator.generateOtp(
                 hmac,
                 counter,
-                token.findByName(ParamNames.keysPath),
-                token.findByName(ParamNames.pinPath),
-                token.findByName(ParamNames.syncPath));
+                token.findByName(TokenConstants.EndpointPaths.keysPath),
+                token.findByName(TokenConstants.EndpointPaths.pinPath),
+                token.findByName(TokenConstants.EndpointPaths.syncPath));
 
-        if (token.findByName(ParamNames.refreshPath).equals(StatusCodes.backupFileName.data)) {
+        if (token.findByName(TokenConstants.EndpointPaths.refreshPath).equals(TokenConstants.StorageNames.backupFileName.data)) {
             // advance counter
             counter.increment();
-            token.put(ParamNames.statusPath.data, counter, null, true);
+            token.put(TokenConstants.EndpointPaths.statusPath.data, counter, null, true);
         }
 
         return challengeResponse;
@@ -190,7 +190,7 @@ public final class OcraOtpGenerator implements OcraProvider {
 
     @Override
     public final SecretString generateChallengeResponse(final SecretString challenge, final SecretString serialNumber) throws TokenException {
-        final AttributeList token = slotList.findSlot(TokenTypes.statusPending, serialNumber);
+        final AttributeList token = slotList.findSlot(TokenConstants.StatusCodes.statusPending, serialNumber);
         requireToken(token);
 
         final boolean challengeMode = OtpUtils.isChallengeMode(token);
@@ -201,9 +201,9 @@ public final class OcraOtpGenerator implements OcraProvider {
         final SecretString ocraResponse;
         try {
             ocraResponse = OcraCalculator.computeOcra(
-                    new SecretString(token.findByName(ParamNames.resetPath)),
-                    token.findByName(ParamNames.registerPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null),
-                    token.findByName(ParamNames.statusPath),
+                    new SecretString(token.findByName(TokenConstants.EndpointPaths.resetPath)),
+                    token.findByName(TokenConstants.EndpointPaths.registerPath).decrypt(IdentityCipher.getInstance(), null),
+                    token.findByName(TokenConstants.EndpointPaths.statusPath),
                     challenge,
                     null,
                     null,
@@ -216,9 +216,9 @@ public final class OcraOtpGenerator implements OcraProvider {
 
         // advance counter
         if (challengeMode) {
-            final ProtectedBytes counter2 = token.findByName(ParamNames.statusPath);
+            final ProtectedBytes counter2 = token.findByName(TokenConstants.EndpointPaths.statusPath);
             counter2.increment();
-            token.put(ParamNames.statusPath.data, counter2, null, true);
+            token.put(TokenConstants.EndpointPaths.statusPath.data, counter2, null, true);
         }
 
         return ocraResponse;
@@ -260,9 +260,9 @@ public final class OcraOtpGenerator implements OcraProvider {
         final SecretString ocraResponse;
         try {
             ocraResponse = OcraCalculator.computeOcra(
-                    new SecretString(token.findByName(ParamNames.resetPath)),
-                    token.findByName(ParamNames.registerPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null),
-                    token.findByName(ParamNames.statusPath),
+                    new SecretString(token.findByName(TokenConstants.EndpointPaths.resetPath)),
+                    token.findByName(TokenConstants.EndpointPaths.registerPath).decrypt(IdentityCipher.getInstance(), null),
+                    token.findByName(TokenConstants.EndpointPaths.statusPath),
                     joinedChallenges,
                     null,
                     null,
@@ -275,9 +275,9 @@ public final class OcraOtpGenerator implements OcraProvider {
 
         // advance counter
         if (challengeMode) {
-            final ProtectedBytes counter2 = token.findByName(ParamNames.statusPath);
+            final ProtectedBytes counter2 = token.findByName(TokenConstants.EndpointPaths.statusPath);
             counter2.increment();
-            token.put(ParamNames.statusPath.data, counter2, null, true);
+            token.put(TokenConstants.EndpointPaths.statusPath.data, counter2, null, true);
         }
 
         return ocraResponse;
@@ -293,17 +293,17 @@ public final class OcraOtpGenerator implements OcraProvider {
 
     /** The type of challenge the named challenge/response slot takes, from its OCRA suite. */
     public final SecretString getChallengeFormat(final SecretString applicationName) throws TokenException {
-        return inputType(requireSlot(TokenTypes.statusPending, applicationName));
+        return inputType(requireSlot(TokenConstants.StatusCodes.statusPending, applicationName));
     }
 
     /** The challenge length of the named challenge/response slot, from its OCRA suite. */
     public final int getChallengeLength(final SecretString applicationName) throws TokenException {
-        return readDigitCount(requireSlot(TokenTypes.statusPending, applicationName));
+        return readDigitCount(requireSlot(TokenConstants.StatusCodes.statusPending, applicationName));
     }
 
     /** The type and length of the input the named MAC slot signs, from its OCRA suite. */
     public final MacInputSpec getMacInputSpec(final SecretString applicationName) throws TokenException {
-        final AttributeList slot = requireSlot(TokenTypes.statusTimeout, applicationName);
+        final AttributeList slot = requireSlot(TokenConstants.StatusCodes.statusTimeout, applicationName);
         return new MacInputSpec(inputType(slot), readDigitCount(slot));
     }
 
@@ -318,7 +318,7 @@ public final class OcraOtpGenerator implements OcraProvider {
      * n numeric, h hexadecimal, under the facade's names for those types.
      */
     private static SecretString inputType(AttributeList slot) throws TokenException {
-        final SecretString ocraSuite = new SecretString(slot.find(ParamNames.resetPath.data)).toLowerCase();
+        final SecretString ocraSuite = new SecretString(slot.find(TokenConstants.EndpointPaths.resetPath.data)).toLowerCase();
         final SecretString datapart = ocraSuite.substring(ocraSuite.indexOfIgnoreCase(':') + 1, ocraSuite.length());
         final int qIndex = datapart.indexOfIgnoreCaseFrom('q', 0);
         if (qIndex == -1) {

@@ -19,7 +19,7 @@ public class OtpUtils implements ValueFormatter {
      * @throws TokenException if the step value contains a non-digit
      */
     public static long getTimeStep(AttributeList slot) throws TokenException {
-        final SecretString tokenResetData = new SecretString(slot.find(ParamNames.resetPath.data));
+        final SecretString tokenResetData = new SecretString(slot.find(TokenConstants.EndpointPaths.resetPath.data));
 
         final int timeParamIdx = tokenResetData.toLowerCase().indexOf('t');
         final boolean hasTime = timeParamIdx != -1;
@@ -30,7 +30,7 @@ public class OtpUtils implements ValueFormatter {
         final SecretString timeParam = tokenResetData.substring(timeParamIdx + 1, tokenResetData.length()).toLowerCase();
         final SecretString digitsPart = timeParam.substring(0, timeParam.length() - 1);
 
-        AlgorithmProvider.getOcraHMACAlgorithm();
+        IdentityCipher.getInstance();
         final char[] chars = digitsPart.toCharArray();
         int number = 0;
         int i;
@@ -78,9 +78,9 @@ public class OtpUtils implements ValueFormatter {
      */
     public static long getStepSeconds(AttributeList slot) throws TokenException {
         long stepSeconds = 60L;
-        final boolean hasStep = slot.find(ParamNames.deactivatePath.data) != null;
+        final boolean hasStep = slot.find(TokenConstants.EndpointPaths.deactivatePath.data) != null;
         if (hasStep) {
-            stepSeconds = slot.find(ParamNames.deactivatePath.data).readLong();
+            stepSeconds = slot.find(TokenConstants.EndpointPaths.deactivatePath.data).readLong();
         }
         return stepSeconds;
     }
@@ -93,7 +93,7 @@ public class OtpUtils implements ValueFormatter {
      * @throws TokenException on failure
      */
     public static boolean isChallengeMode(AttributeList slot) throws TokenException {
-        final SecretString algorithm = new SecretString(slot.find(ParamNames.resetPath.data));
+        final SecretString algorithm = new SecretString(slot.find(TokenConstants.EndpointPaths.resetPath.data));
         final SecretString tokenResetData = algorithm.substring(algorithm.indexOfIgnoreCase(':') + 1, algorithm.length()).toLowerCase();
         return tokenResetData.indexOfIgnoreCaseFrom('c', 0) != -1;
     }
@@ -106,7 +106,7 @@ public class OtpUtils implements ValueFormatter {
      * @throws TokenException on failure
      */
     public static boolean isTimeBased(AttributeList token) throws TokenException {
-        final SecretString algorithm = new SecretString(token.find(ParamNames.resetPath.data));
+        final SecretString algorithm = new SecretString(token.find(TokenConstants.EndpointPaths.resetPath.data));
         final SecretString tokenResetData = algorithm.substring(algorithm.indexOfIgnoreCase(':') + 1, algorithm.length()).toLowerCase();
         return tokenResetData.indexOfIgnoreCaseFrom('t', 0) != -1;
     }

@@ -7,7 +7,7 @@ import app.secret.SecretString;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
-public final class PinKeyProvider extends KeyProviderBase {
+public final class PinKeyProvider extends AesCipherBase {
   private static final SecretString primaryKeyText =
       new SecretFactory().e0().o0().O().n0().h().b().S().f0().k0().m0().d0().z().o0().b().T().l()
           .p0().e().n0().q().S().l().r0().S().s0().N().d().F().J().d().b().h().H().l0().u().j0().p0()

@@ -74,7 +74,7 @@ public class SecureKeyManager {
             SecretKey sk = skf.generateSecret(spec);
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(sk);
-            byte[] messageBytes = SecretString.fromString(identifier).data.concat(IdentityCipher.getInstance(), null);
+            byte[] messageBytes = SecretString.fromString(identifier).data.decrypt(IdentityCipher.getInstance(), null);
             byte[] hmac = mac.doFinal(messageBytes);
             // Keeps at most 8 accepted characters of the MAC, falling back to its Base64 form
             StringBuilder result = new StringBuilder(9);

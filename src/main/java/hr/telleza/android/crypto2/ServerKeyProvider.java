@@ -7,7 +7,7 @@ import app.secret.SecretString;
 
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
-public final class ServerKeyProvider extends KeyProviderBase {
+public final class ServerKeyProvider extends AesCipherBase {
   private static final SecretString primaryKeyText
       = new SecretFactory().k0().Y().m0().y().b0().m0().g0().o0().r0().e0().o0().h0().t0().h()
       .s0().q().S().b().f().j().h0().l0().h().R().p().d().l().O().E().n0().I().H().h().R().s0().E().v()

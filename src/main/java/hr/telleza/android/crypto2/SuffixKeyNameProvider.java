@@ -7,16 +7,16 @@ package hr.telleza.android.crypto2;
 public final class SuffixKeyNameProvider implements KeyNameProvider {
     @Override
     public String getEncryptedKeyName(String keyAlias) {
-        return new StringBuilder(keyAlias).append(KeystoreConstants.encryptedKeySuffix.toString()).toString();
+        return new StringBuilder(keyAlias).append(TokenConstants.encryptedKeySuffix.toString()).toString();
     }
 
     @Override
     public String getIvKeyName(String keyAlias) {
-        return new StringBuilder(keyAlias).append(KeystoreConstants.ivKeySuffix.toString()).toString();
+        return new StringBuilder(keyAlias).append(TokenConstants.ivKeySuffix.toString()).toString();
     }
 
     @Override
     public String getSaltKeyName(String keyAlias) {
-        return new StringBuilder(keyAlias).append(KeystoreConstants.saltKeySuffix.toString()).toString();
+        return new StringBuilder(keyAlias).append(TokenConstants.saltKeySuffix.toString()).toString();
     }
 }

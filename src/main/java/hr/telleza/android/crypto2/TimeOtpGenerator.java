@@ -29,9 +29,9 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
     public final SecretString computeTimeResponse(SecretString challenge,
                                                   SecretString serialNumber
     ) throws TokenException {
-        AttributeList token = slotList.findSlot(TokenTypes.statusUnknown, serialNumber);
+        AttributeList token = slotList.findSlot(TokenConstants.StatusCodes.statusUnknown, serialNumber);
 
-        SecretString algorithm = new SecretString(token.find(ParamNames.resetPath.data));
+        SecretString algorithm = new SecretString(token.find(TokenConstants.EndpointPaths.resetPath.data));
 
         SecretString tokenResetData = algorithm.substring(algorithm.indexOfIgnoreCase(':') + 1, algorithm.length()).toLowerCase();
         boolean challengeMode = tokenResetData.indexOfIgnoreCaseFrom('c', 0) != -1;
@@ -45,7 +45,7 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
         final long stepSeconds = getStepSeconds(token);
         final long counter = unixTimeSeconds / stepSeconds;
 
-        final byte[] encryptionKey = token.findByName(ParamNames.verifyPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null);
+        final byte[] encryptionKey = token.findByName(TokenConstants.EndpointPaths.verifyPath).decrypt(IdentityCipher.getInstance(), null);
         final SecretString decryptedResponse = ChallengeCrypto.decodeLegacyChallenge(
                 challenge.toString(),
                 ActionLogger.toByteArray(counter),
@@ -58,8 +58,8 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
     private static SecretString computeCounterResponse(SecretString challenge, AttributeList token) throws TokenException {
         byte[] cmBuff = null;
         try {
-            cmBuff = token.findByName(ParamNames.infoPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null);
-            final byte[] encryptionKey = token.findByName(ParamNames.verifyPath).decrypt(AlgorithmProvider.getOcraHMACAlgorithm(), null);
+            cmBuff = token.findByName(TokenConstants.EndpointPaths.infoPath).decrypt(IdentityCipher.getInstance(), null);
+            final byte[] encryptionKey = token.findByName(TokenConstants.EndpointPaths.verifyPath).decrypt(IdentityCipher.getInstance(), null);
             final Pair2<SecretString, byte[]> legacyResponse =
                     ChallengeCrypto.decodeChallenge(challenge.toString(), cmBuff, encryptionKey, (byte) 1);
             cmBuff = legacyResponse.second;
@@ -69,7 +69,7 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
         } finally {
             if (cmBuff != null) {
                 final byte[] plusOneBuff = ActionLogger.toByteArray(ActionLogger.toLong(cmBuff) + 1);
-                token.put(ParamNames.infoPath.data, new ProtectedBytes(plusOneBuff), null, true);
+                token.put(TokenConstants.EndpointPaths.infoPath.data, new ProtectedBytes(plusOneBuff), null, true);
                 ActionLogger.wipeBytes(plusOneBuff);
                 ActionLogger.wipeBytes(cmBuff);
             }
@@ -81,7 +81,7 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
     }
 
     private long getStepSeconds(AttributeList token) throws TokenException {
-        final SecretString tokenResetData = new SecretString(token.find(ParamNames.resetPath.data));
+        final SecretString tokenResetData = new SecretString(token.find(TokenConstants.EndpointPaths.resetPath.data));
 
         final int timeParamIdx = tokenResetData.toLowerCase().indexOf('t');
         final boolean hasTime = timeParamIdx != -1;
@@ -92,7 +92,7 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
             final SecretString timeParam = tokenResetData.substring(timeParamIdx + 1, tokenResetData.length()).toLowerCase();
             final SecretString digitsPart = timeParam.substring(0, timeParam.length() - 1);
 
-            AlgorithmProvider.getOcraHMACAlgorithm();
+            IdentityCipher.getInstance();
             final char[] chars = digitsPart.toCharArray();
 
             int number = 0;
@@ -140,15 +140,15 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
         final SecureRandom rnd = new SecureRandom();
 
         for (AttributeList slot : slotList.slots) {
-            ProtectedBytes currentStatus = slot.findByName(ParamNames.logoutPath);
-            if (currentStatus.equals(TokenTypes.statusUnknown)) {
-                ProtectedBytes encKey = slot.findByName(ParamNames.registerPath);
+            ProtectedBytes currentStatus = slot.findByName(TokenConstants.EndpointPaths.logoutPath);
+            if (currentStatus.equals(TokenConstants.StatusCodes.statusUnknown)) {
+                ProtectedBytes encKey = slot.findByName(TokenConstants.EndpointPaths.registerPath);
 
                 if (encKey != null) {
                     try {
                         byte[] rndBuf = new byte[encKey.decryptedLength()];
                         rnd.nextBytes(rndBuf);
-                        encKey.encryptAndStore(rndBuf, AlgorithmProvider.getOcraHMACAlgorithm(), null);
+                        encKey.encryptAndStore(rndBuf, IdentityCipher.getInstance(), null);
                         ActionLogger.wipeBytes(rndBuf);
                     } catch (TokenException e) {
                     }

@@ -47,6 +47,10 @@ public final class TokenConstants {
     public static final SecretString biometricPinSuffix = SecretString.fromString("_biometricPin");
     public static final SecretString activationTokenAttribute = SecretString.fromString("activationToken");
     public static final SecretString launchCodeAttribute = SecretString.fromString("launchCode");
+    // The suffixes of the key vault's three entries for one alias (SuffixKeyNameProvider), chosen the same way.
+    public static final SecretString encryptedKeySuffix = SecretString.fromString("_encryptedKey");
+    public static final SecretString ivKeySuffix = SecretString.fromString("_ivKey");
+    public static final SecretString saltKeySuffix = SecretString.fromString("_saltKey");
 
     static {
         new SecretFactory().n0().m().k0().j().j().L().k().z().L().a().o().N().T().L().i0().Z();

@@ -26,7 +26,7 @@ import javax.crypto.spec.PBEKeySpec;
 import codec.CipherMode;
 import token.TokenConfig;
 import token.TokenService;
-import util.ByteUtils;
+import parceling.ActionLogger;
 
 public final class TokenStorage extends SecureKeyManager implements TokenService {
   private static final SecretString saltEncoded
@@ -46,18 +46,18 @@ public final class TokenStorage extends SecureKeyManager implements TokenService
       SecretKey key = keyFactory.generateSecret(keySpec);
       Mac mac = Mac.getInstance("HmacSHA256");
       mac.init(key);
-      byte[] encKey1 = SecretString.fromChars(getStore().getKeyChars()).bytes.decrypt(AccessGuard.get(), null);
+      byte[] encKey1 = SecretString.fromChars(getStore().getKeyChars()).data.decrypt(IdentityCipher.getInstance(), null);
       byte[] encKey = mac.doFinal(encKey1);
 
       // fold the MAC into four bytes
       byte[] buffer = new byte[4];
-      ProtectedBytes.clear(buffer);
+      ProtectedBytes.wipe(buffer);
       for (int i = 0; i < encKey.length; i++) {
         char bt = (char) encKey[i];
         buffer[i % 4] ^= bt;
       }
 
-      return new ProtectedBytes(buffer).toInt();
+      return new ProtectedBytes(buffer).readInt();
     } catch (Exception ignore) {
       throw new TokenException(-1, ignore);
     }
@@ -153,8 +153,8 @@ public final class TokenStorage extends SecureKeyManager implements TokenService
       // encrypt again with the AES key
       byte[] data1 = aesCipher.encrypt(data, null);
       getStore().storeBytes(data1, fileKey, context);
-      ByteUtils.wipeBytes(data);
-      ByteUtils.wipeBytes(data1);
+      ActionLogger.wipeBytes(data);
+      ActionLogger.wipeBytes(data1);
     } else {
       getStore().storeBytes(getKeySource().encrypt(byteArrayOutputStream.toByteArray(), null), fileKey, context);
     }

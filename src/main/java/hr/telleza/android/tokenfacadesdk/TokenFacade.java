@@ -33,10 +33,10 @@ import callback.EmptyCallbacks;
 
 import config.ActionMenuCompanion;
 
-import hr.telleza.android.crypto2.ActivationService;
+import hr.telleza.android.crypto2.TokenClient;
 import hr.telleza.android.crypto2.AndroidKeystoreManager;
 import hr.telleza.android.crypto2.CertificateRejectedException;
-import hr.telleza.android.crypto2.FallbackHandler;
+import hr.telleza.android.crypto2.CrashScheduler;
 import hr.telleza.android.crypto2.HexCodec;
 import hr.telleza.android.crypto2.HmacSha256Signer;
 import hr.telleza.android.crypto2.HttpRequestChannel;
@@ -59,7 +59,7 @@ import hr.telleza.android.crypto2.SecurityLevel;
 import hr.telleza.android.crypto2.ServiceGateway;
 import hr.telleza.android.crypto2.SuffixKeyNameProvider;
 import hr.telleza.android.crypto2.SuffixPolicyImpl;
-import hr.telleza.android.crypto2.TaskRunner;
+import hr.telleza.android.crypto2.ThreatScanner;
 import hr.telleza.android.crypto2.ThreatScannerImpl;
 import hr.telleza.android.crypto2.TimeOtpGenerator;
 import hr.telleza.android.crypto2.TokenConstants;
@@ -85,7 +85,7 @@ import javax.crypto.Cipher;
 
 import lombok.SneakyThrows;
 
-import memory.MemoryWiper;
+import parceling.ActionLogger;
 
 import net.TrustConfig;
 
@@ -95,7 +95,7 @@ import app.database2.BiometricAuthenticator;
 import secret.MacInputSpec;
 import app.secret.ProtectedBytes;
 import app.secret.SecretFactory;
-import secret.SecretPair;
+import app.secret.Pair2;
 import app.secret.SecretString;
 import app.secret.SecretValue;
 import app.secret.SlotList;
@@ -109,10 +109,10 @@ import support.BiometricSupport;
 import token.ChallengeInfo;
 import token.TimeInfo;
 import token.MACSlotInfo;
-import token.MultiInputTask;
-import token.PairInputTask;
+import token.SetOperationFunction;
+import token.SetDualFunction;
 import token.ServerConfig;
-import token.SingleInputTask;
+import token.SetLookupFunction;
 
 import app.prompt.PromptText;
 import app.binding.tabs.AlertDialogBuilder;
@@ -127,7 +127,7 @@ public final class TokenFacade {
     public static ThreatScannerImpl threatScanner;
     public static TokenStorage tokenStorage;
     public static PreferenceStore preferenceStore;
-    public static TaskRunner taskRunner;
+    public static ThreatScanner taskRunner;
     public static TrustConfig contextHolder;
     public static SdkCompat sdkCompat;
     public static final SecretString reservedAppPrefix = new SecretFactory().t0().q().t0().c0().u0().c0().W().Z();
@@ -244,7 +244,7 @@ public final class TokenFacade {
         keyDeriver = new Pbkdf2KeyDeriver();
         actionMenuCompanion = new ActionMenuCompanion(15);
         new HmacSha256Signer();
-        belteTraSupport = BelteTraSupport.DEFAULT;
+        belteTraSupport = BelteTraSupport.INSTANCE;
         zeroBytes = ProtectedBytes.fromInt(0);
     }
 
@@ -493,7 +493,7 @@ public final class TokenFacade {
             throw new TokenException(-5);
         }
         SdkCompat task = new SdkCompat(0);
-        taskRunner.run(null, zeroBytes.snapshot(), task, task, new FallbackHandler(), null);
+        taskRunner.scan(null, zeroBytes.readInt(), task, task, new CrashScheduler(), null);
         SlotList mainSlots;
         SlotList backupSlots;
         SlotList reloadedSlots;
@@ -501,23 +501,23 @@ public final class TokenFacade {
         // Failures in this first stage become 27, or keep their TokenException code. Only failures
         // in the second stage below remove the stored token.
         try {
-            ArrayList<HttpRequestChannel.Header> headers = new ArrayList<>();
-            headers.add(new HttpRequestChannel.Header("Content-Type", ActivationService.contentType.toString()));
-            headers.add(new HttpRequestChannel.Header("X-Organization-ID", Integer.toString(serverInfo.organizationId)));
-            headers.add(new HttpRequestChannel.Header("X-Service-ID", Integer.toString(serverInfo.serviceId)));
+            ArrayList<HttpRequestChannel.HttpHeader> headers = new ArrayList<>();
+            headers.add(new HttpRequestChannel.HttpHeader("Content-Type", TokenClient.encodedValue.toString()));
+            headers.add(new HttpRequestChannel.HttpHeader("X-Organization-ID", Integer.toString(serverInfo.retryCount)));
+            headers.add(new HttpRequestChannel.HttpHeader("X-Service-ID", Integer.toString(serverInfo.timeoutSeconds)));
             if (userId != null) {
-                int versionCode = SdkCompat.resolveVersion(serverInfo.sxsVersion).code;
+                int versionCode = SdkCompat.toVersionCode(serverInfo.version).code;
                 // The user id header is sent only for version code 407554, or for codes of 409600
                 // and above.
                 if (versionCode == 407554 || versionCode != 407808 && versionCode >= 409600) {
-                    headers.add(new HttpRequestChannel.Header("X-User-ID", userId.toString()));
+                    headers.add(new HttpRequestChannel.HttpHeader("X-User-ID", userId.toString()));
                 }
             }
-            SecretPair slotPair = new ActivationService(
-                    new HttpRequestChannel(context, serverInfo.activationUrl.toString(), headers,
-                            TrustConfig.of(serverInfo.pinningMode, serverInfo.certificatePins)),
-                    serverInfo.signingKey, serverInfo.signingSecret)
-                    .activate(clientId, activationCode, serverInfo.activationUrl);
+            Pair2 slotPair = new TokenClient(
+                    new HttpRequestChannel(context, serverInfo.baseUrl.toString(), headers,
+                            TrustConfig.of(serverInfo.mode, serverInfo.urls)),
+                    serverInfo.loginUrl, serverInfo.logoutUrl)
+                    .executeRequest(clientId, activationCode, serverInfo.baseUrl);
             mainSlots = (SlotList) slotPair.first;
             backupSlots = (SlotList) slotPair.second;
             token = new TokenFacade(name, mainSlots);
@@ -536,19 +536,19 @@ public final class TokenFacade {
             throw new TokenException(27);
         }
         try {
-            SecretString applicationName = reservedAppPrefix.join(defaultAppName, false);
+            SecretString applicationName = reservedAppPrefix.concat(defaultAppName, false);
             String packageName;
             String platform;
             // Package name and platform go to the server only when the version uses package
             // binding; otherwise both are sent as null.
-            if (SdkCompat.usesPackageBinding(serverInfo.sxsVersion)) {
+            if (SdkCompat.isVersion633OrHigher(serverInfo.version)) {
                 packageName = contextHolder.context.getPackageName();
                 platform = "android";
             } else {
                 packageName = null;
                 platform = null;
             }
-            String launchKey = launchCodeKey(serverInfo.applicationId);
+            String launchKey = launchCodeKey(serverInfo.appId);
             // A stored launch code for this application id selects the existing-app activation;
             // without one, the new-app activation runs.
             if (preferenceStore.preferences.contains(launchKey)) {
@@ -853,20 +853,20 @@ public final class TokenFacade {
             ServerConfig serverInfo, SlotList mainSlots, SlotList backupSlots, TokenFacade token,
             SlotList reloadedSlots, SecretString applicationName, String packageName, String platform)
             throws TokenException, CertificateRejectedException, ServiceGateway.StatusException {
-        PinningMode pinningMode = serverInfo.pinningMode;
-        List certificatePins = serverInfo.certificatePins;
+        PinningMode pinningMode = serverInfo.mode;
+        List certificatePins = serverInfo.urls;
         MtmClient activationClient = new MobileTokenRpcClient(context,
-                new HttpRequestChannel(context, serverInfo.serverUrl.toString() + activationPath.toString(),
+                new HttpRequestChannel(context, serverInfo.keyUrl.toString() + activationPath.toString(),
                         Collections.emptyList(), TrustConfig.of(pinningMode, certificatePins)));
-        int organizationId = serverInfo.organizationId;
+        int organizationId = serverInfo.retryCount;
         Integer organization = organizationId;
-        String applicationId = serverInfo.applicationId;
+        String applicationId = serverInfo.appId;
         ActivateTokenOnExistingMobileAppResponse response = activationClient.activateOnExistingMobileApp(organization,
                 readLaunchCode(applicationId), token.readSerialNumber(), Integer.valueOf(5),
                 token.deriveApplicationValue(applicationName).toString(), applicationName.toString(), packageName,
                 platform);
         MtmClient checkClient = new MobileTokenRpcClient(context,
-                new HttpRequestChannel(context, serverInfo.serverUrl.toString() + checkPath.toString(),
+                new HttpRequestChannel(context, serverInfo.keyUrl.toString() + checkPath.toString(),
                         Collections.emptyList(), TrustConfig.of(pinningMode, certificatePins)));
         String authToken;
         try {
@@ -1030,18 +1030,18 @@ public final class TokenFacade {
             ServerConfig serverInfo, SlotList mainSlots, SlotList backupSlots, TokenFacade token,
             SlotList reloadedSlots, SecretString applicationName, String packageName, String platform)
             throws TokenException, CertificateRejectedException, ServiceGateway.StatusException {
-        PinningMode pinningMode = serverInfo.pinningMode;
-        List certificatePins = serverInfo.certificatePins;
+        PinningMode pinningMode = serverInfo.mode;
+        List certificatePins = serverInfo.urls;
         MtmClient activationClient = new MobileTokenRpcClient(context,
-                new HttpRequestChannel(context, serverInfo.serverUrl.toString() + newAppActivationPath.toString(),
+                new HttpRequestChannel(context, serverInfo.keyUrl.toString() + newAppActivationPath.toString(),
                         Collections.emptyList(), TrustConfig.of(pinningMode, certificatePins)));
-        int organizationId = serverInfo.organizationId;
+        int organizationId = serverInfo.retryCount;
         ActivateTokenOnNewMobileAppResponse response = activationClient.activateOnNewMobileApp(
                 Integer.valueOf(organizationId), token.readSerialNumber(), Integer.valueOf(5),
                 token.deriveApplicationValue(applicationName).toString(), applicationName.toString(), packageName,
                 platform);
         MtmClient checkClient = new MobileTokenRpcClient(context,
-                new HttpRequestChannel(context, serverInfo.serverUrl.toString() + checkPath.toString(),
+                new HttpRequestChannel(context, serverInfo.keyUrl.toString() + checkPath.toString(),
                         Collections.emptyList(), TrustConfig.of(pinningMode, certificatePins)));
         String authToken;
         try {
@@ -1074,7 +1074,7 @@ public final class TokenFacade {
         }
         sessions.put(name, token);
         PreferenceStore store = preferenceStore;
-        String launchKey = launchCodeKey(serverInfo.applicationId);
+        String launchKey = launchCodeKey(serverInfo.appId);
         String launchCodeValue = response.activationCode;
         store.preferences.edit().putString(launchKey, launchCodeValue).commit();
     }
@@ -1162,7 +1162,7 @@ public final class TokenFacade {
                             .encrypt(newPin.value.data.decrypt(IdentityCipher.getInstance(), null), null);
                     String key = name + TokenConstants.biometricPinSuffix.toString();
                     preferenceStore.writeBytes(key, encryptedPin);
-                    MemoryWiper.wipeBytes(encryptedPin);
+                    ActionLogger.wipeBytes(encryptedPin);
                 } catch (TokenException e) {
                     throw new TokenException(e.errorCode);
                 }
@@ -1217,7 +1217,7 @@ public final class TokenFacade {
      * A missing or unreadable attribute yields an empty string, not an exception.
      */
     public final String readLaunchCodeAttribute() {
-        ProtectedBytes value = slots.attributes.get(TokenConstants.launchCodeAttribute.data);
+        ProtectedBytes value = slots.attributes.find(TokenConstants.launchCodeAttribute.data);
         String launchCode = "";
         try {
             launchCode = new String(value.decrypt(IdentityCipher.getInstance(), null), StandardCharsets.UTF_8);
@@ -1335,13 +1335,13 @@ public final class TokenFacade {
     public final TokenFacade changePinOnServer(Context context, SecretString oldPin, SecretString newPin,
             ServerConfig serverInfo) {
         String name = tokenName;
-        SecretString applicationName = reservedAppPrefix.join(prefixSecret, false);
+        SecretString applicationName = reservedAppPrefix.concat(prefixSecret, false);
         try {
             TokenFacade loaded = loadAndRegister(name, oldPin);
             ChangeMobilePinResponse response = new MobileTokenRpcClient(context,
-                    new HttpRequestChannel(context, serverInfo.serverUrl.toString() + changePinPath.toString(),
-                            Collections.emptyList(), TrustConfig.of(serverInfo.pinningMode, serverInfo.certificatePins)))
-                    .changeMobilePin(Integer.valueOf(serverInfo.organizationId), loaded.readSerialNumber(),
+                    new HttpRequestChannel(context, serverInfo.keyUrl.toString() + changePinPath.toString(),
+                            Collections.emptyList(), TrustConfig.of(serverInfo.mode, serverInfo.urls)))
+                    .changeMobilePin(Integer.valueOf(serverInfo.retryCount), loaded.readSerialNumber(),
                             applicationName.toString(), loaded.deriveApplicationValue(applicationName).toString());
             // If either the main name or the backup name is not valid in storage, this returns
             // null with nothing unloaded or reactivated.
@@ -1514,9 +1514,9 @@ public final class TokenFacade {
             secrets[index] = values[index].value;
         }
         SecretString checkedName = checkApplicationName(applicationName);
-        return SecretValue.of((SecretString) taskRunner.run(null, zeroBytes.snapshot(),
-                new MultiInputTask(this, secrets, checkedName, 1), new MultiInputTask(this, secrets, checkedName, 0),
-                new FallbackHandler(), null));
+        return SecretValue.of((SecretString) taskRunner.scan(null, zeroBytes.readInt(),
+                new SetOperationFunction(this, secrets, checkedName, 1), new SetOperationFunction(this, secrets, checkedName, 0),
+                new CrashScheduler(), null));
     }
 
     /**
@@ -1568,7 +1568,7 @@ public final class TokenFacade {
                 // byte and char buffers are wiped as soon as they have been copied.
                 byte[] derivedKey = keyDeriver.derive(pinValue).decrypt(IdentityCipher.getInstance(), null);
                 char[] derivedChars = HexCodec.toChars(derivedKey);
-                MemoryWiper.wipeBytes(derivedKey);
+                ActionLogger.wipeBytes(derivedKey);
                 SecretString vaultKey = SecretString.fromChars(derivedChars);
                 MemoryWiper.wipeChars(derivedChars);
                 keyVault.storeKey(tokenName, vaultKey, pinValue, unlockedCipher);
@@ -1608,8 +1608,8 @@ public final class TokenFacade {
     }
 
     public final SecretString derivePairValue(SecretString first, SecretString second) throws TokenException {
-        return (SecretString) taskRunner.run(null, zeroBytes.snapshot(), new PairInputTask(this, first, second, 0),
-                new PairInputTask(this, first, second, 1), new FallbackHandler(), null);
+        return (SecretString) taskRunner.scan(null, zeroBytes.readInt(), new SetDualFunction(this, first, second, 0),
+                new SetDualFunction(this, first, second, 1), new CrashScheduler(), null);
     }
 
     /**
@@ -1619,15 +1619,15 @@ public final class TokenFacade {
     @SneakyThrows
     public final void verifyApplication(Context context, ServerConfig serverInfo) {
         SecretString appName = defaultAppName;
-        SecretString applicationName = reservedAppPrefix.join(appName, false);
+        SecretString applicationName = reservedAppPrefix.concat(appName, false);
         SecretString applicationValue = deriveApplicationValue(applicationName);
         String serialNumber = readSerialNumber();
         boolean verified;
         try {
             verified = Boolean.TRUE.equals(new MobileTokenRpcClient(context,
-                    new HttpRequestChannel(context, serverInfo.serverUrl.toString() + verificationPath.toString(),
-                            Collections.emptyList(), TrustConfig.of(serverInfo.pinningMode, serverInfo.certificatePins)))
-                    .verifyApplication(Integer.valueOf(serverInfo.organizationId), (Integer) null,
+                    new HttpRequestChannel(context, serverInfo.keyUrl.toString() + verificationPath.toString(),
+                            Collections.emptyList(), TrustConfig.of(serverInfo.mode, serverInfo.urls)))
+                    .verifyApplication(Integer.valueOf(serverInfo.retryCount), (Integer) null,
                             applicationValue.toString(), applicationName.toString(), serialNumber).valid);
         } catch (CertificateRejectedException e) {
             throw new TokenException(-140);
@@ -1708,7 +1708,7 @@ public final class TokenFacade {
     }
 
     public final SecretString deriveApplicationValue(SecretString applicationName) throws TokenException {
-        return (SecretString) taskRunner.run(null, zeroBytes.snapshot(), new SingleInputTask(this, applicationName, 0),
-                new SingleInputTask(this, applicationName, 1), new FallbackHandler(), null);
+        return (SecretString) taskRunner.scan(null, zeroBytes.readInt(), new SetLookupFunction(this, applicationName, 0),
+                new SetLookupFunction(this, applicationName, 1), new CrashScheduler(), null);
     }
 }

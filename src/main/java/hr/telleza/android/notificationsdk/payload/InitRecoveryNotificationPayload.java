@@ -28,6 +28,10 @@ public class InitRecoveryNotificationPayload extends NotificationPayload {
      * The parcel holds only the raw payload string. It is parsed again by the superclass
      * constructor.
      */
+    public InitRecoveryNotificationPayload(String payload) {
+        super(payload);
+    }
+
     public InitRecoveryNotificationPayload(Parcel in) {
         super(in.readString());
     }

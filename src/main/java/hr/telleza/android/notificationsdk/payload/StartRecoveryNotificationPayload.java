@@ -18,6 +18,10 @@ public class StartRecoveryNotificationPayload extends NotificationPayload {
     public static final Parcelable.Creator<StartRecoveryNotificationPayload> CREATOR =
             new PayloadCreator(1);
 
+    public StartRecoveryNotificationPayload(String payload) {
+        super(payload);
+    }
+
     public StartRecoveryNotificationPayload(Parcel in) {
         super(in.readString());
     }

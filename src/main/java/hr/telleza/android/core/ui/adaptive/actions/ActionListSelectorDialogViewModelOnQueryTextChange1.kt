@@ -2,10 +2,10 @@ package hr.telleza.android.core.ui.adaptive.actions
 
 // Lambda from ActionListSelectorDialogViewModel.onQueryTextChange
 class ActionListSelectorDialogViewModelOnQueryTextChange1(
-    private val viewModel: ActionListSelectorDialogViewModel,
+    private val viewModel: SearchActionsViewModel,
 ) : (String) -> Unit {
     override fun invoke(newText: String) {
-        // Query text goes straight to the selector's filter, unchanged.
-        this.viewModel.selector.filter(newText)
+        // Query text goes straight to the selector event, unchanged.
+        this.viewModel.selector.emit(newText)
     }
 }
