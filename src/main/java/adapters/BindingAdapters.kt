@@ -2,12 +2,15 @@ package adapters
 
 import android.app.Activity
 import android.database.Cursor
+import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.text.InputFilter
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
 import androidx.room.util.getColumnIndexOrThrow
+import app.action.AppUtils
 import app.color.ColorResolver
 import org.koin.core.parameter.ParametersHolder
 
@@ -64,4 +67,17 @@ object BindingAdapters {
     fun showMessage(activity: Activity?, message: CharSequence?, action: Any?) {
         if (activity != null && message != null) Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
     }
+
+    /** Sets the layout's gravity, or [default] when the model gives none. */
+    fun setGravity(layout: LinearLayout, gravity: Int?, default: Int) {
+        layout.gravity = gravity ?: default
+    }
+}
+
+/** Puts [spacing] dp of empty space between the children and aligns them by [gravity]. */
+fun LinearLayout.setSpacing(spacing: Int, gravity: Int) {
+    val px = AppUtils.dpToPx(spacing, context)
+    dividerDrawable = GradientDrawable().apply { setSize(px, px) }
+    showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
+    this.gravity = gravity
 }

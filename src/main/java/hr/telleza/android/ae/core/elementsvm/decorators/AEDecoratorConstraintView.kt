@@ -8,7 +8,7 @@ import hr.telleza.services.ae.core.android.model.ConstraintType
 import hr.telleza.services.ae.core.android.model.LeadingConstraintType
 import hr.telleza.services.ae.core.android.model.TopConstraintType
 import hr.telleza.services.ae.core.android.model.TrailingConstraintType
-import q0.m_2
+import androidx.constraintlayout.widget.ConstraintSet
 
 class AEDecoratorConstraintView<MODEL : AEDecoratorConstraint, VIEW_MODEL : AEDecoratorViewModel>(
     screen: Screen,
@@ -16,23 +16,23 @@ class AEDecoratorConstraintView<MODEL : AEDecoratorConstraint, VIEW_MODEL : AEDe
 ) : AEDecoratorView<MODEL, VIEW_MODEL>(screen, model) {
 
     fun setConstraintMargin(
-        constraintSet: m_2,
+        constraintSet: ConstraintSet,
         constraintId: Int,
         margin: Int?,
         isStart: Boolean
     ) {
-        // A null and a zero margin take the same path; only a nonzero margin is passed on with the
-        // id.
+        // A null and a zero margin take the same path, centring on the parent; a nonzero margin
+        // goes on the start or top side of the centring.
         if (margin == null || margin == 0) {
             if (isStart)
-                constraintSet.f(constraintId)
+                constraintSet.centerHorizontally(constraintId, ConstraintSet.PARENT_ID)
             else
-                constraintSet.h(constraintId)
+                constraintSet.centerVertically(constraintId, ConstraintSet.PARENT_ID)
         } else {
             if (isStart)
-                constraintSet.g(constraintId, margin)
+                constraintSet.centerHorizontally(constraintId, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, margin, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0, 0.5f)
             else
-                constraintSet.i(constraintId, margin)
+                constraintSet.centerVertically(constraintId, ConstraintSet.PARENT_ID, ConstraintSet.TOP, margin, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0, 0.5f)
         }
     }
 
@@ -40,7 +40,7 @@ class AEDecoratorConstraintView<MODEL : AEDecoratorConstraint, VIEW_MODEL : AEDe
      * isWidth picks which dimension field of the same constraint entry is written.
      */
     fun setConstraintSize(
-        constraintSet: m_2,
+        constraintSet: ConstraintSet,
         constraintId: Int,
         size: Int?,
         isWidth: Boolean
@@ -52,9 +52,9 @@ class AEDecoratorConstraintView<MODEL : AEDecoratorConstraint, VIEW_MODEL : AEDe
         }
 
         if (isWidth)
-            constraintSet.p(constraintId).e.c = size
+            constraintSet.constrainWidth(constraintId, size)
         else
-            constraintSet.p(constraintId).e.d = size
+            constraintSet.constrainHeight(constraintId, size)
 
     }
 

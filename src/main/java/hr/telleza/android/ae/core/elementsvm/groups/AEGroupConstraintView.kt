@@ -21,7 +21,8 @@ import hr.telleza.services.ae.core.android.model.LeadingConstraintType
 import hr.telleza.services.ae.core.android.model.TopConstraintType
 import hr.telleza.services.ae.core.android.model.TrailingConstraintType
 import hr.telleza.services.ae.core.android.model.WidthConstraintType
-import log.AELog
+import logging.Logger2
+import app.hooks.AppHooks
 import app.action.AppUtils
 
 /**
@@ -30,17 +31,17 @@ import app.action.AppUtils
  */
 class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MODEL) : AEGroupAbstractView<MODEL, AEGroupAbstractViewModel>(screen, model) {
 
-    private val binding: ConstraintBindingBase = inflateBinding(R.layout.view_adaptive_group_constraint)
+    private val binding: ConstraintBindingBase = inflateBinding(R.layout.view_adaptive_group_constraint) as ConstraintBindingBase
     override val viewModel by viewModelAE<AEGroupAbstractViewModel>()
 
 
-    override fun getViewGroup(): ViewGroup {
-        return this.binding.container
-    }
+    override val viewGroup: ViewGroup
+        get() = this.binding.container
 
     override fun populate(viewGroup: ViewGroup) {
         // The screen must be an AEScreenFragment, or this cast throws.
-        val viewFactory = (this.screen as AEScreenFragment<*, *>).factory
+        (this.screen as AEScreenFragment<*, *>).factory
+        val viewFactory = AppHooks.sharedInstance
 
         // Two passes: every decorator gets a view id first, so a constraint can name a sibling
         // that appears later in the list.
@@ -53,8 +54,8 @@ class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MO
             // Generated ids are always positive, so the size checks below can tell a sibling from
             // PARENT_ID (0).
             decorator.view.id = View.generateViewId()
-            idMap[it.id] = decorator.view.id
-            decorator.onBind()
+            idMap[it.constraintId] = decorator.view.id
+            decorator.bind()
         }
 
         val constraintLayout = this.binding.container
@@ -69,7 +70,7 @@ class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MO
 
             // getValue throws if the model names an id with no matching decorator; the same holds
             // for target ids below.
-            val id = idMap.getValue(constraint.id)
+            val id = idMap.getValue(constraint.constraintId)
             // -2 means no explicit size was given. -1 means a side is unconnected; a connected
             // side holds its target id.
             var wrapWidth = -2
@@ -111,11 +112,11 @@ class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MO
                             (sourceType == ConstraintSet.START || sourceType == ConstraintSet.END)
                                     && (targetType == ConstraintSet.TOP || targetType == ConstraintSet.BOTTOM) -> {
                                 // Mismatched axes are only logged, and no connection is made.
-                                AELog.warn("Target constraint must be either LEADING or TRAILING!")
+                                Logger2.warn("Target constraint must be either LEADING or TRAILING!")
                             }
                             sourceType != ConstraintSet.START && sourceType != ConstraintSet.END
                                     && (targetType == ConstraintSet.START || targetType == ConstraintSet.END) -> {
-                                AELog.warn("Target constraint must be either TOP or BOTTOM!")
+                                Logger2.warn("Target constraint must be either TOP or BOTTOM!")
                             }
                             else -> {
                                 margin?.let { valueMargin ->

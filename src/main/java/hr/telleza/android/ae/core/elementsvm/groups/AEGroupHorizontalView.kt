@@ -19,7 +19,7 @@ class AEGroupHorizontalView<MODEL : AEGroupHorizontal>(
 ) : AEGroupAbstractView<MODEL, AEGroupAbstractViewModel>(screen, model) {
 
     private val binding: LinearContainerBindingBase =
-        inflateBinding(R.layout.element_ae_group_horizontal)
+        inflateBinding(R.layout.element_ae_group_horizontal) as LinearContainerBindingBase
     override val viewModel by viewModelAE<AEGroupAbstractViewModel>()
 
 
@@ -28,8 +28,8 @@ class AEGroupHorizontalView<MODEL : AEGroupHorizontal>(
 
     override fun bind() {
         super.bind()
-        val constraintLayout: LinearLayout = this.binding.horizontalGroup
-        // Applied on every bind, after the base onBind, with 16 as setSpacing's second argument.
+        val constraintLayout: LinearLayout = this.binding.container
+        // Applied on every bind, after the base onBind, with the children centred vertically (16).
         constraintLayout.setSpacing(model.spacing, 16)
     }
 

@@ -37,7 +37,7 @@ internal class AEGroupVerticalView<MODEL: AEGroupVertical>(
         super.bind()
         // Runs after the base bind, then lays out the children according to the model's
         // groupOrder.
-        BindingAdapters.setGravity(binding.verticalGroup, model.groupOrder, Gravity.CENTER)
+        BindingAdapters.setGravity(binding.container, model.groupOrder, Gravity.CENTER)
     }
 
     override fun getBinding(): ViewDataBinding = binding

@@ -16,10 +16,10 @@ abstract class AEBaseHorizontalProgressStepperView<MODEL : AEHorizontalProgressS
     /**
      * Final, so that subclasses cannot skip binding the steps.
      */
-    final override fun observeViewModel2() {
-        super.observeViewModel2()
+    final override fun observeViewModel() {
+        super.observeViewModel()
         // Assumes the screen is an AEScreenFragment; any other Screen type fails the cast and
         // throws.
-        stepperView.bind((screen as AEScreenFragment<*, *>).the_factory, model.steps)
+        stepperView.bind((screen as AEScreenFragment<*, *>).factory, model.steps)
     }
 }

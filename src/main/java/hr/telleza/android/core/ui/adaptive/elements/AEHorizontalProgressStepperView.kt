@@ -17,9 +17,9 @@ class AEHorizontalProgressStepperView(
 		model: AEHorizontalProgressStepper
 ) : AEBaseHorizontalProgressStepperView<AEHorizontalProgressStepper, ProgressStepperVm>(screen, model) {
 
-	private val binding = inflateBinding<StepperBinding>(
+	private val binding = inflateBinding(
 			R.layout.element_ae_horizontal_progress_stepper
-	)
+	) as StepperBinding
 	// resolved from the screen's Koin scope, or from the root scope when the screen has none
 	override val viewModel: ProgressStepperVm by run {
 		// Parameters are built only when the view model is resolved.
@@ -40,8 +40,9 @@ class AEHorizontalProgressStepperView(
 	 * This reads binding, so it must stay declared after the binding because property initializers
 	 * run top to bottom.
 	 */
-	private val progress: HorizontalProgressStepperView = binding.progress
+	private val progress: HorizontalProgressStepperView = binding.stepper
 
-	override fun getStepperView() = progress
+	override val stepperView: HorizontalProgressStepperView
+		get() = progress
 	override fun getBinding(): ViewDataBinding = binding
 }
