@@ -1,12 +1,11 @@
 package hr.telleza.android.kommons.token.auth
 
-import app.action.toBA
 import app.action.toCB
 import app.action.toSecretValue
 import logging.Logger2
 import hr.telleza.android.kommons.token.MacInputType
 import hr.telleza.android.kommons.token.TokenFunction
-import hr.telleza.android.crypto2.FallbackHandler
+import hr.telleza.android.crypto2.CrashScheduler
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.MACInputType
 import hr.telleza.android.tokenfacadesdk.PushProvider
@@ -17,7 +16,8 @@ import kotlinx.coroutines.coroutineScope
 import app.binding.timer.ActivationState
 import app.secret.SecretValue
 import token.ServerConfig
-import token.TokenOperation
+import token.SetDualFunction
+import app.secret.SecretString
 
 /**
  * Every method taking applicationName falls back to the defaultSlotNames entry for that function
@@ -103,7 +103,7 @@ class AuthToken(
         }
 
     override fun calculateMac(input: CB, applicationName: String?): CB = tokenImpl.let { token ->
-        val messageBa = input.toBA()
+        val messageBa = input.toSecretValue()
         val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MAC]
         synchronized(token) {
             Objects.requireNonNull(messageBa, "message == null")
@@ -112,18 +112,19 @@ class AuthToken(
             try {
                 val slot = slotName!!.value
                 token.checkApplicationName(slot)
-                val message = messageBa.bytes
-                // The task runner result is cast to ByteArray. Any other type throws
-                // ClassCastException, which ends up as TokenException(-1).
-                val mac = SecretValue.fromBytes(
-                    TokenFacade.taskRunner.run(
+                val message = messageBa.value
+                // Runs through the facade's threat scanner like its own tasks. The result is cast
+                // to SecretString; any other type throws ClassCastException, which ends up as
+                // TokenException(-1).
+                val mac = SecretValue.fromValue(
+                    TokenFacade.taskRunner.scan(
                         null,
-                        TokenFacade.zeroBytes.snapshot(),
-                        TokenOperation(token, message, slot, 2),
-                        TokenOperation(token, message, slot, 3),
-                        FallbackHandler(),
+                        TokenFacade.zeroBytes.readInt(),
+                        SetDualFunction(token, message, slot, 2),
+                        SetDualFunction(token, message, slot, 3),
+                        CrashScheduler(),
                         null
-                    ) as ByteArray
+                    ) as SecretString
                 )
                 token.readSerialNumber()
                 TokenFacade.snapshotPendingNames()

@@ -9,10 +9,11 @@ import hr.telleza.android.crypto2.ProtocolMessages.RequestDataException
 import hr.telleza.android.crypto2.TokenConstants
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.PushProvider
+import hr.telleza.android.tokenfacadesdk.SdkCompat
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import verification.VerifierFactory
+import net.TrustConfig
 import java.nio.charset.StandardCharsets
 import java.util.Objects
 
@@ -32,19 +33,19 @@ fun CoroutineScope.registerPushAsync(
     synchronized(facade) {
         Objects.requireNonNull(registrationId, "registrationId == null")
         Objects.requireNonNull(serverInfo, "serverInfo == null")
-        facade.prepare()
+        facade.requireReady()
 
-        TokenFacade.resetState()
+        TokenFacade.requireBackgroundThread()
 
         try {
             val version = serverInfo.version
             // The push type is sent only to server versions that support it, and it may be null
             // when provider is null.
-            val pushType: String? = if (TokenFacade.supportsPushProvider(version)) provider?.value else null
+            val pushType: String? = if (SdkCompat.isVersion633OrHigher(version)) provider?.value else null
             val pushRequestHeader: String?
             val pushRequestBody: String?
-            if (TokenFacade.supportsPlatformInfo(version)) {
-                pushRequestHeader = TokenFacade.appHolder.context.packageName
+            if (SdkCompat.isVersion635OrHigher(version)) {
+                pushRequestHeader = TokenFacade.appContext.packageName
                 pushRequestBody = "android"
             } else {
                 pushRequestHeader = null
@@ -54,7 +55,7 @@ fun CoroutineScope.registerPushAsync(
             // Without a valid serial number, the suffix-A endpoint is called with the default and
             // derived secrets. Otherwise the session-based suffix-B endpoint is used.
             if (!TokenFacade.serialValidator.isValid(tokenSN)) {
-                val token = TokenFacade.secretHelper.concat(TokenFacade.defaultSecret, false)
+                val token = TokenFacade.reservedAppPrefix.concat(TokenFacade.defaultAppName, false)
                 val context = TokenFacade.appContext
                 val client = MobileTokenRpcClient(
                     context,
@@ -62,7 +63,7 @@ fun CoroutineScope.registerPushAsync(
                         context,
                         serverInfo.keyUrl.toString() + TokenFacade.urlSuffixA.toString(),
                         emptyList(),
-                        VerifierFactory.create(
+                        TrustConfig.of(
                             serverInfo.mode,
                             serverInfo.urls
                         )
@@ -74,7 +75,7 @@ fun CoroutineScope.registerPushAsync(
                     appIdHash,
                     facade.deviceId(),
                     token.toString(),
-                    facade.deriveSecret(token).toString(),
+                    facade.deriveApplicationValue(token).toString(),
                     registrationId,
                     pushType,
                     pushRequestHeader,
@@ -88,7 +89,7 @@ fun CoroutineScope.registerPushAsync(
                         context,
                         serverInfo.keyUrl.toString() + TokenFacade.urlSuffixB.toString(),
                         emptyList(),
-                        VerifierFactory.create(
+                        TrustConfig.of(
                             serverInfo.mode,
                             serverInfo.urls
                         )
@@ -108,7 +109,7 @@ fun CoroutineScope.registerPushAsync(
                     )
                 } catch (ignored: Exception) {
                 }
-                client.processSessionAction(
+                client.processAction(
                     retryCount,
                     sessionId,
                     deviceId,
@@ -121,7 +122,7 @@ fun CoroutineScope.registerPushAsync(
             }
             // Runs only after the server call returns without throwing, and commits synchronously
             // before registration finishes.
-            TokenFacade.prefHolder.preferences.edit().putString(
+            TokenFacade.preferenceStore.preferences.edit().putString(
                 TokenFacade.storageKey(serverInfo.appId),
                 registrationId
             ).commit()
@@ -137,8 +138,8 @@ fun CoroutineScope.registerPushAsync(
         } catch (e: Exception) {
             throw TokenException(-1)
         }
-        facade.deviceId()
-        TokenFacade.finishRegistration()
+        facade.readSerialNumber()
+        TokenFacade.snapshotPendingNames()
     }
     Unit
 }

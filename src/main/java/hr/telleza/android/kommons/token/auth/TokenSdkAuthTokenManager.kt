@@ -6,7 +6,7 @@ import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.crypto2.CertificateRejectedException
 import hr.telleza.android.crypto2.HttpRequestChannel
 import hr.telleza.android.crypto2.MobileTokenRpcClient
-import hr.telleza.android.crypto2.ServiceGateway
+import hr.telleza.android.crypto2.ProtocolMessages.RequestDataException
 import java.util.Collections
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
@@ -173,7 +173,7 @@ class TokenSdkAuthTokenManager(
                 TokenFacade.requireContext()
                 TokenFacade.requireBackgroundThread()
 
-                // Used when the status error carries no code.
+                // Used when the request error carries no code.
                 val defaultErrorCode = -1
 
                 try {
@@ -192,8 +192,8 @@ class TokenSdkAuthTokenManager(
                     response.status
                 } catch (error: CertificateRejectedException) {
                     throw TokenException(-140)
-                } catch (error: ServiceGateway.StatusException) {
-                    throw TokenException(error.statusCode ?: defaultErrorCode)
+                } catch (error: RequestDataException) {
+                    throw TokenException(error.errorCode ?: defaultErrorCode)
                 } catch (error: Exception) {
                     throw TokenException(-1)
                 }
