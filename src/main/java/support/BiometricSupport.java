@@ -2,6 +2,7 @@ package support;
 
 import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 
 import app.biometric.BiometricAvailability;
@@ -9,7 +10,9 @@ import app.biometric.BiometricManagerChecker;
 import app.biometric.ChainedErrorMapper;
 import app.biometric.CompatBiometricChecker;
 import app.biometric.ErrorCodeMapper;
+import app.biometric.FingerprintAuthenticator;
 import app.biometric.FingerprintAvailabilityChecker;
+import app.biometric.FingerprintErrorMapper;
 import app.biometric.QuaternaryErrorMapper;
 import app.biometric.QuinaryErrorMapper;
 import app.biometric.SecondaryErrorMapper;
@@ -59,5 +62,15 @@ public final class BiometricSupport {
     public ErrorCodeMapper createErrorMapper() {
         return new QuinaryErrorMapper(new QuaternaryErrorMapper(new TertiaryErrorMapper(
                 new SecondaryErrorMapper(new ChainedErrorMapper(new ActionMenuCompanion())))));
+    }
+
+    /** The platform's fingerprint service, which stands where the biometric manager is missing (before Q). */
+    public FingerprintManager prepareLegacy() {
+        return context.getSystemService(FingerprintManager.class);
+    }
+
+    /** The legacy fingerprint prompt, its errors mapped through the fingerprint table. */
+    public FingerprintAuthenticator createFingerprintAuthenticator() {
+        return new FingerprintAuthenticator(prepareLegacy(), new FingerprintErrorMapper());
     }
 }

@@ -6,6 +6,8 @@ import hr.telleza.android.crypto2.Converter;
 
 import java.util.Set;
 
+import lombok.SneakyThrows;
+
 public final class SetOperationFunction implements Converter {
    public final int operationType;
    public final TokenFacade owner;
@@ -20,6 +22,7 @@ public final class SetOperationFunction implements Converter {
    }
 
    @Override
+   @SneakyThrows
    public final Object convert(Object input) {
       int type = this.operationType;
       SecretString key = this.key;

@@ -3,18 +3,15 @@ package app.camera;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
-import app.camera.core.SessionCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureCallback;
 import app.prompt.PromptText;
 import androidx.biometric.BiometricPrompt;
 import app.database2.BiometricAuthenticator;
-import app.http.CallResponse;
-import app.http.CallbackForwarder;
-import app.http.ExecutorCall;
-import app.http.ResponseCallback;
 import logging.Logger2;
-import app.messages.LogTags;
-import app.tracking.PreferenceStore;
-import adapters.BindingAdapters;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import storage.PreferenceStore;
 
 import java.io.IOException;
 import java.util.Map;
@@ -24,7 +21,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.crypto.Cipher;
 
-import org.matomo.sdk.extra.InstallReferrerReceiver;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs one of several deferred actions chosen by kind. The meaning of target, argument and extra
@@ -51,7 +50,7 @@ public final class DispatchRunnable implements Runnable {
         Context context = (Context) this.target;
         String extras = (String) this.argument;
         BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.extra;
-        String tag = InstallReferrerReceiver.a;
+        String tag = "InstallReferrerReceiver";
         Context applicationContext = context.getApplicationContext();
         PreferenceStore current = PreferenceStore.instance;
         PreferenceStore store;
@@ -70,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
         }
         // apply() writes to disk asynchronously, but the value is visible in memory at once.
         store.preferences.edit().putString("referrer.extras", extras).apply();
-        Logger2.tag(InstallReferrerReceiver.a).log("Stored Google Play referrer extras: %s", extras);
+        Logger2.tag(tag).log("Stored Google Play referrer extras: %s", extras);
         pendingResult.finish();
     }
 
@@ -79,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 CameraController cameraController = (CameraController) this.target;
                 Executor executor = (Executor) this.argument;
-                SessionCaptureCallback captureCallback = (SessionCaptureCallback) this.extra;
+                CameraCaptureCallback captureCallback = (CameraCaptureCallback) this.extra;
                 // The listener and its executor are stored together so the listener can be paired
                 // with that executor.
                 ListenerRegistry listenerRegistry = cameraController.listenerRegistry;
@@ -87,21 +86,29 @@ public final class DispatchRunnable implements Runnable {
                 ((Map) listenerRegistry.executors).put(captureCallback, executor);
                 return;
             case 1:
-                androidx.emoji2.text.p_2 loader = (androidx.emoji2.text.p_2) this.target;
-                LogTags callback = (LogTags) this.argument;
+                Context loader = (Context) this.target;
+                EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) this.argument;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
-                loader.getClass();
                 try {
-                    androidx.emoji2.text.i_2 config = BindingAdapters.loadEmojiConfig(loader.a);
+                    FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(loader);
                     // A null config means there's no font provider. The throw below is caught and
                     // reported to the callback.
                     if (config != null) {
-                        androidx.emoji2.text.v_2 fontLoader = (androidx.emoji2.text.v_2) config.a;
-                        synchronized (fontLoader.d) {
-                            // The executor is set under the loader's lock before loading starts.
-                            fontLoader.f = threadPoolExecutor;
-                        }
-                        config.a.a(new androidx.emoji2.text.o_2(callback, threadPoolExecutor));
+                        // The executor is set before loading starts. The font loads through the
+                        // library's public entry; the executor ends with the load either way.
+                        config.setLoadingExecutor(threadPoolExecutor);
+                        EmojiCompat.init(config.registerInitCallback(new EmojiCompat.InitCallback() {
+                            @Override
+                            public void onInitialized() {
+                                threadPoolExecutor.shutdown();
+                            }
+
+                            @Override
+                            public void onFailed(Throwable throwable) {
+                                callback.onFailed(throwable);
+                                threadPoolExecutor.shutdown();
+                            }
+                        }));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
@@ -128,23 +135,22 @@ public final class DispatchRunnable implements Runnable {
                 storeInstallReferrer();
                 return;
             case 4:
-                CallbackForwarder forwarder = (CallbackForwarder) this.target;
-                ResponseCallback responseCallback = (ResponseCallback) this.argument;
-                CallResponse response = (CallResponse) this.extra;
-                ExecutorCall call = (ExecutorCall) forwarder.call;
+                Call call = (Call) this.target;
+                Callback responseCallback = (Callback) this.argument;
+                Response response = (Response) this.extra;
                 // A cancelled call reports a "Canceled" failure even when a response arrived.
-                if (call.delegate.isCanceled()) {
+                if (call.isCanceled()) {
                     responseCallback.onFailure(call, new IOException("Canceled"));
                 } else {
                     responseCallback.onResponse(call, response);
                 }
                 return;
             default:
-                CallbackForwarder forwarder2 = (CallbackForwarder) this.target;
-                ResponseCallback failureCallback = (ResponseCallback) this.argument;
+                Call failedCall = (Call) this.target;
+                Callback failureCallback = (Callback) this.argument;
                 Throwable th2 = (Throwable) this.extra;
                 // The failure is forwarded with the original call.
-                failureCallback.onFailure((ExecutorCall) forwarder2.call, th2);
+                failureCallback.onFailure(failedCall, th2);
                 return;
         }
     }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.biometric.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,18 +15,16 @@ import adapter.ProgressCallback;
 import auth.Authenticator;
 import auth.BiometricCallback;
 import auth.Canceller;
-import auth.BytesCipher;
+import codec.CipherMode;
 import token.TokenService;
 
 import app.biometric.BiometricListener;
-import biometric.BiometricManagerSupport;
 import app.biometric.BiometricPromptAuthenticator;
 import app.biometric.CancelSignalHolder;
 import app.biometric.ErrorCodeIndex;
 import app.biometric.ErrorCodeMapper;
 import app.biometric.FragmentCanceller;
-import biometric.FragmentPromptSupport;
-import biometric.PromptFragmentHolder;
+import app.biometric.FingerprintErrorMapper;
 
 import callback.EmptyCallbacks;
 
@@ -56,7 +53,6 @@ import hr.telleza.android.crypto2.ProtectionMode;
 import hr.telleza.android.crypto2.ProviderSetup;
 import hr.telleza.android.crypto2.RsaKeystoreCipher;
 import hr.telleza.android.crypto2.SecurityLevel;
-import hr.telleza.android.crypto2.ServiceGateway;
 import hr.telleza.android.crypto2.SuffixKeyNameProvider;
 import hr.telleza.android.crypto2.SuffixPolicyImpl;
 import hr.telleza.android.crypto2.ThreatScanner;
@@ -262,6 +258,7 @@ public final class TokenFacade {
      * The name is split into main and backup names. The main entry is removed unconditionally, the
      * backup only if it exists.
      */
+    @SneakyThrows
     public static void deleteStoredToken(String name) {
         NamePair names = suffixPolicy.split(name);
         tokenStorage.remove(names.first);
@@ -556,9 +553,9 @@ public final class TokenFacade {
                     completeActivationOnExistingApp(context, name, pin, serverInfo, mainSlots, backupSlots, token,
                             reloadedSlots, applicationName, packageName, platform);
                     return token;
-                } catch (ServiceGateway.StatusException e) {
+                } catch (MtmClient.RequestDataException e) {
                     // Status 42 falls back to activating as a new app, any other status fails.
-                    if (e.getStatusCode().intValue() != 42) {
+                    if (e.getErrorCode().intValue() != 42) {
                         throw e;
                     }
                     preferenceStore.remove(launchKey);
@@ -577,13 +574,13 @@ public final class TokenFacade {
                 throw new TokenException(27);
             }
             throw new TokenException(-140);
-        } catch (ServiceGateway.StatusException e) {
+        } catch (MtmClient.RequestDataException e) {
             try {
                 deleteStoredToken(name);
             } catch (Exception removeError) {
                 throw new TokenException(27);
             }
-            throw new TokenException(e.getStatusCode() != null ? e.getStatusCode().intValue() : -1);
+            throw new TokenException(e.getErrorCode() != null ? e.getErrorCode().intValue() : -1);
         } catch (Exception e) {
             try {
                 deleteStoredToken(name);
@@ -715,7 +712,7 @@ public final class TokenFacade {
             boolean securityInvalidation, int mechanismCode, Object caller) throws TokenException {
         authenticate(appContext, biometricDispatcher, securityInvalidation, biometricProgress, biometricPromptText, null,
                 mechanismCode, caller);
-        BytesCipher cipher = new RsaKeystoreCipher(name, TokenConstants.biometricKeyAlias);
+        CipherMode cipher = new RsaKeystoreCipher(name, TokenConstants.biometricKeyAlias);
         byte[] encryptedPin = preferenceStore.readBytes(
                 new StringBuilder(name).append(TokenConstants.biometricPinSuffix.toString()).toString());
         SecretString pin = SecretString.fromString(new String(cipher.decrypt(encryptedPin, null)));
@@ -773,22 +770,14 @@ public final class TokenFacade {
                 }
                 activity = (FragmentActivity) caller;
             }
-            Object promptSupport = FragmentPromptSupport.INSTANCE;
-            Context supportContext = (Context) support.context;
-            androidx.biometric.r_2 manager = new androidx.biometric.r_2(0, supportContext);
-            int sdkInt = Build.VERSION.SDK_INT;
-            Context managerContext = manager.a;
-            if (sdkInt >= 29) {
-                p_2.b(managerContext);
-            }
-            PromptFragmentHolder holder = new PromptFragmentHolder();
+            androidx.biometric.BiometricManager.from((Context) support.context);
+            FingerprintErrorMapper holder = new FingerprintErrorMapper();
             backend = new BiometricAuthenticator(activity, holder, handler);
         } else {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 28 && mechanismCode != 2) {
                 if (sdkInt >= 29) {
                     Context supportContext = (Context) support.context;
-                    Object managerSupport = BiometricManagerSupport.INSTANCE;
                     BiometricManager manager = (BiometricManager) BiometricManager.class
                             .cast(((Context) support.context).getSystemService("biometric"));
                     ErrorCodeMapper mapper = support.createErrorMapper();
@@ -852,7 +841,7 @@ public final class TokenFacade {
     public static void completeActivationOnExistingApp(Context context, String name, SecretString pin,
             ServerConfig serverInfo, SlotList mainSlots, SlotList backupSlots, TokenFacade token,
             SlotList reloadedSlots, SecretString applicationName, String packageName, String platform)
-            throws TokenException, CertificateRejectedException, ServiceGateway.StatusException {
+            throws TokenException, CertificateRejectedException, MtmClient.RequestDataException {
         PinningMode pinningMode = serverInfo.mode;
         List certificatePins = serverInfo.urls;
         MtmClient activationClient = new MobileTokenRpcClient(context,
@@ -861,7 +850,7 @@ public final class TokenFacade {
         int organizationId = serverInfo.retryCount;
         Integer organization = organizationId;
         String applicationId = serverInfo.appId;
-        ActivateTokenOnExistingMobileAppResponse response = activationClient.activateOnExistingMobileApp(organization,
+        ActivateTokenOnExistingMobileAppResponse response = activationClient.processAction(organization,
                 readLaunchCode(applicationId), token.readSerialNumber(), Integer.valueOf(5),
                 token.deriveApplicationValue(applicationName).toString(), applicationName.toString(), packageName,
                 platform);
@@ -870,7 +859,7 @@ public final class TokenFacade {
                         Collections.emptyList(), TrustConfig.of(pinningMode, certificatePins)));
         String authToken;
         try {
-            authToken = checkClient.confirmActivation(Integer.valueOf(organizationId), response.serialNumber,
+            authToken = checkClient.processAction(Integer.valueOf(organizationId), response.serialNumber,
                     token.deriveApplicationValue(applicationName).toString()).accessToken;
         } catch (TokenException e) {
             throw new TokenException(-128);
@@ -1002,7 +991,7 @@ public final class TokenFacade {
     public static TokenFacade openWithVaultKey(String name, Canceller biometricDispatcher,
             BiometricListener biometricProgress, BiometricAuthenticator biometricPromptText,
             boolean securityInvalidation, int mechanismCode, Object caller) throws TokenException {
-        Cipher cipher = keystoreManager.getDecryptCipher(name);
+        Cipher cipher = keystoreManager.getCipherForDecrypt(name);
         Cipher unlockedCipher = authenticate(appContext, biometricDispatcher, securityInvalidation, biometricProgress,
                 biometricPromptText, cipher, mechanismCode, caller);
         SecretString pin = keyVault.loadKeyWithCipher(name, unlockedCipher);
@@ -1029,14 +1018,14 @@ public final class TokenFacade {
     public static void completeActivationOnNewApp(Context context, String name, SecretString pin,
             ServerConfig serverInfo, SlotList mainSlots, SlotList backupSlots, TokenFacade token,
             SlotList reloadedSlots, SecretString applicationName, String packageName, String platform)
-            throws TokenException, CertificateRejectedException, ServiceGateway.StatusException {
+            throws TokenException, CertificateRejectedException, MtmClient.RequestDataException {
         PinningMode pinningMode = serverInfo.mode;
         List certificatePins = serverInfo.urls;
         MtmClient activationClient = new MobileTokenRpcClient(context,
                 new HttpRequestChannel(context, serverInfo.keyUrl.toString() + newAppActivationPath.toString(),
                         Collections.emptyList(), TrustConfig.of(pinningMode, certificatePins)));
         int organizationId = serverInfo.retryCount;
-        ActivateTokenOnNewMobileAppResponse response = activationClient.activateOnNewMobileApp(
+        ActivateTokenOnNewMobileAppResponse response = activationClient.processAction(
                 Integer.valueOf(organizationId), token.readSerialNumber(), Integer.valueOf(5),
                 token.deriveApplicationValue(applicationName).toString(), applicationName.toString(), packageName,
                 platform);
@@ -1045,7 +1034,7 @@ public final class TokenFacade {
                         Collections.emptyList(), TrustConfig.of(pinningMode, certificatePins)));
         String authToken;
         try {
-            authToken = checkClient.confirmActivation(Integer.valueOf(organizationId), response.serialNumber,
+            authToken = checkClient.processAction(Integer.valueOf(organizationId), response.serialNumber,
                     token.deriveApplicationValue(applicationName).toString()).accessToken;
         } catch (TokenException e) {
             throw new TokenException(-128);
@@ -1079,6 +1068,7 @@ public final class TokenFacade {
         store.preferences.edit().putString(launchKey, launchCodeValue).commit();
     }
 
+    @SneakyThrows
     public static void saveToken(TokenFacade token) {
         TokenService service = tokenStorage;
         SlotList tokenSlots = token.slots;
@@ -1119,7 +1109,7 @@ public final class TokenFacade {
             SecretString name = applicationName.value;
             requireReady();
             checkApplicationName(name);
-            SecretValue value = SecretValue.of(deriveApplicationValue(name));
+            SecretValue value = SecretValue.fromValue(deriveApplicationValue(name));
             readSerialNumber();
             snapshotPendingNames();
             return value;
@@ -1209,6 +1199,7 @@ public final class TokenFacade {
      * ocraGenerator is set only by activation and loadAndRegister. An instance built only by the
      * constructor has none.
      */
+    @SneakyThrows
     public final String readSerialNumber() {
         return ocraGenerator.getSerialNumber();
     }
@@ -1341,7 +1332,7 @@ public final class TokenFacade {
             ChangeMobilePinResponse response = new MobileTokenRpcClient(context,
                     new HttpRequestChannel(context, serverInfo.keyUrl.toString() + changePinPath.toString(),
                             Collections.emptyList(), TrustConfig.of(serverInfo.mode, serverInfo.urls)))
-                    .changeMobilePin(Integer.valueOf(serverInfo.retryCount), loaded.readSerialNumber(),
+                    .processAction(Integer.valueOf(serverInfo.retryCount), loaded.readSerialNumber(),
                             applicationName.toString(), loaded.deriveApplicationValue(applicationName).toString());
             // If either the main name or the backup name is not valid in storage, this returns
             // null with nothing unloaded or reactivated.
@@ -1360,26 +1351,26 @@ public final class TokenFacade {
                 // client id and the next 8 the activation code. For example "ABCDEFGH12345678"
                 // gives "ABCDEFGH" and "12345678". A shorter string throws inside this block, so
                 // both stored tokens are restored and null is returned.
-                SecretString newClientId = SecretString.fromString(response.credentials.substring(0, 8));
-                SecretString newActivationCode = SecretString.fromString(response.credentials.substring(8, 16));
+                SecretString newClientId = SecretString.fromString(response.status.substring(0, 8));
+                SecretString newActivationCode = SecretString.fromString(response.status.substring(8, 16));
                 TokenFacade token = activateTokenWithoutUser(context, tokenName, newClientId, newActivationCode, newPin,
                         serverInfo);
                 newClientId.destroy();
                 newActivationCode.destroy();
-                if (!tokenStorage.isStored(names.first) || !tokenStorage.isStored(names.second)) {
+                if (!tokenStorage.deleteBackups(names.first) || !tokenStorage.deleteBackups(names.second)) {
                     throw new TokenException(-9);
                 }
                 return token;
             } catch (Exception e) {
                 // a failed reactivation restores both stored tokens and yields null
-                tokenStorage.restore(names.first);
-                tokenStorage.restore(names.second);
+                tokenStorage.backupKeys(names.first);
+                tokenStorage.backupKeys(names.second);
             }
             return null;
         } catch (CertificateRejectedException e) {
             throw new TokenException(-140);
-        } catch (ServiceGateway.StatusException e) {
-            throw new TokenException(e.getStatusCode() != null ? e.getStatusCode().intValue() : -1);
+        } catch (MtmClient.RequestDataException e) {
+            throw new TokenException(e.getErrorCode() != null ? e.getErrorCode().intValue() : -1);
         } catch (TokenException e) {
             throw e;
         } catch (Exception e) {
@@ -1408,7 +1399,7 @@ public final class TokenFacade {
             throw e;
         }
         vaultKey.destroy();
-        keyVault.reencryptKey(name, oldPin, newPin);
+        keyVault.storeKey(name, oldPin, newPin);
         return token;
     }
 
@@ -1514,7 +1505,7 @@ public final class TokenFacade {
             secrets[index] = values[index].value;
         }
         SecretString checkedName = checkApplicationName(applicationName);
-        return SecretValue.of((SecretString) taskRunner.scan(null, zeroBytes.readInt(),
+        return SecretValue.fromValue((SecretString) taskRunner.scan(null, zeroBytes.readInt(),
                 new SetOperationFunction(this, secrets, checkedName, 1), new SetOperationFunction(this, secrets, checkedName, 0),
                 new CrashScheduler(), null));
     }
@@ -1558,20 +1549,20 @@ public final class TokenFacade {
                 // The keystore key, the biometric unlock of its cipher, the PIN check through
                 // loadAndRegister and the server verification all run before anything is re-saved.
                 // A failure at any of these steps leaves stored data untouched.
-                keystoreManager.generateKey(tokenName, true, level);
-                Cipher cipher = keystoreManager.getEncryptCipher(tokenName);
+                keystoreManager.createKey(tokenName, true, level);
+                Cipher cipher = keystoreManager.getCipherForEncrypt(tokenName);
                 Cipher unlockedCipher = authenticate(appContext, biometricDispatcher, securityInvalidation,
                         biometricProgress, biometricPromptText, cipher, mechanismCode, caller);
                 loadAndRegister(tokenName, pinValue);
                 verifyApplication(appContext, serverInfo);
                 // The PBKDF2 result becomes the vault key, in character form. The intermediate
                 // byte and char buffers are wiped as soon as they have been copied.
-                byte[] derivedKey = keyDeriver.derive(pinValue).decrypt(IdentityCipher.getInstance(), null);
-                char[] derivedChars = HexCodec.toChars(derivedKey);
+                byte[] derivedKey = keyDeriver.deriveKey(pinValue).decrypt(IdentityCipher.getInstance(), null);
+                char[] derivedChars = HexCodec.toHexChars(derivedKey);
                 ActionLogger.wipeBytes(derivedKey);
                 SecretString vaultKey = SecretString.fromChars(derivedChars);
-                MemoryWiper.wipeChars(derivedChars);
-                keyVault.storeKey(tokenName, vaultKey, pinValue, unlockedCipher);
+                ActionLogger.wipeChars(derivedChars);
+                keyVault.storeKeyWithCipher(tokenName, vaultKey, pinValue, unlockedCipher);
                 // Main and backup storage are both re-saved under the vault key. From then on
                 // openToken must unlock the vault key with the PIN first.
                 tokenStorage.saveToken(tokenName, slots, vaultKey);
@@ -1583,13 +1574,13 @@ public final class TokenFacade {
             } catch (TokenException e) {
                 KeystoreManager manager = keystoreManager;
                 String name = tokenName;
-                manager.deleteKey(name);
+                manager.hasKey(name);
                 keyVault.removeKey(name);
                 throw e;
             } catch (Exception e) {
                 KeystoreManager manager = keystoreManager;
                 String name = tokenName;
-                manager.deleteKey(name);
+                manager.hasKey(name);
                 keyVault.removeKey(name);
                 throw new TokenException(-100);
             }
@@ -1627,12 +1618,12 @@ public final class TokenFacade {
             verified = Boolean.TRUE.equals(new MobileTokenRpcClient(context,
                     new HttpRequestChannel(context, serverInfo.keyUrl.toString() + verificationPath.toString(),
                             Collections.emptyList(), TrustConfig.of(serverInfo.mode, serverInfo.urls)))
-                    .verifyApplication(Integer.valueOf(serverInfo.retryCount), (Integer) null,
+                    .fetchData(Integer.valueOf(serverInfo.retryCount), (Integer) null,
                             applicationValue.toString(), applicationName.toString(), serialNumber).valid);
         } catch (CertificateRejectedException e) {
             throw new TokenException(-140);
-        } catch (ServiceGateway.StatusException e) {
-            throw new TokenException(e.getStatusCode() != null ? e.getStatusCode().intValue() : -1);
+        } catch (MtmClient.RequestDataException e) {
+            throw new TokenException(e.getErrorCode() != null ? e.getErrorCode().intValue() : -1);
         }
         if (!verified) {
             throw new TokenException(33);
