@@ -5,7 +5,9 @@ import app.action.toSecretValue
 import logging.Logger2
 import hr.telleza.android.kommons.token.MacInputType
 import hr.telleza.android.kommons.token.TokenFunction
+import hr.telleza.android.crypto2.Converter
 import hr.telleza.android.crypto2.CrashScheduler
+import hr.telleza.android.crypto2.ThreatType
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.MACInputType
 import hr.telleza.android.tokenfacadesdk.PushProvider
@@ -102,6 +104,7 @@ class AuthToken(
                 .toCB()
         }
 
+    @Suppress("UNCHECKED_CAST")
     override fun calculateMac(input: CB, applicationName: String?): CB = tokenImpl.let { token ->
         val messageBa = input.toSecretValue()
         val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MAC]
@@ -120,8 +123,8 @@ class AuthToken(
                     TokenFacade.taskRunner.scan(
                         null,
                         TokenFacade.zeroBytes.readInt(),
-                        SetDualFunction(token, message, slot, 2),
-                        SetDualFunction(token, message, slot, 3),
+                        SetDualFunction(token, message, slot, 2) as Converter<Set<ThreatType>, Any>,
+                        SetDualFunction(token, message, slot, 3) as Converter<Set<ThreatType>, Any>,
                         CrashScheduler(),
                         null
                     ) as SecretString
