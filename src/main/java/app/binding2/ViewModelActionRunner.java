@@ -29,11 +29,11 @@ public final class ViewModelActionRunner implements ActionRunnable {
     public final void run() {
         switch (this.switchingValue) {
             case 0: {
-                ((MTokenViewModel) this.target).onAction();
+                ((MTokenViewModel) this.target).run();
                 break;
             }
             case 1: {
-                ((MTokenViewModel) this.target).onAction();
+                ((MTokenViewModel) this.target).run();
                 break;
             }
             default: {

@@ -56,7 +56,7 @@ open class OTPFragment : BaseNavigationFragment<MTokenBinding2, MTokenViewModel>
         val model = getViewModel()
         // Set after the observer above is registered, so the first code is rendered and starts the
         // progress.
-        model.app.activationState?.let { model.otp.value = it.getOtp(null).value }
+        model.app.activationState?.let { model.otp.value = it.generateOtp(null).digits }
     }
 
     final override fun initView(savedInstanceState: Bundle?) {}
