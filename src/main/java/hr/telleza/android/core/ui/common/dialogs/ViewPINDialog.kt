@@ -31,14 +31,14 @@ class ViewPINDialog : BindingBottomSheet<CardPinBinding, PinViewModel>() {
     }
 
     /**
-     * Removes the timer's pending runnable so it stops updating after the sheet is gone. endTime
-     * is also reset to 0.
+     * Removes the timer's pending tick so it stops updating after the sheet is gone. The elapsed
+     * time is also reset to 0.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         with(binding.timer) {
-            progressHandler.removeCallbacks(timerRunnable)
-            endTime = 0
+            progressHandler.removeCallbacks(tickRunnable)
+            elapsedTime = 0
         }
     }
 
