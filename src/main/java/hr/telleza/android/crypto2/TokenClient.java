@@ -1,29 +1,29 @@
 package hr.telleza.android.crypto2;
 
-import static hr.telleza.android.crypto2.AttributeProtection.tokenSNWithLocalPasswordWithoutDeviceFingerprint;
-import static hr.telleza.android.crypto2.AttributeProtection.withLocalPasswordWithoutDeviceFingerPrint;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.activatePath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.deactivatePath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.infoPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.keysPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.loginPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.logoutPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.pinPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.refreshPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.registerPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.resetPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.secretPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.statusPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.syncPath;
-import static hr.telleza.android.crypto2.DskppConstants.HostProfile.defaultHost;
-import static hr.telleza.android.crypto2.DskppConstants.PinProfile.pinKeyName;
-import static hr.telleza.android.crypto2.DskppConstants.PinProfile.pinSaltName;
-import static hr.telleza.android.crypto2.DskppConstants.pinHashKey;
-import static hr.telleza.android.crypto2.DskppConstants.sharedPrefsName;
-import static hr.telleza.android.crypto2.KeyProtection.humanReadableDataWithLocalPasswordWithoutDeviceFingerprint;
-import static hr.telleza.android.crypto2.KeyProtection.withPinWithApplicationId;
-import static hr.telleza.android.crypto2.KeyProtection.withPinWithDeviceFingerPrint;
-import static hr.telleza.android.crypto2.KeyProtection.withPinWithoutDeviceFingerPrint;
+import static hr.telleza.android.crypto2.ProtectionMode.tokenSNWithLocalPasswordWithoutDeviceFingerprint;
+import static hr.telleza.android.crypto2.ProtectionMode.withLocalPasswordWithoutDeviceFingerPrint;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.activatePath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.deactivatePath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.infoPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.keysPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.loginPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.logoutPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.pinPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.refreshPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.registerPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.resetPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.secretPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.statusPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.syncPath;
+import static hr.telleza.android.crypto2.TokenConstants.HostConstants.defaultHost;
+import static hr.telleza.android.crypto2.TokenConstants.PinConstants.pinKeyName;
+import static hr.telleza.android.crypto2.TokenConstants.PinConstants.pinSaltName;
+import static hr.telleza.android.crypto2.TokenConstants.pinHashKey;
+import static hr.telleza.android.crypto2.TokenConstants.sharedPrefsName;
+import static hr.telleza.android.crypto2.ProtectionMode.humanReadableDataWithLocalPasswordWithoutDeviceFingerprint;
+import static hr.telleza.android.crypto2.ProtectionMode.withPinWithApplicationId;
+import static hr.telleza.android.crypto2.ProtectionMode.withPinWithDeviceFingerPrint;
+import static hr.telleza.android.crypto2.ProtectionMode.withPinWithoutDeviceFingerPrint;
 
 import app.secret.AttributeList;
 import app.secret.Pair2;
@@ -164,14 +164,14 @@ public final class TokenClient implements RequestExecutor {
                 prefsList.put(logoutPath.data, KeyUsage.fromKeyUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 // The default host slot differs: its secret goes under secretPath with
-                // KeyProtection.none and its moving factor under infoPath, rather than
+                // ProtectionMode.none and its moving factor under infoPath, rather than
                 // registerPath and statusPath.
-                prefsList.put(secretPath.data, new ProtectedBytes(dskppSlot.getSecret()), KeyProtection.none, false);
+                prefsList.put(secretPath.data, new ProtectedBytes(dskppSlot.getSecret()), ProtectionMode.none, false);
                 prefsList.put(activatePath.data, null, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(deactivatePath.data, ProtectedBytes.fromLong(dskppSlot.getTimeInterval() != null ? dskppSlot.getTimeInterval() : 0),
                         humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(infoPath.data, ProtectedBytes.fromLong(dskppSlot.getMovingFactor() != null ? dskppSlot.getMovingFactor() : 0),
-                        AttributeProtection.none, false);
+                        ProtectionMode.none, false);
                 prefsList.put(keysPath.data, ProtectedBytes.fromInt(dskppSlot.getCodeDigits()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(pinPath.data, new ProtectedBytes(new byte[]{0}), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(syncPath.data, ProtectedBytes.fromInt(-1), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);

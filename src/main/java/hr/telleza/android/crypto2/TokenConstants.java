@@ -120,6 +120,8 @@ public final class TokenConstants {
         public static final SecretString resetPath;
         public static final SecretString verifyPath;
         public static final SecretString infoPath;
+        // The one chain of this block that had no field: the name TokenClient keeps a time slot's plain secret under.
+        public static final SecretString secretPath;
 
         static {
             loginPath = new SecretFactory().k0().d0().d0().j().Q().n0().k0().q0().Q().H().k().y().i0().H().h0().Q().j()
@@ -136,7 +138,7 @@ public final class TokenConstants {
             resetPath = new SecretFactory().H().n0().i0().k0().t0().o().Q().q0().L().Z();
             verifyPath = new SecretFactory().j0().L().n0().i0().L().q0().Z();
             infoPath = new SecretFactory().N().H().O().Q().k().z().Y().k0().n0().q0().H().i0().Z();
-            new SecretFactory().j0().L().n0().i0().L().q0().c().L().k().z().q0().m().Z();
+            secretPath = new SecretFactory().j0().L().n0().i0().L().q0().c().L().k().z().q0().m().Z();
         }
     }
 

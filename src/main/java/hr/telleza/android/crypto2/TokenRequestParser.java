@@ -16,8 +16,8 @@ import hr.telleza.android.smapsdk.services.mtm.client.android.data.ValidateOtpRe
 import java.util.ArrayList;
 
 public abstract class TokenRequestParser {
-    protected MessageReader reader;
-    protected MessageWriter writer;
+    protected JsonStreamParser reader;
+    protected JsonWriter writer;
 
 
     public final ChangeMobilePinResponse readCodeActivation()
