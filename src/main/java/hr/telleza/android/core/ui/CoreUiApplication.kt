@@ -314,12 +314,12 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
     /**
      * The backend session; session is it while one is open (the server gave a session token).
      */
-    private val sessionManager by lazy { SessionManager(this) }
+    private val sessionManagerInstance by lazy { SessionManager(this) }
 
-    fun getSessionManager(): SessionManager = sessionManager
+    fun getSessionManager(): SessionManager = sessionManagerInstance
 
     val session: SessionManager?
-        get() = sessionManager.takeIf { sessionToken != null }
+        get() = sessionManagerInstance.takeIf { sessionToken != null }
 
     companion object {
         fun getInstance(context: Context): CoreUiApplication = context.applicationContext as CoreUiApplication

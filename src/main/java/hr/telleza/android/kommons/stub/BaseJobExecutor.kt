@@ -32,7 +32,7 @@ abstract class BaseJobExecutor<RETURN_TYPE, DEFERRED_TYPE> : DialogFragment() {
     var hostActivity: FragmentActivity? = null
     var onSuccess: ((RETURN_TYPE) -> Unit)? = null
     var onFailure: ((Any?) -> Unit)? = null
-    var cancelable: Boolean = true
+    @set:JvmName("setJobCancelable") var cancelable: Boolean = true
     var result: DEFERRED_TYPE? = null
 
     var authHelper: TokenAuthProtocolHandler? = null

@@ -52,7 +52,7 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     var peerConnection: PeerConnection? = null
 
     private val eglBase by lazy { EglBaseProvider() }
-    private val audioDeviceModule by lazy { AudioDeviceModuleFactory(getApplication())() }
+    private val audioDeviceModuleInstance by lazy { AudioDeviceModuleFactory(getApplication())() }
 
     /** Built on first use, from the codec factories and audio module below. */
     val peerConnectionFactory: PeerConnectionFactory? by lazy { PeerConnectionFactoryProvider(getApplication(), this)() }
@@ -61,7 +61,7 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
 
     fun getVideoEncoderFactory(): VideoEncoderFactory = DefaultVideoEncoderFactory(eglBase.eglBaseContext, true, true)
 
-    fun getAudioDeviceModule(): JavaAudioDeviceModule = audioDeviceModule
+    fun getAudioDeviceModule(): JavaAudioDeviceModule = audioDeviceModuleInstance
 
     /** Toggles between the speaker and the earpiece. */
     fun switchAudioDevice() {
