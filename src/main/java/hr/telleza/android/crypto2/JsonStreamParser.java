@@ -2,7 +2,6 @@ package hr.telleza.android.crypto2;
 
 import android.content.Context;
 
-import app.biometric.ReaderOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +48,7 @@ public final class JsonStreamParser {
         this(context, is, null);
     }
 
-    private JsonStreamParser(final Context context, final InputStream is, final ReaderOptions StreamReader) {
+    private JsonStreamParser(final Context context, final InputStream is, final Object options) {
         this.dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS Z", Locale.US);
         this.offset = 0L;
         this.mark = -1L;
