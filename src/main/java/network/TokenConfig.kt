@@ -34,7 +34,8 @@ object TokenConfig : CircuitInfo {
     const val macAppChannel = "MAC_APP"
     const val crAppChannel = "CR_APP"
 
-    // The server's public key for signed push payloads, set with the server address.
+    // The server's public key (hex) for signed push payloads and the token activation, set with the
+    // server address.
     val rsaModulus: String
         get() = System.getProperty("bank.rsaModulus", "")
     val rsaExponent: String
@@ -46,7 +47,8 @@ object TokenConfig : CircuitInfo {
     var authSecret: SecretValue? = null
 
     /**
-     * The token server: the service address with the token service under it.
+     * The token server: the service address with the token service under it, and the server's
+     * public key, which the activation encrypts to.
      */
     fun createService(): ServerConfig {
         val base = "$serviceUrl/TokenService"
@@ -56,8 +58,8 @@ object TokenConfig : CircuitInfo {
             3,
             60,
             SecretValue.fromString(""),
-            SecretValue.fromString("$base/login"),
-            SecretValue.fromString("$base/logout"),
+            SecretValue.fromString(rsaModulus),
+            SecretValue.fromString(rsaExponent),
             emptyList(),
             SxSVersion.V_6_40_0_OR_HIGHER
         )
