@@ -13,4 +13,7 @@ class CallResult(val payload: Any? = null, error: Exception? = null) {
         null -> null
         else -> SMAPClientException(0, error.message, error)
     }
+
+    operator fun component1() = payload
+    operator fun component2() = error
 }

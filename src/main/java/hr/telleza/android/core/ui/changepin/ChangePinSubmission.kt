@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.navigation2.ErrorResult
 import app.navigation2.Loading
 import app.navigation2.Success
+import app.binding.timer.ActivationState
 
 internal suspend fun ChangePinViewModel.changePin() {
     busy.value = Loading
@@ -13,10 +14,10 @@ internal suspend fun ChangePinViewModel.changePin() {
         busy.value = ErrorResult(error)
         return
     }
-    val app = getApp()
-    val (tokenResult, clientException) = app.tokenManager.changeTokenPinAsync(app.config.tokenKey, oldPin, newPin, viewModelScope).await()
+    val app = this.app
+    val (tokenResult, clientException) = app.tokenManager.changeTokenPinAsync(app.tokenConfig.tokenKey, oldPin, newPin, viewModelScope).await()
     // The session is replaced by the result even when it is null.
-    app.activeKeySession = tokenResult
+    app.activeKeySession = tokenResult as ActivationState?
     if (tokenResult != null) {
         busy.value = Success
     } else if (clientException != null) {

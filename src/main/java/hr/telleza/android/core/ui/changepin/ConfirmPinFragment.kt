@@ -17,7 +17,7 @@ import app.navigation2.Success
 class ConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding, ChangePinViewModel>() {
 
 
-    override fun getLayoutId() = R.layout.fragment_change_pin
+    override val layoutId = R.layout.fragment_change_pin
 
     /**
      * Activity-scoped, so this step shares the old and new PIN entered in earlier steps.
@@ -35,7 +35,7 @@ class ConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding, ChangePi
         viewModel.submitted.observe(viewLifecycleOwner) { clientException ->
             when (clientException.statusCode) {
                 -170, -125 -> DialogUtils.showBiometricLockoutDialog(requireActivity(), clientException.statusCode)
-                -190 -> app.errorHandler.handleError(requireActivity(), clientException, null)
+                -190 -> app.utils.handleError(requireActivity(), clientException, null)
             }
         }
         // The dialog shows only while Loading; every other state dismisses it.
@@ -61,7 +61,7 @@ class ConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding, ChangePi
                             // becomes the current screen.
                             navController.popBackStack(R.id.fragment_old_pin, false)
                         }
-                        else -> app.errorHandler.handleError(requireActivity(), clientException, null)
+                        else -> app.utils.handleError(requireActivity(), clientException, null)
                     }
                 }
             }

@@ -13,9 +13,7 @@ class NewPinFragment : BaseNavigationFragment<KeyboardInputBinding, ChangePinVie
 
     override val viewModel by sharedViewModel<ChangePinViewModel>()
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_change_pin
-    }
+    override val layoutId = R.layout.fragment_change_pin
 
     override fun initView(savedInstanceState: Bundle?) {
         with(binding.keyboardInput) {
@@ -29,7 +27,7 @@ class NewPinFragment : BaseNavigationFragment<KeyboardInputBinding, ChangePinVie
 
         // Clears any error left from an earlier attempt so it doesn't show on the fresh new-PIN
         // screen.
-        viewModel.errorMessage.r(null)
+        viewModel.errorMessage.setValue(null)
         // Resetting newPin makes submitPin treat the next entry as the new PIN rather than as a
         // confirmation.
         viewModel.newPin = Pin.EMPTY

@@ -17,9 +17,7 @@ class OldPinFragment : BaseNavigationFragment<ChangePinBinding, ChangePinViewMod
 
     override val viewModel by sharedViewModel<ChangePinViewModel>()
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_old_pin
-    }
+    override val layoutId = R.layout.fragment_old_pin
 
     override fun initView(savedInstanceState: Bundle?) {
         with(binding.keyboard) {
@@ -52,15 +50,15 @@ class OldPinFragment : BaseNavigationFragment<ChangePinBinding, ChangePinViewMod
                             val request: ActionRequest = ActionNavigatePublic()
                             // Routes to the contacts screen without requiring a logged-in session.
                             request.tag = "common/contacts"
-                            request.authenticated = false
-                            (activity as ActionHandler).dispatch(request)
+                            request.enabled = false
+                            (activity as ActionHandler).handleAction(request)
                         })
                 }
             })
             // Only a true value triggers the layout call. The event starts as false.
             clearInputEvent.observe(viewLifecycleOwner, {
                 if (it) {
-                    binding.motionLayout.A()
+                    binding.motionLayout.transitionToEnd()
                 }
             })
             // Fires only after submitPin has stored the old PIN, so the new-PIN screen starts from

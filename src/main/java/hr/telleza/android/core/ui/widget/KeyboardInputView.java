@@ -9,11 +9,13 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 
+import app.binding.text.TextBindingAdapter;
 import app.binding2.SecurePinBinding;
 import app.widget.BackspaceListener;
 import app.widget.PinChangeListener;
 import app.widget.PinCompleteListener;
 import dem2.droid.rs.erste.R;
+import hr.telleza.services.ae.core.android.model.StyledString;
 import listeners.KeyboardListener;
 
 /**
@@ -132,6 +134,11 @@ public class KeyboardInputView extends FrameLayout implements KeyboardListener {
 
     public void setTopInfoMessageText(String text) {
         binding.titleView.setText(text);
+    }
+
+    /** Shows the server's styled info text above the PIN; null clears it. */
+    public void setInfoMessage(StyledString message) {
+        TextBindingAdapter.setStyledText(binding.titleView, message);
     }
 
     public void clearInput() {

@@ -8,6 +8,6 @@ internal class BiometricsResetAction(private val fragment: NewActivationDoneFrag
     override fun invoke() {
         // Biometrics are cleared before activation is retried.
         fragment.viewModel.biometricsAvailable.value = false
-        fragment.viewModel.onActivateClick()
+        fragment.viewModel.onActivationSuccessClick()
     }
 }

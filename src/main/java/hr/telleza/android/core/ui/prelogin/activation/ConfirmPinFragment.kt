@@ -2,29 +2,29 @@ package hr.telleza.android.core.ui.prelogin.activation
 
 import android.os.Bundle
 import android.view.View
-import bindings.FragmentInputPinBinding
+import app.binding2.KeyboardBinding
 import dem2.droid.rs.erste.R
 import dialogs.showActivationError
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import pin.Pin
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
-import progress.createProgressDialog
+import app.binding.card.ProgressDialogFactory.createProgressDialog
 import app.errors.EmptyErrorHandler
 import app.errors.Error
 import app.errors.Success
 import util.bindStepIndicator
 
-class ConfirmPinFragment : BaseNavigationFragment<FragmentInputPinBinding, NewActivationViewModel>() {
+open class ConfirmPinFragment : BaseNavigationFragment<KeyboardBinding, NewActivationViewModel>() {
 
     /**
      * Shared with the other activation screens of the same activity, so confirmPin and the events
      * below come from the same instance they use.
      */
     override val viewModel by sharedViewModel<NewActivationViewModel> { parametersOf(null) }
-    override fun getLayoutId(): Int = R.layout.fragment_input_pin
+    override val layoutId = R.layout.fragment_input_pin
     override val screenId: String = "activation/pin/confirm"
 
     private val progressDialog by lazy { createProgressDialog(requireContext()) }
@@ -34,7 +34,7 @@ class ConfirmPinFragment : BaseNavigationFragment<FragmentInputPinBinding, NewAc
         // While confirmPin is still EMPTY, every start sends the user back to the PIN entry
         // screen.
         if (viewModel.confirmPin == Pin.EMPTY) {
-            navController.navigate(R.id.fragmentInitPin, false)
+            navController.popBackStack(R.id.fragmentInitPin, false)
         }
     }
 
@@ -68,7 +68,7 @@ class ConfirmPinFragment : BaseNavigationFragment<FragmentInputPinBinding, NewAc
                     else -> {
                         // Any other result type leaves the PIN flow for SMS activation.
                         progressDialog.dismiss()
-                        navController.navigate(R.id.fragmentSMSActivation, false)
+                        navController.popBackStack(R.id.fragmentSMSActivation, false)
                     }
                 }
             }

@@ -2,26 +2,26 @@ package hr.telleza.android.core.ui.prelogin.activation
 
 import android.os.Bundle
 import android.view.View
-import bindings.FragmentSetRecoveryCodeBinding
+import app.binding2.KeypadBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
-import progress.createProgressDialog
-import recovery.BaseRecoveryCodeFragment
+import app.binding.card.ProgressDialogFactory.createProgressDialog
+import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import app.errors.EmptyErrorHandler
 import app.errors.Success
 import util.bindStepIndicator
 
-class ConfirmRecoveryCodeFragment : BaseRecoveryCodeFragment<FragmentSetRecoveryCodeBinding, NewActivationViewModel>() {
+open class ConfirmRecoveryCodeFragment : BaseNavigationFragment<KeypadBinding, NewActivationViewModel>() {
 
     /**
      * Same activity-scoped instance as the PIN screens, so activateEvent here reports the
      * activation started from this flow.
      */
     override val viewModel: NewActivationViewModel by sharedViewModel { parametersOf(null) }
-    override fun getLayoutId(): Int = R.layout.fragment_set_recovery_code
+    override val layoutId = R.layout.fragment_set_recovery_code
     override val screenId: String = "activation/recovery/confirm"
 
     private val progressDialog by lazy { createProgressDialog(requireContext()) }
@@ -42,7 +42,7 @@ class ConfirmRecoveryCodeFragment : BaseRecoveryCodeFragment<FragmentSetRecovery
                     }
                     else -> {
                         progressDialog.dismiss()
-                        navController.navigate(R.id.fragmentSMSActivation, false)
+                        navController.popBackStack(R.id.fragmentSMSActivation, false)
                     }
                 }
             }
@@ -56,7 +56,7 @@ class ConfirmRecoveryCodeFragment : BaseRecoveryCodeFragment<FragmentSetRecovery
     /**
      * Pops back to the PIN entry screen rather than pushing a new one.
      */
-    override fun navigateToPinSetup() {
-        navController.navigate(R.id.fragmentInitPin, false)
+    fun navigateToPinSetup() {
+        navController.popBackStack(R.id.fragmentInitPin, false)
     }
 }

@@ -7,13 +7,13 @@ import common.NavigationConstants
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import pin.Pin
 import util.bindStepIndicator
 
-class InitPinFragment : BaseNavigationFragment<KeyboardBinding, NewActivationViewModel>() {
+open class InitPinFragment : BaseNavigationFragment<KeyboardBinding, NewActivationViewModel>() {
 
     // Shared with the hosting activity so all activation steps use the same instance
     override val viewModel: NewActivationViewModel by sharedViewModel { parametersOf(null) }

@@ -3,16 +3,16 @@ package hr.telleza.android.core.ui.prelogin.activation
 import android.os.Bundle
 import android.view.View
 import app.binding2.KeypadBinding
-import common.NavigationFragment
+import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import pin.Pin
 import util.bindStepIndicator
 
-class InitRecoveryCodeFragment : NavigationFragment<KeypadBinding, NewActivationViewModel>() {
+open class InitRecoveryCodeFragment : BaseNavigationFragment<KeypadBinding, NewActivationViewModel>() {
 
     // Shared with the hosting activity so all activation steps use the same instance
     override val viewModel: NewActivationViewModel by sharedViewModel { parametersOf(null) }
@@ -42,7 +42,7 @@ class InitRecoveryCodeFragment : NavigationFragment<KeypadBinding, NewActivation
         binding.keyboard.setKeyboardShuffled(resources.getBoolean(R.bool.should_scramble_keyboard_on_activation))
     }
 
-    override fun navigateToInitPin() {
+    fun navigateToInitPin() {
         // Pops back to the existing init PIN screen instead of pushing a new one; false keeps that
         // screen on the stack.
         navController.popBackStack(R.id.fragmentInitPin, false)

@@ -7,7 +7,9 @@ import backpress.onBackPressedCallback
 import app.binding2.SwitchButtonBindingBase
 import dem2.droid.rs.erste.R
 import app.binding.card.ProgressDialogFactory
-import extensions.setupStepIndicator
+import androidx.lifecycle.viewModelScope
+import app.analytics.EventTracker
+import util.bindStepIndicator
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import hr.telleza.android.core.ui.utils.DialogUtils
@@ -27,7 +29,7 @@ open class NewActivationDoneFragment : BaseNavigationFragment<SwitchButtonBindin
     final override val layoutId: Int
         get() = R.layout.fragment_activation_done
 
-    final override val route = "activation/biometrics"
+    final override val screenId = "activation/biometrics"
 
     /**
      * sharedViewModel scopes this to the host activity, so its state is shared across the
@@ -45,21 +47,21 @@ open class NewActivationDoneFragment : BaseNavigationFragment<SwitchButtonBindin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        if (!viewModel.initialized) setupStepIndicator(
-            binding.progressContainer,
+        if (!viewModel.initialized) binding.frameLayout.bindStepIndicator(
             requireContext(),
             navController
         )
-        dataStore.sessionManager.initialize()
+        app.getSessionManager().initialize()
 
         viewModel.biometricsAvailable.observe(viewLifecycleOwner) {
-            dataStore.eventTracker.trackTap(
+            EventTracker.trackTap(
+                app.eventTracker,
                 "activationBiometricsSwitch",
-                it.toString()
+                it.toString(), 0
             )
         }
         viewModel.pinSetEvent.observe(viewLifecycleOwner) { event ->
-            viewModel.showEnableBiometricsDialog { errorCode ->
+            viewModel.viewModelScope.launchEnableBiometricsDialog(viewModel) { errorCode ->
                 if (errorCode == 7) {
                     // The dialog callback may run off the main thread. The reset sets a LiveData
                     // value, which must happen on the main thread.
@@ -67,7 +69,7 @@ open class NewActivationDoneFragment : BaseNavigationFragment<SwitchButtonBindin
                 }
             }
         }
-        viewModel.activationResult.observe(viewLifecycleOwner) { result ->
+        viewModel.uiEvents.observe(viewLifecycleOwner) { result ->
             if (result is ClearEvent) {
                 // ClearEvent keeps the progress dialog up. Any other result closes it before that
                 // result is handled.
@@ -107,7 +109,7 @@ open class NewActivationDoneFragment : BaseNavigationFragment<SwitchButtonBindin
                 titleResId = R.string.common__device_passcode_error_title,
                 messageResId = R.string.common__device_passcode_error_message,
                 primaryButtonTextResId = R.string.common__btn_ok,
-                primaryButtonAction = { dataStore.restartApplication(activity) }
+                primaryButtonAction = { app.restartApplication(activity) }
             )
         }
     }
@@ -118,7 +120,7 @@ open class NewActivationDoneFragment : BaseNavigationFragment<SwitchButtonBindin
             setDisplayHomeAsUpEnabled(false)
         }
 
-        dataStore.activationState?.state
+        app.activationState?.state
 
         // Tying the callback to this fragment removes it when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)

@@ -11,7 +11,7 @@ import navigation.PinAndRecoveryFragmentDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 
-class PinAndRecoveryFragment : BaseNavigationFragment<KeyboardBinding, NewActivationViewModel>() {
+open class PinAndRecoveryFragment : BaseNavigationFragment<KeyboardBinding, NewActivationViewModel>() {
     override val layoutId = R.layout.fragment_pin_and_recovery
     override val screenId = "activation/wizard"
 

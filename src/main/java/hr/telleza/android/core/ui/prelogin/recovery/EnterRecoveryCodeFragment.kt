@@ -16,7 +16,7 @@ import app.binding.card.ProgressDialogFactory
 import app.errors.EmptyErrorHandler
 import app.errors.Error
 import app.errors.Success
-import timer.ActivationCountDownTimer
+import ui.widget.CountdownTimer
 
 class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, RecoveryViewModel>() {
 
@@ -24,9 +24,9 @@ class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, Recov
 
     override val viewModel: RecoveryViewModel by sharedViewModel()
 
-    override fun getLayoutId() = R.layout.fragment_recovery_enter_code
+    override val layoutId = R.layout.fragment_recovery_enter_code
 
-    override fun getScreenId() = route
+    override val screenId = route
 
     /**
      * Lazy, so requireContext() runs only once the fragment is attached.
@@ -39,16 +39,16 @@ class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, Recov
         super.onResume()
         // Restarts the resend countdown if one was already set up
         with(viewModel) {
-            if (resendTimer != null) {
+            if (resendStarted) {
                 // Resend stays blocked until the new countdown finishes.
                 timerFinished.set(false)
-                resendAllowed = false
+                resendStarted = false
                 // The old timer is cancelled before being replaced so two countdowns never run at
                 // once.
-                resendTimer?.cancel()
+                timer.cancel()
                 // defaultResendDelay is scaled from seconds to milliseconds, less one; a delay of
                 // 30 gives 29999 ms.
-                resendTimer = ActivationCountDownTimer(this, defaultResendDelay * 1000L - 1L, 2)
+                timer = CountdownTimer(this, defaultResendDelay * 1000L - 1L, 2)
             }
         }
     }
@@ -59,7 +59,7 @@ class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, Recov
         viewModel.recoveryResult.postValue(null)
         viewModel.pin = Pin.EMPTY
         viewModel.isCodeEntered.observe(viewLifecycleOwner) {
-            if (it) binding.motionLayout.keepAwakeAndShow()
+            if (it) binding.motionLayout.transitionToEnd()
         }
         viewModel.isRecoveryEnabled.observe(viewLifecycleOwner) {
             DialogUtils.showAlertDialogByResId(
@@ -69,7 +69,7 @@ class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, Recov
                 R.string.common__btn_contact_us,
                 R.string.common__btn_close,
                 primaryButtonAction = {
-                    (activity as ActionHandler).handleRequest(
+                    (activity as ActionHandler).handleAction(
                         ActionNavigatePublic().apply {
                             tag = "common/contacts"
                             enabled = false
@@ -90,7 +90,7 @@ class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, Recov
                     progressDialog.dismiss()
                     // On failure, returns to the user ID screen; false keeps that screen on the
                     // back stack.
-                    getNavController().popBackStack(R.id.fragmentEnterUserId, false)
+                    navController.popBackStack(R.id.fragmentEnterUserId, false)
                 }
             }
         }
@@ -98,7 +98,7 @@ class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, Recov
             if (loading is Success) {
                 binding.keyboard.reset()
                 progressDialog.dismiss()
-                getNavController().navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentSMSRecovery))
+                navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentSMSRecovery))
             }
         }
     }

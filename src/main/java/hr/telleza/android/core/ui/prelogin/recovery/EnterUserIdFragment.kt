@@ -21,9 +21,9 @@ open class EnterUserIdFragment : BaseNavigationFragment<PreloginBinding2, Recove
 
     private val screenName = "activation/recovery/userid"
 
-    override fun getLayoutId(): Int = R.layout.fragment_recovery_user_id
+    override val layoutId = R.layout.fragment_recovery_user_id
 
-    override fun getScreenId() = screenName
+    override val screenId = screenName
 
     override fun initView(savedInstanceState: Bundle?) {
         // Nothing

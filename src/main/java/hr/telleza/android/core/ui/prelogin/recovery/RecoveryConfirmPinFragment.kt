@@ -9,7 +9,7 @@ import dem2.droid.rs.erste.R
 import app.binding.card.ProgressDialogFactory
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pin.Pin
 import app.errors.EmptyErrorHandler
@@ -19,7 +19,7 @@ class RecoveryConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding2,
 
     override val viewModel: RecoveryViewModel by sharedViewModel()
     override val layoutId = R.layout.fragment_recovery_input_pin
-    override val screenName = "activation/pin/confirm"
+    override val screenId = "activation/pin/confirm"
 
     private val progressDialog: Dialog by lazy { ProgressDialogFactory.create(requireContext()) }
 
@@ -34,7 +34,7 @@ class RecoveryConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding2,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.pinResultEvent.observe(viewLifecycleOwner, Observer {
+        viewModel.activateEvent.observe(viewLifecycleOwner, Observer {
             // Entered digits are cleared on every result, including the in-progress one.
             binding.keyboardInput.clearInput()
             when (it) {

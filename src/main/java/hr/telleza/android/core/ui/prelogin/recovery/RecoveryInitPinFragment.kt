@@ -6,7 +6,7 @@ import app.binding2.KeyboardInputBinding2
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pin.Pin
 
@@ -19,7 +19,7 @@ class RecoveryInitPinFragment :
      * here.
      */
     override val viewModel: RecoveryViewModel by sharedViewModel()
-    override val route = "activation/pin/set"
+    override val screenId = "activation/pin/set"
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.keyboardInput.isKeyboardShuffled = resources.getBoolean(R.bool.should_scramble_keyboard_on_activation)

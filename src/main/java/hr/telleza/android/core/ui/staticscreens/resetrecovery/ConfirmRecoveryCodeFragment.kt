@@ -28,8 +28,8 @@ class ConfirmRecoveryCodeFragment : BaseNavigationFragment<KeyboardBindingBase, 
         binding.keyboardView.setKeyboardShuffled(resources.getBoolean(R.bool.should_scramble_keyboard_on_activation))
         // A confirm message from the action data takes precedence; without one, the generic
         // confirm-recovery-code text is shown at the top.
-        if (viewModel.actionData.confirmInfoMessage != null) {
-            binding.keyboardView.setInfoMessage(viewModel.actionData.confirmInfoMessage)
+        if (viewModel.data.titleConfirmInfo != null) {
+            binding.keyboardView.setInfoMessage(viewModel.data.titleConfirmInfo)
         } else {
             binding.keyboardView.setTopInfoMessageText(getString(R.string.registration__lbl_confirm_recovery_code_msg))
         }
@@ -41,8 +41,8 @@ class ConfirmRecoveryCodeFragment : BaseNavigationFragment<KeyboardBindingBase, 
         // when the view is recreated.
         viewModel.codeConfirmedLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(14) { _: Boolean ->
-                with(navController) { navigate(NavigateToDialogEnterPin(viewModel.actionData.titlePin)) }
+            FunctionObserver(14) { _: Any? ->
+                with(navController) { navigate(NavigateToDialogEnterPin(viewModel.data.titlePin)) }
             }
         )
     }

@@ -23,7 +23,7 @@ class InitRecoveryCodeFragment : BaseNavigationFragment<KeyboardBindingBase, Res
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.keyboardView.setKeyboardShuffled(resources.getBoolean(R.bool.should_scramble_keyboard_on_activation))
-        binding.keyboardView.setInfoMessage(viewModel.actionData.initInfoMessage)
+        binding.keyboardView.setInfoMessage(viewModel.data.titleNewInfo)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,9 +36,9 @@ class InitRecoveryCodeFragment : BaseNavigationFragment<KeyboardBindingBase, Res
         // the user returns here.
         viewModel.codeDefinedLiveData.observe(
             viewLifecycleOwner,
-            FunctionObserver(15) { _: Boolean ->
+            FunctionObserver(15) { _: Any? ->
                 binding.keyboardView.clear()
-                with(navController) { navigate(NavigateToFragmentConfirmRecoveryCode(viewModel.actionData.titleConfirm)) }
+                with(navController) { navigate(NavigateToFragmentConfirmRecoveryCode(viewModel.data.titleConfirm)) }
             }
         )
     }

@@ -17,7 +17,7 @@ import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.fenlevik.mobile.smap.services.authentication.android.model.AuthenticationResult
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.Empty
+import app.errors.EmptyErrorHandler as Empty
 import app.errors.Error
 import app.errors.Success
 
@@ -34,7 +34,7 @@ class RecoveryEnterPinDialog : BasePinDialog<AuthenticatePinViewModel>() {
     private val sharedViewModel by sharedViewModel<ResetRecoveryViewModel>()
     private val pinViewModel by viewModel<AuthenticatePinViewModel>()
 
-    override fun getViewModel() = pinViewModel
+    override val viewModel: AuthenticatePinViewModel get() = pinViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -61,7 +61,7 @@ class RecoveryEnterPinDialog : BasePinDialog<AuthenticatePinViewModel>() {
                     activity?.let {
                         val params = Intent().putExtra(
                             "extra_action",
-                            sharedViewModel.actionData.handler
+                            sharedViewModel.data.action
                         )
                         it.setResult(Activity.RESULT_OK, params)
                         it.finish()
@@ -84,8 +84,8 @@ class RecoveryEnterPinDialog : BasePinDialog<AuthenticatePinViewModel>() {
 
         // The biometric unlock starts on its own only when the SDK config allows it. Otherwise the
         // user has to type the PIN.
-        if ((app as CoreUiApplication).getSdkConfig().canUseBiometrics) {
-            pinViewModel.unlockToken(loginType = LoginType.banking, useBiometrics = true)
+        if ((app as CoreUiApplication).sdkConfig.isAvailable()) {
+            pinViewModel.unlockToken(loginType = LoginType.banking)
         }
     }
 
@@ -96,7 +96,7 @@ class RecoveryEnterPinDialog : BasePinDialog<AuthenticatePinViewModel>() {
                 R.bool.should_scramble_change_recovery_code_keyboard
             )
         )
-        (binding as KeyboardLayoutBinding).keyboard.setInfoMessage(sharedViewModel.actionData.titlePinInfo)
+        (binding as KeyboardLayoutBinding).keyboard.setInfoMessage(sharedViewModel.data.titlePinInfo)
     }
 
     override fun onLoginSuccess(result: Any?) {

@@ -21,7 +21,7 @@ class ErsteNewActivationDoneFragment : NewActivationDoneFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.doneEvent.observe(viewLifecycleOwner) {
+        viewModel.uiEvents.observe(viewLifecycleOwner) {
             // Only ResultSuccess is handled; a receiver is registered for every success event
             // delivered to this observer.
             when (it) {

@@ -3,9 +3,8 @@ package hr.telleza.android.ui.erste.prelogin.selfenrollment
 import android.os.Bundle
 
 import androidx.core.widget.addTextChangedListener
-import androidx.lifecycle.ViewModel
 
-import databinding.EnrolmentIdBinding
+import app.ui.binding.FragmentEnrolmentIdBinding
 
 import dem2.droid.rs.erste.R
 
@@ -17,15 +16,15 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class enrolmentIDFragment :BaseNavigationFragment<EnrolmentIdBinding, EnrolmentViewModel>(){
+class enrolmentIDFragment :BaseNavigationFragment<FragmentEnrolmentIdBinding, EnrolmentViewModel>(){
 
     /**
      * sharedViewModel gives the activity's EnrolmentViewModel, so nextClick and
      * identificationNumber are the same instance the activity holds.
      */
-    private val viewModel:EnrolmentViewModel by sharedViewModel()
+    override val viewModel:EnrolmentViewModel by sharedViewModel()
 
-    override fun getLayoutId():  Int =  R.layout.fragment_enrolment_id
+    override val layoutId:  Int =  R.layout.fragment_enrolment_id
     override fun initView(savedInstanceState: Bundle?) {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // is added again on recreation.
@@ -38,7 +37,7 @@ class enrolmentIDFragment :BaseNavigationFragment<EnrolmentIdBinding, EnrolmentV
             // sendActivationCode request.
             val list = listOf(KeyValuePair("selfEnrollment/identificationNumber", text))
             StartAction.startPublicOrProtected(
-                activity.getAppInstance(),
+                activity.appInstance,
                 activity,
                 "selfEnrollment/sendActivationCode", list
             )
@@ -47,8 +46,4 @@ class enrolmentIDFragment :BaseNavigationFragment<EnrolmentIdBinding, EnrolmentV
         }
     }
 
-
-    override fun getViewModel(): ViewModel {
-        return viewModel
-    }
 }
