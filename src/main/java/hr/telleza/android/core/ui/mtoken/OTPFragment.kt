@@ -6,6 +6,7 @@ import android.view.View
 import androidx.navigation.navGraphViewModels
 import app.binding2.MTokenBinding2
 import app.util.copyToClipboard
+import app.analytics.EventTracker
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 
@@ -20,9 +21,9 @@ open class OTPFragment : BaseNavigationFragment<MTokenBinding2, MTokenViewModel>
         const val DEFAULT_INDEX = 0
     }
 
-    final override fun getLayoutId() = R.layout.fragment_otp
-    final override fun getScreenId() = "token/view/otp"
-    final override fun getViewModel() = navViewModel
+    final override val layoutId = R.layout.fragment_otp
+    final override val screenId = "token/view/otp"
+    final override val viewModel get() = navViewModel
 
     /**
      * Cancels the pending tick and clears elapsed time so the progress view stops advancing once
@@ -37,26 +38,26 @@ open class OTPFragment : BaseNavigationFragment<MTokenBinding2, MTokenViewModel>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().otp.observe(viewLifecycleOwner) { otpPayload ->
+        viewModel.otp.observe(viewLifecycleOwner) { otpPayload ->
             val index = DEFAULT_INDEX
             binding.messageText.setText(String(otpPayload))
             val progressView = binding.progressView
-            // This is the time left in the current OTP period in milliseconds, e.g. 12 s gives
+            // This is the time already spent in the current OTP period in milliseconds, e.g. 12 s gives
             // 12000. It is null without an activation state, so the start time falls back to now.
-            val remainingMillis = getViewModel().app.activationState?.getRemainingSeconds(null)?.times(1000)?.toInt()
+            val elapsedMillis = viewModel.app.activationState?.getElapsedTime(null)?.times(1000)?.toInt()
             // backdate the start so the progress reflects the time already elapsed in the current period
-            progressView.startTime = SystemClock.uptimeMillis() - (remainingMillis ?: 0)
+            progressView.startTime = SystemClock.uptimeMillis() - (elapsedMillis ?: 0)
             // A zero delay queues the first tick at once.
             progressView.progressHandler.postDelayed(progressView.tickRunnable, 0L)
         }
-        getViewModel().copyClicks.observe(viewLifecycleOwner) {
-            getCoreApplication().getEventTracker().track("tokenOtpCopy")
+        viewModel.copyClicks.observe(viewLifecycleOwner) {
+            EventTracker.trackTap(app.eventTracker, "tokenOtpCopy", null, 0)
             copyToClipboard(requireActivity(), binding.messageText.text.toString(), null)
         }
-        val model = getViewModel()
+        val model = viewModel
         // Set after the observer above is registered, so the first code is rendered and starts the
         // progress.
-        model.app.activationState?.let { model.otp.value = it.getOtp(null).value }
+        model.app.activationState?.let { model.otp.value = it.generateOtp(null).digits }
     }
 
     final override fun initView(savedInstanceState: Bundle?) {}

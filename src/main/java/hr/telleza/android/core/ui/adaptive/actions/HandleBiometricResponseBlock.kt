@@ -15,7 +15,7 @@ internal suspend fun handleBiometricResponseBlock(
     // Data wins over an exception. When both are null nothing is dispatched and no error is
     // reported.
     if (data != null) {
-        SignExecutor.dispatchResult(executor, activity, data, keyValues)
+        executor.dispatchResult(activity, data, keyValues)
     } else if (exception != null) {
         executor.errorHandlingUtils.handleError(activity, exception, null)
     }

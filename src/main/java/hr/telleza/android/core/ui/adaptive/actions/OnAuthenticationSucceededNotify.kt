@@ -4,7 +4,7 @@ import app.errors.Result
 import app.errors.Success
 
 internal class OnAuthenticationSucceededNotify(
-  private val onSuccess: Function2<Any, Any?, Any?>,
+  private val onSuccess: Function2<Any?, Any?, Any?>,
   private val result: Result,
 ) {
   operator fun invoke() {

@@ -15,8 +15,7 @@ internal class ShowBiometricDialogResultCallback(
      * results take in ShowPinDialogResultCallback.
      */
     override fun invoke(data: DataObject?, exception: SMAPClientException?) {
-        SignExecutor.handleBiometricResponse(
-            executor,
+        executor.handleBiometricResponse(
             activity,
             data,
             exception,

@@ -13,8 +13,7 @@ internal class ShowPinDialogDispatchCallback(
      * The result is non-null, so it goes straight to dispatchResult with no error branch.
      */
     override fun invoke(result: DataObject) {
-        SignExecutor.dispatchResult(
-            executor,
+        executor.dispatchResult(
             activity,
             result,
             keyValues

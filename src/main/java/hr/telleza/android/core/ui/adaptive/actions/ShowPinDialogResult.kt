@@ -6,7 +6,7 @@ import hr.telleza.android.kommons.stub.DataObject
 
 internal class ShowPinDialogResult(
   private val onResult: Function2<DataObject?, IClient.SMAPClientException?, Any?>,
-  private val pinDialog: PinDialog,
+  private val pinDialog: PinDialog<*>,
 ) : (DataObject?, IClient.SMAPClientException?) -> Unit {
   override fun invoke(
     data: DataObject?,

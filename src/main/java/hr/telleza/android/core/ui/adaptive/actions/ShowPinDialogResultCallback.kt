@@ -15,8 +15,7 @@ internal class ShowPinDialogResultCallback(
      * data-or-error handling path.
      */
     override fun invoke(data: DataObject?, exception: SMAPClientException?) {
-        SignExecutor.handleBiometricResponse(
-            executor,
+        executor.handleBiometricResponse(
             activity,
             data,
             exception,

@@ -13,6 +13,6 @@ internal class AEActionBarViewModelInitializeLambda : Function1<LogicResult, Uni
         val oldValue = result.oldValue
         // Signals true only when a prior value existed and the new value differs from it.
         val changeIndicator = oldValue != null && oldValue != result.value
-        viewModel.clickEvents.r(changeIndicator)
+        viewModel.clickEvents.value = changeIndicator
     }
 }

@@ -32,7 +32,7 @@ internal class ContactsListLoader(
         // the rounding leftover.
         viewModel.totalAmount = splitAmount * contacts.size.toBigDecimal()
         val remainderAmount = viewModel.baseAmount - viewModel.totalAmount
-        viewModel.contactsState.update(remainderAmount)
+        viewModel.contactsState.emit(remainderAmount)
         // Keys come from the model's identifiers, not from the query result. Duplicate ids
         // collapse to one entry.
         viewModel.amountsByContact = data.map { id -> id to viewModel.splitAmount.toString() }.toMap().toMutableMap()

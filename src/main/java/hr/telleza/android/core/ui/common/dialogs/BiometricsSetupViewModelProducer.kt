@@ -2,8 +2,7 @@ package hr.telleza.android.core.ui.common.dialogs
 
 import androidx.fragment.app.Fragment
 import hr.telleza.android.core.ui.common.viewmodel.AuthenticatePinViewModel
-import scopes.ScopeProvider
-import viewmodels.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class BiometricsSetupViewModelProducer(private val ownerProducer: BiometricsSetupFragmentProducer, private val fragment: Fragment) : () -> AuthenticatePinViewModel {
 
@@ -12,8 +11,6 @@ class BiometricsSetupViewModelProducer(private val ownerProducer: BiometricsSetu
      * These can be different fragments.
      */
     override fun invoke(): AuthenticatePinViewModel {
-        val owner = ownerProducer.invoke()
-        val scope = ScopeProvider.scopeOf(fragment)
-        return ViewModelResolver.resolve(owner, AuthenticatePinViewModel::class, null, null, null, scope)
+        return fragment.getViewModel(ownerProducer = ownerProducer)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import dem2.droid.rs.erste.R
 import app.logic.LogicResult
 
-internal class EnabledStateHandler(private val view: ErsteParallaxSearchView) : Function1<Any?, Unit> {
+internal class EnabledStateHandler(private val view: ParallaxSearchView) : Function1<Any?, Unit> {
 
     /**
      * Needs a non-null result. Its value enables or disables both the search widget and its text

@@ -15,11 +15,11 @@ internal class PageScrollStateHandler(
         val vm = viewModel
         when (scrollState) {
             ViewPager2.SCROLL_STATE_IDLE -> {
-                vm.scrollTracker.update(true)
+                vm.scrollTracker.emit(true)
             }
 
             ViewPager2.SCROLL_STATE_SETTLING -> {
-                vm.scrollTracker.update(false)
+                vm.scrollTracker.emit(false)
                 screen.getAnalytics().getMain()
                     .publish("line_chart_settle", "true", null)
             }

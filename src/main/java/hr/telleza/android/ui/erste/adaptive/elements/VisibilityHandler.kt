@@ -4,7 +4,7 @@ import android.view.View
 import hr.telleza.android.core.ui.adaptive.screens.AEScreenParallaxFragment
 import app.logic.LogicResult
 
-internal class VisibilityHandler(private val view: ErsteParallaxSearchView) : Function1<Any?, Unit> {
+internal class VisibilityHandler(private val view: ParallaxSearchView) : Function1<Any?, Unit> {
 
     /**
      * With no logic result the view stays visible. Otherwise the result value picks VISIBLE or

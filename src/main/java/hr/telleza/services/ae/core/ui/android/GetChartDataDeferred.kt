@@ -1,6 +1,6 @@
 package hr.telleza.services.ae.core.ui.android
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
 import kotlinx.coroutines.CoroutineStart
@@ -16,7 +16,7 @@ internal class GetChartDataDeferred(
     private val context: CoreUiApplication,
     private val chartId: String,
     private val parameters: List<String>,
-    private val scope: LifecycleCoroutineScopeImpl
+    private val scope: LifecycleCoroutineScope
 ) : () -> Deferred<Result> {
     /**
      * Returns a new lazy Deferred on each call. The request starts only when it is started or

@@ -1,6 +1,6 @@
 package hr.telleza.services.ae.core.ui.android
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.ui.erste.ErsteApplication
 import kotlinx.coroutines.CoroutineStart
@@ -15,7 +15,7 @@ import app.errors.Success
 internal class GetPoiDetailsDeferred(
     private val context: CoreUiApplication,
     private val poiId: String,
-    private val scope: LifecycleCoroutineScopeImpl
+    private val scope: LifecycleCoroutineScope
 ) : () -> Deferred<Result> {
     override fun invoke(): Deferred<Result> {
         // The client and handler are looked up once per invoke and shared by all retries. A

@@ -1,5 +1,7 @@
 package hr.telleza.android.core.ui.adaptive.elements.chart
 
+import app.binding2.SemiCircleChartBindingBase
+
 internal class SemiCircleProgressChartViewPrepareDataCallback(
     private val view: SemiCircleProgressChartView
 ) : (Any) -> Unit {
@@ -10,7 +12,7 @@ internal class SemiCircleProgressChartViewPrepareDataCallback(
      */
     override fun invoke(alpha: Any) {
         val fraction = (alpha as Number).toFloat()
-        view.binding!!.title.setAlpha(fraction)
-        view.binding!!.subtitle.setAlpha(fraction)
+        (view.binding as SemiCircleChartBindingBase).title.setAlpha(fraction)
+        (view.binding as SemiCircleChartBindingBase).subtitle.setAlpha(fraction)
     }
 }

@@ -7,7 +7,7 @@ class ValueLabelAlphaUpdater(private val view: HorizontalProgressChartView) : Fu
      * The alpha must be a Number, or the cast throws.
      */
     override fun invoke(alpha: Any?) {
-        (view.getBinding() as ProgressChartBinding)
+        (view.binding as ProgressChartBinding)
             .valueLabel1.setAlpha((alpha as Number).toFloat())
     }
 }
