@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.adaptive.actions
 
 import id.AppContext
 import app.di.ComponentProvider
-import hr.telleza.services.ae.core.android.ServiceRequests
+import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import kotlinx.coroutines.Deferred
@@ -35,7 +35,7 @@ internal class GetActionDeferred(
         // name, including null, uses the signed action call.
         return when {
             request.typeName == "ActionNavigateSignedPIN" -> {
-                ServiceRequests.getScreenManagerSigned(
+                ActionFactory.getScreenManagerSigned(
                     connection,
                     request.tag,
                     list
@@ -43,7 +43,7 @@ internal class GetActionDeferred(
             }
 
             else -> {
-                ServiceRequests.getActionSigned(
+                ActionFactory.getActionSigned(
                     connection,
                     request.tag,
                     list
