@@ -10,6 +10,6 @@ internal class OnAuthenticationSucceededClear1010(
   suspend operator fun invoke() {
     // Clears the session first, then shows error code 1010 on dialog.
     app.clearSession()
-    app.showErrorCode(dialog, 1010)
+    app.showTokenDialog(dialog, 1010)
   }
 }

@@ -10,6 +10,6 @@ internal class OnAuthenticationSucceededClear1011(
   suspend operator fun invoke() {
     // Clears the session first, then shows error code 1011 on dialog.
     app.clearSession()
-    app.showErrorCode(dialog, 1011)
+    app.showTokenDialog(dialog, 1011)
   }
 }

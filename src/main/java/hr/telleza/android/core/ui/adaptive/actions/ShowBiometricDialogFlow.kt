@@ -3,8 +3,7 @@ package hr.telleza.android.core.ui.adaptive.actions
 import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.core.ui.CoreUiApplication
-import hr.telleza.android.core.ui.utils.isBiometricError
-import hr.telleza.android.core.ui.utils.unlockTokenWithDefaults
+import hr.telleza.android.core.ui.utils.TokenUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,10 +20,11 @@ internal class ShowBiometricDialogFlow(
    * Shows the progress dialog while unlocking, then reports either the error or the success.
    */
   suspend operator fun invoke(scope: CoroutineScope) {
-    val result = app.unlockTokenWithDefaults(
-      show = true,
+    val result = TokenUtils.unlockToken(
+      app,
+      reenable = true,
       scope = scope,
-      showLoading = ShowBiometricDialogShow(dialogLazy),
+      onCancelBiometric = ShowBiometricDialogShow(dialogLazy),
     )
     with(result.error) {
       if (this != null) {
@@ -34,7 +34,7 @@ internal class ShowBiometricDialogFlow(
         }
         val callback = ShowBiometricDialogCallback(onError)
         // Errors that are not biometric reach no callback.
-        if (isBiometricError(statusCode)) {
+        if (TokenUtils.isBiometricError(statusCode)) {
           callback(statusCode)
         }
       } else {

@@ -9,7 +9,7 @@ internal class ShowPinDialogUnlock(
   private val dialog: AppCompatActivity,
   private val unlock: () -> Any,
   private val onSuccess: Function2<DataObject?, IClient.SMAPClientException?, Unit>,
-  private val pinDialog: PinDialog,
+  private val pinDialog: PinDialog<*>,
 ) : () -> Unit {
   /**
    * Each call builds fresh handlers: results go to onSuccess, then close pinDialog; lockout codes
