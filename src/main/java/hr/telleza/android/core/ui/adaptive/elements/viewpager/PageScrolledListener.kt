@@ -11,17 +11,17 @@ internal class PageScrolledListener(val viewModel: AECardSwipeViewPagerViewModel
 		// when at or past the stored page, otherwise 0.
 		if (pageOffset > 0) {
 			if (viewModel.scrollState == ViewPager2.SCROLL_STATE_DRAGGING) {
-				if (currentPage >= viewModel.currentPage)
-					viewModel.pageOffset = 1f
+				if (currentPage >= viewModel.initialIndex)
+					viewModel.scrollOffset = 1f
 				else
-					viewModel.pageOffset = 0f
+					viewModel.scrollOffset = 0f
 			}
 
-			screen.getAnalytics().getMain().publish("line_chart_offset_change", abs(viewModel.pageOffset - pageOffset).toString(), null)
+			screen.getAnalytics().getMain().publish("line_chart_offset_change", abs(viewModel.scrollOffset - pageOffset).toString(), null)
 
-		} else if (currentPage != viewModel.currentPage) {
-			viewModel.onPageSelected(currentPage)
-			viewModel.currentPage = currentPage
+		} else if (currentPage != viewModel.initialIndex) {
+			viewModel.selectPage(currentPage)
+			viewModel.initialIndex = currentPage
 		}
 	}
 }

@@ -6,12 +6,12 @@ import androidx.viewpager2.widget.ViewPager2
 internal class ScrollStateChangedListener(val viewModel: AECardSwipeViewPagerViewModel, val screen: Screen) :
 		(Int) -> Unit {
 	/**
-	 * Stores the state so PageScrolledListener can check for dragging. scrollEvent becomes true on
+	 * Stores the state so PageScrolledListener can check for dragging. swipeEnabled becomes true on
 	 * idle and false on settling.
 	 */
 	override fun invoke(newScrollState: Int) {
 		viewModel.scrollState = newScrollState
-		val scrollSettle = viewModel.scrollEvent
+		val scrollSettle = viewModel.swipeEnabled
 		when (newScrollState) {
 			ViewPager2.SCROLL_STATE_IDLE -> {
 				scrollSettle.value = true
