@@ -2,7 +2,6 @@ package app.bridge2
 
 import pin.Pin
 import app.remote.messages.ServerConfiguration
-import app.support.ResponseConverter
 import app.widget.BackspaceListener
 import app.widget.PinChangeListener
 import app.widget.PinCompleteListener
@@ -12,6 +11,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.LoginViewModel
 import hr.telleza.android.core.ui.staticscreens.resetrecovery.ResetRecoveryViewModel
 import java.util.Optional
 import okhttp3.ResponseBody
+import retrofit2.Converter
 
 // Shared callback adapter: `kind` selects the role of the instance and
 // `target` holds the object the callbacks are forwarded to.
@@ -19,7 +19,7 @@ class CallbackBridge(val kind: Int) :
     BackspaceListener,
     PinCompleteListener,
     PinChangeListener,
-    ResponseConverter {
+    Converter<Any?, Any?> {
 
     /**
      * Each callback casts target to the type its role needs, so a target of another type throws
@@ -38,7 +38,7 @@ class CallbackBridge(val kind: Int) :
     /**
      * Here the caller picks kind, unlike the other constructors, which fix it at 6 or 7.
      */
-    constructor(delegate: ResponseConverter, kind: Int) : this(kind) {
+    constructor(delegate: Converter<ResponseBody, *>, kind: Int) : this(kind) {
         target = delegate
     }
 
@@ -55,18 +55,19 @@ class CallbackBridge(val kind: Int) :
         // Kind 2 goes to token login; every other kind goes to reset recovery.
         when (kind) {
             2 -> (target as TokenLoginViewModel).submitToken(pin)
-            else -> (target as ResetRecoveryViewModel).onRecoveryCodeChanged(pin)
+            else -> (target as ResetRecoveryViewModel).onRecoveryCodeOKClick(pin)
         }
     }
 
     override fun onBackspace() {
-        (target as LoginViewModel).onAction?.invoke()
+        (target as LoginViewModel).biometricsClickCallback()
     }
 
     // wraps the delegate's result in an Optional
-    override fun convert(value: Any): Any {
+    override fun convert(value: Any?): Any? {
         // The input must be a ResponseBody. A null result becomes an empty Optional instead of
         // throwing.
-        return Optional.ofNullable((target as ResponseConverter).convert(value as ResponseBody) as Any?)
+        @Suppress("UNCHECKED_CAST")
+        return Optional.ofNullable((target as Converter<ResponseBody, *>).convert(value as ResponseBody))
     }
 }

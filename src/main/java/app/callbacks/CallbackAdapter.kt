@@ -5,53 +5,18 @@ import android.database.Cursor
 import android.provider.OpenableColumns
 import android.util.Base64
 import android.util.Base64OutputStream
-import android.view.Surface
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentActivity
-import app.binding.tabs.PositionedValue
-import adapters.BindingAdapters
-import clients.ConsumerClient
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.gms.tasks.TaskCompletionSource
+import app.binding.card.CacheDirs
 import dem2.droid.rs.erste.R
-import events.EventHandler
-import events.EventRecord
-import hosts.ConsumerHost
 import hr.telleza.android.core.ui.adaptive.elements.AEFileHolderView
-import hr.telleza.android.core.ui.adaptive.screens.AEScreenBarcodeScannerFragment
-import hr.telleza.android.core.ui.prelogin.activation.NewActivationScanFragment
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
-import j7.z0_2
 import java.io.ByteArrayOutputStream
-import listeners.CallbackConsumer
-import protector.core.CallbackDispatcher
-import protector.core.CallbackPair
-import protector.core.ValueConsumer
-import results.CompletionResult
-import tasks.CompletionListener
-import toast.ToastView
 
 // One callback object whose behaviour is selected by [kind]
 class CallbackAdapter(private val kind: Int, private val target: Any?, private val argument: Any?) :
-    w.s_2,
-    i0.g_2,
-    o5.a_2,
-    EventHandler,
-    CompletionListener,
-    ActivityResultCallback<ActivityResult>,
-    CallbackConsumer,
-    CallbackDispatcher {
-
-    // This path has no handler and always fails
-    override fun accept(value: Any?) {
-        // These casts require target and argument to match what this kind expects. A mismatch
-        // throws ClassCastException before anything else runs.
-        val adapters = target as BindingAdapters
-        val pair = value as CallbackPair
-        PositionedValue(null, 0)
-        throw NullPointerException()
-    }
+    ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as FragmentActivity
@@ -80,7 +45,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?, private v
                 var fileLoaded = false
                 // The limit is in bytes. For example, maxFileSizeMb 5 allows up to 5,242,880
                 // bytes, and a file of exactly that size is accepted. A missing size is rejected.
-                if (fileSize != null && fileSize <= (fileHolderView.element as AEFileHolder).maxFileSizeMb * 1024 * 1024) {
+                if (fileSize != null && fileSize <= (fileHolderView.model as AEFileHolder).fileLimit * 1024 * 1024) {
                     val inputStream = contentResolver.openInputStream(uri)
 
                     if (inputStream != null) {
@@ -109,7 +74,7 @@ class CallbackAdapter(private val kind: Int, private val target: Any?, private v
                             // Base64 output is plain ASCII, so decoding it with the default
                             // charset gives the same text.
                             val byteArray = outputStream.toString()
-                            fileHolderView.viewModel.onFileSelected(fileName, byteArray)
+                            fileHolderView.viewModel.addEntry(fileName, byteArray)
                         }
                         // This is reached only after the use block returns normally. An exception
                         // in the block propagates instead of showing the toast.
@@ -123,9 +88,9 @@ class CallbackAdapter(private val kind: Int, private val target: Any?, private v
                     val fileSizeErrorMsg =
                         activity.getString(
                             R.string.common__lbl_file_too_large_error,
-                            (fileHolderView.element as AEFileHolder).maxFileSizeMb
+                            (fileHolderView.model as AEFileHolder).fileLimit
                         )
-                    ToastView.make(
+                    CacheDirs.makeSnackbar(
                         activity,
                         fileSizeErrorMsg,
                         R.drawable.ic_toast_error,
@@ -135,113 +100,5 @@ class CallbackAdapter(private val kind: Int, private val target: Any?, private v
             }
         }
 
-    }
-
-    // This path has no handler and always fails
-    override fun dispatch(consumer: ValueConsumer) {
-        when (kind) {
-            11 -> {
-                val host = target as ConsumerHost
-                throw NullPointerException()
-            }
-
-            else -> {
-                val client = target as ConsumerClient
-                throw NullPointerException()
-            }
-        }
-    }
-
-    override fun onEvent(record: EventRecord) {
-        val first = target as EventHandler
-        val second = argument as EventHandler
-        // Handlers run in order. If the first one throws, the second is not called.
-        first.onEvent(record)
-        second.onEvent(record)
-    }
-
-    override fun onComplete(complete: Exception?) {
-        val completedTask = complete
-        val taskCompletionSource = target as TaskCompletionSource<CompletionResult?>
-        val v = argument as CompletionResult?
-        if (completedTask != null) {
-            // A non-null exception fails the task. Otherwise the task completes with argument,
-            // which may be null. If the source is already complete, the try calls leave it as it
-            // is.
-            taskCompletionSource.trySetException(completedTask)
-        } else {
-            taskCompletionSource.trySetResult(v)
-        }
-    }
-
-    override fun execute(): Any? {
-        when (kind) {
-            // Kind 3 deletes the given events. Every other kind records dropped counts.
-            3 -> {
-                val uploader = target as m5.i_2
-                val eventIds = argument as Iterable<*>
-                val eventStore = uploader.c as n5.k_2
-                // An empty id list skips the statement, so an empty IN list is never built.
-                if (eventIds.iterator().hasNext()) {
-                    val sql = "DELETE FROM events WHERE _id in " + n5.k_2.F(eventIds)
-                    eventStore.e().compileStatement(sql).execute()
-                }
-                return null
-            }
-
-            else -> {
-                val uploader = target as m5.i_2
-                val droppedCounts = argument as Map<*, *>
-                for ((key, count) in droppedCounts) {
-                    // Each entry needs a String key and an Int count, otherwise the cast throws.
-                    // Every count is recorded with the INVALID_PAYLOD reason.
-                    val droppedCount = (count as Int).toLong()
-                    val reason = LogEventDropped.Reason.INVALID_PAYLOD
-                    val logSource = key as String
-                    val eventStore = uploader.i as n5.k_2
-                    eventStore.l(m5.h_2(logSource, reason, droppedCount))
-                }
-                return null
-            }
-        }
-    }
-
-    override fun f(completer: androidx.concurrent.futures.b_2): String {
-        val textureView = target as d0.o_2
-        val surface = argument as Surface
-        z0_2.q("TextureViewImpl", "Surface set on Preview.", null)
-        textureView.h.b(surface, qg.p_2.s(), androidx.activity.m_2(completer, 2))
-        // The returned string is a description only, built from the request and the surface.
-        return "provideSurface[request=" + textureView.h + " surface=" + surface + "]"
-    }
-
-    fun g(builder: w.j0_2) {
-        when (kind) {
-            1 -> {
-                val useCase = target as androidx.camera.core.d_2
-                val next = argument as w.s_2
-                val cropRect = useCase.g
-                // The crop rect is applied only when it is set. The builder is then passed on to
-                // next, which must itself be a CallbackAdapter.
-                if (cropRect != null) {
-                    builder.l(cropRect)
-                }
-                (next as CallbackAdapter).g(builder)
-            }
-
-            // Kind 8 configures the barcode scanner screen. Every other kind except 1 configures
-            // the activation scan screen.
-            8 -> AEScreenBarcodeScannerFragment.configureCamera(
-                target as AEScreenBarcodeScannerFragment,
-                argument as androidx.camera.lifecycle.c_2,
-                builder
-            )
-
-            else -> NewActivationScanFragment.configureCamera(
-                target as NewActivationScanFragment,
-                argument as androidx.camera.lifecycle.c_2,
-                builder
-            )
-        }
     }
 }

@@ -6,10 +6,10 @@ import hr.telleza.android.core.ui.CoreUiApplication
 
 class ImageCache(context: CoreUiApplication) {
 
-    private val context: Context = context
+    val context: Context = context
 
     /**
      * The default entry size is 1, so at most four entries are kept.
      */
-    private val cache = LruCache<Any, Any>(4)
+    val cache = LruCache<Any, Any>(4)
 }

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Node that represents the `f` tag
  */
-class FontNode(provider: AdaptiveElementsProvider) : SpanNode((provider as ComponentProvider).getSecondaryStore()) {
+class FontNode(provider: AdaptiveElementsProvider) : SpanNode((provider as ComponentProvider).secondaryStore) {
     val fontProvider: ComponentProvider = provider as ComponentProvider
     var fontStyle: String? = null
     var textColor: Int? = null
@@ -26,13 +26,13 @@ class FontNode(provider: AdaptiveElementsProvider) : SpanNode((provider as Compo
         // Typefaces are cached per style in factory.cache, so each resource loads once; styles
         // other than "h" and "s" load regular but are cached under their own key.
         fontStyle?.let { style ->
-            var fontData = factory.cache[style]
+            var fontData = factory.cache[style] as TypefaceData?
             if (fontData == null) {
                 val font = factory.context.run {
                     when (style) {
-                        "h" -> getFontOrThrow(R.font.font_heavy, this)
-                        "s" -> getFontOrThrow(R.font.font_semibold, this)
-                        else -> getFontOrThrow(R.font.font_regular, this)
+                        "h" -> getFontOrThrow(R.font.font_heavy)
+                        "s" -> getFontOrThrow(R.font.font_semibold)
+                        else -> getFontOrThrow(R.font.font_regular)
                     }
                 }
 
@@ -66,7 +66,7 @@ class FontNode(provider: AdaptiveElementsProvider) : SpanNode((provider as Compo
         fontStyle = xmlPullParser.getAttributeValue(null, "style")
         fontSize = xmlPullParser.getAttributeValue(null, "size")
         xmlPullParser.getAttributeValue(null, "color")?.let { color ->
-            textColor = fontProvider.getPrimaryStore().parseColor(color)
+            textColor = fontProvider.primaryStore.resolveColor(color)
         }
     }
 }
