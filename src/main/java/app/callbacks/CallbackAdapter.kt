@@ -14,7 +14,7 @@ import hr.telleza.android.core.ui.adaptive.elements.AEFileHolderView
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 import java.io.ByteArrayOutputStream
 
-// One callback object whose behaviour is selected by [kind]
+// The file holder's pick-file result: target is the activity, argument the AEFileHolderView
 class CallbackAdapter(private val kind: Int, private val target: Any?, private val argument: Any?) :
     ActivityResultCallback<ActivityResult> {
 
