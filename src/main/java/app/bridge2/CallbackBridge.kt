@@ -25,6 +25,7 @@ class CallbackBridge(val kind: Int) :
      * Each callback casts target to the type its role needs, so a target of another type throws
      * ClassCastException.
      */
+    @JvmField
     var target: Any? = null
 
     constructor(serverConfiguration: ServerConfiguration) : this(6) {

@@ -12,7 +12,7 @@ import app.remote.messages.SystemServices
  * One class serves several listener roles; kind selects the role, and value must hold the type
  * that role casts it to.
  */
-class ValueHolder private constructor(val kind: Int, var value: Any?) : BackspaceListener, PinCompleteListener {
+class ValueHolder private constructor(val kind: Int, @JvmField var value: Any?) : BackspaceListener, PinCompleteListener {
     // The second argument is not used.
     @Suppress("UNUSED_PARAMETER")
     constructor(kind: Int, ignored: Int) : this(kind, null)
