@@ -1,5 +1,6 @@
 package location
 
+import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationListener
@@ -11,7 +12,7 @@ import sensor.collect.BaseDataCollector
 import app.messages.ErrorInfo2
 import app.messages.LogTags
 import app.remote.messages.AppComponents
-import app.util.HashUtils
+import permission.withAllPermissions
 import tm.location.DataItemsLambda
 import tm.location.FineLocationCheckLambda
 import tm.location.GpsUpdatesLambda
@@ -23,11 +24,11 @@ import app.action.AppUtils
 
 class LocationTracker(
     bridge: AppComponents
-) : BaseDataCollector(bridge), LocationListener {
+) : BaseDataCollector<LocationItem>(bridge), LocationListener {
 
     @JvmField
     val locationManager: LocationManager =
-        components().context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        config().appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     @JvmField
     var lastGpsLocation: Location? = null
@@ -134,13 +135,13 @@ class LocationTracker(
         // Set before the settings check, so the start time is recorded even when location is
         // switched off.
         startTime = System.currentTimeMillis()
-        val mainLooper = components().context.mainLooper
+        val mainLooper = config().appContext.mainLooper
 
         val locationMode =
             try {
                 // A missing setting yields 0, which equals LOCATION_MODE_OFF, so it is treated as
                 // switched off.
-                Settings.Secure.getInt(components().context.contentResolver, Settings.Secure.LOCATION_MODE)
+                Settings.Secure.getInt(config().appContext.contentResolver, Settings.Secure.LOCATION_MODE)
             } catch (e: Settings.SettingNotFoundException) {
                 e.printStackTrace()
                 0
@@ -157,26 +158,27 @@ class LocationTracker(
             tm.format.ErrorCode.UNEXPECTED
 
             // The error is recorded, but both providers are still requested below.
-            errors.add(ErrorInfo2("a141", ""))
+            addEvent(ErrorInfo2("a141", ""))
         }
 
         // GPS and network updates are requested separately, each delivered on the main looper.
-        HashUtils.runWithArgument(
-            permissionManager(),
+        session().withAllPermissions(
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION),
             Unit,
             GpsUpdatesLambda(this, minMillis, distance, mainLooper),
             FineLocationCheckLambda(this)
         )
 
-        HashUtils.runWith(
-            permissionManager(),
+        session().withAllPermissions(
+            listOf(Manifest.permission.ACCESS_COARSE_LOCATION),
+            Unit,
             NetworkUpdatesLambda(this, minMillis, distance, mainLooper),
             LocationCheckLambda(this)
         )
     }
 
     override fun stopUpdates() {
-        HashUtils.runWith(permissionManager(), RemoveUpdatesLambda(this), LocationPermissionLambda(this))
+        session().withAllPermissions(listOf(Manifest.permission.ACCESS_COARSE_LOCATION), Unit, RemoveUpdatesLambda(this), LocationPermissionLambda(this))
         stopTime = System.currentTimeMillis()
         if (AppUtils.enabled) {
             val tag = LogTags.tagOf(this)

@@ -49,6 +49,10 @@ object HashUtils {
     @JvmStatic
     fun samplingPeriod(sensor: Sensor): Int = maxOf(sensor.minDelay, 20000)
 
+    /** Rounds to two decimal places, e.g. 45.678 gives 45.68; NaN and infinities pass through. */
+    @JvmStatic
+    fun round(value: Float): Float = kotlin.math.round(value * 100) / 100
+
     /** The log lines of the SDK start with the name of the thread that writes them. */
     @JvmStatic
     fun threadTag(): String = Thread.currentThread().name

@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import android.util.Log
 import app.action.AppUtils
-import app.binding.tabs.AbstractBridgeComponent
+import app.bridge.BridgeBase
 import app.messages.LogTags
 import app.remote.messages.AppComponents
 import app.util.HashUtils
@@ -13,7 +13,7 @@ import app.util.HashUtils
 /**
  * Collects battery information using [BatteryManager] and [Intent].
  */
-class BatteryInfoCollector(bridge: AppComponents) : AbstractBridgeComponent(bridge) {
+class BatteryInfoCollector(bridge: AppComponents) : BridgeBase(bridge) {
 
     // Declares whether the battery is charging or not.
     var isCharging = false
@@ -36,7 +36,7 @@ class BatteryInfoCollector(bridge: AppComponents) : AbstractBridgeComponent(brid
 
         // Return [Intent] that contains the battery status.
         val batteryIntent: Intent? =
-            config.context.applicationContext.registerReceiver(null, intentFilter)
+            config().appContext.applicationContext.registerReceiver(null, intentFilter)
 
         // The [Intent] may be null, so it is only read when present.
         batteryIntent?.let {

@@ -21,11 +21,13 @@ import android.view.inputmethod.InputMethodManager
 import apk.ApkHashProvider
 import apps.HashesPreferences
 import app.action.AppUtils
-import app.binding.tabs.AbstractBridgeComponent
+import app.bridge.BridgeBase
 import app.remote.messages.AppComponents
 import app.remote.messages.ContextRepository
-import core.DefaultContextRepository
+import app.remote.messages.SystemServices
 import guard.Guards
+import permission.withFineLocationPermission
+import permission.withPhoneStatePermission
 import app.hash.FileHasher
 import org.xmlpull.v1.XmlPullParser
 import platform.PlatformUtils
@@ -62,79 +64,79 @@ import java.util.jar.JarFile
  * storage volumes, 4 input methods, 5 JVM system properties, 6 task affinity and manifest hashes,
  * 7 this app's own info; any other value yields build info.
  */
-class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridgeComponent(bridge) {
+class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bridge) {
 
     override fun getValue(): Any {
         return when (kind) {
             0 -> {
-                val pm = getConfig().appContext.packageManager
-                val runningApps = SystemInfoTask(owner as AppComponents, 0).getRunningApps()
+                val pm = config().appContext.packageManager
+                val runningApps = SystemInfoTask(holder as AppComponents, 0).getRunningApps()
                 // Keeps only running apps that hold a granted SYSTEM_ALERT_WINDOW permission.
                 val overlayApps = runningApps.filter { app -> pm.checkPermission(android.Manifest.permission.SYSTEM_ALERT_WINDOW, app.packageName) == PackageManager.PERMISSION_GRANTED }
                 RunningOverlayAppsInfoData(overlayApps.map {
                     RunningOverlayAppsInfoDataItem(
-                    applicationName = AppUtils.orDefault(it.applicationName,"unknown"),
-                    packageName = it.packageName ,
-                    processName = it.processName,
-                    sourceDir = it.sourceDir,
+                    AppUtils.orDefault(it.applicationName,"unknown"),
+                    it.packageName ,
+                    it.processName,
+                    it.sourceDir,
                     )
                 })
             }
             1 -> {
                 // Each telephony read is paired with a permission action; the second argument is
                 // the value passed as the fallback.
-                val networkOperator = Guards.withPermission(getSession(), "unknown", CallStateReader(this), PhoneStatePermissionAction(this))
-                val cellInfoCdma = Guards.withPermissionOrNull(getSession(), null, CdmaCellInfoFinder(this), FineLocationPermissionAction(this))
+                val networkOperator = session().withPhoneStatePermission("unknown", CallStateReader(this), PhoneStatePermissionAction(this))
+                val cellInfoCdma = session().withFineLocationPermission(null, CdmaCellInfoFinder(this), FineLocationPermissionAction(this))
                 // The cast relies on the finder returning this cell subtype. No cell or no
                 // identity leaves the field null.
                 val cdma = cellInfoCdma?.let { cellInfo ->
                     val data = (cellInfo as CellInfoCdma).getCellIdentity()
                     data?.let { data -> CellCdma(
-                        cellId = data.getBasestationId(),
-                        latitude = data.getLatitude(),
-                        longitude = data.getLongitude(),
-                        networkId = data.getNetworkId(),
-                        systemId = data.getSystemId()
+                        data.getBasestationId(),
+                        data.getLatitude(),
+                        data.getLongitude(),
+                        data.getNetworkId(),
+                        data.getSystemId()
                     )
                 }}
-                val cellInfoGsm = Guards.withPermissionOrNull(getSession(), null, GsmCellInfoFinder(this), FineLocationPermissionAction(this))
+                val cellInfoGsm = session().withFineLocationPermission(null, GsmCellInfoFinder(this), FineLocationPermissionAction(this))
                 val gsm = cellInfoGsm?.let { cellInfo ->
                     val data = (cellInfo as CellInfoGsm).getCellIdentity()
                     data?.let { data -> CellGsm(
-                        arfcn = if (PlatformUtils.isAtLeastN()) data.getArfcn() else Int.MAX_VALUE,
-                        bsic = if (PlatformUtils.isAtLeastN()) data.getBsic() else Int.MAX_VALUE,
-                        cid = data.getCid(),
-                        lac = data.getLac(),
-                        mcc = if (PlatformUtils.isAtLeastP()) data.getMccString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMcc(),
-                        mnc = if (PlatformUtils.isAtLeastP()) data.getMncString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMnc()
+                        if (PlatformUtils.isAtLeastN()) data.getArfcn() else Int.MAX_VALUE,
+                        if (PlatformUtils.isAtLeastN()) data.getBsic() else Int.MAX_VALUE,
+                        data.getCid(),
+                        data.getLac(),
+                        if (PlatformUtils.isAtLeastP()) data.getMccString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMcc(),
+                        if (PlatformUtils.isAtLeastP()) data.getMncString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMnc()
                     )
                 }}
-                val cellInfoLte = Guards.withPermissionOrNull(getSession(), null, LteCellInfoFinder(this), FineLocationPermissionAction(this))
+                val cellInfoLte = session().withFineLocationPermission(null, LteCellInfoFinder(this), FineLocationPermissionAction(this))
                 val lte = cellInfoLte?.let { cellInfo ->
                     val data = (cellInfo as CellInfoLte).cellIdentity
                     data?.let { data -> CellLte(
-                        bandwidth = if (PlatformUtils.isAtLeastP()) data.getBandwidth() else Int.MAX_VALUE,
-                        ci = data.getCi(),
-                        earfcn = if (PlatformUtils.isAtLeastN()) data.getEarfcn() else Int.MAX_VALUE,
-                        mcc = if (PlatformUtils.isAtLeastP()) data.getMccString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMcc(),
-                        mnc = if (PlatformUtils.isAtLeastP()) data.getMncString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMnc(),
-                        pci = data.getPci(),
-                        tac = data.getTac()
+                        if (PlatformUtils.isAtLeastP()) data.getBandwidth() else Int.MAX_VALUE,
+                        data.getCi(),
+                        if (PlatformUtils.isAtLeastN()) data.getEarfcn() else Int.MAX_VALUE,
+                        if (PlatformUtils.isAtLeastP()) data.getMccString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMcc(),
+                        if (PlatformUtils.isAtLeastP()) data.getMncString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMnc(),
+                        data.getPci(),
+                        data.getTac()
                     )
                 }}
-                val cellInfoWcdma = Guards.withPermissionOrNull(getSession(), null, WcdmaCellInfoFinder(this), FineLocationPermissionAction(this))
+                val cellInfoWcdma = session().withFineLocationPermission(null, WcdmaCellInfoFinder(this), FineLocationPermissionAction(this))
                 val wcdmaCellInfo = cellInfoWcdma?.let { cellInfo ->
                     val data = (cellInfo as CellInfoWcdma).getCellIdentity()
                     data?.let { data -> CellWcdma(
-                        cid = data.getCid(),
-                        lac = data.getLac(),
-                        mcc = if (PlatformUtils.isAtLeastP()) data.getMccString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMcc(),
-                        mnc = if (PlatformUtils.isAtLeastP()) data.getMncString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMnc(),
-                        psc = data.getPsc(),
-                        uarfcn = if (PlatformUtils.isAtLeastN()) data.getUarfcn() else Int.MAX_VALUE
+                        data.getCid(),
+                        data.getLac(),
+                        if (PlatformUtils.isAtLeastP()) data.getMccString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMcc(),
+                        if (PlatformUtils.isAtLeastP()) data.getMncString()?.toIntOrNull() ?: Int.MAX_VALUE else data.getMnc(),
+                        data.getPsc(),
+                        if (PlatformUtils.isAtLeastN()) data.getUarfcn() else Int.MAX_VALUE
                     )
                 }}
-                val activity = when(getConfig().getTelephonyManager().getDataActivity()) {
+                val activity = when(config().getTelephonyManager().getDataActivity()) {
                     TelephonyManager.DATA_ACTIVITY_NONE -> "none"
                     TelephonyManager.DATA_ACTIVITY_IN -> "in"
                     TelephonyManager.DATA_ACTIVITY_OUT -> "out"
@@ -142,8 +144,8 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                     TelephonyManager.DATA_ACTIVITY_DORMANT -> "dormant"
                     else -> "unknown"
                 }
-                val dataNetworkType = Guards.withPermission(getSession(), "unknown", DataNetworkTypeReader(this), PhoneStatePermissionRetry(this))
-                val dataState = when(getConfig().getTelephonyManager().getDataState()) {
+                val dataNetworkType = session().withPhoneStatePermission("unknown", DataNetworkTypeReader(this), PhoneStatePermissionRetry(this))
+                val dataState = when(config().getTelephonyManager().getDataState()) {
                     TelephonyManager.DATA_DISCONNECTED -> "diconnected"
                     TelephonyManager.DATA_CONNECTING -> "connecting"
                     TelephonyManager.DATA_CONNECTED -> "connected"
@@ -154,19 +156,19 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                 val nai = if (Build.VERSION.SDK_INT >= 29) {
                     "unknown"
                 } else {
-                    Guards.withPermission(getSession(), "unknown", NaiReader(this), PhoneStatePermissionRecheck(this))
+                    session().withPhoneStatePermission("unknown", NaiReader(this), PhoneStatePermissionRecheck(this))
                 }
-                val networkCountryIso = getConfig().getTelephonyManager().getNetworkCountryIso()
-                val networkOperator2 = getConfig().getTelephonyManager().getNetworkOperator()
-                val networkType = Guards.withPermission(getSession(), "unknown", NetworkTypeReader(this), PhoneStatePermissionCallback(this))
-                val phoneType = when(getConfig().getTelephonyManager().getPhoneType()) {
+                val networkCountryIso = config().getTelephonyManager().getNetworkCountryIso()
+                val networkOperator2 = config().getTelephonyManager().getNetworkOperator()
+                val networkType = session().withPhoneStatePermission("unknown", NetworkTypeReader(this), PhoneStatePermissionCallback(this))
+                val phoneType = when(config().getTelephonyManager().getPhoneType()) {
                     TelephonyManager.PHONE_TYPE_NONE -> "none"
                     TelephonyManager.PHONE_TYPE_GSM -> "gsm"
                     TelephonyManager.PHONE_TYPE_CDMA -> "cdma"
                     TelephonyManager.PHONE_TYPE_SIP -> "sip"
                     else -> "unknown"
                 }
-                val simCards = Guards.withPermission(getSession(), listOf(), SimInfoReader(this), PhoneStatePermissionGrant(this))
+                val simCards = session().withPhoneStatePermission(listOf(), SimInfoReader(this), PhoneStatePermissionGrant(this))
                 // Counts comma-separated entries, e.g. "GSM,GSM" gives 2. A missing property gives
                 // 0.
                 val phoneCount = getSystemProperty("gsm.current.phone-type")?.split(",")?.size ?: 0
@@ -191,7 +193,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
             2 -> {
                 // Int.MAX_VALUE asks for every running service without a cap. A null result
                 // becomes an empty list.
-                RunningServicesInfoData(getConfig().getActivityManager()
+                RunningServicesInfoData(config().getActivityManager()
                     .getRunningServices(Int.MAX_VALUE)?.map {
                     val packageName = it.service.getPackageName()
                     RunningServicesInfoDataItem(
@@ -211,7 +213,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                     // without a directory are skipped. 24 to 29 calls getPath through reflection.
                     // Older levels list the children of /storage with no StorageVolume.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        val storageManager = getConfig().appContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+                        val storageManager = config().appContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
                         storagesInfoList += storageManager.getStorageVolumes()
                             .mapNotNull { storageVolume ->
                                 val absolutePath = storageVolume.getDirectory()
@@ -223,7 +225,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                         val getVolumeDirAbsPathMethod = Class
                             .forName("android.os.storage.StorageVolume")
                             .getMethod("getPath")
-                        val storageManager = getConfig().appContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+                        val storageManager = config().appContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
                         storagesInfoList += storageManager.getStorageVolumes()
                             .map { storageVolume ->
                                 val absolutePath = getVolumeDirAbsPathMethod.invoke(storageVolume) as String
@@ -254,7 +256,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                 }
             }
             4 -> {
-                val inputMethodManager = getConfig().appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val inputMethodManager = config().appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 InputMethodsData(inputMethodManager.getEnabledInputMethodList().map {
                     // An input method counts as default when its id equals the secure
                     // DEFAULT_INPUT_METHOD setting. isSystem tests the FLAG_SYSTEM bit of its
@@ -264,7 +266,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                         packageName = it.getPackageName(),
                         serviceName = it.getServiceName(),
                         permission = it.getServiceInfo().permission,
-                        isDefault = it.getId() == Settings.Secure.getString(getConfig().appContext.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD),
+                        isDefault = it.getId() == Settings.Secure.getString(config().appContext.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD),
                         isSystem = it.getServiceInfo().applicationInfo.let { applicationInfo -> (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM },
                         enabled = it.getServiceInfo().enabled
                     )
@@ -320,8 +322,8 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                 )
             }
             6 -> {
-                val pm = getConfig().appContext.packageManager
-                val repository = (owner as AppComponents).healthChecker.getMainRepository()
+                val pm = config().appContext.packageManager
+                val repository = (holder as AppComponents).healthChecker.getMainRepository()
                 val packageInfos = repository.installedPackages
                 val applicationInfos = packageInfos.map { it.applicationInfo }
                 // Keeps only packages declaring an activity affinity that starts with this app's
@@ -329,7 +331,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                 // instead of failing the whole scan.
                 val withTaskAffinity = applicationInfos.filter {
                     try {
-                        hasTaskAffinity(it.packageName, getConfig().appContext.packageName)
+                        hasTaskAffinity(it.packageName, config().appContext.packageName)
                     } catch (e: Throwable) {
                         if (AppUtils.enabled) {
                             val tag = Formats.tagOf(this)
@@ -348,7 +350,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                     // field.
                     val verCode = if (PlatformUtils.isAtLeastP()) it.getLongVersionCode().toInt() else it.versionCode
                     val sourceDr = applicationInfo.sourceDir
-                    val hash = (owner as AppComponents).healthChecker.getUseCases().getAppHash(it)
+                    val hash = (holder as AppComponents).healthChecker.getUseCases().getAppHash(it)
 
                     // Hashes the raw AndroidManifest.xml entry bytes as stored in the APK, not the
                     // parsed manifest. A read failure records "unknown" for that package only.
@@ -386,17 +388,17 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
             }
             7 -> {
                 val packageInfo = Guards.tryOrNull(this, "getCurrentPackageInfo()", PackageInfoProvider(this)) as PackageInfo
-                val healthChecker = (owner as AppComponents).healthChecker
+                val healthChecker = (holder as AppComponents).healthChecker
                 // Created on first use and stored back on healthChecker, so later calls reuse the
                 // same provider and its preferences.
-                var apkHashProvider = healthChecker.apkHashProvider as ApkHashProvider?
+                var apkHashProvider = healthChecker.quaternary as ApkHashProvider?
                 if (apkHashProvider == null) {
-                    val contextRepository = healthChecker.contextRepository as ContextRepository
+                    val contextRepository = healthChecker.primary as ContextRepository
                     apkHashProvider = ApkHashProvider(contextRepository, HashesPreferences(contextRepository, 2))
-                    healthChecker.apkHashProvider = apkHashProvider
+                    healthChecker.quaternary = apkHashProvider
                 }
-                val contextRepository = apkHashProvider.contextRepository as DefaultContextRepository
-                val currentPackageInfo = contextRepository.context.packageManager.getPackageInfo(contextRepository.context.packageName, 0)
+                val contextRepository = apkHashProvider.contextRepository as SystemServices
+                val currentPackageInfo = contextRepository.appContext.packageManager.getPackageInfo(contextRepository.appContext.packageName, 0)
                 val hashes = apkHashProvider.hashes as HashesPreferences
                 val storedHash = Guards.tryOrNull(hashes, "getApkHashAndUpdateTime", ApkHashLookup(hashes)) as Pair<String, Long>?
                 // The APK hash is cached with the update time it was computed for and recomputed once that changes
@@ -406,7 +408,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                 // exactly one entry.
                 if (storedHash == null) {
                     apkHash = FileHasher.hashFile(currentPackageInfo.applicationInfo.sourceDir)
-                    val editor = (hashes.owner as DefaultContextRepository).getPreferences(hashes.prefsName as String).edit()
+                    val editor = (hashes.owner as SystemServices).getSharedPreferences(hashes.prefsName as String).edit()
                     editor.clear()
                     editor.putLong(apkHash, currentPackageInfo.lastUpdateTime)
                     editor.apply()
@@ -419,7 +421,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                     // file read.
                     if (currentPackageInfo.lastUpdateTime != storedUpdateTime) {
                         apkHash = FileHasher.hashFile(currentPackageInfo.applicationInfo.sourceDir)
-                        val editor = (hashes.owner as DefaultContextRepository).getPreferences(hashes.prefsName as String).edit()
+                        val editor = (hashes.owner as SystemServices).getSharedPreferences(hashes.prefsName as String).edit()
                         editor.clear()
                         editor.putLong(apkHash, currentPackageInfo.lastUpdateTime)
                         editor.apply()
@@ -429,7 +431,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                 // Reads DEBUG from the app's BuildConfig by reflection, giving "true" or "false".
                 // It is "unknown" when the class or field cannot be found.
                 val debug = try {
-                    Class.forName("${getConfig().appContext.getPackageName()}.BuildConfig")
+                    Class.forName("${config().appContext.getPackageName()}.BuildConfig")
                         .getField("DEBUG")
                         .getBoolean(null)
                         .toString()
@@ -444,7 +446,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                 val lastUpdateTime = packageInfo.lastUpdateTime
                 // getTotalPss is in kilobytes, and integer division gives whole megabytes, e.g.
                 // 153600 becomes 150.
-                val usedMemory = (getConfig().getActivityManager().getProcessMemoryInfo(intArrayOf(Process.myPid()))[0].getTotalPss() / 1024)
+                val usedMemory = (config().getActivityManager().getProcessMemoryInfo(intArrayOf(Process.myPid()))[0].getTotalPss() / 1024)
                 val arePackageName = packageInfo.packageName
                 // P and later use the APK content signers from signingInfo. Each certificate is
                 // encoded from its raw bytes.
@@ -490,7 +492,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
      */
     fun getSimState2(index: Int) = try {
         if (Build.VERSION.SDK_INT >= 26) {
-            when(getConfig().getTelephonyManager().getSimState(index)) {
+            when(config().getTelephonyManager().getSimState(index)) {
                 TelephonyManager.SIM_STATE_ABSENT -> "absent"
                 TelephonyManager.SIM_STATE_PIN_REQUIRED -> "pin_required"
                 TelephonyManager.SIM_STATE_PUK_REQUIRED -> "puk_required"
@@ -509,7 +511,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
             if (states == null || index > states.size - 1) {
                 "unknown"
             } else {
-                states[index].toLowerCase()
+                states[index].lowercase()
             }
         }
     } catch (e: Throwable) {
@@ -572,9 +574,9 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
         val simCountSimple = getSystemProperty("gsm.current.phone-type")?.split(",")?.size ?: 0
         return ArrayList((0 until simCountSimple).mapIndexed { index, _ ->
             SimCardInfoData(
-                carrierName = getGsmProperty("gsm.operator.alpha", index),
-                countryIso = getGsmProperty("gsm.sim.operator.iso-country",index),
-                mcc = try {
+                getGsmProperty("gsm.operator.alpha", index),
+                getGsmProperty("gsm.sim.operator.iso-country",index),
+                try {
                     // The numeric operator starts with a three-digit MCC followed by the MNC, so
                     // "310260" gives MCC 310. A value shorter than three digits throws here and is
                     // reported as -1.
@@ -594,7 +596,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                     reportError(e, ErrorCode.SIM_INFO_ERROR)
                     -1
                 },
-                mnc = try {
+                try {
                     val mnc = getGsmProperty("gsm.sim.operator.numeric", index)
                     if (mnc.isBlank() || mnc == "unknown") {
                         -1
@@ -613,9 +615,9 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                     reportError(e, ErrorCode.SIM_INFO_ERROR)
                     -1
                 },
-                networkType = getGsmProperty("gsm.network.type", index).toLowerCase(),
-                operatorName = getGsmProperty("gsm.sim.operator.alpha", index),
-                isRoaming = getGsmProperty("gsm.operator.isroaming", index) == "true",
+                getGsmProperty("gsm.network.type", index).lowercase(),
+                getGsmProperty("gsm.sim.operator.alpha", index),
+                getGsmProperty("gsm.operator.isroaming", index) == "true",
                 simState = getSimState2(index)
             )
         })
@@ -678,7 +680,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
      * and the caller treats that as no match.
      */
     fun hasTaskAffinity(packageName: String, stringToCompare: String?): Boolean {
-        val foreignContext = getConfig().appContext?.createPackageContext(
+        val foreignContext = config().appContext?.createPackageContext(
             packageName, 0)
         val foreignAssetManager = foreignContext?.assets
         val xmlParser = foreignAssetManager?.openXmlResourceParser(0, "AndroidManifest.xml")
@@ -749,11 +751,11 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                 // example, "/dev/block/vold/179:1 /mnt/media_rw/ABCD-1234 vfat rw" maps
                 // "ABCD-1234" to "/mnt/media_rw/ABCD-1234". A later line with the same key
                 // overwrites the earlier one.
-                if (!it.toLowerCase().contains("asec") &&
+                if (!it.lowercase().contains("asec") &&
                         it.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*".toRegex())) {
                     it.split(" ").forEach {
                         if (it.startsWith("/")) {
-                            if (!it.toLowerCase().contains("vold")) {
+                            if (!it.lowercase().contains("vold")) {
                                 result.put(it.split("/").last(), it)
                             }
                         }
@@ -773,10 +775,10 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
         fun getVolumeType(file: File, mountPoints: LinkedHashMap<String, String>): String {
             // Checked in order usb, emulated, then mount points. A name matching several rules
             // takes the first.
-            return if (file.getName().toLowerCase().contains("usb")) {
+            return if (file.getName().lowercase().contains("usb")) {
                 "usb"
             } else {
-                if (file.getName().toLowerCase().contains("emulated")) {
+                if (file.getName().lowercase().contains("emulated")) {
                     "internal"
                 } else {
                     if (mountPoints.containsKey(file.getName())) {
@@ -801,7 +803,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
                     "internal"
                 } else {
                     if (storageVolume.isRemovable()) {
-                        if (file.getName().toLowerCase().contains("usb")) {
+                        if (file.getName().lowercase().contains("usb")) {
                             "usb"
                         } else {
                             if (mountPoints.containsKey(file.getName())) {
@@ -850,20 +852,20 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : AbstractBridge
         fun getSubscriptions(context: DeviceInfoCollector): ArrayList<SimCardInfoData> {
             // Falls back to the property-based getSimCards when there is no active subscription
             // list or the list is empty.
-            val carrierList = (context.getConfig().appContext!!.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).getActiveSubscriptionInfoList() ?: return context.getSimCards()
+            val carrierList = (context.config().appContext!!.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager).getActiveSubscriptionInfoList() ?: return context.getSimCards()
             if (carrierList.size == 0) return context.getSimCards()
             // MCC, MNC and names come from the subscription. Network type, roaming and SIM state
             // are still read per slot, using simSlotIndex.
             return ArrayList(carrierList.map { info ->
                 SimCardInfoData(
-                    carrierName = info.carrierName.toString(),
-                    countryIso = info.countryIso,
-                    mcc = info.mcc,
-                    mnc = info.mnc,
-                    networkType = context.getGsmProperty("gsm.network.type", info.simSlotIndex).toLowerCase(),
-                    operatorName = info.displayName.toString(),
-                    isRoaming = context.getGsmProperty("gsm.operator.isroaming", info.simSlotIndex) == "true",
-                    simState = context.getSimState2(info.simSlotIndex)
+                    info.carrierName.toString(),
+                    info.countryIso,
+                    info.mcc,
+                    info.mnc,
+                    context.getGsmProperty("gsm.network.type", info.simSlotIndex).lowercase(),
+                    info.displayName.toString(),
+                    context.getGsmProperty("gsm.operator.isroaming", info.simSlotIndex) == "true",
+                    context.getSimState2(info.simSlotIndex)
                 )
             })
         }

@@ -3,7 +3,7 @@ package device.info
 import android.os.Process
 import android.util.Log
 import app.action.AppUtils
-import app.binding.tabs.AbstractBridgeComponent
+import app.bridge.BridgeBase
 import app.messages.LogTags
 import app.remote.messages.AppComponents
 import tm.detect.SharedLibraryFilter
@@ -16,7 +16,7 @@ import java.io.FileReader
  * Also detects if memory maps contain suspicious shared objects.
  *
  */
-internal class HookDetectionCheck(bridge: AppComponents) : AbstractBridgeComponent(bridge) {
+internal class HookDetectionCheck(bridge: AppComponents) : BridgeBase(bridge) {
 
     /**
      * Looked up by package name; any one installed package is enough.
@@ -44,7 +44,7 @@ internal class HookDetectionCheck(bridge: AppComponents) : AbstractBridgeCompone
     override fun getValue(): Any {
         // A failed package lookup is reported and counted as not installed.
         val isAppInstalled = try {
-            AppUtils.isAnyPackageInstalled(holder.systemServices.context.packageManager, hookAppPackages)
+            AppUtils.isAnyPackageInstalled(config().appContext.packageManager, hookAppPackages)
         }
         catch (t: Throwable) {
             if (AppUtils.enabled) {
@@ -95,9 +95,9 @@ internal class HookDetectionCheck(bridge: AppComponents) : AbstractBridgeCompone
         // Each probe falls back to false on failure, so a result is returned even when a check
         // fails.
         val data = HookDetectorData(
-            appPackageBasedHooking = isAppInstalled,
-            stackCallBasedHooking = isAnyHookedMethodInStack,
-            sharedObjectInMemory = isAnySuspiciousSharedObjectInMemory
+            isAppInstalled,
+            isAnyHookedMethodInStack,
+            isAnySuspiciousSharedObjectInMemory
         )
 
         return data

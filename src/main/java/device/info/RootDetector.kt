@@ -2,14 +2,13 @@ package device.info
 
 import android.os.Build
 import android.util.Log
-import app.action.isAnyPackageInstalled
 import app.messages.LogTags
 import app.remote.messages.AppComponents
-import app.binding.tabs.AbstractBridgeComponent
+import app.bridge.BridgeBase
 import app.action.AppUtils
 import java.io.File
 
-internal class RootDetector(bridge: AppComponents) : AbstractBridgeComponent(bridge) {
+internal class RootDetector(bridge: AppComponents) : BridgeBase(bridge) {
 
     private val rootPackages = listOf(
         "com.noshufou.android.su",
@@ -63,7 +62,7 @@ internal class RootDetector(bridge: AppComponents) : AbstractBridgeComponent(bri
         // "test-keys".
         val buildTags = Build.TAGS?.takeUnless { it.isBlank() }?.contains("test-keys")
             ?: false
-        val suAppInstalled = host.systemServices.context.packageManager.isAnyPackageInstalled(rootPackages)
+        val suAppInstalled = AppUtils.isAnyPackageInstalled(config().appContext.packageManager, rootPackages)
         val fileExists = suPaths.any { File(it).exists() }
         // True when this process can write to any of the listed directories.
         val rwPaths = rootDirs.any { File(it).canWrite() }

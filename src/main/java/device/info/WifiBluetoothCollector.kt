@@ -1,7 +1,7 @@
 package device.info
 
 import android.Manifest
-import app.binding.tabs.AbstractBridgeComponent
+import app.bridge.BridgeBase
 import app.remote.messages.AppComponents
 import app.messages.ErrorInfo2
 import permission.withAllPermissions
@@ -11,8 +11,6 @@ import permission.withNetworkStatePermission
 import tm.detect.ActiveNetworkSubtype
 import tm.detect.ActiveNetworkType
 import tm.detect.AllPermissionsAction
-import tm.detect.AllPermissionsCheckRunner
-import tm.detect.BluetoothConnectCheckRunner
 import tm.detect.BluetoothEnabledCheck
 import tm.detect.BluetoothPermissionAction
 import tm.detect.BondedBluetoothDevices
@@ -22,9 +20,6 @@ import tm.detect.LocalIpAddressReader
 import tm.detect.NetworkConnectedCheck
 import tm.detect.NetworkInfoList
 import tm.detect.NetworkInterfaceCollector
-import tm.detect.NetworkStateCheckJob
-import tm.detect.NetworkStateCheckRunner
-import tm.detect.NetworkStateCheckTask
 import tm.detect.NetworkStatePermissionAction
 import tm.detect.WifiBssid
 import tm.detect.WifiSsidReader
@@ -33,32 +28,32 @@ import tm.detect.WifiSsidReader
  * When ssidDisabled or bssidDisabled is set, that value is never read and is reported as
  * "unknown".
  */
-internal class WifiBluetoothCollector(
+class WifiBluetoothCollector(
     bridge: AppComponents,
     private val ssidDisabled: Boolean,
     private val bssidDisabled: Boolean,
-) : AbstractBridgeComponent(bridge) {
+) : BridgeBase(bridge) {
 
     /**
      * Each read is paired with a default of the field's type ("unknown", false or emptyList) and
      * its own error handler.
      */
     override fun getValue(): NetworkInfoData {
-        val bondedWifiDevices = permissionManager.withBluetoothConnectPermission(emptyList(), BondedBluetoothDevices(this), BluetoothConnectCheckRunner(this))
-        val networkSubtype = permissionManager.withNetworkStatePermission("unknown", ActiveNetworkSubtype(this), errorBlock = NetworkStateCheckTask(this))
-        val networkType = permissionManager.withNetworkStatePermission("unknown", ActiveNetworkType(this), errorBlock = NetworkStateCheckJob(this))
-        val publicIpAddress = permissionManager.withInternetPermission("unknown", LocalIpAddressReader, InternetPermissionAction(this))
-        val manager = permissionManager
+        val bondedWifiDevices = session().withBluetoothConnectPermission(emptyList(), BondedBluetoothDevices(this), BluetoothPermissionAction(this))
+        val networkSubtype = session().withNetworkStatePermission("unknown", ActiveNetworkSubtype(this), errorBlock = NetworkStatePermissionAction(this))
+        val networkType = session().withNetworkStatePermission("unknown", ActiveNetworkType(this), errorBlock = NetworkStatePermissionAction(this))
+        val publicIpAddress = session().withInternetPermission("unknown", LocalIpAddressReader, InternetPermissionAction(this))
+        val manager = session()
         // Without the Bluetooth permission the denial is reported and Bluetooth counts as disabled.
-        val isBluetoothEnabled = if (manager.hasPermission(Manifest.permission.BLUETOOTH)) {
+        val isBluetoothEnabled = if (manager.isPermissionGranted(Manifest.permission.BLUETOOTH)) {
             BluetoothEnabledCheck.invoke()
         } else {
-            manager.onPermissionsDenied(listOf(Manifest.permission.BLUETOOTH), BluetoothPermissionAction(this), false)
+            manager.reportMissingPermissions(listOf(Manifest.permission.BLUETOOTH), BluetoothPermissionAction(this), false)
             false
         }
-        val isLocationEnabled = permissionManager.withNetworkStatePermission(false, NetworkConnectedCheck(this), errorBlock = NetworkStatePermissionAction(this))
-        val wifiNetworks = permissionManager.withInternetPermission(emptyList(), NetworkInterfaceCollector(this), InternetPermissionListener(this))
-        val emulatedWifiNetworks = permissionManager.withNetworkStatePermission(emptyList(), NetworkInfoList(this), errorBlock = NetworkStateCheckRunner(this))
+        val isLocationEnabled = session().withNetworkStatePermission(false, NetworkConnectedCheck(this), errorBlock = NetworkStatePermissionAction(this))
+        val wifiNetworks = session().withInternetPermission(emptyList(), NetworkInterfaceCollector(this), InternetPermissionListener(this))
+        val emulatedWifiNetworks = session().withNetworkStatePermission(emptyList(), NetworkInfoList(this), errorBlock = NetworkStatePermissionAction(this))
         // Reading SSID or BSSID needs both ACCESS_NETWORK_STATE and ACCESS_WIFI_STATE.
         val ssid = when {
             // Collection disabled: record the error and report "unknown".
@@ -66,10 +61,10 @@ internal class WifiBluetoothCollector(
                 ErrorInfo2("a105", "TM_SSID")
                 "unknown"
             }
-            else -> permissionManager.withAllPermissions(listOf(
+            else -> session().withAllPermissions(listOf(
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE
-            ), WifiSsidReader(this), AllPermissionsAction(this))
+            ), "unknown", WifiSsidReader(this), AllPermissionsAction(this))
         }
         val bssid = when {
             // This follows the SSID branch: disabled collection records code a105 and yields
@@ -78,13 +73,13 @@ internal class WifiBluetoothCollector(
                 ErrorInfo2("a105", "TM_BSSID")
                 "unknown"
             }
-            else -> permissionManager.withAllPermissions(listOf(
+            else -> session().withAllPermissions(listOf(
                 Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE
-            ), WifiBssid(this), AllPermissionsCheckRunner(this))
+            ), "unknown", WifiBssid(this), AllPermissionsAction(this))
         }
-        // The arguments are positional, so their order must match the NetworkInfoData parameter
-        // order.
+        // The first arguments are positional, so their order must match the NetworkInfoData
+        // parameter order; the last ones are named because mac keeps its default.
         return NetworkInfoData(
             bondedWifiDevices,
             networkSubtype,
@@ -92,10 +87,10 @@ internal class WifiBluetoothCollector(
             publicIpAddress,
             isBluetoothEnabled,
             isLocationEnabled,
-            wifiNetworks,
-            emulatedWifiNetworks,
-            ssid,
-            bssid,
+            netInterfaces = wifiNetworks,
+            networks = emulatedWifiNetworks,
+            connectedWifiSsid = ssid,
+            connectedWifiBssid = bssid,
         )
     }
 }

@@ -5,7 +5,7 @@ import device.info.DeviceInfoCollector
 
 class CallStateReader(val telephonyHelper: DeviceInfoCollector): () -> String {
     override fun invoke(): String {
-        val callState = telephonyHelper.config.telephonyManager.callState
+        val callState = telephonyHelper.config().getTelephonyManager().callState
         // Maps the three TelephonyManager call states to lowercase labels; any other value gives
         // "unknown".
         return when (callState) {

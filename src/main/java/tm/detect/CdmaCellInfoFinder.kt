@@ -6,7 +6,7 @@ import device.info.DeviceInfoCollector
 
 class CdmaCellInfoFinder(val telephonyHelper: DeviceInfoCollector): () -> CellInfo? {
     override fun invoke(): CellInfo? {
-        val cellInfo = telephonyHelper.config.telephonyManager.allCellInfo
+        val cellInfo = telephonyHelper.config().getTelephonyManager().allCellInfo
         // allCellInfo may be null; returns the first CDMA entry, or null if none.
         val cdma = cellInfo?.firstOrNull {
             it is CellInfoCdma

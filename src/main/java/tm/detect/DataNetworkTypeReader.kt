@@ -8,8 +8,9 @@ class DataNetworkTypeReader(val telephonyHelper: DeviceInfoCollector): () -> Str
         // getDataNetworkType is called only when BindingAdapters reports it available; otherwise
         // the result is "unknown".
         return if(BindingAdapters.hasDataNetworkType()) {
-            telephonyHelper.getNetworkTypeName(
-                telephonyHelper.config.telephonyManager.getDataNetworkType()
+            DeviceInfoCollector.getNetworkTypeName(
+            telephonyHelper,
+                telephonyHelper.config().getTelephonyManager().getDataNetworkType()
             )
         }
         else "unknown"

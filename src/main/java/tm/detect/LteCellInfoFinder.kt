@@ -6,7 +6,7 @@ import device.info.DeviceInfoCollector
 
 class LteCellInfoFinder(val telephonyHelper: DeviceInfoCollector): () -> CellInfo? {
     override fun invoke(): CellInfo? {
-        val cellInfo = telephonyHelper.config.telephonyManager.allCellInfo
+        val cellInfo = telephonyHelper.config().getTelephonyManager().allCellInfo
         // allCellInfo may be null; returns the first LTE entry, or null if none.
         val lte = cellInfo?.firstOrNull {
             it is CellInfoLte

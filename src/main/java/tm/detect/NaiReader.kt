@@ -6,7 +6,7 @@ import device.info.DeviceInfoCollector
 class NaiReader(val telephonyHelper: DeviceInfoCollector): () -> String {
     override fun invoke(): String {
         // Both an unavailable NAI call and a null NAI yield "unknown".
-        return if(BindingAdapters.hasNai())  telephonyHelper.config.telephonyManager.nai ?: "unknown" else "unknown"
+        return if(BindingAdapters.hasNai())  telephonyHelper.config().getTelephonyManager().nai ?: "unknown" else "unknown"
     }
 
 }

@@ -5,7 +5,7 @@ import device.info.WifiBluetoothCollector
 class NetworkConnectedCheck(val permissionChecker: WifiBluetoothCollector): () -> Boolean {
     override fun invoke(): Boolean {
         // Having no active network counts as not connected.
-        return permissionChecker.config.connectivityManager.activeNetworkInfo?.isConnected ?: false
+        return permissionChecker.config().getConnectivityManager().activeNetworkInfo?.isConnected ?: false
     }
 
 }

@@ -5,8 +5,9 @@ import device.info.DeviceInfoCollector
 class NetworkTypeReader(val telephonyHelper: DeviceInfoCollector): () -> String {
     override fun invoke(): String {
         // Unlike DataNetworkTypeReader, this calls getNetworkType without any availability check.
-        return telephonyHelper.getNetworkTypeName(
-            telephonyHelper.config.telephonyManager.getNetworkType()
+        return DeviceInfoCollector.getNetworkTypeName(
+            telephonyHelper,
+            telephonyHelper.config().getTelephonyManager().getNetworkType()
         )
 
     }

@@ -1,14 +1,14 @@
 package tm.detect
 
-import android.telephony.SubscriptionInfo
 import device.info.DeviceInfoCollector
+import device.info.SimCardInfoData
 import tm.format.ErrorCode
 
-class SimInfoReader(val telephonyHelper: DeviceInfoCollector): () -> List<SubscriptionInfo> {
-    override fun invoke(): List<SubscriptionInfo> {
+class SimInfoReader(val telephonyHelper: DeviceInfoCollector): () -> List<SimCardInfoData> {
+    override fun invoke(): List<SimCardInfoData> {
         // Any Throwable is reported as SIM_INFO_ERROR and results in an empty list.
         return try {
-            telephonyHelper.getSubscriptions()
+            DeviceInfoCollector.getSubscriptions(telephonyHelper)
         } catch (ex: Throwable) {
             telephonyHelper.reportError(ex, ErrorCode.SIM_INFO_ERROR)
             listOf()

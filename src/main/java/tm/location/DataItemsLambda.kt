@@ -1,10 +1,12 @@
 package tm.location
 
+import android.Manifest
 import android.location.LocationManager
 import location.LocationData
 import location.LocationItem
 import location.LocationTracker
-import app.util.HashUtils
+import location.LocationTracker.Companion.toLocationItem
+import permission.withAllPermissions
 
 /**
  * Builds a LocationData snapshot. It first refreshes the stored GPS and network fixes, then wraps
@@ -16,34 +18,34 @@ class DataItemsLambda(
     override fun invoke(dataItems: List<LocationItem>): LocationData {
         // The GPS fix requires the fine-location check. On failure the error is reported and the
         // stored fix is kept.
-        HashUtils.withAccessFineLocationPermissionCheck(
-            locator.context, Unit,
-            onSuccess = {
+        locator.session().withAllPermissions(
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION), Unit,
+            {
                 val last = locator.locationManager.getLastKnownLocation(
                     LocationManager.GPS_PROVIDER
                 )
-                locator.lastGpsLocation = LocationTracker.isBetterLocation(
-                        locator, last, locator.lastGpsLocation
+                locator.lastGpsLocation = locator.betterLocation(
+                        last, locator.lastGpsLocation
                 )
             },
-            onFailure = { locator.handleError(this) }
+            { locator.addEvent(it) }
         )
-        HashUtils.withLocationPermissionCheck(
-            locator.context, Unit,
-            onSuccess = {
+        locator.session().withAllPermissions(
+            listOf(Manifest.permission.ACCESS_COARSE_LOCATION), Unit,
+            {
                 val last = locator.locationManager.getLastKnownLocation(
                     LocationManager.NETWORK_PROVIDER
                 )
-                locator.lastNetworkLocation = LocationTracker.isBetterLocation(
-                    locator, last, locator.lastNetworkLocation
+                locator.lastNetworkLocation = locator.betterLocation(
+                    last, locator.lastNetworkLocation
                 )
             },
-            onFailure = { locator.handleError(this) }
+            { locator.addEvent(it) }
         )
         // This reads the stored fields after both refreshes, so a failed check still yields the
         // previously stored fix.
-        val lastGpsLocation = LocationTracker.toLocationItem(locator.lastGpsLocation)
-        val lastNetworkLocation = LocationTracker.toLocationItem(locator.lastNetworkLocation)
+        val lastGpsLocation = locator.lastGpsLocation.toLocationItem()
+        val lastNetworkLocation = locator.lastNetworkLocation.toLocationItem()
         // toList makes a new list, so later changes to the caller's list do not alter this result.
         return LocationData(
             locator.startTime,

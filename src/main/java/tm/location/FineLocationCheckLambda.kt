@@ -10,6 +10,6 @@ class FineLocationCheckLambda(
      * Forwards a fine-location check failure to the locator's error handling.
      */
     override fun invoke(error: ErrorInfo2) {
-        locator.handleError(error)
+        locator.addEvent(error)
     }
 }

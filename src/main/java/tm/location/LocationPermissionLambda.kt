@@ -10,6 +10,6 @@ class LocationPermissionLambda(
      * Forwards a location permission failure to the locator's error handling.
      */
     override fun invoke(error: ErrorInfo2) {
-        locator.handleError(error)
+        locator.addEvent(error)
     }
 }

@@ -1,0 +1,4 @@
+package device.info
+
+/** The enabled input methods. */
+data class InputMethodsData(val inputMethods: List<InputMethodDataItem>)
