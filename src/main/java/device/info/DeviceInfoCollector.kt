@@ -197,10 +197,10 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
                     .getRunningServices(Int.MAX_VALUE)?.map {
                     val packageName = it.service.getPackageName()
                     RunningServicesInfoDataItem(
-                        activeSince = it.activeSince,
-                        lastActivityTime = it.lastActivityTime,
-                        packageName = packageName,
-                        processName = it.process
+                        runningServiceActiveSince = it.activeSince,
+                        runningServiceLastActivityTime = it.lastActivityTime,
+                        runningServicePackageName = packageName,
+                        runningServiceProcessName = it.process
                     )
                 } ?: emptyList())
             }
@@ -455,15 +455,15 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
                 val versionCode = if (PlatformUtils.isAtLeastP()) packageInfo.getLongVersionCode().toInt() else packageInfo.versionCode
                 val versionName = packageInfo.versionName
                 AppInfoData(
-                    apkHash = apkHash,
-                    firstInstallTime = installTime,
-                    isDebugBuild = debug,
-                    lastUpdateTime = lastUpdateTime,
-                    memoryUsage = usedMemory,
-                    packageName = arePackageName,
-                    signatures = certificates,
-                    verCode = versionCode,
-                    verName = versionName
+                    appApkHash = apkHash,
+                    appInstallTime = installTime,
+                    appIsDebugBuild = debug,
+                    appLastUpdateTime = lastUpdateTime,
+                    appMemoryUsage = usedMemory,
+                    appPackageName = arePackageName,
+                    appSignaturesHashes = certificates,
+                    appVersionCode = versionCode,
+                    appVersionName = versionName
                 )
             }
             else -> BuildInfoData(
@@ -656,8 +656,8 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
 
             StorageInfoDataItem(
                 freeSpace = freeSpace,
-                totalSpace = totalSpace,
-                volumeDirAbsPath = volumeDirAbsPath,
+                size = totalSpace,
+                mountPoint = volumeDirAbsPath,
                 state = state,
                 storageType = type
             )
@@ -665,8 +665,8 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
             reportError(e, ErrorCode.STORAGE_TYPE_ERROR)
             StorageInfoDataItem(
                 freeSpace = freeSpace,
-                totalSpace = totalSpace,
-                volumeDirAbsPath = volumeDirAbsPath,
+                size = totalSpace,
+                mountPoint = volumeDirAbsPath,
                 state = state,
                 storageType = "unknown"
             )
