@@ -4,11 +4,13 @@ import android.app.Activity
 import android.database.Cursor
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
+import android.text.Editable
 import android.text.InputFilter
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.room.util.getColumnIndexOrThrow
 import app.action.AppUtils
 import app.color.ColorResolver
@@ -43,6 +45,20 @@ object BindingAdapters {
 
     @JvmStatic
     fun bindErrorText(layout: TextInputLayout, error: CharSequence?) = setErrorText(layout, error)
+
+    /** Hands the text of [view] to [afterTextChanged] after each change; null removes the watcher. */
+    @JvmStatic
+    fun setAfterTextChanged(view: TextView, afterTextChanged: Function1<*, *>?) {
+        val call = afterTextChanged as ((Editable?) -> Any?)?
+        TextViewBindingAdapter.setTextWatcher(view, null, null, call?.let { TextViewBindingAdapter.AfterTextChanged { s -> it(s) } }, null)
+    }
+
+    /** Shows [placeholder] in the empty field, as its TextInputLayout's placeholder text where it has one. */
+    @JvmStatic
+    fun setPlaceholder(view: TextView, placeholder: CharSequence?) {
+        val layout = view.parent?.parent as? TextInputLayout
+        if (layout != null) layout.placeholderText = placeholder else view.hint = placeholder
+    }
 
     /** Limits the text to [maxLength] characters, replacing the other input filters. */
     @JvmStatic

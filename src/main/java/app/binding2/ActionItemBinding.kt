@@ -2,12 +2,13 @@ package app.binding2
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.adaptive.bindings.ItemActionViewModel
-import app.binding.adapters.ImageBindingAdapter
+import app.binding.chart.loadImageInto
 import app.binding.text.TextBindingAdapter
 import callbacks2.ClickHandler
 import callbacks2.ClickListener
@@ -79,7 +80,7 @@ class ActionItemBinding private constructor(
 
     ) {
 
-        (mItem as ItemActionViewModel?)?.let { it.state.post(true) }
+        (item as ItemActionViewModel?)?.let { it.state.emit(true) }
     }
 
     override fun executeBindings() {
@@ -104,7 +105,7 @@ class ActionItemBinding private constructor(
 
         }
 
-        val d1 = mItem as ItemActionViewModel?
+        val d1 = item as ItemActionViewModel?
 
         val f = j and 3L
 
@@ -116,7 +117,7 @@ class ActionItemBinding private constructor(
 
             if (a != null) {
 
-                i = a.image
+                i = a.icon
 
                 h = a.index
 
@@ -129,13 +130,13 @@ class ActionItemBinding private constructor(
 
         if (f != 0L) {
 
-            ImageBindingAdapter.loadImageInto(this.icon, g1, null, null, null)
+            this.icon.loadImageInto(g1, null, null, null)
 
-            ImageBindingAdapter.loadImageInto(this.startView, i, null, null, null)
+            this.startView.loadImageInto(i, null, null, null)
 
-            TextBindingAdapter.setTextStyle(this.endView, h)
+            TextBindingAdapter.setTextStyle(this.endView as TextView, h)
 
-            TextBindingAdapter.setStyledText(this.endView, g)
+            TextBindingAdapter.setStyledText(this.endView as TextView, g)
         }
 
         // Only a full invalidate attaches the listener, because the listener does not depend on
@@ -184,7 +185,7 @@ class ActionItemBinding private constructor(
 
         if (it) {
 
-            mItem = o as ItemActionViewModel?
+            item = o as ItemActionViewModel?
 
             synchronized(this) {
 

@@ -61,7 +61,7 @@ class ActionSearchBinding
             dirtyFlags = this@ActionSearchBinding.mDirtyFlags
             this@ActionSearchBinding.mDirtyFlags = 0L
         }
-        var actionsHandlerQueryTextListener: Function1<SearchData,*>?
+        var actionsHandlerQueryTextListener: Function1<*, *>?
 
         var actionsHandlerSearchDataHint: String? = null
         val actionsHandler = this@ActionSearchBinding.actionsHandler

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -94,7 +95,7 @@ public final class ActionTextBindingImpl extends ActionTextBinding {
     if ((dirtyFlags & 0x3L) != 0) {
         TextViewBindingAdapter.setText(this.actionText, actionLabel);
         // 8388611 is Gravity.START
-        AppUtils.loadImageInto(this.actionText, actionImage, null, 8388611, null);
+        AppUtilsKt.loadImageInto(this.actionText, actionImage, null, 8388611, null);
     }
   }
 

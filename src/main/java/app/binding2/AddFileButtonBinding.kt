@@ -130,7 +130,7 @@ class AddFileButtonBinding private constructor(bindingComponent: DataBindingComp
     override fun onClick(sourceView: View?, callbackId: Int) {
         val viewModel: KeyValueListInput? = mViewModel
         if (viewModel != null) {
-            viewModel.selectedKeys.r(true)
+            viewModel.selectedKeys.emit(true)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.text.InputType
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -30,7 +31,7 @@ class BbanInputBinding private constructor (component: DataBindingComponent, roo
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val model = datViewModel
+        val model = viewModel
         var inputElement: AEBBANInputText? = null
         var info: ImageInfo? = null
         var label: String? = null
@@ -46,8 +47,8 @@ class BbanInputBinding private constructor (component: DataBindingComponent, roo
             inputElement = model?.element as AEBBANInputText?
             if (inputElement != null) {
                 minLength = inputElement.minLength
-                action = inputElement.action
-                label = inputElement.label
+                action = inputElement.clickAction
+                label = inputElement.floatingText
                 maxLength = inputElement.maxLength
                 placeholder = inputElement.placeholder
                 multiline = inputElement.multiline
@@ -64,7 +65,7 @@ class BbanInputBinding private constructor (component: DataBindingComponent, roo
             this.actionIcon.setOnClickListener(clickListener)
         }
         if (3L and dirtyFlags != 0L) {
-            AppUtils.loadImageInto(this.actionIcon, info, null, null, null)
+            this.actionIcon.loadImageInto(info, null, null, null)
             // minLength sets the line count. Above 1, for example 3, the field becomes multi-line
             // text with no IME action and maxLines 3. At 1 or less, only maxLines changes.
             if (minLength != null) {
@@ -96,7 +97,7 @@ class BbanInputBinding private constructor (component: DataBindingComponent, roo
      * nothing.
      */
     override fun onClick(view: View, callbackId: Int) {
-        datViewModel?.let { it.stateHolder.emit(true) }
+        viewModel?.let { it.stateHolder.emit(true) }
     }
 
     /**
@@ -109,7 +110,7 @@ class BbanInputBinding private constructor (component: DataBindingComponent, roo
             // Id 14 is the model. Any other id returns false.
             14 -> {
 
-                datViewModel = value as BbanInputElement?
+                viewModel = value as BbanInputElement?
                 synchronized(this) {
                     dirtyFlags = dirtyFlags or 1L
                 }

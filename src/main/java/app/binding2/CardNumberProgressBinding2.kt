@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import adapters.BindingAdapters
-import card.CardNumberPartHolder
+import app.binding.cvv.ProgressStepInputLayout
 import app.binding.cvv.TextWatcherHolder
 import hr.telleza.services.ae.core.ui.android.model.CardNumberProgressStep
 import app.action.AppUtils
@@ -79,16 +79,16 @@ class CardNumberProgressBinding2 private constructor(component: DataBindingCompo
         var required = false
         if (5L and dirtyFlags != 0L) {
             if (currentStep != null) {
-                title = currentStep.title
+                title = currentStep.getTitle()
                 cardNumberStart = currentStep.cardNumberStart
                 cardNumberEnd = currentStep.cardNumberEnd
             }
         }
         if (6L and dirtyFlags != 0L) {
             if (holder != null) {
-                // The holder must be a CardNumberPartHolder, because any other type fails the
+                // The holder must be a ProgressStepInputLayout, because any other type fails the
                 // cast.
-                val part = holder as CardNumberPartHolder
+                val part = holder as ProgressStepInputLayout<*>
                 index = part.index
                 required = part.required
                 // One focus listener is created lazily and then reused, and only its target

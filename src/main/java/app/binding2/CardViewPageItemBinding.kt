@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import app.action.AppUtils
 import android.util.SparseIntArray
 import android.view.View
@@ -62,7 +63,7 @@ class CardViewPageItemBinding private constructor(component: DataBindingComponen
         }
 
         val viewModel = page
-        val position = index
+        val position = this.position
 
         // 0xa means position (0x2) or full invalidate (0x8).
         val flag2 = flags and 0xa
@@ -96,12 +97,12 @@ class CardViewPageItemBinding private constructor(component: DataBindingComponen
         }
 
         if (flag3 != 0L) {
-            AppUtils.loadImageInto(iconView, iconViewCardImage, null, null, null)
+            iconView.loadImageInto(iconViewCardImage, null, null, null)
             TextBindingAdapter.setStyledText(titleView, titleViewSubtitle)
-            AppUtils.loadImageInto(arrowView, arrowViewCircuitIcon, null, null, null)
+            arrowView.loadImageInto(arrowViewCircuitIcon, null, null, null)
             TextViewBindingAdapter.setText(valueView, rightImageViewFooterText)
             TextBindingAdapter.setStyledText(badgeText, badgeTextExpirationDate)
-            AppUtils.loadImageInto(chevron, chevronHeaderImage, null, null, null)
+            chevron.loadImageInto(chevronHeaderImage, null, null, null)
 
             includedLayout.setPageOverlay(overlayViewOverlay)
             TextBindingAdapter.setStyledText(footerText, footerTextTitle)
@@ -161,7 +162,7 @@ class CardViewPageItemBinding private constructor(component: DataBindingComponen
     }
 
     override fun setPosition(value: Int?) {
-        this.index = value
+        this.position = value
 
         synchronized(this) {
             dirtyFlags = dirtyFlags.or(0x2L)
@@ -199,7 +200,7 @@ class CardViewPageItemBinding private constructor(component: DataBindingComponen
         }
 
     companion object {
-        val includedLayouts: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(13)
+        private val includedLayouts: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(13)
         val viewIdToIndex: SparseIntArray = SparseIntArray()
 
         init {

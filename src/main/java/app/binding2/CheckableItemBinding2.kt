@@ -17,6 +17,8 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import dem2.droid.rs.erste.R
 import app.binding.state.ContactItem2
 import app.binding.state.ContactViewHolder
+import app.binding.state.ContactsAdapter
+import selection.SelectionListener
 
 class CheckableItemBinding2 private constructor(component: DataBindingComponent, view: View, objects: Array<Any?>) : CheckableItemBinding(component, view, objects[1] as MaterialCheckBox, objects[3] as TextView, objects[2] as ImageView), ClickHandler {
     var dirtyFlags = -1L
@@ -173,11 +175,11 @@ class CheckableItemBinding2 private constructor(component: DataBindingComponent,
         model?.run {
             // The position is taken before the selection changes, so the row refresh below targets
             // this row.
-            val index = position()
-            val item = item as ContactItem2?
+            val index = bindingAdapterPosition
+            val item = item2
 
             if (item != null) {
-                with(adapter) {
+                with(bindingAdapter as ContactsAdapter) {
                     with(selectionTracker) {
                         // The owner must be a map from item id to item. Any other type throws
                         // ClassCastException here.
@@ -191,17 +193,17 @@ class CheckableItemBinding2 private constructor(component: DataBindingComponent,
                                 selectItem(item, false)
                                 // Only the most recently added pending listener is told about the
                                 // change.
-                                pending.lastOrNull()?.onSelectionChanged()
+                                (pending as List<SelectionListener>).lastOrNull()?.onSelectionChanged(item)
                             }
 
                             if (hasPendingFilter) {
                                 // With a filter pending, the whole list is resubmitted instead of
                                 // refreshing a single row.
-                                differ.submitList(viewModel.items(), null)
+                                submitList(viewModel.sortedContacts, null)
                             } else {
                                 // Refreshes only this row, with a payload so the adapter can
                                 // rebind it partially.
-                                dataObservable.notifyItemRangeChanged(index, 1, "Selection-Changed")
+                                notifyItemRangeChanged(index, 1, "Selection-Changed")
                             }
                         } else {
                             if (!selected.containsKey(itemId)) {
@@ -218,7 +220,7 @@ class CheckableItemBinding2 private constructor(component: DataBindingComponent,
                                 selected[itemId] = item
 
                                 selectItem(item, true)
-                                pending.lastOrNull()?.onSelectionChanged()
+                                (pending as List<SelectionListener>).lastOrNull()?.onSelectionChanged(item)
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.adaptive.bindings.ClipboardViewModel
-import app.binding.adapters.ImageBindingAdapter
+import app.binding.chart.loadImageInto
 import app.action.AppUtils
 import callbacks2.ClickHandler
 import callbacks2.ClickListener
@@ -87,7 +87,7 @@ class ClipboardItemBinding private constructor(
 
             d1.lastValue = h.get() as String?
 
-            d1.editing.emit(false)
+            d1.secondaryStore.emit(false)
 
             val a = d1.element as AEClipboardObserver
 
@@ -100,7 +100,7 @@ class ClipboardItemBinding private constructor(
             // The current text is sent with the click action under the element's data key
             AppUtils.addKeyValuePairs(i1, KeyValuePair(s, s1))
 
-            d1.clickEvent.emit(i1)
+            d1.primaryStore.emit(i1)
         }
     }
 
@@ -155,7 +155,7 @@ class ClipboardItemBinding private constructor(
 
         if (j and 6L != 0L) {
 
-            ImageBindingAdapter.loadImageInto(icon, g, null, null, null)
+            icon.loadImageInto(g, null, null, null)
 
             TextViewBindingAdapter.setText(subtitle, f)
         }

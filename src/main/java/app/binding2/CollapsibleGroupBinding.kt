@@ -51,7 +51,7 @@ class CollapsibleGroupBinding private constructor(component: DataBindingComponen
         var field4 = 0
 
         if (flag5 != 0L) {
-            val observable = model?.collapsed
+            val observable = model?.expanded
 
             // Slot 0 follows the collapsed flag. A null model or flag counts as expanded.
             updateRegistration(0, observable)
@@ -74,7 +74,7 @@ class CollapsibleGroupBinding private constructor(component: DataBindingComponen
         if ((flags and 0x8) != 0L) {
             // A group of another type throws ClassCastException. A null group leaves the subtitle
             // null.
-            element = model?.group as AEGroupCollapsibleDetails?
+            element = model?.element as AEGroupCollapsibleDetails?
             subtitle = element?.closedSubtitle
             // Expanded with subtitle "x": textBreak is false, 0x20 is set and the title shows "x".
             // Expanded with no subtitle: 0x40 is set and the closed title is shown.
@@ -94,7 +94,7 @@ class CollapsibleGroupBinding private constructor(component: DataBindingComponen
 
         if ((flags and 0x60) != 0L) {
             if (model != null) {
-                element = model.group as AEGroupCollapsibleDetails?
+                element = model.element as AEGroupCollapsibleDetails?
             }
 
             field2 = if ((flags and 0x40) != 0L && element != null) element.closedTitle else null
@@ -156,7 +156,7 @@ class CollapsibleGroupBinding private constructor(component: DataBindingComponen
 
     override fun onClick(view: View?, id: Int) {
         // A click does nothing while no model is set.
-        mModel?.toggle(view)
+        mModel?.toggle(view ?: return)
     }
 
     private fun onChangeModelCollapsed(notifier: ObservableBoolean, flag: Int): Boolean =

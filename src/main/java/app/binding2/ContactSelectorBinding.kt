@@ -16,6 +16,8 @@ import app.action.AppUtils
 import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import dem2.droid.rs.erste.R
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.contacts.ActionContactSelectorViewModel
 import hr.telleza.android.core.ui.widget.AEToolbarView
 import hr.telleza.android.kommons.storage.KSSharedPreferences
@@ -39,25 +41,25 @@ class ContactSelectorBinding private constructor(component: DataBindingComponent
 
     override fun onClick(view: View, callbackId: Int) {
         when(callbackId) {
-            1 -> viewModel?.navigation?.r(true)
+            1 -> viewModel?.navigation?.emit(true)
             2 -> {
                 val vm = viewModel
 
                 if (vm != null) {
-                    val contacts = vm.getSortedContacts()
+                    val contacts = vm.sortedContacts
                     val userContacts = mutableListOf<UserContact>()
 
                     contacts.forEach {
                         // The name is kept only when multiple selection is allowed. Otherwise it
                         // is null.
-                        val userContact = UserContact(it.data, if (vm.dialog.allowMultiple) it.name else null)
+                        val userContact = UserContact(it.data, if (vm.data.allowMultiple) it.name else null)
                         userContacts.add(userContact)
                     }
 
-                    val app = vm.app
+                    val app = vm.getApplication<CoreUiApplication>()
 
                     val recentsGone =
-                        (app.getSharedPrefs() as KSSharedPreferences).getStringSet("RECENT_CONTACTS_LIST", emptySet())
+                        (app.getSharedPrefs() as KSSharedPreferences).getStringSet("RECENT_CONTACTS_LIST", mutableSetOf())
                     // The newest ids come first, then the stored ones, and at most three are kept.
                     // The sets keep insertion order. For example, sorted ids 1 to 5 give {5,4,3},
                     // which stays {5,4,3}. A single id 7 with stored {5,4,3} gives {7,5,4}.
@@ -74,10 +76,10 @@ class ContactSelectorBinding private constructor(component: DataBindingComponent
 
                     // NO_WRAP keeps the Base64 text on one line with no line breaks.
                     val b64 = Base64.encodeToString(
-                        vm.objectMapper.writeValueAsBytes(userContacts),
+                        jacksonObjectMapper().writeValueAsBytes(userContacts),
                         Base64.NO_WRAP
                     )
-                    vm.selection.n(b64)
+                    vm.selection.emit(b64)
                 }
             }
         }
@@ -109,19 +111,19 @@ class ContactSelectorBinding private constructor(component: DataBindingComponent
         var switchChecked = false
 
         if (dirtyFlags and 0x7L != 0L) {
-            val switchCheckedData = vm?.switchChecked
+            val switchCheckedData = vm?.loading
             // Registering as local field 0 makes value changes arrive in onFieldChange, which sets
             // bit 0x1. A null LiveData or value unboxes to false.
             updateLiveDataRegistration(0, switchCheckedData)
-            switchChecked = ViewDataBinding.safeUnbox(switchCheckedData?.g() as kotlin.Boolean?)
+            switchChecked = ViewDataBinding.safeUnbox(switchCheckedData?.value)
         }
 
         // The dialog and query callback are read only when the view model changed or on
         // invalidateAll. Otherwise they stay null and are not applied.
-        val dialog = if (dirtyFlags and 0x6L != 0L) vm?.dialog else null
-        val queryChanged = if (dirtyFlags and 0x6L != 0L) vm?.queryChanged else null
+        val dialog = if (dirtyFlags and 0x6L != 0L) vm?.data else null
+        val queryChanged = if (dirtyFlags and 0x6L != 0L) vm?.onQueryTextChange else null
         val queryHint = dialog?.searchHint
-        val switchVisible = dialog?.switchVisible ?: false
+        val switchVisible = dialog?.allowMultiple ?: false
         val selectLabel = dialog?.selectAction?.label
         val cancelLabel = dialog?.cancelAction?.label
 

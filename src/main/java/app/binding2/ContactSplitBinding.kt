@@ -53,8 +53,8 @@ class ContactSplitBinding private constructor(
 
             // contactsState receives baseAmount minus totalAmount. For example, a base of 100 and
             // a total of 40 give 60.
-            vm.contactsState.r(total.subtract(amount))
-            vm.loadingState.r(isChecked)
+            vm.contactsState.emit(total.subtract(amount))
+            vm.loadingState.emit(isChecked)
 
             // When checked, every existing contact entry is overwritten with the baseAmount text
             // before submitSplit. When unchecked, the entries are left unchanged.
@@ -103,8 +103,8 @@ class ContactSplitBinding private constructor(
 
         // A null view model or element clears both error labels and the switch text.
         if (dirtyFlags and 0x3L != 0L) {
-            splitGroup.minimumAmountErrorLabel = minimumError
-            splitGroup.maximumAmountErrorLabel = maximumError
+            splitGroup.minimumAmountErrorLabel = minimumError ?: ""
+            splitGroup.maximumAmountErrorLabel = maximumError ?: ""
             TextViewBindingAdapter.setText(switchView, label)
         }
         // The listener is attached only on invalidateAll. It reads viewModel at check time, so

@@ -11,7 +11,6 @@ import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 import app.adaptive.bindings.KeyValueListInput
-import app.binding.text.TextBindingAdapter
 
 /**
  * Flag bits: 1 is the title, 2 the view model and 4 a full invalidation.
@@ -19,7 +18,7 @@ import app.binding.text.TextBindingAdapter
 class FileItemBinding private constructor (component: DataBindingComponent, root: View, os: Array<Any?>) : TitleViewBinding(component, root, os[2] as AppCompatImageView, os[1] as AppCompatTextView), ClickHandler
 {
     override fun setTitle(fileName: String?) {
-        this.title = fileName
+        this.mTitle = fileName
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
@@ -30,7 +29,7 @@ class FileItemBinding private constructor (component: DataBindingComponent, root
     // Sets bit 2, but executeBindings binds no view from the view model. It is read only when the
     // delete icon is tapped.
     override fun setViewModel(viewModel: KeyValueListInput?) {
-        this.keyValueListInput = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
@@ -50,13 +49,13 @@ class FileItemBinding private constructor (component: DataBindingComponent, root
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val fileName = title
+        val fileName = mTitle
         if (dirtyFlags and 4L != 0L) {
-            this.deleteIcon.setOnClickListener(clickListener)
+            this.titleView.setOnClickListener(clickListener)
         }
         // Mask 5 rebinds the name on a new title or a full invalidation.
         if (5L and dirtyFlags != 0L) {
-            TextViewBindingAdapter.setText(this.fileNameView, fileName)
+            TextViewBindingAdapter.setText(this.subtitleView, fileName)
         }
     }
 
@@ -78,8 +77,8 @@ class FileItemBinding private constructor (component: DataBindingComponent, root
 
     // Removes the entry of this file from the list input
     override fun onClick(view: View, callbackId: Int) {
-        val fileName = title
-        val viewModel = keyValueListInput ?: return
+        val fileName = mTitle
+        val viewModel = mViewModel ?: return
         val list = viewModel.entries
         // An entry's key is the model key, the separator and the file name joined. With key
         // "docs", separator "/" and file "a.pdf" that is "docs/a.pdf". indexOfFirst gives -1 when
@@ -89,7 +88,7 @@ class FileItemBinding private constructor (component: DataBindingComponent, root
         viewModel.pendingValues.emit(index)
         list.removeAt(index)
         viewModel.updateCanAddMore()
-        TextBindingAdapter.refresh(viewModel, false, 3)
+        viewModel.sendState(true, null)
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -112,8 +111,8 @@ class FileItemBinding private constructor (component: DataBindingComponent, root
 
     init {
         this.clickListener = ClickListener(1, 0, this)
-        this.deleteIcon.setTag(null)
-        this.fileNameView.setTag(null)
+        this.titleView.setTag(null)
+        this.subtitleView.setTag(null)
         (os[0] as LinearLayout).setTag(null)
         setRootTag(root)
         invalidateAll()

@@ -49,7 +49,7 @@ class GroupCollapsibleBinding private constructor(
     )
 
     init {
-        content.tag = null
+        container.tag = null
         icon.tag = null
         (bindings[0] as LinearLayout).tag = null
         header = bindings[1] as ConstraintLayout
@@ -65,7 +65,7 @@ class GroupCollapsibleBinding private constructor(
      * A click with no group set is ignored.
      */
     override fun onClick(view: View, sourceId: Int) {
-        val group = this.group
+        val group = this.mGroup
         if (group != null) {
             group.toggle(view)
         }
@@ -77,7 +77,7 @@ class GroupCollapsibleBinding private constructor(
             dirtyFlags = 0L
             pending
         }
-        val group = this.group
+        val group = this.mGroup
         val groupFlags = flags and 7L
         var useClosedTitle = false
         val expanded: Boolean
@@ -195,7 +195,7 @@ class GroupCollapsibleBinding private constructor(
         // Any of the three bits applies the texts, the arrow and the animation. The first bind
         // therefore also goes through animateExpandCollapse.
         if (bindFlags != 0L) {
-            AppUtils.animateExpandCollapse(content, expanded)
+            AppUtils.animateExpandCollapse(container, expanded)
             ImageViewBindingAdapter.setImageDrawable(icon, drawable)
             TextViewBindingAdapter.setText(subtitle, subtitleText)
             TextViewBindingAdapter.setText(title, titleText)
@@ -243,7 +243,7 @@ class GroupCollapsibleBinding private constructor(
         val variableSet: Boolean
         // Variable id 14 is the group. Any other id returns false.
         if (14 == variableId) {
-            group = value as CollapsibleSettingsGroup?
+            mGroup = value as CollapsibleSettingsGroup?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 2L
             }

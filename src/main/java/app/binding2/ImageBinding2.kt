@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
@@ -59,7 +60,7 @@ class ImageBinding2 private constructor(
         }
         // A null view model or element still reaches the load call with a null image.
         if (viewModelChanged != 0L) {
-            AppUtils.loadImageInto(imageView, image, null, null, true)
+            imageView.loadImageInto(image, null, null, true)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.util.SparseIntArray
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -34,7 +35,7 @@ class ImageHolderBinding private constructor(
     constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 6, sIncludes, sViewsWithIds))
 
     init {
-        context.tag = null
+        button.tag = null
         (os[0] as ConstraintLayout).tag = null
         firstImage.tag = null
 
@@ -49,7 +50,7 @@ class ImageHolderBinding private constructor(
             // The element is cast to AEImageHolder without a null check. The click action is
             // forwarded on every click.
             val clickAction = (vm.element as AEImageHolder).clickAction
-            vm.imageState.r(clickAction)
+            vm.imageState.emit(clickAction)
         }
     }
 
@@ -80,13 +81,13 @@ class ImageHolderBinding private constructor(
         // The click listener is attached only on invalidateAll. A new view model reuses the same
         // listener.
         if (dirtyFlags and 0x2L != 0L) {
-            context.setOnClickListener(clickListener)
+            button.setOnClickListener(clickListener)
         }
         // A null view model or element clears the button text and passes a null ImageInfo to
         // loadImageInto.
         if (dirtyFlags and 0x3L != 0L) {
-            TextViewBindingAdapter.setText(context, buttonLabel)
-            AppUtils.loadImageInto(firstImage, imageInfo, null, null, null)
+            TextViewBindingAdapter.setText(button, buttonLabel)
+            firstImage.loadImageInto(imageInfo, null, null, null)
         }
     }
 

@@ -84,14 +84,14 @@ class InputDateBinding private constructor(bindingComponent: DataBindingComponen
             // applied to all three below.
             val selector = localViewModel?.element as AEInputDateSelector?
             if (selector != null) {
-                // read (viewModel.element as AEInputDateSelector).hint
-                elementHint = selector.hint
+                // read (viewModel.element as AEInputDateSelector).floatingText
+                elementHint = selector.floatingText
 
                 // read (viewModel.element as AEInputDateSelector).format
                 format = selector.format
 
-                // read (viewModel.element as AEInputDateSelector).aero_helper_text
-                elementAero_helper_text = selector.aero_helper_text
+                // read (viewModel.element as AEInputDateSelector).description
+                elementAero_helper_text = selector.description
             }
         }
         if ((localDirtyFlags and 0x2L) != 0L) {
@@ -99,7 +99,7 @@ class InputDateBinding private constructor(bindingComponent: DataBindingComponen
             this.dateContainer.setOnClickListener(clickListener)
         }
         if ((localDirtyFlags and 0x3L) != 0L) {
-            this.dateInput.setDatePattern(format)
+            format?.let { this.dateInput.datePattern = it }
             this.dateLayout.setHint(elementHint)
             this.dateLayout.setHelperText(elementAero_helper_text)
         }
@@ -110,7 +110,7 @@ class InputDateBinding private constructor(bindingComponent: DataBindingComponen
         if (viewModel == null) {
             return
         }
-        viewModel.dateState.j(true)
+        viewModel.dateState.emit(true)
     }
 
     companion object {

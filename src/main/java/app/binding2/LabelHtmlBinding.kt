@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.adaptive.bindings.LabelHtmlViewModel
-import app.text.HtmlFormatter
 import hr.telleza.services.ae.core.ui.android.model.AELabelHTML
 
 /**
@@ -29,7 +28,7 @@ class LabelHtmlBinding(
 
     init {
 
-        this.mboundView0.tag = null
+        this.textView.tag = null
 
         setRootTag(view)
 
@@ -62,11 +61,11 @@ class LabelHtmlBinding(
 
         if (f != 0L) {
 
-            // From API 24 the text goes through HtmlFormatter. Below 24 only the single-argument
+            // From API 24 the text goes through the two-argument Html.fromHtml. Below 24 only the single-argument
             // Html.fromHtml is available.
-            this.mboundView0.text = if (Build.VERSION.SDK_INT >= 24) {
+            this.textView.text = if (Build.VERSION.SDK_INT >= 24) {
 
-                HtmlFormatter.fromHtml(string)
+                Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY)
             }
             else {
 
@@ -75,7 +74,7 @@ class LabelHtmlBinding(
 
             // Without LinkMovementMethod, links in the spanned text are drawn but do not respond
             // to taps.
-            this.mboundView0.movementMethod = LinkMovementMethod.getInstance()
+            this.textView.movementMethod = LinkMovementMethod.getInstance()
         }
     }
 

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -143,7 +144,7 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 			actionIcon.setOnClickListener(mCallback27);
 		}
 		if ((0xcL & l) != 0L) {
-			AppUtils.loadImageInto(actionIcon, imageinfo, null, null, Boolean.FALSE);
+			AppUtilsKt.loadImageInto(actionIcon, imageinfo, null, null, Boolean.FALSE);
 			secondInputLayout.setHelperText(s2);
 		}
 		if ((0xeL & l) != 0L) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ui.ActionMultiselectViewModel
-import app.binding.adapters.ImageBindingAdapter
+import app.action.AppUtils
 import app.binding.text.TextBindingAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -22,7 +22,7 @@ import hr.telleza.services.ae.core.ui.android.model.Button
 
 /**
  * Binds the dialog's title, select-all checkbox and both buttons from the view model's
- * dialogAction. The app bar, list and toolbar are only mapped here.
+ * data. The app bar, list and toolbar are only mapped here.
  */
 class MultiselectDialogBinding private constructor(
 
@@ -101,11 +101,11 @@ class MultiselectDialogBinding private constructor(
 
         val f = j and 3L
 
-        // With no dialogAction, maxSelection stays null, so select-all is shown. The secondary
+        // With no data, maxSelected stays null, so select-all is shown. The secondary
         // button is hidden and both labels are null.
         if (f != 0L) {
 
-            val d = vm?.dialogAction
+            val d = vm?.data
 
             var i: Int? = null
 
@@ -123,23 +123,23 @@ class MultiselectDialogBinding private constructor(
 
                 string = d.dialogTitle
 
-                q = d.secondaryButton
+                q = d.cancelButton
 
-                // Any non-null maxSelection hides select-all, including 0. For example, 3 hides it
+                // Any non-null maxSelected hides select-all, including 0. For example, 3 hides it
                 // and null shows it.
-                i = d.maxSelection
+                i = d.maxSelected
             }
 
             if (p != null) {
 
-                buttonStyleAbstract = p.style
+                buttonStyleAbstract = p.buttonStyle
 
                 aa = p.action
             }
 
             if (q != null) {
 
-                buttonStyleAbstract1 = q.style
+                buttonStyleAbstract1 = q.buttonStyle
 
                 aa1 = q.action
             }
@@ -158,17 +158,17 @@ class MultiselectDialogBinding private constructor(
 
         if (f != 0L) {
 
-            ImageBindingAdapter.setVisible(this.selectAllCheckBox, b)
+            AppUtils.setVisible(this.selectAllCheckBox, b)
 
-            TextBindingAdapter.applyButtonStyle(this.primaryButton, buttonStyleAbstract)
+            TextBindingAdapter.setButtonStyle(this.primaryButton, buttonStyleAbstract)
 
             TextViewBindingAdapter.setText(this.primaryButton, string1)
 
-            TextBindingAdapter.applyButtonStyle(this.secondaryButton, buttonStyleAbstract1)
+            TextBindingAdapter.setButtonStyle(this.secondaryButton, buttonStyleAbstract1)
 
             TextViewBindingAdapter.setText(this.secondaryButton, string2)
 
-            ImageBindingAdapter.setVisible(this.secondaryButton, bb)
+            AppUtils.setVisible(this.secondaryButton, bb)
 
             TextViewBindingAdapter.setText(this.titleText, string)
         }

@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -101,7 +102,7 @@ class NotificationCardBinding private constructor(
         if (viewModelChanged != 0L) {
             // The day goes to amountView and the month to titleView.
             TextBindingAdapter.setStyledText(amountView, day)
-            AppUtils.loadImageInto(iconView, icon, null, null, null)
+            iconView.loadImageInto(icon, null, null, null)
             TextBindingAdapter.setStyledText(subtitleView, label)
             ViewBindingAdapter.setBackground(backgroundView, Converters.convertColorToDrawable(color))
             TextBindingAdapter.setStyledText(titleView, month)

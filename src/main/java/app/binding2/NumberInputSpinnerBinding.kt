@@ -15,7 +15,7 @@ import hr.telleza.android.core.ui.widget.AlignedTextInputLayout
 import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
 
 /**
- * Binds the number spinner field. Hint and maximum-error formatter come from the presenter's
+ * Binds the number spinner field. Hint and text-change callback come from the presenter's
  * element, and the error text follows the presenter's errorState. No click listeners are wired
  * here.
  */
@@ -60,7 +60,7 @@ class NumberInputSpinnerBinding private constructor(bindingComponent: DataBindin
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (14 == variableId) {
-            mPresenter = variable as AENumberInputSpinnerViewModel?
+            presenter = variable as AENumberInputSpinnerViewModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x2L
             }
@@ -75,7 +75,7 @@ class NumberInputSpinnerBinding private constructor(bindingComponent: DataBindin
     override fun executeBindings() {
         var elementLabel: String? = null
         var elementInputSpinner: AENumberInputSpinner?
-        var presenterMaximumErrorLabel: Function1<String?, String?>? = null
+        var presenterAfterTextChanged: Function1<*, *>? = null
         var presenterErrorStateGet: String? = null
         val localDirtyFlags: Long
         synchronized(this) {
@@ -84,7 +84,7 @@ class NumberInputSpinnerBinding private constructor(bindingComponent: DataBindin
         }
 
         // field reads
-        val localPresenter: AENumberInputSpinnerViewModel? = mPresenter
+        val localPresenter: AENumberInputSpinnerViewModel? = presenter
 
         if ((localDirtyFlags and 0x7L) != 0L) {
             // Element, label and formatter are read only when the presenter changes; an errorState
@@ -93,8 +93,8 @@ class NumberInputSpinnerBinding private constructor(bindingComponent: DataBindin
 
                 // read presenter.element
                 elementInputSpinner = localPresenter?.element as AENumberInputSpinner?
-                // read presenter.maximumErrorLabel
-                presenterMaximumErrorLabel = localPresenter?.maximumErrorLabel
+                // read presenter.afterTextChanged
+                presenterAfterTextChanged = localPresenter?.afterTextChanged
                 // read presenter.element.label
                 elementLabel = elementInputSpinner?.label
             }
@@ -106,10 +106,10 @@ class NumberInputSpinnerBinding private constructor(bindingComponent: DataBindin
             updateLiveDataRegistration(0, presenterErrorState)
 
             // read presenter.errorState.get()
-            presenterErrorStateGet = if ((presenterErrorState == null)) null else presenterErrorState.g() as String?
+            presenterErrorStateGet = if ((presenterErrorState == null)) null else presenterErrorState.value
         }
         if ((localDirtyFlags and 0x6L) != 0L) {
-            BindingAdapters.setMaximumErrorLabel(this.inputField, presenterMaximumErrorLabel)
+            BindingAdapters.setAfterTextChanged(this.inputField, presenterAfterTextChanged)
             // With no presenter or element the hint is set to null.
             this.inputLayout.setHint(elementLabel)
         }

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -190,9 +191,9 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
         this.rightIcon.setOnClickListener(mCallback46);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        AppUtils.loadImageInto(this.leftIcon, leftIconImage, null, null, null);
+        AppUtilsKt.loadImageInto(this.leftIcon, leftIconImage, null, null, null);
         AppUtils.applyBackgroundColor(this.mboundView0, modelBackground);
-        AppUtils.loadImageInto(this.rightIcon, rightIconImage, null, null, null);
+        AppUtilsKt.loadImageInto(this.rightIcon, rightIconImage, null, null, null);
         TextBindingAdapter.setText(this.labelText, modelLabel);
         TextBindingAdapter.setText(this.valueText, value);
         AppUtils.setVisibleOrGone(this.valueText, valueTextViewVisibility);

@@ -48,8 +48,8 @@ class PageIndicatorBinding private constructor(
 
         if (dirtyFlags and 0x3L != 0L) {
             // addOnPageChangeListener appends rather than replaces, so every pass that reaches
-            // here registers another PageChangeCallback.
-            super.pager.addOnPageChangeListener(PageChangeCallback(pagerPageChangeListener))
+            // here registers another PageChangeListenerAdapter.
+            super.pager.addOnPageChangeListener(PageChangeListenerAdapter(pagerPageChangeListener))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
-import styling.StyledTextAdapter
+import app.binding.text.TextBindingAdapter
 
 class PageOverlayBinding2 private constructor(
     component: DataBindingComponent,
@@ -33,15 +34,15 @@ class PageOverlayBinding2 private constructor(
         // The root is kept here because it is shown or hidden as a whole.
         rootLayout = os[0] as ConstraintLayout
         rootLayout.tag = null
-        super.iconView.tag = null
-        super.textView.tag = null
+        super.icon.tag = null
+        super.title.tag = null
 
         setRootTag(view)
         invalidateAll()
     }
 
     override fun setPageNumber(pageNumber: Int?) {
-        this.pageNumber = pageNumber
+        this.mPageNumber = pageNumber
 
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2
@@ -57,8 +58,8 @@ class PageOverlayBinding2 private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val overlay = pageOverlay
-        val pageNumber = this.pageNumber
+        val overlay = mPageOverlay
+        val pageNumber = this.mPageNumber
         var endMargin = 0
         val overlayVisible: kotlin.Boolean
         val text: StyledString?
@@ -88,11 +89,11 @@ class PageOverlayBinding2 private constructor(
 
         if (dirtyFlags and 0x5L != 0L) {
             AppUtils.setVisibleOrGone(rootLayout, overlayVisible)
-            AppUtils.loadImageInto(iconView, icon, null, null, null)
-            StyledTextAdapter.setStyledText(textView, text)
+            this.icon.loadImageInto(icon, null, null, null)
+            TextBindingAdapter.setStyledText(this.title, text)
         }
         if (dirtyFlags and 0x6L != 0L) {
-            val view: View = textView
+            val view: View = this.title
             val layoutParams = view.layoutParams
             // The margin is applied only when the parent's layout params support margins.
             // Reassigning layoutParams makes the view take the new margin.
@@ -104,7 +105,7 @@ class PageOverlayBinding2 private constructor(
     }
 
     override fun setPageOverlay(pageOverlay: ViewPageOverlay?) {
-        this.pageOverlay = pageOverlay
+        this.mPageOverlay = pageOverlay
 
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L

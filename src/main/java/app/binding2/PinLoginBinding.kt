@@ -15,17 +15,15 @@ import callbacks2.ClickHandler
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.LoginViewModel
 import hr.telleza.android.core.ui.widget.KeyboardInputView
-import keypad.KeypadListener
-import app.binding.tabs.ApiFactory
 
 /**
  * Binds the PIN login screen. Keypad callbacks, PIN length and biometrics follow the view model,
- * the timer value drives the error text, and tapping the title goes to the view model.
+ * the events value drives the error text, and tapping the title goes to the view model.
  */
 class PinLoginBinding private constructor(bindingComponent: DataBindingComponent?, root: View, components: Array<Any?>) : LoginBinding(bindingComponent, root, components[3] as KeyboardInputView, components[2] as TextView, components[1] as MotionLayout, components[4] as Toolbar), ClickHandler {
     var mViewModelBiometricsListenerAndroidComponentsViewModelLoginViewModel: CallbackBridge? = null
-    var mAndroidComponentsViewModelLoginViewModelKeypadListener: KeypadListener? = null
-    var mAndroidComponentsViewModelLoginViewModelOkListener: ApiFactory? = null
+    var mAndroidComponentsViewModelLoginViewModelKeypadListener: LoginPinListener? = null
+    var mAndroidComponentsViewModelLoginViewModelOkListener: LoginPinListener? = null
     var mDirtyFlags: Long = -1
 
     val clickListener: ClickListener
@@ -67,9 +65,9 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
 
     override fun executeBindings() {
         var viewModelTimerGet: String? = null
-        var androidComponentsViewModelLoginViewModelOkListener: ApiFactory? = null
+        var androidComponentsViewModelLoginViewModelOkListener: LoginPinListener? = null
         var androidComponentsViewModelIsBiometricSupported = false
-        var androidComponentsViewModelLoginViewModelKeypadListener: KeypadListener? = null
+        var androidComponentsViewModelLoginViewModelKeypadListener: LoginPinListener? = null
         var pinLength = 0
         var viewModelTimerGetJavaLangString = 0
         var androidComponentsViewModelLoginViewModelBiometricsListener: CallbackBridge? = null
@@ -89,11 +87,11 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
                 if (localViewModel != null) {
                     // listener objects are created once and then pointed at the current view model
                     androidComponentsViewModelLoginViewModelOkListener = mAndroidComponentsViewModelLoginViewModelOkListener
-                    androidComponentsViewModelLoginViewModelOkListener = if ((androidComponentsViewModelLoginViewModelOkListener == null)) ApiFactory(25, 0).also { mAndroidComponentsViewModelLoginViewModelOkListener = it } else androidComponentsViewModelLoginViewModelOkListener
+                    androidComponentsViewModelLoginViewModelOkListener = if ((androidComponentsViewModelLoginViewModelOkListener == null)) LoginPinListener().also { mAndroidComponentsViewModelLoginViewModelOkListener = it } else androidComponentsViewModelLoginViewModelOkListener
                     androidComponentsViewModelLoginViewModelOkListener.target = localViewModel
 
                     androidComponentsViewModelLoginViewModelKeypadListener = mAndroidComponentsViewModelLoginViewModelKeypadListener
-                    androidComponentsViewModelLoginViewModelKeypadListener = if ((androidComponentsViewModelLoginViewModelKeypadListener == null)) KeypadListener(27, 0).also { mAndroidComponentsViewModelLoginViewModelKeypadListener = it } else androidComponentsViewModelLoginViewModelKeypadListener
+                    androidComponentsViewModelLoginViewModelKeypadListener = if ((androidComponentsViewModelLoginViewModelKeypadListener == null)) LoginPinListener().also { mAndroidComponentsViewModelLoginViewModelKeypadListener = it } else androidComponentsViewModelLoginViewModelKeypadListener
                     androidComponentsViewModelLoginViewModelKeypadListener.target = localViewModel
 
                     androidComponentsViewModelLoginViewModelBiometricsListener = mViewModelBiometricsListenerAndroidComponentsViewModelLoginViewModel
@@ -102,26 +100,26 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
                     } else androidComponentsViewModelLoginViewModelBiometricsListener
                     androidComponentsViewModelLoginViewModelBiometricsListener.target = localViewModel
 
-                    androidComponentsViewModelIsBiometricSupported = localViewModel.isBiometricSupported()
+                    androidComponentsViewModelIsBiometricSupported = localViewModel.biometricsEnabled
 
                     // Any pin policy fixes the length at exactly 4, since the same value is used
                     // as minimum and maximum below. No policy gives 0 for both.
-                    pinLength = if (localViewModel.pinPolicy() != null) 4 else 0
+                    pinLength = if (localViewModel.appConfig != null) 4 else 0
                 }
             }
 
-            // read viewModel.timer
-            val viewModelTimer = localViewModel?.timer
-            // This is a LiveData-style observer on field 0; a new timer value comes back through
+            // read viewModel.events
+            val viewModelTimer = localViewModel?.events
+            // This is a LiveData-style observer on field 0; a new events value comes back through
             // onFieldChange as bit 0x1.
             updateLiveDataRegistration(0, viewModelTimer)
 
-            // read viewModel.timer.get()
+            // read viewModel.events.get()
             if (viewModelTimer != null) {
-                viewModelTimerGet = viewModelTimer.getValue() as String?
+                viewModelTimerGet = viewModelTimer.value as String?
             }
 
-            // read viewModel.timer.get() != null
+            // read viewModel.events.get() != null
             viewModelTimerGetJavaLangString = if ((viewModelTimerGet != null)) 1 else 0
         }
         // These setters run only when the view model is replaced or on a full rebind. A timer
@@ -136,13 +134,13 @@ class PinLoginBinding private constructor(bindingComponent: DataBindingComponent
         }
         if ((localDirtyFlags and 0x7L) != 0L) {
 
-            // read viewModel.timer.get()
+            // read viewModel.events.get()
             this.keyboardInput.setPinError(viewModelTimerGet)
 
-            // read viewModel.timer.get() != null
+            // read viewModel.events.get() != null
             if (viewModelTimerGetJavaLangString != 0) {
                 // Called again for every non-null timer value, not only the first one.
-                this.motionLayout.A()
+                this.motionLayout.transitionToEnd()
             }
         }
         if ((localDirtyFlags and 0x4L) != 0L) {

@@ -23,7 +23,7 @@ class PinPadBinding2 private constructor(component: DataBindingComponent, view: 
     var dirtyFlags = -1L
 
     var biometricsListener: ValueHolder? = null
-    var keypadListener: KeypadListener? = null
+    var keypadListener: BindingTarget<TokenLoginViewModel>? = null
     var okButtonListener: CallbackBridge? = null
     val clickCallback: ClickListener = ClickListener(1, 0, this)
 
@@ -56,7 +56,7 @@ class PinPadBinding2 private constructor(component: DataBindingComponent, view: 
         var shouldLoad = false
         var title = 0
         var step = 0
-        var listener: KeypadListener? = null
+        var listener: BindingTarget<TokenLoginViewModel>? = null
         var holder: ValueHolder? = null
         var listener2: CallbackBridge? = null
 
@@ -81,7 +81,7 @@ class PinPadBinding2 private constructor(component: DataBindingComponent, view: 
 
                     var listener1 = this.keypadListener
                     if (listener1 == null) {
-                        listener1 = KeypadListener(1).also { keypadListener = it }
+                        listener1 = BindingTarget<TokenLoginViewModel>(1).also { keypadListener = it }
                     }
                     listener = listener1.apply { target = viewModel }
 
@@ -93,8 +93,8 @@ class PinPadBinding2 private constructor(component: DataBindingComponent, view: 
 
                     // With a null view model, the listeners stay null, both pin lengths stay 0 and
                     // the biometrics button is disabled.
-                    shouldLoad = viewModel.isBiometricsEnabled()
-                    info = viewModel.circuitInfo()
+                    shouldLoad = viewModel.biometricsEnabled
+                    info = viewModel.appConfig
                 }
 
                 // Both the maximum and the minimum pin length are 4 once circuit info is present
@@ -105,7 +105,7 @@ class PinPadBinding2 private constructor(component: DataBindingComponent, view: 
             }
 
             // Status is re-read on any dirty bit, including a status-only change.
-            status = viewModel?.status
+            status = viewModel?.statusText
 
             // Registers slot 0 so status changes reach onChangeViewModelStatus. Passing null drops
             // the earlier registration.
@@ -136,7 +136,7 @@ class PinPadBinding2 private constructor(component: DataBindingComponent, view: 
             with(this.motionLayout) {
                 // Runs only when a status text is present. A null status leaves the motion layout
                 // as it is.
-                if (isLoading) A()
+                if (isLoading) transitionToEnd()
             }
         }
 
@@ -186,8 +186,8 @@ class PinPadBinding2 private constructor(component: DataBindingComponent, view: 
         }
 
     override fun onClick(view: View?, id: Int) {
-        // A click does nothing when the view model or its busy holder is null.
-        viewModel?.busy?.post(true)
+        // A click does nothing when the view model or its loginBusy holder is null.
+        viewModel?.loginBusy?.emit(true)
     }
 
     private fun onChangeViewModelStatus(notifier: ObservableField<*>, flag: Int): Boolean =

@@ -74,7 +74,7 @@ class PinStepBinding private constructor(component: DataBindingComponent, root: 
         val pinHint: String?
         val maxLength: Int
         val focusListener: FocusChangeListener?
-        val afterTextChanged: ((Any?) -> Unit)?
+        val afterTextChanged: ((android.text.Editable?) -> Unit)?
         var pinIndex: String? = null
         var pinInputIme = 0
         val indexEnabled: Boolean
@@ -94,7 +94,7 @@ class PinStepBinding private constructor(component: DataBindingComponent, root: 
                 val isRequired: Boolean
                 val layoutIndex: Int
                 if (holder != null) {
-                    val viewHolder = holder as ProgressStepInputLayout
+                    val viewHolder = holder as ProgressStepInputLayout<*>
                     isRequired = viewHolder.required
                     layoutIndex = viewHolder.index
 
@@ -135,7 +135,7 @@ class PinStepBinding private constructor(component: DataBindingComponent, root: 
                 focusListener = null
                 afterTextChanged = null
             }
-            val hasValue = (holder as ProgressStepInputLayout?)?.hasValue
+            val hasValue = (holder as ProgressStepInputLayout<*>?)?.hasValue
             // Keeps hasValue observed, or drops observation when it is null, so its changes reach
             // onFieldChange as local field 0.
             updateRegistration(0, hasValue)
@@ -147,7 +147,7 @@ class PinStepBinding private constructor(component: DataBindingComponent, root: 
             indexEnabled = false
         }
         if ((0xcL and dirtyFlags) != 0L && step != null) {
-            pinLabel = step.title
+            pinLabel = step.getTitle()
             // Without a step, the max length is set to 0 and the hint and label are cleared.
             maxLength = step.pinLength
             pinHint = step.placeholder

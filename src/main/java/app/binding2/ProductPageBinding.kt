@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import app.countdown.AccordionProductPageViewHolder
 import android.util.SparseIntArray
 import android.view.View
@@ -63,11 +64,11 @@ class ProductPageBinding private constructor(
         imageView.setTag(null)
         iconView.setTag(null)
         labelView.setTag(null)
-        backgroundView.setTag(null)
+        badgeView.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         (bindings[1] as ConstraintLayout).setTag(null)
         // Registers the included header so its bindings follow this binding's lifecycle.
-        setContainedBinding(headerBinding)
+        setContainedBinding(pageOverlay)
         amountView.setTag(null)
         setRootTag(view)
         // listeners
@@ -83,8 +84,8 @@ class ProductPageBinding private constructor(
             val adapter = viewModel.accordionAdapter
             if (selected) {
                 adapter.expandAll()
-            } else if (!adapter.animator.isAnimating()) {
-                val product = viewModel.binding.product
+            } else if (!adapter.animator.isRunning()) {
+                val product = viewModel.binding.mProduct
                 if (product != null) {
                     val action = product.footerAction
                     if (action != null) {
@@ -179,20 +180,20 @@ class ProductPageBinding private constructor(
             imageView.isSelected = selected
         }
         if (productChanged != 0L) {
-            AppUtils.loadImageInto(iconView, image, null, null, null)
+            iconView.loadImageInto(image, null, null, null)
             TextViewBindingAdapter.setText(labelView, title)
-            AppUtils.loadImageInto(backgroundView, icon, null, null, null)
-            headerBinding.setPattern(overlay)
+            badgeView.loadImageInto(icon, null, null, null)
+            pageOverlay.setPageOverlay(overlay)
         }
         if (countChanged != 0L) {
-            headerBinding.setPageNumber(count)
+            pageOverlay.setPageNumber(count)
         }
         if (textChanged != 0L) {
             TextBindingAdapter.setStyledText(amountView, headline)
         }
         // Runs on every pass, so the header's own pending changes are applied together with this
         // binding.
-        ViewDataBinding.executeBindingsOn(headerBinding)
+        ViewDataBinding.executeBindingsOn(pageOverlay)
     }
 
     override fun setCount(count: Int?) {
@@ -223,7 +224,7 @@ class ProductPageBinding private constructor(
                 return true
             }
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (pageOverlay.hasPendingBindings()) {
             return true
         }
         return false
@@ -247,7 +248,7 @@ class ProductPageBinding private constructor(
             // 0x20 is in every mask, so all views update, and the header is invalidated as well.
             mDirtyFlags = 32L
         }
-        headerBinding.invalidateAll()
+        pageOverlay.invalidateAll()
         requestRebind()
     }
 
@@ -276,7 +277,7 @@ class ProductPageBinding private constructor(
      */
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
-        headerBinding.setLifecycleOwner(lifecycleOwner)
+        pageOverlay.setLifecycleOwner(lifecycleOwner)
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {

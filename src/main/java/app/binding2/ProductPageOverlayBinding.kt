@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -84,15 +85,15 @@ class ProductPageOverlayBinding private constructor(
 
     init {
         badge.tag = null
-        productImage.tag = null
-        titleText.tag = null
-        productIcon.tag = null
+        icon.tag = null
+        label.tag = null
+        end.tag = null
         (bindings[0] as ConstraintLayout).tag = null
         (bindings[1] as ConstraintLayout).tag = null
         // Ties the included overlay binding to this one. hasPendingBindings, invalidateAll and
         // executeBindings also reach into it.
         setContainedBinding(overlay)
-        headline.tag = null
+        title.tag = null
         setRootTag(view)
         clickListener = ClickListener(1, 0, this)
         invalidateAll()
@@ -115,7 +116,7 @@ class ProductPageOverlayBinding private constructor(
                 if (product != null) {
                     val action = product.footerAction
                     if (action != null) {
-                        adapter.screen.openAction(action)
+                        adapter.screen.handleAction(action)
                     }
                 }
             }
@@ -170,7 +171,7 @@ class ProductPageOverlayBinding private constructor(
         val title: String?
         val image: ImageInfo?
         if (productFlags != 0L && product != null) {
-            icon = product.productIcon
+            icon = product.icon
             pageOverlay = product.overlay
             title = product.title
             image = product.image
@@ -206,16 +207,16 @@ class ProductPageOverlayBinding private constructor(
             badge.isSelected = selected
         }
         if (productFlags != 0L) {
-            AppUtils.loadImageInto(productImage, image, null, null, null)
-            TextViewBindingAdapter.setText(titleText, title)
-            AppUtils.loadImageInto(productIcon, icon, null, null, null)
-            overlay.setOverlay(pageOverlay)
+            this.icon.loadImageInto(image, null, null, null)
+            TextViewBindingAdapter.setText(label, title)
+            end.loadImageInto(icon, null, null, null)
+            overlay.setPageOverlay(pageOverlay)
         }
         if (positionFlags != 0L) {
             overlay.setPageNumber(position)
         }
         if (headlineFlags != 0L) {
-            TextBindingAdapter.setStyledText(headline, headlineText)
+            TextBindingAdapter.setStyledText(this.title, headlineText)
         }
         // Runs the included overlay's pending bindings now, so the page number and overlay show in
         // the same pass.

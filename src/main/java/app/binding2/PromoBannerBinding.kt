@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.graphics.drawable.GradientDrawable
 import android.util.SparseIntArray
 import android.view.View
@@ -127,8 +128,8 @@ class PromoBannerBinding private constructor(
         }
         if (modelFlags != 0L) {
             AppUtils.setVisibleOrGone(imageView, hasAction)
-            AppUtils.loadImageInto(imageView, actionImage, null, null, null)
-            AppUtils.loadImageInto(backgroundImage, background, null, null, null)
+            imageView.loadImageInto(actionImage, null, null, null)
+            backgroundImage.loadImageInto(background, null, null, null)
             TextViewBindingAdapter.setText(titleText, title)
             TextViewBindingAdapter.setText(subtitleText, subtitle)
             // The action's label becomes its content description.

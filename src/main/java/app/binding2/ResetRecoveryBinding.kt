@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -93,8 +94,8 @@ class ResetRecoveryBinding private constructor(
         var title: String? = null
 
         if (viewModelChanged != 0L) {
-            val actionData = viewModel?.actionData
-            // With no view model or no actionData, all four values stay null and the views are
+            val actionData = viewModel?.data
+            // With no view model or no data, all four values stay null and the views are
             // cleared.
             if (actionData != null) {
                 // lateinit properties: reading one that is not set throws
@@ -105,7 +106,7 @@ class ResetRecoveryBinding private constructor(
             }
         }
         if (viewModelChanged != 0L) {
-            AppUtils.loadImageInto(iconView, icon, null, null, null)
+            iconView.loadImageInto(icon, null, null, null)
             TextBindingAdapter.setStyledText(titleView, info)
             TextViewBindingAdapter.setText(actionButton, buttonText)
             TextViewBindingAdapter.setText(dividerView as TextView, title)

@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -16,6 +17,7 @@ import hr.telleza.services.ae.core.ui.android.model.LESelectable
 import app.binding.text.TextBindingAdapter
 import app.action.AppUtils
 import app.binding.list.SelectableViewHolder
+import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
 
 /**
  * Views come from the mapped array by fixed index, with 0 as the root layout. Changing an index
@@ -59,7 +61,7 @@ class SelectableItemBinding private constructor(component: DataBindingComponent,
         }
         if (dataSelectable != null) {
             iconInfo = dataSelectable.icon
-            shouldShowCheckbox = dataSelectable.showCheckbox
+            shouldShowCheckbox = dataSelectable.selectable
             trailingIcon = dataSelectable.trailingIcon
             title = dataSelectable.listLabel
         }
@@ -69,7 +71,7 @@ class SelectableItemBinding private constructor(component: DataBindingComponent,
         if (3L and dirtyFlags != 0L) {
             AppUtils.setVisibleOrGone(this.checkBox, shouldShowCheckbox)
             AppUtils.setVisibleOrGone(this.icon, showIcon)
-            AppUtils.loadImageInto(this.icon, iconInfo, null, null, null)
+            this.icon.loadImageInto(iconInfo, null, null, null)
             TextBindingAdapter.setStyledText(this.title, title)
             AppUtils.setVisibleOrGone(this.chevron, showArrow)
         }
@@ -95,15 +97,15 @@ class SelectableItemBinding private constructor(component: DataBindingComponent,
      */
     override fun onClick(view: View, callbackId: Int) {
         val holder = viewModel
-        if (holder != null && holder.binding7.root.isPressed) {
-            val adapter = holder.listAdapter
-            adapter.refreshItem(adapter.pendingPosition)
-            adapter.pendingPosition = holder.position()
+        if (holder != null && holder.binding.root.isPressed) {
+            val adapter = holder.bindingAdapter as LEListAdapter
+            adapter.notifyItemChanged(adapter.pendingPosition)
+            adapter.pendingPosition = holder.bindingAdapterPosition
             val action: ActionAbstract? = (holder.element as LESelectable?)?.action
             if (action != null) {
                 adapter.resultState.emit(action)
             }
-            adapter.refreshItem(holder.position())
+            adapter.notifyItemChanged(holder.bindingAdapterPosition)
         }
     }
 

@@ -75,18 +75,18 @@ class SeparatorColorBinding private constructor(
 
             val a3 = a1?.element as AESeparator?
 
-            val e = a1?.factory
+            val e = a1?.screen
 
             color = a3?.color
 
             // The separator color is resolved through the hosting screen's provider
-            val provider = (e as AEScreenFragment?)?.getComponentProvider()
+            val provider = (e as AEScreenFragment<*, *>?)?.factory
 
-            // The factory must be null or an AEScreenFragment, and the provider null or a
+            // The screen must be null or an AEScreenFragment, and the provider null or a
             // ComponentProvider, or the casts throw. Any missing link (view model, factory,
             // provider or resolver) yields 0, which convertColorToDrawable turns into a fully
             // transparent drawable.
-            val a4 = (provider as ComponentProvider?)?.getColorResolver()?.resolveColor(color) ?: 0
+            val a4 = (provider as ComponentProvider?)?.primaryStore?.resolveColor(color) ?: 0
 
             a = a4
         }

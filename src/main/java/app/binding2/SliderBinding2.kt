@@ -62,7 +62,7 @@ class SliderBinding2 private constructor(
 
         // With no view model the callback is null, yet a listener wrapping null is still added
         // below.
-        val function = if (f != 0L && c1 != null) c1.valueCallback else null
+        val function = if (f != 0L && c1 != null) c1.onStopTrackingTouch else null
 
         if (f != 0L) {
 

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -162,12 +163,12 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
             AppUtils.setVisibleOrGone(checkBox, swipeAllowed);
             TextBindingAdapter.setStyledText(titleView, styledString);
             AppUtils.setVisibleOrGone(titleView, titleVisible);
-            AppUtils.loadImageInto(iconView, iconImage, null, null, null);
+            AppUtilsKt.loadImageInto(iconView, iconImage, null, null, null);
             TextBindingAdapter.setStyledText(subtitleView, footerText);
             AppUtils.setVisibleOrGone(rightIcon, rightIconVisible);
-            AppUtils.loadImageInto(rightIcon, rightImage, null, null, null);
+            AppUtilsKt.loadImageInto(rightIcon, rightImage, null, null, null);
             AppUtils.setVisibleOrGone(leftIcon, leftIconVisible);
-            AppUtils.loadImageInto(leftIcon, leftImage, null, null, null);
+            AppUtilsKt.loadImageInto(leftIcon, leftImage, null, null, null);
         }
 
         if ((dirtyFlags & 2L) != 0L) {

@@ -1,5 +1,6 @@
 package app.binding2
 
+import app.binding.chart.loadImageInto
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
@@ -60,10 +61,10 @@ class TextInputBinding private constructor(component: DataBindingComponent, view
      * Every click, whatever its index, pushes true into the model's stateHolder. It does nothing
      * without a model.
      */
-    override fun onItemClick(view: View, index: Int) {
+    override fun onClick(view: View?, index: Int) {
         val innerModel = this.viewModel
         innerModel?.apply {
-            stateHolder.update(true)
+            stateHolder.emit(true)
         }
     }
 
@@ -87,11 +88,11 @@ class TextInputBinding private constructor(component: DataBindingComponent, view
             if (element != null) {
                 minLength = element.minLength
                 clickAction = element.clickAction
-                inputHint = element.hint
+                inputHint = element.floatingText
                 maxLength = element.maxLength
                 placeholder = element.placeholder
                 multiLine = element.multiline
-                inputHelper = element.helperText
+                inputHelper = element.description
             } else {
                 minLength = null
                 clickAction = null
@@ -117,7 +118,7 @@ class TextInputBinding private constructor(component: DataBindingComponent, view
         }
 
         if ((dirtyFlags and 0x3L) != 0L) {
-            AppUtils.loadImageInto(this.action, loadingImage, null, null, null)
+            this.action.loadImageInto(loadingImage, null, null, null)
             // minLength is used as a line count and is also the maxLines limit. For example, 3
             // allows three lines and switches to multi-line input, while 1 stays single-line with
             // maxLines 1.

@@ -1,5 +1,7 @@
 package app.binding2
 
+import app.binding.chart.applyBackgroundColor
+import app.binding.chart.loadImageInto
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -72,7 +74,7 @@ class TransactionItemBinding private constructor(component: DataBindingComponent
      * A row click runs detailAction. An icon click runs action, whose image is what the icon
      * shows. Nothing happens when holder, element or action is null.
      */
-    override fun onItemClick(view: View, index: Int) {
+    override fun onClick(view: View?, index: Int) {
         when (index) {
             1 -> {
                 val holder = this.viewHolder
@@ -122,7 +124,7 @@ class TransactionItemBinding private constructor(component: DataBindingComponent
             val action: ActionAbstract?
             if (eleement != null) {
                 date = eleement.date
-                backgroundColor = eleement.backgroundColor
+                backgroundColor = eleement.color
                 transactionTitle = eleement.title
                 amount = eleement.amount
                 status = eleement.status
@@ -188,8 +190,8 @@ class TransactionItemBinding private constructor(component: DataBindingComponent
             AppUtils.setVisibleOrGone(this.amountView, isStatus)
             TextBindingAdapter.setStyledText(this.statusView, status)
             AppUtils.setVisibleOrGone(this.statusView, isAction)
-            AppUtils.applyBackgroundColor(this.rootLayout, backgroundColor)
-            AppUtils.loadImageInto(this.iconView, loadingImage, null, null, null)
+            this.rootLayout.applyBackgroundColor(backgroundColor)
+            this.iconView.loadImageInto(loadingImage, null, null, null)
         }
         // Listeners are attached only on a full invalidation, not when the holder changes.
         if ((dirtyFlags and 0x2L) != 0L) {

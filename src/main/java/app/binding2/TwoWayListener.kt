@@ -16,7 +16,7 @@ class TwoWayListener(private val binding: ViewDataBinding, private val id: Int) 
 
     override fun onChange() {
         when (id) {
-            0 -> (binding as ContactSelectorBinding).let { setLive(it.viewModel?.switchChecked, it.switchView.isChecked) }
+            0 -> (binding as ContactSelectorBinding).let { setLive(it.viewModel?.loading, it.switchView.isChecked) }
             // A radio group's checked button id is the index the view model selects.
             1 -> (binding as LanguagePickerBinding2).let { setLive(it.viewModel?.selectedIndex, it.languageGroup.checkedRadioButtonId) }
             2 -> (binding as CheckboxRowItemBinding).let { it.mViewModel?.checked?.set(it.checkBox.isChecked) }
