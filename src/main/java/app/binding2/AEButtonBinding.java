@@ -54,7 +54,7 @@ public final class AEButtonBinding extends ViewPresenterBindingBase {
         if (dirtyFlags2 != 0) {
             // A null anywhere in the chain viewModel, element, button, action leaves the style and
             // text null, and those nulls are still passed to the adapters.
-            AEButton viewModelElement = viewModel != null ? (AEButton) viewModel.element : null;
+            AEButton viewModelElement = viewModel != null ? (AEButton) viewModel.getElement() : null;
             Button button = viewModelElement != null ? viewModelElement.getButton() : null;
             ActionAbstract action = null;
             if (button != null) {

@@ -57,7 +57,7 @@ public final class AELabelBinding
       if (viewModel != null) {
         // The cast assumes the element is an AELabel; any other element type throws
         // ClassCastException here.
-        label = (AELabel)viewModel.element;
+        label = (AELabel)viewModel.getElement();
       } else {
         label = null;
       }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.adaptive.actions.SearchActionsViewModel
 import hr.telleza.services.ae.core.ui.android.model.SearchData
-import kotlin.jvm.functions.Function1
 
 /**
  * Data binding for the search list layout. The views found by mapBindings are handed to the base

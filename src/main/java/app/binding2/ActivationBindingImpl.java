@@ -88,7 +88,7 @@ public final class ActivationBindingImpl extends LoginFormBinding2 implements Ed
 
         setRootTag(view);
 
-        // The id given to each listener picks the case in handleClick: 1 sets loadingEvent, 2
+        // The id given to each listener picks the case in onClick: 1 sets loadingEvent, 2
         // calls resendSms, 3 sets resendEvent, 5 validates the code. Id 4 is the editor action.
         this.editorActionListener = new EditorActionListener(4, 0, this);
         this.helpClickListener = new ClickListener(2, 0, this);
@@ -153,7 +153,7 @@ public final class ActivationBindingImpl extends LoginFormBinding2 implements Ed
     }
 
     @Override
-    public final void handleClick(View view, int method) {
+    public final void onClick(View view, int method) {
         switch (method) {
             case 1: {
                 BaseActivationViewModel viewModel = this.viewModel;
@@ -193,7 +193,7 @@ public final class ActivationBindingImpl extends LoginFormBinding2 implements Ed
     }
 
     @Override
-    public final boolean handleEditorAction(TextView view, int actionId) {
+    public final boolean onEditorAction(TextView view, int actionId) {
         BaseActivationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onImeAction(actionId);

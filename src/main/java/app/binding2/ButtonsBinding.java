@@ -14,7 +14,7 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     public final AppCompatButton primaryButton;
     public final View secondaryView;
 
-    public androidx.lifecycle.b_2 lifecycleOwner;
+    public Object viewModel;
 
     public ButtonsBinding(final Object bindingComponent, final View root,
                                   final AppCompatButton primaryButton, AppCompatButton secondaryButton) {

@@ -178,13 +178,13 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 			// a view model change or a full invalidation.
 			if ((dirtyFlags & 0x6L) != 0) {
 
-				// viewModel.element
+				// viewModel.getElement()
 				AEInputCheckbox viewModelElement = null;
 
 				if (viewModel != null) {
 
 					// The cast expects the element to be an AEInputCheckbox.
-					viewModelElement = (AEInputCheckbox) viewModel.element;
+					viewModelElement = (AEInputCheckbox) viewModel.getElement();
 				}
 
 				if (viewModelElement != null) {
@@ -233,7 +233,7 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 
 			boolean viewModelCheckedChecked = viewModelChecked.get();
 			ActionHandler actionHandler = viewModel.actionHandler;
-			AdaptiveElement element = viewModel.element;
+			AdaptiveElement element = viewModel.getElement();
 
 			if (viewModelCheckedChecked) {
 

@@ -71,7 +71,7 @@ class ContactSelectorBinding private constructor(component: DataBindingComponent
 
                     val editor = (app.getSharedPrefs() as KSSharedPreferences).edit()
                     // A new set is written. The set read from preferences is only copied.
-                    editor.putStringSet("RECENT_CONTACTS_LIST", latest.take(3).toSet())
+                    editor.putStringSet("RECENT_CONTACTS_LIST", latest.take(3).toMutableSet())
                     editor.apply()
 
                     // NO_WRAP keeps the Base64 text on one line with no line breaks.

@@ -56,7 +56,7 @@ public final class DialogButtonsBinding extends ButtonPairBinding implements Cli
     }
 
     @Override
-    public final void handleClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         // A click before the callback variable is set is ignored.
         boolean hasCallback = true;
         ActiveTimerViewModel activeTimerViewModel;
@@ -89,7 +89,7 @@ public final class DialogButtonsBinding extends ButtonPairBinding implements Cli
         }
 
         // Listeners are attached only on a full rebind. Setting the callback marks only bit 1,
-        // which needs no view update because handleClick reads the field at click time.
+        // which needs no view update because onClick reads the field at click time.
         if ((dirtyFlags & 2L) != 0L) {
             primaryButton.setOnClickListener(mCallback9);
             ((AppCompatButton) secondaryView).setOnClickListener(mCallback8);

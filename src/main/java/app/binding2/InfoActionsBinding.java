@@ -59,12 +59,12 @@ public final class InfoActionsBinding extends ButtonsBinding implements ClickHan
 
     // click listener
     @Override
-    public final void handleClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         switch (sourceId) {
             case 1: {
-                // mLifecycleOwner holds the ActivationViewModel assigned in setVariable. It is
+                // viewModel holds the ActivationViewModel assigned in setVariable. It is
                 // read at click time, so a later replacement takes effect without rebinding.
-                ActivationViewModel viewModel = mLifecycleOwner;
+                ActivationViewModel viewModel = (ActivationViewModel) this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -73,7 +73,7 @@ public final class InfoActionsBinding extends ButtonsBinding implements ClickHan
                 break;
             }
             case 2: {
-                ActivationViewModel viewModel = mLifecycleOwner;
+                ActivationViewModel viewModel = (ActivationViewModel) this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -108,7 +108,7 @@ public final class InfoActionsBinding extends ButtonsBinding implements ClickHan
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
-            mLifecycleOwner = (ActivationViewModel) variable;
+            this.viewModel = variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

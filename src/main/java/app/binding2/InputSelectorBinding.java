@@ -68,7 +68,7 @@ public final class InputSelectorBinding extends InputFieldBinding {
             AEInputListSelector element;
             if (viewModel != null) {
                 // The element must be an AEInputListSelector, or this cast throws.
-                element = (AEInputListSelector) viewModel.element;
+                element = (AEInputListSelector) viewModel.getElement();
             } else {
                 element = null;
             }

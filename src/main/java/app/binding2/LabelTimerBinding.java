@@ -89,7 +89,7 @@ public final class LabelTimerBinding extends TextBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
             AELabel ViewModelElement;
             if (viewModel != null) {
-                ViewModelElement = (AELabelTimer) viewModel.element;
+                ViewModelElement = (AELabelTimer) viewModel.getElement();
             }
             else {
                 ViewModelElement = null;
@@ -151,7 +151,7 @@ public final class LabelTimerBinding extends TextBindingBase  {
     /* flag mapping
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
-        flag 2 (0x4L): viewModel.element.maxLines != null ? viewModel.element.maxLines : Integer.MAX_VALUE
-        flag 3 (0x8L): viewModel.element.maxLines != null ? viewModel.element.maxLines : Integer.MAX_VALUE
+        flag 2 (0x4L): viewModel.getElement().maxLines != null ? viewModel.getElement().maxLines : Integer.MAX_VALUE
+        flag 3 (0x8L): viewModel.getElement().maxLines != null ? viewModel.getElement().maxLines : Integer.MAX_VALUE
     flag mapping end*/
 }

@@ -106,7 +106,7 @@ public final class MTokenInputBinding extends ButtonsBinding implements ClickHan
             case 2: {
                 // Case numbers match the registration slots in executeBindings: 0 secondInputText,
                 // 1 firstInputText, 2 confirmEnabled.
-                final androidx.lifecycle.i0_2 enabledData = (androidx.lifecycle.i0_2)o;
+                final androidx.lifecycle.LiveData enabledData = (androidx.lifecycle.LiveData)o;
                 b = this.markDirtyEnabled(n2);
                 break;
             }

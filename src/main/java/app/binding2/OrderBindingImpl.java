@@ -156,7 +156,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
                 if (model != null) {
                     // The element must be an LEOrder. Any other element type throws
                     // ClassCastException here.
-                    modelElement = (LEOrder) model.element;
+                    modelElement = (LEOrder) model.getElement();
                 }
 
                 if (modelElement != null) {
@@ -213,13 +213,13 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
       case 1: {
         ActionViewHolder model = mModel;
         if (model != null) {
-          LEOrder modelElement = (LEOrder) model.element;
+          LEOrder modelElement = (LEOrder) model.getElement();
           if (modelElement != null) {
             // The row click uses the element's own action, which is separate from the primary and
             // secondary actions used by the icons.
             ActionAbstract modelElementAction = modelElement.getAction();
             if (modelElementAction != null) {
-              ActionHandler modelActionHandler = model.actionHandler;
+              ActionHandler modelActionHandler = model.getActionHandler();
               if (modelActionHandler != null) {
                 modelActionHandler.handleAction(modelElementAction);
               }
@@ -231,11 +231,11 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
       case 2: {
         ActionViewHolder model = mModel;
         if (model != null) {
-          LEOrder modelElement = (LEOrder) model.element;
+          LEOrder modelElement = (LEOrder) model.getElement();
           if (modelElement != null) {
             ActionAbstract modelElementSecondaryAction = modelElement.getSecondaryAction();
             if (modelElementSecondaryAction != null) {
-              ActionHandler modelActionHandler = model.actionHandler;
+              ActionHandler modelActionHandler = model.getActionHandler();
               if (modelActionHandler != null) {
                 modelActionHandler.handleAction(modelElementSecondaryAction);
               }
@@ -247,11 +247,11 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
       case 3: {
         ActionViewHolder model = mModel;
         if (model != null) {
-          LEOrder modelElement = (LEOrder) model.element;
+          LEOrder modelElement = (LEOrder) model.getElement();
           if (modelElement != null) {
             ActionAbstract modelElementPrimaryAction = modelElement.getPrimaryAction();
             if (modelElementPrimaryAction != null) {
-              ActionHandler modelActionHandler = model.actionHandler;
+              ActionHandler modelActionHandler = model.getActionHandler();
               if (modelActionHandler != null) {
                 modelActionHandler.handleAction(modelElementPrimaryAction);
               }

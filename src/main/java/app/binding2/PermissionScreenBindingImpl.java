@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import dem2.droid.rs.erste.R;
 
-import ic.NotificationViewModel;
+import notification.NotificationViewModel;
 
 /**
  * Binding for a layout with no expressions. Views are only looked up, and the one accepted

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.CircuitInfo;
-import events.WaitEvent;
 import app.binding.tabs.ApiFactory;
 import app.util.ValueHolder;
 
@@ -195,7 +194,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
             return false;
         }
 
-        WaitEvent pinErrorEvent = (WaitEvent) object;
+        androidx.lifecycle.LiveData pinErrorEvent = (androidx.lifecycle.LiveData) object;
         // Marks bit 1, so the next pass refreshes only the error text.
         if (fieldId == 0) {
             synchronized (this) {
@@ -209,7 +208,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
 
 
     @Override
-    public final void handleClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         RecoveryViewModel model = viewModel;
         boolean hasModel = model != null;
 

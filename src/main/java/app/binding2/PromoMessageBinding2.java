@@ -165,7 +165,7 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
     }
 
     @Override
-    public final void handleClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         ActionAbstract action = null;
         MessageLargeViewHolder mMessageViewModel = this.mItem;
 

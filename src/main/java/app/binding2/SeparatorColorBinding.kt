@@ -83,10 +83,10 @@ class SeparatorColorBinding private constructor(
             val provider = (e as AEScreenFragment<*, *>?)?.factory
 
             // The screen must be null or an AEScreenFragment, and the provider null or a
-            // ComponentProvider, or the casts throw. Any missing link (view model, factory,
+            // ComponentProvider, or the casts throw. Any missing link (view model, colour, screen,
             // provider or resolver) yields 0, which convertColorToDrawable turns into a fully
             // transparent drawable.
-            val a4 = (provider as ComponentProvider?)?.primaryStore?.resolveColor(color) ?: 0
+            val a4 = color?.let { (provider as ComponentProvider?)?.primaryStore?.resolveColor(it) } ?: 0
 
             a = a4
         }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import state.BindingViewHolder;
+import app.binding.state.BindingViewHolder;
 import app.binding.state.HeaderItem;
 import app.binding.state.HeaderViewHolder;
 
@@ -40,7 +40,7 @@ public final class SingleTextBinding4 extends TextBinding {
             HeaderItem item;
             if (viewModel != null) {
                 // The holder's item must be a HeaderItem, or this cast throws.
-                item = (HeaderItem) viewModel.item;
+                item = (HeaderItem) viewModel.getItem();
             } else {
                 item = null;
             }

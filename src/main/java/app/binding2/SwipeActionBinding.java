@@ -74,13 +74,13 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
         leftIcon.setTag(null);
         setRootTag(view);
 
-        // Source id 1 is the only one, and handleClick does not look at it.
+        // Source id 1 is the only one, and onClick does not look at it.
         mCallback5 = new ClickListener(1, 0, this);
         invalidateAll();
     }
 
     @Override
-    public final void handleClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         ActionAbstract clickAction = null;
         SwipeViewHolder model = item;
         boolean hasModel = model != null;

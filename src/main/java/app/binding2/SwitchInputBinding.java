@@ -54,7 +54,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
         final AEInputSwitchView2 viewModel = this.viewModel;
         // Clicks are ignored while the view model is absent or its enabled state is not validated.
         if (viewModel != null && viewModel.enabled.isValidated()) {
-            final String value = ((AEInputSwitch) viewModel.element).getValue();
+            final String value = ((AEInputSwitch) viewModel.getElement()).getValue();
             // A null value counts as false, so the first click requests true. Only a
             // case-insensitive "true" parses as true: "TRUE" requests false and "yes" requests
             // true.
@@ -91,7 +91,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
         // text is null and the switch is disabled.
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
-                element = (AEInputSwitch) viewModel.element;
+                element = (AEInputSwitch) viewModel.getElement();
                 validated = viewModel.enabled.isValidated();
             } else {
                 element = null;

@@ -15,7 +15,7 @@ import callbacks2.ClickListener;
 
 /**
  * Shows one of two option layouts from the view model's hasWallet flag: the first when it is
- * false, the second when it is true. Both clickable views forward to handleClick.
+ * false, the second when it is true. Both clickable views forward to onClick.
  */
 public final class ToggleOptionsBinding extends SingleFieldBinding implements ClickHandler {
 
@@ -51,7 +51,7 @@ public final class ToggleOptionsBinding extends SingleFieldBinding implements Cl
 
     // click listener
     @Override
-    public final void handleClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         // Clicks arriving before a view model is set are dropped in both cases.
         switch (sourceId) {
             case 1: {
