@@ -10,7 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
-import androidx.databinding.adapters.TextViewBindingAdapter
+import android.text.TextWatcher
+import androidx.databinding.adapters.ListenerUtil
+import dem2.droid.rs.erste.R
 import androidx.room.util.getColumnIndexOrThrow
 import app.action.AppUtils
 import app.color.ColorResolver
@@ -46,11 +48,25 @@ object BindingAdapters {
     @JvmStatic
     fun bindErrorText(layout: TextInputLayout, error: CharSequence?) = setErrorText(layout, error)
 
-    /** Hands the text of [view] to [afterTextChanged] after each change; null removes the watcher. */
+    /** Hands the text of [view] to [afterTextChanged] after each change; null removes the call. */
     @JvmStatic
-    fun setAfterTextChanged(view: TextView, afterTextChanged: Function1<*, *>?) {
-        val call = afterTextChanged as ((Editable?) -> Any?)?
-        TextViewBindingAdapter.setTextWatcher(view, null, null, call?.let { TextViewBindingAdapter.AfterTextChanged { s -> it(s) } }, null)
+    fun setAfterTextChanged(view: TextView, afterTextChanged: Function1<*, *>?) = watchText(view, afterTextChanged) { it }
+
+    /** Hands the text of [view], as a String, to [onTextChanged] after each change; null removes the call. */
+    @JvmStatic
+    fun setOnTextChanged(view: TextView, onTextChanged: Function1<*, *>?) = watchText(view, onTextChanged) { it?.toString() }
+
+    /** Puts a watcher calling [call] in place of the one set here before, apart from the two-way binding's watcher. */
+    private fun watchText(view: TextView, call: Function1<*, *>?, arg: (Editable?) -> Any?) {
+        val watcher = (call as ((Any?) -> Any?)?)?.let { f ->
+            object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) { f(arg(s)) }
+            }
+        }
+        ListenerUtil.trackListener(view, watcher, R.id.text_callback)?.let { view.removeTextChangedListener(it) }
+        watcher?.let { view.addTextChangedListener(it) }
     }
 
     /** Shows [placeholder] in the empty field, as its TextInputLayout's placeholder text where it has one. */

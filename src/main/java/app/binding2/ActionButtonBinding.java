@@ -59,9 +59,9 @@ public final class ActionButtonBinding extends ButtonPairBinding implements Clic
     @Override
     public final void onClick(View view, int position) {
         // The callback is read at click time, so a change to it needs no view update.
-        TimerEventViewModel model = (TimerEventViewModel) callback;
+        TimerEventViewModel model = (TimerEventViewModel) mCallback;
         if (model != null) {
-            model.events.r(Boolean.TRUE);
+            model.events.emit(Boolean.TRUE);
         }
     }
 
@@ -104,7 +104,7 @@ public final class ActionButtonBinding extends ButtonPairBinding implements Clic
         boolean variableSet = true;
         if (14 == variableId) {
             // The value must be a TimerEventViewModel, or the cast throws.
-            this.callback = (TimerEventViewModel) value;
+            this.mCallback = (TimerEventViewModel) value;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

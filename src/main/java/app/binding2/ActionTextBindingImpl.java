@@ -61,7 +61,7 @@ public final class ActionTextBindingImpl extends ActionTextBinding {
 
     @Override
     public final void setAction(ActionAbstract Action) {
-        this.mAction = Action;
+        this.action = Action;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -83,7 +83,7 @@ public final class ActionTextBindingImpl extends ActionTextBinding {
     }
     String actionLabel = null;
     ImageInfo actionImage = null;
-    ActionAbstract action = mAction;
+    ActionAbstract action = this.action;
 
     if ((dirtyFlags & 0x3L) != 0) {
                 // A null action leaves both label and image null, which clears the text view.

@@ -446,7 +446,7 @@ public final class ActivationBinding extends PreloginBinding implements EditorAc
       TextViewBindingAdapter.setText(this.usernameInput, activationCode);
     }
     if ((dirtyFlags & 0x60L) != 0L) {
-      BindingAdapters.setTextChangeListener(this.usernameInput, onActivationChanged);
+      BindingAdapters.setAfterTextChanged(this.usernameInput, onActivationChanged);
       TextViewBindingAdapter.setText(this.subtitleText, identificationCode);
     }
     // Visibility of the two resend views changes only with the timer, the count, the view model or

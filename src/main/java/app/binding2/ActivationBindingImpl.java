@@ -492,7 +492,7 @@ public final class ActivationBindingImpl extends LoginFormBinding2 implements Ed
         if ((dirtyFlags & 0x60L) != 0L) {
             // Re-attached when the view model changes, so the text callback always belongs to the
             // current model.
-            BindingAdapters.setOnTextChanged(inputField, onActivationChanged);
+            BindingAdapters.setAfterTextChanged(inputField, onActivationChanged);
             TextViewBindingAdapter.setText(subtitleText, activationResultIdentificationCode);
         }
         if ((0x70L & dirtyFlags) != 0L) {

@@ -22,6 +22,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel;
 
 import callbacks2.ClickListener;
 import callbacks2.ClickHandler;
+import callbacks2.EditorActionHandler;
 import callbacks2.EditorActionListener;
 
 import kotlin.jvm.functions.Function1;
@@ -34,7 +35,7 @@ import adapters.BindingAdapters;
  * model, 16 full rebind.
  */
 public final class ActivationFormBinding extends PreloginFormBinding
-        implements ClickHandler {
+        implements ClickHandler, EditorActionHandler {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public final EditorActionListener editorActionListener;
@@ -215,7 +216,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
         }
 
         if ((flags & 24L) != 0L) {
-            BindingAdapters.setTextChangedCallback(this.inputField, viewModelOnIdentificationChangedVal);
+            BindingAdapters.setOnTextChanged(this.inputField, viewModelOnIdentificationChangedVal);
         }
 
         // The listeners and the two-way watcher are attached only on a full rebind, so they are

@@ -26,7 +26,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputAmount;
  * click targets write TRUE into view model fields. Dirty bits: 1 means the view model changed, 2
  * means a full rebind.
  */
-public final class AeInputAmountBinding extends AmountInputBinding implements ClickListener {
+public final class AeInputAmountBinding extends AmountInputBinding implements ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -38,8 +38,8 @@ public final class AeInputAmountBinding extends AmountInputBinding implements Cl
         sViewsWithIds.put(R.id.button_container, 5);
     }
     // listeners
-    public final ClickHandler mCallback4;
-    public final ClickHandler mCallback3;
+    public final ClickListener mCallback4;
+    public final ClickListener mCallback3;
     public long mDirtyFlags = -1L;
 
     public AeInputAmountBinding(final View root, final DataBindingComponent bindingComponent) {
@@ -62,10 +62,10 @@ public final class AeInputAmountBinding extends AmountInputBinding implements Cl
         this.amountLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new ClickHandler(2, 0, this);
+        mCallback4 = new ClickListener(2, 0, this);
         // Source id 1 belongs to the label and 2 to the action icon. onClick switches on these
         // ids, so they must stay in step with it.
-        mCallback3 = new ClickHandler(1, 0, this);
+        mCallback3 = new ClickListener(1, 0, this);
         invalidateAll();
     }
 
@@ -138,8 +138,8 @@ public final class AeInputAmountBinding extends AmountInputBinding implements Cl
 
 
                 if (viewModelElement != null) {
-                    // read viewModel.element.value2
-                    valueViewModelValueValue2 = viewModelElement.value2;
+                    // read viewModel.element.floatingText
+                    valueViewModelValueValue2 = viewModelElement.getFloatingText();
                     // read viewModel.element.description
                     valueViewModelValueDescription = viewModelElement.getDescription();
                 }

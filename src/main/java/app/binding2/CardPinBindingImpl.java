@@ -85,7 +85,7 @@ public final class CardPinBindingImpl extends CardPinBinding {
                 mCallbackParent = null;
             }
             if (cardPin != null) {
-                timerDuration2 = cardPin.getTimerDuration2();
+                timerDuration2 = cardPin.getTimerDuration();
                 styledNote = cardPin.getStyledNote();
                 labelText = cardPin.getLabel();
             } else {

@@ -55,10 +55,10 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         this.container.setTag(null);
         // Registers the included binding as a child so it takes part in this binding's passes.
         setContainedBinding(this.periodView);
-        this.captionText.setTag(null);
-        this.thirdLabelText.setTag(null);
-        this.fourthLabelText.setTag(null);
-        this.firstLabelText.setTag(null);
+        this.valueLabel4.setTag(null);
+        this.valueLabel3.setTag(null);
+        this.valueLabel2.setTag(null);
+        this.valueLabel1.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }
@@ -94,7 +94,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         // variable id 3: chart data, variable id 14: view model
         if (3 == variableId) {
             // Sets flag 1; executeBindings reacts to it through the 0xa mask.
-            this.mChartData = (HorizontalProgressChartData) variable;
+            this.chartData = (HorizontalProgressChartData) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -113,7 +113,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
     }
 
     public final void setChartViewModel(AEChartViewModel ChartViewModel) {
-        this.mViewModel = ChartViewModel;
+        this.viewModel = ChartViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -163,8 +163,8 @@ public final class ChartBinding2 extends ProgressChartBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        HorizontalProgressChartData chartData = mChartData;
-        AEChartViewModel viewModel = mViewModel;
+        HorizontalProgressChartData chartData = this.chartData;
+        AEChartViewModel viewModel = this.viewModel;
 
         // 0xa means chart data changed (0x2) or a full rebind (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
@@ -190,13 +190,13 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.periodView.setChartData(chartData);
-            TextBindingAdapter.setStyledText(this.captionText, chartDataCaption);
+            TextBindingAdapter.setStyledText(this.valueLabel4, chartDataCaption);
             // The caption view is gone when the caption is null, including when chart data is
             // null.
-            AppUtils.setVisibleOrGone(this.captionText, captionJavaLangObjectNull);
-            TextBindingAdapter.setStyledText(this.thirdLabelText, chartDataThirdLabel);
-            TextBindingAdapter.setStyledText(this.fourthLabelText, chartDataFourthLabel);
-            TextBindingAdapter.setStyledText(this.firstLabelText, chartDataFirstLabel);
+            AppUtils.setVisibleOrGone(this.valueLabel4, captionJavaLangObjectNull);
+            TextBindingAdapter.setStyledText(this.valueLabel3, chartDataThirdLabel);
+            TextBindingAdapter.setStyledText(this.valueLabel2, chartDataFourthLabel);
+            TextBindingAdapter.setStyledText(this.valueLabel1, chartDataFirstLabel);
         }
         // Runs after the setters above, so the included layout binds the values just passed in the
         // same pass.

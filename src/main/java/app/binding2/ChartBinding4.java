@@ -95,7 +95,7 @@ public final class ChartBinding4 extends ChartBindingBase {
     }
 
     public final void setChartModel(AEChartViewModel chartModel) {
-        this.viewModel = chartModel;
+        this.mViewModel = chartModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -133,7 +133,7 @@ public final class ChartBinding4 extends ChartBindingBase {
             this.mDirtyFlags = 0;
         }
         ChartData chartData2 = this.chartData;
-        AEChartViewModel viewModel2 = this.viewModel;
+        AEChartViewModel viewModel2 = this.mViewModel;
         float paddingEnd = 0.0f;
         if ((10 & dirtyFlags) != 0) {
             if (chartData2 != null) {

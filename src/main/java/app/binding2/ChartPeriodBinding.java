@@ -58,7 +58,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         constraintLayout.setTag(null);
         // Sets this binding as the stepper's container, so the stepper's rebind requests go
         // through this binding.
-        setContainedBinding(this.stepperLabel);
+        setContainedBinding(this.header);
         TextView textView = (TextView) bindings[2];
         textView.setTag(null);
         TextView textView2 = (TextView) bindings[1];
@@ -112,16 +112,16 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         // Mask 12 is bit 4 plus bit 8, so the view model reaches the stepper on its own change or
         // a full invalidation.
         if ((dirtyFlags & 12) != 0) {
-            this.stepperLabel.setChartItem(vm);
+            this.header.setChartItem(vm);
         }
         if (dirtyFlags2 != 0) {
-            this.stepperLabel.setChartData(data2);
+            this.header.setChartData(data2);
             TextBindingAdapter.setStyledText(this.minText, minText);
             AppUtils.setVisibleOrGone(this.minText, minVisible);
             TextBindingAdapter.setStyledText(this.maxText, maxText);
         }
         // Runs on every pass, after this binding has pushed its values into the stepper.
-        ViewDataBinding.executeBindingsOn(this.stepperLabel);
+        ViewDataBinding.executeBindingsOn(this.header);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
             this.dirtyFlags = 8;
         }
         // Invalidates the stepper as well, so both bindings rebind fully.
-        this.stepperLabel.invalidateAll();
+        this.header.invalidateAll();
         requestRebind();
     }
 
@@ -142,7 +142,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
             }
         }
         // Also reports pending work while only the stepper has any.
-        if (this.stepperLabel.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -188,6 +188,6 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The stepper gets the same owner, so its LiveData observers follow this binding's
         // lifecycle.
-        this.stepperLabel.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 }

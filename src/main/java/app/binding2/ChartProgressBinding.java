@@ -54,7 +54,7 @@ public final class ChartProgressBinding extends ChartBinding implements ClickHan
 
   @Override
   public final void onClick(View view, int sourceId) {
-    AEChartViewModel chartViewModel = this.mChartViewModel;
+    AEChartViewModel chartViewModel = this.chartViewModel;
     if (chartViewModel != null) {
       chartViewModel.pendingEvents.emit(Boolean.TRUE);
     }
@@ -99,7 +99,7 @@ public final class ChartProgressBinding extends ChartBinding implements ClickHan
     // Only id 14 is accepted. Bit 0x4 is part of both value masks, 0xd and 0xe, so a new view
     // model refreshes both views.
     if (14 == variableId) {
-      this.mChartViewModel = (AEChartViewModel) variable;
+      this.chartViewModel = (AEChartViewModel) variable;
       synchronized(this) {
         dirtyFlags |= 0x4L;
       }
@@ -140,7 +140,7 @@ public final class ChartProgressBinding extends ChartBinding implements ClickHan
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    AEChartViewModel chartViewModel = this.mChartViewModel;
+    AEChartViewModel chartViewModel = this.chartViewModel;
     Boolean collapsed = null;
     Boolean loading = null;
 

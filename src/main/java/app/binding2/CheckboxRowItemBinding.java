@@ -163,7 +163,7 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 
 			if (viewModel != null) {
 
-				viewModelChecked = viewModel.checked;
+				viewModelChecked = viewModel.getChecked();
 			}
 
 			// Re-registering each pass moves observation to the current checked object, or stops
@@ -189,7 +189,7 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 
 				if (viewModelElement != null) {
 
-					viewModelElementLabel = viewModelElement.label;
+					viewModelElementLabel = viewModelElement.checkboxLabel;
 				}
 			}
 		}
@@ -223,23 +223,23 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 		if (viewModelJavaLangObjectNull) {
 
 			// With a view model set, checked is read without a null check, so it must be present.
-			ObservableBoolean viewModelChecked = viewModel.checked;
+			ObservableBoolean viewModelChecked = viewModel.getChecked();
 
 			// toggle the state, report it, then run the action for the new state
 			viewModelChecked.set(!viewModelChecked.get());
 
 			// The new state is reported as the string "true" or "false".
-			viewModel.onCheckedValue(String.valueOf(viewModelChecked.get()));
+			viewModel.setValue(String.valueOf(viewModelChecked.get()));
 
 			boolean viewModelCheckedChecked = viewModelChecked.get();
-			ActionHandler actionHandler = viewModel.actionHandler;
+			ActionHandler actionHandler = viewModel.getScreen();
 			AdaptiveElement element = viewModel.getElement();
 
 			if (viewModelCheckedChecked) {
 
 				// The element must be an AEInputCheckbox. A missing action for the new state is
 				// skipped, so actionHandler is only used when one exists.
-				ActionAbstract checkedAction = ((AEInputCheckbox) element).checkedAction;
+				ActionAbstract checkedAction = ((AEInputCheckbox) element).clickAction;
 				if (checkedAction != null) {
 
 					actionHandler.handleAction(checkedAction);
@@ -247,7 +247,7 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 			}
 			else {
 
-				ActionAbstract uncheckedAction = ((AEInputCheckbox) element).uncheckedAction;
+				ActionAbstract uncheckedAction = ((AEInputCheckbox) element).secondaryAction;
 				if (uncheckedAction != null) {
 
 					actionHandler.handleAction(uncheckedAction);

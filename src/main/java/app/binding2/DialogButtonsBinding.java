@@ -43,7 +43,7 @@ public final class DialogButtonsBinding extends ButtonPairBinding implements Cli
                 (AppCompatButton) bindings[1]);
         mDirtyFlags = -1L;
         primaryButton.setTag(null);
-        ((AppCompatButton) secondaryView).setTag(null);
+        ((AppCompatButton) secondaryButton).setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
         setRootTag(view);
 
@@ -62,17 +62,17 @@ public final class DialogButtonsBinding extends ButtonPairBinding implements Cli
         ActiveTimerViewModel activeTimerViewModel;
         switch(sourceId) {
             case 1:
-                activeTimerViewModel = (ActiveTimerViewModel) callback;
+                activeTimerViewModel = (ActiveTimerViewModel) mCallback;
                 hasCallback = activeTimerViewModel != null;
                 if (hasCallback) {
-                    activeTimerViewModel.firstEvents.r(true);
+                    activeTimerViewModel.firstEvents.emit(true);
                 }
                 break;
             case 2:
-                activeTimerViewModel = (ActiveTimerViewModel) callback;
+                activeTimerViewModel = (ActiveTimerViewModel) mCallback;
                 hasCallback = activeTimerViewModel != null;
                 if (hasCallback) {
-                    activeTimerViewModel.secondEvents.r(true);
+                    activeTimerViewModel.secondEvents.emit(true);
                 }
             default:
                 break;
@@ -92,7 +92,7 @@ public final class DialogButtonsBinding extends ButtonPairBinding implements Cli
         // which needs no view update because onClick reads the field at click time.
         if ((dirtyFlags & 2L) != 0L) {
             primaryButton.setOnClickListener(mCallback9);
-            ((AppCompatButton) secondaryView).setOnClickListener(mCallback8);
+            ((AppCompatButton) secondaryButton).setOnClickListener(mCallback8);
         }
 
     }
@@ -118,7 +118,7 @@ public final class DialogButtonsBinding extends ButtonPairBinding implements Cli
         boolean handled = true;
         // Only variable id 14 is handled; any other id returns false.
         if (14 == variableId) {
-            callback = (ActiveTimerViewModel) variable;
+            mCallback = (ActiveTimerViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }

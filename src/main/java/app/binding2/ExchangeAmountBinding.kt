@@ -15,7 +15,7 @@ import callbacks.FocusChangeHandler
 import com.google.android.material.textfield.TextInputLayout
 import dem2.droid.rs.erste.R
 import app.exchange.ExchangeCurrencyViewHolder
-import hr.telleza.android.core.ui.extensions.ContextExtensions
+import hr.telleza.android.core.ui.extensions.hideSoftInputFrom
 import hr.telleza.android.core.ui.widget.input.InputAmountEditText
 import hr.telleza.services.ae.core.ui.android.model.AmountFormat
 import hr.telleza.services.ae.core.ui.android.model.ExchangeCurrency
@@ -77,9 +77,9 @@ class ExchangeAmountBinding private constructor(
         if (viewModel != null) {
             // 6 is EditorInfo.IME_ACTION_DONE
             if (actionId == 6) {
-                val context = viewModel.screen.context
+                val context = view.context
                 if (context != null) {
-                    ContextExtensions.hideSoftInputFrom(context, view)
+                    context.hideSoftInputFrom(view)
                 }
                 // Clearing focus also fires the focus listener set in executeBindings.
                 view.clearFocus()
@@ -118,8 +118,8 @@ class ExchangeAmountBinding private constructor(
             // both on the views.
             val currency = currentItem?.get() as ExchangeCurrency?
             if (currency != null) {
-                description = currency.getCurrency()
-                format = currency.format
+                description = currency.currency
+                format = currency.amountFormat
             } else {
                 format = null
             }

@@ -141,7 +141,7 @@ public final class ExpirationStepBinding extends ExpirationDateBinding {
             }
         }
         if ((dirtyFlags & 12) != 0) {
-            BindingAdapters.bindAfterTextChanged(dateInput, handlerAfterTextChangedValue);
+            BindingAdapters.setAfterTextChanged(dateInput, handlerAfterTextChangedValue);
             // With a null handler, both the text callback and the focus listener are set to null.
             dateInput.setOnFocusChangeListener(textWatcher);
             AppUtils.setVisibleOrGone(separatorView2, handlerComponent1);

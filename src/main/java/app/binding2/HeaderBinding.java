@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -71,7 +72,7 @@ public final class HeaderBinding extends TwoTextBinding {
         if ((flags & 0x3L) != 0) {
             // The subtitle goes to firstText and the title to secondText.
             TextBindingAdapter.setStyledText(firstText, countText);
-            AppUtils.applyBackgroundColor(header, colorDescription);
+            AppUtilsKt.applyBackgroundColor(header, colorDescription);
             TextBindingAdapter.setStyledText(secondText, headerText);
         }
     }

@@ -31,9 +31,9 @@ public final class IndicatorPagerBindingImpl extends IndicatorPagerBinding {
                 (CirclePageIndicator) bindings[2],
                 (ViewPager2) bindings[1]);
         mDirtyFlags = -1L;
-        mboundView1.setTag(null);
+        indicator.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        mboundView2.setTag(null);
+        pager.setTag(null);
         setRootTag(view);
         // Replaces the -1 set above with bit 2 only. That bit still passes both the 2 and the 3
         // masks, so the first pass wires both the indicator and the callbacks.
@@ -49,7 +49,7 @@ public final class IndicatorPagerBindingImpl extends IndicatorPagerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AEPromoMessageViewModel viewModel = pageListener;
+        AEPromoMessageViewModel viewModel = mPageListener;
 
         Function1 onPageSelected;
         Function1 onPageScrollStateChanged;
@@ -71,11 +71,11 @@ public final class IndicatorPagerBindingImpl extends IndicatorPagerBinding {
         // The indicator is attached to the pager only on a full rebind, not when only the listener
         // changes.
         if ((dirtyFlags & 2L) != 0L) {
-            mboundView1.setViewPager(mboundView2);
+            indicator.setViewPager(pager);
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            AppUtils.bindPageCallbacks(mboundView2, null, onPageSelected, onPageScrollStateChanged);
+            pager.registerOnPageChangeCallback(new PageChangeCallback(onPageSelected, null, onPageScrollStateChanged));
         }
 
     }
@@ -100,7 +100,7 @@ public final class IndicatorPagerBindingImpl extends IndicatorPagerBinding {
     public final boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
         if (14 == variableId) {
-            pageListener = (AEPromoMessageViewModel) variable;
+            mPageListener = (AEPromoMessageViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }

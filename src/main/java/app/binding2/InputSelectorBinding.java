@@ -73,11 +73,11 @@ public final class InputSelectorBinding extends InputFieldBinding {
                 element = null;
             }
             if (element != null) {
-                elementTitle = element.title;
+                elementTitle = element.getFloatingText();
                 // contentDescription stays null when there is no element, so the divider's
                 // description is set to null.
-                contentDescription = element.getContentDescription();
-                helperText = element.helperText;
+                contentDescription = element.getFloatingText();
+                helperText = element.getDescription();
             } else {
                 elementTitle = null;
                 helperText = null;

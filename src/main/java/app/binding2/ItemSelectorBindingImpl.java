@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,10 +85,10 @@ public final class ItemSelectorBindingImpl extends ListItemBinding {
         } else {
             image2 = null;
         }
-        // A null model, element or action still reaches bindImage, as a null image, instead of
+        // A null model, element or action still reaches loadImageInto, as a null image, instead of
         // skipping the bind.
         if (n != 0L) {
-            AppUtils.bindImage(this.leadingIcon, image2, null, null, null);
+            AppUtilsKt.loadImageInto(this.leadingIcon, image2, null, null, null);
         }
     }
 

@@ -64,9 +64,9 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 	@Override
 	public final void onClick(View v, int value) {
 		// The click is ignored while no view model is bound.
-		AbstractInputElement abstractinputelement = viewModel;
+		AbstractInputElement abstractinputelement = mViewModel;
 		if ((abstractinputelement != null ? 1 : 0) != 0) {
-			abstractinputelement.stateHolder.setValue(Boolean.TRUE);
+			abstractinputelement.getStateHolder().setValue(Boolean.TRUE);
 		}
 	}
 
@@ -90,7 +90,7 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 			l = mDirtyFlags;
 			mDirtyFlags = 0L;
 		}
-		modelreferenceelement = viewModel;
+		modelreferenceelement = mViewModel;
 		ImageInfo imageinfo = null;
 		ObservableField observablefield = null;
 		String s = null;
@@ -204,7 +204,7 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 		if (14 == variableId) {
 			flag = true;
 			ModelReferenceElement modelreferenceelement = (ModelReferenceElement) obj;
-			viewModel = modelreferenceelement;
+			mViewModel = modelreferenceelement;
 			synchronized (this) {
 				mDirtyFlags = mDirtyFlags | 4L;
 			}

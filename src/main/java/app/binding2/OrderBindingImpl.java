@@ -192,7 +192,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
     }
     if ((dirtyFlags & 0x3L) != 0) {
         AppUtilsKt.loadImageInto(this.leftIcon, leftIconImage, null, null, null);
-        AppUtils.applyBackgroundColor(this.mboundView0, modelBackground);
+        AppUtilsKt.applyBackgroundColor(this.mboundView0, modelBackground);
         AppUtilsKt.loadImageInto(this.rightIcon, rightIconImage, null, null, null);
         TextBindingAdapter.setText(this.labelText, modelLabel);
         TextBindingAdapter.setText(this.valueText, value);

@@ -49,7 +49,7 @@ public final class PinKeyboardBinding extends KeyboardBindingBase {
     public final boolean setVariable(final int n, final Object viewModel) {
         boolean b = true;
         if (14 == n) {
-            this.viewModel = (ResetRecoveryViewModel)viewModel;
+            this.mViewModel = (ResetRecoveryViewModel)viewModel;
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -90,7 +90,7 @@ public final class PinKeyboardBinding extends KeyboardBindingBase {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final ResetRecoveryViewModel viewModel = this.viewModel;
+        final ResetRecoveryViewModel viewModel = this.mViewModel;
         final long pinErrorFlags = mDirtyFlags & 0x7L;
         int minPinLength = 0;
         Integer pinError = null;

@@ -63,7 +63,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
             mDirtyFlags = 0L;
         }
 
-        RecoveryViewModel model = viewModel;
+        RecoveryViewModel model = mViewModel;
         // Mask 7 covers all three bits, so the error text is re-read on any change.
         long pinErrorFlags = dirtyFlags & 7L;
         int minPinLength = 0;
@@ -172,7 +172,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
     public final boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
         if (14 == variableId) {
-            viewModel = (RecoveryViewModel) variable;
+            mViewModel = (RecoveryViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -209,7 +209,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
 
     @Override
     public final void onClick(View view, int sourceId) {
-        RecoveryViewModel model = viewModel;
+        RecoveryViewModel model = mViewModel;
         boolean hasModel = model != null;
 
         if (hasModel) {

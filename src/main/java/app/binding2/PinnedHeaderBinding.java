@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -86,8 +87,8 @@ public final class PinnedHeaderBinding extends AppBarScreenBinding {
         }
         if ((l & 3L) != 0L) {
             // The same title string drives the background of both the root and the header frame.
-            AppUtils.applyBackgroundColor(header2, s);
-            AppUtils.applyBackgroundColor(headerFrame, s);
+            AppUtilsKt.applyBackgroundColor(header2, s);
+            AppUtilsKt.applyBackgroundColor(headerFrame, s);
         }
     }
 

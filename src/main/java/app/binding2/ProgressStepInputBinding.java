@@ -146,7 +146,7 @@ public final class ProgressStepInputBinding extends CardCvvBinding {
                         oldStateActiveLambdaOb1 = new FocusChangeListener(0);
                         this.mOldStateActiveLambdaOb = oldStateActiveLambdaOb1;
                     }
-                    oldStateActiveLambdaOb1.value = stepCallbacks;
+                    oldStateActiveLambdaOb1.focusTarget = stepCallbacks;
                     afterTextChanged = stepCallbacks.getAfterTextChanged();
                 }
                 // The index is shown 1-based: index 0 becomes "1". With no callbacks the text is

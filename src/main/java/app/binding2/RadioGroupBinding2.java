@@ -66,7 +66,7 @@ public final class RadioGroupBinding2 extends RadioGroupBinding {
         int viewModelSelectedIndexValue = 0;
         // 7 = 1|2|4: any dirty bit refreshes the selection.
         if ((dirtyFlags & 7) != 0) {
-            androidx.lifecycle.LiveData field0 = viewModel != null ? viewModel.selectedIndex : null;
+            androidx.lifecycle.LiveData field0 = viewModel != null ? viewModel.getSelectedIndex() : null;
             updateLiveDataRegistration(0, field0);
 
             // A null view model, holder or value becomes 0 before it reaches setCheckedButton.

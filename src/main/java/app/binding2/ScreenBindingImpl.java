@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -90,7 +91,7 @@ public final class ScreenBindingImpl extends FrameContainerBinding2 {
 
     @Override
     public final void setDataModel(PanelViewModel DataModel) {
-        this.mDataModel = DataModel;
+        this.dataModel = DataModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -110,7 +111,7 @@ public final class ScreenBindingImpl extends FrameContainerBinding2 {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ScreenViewModel dataModel = mDataModel;
+    ScreenViewModel dataModel = this.dataModel;
     boolean dataModelScreenCastToAEScreenPanelImageJavaLangObjectNull = false;
     String backgroundValue = null;
     AEScreenAbstract dataModelScreenCastToAEScreenPanel;
@@ -150,7 +151,7 @@ public final class ScreenBindingImpl extends FrameContainerBinding2 {
     if ((dirtyFlags & 0x3L) != 0) {
         // A null model or a missing panel gives a null value here. A panel that has an image also
         // passes null.
-        AppUtils.applyBackgroundColor(this.mboundView1, backgroundValue);
+        AppUtilsKt.applyBackgroundColor(this.mboundView1, backgroundValue);
     }
   }
 

@@ -95,7 +95,7 @@ public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
             function2 = viewModel.onUpdate;
         }
         if (n != 0L) {
-            AppUtils.bindPager(this.pager, function2, null, function1);
+            this.pager.registerOnPageChangeCallback(new PageChangeCallback(function1, function2, null));
         }
     }
     

@@ -76,7 +76,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
         boolean b = true;
         // Id 3 sets the data and id 14 the chart view model. Any other id returns false.
         if (3 == n) {
-            this.data = (SemiCircleProgressChartData)o;
+            this.mData = (SemiCircleProgressChartData)o;
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -93,7 +93,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
     }
 
     public final void setChart(final AEChartViewModel chartViewModel) {
-        this.chartViewModel = chartViewModel;
+        this.mChartViewModel = chartViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
@@ -131,8 +131,8 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final SemiCircleProgressChartData data = this.data;
-        final AEChartViewModel chartViewModel = this.chartViewModel;
+        final SemiCircleProgressChartData data = this.mData;
+        final AEChartViewModel chartViewModel = this.mChartViewModel;
         // 0xA covers the data or a full rebind.
         final long dataFlags = mDirtyFlags & 0xAL;
         boolean b = false;
@@ -142,9 +142,9 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
         float n2;
         if (dataFlags != 0L) {
             if (data != null) {
-                endContent = data.endContent;
-                subtitleText = data.subtitle;
-                titleText = data.title;
+                endContent = data.getThird();
+                subtitleText = data.getSecond();
+                titleText = data.getFirst();
             }
             else {
                 subtitleText = null;

@@ -40,7 +40,7 @@ public final class SingleTextBinding4 extends TextBinding {
             HeaderItem item;
             if (viewModel != null) {
                 // The holder's item must be a HeaderItem, or this cast throws.
-                item = (HeaderItem) viewModel.getItem();
+                item = (HeaderItem) viewModel.item;
             } else {
                 item = null;
             }

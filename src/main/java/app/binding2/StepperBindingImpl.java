@@ -97,7 +97,7 @@ public final class StepperBindingImpl extends ButtonBinding implements ClickHand
     if (14 == variableId) {
       // The model is stored but nothing on screen reads it during binding. Bit 0x1 only keeps
       // hasPendingBindings true until the next pass.
-      mViewModel = (NewActivationViewModel) variable;
+      viewModel = (NewActivationViewModel) variable;
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -134,7 +134,7 @@ public final class StepperBindingImpl extends ButtonBinding implements ClickHand
   public final void onClick(View callbackArg_0, int id) {
     // A tap emits TRUE on the view model's navigationEvent. With no view model set, the tap is
     // ignored.
-    NewActivationViewModel viewModel = mViewModel;
+    NewActivationViewModel viewModel = this.viewModel;
 
     if (viewModel != null) {
         viewModel.navigationEvent.emit(Boolean.TRUE);

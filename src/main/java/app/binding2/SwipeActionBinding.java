@@ -82,7 +82,7 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
     @Override
     public final void onClick(View view, int sourceId) {
         ActionAbstract clickAction = null;
-        SwipeViewHolder model = item;
+        SwipeViewHolder model = mItem;
         boolean hasModel = model != null;
         if (hasModel) {
             // Throws ClassCastException if the holder carries a model of another type.
@@ -107,7 +107,7 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
             mDirtyFlags = 0L;
         }
 
-        SwipeViewHolder model = item;
+        SwipeViewHolder model = mItem;
 
         boolean leftIconVisible = false;
         boolean rightIconVisible = false;
@@ -139,8 +139,8 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
             if (action != null) {
                 styledString = action.getTitle();
                 footerText = action.getSubtitle();
-                leftImage = action.leftIcon;
-                rightImage = action.rightIcon;
+                leftImage = action.getLeadingIcon();
+                rightImage = action.getTrailingIcon();
             }
 
             // The title and each side icon are shown only when present. For example, a null
@@ -152,7 +152,7 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
 
         // Example: swipeAllowed false sets bit 4, so a non-null action's icon goes to iconView
         // while the check box is hidden.
-        ImageInfo iconImage = (dirtyFlags & 4L) != 0L && action != null ? action.icon : null;
+        ImageInfo iconImage = (dirtyFlags & 4L) != 0L && action != null ? action.getSecondaryIcon() : null;
         // the middle icon is only shown while swiping is not allowed
         if ((dirtyFlags & 3L) == 0L || swipeAllowed) {
             iconImage = null;
@@ -198,7 +198,7 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
     public final boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
         if (6 == variableId) {
-            item = (SwipeViewHolder) variable;
+            mItem = (SwipeViewHolder) variable;
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }

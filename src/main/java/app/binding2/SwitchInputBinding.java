@@ -51,21 +51,21 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
 
     @Override
     public final void onClick(final View view, final int n) {
-        final AEInputSwitchView2 viewModel = this.viewModel;
+        final AEInputSwitchView2 viewModel = this.mViewModel;
         // Clicks are ignored while the view model is absent or its enabled state is not validated.
-        if (viewModel != null && viewModel.enabled.isValidated()) {
+        if (viewModel != null && viewModel.getEnabled().currentResult()) {
             final String value = ((AEInputSwitch) viewModel.getElement()).getValue();
             // A null value counts as false, so the first click requests true. Only a
             // case-insensitive "true" parses as true: "TRUE" requests false and "yes" requests
             // true.
             final Boolean checked = !(value != null ? Boolean.parseBoolean(value) : false);
-            viewModel.stateHolder.update(checked);
+            viewModel.getStateHolder().emit(checked);
         }
     }
 
     @Override
     public final void onCheckedChanged(final boolean flag) {
-        final InteractiveElement viewModel = this.viewModel;
+        final InteractiveElement viewModel = this.mViewModel;
         if (viewModel != null) {
             // Stores "true" or "false".
             viewModel.setValue(String.valueOf(flag));
@@ -81,7 +81,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
             this.dirtyFlags = 0;
         }
 
-        final AEAbstractViewModel viewModel = this.viewModel;
+        final AEAbstractViewModel viewModel = this.mViewModel;
         final AEInputSwitch element;
 
         final StyledString headerValue;
@@ -92,7 +92,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
                 element = (AEInputSwitch) viewModel.getElement();
-                validated = viewModel.enabled.isValidated();
+                validated = viewModel.getEnabled().currentResult();
             } else {
                 element = null;
             }
@@ -147,7 +147,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
         // Only variable id 14 is handled. It sets dirty bit 1 and schedules a rebind.
         boolean handled = true;
         if (14 == variableId) {
-            viewModel = (AEInputSwitchView2) obj;
+            mViewModel = (AEInputSwitchView2) obj;
             synchronized(this) {
                 dirtyFlags |= 1L;
             }

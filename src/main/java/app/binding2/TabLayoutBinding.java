@@ -57,7 +57,7 @@ public final class TabLayoutBinding extends TabsBinding {
             this.dirtyFlags = 0;
         }
 
-        final TabGroupViewModel viewModel = this.viewModel;
+        final TabGroupViewModel viewModel = this.mViewModel;
 
         KeypadListener viewModelWrapper;
 
@@ -110,7 +110,7 @@ public final class TabLayoutBinding extends TabsBinding {
         // Only variable id 14 is accepted. Any other id returns false.
         if (14 != variableId);
         else {
-            viewModel = ((TabGroupViewModel) obj);
+            mViewModel = ((TabGroupViewModel) obj);
             synchronized(this) {
                 dirtyFlags |= 1L;
             }

@@ -26,7 +26,7 @@ public final class TextInverseListener implements InverseBindingListener {
                     case 0: {
                         String TextViewBindingAdapterGetTextInput1JavaLangObjectNull2 = TextViewBindingAdapter.getTextString(mBinding.input1);
                         // viewModel
-                        MTokenViewModel viewModel = (MTokenViewModel) mBinding.mViewModel;
+                        MTokenViewModel viewModel = (MTokenViewModel) mBinding.viewModel;
                         // If no view model is set, the typed text is dropped without error.
                         if (viewModel != null) {
                             // read viewModel.input1Data
@@ -41,7 +41,7 @@ public final class TextInverseListener implements InverseBindingListener {
                     default: {
                         String TextViewBindingAdapterGetTextInput2JavaLangObjectNull2 = TextViewBindingAdapter.getTextString(mBinding.input2);
                         // viewModel
-                        MTokenViewModel viewModel = (MTokenViewModel) mBinding.mViewModel;
+                        MTokenViewModel viewModel = (MTokenViewModel) mBinding.viewModel;
                         if (viewModel != null) {
                             // read viewModel.input2Data
                             MutableLiveData viewModelInput2Data = viewModel.input2Data;

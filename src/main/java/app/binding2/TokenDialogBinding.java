@@ -67,7 +67,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 
 		((ConstraintLayout) bindings[0]).setTag(null);
 
-		this.serialNumberView.setTag(null);
+		this.textView.setTag(null);
 
 		this.progressView.setTag(null);
 
@@ -102,7 +102,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 		boolean variableSet = true;
 		if (14 == variableId) {
 
-			this.mViewModel = (MTokenViewModel) variable;
+			this.viewModel = (MTokenViewModel) variable;
 
 			synchronized(this) {
 
@@ -135,7 +135,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 			this.dirtyFlags = 0;
 		}
 
-		MTokenViewModel viewModel = mViewModel;
+		MTokenViewModel viewModel = this.viewModel;
 		@Nullable
 		String viewModelApplicationActivationStateLabel = null;
 		// Stays 0 when there is no view model, application or config, and that 0 is still passed
@@ -211,7 +211,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 		if ((dirtyFlags & 0x3L) != 0) {
 
 
-			TextViewBindingAdapter.setText(this.serialNumberView, viewModelApplicationActivationStateLabel);
+			TextViewBindingAdapter.setText(this.textView, viewModelApplicationActivationStateLabel);
 			this.progressView.setOnTimerExpiredListener(actionRunner);
 			this.progressView.setExpirationDuration(expirationDuration);
 		}
@@ -222,7 +222,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 	@Override
 	public final void onClick(View view, int sourceId) {
 
-		MTokenViewModel viewModel = mViewModel;
+		MTokenViewModel viewModel = this.viewModel;
 
 		boolean viewModelJavaLangObjectNull = false;
 

@@ -54,7 +54,7 @@ public final class ToolbarBinding extends GpayToolbarBinding implements ClickHan
 
     @Override
     public final void onClick(View arg0, int arg1) {
-        ActivateGpayCardViewModel vm = this.gpayViewModel;
+        ActivateGpayCardViewModel vm = this.viewModel;
         // With no view model bound, a click does nothing.
         if ((vm != null ? 1 : 0) != 0) {
             vm.tokenStatus.setValue(true);
@@ -71,7 +71,7 @@ public final class ToolbarBinding extends GpayToolbarBinding implements ClickHan
         // The listener is attached only on full invalidation, because it does not depend on the
         // view model.
         if ((dirtyFlags & 2) != 0) {
-            this.payButton.setOnClickListener(this.clickCallback);
+            this.actionButton.setOnClickListener(this.clickCallback);
         }
     }
 
@@ -103,7 +103,7 @@ public final class ToolbarBinding extends GpayToolbarBinding implements ClickHan
         if (14 != variableId) {
             return false;
         }
-        this.gpayViewModel = (ActivateGpayCardViewModel) value;
+        this.viewModel = (ActivateGpayCardViewModel) value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

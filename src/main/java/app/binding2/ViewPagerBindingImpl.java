@@ -59,8 +59,8 @@ public final class ViewPagerBindingImpl extends ViewPagerBinding {
         final long n = mDirtyFlags & 0x3L;
         Function1 p;
         Function2 q;
-        // A null model gives null for both callbacks, and these are still passed to
-        // bindPageCallbacks.
+        // A null model gives null for both callbacks, and these are still passed to the
+        // registered PageChangeCallback.
         if (n != 0L && mModel != null) {
             p = mModel.onPageSelected;
             q = mModel.onPageScrolled;
@@ -69,9 +69,8 @@ public final class ViewPagerBindingImpl extends ViewPagerBinding {
             q = null;
         }
         if (n != 0L) {
-            // Argument order is pager, scroll callback, a null third argument, then the selection
-            // callback.
-            AppUtils.bindPageCallbacks(this.pager, q, null, p);
+            // Selection callback, then scroll callback; scroll-state changes are not passed on.
+            this.pager.registerOnPageChangeCallback(new PageChangeCallback(p, q, null));
         }
     }
 
