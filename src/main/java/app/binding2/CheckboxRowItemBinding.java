@@ -189,7 +189,7 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 
 				if (viewModelElement != null) {
 
-					viewModelElementLabel = viewModelElement.checkboxLabel;
+					viewModelElementLabel = viewModelElement.getCheckboxLabel();
 				}
 			}
 		}
@@ -239,7 +239,7 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 
 				// The element must be an AEInputCheckbox. A missing action for the new state is
 				// skipped, so actionHandler is only used when one exists.
-				ActionAbstract checkedAction = ((AEInputCheckbox) element).clickAction;
+				ActionAbstract checkedAction = ((AEInputCheckbox) element).getClickAction();
 				if (checkedAction != null) {
 
 					actionHandler.handleAction(checkedAction);
@@ -247,7 +247,7 @@ public final class CheckboxRowItemBinding extends CheckboxRowBinding
 			}
 			else {
 
-				ActionAbstract uncheckedAction = ((AEInputCheckbox) element).secondaryAction;
+				ActionAbstract uncheckedAction = ((AEInputCheckbox) element).getSecondaryAction();
 				if (uncheckedAction != null) {
 
 					actionHandler.handleAction(uncheckedAction);

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import dem2.droid.rs.erste.R;
 
 import app.bridge2.CallbackBridge;
-import app.keypad.KeypadListener;
+import app.util.ValueHolder;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 
@@ -30,7 +30,7 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
     public final ClickListener clickListener;
     public static final SparseIntArray sViewsWithIds;
     public CallbackBridge keypadListener;
-    public KeypadListener okButtonListener;
+    public ValueHolder okButtonListener;
     public long mDirtyFlags = -1L;
 
     static {
@@ -72,7 +72,7 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
     @Override
     public final void executeBindings() {
         long flags;
-        KeypadListener okListener;
+        ValueHolder okListener;
         CallbackBridge listener = null;
         int minLength = 0;
         int maxLength;
@@ -107,10 +107,10 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
                     listener.target = model;
                     okListener = okButtonListener;
                     if (okListener == null) {
-                        okListener = new KeypadListener(29, 0);
+                        okListener = new ValueHolder(3, 0);
                         okButtonListener = okListener;
                     }
-                    okListener.target = model;
+                    okListener.setValue(model);
                     pinLength = model.getPinLength();
                 } else {
                     okListener = null;
