@@ -64,7 +64,7 @@ public final class HeaderBinding extends TwoTextBinding {
             LEHeader element = model != null ? (LEHeader) model.getElement() : null;
             if (element != null) {
                 headerText = element.getTitle();
-                colorDescription = element.backgroundColor;
+                colorDescription = element.getColor();
                 countText = element.getSubtitle();
             }
         }

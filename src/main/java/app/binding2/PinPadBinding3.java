@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.CircuitInfo;
-import app.binding.tabs.ApiFactory;
 import app.util.ValueHolder;
 
 import dem2.droid.rs.erste.R;
@@ -33,7 +32,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
         sViewsWithIds.put(R.id.icon, 3);
     }
 
-    public ApiFactory mKeypadListener;
+    public RecoveryPinListener mKeypadListener;
     public ValueHolder mOkButtonListener;
     public long mDirtyFlags;
     public final ClickListener mCallback2;
@@ -67,7 +66,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
         // Mask 7 covers all three bits, so the error text is re-read on any change.
         long pinErrorFlags = dirtyFlags & 7L;
         int minPinLength = 0;
-        ApiFactory keypadListener = null;
+        RecoveryPinListener keypadListener = null;
         ValueHolder okButtonListener;
         int maxPinLength;
         String pinError;
@@ -80,7 +79,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
                     // at the current model.
                     keypadListener = mKeypadListener;
                     if (keypadListener == null) {
-                        keypadListener = new ApiFactory(27, 0);
+                        keypadListener = new RecoveryPinListener();
                         mKeypadListener = keypadListener;
                     }
 

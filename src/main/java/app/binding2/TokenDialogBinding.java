@@ -20,7 +20,7 @@ import callbacks2.ClickListener;
 
 import dem2.droid.rs.erste.R;
 
-import hr.telleza.android.core.ui.ApplicationAbstract;
+import hr.telleza.android.core.ui.CoreUiApplication;
 import hr.telleza.android.core.ui.mtoken.MTokenViewModel;
 import hr.telleza.android.core.ui.widget.TokenProgressView;
 
@@ -146,11 +146,11 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 		if ((dirtyFlags & 0x3L) != 0) {
 
 			// viewModel.application
-			ApplicationAbstract viewModelApplication;
+			CoreUiApplication viewModelApplication;
 
 			if (viewModel != null) {
 
-				viewModelApplication = viewModel.application;
+				viewModelApplication = viewModel.getApp();
 
 				// On every rebind the cached runner is pointed at the current view model, so timer
 				// expiry reaches the latest model.
@@ -177,7 +177,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 
 			if (viewModelApplication != null) {
 
-				viewModelApplicationActivationState = viewModelApplication.activationState;
+				viewModelApplicationActivationState = viewModelApplication.getActivationState();
 				viewModelApplicationConfig = viewModelApplication.getConfig();
 			}
 			else {
@@ -189,7 +189,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 			// A null activation state leaves the label null, which clears the serial number text.
 			if (viewModelApplicationActivationState != null) {
 
-				viewModelApplicationActivationStateLabel = viewModelApplicationActivationState.getLabel();
+				viewModelApplicationActivationStateLabel = viewModelApplicationActivationState.getSerialNumber();
 			}
 
 			// a fixed 30 s expiration applies only once a config is present
