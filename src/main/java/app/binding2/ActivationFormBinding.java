@@ -166,7 +166,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
             if ((flags & 25L) != 0L) {
                 ObservableField viewModelInputTextVar = null;
                 if (viewModel != null) {
-                    viewModelInputTextVar = viewModel.inputText;
+                    viewModelInputTextVar = viewModel.getActivationCodeInput();
                 }
                 // Local slot 0 must match case 0 in onFieldChange. A null field drops the previous
                 // registration.

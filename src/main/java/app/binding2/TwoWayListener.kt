@@ -24,7 +24,7 @@ class TwoWayListener(private val binding: ViewDataBinding, private val id: Int) 
             4 -> (binding as SwitchSuccessBinding).let { setLive(it.viewModel?.biometricsAvailable, it.switchView.isChecked) }
             5 -> (binding as ActivationScanBinding).let { setText(it.viewModel?.phoneInput, it.pinInput.text) }
             6 -> (binding as ActivationBindingImpl).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
-            7 -> (binding as ActivationFormBinding).let { setText(it.viewModel?.inputText, it.inputField.text) }
+            7 -> (binding as ActivationFormBinding).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
             8 -> (binding as SwitchSuccessBinding2).let { setLive(it.viewModel?.biometricsAvailable, it.toggle.isChecked) }
             9 -> (binding as ActivationBinding).let { setText(it.viewModel?.activationCodeInput, it.usernameInput.text) }
             10 -> (binding as LoginFormBinding).let { setText(it.viewModel?.recoveryCodeInput, it.keyInput.text) }
