@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -60,7 +61,7 @@ public final class ActionTextBindingImpl extends ActionTextBinding {
 
     @Override
     public final void setAction(ActionAbstract Action) {
-        this.mAction = Action;
+        this.action = Action;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -82,7 +83,7 @@ public final class ActionTextBindingImpl extends ActionTextBinding {
     }
     String actionLabel = null;
     ImageInfo actionImage = null;
-    ActionAbstract action = mAction;
+    ActionAbstract action = this.action;
 
     if ((dirtyFlags & 0x3L) != 0) {
                 // A null action leaves both label and image null, which clears the text view.
@@ -94,7 +95,7 @@ public final class ActionTextBindingImpl extends ActionTextBinding {
     if ((dirtyFlags & 0x3L) != 0) {
         TextViewBindingAdapter.setText(this.actionText, actionLabel);
         // 8388611 is Gravity.START
-        AppUtils.loadImageInto(this.actionText, actionImage, null, 8388611, null);
+        AppUtilsKt.loadImageInto(this.actionText, actionImage, null, 8388611, null);
     }
   }
 

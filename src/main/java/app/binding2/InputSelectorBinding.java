@@ -68,16 +68,16 @@ public final class InputSelectorBinding extends InputFieldBinding {
             AEInputListSelector element;
             if (viewModel != null) {
                 // The element must be an AEInputListSelector, or this cast throws.
-                element = (AEInputListSelector) viewModel.element;
+                element = (AEInputListSelector) viewModel.getElement();
             } else {
                 element = null;
             }
             if (element != null) {
-                elementTitle = element.title;
+                elementTitle = element.getFloatingText();
                 // contentDescription stays null when there is no element, so the divider's
                 // description is set to null.
-                contentDescription = element.getContentDescription();
-                helperText = element.helperText;
+                contentDescription = element.getFloatingText();
+                helperText = element.getDescription();
             } else {
                 elementTitle = null;
                 helperText = null;

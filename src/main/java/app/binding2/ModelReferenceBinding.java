@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -63,9 +64,9 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 	@Override
 	public final void onClick(View v, int value) {
 		// The click is ignored while no view model is bound.
-		AbstractInputElement abstractinputelement = viewModel;
+		AbstractInputElement abstractinputelement = mViewModel;
 		if ((abstractinputelement != null ? 1 : 0) != 0) {
-			abstractinputelement.stateHolder.setValue(Boolean.TRUE);
+			abstractinputelement.getStateHolder().setValue(Boolean.TRUE);
 		}
 	}
 
@@ -89,7 +90,7 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 			l = mDirtyFlags;
 			mDirtyFlags = 0L;
 		}
-		modelreferenceelement = viewModel;
+		modelreferenceelement = mViewModel;
 		ImageInfo imageinfo = null;
 		ObservableField observablefield = null;
 		String s = null;
@@ -143,7 +144,7 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 			actionIcon.setOnClickListener(mCallback27);
 		}
 		if ((0xcL & l) != 0L) {
-			AppUtils.loadImageInto(actionIcon, imageinfo, null, null, Boolean.FALSE);
+			AppUtilsKt.loadImageInto(actionIcon, imageinfo, null, null, Boolean.FALSE);
 			secondInputLayout.setHelperText(s2);
 		}
 		if ((0xeL & l) != 0L) {
@@ -203,7 +204,7 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 		if (14 == variableId) {
 			flag = true;
 			ModelReferenceElement modelreferenceelement = (ModelReferenceElement) obj;
-			viewModel = modelreferenceelement;
+			mViewModel = modelreferenceelement;
 			synchronized (this) {
 				mDirtyFlags = mDirtyFlags | 4L;
 			}

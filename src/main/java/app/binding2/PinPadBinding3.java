@@ -9,8 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.CircuitInfo;
-import events.WaitEvent;
-import app.binding.tabs.ApiFactory;
 import app.util.ValueHolder;
 
 import dem2.droid.rs.erste.R;
@@ -34,7 +32,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
         sViewsWithIds.put(R.id.icon, 3);
     }
 
-    public ApiFactory mKeypadListener;
+    public RecoveryPinListener mKeypadListener;
     public ValueHolder mOkButtonListener;
     public long mDirtyFlags;
     public final ClickListener mCallback2;
@@ -64,11 +62,11 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
             mDirtyFlags = 0L;
         }
 
-        RecoveryViewModel model = viewModel;
+        RecoveryViewModel model = mViewModel;
         // Mask 7 covers all three bits, so the error text is re-read on any change.
         long pinErrorFlags = dirtyFlags & 7L;
         int minPinLength = 0;
-        ApiFactory keypadListener = null;
+        RecoveryPinListener keypadListener = null;
         ValueHolder okButtonListener;
         int maxPinLength;
         String pinError;
@@ -81,7 +79,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
                     // at the current model.
                     keypadListener = mKeypadListener;
                     if (keypadListener == null) {
-                        keypadListener = new ApiFactory(27, 0);
+                        keypadListener = new RecoveryPinListener();
                         mKeypadListener = keypadListener;
                     }
 
@@ -173,7 +171,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
     public final boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
         if (14 == variableId) {
-            viewModel = (RecoveryViewModel) variable;
+            mViewModel = (RecoveryViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -195,7 +193,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
             return false;
         }
 
-        WaitEvent pinErrorEvent = (WaitEvent) object;
+        androidx.lifecycle.LiveData pinErrorEvent = (androidx.lifecycle.LiveData) object;
         // Marks bit 1, so the next pass refreshes only the error text.
         if (fieldId == 0) {
             synchronized (this) {
@@ -209,8 +207,8 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
 
 
     @Override
-    public final void handleClick(View view, int sourceId) {
-        RecoveryViewModel model = viewModel;
+    public final void onClick(View view, int sourceId) {
+        RecoveryViewModel model = mViewModel;
         boolean hasModel = model != null;
 
         if (hasModel) {

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import state.BindingViewHolder;
+import app.binding.state.BindingViewHolder;
 import app.binding.state.HeaderItem;
 import app.binding.state.HeaderViewHolder;
 

@@ -1,5 +1,6 @@
 package app.binding2;
 
+import app.binding.chart.AppUtilsKt;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,15 +74,15 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
         leftIcon.setTag(null);
         setRootTag(view);
 
-        // Source id 1 is the only one, and handleClick does not look at it.
+        // Source id 1 is the only one, and onClick does not look at it.
         mCallback5 = new ClickListener(1, 0, this);
         invalidateAll();
     }
 
     @Override
-    public final void handleClick(View view, int sourceId) {
+    public final void onClick(View view, int sourceId) {
         ActionAbstract clickAction = null;
-        SwipeViewHolder model = item;
+        SwipeViewHolder model = mItem;
         boolean hasModel = model != null;
         if (hasModel) {
             // Throws ClassCastException if the holder carries a model of another type.
@@ -106,7 +107,7 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
             mDirtyFlags = 0L;
         }
 
-        SwipeViewHolder model = item;
+        SwipeViewHolder model = mItem;
 
         boolean leftIconVisible = false;
         boolean rightIconVisible = false;
@@ -138,8 +139,8 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
             if (action != null) {
                 styledString = action.getTitle();
                 footerText = action.getSubtitle();
-                leftImage = action.leftIcon;
-                rightImage = action.rightIcon;
+                leftImage = action.getLeadingIcon();
+                rightImage = action.getTrailingIcon();
             }
 
             // The title and each side icon are shown only when present. For example, a null
@@ -151,7 +152,7 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
 
         // Example: swipeAllowed false sets bit 4, so a non-null action's icon goes to iconView
         // while the check box is hidden.
-        ImageInfo iconImage = (dirtyFlags & 4L) != 0L && action != null ? action.icon : null;
+        ImageInfo iconImage = (dirtyFlags & 4L) != 0L && action != null ? action.getSecondaryIcon() : null;
         // the middle icon is only shown while swiping is not allowed
         if ((dirtyFlags & 3L) == 0L || swipeAllowed) {
             iconImage = null;
@@ -162,12 +163,12 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
             AppUtils.setVisibleOrGone(checkBox, swipeAllowed);
             TextBindingAdapter.setStyledText(titleView, styledString);
             AppUtils.setVisibleOrGone(titleView, titleVisible);
-            AppUtils.loadImageInto(iconView, iconImage, null, null, null);
+            AppUtilsKt.loadImageInto(iconView, iconImage, null, null, null);
             TextBindingAdapter.setStyledText(subtitleView, footerText);
             AppUtils.setVisibleOrGone(rightIcon, rightIconVisible);
-            AppUtils.loadImageInto(rightIcon, rightImage, null, null, null);
+            AppUtilsKt.loadImageInto(rightIcon, rightImage, null, null, null);
             AppUtils.setVisibleOrGone(leftIcon, leftIconVisible);
-            AppUtils.loadImageInto(leftIcon, leftImage, null, null, null);
+            AppUtilsKt.loadImageInto(leftIcon, leftImage, null, null, null);
         }
 
         if ((dirtyFlags & 2L) != 0L) {
@@ -197,7 +198,7 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
     public final boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
         if (6 == variableId) {
-            item = (SwipeViewHolder) variable;
+            mItem = (SwipeViewHolder) variable;
             synchronized(this) {
                 mDirtyFlags |= 1L;
             }

@@ -20,7 +20,7 @@ import callbacks2.ClickListener;
 
 import dem2.droid.rs.erste.R;
 
-import hr.telleza.android.core.ui.ApplicationAbstract;
+import hr.telleza.android.core.ui.CoreUiApplication;
 import hr.telleza.android.core.ui.mtoken.MTokenViewModel;
 import hr.telleza.android.core.ui.widget.TokenProgressView;
 
@@ -67,7 +67,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 
 		((ConstraintLayout) bindings[0]).setTag(null);
 
-		this.serialNumberView.setTag(null);
+		this.textView.setTag(null);
 
 		this.progressView.setTag(null);
 
@@ -102,7 +102,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 		boolean variableSet = true;
 		if (14 == variableId) {
 
-			this.mViewModel = (MTokenViewModel) variable;
+			this.viewModel = (MTokenViewModel) variable;
 
 			synchronized(this) {
 
@@ -135,7 +135,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 			this.dirtyFlags = 0;
 		}
 
-		MTokenViewModel viewModel = mViewModel;
+		MTokenViewModel viewModel = this.viewModel;
 		@Nullable
 		String viewModelApplicationActivationStateLabel = null;
 		// Stays 0 when there is no view model, application or config, and that 0 is still passed
@@ -146,11 +146,11 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 		if ((dirtyFlags & 0x3L) != 0) {
 
 			// viewModel.application
-			ApplicationAbstract viewModelApplication;
+			CoreUiApplication viewModelApplication;
 
 			if (viewModel != null) {
 
-				viewModelApplication = viewModel.application;
+				viewModelApplication = viewModel.getApp();
 
 				// On every rebind the cached runner is pointed at the current view model, so timer
 				// expiry reaches the latest model.
@@ -177,7 +177,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 
 			if (viewModelApplication != null) {
 
-				viewModelApplicationActivationState = viewModelApplication.activationState;
+				viewModelApplicationActivationState = viewModelApplication.getActivationState();
 				viewModelApplicationConfig = viewModelApplication.getConfig();
 			}
 			else {
@@ -189,7 +189,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 			// A null activation state leaves the label null, which clears the serial number text.
 			if (viewModelApplicationActivationState != null) {
 
-				viewModelApplicationActivationStateLabel = viewModelApplicationActivationState.getLabel();
+				viewModelApplicationActivationStateLabel = viewModelApplicationActivationState.getSerialNumber();
 			}
 
 			// a fixed 30 s expiration applies only once a config is present
@@ -211,7 +211,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 		if ((dirtyFlags & 0x3L) != 0) {
 
 
-			TextViewBindingAdapter.setText(this.serialNumberView, viewModelApplicationActivationStateLabel);
+			TextViewBindingAdapter.setText(this.textView, viewModelApplicationActivationStateLabel);
 			this.progressView.setOnTimerExpiredListener(actionRunner);
 			this.progressView.setExpirationDuration(expirationDuration);
 		}
@@ -222,7 +222,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 	@Override
 	public final void onClick(View view, int sourceId) {
 
-		MTokenViewModel viewModel = mViewModel;
+		MTokenViewModel viewModel = this.viewModel;
 
 		boolean viewModelJavaLangObjectNull = false;
 
