@@ -33,23 +33,23 @@ public final class SetDualFunction implements Converter {
             // Every branch calls verifyAccess before touching a store, so if it throws, nothing is
             // read or written.
             TokenFacade.setPendingNames((Set)input);
-            SecretString result = facade.ocraGenerator.generateResponse(first, second);
+            SecretString result = facade.ocraGenerator.generateChallengeResponse(first, second);
             // Only the writing types, 0 and 2, call saveState, and only after their write.
             TokenFacade.saveToken(facade);
             return result;
          }
          case 1:
             TokenFacade.setPendingNames((Set)input);
-            return facade.backupGenerator.generateResponse(first, second);
+            return facade.backupGenerator.generateChallengeResponse(first, second);
          case 2: {
             TokenFacade.setPendingNames((Set)input);
-            SecretString result = facade.ocraGenerator.generateChallengeResponse(first, second);
+            SecretString result = facade.ocraGenerator.generateResponse(first, second);
             TokenFacade.saveToken(facade);
             return result;
          }
          default:
             TokenFacade.setPendingNames((Set)input);
-            return facade.backupGenerator.generateChallengeResponse(first, second);
+            return facade.backupGenerator.generateResponse(first, second);
       }
    }
 }

@@ -335,6 +335,15 @@ public final class TokenFacade {
         return key.concat(keySuffixAlt.toString());
     }
 
+    /** A serial number the token could read: readSerialNumber gives an empty one when it can't. */
+    public static final SerialValidator serialValidator = new SerialValidator();
+
+    public static final class SerialValidator {
+        public boolean isValid(String serialNumber) {
+            return serialNumber != null && !serialNumber.isEmpty();
+        }
+    }
+
     public static void snapshotPendingNames() {
         new HashSet<>(pendingNames);
     }

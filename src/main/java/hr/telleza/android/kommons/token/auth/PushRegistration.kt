@@ -61,7 +61,7 @@ fun CoroutineScope.registerPushAsync(
                     context,
                     HttpRequestChannel(
                         context,
-                        serverInfo.keyUrl.toString() + TokenFacade.urlSuffixA.toString(),
+                        serverInfo.keyUrl.toString() + TokenFacade.reservedValue.toString(),
                         emptyList(),
                         TrustConfig.of(
                             serverInfo.mode,
@@ -69,11 +69,11 @@ fun CoroutineScope.registerPushAsync(
                         )
                     )
                 )
-                val appIdHash = TokenFacade.hashOf(serverInfo.appId)
+                val appIdHash = TokenFacade.readLaunchCode(serverInfo.appId)
                 client.processAction(
                     serverInfo.retryCount,
                     appIdHash,
-                    facade.deviceId(),
+                    facade.readSerialNumber(),
                     token.toString(),
                     facade.deriveApplicationValue(token).toString(),
                     registrationId,
@@ -87,7 +87,7 @@ fun CoroutineScope.registerPushAsync(
                     context,
                     HttpRequestChannel(
                         context,
-                        serverInfo.keyUrl.toString() + TokenFacade.urlSuffixB.toString(),
+                        serverInfo.keyUrl.toString() + TokenFacade.reservedValueAlt.toString(),
                         emptyList(),
                         TrustConfig.of(
                             serverInfo.mode,
@@ -95,11 +95,11 @@ fun CoroutineScope.registerPushAsync(
                         )
                     )
                 )
-                val sessionId = facade.sessionId()
+                val sessionId = facade.readLaunchCodeAttribute()
                 val retryCount = serverInfo.retryCount
-                val deviceId = facade.deviceId()
-                val identityStorage = facade.storage.identityStorage
-                    .getToken(TokenConstants.identityKey.alias)
+                val deviceId = facade.readSerialNumber()
+                val identityStorage = facade.slots.attributes
+                    .find(TokenConstants.activationTokenAttribute.data)
                 // The stored identity is optional; an empty value is sent when it cannot be read
                 var identity = ""
                 try {
@@ -123,7 +123,7 @@ fun CoroutineScope.registerPushAsync(
             // Runs only after the server call returns without throwing, and commits synchronously
             // before registration finishes.
             TokenFacade.preferenceStore.preferences.edit().putString(
-                TokenFacade.storageKey(serverInfo.appId),
+                TokenFacade.alternativeKey(serverInfo.appId),
                 registrationId
             ).commit()
         } catch (e: CertificateRejectedException) {
