@@ -58,7 +58,7 @@ class WifiBluetoothCollector(
         val ssid = when {
             // Collection disabled: record the error and report "unknown".
             ssidDisabled -> {
-                ErrorInfo2("a105", "TM_SSID")
+                addEvent(ErrorInfo2("a105", "TM_SSID"))
                 "unknown"
             }
             else -> session().withAllPermissions(listOf(
@@ -70,7 +70,7 @@ class WifiBluetoothCollector(
             // This follows the SSID branch: disabled collection records code a105 and yields
             // "unknown" without any permission check.
             bssidDisabled -> {
-                ErrorInfo2("a105", "TM_BSSID")
+                addEvent(ErrorInfo2("a105", "TM_BSSID"))
                 "unknown"
             }
             else -> session().withAllPermissions(listOf(
