@@ -4,11 +4,13 @@ import android.app.Activity
 import android.database.Cursor
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
+import android.text.Editable
 import android.text.InputFilter
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
+import androidx.core.widget.doAfterTextChanged
 import androidx.room.util.getColumnIndexOrThrow
 import app.action.AppUtils
 import app.color.ColorResolver
@@ -43,6 +45,15 @@ object BindingAdapters {
 
     @JvmStatic
     fun bindErrorText(layout: TextInputLayout, error: CharSequence?) = setErrorText(layout, error)
+
+    /** Hands the text to [onChanged] after each edit of [view]; null adds no listener. */
+    @JvmStatic
+    fun bindTextChanged(view: TextView, onChanged: ((Editable?) -> Unit)?) {
+        if (onChanged != null) view.doAfterTextChanged(onChanged)
+    }
+
+    @JvmStatic
+    fun setOnTextChanged(view: TextView, onChanged: ((Editable?) -> Unit)?) = bindTextChanged(view, onChanged)
 
     /** Limits the text to [maxLength] characters, replacing the other input filters. */
     @JvmStatic

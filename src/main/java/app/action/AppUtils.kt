@@ -546,4 +546,30 @@ object AppUtils {
     @JvmStatic
     fun toSmapException(error: hr.telleza.android.tokenbasesdk.exceptions.TokenException): IClient.SMAPClientException =
         IClient.SMAPClientException(error.errorCode, error.message, error)
+
+    /**
+     * Hands the pager's page events to the given functions; a null function leaves its event
+     * unhandled.
+     */
+    @JvmStatic
+    fun bindPagerListeners(
+        pager: androidx.viewpager2.widget.ViewPager2,
+        onPageScrolled: ((Int, Float) -> Unit)?,
+        onPageSelected: ((Int) -> Unit)?,
+        onPageScrollStateChanged: ((Int) -> Unit)?
+    ) {
+        pager.registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                onPageScrolled?.invoke(position, positionOffset)
+            }
+
+            override fun onPageSelected(position: Int) {
+                onPageSelected?.invoke(position)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                onPageScrollStateChanged?.invoke(state)
+            }
+        })
+    }
 }

@@ -7,10 +7,9 @@ import dem2.droid.rs.erste.R
 data class NavigateToFragmentConfirmPin(
     val title: String
 ) : NavDirections {
-    override val actionId = R.id.navigate_to_fragment_confirm_pin
+    override fun getActionId() = R.id.navigate_to_fragment_confirm_pin
 
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
             // The title is passed under the "title" key, in a new Bundle on each read.
             putString("title", this@NavigateToFragmentConfirmPin.title)
         }

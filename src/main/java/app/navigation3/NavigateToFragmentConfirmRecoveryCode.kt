@@ -2,15 +2,14 @@ package app.navigation3
 
 import android.os.Bundle
 import dem2.droid.rs.erste.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 data class NavigateToFragmentConfirmRecoveryCode(val title: String) : NavDirections
 {
-    override val actionId: Int = R.id.navigate_to_fragment_confirm_recovery_code
+    override fun getActionId(): Int = R.id.navigate_to_fragment_confirm_recovery_code
 
-    override val arguments: Bundle
-        get()
-        {
+    override fun getArguments(): Bundle
+    {
             // A fresh Bundle is built on every read, so changing one returned copy never affects
             // the next.
             val result = Bundle()

@@ -20,12 +20,12 @@ class DeferredAction(
             0 -> {
                 val f = ctx as ErsteNewActivationSMSFragment
                 val hostActivity = f.activity
-                val b = f.getBinding() as ActivationBinding
-                val keyInput = b.keyInput
+                val b = f.binding
+                val keyInput = b.codeInput
 
                 keyInput.requestFocus()
                 // With no host activity the keyboard is skipped, but focus is still requested.
-                hostActivity?.let { showKeyboard(it) }
+                hostActivity?.showKeyboard()
             }
 
             else -> {

@@ -64,7 +64,7 @@ class LineStepIndicator(context: Context) : StepIndicator(context, null, 0) {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Mirrors the whole row for right-to-left layouts, so steps run from the right edge.
-        if (isRtl(context)) {
+        if (context.isRtl) {
             canvas.translate(measuredWidth.toFloat(), 0f)
             canvas.scale(-1f, 1f)
         }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.Converters
 import androidx.databinding.adapters.ViewBindingAdapter
-import app.action.AppUtils
+import app.binding.chart.loadImageInto
 import app.binding.text.TextBindingAdapter
 import app.elements.NotificationViewModel
 import hr.telleza.services.ae.core.android.model.ImageInfo
@@ -16,7 +16,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.AENotification
 import hr.telleza.services.ae.core.ui.android.model.FormattedDate
 
-class NotificationItemBinding private constructor(view: View, component: DataBindingComponent?, bindings : Array<Any?>) : ItemCardBinding(component, view, bindings[3] as TextView?, bindings[2] as ImageView?, bindings[5]  as TextView?, bindings[4] as TextView?, bindings[0] as CardView?) {
+class NotificationItemBinding private constructor(view: View, component: DataBindingComponent?, bindings : Array<Any?>) : ItemCardBinding(component, view, bindings[3] as TextView, bindings[2] as ImageView, bindings[5]  as TextView, bindings[4] as TextView, bindings[0] as CardView) {
 
     var mDirtyFlags : Long = -1
 
@@ -73,7 +73,7 @@ class NotificationItemBinding private constructor(view: View, component: DataBin
         }
         if (noChange) {
             TextBindingAdapter.setStyledText(titleView, titleText)
-            AppUtils.loadImageInto(iconView, iconInfo, null, null, null)
+            iconView.loadImageInto(iconInfo, null, null, null)
             TextBindingAdapter.setStyledText(subtitleView, subtitle)
             ViewBindingAdapter.setBackground(background, Converters.convertColorToDrawable(colorCode))
             TextBindingAdapter.setStyledText(valueView, valueText)

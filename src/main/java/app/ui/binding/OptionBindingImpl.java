@@ -16,7 +16,7 @@ import dem2.droid.rs.erste.R;
 
 import callbacks2.ClickHandler;
 
-import options.OptionsViewModel;
+import viewmodel.ErsteViewModel;
 
 /**
  * Binds one options row whose two clickable halves report the clicked view's id to the item's
@@ -62,21 +62,21 @@ public final class OptionBindingImpl extends ImageOverlayBinding implements Clic
     public final void onClick(View V, int index) {
         switch (index) {
             case 1: {
-                OptionsViewModel viewModel = (OptionsViewModel) mItem;
+                ErsteViewModel viewModel = (ErsteViewModel) item;
                 if (viewModel != null) {
                     if (V != null) {
                         V.getId();
-                        viewModel.optionClicked.r(V.getId());
+                        viewModel.activationEvent.emit(V.getId());
                     }
                 }
                 break;
             }
             case 2: {
-                OptionsViewModel viewModel = (OptionsViewModel) mItem;
+                ErsteViewModel viewModel = (ErsteViewModel) item;
                 if (viewModel != null) {
                     if (V != null) {
                         V.getId();
-                        viewModel.optionClicked.r(V.getId());
+                        viewModel.activationEvent.emit(V.getId());
                     }
                 }
                 break;
@@ -92,7 +92,7 @@ public final class OptionBindingImpl extends ImageOverlayBinding implements Clic
             dirtyFlags = 0;
         }
 
-        // An item change (0x1) applies nothing here, because the listeners read mItem when
+        // An item change (0x1) applies nothing here, because the listeners read item when
         // clicked.
         if ((localDirtyFlags & 2) != 0) {
             ((LinearLayout) this.startView).setOnClickListener(secondListener);
@@ -111,8 +111,8 @@ public final class OptionBindingImpl extends ImageOverlayBinding implements Clic
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
-            // Any value that is not an OptionsViewModel throws ClassCastException here.
-            this.mItem = (OptionsViewModel) variable;
+            // Any value that is not an ErsteViewModel throws ClassCastException here.
+            this.item = (ErsteViewModel) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }

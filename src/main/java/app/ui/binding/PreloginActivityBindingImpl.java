@@ -16,7 +16,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import analytics.Analytics;
+import app.analytics.EventTracker;
+import hr.telleza.android.core.ui.CoreUiApplication;
 
 import callbacks2.ClickListener;
 
@@ -94,15 +95,15 @@ public final class PreloginActivityBindingImpl extends PreloginActivityBinding i
             case 1: {
                 PreloginActivityViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    Analytics.trackTap(viewModel.getServices().getTracker(), "languagePicker", null, 6);
-                    viewModel.isLoading.r(true);
+                    EventTracker.trackTap(viewModel.<CoreUiApplication>getApplication().getEventTracker(), "languagePicker", null, 6);
+                    viewModel.isLoading.emit(true);
                 }
                 break;
             }
             case 2: {
                 PreloginActivityViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.errorMessage.r(true);
+                    viewModel.errorMessage.emit(null);
                 }
                 break;
             }

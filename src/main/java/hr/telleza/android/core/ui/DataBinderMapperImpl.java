@@ -1153,7 +1153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // built from the view and VideoChatBindingImpl.viewsWithIds. Any change to that
               // field or to the count passed here has to stay consistent with what the constructor
               // reads out of the array.
-              return new VideoChatBindingImpl(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VideoChatBindingImpl.viewsWithIds));
+              return new VideoChatBindingImpl(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VideoChatBindingImpl.sViewsWithIds));
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_video_chat is invalid. Received: ", tag));
           }
