@@ -20,6 +20,12 @@ object ActionLogger {
     @JvmStatic
     fun <T> readValue(src: Parcel): T = src.readValue(ActionLogger::class.java.classLoader) as T
 
+    /** Notes in the debug log where the caller passed, as the token code's trace points do. */
+    @JvmStatic
+    fun log() {
+        android.util.Log.d("ActionLogger", Throwable().stackTrace.getOrNull(1)?.toString() ?: "")
+    }
+
     /** Overwrites a secret with zeros; null is left alone. */
     @JvmStatic
     fun wipe(bytes: ByteArray?) {
@@ -90,6 +96,15 @@ object ActionLogger {
     @JvmStatic
     fun readText(name: String, parser: XmlPullParser): String = XmlReader.readText(name, parser)
 
+    @JvmStatic
+    fun readElement(parser: XmlPullParser): org.w3c.dom.Element = XmlReader.readElement(parser)
+
+    /** Reads the text of the element [name] and notes it in the debug log. */
+    @JvmStatic
+    fun logElement(name: String, parser: XmlPullParser) {
+        android.util.Log.d("ActionLogger", "$name: ${readText(name, parser)}")
+    }
+
     object XmlReader {
         @JvmStatic
         fun readText(name: String, parser: XmlPullParser): String {
@@ -97,6 +112,31 @@ object ActionLogger {
             val text = parser.nextText()
             parser.require(XmlPullParser.END_TAG, null, name)
             return text
+        }
+
+        /** The xsd:dateTime text of the element [name] as a calendar. */
+        @JvmStatic
+        fun readDate(name: String, parser: XmlPullParser): javax.xml.datatype.XMLGregorianCalendar =
+            javax.xml.datatype.DatatypeFactory.newInstance().newXMLGregorianCalendar(readText(name, parser).trim())
+
+        /**
+         * The element at which the parser stands, with its attributes, children and text, as a DOM
+         * element; the parser is left on its end tag.
+         */
+        @JvmStatic
+        fun readElement(parser: XmlPullParser): org.w3c.dom.Element =
+            readInto(javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument(), parser)
+
+        private fun readInto(document: org.w3c.dom.Document, parser: XmlPullParser): org.w3c.dom.Element {
+            val element = document.createElement(parser.name)
+            for (i in 0 until parser.attributeCount) element.setAttribute(parser.getAttributeName(i), parser.getAttributeValue(i))
+            while (true) {
+                when (parser.next()) {
+                    XmlPullParser.START_TAG -> element.appendChild(readInto(document, parser))
+                    XmlPullParser.TEXT -> element.appendChild(document.createTextNode(parser.text))
+                    XmlPullParser.END_TAG -> return element
+                }
+            }
         }
     }
 }

@@ -65,14 +65,14 @@ public final class ContainerDecoder {
             // PIN entries use the default maximum length,
             // other entries a length chosen by authentication algorithm
             int maskLength;
-            if (Secrets.SecretString.fromString(entry.getSlotId()).equals(Constants.PinConstants.pinSaltName)) {
+            if (app.secret.SecretString.fromString(entry.getApplicationProfileName()).equals(TokenConstants.PinConstants.pinSaltName)) {
                 maskLength = new KeyLengths().getMaxLength();
             } else {
                 maskLength = keyLengths.getLength(entry.getAuthenticationAlgorithm());
             }
             ByteSplitter.SplitResult split = new ByteSplitter()
                     .split(key,
-                            HashAlgorithm.SHA256.getAlgorithmName(),
+                            HashAlgorithm.SHA256.getDigestLength(),
                             maskLength);
             keyMaterial.setSignature(split.getFirst());
             entry.setSecret(split.getSecond());

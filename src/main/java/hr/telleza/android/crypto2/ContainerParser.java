@@ -19,11 +19,11 @@ public final class ContainerParser {
     public final ProtectedKeyContainer parseContainer(KeyProvServerFinished finished) {
         // Construct parameters for further key derivation
         List<Object> algorithmParameters
-                = finished.getKeyPackage().getKey().getAlgorithmParameters().getChildren();
+                = finished.getKeyPackage().getKeyContainer().getEncryptionKey().getChildren();
         Pbkdf2Params pbkdf2Params =
                 (Pbkdf2Params) ((XmlValueElement) (
                         (KeyInfoElement2) ((XmlValueElement) algorithmParameters.get(0)).getValue()
-                ).getKeyDerivation().getParameters().get(0)).getValue();
+                ).getKeyDerivation().getParams().get(0)).getValue();
 
         BigInteger iterationsCount = pbkdf2Params.getIterationCount();
         BigInteger KeyLength = pbkdf2Params.getKeyLength();
@@ -32,7 +32,7 @@ public final class ContainerParser {
         KeyParams params = new KeyParams(salt, iterationsCount.intValue(), KeyLength.intValue());
 
         // Construct key container envelope
-        MacMethod macMethod = finished.getKeyPackage().getKey().getData();
+        MacMethod macMethod = finished.getKeyPackage().getKeyContainer().getMacMethod();
         MacAlgorithm algorithm = MacAlgorithm.fromUri(macMethod.getAlgorithm());
         if (algorithm == null) {
             throw new UnsupportedOperationException("Unrecognized pskc mac algorithm");
@@ -48,7 +48,7 @@ public final class ContainerParser {
         // Construct a key group from parsed key package
         KeyGroup keyGroup =
                 parseKeys(
-                        finished.getKeyPackage().getKey().getPolicy());
+                        finished.getKeyPackage().getKeyContainer().getKeyPackages());
 
         // Construct key material from parsed protected key container
         MacKeyElement keyElement = finished.getMac();
@@ -64,7 +64,7 @@ public final class ContainerParser {
     private KeyGroup parseKeys(List<KeyPackage> keys) {
         KeyGroup group = new KeyGroup();
         for (KeyPackage e : keys) {
-            group.setName(e.getDeviceInfo().getName());
+            group.setName(e.getDeviceInfo().getSerialNumber());
             // Start date
             // Not currently used
             if (e.getDeviceInfo().getStartDate() != null) {
@@ -83,8 +83,8 @@ public final class ContainerParser {
                 throw new UnsupportedOperationException("Unrecognized authentication algorithm!");
             }
             keyEntry.setAuthenticationAlgorithm(algorithm);
-            keyEntry.setAlgorithmParameters(
-                    key.getAlgorithmParameters().getChildren());
+            keyEntry.setOcraSuite(
+                    key.getAlgorithmParameters().getSuite());
             keyEntry.setCodeDigits(
                     (int) key.getAlgorithmParameters().getResponseFormat().getLength());
             key.getAlgorithmParameters().getResponseFormat().getEncoding();
@@ -120,15 +120,15 @@ public final class ContainerParser {
             if (key.getPolicy() != null && key.getPolicy().getPinPolicy() != null) {
                 PinPolicy2 etsiEn = key.getPolicy().getPinPolicy();
                 PinPolicy pinPolicy = new PinPolicy();
-                pinPolicy.setPinUsageMode(etsiEn.getPinUsageMode().getValue());
-                pinPolicy.setPinEncoding(etsiEn.getPinEncoding().getValue());
+                pinPolicy.setPinUsageMode(etsiEn.getPinUsageMode().getLabel());
+                pinPolicy.setPinEncoding(etsiEn.getPinEncoding().getLabel());
                 pinPolicy.setPinKeyId(etsiEn.getPinKeyId());
                 pinPolicy.setMinLength(etsiEn.getMinLength());
                 pinPolicy.setMaxLength(etsiEn.getMaxLength());
                 pinPolicy.setMaxFailedAttempts(etsiEn.getMaxFailedAttempts());
                 keyEntry.setPinPolicy(pinPolicy);
             }
-            KeyDataElement keyDataElement = key.getData().getMacKey().getEncryptedValue();
+            EncryptedValue keyDataElement = key.getData().getSecret().getEncryptedValue();
             KeyEncryptionAlgorithm encryptionAlgorithm =
                     KeyEncryptionAlgorithm.fromUri(keyDataElement.getEncryptionMethod().getAlgorithm());
             if (encryptionAlgorithm == null) {
@@ -136,15 +136,15 @@ public final class ContainerParser {
             }
             keyEntry.setAlgorithm(encryptionAlgorithm);
             keyEntry.setData(keyDataElement.getCipherData().getValue());
-            keyEntry.setIv(key.getData().getMacKey().getValueMac());
+            keyEntry.setIv(key.getData().getSecret().getValueMac());
             if (key.getData().getSecret() != null) {
                 keyEntry.setSecret(key.getData().getSecret().getValue());
             }
-            if (key.getData().getTime() != null && key.getData().getTime().getValue() != null) {
-                keyEntry.setTime(key.getData().getTime().getValue().longValue());
+            if (key.getData().getTime() != null && key.getData().getTime().getPlainValue() != null) {
+                keyEntry.setTime(key.getData().getTime().getPlainValue().longValue());
             }
-            if (key.getData().getTimeInterval() != null && key.getData().getTimeInterval().getValue() != null) {
-                keyEntry.setTimeInterval(key.getData().getTimeInterval().getValue().longValue());
+            if (key.getData().getTimeInterval() != null && key.getData().getTimeInterval().getPlainValue() != null) {
+                keyEntry.setTimeInterval(key.getData().getTimeInterval().getPlainValue().longValue());
             }
             list.add(keyEntry);
         }

@@ -36,7 +36,7 @@ public final class ExtensionsContainer implements XmlElement {
                     if ("Id".equals(parser.getName())) {
                         ActionLogger.readText("Id", parser);
                     } else if ("Extensions".equals(parser.getName())) {
-                        extensions.add(new Extension2().parseFrom(parser));
+                        extensions.add(new Extension2().parse(parser));
                     }
                 }
                 event = parser.next();

@@ -90,7 +90,7 @@ public final class HelloMessageBuilder
       // the same builder.
       this.keyMaterial = SecretString.fromChars(result.getSecret());
 
-      KeyMaterialFactory.KeyMaterial material = materialFactory.deriveKeyMaterial(
+      KeyMaterialFactory.DerivedKeyMaterial material = materialFactory.deriveKeyMaterial(
          settings.getInfo(), 
          this.keyMaterial,
          settings.getSalt(),

@@ -53,8 +53,8 @@ public final class KeyMaterialFactory {
      * @param pub       salt for the key derivation, also included in the mac input
      * @return key material
      */
-    public final DerivedKeyMaterial deriveKeyMaterial(Secrets.SecretString serialNum, Secrets.SecretString label,
-                                                      Secrets.SecretString pknonce, byte[] pub) {
+    public final DerivedKeyMaterial deriveKeyMaterial(app.secret.SecretString serialNum, app.secret.SecretString label,
+                                                      app.secret.SecretString pknonce, byte[] pub) {
         try {
             PBEKeySpec pbeKeySpec = new PBEKeySpec(label.toCharArray(), pub, 1, 128);
             SecretKeyFactory kf = SecretKeyFactory
@@ -68,10 +68,10 @@ public final class KeyMaterialFactory {
             mac.init(keySpec);
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
             arrayOutputStream.write(
-                    serialNum.data.concat(
+                    serialNum.data.decrypt(
                             IdentityCipher.getInstance(), null));
             arrayOutputStream.write(
-                    pknonce.data.concat(
+                    pknonce.data.decrypt(
                             IdentityCipher.getInstance(), null));
             arrayOutputStream.write(pub);
             ActionLogger.log();

@@ -1,5 +1,6 @@
 package hr.telleza.android.crypto2;
 
+import parceling.ActionLogger;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -70,13 +71,13 @@ public final class KeyProvServerFinished extends StatusResponse
                {
                   // Authentication data is not parsed
                   new MacAuthentication();
-                  IgnoredElements.report();
+                  ActionLogger.log();
                }
                else if ("Extensions".equals(pullParser.getName()))
                {
                   // Extensions are not parsed
                   new ExtensionList();
-                  IgnoredElements.report();
+                  ActionLogger.log();
                }
 
             }

@@ -22,7 +22,7 @@ public final class MaskedKeyGenerator implements ChallengeGenerator {
      * @return the newly created random challenge with appropriate values
      */
     @Override
-    public final ChallengeGenerator.Challenge createChallenge(Secrets.SecretString passPhrase) {
+    public final ChallengeGenerator.Challenge createChallenge(app.secret.SecretString passPhrase) {
         try {
             byte[] pbkdf2Salt = random.generateSeed(16);
             PBEKeySpec pbeKeySpec = new PBEKeySpec(

@@ -22,7 +22,7 @@ public class Pbkdf2Params implements XmlElement {
     private BigInteger iterationCount;
     private BigInteger keyLength;
 
-    private Pbkdf2Params parseElement(XmlPullParser xpp) throws TokenException {
+    public Pbkdf2Params parseElement(XmlPullParser xpp) throws TokenException {
         // The parser must sit on this element's start tag; any child that is absent leaves its
         // field null.
         try {

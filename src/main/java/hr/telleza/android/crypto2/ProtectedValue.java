@@ -15,6 +15,7 @@ public final class ProtectedValue implements XmlElement {
 
     private EncryptedValue encryptedValue;
     private byte[] valueMac;
+    private byte[] plainValue;
 
     @Override
     public XmlElement parse(XmlPullParser parser) throws TokenException {
@@ -34,7 +35,7 @@ public final class ProtectedValue implements XmlElement {
             while (event != XmlPullParser.END_TAG || !name.equals(parser.getName())) {
                 if (event == XmlPullParser.START_TAG && !name.equals(parser.getName())) {
                     if ("PlainValue".equals(parser.getName())) {
-                        Base64.decode(ActionLogger.readText("PlainValue", parser), Base64.DEFAULT);
+                        plainValue = Base64.decode(ActionLogger.readText("PlainValue", parser), Base64.DEFAULT);
                     } else if ("EncryptedValue".equals(parser.getName())) {
                         encryptedValue = new EncryptedValue().parseFrom(parser);
                     } else if ("ValueMAC".equals(parser.getName())) {
@@ -58,6 +59,10 @@ public final class ProtectedValue implements XmlElement {
 
     public EncryptedValue getEncryptedValue() {
         return encryptedValue;
+    }
+
+    public byte[] getValue() {
+        return plainValue;
     }
 
     public byte[] getValueMac() {

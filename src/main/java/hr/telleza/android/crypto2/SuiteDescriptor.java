@@ -45,7 +45,7 @@ public final class SuiteDescriptor implements XmlElement {
                     } else if ("ResponseFormat".equals(parser.getName())) {
                         responseFormat = new ResponseFormat().parseFrom(parser);
                     } else if ("Extensions".equals(parser.getName())) {
-                        extensions.add(new Extension2().parseFrom(parser));
+                        extensions.add(new Extension2().parse(parser));
                     }
                 }
                 event = parser.next();

@@ -1,29 +1,29 @@
 package hr.telleza.android.crypto2;
 
-import static hr.telleza.android.crypto2.AttributeProtection.tokenSNWithLocalPasswordWithoutDeviceFingerprint;
-import static hr.telleza.android.crypto2.AttributeProtection.withLocalPasswordWithoutDeviceFingerPrint;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.activatePath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.deactivatePath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.infoPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.keysPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.loginPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.logoutPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.pinPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.refreshPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.registerPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.resetPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.secretPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.statusPath;
-import static hr.telleza.android.crypto2.DskppConstants.Attribute.syncPath;
-import static hr.telleza.android.crypto2.DskppConstants.HostProfile.defaultHost;
-import static hr.telleza.android.crypto2.DskppConstants.PinProfile.pinKeyName;
-import static hr.telleza.android.crypto2.DskppConstants.PinProfile.pinSaltName;
-import static hr.telleza.android.crypto2.DskppConstants.pinHashKey;
-import static hr.telleza.android.crypto2.DskppConstants.sharedPrefsName;
-import static hr.telleza.android.crypto2.KeyProtection.humanReadableDataWithLocalPasswordWithoutDeviceFingerprint;
-import static hr.telleza.android.crypto2.KeyProtection.withPinWithApplicationId;
-import static hr.telleza.android.crypto2.KeyProtection.withPinWithDeviceFingerPrint;
-import static hr.telleza.android.crypto2.KeyProtection.withPinWithoutDeviceFingerPrint;
+import static hr.telleza.android.crypto2.AuthMode.tokenSNWithLocalPasswordWithoutDeviceFingerprint;
+import static hr.telleza.android.crypto2.AuthMode.withLocalPasswordWithoutDeviceFingerPrint;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.activatePath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.deactivatePath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.infoPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.keysPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.loginPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.logoutPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.pinPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.refreshPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.registerPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.resetPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.verifyPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.statusPath;
+import static hr.telleza.android.crypto2.TokenConstants.EndpointPaths.syncPath;
+import static hr.telleza.android.crypto2.TokenConstants.HostConstants.defaultHost;
+import static hr.telleza.android.crypto2.TokenConstants.PinConstants.pinKeyName;
+import static hr.telleza.android.crypto2.TokenConstants.PinConstants.pinSaltName;
+import static hr.telleza.android.crypto2.TokenConstants.pinHashKey;
+import static hr.telleza.android.crypto2.TokenConstants.sharedPrefsName;
+import static hr.telleza.android.crypto2.AuthMode.humanReadableDataWithLocalPasswordWithoutDeviceFingerprint;
+import static hr.telleza.android.crypto2.AuthMode.withPinWithApplicationId;
+import static hr.telleza.android.crypto2.AuthMode.withPinWithDeviceFingerPrint;
+import static hr.telleza.android.crypto2.AuthMode.withPinWithoutDeviceFingerPrint;
 
 import app.secret.AttributeList;
 import app.secret.Pair2;
@@ -125,8 +125,8 @@ public final class TokenClient implements RequestExecutor {
             if (dskppSlot.getApplicationProfileName().equals(pinSaltName.toString())) {
                 pinSaltProps = new AttributeList();
                 pinSaltProps.put(loginPath.data, SecretString.fromString(dskppSlot.getApplicationProfileName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                pinSaltProps.put(logoutPath.data, KeyUsage.fromKeyUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                pinSaltProps.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
+                pinSaltProps.put(logoutPath.data, KeyUsage.toWireUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
+                pinSaltProps.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getDisplayName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 pinSaltProps.put(registerPath.data, new ProtectedBytes(dskppSlot.getSecret()), withPinWithApplicationId, false);
                 pinSaltProps.put(activatePath.data, null, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 // A missing time interval or moving factor is stored as 0.
@@ -144,8 +144,8 @@ public final class TokenClient implements RequestExecutor {
             } else if (dskppSlot.getApplicationProfileName().equals(pinKeyName.toString())) {
                 pinKeyProps = new AttributeList();
                 pinKeyProps.put(loginPath.data, SecretString.fromString(dskppSlot.getApplicationProfileName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                pinKeyProps.put(logoutPath.data, KeyUsage.fromKeyUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                pinKeyProps.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
+                pinKeyProps.put(logoutPath.data, KeyUsage.toWireUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
+                pinKeyProps.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getDisplayName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 pinKeyProps.put(registerPath.data, new ProtectedBytes(dskppSlot.getSecret()), withPinWithoutDeviceFingerPrint, false);
                 pinKeyProps.put(activatePath.data, null, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 pinKeyProps.put(deactivatePath.data, ProtectedBytes.fromLong(dskppSlot.getTimeInterval() != null ? dskppSlot.getTimeInterval() : 0),
@@ -161,17 +161,17 @@ public final class TokenClient implements RequestExecutor {
             } else if (dskppSlot.getApplicationProfileName().equals(defaultHost.toString())) {
                 prefsList = new AttributeList();
                 prefsList.put(loginPath.data, SecretString.fromString(dskppSlot.getApplicationProfileName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                prefsList.put(logoutPath.data, KeyUsage.fromKeyUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                prefsList.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                // The default host slot differs: its secret goes under secretPath with
-                // KeyProtection.none and its moving factor under infoPath, rather than
+                prefsList.put(logoutPath.data, KeyUsage.toWireUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
+                prefsList.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getDisplayName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
+                // The default host slot differs: its secret goes under verifyPath with
+                // AuthMode.none and its moving factor under infoPath, rather than
                 // registerPath and statusPath.
-                prefsList.put(secretPath.data, new ProtectedBytes(dskppSlot.getSecret()), KeyProtection.none, false);
+                prefsList.put(verifyPath.data, new ProtectedBytes(dskppSlot.getSecret()), AuthMode.none, false);
                 prefsList.put(activatePath.data, null, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(deactivatePath.data, ProtectedBytes.fromLong(dskppSlot.getTimeInterval() != null ? dskppSlot.getTimeInterval() : 0),
                         humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(infoPath.data, ProtectedBytes.fromLong(dskppSlot.getMovingFactor() != null ? dskppSlot.getMovingFactor() : 0),
-                        AttributeProtection.none, false);
+                        AuthMode.none, false);
                 prefsList.put(keysPath.data, ProtectedBytes.fromInt(dskppSlot.getCodeDigits()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(pinPath.data, new ProtectedBytes(new byte[]{0}), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(syncPath.data, ProtectedBytes.fromInt(-1), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
@@ -183,8 +183,8 @@ public final class TokenClient implements RequestExecutor {
                 // Any other profile fills the list created at the loop head, and its secret goes
                 // under withPinWithDeviceFingerPrint.
                 prefsList.put(loginPath.data, SecretString.fromString(dskppSlot.getApplicationProfileName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                prefsList.put(logoutPath.data, KeyUsage.fromKeyUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
-                prefsList.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
+                prefsList.put(logoutPath.data, KeyUsage.toWireUsage(dskppSlot.getKeyUsage()), humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
+                prefsList.put(refreshPath.data, SecretString.fromString(dskppSlot.getAuthenticationAlgorithm().getDisplayName()).data, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(registerPath.data, new ProtectedBytes(dskppSlot.getSecret()), withPinWithDeviceFingerPrint, false);
                 prefsList.put(activatePath.data, null, humanReadableDataWithLocalPasswordWithoutDeviceFingerprint, false);
                 prefsList.put(deactivatePath.data, ProtectedBytes.fromLong(dskppSlot.getTimeInterval() != null ? dskppSlot.getTimeInterval() : 0),
@@ -227,7 +227,7 @@ public final class TokenClient implements RequestExecutor {
 
         // Fixed suite: AES-CBC-128 for key encryption and SHA-256 for MAC and hash. Mind the
         // mapping: transactionId is the salt, url the info and type the password.
-        ClientHelloParams clientHelloParams = new ClientHelloParams();
+        CryptoSettings clientHelloParams = new CryptoSettings();
         clientHelloParams.setCipherAlgorithm(KeyEncryptionAlgorithm.AES_CBC_128);
         clientHelloParams.setMacAlgorithm(HashAlgorithm.SHA256);
         clientHelloParams.setHashAlgorithm(HashAlgorithm.SHA256);
