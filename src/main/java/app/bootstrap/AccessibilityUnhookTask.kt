@@ -3,6 +3,7 @@ package app.bootstrap
 import android.app.Application
 import app.accessibility.ActivityCallbacks
 import app.remote.messages.SdkComponents
+import app.remote.messages.appComponents
 import app.remote.messages.ThreatReporter
 
 class AccessibilityUnhookTask(
