@@ -1149,11 +1149,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case  LAYOUT_ACTIVITYVIDEOCHAT: {
             if ("layout/activity_video_chat_0".equals(tag)) {
               // Unlike the other cases, this binding is not constructed from (view,
-              // bindingComponent). It receives the array returned by ViewDataBinding.mapBindings,
-              // built from the view and VideoChatBindingImpl.viewsWithIds. Any change to that
+              // bindingComponent). It receives the array returned by ViewDataBinding.mapBindings (through Bindings),
+              // built from the view and VideoChatBindingImpl.sViewsWithIds. Any change to that
               // field or to the count passed here has to stay consistent with what the constructor
               // reads out of the array.
-              return new VideoChatBindingImpl(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, VideoChatBindingImpl.sViewsWithIds));
+              return new VideoChatBindingImpl(bindingComponent, view, Bindings.map(bindingComponent, view, 6, VideoChatBindingImpl.sViewsWithIds));
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_video_chat is invalid. Received: ", tag));
           }
@@ -1937,5 +1937,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Reached for an id this mapper does not index, and for an indexed layout that has no View[]
     // case above.
     return null;
+  }
+
+  /** Lends the mapper ViewDataBinding's protected mapBindings; never instantiated. */
+  private abstract static class Bindings extends ViewDataBinding {
+    private Bindings() {
+      super(null, null, 0);
+    }
+
+    static Object[] map(DataBindingComponent component, View root, int count, SparseIntArray viewsWithIds) {
+      return mapBindings(component, root, count, null, viewsWithIds);
+    }
   }
 }
