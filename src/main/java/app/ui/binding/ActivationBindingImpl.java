@@ -235,7 +235,7 @@ public final class ActivationBindingImpl extends ActivationBinding implements Cl
             TextViewBindingAdapter.setText(this.codeInput, (CharSequence)activationCodeInputGet);
         }
         if ((localDirtyFlags & 48) != 0) {
-            BindingAdapters.bindTextChanged(this.codeInput, viewModelOnActivationChanged);
+            BindingAdapters.setAfterTextChanged(this.codeInput, viewModelOnActivationChanged);
         }
         // These listeners read mViewModel at event time, so they are attached only on a full
         // rebind.
