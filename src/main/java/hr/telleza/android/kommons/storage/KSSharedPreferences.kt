@@ -1,312 +1,542 @@
 package hr.telleza.android.kommons.storage
 
+import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
-import android.os.Build
-import app.hooks.AppHooks
+import android.content.SharedPreferences.OnSharedPreferenceChangeListener
+import android.os.SystemClock
+import android.security.keystore.KeyProperties
+import crypto.encryptValue
+import crypto.getRsaPrivateKey
+import crypto.getRsaPublicKey
 import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
-import java.io.File
-import java.io.FileOutputStream
+import keychecks.canPerform
+import logging.Logger2
+import java.io.FileInputStream
+import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.lang.ref.WeakReference
-import java.security.Key
-import java.security.PrivateKey
+import java.security.InvalidParameterException
 import javax.crypto.Cipher
+import javax.crypto.CipherInputStream
 import javax.crypto.CipherOutputStream
-import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import okio.ByteString.Companion.readByteString
+import preferences.Change
 import preferences.ChangeSet
-import app.security.keystore.KeyStoreProvider
+import preferences.Clear
+import preferences.Put
+import preferences.Remove
+import prefs.StorageProvider
+import app.action.SeedRandom
 
 /**
- * Preferences held in memory and written encrypted to a file under filesDir; every read is served
- * from memory. It writes its own file layout, apart from the [KSSharedPreferences] that the app
- * opens.
+ * Provides SharedPreferences functionality.
+ *
+ * The main advantages over standard SharedPreferences are:
+ *  - Supports android KeyStore
+ *  - Encrypts the contents of the preferences (values and keys) when written to storage
+ *
+ * Note that this provider still serves the cleartext preference data contained in a map.
+ *
+ * A simple implementation of SharedPreferences.Editor is provided at [edit].
+ *
+ * Upon writing the contents to storage encryption is performed and data is saved to
+ * the app's files directory (the one returned by [android.content.Context.getFilesDir]).
+ *
+ * *Important* concurrency notes:
+ *  - Updating this instance's data ([data] property) is synchronized using a mutex.
+ *  - Writing data to storage is synchronized using another mutex (notably a different one).
  */
-class KSSPPreferences(val context: Context) : SharedPreferences {
+class KSSharedPreferences internal constructor(
+    val context: Application,
+    private val fileName: String,
+    private val useKeyStore: Boolean,
+    private val asyncEdits: Boolean,
+    private val onError: ((Exception) -> Unit)? = null,
+) : StorageProvider {
 
-	private val mutex = Mutex()
-	private var data: ChangeSet = ChangeSet()
-	private val listeners: ArrayList<WeakReference<SharedPreferences.OnSharedPreferenceChangeListener>> = arrayListOf()
+    companion object {
+        private const val KEY_STORE_HELPER_ALIAS = "KSSKey"
 
-	override fun getAll(): MutableMap<String, *> {
-		return data.getAll().toMutableMap()
-	}
+        @JvmField
+        val LOCK = Any()
 
-	override fun getString(key: String, defValue: String?): String? {
-		return data[key] as? String ?: defValue
-	}
+        private val keyStoreHelper by lazy {
+            KeyStoreHelper.getInstance()
+        }
 
-	override fun getStringSet(key: String, defValue: MutableSet<String>?): MutableSet<String>? {
-		@Suppress("UNCHECKED_CAST")
-		return data[key] as? MutableSet<String> ?: defValue
-	}
+        /**
+         * Instances of running [KSSharedPreferences]s.
+         */
+        @JvmField
+        val INSTANCES = mutableMapOf<String, KSSharedPreferences>()
 
-	override fun getInt(key: String, defValue: Int): Int {
-		return data[key] as? Int ?: defValue
-	}
+        /**
+         * The one instance per file name. Bits of [defaultsMask]: 2 opens the default file, 4 turns
+         * the key store on, 8 makes edits asynchronous.
+         */
+        @JvmStatic
+        fun getSharedStorage(context: Context, fileName: String?, useKeyStore: Boolean, defaultsMask: Int): KSSharedPreferences {
+            val name = if ((defaultsMask and 2) != 0) "KSSharedPreferences" else fileName!!
+            synchronized(LOCK) {
+                return INSTANCES.getOrPut(name) {
+                    KSSharedPreferences(
+                        context.applicationContext as Application, name,
+                        (defaultsMask and 4) != 0 || useKeyStore, (defaultsMask and 8) != 0
+                    )
+                }
+            }
+        }
 
-	override fun getLong(key: String, defValue: Long): Long {
-		return data[key] as? Long ?: defValue
-	}
+        /**
+         * The load-then-create runs while holding the object returned by getInstance, so callers
+         * that share that object cannot both find no key and each create one under the same alias.
+         */
+        private fun getKeyStoreKey(): SecretKey {
+            synchronized(KeyStoreHelper.getInstance()) {
+                return with(KeyStoreHelper.getInstance()) {
+                    loadSecretKey(KEY_STORE_HELPER_ALIAS, "AndroidKeyStore", null, null) ?: createSecretKey(
+                        KEY_STORE_HELPER_ALIAS,
+                        KeyProperties.KEY_ALGORITHM_AES,
+                        128,
+                        "AndroidKeyStore",
+                        KeyProperties.BLOCK_MODE_CTR,
+                        KeyProperties.ENCRYPTION_PADDING_NONE,
+                        false,
+                        false,
+                        false,
+                    )
+                }
+            }
+        }
 
-	override fun getFloat(key: String, defValue: Float): Float {
-		return data[key] as? Float ?: defValue
-	}
+        /**
+         * Strings are stored as an Int byte count followed by that many UTF-16 bytes. The count
+         * must match what writeString produced, or the reader goes out of step with every later
+         * field.
+         */
+        private fun ObjectInputStream.readString(): String {
+            val byteCount: Int = readInt()
+            return readByteString(byteCount).string(Charsets.UTF_16)
+        }
 
-	/**
-	 * Besides Boolean, nonzero Int, Long or Byte values read as true; any other type gives
-	 * defValue.
-	 */
-	override fun getBoolean(key: String, defValue: Boolean): Boolean {
-		return when (val value = data[key]) {
-			is Boolean -> value
-			is Int -> value != 0
-			is Long -> value != 0L
-			is Byte -> value != 0.toByte()
-			else -> return defValue
-		}
-	}
+        /**
+         * Charsets.UTF_16 emits a 2-byte byte-order mark, so "ab" is written as count 6 (2 BOM
+         * bytes plus 2 × 2 bytes).
+         */
+        private fun ObjectOutputStream.writeString(string: String) {
+            val bytes = string.toByteArray(Charsets.UTF_16)
+            writeInt(bytes.size)
+            write(bytes)
+        }
+    }
 
-	override fun contains(key: String): Boolean {
-		return data.containsKey(key)
-	}
+    private var version: Long = 0
 
-	override fun edit(): SharedPreferences.Editor {
-		return KSSPEditor(this)
-	}
+    private val writeMutex = Mutex()
+    private val applyMutex = Mutex()
+    private val tempFileName = "_${fileName}_"
+    val listeners =
+        mutableListOf<WeakReference<OnSharedPreferenceChangeListener>>()
+    var data: MutableMap<String, Any>
+        private set
 
-	override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {
-		// Held weakly, so a listener with no other strong reference stops getting callbacks once
-		// collected.
-		listeners += WeakReference(listener)
-	}
+    init {
+        val now = SystemClock.elapsedRealtime()
+        val readData = mutableMapOf<String, Any>()
+        try {
+            val file = context.getFileStreamPath(fileName)
+            val tempFile = context.getFileStreamPath(tempFileName)
+            // A leftover temp file means the last write didn't finish, it holds the last complete data
+            if (tempFile.exists()) {
+                if (file.exists()) {
+                    file.delete()
+                }
+                // The temp file holds the last fully written copy. It replaces the main file,
+                // which may be half-written, before anything is read.
+                tempFile.renameTo(file)
+            }
+            if (file.exists()) {
+                var stream = ObjectInputStream(FileInputStream(file))
+                // High bit: keys are written as UTF-16 strings; low bits: implementation type
+                val header = stream.readByte()
+                // Only the low 3 bits carry the implementation, so type numbers must stay within
+                // 0–7. For example, header 0b1000_0100 gives implementation 4 with UTF-16 keys.
+                val implementation = (header.toInt() and 0b0000_0111).toByte()
+                val utf16Keys = (header.toInt() and 0b1000_0000) != 0
+                // Type 3 is unencrypted, so the entry count follows the header directly and no IV
+                // is read.
+                if (implementation != 3.toByte()) {
+                    val iv = ByteArray(16)
+                    stream.readFully(iv)
+                    val ivSpec = IvParameterSpec(iv)
 
-	override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener) {
-		listeners.removeAll { it.get() == listener }
-	}
+                    val decryptionKey: SecretKey = when (implementation.toInt()) {
+                        1 -> {
+                            // The layout here is IV, then the Int length of the RSA-encrypted AES
+                            // key, then the key bytes, in the same order writeData uses for type
+                            // 1.
+                            val encryptedKey = ByteArray(stream.readInt())
+                            stream.readFully(encryptedKey)
+                            val rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+                            rsaCipher.init(Cipher.DECRYPT_MODE, getRsaPrivateKey("KSSPKey", context))
+                            SecretKeySpec(rsaCipher.doFinal(encryptedKey), "AES")
+                        }
 
-	private fun getAESKeyFromKeyStore(): SecretKey {
-		return keyStoreHelper.refreshAesKey("KSSPKey")
-	}
+                        2 -> getKeyStoreKey()
 
-	private fun getPrivateRSAKeyFromKeyStore(): PrivateKey {
-		return AppHooks.getPrivateKeyDefault("KSSPKey", context)
-	}
+                        // The layout here is data IV, then key IV, then the Int length, then the
+                        // AES key encrypted with the keystore key. The order must match writeData.
+                        4 -> {
+                            val keyStoreKey = getKeyStoreKey()
+                            val keyIV = ByteArray(16)
+                            stream.readFully(keyIV)
+                            val ksCipher = Cipher.getInstance("AES/CTR/NoPadding")
+                            ksCipher.init(Cipher.DECRYPT_MODE, keyStoreKey, IvParameterSpec(keyIV))
+                            val encryptedKey = ByteArray(stream.readInt())
+                            stream.readFully(encryptedKey)
+                            SecretKeySpec(ksCipher.doFinal(encryptedKey), "AES")
+                        }
 
-	private fun getPreferredImplementation(): () -> Key {
-		// From API 23 the keystore key is AES; below that an RSA private key is used.
-		return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			::getAESKeyFromKeyStore
-		}
-		else {
-			::getPrivateRSAKeyFromKeyStore
-		}
-	}
+                        else -> throw InvalidParameterException("Invalid implementation type: $implementation")
+                    }
 
-	/**
-	 * Changes run in order on a copy under the mutex, so a later put, remove or clear in one edit
-	 * overrides an earlier one. The key union reports each changed key once, e.g. old {a=1} with
-	 * put b=2 then remove a reports a and b.
-	 */
-	private suspend fun applyChanges(changes: List<(MutableMap<String, Any?>) -> Unit>): ChangeSet {
-		val changedKeys = ArrayList<String>()
-		val newData = mutex.withLock {
-			val oldValues = data.getAll()
-			val newValues = HashMap<String, Any?>(oldValues)
-			changes.forEach { it(newValues) }
-			(oldValues.keys + newValues.keys).filterTo(changedKeys) { oldValues[it] != newValues[it] }
-			data = ChangeSet(newValues)
-			data
-		}
-		// Called outside the lock, on the thread that ran commit or apply.
-		notifyListeners(changedKeys)
-		return newData
-	}
+                    val cipher = Cipher.getInstance("AES/CTR/NoPadding")
+                    cipher.init(Cipher.DECRYPT_MODE, decryptionKey, ivSpec)
+                    // Key material is read from the plain stream first, and only the rest of the
+                    // file is wrapped in AES/CTR decryption.
+                    stream = ObjectInputStream(CipherInputStream(stream, cipher))
+                }
 
-	private fun notifyListeners(keys: List<String>) {
-		listeners.forEach {
-			it.get()?.let { listener ->
-				keys.forEach { key ->
-					listener.onSharedPreferenceChanged(
-							this@KSSPPreferences,
-							key
-					)
-				}
-			}
-		}
-	}
+                // Entries go into readData one at a time. If a read fails partway, the entries
+                // read so far are still kept.
+                stream.use { input ->
+                    val count = input.readInt()
+                    for (index in 0 until count) {
+                        // Files whose header lacks the high bit hold keys in readUTF format.
+                        val key = if (utf16Keys) input.readString() else input.readUTF()
+                        val value: Any? = when (val type = input.readByte().toInt()) {
+                            1 -> input.readBoolean()
+                            2 -> input.readInt()
+                            3 -> input.readLong()
+                            4 -> input.readFloat()
+                            5 -> input.readUTF()
+                            6 -> mutableSetOf<String>().apply {
+                                repeat(input.readInt()) { add(input.readUTF()) }
+                            }
+                            // The reader also accepts tags 5 and 6 (readUTF) besides the 9 and 10
+                            // that writeData produces.
+                            7 -> {
+                                val bytes = ByteArray(input.readInt())
+                                input.readFully(bytes)
+                                encryptValue(bytes, context)
+                            }
+                            8 -> ByteArray(input.readInt()).also { input.readFully(it) }
+                            9 -> input.readString()
+                            10 -> mutableSetOf<String>().apply {
+                                repeat(input.readInt()) { add(input.readString()) }
+                            }
+                            else -> {
+                                Logger2.warn("Unknown type at $key, type $type")
+                                throw IllegalArgumentException("Unknown type at $key, type $type")
+                            }
+                        }
+                        if (value != null) {
+                            readData[key] = value
+                            Logger2.debug("read $key")
+                        }
+                    }
+                }
+            }
 
-	/**
-	 * File layout: a wrapped-key header, then the data IV length and IV, then the
-	 * AES/CBC-encrypted serialized map. Below API 23 the header is the RSA-wrapped key length and
-	 * bytes; from API 23 it is the GCM IV length and IV, then the wrapped key length and bytes.
-	 */
-	private suspend fun writeData(newData: ChangeSet) {
-		mutex.withLock {
-			try {
-				FileOutputStream(
-						File(
-								context.filesDir, "KSSP.${
-						context.packageName.replace(
-								"\\W+".toRegex(),
-								"."
-						)
-						}"
-						)
-				).use { fileOutput ->
-					var output = ObjectOutputStream(fileOutput)
-					// The data key is stored wrapped: with the RSA public key before Android M, with the keystore AES key after
-					val aesKey = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-						generateAesKey { keyBytes ->
-							val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-							cipher.init(Cipher.ENCRYPT_MODE, AppHooks.getPublicKeyDefault("KSSPKey", context))
-							val encrypted = cipher.doFinal(keyBytes)
-							output.writeInt(encrypted.size)
-							output.write(encrypted)
-						}
-					}
-					else {
-						val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-						cipher.init(Cipher.ENCRYPT_MODE, getAESKeyFromKeyStore())
-						// The cipher picks the GCM IV at init; it is written before the wrapped
-						// key it belongs to.
-						output.writeInt(cipher.iv.size)
-						output.write(cipher.iv)
-						generateAesKey {
-							val encrypted = cipher.doFinal(it)
-							output.writeInt(encrypted.size)
-							output.write(encrypted)
-						}
-					}
-					val dataCipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-					dataCipher.init(Cipher.ENCRYPT_MODE, aesKey)
-					output.writeInt(dataCipher.iv.size)
-					output.write(dataCipher.iv)
-					// Flushes the plain header before the stream switches, so no header byte
-					// passes through the data cipher.
-					output.flush()
-					output = ObjectOutputStream(CipherOutputStream(fileOutput, dataCipher))
-					output.writeObject(HashMap(newData.getAll()))
-					// Closing finishes the cipher and writes the final padded block.
-					output.close()
-				}
-			}
-			catch (e: Throwable) {
-				// Any failure is only printed; commit still returns true.
-				e.printStackTrace()
-			}
-		}
-	}
+            Logger2.debug(
+                "Read duration: " + (SystemClock.elapsedRealtime() - now) + "ms"
+            )
+        } catch (e: Exception) {
+            Logger2.error(e, "Error reading preference data")
+            onError?.invoke(e)
+        }
+        // This runs even after a read error, leaving an empty or partial map rather than an unset
+        // property.
+        data = readData
+    }
 
-	/**
-	 * A fresh 256-bit data key on every write; storeKey gets its raw bytes to wrap and persist.
-	 */
-	private fun generateAesKey(storeKey: (ByteArray) -> Unit): SecretKey {
-		val generator = KeyGenerator.getInstance("AES")
-		generator.init(256)
-		val key = generator.generateKey()
-		storeKey(key.encoded)
-		return key
-	}
+    suspend fun applyChanges(changes: ArrayList<Change>): ChangeSet {
+        applyMutex.withLock {
+            // A copy is edited so that readers keep seeing the old map until the whole change list
+            // has been applied.
+            val newData = getAll()
 
-	class KSSPEditor constructor(private val preferences: KSSPPreferences) : SharedPreferences.Editor {
+            // Changes apply in list order. A Clear removes any Puts before it, and a Put with a
+            // null value removes the key.
+            for (change in changes) {
+                when (change) {
+                    Clear -> newData.clear()
+                    is Put -> change.value?.let { newData[change.key] = it } ?: newData.remove(change.key)
+                    is Remove -> newData.remove(change.key)
+                }
+            }
 
-		private val changes: ArrayList<(MutableMap<String, Any?>) -> Unit> = ArrayList()
+            // Setting data not within write mutex
+            data = newData
+            return ChangeSet(data)
+        }
+    }
 
-		override fun putString(key: String, value: String?): SharedPreferences.Editor {
-			if (value != null) {
-				changes.add { it[key] = value }
-			}
-			else {
-				changes.add { it.remove(key) }
-			}
-			return this
-		}
+    suspend fun writeData(changeSet: ChangeSet): Unit? = writeMutex.withLock {
+        // A change set at or below the last written version is skipped. Only newer snapshots reach
+        // the disk.
+        if (version >= changeSet.version) {
+            return@withLock Unit
+        }
 
-		override fun putStringSet(key: String, values: MutableSet<String>?): SharedPreferences.Editor {
-			if (values != null) {
-				changes.add { it[key] = values }
-			}
-			else {
-				changes.add { it.remove(key) }
-			}
-			return this
-		}
+        @Suppress("NAME_SHADOWING")
+        val data = changeSet.data
 
-		override fun putInt(key: String, value: Int): SharedPreferences.Editor {
-			changes.add { it[key] = value }
-			return this
-		}
+        try {
+            val now = SystemClock.elapsedRealtime()
 
-		override fun putLong(key: String, value: Long): SharedPreferences.Editor {
-			changes.add { it[key] = value }
-			return this
-		}
+            val file = context.getFileStreamPath(fileName)
+            val tempFile = context.getFileStreamPath(tempFileName)
+            if (file.exists()) {
+                // The previous complete file is kept as the temp file until this write finishes.
+                // If the write is interrupted, init restores it.
+                file.renameTo(tempFile)
+            }
+            // The version advances before any bytes are written, even if the write then fails.
+            version = changeSet.version
 
-		override fun putFloat(key: String, value: Float): SharedPreferences.Editor {
-			changes.add { it[key] = value }
-			return this
-		}
+            var stream = ObjectOutputStream(file.outputStream())
+            // The header always sets the UTF-16 key bit, so init reads keys from this method's
+            // files with readString.
+            val implementation = getPreferredImplementation()
+            // High bit: keys are written as UTF-16 strings; low bits: implementation type
+            stream.writeByte(
+                implementation.toInt() or
+                        0b1000_0000
+            )
+            if (implementation != 3.toByte()) {
+                val iv = ByteArray(16)
+                SeedRandom.nextBytes(iv)
+                val ivSpec = IvParameterSpec(iv)
+                // The data IV is stored in the clear right after the header.
+                stream.write(iv)
 
-		override fun putBoolean(key: String, value: Boolean): SharedPreferences.Editor {
-			changes.add { it[key] = value }
-			return this
-		}
+                val encryptionKey: SecretKey = when (implementation.toInt()) {
+                    1 -> {
+                        // Store the encryption key, encrypted with the RSA key
+                        val writeKey: (ByteArray) -> Unit = { keyBytes ->
+                            val rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+                            rsaCipher.init(Cipher.ENCRYPT_MODE, getRsaPublicKey("KSSPKey", context))
+                            val encryptedKey = rsaCipher.doFinal(keyBytes)
+                            stream.writeInt(encryptedKey.size)
+                            stream.write(encryptedKey)
+                        }
+                        // Generate new key
+                        val keyBytes = with(ByteArray(16)) {
+                            SeedRandom.nextBytes(this)
+                            this
+                        }
+                        // The encrypted key is written before the key is returned, so it sits
+                        // ahead of the encrypted payload.
+                        writeKey(keyBytes)
+                        SecretKeySpec(keyBytes, "AES")
+                    }
 
-		override fun remove(key: String): SharedPreferences.Editor {
-			changes.add { it.remove(key) }
-			return this
-		}
+                    2 -> getKeyStoreKey()
 
-		override fun clear(): SharedPreferences.Editor {
-			changes.add { it.clear() }
-			return this
-		}
+                    4 -> {
+                        val keyStoreKey = getKeyStoreKey()
+                        val tempKeyIV = ByteArray(16)
+                        SeedRandom.nextBytes(tempKeyIV)
+                        val tempKeyIVSpec = IvParameterSpec(tempKeyIV)
 
-		private suspend fun addChanges(): ChangeSet {
-			val newData = preferences.applyChanges(changes)
-			changes.clear()
-			return newData
-		}
+                        // Store the encryption key, encrypted with the KeyStore key
+                        stream.write(tempKeyIV)
+                        // The key IV is written before the key's length and bytes, which is the
+                        // order init reads them in. With CTR and no padding, the 16-byte key
+                        // encrypts to 16 bytes.
+                        val ksCipher = Cipher.getInstance("AES/CTR/NoPadding")
+                        ksCipher.init(Cipher.ENCRYPT_MODE, keyStoreKey, tempKeyIVSpec)
+                        val writeKey: (ByteArray) -> Unit = { keyBytes ->
+                            val encryptedKey = ksCipher.doFinal(keyBytes)
+                            stream.writeInt(encryptedKey.size)
+                            stream.write(encryptedKey)
+                        }
+                        // Generate new key
+                        val keyBytes = with(ByteArray(16)) {
+                            SeedRandom.nextBytes(this)
+                            this
+                        }
+                        writeKey(keyBytes)
+                        SecretKeySpec(keyBytes, "AES")
+                    }
 
-		override fun commit(): Boolean {
-			runBlocking {
-				val newData = addChanges()
-				preferences.writeData(newData)
-			}
-			return true
-		}
+                    else -> throw InvalidParameterException("Invalid implementation type: $implementation")
+                }
 
-		override fun apply() {
-			apply(null)
-		}
+                val cipher = Cipher.getInstance("AES/CTR/NoPadding")
+                cipher.init(Cipher.ENCRYPT_MODE, encryptionKey, ivSpec)
+                // Everything written from here on passes through AES/CTR with the fresh data IV.
+                stream = ObjectOutputStream(CipherOutputStream(stream, cipher))
+            }
 
-		fun apply(onApplied: (() -> Unit)?) {
-			// Memory updates before apply returns, so reads right after see the new values; only
-			// the file write runs later on IO.
-			runBlocking {
-				val newData = addChanges()
-				GlobalScope.launch(Dispatchers.IO) {
-					preferences.writeData(newData)
-					onApplied?.invoke()
-				}
-			}
-		}
-	}
+            stream.use {
+                it.writeInt(data.size)
+                Logger2.debug(
+                    "preferences size: ${data.size}"
+                )
+                for ((key, value) in data) {
+                    Logger2.debug(
+                        "writing: $key"
+                    )
 
-	companion object {
-		/**
-		 * The key store provider KeyStoreHelper picks for this device, fetched on first use.
-		 */
-		private val keyStoreHelper: KeyStoreProvider by lazy {
-			KeyStoreHelper.getInstance()
-		}
-	}
+                    // Keys are always UTF-16, matching the header bit set above.
+                    it.writeString(key)
+                    when (value) {
+                        is String -> {
+                            // Strings and sets are written only as tags 9 and 10. Tags 5 and 6 are
+                            // only read.
+                            it.writeByte(9)
+                            it.writeString(value)
+                        }
+                        is MutableSet<*> -> {
+                            it.writeByte(10)
+                            it.writeInt(value.size)
+                            for (v in value) {
+                                // Set elements are stored through toString.
+                                it.writeString(v.toString())
+                            }
+                        }
+                        is Int -> {
+                            it.writeByte(2)
+                            it.writeInt(value)
+                        }
+                        is Long -> {
+                            it.writeByte(3)
+                            it.writeLong(value)
+                        }
+                        is Float -> {
+                            it.writeByte(4)
+                            it.writeFloat(value)
+                        }
+                        is Boolean -> {
+                            it.writeByte(1)
+                            it.writeBoolean(value)
+                        }
+                        is ByteArray -> {
+                            it.writeByte(8)
+                            it.writeInt(value.size)
+                            it.write(value)
+                        }
+                        is EncryptedValue -> {
+                            val bytes = value.decrypt()
+                            it.writeByte(7)
+                            it.writeInt(bytes.size)
+                            it.write(bytes)
+                            // The decrypted copy is zeroed once it has been written out.
+                            bytes.fill(0)
+                        }
+                        else -> {
+                            Logger2.warn(
+                                "Unknown data type for $key =  $value"
+                            )
+                        }
+                    }
+                }
+
+                // Write random bytes to end of file
+                it.write(
+                    with(ByteArray(16)) {
+                        // The reader stops after the counted entries, so these 16 bytes are never
+                        // read back.
+                        SeedRandom.nextBytes(this)
+                        this
+                    }
+                )
+            }
+
+            // The backup is removed only after the stream has closed without an exception.
+            tempFile.delete()
+
+            Logger2.debug(
+                "Write duration " + (SystemClock.elapsedRealtime() - now) + "ms"
+            )
+        } catch (e: Exception) {
+            Logger2.error(e, "Error writing preference data")
+            onError?.invoke(e)
+        }
+    }
+
+    override fun edit(): EncryptingPreferencesEditor = EncryptingPreferencesEditor(this, asyncEdits)
+
+    operator fun get(key: String): Any? = data[key]
+
+    /**
+     * No locks, returns a copy of the current data.
+     */
+    override fun getAll(): MutableMap<String, Any> = data.toMutableMap()
+
+    override fun contains(key: String): Boolean = data.containsKey(key)
+
+    override fun getBoolean(key: String, defValue: Boolean): Boolean =
+        data[key] as? Boolean ?: defValue
+
+    override fun getFloat(key: String, defValue: Float): Float = data[key] as? Float ?: defValue
+
+    override fun getInt(key: String, defValue: Int): Int = data[key] as? Int ?: defValue
+
+    override fun getLong(key: String, defValue: Long): Long = data[key] as? Long ?: defValue
+
+    override fun getString(key: String, defValue: String?): String? =
+        data[key] as? String ?: defValue
+
+    override fun getStringSet(key: String, defValues: MutableSet<String>?): MutableSet<String>? =
+        data[key] as? MutableSet<String> ?: defValues
+
+    override fun registerOnSharedPreferenceChangeListener(listener: OnSharedPreferenceChangeListener?) {
+        // Only weak references are held, so a listener that nobody else references can be
+        // collected without being unregistered.
+        listener?.let { listeners += WeakReference(it) }
+    }
+
+    override fun unregisterOnSharedPreferenceChangeListener(listener: OnSharedPreferenceChangeListener?) {
+        listeners.removeAll {
+            // Passing null also drops every reference whose listener has already been collected.
+            it.get() == listener
+        }
+    }
+
+    /**
+     * Tests for the preferred file format usage, stronger files require more expensive
+     * operations.
+     *
+     * Implementations:
+     *  1. A random AES/CTR key, stored encrypted with the RSA key
+     *  2. The AES/CTR key managed by the android keystore
+     *  3. No encryption
+     *  4. A random AES/CTR key, stored encrypted with the android keystore key
+     *
+     * Doesn't test for the file's validity!
+     */
+    private fun getPreferredImplementation(): Byte {
+        // The first matching branch wins, and the result is 1, 3 or 4. Type 2 is never chosen here
+        // but can still be read by init.
+        val implementation: Int =
+            when {
+                !useKeyStore -> 4
+                canPerform(keyStoreHelper) { getKeyStoreKey() } -> 4
+                useKeyStore && !canPerform(keyStoreHelper) { getRsaPrivateKey("KSSPKey", context) } -> 3
+                else -> 1
+            }
+
+        Logger2.debug(
+            "Preferred implementation: $implementation"
+        )
+        return implementation.toByte()
+    }
 }
