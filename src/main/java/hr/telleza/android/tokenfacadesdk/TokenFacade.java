@@ -142,8 +142,6 @@ public final class TokenFacade {
     public static final SecretString reservedValueExtra;
     public static final SecretString changePinPath;
     public static final SecretString verificationPath;
-    // The token migration path: the blank value an unfinished chain gives, up to which the migration runs.
-    public static final SecretString migrationPath = new SecretFactory().newSecretOrNull();
     public static final SecretString typeAlphanumeric;
     public static final SecretString typeNumeric;
     public static final SecretString typeHex;

@@ -183,7 +183,7 @@ class TokenSdkAuthTokenManager(
                         applicationContext,
                         HttpRequestChannel(
                             applicationContext,
-                            serverInfo.keyUrl.toString() + TokenFacade.migrationPath.toString(),
+                            serverInfo.keyUrl.toString() + TokenFacade.reservedValueExtra.toString(),
                             Collections.emptyList(),
                             TrustConfig.of(serverInfo.mode, serverInfo.urls),
                         ),
