@@ -455,12 +455,12 @@ public final class TokenFacade {
         if (promptText == null) {
             return null;
         }
-        SecretString title = SecretString.fromString((String) promptText.title);
-        SecretString subtitle = TextUtils.isEmpty((String) promptText.subtitle) ? SecretString.fromString("")
-                : SecretString.fromString((String) promptText.subtitle);
+        SecretString title = SecretString.fromString((String) promptText.primary);
+        SecretString subtitle = TextUtils.isEmpty((String) promptText.secondary) ? SecretString.fromString("")
+                : SecretString.fromString((String) promptText.secondary);
         SecretString description = SecretString.fromString(
-                !TextUtils.isEmpty((String) promptText.description) ? (String) promptText.description : "");
-        SecretString negativeButtonText = SecretString.fromString((String) promptText.negativeButtonText);
+                !TextUtils.isEmpty((String) promptText.tertiary) ? (String) promptText.description : "");
+        SecretString negativeButtonText = SecretString.fromString((String) promptText.quaternary);
         return new PromptText(title, subtitle, description, negativeButtonText);
     }
 
@@ -831,10 +831,10 @@ public final class TokenFacade {
             throw new NullPointerException("biometricPromptText == null");
         }
         if (biometricPromptText != null) {
-            if (TextUtils.isEmpty((String) biometricPromptText.title)) {
+            if (TextUtils.isEmpty((String) biometricPromptText.primary)) {
                 throw new TokenException(-250);
             }
-            if (TextUtils.isEmpty((String) biometricPromptText.negativeButtonText)) {
+            if (TextUtils.isEmpty((String) biometricPromptText.quaternary)) {
                 throw new TokenException(-251);
             }
         }
