@@ -459,7 +459,7 @@ public final class TokenFacade {
         SecretString subtitle = TextUtils.isEmpty((String) promptText.secondary) ? SecretString.fromString("")
                 : SecretString.fromString((String) promptText.secondary);
         SecretString description = SecretString.fromString(
-                !TextUtils.isEmpty((String) promptText.tertiary) ? (String) promptText.description : "");
+                !TextUtils.isEmpty((String) promptText.tertiary) ? (String) promptText.tertiary : "");
         SecretString negativeButtonText = SecretString.fromString((String) promptText.quaternary);
         return new PromptText(title, subtitle, description, negativeButtonText);
     }
