@@ -33,7 +33,7 @@ public final class AttributeList implements Iterable {
             // an empty name is replaced by a random one
             if (name == null || name.decryptedLength() == 0) {
                 try {
-                    final SecureRandom secureRandom = SecureRandom.getInstance("");
+                    final SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
                     name = new ProtectedBytes(secureRandom.generateSeed(14));
                 } catch (NoSuchAlgorithmException e) {}
             }

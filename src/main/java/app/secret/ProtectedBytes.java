@@ -63,7 +63,7 @@ public final class ProtectedBytes {
 
         if (random == null){
             try {
-                random = SecureRandom.getInstance("");
+                random = SecureRandom.getInstance("SHA1PRNG");
             } catch (NoSuchAlgorithmException e) {
                 throw new TokenException(-1);
             }

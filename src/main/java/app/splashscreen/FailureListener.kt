@@ -1,7 +1,7 @@
 package app.splashscreen
 
 /**
- * The condition that keeps the splash screen up: while isReady answers true the content is not
+ * The condition that keeps the splash screen up: until isReady answers true the content is not
  * drawn.
  */
 interface FailureListener {

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 
 /**
- * Holds back the draw of the content while the splash screen's condition answers true (the
- * condition's isReady asks whether the splash stays), then removes itself. Mode 1 is the API 31
+ * Holds back the draw of the content until the splash screen's condition answers ready, then
+ * removes itself. Mode 1 is the API 31
  * splash screen, which also forgets this listener.
  */
 class SplashPreDrawListener(
@@ -15,7 +15,7 @@ class SplashPreDrawListener(
 ) : ViewTreeObserver.OnPreDrawListener {
 
     override fun onPreDraw(): Boolean {
-        if (splashScreen.keepOnScreenCondition.isReady()) return false
+        if (!splashScreen.keepOnScreenCondition.isReady()) return false
         content.viewTreeObserver.removeOnPreDrawListener(this)
         if (mode == 1) (splashScreen as SplashScreenApi31).preDrawListener = null
         return true

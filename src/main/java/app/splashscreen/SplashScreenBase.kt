@@ -12,11 +12,11 @@ import dem2.droid.rs.erste.R
  */
 open class SplashScreenBase(val activity: Activity) {
     /**
-     * Keeps nothing on screen until setKeepOnScreenCondition replaces it.
+     * Is ready at once (keeps nothing on screen) until setKeepOnScreenCondition replaces it.
      */
     public final var keepOnScreenCondition: KeepOnScreenCondition =
         object : KeepOnScreenCondition {
-            override fun isReady(): Boolean = false
+            override fun isReady(): Boolean = true
         }
 
     open fun applyTheme() {
