@@ -11,6 +11,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.ButtonStyleConfiguration
 import hr.telleza.services.ae.core.ui.android.model.LinkButtonStyle
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,10 @@ import provider.AdaptiveElementsProvider
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ButtonStyleAdapterTest {
+
+    // Koin may still hold the modules an earlier test's application started in this sandbox.
+    @Before
+    fun clear() = stopKoin()
 
     @After
     fun stop() = stopKoin()

@@ -44,6 +44,7 @@ import provider.ObjectProvider
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import java.util.Locale
@@ -230,6 +231,8 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
 
     override fun onCreate() {
         super.onCreate()
+        // A host that creates the application again in one process (Robolectric, per test) starts Koin afresh.
+        stopKoin()
         startKoin(KoinModulesSetup(this))
         appScope.launch { onInitializeRasp() }
     }
