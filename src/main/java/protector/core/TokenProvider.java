@@ -17,6 +17,11 @@ public class TokenProvider
 		return new SeedTwoDeriver (this, 1);
 	}
 
+	public final SeedTwoDeriver keyAt0 ()
+	{
+		return new SeedTwoDeriver (this, 0);
+	}
+
 	public TokenProvider ()
 	{
 		this.mode = 3;

@@ -524,8 +524,8 @@ public final class HookSignatures {
      */
     public static Set<String> fileNamePatterns() {
         Set<String> fileNames = new HashSet<>();
-        fileNames.add(threadSignature);
-        fileNames.add(classSignatureThree);
+        fileNames.add(threadSignature.toString());
+        fileNames.add(classSignatureThree.toString());
         return fileNames;
     }
 

@@ -18,7 +18,7 @@ public final class KeyInfoInspector implements SecretKeyInspector {
     public boolean isSecureHardwareKey(SecretKey key) throws NoSuchProviderException, NoSuchAlgorithmException {
         // The factory is taken from the named provider, so getKeySpec describes the key as that
         // provider holds it.
-        SecretKeyFactory factory = SecretKeyFactory.getInstance(key.getAlgorithm(), KeystoreConstants.providerName.toString());
+        SecretKeyFactory factory = SecretKeyFactory.getInstance(key.getAlgorithm(), TokenConstants.keyStoreType.toString());
         try {
             KeyInfo keyInfo = KeyInfo.class.cast(factory.getKeySpec(key, KeyInfo.class));
             if (keyInfo != null) {

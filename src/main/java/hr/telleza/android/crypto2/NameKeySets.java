@@ -23,8 +23,8 @@ public final class NameKeySets {
     public static Set<String> buildNameSet() {
         final Set<String> nameSet = new HashSet<String>();
 
-        nameSet.add(nameKeyOne);
-        nameSet.add(nameKeyTwo);
+        nameSet.add(nameKeyOne.toString());
+        nameSet.add(nameKeyTwo.toString());
 
         return nameSet;
     }

@@ -132,7 +132,7 @@ public final class ReflectiveFieldCheck implements FieldValueCheck {
 
     @Override
     public final long check() {
-        int i;
+        long i;
         SlotClock600 slotClock600 = new SlotClock600();
         // Each field key is tied to its own PrimaryKeySets group, and the keys are not in numeric
         // order, so the pairing is what matters. Using bitwise | instead of || means all ten

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import hr.telleza.android.crypto2.Secrets.SecretFactory;
-import hr.telleza.android.crypto2.Secrets.SecretString;
+import app.secret.SecretFactory;
+import app.secret.SecretString;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

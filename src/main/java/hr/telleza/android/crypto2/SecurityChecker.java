@@ -1,6 +1,6 @@
 package hr.telleza.android.crypto2;
 
-import hr.telleza.android.crypto2.Secrets.SecretString;
+import app.secret.SecretString;
 
 import java.util.Set;
 

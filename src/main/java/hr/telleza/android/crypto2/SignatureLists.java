@@ -330,23 +330,23 @@ public final class SignatureLists {
     public static Set<String> firstValueSet() {
         Set<String> set = new HashSet<>();
         // Every entry is added to the same set.
-        set.add(firstSetEntryOne);
-        set.add(firstSetEntryTwo);
-        set.add(firstSetEntryThree);
-        set.add(firstSetEntryFour);
-        set.add(firstSetEntryFive);
-        set.add(firstSetEntrySix);
-        set.add(firstSetEntrySeven);
-        set.add(firstSetEntryEight);
+        set.add(firstSetEntryOne.toString());
+        set.add(firstSetEntryTwo.toString());
+        set.add(firstSetEntryThree.toString());
+        set.add(firstSetEntryFour.toString());
+        set.add(firstSetEntryFive.toString());
+        set.add(firstSetEntrySix.toString());
+        set.add(firstSetEntrySeven.toString());
+        set.add(firstSetEntryEight.toString());
 
-        set.add(firstSetEntryNine);
-        set.add(firstSetEntryTen);
-        set.add(firstSetEntryEleven);
-        set.add(firstSetEntryTwelve);
-        set.add(firstSetEntryThirteen);
-        set.add(firstSetEntryFourteen);
-        set.add(firstSetEntryFifteen);
-        set.add(firstSetEntrySixteen);
+        set.add(firstSetEntryNine.toString());
+        set.add(firstSetEntryTen.toString());
+        set.add(firstSetEntryEleven.toString());
+        set.add(firstSetEntryTwelve.toString());
+        set.add(firstSetEntryThirteen.toString());
+        set.add(firstSetEntryFourteen.toString());
+        set.add(firstSetEntryFifteen.toString());
+        set.add(firstSetEntrySixteen.toString());
         return set;
     }
 
@@ -355,9 +355,9 @@ public final class SignatureLists {
      */
     public static Set<String> secondValueSet() {
         Set<String> set = new HashSet<>();
-        set.add(secondSetEntryOne);
-        set.add(secondSetEntryTwo);
-        set.add(secondSetEntryThree);
+        set.add(secondSetEntryOne.toString());
+        set.add(secondSetEntryTwo.toString());
+        set.add(secondSetEntryThree.toString());
         return set;
     }
 
@@ -366,7 +366,7 @@ public final class SignatureLists {
      */
     public static Set<String> thirdValueSet() {
         Set<String> set = new HashSet<>();
-        set.add(thirdSetEntry);
+        set.add(thirdSetEntry.toString());
         return set;
     }
 
@@ -375,7 +375,7 @@ public final class SignatureLists {
      */
     public static Set<String> fourthValueSet() {
         Set<String> set = new HashSet<>();
-        set.add(fourthSetEntry);
+        set.add(fourthSetEntry.toString());
         return set;
     }
 }

@@ -31,6 +31,29 @@ import callback.EmptyCallbacks;
 import config.ActionMenuCompanion;
 
 import hr.telleza.android.crypto2.TokenClient;
+import hr.telleza.android.crypto2.BuildFieldCheck;
+import hr.telleza.android.crypto2.CommandOutputCheck;
+import hr.telleza.android.crypto2.CommandRunner;
+import hr.telleza.android.crypto2.CompositeCheck;
+import hr.telleza.android.crypto2.CompositeCheck2;
+import hr.telleza.android.crypto2.DebuggerFilter;
+import hr.telleza.android.crypto2.EmulatorFilter;
+import hr.telleza.android.crypto2.FileTokenStore;
+import hr.telleza.android.crypto2.GuardedTimeSource;
+import hr.telleza.android.crypto2.HookCheck;
+import hr.telleza.android.crypto2.KeyInfoInspector;
+import hr.telleza.android.crypto2.MappedFileNames;
+import hr.telleza.android.crypto2.MaskedTamperScore;
+import hr.telleza.android.crypto2.PortParser;
+import hr.telleza.android.crypto2.ReflectionCheck;
+import hr.telleza.android.crypto2.ReflectiveContextCheck;
+import hr.telleza.android.crypto2.ReflectiveSecurityChecker;
+import hr.telleza.android.crypto2.ReflectiveTimeSource;
+import hr.telleza.android.crypto2.SystemCommandCheck;
+import hr.telleza.android.crypto2.TamperScoreCalculator;
+import hr.telleza.android.crypto2.TextFileReader;
+import hr.telleza.android.crypto2.TextStreamReader;
+import hr.telleza.android.crypto2.ToolCheck;
 import hr.telleza.android.crypto2.AndroidKeystoreManager;
 import hr.telleza.android.crypto2.CertificateRejectedException;
 import hr.telleza.android.crypto2.CrashScheduler;
@@ -98,6 +121,7 @@ import app.secret.SlotList;
 
 import app.support.BelteTraSupport;
 
+import storage.BlobStoreImpl;
 import storage.PreferenceStore;
 
 import support.BiometricSupport;
@@ -438,6 +462,50 @@ public final class TokenFacade {
         if (!preferenceStore.remove(key)) {
             throw new TokenException(-108);
         }
+    }
+
+    /**
+     * Sets the SDK up for the application: the key vault and the keystore keys, the
+     * preferences, the tamper gate that the token's computations run through (each check is built
+     * when its salt nibble asks for it) and the token store in the app's private files.
+     */
+    @SneakyThrows
+    public static synchronized void init(Context context) {
+        // Once per application; a host that creates the application again in one process
+        // (Robolectric, per test) sets it up afresh.
+        Context app = context.getApplicationContext();
+        if (appContext == app) {
+            return;
+        }
+        keyVault = new KeystoreBackedVault(new BlobStoreImpl(app, "tokenVault"), keyNameProvider);
+        preferenceStore = new PreferenceStore(app);
+        contextHolder = new TrustConfig(app);
+        CommandRunner commands = new CommandRunner();
+        threatScanner = new ThreatScannerImpl(
+                new DebuggerFilter(() -> new ReflectiveTimeSource().now()),
+                new EmulatorFilter(() -> new GuardedTimeSource(new BuildFieldCheck(),
+                        new ReflectiveContextCheck(app, new ReflectiveSecurityChecker(app)),
+                        new ToolCheck(commands, new ReflectiveSecurityChecker(app)),
+                        new SystemCommandCheck(new ReflectiveSecurityChecker(app), commands, new TextStreamReader()),
+                        new CommandOutputCheck(commands)).now()),
+                new MaskedTamperScore(() -> new TamperScoreCalculator(app, commands,
+                        new ReflectiveSecurityChecker(app)).now()),
+                new CompositeCheck(
+                        () -> new HookCheck(new ReflectiveSecurityChecker(app),
+                                new MappedFileNames(new TextFileReader())).now(),
+                        () -> new ReflectionCheck().now(),
+                        () -> new CompositeCheck2(commands, new MappedFileNames(new TextFileReader()),
+                                new TextFileReader(), new PortParser()).now()));
+        taskRunner = threatScanner;
+        appContext = app;
+        // Last, the Android key store (which a host without one refuses) and the token store,
+        // whose key material comes from the hidden strings: where they give no key, this throws
+        // and the token jobs stop at the store.
+        KeyStore keyStore = KeyStore.getInstance(TokenConstants.keyStoreType.toString());
+        keyStore.load(null);
+        keystoreManager = new AndroidKeystoreManager(keyNameProvider, keyVault, new KeyInfoInspector(), keyStore,
+                app.getPackageManager());
+        tokenStorage = new TokenStorage(new FileTokenStore(TokenConstants.seedKey.toString().toCharArray()), app);
     }
 
     @SneakyThrows

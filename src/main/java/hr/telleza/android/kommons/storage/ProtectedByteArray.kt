@@ -7,11 +7,9 @@ class ProtectedByteArray {
 
 	companion object {
 		/**
-		 * Touching KeyStoreProvider first initializes that object before the helper instance is
-		 * fetched.
+		 * The key store provider, fetched from the helper on first use.
 		 */
-		private val keyStoreHelper: KeyStoreHelper by lazy {
-			KeyStoreProvider
+		private val keyStoreHelper: KeyStoreProvider by lazy {
 			KeyStoreHelper.getInstance()
 		}
 	}

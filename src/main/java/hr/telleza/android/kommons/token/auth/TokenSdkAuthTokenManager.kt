@@ -27,6 +27,7 @@ import hr.telleza.android.kommons.token.TokenBiometricsManager
 import hr.telleza.android.kommons.token.TokenManager
 import net.TrustConfig
 import app.action.AppUtils
+import logging.Logger2
 
 class TokenSdkAuthTokenManager(
     internal val context: CoreUiApplication,
@@ -41,6 +42,17 @@ class TokenSdkAuthTokenManager(
     internal val tokenProfileMigrationInfoProvider: () -> TokenProfileMigrationInfo,
 ) : TokenManager {
     internal val eventListener: CoreUiApplication = tokenEventListener
+
+    init {
+        // The application builds its token manager as it starts, and the token SDK is set up then.
+        // A store that can't be made (no key) is logged: the start goes on and the token jobs stop
+        // there.
+        try {
+            TokenFacade.init(context)
+        } catch (e: Exception) {
+            Logger2.error(e, "Token SDK set-up")
+        }
+    }
 
     var tokenCallback: ((Any?) -> Unit)? = null
 
