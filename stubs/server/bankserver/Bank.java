@@ -124,7 +124,7 @@ final class Bank {
             } else if (s.getKey().equals("mac")) {
                 // The token's MAC: an OCRA response whose question is the digest of the part.
                 String serial = serialOf(call.headers.get("downloadid"));
-                server.checkOtp(serial, s.getValue(), macInput(content, macLength(parameter(type, "micalg"))));
+                server.checkOtp(serial, "MAC_NET", s.getValue(), macInput(content, macLength(parameter(type, "micalg"))));
             } else {
                 throw new BankServer.Failure(1000, "Unsupported signature " + s.getKey());
             }

@@ -3,8 +3,8 @@
  * that answers the calls the app makes, so that the app can run and be tested without the bank.
  * It implements only those calls: the JSON-RPC 2.1 activation and authentication services, the
  * adaptive-engine calls BankService/<method> (public, protected, session and signed), the prelogin
- * data, push registration, the balance chart, element validity, wallet push tokenization and the
- * backend session. The virtual branch has its own stand-in,
+ * data, push registration, the balance chart, element validity, wallet push tokenization, the
+ * backend session, the token's key provisioning (DSKPP, see Dskpp) and token management (see Mtm). The virtual branch has its own stand-in,
  * stubs/server/virtualbranch. It keeps real state (issued activation codes,
  * registered tokens with their keys, sessions, accounts) and checks what the app computes with the
  * same algorithms (RSA session key, HMAC-SHA256 request signatures, OCRA/HOTP one-time passwords).
@@ -56,12 +56,18 @@ public final class BankServer implements AutoCloseable {
     private final Path dataDir;
     private final KeyPair remotingKey;
     private final byte[] jwtKey = new byte[32];
+    private final Dskpp dskpp = new Dskpp(this);
+    private final Mtm mtm = new Mtm(this);
     private HttpServer http;
 
     /** Activation codes that the bank issued, by code. */
     final Map<String, Enrollment> enrollments = new ConcurrentHashMap<>();
-    /** Registered tokens, by serial number. */
+    /** Registered tokens, by serial number: the key their OTPs are checked with (OTP_NET of a provisioned token). */
     final Map<String, Otp.Token> tokens = new ConcurrentHashMap<>();
+    /** The slot keys of the tokens provisioned here, by serial number and slot name. */
+    final Map<String, Map<String, Otp.Token>> slots = new ConcurrentHashMap<>();
+    /** Installations of the token app registered through token management, by launch code. */
+    final Map<String, Mtm.App> apps = new ConcurrentHashMap<>();
     /** Open sessions, by session id (the authId of authenticate). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Recovery codes set up with setupRecoverCode, by key id. */
@@ -78,6 +84,8 @@ public final class BankServer implements AutoCloseable {
         final int maxCounter;
         int retryCounter;
         boolean used;
+        /** The activation code's second half, sent to the user by SMS on init2PhaseActivation. */
+        String smsCode;
 
         Enrollment(String user, String identificationCode, int maxCounter) {
             this.user = user;
@@ -170,6 +178,12 @@ public final class BankServer implements AutoCloseable {
         return code;
     }
 
+    /** The last SMS the bank sent for an activation code (the code's second half), or null. */
+    public String sentSms(String activationCode) {
+        Enrollment e = enrollments.get(activationCode);
+        return e == null ? null : e.smsCode;
+    }
+
     /** Registers a token's serial number, OTP key and OCRA suite, as provisioning does. */
     public void registerToken(String serial, byte[] key, String suite, long counter) {
         tokens.put(serial, new Otp.Token(key, suite, counter));
@@ -180,8 +194,9 @@ public final class BankServer implements AutoCloseable {
         if (http != null) http.stop(0);
     }
 
-    // Routes: /ActivationService/<method>, /AuthenticationService/<method> and
-    // /mobile/BankService/<method> (or MobileDemo) of the adaptive engine.
+    // Routes: /ActivationService/<method>, /AuthenticationService/<method>, /TokenService (key
+    // provisioning), /TokenService/keys... (token management) and /mobile/BankService/<method>
+    // (or MobileDemo) of the adaptive engine.
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -193,6 +208,11 @@ public final class BankServer implements AutoCloseable {
                 rpc(ex, body, true);
             } else if (seg[0].equals("AuthenticationService")) {
                 rpc(ex, body, false);
+            } else if (path.equals("/TokenService")) {
+                String url = "http://" + ex.getRequestHeaders().getFirst("Host") + path;
+                send(ex, 200, "application/dskpp+xml", dskpp.provision(body, url).getBytes(StandardCharsets.UTF_8), null);
+            } else if (path.startsWith("/TokenService/keys")) {
+                send(ex, 200, "application/json", mtm.handle(body), null);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
             }
@@ -248,6 +268,7 @@ public final class BankServer implements AutoCloseable {
                 synchronized (e) {
                     if (e.used || e.retryCounter <= 0) throw new Failure(100000002, "Activation code is no longer valid");
                     e.retryCounter--;
+                    e.smsCode = String.format("%08d", RANDOM.nextInt(100_000_000));
                     ObjectNode r = typed("smap:Init2PhaseActivationResult");
                     r.put("retryCounter", e.retryCounter);
                     r.put("eta", 60);
@@ -259,7 +280,7 @@ public final class BankServer implements AutoCloseable {
             }
             case "activateWithOTP": {
                 String serial = params.path("tokenId").asText();
-                checkOtp(serial, params.path("otp").asText(), null);
+                checkOtp(serial, params.path("slot").asText(""), params.path("otp").asText(), null);
                 ObjectNode r = typed("smap:ActivationResult");
                 r.put("downloadId", UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8)).toString());
                 return r;
@@ -332,7 +353,12 @@ public final class BankServer implements AutoCloseable {
 
     /** Checks an OTP (or, with a challenge, a challenge response) of a registered token. */
     void checkOtp(String serial, String otp, String challenge) {
-        Otp.Token token = tokens.get(serial);
+        checkOtp(serial, "", otp, challenge);
+    }
+
+    /** The same with the key of one slot of a provisioned token; an unknown slot name takes the token's OTP key. */
+    void checkOtp(String serial, String slot, String otp, String challenge) {
+        Otp.Token token = slots.getOrDefault(serial, Map.of()).getOrDefault(slot, tokens.get(serial));
         if (token == null) throw new Failure(100000005, "Unknown token");
         if (!token.verify(otp, challenge)) throw new Failure(100000006, "Wrong OTP");
     }

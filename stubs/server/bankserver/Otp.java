@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in bank server (see BankServer): one-time passwords and challenge responses as
  * RFC 6287 (OCRA) defines them, over the key that the token was provisioned with. A suite such as
- * "OCRA-1:HOTP-SHA1-6:C-QN08" takes a counter and a numeric challenge; without Q it is a plain
- * counter OTP (RFC 4226 on the same key and counter).
+ * "OCRA-1:HOTP-SHA1-6:C-QN08" takes a counter and a numeric challenge; a plain "HOTP-SHA1-8" is
+ * the counter OTP of RFC 4226 on the same key and counter, as the token's OTP slots compute it.
  */
 package bankserver;
 
@@ -42,14 +42,18 @@ final class Otp {
 
     static String ocra(String suite, byte[] key, long counter, String question) {
         String[] parts = suite.split(":");
-        String[] function = parts[1].split("-");
+        // A plain suite such as "HOTP-SHA1-8" is RFC 4226: the counter alone is the message.
+        boolean hotp = parts.length == 1;
+        String[] function = parts[hotp ? 0 : 1].split("-");
         String algorithm = "Hmac" + function[1].toUpperCase();
         int digits = Integer.parseInt(function[2]);
-        String input = parts.length > 2 ? parts[2].toUpperCase() : "";
+        String input = hotp ? "C" : parts.length > 2 ? parts[2].toUpperCase() : "";
         ByteArrayOutputStream message = new ByteArrayOutputStream();
-        byte[] suiteBytes = suite.getBytes(StandardCharsets.US_ASCII);
-        message.write(suiteBytes, 0, suiteBytes.length);
-        message.write(0);
+        if (!hotp) {
+            byte[] suiteBytes = suite.getBytes(StandardCharsets.US_ASCII);
+            message.write(suiteBytes, 0, suiteBytes.length);
+            message.write(0);
+        }
         for (String field : input.split("-")) {
             if (field.startsWith("C")) {
                 for (int i = 7; i >= 0; i--) message.write((int) (counter >>> (8 * i)));

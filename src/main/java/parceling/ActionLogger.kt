@@ -89,10 +89,7 @@ object ActionLogger {
         }
     }
 
-    /**
-     * The text of the element [name] at which the parser stands; the parser is left on its end
-     * tag.
-     */
+    /** The text of the element [name] at which the parser stands (see XmlReader.readText). */
     @JvmStatic
     fun readText(name: String, parser: XmlPullParser): String = XmlReader.readText(name, parser)
 
@@ -106,12 +103,15 @@ object ActionLogger {
     }
 
     object XmlReader {
+        /**
+         * The text of the element [name], at whose start tag the parser stands. The parser is left on
+         * the text (on the end tag of an empty element), so that a caller's loop that waits for that
+         * end tag still meets it: MacKeyElement reads its own element's text so.
+         */
         @JvmStatic
         fun readText(name: String, parser: XmlPullParser): String {
             parser.require(XmlPullParser.START_TAG, null, name)
-            val text = parser.nextText()
-            parser.require(XmlPullParser.END_TAG, null, name)
-            return text
+            return if (parser.next() == XmlPullParser.TEXT) parser.text else ""
         }
 
         /** The xsd:dateTime text of the element [name] as a calendar. */

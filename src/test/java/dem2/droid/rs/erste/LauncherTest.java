@@ -30,6 +30,8 @@ public class LauncherTest {
     public void launcherOpensPreloginWithTiles() throws Exception {
         try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
             System.setProperty("bank.server", server.url());
+            System.setProperty("bank.rsaModulus", server.remotingModulusHex());
+            System.setProperty("bank.rsaExponent", server.remotingExponentHex());
             Application app = RuntimeEnvironment.getApplication();
             ResolveInfo login = app.getPackageManager().resolveActivity(
                     new Intent(app.getPackageName() + ".action.LOGIN").setPackage(app.getPackageName()), 0);

@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the app the way Android does, through the manifest's
  * Application and its MAIN/LAUNCHER activity, follows the activities it starts, prints the activity
  * reached with its visible texts and writes a PNG of its screen to app/target/start-screen.png.
- * The app's server address (the system property bank.server) points at the stand-in bank server
- * of stubs/server, which this starts on loopback.
+ * The app's server address (the system property bank.server) and key (bank.rsaModulus and
+ * bank.rsaExponent) point at the stand-in bank server of stubs/server, which this starts on loopback.
  * It is left out of the normal test run (app/pom.xml) and run with
  * mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false -DredirectTestOutput=false
  */
@@ -49,6 +49,8 @@ public class StartProgram {
         // The app talks to the local stand-in bank server (stubs/server) instead of the bank.
         try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
             System.setProperty("bank.server", server.url());
+            System.setProperty("bank.rsaModulus", server.remotingModulusHex());
+            System.setProperty("bank.rsaExponent", server.remotingExponentHex());
             System.out.println("bank stand-in: " + server.url());
             show();
         }
