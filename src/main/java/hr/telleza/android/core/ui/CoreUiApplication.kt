@@ -13,6 +13,8 @@ import info.GeneralInfoSource
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
 import app.pin.NetworkStateListener
+import app.binding.NetworkStateCallback
+import android.net.ConnectivityManager
 import app.ui.util.BiometricsPreferences
 import app.ui.util.CrashReporter
 import authentication.AuthenticationService
@@ -235,6 +237,8 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
         stopKoin()
         startKoin(KoinModulesSetup(this))
         appScope.launch { onInitializeRasp() }
+        // The lost-network screen follows the default network.
+        getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(NetworkStateCallback(this))
     }
 
     /**
@@ -313,6 +317,10 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
 
     /** The lost-network screen while it is shown; NetworkStateCallback closes it once a network is back. */
     var sessionStore: NetworkStateListener? = null
+
+    /** Set by NetworkStateCallback while the lost-network screen is up; while trimPending is set, it shows and closes nothing. */
+    var loginStarted = false
+    var trimPending = false
 
     /**
      * The backend session; session is it while one is open (the server gave a session token).
