@@ -71,7 +71,7 @@ public final class CardPinBindingImpl extends CardPinBinding {
         if (n != 0L) {
             ActionViewCardPIN cardPin;
             if (pinViewModel != null) {
-                cardPin = pinViewModel.model;
+                cardPin = pinViewModel.getData();
                 // The runner is created once and reused. Each rebind only retargets it to the
                 // current model.
                 mCallbackParent = this.mCallbackParent;

@@ -166,7 +166,7 @@ public final class MTokenInputBinding extends ButtonsBinding implements ClickHan
             if ((mDirtyFlags & 0x19L) != 0x0L) {
                 LiveData<?> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.secondInputText;
+                    liveData = viewModel.getCodeInput();
                 }
                 else {
                     liveData = null;
@@ -187,7 +187,7 @@ public final class MTokenInputBinding extends ButtonsBinding implements ClickHan
             if ((mDirtyFlags & 0x1AL) != 0x0L) {
                 LiveData<?> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.firstInputText;
+                    liveData = viewModel.getPinInput();
                 }
                 else {
                     liveData = null;
@@ -207,7 +207,7 @@ public final class MTokenInputBinding extends ButtonsBinding implements ClickHan
             if ((mDirtyFlags & 0x1CL) != 0x0L) {
                 LiveData<?> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.confirmEnabled;
+                    liveData = viewModel.getValid();
                 }
                 else {
                     liveData = null;
@@ -252,7 +252,7 @@ public final class MTokenInputBinding extends ButtonsBinding implements ClickHan
         // confirmClicked.
         final boolean b = mTokenViewModel != null;
         if (b) {
-            mTokenViewModel.confirmClicked.setValue(Boolean.TRUE);
+            mTokenViewModel.getPinSubmitted().setValue(Boolean.TRUE);
         }
     }
 

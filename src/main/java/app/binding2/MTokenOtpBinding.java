@@ -71,7 +71,7 @@ public final class MTokenOtpBinding extends MTokenBinding2 implements ClickHandl
     public final void onClick(View view, int callbackId) {
         MTokenViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.otpButtonEvent.emit(Boolean.TRUE);
+            viewModel.getCopyClicks().emit(Boolean.TRUE);
         }
     }
 
@@ -93,7 +93,7 @@ public final class MTokenOtpBinding extends MTokenBinding2 implements ClickHandl
             Integer durationMillis;
             TokenHolder tokenHolder;
             if (viewModel != null) {
-                OtpGenerator generator = viewModel.tokenHolder.otpGenerator;
+                OtpGenerator generator = viewModel.tokenHolder.getOtpGenerator();
                 Long remaining;
                 if (generator != null && (remaining = generator.remainingSeconds(null)) != null) {
                     // Seconds are converted to milliseconds, so 30 seconds remaining gives 30000.
@@ -120,7 +120,7 @@ public final class MTokenOtpBinding extends MTokenBinding2 implements ClickHandl
             expirationDuration = ViewDataBinding.safeUnbox(durationMillis);
             OtpGenerator generator;
             if (tokenHolder != null) {
-                generator = tokenHolder.otpGenerator;
+                generator = tokenHolder.getOtpGenerator();
             } else {
                 generator = null;
             }

@@ -107,7 +107,7 @@ public final class MTokenQrBinding extends MTokenQrBase implements ClickHandler 
             case 1: {
                 MTokenViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.qrButtonEvent.post(Boolean.TRUE);
+                    viewModel.qrButtonEvent.postValue(Boolean.TRUE);
                 }
                 break;
             }

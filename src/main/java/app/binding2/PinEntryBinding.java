@@ -50,7 +50,7 @@ public final class PinEntryBinding extends KeyboardInputBinding {
             if ((dirtyFlags & 6) != 0) {
                 CircuitInfo info;
                 if (vm != null) {
-                    info = vm.getCircuitInfo();
+                    info = vm.getAppConfig();
                     // The listener is created once and reused, with only its value pointed at the
                     // current view model.
                     listener = this.pinListener;
@@ -71,7 +71,7 @@ public final class PinEntryBinding extends KeyboardInputBinding {
             }
             LiveData<?> liveData;
             if (vm != null) {
-                liveData = vm.errorMessage;
+                liveData = vm.getErrorMessage();
             } else {
                 liveData = null;
             }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 import app.bridge2.CallbackBridge;
 import app.binding.CircuitInfo;
 import app.binding.toggle.SingleLiveEvent;
+import hr.telleza.android.core.ui.CoreUiApplication;
 import hr.telleza.android.core.ui.staticscreens.resetrecovery.ResetRecoveryViewModel;
 import hr.telleza.android.core.ui.widget.KeyboardInputView;
 
@@ -104,7 +105,7 @@ public final class PinKeyboardBinding extends KeyboardBindingBase {
                 if (viewModel != null) {
                     // circuitInfo is read but not observed. Its later changes show only after a
                     // new view model or a full rebind.
-                    circuitInfo = (CircuitInfo)viewModel.circuitInfo.getValue();
+                    circuitInfo = ((CoreUiApplication) viewModel.getApplication()).getConfig();
                     mBridge1 = this.mBridge1;
                     // One bridge is created lazily and reused. Only its target is switched to the
                     // current view model.
@@ -137,7 +138,7 @@ public final class PinKeyboardBinding extends KeyboardBindingBase {
             }
             LiveData<?> liveData;
             if (viewModel != null) {
-                liveData = viewModel.currentPinError;
+                liveData = viewModel.getErrorMessageLiveData();
             }
             else {
                 liveData = null;

@@ -127,7 +127,7 @@ public final class PinKeyboardBinding2 extends KeypadBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getCircuitInfo()
-                    viewModelI = viewModel.getCircuitInfo();
+                    viewModelI = viewModel.getAppConfig();
 
 
                     // Lazily created on the first bind that has a view model.
@@ -152,7 +152,7 @@ public final class PinKeyboardBinding2 extends KeypadBinding {
 
                 if (viewModel != null) {
                     // read viewModel.recoveryErrorMessage
-                    viewModelRecoveryErrorMessage1 = viewModel.recoveryErrorMessage;
+                    viewModelRecoveryErrorMessage1 = viewModel.getRecoveryErrorMessage();
                 }
             // Observes the error LiveData under local field id 0, the id onFieldChange dispatches
             // on. The registration is renewed on every pass, so a replaced LiveData is followed.

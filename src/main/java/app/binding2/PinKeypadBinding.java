@@ -65,7 +65,7 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
         ChangePinViewModel model = viewModel;
         if (model != null) {
             // Does nothing when no model is bound.
-            model.forgotPinEvent.setValue(Boolean.TRUE);
+            model.getForgotPinEvent().setValue(Boolean.TRUE);
         }
     }
 
@@ -85,7 +85,7 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
         String pinMessage = null;
         // 0x7 covers any change, including a title message change.
         if ((flags & 0x7L) != 0) {
-            LiveData message = model != null ? model.titleMessage : null;
+            LiveData message = model != null ? model.getTitleMessage() : null;
             // Observes the current model's message in slot 0, so later changes set bit 0x1 through
             // onFieldChange.
             updateLiveDataRegistration(0, message);
@@ -110,8 +110,8 @@ public final class PinKeypadBinding extends ChangePinBinding implements ClickHan
                         okListener = new ValueHolder(3, 0);
                         okButtonListener = okListener;
                     }
-                    okListener.setValue(model);
-                    pinLength = model.getPinLength();
+                    okListener.value = model;
+                    pinLength = model.getAppConfig();
                 } else {
                     okListener = null;
                 }

@@ -73,7 +73,7 @@ public final class PinPadBinding
         CircuitInfo circuitInfo;
         if (viewModel != null)
         {
-          circuitInfo = viewModel.getCircuitInfo();
+          circuitInfo = viewModel.getAppConfig();
           okListener = this.mOkListener;
           if (okListener == null)
           {
@@ -104,7 +104,7 @@ public final class PinPadBinding
       }
       androidx.lifecycle.LiveData pinErrorData;
       if (viewModel != null) {
-        pinErrorData = viewModel.pinError;
+        pinErrorData = viewModel.getPinErrorEvent();
       } else {
         pinErrorData = null;
       }

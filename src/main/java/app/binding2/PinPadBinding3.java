@@ -69,7 +69,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
         RecoveryPinListener keypadListener = null;
         ValueHolder okButtonListener;
         int maxPinLength;
-        String pinError;
+        Integer pinError;
 
         if (pinErrorFlags != 0L) {
             if ((dirtyFlags & 6L) != 0L) {
@@ -91,7 +91,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
                     }
 
                     okButtonListener.value = model;
-                    circuit = model.getCircuit();
+                    circuit = model.getAppConfig();
                 } else {
                     // With no model, the keyboard receives null listeners.
                     okButtonListener = null;
@@ -118,7 +118,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
 
             androidx.lifecycle.LiveData pinErrorData;
             if (model != null) {
-                pinErrorData = model.pinError;
+                pinErrorData = model.getPinErrorEvent();
             } else {
                 pinErrorData = null;
             }
@@ -126,7 +126,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
             // Registers pinError as observed field 0, so its changes arrive in onFieldChange.
             // Rebinding to another model moves the observation.
             updateLiveDataRegistration(0, pinErrorData);
-            pinError = pinErrorData != null ? (String) pinErrorData.getValue() : null;
+            pinError = pinErrorData != null ? (Integer) pinErrorData.getValue() : null;
         } else {
             maxPinLength = 0;
             pinError = null;
@@ -214,7 +214,7 @@ public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandl
         if (hasModel) {
             // A tap on the display pushes true into isRecoveryEnabled. It is ignored before the
             // view model is set.
-            model.isRecoveryEnabled.setValue(true);
+            model.isRecoveryEnabled().setValue(true);
         }
     }
 }

@@ -231,7 +231,7 @@ public final class TokenDialogBinding extends MTokenBinding implements ClickHand
 		// A click with no view model set is dropped.
 		if (viewModelJavaLangObjectNull) {
 
-			viewModel.clickEvent.postValue(Boolean.TRUE);
+			viewModel.getCopyClicks().postValue(Boolean.TRUE);
 		}
 	}
 }

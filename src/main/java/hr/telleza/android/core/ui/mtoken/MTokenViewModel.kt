@@ -8,6 +8,7 @@ import app.binding.toggle.SingleLiveEvent
 import logging.Logger2
 import app.widget.ActionRunnable
 import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.kommons.app.TokenHolder
 
 class MTokenViewModel(application: Application) : AndroidViewModel(application), ActionRunnable {
     val otpRequest = SingleLiveEvent<Any>()
@@ -54,7 +55,16 @@ class MTokenViewModel(application: Application) : AndroidViewModel(application),
     /** The timer the token screen runs: the OTP's refresh, the MDS code's or the screen's timeout. */
     enum class ActiveTimer { OTP, MDS, TIMEOUT }
 
-    var activeTimer: ActiveTimer? = null
+    @JvmField var activeTimer: ActiveTimer? = null
+
+    /** The unlocked token the OTP screen reads its code and remaining seconds from. */
+    @JvmField val tokenHolder = TokenHolder(app)
+
+    // The scan screen's choices: the OTP or MDS option, the QR action and the option's check box.
+    @JvmField val otpSelectedEvent = SingleLiveEvent<Boolean>()
+    @JvmField val mdsSelectedEvent = SingleLiveEvent<Boolean>()
+    @JvmField val qrButtonEvent = SingleLiveEvent<Boolean>()
+    @JvmField val checkBoxChecked = SingleLiveEvent<Boolean>()
 
     /**
      * OTP refreshes the code. TIMEOUT emits the reset before the finished flag. A null timer only

@@ -55,6 +55,8 @@ open class OTPFragment : BaseNavigationFragment<MTokenBinding2, MTokenViewModel>
             copyToClipboard(requireActivity(), binding.messageText.text.toString(), null)
         }
         val model = viewModel
+        // This screen's timer is the OTP's: its expiry has the view model compute the next code.
+        model.activeTimer = MTokenViewModel.ActiveTimer.OTP
         // Set after the observer above is registered, so the first code is rendered and starts the
         // progress.
         model.app.activationState?.let { model.otp.value = it.generateOtp(null).digits }

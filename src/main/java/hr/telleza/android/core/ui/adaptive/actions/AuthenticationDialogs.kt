@@ -20,7 +20,7 @@ import org.koin.core.context.GlobalContext
 
 object AuthenticationDialogs {
 
-    private suspend fun onAuthenticationSucceeded(
+    internal suspend fun onAuthenticationSucceeded(
         app: CoreUiApplication,
         context: AppCompatActivity,
         actionJob: () -> Deferred<Result>,
@@ -64,11 +64,11 @@ object AuthenticationDialogs {
     ) {
         val app = CoreUiApplication.getInstance(activity)
 
-        val progress by lazy { ProgressDialogFactory.create(activity) }
+        val progress = lazy { ShowBiometricDialogProgress(activity)() }
 
+        // The token is unlocked with biometrics before the signed action runs.
         CoroutineScope(Dispatchers.IO).launch {
-            val unlockJob = { deferred.invoke() }
-            onAuthenticationSucceeded(app, activity, unlockJob, response)
+            ShowBiometricDialogFlow(app, activity, response, progress, onAuthenticationError, deferred)(this)
         }
     }
 

@@ -17,17 +17,17 @@ internal class GetActionDeferred(
         // Each preset key is added only when the request names it. The otp entries go in before
         // the response, so the response lookup sees them in the list.
         if ((request.names?.contains("presetKeys/otp") == true)) {
-            val otpValue = (executor.adaptiveElementsProvider as ComponentProvider).application.resolvePresetValue("presetKeys/otp", null)
+            val otpValue = (executor.adaptiveElementsProvider as ComponentProvider).application.getPresetValue("presetKeys/otp", null)
             list.add(KeyValuePair("presetKeys/otp", otpValue))
         }
         if ((request.names?.contains("presetKeys/otp/app") == true)) {
-            val appOtpValue = (executor.adaptiveElementsProvider as ComponentProvider).application.resolvePresetValue("presetKeys/otp/app", null)
+            val appOtpValue = (executor.adaptiveElementsProvider as ComponentProvider).application.getPresetValue("presetKeys/otp/app", null)
             list.add(KeyValuePair("presetKeys/otp/app", appOtpValue))
         }
         if ((request.names?.contains("presetKeys/response") == true)) {
             // The response is resolved from the "presetKeys/challenge" preset, with the list built
             // so far, and stored under "presetKeys/response".
-            val responseValue = (executor.adaptiveElementsProvider as ComponentProvider).application.resolvePresetValue("presetKeys/challenge", list)
+            val responseValue = (executor.adaptiveElementsProvider as ComponentProvider).application.getPresetValue("presetKeys/challenge", list)
             list.add(KeyValuePair("presetKeys/response", responseValue))
         }
 

@@ -4,14 +4,18 @@ import android.app.Dialog
 import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.utils.TokenUtils
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
+import app.errors.Result
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 internal class ShowBiometricDialogFlow(
   private val app: CoreUiApplication,
   private val dialog: AppCompatActivity,
-  private val onSuccess: Function2<Any, Any?, Any>,
+  private val onSuccess: (SMAPClientException?, Any?) -> Unit,
   private val dialogLazy: Lazy<Dialog>,
   private val onError: Function1<Int, Unit>,
   private val unlock: () -> Any,
@@ -40,9 +44,9 @@ internal class ShowBiometricDialogFlow(
       } else {
         AuthenticationDialogs.onAuthenticationSucceeded(
           app = app,
-          dialog = dialog,
-          unlock = ShowBiometricDialogUnlockJob(unlock),
-          onSuccess = onSuccess,
+          context = dialog,
+          actionJob = ShowBiometricDialogUnlockJob(unlock) as () -> Deferred<Result>,
+          response = onSuccess,
         )
       }
     }

@@ -4,7 +4,10 @@ import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.core.ui.common.dialogs.PinDialog
 import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.telleza.android.kommons.stub.DataObject
+import app.errors.Result
+import kotlinx.coroutines.Deferred
 
+@Suppress("UNCHECKED_CAST")
 internal class ShowPinDialogUnlock(
   private val dialog: AppCompatActivity,
   private val unlock: () -> Any,
@@ -19,10 +22,10 @@ internal class ShowPinDialogUnlock(
     val onBiometricError = ShowPinDialogBiometricError(dialog)
     val onSuccessCallback = ShowPinDialogResult(onSuccess, pinDialog)
     AuthenticationDialogs.showBiometricDialog(
-      dialog = dialog,
-      unlock = unlock,
-      onBiometricError = onBiometricError,
-      onSuccess = onSuccessCallback,
+      activity = dialog,
+      deferred = unlock as () -> Deferred<Result>,
+      onAuthenticationError = { onBiometricError(it as? Int) },
+      response = { exception, result -> onSuccessCallback(result as? DataObject, exception) },
     )
   }
 }

@@ -118,7 +118,7 @@ class SignExecutor(
         adaptiveElementsProvider.executeActionAsync(clientProvider, action, requestData)
     }
 
-    private fun handleBiometricResponse(
+    internal fun handleBiometricResponse(
         context: AppCompatActivity,
         result: DataObject?,
         error: SMAPClientException?,
@@ -134,7 +134,7 @@ class SignExecutor(
         }
     }
 
-    private fun dispatchResult(context: AppCompatActivity, result: DataObject?, dataBag: List<KeyValuePair>) {
+    internal fun dispatchResult(context: AppCompatActivity, result: DataObject?, dataBag: List<KeyValuePair>) {
         if(result is AEScreenManager) {
             if(context is ScreenManagerActivity) {
                 context.openScreen(result, dataBag, null)

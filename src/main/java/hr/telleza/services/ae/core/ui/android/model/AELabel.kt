@@ -23,6 +23,8 @@ open class AELabel : AdaptiveElement {
     var maxLines: Int = -1
     lateinit var text: StyledString
     var textColor: Int? = null
+    // An android:textStyle value (0 normal, 1 bold, 2 italic, 3 both).
+    @JvmField var textStyle: Int = 0
 
     constructor(): super()
 
