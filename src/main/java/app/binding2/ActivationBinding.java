@@ -98,21 +98,21 @@ public final class ActivationBinding extends PreloginBinding implements EditorAc
       case 1: {
         BaseActivationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.helpClicked.emit(Boolean.TRUE);
+          viewModel.loadingEvent.emit(Boolean.TRUE);
         }
         break;
       }
       case 2: {
         BaseActivationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.resendSms();
+          viewModel.onResendSMSClick();
         }
         break;
       }
       case 3: {
         BaseActivationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.resendSmsTextClicked.emit(Boolean.TRUE);
+          viewModel.resendEvent.emit(Boolean.TRUE);
         }
         break;
       }

@@ -165,7 +165,7 @@ public final class ActivationBindingImpl extends LoginFormBinding2 implements Ed
             case 2: {
                 BaseActivationViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.resendSms();
+                    viewModel.onResendSMSClick();
                 }
                 return;
             }

@@ -166,7 +166,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
             if ((flags & 25L) != 0L) {
                 ObservableField viewModelInputTextVar = null;
                 if (viewModel != null) {
-                    viewModelInputTextVar = viewModel.getActivationCodeInput();
+                    viewModelInputTextVar = viewModel.activationCodeInput;
                 }
                 // Local slot 0 must match case 0 in onFieldChange. A null field drops the previous
                 // registration.
@@ -179,7 +179,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
             if ((flags & 26L) != 0L) {
                 ObservableField viewModelSubmitEnabledVar = null;
                 if (viewModel != null) {
-                    viewModelSubmitEnabledVar = viewModel.submitEnabled;
+                    viewModelSubmitEnabledVar = viewModel.errorMessage;
                 }
                 this.updateRegistration(1, viewModelSubmitEnabledVar);
                 Boolean submitEnabled = null;
@@ -201,7 +201,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
             if ((flags & 28L) != 0L) {
                 androidx.lifecycle.LiveData viewModelErrorMessageVar = null;
                 if (viewModel != null) {
-                    viewModelErrorMessageVar = viewModel.errorMessage;
+                    viewModelErrorMessageVar = viewModel.messageLiveData;
                 }
                 // Live data slot 2 matches case 2 in onFieldChange.
                 this.updateLiveDataRegistration(2, viewModelErrorMessageVar);

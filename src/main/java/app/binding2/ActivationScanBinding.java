@@ -117,7 +117,7 @@ public final class ActivationScanBinding
           {
             NewActivationViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-              viewModel.scanClicked.setValue(Boolean.TRUE);
+              viewModel.getEnableCameraPermission().setValue(Boolean.TRUE);
             }
           }
         }
@@ -125,7 +125,7 @@ public final class ActivationScanBinding
         {
           BaseActivationViewModel viewModel = this.viewModel;
           if (viewModel != null) {
-            viewModel.submitActivation();
+            viewModel.submit();
           }
         }
       }
@@ -133,15 +133,15 @@ public final class ActivationScanBinding
       {
         NewActivationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.resendClicked.setValue(Boolean.TRUE);
+          viewModel.getHowToGetRegistrationCodes().setValue(Boolean.TRUE);
         }
       }
     }
     else
     {
-      BaseActivationViewModel viewModel = this.viewModel;
+      NewActivationViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-        viewModel.backClicked.setValue(Boolean.TRUE);
+        viewModel.getToggleCamera().setValue(Boolean.TRUE);
       }
     }
   }
@@ -154,7 +154,7 @@ public final class ActivationScanBinding
     {
       // IME actions "next" and "done" submit the activation
       if (actionId == 5 || actionId == 6) {
-        viewModel.submitActivation();
+        viewModel.submit();
       }
     }
     // Returning false leaves the IME event unconsumed, so the platform's default handling still
@@ -208,7 +208,7 @@ public final class ActivationScanBinding
       {
         androidx.lifecycle.LiveData errorMessageData;
         if (viewModel != null) {
-          errorMessageData = viewModel.errorMessage;
+          errorMessageData = viewModel.messageLiveData;
         } else {
           errorMessageData = null;
         }
@@ -229,7 +229,7 @@ public final class ActivationScanBinding
       {
         ObservableField phoneInputField;
         if (viewModel != null) {
-          phoneInputField = viewModel.phoneInput;
+          phoneInputField = viewModel.activationCodeInput;
         } else {
           phoneInputField = null;
         }
@@ -248,7 +248,7 @@ public final class ActivationScanBinding
       {
         ObservableField submitEnabledField;
         if (viewModel != null) {
-          submitEnabledField = viewModel.submitEnabled;
+          submitEnabledField = viewModel.errorMessage;
         } else {
           submitEnabledField = null;
         }

@@ -44,7 +44,7 @@ public final class FragmentRecoveryInputPinBinding extends KeyboardInputBinding2
         BindingTarget okListener = null;
         int pinLength = 0;
         if ((dirtyFlags & 6L) != 0L && viewModel != null) {
-            CircuitInfo circuitInfo = viewModel.getCircuitInfo();
+            CircuitInfo circuitInfo = viewModel.getAppConfig();
             okListener = mOkListener;
             if (okListener == null) {
                 // Any kind but 2 hands the PIN to a RecoveryViewModel.

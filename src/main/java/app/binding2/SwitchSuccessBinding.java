@@ -203,7 +203,7 @@ public final class SwitchSuccessBinding extends SwitchButtonBindingBase implemen
         // Clicks before a view model is set do nothing.
         final boolean b = viewModel != null;
         if (b) {
-            viewModel.onActivateClick();
+            viewModel.onActivationSuccessClick();
         }
     }
 

@@ -72,7 +72,7 @@ public final class SwitchSuccessBinding2 extends SwitchButtonBinding implements 
         BaseActivationViewModel viewModel = this.viewModel;
         boolean hasViewModel = viewModel != null;
         if (hasViewModel) {
-            viewModel.onActivateClick();
+            viewModel.onActivationSuccessClick();
         }
     }
 

@@ -30,7 +30,7 @@ public final class TextInverseListener implements InverseBindingListener {
                         // If no view model is set, the typed text is dropped without error.
                         if (viewModel != null) {
                             // read viewModel.input1Data
-                            MutableLiveData viewModelInput1Data = viewModel.input1Data;
+                            MutableLiveData viewModelInput1Data = viewModel.getPinInput();
                             // If the target field is null, the text is likewise dropped.
                             if (viewModelInput1Data != null) {
                                 viewModelInput1Data.setValue(TextViewBindingAdapterGetTextInput1JavaLangObjectNull2);
@@ -44,7 +44,7 @@ public final class TextInverseListener implements InverseBindingListener {
                         MTokenViewModel viewModel = (MTokenViewModel) mBinding.viewModel;
                         if (viewModel != null) {
                             // read viewModel.input2Data
-                            MutableLiveData viewModelInput2Data = viewModel.input2Data;
+                            MutableLiveData viewModelInput2Data = viewModel.getCodeInput();
                             if (viewModelInput2Data != null) {
                                 viewModelInput2Data.setValue(TextViewBindingAdapterGetTextInput2JavaLangObjectNull2);
                             }

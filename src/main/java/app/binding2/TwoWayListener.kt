@@ -22,7 +22,7 @@ class TwoWayListener(private val binding: ViewDataBinding, private val id: Int) 
             2 -> (binding as CheckboxRowItemBinding).let { it.mViewModel?.checked?.set(it.checkBox.isChecked) }
             3 -> (binding as RadioGroupBinding2).let { setLive(it.viewModel?.selectedIndex, it.radioGroup.checkedRadioButtonId) }
             4 -> (binding as SwitchSuccessBinding).let { setLive(it.viewModel?.biometricsAvailable, it.switchView.isChecked) }
-            5 -> (binding as ActivationScanBinding).let { setText(it.viewModel?.phoneInput, it.pinInput.text) }
+            5 -> (binding as ActivationScanBinding).let { setText(it.viewModel?.activationCodeInput, it.pinInput.text) }
             6 -> (binding as ActivationBindingImpl).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
             7 -> (binding as ActivationFormBinding).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
             8 -> (binding as SwitchSuccessBinding2).let { setLive(it.viewModel?.biometricsAvailable, it.toggle.isChecked) }

@@ -3,7 +3,7 @@ package app.navigation2
 /**
  * State of a submission that ends the flow: still running, done, or failed with the server's error.
  */
-sealed class NavigationResult
+abstract class NavigationResult
 
 object Loading : NavigationResult()
 

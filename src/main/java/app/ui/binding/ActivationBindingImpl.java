@@ -91,7 +91,7 @@ public final class ActivationBindingImpl extends ActivationBinding implements Cl
             case 1: {
                 BaseActivationViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.resendSms();
+                    viewModel.onResendSMSClick();
                 }
                 break;
             }

@@ -276,6 +276,22 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
     }
 
     /**
+     * The alert that ends an activation which can't be finished (the token's download id is
+     * missing): the user starts over from the login screen.
+     */
+    fun showAlert(activity: Activity) = navigateToLogin(activity)
+
+    /**
+     * Starts the app again from its launcher over a cleared task, closing the activity's task.
+     */
+    fun restartApplication(activity: Activity) {
+        packageManager.getLaunchIntentForPackage(packageName)?.let {
+            activity.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        activity.finishAffinity()
+    }
+
+    /**
      * The app's debug log switch (AppUtils.enabled); StartActivity turns it off for a push JWT.
      */
     val logger = LogSwitch()

@@ -10,6 +10,8 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.TokenViewModel
 import hr.telleza.android.core.ui.utils.TokenUtils
 import hr.telleza.services.ae.core.ui.android.model.ActionInitiateChangePin
 import app.binding.toggle.SingleLiveEvent
+import app.navigation2.NavigationResult
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import ui.widget.CountdownTimer
 import pin.Pin
 import kotlinx.coroutines.Dispatchers
@@ -38,9 +40,9 @@ class ChangePinViewModel(application: Application, data: ActionInitiateChangePin
 
     val newPinConfirmed: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    val submitted: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val submitted: SingleLiveEvent<SMAPClientException> = SingleLiveEvent()
 
-    val busy: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val busy: SingleLiveEvent<NavigationResult> = SingleLiveEvent()
 
     /**
      * One entry point for three steps, picked by which PIN is still empty: old PIN, then new PIN,
@@ -74,10 +76,8 @@ class ChangePinViewModel(application: Application, data: ActionInitiateChangePin
             }
             else -> {
                 errorMessage.setValue(null)
-                viewModelScope.launch(Dispatchers.Main) {
-                    // submitted is true only when validating the old PIN returned no error.
-                    submitted.setValue(checkOldPin() == null)
-                }
+                // changePin checks the old PIN first and reports each state through busy.
+                viewModelScope.launch(Dispatchers.Main) { changePin() }
             }
         }
     }

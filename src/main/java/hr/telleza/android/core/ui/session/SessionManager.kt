@@ -22,6 +22,11 @@ class SessionManager(private val app: CoreUiApplication) {
         openClients -= api
     }
 
+    /**
+     * A newly activated token starts without a session: whatever an earlier one left is dropped.
+     */
+    fun initialize() = clear()
+
     fun clear() {
         openClients.clear()
         app.sessionToken = null

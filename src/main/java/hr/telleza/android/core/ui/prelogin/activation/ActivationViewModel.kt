@@ -54,7 +54,7 @@ abstract class BaseActivationViewModel(application: Application, val preferences
         WatchSync.syncToken(app)
     }
 
-    var activationResult: Init2PhaseActivationResult? = null
+    @JvmField var activationResult: Init2PhaseActivationResult? = null
 
     var resendStarted = false
     var initialized = false
@@ -67,27 +67,27 @@ abstract class BaseActivationViewModel(application: Application, val preferences
 
     val labelText = ObservableField("")
 
-    val activationCodeInput = ObservableField("")
+    @JvmField val activationCodeInput = ObservableField("")
     val navigateEvent = SingleLiveEvent<Any>()
-    val messageLiveData = MutableLiveData<Any>()
-    val errorMessage = ObservableField<Boolean>()
+    @JvmField val messageLiveData = MutableLiveData<Any>()
+    @JvmField val errorMessage = ObservableField<Boolean>()
     val pinEvent = SingleLiveEvent<Any>()
-    val resendCount = ObservableInt(0)
-    val timerFinished = ObservableBoolean(false)
+    @JvmField val resendCount = ObservableInt(0)
+    @JvmField val timerFinished = ObservableBoolean(false)
     val tokenEvent = SingleLiveEvent<CharSequence>()
 
     val codeValid = SingleLiveEvent<Boolean>()
-    val validationEvents = MutableLiveData<Any>()
+    @JvmField val validationEvents = MutableLiveData<Any>()
 
     abstract fun onPinSetSuccess()
 
-    val countdownText = ObservableField<Boolean>()
+    @JvmField val countdownText = ObservableField<Boolean>()
 
-    val loadingEvent = SingleLiveEvent<Any>()
+    @JvmField val loadingEvent = SingleLiveEvent<Any>()
 
-    val resendEvent = SingleLiveEvent<Any>()
+    @JvmField val resendEvent = SingleLiveEvent<Any>()
 
-    val onActivationChanged = ActivationChangedHandler(this)
+    @JvmField val onActivationChanged = ActivationChangedHandler(this)
 
     val pinErrorEvent = SingleLiveEvent<Int?>()
 
@@ -97,11 +97,20 @@ abstract class BaseActivationViewModel(application: Application, val preferences
 
     val activateEvent = SingleLiveEvent<Any>()
 
-    val biometricsAvailable = SingleLiveEvent<Boolean>(false)
+    @JvmField val biometricsAvailable = SingleLiveEvent<Boolean>(false)
 
     fun initActivation() {
 
         viewModelScope.launch(Dispatchers.Main) { initActivationRequest() }
+    }
+
+    /**
+     * The code form's submit: the typed identification code starts the two-phase activation, as a
+     * scanned one does.
+     */
+    fun submit() {
+        labelText.set(activationCodeInput.get())
+        initActivation()
     }
 
     fun onImeAction(actionId: Int) {
@@ -177,7 +186,7 @@ abstract class BaseActivationViewModel(application: Application, val preferences
      * This is true only when the token's biometrics manager reports it available and the platform
      * check returns 0.
      */
-    val biometricsEnabled2 = SingleLiveEvent<Boolean>(
+    @JvmField val biometricsEnabled2 = SingleLiveEvent<Boolean>(
         initialValue = app.tokenManager.biometricsManager.hasPreferredAlgorithm(app) &&
                 app.biometricChecker.manager.canAuthenticate(15) == 0
     )

@@ -13,7 +13,7 @@ private const val TAG_DEVICE_PIN_BLOCKED = 0
 private const val TAG_BIOMETRICS_SUSPENDED = 1
 
 class FragmentActionRunnable(
-    val fragment: BaseNavigationFragment,
+    val fragment: BaseNavigationFragment<*, *>,
     val actionType: Int
 ) : Runnable {
 
@@ -27,7 +27,7 @@ class FragmentActionRunnable(
                         titleResId = R.string.common__title_info,
                         messageResId = R.string.common__lbl_biometrics_blocked,
                         primaryButtonTextResId = R.string.common__btn_close,
-                        primaryButtonAction = biometricsBlockedCloseAction(this))
+                        primaryButtonAction = BiometricsResetAction(this))
                 }
             }
             TAG_BIOMETRICS_SUSPENDED -> {
@@ -46,7 +46,7 @@ class FragmentActionRunnable(
                     val formBinding = (binding as PreloginFormBinding)
                     // Focus is requested first, so the keyboard that opens types into the
                     // identification code field.
-                    formBinding.identificationCode.requestFocus()
+                    formBinding.inputField.requestFocus()
                     hostActivity?.showKeyboard()
                 }
             }

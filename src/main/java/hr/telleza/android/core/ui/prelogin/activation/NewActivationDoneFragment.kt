@@ -120,7 +120,7 @@ open class NewActivationDoneFragment : BaseNavigationFragment<SwitchButtonBindin
             setDisplayHomeAsUpEnabled(false)
         }
 
-        app.activationState?.state
+        app.activationState
 
         // Tying the callback to this fragment removes it when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)

@@ -25,7 +25,7 @@ import app.errors.Success
 import app.ui3.hideKeyboard
 
 /** A simple [Fragment] subclass. */
-class NewActivationIdentificationCodeFragment :
+open class NewActivationIdentificationCodeFragment :
     BaseNavigationFragment<PreloginFormBinding, NewActivationViewModel>() {
     override val layoutId = R.layout.fragment_new_activation_identification_code
 

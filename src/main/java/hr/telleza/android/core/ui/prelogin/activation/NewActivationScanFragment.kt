@@ -54,7 +54,7 @@ import app.bottomsheet.BottomSheetCallbackAdapter
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
-class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBinding, NewActivationViewModel>() {
+open class NewActivationScanFragment : BaseNavigationFragment<PreloginActivationBinding, NewActivationViewModel>() {
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     lateinit var cameraExecutor: Executor
 

@@ -1,13 +1,11 @@
 package hr.telleza.android.core.ui.prelogin.viewmodel
 
-import android.text.Editable
-
 class IdentificationChangedCallback(
 	private val viewModel: NewActivationViewModel
 )
-	: (Editable?) -> Unit {
+	: (CharSequence?) -> Unit {
 
-	override fun invoke(s: Editable?) {
+	override fun invoke(s: CharSequence?) {
 		with(viewModel) {
 			// Passes true only for exactly eight characters; null input passes false.
 			errorMessage.set(s?.length == 8)

@@ -45,8 +45,10 @@ public class NewActivationViewModel(
 
     public val loadingState: SingleLiveEvent<Any> = SingleLiveEvent()
 
+    @JvmField
     public val onIdentificationChanged: (String) -> Unit = { identification ->
         activationCode = identification
+        IdentificationChangedCallback(this)(identification)
     }
 
     public val navigationEvent: SingleLiveEvent<String> = SingleLiveEvent()
@@ -54,6 +56,9 @@ public class NewActivationViewModel(
     public val recoveryErrorMessage: SingleLiveEvent<Int?> = SingleLiveEvent()
 
     public val recoveryCodeSet: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    @JvmField
+    public val phoneNumberAgreement: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
     init {
         // Further events are created here but never observed

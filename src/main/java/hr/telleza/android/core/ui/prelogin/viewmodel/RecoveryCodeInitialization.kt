@@ -27,7 +27,7 @@ class RecoveryCodeInitialization(
 					labelText.set((msg.methodResult as InitRecoveryCodeActivationResult).identificationCode)
 					onIdentificationReceived()
 				} else if (msg is Error) {
-					forgotTimerTick.value = msg.smapException?.statusCode
+					forgotTimerTick.value = msg.smapException
 				}
 			}
 		}

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import hr.telleza.android.core.ui.prelogin.activation.BaseActivationViewModel
 import hr.fenlevik.mobile.smap.services.activation.android.sendRecoveryCode
 import app.binding.toggle.SingleLiveEvent
+import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
 import app.ui.util.BiometricsPreferences
 import pin.Pin
 import ui.widget.CountdownTimer
@@ -22,13 +23,18 @@ public class RecoveryViewModel(
     preferences: BiometricsPreferences
 ) : BaseActivationViewModel(application, preferences) {
 
+    @JvmField
     public val recoveryCodeInput: ObservableField<String> = ObservableField("")
 
-    public val errorMessage3: SingleLiveEvent<Int> = SingleLiveEvent()
+    public val errorMessage3: SingleLiveEvent<Boolean> = SingleLiveEvent()
+
+    // The user-ID form posts its submit here; the user-ID screen moves on when errorMessage3 fires.
+    @JvmField
+    public val submitEvent: SingleLiveEvent<Boolean> = errorMessage3
 
     public val loadingState: SingleLiveEvent<Any> = SingleLiveEvent()
 
-    public val forgotTimerTick: MutableLiveData<Int> = MutableLiveData()
+    public val forgotTimerTick: MutableLiveData<SMAPClientException?> = MutableLiveData()
 
     public val isRecoveryEnabled: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
 
