@@ -41,6 +41,7 @@ import hr.telleza.android.virtualbranch.ws.virtualbranch.response.PublicKeyRespo
 import java.security.KeyFactory
 import java.security.PublicKey
 import java.security.spec.X509EncodedKeySpec
+import app.binding.chart.addTabSelectedListener
 
 /**
  * Shared helpers: the parcel format of the data objects, view visibility, unit conversion and the
@@ -546,6 +547,12 @@ object AppUtils {
     @JvmStatic
     fun toSmapException(error: hr.telleza.android.tokenbasesdk.exceptions.TokenException): IClient.SMAPClientException =
         IClient.SMAPClientException(error.errorCode, error.message, error)
+
+    /** Tells [listener] which tab the user selects; a null listener adds nothing. */
+    @JvmStatic
+    fun addTabSelectedListener(tabs: com.google.android.material.tabs.TabLayout, listener: listeners.TabSelectionListener?) {
+        if (listener != null) tabs.addTabSelectedListener(listener)
+    }
 
     /**
      * Hands the pager's page events to the given functions; a null function leaves its event

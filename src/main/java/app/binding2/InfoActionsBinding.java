@@ -68,7 +68,7 @@ public final class InfoActionsBinding extends ButtonsBinding implements ClickHan
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.secondaryStore.emit(Boolean.TRUE);
+                    ((app.binding.toggle.SingleLiveEvent) viewModel.secondaryStore).emit(Boolean.TRUE);
                 }
                 break;
             }
@@ -77,7 +77,7 @@ public final class InfoActionsBinding extends ButtonsBinding implements ClickHan
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.primaryStore.emit(Boolean.TRUE);
+                    ((app.binding.toggle.SingleLiveEvent) viewModel.primaryStore).emit(Boolean.TRUE);
                 }
                 break;
             }

@@ -9,9 +9,9 @@ abstract class BaseTokenViewModel(application: Application) : TokenViewModel(app
     /**
      * One-shot events: a required Pin plus an optional second one.
      */
-    val primaryStore = SingleLiveEvent<Result<Pair<Pin, Pin?>>>()
+    @JvmField val primaryStore = SingleLiveEvent<Result<Pair<Pin, Pin?>>>()
     /**
      * Carries at most one Pin.
      */
-    val secondaryStore = SingleLiveEvent<Result<Pin?>>()
+    @JvmField val secondaryStore = SingleLiveEvent<Result<Pin?>>()
 }

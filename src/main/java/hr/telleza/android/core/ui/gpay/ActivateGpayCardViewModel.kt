@@ -36,7 +36,7 @@ class ActivateGpayCardViewModel(
     val tokenizationSuccess = SingleLiveEvent<Boolean>()
     val walletStatus = SingleLiveEvent<Any>()
     val pushRequest = SingleLiveEvent<PushTokenizeRequest>()
-    val tokenStatus = SingleLiveEvent<Any>()
+    @JvmField val tokenStatus = SingleLiveEvent<Any>()
     val errorMessage = SingleLiveEvent<String>()
 
     /**

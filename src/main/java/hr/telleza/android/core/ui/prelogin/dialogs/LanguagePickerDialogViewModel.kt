@@ -22,6 +22,6 @@ class LanguagePickerDialogViewModel(application: Application) : AndroidViewModel
     /**
      * Current selected language index.
      */
-    val selectedIndex = SingleLiveEvent(languageIndex.value)
+    @JvmField val selectedIndex = SingleLiveEvent(languageIndex.value)
 
 }

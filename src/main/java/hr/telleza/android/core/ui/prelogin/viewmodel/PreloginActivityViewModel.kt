@@ -27,9 +27,9 @@ class PreloginActivityViewModel(
         application: Application
 ): TokenViewModel(application) {
 
-    val isLoading = SingleLiveEvent<Boolean>()
+    @JvmField val isLoading = SingleLiveEvent<Boolean>()
 
-    val errorMessage = SingleLiveEvent<String>()
+    @JvmField val errorMessage = SingleLiveEvent<String>()
 
     val loginTypeState = SingleLiveEvent<Any?>()
 
@@ -133,11 +133,11 @@ class PreloginActivityViewModel(
         visibleItems = filteredItems
     }
 
-    val onPageSelected = { position: Int ->
+    @JvmField val onPageSelected = { position: Int ->
         currentPage = position
     }
 
-    val onPageScrollStateChanged: (Int) -> Unit = { state: Int ->
+    @JvmField val onPageScrollStateChanged: (Int) -> Unit = { state: Int ->
         when (state) {
             // dragging
             1 -> {

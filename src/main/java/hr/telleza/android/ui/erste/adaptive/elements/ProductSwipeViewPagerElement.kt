@@ -57,11 +57,11 @@ class ProductSwipeViewPagerElement(
     var scrollOffset = 0f
 
     // pager callbacks handed to the view
-    val onPageScrollStateChanged: (Int) -> Unit = { _ ->
+    @JvmField val onPageScrollStateChanged: (Int) -> Unit = { _ ->
         lastPageIndex = currentPageIndex
     }
 
-    val onPageScrolled: (Int, Float) -> Unit = { position, positionOffset ->
+    @JvmField val onPageScrolled: (Int, Float) -> Unit = { position, positionOffset ->
         currentPageIndex = position
         scrollOffset = positionOffset
         scrollTracker.value = positionOffset
