@@ -7,5 +7,5 @@ import app.binding.toggle.SingleLiveEvent
  * The activation picker's view model: activationEvent carries the id of the option the user picked.
  */
 class ErsteViewModel : ViewModel() {
-    val activationEvent = SingleLiveEvent<Int>()
+    @JvmField val activationEvent = SingleLiveEvent<Int>()
 }

@@ -14,6 +14,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import app.binding.chart.addTabSelectedListener
+import com.google.android.material.tabs.TabLayout
+import listeners.TabSelectionListener
 import app.util.IdGenerator
 import hr.telleza.android.kommons.app.BaseApplication
 import app.ui.util.HeightAnimationListener
@@ -353,6 +356,12 @@ object AppUtils {
      */
     @JvmField
     val WEEKDAY_NAMES = arrayOf("mon", "tue", "wed", "thu", "fri", "sat", "sun")
+
+    /** The bindings' tab-selected adapter: a null listener adds none. */
+    @JvmStatic
+    fun addTabSelectedListener(tabs: TabLayout, listener: TabSelectionListener?) {
+        if (listener != null) tabs.addTabSelectedListener(listener)
+    }
 
     @JvmStatic
     fun setVisibleOrGone(view: View, visible: Boolean?) {

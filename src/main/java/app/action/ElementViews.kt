@@ -38,6 +38,7 @@ import hr.telleza.android.core.ui.adaptive.elements.AEPromoBannerView
 import hr.telleza.android.core.ui.adaptive.elements.AEPromoMessageView
 import hr.telleza.android.core.ui.adaptive.elements.AESegmentedInputTextView
 import hr.telleza.android.core.ui.adaptive.elements.AESeparatorView
+import hr.telleza.android.core.ui.adaptive.elements.AESimpleListSelectorView
 import hr.telleza.android.core.ui.adaptive.elements.AESliderView
 import hr.telleza.android.core.ui.adaptive.elements.AESwipeViewPagerView
 import hr.telleza.android.core.ui.adaptive.elements.AEToolbarView
@@ -120,6 +121,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEPromoBanner
 import hr.telleza.services.ae.core.ui.android.model.AEPromoMessage
 import hr.telleza.services.ae.core.ui.android.model.AESegmentedInputText
 import hr.telleza.services.ae.core.ui.android.model.AESeparator
+import hr.telleza.services.ae.core.ui.android.model.AESimpleListSelector
 import hr.telleza.services.ae.core.ui.android.model.AESlider
 import hr.telleza.services.ae.core.ui.android.model.AESwipeViewPager
 import hr.telleza.services.ae.core.ui.android.model.AEToolbar
@@ -171,6 +173,7 @@ fun AppUtils.createDefaultView(screen: Screen, element: AdaptiveElement): AEAbst
     is AEIconSelector -> AEIconSelectorView(screen, element)
     is AEValueHolder -> AEValueHolderView(screen, element)
     is AEFileHolder -> AEFileHolderView(screen, element)
+    is AESimpleListSelector -> AESimpleListSelectorView(screen, element)
     is AEContactsAmountSplitter -> AEContactsAmountSplitterView(screen, element)
     is AEExchangeRateList -> AEExchangeRateListView(screen, element)
     // Pagers

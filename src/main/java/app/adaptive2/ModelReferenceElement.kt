@@ -13,8 +13,8 @@ class ModelReferenceElement(screen: Screen, model: AEInputModelReference) : Abst
 	
 	val valueValidator = TextConstraintsValidator(screen, model.constraintsModel, "")
 	val keyValidator = TextConstraintsValidator(screen, model.constraintsReference, "")
-	val valueField = ObservableField(model.modelName)
-	val keyField = ObservableField(model.floatingText)
+	@JvmField val valueField = ObservableField(model.modelName)
+	@JvmField val keyField = ObservableField(model.floatingText)
 	val lookupLogic = LogicSubscriber(screen.getAnalytics(), model.logic2, false)
 	
 	/**

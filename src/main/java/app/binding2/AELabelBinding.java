@@ -65,7 +65,7 @@ public final class AELabelBinding
       {
         maxLines = label.getMaxLines();
         text = label.getText();
-        textStyle = label.textStyle;
+        textStyle = label.getTextStyle();
       }
       else
       {

@@ -133,7 +133,7 @@ public final class AeInputAmountBinding extends AmountInputBinding implements Cl
 
                 if (viewModel != null) {
                     // read viewModel.element
-                    viewModelElement = (AEInputAmount) viewModel.element;
+                    viewModelElement = (AEInputAmount) viewModel.getElement();
                 }
 
 
@@ -174,7 +174,7 @@ public final class AeInputAmountBinding extends AmountInputBinding implements Cl
 
 
 
-                    viewModel.lock.r(Boolean.TRUE);
+                    viewModel.getLock().emit(Boolean.TRUE);
                 }
                 break;
             }
@@ -190,7 +190,7 @@ public final class AeInputAmountBinding extends AmountInputBinding implements Cl
 
 
 
-                    viewModel.stateHolder.r(Boolean.TRUE);
+                    viewModel.getStateHolder().emit(Boolean.TRUE);
                 }
                 break;
             }

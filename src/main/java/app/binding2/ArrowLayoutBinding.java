@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import arrow.ArrowViewModel;
+import viewmodel.ErsteViewModel;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 import dem2.droid.rs.erste.R;
@@ -54,20 +54,20 @@ public final class ArrowLayoutBinding extends ImageOverlayBinding implements Cli
     // happens while item or the view is null.
     switch (sourceId) {
       case 1: {
-        ArrowViewModel item = (ArrowViewModel) this.item;
+        ErsteViewModel item = (ErsteViewModel) this.item;
         if (item != null && view != null) {
           view.getId();
           int viewId = view.getId();
-          item.viewClicks.dispatch(viewId);
+          item.activationEvent.emit(viewId);
         }
         break;
       }
       case 2: {
-        ArrowViewModel item = (ArrowViewModel) this.item;
+        ErsteViewModel item = (ErsteViewModel) this.item;
         if (item != null && view != null) {
           view.getId();
           int viewId = view.getId();
-          item.viewClicks.dispatch(viewId);
+          item.activationEvent.emit(viewId);
         }
         break;
       }
@@ -97,7 +97,7 @@ public final class ArrowLayoutBinding extends ImageOverlayBinding implements Cli
   public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (14 == variableId) {
-      this.item = (ArrowViewModel) variable;
+      this.item = (ErsteViewModel) variable;
       synchronized(this) {
         dirtyFlags |= 0x1L;
       }

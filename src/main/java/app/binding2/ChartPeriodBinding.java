@@ -96,8 +96,8 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         StyledString maxText;
         if (dirtyFlags2 != 0) {
             if (data2 != null) {
-                maxText = data2.maxLabel;
-                minText = data2.minLabel;
+                maxText = data2.getMaxLabel();
+                minText = data2.getMinLabel();
             } else {
                 maxText = null;
             }
@@ -116,9 +116,9 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         }
         if (dirtyFlags2 != 0) {
             this.header.setChartData(data2);
-            TextBindingAdapter.setStyledText(this.minText, minText);
-            AppUtils.setVisibleOrGone(this.minText, minVisible);
-            TextBindingAdapter.setStyledText(this.maxText, maxText);
+            TextBindingAdapter.setStyledText(this.valueText, minText);
+            AppUtils.setVisibleOrGone(this.valueText, minVisible);
+            TextBindingAdapter.setStyledText(this.titleText, maxText);
         }
         // Runs on every pass, after this binding has pushed its values into the stepper.
         ViewDataBinding.executeBindingsOn(this.header);

@@ -8,13 +8,14 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import callbacks2.ChartCallback;
+import callbacks2.TabListener;
 
 import app.action.AppUtils;
 
 import hr.telleza.android.core.ui.adaptive.elements.chart.AEChartViewModel;
 import hr.telleza.services.ae.core.ui.android.model.ChartData;
 
-import app.binding.tabs.AlertDialogBuilder;
+import hr.telleza.services.ae.core.ui.android.model.ChartPeriod;
 
 /**
  * Attaches the tab-selected listener to the chart's tab layout.
@@ -25,15 +26,29 @@ public final class ChartTabsBinding extends ChartBinding3 implements ChartCallba
      * invalidation.
      */
     public long dirtyFlags = -1L;
-    public final AlertDialogBuilder tabListener;
+    public final TabListener tabListener;
 
     public ChartTabsBinding(View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root, (TabLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         periods.setTag(null);
         setRootTag(root);
         // Callback id 1 identifies this listener to its ChartCallback.
-        tabListener = new AlertDialogBuilder(this, 1);
+        tabListener = new TabListener(this, 1);
         invalidateAll();
+    }
+
+    /**
+     * A selected period fetches the chart again with that period's additional fetch data.
+     */
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab, int id) {
+        AEChartViewModel chartItem = this.chartItem;
+        ChartData chartData = this.chartData;
+        if (chartItem != null && chartData != null && chartData.getPeriods() != null) {
+            ChartPeriod period = chartData.getPeriods().get(tab.getPosition());
+            chartItem.setExtraData(new java.util.ArrayList<Object>(period.getAdditionalFetchData()));
+            AEChartViewModel.getChartData(chartItem);
+        }
     }
 
     @Override

@@ -90,6 +90,13 @@ class ExchangeAmountBinding private constructor(
         return handled
     }
 
+    /** The amount field losing focus, also after DONE, hides the keyboard. */
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        if (!hasFocus && viewModel != null) {
+            view.context?.hideSoftInputFrom(view)
+        }
+    }
+
     override fun setViewModel(viewModel: ExchangeCurrencyViewHolder?) {
         this.viewModel = viewModel
         synchronized(this) {

@@ -21,19 +21,19 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     // Every case makes the same call, so type does not change behavior.
     switch(type) {
       case 0: {
-        ((ProgressStepInputLayout) this.focusTarget)._internalCallbackApplyFocus(arg0, arg1);
+        ((ProgressStepInputLayout) this.focusTarget).applyFocus(arg0, arg1);
         break;
       }
       case 1: {
-        ((ProgressStepInputLayout) this.focusTarget)._internalCallbackApplyFocus(arg0, arg1);
+        ((ProgressStepInputLayout) this.focusTarget).applyFocus(arg0, arg1);
         break;
       }
       case 2: {
-        ((ProgressStepInputLayout) this.focusTarget)._internalCallbackApplyFocus(arg0, arg1);
+        ((ProgressStepInputLayout) this.focusTarget).applyFocus(arg0, arg1);
         break;
       }
       default: {
-        ((ProgressStepInputLayout) this.focusTarget)._internalCallbackApplyFocus(arg0, arg1);
+        ((ProgressStepInputLayout) this.focusTarget).applyFocus(arg0, arg1);
         break;
       }
     }

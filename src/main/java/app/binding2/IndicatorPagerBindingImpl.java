@@ -57,8 +57,8 @@ public final class IndicatorPagerBindingImpl extends IndicatorPagerBinding {
         if ((dirtyFlags & 3L) != 0L) {
             // With no view model, both callbacks are passed on as null.
             if (viewModel != null) {
-                onPageScrollStateChanged = viewModel.onPageScrollStateListener;
-                onPageSelected = viewModel.onPageSelectedListener;
+                onPageScrollStateChanged = viewModel.getOnPageScrollStateChanged();
+                onPageSelected = viewModel.getOnPageSelected();
             } else {
                 onPageScrollStateChanged = null;
                 onPageSelected = null;

@@ -74,7 +74,7 @@ public final class ItemTextBinding extends SimpleTextBinding implements ClickHan
         // A click with no holder is ignored.
         ContactAddViewHolder holder = this.viewModel;
         if (holder != null) {
-            holder.parent.state.clickEvent.emit(Boolean.TRUE);
+            holder.getAdapter().getViewModel().getError().emit(Boolean.TRUE);
         }
     }
 

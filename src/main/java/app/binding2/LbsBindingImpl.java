@@ -138,7 +138,7 @@ public final class LbsBindingImpl extends LbsMainBinding implements ClickHandler
                 if (viewModel != null) {
                     // The tap is tracked before the state change is posted. Nothing is tracked or
                     // posted without a view model.
-                    EventTracker.trackTap(viewModel.getApp().getAnalytics(), "lbsLocateMe", null, 6);
+                    EventTracker.trackTap(viewModel.getApp().getEventTracker(), "lbsLocateMe", null, 6);
                     viewModel.mapState.setValue(Boolean.TRUE);
                 }
                 return;
@@ -146,7 +146,7 @@ public final class LbsBindingImpl extends LbsMainBinding implements ClickHandler
             case 2: {
                 LBSActivityViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    EventTracker.trackTap(viewModel.getApp().getAnalytics(), "lbsPoiDetailNavigation", null, 6);
+                    EventTracker.trackTap(viewModel.getApp().getEventTracker(), "lbsPoiDetailNavigation", null, 6);
 
                     viewModel.mapItems.setValue(Boolean.TRUE);
                 }

@@ -193,7 +193,7 @@ public final class LbsFilterBinding extends LbsToolbarBinding implements ClickHa
 
 
 
-                    EventTracker.trackEvent(viewModel.getApp().getAnalytics(), "lbsFilterCancel", null, 6);
+                    EventTracker.trackEvent(viewModel.getApp().getEventTracker(), "lbsFilterCancel", null, 6);
 
 
                     viewModel.errorMessage.setValue(Boolean.TRUE);
@@ -213,7 +213,7 @@ public final class LbsFilterBinding extends LbsToolbarBinding implements ClickHa
 
 
 
-                    EventTracker.trackEvent(viewModel.getApp().getAnalytics(), "lbsFilterApply", null, 6);
+                    EventTracker.trackEvent(viewModel.getApp().getEventTracker(), "lbsFilterApply", null, 6);
 
 
                     viewModel.status.setValue(Boolean.TRUE);

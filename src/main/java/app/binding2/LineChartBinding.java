@@ -20,6 +20,8 @@ public abstract class LineChartBinding extends ViewDataBinding {
     public AEChartViewModel chartViewModel;
     public ChartData chartData;
 
+    public abstract void setPeriodListener(AEChartViewModel listener);
+
     public LineChartBinding(
             Object bindingComponent,
             View root,

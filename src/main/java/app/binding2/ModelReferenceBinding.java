@@ -116,7 +116,7 @@ private ModelReferenceBinding(View root, DataBindingComponent bindingComponent, 
 			if ((l & 0xcL) != 0L) {
 				AEInputModelReference aeinputmodelreference = null;
 				if (modelreferenceelement != null) {
-					aeinputmodelreference = (AEInputModelReference) modelreferenceelement.element;
+					aeinputmodelreference = (AEInputModelReference) modelreferenceelement.getElement();
 				}
 				ActionAbstract actionabstract = null;
 				if (aeinputmodelreference != null) {

@@ -17,7 +17,6 @@ import handlers.ActionHandler;
 import callbacks2.ClickListener;
 import callbacks2.ClickHandler;
 import app.binding.list.ActionViewHolder;
-import listitems.OrderViewHolder;
 import app.binding.text.TextBindingAdapter;
 import app.action.AppUtils;
 
@@ -107,7 +106,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
     if (6 == variableId) {
       // A model of another type fails this cast. Null is accepted: the next bind then empties and
       // hides the optional texts and clears both images.
-      mModel = (OrderViewHolder) variable;
+      model = (ActionViewHolder) variable;
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -147,7 +146,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
     ActionAbstract secondaryAction = null;
     boolean footerTextViewVisibility = false;
     ActionAbstract primaryAction = null;
-    ActionViewHolder model = mModel;
+    ActionViewHolder model = this.model;
     boolean valueTextViewVisibility = false;
 
     // Mask 0x3 means the model changed or a full rebind was requested. Each value stays null when
@@ -160,12 +159,12 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
                 }
 
                 if (modelElement != null) {
-                    modelBackground = modelElement.background;
-                    modelLabel = modelElement.getLabel();
+                    modelBackground = modelElement.getColor();
+                    modelLabel = modelElement.getTitle();
                     secondaryAction = modelElement.getSecondaryAction();
-                    hint = modelElement.hint;
-                    value = modelElement.getValue();
-                    footer = modelElement.footer;
+                    hint = modelElement.getDate();
+                    value = modelElement.getAmount();
+                    footer = modelElement.getStatus();
                     primaryAction = modelElement.getPrimaryAction();
                 }
 
@@ -183,7 +182,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
                     leftIconImage = primaryAction.getImage();
                 }
     }
-    // Listeners are set only on a full rebind. The forwarders read mModel at click time, so a
+    // Listeners are set only on a full rebind. The forwarders read model at click time, so a
     // model swap needs no new listener.
     if ((dirtyFlags & 0x2L) != 0) {
         this.leftIcon.setOnClickListener(mCallback45);
@@ -207,11 +206,11 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
   // Callback ids: 1 = whole row, 2 = right icon, 3 = left icon.
   @Override
   public final void onClick(View callbackArg_0, int id) {
-    // Each case reads mModel when the click happens. It does nothing if the model, element, chosen
+    // Each case reads model when the click happens. It does nothing if the model, element, chosen
     // action or handler is null.
     switch (id) {
       case 1: {
-        ActionViewHolder model = mModel;
+        ActionViewHolder model = this.model;
         if (model != null) {
           LEOrder modelElement = (LEOrder) model.getElement();
           if (modelElement != null) {
@@ -229,7 +228,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
         break;
       }
       case 2: {
-        ActionViewHolder model = mModel;
+        ActionViewHolder model = this.model;
         if (model != null) {
           LEOrder modelElement = (LEOrder) model.getElement();
           if (modelElement != null) {
@@ -245,7 +244,7 @@ public final class OrderBindingImpl extends ImageTextBinding implements ClickHan
         break;
       }
       case 3: {
-        ActionViewHolder model = mModel;
+        ActionViewHolder model = this.model;
         if (model != null) {
           LEOrder modelElement = (LEOrder) model.getElement();
           if (modelElement != null) {

@@ -91,11 +91,11 @@ public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
         // With no view model both callbacks stay null, so the pager is still bound, with null
         // callbacks, rather than skipped.
         if (n != 0L && viewModel != null) {
-            function1 = viewModel.onSelect;
-            function2 = viewModel.onUpdate;
+            function1 = viewModel.getOnPageScrollStateChanged();
+            function2 = viewModel.getOnPageScrolled();
         }
         if (n != 0L) {
-            this.pager.registerOnPageChangeCallback(new PageChangeCallback(function1, function2, null));
+            this.pager.registerOnPageChangeCallback(new PageChangeCallback(null, function2, function1));
         }
     }
     

@@ -132,12 +132,12 @@ public final class StepperBindingImpl extends ButtonBinding implements ClickHand
 
   @Override
   public final void onClick(View callbackArg_0, int id) {
-    // A tap emits TRUE on the view model's navigationEvent. With no view model set, the tap is
+    // A tap emits "true" on the view model's navigationEvent. With no view model set, the tap is
     // ignored.
     NewActivationViewModel viewModel = this.viewModel;
 
     if (viewModel != null) {
-        viewModel.navigationEvent.emit(Boolean.TRUE);
+        viewModel.getNavigationEvent().emit(Boolean.TRUE.toString());
     }
   }
 

@@ -86,12 +86,12 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
         boolean hasModel = model != null;
         if (hasModel) {
             // Throws ClassCastException if the holder carries a model of another type.
-            LESwipeActions action = (LESwipeActions) model.model;
+            LESwipeActions action = (LESwipeActions) model.getElement();
             if (action != null) {
                 clickAction = action.getAction();
                 if (clickAction != null) {
                     // A click with no holder, no model or no action does nothing.
-                    model.actionHandler2.m(clickAction);
+                    model.getActionHandler2().handleAction(clickAction);
                 }
             }
         }
@@ -122,8 +122,8 @@ public final class SwipeActionBinding extends SwipeItemBinding implements ClickH
 
         if (modelFlags != 0L) {
             if (model != null) {
-                swipeAllowed = model.swipeAllowed;
-                action = (LESwipeActions) model.model;
+                swipeAllowed = model.getSwipeAllowed();
+                action = (LESwipeActions) model.getElement();
             }
 
             if (modelFlags != 0L) {

@@ -62,15 +62,15 @@ public final class ViewPagerBindingImpl extends ViewPagerBinding {
         // A null model gives null for both callbacks, and these are still passed to the
         // registered PageChangeCallback.
         if (n != 0L && mModel != null) {
-            p = mModel.onPageSelected;
-            q = mModel.onPageScrolled;
+            p = mModel.getOnPageScrollStateChanged();
+            q = mModel.getOnPageScrolled();
         } else {
             p = null;
             q = null;
         }
         if (n != 0L) {
-            // Selection callback, then scroll callback; scroll-state changes are not passed on.
-            this.pager.registerOnPageChangeCallback(new PageChangeCallback(p, q, null));
+            // Scroll callback and scroll-state callback; the page is selected through onPageScrolled.
+            this.pager.registerOnPageChangeCallback(new PageChangeCallback(null, q, p));
         }
     }
 

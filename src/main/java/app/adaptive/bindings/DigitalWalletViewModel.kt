@@ -16,14 +16,14 @@ class DigitalWalletViewModel(screen: Screen, model: AEDigitalWallet) : AEAbstrac
      * Set only in onLoad; reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var tapAndPayClient: TapAndPayClient
-    val primaryStore = SingleLiveEvent<GooglePayWalletData>()
-    val secondaryStore = SingleLiveEvent<GooglePayWalletData>()
-    val hasWallet = ObservableBoolean(false)
+    @JvmField val primaryStore = SingleLiveEvent<GooglePayWalletData>()
+    @JvmField val secondaryStore = SingleLiveEvent<GooglePayWalletData>()
+    @JvmField val hasWallet = ObservableBoolean(false)
     /**
      * The model must carry GooglePayWalletData; any other type makes construction throw
      * ClassCastException.
      */
-    val walletData = model.digitalWalletData as GooglePayWalletData
+    @JvmField val walletData = model.digitalWalletData as GooglePayWalletData
     var walletId: String? = null
 
     override fun onLoad() {

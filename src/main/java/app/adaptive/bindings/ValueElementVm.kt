@@ -2,9 +2,9 @@ package app.adaptive.bindings
 
 import app.adaptive.Screen
 import app.interactive.InteractiveElement
-import hr.telleza.services.ae.core.ui.android.model.AEValueHolder
+import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 
-class ValueElementVm(screen: Screen, model: AEValueHolder) : InteractiveElement(screen, model){
+class ValueElementVm(screen: Screen, model: AEInteractiveValue) : InteractiveElement(screen, model){
 
     /**
      * Fixed at true, so this element never fails validation.

@@ -24,7 +24,7 @@ class SwipeViewHolder(
     val binding8: SwipeItemBinding,
     actionHandler2: Screen,
     private val swipeItemManager: SwipeItemManager,
-    private val swipeAllowed: Boolean
+    val swipeAllowed: Boolean
 ) : BindingViewHolder(screen.getContext(), binding8, actionHandler2), Selectable {
     val actionHandler2: ActionHandler = actionHandler2
 

@@ -7,7 +7,7 @@ import app.binding2.SimpleTextBinding
  * Holder for view type 2 rows, built on a SimpleTextBinding.
  */
 class ContactAddViewHolder(
-        private val adapter: ContactsAdapter,
+        val adapter: ContactsAdapter,
         private val binding: SimpleTextBinding) : BindingViewHolder(binding) {
 
     override fun getBinding(): ViewDataBinding {

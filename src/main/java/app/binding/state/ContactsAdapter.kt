@@ -16,7 +16,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.contacts.ActionContactSelectorViewModel
 import java.util.HashMap
 
-class ContactsAdapter(context: Context, private val viewModel: ActionContactSelectorViewModel)
+class ContactsAdapter(context: Context, val viewModel: ActionContactSelectorViewModel)
     : ListAdapter<ContactItem, BindingViewHolder>(ContactDiffCallback()), Filterable {
 
     val context: Context = context

@@ -36,9 +36,9 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
 
     val database = DatabaseHelper(application)
     // Ids of the services whose points are shown.
-    val countries = MutableLiveData<List<String>>()
-    val openFilter = MutableLiveData<Boolean>()
-    val loading = SingleLiveEvent(true)
+    @JvmField val countries = MutableLiveData<List<String>>()
+    @JvmField val openFilter = MutableLiveData<Boolean>()
+    @JvmField val loading = SingleLiveEvent(true)
     /**
      * The stored points are emitted at once, then loadPOIs refreshes them from the server.
      */
@@ -67,20 +67,20 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
     val poiSelection = MutableLiveData<List<PoiService>>()
     // The tab chosen: 0 the map, 1 the list.
     val selectedPoi = SingleLiveEvent<TabLayout.Tab>()
-    val mapItems = SingleLiveEvent<Boolean>()
-    val mapState = SingleLiveEvent<Boolean>()
+    @JvmField val mapItems = SingleLiveEvent<Boolean>()
+    @JvmField val mapState = SingleLiveEvent<Boolean>()
     // Details already fetched, by point id.
     val poiMarkers: MutableMap<String, POIDetails> = LinkedHashMap<String, POIDetails>()
     // Cleared when the detail sheet is hidden.
     val markerCache = LinkedHashMap<Any, Any>()
     // Ids of the services checked in the filter dialog.
-    var visiblePois = ObservableArrayList<String>()
+    @JvmField var visiblePois = ObservableArrayList<String>()
 
-    val errorMessage = SingleLiveEvent<Any>()
+    @JvmField val errorMessage = SingleLiveEvent<Any>()
 
-    val status = SingleLiveEvent<Any>()
+    @JvmField val status = SingleLiveEvent<Any>()
     var started = false
-    var refreshing = false
+    @JvmField var refreshing = false
 
     private var jitterIndex = 0
 

@@ -23,14 +23,14 @@ class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstr
 
     var extraData: List<Any> = listOf()
 
-    val isLoading = SingleLiveEvent(true)
+    @JvmField val isLoading = SingleLiveEvent(true)
 
     val chartDataLive = SingleLiveEvent<ChartData>()
 
     val settled = SingleLiveEvent<Boolean>()
     val offsetLive = SingleLiveEvent<Float?>()
-    val isCollapsed = SingleLiveEvent(false)
-    val pendingEvents = SingleLiveEvent<Any>()
+    @JvmField val isCollapsed = SingleLiveEvent(false)
+    @JvmField val pendingEvents = SingleLiveEvent<Any>()
 
     override fun onLoad() {
         // Data already in the model is published at once and the loading flag cleared. A fetch can

@@ -23,17 +23,20 @@ open class AELabel : AdaptiveElement {
     var maxLines: Int = -1
     lateinit var text: StyledString
     var textColor: Int? = null
+    /** An android:textStyle value: 0 normal, 1 bold, 2 italic, 3 both. */
+    var textStyle: Int = 0
 
     constructor(): super()
 
     /**
-     * Parcel order is text, maxLines, textColor, which differs from the declaration order.
+     * Parcel order is text, maxLines, textColor, textStyle, which differs from the declaration order.
      * writeToParcel uses this same order.
      */
     constructor(p: Parcel) : super(p) {
         this.text = p.readDataObject()
         this.maxLines = p.readInt()
         this.textColor = p.readNullableInt()
+        this.textStyle = p.readInt()
     }
 
     /**
@@ -52,6 +55,7 @@ open class AELabel : AdaptiveElement {
         dest.writeDataObject(this.text)
         dest.writeInt(this.maxLines)
         dest.writeNullableInt(this.textColor)
+        dest.writeInt(this.textStyle)
     }
 
     override fun toString(): String {

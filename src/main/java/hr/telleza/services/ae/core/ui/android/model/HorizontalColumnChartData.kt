@@ -22,6 +22,12 @@ class HorizontalColumnChartData : ChartData {
     var title: StyledString? = null
 
     /**
+     * Labels under the column: the minimum (shown only when set) and the maximum
+     */
+    var minLabel: StyledString? = null
+    var maxLabel: StyledString? = null
+
+    /**
      * amount format
      */
     lateinit var amountFormat: AmountFormat
@@ -55,6 +61,8 @@ class HorizontalColumnChartData : ChartData {
         AppUtils.writeNullableDataObject(dest, title)
         AppUtils.writeDataObject(dest, amountFormat)
         AppUtils.writeDataObject(dest, column)
+        AppUtils.writeNullableDataObject(dest, minLabel)
+        AppUtils.writeNullableDataObject(dest, maxLabel)
     }
 
     override fun toString(): String {
@@ -68,6 +76,8 @@ class HorizontalColumnChartData : ChartData {
         title = AppUtils.readNullableParcelable(parcel) as StyledString?
         amountFormat = AppUtils.readParcelableByClassName(parcel) as AmountFormat
         column = AppUtils.readParcelableByClassName(parcel) as ColumnData
+        minLabel = AppUtils.readNullableParcelable(parcel) as StyledString?
+        maxLabel = AppUtils.readNullableParcelable(parcel) as StyledString?
     }
 
     constructor() : super()
