@@ -557,12 +557,6 @@ object AppUtils {
     fun toSmapException(error: hr.telleza.android.tokenbasesdk.exceptions.TokenException): IClient.SMAPClientException =
         IClient.SMAPClientException(error.errorCode, error.message, error)
 
-    /** Tells [listener] which tab the user selects; a null listener adds nothing. */
-    @JvmStatic
-    fun addTabSelectedListener(tabs: com.google.android.material.tabs.TabLayout, listener: listeners.TabSelectionListener?) {
-        if (listener != null) tabs.addTabSelectedListener(listener)
-    }
-
     /**
      * Hands the pager's page events to the given functions; a null function leaves its event
      * unhandled.
