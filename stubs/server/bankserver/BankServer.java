@@ -4,10 +4,11 @@
  * It implements only those calls: the JSON-RPC 2.1 activation and authentication services, the
  * adaptive-engine calls BankService/<method> (public, protected, session and signed), the prelogin
  * data, push registration, the balance chart, element validity, wallet push tokenization, the
- * backend session, the token's key provisioning (DSKPP, see Dskpp) and token management (see Mtm). The virtual branch has its own stand-in,
- * stubs/server/virtualbranch. It keeps real state (issued activation codes,
- * registered tokens with their keys, sessions, accounts) and checks what the app computes with the
- * same algorithms (RSA session key, HMAC-SHA256 request signatures, OCRA/HOTP one-time passwords).
+ * backend session, the token's key provisioning (DSKPP, see Dskpp) and token management (see
+ * Mtm). The virtual branch has its own stand-in, stubs/server/virtualbranch. It keeps real state
+ * (issued activation codes, registered tokens with their keys, sessions, accounts) and checks what
+ * the app computes with the same algorithms (RSA session key, HMAC-SHA256 request signatures,
+ * OCRA/HOTP one-time passwords).
  * Screens, lists and prelogin data come from the JSON files under stubs/server/data, written with
  * "data#type" as the first key of every typed object, as the app's parsers need.
  * Start: new BankServer(BankServer.defaultDataDir()).start(), then set the system property

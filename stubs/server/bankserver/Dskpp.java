@@ -58,7 +58,8 @@ final class Dskpp {
         byte[] mac = Base64.getDecoder().decode(text(hello, "Mac"));
         String data = text(hello, "Data");
         BankServer.Enrollment e = server.enrollments.get(clientId);
-        if (e == null || data == null) return status("AuthenticationDataMissing");
+        if (data == null) return status("AuthenticationDataMissing");
+        if (e == null) return status("AuthenticationDataInvalid");
         synchronized (e) {
             if (e.used || e.smsCode == null || e.retryCounter <= 0) return status("ProvisioningPeriodExpired");
             byte[] value = server.decrypt(data);
