@@ -43,7 +43,8 @@ class ItemVirtualbranchButton @JvmOverloads constructor(
             3,
             false
         )
-        val srcId = attributeArray.getResourceId(0, -1)
+        // Without an icon the button shows none (0); AppCompat throws for any other unknown id.
+        val srcId = attributeArray.getResourceId(0, 0)
         selectedText = attributeArray.getString(1) ?: selectedText
         val unselectedTextString = attributeArray.getString(2)
         // A missing or empty unselected text falls back to the selected text.
