@@ -14,6 +14,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import app.binding.chart.addTabSelectedListener
+import com.google.android.material.tabs.TabLayout
+import listeners.TabSelectionListener
 import app.util.IdGenerator
 import hr.telleza.android.kommons.app.BaseApplication
 import app.ui.util.HeightAnimationListener
@@ -41,6 +44,7 @@ import hr.telleza.android.virtualbranch.ws.virtualbranch.response.PublicKeyRespo
 import java.security.KeyFactory
 import java.security.PublicKey
 import java.security.spec.X509EncodedKeySpec
+import app.binding.chart.addTabSelectedListener
 
 /**
  * Shared helpers: the parcel format of the data objects, view visibility, unit conversion and the
@@ -354,6 +358,12 @@ object AppUtils {
     @JvmField
     val WEEKDAY_NAMES = arrayOf("mon", "tue", "wed", "thu", "fri", "sat", "sun")
 
+    /** The bindings' tab-selected adapter: a null listener adds none. */
+    @JvmStatic
+    fun addTabSelectedListener(tabs: TabLayout, listener: TabSelectionListener?) {
+        if (listener != null) tabs.addTabSelectedListener(listener)
+    }
+
     @JvmStatic
     fun setVisibleOrGone(view: View, visible: Boolean?) {
         // Only an explicit false hides the view. Null counts as visible.
@@ -546,6 +556,12 @@ object AppUtils {
     @JvmStatic
     fun toSmapException(error: hr.telleza.android.tokenbasesdk.exceptions.TokenException): IClient.SMAPClientException =
         IClient.SMAPClientException(error.errorCode, error.message, error)
+
+    /** Tells [listener] which tab the user selects; a null listener adds nothing. */
+    @JvmStatic
+    fun addTabSelectedListener(tabs: com.google.android.material.tabs.TabLayout, listener: listeners.TabSelectionListener?) {
+        if (listener != null) tabs.addTabSelectedListener(listener)
+    }
 
     /**
      * Hands the pager's page events to the given functions; a null function leaves its event
