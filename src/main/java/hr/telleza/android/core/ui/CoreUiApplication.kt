@@ -22,6 +22,9 @@ import hr.telleza.android.core.ui.auth.demo.DemoTokenManager
 import hr.telleza.android.core.ui.dependency.AECoreUIAppModule
 import hr.telleza.android.core.ui.dependency.providerModule
 import hr.telleza.android.core.ui.dependency.viewModelModule
+import hr.telleza.android.core.ui.adaptive.dependency.aeScreenModule
+import hr.telleza.android.core.ui.adaptive.dependency.aeViewModelModule
+import hr.telleza.android.ae.core.dependency.coreViewModelModule
 import hr.telleza.android.core.ui.utils.AlertDialogHelper
 import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.core.ui.session.SessionManager
@@ -61,7 +64,7 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
      * The core modules come first; the concrete application's modules are added to this list when
      * Koin starts.
      */
-    val dependencyProviders: MutableList<Module> = mutableListOf(providerModule, viewModelModule, AECoreUIAppModule)
+    val dependencyProviders: MutableList<Module> = mutableListOf(providerModule, viewModelModule, AECoreUIAppModule, aeViewModelModule, coreViewModelModule, aeScreenModule)
 
     /**
      * The config bound as CircuitInfo in the app's Koin modules.

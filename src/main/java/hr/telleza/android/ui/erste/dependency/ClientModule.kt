@@ -4,7 +4,9 @@ import app.analytics.EventTracker
 import app.binding.CircuitInfo
 import app.action.AppUtils
 import app.config.ClientConfig
+import app.remote.AppApi
 import app.remote.AppService as AppServiceClient
+import app.serial.AEServiceApi
 import app.shortcuts.ConfigHolder
 import app.support.BelteTraSupport
 import hr.telleza.android.core.ui.CoreUiApplication
@@ -12,6 +14,7 @@ import hr.telleza.services.ae.erste.android.AEErsteJsonClient as AdaptiveJsonCli
 import network.TokenConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import ui.widget.BuilderHolder
 
@@ -30,9 +33,9 @@ val clientModule = module {
         val baseUrl = circuitInfo.serviceUrl + "/mobile/" + (if (app.isDemo) "MobileDemo" else "BankService")
         // Outside demo, service "accounts" gives the base followed by "BankService/accounts".
         AdaptiveJsonClient(client, app, Request.Builder().url(baseUrl + '/' + service))
-    }
-    // Untyped, so Koin registers this under AdaptiveJsonClient; the factory above is found only as
-    // AppServiceClient.
+    } binds arrayOf(AEServiceApi::class, AppApi::class)
+    // Untyped, so Koin registers this under AdaptiveJsonClient; the factory above is found as
+    // AppServiceClient and the two APIs the callers of getClient name.
     factory { (service: String) ->
         val circuitInfo = get<CircuitInfo>()
         val app = AppUtils.resolveApplication(this) as CoreUiApplication

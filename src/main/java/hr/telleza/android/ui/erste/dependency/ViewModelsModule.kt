@@ -1,6 +1,7 @@
 package hr.telleza.android.ui.erste.dependency
 
 import viewmodel.AppViewModel
+import viewmodel.ErsteViewModel
 import enrolment.EnrolmentViewModel
 import hr.telleza.android.core.ui.prelogin.dialogs.LanguagePickerDialogViewModel
 import hr.telleza.android.core.ui.prelogin.viewmodel.LoginViewModel
@@ -56,4 +57,5 @@ val viewModelModule = module {
     factory<AppViewModel> {
         AppViewModel()
     }
+    factory<ErsteViewModel> { ErsteViewModel() }
 }

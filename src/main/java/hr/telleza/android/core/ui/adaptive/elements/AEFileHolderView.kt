@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.adaptive.Screen
 import app.adaptive.bindings.KeyValueListInput
+import app.callbacks.CallbackAdapter
 import app.binding2.TextRowBinding
 import app.binding2.TitleViewBinding
 import androidx.core.content.ContextCompat as ColorResolver
@@ -68,10 +69,10 @@ open class AEFileHolderView(
 
         // The launcher is registered only when an activity is attached; otherwise it stays null
         // and the later launch call does nothing. The cast throws if the screen is not a Fragment.
-        screen.getActivity()?.let { _ ->
+        screen.getActivity()?.let { activity ->
             pickFileLauncher = (screen as Fragment).registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                { }
+                CallbackAdapter(0, activity, this)
             )
         }
 
