@@ -21,7 +21,7 @@ import app.action.AppUtils
 /**
  * Index 0 is the root layout, 1 the input layout, 2 the text field and 3 the action icon.
  */
-class BbanInputBinding private constructor (component: DataBindingComponent, root: View, os: Array<Any?>) : AutoCompleteInputBinding(component, root, os[3] as ActionImageView,
+class BbanInputBinding private constructor (component: DataBindingComponent?, root: View, os: Array<Any?>) : AutoCompleteInputBinding(component, root, os[3] as ActionImageView,
         os[2] as AppCompatAutoCompleteTextView,
         os[1] as AlignedTextInputLayout),
     ClickHandler {
@@ -103,7 +103,7 @@ class BbanInputBinding private constructor (component: DataBindingComponent, roo
     /**
      * Maps the 4 tagged views, with none found by ID.
      */
-    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null))
+    constructor(root: View, component: DataBindingComponent?) : this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null))
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
         when (variableId) {

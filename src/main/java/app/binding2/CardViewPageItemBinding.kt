@@ -25,10 +25,10 @@ import app.binding.text.TextBindingAdapter
  * Indices into objects are the slots filled by mapBindings: 9 holds the included overlay binding,
  * and 10 to 12 come from viewIdToIndex.
  */
-class CardViewPageItemBinding private constructor(component: DataBindingComponent, view: View, objects: Array<Any?>) : CardViewPageBinding(component, view, objects[2] as AppCompatImageView, objects[5] as AppCompatTextView, objects[6] as AppCompatImageView, objects[8] as TextView, objects[10] as AppCompatImageView, objects[7] as AppCompatTextView, objects[3] as AppCompatImageView, objects[11] as CardView, objects[9] as PageOverlayBinding, objects[4] as AppCompatTextView) {
+class CardViewPageItemBinding private constructor(component: DataBindingComponent?, view: View, objects: Array<Any?>) : CardViewPageBinding(component, view, objects[2] as AppCompatImageView, objects[5] as AppCompatTextView, objects[6] as AppCompatImageView, objects[8] as TextView, objects[10] as AppCompatImageView, objects[7] as AppCompatTextView, objects[3] as AppCompatImageView, objects[11] as CardView, objects[9] as PageOverlayBinding, objects[4] as AppCompatTextView) {
     var dirtyFlags = -1L
 
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 13, includedLayouts, viewIdToIndex))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 13, includedLayouts, viewIdToIndex))
 
     init {
         val viewHolder = objects[12] as View

@@ -14,12 +14,12 @@ import callbacks2.ClickListener
 import app.ui.groups.CollapsibleDetailsGroup
 import hr.telleza.services.ae.core.ui.android.model.AEGroupCollapsibleDetails
 
-class CollapsibleGroupBinding private constructor(component: DataBindingComponent, view: View, objects: Array<Any?>) : ContentSectionBinding(component, view, objects[1] as AppCompatTextView, objects[2] as LinearLayout, objects[0] as ConstraintLayout), ClickHandler {
+class CollapsibleGroupBinding private constructor(component: DataBindingComponent?, view: View, objects: Array<Any?>) : ContentSectionBinding(component, view, objects[1] as AppCompatTextView, objects[2] as LinearLayout, objects[0] as ConstraintLayout), ClickHandler {
     var dirtyFlags = -1L
 
     val clickCallback: ClickListener = ClickListener(1, 0, this)
 
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, null))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, null))
 
     init {
         this.title.tag = null

@@ -15,7 +15,7 @@ import hr.telleza.android.core.ui.widget.ContactSplitGroup
 import hr.telleza.services.ae.core.ui.android.model.AEContactsAmountSplitter
 
 class ContactSplitBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     os: Array<kotlin.Any?>
 ) : ContactSplitBindingBase(component, view, os[2] as ContactSplitGroup, os[0] as LinearLayout, os[1] as SwitchCompat), CheckedChangeHandler {
@@ -30,7 +30,7 @@ class ContactSplitBinding private constructor(
      * mapBindings fills three slots. The primary constructor reads them as 0 container, 1 switch,
      * 2 split group.
      */
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds)
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds)
     )
 
     init {

@@ -15,7 +15,7 @@ import app.adaptive.bindings.KeyValueListInput
 /**
  * Flag bits: 1 is the title, 2 the view model and 4 a full invalidation.
  */
-class FileItemBinding private constructor (component: DataBindingComponent, root: View, os: Array<Any?>) : TitleViewBinding(component, root, os[2] as AppCompatImageView, os[1] as AppCompatTextView), ClickHandler
+class FileItemBinding private constructor (component: DataBindingComponent?, root: View, os: Array<Any?>) : TitleViewBinding(component, root, os[2] as AppCompatImageView, os[1] as AppCompatTextView), ClickHandler
 {
     override fun setTitle(fileName: String?) {
         this.mTitle = fileName
@@ -41,7 +41,7 @@ class FileItemBinding private constructor (component: DataBindingComponent, root
 
     val clickListener: ClickListener
 
-    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null))
+    constructor(root: View, component: DataBindingComponent?) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, null))
 
     override fun executeBindings() {
         val dirtyFlags: Long

@@ -15,7 +15,7 @@ import app.binding.text.TextBindingAdapter
 /**
  * Index 0 is the root, 1 the label, and 2 the check image, which is found by ID.
  */
-class IconSelectorItemBinding2 private constructor (component: DataBindingComponent, root: View, os: Array<Any?>) : IconSelectorItemBinding(component, root, os[2] as CheckedImageView, os[1] as AppCompatTextView) {
+class IconSelectorItemBinding2 private constructor (component: DataBindingComponent?, root: View, os: Array<Any?>) : IconSelectorItemBinding(component, root, os[2] as CheckedImageView, os[1] as AppCompatTextView) {
     /**
      * Sets bit 1 and notifies id 7, the same id setVariable accepts.
      */
@@ -34,7 +34,7 @@ class IconSelectorItemBinding2 private constructor (component: DataBindingCompon
      * Maps 3 views. The check is located through R.id.check and not by tag, so init leaves its tag
      * alone.
      */
-    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, sViewsWithIds))
+    constructor(root: View, component: DataBindingComponent?) : this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, sViewsWithIds))
 
     companion object {
 

@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.ui.android.model.AEImageHolder
 
 class ImageHolderBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     os: Array<kotlin.Any?>
 ) : ImageButtonsBindingBase(component, view, os[2] as AppCompatButton, os[1] as AppCompatImageView, os[5] as AppCompatImageView, os[4] as AppCompatImageView), ClickHandler {
@@ -32,7 +32,7 @@ class ImageHolderBinding private constructor(
      * Slots 3 to 5 are filled by view id through sViewsWithIds. The other slots are found by
      * layout tag.
      */
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 6, sIncludes, sViewsWithIds))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 6, sIncludes, sViewsWithIds))
 
     init {
         button.tag = null

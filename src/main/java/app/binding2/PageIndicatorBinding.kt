@@ -11,7 +11,7 @@ import hr.telleza.android.core.ui.widget.CirclePageIndicator
 import hr.telleza.android.core.ui.widget.viewpager.WrapViewPager
 
 class PageIndicatorBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     os: Array<kotlin.Any?>
 ) : PageIndicatorBindingBase(component, view, os[2] as CirclePageIndicator, os[1] as WrapViewPager) {
@@ -21,7 +21,7 @@ class PageIndicatorBinding private constructor(
      */
     var dirtyFlags = -1L
 
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds))
 
     init {
         (os[0] as LinearLayout).tag = null

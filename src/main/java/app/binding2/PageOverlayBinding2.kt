@@ -17,7 +17,7 @@ import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
 import app.binding.text.TextBindingAdapter
 
 class PageOverlayBinding2 private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     os: Array<kotlin.Any?>
 ) : PageOverlayBinding(component, view, os[2] as AppCompatImageView, os[1] as AppCompatTextView) {
@@ -28,7 +28,7 @@ class PageOverlayBinding2 private constructor(
     var dirtyFlags = -1L
     val rootLayout: ConstraintLayout
 
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, sIncludes, sViewsWithIds))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, sIncludes, sViewsWithIds))
 
     init {
         // The root is kept here because it is shown or hidden as a whole.

@@ -19,7 +19,7 @@ import hr.telleza.android.core.ui.widget.KeyboardInputView
 import app.login.token.TokenLoginViewModel
 import app.util.ValueHolder
 
-class PinPadBinding2 private constructor(component: DataBindingComponent, view: View, objects: Array<Any?>) : KeyboardLayoutBinding(component, view, objects[3] as KeyboardInputView, objects[2] as TextView, objects[1] as MotionLayout, objects[0] as LinearLayout, objects[4] as AEToolbarView), ClickHandler {
+class PinPadBinding2 private constructor(component: DataBindingComponent?, view: View, objects: Array<Any?>) : KeyboardLayoutBinding(component, view, objects[3] as KeyboardInputView, objects[2] as TextView, objects[1] as MotionLayout, objects[0] as LinearLayout, objects[4] as AEToolbarView), ClickHandler {
     var dirtyFlags = -1L
 
     var biometricsListener: ValueHolder? = null
@@ -31,7 +31,7 @@ class PinPadBinding2 private constructor(component: DataBindingComponent, view: 
      * Six view slots with no included layouts. The toolbar and icon are reachable only through
      * viewIdToIndex.
      */
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewIdToIndex))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, viewIdToIndex))
 
     init {
         objects[5] as ImageFilterView

@@ -20,7 +20,7 @@ import app.action.AppUtils
  * Index 0 is the card. Indices 5 and 6 are found by ID, and the guideline at 6 is mapped but never
  * bound.
  */
-class PromoMessageBinding private constructor (component: DataBindingComponent, root: View, os: Array<Any?>) : ButtonTextBinding(component, root, os[3] as TextView, os[4] as ImageButton, os[5] as androidx.constraintlayout.widget.ConstraintLayout, os[1] as ImageView, os[2] as TextView),
+class PromoMessageBinding private constructor (component: DataBindingComponent?, root: View, os: Array<Any?>) : ButtonTextBinding(component, root, os[3] as TextView, os[4] as ImageButton, os[5] as androidx.constraintlayout.widget.ConstraintLayout, os[1] as ImageView, os[2] as TextView),
     ClickHandler {
     /**
      * Sets bit 1 and notifies id 6, the same id setVariable accepts.
@@ -121,7 +121,7 @@ class PromoMessageBinding private constructor (component: DataBindingComponent, 
      * Maps 7 views. The container and the guideline are located by ID through sViewsWithIds and
      * not by binding tag.
      */
-    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds))
+    constructor(root: View, component: DataBindingComponent?) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds))
 
     companion object {
 

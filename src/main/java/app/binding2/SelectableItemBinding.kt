@@ -23,7 +23,7 @@ import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
  * Views come from the mapped array by fixed index, with 0 as the root layout. Changing an index
  * hands a different view to the superclass slot.
  */
-class SelectableItemBinding private constructor(component: DataBindingComponent, root: View, os: Array<Any?>) : CheckBoxItemBinding(
+class SelectableItemBinding private constructor(component: DataBindingComponent?, root: View, os: Array<Any?>) : CheckBoxItemBinding(
     component,
     root,
     os[1] as MaterialCheckBox,
@@ -35,7 +35,7 @@ class SelectableItemBinding private constructor(component: DataBindingComponent,
      * Collects the 5 tagged views under root. There are no included layouts and no views looked up
      * by ID.
      */
-    constructor(root: View, component: DataBindingComponent) : this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null))
+    constructor(root: View, component: DataBindingComponent?) : this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null))
 
     override fun executeBindings() {
         val dirtyFlags: Long

@@ -22,7 +22,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputText
  * Dirty bits: 0x1 means the view model was set and 0x2 means full invalidation. Either one rebinds
  * all element-derived views.
  */
-class TextInputBinding private constructor(component: DataBindingComponent, view: View, bindings: Array<Any?>) : AEInputTextBinding(component, view, bindings[3] as ActionImageView, bindings[2] as TextInputEditText, bindings[1] as AlignedTextInputLayout),
+class TextInputBinding private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : AEInputTextBinding(component, view, bindings[3] as ActionImageView, bindings[2] as TextInputEditText, bindings[1] as AlignedTextInputLayout),
         ClickHandler {
     var dirtyFlags = -1L
 
@@ -31,7 +31,7 @@ class TextInputBinding private constructor(component: DataBindingComponent, view
     /**
      * Four tagged slots and no id-only views.
      */
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null))
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {

@@ -22,7 +22,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.FormattedDate
 import hr.telleza.services.ae.core.ui.android.model.LETransaction
 
-class TransactionItemBinding private constructor(component: DataBindingComponent, view: View, bindings: Array<Any?>) : BaseTransactionBinding(component, view, bindings[1] as LinearLayout, bindings[2] as AppCompatTextView, bindings[3] as AppCompatTextView, bindings[5] as AppCompatTextView, bindings[6] as AppCompatTextView, bindings[7] as AppCompatTextView, bindings[4] as ImageView),
+class TransactionItemBinding private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : BaseTransactionBinding(component, view, bindings[1] as LinearLayout, bindings[2] as AppCompatTextView, bindings[3] as AppCompatTextView, bindings[5] as AppCompatTextView, bindings[6] as AppCompatTextView, bindings[7] as AppCompatTextView, bindings[4] as ImageView),
         ClickHandler {
     /**
      * Dirty bits: 0x1 means viewHolder changed and 0x2 means full invalidation. 0x8 and 0x20 are
@@ -36,7 +36,7 @@ class TransactionItemBinding private constructor(component: DataBindingComponent
     /**
      * Ten binding slots: 0 to 7 are tagged views, and the two ids in viewIds fill slots 8 and 9.
      */
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIds))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIds))
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {

@@ -59,6 +59,8 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         out.println("application: " + app.getClass().getName());
         Activity activity = launch(app);
+        // The screen's server calls answer on background threads; their results reach the main looper.
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
         out.println("activity reached: " + activity.getClass().getName());
         out.println("visible texts:");
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
