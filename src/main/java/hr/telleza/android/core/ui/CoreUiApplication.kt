@@ -13,6 +13,8 @@ import info.GeneralInfoSource
 import app.binding.CircuitInfo
 import app.binding.timer.ActivationState
 import app.pin.NetworkStateListener
+import app.binding.NetworkStateCallback
+import android.net.ConnectivityManager
 import app.ui.util.BiometricsPreferences
 import app.ui.util.CrashReporter
 import authentication.AuthenticationService
@@ -22,6 +24,9 @@ import hr.telleza.android.core.ui.auth.demo.DemoTokenManager
 import hr.telleza.android.core.ui.dependency.AECoreUIAppModule
 import hr.telleza.android.core.ui.dependency.providerModule
 import hr.telleza.android.core.ui.dependency.viewModelModule
+import hr.telleza.android.core.ui.adaptive.dependency.aeScreenModule
+import hr.telleza.android.core.ui.adaptive.dependency.aeViewModelModule
+import hr.telleza.android.ae.core.dependency.coreViewModelModule
 import hr.telleza.android.core.ui.utils.AlertDialogHelper
 import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.core.ui.session.SessionManager
@@ -61,7 +66,7 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
      * The core modules come first; the concrete application's modules are added to this list when
      * Koin starts.
      */
-    val dependencyProviders: MutableList<Module> = mutableListOf(providerModule, viewModelModule, AECoreUIAppModule)
+    val dependencyProviders: MutableList<Module> = mutableListOf(providerModule, viewModelModule, AECoreUIAppModule, aeViewModelModule, coreViewModelModule, aeScreenModule)
 
     /**
      * The config bound as CircuitInfo in the app's Koin modules.
@@ -235,6 +240,8 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
         stopKoin()
         startKoin(KoinModulesSetup(this))
         appScope.launch { onInitializeRasp() }
+        // The lost-network screen follows the default network.
+        getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(NetworkStateCallback(this))
     }
 
     /**
@@ -276,6 +283,22 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
     }
 
     /**
+     * The alert that ends an activation which can't be finished (the token's download id is
+     * missing): the user starts over from the login screen.
+     */
+    fun showAlert(activity: Activity) = navigateToLogin(activity)
+
+    /**
+     * Starts the app again from its launcher over a cleared task, closing the activity's task.
+     */
+    fun restartApplication(activity: Activity) {
+        packageManager.getLaunchIntentForPackage(packageName)?.let {
+            activity.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        activity.finishAffinity()
+    }
+
+    /**
      * The app's debug log switch (AppUtils.enabled); StartActivity turns it off for a push JWT.
      */
     val logger = LogSwitch()
@@ -313,6 +336,10 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
 
     /** The lost-network screen while it is shown; NetworkStateCallback closes it once a network is back. */
     var sessionStore: NetworkStateListener? = null
+
+    /** Set by NetworkStateCallback while the lost-network screen is up; while trimPending is set, it shows and closes nothing. */
+    var loginStarted = false
+    var trimPending = false
 
     /**
      * The backend session; session is it while one is open (the server gave a session token).
