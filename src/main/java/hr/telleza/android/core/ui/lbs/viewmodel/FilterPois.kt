@@ -30,5 +30,7 @@ internal fun filterPois(
                 true
             }
         }?.sortedWith(ComparatorFactory(5))
-    )
+    // Before the database has answered there are no points: an empty list, which the map and list
+    // observers take (they don't take null).
+    ).orEmpty()
 }
