@@ -29,9 +29,9 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
 
     override fun onLoad() {
         val eventCallbackManager = screen.getAnalytics()
-        // Registers on the default channel and on "ERROR", both under this element's key, so
-        // onEvent receives both.
-        eventCallbackManager.getMain().subscribe(screen, this, key)
+        // Registers on the "SET" and "ERROR" channels, both under this element's key, so onEvent
+        // receives both.
+        eventCallbackManager.getSet().subscribe(screen, this, key)
         eventCallbackManager.getOrCreate("ERROR").subscribe(screen, this, key)
     }
 

@@ -30,6 +30,8 @@ class AESimpleListSelectorView(screen: Screen, model: AESimpleListSelector) :
 
     override fun bind() {
         super.bind()
+        // The layout's own pass would clear the text, so it runs before the text is set.
+        binding.executePendingBindings()
         showValue()
         binding.root.setOnClickListener { screen.handleAction(model.selectorAction) }
         viewModel.setEvents.observeScreen(screen) { pair: KeyValuePair ->
@@ -39,7 +41,7 @@ class AESimpleListSelectorView(screen: Screen, model: AESimpleListSelector) :
     }
 
     private fun showValue() {
-        (binding.root as TextView).text = value ?: model.selectorAction.label
+        (binding.root as TextView).text = value.takeUnless { it.isNullOrEmpty() } ?: model.selectorAction.label
     }
 
     override fun sendState(send: Boolean, dataToParse: Array<String>?) {

@@ -165,6 +165,7 @@ object UiModelParsers {
             cls == Long::class.javaPrimitiveType || cls == Long::class.javaObjectType -> parser.valueAsLong
             cls == Float::class.javaPrimitiveType || cls == Float::class.javaObjectType -> parser.valueAsDouble.toFloat()
             cls == Double::class.javaPrimitiveType || cls == Double::class.javaObjectType -> parser.valueAsDouble
+            cls == java.math.BigDecimal::class.java -> parser.valueAsString?.let { java.math.BigDecimal(it) }
             cls == Boolean::class.javaPrimitiveType || cls == Boolean::class.javaObjectType -> parser.valueAsBoolean
             cls.isEnum -> cls.enumConstants.first { (it as Enum<*>).name == parser.text }
             Collection::class.java.isAssignableFrom(cls) -> {
