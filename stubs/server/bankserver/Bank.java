@@ -245,7 +245,9 @@ final class Bank {
             }
             case "establishBackendSession": {
                 BankServer.Session s = server.session(call.headers.get("sessionid"));
-                server.checkOtp(serialOf(call.headers.get("downloadid")), call.headers.get("otp"), null);
+                // Before activation the app holds no token and sends neither downloadID nor otp: its session has no token behind it.
+                if (call.headers.containsKey("downloadid") || call.headers.containsKey("otp"))
+                    server.checkOtp(serialOf(call.headers.get("downloadid")), call.headers.get("otp"), null);
                 s.sessionToken = sessionToken(s);
                 ObjectNode r = BankServer.JSON.createObjectNode();
                 r.put("data#type", "core-ui:BackendSession");
