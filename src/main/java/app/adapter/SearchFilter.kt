@@ -60,14 +60,13 @@ class SearchFilter : Filter {
     }
 
     /**
-     * Types 0 and 1 are lowercased with Locale.ROOT before stripping, while type 2 keeps its case.
-     * For example, "Café" becomes "cafe" for types 0 and 1 and "Cafe" for type 2. Null input stays
-     * null.
+     * Lowercased with Locale.ROOT before stripping, as the query is, so "Café" becomes "cafe". Null
+     * input stays null.
      */
     fun normalizeText(input: String?): String? {
         return when (filterType) {
             0, 1 -> input?.lowercase(Locale.ROOT)?.let { stripNonAscii(it) }
-            else -> input?.let { stripNonAscii(it) }
+            else -> input?.lowercase(Locale.ROOT)?.let { stripNonAscii(it) }
         }
     }
 

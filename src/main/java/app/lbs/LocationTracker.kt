@@ -4,12 +4,15 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.LocationListener
+import android.location.LocationManager
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.OnSuccessListener
+import net.cytenix.googlemapsclustering.maps.MapKit
 
 class LocationTracker(private val context: Context) : LbsViewModel() {
 
@@ -18,6 +21,11 @@ class LocationTracker(private val context: Context) : LbsViewModel() {
     private val callback = LocationUpdateCallback(this)
 
     private val successListener = OnSuccessListener<android.location.Location?> { updateLocation(it) }
+
+    // Without Play services (as under Robolectric) the platform's location service gives the fixes.
+    private val platform = context.getSystemService(LocationManager::class.java)
+
+    private val platformListener = LocationListener { updateLocation(it) }
 
     /**
      * Lint is suppressed because the when below checks both permissions before any request.
@@ -31,6 +39,13 @@ class LocationTracker(private val context: Context) : LbsViewModel() {
             // Either fine or coarse permission is enough.
             permissionFine == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED -> {
+                if (!MapKit.isGoogleMapAvailable(context)) {
+                    platform.getProviders(true).forEach { provider ->
+                        platform.getLastKnownLocation(provider)?.let { updateLocation(it) }
+                        platform.requestLocationUpdates(provider, 10000L, 300F, platformListener, Looper.getMainLooper())
+                    }
+                    return
+                }
                 // The last known location is delivered right away while continuous updates start.
                 client.lastLocation
                     .addOnSuccessListener(successListener)
@@ -45,6 +60,7 @@ class LocationTracker(private val context: Context) : LbsViewModel() {
 
     override fun stopUpdates() {
         client.removeLocationUpdates(callback)
+        platform.removeUpdates(platformListener)
     }
 
     companion object {

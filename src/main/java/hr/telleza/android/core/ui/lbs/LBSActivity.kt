@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
 import app.binding2.LbsMainBinding
+import app.binding.toggle.ObserverAdapter
 import app.errors.Success
 import app.fragment.args.ExtraProperty
 import app.lbs.LBSMap
@@ -87,6 +88,8 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
         lbsBinding.progressIndicator.visibility = View.VISIBLE
 
         binding.lifecycleOwner = this@LBSActivity
+        // 14 is the binding variable id of the view model: its tabs and loading indicator.
+        binding.setVariable(14, viewModel)
 
         mapFragment = supportFragmentManager.findFragmentById(R.id.map) as LBSMap
 
@@ -172,6 +175,8 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
         viewModel
                 .sources
                 .observe(this, mapObserver)
+        // The same points fill the list tab.
+        viewModel.sources.observe(this, ObserverAdapter<Any>(this, 2))
 
         viewModel
                 .selectedPoi

@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.Deferred
+import app.errors.Result
 import app.remote.AppApi
 
 /**
@@ -37,22 +39,14 @@ fun getChartData(
 }
 
 /**
- * Same shape as getChartData: lazy, runs on Dispatchers.IO, and errors are wrapped in CallResult.
+ * Lazy and on Dispatchers.IO like getChartData; the result is Success or Error, and the call is
+ * repeated while the protocol handler asks for a new session.
  */
 fun getPOIDetails(
     provider: CoreUiApplication,
     id: String,
     coroutineScope: LifecycleCoroutineScope
-) = {
-    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPOIDetails") as AppApi
-    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-        try {
-            CallResult(service.loadPoiDetails(id))
-        } catch (e: Exception) {
-            CallResult(error = e)
-        }
-    }
-}
+): () -> Deferred<Result> = GetPoiDetailsDeferred(provider, id, coroutineScope)
 
 /**
  * Any CoroutineScope is accepted here, so the Deferred lives as long as that scope.
@@ -61,16 +55,7 @@ fun getPOIs(
     provider: CoreUiApplication,
     digests: List<CountryDigest>?,
     coroutineScope: CoroutineScope
-) = {
-    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPOIs") as AppApi
-    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-        try {
-            CallResult(service.findPois(digests))
-        } catch (e: Exception) {
-            CallResult(error = e)
-        }
-    }
-}
+): () -> Deferred<Result> = GetPoisDeferred(provider, digests.orEmpty(), coroutineScope)
 
 /**
  * provider is typed AppContext but must be an ErsteApplication. Otherwise the cast throws

@@ -8,13 +8,14 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import app.remote.AppApi
+import hr.telleza.services.ae.core.ui.android.model.CountryDigest
 import app.errors.Error
 import app.errors.Result
 import app.errors.Success
 
 internal class GetPoisDeferred(
     private val context: CoreUiApplication,
-    private val poiIds: List<String>,
+    private val poiIds: List<CountryDigest>,
     private val scope: CoroutineScope
 ) : () -> Deferred<Result> {
     override fun invoke(): Deferred<Result> {
