@@ -148,6 +148,16 @@ public class LocatorTest {
         ((SearchView) lbs.findViewById(R.id.poiSearchView)).setQuery("novi sad", false);
         waitFor(() -> listed(lbs).size() == 1);
         assertEquals("rs-3", listed(lbs).get(0));
+
+        // Tapping it closes the list and opens its details.
+        RecyclerView list = lbs.findViewById(R.id.poiList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LBSDetailsView details = (LBSDetailsView) lbs.getLbsBinding().detailsView;
+        waitFor(() -> details.getBinding().contentLayout.getChildCount() > 0);
+        assertEquals("Novi Sad Branch", details.getBinding().footerText.getText().toString());
+        assertEquals(View.GONE, lbs.getLbsBinding().searchView.getVisibility());
     }
 
     @Test
