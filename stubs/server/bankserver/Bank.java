@@ -359,7 +359,8 @@ final class Bank {
         return (ObjectNode) fill(node.deepCopy());
     }
 
-    // A screen from data/screens/<tag>.json, with "${balance:<account>}" texts filled from the accounts.
+    // A screen from data/screens/<tag>.json, with "${balance:<account>}" texts filled from the accounts
+    // and "${server}" as this server's address.
     private ObjectNode screen(String tag) throws IOException {
         return file("screens/" + tag + ".json");
     }
@@ -378,6 +379,8 @@ final class Bank {
             synchronized (balances) {
                 return new TextNode(balances.get(account).toPlainString() + " EUR");
             }
+        } else if (node.isTextual() && node.asText().startsWith("${server}")) {
+            return new TextNode(server.url() + node.asText().substring(9));
         }
         return node;
     }

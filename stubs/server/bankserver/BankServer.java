@@ -214,6 +214,8 @@ public final class BankServer implements AutoCloseable {
                 send(ex, 200, "application/dskpp+xml", dskpp.provision(body, url).getBytes(StandardCharsets.UTF_8), null);
             } else if (path.startsWith("/TokenService/keys")) {
                 send(ex, 200, "application/json", mtm.handle(body), null);
+            } else if (path.equals("/documents/statement.pdf")) {
+                send(ex, 200, "application/pdf", Documents.statement(bank), null);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
             }

@@ -5,7 +5,6 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.lifecycleScope
 import app.binding.card.CacheDirs
 import app.binding2.PdfViewBinding
 import app.fragment.args.ExtraProperty
@@ -15,6 +14,7 @@ import hr.telleza.android.ae.core.utils.FileShareHelper
 import hr.telleza.services.ae.core.android.model.FileInfo
 import hr.telleza.services.ae.core.ui.android.model.ActionViewDocument
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.github.barteksc.pdfviewer.listener.OnErrorListener
@@ -102,8 +102,8 @@ class PDFViewerActivity : BaseLockActivity(), OnLoadCompleteListener, OnErrorLis
     override fun onDestroy() {
         super.onDestroy()
         // The cache directory is deleted on the IO dispatcher so the disk work stays off the main
-        // thread.
-        lifecycleScope.launch {
+        // thread; the activity's own scope is cancelled by now, so this runs in the global one.
+        GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 deleteRecursive(CacheDirs.getDocumentCacheDir(this@PDFViewerActivity, false))
             }
