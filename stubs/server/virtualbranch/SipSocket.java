@@ -193,7 +193,7 @@ final class SipSocket extends VirtualBranchServer.Socket {
         return sb.append("Content-Length: ").append(content.length).append("\r\n\r\n").append(body == null ? "" : body).toString();
     }
 
-    /** The agent's answer to an SDP offer: the offer's media, with the agent's origin, ICE credentials and DTLS role. */
+    /** The agent's answer to an SDP offer: the offer's media, with the agent's origin, ICE credentials, DTLS role and direction. */
     private static String answerSdp(String offer) {
         StringBuilder sdp = new StringBuilder();
         for (String line : offer.split("\r?\n")) {
@@ -205,6 +205,9 @@ final class SipSocket extends VirtualBranchServer.Socket {
                 line = "a=ice-pwd:" + VirtualBranchServer.hex(12);
             } else if (line.equals("a=setup:actpass")) {
                 line = "a=setup:active";
+            } else if (line.equals("a=recvonly") || line.equals("a=sendonly")) {
+                // The agent sends what the customer only receives, and only receives what the customer only sends.
+                line = line.equals("a=recvonly") ? "a=sendonly" : "a=recvonly";
             } else if (line.startsWith("a=candidate:") || line.isEmpty()) {
                 continue;
             }

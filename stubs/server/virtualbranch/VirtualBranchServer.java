@@ -70,6 +70,8 @@ public final class VirtualBranchServer implements AutoCloseable {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Chat logins handed out by getFSLogin, by SIP user id. */
     final Map<String, Login> logins = new ConcurrentHashMap<>();
+    /** The last chat login handed out, by customer. */
+    private final Map<String, Login> lastLogins = new ConcurrentHashMap<>();
     /** CAPTCHA texts, by request uuid. */
     final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** Uploaded chat files, by download key. */
@@ -142,13 +144,7 @@ public final class VirtualBranchServer implements AutoCloseable {
 
     /** The chat login the server handed out to the given customer last, or null. */
     public Login loginOf(String customer) {
-        Login last = null;
-        for (Login login : logins.values()) {
-            if (login.customer.equals(customer)) {
-                last = login;
-            }
-        }
-        return last;
+        return lastLogins.get(customer);
     }
 
     @Override
@@ -372,6 +368,7 @@ public final class VirtualBranchServer implements AutoCloseable {
     Login newLogin(String customer, String channel, String list) {
         Login login = new Login(customer, "u" + hex(6), hex(12), channel, list);
         logins.put(login.userId, login);
+        lastLogins.put(customer, login);
         return login;
     }
 

@@ -3,6 +3,7 @@ package hr.telleza.android.core.ui.base
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModel
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 
 /**
@@ -15,10 +16,15 @@ abstract class BaseDataBindingActivity<B : ViewDataBinding> : BaseActivity() {
 
     lateinit var binding: B
 
+    /** The view model the layout binds as its viewModel variable, if the screen has one. */
+    open val viewModelProvider: ViewModel?
+        get() = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, layoutId)
         binding.lifecycleOwner = this
+        viewModelProvider?.let { binding.setVariable(14, it) }
         setupViews(savedInstanceState)
     }
 

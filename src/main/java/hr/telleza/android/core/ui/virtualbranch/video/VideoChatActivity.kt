@@ -31,7 +31,7 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
 
     val viewModel: VideoChatViewModel by viewModel()
 
-    val viewModelProvider: ViewModel
+    override val viewModelProvider: ViewModel
         get() = viewModel
 
     override val layoutId: Int
