@@ -190,6 +190,13 @@ public final class BankServer implements AutoCloseable {
         tokens.put(serial, new Otp.Token(key, suite, counter));
     }
 
+    /** The push handles that the app registered in its open sessions. */
+    public java.util.List<String> pushHandles() {
+        java.util.List<String> handles = new java.util.ArrayList<>();
+        for (Session s : sessions.values()) if (s.pushHandle != null) handles.add(s.pushHandle);
+        return handles;
+    }
+
     @Override
     public void close() {
         if (http != null) http.stop(0);
