@@ -1,0 +1,81 @@
+package hr.telleza.android.core.ui.changepin
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.binding.chart.createScreenManagerIntent
+import app.errors.Success
+import bankserver.BankServer
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
+import hr.telleza.android.core.ui.widget.KeyboardInputView
+import hr.telleza.services.ae.core.android.ActionFactory
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import dem2.droid.rs.erste.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Change PIN from the bank's action: the old, the new and the repeated PIN are typed on the
+ * screens' keyboards, and the old PIN goes to the token to be checked by unlocking it. The token
+ * SDK stops there, at its licence check (its key-derivation parameters are hidden strings).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChangePinTest {
+
+    private val server = BankServer(BankServer.defaultDataDir()).start().also { System.setProperty("bank.server", it.url()) }
+
+    @After
+    fun stop() = server.close()
+
+    private fun idle() = repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean): T? = when {
+        type.isInstance(view) && where(type.cast(view)) && view.isShown -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, where) }
+        else -> null
+    }
+
+    // Types the PIN on the keyboard shown and presses OK.
+    private fun type(root: View, pin: String) {
+        val keyboard = find(root, KeyboardInputView::class.java) { true }!!
+        pin.forEach { digit -> find(keyboard, Button::class.java) { it.text.toString() == digit.toString() }!!.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        keyboard.binding.keyboard.binding.buttonOk.performClick()
+        idle()
+    }
+
+    @Test
+    fun theThreePinsGoToTheTokenWhoseLicenceCheckRefuses() {
+        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
+        val screen = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/home", null)().await() }
+        val home = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
+            createScreenManagerIntent(app, (screen as Success).methodResult as AEScreenManager)).setup().get()
+        val action = runBlocking { ActionFactory.getActionPublic(app, "settings/changePin", null as List<KeyValuePair>?)().await() }
+        home.handleAction((action as Success).methodResult as ActionAbstract)
+
+        val activity = Robolectric.buildActivity(ChangePinActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        idle()
+        type(activity.window.decorView, "1357")
+        type(activity.window.decorView, "2468")
+        type(activity.window.decorView, "2468")
+
+        // The confirmed PINs went to the token: the old one is being checked, under the progress.
+        assertEquals(R.id.fragment_confirm_pin, activity.navController.currentDestination!!.id)
+        assertEquals("1357" to "2468", String(activity.viewModel.oldPin.digits) to String(activity.viewModel.newPin.digits))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}
