@@ -190,6 +190,13 @@ public final class BankServer implements AutoCloseable {
         tokens.put(serial, new Otp.Token(key, suite, counter));
     }
 
+    /** The push handles that the app registered in its open sessions. */
+    public java.util.List<String> pushHandles() {
+        java.util.List<String> handles = new java.util.ArrayList<>();
+        for (Session s : sessions.values()) if (s.pushHandle != null) handles.add(s.pushHandle);
+        return handles;
+    }
+
     @Override
     public void close() {
         if (http != null) http.stop(0);
@@ -214,6 +221,8 @@ public final class BankServer implements AutoCloseable {
                 send(ex, 200, "application/dskpp+xml", dskpp.provision(body, url).getBytes(StandardCharsets.UTF_8), null);
             } else if (path.startsWith("/TokenService/keys")) {
                 send(ex, 200, "application/json", mtm.handle(body), null);
+            } else if (path.equals("/documents/statement.pdf")) {
+                send(ex, 200, "application/pdf", Documents.statement(bank), null);
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
             }
