@@ -54,6 +54,9 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
 
     val viewModel by viewModel<LBSActivityViewModel>()
 
+    // The layout binds it for its tabs and loading indicator.
+    override val viewModelProvider get() = viewModel
+
     /**
      * Currently selected POI. <code>null</code> for none selected.
      */
@@ -88,8 +91,6 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
         lbsBinding.progressIndicator.visibility = View.VISIBLE
 
         binding.lifecycleOwner = this@LBSActivity
-        // 14 is the binding variable id of the view model: its tabs and loading indicator.
-        binding.setVariable(14, viewModel)
 
         mapFragment = supportFragmentManager.findFragmentById(R.id.map) as LBSMap
 
