@@ -56,10 +56,25 @@ final class Pois {
                 r.put("notes", p.path("notes").asText(""));
                 ArrayNode contacts = r.putArray("contacts");
                 if (p.has("phone")) contacts.addObject().put("data#type", "core-ui:POIContact").put("type", "tel").put("phone", p.path("phone").asText());
+                if (!p.path("hours").asText("").isEmpty()) r.set("workingHours", workingHours(p.path("hours").asText()));
                 return r;
             }
         }
         throw new BankServer.Failure(404, "No point of interest " + id);
+    }
+
+    /** The opening hours ("mon:0800-1600;tue:...") as the details sheet shows them: a row a day. */
+    private static ObjectNode workingHours(String hours) {
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        r.put("data#type", "core-ui:POIWorkingHours");
+        r.put("title", "Working hours");
+        ArrayNode days = r.putArray("days");
+        for (String day : hours.split(";")) {
+            String[] parts = day.split(":", 2);
+            days.addObject().put("data#type", "core-ui:KeyStyledStringPair").put("key", parts[0])
+                    .putObject("value").put("data#type", "core:StyledString").put("value", parts[1].replaceAll("(\\d\\d)(\\d\\d)", "$1:$2"));
+        }
+        return r;
     }
 
     private static ObjectNode item(JsonNode country, JsonNode p, String type) {

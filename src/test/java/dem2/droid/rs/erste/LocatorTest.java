@@ -177,5 +177,8 @@ public class LocatorTest {
         assertEquals("Novi Sad Branch", details.getBinding().footerText.getText().toString());
         assertEquals(lbs.getString(R.string.lbs__lbl_poi_working_hours_open), details.getBinding().poiDetailsStatus.getText().toString());
         assertEquals("+381 21 000 0003", ((TextView) details.getBinding().contentLayout.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        // Its hours, a row a day from Monday to Saturday.
+        assertEquals(6, details.getBinding().buttonRow.getChildCount());
+        assertEquals("09:00-17:00", ((TextView) details.getBinding().buttonRow.getChildAt(0).findViewById(R.id.time)).getText().toString());
     }
 }
