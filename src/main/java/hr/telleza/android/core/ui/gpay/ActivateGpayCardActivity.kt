@@ -40,6 +40,8 @@ class ActivateGpayCardActivity : BaseLockActivity() {
     private val _progress by lazy { ProgressDialogFactory.create(this) }
 
     override fun setupViews(savedInstanceState: Bundle?) {
+        // The layout's button reaches the view model through its variable viewModel (14).
+        binding.setVariable(14, _viewModel)
         setSupportActionBar((binding as GpayToolbarBinding).toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

@@ -31,6 +31,8 @@ class ManageGpayCardActivity : BaseLockActivity() {
     var tokenProviderCode = EMPTY_INDEX
 
     override fun setupViews(savedInstanceState: Bundle?) {
+        // The layout's buttons reach the view model through its variable viewModel (14).
+        binding.setVariable(14, viewModel)
         setSupportActionBar(container.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         tapAndPayClient = TapAndPay.getClient(this)
