@@ -78,6 +78,7 @@ import hr.telleza.android.crypto2.RsaKeystoreCipher;
 import hr.telleza.android.crypto2.SecurityLevel;
 import hr.telleza.android.crypto2.SuffixKeyNameProvider;
 import hr.telleza.android.crypto2.SuffixPolicyImpl;
+import hr.telleza.android.crypto2.ThreatListener;
 import hr.telleza.android.crypto2.ThreatScanner;
 import hr.telleza.android.crypto2.ThreatScannerImpl;
 import hr.telleza.android.crypto2.TimeOtpGenerator;
@@ -148,6 +149,8 @@ public final class TokenFacade {
     public static TokenStorage tokenStorage;
     public static PreferenceStore preferenceStore;
     public static ThreatScanner taskRunner;
+    // The application's listener for what the tamper gate finds (the tampering warning); none until it is set.
+    public static ThreatListener threatListener;
     public static TrustConfig contextHolder;
     public static SdkCompat sdkCompat;
     public static final SecretString reservedAppPrefix = new SecretFactory().t0().q().t0().c0().u0().c0().W().Z();
@@ -565,7 +568,7 @@ public final class TokenFacade {
             throw new TokenException(-5);
         }
         SdkCompat task = new SdkCompat(0);
-        taskRunner.scan(null, zeroBytes.readInt(), task, task, new CrashScheduler(), null);
+        taskRunner.scan(threatListener, zeroBytes.readInt(), task, task, new CrashScheduler(), null);
         SlotList mainSlots;
         SlotList backupSlots;
         SlotList reloadedSlots;
@@ -1580,7 +1583,7 @@ public final class TokenFacade {
             secrets[index] = values[index].value;
         }
         SecretString checkedName = checkApplicationName(applicationName);
-        return SecretValue.fromValue((SecretString) taskRunner.scan(null, zeroBytes.readInt(),
+        return SecretValue.fromValue((SecretString) taskRunner.scan(threatListener, zeroBytes.readInt(),
                 new SetOperationFunction(this, secrets, checkedName, 1), new SetOperationFunction(this, secrets, checkedName, 0),
                 new CrashScheduler(), null));
     }
@@ -1674,7 +1677,7 @@ public final class TokenFacade {
     }
 
     public final SecretString derivePairValue(SecretString first, SecretString second) throws TokenException {
-        return (SecretString) taskRunner.scan(null, zeroBytes.readInt(), new SetDualFunction(this, first, second, 0),
+        return (SecretString) taskRunner.scan(threatListener, zeroBytes.readInt(), new SetDualFunction(this, first, second, 0),
                 new SetDualFunction(this, first, second, 1), new CrashScheduler(), null);
     }
 
@@ -1774,7 +1777,7 @@ public final class TokenFacade {
     }
 
     public final SecretString deriveApplicationValue(SecretString applicationName) throws TokenException {
-        return (SecretString) taskRunner.scan(null, zeroBytes.readInt(), new SetLookupFunction(this, applicationName, 0),
+        return (SecretString) taskRunner.scan(threatListener, zeroBytes.readInt(), new SetLookupFunction(this, applicationName, 0),
                 new SetLookupFunction(this, applicationName, 1), new CrashScheduler(), null);
     }
 }

@@ -121,7 +121,7 @@ class AuthToken(
                 // TokenException(-1).
                 val mac = SecretValue.fromValue(
                     TokenFacade.taskRunner.scan(
-                        null,
+                        TokenFacade.threatListener,
                         TokenFacade.zeroBytes.readInt(),
                         SetDualFunction(token, message, slot, 2) as Converter<Set<ThreatType>, Any>,
                         SetDualFunction(token, message, slot, 3) as Converter<Set<ThreatType>, Any>,

@@ -28,6 +28,7 @@ import hr.telleza.android.kommons.token.TokenManager
 import net.TrustConfig
 import app.action.AppUtils
 import logging.Logger2
+import hr.telleza.android.core.ui.common.dialogs.TamperingListener
 
 class TokenSdkAuthTokenManager(
     internal val context: CoreUiApplication,
@@ -47,6 +48,8 @@ class TokenSdkAuthTokenManager(
         // The application builds its token manager as it starts, and the token SDK is set up then.
         // A store that can't be made (no key) is logged: the start goes on and the token jobs stop
         // there.
+        // What the SDK's tamper gate finds is shown as the tampering warning.
+        TokenFacade.threatListener = TamperingListener(context)
         try {
             TokenFacade.init(context)
         } catch (e: Exception) {
