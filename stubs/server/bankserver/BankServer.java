@@ -78,6 +78,8 @@ public final class BankServer implements AutoCloseable {
     /** The last challenge handed out, by download id ("" without one). */
     final Map<String, String> challenges = new ConcurrentHashMap<>();
     final Bank bank;
+    /** The fraud SDK's collection server (BelteTraCollector), started and closed with this one. */
+    public final BelteTraCollector belteTra;
 
     static final class Enrollment {
         final String user;
@@ -135,6 +137,7 @@ public final class BankServer implements AutoCloseable {
             registerToken(t.path("serial").asText(), Otp.hex(t.path("key").asText()), t.path("suite").asText(), t.path("counter").asLong());
         }
         bank = new Bank(this, state.path("accounts"), state.path("cards"));
+        belteTra = new BelteTraCollector(dataDir);
     }
 
     /** Finds the data folder beside these sources, from the module or the project root. */
@@ -149,6 +152,7 @@ public final class BankServer implements AutoCloseable {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        belteTra.start();
         return this;
     }
 
@@ -193,6 +197,11 @@ public final class BankServer implements AutoCloseable {
     @Override
     public void close() {
         if (http != null) http.stop(0);
+        try {
+            belteTra.close();
+        } catch (IOException ignored) {
+            // already down
+        }
     }
 
     // Routes: /ActivationService/<method>, /AuthenticationService/<method>, /TokenService (key

@@ -41,6 +41,11 @@ object TokenConfig : CircuitInfo {
     val rsaExponent: String
         get() = System.getProperty("bank.rsaExponent", "010001")
 
+    // The fraud SDK's (BelteTra) collection server: the system property "beltetra.server", else
+    // under the service address.
+    val belteTraUrl: String
+        get() = System.getProperty("beltetra.server", "$serviceUrl/beltetra")
+
     // A first start tries the token profile migration until it has succeeded.
     var shouldMigrateTokenProfile = true
 

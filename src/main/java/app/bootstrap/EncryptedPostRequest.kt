@@ -189,6 +189,9 @@ internal class EncryptedPostRequest(
                 cookies.persistentCookieStore.saveCookies(finalCookies.copy(values = maskedValues))
                 cookies.cachedCookies = finalCookies
 
+                // The start's callback gets the session (visit) cookies, without the device tag.
+                sdkInstance.statusHolder.callback(finalCookies.values.filterKeys { it != finalCookies.deviceTagName })
+
                 returnVal = true
             }
         }

@@ -1,7 +1,19 @@
 package app.remote.messages
 
+import app.binding.tabs.AbstractBridgeComponent
 import app.messages.DownRequest
+import app.messages.ErrorInfo2
 import app.messages.Heartbeat
+import app.messages.Response2
+import app.messages.UpMessageArg
+import com.beltetra.mobile.android.api.domain.Collector
+import com.google.gson.Gson
+import device.info.BatteryInfoCollector
+import device.info.DeviceInfoCollector
+import device.info.HookDetectionCheck
+import device.info.RootDetector
+import device.info.WifiBluetoothCollector
+import reporting.ErrorReporting
 import tm.format.ActionType
 
 /**
@@ -33,6 +45,42 @@ class DownRequestProcessor(private val runtime: SdkComponents) : DownstreamMessa
                 val time = System.currentTimeMillis() + sleep
                 runtime.heartbeat = Heartbeat(heartbeatId, time, time + sleep)
             }
+
+            // A message with a callback asks for data: each part it names is read by its collector
+            // and answered with the next up request, the collectors' errors with it.
+            val callbackId = message.callbackId
+            val parts = args.parts
+            if (callbackId != null && parts != null) {
+                val answers = parts.mapNotNull { part ->
+                    val (value, errors) = collector(part)?.getData() ?: return@mapNotNull null
+                    errors?.filterIsInstance<ErrorInfo2>()?.let { ErrorReporting.queue.items.addAll(it) }
+                    UpMessageArg(part, Gson().toJson(value))
+                }
+                runtime.upRequestPools.second.items.add(Response2(callbackId, answers))
+            }
+        }
+    }
+
+    // The device data collectors, by the part names of a down message; Wi-Fi names stay unread
+    // where the start disabled their collector.
+    private fun collector(part: String): AbstractBridgeComponent? {
+        val components = runtime.appComponents
+        val disabled = (runtime.statusHolder.current as ServerConnection).disabledCollectors
+        return when (part) {
+            "overlayApps" -> DeviceInfoCollector(components, 0)
+            "telephony" -> DeviceInfoCollector(components, 1)
+            "services" -> DeviceInfoCollector(components, 2)
+            "storage" -> DeviceInfoCollector(components, 3)
+            "inputMethods" -> DeviceInfoCollector(components, 4)
+            "properties" -> DeviceInfoCollector(components, 5)
+            "manifest" -> DeviceInfoCollector(components, 6)
+            "app" -> DeviceInfoCollector(components, 7)
+            "build" -> DeviceInfoCollector(components, 8)
+            "battery" -> BatteryInfoCollector(components)
+            "root" -> RootDetector(components)
+            "hook" -> HookDetectionCheck(components)
+            "network" -> WifiBluetoothCollector(components, Collector.SSID.name in disabled, Collector.BSSID.name in disabled)
+            else -> null
         }
     }
 }

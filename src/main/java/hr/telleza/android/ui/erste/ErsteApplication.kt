@@ -5,7 +5,9 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import client.AEClientFactory
 import com.beltetra.mobile.android.api.BelteTra
+import com.beltetra.mobile.android.api.domain.BelteTraAlreadyActiveException
 import com.beltetra.mobile.android.api.domain.BelteTraNotActiveException
+import com.beltetra.mobile.android.api.domain.StartParameters
 import app.errors.Success
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
@@ -22,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
+import java.security.KeyStore
+import javax.net.ssl.TrustManagerFactory
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -39,6 +43,18 @@ class ErsteApplication : CoreUiApplication() {
             (settingsHolder.app.getSharedPrefs() as KSSharedPreferences).getBoolean("shouldMigrateTokenProfile", true)
 
         tokenConfig.authSecret = SecretValue.fromString("OTP_APP")
+
+        // The fraud SDK runs from the app's start. Its session cookie is the BelteTra session that
+        // navigateToLogin ends (sessionKey, sessionId); the server is trusted as the platform trusts it.
+        try {
+            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                .apply { init(null as KeyStore?) }.trustManagers.first()
+            BelteTra.start(StartParameters(this, (config as ErsteConfig).belteTraUrl, trustManager = trust) { cookies ->
+                cookies.entries.firstOrNull()?.let { sessionKey = it.key; sessionId = it.value }
+            })
+        } catch (e: BelteTraAlreadyActiveException) {
+            Log.e("BelteTra", "BelteTraAlreadyActiveException", e)
+        }
 
         with(authTokenManager) {
             // On success, migration is switched off in both stored settings and the in-memory
@@ -62,6 +78,16 @@ class ErsteApplication : CoreUiApplication() {
                     settingsHolder.setShouldMigrateTokenProfile(true)
             }
         }
+    }
+
+    // The SDK's run ends with the application, where a host ends it (an emulated process).
+    override fun onTerminate() {
+        try {
+            BelteTra.stop()
+        } catch (e: BelteTraNotActiveException) {
+            Log.e("BelteTra", "BelteTraNotActiveException", e)
+        }
+        super.onTerminate()
     }
 
     override fun createProtocolHandler(): TokenAuthProtocolHandler = protocolHandler
