@@ -1,4 +1,4 @@
-package hr.telleza.android.core.ui.changepin
+package hr.telleza.android.core.ui
 
 import android.os.Looper
 import android.view.View
@@ -7,8 +7,9 @@ import android.widget.Button
 import app.binding.chart.createScreenManagerIntent
 import app.errors.Success
 import bankserver.BankServer
-import hr.telleza.android.core.ui.CoreUiApplication
+import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
+import hr.telleza.android.core.ui.changepin.ChangePinActivity
 import hr.telleza.android.core.ui.widget.KeyboardInputView
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.AEScreenManager
@@ -18,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import dem2.droid.rs.erste.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,14 +29,14 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Change PIN from the bank's action: the old, the new and the repeated PIN are typed on the
- * screens' keyboards, and the old PIN goes to the token to be checked by unlocking it. The token
- * SDK stops there, at its licence check (its key-derivation parameters are hidden strings).
+ * The PIN screens that the bank's actions open: the PIN typed goes to the token to unlock it. The
+ * token SDK stops there, at its licence check (its key-derivation parameters are hidden strings).
  */
 @RunWith(RobolectricTestRunner::class)
-class ChangePinTest {
+class PinEntryTest {
 
     private val server = BankServer(BankServer.defaultDataDir()).start().also { System.setProperty("bank.server", it.url()) }
+    private val app = RuntimeEnvironment.getApplication() as CoreUiApplication
 
     @After
     fun stop() = server.close()
@@ -58,15 +58,20 @@ class ChangePinTest {
         idle()
     }
 
-    @Test
-    fun theThreePinsGoToTheTokenWhoseLicenceCheckRefuses() {
-        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
+    // The home screen handles the bank's action of the given tag.
+    private fun handle(tag: String): AECoreUIScreenManagerActivity {
         val screen = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/home", null)().await() }
         val home = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
             createScreenManagerIntent(app, (screen as Success).methodResult as AEScreenManager)).setup().get()
-        val action = runBlocking { ActionFactory.getActionPublic(app, "settings/changePin", null as List<KeyValuePair>?)().await() }
+        val action = runBlocking { ActionFactory.getActionPublic(app, tag, null as List<KeyValuePair>?)().await() }
         home.handleAction((action as Success).methodResult as ActionAbstract)
+        idle()
+        return home
+    }
 
+    @Test
+    fun changePinTakesTheOldNewAndRepeatedPin() {
+        val home = handle("settings/changePin")
         val activity = Robolectric.buildActivity(ChangePinActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
         idle()
         type(activity.window.decorView, "1357")
