@@ -1,15 +1,22 @@
 package hr.telleza.android.core.ui
 
+import android.app.KeyguardManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.binding.chart.createScreenManagerIntent
 import app.errors.Success
+import app.result.ResultError
 import bankserver.BankServer
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.android.core.ui.changepin.ChangePinActivity
+import hr.telleza.android.core.ui.common.dialogs.PinDialog
+import hr.telleza.android.core.ui.common.dialogs.ViewPINDialog
 import hr.telleza.android.core.ui.widget.KeyboardInputView
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.AEScreenManager
@@ -29,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The PIN screens that the bank's actions open: the PIN typed goes to the token to unlock it. The
- * token SDK stops there, at its licence check (its key-derivation parameters are hidden strings).
+ * The PIN screens that the bank's actions open: the PIN typed goes to the token to unlock it (the
+ * token SDK stops there, at its licence check: its key-derivation parameters are hidden strings);
+ * the card's PIN sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class PinEntryTest {
@@ -82,5 +90,30 @@ class PinEntryTest {
         assertEquals(R.id.fragment_confirm_pin, activity.navController.currentDestination!!.id)
         assertEquals("1357" to "2468", String(activity.viewModel.oldPin.digits) to String(activity.viewModel.newPin.digits))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aSignedActionAsksForThePin() {
+        shadowOf(app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setIsDeviceSecure(true)
+        val home = handle("payments/sign")
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<PinDialog<*>>().single()
+        val root = dialog.requireDialog().window!!.decorView
+        assertEquals("Confirm the payment", find(root, Toolbar::class.java) { true }!!.title)
+
+        // The PIN goes to the token, whose unlock ends in the error shown (no token here).
+        type(root, "1357")
+        assertTrue(dialog.viewModel.uiEvents.value is ResultError)
+    }
+
+    @Test
+    fun theCardPinSheetShowsTheCardUntilItsTimeIsUp() {
+        val home = handle("cards/pin")
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<ViewPINDialog>().single()
+        val root = sheet.requireDialog().window!!.decorView
+        assertTrue(find(root, TextView::class.java) { it.text.toString() == "Visa 4000 **** **** 7899" } != null)
+        assertTrue(find(root, TextView::class.java) { it.text.toString() == "Keep your PIN secret" } != null)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertTrue(home.supportFragmentManager.fragments.none { it is ViewPINDialog })
     }
 }

@@ -2,6 +2,7 @@ package hr.telleza.android.core.ui.common.dialogs
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import app.fragment.args.ExtraProperty
 import app.ui.BindingBottomSheet
@@ -26,8 +27,16 @@ class ViewPINDialog : BindingBottomSheet<CardPinBinding, PinViewModel>() {
     override val layoutId = R.layout.dialog_view_pin
 
 
+    /**
+     * Starts the timer of the card's PIN, which onDismiss stops: its duration is bound first, and
+     * when it runs out the view model closes the sheet.
+     */
     override fun onViewReady(savedInstanceState: Bundle?) {
-
+        binding.executePendingBindings()
+        with(binding.timer) {
+            startTime = SystemClock.uptimeMillis()
+            progressHandler.post(tickRunnable)
+        }
     }
 
     /**
