@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
 import app.binding2.LbsMainBinding
+import app.binding.toggle.ObserverAdapter
 import app.errors.Success
 import app.fragment.args.ExtraProperty
 import app.lbs.LBSMap
@@ -52,6 +53,9 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
     lateinit var detailsBehavior: BottomSheetBehavior<*>
 
     val viewModel by viewModel<LBSActivityViewModel>()
+
+    // The layout binds it for its tabs and loading indicator.
+    override val viewModelProvider get() = viewModel
 
     /**
      * Currently selected POI. <code>null</code> for none selected.
@@ -172,6 +176,8 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
         viewModel
                 .sources
                 .observe(this, mapObserver)
+        // The same points fill the list tab.
+        viewModel.sources.observe(this, ObserverAdapter<Any>(this, 2))
 
         viewModel
                 .selectedPoi
