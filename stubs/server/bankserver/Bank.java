@@ -408,7 +408,11 @@ final class Bank {
             String user = data.getOrDefault("selfEnrollment/identificationNumber", "");
             if (!user.matches("\\d{11}")) return error("Enter your 11-digit identification number", "selfEnrollment/identificationNumber");
             server.issueActivationCode(user);
-            return navigate("selfEnrollment/codeSent");
+            // The code goes out by SMS; the app opens its activation screens for it.
+            ObjectNode r = BankServer.JSON.createObjectNode();
+            r.put("data#type", "core:ActionNavigateStatic");
+            r.put("tag", "prelogin/activation");
+            return r;
         }
         return file("actions/" + tag + ".json");
     }

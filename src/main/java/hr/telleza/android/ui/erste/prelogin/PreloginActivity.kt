@@ -18,6 +18,9 @@ import hr.telleza.android.core.ui.prelogin.MenuDialogFragment
 import hr.telleza.android.core.ui.prelogin.dialogs.LanguagePickerDialog
 import hr.telleza.android.core.ui.common.PromoMessageAdapter
 import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel
+import hr.telleza.android.evneren.FatIntent
+import hr.telleza.android.ui.erste.dialogs.ErsteActivationPickerDialog
+import hr.telleza.android.ui.erste.prelogin.selfenrollment.EnrolmentActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +62,7 @@ class PreloginActivity : BasePreloginActivity() {
         viewModel.loginTypeState.observe(this) { onOptionSelected(it as Int) }
         // The binding reports a tap on the login button through errorMessage and one on the
         // language label through isLoading.
-        viewModel.errorMessage.observe(this) { startLogin(LoginType.banking) }
+        viewModel.errorMessage.observe(this) { _: String? -> if (appInstance.isAuthenticated()) startLogin(LoginType.banking) else showActivationPicker() }
         viewModel.isLoading.observe(this) { showLanguagePicker() }
         viewModel.uiEvents.observe(this) { if (it is LoginResult) configure(it) }
         handleIntent(intent)
@@ -82,9 +85,25 @@ class PreloginActivity : BasePreloginActivity() {
      */
     fun showContactUs() = startPublicScreen("common/contacts")
 
+    /**
+     * Without an activated token, LOGIN offers the activation first: with a code the bank issued,
+     * or the request for one (self-enrolment).
+     */
+    private fun showActivationPicker() {
+        ErsteActivationPickerDialog().apply {
+            onActivationSelected = { id ->
+                val screen = if (id == R.id.activationEnrolment) EnrolmentActivity::class.java else ErsteActivationActivity::class.java
+                startActivity(FatIntent(this@PreloginActivity, screen))
+            }
+        }.showDialog(supportFragmentManager)
+    }
+
     private fun onOptionSelected(id: Int) {
         if (id == R.id.optionMore) {
             MenuDialogFragment().show(supportFragmentManager, "menu")
+        } else if (id == R.id.optionRecovery) {
+            // Re-activation on a device without a token, with the recovery code set at activation.
+            startActivity(FatIntent(this, ErsteRecoveryActivity::class.java))
         } else {
             openOption(id)
         }
