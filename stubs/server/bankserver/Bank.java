@@ -270,21 +270,37 @@ final class Bank {
         }
     }
 
-    // The chart "accounts/balances": one period per account, labelled with its number, carrying its balance.
+    // The chart "accounts/balances", a column chart: one period per account, labelled with its
+    // number, carrying its balance, and one column group per account whose column is the balance.
     private ObjectNode chart(String tag) {
         if (!tag.equals("accounts/balances")) throw new BankServer.Failure(404, "No chart " + tag);
         ObjectNode r = BankServer.JSON.createObjectNode();
-        r.put("data#type", "core-ui:ChartData");
+        r.put("data#type", "core-ui:ColumnChartData");
         ArrayNode periods = r.putArray("periods");
+        r.put("precision", 0);
+        r.put("columnType", "columnChart/multiSection");
+        ObjectNode format = r.putObject("amountFormat");
+        format.put("decimalPlaces", 2);
+        format.put("grpSym", ".");
+        format.put("decSym", ",");
+        format.put("suffix", " EUR");
+        ArrayNode groups = r.putArray("columnGroups");
         synchronized (balances) {
             balances.forEach((account, balance) -> {
                 ObjectNode period = periods.addObject();
                 period.put("data#type", "core-ui:ChartPeriod");
                 period.put("label", account);
                 period.putArray("additionalFetchData").add(pair(account, balance.toPlainString()));
+                ObjectNode group = groups.addObject();
+                group.put("label", account.substring(account.length() - 4));
+                ObjectNode bubble = group.putObject("bubbleLabel");
+                bubble.put("data#type", "core:StyledString");
+                bubble.put("value", balance.toPlainString() + " EUR");
+                ObjectNode section = group.putArray("columns").addObject().putArray("sections").addObject();
+                section.put("value", balance);
+                section.put("color", "#2E7D32");
             });
         }
-        r.put("precision", 2);
         return r;
     }
 
@@ -434,9 +450,9 @@ final class Bank {
             ObjectNode tx = BankServer.JSON.createObjectNode();
             tx.put("data#type", "core-ui:LETransaction");
             tx.put("key", "tx" + (transactions.size() + 1));
-            tx.put("title", to);
-            tx.put("amount", "-" + amount.toPlainString() + " EUR");
-            tx.put("status", "booked");
+            tx.set("title", styled(to));
+            tx.set("amount", styled("-" + amount.toPlainString() + " EUR"));
+            tx.set("status", styled("booked"));
             transactions.add(0, tx);
         }
         return navigate("payments/done");
@@ -458,6 +474,14 @@ final class Bank {
         info.put("message", message);
         info.putArray("elementsErrors").add(pair(key, message));
         return r;
+    }
+
+    // A StyledString, the form of the list items' texts.
+    static ObjectNode styled(String value) {
+        ObjectNode t = BankServer.JSON.createObjectNode();
+        t.put("data#type", "core:StyledString");
+        t.put("value", value);
+        return t;
     }
 
     static ObjectNode pair(String key, String value) {

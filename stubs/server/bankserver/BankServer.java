@@ -185,6 +185,13 @@ public final class BankServer implements AutoCloseable {
         return e == null ? null : e.smsCode;
     }
 
+    /** The silent actions the app reported, oldest first, each as "method tag". */
+    public java.util.List<String> reportedEvents() {
+        synchronized (bank.events) {
+            return new java.util.ArrayList<>(bank.events);
+        }
+    }
+
     /** Registers a token's serial number, OTP key and OCRA suite, as provisioning does. */
     public void registerToken(String serial, byte[] key, String suite, long counter) {
         tokens.put(serial, new Otp.Token(key, suite, counter));

@@ -16,7 +16,7 @@ import app.action.AppUtils
 /**
  * The layout has several root views. views[0] is the main root and setRootTag tags them all.
  */
-class CardNumberProgressBinding2 private constructor(component: DataBindingComponent, views: Array<View>, os: Array<Any?>) : CardNumberProgressBinding(component, views[0], os[2] as View, os[5] as EditText, os[4] as TextView, os[3] as TextView, os[0] as TextView) {
+class CardNumberProgressBinding2 private constructor(component: DataBindingComponent?, views: Array<View>, os: Array<Any?>) : CardNumberProgressBinding(component, views[0], os[2] as View, os[5] as EditText, os[4] as TextView, os[3] as TextView, os[0] as TextView) {
     fun setViewModel(holder: TextWatcherHolder?) {
         this.viewModel = holder
         synchronized(this) {
@@ -35,7 +35,7 @@ class CardNumberProgressBinding2 private constructor(component: DataBindingCompo
     /**
      * Maps 7 views across all the roots, with none found by ID.
      */
-    constructor(component: DataBindingComponent, views: Array<View>) : this(component, views, ViewDataBinding.mapBindings(component, views, 7, null, null))
+    constructor(component: DataBindingComponent?, views: Array<View>) : this(component, views, ViewDataBinding.mapBindings(component, views, 7, null, null))
 
     /**
      * Flag bits: 1 is the step, 2 the view model and 4 a full invalidation. Mask 5 covers the step

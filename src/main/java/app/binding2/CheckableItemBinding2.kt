@@ -20,7 +20,7 @@ import app.binding.state.ContactViewHolder
 import app.binding.state.ContactsAdapter
 import selection.SelectionListener
 
-class CheckableItemBinding2 private constructor(component: DataBindingComponent, view: View, objects: Array<Any?>) : CheckableItemBinding(component, view, objects[1] as MaterialCheckBox, objects[3] as TextView, objects[2] as ImageView), ClickHandler {
+class CheckableItemBinding2 private constructor(component: DataBindingComponent?, view: View, objects: Array<Any?>) : CheckableItemBinding(component, view, objects[1] as MaterialCheckBox, objects[3] as TextView, objects[2] as ImageView), ClickHandler {
     var dirtyFlags = -1L
 
     val checkedListener: TwoWayListener = TwoWayListener(this, 13)
@@ -32,7 +32,7 @@ class CheckableItemBinding2 private constructor(component: DataBindingComponent,
      * Five slots with no includes or id map. Root and title are kept here because the base class
      * has no fields for them.
      */
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, null))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, null))
 
     init {
         this.checkBox.tag = null

@@ -23,7 +23,7 @@ import hr.telleza.android.core.ui.widget.AEToolbarView
 import hr.telleza.android.kommons.storage.KSSharedPreferences
 import hr.telleza.services.ae.core.ui.android.model.UserContact
 
-class ContactSelectorBinding private constructor(component: DataBindingComponent,
+class ContactSelectorBinding private constructor(component: DataBindingComponent?,
                                                           view: View, os: Array<kotlin.Any?>) : ContactsBindingBase(component, view, os[4] as AppCompatButton, os[6] as RecyclerView, os[1] as SearchView, os[2] as SwitchCompat, os[5] as AEToolbarView), ClickHandler {
     /**
      * This is passed as the inverse listener to setListeners, so switch changes flow back into the
@@ -85,7 +85,7 @@ class ContactSelectorBinding private constructor(component: DataBindingComponent
         }
     }
 
-    constructor(view: View, component: DataBindingComponent) : this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds))
 
     init {
         super.button.tag = null

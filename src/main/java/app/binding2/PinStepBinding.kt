@@ -19,14 +19,14 @@ import hr.telleza.services.ae.core.ui.android.model.PINProgressStep
  * invalidation. Masks: 0xa covers holder-derived views, 0xc step-derived views and 0xb the index
  * enabled state.
  */
-class PinStepBinding private constructor(component: DataBindingComponent, root: Array<View>, bindings: Array<Any?>) : BasePinBinding(component, root[0], bindings[2] as View, bindings[4] as EditText, bindings[3] as TextView, bindings[0] as TextView) {
+class PinStepBinding private constructor(component: DataBindingComponent?, root: Array<View>, bindings: Array<Any?>) : BasePinBinding(component, root[0], bindings[2] as View, bindings[4] as EditText, bindings[3] as TextView, bindings[0] as TextView) {
     var dirtyFlags = -1L
     val indicatorView: View
 
     /**
      * Several root views share five binding slots; the first root becomes the binding root.
      */
-    constructor(component: DataBindingComponent, root: Array<View>) : this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null))
+    constructor(component: DataBindingComponent?, root: Array<View>) : this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, null))
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {

@@ -41,6 +41,9 @@ abstract class BaseBottomSheetFragment<MODEL : AEScreenBase, VIEW_MODEL : Screen
 
     fun allowsBackDismiss(): Boolean = dismissable
 
+    // The screen manager adds a sheet as a dialog, into no container.
+    override fun shouldShowDialog(): Boolean = true
+
     /**
      * Calls super directly because the overrides below route back through collapseOrDismiss and
      * would otherwise re-enter.

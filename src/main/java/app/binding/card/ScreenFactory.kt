@@ -26,9 +26,10 @@ object ScreenFactory : AdaptiveScreenFactory {
     @JvmField
     val screenCache = ArrayMap<String, Any>(5)
 
-    // The tags of screens the server marked for reload (response header refreshTags).
+    // The tags of screens the server marked for reload (response header refreshTags), the set
+    // unregisterTag consumes.
     @JvmField
-    val refreshTags = HashSet<String>()
+    val refreshTags = ScreenRegistry.screens
 
     // Picks the fragment by the screen model's type name.
     override fun createScreen(

@@ -2,6 +2,7 @@ package hr.telleza.android.core.ui
 
 import activation.ActivationService
 import android.app.Activity
+import pin.Pin
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -132,8 +133,17 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
      * The value an action names (ActionRequest.names): the stored one, else the action's own
      * parameter of that name.
      */
-    fun getPresetValue(name: String, parameters: List<KeyValuePair>?): String? =
-        dataStore[name] ?: parameters?.firstOrNull { it.key == name }?.value
+    fun getPresetValue(name: String, parameters: List<KeyValuePair>?): String? {
+        val session = activeKeySession
+        return when {
+            // The unlocked token's one-time password, and its response to the challenge that the
+            // parameters carry under the same name.
+            name == "presetKeys/otp" && session != null -> String(session.generateOtp(null).digits)
+            name == "presetKeys/challenge" -> parameters?.firstOrNull { it.key == name }?.value
+                ?.let { challenge -> session?.let { String(it.calculateChallengeResponse(Pin.valueOf(challenge), null).digits) } }
+            else -> dataStore[name] ?: parameters?.firstOrNull { it.key == name }?.value
+        }
+    }
 
     /**
      * DialogUtils builds its alert dialogs through this helper.

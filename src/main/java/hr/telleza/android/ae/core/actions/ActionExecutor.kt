@@ -83,6 +83,7 @@ import hr.telleza.services.ae.core.android.model.ActionWithSideActions
 import hr.telleza.services.ae.core.android.model.EncryptionInfo
 import hr.telleza.services.ae.core.android.model.FileInfo
 import hr.telleza.services.ae.core.android.model.KeyValuePair
+import id.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -176,7 +177,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            ActionFactory.getActionPublic(appContext, action2.tag, methodData).invoke()
+                            actionExecutorHandleAction16(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -196,7 +197,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            ActionFactory.getActionProtected(appContext, action2.tag, methodData).invoke()
+                            actionExecutorHandleAction15(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -258,7 +259,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            ActionFactory.getAction(appContext, action2.tag, methodData).invoke()
+                            actionExecutorHandleAction14(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -418,7 +419,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            ActionFactory.getActionPublic(applicationContext, action2.tag, methodData).invoke()
+                            actionExecutorHandleAction16(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -428,7 +429,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            ActionFactory.getActionProtected(applicationContext, action2.tag, methodData).invoke()
+                            actionExecutorHandleAction15(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -438,7 +439,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            ActionFactory.getAction(applicationContext, action2.tag, methodData).invoke()
+                            actionExecutorHandleAction14(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }

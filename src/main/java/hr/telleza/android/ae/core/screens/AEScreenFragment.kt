@@ -163,7 +163,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
      */
     fun setView(view: AEAbstractView<*, *>) {
         presenter = view
-        viewModel.screenData = view
+        viewModel.screenData = view.getElementViewModel()
     }
 
     abstract val viewModel: ScreenViewModel

@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.screens
 
+import adapter.CoreConstants
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,8 +58,10 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 	}
 
 	// The other parts are bound after the screen's element, which the base binds.
+	// A list as the screen's element puts its search view into the app bar.
 	override fun initViews() {
 		parts.forEach { it.bind() }
+		(presenter as? CoreConstants)?.createSearchView(binding.appBar)?.let { binding.headerFrame.addView(it) }
 	}
 
 	override fun getPresenters(): List<ElementViewModel> = super.getPresenters() + parts

@@ -8,6 +8,7 @@ import app.errors.Success
 import bankserver.BankServer
 import com.google.android.material.tabs.TabLayout
 import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.core.ui.adaptive.elements.chart.ColumnChartView
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.AEScreenManager
@@ -30,7 +31,11 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class WidgetsScreenTest {
 
-    private val server = BankServer(BankServer.defaultDataDir()).start().also { System.setProperty("bank.server", it.url()) }
+    private val server = BankServer(BankServer.defaultDataDir()).start().also {
+        System.setProperty("bank.server", it.url())
+        System.setProperty("bank.rsaModulus", it.remotingModulusHex())
+        System.setProperty("bank.rsaExponent", it.remotingExponentHex())
+    }
 
     @After
     fun stop() = server.close()
@@ -56,5 +61,21 @@ class WidgetsScreenTest {
         shown.filterIsInstance<TextView>().single { it.text == "Choose account" }.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.text == "HR1723600001101234565" })
+    }
+
+    @Test
+    fun aChartFetchedInTheSessionShowsTheAccountsAsColumns() {
+        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
+        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/balances", null)().await() }
+        val activity = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
+            createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
+        repeat(20) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+
+        val chart = views(activity.window.decorView).filterIsInstance<ColumnChartView>().single()
+        val periods = views(chart).filterIsInstance<TabLayout>().single()
+        assertEquals(listOf("HR1723600001101234565", "HR6523400093210987654"), (0 until periods.tabCount).map { periods.getTabAt(it)!!.text.toString() })
     }
 }
