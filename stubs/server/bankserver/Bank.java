@@ -410,6 +410,8 @@ final class Bank {
             server.issueActivationCode(user);
             return navigate("selfEnrollment/codeSent");
         }
+        // The post-login target comes with its screen: the app opens it without asking for it again.
+        if (tag.startsWith("postlogin/")) return navigate(file("actions/" + tag + ".json").path("tag").asText());
         return file("actions/" + tag + ".json");
     }
 

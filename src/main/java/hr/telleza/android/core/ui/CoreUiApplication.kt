@@ -265,12 +265,13 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
     override fun <T : Any> createDataObject(kClass: KClass<T>): T? = getKoin().getOrNull(kClass)
 
     /**
-     * Leaves the session and opens the login screen over a cleared task. An error code goes with it
+     * Leaves the session (and demo mode) and opens the login screen over a cleared task. An error code goes with it
      * as EXTRA_TOKEN_LOCKED_ERROR and actions to run there as EXTRA_ACTIONS, which the login screen
      * handles.
      */
     open fun navigateToLogin(activity: Activity?, method: Int? = null, inputValues: List<*>? = null) {
         setActiveKeySession(null)
+        setDemoMode(false)
         val context: Context = activity ?: this
         val intent = Intent("$packageName.action.LOGIN").setPackage(packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

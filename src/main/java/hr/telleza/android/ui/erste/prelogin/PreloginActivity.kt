@@ -83,10 +83,10 @@ class PreloginActivity : BasePreloginActivity() {
     fun showContactUs() = startPublicScreen("common/contacts")
 
     private fun onOptionSelected(id: Int) {
-        if (id == R.id.optionMore) {
-            MenuDialogFragment().show(supportFragmentManager, "menu")
-        } else {
-            openOption(id)
+        when (id) {
+            R.id.optionMore -> MenuDialogFragment().show(supportFragmentManager, "menu")
+            R.id.optionDemo -> viewModel.startDemoLogin()
+            else -> openOption(id)
         }
     }
 

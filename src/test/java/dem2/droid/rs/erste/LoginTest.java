@@ -1,0 +1,72 @@
+package dem2.droid.rs.erste;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bankserver.BankServer;
+import hr.telleza.android.core.ui.CoreUiApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The logins the prelogin screen starts, against the stand-in bank server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static Activity start(BankServer server) throws Exception {
+        System.setProperty("bank.server", server.url());
+        System.setProperty("bank.rsaModulus", server.remotingModulusHex());
+        System.setProperty("bank.rsaExponent", server.remotingExponentHex());
+        Activity activity = StartProgram.launch(RuntimeEnvironment.getApplication());
+        idle();
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+    }
+
+    private static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text, found.isEmpty());
+        return found.get(0);
+    }
+
+    @Test
+    public void demoTileOpensTheDemoDashboardAndLogoutLeadsBackToLogin() throws Exception {
+        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
+            Activity prelogin = start(server);
+            CoreUiApplication app = (CoreUiApplication) prelogin.getApplication();
+            prelogin.findViewById(R.id.optionDemo).performClick();
+            idle();
+            assertTrue(app.isDemoMode());
+
+            Intent next = shadowOf(prelogin).getNextStartedActivity();
+            Activity dashboard = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            idle();
+            List<String> texts = StartProgram.visibleTexts(dashboard.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.containsAll(List.of("Current account", "1250.00 EUR")));
+
+            withText(dashboard, "Log out").performClick();
+            idle();
+            Intent login = shadowOf(dashboard).getNextStartedActivity();
+            assertEquals(app.getPackageName() + ".action.LOGIN", login.getAction());
+            assertTrue(dashboard.isFinishing());
+            assertFalse(app.isDemoMode());
+        }
+    }
+}
