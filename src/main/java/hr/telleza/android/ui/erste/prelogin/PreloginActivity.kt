@@ -104,6 +104,8 @@ class PreloginActivity : BasePreloginActivity() {
         } else if (id == R.id.optionRecovery) {
             // Re-activation on a device without a token, with the recovery code set at activation.
             startActivity(FatIntent(this, ErsteRecoveryActivity::class.java))
+        } else if (id == R.id.optionDemo) {
+            viewModel.startDemoLogin()
         } else {
             openOption(id)
         }
