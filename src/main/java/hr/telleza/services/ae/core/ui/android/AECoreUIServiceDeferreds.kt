@@ -95,13 +95,4 @@ fun requestWalletPushTokenization(
     tag: String,
     parameters: List<KeyValuePair>?,
     coroutineScope: CoroutineScope
-) = {
-    val service = (provider as ErsteApplication).getClient(AppApi::class, "requestWalletPushTokenization") as AppApi
-    coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-        try {
-            CallResult(service.tokenizeWallet(tag, parameters))
-        } catch (e: Exception) {
-            CallResult(error = e)
-        }
-    }
-}
+): () -> Deferred<Result> = RequestWalletPushTokenizationDeferred(provider, tag, parameters.orEmpty(), coroutineScope)

@@ -11,11 +11,12 @@ import app.remote.AppApi
 import app.errors.Error
 import app.errors.Result
 import app.errors.Success
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 internal class RequestWalletPushTokenizationDeferred(
     private val context: CoreUiApplication,
     private val walletId: String,
-    private val parameters: List<String>,
+    private val parameters: List<KeyValuePair>,
     private val scope: CoroutineScope
 ) : () -> Deferred<Result> {
     /**
