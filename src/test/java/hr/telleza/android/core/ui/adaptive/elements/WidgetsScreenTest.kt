@@ -78,4 +78,16 @@ class WidgetsScreenTest {
         val periods = views(chart).filterIsInstance<TabLayout>().single()
         assertEquals(listOf("HR1723600001101234565", "HR6523400093210987654"), (0 until periods.tabCount).map { periods.getTabAt(it)!!.text.toString() })
     }
+
+    @Test
+    fun aProgressStepperShowsItsCardNumberAndPinSteps() {
+        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
+        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/activateCard", null)().await() }
+        val activity = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
+            createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Card number", "Card PIN")))
+    }
 }
