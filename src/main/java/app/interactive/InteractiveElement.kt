@@ -40,8 +40,10 @@ abstract class InteractiveElement(screen: Screen, model: AEInteractiveValue) :
     @Suppress("unused")
     fun setValue(value: String?) {
         (element as AEInteractiveValue).value = value
-        // The layout bound to this view model reads the new value.
+        // The layout bound to this view model reads the new value, and the screen's logic gets it
+        // on the main channel.
         notifyChange()
+        sendState(false, null)
     }
 
     override fun sendState(flag: Boolean, ss: Array<String>?) {

@@ -67,9 +67,12 @@ class FormAndListTest {
         val activity = open("payments/form")
         val (to, amount) = activity.shown().filterIsInstance<EditText>()
         val pay = activity.shown().filterIsInstance<TextView>().single { it.text.toString() == "Pay" }
+        // Pay waits for both fields.
+        assertFalse(pay.isEnabled)
         to.setText("HR17 2360")
         amount.setText("12,50")
         settle()
+        assertTrue(pay.isEnabled)
 
         // The server refuses the payee, and the form shows why.
         pay.performClick()
