@@ -14,11 +14,22 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.KeyguardManager;
+import androidx.appcompat.app.AppCompatActivity;
+import android.app.Dialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.concurrent.TimeUnit;
+
+import app.binding2.BaseNumericKeyboardBinding;
 import bankserver.BankServer;
+import hr.telleza.android.core.ui.prelogin.dialogs.LoginDialog;
 import hr.telleza.android.core.ui.CoreUiApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +78,34 @@ public class LoginTest {
             assertEquals(app.getPackageName() + ".action.LOGIN", login.getAction());
             assertTrue(dashboard.isFinishing());
             assertFalse(app.isDemoMode());
+        }
+    }
+    /**
+     * The PIN typed on the login dialog's keyboard goes to the token unlock. A fresh install first
+     * migrates the token's PIN, whose derivation seed is one of the code's hidden strings (so it stays
+     * empty here and the unlock fails before the token SDK's licence check): the dialog closes and
+     * the error is shown on the prelogin screen, with no session.
+     */
+    @Test
+    public void pinLoginFailsToUnlockTheTokenAndShowsTheError() throws Exception {
+        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
+            Activity prelogin = start(server);
+            shadowOf(prelogin.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+            withText(prelogin, prelogin.getString(R.string.prelogin__btn_login)).performClick();
+            idle();
+            FragmentManager fragments = ((AppCompatActivity) prelogin).getSupportFragmentManager();
+            LoginDialog dialog = (LoginDialog) fragments.findFragmentByTag("LoginDialog");
+            BaseNumericKeyboardBinding keys = dialog.getBinding().keyboardInput.getBinding().keyboard.getBinding();
+            for (int i = 0; i < 4; i++) keys.button7.performClick();
+            // The OK key ignores taps within a second of the clock's start (its debounce).
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            keys.buttonOk.performClick();
+            for (int i = 0; i < 4; i++) idle();
+
+            assertNull(fragments.findFragmentByTag("LoginDialog"));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown instanceof AlertDialog && shown.isShowing());
+            assertFalse(((CoreUiApplication) prelogin.getApplication()).isTokenActive());
         }
     }
 }

@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import app.adaptive.bindings.GlobalLayoutAction
 import app.bottomsheet.BottomSheetCallbackAdapter
 import app.color.ColorResolver
+import app.result.LoginDismissed
+import app.result.ResultError
 import app.result.ResultSuccess
 import app.result.LoginResult
 import app.ui.binding.PreloginActivityBinding
@@ -18,6 +20,8 @@ import hr.telleza.android.core.ui.prelogin.MenuDialogFragment
 import hr.telleza.android.core.ui.prelogin.dialogs.LanguagePickerDialog
 import hr.telleza.android.core.ui.common.PromoMessageAdapter
 import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel
+import hr.telleza.android.core.ui.utils.DialogUtils
+import hr.telleza.android.core.ui.utils.TokenUtils
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -58,8 +62,8 @@ class PreloginActivity : BasePreloginActivity() {
         // An item chosen in the overflow sheet is handled as a tile.
         viewModel.loginTypeState.observe(this) { onOptionSelected(it as Int) }
         // The binding reports a tap on the login button through errorMessage and one on the
-        // language label through isLoading.
-        viewModel.errorMessage.observe(this) { startLogin(LoginType.banking) }
+        // language label through isLoading (the login tap emits null).
+        viewModel.errorMessage.observe(this) { _: String? -> startLogin(LoginType.banking) }
         viewModel.isLoading.observe(this) { showLanguagePicker() }
         viewModel.uiEvents.observe(this) { if (it is LoginResult) configure(it) }
         handleIntent(intent)
@@ -91,11 +95,17 @@ class PreloginActivity : BasePreloginActivity() {
     }
 
     /**
-     * After a successful login the post-login screen the view model loaded is shown.
+     * After a successful login the post-login screen the view model loaded is shown; a failed one
+     * is reported as LoginResultCallback reports it, and a dismissed one shows the token's state.
      */
     override fun configure(result: LoginResult) {
-        if (result is ResultSuccess) {
-            (result.result as? ActionAbstract)?.let { handleAction(it) }
+        when (result) {
+            is ResultSuccess -> (result.result as? ActionAbstract)?.let { handleAction(it) }
+            is ResultError -> when {
+                result.exception.statusCode == 400001 -> DialogUtils.showAlertDialogByResId(this, R.string.prelogin__title_biometric_disabled, R.string.prelogin__lbl_biometric_disabled_msg, R.string.common__btn_close)
+                !TokenUtils.isBiometricError(result.exception.statusCode) -> onError(result.exception)
+            }
+            is LoginDismissed -> app.showTokenDialog(this, result.tokenId)
         }
     }
 }
