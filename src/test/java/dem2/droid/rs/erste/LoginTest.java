@@ -108,4 +108,21 @@ public class LoginTest {
             assertFalse(((CoreUiApplication) prelogin.getApplication()).isTokenActive());
         }
     }
+
+    /** The login screen the inactivity lock returns to (its "timeout" extra) tells of the logout and offers the login again. */
+    @Test
+    public void loginAfterTimeoutShowsTheAutoLogoutDialogWhoseLoginOpensThePinDialog() throws Exception {
+        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
+            Activity first = start(server);
+            Intent timeout = new Intent(first.getPackageName() + ".action.LOGIN").putExtra("timeout", true);
+            Activity prelogin = Robolectric.buildActivity(first.getClass(), timeout).setup().get();
+            shadowOf(prelogin.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+            idle();
+            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(StartProgram.visibleTexts(shown.getWindow().getDecorView()).contains(prelogin.getString(R.string.prelogin__lbl_autologout_msg)));
+            shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertTrue(((AppCompatActivity) prelogin).getSupportFragmentManager().findFragmentByTag("LoginDialog") instanceof LoginDialog);
+        }
+    }
 }
