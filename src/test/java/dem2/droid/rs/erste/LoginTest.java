@@ -125,4 +125,18 @@ public class LoginTest {
             assertTrue(((AppCompatActivity) prelogin).getSupportFragmentManager().findFragmentByTag("LoginDialog") instanceof LoginDialog);
         }
     }
+
+    /** A locked token (the server's 1010) sends the user to the login screen, which tells that the account is locked. */
+    @Test
+    public void lockedTokenLeadsToLoginWithTheAccountLockedDialog() throws Exception {
+        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
+            Activity first = start(server);
+            ((CoreUiApplication) first.getApplication()).navigateToLogin(first, 1010, null);
+            Intent login = shadowOf(first).getNextStartedActivity();
+            Activity prelogin = Robolectric.buildActivity(first.getClass(), login).setup().get();
+            idle();
+            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(StartProgram.visibleTexts(shown.getWindow().getDecorView()).contains(prelogin.getString(R.string.account_locked__lbl_account_locked_msg)));
+        }
+    }
 }
