@@ -81,37 +81,14 @@ public class LoginTest {
         }
     }
     /**
-     * The PIN typed on the login dialog's keyboard goes to the token unlock. A fresh install first
-     * migrates the token's PIN, whose derivation seed is one of the code's hidden strings (so it stays
-     * empty here and the unlock fails before the token SDK's licence check): the dialog closes and
-     * the error is shown on the prelogin screen, with no session.
+     * The login screen the inactivity lock returns to (its "timeout" extra) tells of the logout and
+     * offers the login again: its PIN dialog's keyboard hands the PIN to the token unlock. A fresh
+     * install first migrates the token's PIN, whose derivation seed is one of the code's hidden
+     * strings (empty here), so the unlock fails before the token SDK's licence check: the dialog
+     * closes and the error is shown on the login screen, with no session.
      */
     @Test
-    public void pinLoginFailsToUnlockTheTokenAndShowsTheError() throws Exception {
-        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
-            Activity prelogin = start(server);
-            shadowOf(prelogin.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
-            withText(prelogin, prelogin.getString(R.string.prelogin__btn_login)).performClick();
-            idle();
-            FragmentManager fragments = ((AppCompatActivity) prelogin).getSupportFragmentManager();
-            LoginDialog dialog = (LoginDialog) fragments.findFragmentByTag("LoginDialog");
-            BaseNumericKeyboardBinding keys = dialog.getBinding().keyboardInput.getBinding().keyboard.getBinding();
-            for (int i = 0; i < 4; i++) keys.button7.performClick();
-            // The OK key ignores taps within a second of the clock's start (its debounce).
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            keys.buttonOk.performClick();
-            for (int i = 0; i < 4; i++) idle();
-
-            assertNull(fragments.findFragmentByTag("LoginDialog"));
-            Dialog shown = ShadowDialog.getLatestDialog();
-            assertTrue(shown instanceof AlertDialog && shown.isShowing());
-            assertFalse(((CoreUiApplication) prelogin.getApplication()).isTokenActive());
-        }
-    }
-
-    /** The login screen the inactivity lock returns to (its "timeout" extra) tells of the logout and offers the login again. */
-    @Test
-    public void loginAfterTimeoutShowsTheAutoLogoutDialogWhoseLoginOpensThePinDialog() throws Exception {
+    public void loginAfterTimeoutOpensThePinDialogAndShowsTheUnlockError() throws Exception {
         try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
             Activity first = start(server);
             Intent timeout = new Intent(first.getPackageName() + ".action.LOGIN").putExtra("timeout", true);
@@ -122,7 +99,20 @@ public class LoginTest {
             assertTrue(StartProgram.visibleTexts(shown.getWindow().getDecorView()).contains(prelogin.getString(R.string.prelogin__lbl_autologout_msg)));
             shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
-            assertTrue(((AppCompatActivity) prelogin).getSupportFragmentManager().findFragmentByTag("LoginDialog") instanceof LoginDialog);
+
+            FragmentManager fragments = ((AppCompatActivity) prelogin).getSupportFragmentManager();
+            LoginDialog dialog = (LoginDialog) fragments.findFragmentByTag("LoginDialog");
+            BaseNumericKeyboardBinding keys = dialog.getBinding().keyboardInput.getBinding().keyboard.getBinding();
+            for (int i = 0; i < 4; i++) keys.button7.performClick();
+            // The OK key ignores taps within a second of the clock's start (its debounce).
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            keys.buttonOk.performClick();
+            for (int i = 0; i < 4; i++) idle();
+
+            assertNull(fragments.findFragmentByTag("LoginDialog"));
+            Dialog error = ShadowDialog.getLatestDialog();
+            assertTrue(error instanceof AlertDialog && error.isShowing() && error != shown);
+            assertFalse(((CoreUiApplication) prelogin.getApplication()).isTokenActive());
         }
     }
 

@@ -22,6 +22,9 @@ import hr.telleza.android.core.ui.common.PromoMessageAdapter
 import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel
 import hr.telleza.android.core.ui.utils.DialogUtils
 import hr.telleza.android.core.ui.utils.TokenUtils
+import hr.telleza.android.evneren.FatIntent
+import hr.telleza.android.ui.erste.dialogs.ErsteActivationPickerDialog
+import hr.telleza.android.ui.erste.prelogin.selfenrollment.EnrolmentActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,8 +65,8 @@ class PreloginActivity : BasePreloginActivity() {
         // An item chosen in the overflow sheet is handled as a tile.
         viewModel.loginTypeState.observe(this) { onOptionSelected(it as Int) }
         // The binding reports a tap on the login button through errorMessage and one on the
-        // language label through isLoading (the login tap emits null).
-        viewModel.errorMessage.observe(this) { _: String? -> startLogin(LoginType.banking) }
+        // language label through isLoading.
+        viewModel.errorMessage.observe(this) { _: String? -> if (appInstance.isAuthenticated()) startLogin(LoginType.banking) else showActivationPicker() }
         viewModel.isLoading.observe(this) { showLanguagePicker() }
         viewModel.uiEvents.observe(this) { if (it is LoginResult) configure(it) }
         handleIntent(intent)
@@ -86,10 +89,25 @@ class PreloginActivity : BasePreloginActivity() {
      */
     fun showContactUs() = startPublicScreen("common/contacts")
 
+    /**
+     * Without an activated token, LOGIN offers the activation first: with a code the bank issued,
+     * or the request for one (self-enrolment).
+     */
+    private fun showActivationPicker() {
+        ErsteActivationPickerDialog().apply {
+            onActivationSelected = { id ->
+                val screen = if (id == R.id.activationEnrolment) EnrolmentActivity::class.java else ErsteActivationActivity::class.java
+                startActivity(FatIntent(this@PreloginActivity, screen))
+            }
+        }.showDialog(supportFragmentManager)
+    }
+
     private fun onOptionSelected(id: Int) {
         when (id) {
             R.id.optionMore -> MenuDialogFragment().show(supportFragmentManager, "menu")
             R.id.optionDemo -> viewModel.startDemoLogin()
+            // Re-activation on a device without a token, with the recovery code set at activation.
+            R.id.optionRecovery -> startActivity(FatIntent(this, ErsteRecoveryActivity::class.java))
             else -> openOption(id)
         }
     }
