@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import app.adaptive.bindings.GlobalLayoutAction
 import app.bottomsheet.BottomSheetCallbackAdapter
 import app.color.ColorResolver
+import app.result.LoginDismissed
+import app.result.ResultError
 import app.result.ResultSuccess
 import app.result.LoginResult
 import app.ui.binding.PreloginActivityBinding
@@ -18,6 +20,8 @@ import hr.telleza.android.core.ui.prelogin.MenuDialogFragment
 import hr.telleza.android.core.ui.prelogin.dialogs.LanguagePickerDialog
 import hr.telleza.android.core.ui.common.PromoMessageAdapter
 import hr.telleza.android.core.ui.prelogin.viewmodel.PreloginActivityViewModel
+import hr.telleza.android.core.ui.utils.DialogUtils
+import hr.telleza.android.core.ui.utils.TokenUtils
 import hr.telleza.android.evneren.FatIntent
 import hr.telleza.android.ui.erste.dialogs.ErsteActivationPickerDialog
 import hr.telleza.android.ui.erste.prelogin.selfenrollment.EnrolmentActivity
@@ -99,24 +103,27 @@ class PreloginActivity : BasePreloginActivity() {
     }
 
     private fun onOptionSelected(id: Int) {
-        if (id == R.id.optionMore) {
-            MenuDialogFragment().show(supportFragmentManager, "menu")
-        } else if (id == R.id.optionRecovery) {
+        when (id) {
+            R.id.optionMore -> MenuDialogFragment().show(supportFragmentManager, "menu")
+            R.id.optionDemo -> viewModel.startDemoLogin()
             // Re-activation on a device without a token, with the recovery code set at activation.
-            startActivity(FatIntent(this, ErsteRecoveryActivity::class.java))
-        } else if (id == R.id.optionDemo) {
-            viewModel.startDemoLogin()
-        } else {
-            openOption(id)
+            R.id.optionRecovery -> startActivity(FatIntent(this, ErsteRecoveryActivity::class.java))
+            else -> openOption(id)
         }
     }
 
     /**
-     * After a successful login the post-login screen the view model loaded is shown.
+     * After a successful login the post-login screen the view model loaded is shown; a failed one
+     * is reported as LoginResultCallback reports it, and a dismissed one shows the token's state.
      */
     override fun configure(result: LoginResult) {
-        if (result is ResultSuccess) {
-            (result.result as? ActionAbstract)?.let { handleAction(it) }
+        when (result) {
+            is ResultSuccess -> (result.result as? ActionAbstract)?.let { handleAction(it) }
+            is ResultError -> when {
+                result.exception.statusCode == 400001 -> DialogUtils.showAlertDialogByResId(this, R.string.prelogin__title_biometric_disabled, R.string.prelogin__lbl_biometric_disabled_msg, R.string.common__btn_close)
+                !TokenUtils.isBiometricError(result.exception.statusCode) -> onError(result.exception)
+            }
+            is LoginDismissed -> app.showTokenDialog(this, result.tokenId)
         }
     }
 }
