@@ -349,8 +349,16 @@ final class Bank {
         if (call.hmacKey == null) throw new BankServer.Failure(300003, "Authentication error.");
     }
 
+    // A session call is signed with the session's key and carries the session's cookie and, once the
+    // backend session is established, its token (jwt-hub).
     private BankServer.Session requireSession(Call call) {
-        return call.signedBy != null ? call.signedBy : server.session(call.headers.get("sessionid"));
+        BankServer.Session s = server.session(call.headers.get("sessionid"));
+        if (call.signedBy != s) throw new BankServer.Failure(1000, "Invalid signature");
+        if (!("; " + call.headers.getOrDefault("cookie", "")).contains("; session=" + s.id))
+            throw new BankServer.Failure(300003, "Session cookie missing");
+        if (s.sessionToken != null && !s.sessionToken.equals(call.headers.get("jwt-hub")))
+            throw new BankServer.Failure(300003, "Backend session token missing");
+        return s;
     }
 
     private ObjectNode file(String name) throws IOException {

@@ -256,6 +256,9 @@ public final class BankServer implements AutoCloseable {
             ObjectNode result = activation ? activation(request.path("method").asText(), params)
                     : authentication(params, downloadId == null ? "" : downloadId);
             if (result != null) answer.set("result", result);
+            // A new session's cookie, which session calls bring back.
+            if (result != null && result.has("authId"))
+                ex.getResponseHeaders().add("Set-Cookie", "session=" + result.path("authId").asText() + "; Path=/; HttpOnly");
         } catch (Failure f) {
             ObjectNode error = answer.putObject("error");
             error.put("code", f.code);

@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import bankserver.BankServer;
+import virtualbranch.VirtualBranchServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Application and its MAIN/LAUNCHER activity, follows the activities it starts, prints the activity
  * reached with its visible texts and writes a PNG of its screen to app/target/start-screen.png.
  * The app's server address (the system property bank.server) and key (bank.rsaModulus and
- * bank.rsaExponent) point at the stand-in bank server of stubs/server, which this starts on loopback.
+ * bank.rsaExponent) point at the stand-in bank server of stubs/server, which this starts on loopback,
+ * and virtualbranch.server at the stand-in virtual-branch server beside it, started likewise.
  * It is left out of the normal test run (app/pom.xml) and run with
  * mvn -B test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false -DredirectTestOutput=false
  */
@@ -47,11 +49,14 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         // The app talks to the local stand-in bank server (stubs/server) instead of the bank.
-        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
+        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start();
+             VirtualBranchServer branch = new VirtualBranchServer().start()) {
             System.setProperty("bank.server", server.url());
+            System.setProperty("virtualbranch.server", branch.url());
             System.setProperty("bank.rsaModulus", server.remotingModulusHex());
             System.setProperty("bank.rsaExponent", server.remotingExponentHex());
             System.out.println("bank stand-in: " + server.url());
+            System.out.println("virtual branch stand-in: " + branch.url());
             show();
         }
     }

@@ -20,6 +20,8 @@ public class TokenInfoStorageTest {
     @Test
     public void serialNumberSurvivesReopenAndClearRemovesIt() {
         Application app = RuntimeEnvironment.getApplication();
+        // Storages opened by an earlier test in this sandbox belong to that test's application and files.
+        KSSharedPreferences.INSTANCES.clear();
         TokenInfoHolder holder = new TokenInfoHolder(app);
         holder.setTokenSerialNumber("7", "SN-0042");
 

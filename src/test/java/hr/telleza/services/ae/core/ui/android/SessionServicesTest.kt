@@ -1,11 +1,9 @@
 package hr.telleza.services.ae.core.ui.android
 
-import app.action.SeedRandom
-import app.remoting.RequestHeaders
 import bankserver.BankServer
-import hr.fenlevik.mobile.smap.services.authentication.android.AuthenticationServiceClient
+import client.AEClientFactory
 import hr.telleza.android.kommons.remoting.protocol.IClient
-import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
+import hr.telleza.android.ui.erste.ErsteApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.GooglePayPushTokenizationData
 import hr.telleza.services.ae.erste.android.AEErsteJsonClient
@@ -17,33 +15,31 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.security.SecureRandom
-import java.util.Base64
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
- * The session calls of the core-ui service (chart, element validity, wallet tokenization) through
- * the adaptive-engine client, in a session opened with the authentication service.
+ * The session calls of the core-ui service (chart, element validity, wallet tokenization, push
+ * handle) through the app's adaptive-engine client: its protocol handler opens the session (the
+ * seed encrypted for the server, then the backend session's token), and each call goes out signed
+ * with the session key, with the session's id, cookie and token, which the stand-in server checks;
+ * its signed answer is checked in turn.
  */
+@RunWith(RobolectricTestRunner::class)
 class SessionServicesTest {
 
-    private val server = BankServer(BankServer.defaultDataDir()).start()
+    private val server = BankServer(BankServer.defaultDataDir()).start().also {
+        System.setProperty("bank.server", it.url())
+        System.setProperty("bank.rsaModulus", it.remotingModulusHex())
+        System.setProperty("bank.rsaExponent", it.remotingExponentHex())
+    }
 
     @After
     fun stop() = server.close()
 
-    private fun client(method: String): AEErsteJsonClient {
-        val auth = AuthenticationServiceClient(OkHttpClient(), Request.Builder().url(server.url() + "/AuthenticationService/authenticate"),
-            object : IClientAuthenticator {
-                override fun addSessionHeader(headers: RequestHeaders, methodName: String) {}
-                override fun addClientHeaders(headers: RequestHeaders, methodName: String) {}
-                override fun handleResponseHeaders(headers: RequestHeaders, methodName: String, e: Exception?) {}
-            })
-        val seed = ByteArray(32).also { SecureRandom().nextBytes(it) }
-        val secret = Base64.getEncoder().encodeToString(SeedRandom.encrypt(server.remotingModulusHex(), server.remotingExponentHex(), seed))
-        val session = auth.authenticate("mbanking", secret).authId
-        return AEErsteJsonClient(OkHttpClient(), null,
-            Request.Builder().url(server.url() + "/mobile/BankService/" + method).header("sessionid", session!!))
-    }
+    private fun client(method: String) =
+        (RuntimeEnvironment.getApplication() as ErsteApplication).getClient(AEClientFactory::class, method) as AEErsteJsonClient
 
     @Test
     fun chartAndElementValidityComeFromTheAccounts() {
