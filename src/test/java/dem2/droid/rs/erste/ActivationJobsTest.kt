@@ -1,0 +1,119 @@
+package dem2.droid.rs.erste
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.binding2.PreloginActivationBinding
+import app.binding2.ButtonBinding
+import app.errors.EmptyErrorHandler
+import app.ui.binding.ActivationBinding
+import app.ui.binding.FragmentEnrolmentIdBinding
+import bankserver.BankServer
+import hr.telleza.android.core.ui.CoreUiApplication
+import hr.telleza.android.core.ui.base.BaseNavigationFragment
+import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
+import hr.telleza.android.core.ui.widget.KeyboardInputView
+import hr.telleza.android.ui.erste.prelogin.ErsteActivationActivity
+import hr.telleza.android.ui.erste.prelogin.activation.ErsteConfirmRecoveryCodeFragment
+import hr.telleza.android.ui.erste.prelogin.activation.ErsteNewActivationSMSFragment
+import hr.telleza.android.ui.erste.prelogin.selfenrollment.EnrolmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pin.Pin
+import java.time.Duration
+
+/**
+ * Activation from the prelogin screen: LOGIN without an activated token offers the activation picker,
+ * whose choices open the activation screens or the request for a code (self-enrolment).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivationJobsTest {
+
+    private fun idle() = repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun tapText(root: View, text: String) {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        (found[0].parent as View).takeIf { it.hasOnClickListeners() }?.performClick() ?: found[0].performClick()
+        idle()
+    }
+
+    /** Starts the app, taps LOGIN and the picker's option, and opens the activity that option starts. */
+    private fun pick(server: BankServer, option: Int): FragmentActivity {
+        System.setProperty("bank.server", server.url())
+        System.setProperty("bank.rsaModulus", server.remotingModulusHex())
+        System.setProperty("bank.rsaExponent", server.remotingExponentHex())
+        val prelogin = StartProgram.launch(RuntimeEnvironment.getApplication()) as FragmentActivity
+        idle()
+        tapText(prelogin.window.decorView, prelogin.getString(R.string.prelogin__btn_login))
+        tapText(prelogin.supportFragmentManager.fragments.last().requireView(), prelogin.getString(option))
+        val intent = shadowOf(prelogin).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<FragmentActivity>
+        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
+    }
+
+    private fun screen(activity: FragmentActivity): Fragment =
+        activity.supportFragmentManager.fragments[0].childFragmentManager.fragments.last()
+
+    private fun keyboard(view: View): KeyboardInputView? = view as? KeyboardInputView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { keyboard(g.getChildAt(it)) } }
+
+    @Test
+    fun codeFromTheScanScreenRunsThroughSmsPinAndRecoveryCodeToTheTokenActivation() {
+        BankServer(BankServer.defaultDataDir()).start().use { server ->
+            val activity = pick(server, R.string.prelogin__option_activation)
+            val code = server.issueActivationCode("ana")
+            // The scan screen's sheet takes the code by hand (no camera here).
+            val scan = (screen(activity) as BaseNavigationFragment<*, *>).binding as PreloginActivationBinding
+            scan.pinInput.setText(code)
+            idle()
+            scan.submitButton.performClick()
+            idle()
+            val smsScreen = screen(activity) as ErsteNewActivationSMSFragment
+            val sms = smsScreen.binding as ActivationBinding
+            sms.codeInput.setText(server.sentSms(code))
+            idle()
+            sms.submitButton.performClick()
+            idle()
+            // The wizard screen (PIN and recovery code) leads on to the PIN.
+            ((screen(activity) as BaseNavigationFragment<*, *>).binding as ButtonBinding).actionButton.performClick()
+            idle()
+            // The PIN twice, then the recovery code twice.
+            for (digits in listOf("1357", "1357", "246813", "246813")) {
+                val input = keyboard(screen(activity).requireView())!!
+                input.binding.pinView.setText(Pin.of(digits))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+                input.binding.keyboard.binding.buttonOk.performClick()
+                idle()
+            }
+            assertTrue(screen(activity) is ErsteConfirmRecoveryCodeFragment)
+            val viewModel = (activity as ErsteActivationActivity).viewModel as NewActivationViewModel
+            assertEquals(EmptyErrorHandler, viewModel.activateEvent.value)
+            // The token SDK's licence check stops the activation: no token becomes active.
+            assertFalse((activity.application as CoreUiApplication).isAuthenticated())
+        }
+    }
+
+    @Test
+    fun selfEnrolmentRequestsACodeAndOpensTheActivation() {
+        BankServer(BankServer.defaultDataDir()).start().use { server ->
+            val activity = pick(server, R.string.prelogin__option_enrolment)
+            assertTrue(activity is EnrolmentActivity)
+            val form = (screen(activity) as BaseNavigationFragment<*, *>).binding as FragmentEnrolmentIdBinding
+            form.keyInput.setText("12345678901")
+            form.submitButton.performClick()
+            idle()
+            assertEquals(ErsteActivationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+    }
+}
