@@ -2,7 +2,7 @@ package hr.telleza.services.ae.erste.android
 
 import bankserver.BankServer
 import hr.telleza.services.ae.core.android.model.ActionError
-import hr.telleza.services.ae.core.android.model.ActionNavigate
+import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.PromoMessage
 import okhttp3.OkHttpClient
@@ -13,7 +13,7 @@ import org.junit.Test
 
 /**
  * The adaptive-engine client against the stand-in bank server: a public action answered with a
- * form error or the next screen, and the prelogin data. (Screens and the 555 error body are
+ * form error or the app's next screen, and the prelogin data. (Screens and the 555 error body are
  * covered by ActionParserTest.)
  */
 class AdaptiveJsonClientTest {
@@ -34,8 +34,8 @@ class AdaptiveJsonClientTest {
         val error = client.startAction("selfEnrollment/sendActivationCode", mutableListOf(KeyValuePair(key, "123"))) as ActionError
         assertEquals(key, error.errorInfo.errors!![0].key)
 
-        val next = client.startAction("selfEnrollment/sendActivationCode", mutableListOf(KeyValuePair(key, "12345678903"))) as ActionNavigate
-        assertEquals("codeSent", next.screenManager!!.screens!![0].tag)
+        val next = client.startAction("selfEnrollment/sendActivationCode", mutableListOf(KeyValuePair(key, "12345678903"))) as ActionNavigateStatic
+        assertEquals("prelogin/activation", next.tag)
     }
 
     @Test
