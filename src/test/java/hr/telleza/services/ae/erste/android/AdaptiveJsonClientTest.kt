@@ -13,7 +13,7 @@ import org.junit.Test
 
 /**
  * The adaptive-engine client against the stand-in bank server: a public action answered with a
- * form error or the next screen, and the prelogin data. (Screens and the 555 error body are
+ * form error or the app's next screen, and the prelogin data. (Screens and the 555 error body are
  * covered by ActionParserTest.)
  */
 class AdaptiveJsonClientTest {
