@@ -68,6 +68,13 @@ import app.database.KeyStoreSeedAlgorithm
 import app.database.PlainPinDerivation
 import app.errors.RemoteCallDialogFragment
 import kotlinx.coroutines.Deferred
+import app.errors.CallResult
+import app.errors.Error
+import app.errors.Success
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import app.events.EndListener
 import app.functions.ValueMapper
 import app.listeners.StartListener
@@ -273,7 +280,17 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
             callback: (Any?) -> Unit
         ): RemoteCallDialogFragment<Any> {
             val r = RemoteCallDialogFragment<Any>()
-            r.jobFactory = deferred
+            // The calls give a Result, or a CallResult where they are the job forms
+            // (AECoreJobs); the dialog takes a Result.
+            r.jobFactory = {
+                val job = deferred()
+                GlobalScope.async(Dispatchers.Main, CoroutineStart.LAZY) {
+                    when (val value = job.await()) {
+                        is CallResult -> value.error?.let { Error(it) } ?: Success(value.payload)
+                        else -> value
+                    }
+                }
+            }
             r.onSuccess = callback
             return r
         }
