@@ -33,7 +33,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The virtual-branch screens as the home screen of the stand-in bank starts them, against the
  * stand-in virtual branch: a text chat message sent from the screen and the branch's reply shown;
- * a voice and a video call that connect to the branch's agent and are hung up from the screen.
+ * a voice and a video call that connect to the branch's agent and are hung up from the screen (the
+ * video call by its button or by back).
  */
 @RunWith(RobolectricTestRunner::class)
 class VirtualBranchScreensTest {
@@ -111,15 +112,17 @@ class VirtualBranchScreensTest {
     }
 
     @Test
-    fun videoCallShowsTheAgentsVideoAndHangsUp() {
-        val intent = startFromHome("Video call")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(VideoChatActivity::class.java, intent).setup().get()
-        awaitUntil("agent's video") { activity.viewModel.remoteVideoTrack.value != null }
-        assertEquals("CALL", branch.loginOf("demo").state)
+    fun videoCallShowsTheAgentsVideoAndHangsUpByButtonOrBack() {
+        for (hangUp in listOf<(VideoChatActivity) -> Unit>({ it.binding.endCallImage.performClick() }, { it.onBackPressedDispatcher.onBackPressed() })) {
+            val intent = startFromHome("Video call")
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+            val activity = Robolectric.buildActivity(VideoChatActivity::class.java, intent).setup().get()
+            awaitUntil("agent's video") { activity.viewModel.remoteVideoTrack.value != null }
+            assertEquals("CALL", branch.loginOf("demo").state)
 
-        activity.binding.endCallImage.performClick()
-        awaitUntil("call ended") { branch.loginOf("demo").state == "ENDED" }
-        assertTrue(activity.isFinishing)
+            hangUp(activity)
+            awaitUntil("call ended") { branch.loginOf("demo").state == "ENDED" }
+            assertTrue(activity.isFinishing)
+        }
     }
 }

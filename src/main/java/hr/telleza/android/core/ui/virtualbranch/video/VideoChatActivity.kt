@@ -150,8 +150,9 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
             viewModel.authenticateVideoChat()
         }
 
+        // Back hangs up as the end-call button does; endCall's finishEvent closes the screen.
         onBackPressedDispatcher.addCallback(this) {
-            finish()
+            viewModel.endCall()
         }
     }
 
