@@ -206,13 +206,13 @@ final class Bank {
                 return page(tag, call.body.path("startIndex").asInt(), call.body.path("pageSize").asInt(20));
             case "getActionProtected":
                 requireHmac(call);
-                return action(tag, pairs(call.body.path("data")));
+                return action(tag, pairs(call.body.path("data")), call);
             case "getAction":
             case "getActionSigned":
                 requireSession(call);
                 // fall through
             case "getActionPublic":
-                return action(tag, pairs(call.body.path("data")));
+                return action(tag, pairs(call.body.path("data")), call);
             case "getAsyncGroupDataProtected":
                 requireHmac(call);
                 // fall through
@@ -429,8 +429,9 @@ final class Bank {
         return r;
     }
 
-    private ObjectNode action(String tag, Map<String, String> data) throws IOException {
+    private ObjectNode action(String tag, Map<String, String> data, Call call) throws IOException {
         if (tag.equals("payments/submit")) return pay(data);
+        if (tag.equals("documents/upload")) return Documents.upload(server, requireSession(call), data);
         if (tag.equals("selfEnrollment/sendActivationCode")) {
             String user = data.getOrDefault("selfEnrollment/identificationNumber", "");
             if (!user.matches("\\d{11}")) return error("Enter your 11-digit identification number", "selfEnrollment/identificationNumber");

@@ -104,6 +104,8 @@ public final class BankServer implements AutoCloseable {
         final byte[] seed;
         String sessionToken;
         String pushHandle;
+        /** The documents uploaded in this session, by file name. */
+        final Map<String, byte[]> documents = new ConcurrentHashMap<>();
 
         Session(String id, String clientId, byte[] seed) {
             this.id = id;
@@ -239,6 +241,8 @@ public final class BankServer implements AutoCloseable {
                 send(ex, 200, "application/json", mtm.handle(body), null);
             } else if (path.equals("/documents/statement.pdf")) {
                 send(ex, 200, "application/pdf", Documents.statement(bank), null);
+            } else if (path.startsWith("/documents/uploads/")) {
+                Documents.serve(this, ex, path.substring("/documents/uploads/".length()));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
             }

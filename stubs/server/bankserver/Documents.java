@@ -3,15 +3,24 @@
  * The account statement is written as a PDF from the bank's state: one page per account with its
  * balance, then the booked transactions, 40 to a page, served as /documents/statement.pdf (the
  * view-document action of the screen accounts/documents names it).
+ * Documents uploaded with the action documents/upload (a session call: the form's file holder
+ * "documents/files" sends each file as "documents/files#<name>" with its content in Base64) are kept
+ * in the session and served back, to that session's cookie only, as /documents/uploads/<name>.
  */
 package bankserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +48,47 @@ final class Documents {
             }
         }
         return pdf(pages);
+    }
+
+    /** Keeps the files of the upload form in the session and answers with a view of the last one. */
+    static ObjectNode upload(BankServer server, BankServer.Session session, Map<String, String> data) {
+        String last = null;
+        for (Map.Entry<String, String> e : data.entrySet()) {
+            if (!e.getKey().startsWith("documents/files#")) continue;
+            last = e.getKey().substring("documents/files#".length());
+            session.documents.put(last, Base64.getMimeDecoder().decode(e.getValue()));
+        }
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        if (last == null) {
+            r.put("data#type", "core:ActionError");
+            ObjectNode info = r.putObject("errorInfo");
+            info.put("data#type", "core:ErrorInfo");
+            info.put("message", "Add a document");
+            return r;
+        }
+        r.put("data#type", "core-ui:ActionViewDocument");
+        r.put("documentTitle", last);
+        r.put("title", last);
+        ObjectNode file = r.putObject("file");
+        file.put("data#type", "core:FileURL");
+        file.put("fileName", last);
+        file.put("mimeType", "application/pdf");
+        file.put("url", server.url() + "/documents/uploads/" + URLEncoder.encode(last, StandardCharsets.UTF_8));
+        return r;
+    }
+
+    /** Sends an uploaded document to the session that uploaded it, found by its cookie. */
+    static void serve(BankServer server, HttpExchange ex, String name) throws IOException {
+        String cookie = "; " + ex.getRequestHeaders().getOrDefault("Cookie", List.of("")).get(0);
+        int at = cookie.indexOf("; session=");
+        String id = at < 0 ? "" : cookie.substring(at + 10).split(";")[0];
+        BankServer.Session session = server.sessions.get(id);
+        byte[] document = session == null ? null : session.documents.get(URLDecoder.decode(name, StandardCharsets.UTF_8));
+        if (document == null) {
+            BankServer.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), null);
+        } else {
+            BankServer.send(ex, 200, "application/pdf", document, null);
+        }
     }
 
     // Objects: 1 catalog, 2 page tree, 3 font, then a page and its content stream for each page.
