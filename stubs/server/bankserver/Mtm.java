@@ -10,6 +10,8 @@
  *   processAction [org, launchCode, serial, accessToken, pushHandle, pushType, package, platform]
  *                                                                             register a push handle
  *   fetchData     [org, null, appValue, appName, serial]                      verify the application
+ *   processAction [org, serial, "", otp, ""]                                  migrate the token's profile: a new
+ *                                                                             activation code, both halves in one
  * Each application value is an OTP of the token, checked with its key; errors come back as
  * {"error":{"code","message"}} (42: the launch code names no installation).
  */
@@ -67,6 +69,7 @@ final class Mtm {
             return BankServer.JSON.createObjectNode().put("valid", true);
         }
         if (!method.equals("processAction")) throw new BankServer.Failure(1003, "Unknown method " + method);
+        if (n == 5) return migrate(p.get(1).asText(), p.get(3).asText());
         if (n == 7 && p.get(2).isNumber()) return activate(p.get(1).asText(), p.get(3).asText(), p.get(4).asText(), null);
         if (n == 8 && p.get(3).isNumber()) {
             if (!server.apps.containsKey(p.get(1).asText())) throw new BankServer.Failure(42, "Unknown application");
@@ -112,6 +115,20 @@ final class Mtm {
         r.put("serialNumber", serial);
         r.put("qrCode", serial + ":" + code);
         return r;
+    }
+
+    // An OTP of one of the token's slots buys an activation code whose two halves (the code and its
+    // SMS part) provision the token again under the new profile.
+    private JsonNode migrate(String serial, String otp) {
+        boolean valid = false;
+        for (Otp.Token slot : server.slots.getOrDefault(serial, java.util.Map.of()).values()) {
+            if (valid = slot.verify(otp, null)) break;
+        }
+        if (!valid) server.checkOtp(serial, otp, null);
+        String code = server.issueActivationCode(serial);
+        BankServer.Enrollment enrollment = server.enrollments.get(code);
+        enrollment.smsCode = String.format("%08d", RANDOM.nextInt(100_000_000));
+        return BankServer.JSON.createObjectNode().put("status", code + enrollment.smsCode);
     }
 
     private App appOf(String serial) {
