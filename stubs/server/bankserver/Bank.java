@@ -39,6 +39,8 @@ final class Bank {
     final List<ObjectNode> transactions = new ArrayList<>();
     /** Silent actions that the app reported, as "method tag". */
     final List<String> events = new ArrayList<>();
+    /** The data of each silent action, by its tag: the last one reported. */
+    final Map<String, Map<String, String>> eventData = new LinkedHashMap<>();
     /** Payment cards by card number: network, holder and billing address. */
     final Map<String, JsonNode> cards = new LinkedHashMap<>();
     /** Wallet tokens issued by requestWalletPushTokenization: wallet id to card number. */
@@ -228,6 +230,7 @@ final class Bank {
                 if (method.equals("silentActionProtected")) requireHmac(call);
                 synchronized (events) {
                     events.add(method + " " + tag);
+                    eventData.put(tag, pairs(call.body.path("data")));
                 }
                 return BankServer.JSON.createObjectNode();
             case "getPreloginData":
@@ -403,22 +406,29 @@ final class Bank {
             synchronized (balances) {
                 return new TextNode(balances.get(account).toPlainString() + " EUR");
             }
+        } else if (node.isTextual() && node.asText().startsWith("${page:")) {
+            // "${page:<tag>:<size>}": the list's first page, as getListElements answers it.
+            String[] list = node.asText().substring(7, node.asText().length() - 1).split(":");
+            try {
+                return page(list[0], 0, Integer.parseInt(list[1]));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         } else if (node.isTextual() && node.asText().startsWith("${server}")) {
             return new TextNode(server.url() + node.asText().substring(9));
         }
         return node;
     }
 
-    // A page of a list: the booked transactions for "accounts/transactions", else data/lists/<tag>.json.
+    // A page of a list: data/lists/<tag>.json, after the booked transactions for "accounts/transactions".
     private ObjectNode page(String tag, int start, int size) throws IOException {
         List<JsonNode> all = new ArrayList<>();
         if (tag.equals("accounts/transactions")) {
             synchronized (balances) {
                 all.addAll(transactions);
             }
-        } else {
-            file("lists/" + tag + ".json").path("elements").forEach(all::add);
         }
+        file("lists/" + tag + ".json").path("elements").forEach(all::add);
         ObjectNode r = BankServer.JSON.createObjectNode();
         r.put("data#type", "core:LEPagination");
         ArrayNode elements = r.putArray("elements");

@@ -196,6 +196,13 @@ public final class BankServer implements AutoCloseable {
         }
     }
 
+    /** The data the app sent with its last silent action of that tag. */
+    public java.util.Map<String, String> reportedData(String tag) {
+        synchronized (bank.events) {
+            return bank.eventData.get(tag);
+        }
+    }
+
     /** Registers a token's serial number, OTP key and OCRA suite, as provisioning does. */
     public void registerToken(String serial, byte[] key, String suite, long counter) {
         tokens.put(serial, new Otp.Token(key, suite, counter));

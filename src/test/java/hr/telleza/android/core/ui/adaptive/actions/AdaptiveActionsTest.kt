@@ -4,30 +4,16 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.binding.chart.createScreenManagerIntent
-import app.errors.Success
-import bankserver.BankServer
-import hr.telleza.android.core.ui.CoreUiApplication
-import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
-import hr.telleza.services.ae.core.android.ActionFactory
-import hr.telleza.services.ae.core.android.model.AEScreenManager
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The actions of a server screen, run by the screen manager's executors: values set into an
@@ -35,45 +21,7 @@ import org.robolectric.shadows.ShadowLooper
  * screen fetched by navigation with its modal, pull-up and panel screens, back, and quit.
  */
 @RunWith(RobolectricTestRunner::class)
-class AdaptiveActionsTest {
-
-    private val server = BankServer(BankServer.defaultDataDir()).start().also {
-        System.setProperty("bank.server", it.url())
-        System.setProperty("bank.rsaModulus", it.remotingModulusHex())
-        System.setProperty("bank.rsaExponent", it.remotingExponentHex())
-    }
-
-    @After
-    fun stop() = server.close()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun AECoreUIScreenManagerActivity.all(): List<View> =
-        (listOf(window.decorView) + supportFragmentManager.fragments.mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView })
-            .flatMap { views(it) }
-
-    private fun AECoreUIScreenManagerActivity.texts() = all().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
-    // Taps the shown view with that text and waits for what it starts, the server's answers included.
-    private fun AECoreUIScreenManagerActivity.tap(text: String) {
-        all().filterIsInstance<TextView>().last { it.text.toString() == text && it.isShown }.performClick()
-        settle()
-    }
-
-    private fun settle() = repeat(20) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(50)
-    }
-
-    private fun open(tag: String): AECoreUIScreenManagerActivity {
-        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
-        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, tag, null)().await() }
-        val activity = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
-            createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
-        settle()
-        return activity
-    }
+class AdaptiveActionsTest : ScreenTestSupport() {
 
     @Test
     fun inScreenActionsSetCopyMapReportAndQuit() {
