@@ -15,6 +15,7 @@ import hr.telleza.android.core.ui.prelogin.StartActivity;
 import hr.telleza.android.ui.erste.ErsteApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ public class StartTest {
         assertNotNull(((CoreUiApplication) app).getConfig());
 
         Activity start = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        // The splash lets the content draw once its keep-on-screen condition is ready.
+        assertFalse(start.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnPreDraw());
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(app.getPackageName() + ".action.LOGIN", next.getAction());
         assertEquals("hr.telleza.android.ui.erste.prelogin.PreloginActivity",

@@ -166,6 +166,7 @@ object UiModelParsers {
             cls == Float::class.javaPrimitiveType || cls == Float::class.javaObjectType -> parser.valueAsDouble.toFloat()
             cls == Double::class.javaPrimitiveType || cls == Double::class.javaObjectType -> parser.valueAsDouble
             cls == java.math.BigDecimal::class.java -> parser.valueAsString?.let { java.math.BigDecimal(it) }
+            cls == Number::class.java -> parser.numberValue
             cls == Boolean::class.javaPrimitiveType || cls == Boolean::class.javaObjectType -> parser.valueAsBoolean
             cls.isEnum -> cls.enumConstants.first { (it as Enum<*>).name == parser.text }
             Collection::class.java.isAssignableFrom(cls) -> {
