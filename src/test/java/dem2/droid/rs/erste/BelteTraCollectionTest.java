@@ -3,6 +3,12 @@ package dem2.droid.rs.erste;
 import android.content.Intent;
 import android.os.Build;
 
+import java.lang.ref.Reference;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -13,8 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import bankserver.BankServer;
@@ -28,9 +39,11 @@ import static org.junit.Assert.assertTrue;
 /**
  * The fraud SDK starts with the app: its handshake gives the app its BelteTra session, the device
  * data the server asks for and the launcher's activity steps reach the collection server, which
- * decrypts and stores them.
+ * decrypts and stores them. The device is set before the app starts (its SDK collects at once): an
+ * emulator's build with test keys, and a hooking framework's jar mapped into the process.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class BelteTraCollectionTest {
 
     private static BankServer server;
@@ -50,6 +63,15 @@ public class BelteTraCollectionTest {
 
     @Test
     public void appStartPostsSessionDeviceDataAndActivitySteps() throws Exception {
+        ShadowBuild.setModel("Pixel 9");
+        ShadowBuild.setHardware("ranchu");
+        ShadowBuild.setTags("release-keys,test-keys");
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        Path jar = Files.write(Files.createTempDirectory("hook").resolve("XposedBridge.jar"), new byte[4096]);
+        MappedByteBuffer mapped;
+        try (FileChannel channel = FileChannel.open(jar)) {
+            mapped = channel.map(FileChannel.MapMode.READ_ONLY, 0, 4096);
+        }
         ErsteApplication app = (ErsteApplication) RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
 
@@ -62,13 +84,17 @@ public class BelteTraCollectionTest {
         assertNotNull(app.getSessionId());
 
         JsonNode answer = server.belteTra.responses(1).get(0).path("b3");
-        JsonNode build = null;
-        for (JsonNode arg : answer) {
-            if (arg.path("b5").asText().equals("build")) build = new ObjectMapper().readTree(arg.path("b6").asText());
-        }
+        Map<String, JsonNode> parts = new HashMap<>();
+        for (JsonNode arg : answer) parts.put(arg.path("b5").asText(), new ObjectMapper().readTree(arg.path("b6").asText()));
+        JsonNode build = parts.get("build");
         assertNotNull(answer.toString(), build);
-        assertEquals(Build.MODEL, build.path("r15").asText());
+        assertEquals("Pixel 9", build.path("r15").asText());
+        assertEquals("ranchu", build.path("r11").asText());
         assertEquals(Build.VERSION.SDK_INT, build.path("r17").asInt());
+        // The root check reads the build's test keys, the hook check the process's memory map.
+        assertTrue(parts.get("root").path("v1").asBoolean());
+        assertTrue(parts.get("hook").path("v23").asBoolean());
+        Reference.reachabilityFence(mapped);
 
         List<String> steps = new ArrayList<>();
         for (JsonNode m : server.belteTra.messages("activity")) steps.add(m.path("b3").path(0).path("b6").asText());
