@@ -50,7 +50,8 @@ public final class BelteTraCollector {
     static final String DEVICE_TAG = "tmdt";
     static final String VISIT = "tmvisit";
     /** The device data the first answer asks for (callback 1). */
-    static final List<String> DEVICE_PARTS = List.of("build", "battery", "root", "hook", "network", "storage", "inputMethods");
+    static final List<String> DEVICE_PARTS = List.of("build", "battery", "root", "hook", "network", "storage", "inputMethods",
+            "overlayApps", "telephony", "services", "properties", "manifest", "app");
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private final PrivateKey key;
