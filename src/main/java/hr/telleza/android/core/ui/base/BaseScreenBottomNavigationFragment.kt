@@ -102,6 +102,8 @@ abstract class BaseScreenBottomNavigationFragment :
             tagsByIndex[selectedIndex] = s.tag
             onTabSelected(selectedIndex)
             showChildFragment(fragment, s.tag)
+            // The screen's view model is read from the fragment, so it must be attached first.
+            childFragmentManager.executePendingTransactions()
             viewModel.delegate = fragment.viewModel
         }
 
