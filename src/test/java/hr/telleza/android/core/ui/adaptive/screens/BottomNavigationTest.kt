@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** A server screen with bottom navigation loads the first tab's screen, and a tap on another tab loads its own. */
+/** A server screen with bottom navigation loads the first tab's screen, and a tap on another tab loads its own, whose actions run. */
 @RunWith(RobolectricTestRunner::class)
 class BottomNavigationTest {
 
@@ -39,11 +39,15 @@ class BottomNavigationTest {
             val settle = { repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
             settle()
             val texts = { views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
-            assertTrue(texts().toString(), texts().containsAll(listOf("Charts", "Products", "Budget used")))
+            assertTrue(texts().toString(), texts().containsAll(listOf("Charts", "Spending", "Budget used")))
 
             views(activity.window.decorView).filterIsInstance<BottomNavigationView>().single().findViewById<View>(1).performClick()
             settle()
-            assertTrue(texts().toString(), texts().contains("Current account") && !texts().contains("Budget used"))
+            assertTrue(texts().toString(), texts().contains("Choose account") && !texts().contains("Budget used"))
+            // The tab's screen runs its own actions: the selector takes the value its action sets.
+            views(activity.window.decorView).filterIsInstance<TextView>().single { it.text == "Choose account" }.performClick()
+            settle()
+            assertTrue(texts().toString(), texts().contains("HR1723600001101234565"))
         }
     }
 }
