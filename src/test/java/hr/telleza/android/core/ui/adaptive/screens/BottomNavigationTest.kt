@@ -11,6 +11,7 @@ import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,9 @@ class BottomNavigationTest {
             views(activity.window.decorView).filterIsInstance<BottomNavigationView>().single().findViewById<View>(1).performClick()
             settle()
             assertTrue(texts().toString(), texts().contains("Choose account") && !texts().contains("Budget used"))
+            // The navigation page hands on to the shown tab's screen.
+            val nav = activity.supportFragmentManager.fragments.filterIsInstance<AEScreenBottomNavigationFragment>().single()
+            assertSame(nav.getVisibleFragment()!!.viewModel, nav.viewModel.delegate)
             // The tab's screen runs its own actions: the selector takes the value its action sets.
             views(activity.window.decorView).filterIsInstance<TextView>().single { it.text == "Choose account" }.performClick()
             settle()
