@@ -25,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,7 +72,7 @@ public final class BankServer implements AutoCloseable {
     final Map<String, Mtm.App> apps = new ConcurrentHashMap<>();
     /** Open sessions, by session id (the authId of authenticate). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    /** Recovery codes set up with setupRecoverCode, by key id. */
+    /** Recovery codes, by user (state.json's recoveryCodes); setupRecoverCode keeps the app's under its key id. */
     final Map<String, String> recoveryCodes = new ConcurrentHashMap<>();
     /** HMAC keys stored with storeHMAC, by the download id of the installation. */
     final Map<String, byte[]> hmacKeys = new ConcurrentHashMap<>();
@@ -136,6 +137,7 @@ public final class BankServer implements AutoCloseable {
         for (JsonNode t : state.path("tokens")) {
             registerToken(t.path("serial").asText(), Otp.hex(t.path("key").asText()), t.path("suite").asText(), t.path("counter").asLong());
         }
+        for (JsonNode c : state.path("recoveryCodes")) recoveryCodes.put(c.path("user").asText(), c.path("code").asText());
         bank = new Bank(this, state.path("accounts"), state.path("cards"));
         belteTra = new BelteTraCollector(dataDir);
     }
@@ -272,6 +274,8 @@ public final class BankServer implements AutoCloseable {
             ObjectNode result = activation ? activation(request.path("method").asText(), params)
                     : authentication(params, downloadId == null ? "" : downloadId);
             if (result != null) answer.set("result", result);
+            // The services the bank offers (both here), which the app keeps for its launcher shortcuts.
+            if (activation) answer.putObject("headers").put("services/bankingAvailable", "true").put("services/tokenAvailable", "true");
             // A new session's cookie, which session calls bring back.
             if (result != null && result.has("authId"))
                 ex.getResponseHeaders().add("Set-Cookie", "session=" + result.path("authId").asText() + "; Path=/; HttpOnly");
@@ -315,15 +319,18 @@ public final class BankServer implements AutoCloseable {
                 return r;
             }
             case "initRecoveryCodeActivation": {
-                String stored = recoveryCodes.get(params.path("identifier").asText());
-                if (stored == null || !stored.equals(params.path("recoveryCode").asText())) throw new Failure(100000003, "Wrong recovery code");
-                String code = issueActivationCode(params.path("identifier").asText());
+                // The user id and the code come AES/GCM-encrypted under a fresh key that the app wraps with the remoting key.
+                byte[] key = decrypt(params.path("symmetricKey").asText());
+                String user = open(key, params.path("identifier").asText());
+                String stored = recoveryCodes.get(user);
+                if (stored == null || !stored.equals(open(key, params.path("recoveryCode").asText()))) throw new Failure(100000003, "Wrong recovery code");
+                // A new activation code for the user; the app starts the two-phase activation with it.
                 ObjectNode r = typed("smap:InitRecoveryCodeActivationResult");
-                r.put("identificationCode", enrollments.get(code).identificationCode);
+                r.put("identificationCode", issueActivationCode(user));
                 return r;
             }
             case "setupRecoverCode": {
-                String code = params.path("recoveryCode").asText();
+                String code = open(decrypt(params.path("symmetricKey").asText()), params.path("recoveryCode").asText());
                 if (code.length() < 6) throw new Failure(100000004, "Recovery code too short");
                 recoveryCodes.put(params.path("keyId").asText(), code);
                 return null;
@@ -377,6 +384,17 @@ public final class BankServer implements AutoCloseable {
             return rsa.doFinal(Base64.getDecoder().decode(secret));
         } catch (Exception e) {
             throw new Failure(300002, "Secret cannot be decrypted");
+        }
+    }
+
+    /** Decrypts a Base64 value that the app encrypted with AES/GCM under key (twelve zero bytes as IV, see crypto.createCipherParams). */
+    static String open(byte[] key, String value) {
+        try {
+            Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, new byte[12]));
+            return new String(aes.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Failure(300002, "Value cannot be decrypted");
         }
     }
 

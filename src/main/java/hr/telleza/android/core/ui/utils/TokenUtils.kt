@@ -181,15 +181,15 @@ object TokenUtils {
         app.setActivationState(null)
         val tokenKey = (app.appConfig as TokenConfig).tokenKey
         // Each call gets its own copy of the PIN, because the original is still needed for the
-        // final unlock.
-        val result = (app.tokenManager as TokenSdkAuthTokenManager).migratePinAsync(
+        // final unlock. Only the token SDK's manager has a PIN to migrate (the demo's has none).
+        val result = (app.tokenManager as? TokenSdkAuthTokenManager)?.migratePinAsync(
             tokenKey,
             Pin.copyOf(pin),
             app.tokenKeyGenerator,
             scope
-        ).await()
+        )?.await()
 
-        val error = result.error
+        val error = result?.error
         // On failure the completion callback is skipped and the activation state stays cleared.
         if (error != null) {
             return result

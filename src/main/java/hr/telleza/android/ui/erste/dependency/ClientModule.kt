@@ -14,6 +14,7 @@ import hr.telleza.services.ae.erste.android.AEErsteJsonClient as AdaptiveJsonCli
 import network.TokenConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import ui.widget.BuilderHolder
@@ -21,7 +22,7 @@ import ui.widget.BuilderHolder
 val clientModule = module {
     single<CircuitInfo> { TokenConfig }
     single { BuilderHolder() }
-    single<ConfigHolder> { ClientConfig }
+    single<ConfigHolder> { ClientConfig(androidContext()) }
     single { EventTracker(BelteTraSupport()) }
     // A new client is built on every request, for the service name passed as a parameter.
     factory<AppServiceClient> { (service: String) ->

@@ -84,7 +84,7 @@ class RecoveryEnterPinDialog : BasePinDialog<AuthenticatePinViewModel>() {
 
         // The biometric unlock starts on its own only when the SDK config allows it. Otherwise the
         // user has to type the PIN.
-        if ((app as CoreUiApplication).sdkConfig.isAvailable()) {
+        if (app.value.sdkConfig.isAvailable()) {
             pinViewModel.unlockToken(loginType = LoginType.banking)
         }
     }

@@ -22,6 +22,9 @@ class ResetRecoveryActivity : LockableNavActivity<ToolbarBinding5, ResetRecovery
 
     override val viewModel: ResetRecoveryViewModel get() = resetRecoveryViewModel
 
+    // Made in onCreate with the action, before the screens of the graph share it (they pass no parameters).
+    override val viewModelProvider get() = viewModel
+
     override fun initViews() {
         setSupportActionBar((binding as ToolbarBinding5).toolbar)
     }
