@@ -56,10 +56,12 @@ final class Bank {
         JsonNode body;
         BankServer.Session signedBy;
         byte[] hmacKey;
+        boolean demo;
     }
 
     void handle(HttpExchange ex, String method, byte[] raw) throws IOException {
         Call call = new Call();
+        call.demo = ex.getRequestURI().getPath().contains("/MobileDemo/");
         ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         ObjectNode answer;
@@ -246,7 +248,8 @@ final class Bank {
             case "establishBackendSession": {
                 BankServer.Session s = server.session(call.headers.get("sessionid"));
                 // Before activation the app holds no token and sends neither downloadID nor otp: its session has no token behind it.
-                if (call.headers.containsKey("downloadid") || call.headers.containsKey("otp"))
+                // The demo service (MobileDemo) has no tokens: the demo token's one-time passwords are not checked.
+                if (!call.demo && (call.headers.containsKey("downloadid") || call.headers.containsKey("otp")))
                     server.checkOtp(serialOf(call.headers.get("downloadid")), call.headers.get("otp"), null);
                 s.sessionToken = sessionToken(s);
                 ObjectNode r = BankServer.JSON.createObjectNode();

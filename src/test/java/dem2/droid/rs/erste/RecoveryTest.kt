@@ -1,5 +1,6 @@
 package dem2.droid.rs.erste
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
@@ -113,7 +114,7 @@ class RecoveryTest {
 
     /** The recovery code set while logged in (the demo login), from the bank's action on the dashboard. */
     @Test
-    fun dashboardsResetRecoveryActionTakesTheNewCodeTwiceThenAsksForThePin() {
+    fun dashboardsResetRecoveryActionSendsTheNewCodeAfterThePin() {
         BankServer(BankServer.defaultDataDir()).start().use { server ->
             val prelogin = start(server)
             prelogin.findViewById<View>(R.id.optionDemo).performClick()
@@ -128,8 +129,11 @@ class RecoveryTest {
             idle()
             enter(reset, "80412657")
             enter(reset, "80412657")
-            // The PIN dialog comes next; the reset waits for its unlock.
+            // The PIN dialog unlocks the (demo) token, and the new code goes to the bank.
             assertTrue(screen(reset) is RecoveryEnterPinDialog)
+            enter(reset, "1357")
+            assertEquals(Activity.RESULT_OK, shadowOf(reset).resultCode)
+            assertTrue(reset.isFinishing)
         }
     }
 
