@@ -1,132 +1,170 @@
 package dem2.droid.rs.erste;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
-import android.view.View;
+import android.hardware.biometrics.BiometricManager;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import android.app.KeyguardManager;
-import androidx.appcompat.app.AppCompatActivity;
-import android.app.Dialog;
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentManager;
-import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.TimeUnit;
 
 import app.binding2.BaseNumericKeyboardBinding;
-import bankserver.BankServer;
-import hr.telleza.android.core.ui.prelogin.dialogs.LoginDialog;
 import hr.telleza.android.core.ui.CoreUiApplication;
+import hr.telleza.android.core.ui.prelogin.BasePreloginActivity;
+import hr.telleza.android.core.ui.prelogin.dialogs.LoginDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The logins the prelogin screen starts, against the stand-in bank server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends PreloginStart {
 
-    private static Activity start(BankServer server) throws Exception {
-        System.setProperty("bank.server", server.url());
-        System.setProperty("bank.rsaModulus", server.remotingModulusHex());
-        System.setProperty("bank.rsaExponent", server.remotingExponentHex());
-        Activity activity = StartProgram.launch(RuntimeEnvironment.getApplication());
-        idle();
-        return activity;
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-    }
-
-    private static View withText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(text, found.isEmpty());
-        return found.get(0);
-    }
-
+    /**
+     * The demo dashboard, which the fraud SDK hears of (the login and the screen shown), and its
+     * Log out back to the login screen.
+     */
     @Test
     public void demoTileOpensTheDemoDashboardAndLogoutLeadsBackToLogin() throws Exception {
-        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
-            Activity prelogin = start(server);
-            CoreUiApplication app = (CoreUiApplication) prelogin.getApplication();
-            prelogin.findViewById(R.id.optionDemo).performClick();
-            idle();
-            assertTrue(app.isDemoMode());
+        Activity prelogin = start();
+        CoreUiApplication app = (CoreUiApplication) prelogin.getApplication();
+        prelogin.findViewById(R.id.optionDemo).performClick();
+        idle();
+        assertTrue(app.isDemoMode());
 
-            Intent next = shadowOf(prelogin).getNextStartedActivity();
-            Activity dashboard = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            idle();
-            List<String> texts = StartProgram.visibleTexts(dashboard.getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.containsAll(List.of("Current account", "1250.00 EUR")));
-
-            withText(dashboard, "Log out").performClick();
-            idle();
-            Intent login = shadowOf(dashboard).getNextStartedActivity();
-            assertEquals(app.getPackageName() + ".action.LOGIN", login.getAction());
-            assertTrue(dashboard.isFinishing());
-            assertFalse(app.isDemoMode());
+        Activity dashboard = next(prelogin);
+        List<String> texts = StartProgram.visibleTexts(dashboard.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Current account", "1250.00 EUR")));
+        List<String> screens = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && (server.belteTra.messages("login").isEmpty() || !screens.contains("home")); Thread.sleep(100)) {
+            screens.clear();
+            for (JsonNode m : server.belteTra.messages("screen")) screens.add(m.path("b3").path(0).path("b6").asText());
         }
+        assertEquals("true", server.belteTra.messages("login").get(0).path("b3").path(1).path("b6").asText());
+        assertTrue(screens.toString(), screens.contains("home"));
+
+        withText(dashboard, "Log out").performClick();
+        idle();
+        Intent login = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(app.getPackageName() + ".action.LOGIN", login.getAction());
+        assertTrue(dashboard.isFinishing());
+        assertFalse(app.isDemoMode());
     }
+
     /**
-     * The login screen the inactivity lock returns to (its "timeout" extra) tells of the logout and
-     * offers the login again: its PIN dialog's keyboard hands the PIN to the token unlock. A fresh
-     * install first migrates the token's PIN, whose derivation seed is one of the code's hidden
-     * strings (empty here), so the unlock fails before the token SDK's licence check: the dialog
-     * closes and the error is shown on the login screen, with no session.
+     * A screen that locks (the account statement opened from the server's documents screen) starts
+     * the app's inactivity timer: five minutes without a touch send the user back to login, which
+     * tells of the automatic logout.
+     */
+    @Test
+    public void inactivityOnALockingScreenLeadsBackToLogin() throws Exception {
+        BasePreloginActivity prelogin = (BasePreloginActivity) start();
+        prelogin.showFragmentWithTag("accounts/documents");
+        idle();
+        Activity documents = next(prelogin);
+        withText(documents, "Account statement").performClick();
+        idle();
+        Activity statement = next(documents);
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        idle();
+        Intent login = shadowOf(statement).getNextStartedActivity();
+        assertEquals(prelogin.getPackageName() + ".action.LOGIN", login.getAction());
+        assertTrue(login.getBooleanExtra("timeout", false));
+        assertTrue(statement.isFinishing());
+    }
+
+    // The login screen the inactivity lock returns to, on a secured device, with its autologout dialog's Login pressed.
+    private static Activity loginAfterTimeout() throws Exception {
+        Activity first = start();
+        Intent timeout = new Intent(first.getPackageName() + ".action.LOGIN").putExtra("timeout", true);
+        Activity prelogin = Robolectric.buildActivity(first.getClass(), timeout).setup().get();
+        shadowOf(prelogin.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        idle();
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(StartProgram.visibleTexts(shown.getWindow().getDecorView()).contains(prelogin.getString(R.string.prelogin__lbl_autologout_msg)));
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return prelogin;
+    }
+
+    /**
+     * The login again after the automatic logout: the PIN dialog's keyboard hands the PIN to the
+     * token unlock. A fresh install first migrates the token's PIN, whose derivation seed is one of
+     * the code's hidden strings (empty here), so the unlock fails before the token SDK's licence
+     * check: the dialog closes and the error is shown on the login screen, with no session.
      */
     @Test
     public void loginAfterTimeoutOpensThePinDialogAndShowsTheUnlockError() throws Exception {
-        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
-            Activity first = start(server);
-            Intent timeout = new Intent(first.getPackageName() + ".action.LOGIN").putExtra("timeout", true);
-            Activity prelogin = Robolectric.buildActivity(first.getClass(), timeout).setup().get();
-            shadowOf(prelogin.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
-            idle();
-            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(StartProgram.visibleTexts(shown.getWindow().getDecorView()).contains(prelogin.getString(R.string.prelogin__lbl_autologout_msg)));
-            shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
+        Activity prelogin = loginAfterTimeout();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        FragmentManager fragments = ((AppCompatActivity) prelogin).getSupportFragmentManager();
+        LoginDialog dialog = (LoginDialog) fragments.findFragmentByTag("LoginDialog");
+        BaseNumericKeyboardBinding keys = dialog.getBinding().keyboardInput.getBinding().keyboard.getBinding();
+        for (int i = 0; i < 4; i++) keys.button7.performClick();
+        // The OK key ignores taps within a second of the clock's start (its debounce).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        keys.buttonOk.performClick();
+        for (int i = 0; i < 4; i++) idle();
 
-            FragmentManager fragments = ((AppCompatActivity) prelogin).getSupportFragmentManager();
-            LoginDialog dialog = (LoginDialog) fragments.findFragmentByTag("LoginDialog");
-            BaseNumericKeyboardBinding keys = dialog.getBinding().keyboardInput.getBinding().keyboard.getBinding();
-            for (int i = 0; i < 4; i++) keys.button7.performClick();
-            // The OK key ignores taps within a second of the clock's start (its debounce).
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            keys.buttonOk.performClick();
-            for (int i = 0; i < 4; i++) idle();
+        assertNull(fragments.findFragmentByTag("LoginDialog"));
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error instanceof AlertDialog && error.isShowing() && error != shown);
+        assertFalse(((CoreUiApplication) prelogin.getApplication()).isTokenActive());
+    }
 
-            assertNull(fragments.findFragmentByTag("LoginDialog"));
-            Dialog error = ShadowDialog.getLatestDialog();
-            assertTrue(error instanceof AlertDialog && error.isShowing() && error != shown);
-            assertFalse(((CoreUiApplication) prelogin.getApplication()).isTokenActive());
-        }
+    /**
+     * With biometric login switched on (as the activation offers) on a device with a strong
+     * biometric, the login first tells of the token's move to the new token SDK, then checks the
+     * token's biometric key: a token without one (none is activated here) falls back to the PIN dialog.
+     */
+    @Test
+    public void biometricLoginWithoutABiometricTokenFallsBackToThePinDialog() throws Exception {
+        CoreUiApplication app = (CoreUiApplication) RuntimeEnvironment.getApplication();
+        app.getCryptoConfig().setBiometricsLogin(true);
+        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        Activity prelogin = loginAfterTimeout();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(StartProgram.visibleTexts(notice.getWindow().getDecorView()).contains(prelogin.getString(R.string.prelogin__msg_token_sdk)));
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNotNull(((AppCompatActivity) prelogin).getSupportFragmentManager().findFragmentByTag("LoginDialog"));
     }
 
     /** A locked token (the server's 1010) sends the user to the login screen, which tells that the account is locked. */
     @Test
     public void lockedTokenLeadsToLoginWithTheAccountLockedDialog() throws Exception {
-        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
-            Activity first = start(server);
-            ((CoreUiApplication) first.getApplication()).navigateToLogin(first, 1010, null);
-            Intent login = shadowOf(first).getNextStartedActivity();
-            Activity prelogin = Robolectric.buildActivity(first.getClass(), login).setup().get();
-            idle();
-            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(StartProgram.visibleTexts(shown.getWindow().getDecorView()).contains(prelogin.getString(R.string.account_locked__lbl_account_locked_msg)));
-        }
+        Activity first = start();
+        // With the fraud SDK's session open, the login screen follows the end of that session on the server.
+        ((CoreUiApplication) first.getApplication()).navigateToLogin(first, 1010, null);
+        idle();
+        Activity prelogin = Robolectric.buildActivity(first.getClass(), shadowOf(first).getNextStartedActivity()).setup().get();
+        idle();
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(StartProgram.visibleTexts(shown.getWindow().getDecorView()).contains(prelogin.getString(R.string.account_locked__lbl_account_locked_msg)));
     }
 }

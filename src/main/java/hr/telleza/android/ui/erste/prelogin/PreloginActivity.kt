@@ -12,6 +12,7 @@ import app.result.ResultError
 import app.result.ResultSuccess
 import app.result.LoginResult
 import app.ui.binding.PreloginActivityBinding
+import com.beltetra.mobile.android.api.BelteTra
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.BasePreloginActivity
@@ -118,7 +119,12 @@ class PreloginActivity : BasePreloginActivity() {
      */
     override fun configure(result: LoginResult) {
         when (result) {
-            is ResultSuccess -> (result.result as? ActionAbstract)?.let { handleAction(it) }
+            is ResultSuccess -> {
+                // The fraud SDK's session (ended by navigateToLogin) learns of the login; after a
+                // logout the SDK stays stopped, and the login goes on without it.
+                runCatching { BelteTra.login(app.getClientId().orEmpty(), true) }
+                (result.result as? ActionAbstract)?.let { handleAction(it) }
+            }
             is ResultError -> when {
                 result.exception.statusCode == 400001 -> DialogUtils.showAlertDialogByResId(this, R.string.prelogin__title_biometric_disabled, R.string.prelogin__lbl_biometric_disabled_msg, R.string.common__btn_close)
                 !TokenUtils.isBiometricError(result.exception.statusCode) -> onError(result.exception)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import com.beltetra.mobile.android.api.BelteTra
 import android.view.KeyEvent
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -176,6 +177,8 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
     }
 
     fragmentTagsMap.add(KeyValuePair(tag, tagWithRequest))
+    // The fraud SDK is told of each screen shown (it is not running before the app's start or after a logout).
+    runCatching { BelteTra.screen(tag) }
 
     // Overlay screens (those shown as a dialog) are added with container id 0, so they are not
     // placed into any view container.
