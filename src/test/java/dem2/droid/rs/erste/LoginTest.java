@@ -8,6 +8,7 @@ import android.hardware.biometrics.BiometricManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.binding2.BaseNumericKeyboardBinding;
 import hr.telleza.android.core.ui.CoreUiApplication;
+import hr.telleza.android.core.ui.common.dialogs.BiometricsSetupPinDialog;
 import hr.telleza.android.core.ui.prelogin.BasePreloginActivity;
 import hr.telleza.android.core.ui.prelogin.dialogs.LoginDialog;
 
@@ -153,6 +155,22 @@ public class LoginTest extends PreloginStart {
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertNotNull(((AppCompatActivity) prelogin).getSupportFragmentManager().findFragmentByTag("LoginDialog"));
+    }
+
+    /** The biometric login switch of a server screen asks for the PIN; the setting waits for it. */
+    @Test
+    public void biometricLoginSwitchAsksForThePinFirst() throws Exception {
+        BasePreloginActivity prelogin = (BasePreloginActivity) start();
+        prelogin.showFragmentWithTag("settings/biometrics");
+        idle();
+        Activity settings = next(prelogin);
+        withText(settings, "Biometric login").performClick();
+        idle();
+        Fragment pin = ((AppCompatActivity) settings).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BiometricsSetupPinDialog).findFirst().get();
+        List<String> texts = StartProgram.visibleTexts(((BiometricsSetupPinDialog) pin).requireDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(settings.getString(R.string.enter_pin__lbl_enter_pin)));
+        assertFalse(((CoreUiApplication) settings.getApplication()).getCryptoConfig().isBiometricsLoginEnabled());
     }
 
     /** A locked token (the server's 1010) sends the user to the login screen, which tells that the account is locked. */
