@@ -208,6 +208,20 @@ public final class BankServer implements AutoCloseable {
         return handles;
     }
 
+    /**
+     * A PSD2 approval push as the bank sends it: a JWS (RS256, the remoting key) whose header names
+     * the token's serial number and whose body carries the request's fields ("c") and its MACs ("m").
+     */
+    public String psd2Push(String serial, Map<String, String> request) throws Exception {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String head = b64.encodeToString(JSON.writeValueAsBytes(Map.of("alg", "RS256", "t", serial, "v", "1")));
+        String body = b64.encodeToString(JSON.writeValueAsBytes(Map.of("c", request, "m", java.util.List.of(), "t", UUID.randomUUID().toString())));
+        java.security.Signature rsa = java.security.Signature.getInstance("SHA256withRSA");
+        rsa.initSign(remotingKey.getPrivate());
+        rsa.update((head + "." + body).getBytes(StandardCharsets.UTF_8));
+        return head + "." + body + "." + b64.encodeToString(rsa.sign());
+    }
+
     @Override
     public void close() {
         if (http != null) http.stop(0);

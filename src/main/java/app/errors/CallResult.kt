@@ -7,9 +7,11 @@ import hr.telleza.android.kommons.remoting.protocol.IClient.SMAPClientException
  */
 class CallResult(val payload: Any? = null, error: Exception? = null) {
 
-    // Other exceptions are wrapped with code 0 and their message. A null error stays null.
+    // A token SDK error keeps its code; other exceptions are wrapped with code 0 and their
+    // message. A null error stays null.
     val error: SMAPClientException? = when (error) {
         is SMAPClientException -> error
+        is hr.telleza.android.tokenbasesdk.exceptions.TokenException -> app.action.AppUtils.toSmapException(error)
         null -> null
         else -> SMAPClientException(0, error.message, error)
     }
