@@ -1,27 +1,43 @@
 package dem2.droid.rs.erste;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.ArrayList;
 import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import bankserver.BankServer;
 import hr.telleza.android.core.ui.CoreUiApplication;
+import hr.telleza.android.core.ui.mtoken.OTPFragment;
+import hr.telleza.android.core.ui.mtoken.TokenActivity;
 import hr.telleza.android.core.ui.prelogin.StartActivity;
+import hr.telleza.android.core.ui.utils.TokenUtils;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
+import pin.Pin;
 
-/** The token screens the app opens: a PSD2 approval from a push. */
+/** The token screens the app opens: the OTP screen from the dashboard, a PSD2 approval from a push. */
 @RunWith(RobolectricTestRunner.class)
 public class MTokenTest {
 
@@ -31,6 +47,48 @@ public class MTokenTest {
         System.setProperty("bank.rsaModulus", server.remotingModulusHex());
         System.setProperty("bank.rsaExponent", server.remotingExponentHex());
         return server;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+    }
+
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return next;
+    }
+
+    // The demo dashboard's mToken button opens the token screen with the unlocked token's code (the
+    // demo token, unlocked as the PIN dialog does: the licence check keeps the real one locked),
+    // which its copy button puts on the clipboard.
+    @Test
+    public void dashboardOpensTheOtpScreenWithTheTokensCode() throws Exception {
+        try (BankServer server = server()) {
+            // The view-model factory keeps the first Application it is given: in this JVM an earlier test's.
+            ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+            Activity prelogin = StartProgram.launch(RuntimeEnvironment.getApplication());
+            idle();
+            CoreUiApplication app = (CoreUiApplication) prelogin.getApplication();
+            prelogin.findViewById(R.id.optionDemo).performClick();
+            idle();
+            Activity dashboard = next(prelogin);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
+                    TokenUtils.INSTANCE.unlockToken(app, Pin.fromString("1234"), false, null, scope, null, done));
+            ArrayList<View> found = new ArrayList<>();
+            dashboard.getWindow().getDecorView().findViewsWithText(found, "mToken", View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            idle();
+            AppCompatActivity token = (AppCompatActivity) next(dashboard);
+            assertTrue(token instanceof TokenActivity);
+            OTPFragment otp = (OTPFragment) token.getSupportFragmentManager().findFragmentById(R.id.navigationHostContainer)
+                    .getChildFragmentManager().getFragments().get(0);
+            String code = otp.getBinding().messageText.getText().toString();
+            assertTrue(code + " " + app.isDemoMode() + " " + app.getActivationState(), code.matches("\\d{6}"));
+            otp.getBinding().actionButton.performClick();
+            assertEquals(code, token.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        }
     }
 
     // A PSD2 push (tapped from its notification) reaches the prelogin screen, which checks the bank's
