@@ -18,6 +18,7 @@ import hr.telleza.android.ae.core.elementsvm.groups.AEGroupVerticalView
 import hr.telleza.android.core.ui.adaptive.elements.AEActionBarView
 import hr.telleza.android.core.ui.adaptive.elements.AEButtonView
 import hr.telleza.android.core.ui.adaptive.elements.AEClipboardObserverView
+import hr.telleza.android.core.ui.adaptive.elements.AESMSReceiverView
 import hr.telleza.android.core.ui.adaptive.elements.AEContactsAmountSplitterView
 import hr.telleza.android.core.ui.adaptive.elements.AEDigitalWalletView
 import hr.telleza.android.core.ui.adaptive.elements.AEFileHolderView
@@ -120,6 +121,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEProgressStepper
 import hr.telleza.services.ae.core.ui.android.model.AEPromoBanner
 import hr.telleza.services.ae.core.ui.android.model.AEPromoMessage
 import hr.telleza.services.ae.core.ui.android.model.AESegmentedInputText
+import hr.telleza.services.ae.core.ui.android.model.AESMSReceiver
 import hr.telleza.services.ae.core.ui.android.model.AESeparator
 import hr.telleza.services.ae.core.ui.android.model.AESimpleListSelector
 import hr.telleza.services.ae.core.ui.android.model.AESlider
@@ -156,6 +158,7 @@ fun AppUtils.createDefaultView(screen: Screen, element: AdaptiveElement): AEAbst
     is AEHorizontalProgressStepper -> AEHorizontalProgressStepperView(screen, element)
     is AEProgressStepper -> AEProgressStepperView(screen, element)
     is AEBroadcastReceiver -> AEBroadcastReceiverView(screen, element)
+    is AESMSReceiver -> AESMSReceiverView(screen, element)
     // Inputs
     is AEBBANInputText -> AEBBANInputTextView(screen, element)
     is AEInputText -> AEInputTextView(screen, element)

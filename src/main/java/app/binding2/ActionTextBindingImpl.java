@@ -94,8 +94,9 @@ public final class ActionTextBindingImpl extends ActionTextBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
         TextViewBindingAdapter.setText(this.actionText, actionLabel);
-        // 8388611 is Gravity.START
-        AppUtilsKt.loadImageInto(this.actionText, actionImage, null, 8388611, null);
+        // The fourth argument is a placeholder's resource id: the image's start gravity
+        // (8388611) is none.
+        AppUtilsKt.loadImageInto(this.actionText, actionImage, null, null, null);
     }
   }
 

@@ -17,6 +17,10 @@ import biometric.BiometricChecker
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.actions.SignExecutor
+import hr.telleza.android.core.ui.extended.ActionListSelectorDialogEx
+import hr.telleza.android.core.ui.extended.LEAdaptiveElementEx
+import hr.telleza.services.ae.core.ui.android.model.ActionListSelectorDialog
+import hr.telleza.services.ae.core.ui.android.model.LEAdaptiveElement
 import hr.telleza.android.core.ui.utils.ErrorHandler
 import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import hr.fenlevik.mobile.smap.services.activation.android.ActivationServiceClient
@@ -144,6 +148,10 @@ internal val providerModule = module {
             authenticator as IClientAuthenticator
         )
     }
+
+    // The parsers make their models through Koin: these two as the extended classes their views read.
+    factory<ActionListSelectorDialog> { ActionListSelectorDialogEx() }
+    factory<LEAdaptiveElement> { LEAdaptiveElementEx() }
 }
 
 /**

@@ -74,6 +74,8 @@ import hr.telleza.services.ae.core.ui.android.model.ActionProxySignedPIN
 import hr.telleza.services.ae.core.ui.android.model.ActionResetRecovery
 import hr.telleza.services.ae.core.ui.android.model.ActionSetupBiometrics
 import hr.telleza.services.ae.core.ui.android.model.ActionSnackbar
+import hr.telleza.services.ae.core.ui.android.model.ActionSMSReceiverStart
+import hr.telleza.services.ae.core.ui.android.model.ActionTokenFunction
 import hr.telleza.services.ae.core.ui.android.model.ActionTokenFunctionMAC
 import hr.telleza.services.ae.core.ui.android.model.ActionTokenFunctionMDS
 import hr.telleza.services.ae.core.ui.android.model.ActionTrack
@@ -83,7 +85,12 @@ import hr.telleza.services.ae.core.ui.android.model.ActionWebViewBack
 import hr.telleza.services.ae.core.ui.android.model.EventTrackData
 import hr.telleza.services.ae.core.ui.android.model.ScreenTrackData
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
+import app.errors.Result
+import app.errors.Success
+import hr.telleza.android.ae.core.elementsvm.groups.AEGroupAbstractView
+import hr.telleza.android.core.ui.adaptive.elements.AESMSReceiverView
 
 /**
  * Adds UI-level action handling on top of ActionExecutor. Signed PIN actions are delegated to
@@ -404,11 +411,15 @@ abstract class AECoreUIActionExecutor(
                 }
             }
 
+            // Without an unlocked token, the token functions ask for the PIN first (when they
+            // carry its dialog) and run again once the PIN has unlocked the token.
+            "ActionTokenFunction" -> {
+                if (CoreUiApplication.getInstance(activity).activeKeySession == null) unlockToken(activity, handler, action as ActionTokenFunction)
+            }
+
             "ActionTokenFunctionMAC" -> {
                 action as ActionTokenFunctionMAC
                 val extra = CoreUiApplication.getInstance(activity)
-                // When no key session is active the whole block is skipped and resultAction is never
-                // dispatched.
                 extra.activeKeySession?.run {
                     val input = Pin.valueOf(action.macInput)
                     val output = String(calculateMac(input, action.applicationId).digits)
@@ -420,7 +431,7 @@ abstract class AECoreUIActionExecutor(
                         action.resultAction.parameters?.let { addAll(it) }
                     }
                     handler.handleAction(action.resultAction)
-                }
+                } ?: unlockToken(activity, handler, action)
             }
 
             "ActionTokenFunctionMDS" -> {
@@ -435,7 +446,18 @@ abstract class AECoreUIActionExecutor(
                         action.resultAction.parameters?.let { addAll(it) }
                     }
                     handler.handleAction(action.resultAction)
+                } ?: unlockToken(activity, handler, action)
+            }
+
+            "ActionSMSReceiverStart", "ActionSMSReceiverStop" -> {
+                // The SMS receivers of the shown screen start or stop waiting for the bank's SMS.
+                fun receivers(item: Any?): List<AESMSReceiverView> = when (item) {
+                    is AESMSReceiverView -> listOf(item)
+                    is AEGroupAbstractView<*, *> -> item.children.flatMap { receivers(it) }
+                    else -> emptyList()
                 }
+                activity.findTopScreen()?.getPresenters()?.flatMap { receivers(it) }
+                    ?.forEach { if (action is ActionSMSReceiverStart) it.start() else it.stop() }
             }
 
             "ActionDismissKeyboard" -> {
@@ -572,6 +594,15 @@ abstract class AECoreUIActionExecutor(
             else -> {
                 super.handleAdaptiveAction(activity, handler, action)
             }
+        }
+    }
+
+    // The PIN typed unlocks the token; then a token function with a result runs again.
+    private fun unlockToken(activity: AppCompatActivity, handler: ActionHandler, action: ActionTokenFunction) {
+        val pin = action.dialogDataPIN ?: return
+        AuthenticationDialogs.showPinDialog(activity, { CompletableDeferred<Result>(Success(action)) }, pin.dialogTitle, pin.closable, false, null) {
+            if (action !is ActionTokenFunctionMAC && action !is ActionTokenFunctionMDS) return@showPinDialog
+            handler.handleAction(action)
         }
     }
 }

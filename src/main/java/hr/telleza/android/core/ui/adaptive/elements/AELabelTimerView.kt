@@ -49,6 +49,8 @@ class AELabelTimerView(screen: Screen, model: AELabelTimer) :
 
     override fun bind() {
         super.bind()
+        // The label's own text is bound first, so that the timer's text replaces it.
+        binding.executePendingBindings()
         // Remaining time from now until the end timestamp, clamped so an end already past starts
         // at zero instead of a negative count. Example: an end 5 s ago gives -5000 ms, which
         // becomes 0.
