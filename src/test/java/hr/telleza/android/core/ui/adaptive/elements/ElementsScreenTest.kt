@@ -1,0 +1,84 @@
+package hr.telleza.android.core.ui.adaptive.elements
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.UnderlineSpan
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
+import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
+import hr.telleza.android.core.ui.common.dialogs.PinDialog
+import hr.telleza.android.core.ui.widget.viewpager.WrapViewPager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * A server screen of the other elements, each doing its work in the screen manager: styled text,
+ * a filtered image, a timer past its end, a pager, a web view, the clipboard offer, a notification
+ * with its action menu, the list and multiselect dialogs, and a token function that asks for the
+ * PIN first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ElementsScreenTest : ScreenTestSupport() {
+
+    private fun AECoreUIScreenManagerActivity.press(text: String) {
+        shown().filterIsInstance<TextView>().last { it.text.toString() == text }.performClick()
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun eachElementShowsAndDoesItsWork() {
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("IBAN", "HR6523400093210987654"))
+        val activity = open("demo/elements")
+        val styled = activity.shown().filterIsInstance<TextView>().single { it.text.toString() == "Pay before Friday" }
+        assertEquals(1, (styled.text as Spanned).getSpans(0, styled.text.length, UnderlineSpan::class.java).size)
+        assertTrue(activity.all().filterIsInstance<ImageView>().any { it.drawable is BitmapDrawable })
+        assertTrue(activity.texts().toString(), activity.texts().contains("Offer ends in 00:00"))
+        assertTrue(server.reportedEvents().contains("silentAction demo/offerEnded"))
+
+        // The second page is bound once it is shown.
+        val pager = activity.all().filterIsInstance<WrapViewPager>().single()
+        pager.currentItem = 1
+        settle()
+        assertTrue(activity.texts().contains("Mastercard"))
+
+        val web = activity.all().filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Terms of the offer"))
+
+        activity.tap("Pay to the copied IBAN")
+        assertEquals("HR6523400093210987654", server.reportedData("demo/pasteIban")!!["payments/to"])
+
+        activity.tap("Your card expires soon")
+        activity.tap("Renew card")
+        assertTrue(server.reportedEvents().contains("silentAction demo/renewCard"))
+
+        activity.tap("Choose account")
+        activity.tap("Current account")
+        assertEquals("HR1723600001101234565", server.reportedData("demo/accountChosen")!!["account"])
+
+        // The multiselect and PIN dialogs keep drawing: time is let pass instead of waiting for idle.
+        activity.press("Choose cards")
+        assertTrue(activity.texts().contains("Cards"))
+        activity.press("Select")
+        assertEquals("visa", server.reportedData("demo/cardsChosen")!!["cards/selected"])
+
+        // No token is unlocked: the MAC asks for the PIN first.
+        activity.press("Sign with the token")
+        assertTrue(activity.supportFragmentManager.fragments.any { it is PinDialog<*> })
+    }
+}
