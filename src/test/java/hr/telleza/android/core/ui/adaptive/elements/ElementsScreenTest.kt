@@ -3,6 +3,7 @@ package hr.telleza.android.core.ui.adaptive.elements
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.text.Spanned
@@ -10,6 +11,9 @@ import android.text.style.UnderlineSpan
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.android.core.ui.common.dialogs.PinDialog
@@ -26,8 +30,8 @@ import java.time.Duration
 /**
  * A server screen of the other elements, each doing its work in the screen manager: styled text,
  * a filtered image, a timer past its end, a pager, a web view, the clipboard offer, a notification
- * with its action menu, the list and multiselect dialogs, and a token function that asks for the
- * PIN first.
+ * with its action menu, the list and multiselect dialogs, the SMS receiver and a token function
+ * that asks for the PIN first.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElementsScreenTest : ScreenTestSupport() {
@@ -76,6 +80,16 @@ class ElementsScreenTest : ScreenTestSupport() {
         assertTrue(activity.texts().contains("Cards"))
         activity.press("Select")
         assertEquals("visa", server.reportedData("demo/cardsChosen")!!["cards/selected"])
+
+        // The code comes by SMS once the receiver waits for it.
+        activity.press("Wait for the code")
+        // Play services, which hands the SMS on, holds the retriever's permission.
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is 481516"))
+        // Pressed again (it waits already) while the code goes to the bank.
+        activity.press("Wait for the code")
+        assertEquals("Your code is 481516", server.reportedData("demo/smsCode")!!["sms/text"])
 
         // No token is unlocked: the MAC asks for the PIN first.
         activity.press("Sign with the token")
