@@ -1,17 +1,14 @@
 package hr.telleza.android.core.ui.watch
 
-import app.binding.chart.createScreenManagerIntent
 import app.errors.Success
-import bankserver.BankServer
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.DataItem
 import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.PutDataRequest
 import hr.telleza.android.core.ui.CoreUiApplication
-import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
+import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.services.ae.core.android.ActionFactory
-import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import kotlinx.coroutines.runBlocking
@@ -19,13 +16,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The bank's persist action with the balance token stores it and puts it on the watch's data layer.
@@ -34,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WatchSyncTest.DataLayer::class])
-class WatchSyncTest {
+class WatchSyncTest : ScreenTestSupport() {
 
     @Implements(className = "com.google.android.gms.wearable.internal.zzcw", isInAndroidSdk = false)
     class DataLayer {
@@ -46,21 +41,16 @@ class WatchSyncTest {
 
     @Test
     fun thePersistedBalanceTokenGoesToTheWatch() {
-        BankServer(BankServer.defaultDataDir()).start().use { server ->
-            System.setProperty("bank.server", server.url())
-            val app = RuntimeEnvironment.getApplication() as CoreUiApplication
-            val screen = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/home", null)().await() }
-            val home = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
-                createScreenManagerIntent(app, (screen as Success).methodResult as AEScreenManager)).setup().get()
-            val action = runBlocking { ActionFactory.getActionPublic(app, "demo/watchBalance", null as List<KeyValuePair>?)().await() }
-            home.handleAction((action as Success).methodResult as ActionAbstract)
-            repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        val home = open("demo/home")
+        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
+        val action = runBlocking { ActionFactory.getActionPublic(app, "demo/watchBalance", null as List<KeyValuePair>?)().await() }
+        home.handleAction((action as Success).methodResult as ActionAbstract)
+        settle()
 
-            val token = app.getSharedPrefs().getString("common/jwt/hub/balance", null)!!
-            val request = DataLayer.sent.single()
-            assertEquals("/jwt_hub_balance", request.uri.path)
-            assertTrue(request.isUrgent)
-            assertEquals(token, DataMap.fromByteArray(request.data).getString("common/jwt/hub/balance"))
-        }
+        val token = app.getSharedPrefs().getString("common/jwt/hub/balance", null)!!
+        val request = DataLayer.sent.single()
+        assertEquals("/jwt_hub_balance", request.uri.path)
+        assertTrue(request.isUrgent)
+        assertEquals(token, DataMap.fromByteArray(request.data).getString("common/jwt/hub/balance"))
     }
 }
