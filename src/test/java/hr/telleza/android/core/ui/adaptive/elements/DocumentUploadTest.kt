@@ -2,20 +2,11 @@ package hr.telleza.android.core.ui.adaptive.elements
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
 import androidx.core.content.FileProvider
-import app.binding.chart.createScreenManagerIntent
 import app.binding2.PdfViewBinding
-import app.errors.Success
-import bankserver.BankServer
 import hr.telleza.android.core.ui.CoreUiApplication
-import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
+import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.pdf.PDFViewerActivity
-import hr.telleza.services.ae.core.android.ActionFactory
-import hr.telleza.services.ae.core.android.model.AEScreenManager
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,16 +24,7 @@ import java.net.URL
  * session's cookie.
  */
 @RunWith(RobolectricTestRunner::class)
-class DocumentUploadTest {
-
-    private val server = BankServer(BankServer.defaultDataDir()).start().also {
-        System.setProperty("bank.server", it.url())
-        System.setProperty("bank.rsaModulus", it.remotingModulusHex())
-        System.setProperty("bank.rsaExponent", it.remotingExponentHex())
-    }
-
-    @After
-    fun stop() = server.close()
+class DocumentUploadTest : ScreenTestSupport() {
 
     private fun <T> await(what: () -> T?): T {
         repeat(200) {
@@ -53,29 +35,22 @@ class DocumentUploadTest {
         throw AssertionError("timed out")
     }
 
-    private fun tap(activity: Activity, text: String) =
-        ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-            .single { it is TextView && it.isShown }.performClick()
-
     @Test
     fun aPickedDocumentIsSentSignedAndOpensFromTheBank() {
         val app = RuntimeEnvironment.getApplication() as CoreUiApplication
         // The document: the bank's two-page statement, shared by the app's file provider as a picker would.
         val file = File(app.cacheDir, "mine.pdf").apply { writeBytes(URL(server.url() + "/documents/statement.pdf").readBytes()) }
-        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "accounts/documents", null)().await() }
-        val screens = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
-            createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
-        ShadowLooper.idleMainLooper()
+        val screens = open("accounts/documents")
 
-        tap(screens, "Add a document")
+        screens.tap("Add a document")
         val pick = shadowOf(screens).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
         shadowOf(screens).receiveResult(pick.intent, Activity.RESULT_OK,
             Intent().setData(FileProvider.getUriForFile(app, "dem2.droid.rs.erste.fileprovider", file)))
         shadowOf(screens).clearNextStartedActivities()
-        await { true.takeIf { ArrayList<View>().also { screens.window.decorView.findViewsWithText(it, "mine.pdf", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } }
+        await { true.takeIf { "mine.pdf" in screens.texts() } }
 
-        tap(screens, "Send to the bank")
+        screens.tap("Send to the bank")
         val open = await { shadowOf(screens).nextStartedActivity }
         assertEquals(PDFViewerActivity::class.java.name, open.component!!.className)
         val viewer = Robolectric.buildActivity(PDFViewerActivity::class.java, open).setup().get()
