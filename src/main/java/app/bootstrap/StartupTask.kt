@@ -16,6 +16,9 @@ import app.evtetec.SafeWallpaperHashPreload
 import app.process.ProcessTracker
 import app.remote.messages.SdkComponents
 import app.remote.messages.appComponents
+import app.remote.messages.InputEventCollector
+import app.bridge.BridgeHandle
+import app.bridge3.SessionState
 import app.remote.messages.SystemServices
 import app.remote.messages.ThreatReporter
 import app.threads.SdkThread
@@ -34,6 +37,8 @@ class StartupTask(
     val self = this@StartupTask
     run {
       val i = instance
+      // The run's input collector, which BelteTra.interaction hands the app's touch and key events.
+      i.inputEventListener = InputEventCollector(BridgeHandle(i.appComponents), SessionState(i.appComponents))
 
       /*
       Initialization

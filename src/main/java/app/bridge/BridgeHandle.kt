@@ -7,7 +7,7 @@ import app.sensor.RecentEventCounter
 /**
  * Both slots start null; this class never assigns them itself.
  */
-class BridgeHandle(val bridge: AppComponents) {
+class BridgeHandle(val source: AppComponents) {
     var handler: AccelerometerProcessor? = null
-    var listener: RecentEventCounter? = null
+    var counter: RecentEventCounter? = null
 }

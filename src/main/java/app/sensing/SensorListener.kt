@@ -58,9 +58,9 @@ class SensorListener(
             return null
         }
         // Needs at least three values in the event; a shorter array throws.
-        val x = HashUtils.normalize(event.values[0])
-        val y = HashUtils.normalize(event.values[1])
-        val z = HashUtils.normalize(event.values[2])
+        val x = HashUtils.round(event.values[0])
+        val y = HashUtils.round(event.values[1])
+        val z = HashUtils.round(event.values[2])
         // Converts nanoseconds to milliseconds, e.g. 2_500_000_000 becomes 2500.
         val t = event.timestamp / 1000000
         val accuracy = event.accuracy

@@ -2,6 +2,10 @@ package dem2.droid.rs.erste;
 
 import android.content.Intent;
 import android.os.Build;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import app.remote.messages.InputEventCollector;
+import com.beltetra.mobile.android.api.BelteTra;
 
 import java.lang.ref.Reference;
 import java.nio.MappedByteBuffer;
@@ -99,5 +103,11 @@ public class BelteTraCollectionTest {
         List<String> steps = new ArrayList<>();
         for (JsonNode m : server.belteTra.messages("activity")) steps.add(m.path("b3").path(0).path("b6").asText());
         assertTrue(steps.toString(), steps.contains("CREATED") && steps.contains("RESUMED"));
+
+        // A touch handed to the SDK reaches the run's input collector: its gesture list and counter.
+        BelteTra.interaction(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        InputEventCollector input = (InputEventCollector) BelteTra.interaction();
+        assertTrue(input.getStreamCollectors().getCollector().getTouches().getValue().toString().contains("ACTION_DOWN"));
+        assertEquals(1, input.getDataBuffers().getCounter().getValue());
     }
 }
