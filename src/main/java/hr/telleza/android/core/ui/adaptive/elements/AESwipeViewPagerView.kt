@@ -54,8 +54,9 @@ class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteract
 
     override fun getElementViewModel(): ElementViewModel = viewModel
 
-    override fun bind() {
-        super.bind()
+    // The pages and their observer come before the view model's bind, which selects the first page.
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // One SwipePageView per model page, in model order, so an adapter position equals the
         // page's index in model.pages, which the value lookup relies on.
@@ -84,6 +85,10 @@ class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteract
                 }
             }
         }
+    }
+
+    override fun bind() {
+        super.bind()
         // A value that matches no page id is ignored.
         viewModel.setEvents.observeScreen(screen) { _ ->
             model.pages.indexOfFirst { it.id == value }.takeIf { it != -1 }

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.UnderlineSpan
 import android.webkit.WebView
@@ -15,7 +14,6 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
-import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.android.core.ui.common.dialogs.PinDialog
 import hr.telleza.android.core.ui.widget.viewpager.WrapViewPager
 import org.junit.Assert.assertEquals
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * A server screen of the other elements, each doing its work in the screen manager: styled text,
@@ -35,14 +32,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ElementsScreenTest : ScreenTestSupport() {
-
-    private fun AECoreUIScreenManagerActivity.press(text: String) {
-        shown().filterIsInstance<TextView>().last { it.text.toString() == text }.performClick()
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun eachElementShowsAndDoesItsWork() {
@@ -55,7 +44,8 @@ class ElementsScreenTest : ScreenTestSupport() {
         assertTrue(activity.texts().toString(), activity.texts().contains("Offer ends in 00:00"))
         assertTrue(server.reportedEvents().contains("silentAction demo/offerEnded"))
 
-        // The second page is bound once it is shown.
+        // The first page is bound at once, the second once it is shown.
+        assertTrue(activity.texts().contains("Visa card"))
         val pager = activity.all().filterIsInstance<WrapViewPager>().single()
         pager.currentItem = 1
         settle()
@@ -75,24 +65,23 @@ class ElementsScreenTest : ScreenTestSupport() {
         activity.tap("Current account")
         assertEquals("HR1723600001101234565", server.reportedData("demo/accountChosen")!!["account"])
 
-        // The multiselect and PIN dialogs keep drawing: time is let pass instead of waiting for idle.
-        activity.press("Choose cards")
-        assertTrue(activity.texts().contains("Cards"))
-        activity.press("Select")
+        activity.tap("Choose cards")
+        assertTrue(activity.texts().containsAll(listOf("Cards", "Visa 7899")))
+        activity.tap("Select")
         assertEquals("visa", server.reportedData("demo/cardsChosen")!!["cards/selected"])
 
         // The code comes by SMS once the receiver waits for it.
-        activity.press("Wait for the code")
+        activity.tap("Wait for the code")
         // Play services, which hands the SMS on, holds the retriever's permission.
         shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
         app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code is 481516"))
         // Pressed again (it waits already) while the code goes to the bank.
-        activity.press("Wait for the code")
+        activity.tap("Wait for the code")
         assertEquals("Your code is 481516", server.reportedData("demo/smsCode")!!["sms/text"])
 
         // No token is unlocked: the MAC asks for the PIN first.
-        activity.press("Sign with the token")
+        activity.tap("Sign with the token")
         assertTrue(activity.supportFragmentManager.fragments.any { it is PinDialog<*> })
     }
 }
