@@ -114,6 +114,11 @@ object ActionLogger {
             return if (parser.next() == XmlPullParser.TEXT) parser.text else ""
         }
 
+        /** Stops a parser that meets a child element it does not know, naming the element. */
+        @JvmStatic
+        fun unexpectedElement(parser: XmlPullParser): Nothing =
+            throw org.xmlpull.v1.XmlPullParserException("Unexpected element <${parser.name}>", parser, null)
+
         /** The xsd:dateTime text of the element [name] as a calendar. */
         @JvmStatic
         fun readDate(name: String, parser: XmlPullParser): javax.xml.datatype.XMLGregorianCalendar =

@@ -18,10 +18,10 @@ public final class ServiceStarter implements Runnable {
       NetworkClient client = this.service;
       switch(type) {
          case 0:
-            ((BiometricListener)client.holder).onStop();
+            ((BiometricListener)client.getPrimary()).onStop();
             return;
          default:
-            ((BiometricListener)client.holder).onStart();
+            ((BiometricListener)client.getPrimary()).onStart();
             return;
       }
    }

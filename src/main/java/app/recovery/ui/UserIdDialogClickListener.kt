@@ -12,14 +12,14 @@ class UserIdDialogClickListener(val fragment: EnterUserIdFragment, val kind: Int
         // and only when the host activity is a BaseDataBindingActivity.
         when (kind) {
             0 -> {
-                fragment.viewModel.dialogState.update(null)
-                (fragment.activity as? BaseDataBindingActivity)?.startPublicScreen("common/contacts")
+                fragment.viewModel.forgotTimerTick.value = null
+                (fragment.activity as? BaseDataBindingActivity<*>)?.startPublicScreen("common/contacts")
             }
             1 -> {
-                fragment.viewModel.dialogState.update(null)
+                fragment.viewModel.forgotTimerTick.value = null
             }
             else -> {
-                fragment.viewModel.dialogState.update(null)
+                fragment.viewModel.forgotTimerTick.value = null
             }
         }
     }

@@ -29,7 +29,7 @@ public final class DigestMethodParser implements XmlElement {
                     if (tagName.equals(parser.getName())) {
                         parser.getAttributeValue(null, "Algorithm");
                     } else {
-                        XmlParsers.Pull.unexpectedElement(parser);
+                        ActionLogger.XmlReader.unexpectedElement(parser);
                         break;
                     }
                 }

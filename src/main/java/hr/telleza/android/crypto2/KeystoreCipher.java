@@ -17,16 +17,16 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
 import codec.CipherMode;
-import util.ByteUtils;
+import parceling.ActionLogger;
 
 public final class KeystoreCipher implements CipherMode {
   private final String alias;
   private final SecretKey secretKey;
 
   public KeystoreCipher(String alias) throws TokenException, UnrecoverableKeyException {
-    this.alias = new StringBuilder().append(alias).append(KeyConstants.signingKeyAlias).toString();
+    this.alias = new StringBuilder().append(alias).append(TokenConstants.signingKeyAlias).toString();
     try {
-      KeyStore ks = KeyStore.getInstance(String.valueOf(KeyConstants.pinSaltKey));
+      KeyStore ks = KeyStore.getInstance(String.valueOf(TokenConstants.pinSaltKey));
       ks.load(null);
       secretKey = ((KeyStore.SecretKeyEntry) ks.getEntry(this.alias, null)).getSecretKey();
     } catch (UnrecoverableKeyException ukes) {
@@ -37,7 +37,7 @@ public final class KeystoreCipher implements CipherMode {
   }
 
   public KeystoreCipher(String alias, boolean hardwareOnly, int maxUsageTime) throws TokenException {
-    this.alias = new StringBuilder().append(alias).append(KeyConstants.signingKeyAlias).toString();
+    this.alias = new StringBuilder().append(alias).append(TokenConstants.signingKeyAlias).toString();
     if (maxUsageTime <= 0) {
       throw new TokenException(-126);
     }
@@ -52,7 +52,7 @@ public final class KeystoreCipher implements CipherMode {
 
       KeyGenerator kg;
 
-      kg = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, String.valueOf(KeyConstants.pinSaltKey));
+      kg = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, String.valueOf(TokenConstants.pinSaltKey));
       kg.init(spec);
       secretKey = kg.generateKey();
     } catch (Exception e) {
@@ -74,8 +74,8 @@ public final class KeystoreCipher implements CipherMode {
       System.arraycopy(iv, 0, output, 0, iv.length);
       System.arraycopy(encrypted, 0, output, iv.length, encrypted.length);
 
-      ByteUtils.wipeBytes(encrypted);
-      ByteUtils.wipeBytes(iv);
+      ActionLogger.wipeBytes(encrypted);
+      ActionLogger.wipeBytes(iv);
       return output;
     } catch (Exception ignore) {
       throw new TokenException(-100);
@@ -85,7 +85,7 @@ public final class KeystoreCipher implements CipherMode {
   @Override public final byte[] decrypt(byte[] input, byte[] flags) throws TokenException {
     Pair2<byte[], byte[]> data;
     try {
-      data = ByteUtils.splitIvAndData(input);
+      data = ActionLogger.unpack(input);
     } catch (Exception ignore) {
       throw new TokenException(-100);
     }
@@ -95,8 +95,8 @@ public final class KeystoreCipher implements CipherMode {
       cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(ivs));
       byte[] output = cipher.doFinal(decrypts);
 
-      ByteUtils.wipeBytes(ivs);
-      ByteUtils.wipeBytes(decrypts);
+      ActionLogger.wipeBytes(ivs);
+      ActionLogger.wipeBytes(decrypts);
       return output;
     } catch (Exception ignore) {
       throw new TokenException(-100);

@@ -31,7 +31,7 @@ public final class ObjectParser implements XmlElement {
                         parser.getAttributeValue(null, "Encoding");
 
                     } else {
-                        XmlParsers.Pull.unexpectedElement(parser);
+                        ActionLogger.XmlReader.unexpectedElement(parser);
                         break;
                     }
                 }

@@ -27,7 +27,7 @@ public final class SignatureMethodParser implements XmlElement {
                     if (tagName.equals(parser.getName())) {
                         parser.getAttributeValue(null, "Algorithm");
                     } else {
-                        XmlParsers.Pull.unexpectedElement(parser);
+                        ActionLogger.XmlReader.unexpectedElement(parser);
                         break;
                     }
                 }

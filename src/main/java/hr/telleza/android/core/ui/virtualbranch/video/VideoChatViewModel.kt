@@ -79,6 +79,12 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
         isAudioEnabled.value = enabled
     }
 
+    /** Speaker on or off as a button's new state asks (VideoControlListener kind 0). */
+    fun setAudioEnabled(on: Boolean) { if (on != isSpeakerPhoneEnabled.value) switchAudioDevice() }
+
+    /** Microphone on or off as a button's new state asks (VideoControlListener's other kind). */
+    fun setMicrophoneEnabled(on: Boolean) { if (on != isAudioEnabled.value) switchAudioTrack() }
+
     /** Hangs up: the camera stops, the peer connection, the call's chat and the session close. */
     fun endCall() {
         capturer?.stopCapture()
