@@ -17,6 +17,9 @@ import app.process.ProcessTracker
 import app.remote.messages.SdkComponents
 import app.remote.messages.appComponents
 import app.remote.messages.InputEventCollector
+import app.remote.messages.ConnectivityReceiver
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import app.bridge.BridgeHandle
 import app.bridge3.SessionState
 import app.remote.messages.SystemServices
@@ -39,6 +42,11 @@ class StartupTask(
       val i = instance
       // The run's input collector, which BelteTra.interaction hands the app's touch and key events.
       i.inputEventListener = InputEventCollector(BridgeHandle(i.appComponents), SessionState(i.appComponents))
+      // The run's receiver of connectivity and power broadcasts: the connection state and the battery's last charging time.
+      val receiver = ConnectivityReceiver(i.appComponents.connectionStateHolder)
+      val context = i.appComponents.systemServices.appContext
+      ContextCompat.registerReceiver(context, receiver,
+        IntentFilter().apply { ConnectivityReceiver.WATCHED_ACTIONS.forEach(::addAction) }, ContextCompat.RECEIVER_NOT_EXPORTED)
 
       /*
       Initialization
@@ -86,6 +94,7 @@ class StartupTask(
       /*
       Release
        */
+      context.unregisterReceiver(receiver)
       sensors.element?.forEach { sensorMonitor ->
         val sensor = sensorMonitor.sensor
 
