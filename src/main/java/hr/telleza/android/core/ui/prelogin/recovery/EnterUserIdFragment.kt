@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.ActionOnlyNavDirections
+import app.recovery.ui.UserIdDialogClickListener
 import app.binding2.PreloginBinding2
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
@@ -50,24 +51,17 @@ open class EnterUserIdFragment : BaseNavigationFragment<PreloginBinding2, Recove
                         builder.setTitle(requireContext().getText(R.string.recovery__title_recovery_code_blocked))
                         // With no server message, the generic failure text is used as the body.
                         builder.setMessage(it.message ?: requireContext().getText(R.string.recovery__title_recovery_failed))
-                        // Both buttons only dismiss the dialog.
-                        builder.setPositiveButton(R.string.common__btn_contact_us) { dialog, _ ->
-                            dialog.dismiss()
-                        }
+                        // Both buttons clear the dialog's state; contact us also opens the contacts screen.
+                        builder.setPositiveButton(R.string.common__btn_contact_us, UserIdDialogClickListener(this, 0))
                         builder.setNegativeButton(
-                            requireContext().getText(R.string.common__btn_close)
-                        ) { dialog, _ ->
-                            dialog.dismiss()
-                        }
+                            requireContext().getText(R.string.common__btn_close), UserIdDialogClickListener(this, 1))
                         builder.create().show()
                     }
                     else -> {
                         val builder = AlertDialog.Builder(requireContext())
                         builder.setTitle(requireContext().getText(R.string.recovery__title_recovery_failed))
                         builder.setMessage(it.message ?: requireContext().getText(R.string.recovery__title_recovery_failed))
-                        builder.setPositiveButton(R.string.common__btn_ok) { dialog, _ ->
-                            dialog.dismiss()
-                        }
+                        builder.setPositiveButton(R.string.common__btn_ok, UserIdDialogClickListener(this, 2))
                         builder.create().show()
                     }
                 }
