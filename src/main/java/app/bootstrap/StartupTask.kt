@@ -86,6 +86,7 @@ class StartupTask(
       /*
       Release
        */
+      (i.inputEventListener as InputEventCollector).streamCollectors.collector?.stop()
       sensors.element?.forEach { sensorMonitor ->
         val sensor = sensorMonitor.sensor
 

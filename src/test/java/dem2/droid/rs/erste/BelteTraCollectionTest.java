@@ -1,8 +1,12 @@
 package dem2.droid.rs.erste;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import app.remote.messages.InputEventCollector;
 import com.beltetra.mobile.android.api.BelteTra;
@@ -25,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,10 +41,12 @@ import java.util.List;
 import bankserver.BankServer;
 import hr.telleza.android.core.ui.prelogin.StartActivity;
 import hr.telleza.android.ui.erste.ErsteApplication;
+import session.SessionData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The fraud SDK starts with the app: its handshake gives the app its BelteTra session, the device
@@ -104,10 +112,24 @@ public class BelteTraCollectionTest {
         for (JsonNode m : server.belteTra.messages("activity")) steps.add(m.path("b3").path(0).path("b6").asText());
         assertTrue(steps.toString(), steps.contains("CREATED") && steps.contains("RESUMED"));
 
-        // A touch handed to the SDK reaches the run's input collector: its gesture list and counter.
+        // A touch and a key handed to the SDK reach the run's input collector (its interaction and
+        // touch counter); the first input starts the session's sensors, whose readings it keeps.
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        int[] types = {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_PROXIMITY};
+        for (int type : types) shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         BelteTra.interaction(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        BelteTra.interaction(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7));
+        for (int type : types) {
+            Sensor sensor = sensors.getDefaultSensor(type);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {type + 0.456f, 2f, 3f}).setTimestamp(2_500_000_000L).build(), sensor);
+        }
         InputEventCollector input = (InputEventCollector) BelteTra.interaction();
-        assertTrue(input.getStreamCollectors().getCollector().getTouches().getValue().toString().contains("ACTION_DOWN"));
+        SessionData session = input.getStreamCollectors().getCollector();
+        String interaction = session.getTouches().getValue().toString();
+        assertTrue(interaction, interaction.contains("keys=KeysData(actions=[ACTION_DOWN]") && interaction.contains("gestures=GesturesData(actions=[ACTION_DOWN]"));
         assertEquals(1, input.getDataBuffers().getCounter().getValue());
+        assertTrue(session.getAccelerometer().getValue().toString().contains("x=[1.46], y=[2.0], z=[3.0], t=[2500]"));
+        assertTrue(session.getGyroscope().getValue().toString().contains("x=[4.46]"));
+        assertEquals(8.456f, session.getProximity().getValue(), 0f);
     }
 }
