@@ -86,11 +86,11 @@ class LifecycleTask(
 
         // Accelerometer monitoring
         val motion = i.motion
-        var processor = motion.processor as AccelerometerProcessor?
+        var processor = motion.handler
         // The processor is kept on motion so a restart reuses it. Release sets it back to null.
         if (processor == null) {
           processor = AccelerometerProcessor(i.appComponents)
-          motion.processor = processor
+          motion.handler = processor
         }
         val sensorManager = i.appComponents.systemServices.appContext.getSystemService("sensor") as SensorManager
         val accelerometer = sensorManager.getDefaultSensor(1)
@@ -259,7 +259,8 @@ class LifecycleTask(
       if (poller != null) poller.stopped = true
 
       val motion = i.motion
-      motion.processor = null
+      motion.handler = null
+      motion.counter = null
 
       val healthChecker = i.appComponents.healthChecker
       healthChecker.getMainRepository().invalidated.set(true)

@@ -17,7 +17,6 @@ import app.process.ProcessTracker
 import app.remote.messages.SdkComponents
 import app.remote.messages.appComponents
 import app.remote.messages.InputEventCollector
-import app.bridge.BridgeHandle
 import app.bridge3.SessionState
 import app.remote.messages.SystemServices
 import app.remote.messages.ThreatReporter
@@ -38,7 +37,7 @@ class StartupTask(
     run {
       val i = instance
       // The run's input collector, which BelteTra.interaction hands the app's touch and key events.
-      i.inputEventListener = InputEventCollector(BridgeHandle(i.appComponents), SessionState(i.appComponents))
+      i.inputEventListener = InputEventCollector(i.motion, SessionState(i.appComponents))
 
       /*
       Initialization

@@ -2,6 +2,7 @@ package app.remote.messages
 
 import android.content.Context
 import app.bootstrap.RunState
+import app.bridge.BridgeHandle
 import app.config.StatusHolder
 import app.connection.RetryingAction
 import app.connection.UpRequestsPoolItem
@@ -51,15 +52,9 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
     @Volatile
     var components: Any? = null
 
-    /** The accelerometer processing of this run. */
-    val motion = MotionState()
+    /** The run's motion buffers: its accelerometer processor and its touch counter (the input collector's). */
+    val motion by lazy { BridgeHandle(appComponents) }
 
     /** What the run registered on the app context, each undoing its registration; run at release. */
     val contextListeners = ItemPool<(Context) -> Unit>()
-}
-
-/** The accelerometer processing of a run: its processor (an AccelerometerProcessor) is kept for a restart, the release drops it. */
-class MotionState {
-    @Volatile
-    var processor: Any? = null
 }
