@@ -20,7 +20,6 @@ import app.remote.messages.InputEventCollector
 import app.remote.messages.ConnectivityReceiver
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
-import app.bridge.BridgeHandle
 import app.bridge3.SessionState
 import app.remote.messages.SystemServices
 import app.remote.messages.ThreatReporter
@@ -41,7 +40,7 @@ class StartupTask(
     run {
       val i = instance
       // The run's input collector, which BelteTra.interaction hands the app's touch and key events.
-      i.inputEventListener = InputEventCollector(BridgeHandle(i.appComponents), SessionState(i.appComponents))
+      i.inputEventListener = InputEventCollector(i.motion, SessionState(i.appComponents))
       // The run's receiver of connectivity and power broadcasts: the connection state and the battery's last charging time.
       val receiver = ConnectivityReceiver(i.appComponents.connectionStateHolder)
       val context = i.appComponents.systemServices.appContext
@@ -95,6 +94,7 @@ class StartupTask(
       Release
        */
       context.unregisterReceiver(receiver)
+      (i.inputEventListener as InputEventCollector).streamCollectors.collector?.stop()
       sensors.element?.forEach { sensorMonitor ->
         val sensor = sensorMonitor.sensor
 
