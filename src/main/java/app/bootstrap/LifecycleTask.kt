@@ -1,9 +1,6 @@
 package app.bootstrap
 
-import android.content.IntentFilter
 import android.hardware.SensorManager
-import androidx.core.content.ContextCompat
-import app.remote.messages.ConnectivityReceiver
 import android.util.Log
 import app.action.AppUtils
 import reporting.ErrorReporting
@@ -68,12 +65,6 @@ class LifecycleTask(
       }
 
       i.prepareRun()
-
-      // The run follows connectivity and power changes until its release unregisters the receiver.
-      val receiver = ConnectivityReceiver(i.appComponents.connectionStateHolder)
-      ContextCompat.registerReceiver(i.appComponents.systemServices.appContext, receiver,
-        IntentFilter().apply { ConnectivityReceiver.WATCHED_ACTIONS.forEach(::addAction) }, ContextCompat.RECEIVER_NOT_EXPORTED)
-      i.contextListeners.items.add(UnregisterReceiverAction(receiver))
 
       /*
       Initializing

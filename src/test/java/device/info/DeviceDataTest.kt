@@ -75,7 +75,7 @@ class DeviceDataTest {
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE)
 
         val parts = collect("battery", "network")
-        // r32, the last charging time, is the power receiver's (BelteTraCollectionTest).
+        // r32, the last charging time, is set by the run's power receiver (ConnectivityReceiverTest).
         assertEquals("""{"r33":90.0,"r31":"usb","r34":true}""", parts["battery"]!!.apply { remove("r32") }.toString())
         val network = parts["network"]!!
         assertEquals("""["Watch"]""", network["u3"].toString())

@@ -10,8 +10,8 @@ import reporting.ThreatMarkLogger
 import app.messages.LogTags
 import app.action.AppUtils
 import device.info.BatteryInfoCollector
-import common.runOrDefault
-import tm.state.ConnectionCheck
+import app.util.HashUtils
+import tm.network.ConnectivityQuery
 
 /**
  * Receives connectivity broadcast messages and events and updates the state of
@@ -33,8 +33,8 @@ class ConnectivityReceiver(
                         ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)
                 // Connected only when the broadcast does not report lost connectivity and the
                 // monitor query also returns true. true is passed as the fallback value.
-                val isNowConnected = !noConnectivity &&
-                        connectionStateHolder.permissionChecker.runOrDefault(true, ConnectionCheck(connectionStateHolder))
+                val isNowConnected = !noConnectivity && (HashUtils.callOrDefault(
+                        connectionStateHolder.monitor, true, ConnectivityQuery(connectionStateHolder), true) as Boolean)
                 connectionStateHolder.connected.set(isNowConnected)
             } else if (Intent.ACTION_POWER_CONNECTED == action || Intent.ACTION_POWER_DISCONNECTED == action) {
                 // Power events only record when charging state last changed; connection state is

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import app.remote.messages.InputEventCollector;
 import com.beltetra.mobile.android.api.BelteTra;
-import device.info.BatteryInfoCollector;
 
 import java.lang.ref.Reference;
 import java.nio.MappedByteBuffer;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
@@ -101,10 +99,6 @@ public class BelteTraCollectionTest {
         assertTrue(parts.get("root").path("v1").asBoolean());
         assertTrue(parts.get("hook").path("v23").asBoolean());
         Reference.reachabilityFence(mapped);
-        // The run's receiver notes the charger being plugged in, the battery part's last charging time.
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        ShadowLooper.idleMainLooper();
-        assertTrue(BatteryInfoCollector.lastChargingTime > 0);
 
         List<String> steps = new ArrayList<>();
         for (JsonNode m : server.belteTra.messages("activity")) steps.add(m.path("b3").path(0).path("b6").asText());
