@@ -43,7 +43,7 @@ class DeviceDataTest {
 
     // The down message asks for the parts under callback 1; the answer goes to the run's response pool.
     private fun collect(vararg parts: String): Map<String, JsonObject> {
-        val status = StatusHolder("https://127.0.0.1/tm", -1, HttpBasicAuthCredentials(), "tmSdkKey.pem", false, emptySet<Any>(),
+        val status = StatusHolder("https://localhost/tm", -1, HttpBasicAuthCredentials(), "tmSdkKey.pem", false, emptySet<Any>(),
             TrustManagerFactory.getInstance("PKIX").apply { init(null as KeyStore?) }.trustManagers[0]) {}
         val runtime = SdkComponents(app, status, 0)
         val json = """{"c1":[{"c4":"collect","c2":{"c26":${parts.joinToString(",", "[", "]") { "\"$it\"" }}},"c3":1}]}"""
