@@ -9,7 +9,7 @@ public final class MeteringState {
     public MeteringRectangle[] aeRegions = new MeteringRectangle[0];
     public MeteringRectangle[] afRegions = new MeteringRectangle[0];
     public MeteringRectangle[] awbRegions = new MeteringRectangle[0];
-    public androidx.concurrent.futures.b_2 completer = null;
+    public androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = null;
     /**
      * This is volatile so that a lock change is seen across threads without locking.
      */

@@ -48,7 +48,7 @@ import tm.detect.PhoneStatePermissionCallback
 import tm.detect.SimInfoReader
 import tm.detect.PhoneStatePermissionGrant
 import tm.format.ErrorCode
-import tm.lookup.ApkHashLookup
+import app.evtetec.FirstLongPrefEntry
 import util.Formats
 import java.io.BufferedReader
 import java.io.File
@@ -400,7 +400,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
                 val contextRepository = apkHashProvider.contextRepository as SystemServices
                 val currentPackageInfo = contextRepository.appContext.packageManager.getPackageInfo(contextRepository.appContext.packageName, 0)
                 val hashes = apkHashProvider.hashes as HashesPreferences
-                val storedHash = Guards.tryOrNull(hashes, "getApkHashAndUpdateTime", ApkHashLookup(hashes)) as Pair<String, Long>?
+                val storedHash = Guards.tryOrNull(hashes, "getApkHashAndUpdateTime", FirstLongPrefEntry(hashes)) as Pair<String, Long>?
                 // The APK hash is cached with the update time it was computed for and recomputed once that changes
                 var apkHash: String
                 // The hash preferences hold a single entry, keyed by the APK hash with the

@@ -23,7 +23,7 @@ internal class AnimationUpdateListener(
             }
             else -> with(target as LBSDetailsView) {
                 val value = animation.animatedValue as Float
-                with(binding.expandableView) {
+                with(binding.buttonRow) {
                     val params = layoutParams
                     params.height = value.toInt()
                     // Assigning the params back triggers a relayout. The fraction is truncated, so
