@@ -51,7 +51,7 @@ public final class BelteTraCollector {
     static final String VISIT = "tmvisit";
     /** The device data the first answer asks for (callback 1). */
     static final List<String> DEVICE_PARTS = List.of("build", "battery", "root", "hook", "network", "storage", "inputMethods",
-            "overlayApps", "telephony", "services", "properties", "manifest", "app");
+            "overlayApps", "telephony", "services", "properties", "manifest", "app", "location");
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private final PrivateKey key;

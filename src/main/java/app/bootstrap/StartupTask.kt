@@ -38,6 +38,8 @@ class StartupTask(
       val i = instance
       // The run's input collector, which BelteTra.interaction hands the app's touch and key events.
       i.inputEventListener = InputEventCollector(i.motion, SessionState(i.appComponents))
+      // The run's location collector (GPS and network updates where permitted).
+      i.location.startSensor()
 
       /*
       Initialization
@@ -86,6 +88,7 @@ class StartupTask(
       Release
        */
       (i.inputEventListener as InputEventCollector).streamCollectors.collector?.stop()
+      i.location.stopUpdates()
       sensors.element?.forEach { sensorMonitor ->
         val sensor = sensorMonitor.sensor
 

@@ -79,6 +79,7 @@ class DownRequestProcessor(private val runtime: SdkComponents) : DownstreamMessa
             "battery" -> BatteryInfoCollector(components)
             "root" -> RootDetector(components)
             "hook" -> HookDetectionCheck(components)
+            "location" -> runtime.location
             "network" -> WifiBluetoothCollector(components, Collector.SSID.name in disabled, Collector.BSSID.name in disabled)
             else -> null
         }

@@ -12,6 +12,7 @@ import app.messages.Response2
 import app.messages.UpMessage
 import com.beltetra.mobile.android.api.domain.InputEventListener
 import kotlinx.coroutines.flow.MutableStateFlow
+import location.LocationTracker
 
 /**
  * One run of the fraud SDK: its start settings, the server configuration it was given, the pools
@@ -54,6 +55,9 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
 
     /** The run's motion buffers: its accelerometer processor and its touch counter (the input collector's). */
     val motion by lazy { BridgeHandle(appComponents) }
+
+    /** The run's location collector: started with the run, stopped at its release, read for the server's "location" part. */
+    val location by lazy { LocationTracker(appComponents) }
 
     /** What the run registered on the app context, each undoing its registration; run at release. */
     val contextListeners = ItemPool<(Context) -> Unit>()

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.Manifest;
 import android.os.Build;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -50,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The fraud SDK starts with the app: its handshake gives the app its BelteTra session, the device
- * data the server asks for and the launcher's activity steps reach the collection server, which
- * decrypts and stores them. The device is set before the app starts (its SDK collects at once): an
+ * data the server asks for (the location with it) and the launcher's activity steps reach the
+ * collection server, which decrypts and stores them. The device is set before the app starts (its SDK collects at once): an
  * emulator's build with test keys, and a hooking framework's jar mapped into the process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,12 @@ public class BelteTraCollectionTest {
             mapped = channel.map(FileChannel.MapMode.READ_ONLY, 0, 4096);
         }
         ErsteApplication app = (ErsteApplication) RuntimeEnvironment.getApplication();
+        // The location is granted and set as the app starts, before its SDK's handshake is answered.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.25);
+        here.setLongitude(19.84);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
 
         long deadline = System.currentTimeMillis() + 20000;
@@ -107,6 +116,10 @@ public class BelteTraCollectionTest {
         assertTrue(parts.get("root").path("v1").asBoolean());
         assertTrue(parts.get("hook").path("v23").asBoolean());
         Reference.reachabilityFence(mapped);
+        // The run's location collector, started with the run, answers with the device's GPS fix.
+        JsonNode location = parts.get("location");
+        assertEquals(45.25, location.path("n24").path("latitude").asDouble(), 0);
+        assertTrue(location.toString(), location.path("n28").asLong() > 0);
 
         List<String> steps = new ArrayList<>();
         for (JsonNode m : server.belteTra.messages("activity")) steps.add(m.path("b3").path(0).path("b6").asText());
