@@ -46,6 +46,9 @@ class StartupTask(
       val context = i.appComponents.systemServices.appContext
       ContextCompat.registerReceiver(context, receiver,
         IntentFilter().apply { ConnectivityReceiver.WATCHED_ACTIONS.forEach(::addAction) }, ContextCompat.RECEIVER_NOT_EXPORTED)
+      i.contextListeners.items.add(UnregisterReceiverAction(receiver))
+      // The run's location collector (GPS and network updates where permitted).
+      i.location.startSensor()
 
       /*
       Initialization
@@ -93,8 +96,8 @@ class StartupTask(
       /*
       Release
        */
-      context.unregisterReceiver(receiver)
       (i.inputEventListener as InputEventCollector).streamCollectors.collector?.stop()
+      i.location.stopUpdates()
       sensors.element?.forEach { sensorMonitor ->
         val sensor = sensorMonitor.sensor
 
