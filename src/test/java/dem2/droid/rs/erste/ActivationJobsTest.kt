@@ -1,27 +1,21 @@
 package dem2.droid.rs.erste
 
-import android.Manifest
-import android.graphics.ImageFormat
-import android.media.Image
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.ImageInfo
-import androidx.camera.core.ImageProxy
 import app.binding2.PreloginActivationBinding
 import app.binding2.ButtonBinding
 import app.errors.EmptyErrorHandler
 import app.ui.binding.ActivationBinding
 import app.ui.binding.FragmentEnrolmentIdBinding
 import bankserver.BankServer
-import com.google.mlkit.common.internal.MlKitInitProvider
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
+import hr.telleza.android.core.ui.camera.FrameSource
+import hr.telleza.android.core.ui.camera.cameraReady
+import hr.telleza.android.core.ui.camera.qrFrame
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import hr.telleza.android.core.ui.widget.KeyboardInputView
 import hr.telleza.android.ui.erste.prelogin.ErsteActivationActivity
@@ -39,13 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import pin.Pin
-import java.lang.reflect.Proxy
-import java.nio.ByteBuffer
 import java.time.Duration
-import java.util.concurrent.Executor
 
 /**
  * Activation from the prelogin screen: LOGIN without an activated token offers the activation picker,
@@ -133,58 +122,15 @@ class ActivationJobsTest {
         }
     }
 
-    /** Robolectric has no camera: this keeps the analyzer the scan screen sets on its ImageAnalysis, to hand it frames. */
-    @Implements(ImageAnalysis::class)
-    class FrameSource {
-        @Implementation
-        fun setAnalyzer(executor: Executor, analyzer: ImageAnalysis.Analyzer) {
-            deliver = { frame -> executor.execute { analyzer.analyze(frame) } }
-        }
-
-        companion object { var deliver: (ImageProxy) -> Unit = {} }
-    }
-
-    /** A w x h camera frame (its luminance plane) showing [text] as a QR code in the middle. */
-    private fun frame(text: String, w: Int, h: Int): ImageProxy {
-        val side = minOf(w, h) / 2
-        val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
-        val luma = ByteArray(w * h) { i ->
-            val x = i % w - (w - side) / 2
-            val y = i / w - (h - side) / 2
-            if (x in 0 until side && y in 0 until side && qr[x, y]) 0 else -1
-        }
-        val plane = object : Image.Plane() {
-            override fun getRowStride() = w
-            override fun getPixelStride() = 1
-            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luma)
-        }
-        val image = object : Image() {
-            override fun getFormat() = ImageFormat.YUV_420_888
-            override fun getWidth() = w
-            override fun getHeight() = h
-            override fun getTimestamp() = 0L
-            override fun getTransform() = 0
-            override fun getScalingMode() = 0
-            override fun getPlanes() = arrayOf<Image.Plane>(plane)
-            override fun close() {}
-        }
-        val info = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageInfo::class.java)) { _, _, _ -> 0 }
-        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageProxy::class.java)) { _, m, _ ->
-            when (m.name) { "getImage" -> image; "getImageInfo" -> info; else -> null }
-        } as ImageProxy
-    }
-
     @Test
     @Config(shadows = [FrameSource::class])
     fun qrCodeInACameraFrameStartsTheActivationAsATypedCodeDoes() {
         BankServer(BankServer.defaultDataDir()).start().use { server ->
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-            // Android creates the manifest's providers at the process start; Robolectric leaves that out.
-            Robolectric.setupContentProvider(MlKitInitProvider::class.java)
+            cameraReady()
             val activity = pick(server, R.string.prelogin__option_activation)
             val code = server.issueActivationCode("ana")
             val overlay = ((screen(activity) as BaseNavigationFragment<*, *>).binding as PreloginActivationBinding).cameraOverlay
-            FrameSource.deliver(frame(code, overlay.width, overlay.height))
+            FrameSource.deliver(qrFrame(code, overlay.width, overlay.height))
             idle()
             assertTrue(screen(activity) is ErsteNewActivationSMSFragment)
             assertNotNull(server.sentSms(code))
