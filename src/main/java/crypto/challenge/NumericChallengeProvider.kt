@@ -16,9 +16,9 @@ class NumericChallengeProvider : ActivationState {
     /**
      * These values are the same for every id.
      */
-    override fun getElapsedTime(id: String?): Long? = 30L
+    override fun getElapsedTime(id: String?): Long? = 0L
 
-    override fun getTimestampSize(id: String?): Long? = 0L
+    override fun getTimestampSize(id: String?): Long? = 30L
 
     /**
      * Generate, regenerate, transform and combine all ignore their inputs and id. Each returns a

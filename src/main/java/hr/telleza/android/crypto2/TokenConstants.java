@@ -32,13 +32,14 @@ public final class TokenConstants {
     public static final SecretString loginEndpoint;
     public static final SecretString activationEndpoint;
 
+    // The key store the token's keys live in: the chain KeystoreCipher opens its key store by (pinSaltKey).
+    public static final SecretString keyStoreType;
+
     /*
-     * The key store the token's keys live in, the aliases of the device and biometric keys, the
-     * suffixes of the names their PINs are kept under, and the names of the two backup-slot
-     * attributes. The first commit reads these but does not hold them; they are the app's own
-     * names, chosen here.
+     * The aliases of the device and biometric keys, the suffixes of the names their PINs are kept
+     * under, and the names of the two backup-slot attributes. The first commit reads these but does
+     * not hold them; they are the app's own names, chosen here.
      */
-    public static final SecretString keyStoreType = SecretString.fromString("AndroidKeyStore");
     public static final SecretString biometricKeyAlias = SecretString.fromString("tokenBiometricKey");
     public static final SecretString deviceCertificateAlias = SecretString.fromString("tokenDeviceCertificate");
     public static final SecretString deviceKeyAlias = SecretString.fromString("tokenDeviceKey");
@@ -56,6 +57,7 @@ public final class TokenConstants {
         new SecretFactory().n0().m().k0().j().j().L().k().z().L().a().o().N().T().L().i0().Z();
         seedKey = new SecretFactory().Y().Q().k().z().L().i0().d0().i0().Q().k().q0().V().L().J().Z();
         pinSaltKey = new SecretFactory().U().k().M().i0().H().Q().M().V().L().J().t0().q0().H().i0().L().Z();
+        keyStoreType = pinSaltKey;
         serverUrl = new SecretFactory().D().Q().H().N().L().q0().i0().Q().n0().j0().e().t0().U().V().L().J().t0().o()
                 .h0().Q().p().Z();
         stagingUrl = new SecretFactory().D().Q().H().N().L().q0().i0().Q().n0().j0().y().Q().k().V().L().J().t0().o()

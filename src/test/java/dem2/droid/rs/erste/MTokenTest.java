@@ -1,6 +1,7 @@
 package dem2.droid.rs.erste;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -34,6 +36,7 @@ import hr.telleza.android.core.ui.mtoken.OTPFragment;
 import hr.telleza.android.core.ui.mtoken.TokenActivity;
 import hr.telleza.android.core.ui.prelogin.StartActivity;
 import hr.telleza.android.core.ui.utils.TokenUtils;
+import hr.telleza.android.core.ui.widget.TokenProgressView;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 import pin.Pin;
 
@@ -61,33 +64,56 @@ public class MTokenTest {
     }
 
     // The demo dashboard's mToken button opens the token screen with the unlocked token's code (the
-    // demo token, unlocked as the PIN dialog does: the licence check keeps the real one locked),
-    // which its copy button puts on the clipboard.
+    // demo token, unlocked as the PIN dialog does: the licence check keeps the real one locked).
+    private static OTPFragment otpScreen() throws Exception {
+        // The view-model factory keeps the first Application it is given: in this JVM an earlier test's.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        Activity prelogin = StartProgram.launch(RuntimeEnvironment.getApplication());
+        idle();
+        CoreUiApplication app = (CoreUiApplication) prelogin.getApplication();
+        prelogin.findViewById(R.id.optionDemo).performClick();
+        idle();
+        Activity dashboard = next(prelogin);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
+                TokenUtils.INSTANCE.unlockToken(app, Pin.fromString("1234"), false, null, scope, null, done));
+        ArrayList<View> found = new ArrayList<>();
+        dashboard.getWindow().getDecorView().findViewsWithText(found, "mToken", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+        AppCompatActivity token = (AppCompatActivity) next(dashboard);
+        assertTrue(token instanceof TokenActivity);
+        OTPFragment otp = (OTPFragment) token.getSupportFragmentManager().findFragmentById(R.id.navigationHostContainer)
+                .getChildFragmentManager().getFragments().get(0);
+        String code = otp.getBinding().messageText.getText().toString();
+        assertTrue(code + " " + app.isDemoMode() + " " + app.getActivationState(), code.matches("\\d{6}"));
+        return otp;
+    }
+
+    // The OTP screen's copy button puts the token's code on the clipboard.
     @Test
     public void dashboardOpensTheOtpScreenWithTheTokensCode() throws Exception {
         try (BankServer server = server()) {
-            // The view-model factory keeps the first Application it is given: in this JVM an earlier test's.
-            ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-            Activity prelogin = StartProgram.launch(RuntimeEnvironment.getApplication());
-            idle();
-            CoreUiApplication app = (CoreUiApplication) prelogin.getApplication();
-            prelogin.findViewById(R.id.optionDemo).performClick();
-            idle();
-            Activity dashboard = next(prelogin);
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
-                    TokenUtils.INSTANCE.unlockToken(app, Pin.fromString("1234"), false, null, scope, null, done));
-            ArrayList<View> found = new ArrayList<>();
-            dashboard.getWindow().getDecorView().findViewsWithText(found, "mToken", View.FIND_VIEWS_WITH_TEXT);
-            found.get(0).performClick();
-            idle();
-            AppCompatActivity token = (AppCompatActivity) next(dashboard);
-            assertTrue(token instanceof TokenActivity);
-            OTPFragment otp = (OTPFragment) token.getSupportFragmentManager().findFragmentById(R.id.navigationHostContainer)
-                    .getChildFragmentManager().getFragments().get(0);
+            OTPFragment otp = otpScreen();
             String code = otp.getBinding().messageText.getText().toString();
-            assertTrue(code + " " + app.isDemoMode() + " " + app.getActivationState(), code.matches("\\d{6}"));
             otp.getBinding().actionButton.performClick();
-            assertEquals(code, token.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(code, otp.requireActivity().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
+
+    // The code holds for the token's 30-second period, whose last seconds the timer counts down; then
+    // the screen shows the next code.
+    @Test
+    public void theOtpChangesOnceItsPeriodHasPassed() throws Exception {
+        try (BankServer server = server()) {
+            OTPFragment otp = otpScreen();
+            String code = otp.getBinding().messageText.getText().toString();
+            TokenProgressView progress = otp.getBinding().progressView;
+            assertEquals(30000, progress.getExpirationDuration());
+            ShadowLooper.idleMainLooper(28500, TimeUnit.MILLISECONDS);
+            assertEquals(code, otp.getBinding().messageText.getText().toString());
+            assertEquals("2", progress.getTimerView().getText().toString());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertNotEquals(code, otp.getBinding().messageText.getText().toString());
         }
     }
 

@@ -1,3 +1,8 @@
+/*
+ * Part of the ML Kit stand-in (see BarcodeScanning): finds a barcode of the asked formats in the
+ * image (a bitmap, or the luminance plane of a camera frame) with ZXing, and reports it as ML Kit
+ * does: its format, text, bytes, corners and bounding box in image pixels.
+ */
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
@@ -32,11 +37,6 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the ML Kit stand-in (see BarcodeScanning): finds a barcode of the asked formats in the
- * image (a bitmap, or the luminance plane of a camera frame) with ZXing, and reports it as ML Kit
- * does: its format, text, bytes, corners and bounding box in image pixels.
- */
 final class ZxingBarcodeScanner implements BarcodeScanner {
 
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
