@@ -32,11 +32,14 @@ import hr.telleza.android.core.ui.CoreUiApplication;
 import hr.telleza.android.core.ui.common.dialogs.BiometricsSetupPinDialog;
 import hr.telleza.android.core.ui.prelogin.BasePreloginActivity;
 import hr.telleza.android.core.ui.prelogin.dialogs.LoginDialog;
+import hr.telleza.android.ui.erste.ErsteApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +99,57 @@ public class LoginTest extends PreloginStart {
         assertEquals(prelogin.getPackageName() + ".action.LOGIN", login.getAction());
         assertTrue(login.getBooleanExtra("timeout", false));
         assertTrue(statement.isFinishing());
+    }
+
+    /** A demo session that times out (on the locking mToken screen) ends the demo: the login after it has no demo token. */
+    @Test
+    public void inactivityInTheDemoLeavesDemoMode() throws Exception {
+        Activity prelogin = start();
+        CoreUiApplication app = (CoreUiApplication) prelogin.getApplication();
+        prelogin.findViewById(R.id.optionDemo).performClick();
+        idle();
+        Activity dashboard = next(prelogin);
+        withText(dashboard, "mToken").performClick();
+        idle();
+        Activity token = next(dashboard);
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        idle();
+        assertTrue(shadowOf(token).getNextStartedActivity().getBooleanExtra("timeout", false));
+        assertFalse(app.isDemoMode());
+        assertSame(app.getAuthTokenManager(), app.getTokenManager());
+    }
+
+    /**
+     * Two demo sessions in a row are each a session of the fraud SDK: each one's login and screens
+     * reach the collector, and each Log out ends it (a new SDK session follows for the next login).
+     */
+    @Test
+    public void eachDemoSessionIsReportedAndEndedAtLogout() throws Exception {
+        Activity prelogin = start();
+        ErsteApplication app = (ErsteApplication) prelogin.getApplication();
+        for (int n = 0; n < 2; n++) {
+            int logins = server.belteTra.messages("login").size(), homes = screens("home");
+            prelogin.findViewById(R.id.optionDemo).performClick();
+            idle();
+            Activity dashboard = next(prelogin);
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                    && (server.belteTra.messages("login").size() == logins || screens("home") == homes); Thread.sleep(100));
+            assertEquals(logins + 1, server.belteTra.messages("login").size());
+            assertEquals(homes + 1, screens("home"));
+            String session = app.getSessionId();
+            assertNotNull(session);
+            withText(dashboard, "Log out").performClick();
+            idle();
+            assertNotEquals(session, app.getSessionId());
+            prelogin = Robolectric.buildActivity(prelogin.getClass(), shadowOf(dashboard).getNextStartedActivity()).setup().get();
+            idle();
+        }
+    }
+
+    private static int screens(String id) {
+        int count = 0;
+        for (JsonNode m : server.belteTra.messages("screen")) if (m.path("b3").path(0).path("b6").asText().equals(id)) count++;
+        return count;
     }
 
     // The login screen the inactivity lock returns to, on a secured device, with its autologout dialog's Login pressed.

@@ -31,23 +31,30 @@ public class PreloginTest extends PreloginStart {
         assertEquals("hr.telleza.android.core.ui.lbs.LBSActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The language chosen becomes the app's locale, which the screens opened after it take on. */
+    /**
+     * The language chosen becomes the app's locale, which the screens opened after it take on; so does
+     * the one chosen next (back to the first), which the server's requests name too.
+     */
     @Test
     public void languagePickerChangesAppLocale() throws Exception {
         Activity activity = start();
         Application app = activity.getApplication();
         String before = ((CoreUiApplication) app).getLocale().getLanguage();
-        withText(activity, app.getString(R.string.prelogin__lbl_language)).performClick();
-        idle();
         String other = "en".equals(before) ? "sr" : "en";
-        Fragment picker = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(0);
-        String[] codes = app.getResources().getStringArray(R.array.languages_short);
-        String name = app.getResources().getStringArray(R.array.languages)[java.util.Arrays.asList(codes).indexOf(other)];
-        ArrayList<View> found = new ArrayList<>();
-        picker.requireView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        idle();
-        assertEquals(other, ((CoreUiApplication) app).getLocale().getLanguage());
-        assertEquals(other, start().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        for (String chosen : new String[] {other, before}) {
+            withText(activity, app.getString(R.string.prelogin__lbl_language)).performClick();
+            idle();
+            Fragment picker = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments().get(0);
+            String[] codes = app.getResources().getStringArray(R.array.languages_short);
+            String name = app.getResources().getStringArray(R.array.languages)[java.util.Arrays.asList(codes).indexOf(chosen)];
+            ArrayList<View> found = new ArrayList<>();
+            picker.requireView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            idle();
+            assertEquals(chosen, ((CoreUiApplication) app).getLocale().getLanguage());
+            assertEquals(chosen, ((CoreUiApplication) app).getGeneralInfo().getLanguage());
+            activity = start();
+            assertEquals(chosen, activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        }
     }
 }

@@ -70,6 +70,13 @@ abstract class KommonApplicationBase : Application(), CallObserver, AppContext, 
         }
     }
 
+    /**
+     * The language the user picks, which getLanguage returns from then on.
+     */
+    fun setLanguage(lang: String) {
+        language = lang
+    }
+
     override fun getSharedPrefs(): StorageProvider = sharedPreferences
 
     override fun getSettings(): StorageProvider = sharedPreferences

@@ -44,17 +44,7 @@ class ErsteApplication : CoreUiApplication() {
 
         tokenConfig.authSecret = SecretValue.fromString("OTP_APP")
 
-        // The fraud SDK runs from the app's start. Its session cookie is the BelteTra session that
-        // navigateToLogin ends (sessionKey, sessionId); the server is trusted as the platform trusts it.
-        try {
-            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-                .apply { init(null as KeyStore?) }.trustManagers.first()
-            BelteTra.start(StartParameters(this, (config as ErsteConfig).belteTraUrl, trustManager = trust) { cookies ->
-                cookies.entries.firstOrNull()?.let { sessionKey = it.key; sessionId = it.value }
-            })
-        } catch (e: BelteTraAlreadyActiveException) {
-            Log.e("BelteTra", "BelteTraAlreadyActiveException", e)
-        }
+        startBelteTra()
 
         with(authTokenManager) {
             // On success, migration is switched off in both stored settings and the in-memory
@@ -77,6 +67,21 @@ class ErsteApplication : CoreUiApplication() {
                 else
                     settingsHolder.setShouldMigrateTokenProfile(true)
             }
+        }
+    }
+
+    // The fraud SDK runs from the app's start and, after a logout has stopped it, again from that logout, so
+    // the next login is a session of its own. Its session cookie is the BelteTra session that navigateToLogin
+    // ends (sessionKey, sessionId); the server is trusted as the platform trusts it.
+    private fun startBelteTra() {
+        try {
+            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                .apply { init(null as KeyStore?) }.trustManagers.first()
+            BelteTra.start(StartParameters(this, (config as ErsteConfig).belteTraUrl, trustManager = trust) { cookies ->
+                cookies.entries.firstOrNull()?.let { sessionKey = it.key; sessionId = it.value }
+            })
+        } catch (e: BelteTraAlreadyActiveException) {
+            Log.e("BelteTra", "BelteTraAlreadyActiveException", e)
         }
     }
 
@@ -128,6 +133,7 @@ class ErsteApplication : CoreUiApplication() {
             } catch (e: BelteTraNotActiveException) {
                 Log.e("BelteTra", "BelteTraNotActiveException", e)
             }
+            startBelteTra()
 
             // end the BelteTra session first; fall back to the default navigation if that fails
             val clientProvider = this

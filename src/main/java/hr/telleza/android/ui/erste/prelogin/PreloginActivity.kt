@@ -80,6 +80,7 @@ class PreloginActivity : BasePreloginActivity() {
     private fun showLanguagePicker() {
         LanguagePickerDialog().apply {
             onLanguageSelected = { language ->
+                app.setLanguage(language)
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language))
             }
         }.showDialog(supportFragmentManager)
@@ -120,8 +121,7 @@ class PreloginActivity : BasePreloginActivity() {
     override fun configure(result: LoginResult) {
         when (result) {
             is ResultSuccess -> {
-                // The fraud SDK's session (ended by navigateToLogin) learns of the login; after a
-                // logout the SDK stays stopped, and the login goes on without it.
+                // The fraud SDK's session (ended by navigateToLogin, which starts the next) learns of the login.
                 runCatching { BelteTra.login(app.getClientId().orEmpty(), true) }
                 (result.result as? ActionAbstract)?.let { handleAction(it) }
             }
