@@ -69,11 +69,17 @@ object BindingAdapters {
         watcher?.let { view.addTextChangedListener(it) }
     }
 
-    /** Shows [placeholder] in the empty field, as its TextInputLayout's placeholder text where it has one. */
+    /**
+     * Shows [placeholder] in the empty field, as its TextInputLayout's placeholder text where it has
+     * one; the layout then keeps its hint collapsed, as it shows the placeholder only then.
+     */
     @JvmStatic
     fun setPlaceholder(view: TextView, placeholder: CharSequence?) {
         val layout = view.parent?.parent as? TextInputLayout
-        if (layout != null) layout.placeholderText = placeholder else view.hint = placeholder
+        if (layout != null) {
+            layout.placeholderText = placeholder
+            layout.isExpandedHintEnabled = placeholder == null
+        } else view.hint = placeholder
     }
 
     /** Limits the text to [maxLength] characters, replacing the other input filters. */

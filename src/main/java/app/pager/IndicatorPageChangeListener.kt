@@ -1,14 +1,16 @@
 package app.pager
 
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import hr.telleza.android.core.ui.widget.CirclePageIndicator
 
 /**
  * Drives a CirclePageIndicator from its pager: the scroll position moves the active dot, and a
- * selected page becomes the indicator's page once the pager rests.
+ * selected page becomes the indicator's page once the pager rests. It listens to a ViewPager2 or a
+ * ViewPager alike (same callbacks, same scroll states).
  */
 class IndicatorPageChangeListener(private val indicator: CirclePageIndicator) :
-    ViewPager2.OnPageChangeCallback() {
+    ViewPager2.OnPageChangeCallback(), ViewPager.OnPageChangeListener {
 
     override fun onPageScrollStateChanged(state: Int) {
         indicator.scrollState = state

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import dem2.droid.rs.erste.R
 import base.BaseFragment
 import app.action.AppUtils
 import app.di.ComponentProvider
@@ -181,6 +182,9 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         // Order matters: the presenter is bound before initViews and before the interactivity
         // update.
         val view = createView(inflater, container)
+        // Screens are added over one another, so each one covers the screen below with the
+        // window's background (a screen image, once loaded, replaces it).
+        view.setBackgroundResource(R.color.BG)
         presenter?.let {
             it.bind()
         }

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 
 import app.binding.StyleableAttrs
@@ -30,6 +31,12 @@ class CirclePageIndicator @JvmOverloads constructor(
     private var centered = false
 
     private lateinit var viewPager: ViewPager2
+
+    // A ViewPager (the swipe view pager's WrapViewPager) that the indicator follows instead.
+    private var pager: ViewPager? = null
+
+    private val pageCount: Int
+        get() = pager.let { if (it != null) it.adapter?.count ?: 0 else viewPager.adapter?.itemCount ?: 0 }
 
     @JvmField
     var scrollState = 0
@@ -73,13 +80,12 @@ class CirclePageIndicator @JvmOverloads constructor(
     }
 
     /**
-     * Drawing requires setupWithViewPager to have run first, because reading the lateinit
-     * viewPager throws otherwise. Nothing is drawn for zero or one page.
+     * Drawing requires setViewPager or setupWithViewPager to have run first, because reading the
+     * lateinit viewPager throws otherwise. Nothing is drawn for zero or one page.
      */
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        val pageCount = viewPager.adapter?.itemCount ?: 0
         if (pageCount <= 1) {
             return
         }
@@ -148,7 +154,7 @@ class CirclePageIndicator @JvmOverloads constructor(
             //We were told how big to be
         } else {
             //Calculate the width according the views count
-            val count = viewPager.adapter?.itemCount ?: 0
+            val count = pageCount
             // For 3 pages, selectedRadius 4 and no padding this gives 2 * 4 + 3 * 8 + 1 = 33 px.
             // The value is truncated by toInt.
             val result = ((count - 1) * shortPaddingBefore
@@ -198,8 +204,7 @@ class CirclePageIndicator @JvmOverloads constructor(
         if (super.onTouchEvent(ev)) {
             return true
         }
-        // A null adapter does not equal 0, so touches are still handled in that case.
-        if (viewPager.adapter?.itemCount == 0) {
+        if (pageCount == 0) {
             return false
         }
 
@@ -226,15 +231,19 @@ class CirclePageIndicator @JvmOverloads constructor(
                     lastTouchX = x
                     // beginFakeDrag can return false, for example while the user is already
                     // dragging the pager. In that case this move is dropped.
-                    if (viewPager.isFakeDragging || viewPager.beginFakeDrag()) {
-                        viewPager.fakeDragBy(deltaX)
+                    pager.let {
+                        if (it != null) {
+                            if (it.isFakeDragging || it.beginFakeDrag()) it.fakeDragBy(deltaX)
+                        } else if (viewPager.isFakeDragging || viewPager.beginFakeDrag()) {
+                            viewPager.fakeDragBy(deltaX)
+                        }
                     }
                 }
             }
 
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 if (!isDragging) {
-                    val count = viewPager.adapter?.itemCount ?: 0
+                    val count = pageCount
                     val width = width
                     // A tap left of width / 3 goes back one page and a tap right of 2 * width / 3
                     // goes forward one. With width 300 the zones are x < 100 and x > 200.
@@ -243,18 +252,20 @@ class CirclePageIndicator @JvmOverloads constructor(
 
                     if (currentItem > 0 && ev.x < halfWidth - sixthWidth) {
                         // On CANCEL the tap is consumed but the page is not changed.
-                        if (action != MotionEvent.ACTION_CANCEL) viewPager.currentItem =
-                            currentItem - 1
+                        if (action != MotionEvent.ACTION_CANCEL) showPage(currentItem - 1)
                         return true
                     } else if (currentItem < count - 1 && ev.x > halfWidth + sixthWidth) {
-                        if (action != MotionEvent.ACTION_CANCEL) viewPager.currentItem =
-                            currentItem + 1
+                        if (action != MotionEvent.ACTION_CANCEL) showPage(currentItem + 1)
                         return true
                     }
                 }
                 isDragging = false
                 activePointerId = -1
-                if (viewPager.isFakeDragging) viewPager.endFakeDrag()
+                pager.let {
+                    if (it != null) {
+                        if (it.isFakeDragging) it.endFakeDrag()
+                    } else if (viewPager.isFakeDragging) viewPager.endFakeDrag()
+                }
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
@@ -278,13 +289,24 @@ class CirclePageIndicator @JvmOverloads constructor(
     }
 
     fun setCurrentItem(item: Int) {
-        viewPager.currentItem = item
+        showPage(item)
         currentItem = item
         invalidate()
     }
 
+    private fun showPage(item: Int) {
+        pager.let { if (it != null) it.currentItem = item else viewPager.currentItem = item }
+    }
+
     fun setViewPager(view: ViewPager2) {
         setupWithViewPager(view)
+    }
+
+    /** Follows a ViewPager in place of a ViewPager2. */
+    fun setViewPager(view: ViewPager) {
+        pager = view
+        view.addOnPageChangeListener(pageChangeListener)
+        invalidate()
     }
 
     /**

@@ -69,6 +69,8 @@ class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteract
 
         binding.pager.let { pager ->
             pager.adapter = adapter
+            // The indicator's dots follow the pager, and its setCurrentItem turns the pager.
+            binding.indicator.setViewPager(pager)
             pager.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutAction(pager, this, 1))
             // Keeps every page alive off screen. It must come after the pages are added, or the
             // count would still be zero.

@@ -4,6 +4,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.text.style.UnderlineSpan
@@ -15,6 +17,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.common.dialogs.PinDialog
+import hr.telleza.android.core.ui.widget.CirclePageIndicator
 import hr.telleza.android.core.ui.widget.viewpager.WrapViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +53,10 @@ class ElementsScreenTest : ScreenTestSupport() {
         pager.currentItem = 1
         settle()
         assertTrue(activity.texts().contains("Mastercard"))
+        // The screen draws with its page indicator, which turns the pager it is joined to.
+        activity.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        activity.all().filterIsInstance<CirclePageIndicator>().single().setCurrentItem(0)
+        assertEquals(0, pager.currentItem)
 
         val web = activity.all().filterIsInstance<WebView>().single()
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Terms of the offer"))

@@ -1,9 +1,11 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import android.graphics.PixelFormat
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +25,9 @@ class FormAndListTest : ScreenTestSupport() {
     fun theFormIsCheckedByTheServerAndBooksThePayment() {
         val activity = open("payments/form")
         val (to, amount) = activity.shown().filterIsInstance<EditText>()
+        // The empty fields show the server's placeholder and the amount's floating text.
+        assertTrue(activity.texts().toString(), activity.texts().contains("Payee IBAN"))
+        assertEquals("Amount", (amount.parent.parent as TextInputLayout).hint)
         val pay = activity.shown().filterIsInstance<TextView>().single { it.text.toString() == "Pay" }
         // Pay waits for both fields.
         assertFalse(pay.isEnabled)
@@ -41,6 +46,8 @@ class FormAndListTest : ScreenTestSupport() {
         pay.performClick()
         settle()
         assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Payment booked", "1237.50 EUR")))
+        // The booked screen is added over the form and covers it.
+        assertEquals(PixelFormat.OPAQUE, activity.supportFragmentManager.fragments.last().requireView().background.opacity)
     }
 
     @Test
