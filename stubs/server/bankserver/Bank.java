@@ -445,6 +445,7 @@ final class Bank {
     private ObjectNode action(String tag, Map<String, String> data, Call call) throws IOException {
         if (tag.equals("payments/submit")) return pay(data);
         if (tag.equals("documents/upload")) return Documents.upload(server, requireSession(call), data);
+        if (tag.equals("contacts/picked")) return picked(data);
         if (tag.equals("selfEnrollment/sendActivationCode")) {
             String user = data.getOrDefault("selfEnrollment/identificationNumber", "");
             if (!user.matches("\\d{11}")) return error("Enter your 11-digit identification number", "selfEnrollment/identificationNumber");
@@ -458,6 +459,20 @@ final class Bank {
         // The post-login target comes with its screen: the app opens it without asking for it again.
         if (tag.startsWith("postlogin/")) return navigate(file("actions/" + tag + ".json").path("tag").asText());
         return file("actions/" + tag + ".json");
+    }
+
+    // A pick of the contact selector: each value is the contacts picked for one field, a Base64 JSON list of
+    // {"identifier", "name"}; the answer sets the field of the same key to their identifiers.
+    private static ObjectNode picked(Map<String, String> data) throws IOException {
+        ObjectNode r = BankServer.JSON.createObjectNode();
+        r.put("data#type", "core:ActionSetValues");
+        ArrayNode values = r.putArray("data");
+        for (Map.Entry<String, String> pick : data.entrySet()) {
+            List<String> identifiers = new ArrayList<>();
+            BankServer.JSON.readTree(Base64.getDecoder().decode(pick.getValue())).forEach(c -> identifiers.add(c.path("identifier").asText()));
+            values.add(pair(pick.getKey(), String.join(", ", identifiers)));
+        }
+        return r;
     }
 
     // A payment from the form: the amount must be positive and covered, the payee an IBAN.

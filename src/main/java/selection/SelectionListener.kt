@@ -3,6 +3,10 @@ package selection
 import app.binding.state.ContactItem2
 
 /** Told when the user selects a contact in the contact list. */
-fun interface SelectionListener {
+interface SelectionListener {
+    /** A contact's row was selected or cleared. */
     fun onSelectionChanged(item: ContactItem2)
+
+    /** A tap on a row has changed the selection (once per tap, after its rows are told). */
+    fun onSelectionChanged() {}
 }

@@ -193,7 +193,7 @@ class CheckableItemBinding2 private constructor(component: DataBindingComponent?
                                 selectItem(item, false)
                                 // Only the most recently added pending listener is told about the
                                 // change.
-                                (pending as List<SelectionListener>).lastOrNull()?.onSelectionChanged(item)
+                                (pending as List<SelectionListener>).lastOrNull()?.onSelectionChanged()
                             }
 
                             if (hasPendingFilter) {
@@ -220,7 +220,7 @@ class CheckableItemBinding2 private constructor(component: DataBindingComponent?
                                 selected[itemId] = item
 
                                 selectItem(item, true)
-                                (pending as List<SelectionListener>).lastOrNull()?.onSelectionChanged(item)
+                                (pending as List<SelectionListener>).lastOrNull()?.onSelectionChanged()
                             }
                         }
                     }

@@ -25,6 +25,7 @@ import hr.telleza.android.ui.erste.prelogin.selfenrollment.EnrolmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +120,20 @@ class ActivationJobsTest {
             form.submitButton.performClick()
             idle()
             assertEquals(ErsteActivationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /** The bank refuses a 7-digit number: its error shows at the number's field and no activation starts. */
+    @Test
+    fun aShortIdentificationNumberShowsTheBanksErrorAtTheField() {
+        BankServer(BankServer.defaultDataDir()).start().use { server ->
+            val activity = pick(server, R.string.prelogin__option_enrolment)
+            val form = (screen(activity) as BaseNavigationFragment<*, *>).binding as FragmentEnrolmentIdBinding
+            form.keyInput.setText("3105984")
+            form.submitButton.performClick()
+            idle()
+            assertEquals("Enter your 11-digit identification number", form.keyInput.error?.toString())
+            assertNull(shadowOf(activity).nextStartedActivity)
         }
     }
 

@@ -2,6 +2,7 @@ package dem2.droid.rs.erste;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +30,20 @@ public class PreloginTest extends PreloginStart {
         activity.findViewById(R.id.optionLocator).performClick();
         idle();
         assertEquals("hr.telleza.android.core.ui.lbs.LBSActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The Contacts tile opens the bank's contacts screen, whose call button dials the bank. */
+    @Test
+    public void contactsTileOpensTheBanksContactsScreen() throws Exception {
+        Activity activity = start();
+        activity.findViewById(R.id.optionContacts).performClick();
+        idle();
+        Activity contacts = next(activity);
+        withText(contacts, "Call +385 1 555 0000").performClick();
+        idle();
+        Intent dial = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+38515550000", dial.getData().getSchemeSpecificPart());
     }
 
     /** The language chosen becomes the app's locale, which the screens opened after it take on. */

@@ -69,9 +69,14 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@ActionContactSelectorDialogFragment.adapter
         }
-        // Each change of the selection updates the count of selected contacts.
-        (selectionTracker.pending as MutableList<SelectionListener>).add(SelectionListener {
-            setCountText(viewModel.selectedContacts.size, data.searchHint)
+        (selectionTracker.pending as MutableList<SelectionListener>).add(object : SelectionListener {
+            // Each change of the selection updates the count of selected contacts.
+            override fun onSelectionChanged(item: ContactItem2) = setCountText(viewModel.selectedContacts.size, data.searchHint)
+
+            // Without multiple selection the contact tapped is the pick: it goes on as the select button sends it.
+            override fun onSelectionChanged() {
+                if (!data.allowMultiple && viewModel.selectedContacts.isNotEmpty()) binding.button.performClick()
+            }
         })
         viewModel.selectedContacts = selectionTracker.owner as HashMap<Long, ContactItem2>
         viewModel.loading.observe(viewLifecycleOwner) {

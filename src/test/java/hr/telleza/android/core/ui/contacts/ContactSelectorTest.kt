@@ -9,19 +9,13 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.view.View
-import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import app.binding.chart.createScreenManagerIntent
-import app.errors.Success
-import bankserver.BankServer
-import hr.telleza.android.core.ui.CoreUiApplication
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.state.ContactItem2
+import app.binding.state.ContactsAdapter
+import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
-import hr.telleza.services.ae.core.android.ActionFactory
-import hr.telleza.services.ae.core.android.model.AEScreenManager
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,19 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The server's contact-selector action opens the selector, which lists the device's contacts with
- * the kind of identifier the action asks for (here phone numbers), read from the contacts provider.
+ * the kind of identifier the action asks for, read from the contacts provider; a tap on one picks it
+ * for the field the selector was opened for.
  */
 @RunWith(RobolectricTestRunner::class)
-class ContactSelectorTest {
-
-    private val server = BankServer(BankServer.defaultDataDir()).start().also { System.setProperty("bank.server", it.url()) }
-
-    @After
-    fun stop() = server.close()
+class ContactSelectorTest : ScreenTestSupport() {
 
     /** The device's contacts provider: its data rows in a table, queried with the caller's selection and order. */
     class DeviceContacts : ContentProvider() {
@@ -59,22 +48,10 @@ class ContactSelectorTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    @Test
-    fun theSelectorListsTheContactsPhoneNumbers() {
+    /** Opens the screen contacts/pick over a device with Bob's number (in two spellings) and ana's number and e-mail. */
+    private fun pickScreen(): AECoreUIScreenManagerActivity {
         Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
-        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
+        val app = RuntimeEnvironment.getApplication()
         listOf(Triple("Bob", Phone.CONTENT_ITEM_TYPE, "+385 1 555 0100"), Triple("ana", Phone.CONTENT_ITEM_TYPE, "091 234 5678"),
             Triple("ana", Email.CONTENT_ITEM_TYPE, "ana@example.com"), Triple("Bob", Phone.CONTENT_ITEM_TYPE, "+38515550100")).forEachIndexed { i, (name, type, value) ->
             app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
@@ -84,25 +61,42 @@ class ContactSelectorTest {
                 put(ContactsContract.Data.DATA1, value)
             })
         }
-        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "contacts/pick", null)().await() }
-        val screens = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
-            createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get() as FragmentActivity
-        ShadowLooper.idleMainLooper()
-        find(screens.window.decorView, "Send to a contact")!!.performClick()
+        return open("contacts/pick")
+    }
 
-        var shown = emptyList<String>()
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            val dialog = screens.supportFragmentManager.findFragmentByTag(ActionContactSelectorDialogFragment::class.java.simpleName)
-                ?: screens.supportFragmentManager.fragments.lastOrNull { it is ActionContactSelectorDialogFragment }
-            shown = dialog?.view?.let { texts(it) } ?: emptyList()
-            if ("091 234 5678" in shown) break
-            Thread.sleep(20)
-        }
+    private fun AECoreUIScreenManagerActivity.selectors() = supportFragmentManager.fragments.filterIsInstance<ActionContactSelectorDialogFragment>()
+
+    @Test
+    fun theSelectorListsTheContactsPhoneNumbers() {
+        val screens = pickScreen()
+        screens.tap("Send to a contact")
+        val shown = views(screens.selectors().single().requireView()).filterIsInstance<TextView>().map { it.text.toString() }
         // Sorted by name ignoring case, Bob's two spellings of one number folded into one row, no e-mail.
         assertTrue(shown.toString(), shown.containsAll(listOf("Contacts", "ana", "091 234 5678", "Bob", "+385 1 555 0100")))
         assertEquals(1, shown.count { it == "Bob" })
         assertFalse(shown.toString(), "ana@example.com" in shown)
         assertTrue(shown.indexOf("ana") < shown.indexOf("Bob"))
+    }
+
+    /** A tap on a contact closes the selector and the bank's answer puts the contact's e-mail or number into its field. */
+    @Test
+    fun aPickedEmailAndAPickedNumberReachTheirFields() {
+        val screens = pickScreen()
+        val (email, phone) = screens.all().filterIsInstance<EditText>()
+        screens.tap("Pick an e-mail")
+        screens.tap("ana@example.com")
+        assertTrue(screens.selectors().isEmpty())
+        assertEquals("ana@example.com", email.text.toString())
+
+        screens.tap("Send to a contact")
+        assertEquals("Contacts", screens.selectors().single().data.dialogTitle)
+        // The rows picked before come first (recent contacts): the number's row is scrolled to.
+        val list = views(screens.selectors().single().requireView()).filterIsInstance<RecyclerView>().single()
+        list.scrollToPosition((list.adapter as ContactsAdapter).currentList.indexOfFirst { (it as? ContactItem2)?.data == "091 234 5678" })
+        settle()
+        screens.tap("091 234 5678")
+        assertTrue(screens.selectors().isEmpty())
+        assertEquals("091 234 5678", phone.text.toString())
+        assertEquals("ana@example.com", email.text.toString())
     }
 }

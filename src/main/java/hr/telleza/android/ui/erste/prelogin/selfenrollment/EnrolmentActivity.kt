@@ -12,6 +12,7 @@ import enrolment.EnrolmentViewModel
 import hr.telleza.android.evneren.FatIntent
 import hr.telleza.android.ui.erste.prelogin.ErsteActivationActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionError
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,10 +41,12 @@ class EnrolmentActivity: BaseNavActivity<ToolbarBinding5, EnrolmentViewModel>() 
 
 
     override fun handleAction(action: ActionAbstract) {
-        // Only a static navigation to exactly "prelogin/activation" is handled here. Every other
-        // action falls through to the base handler.
+        // Only a static navigation to exactly "prelogin/activation" and an error are handled here.
+        // Every other action falls through to the base handler.
         if (action is ActionNavigateStatic && action.tag.contentEquals("prelogin/activation"))
             startActivity(FatIntent(this, ErsteActivationActivity::class.java))
+        // The bank's error for the number goes to the enrolment screen, which shows it at the field.
+        else if (action is ActionError) viewModel.error.emit(action.errorInfo.errors?.firstOrNull()?.value ?: action.errorInfo.errorCode)
         else super.handleAction(action)
     }
 }

@@ -42,7 +42,10 @@ class enrolmentIDFragment :BaseNavigationFragment<FragmentEnrolmentIdBinding, En
                 "selfEnrollment/sendActivationCode", list
             )
         }
+        viewModel.error.observe(viewLifecycleOwner) { binding.keyInput.error = it }
+        // Any edit clears the shown error.
         binding.keyInput.addTextChangedListener {
+            binding.keyInput.error = null
         }
     }
 
