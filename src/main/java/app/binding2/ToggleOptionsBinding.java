@@ -7,15 +7,18 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adaptive.bindings.DigitalWalletViewModel;
 import app.action.AppUtils;
+import hr.telleza.services.ae.core.ui.android.model.AEDigitalWallet;
 import callbacks2.ClickHandler;
 import callbacks2.ClickListener;
 
 /**
  * Shows one of two option layouts from the view model's hasWallet flag: the first when it is
- * false, the second when it is true. Both clickable views forward to onClick.
+ * false, the second when it is true, with the model's labelCardInWallet and btnManage. Both
+ * clickable views forward to onClick.
  */
 public final class ToggleOptionsBinding extends SingleFieldBinding implements ClickHandler {
 
@@ -24,6 +27,7 @@ public final class ToggleOptionsBinding extends SingleFieldBinding implements Cl
     public final LinearLayout firstOptionLayout;
     public final LinearLayout secondOptionLayout;
     public final TextView actionText;
+    public final TextView labelText;
     // listeners
     public final ClickListener frameClickListener;
     public final ClickListener textClickListener;
@@ -32,8 +36,9 @@ public final class ToggleOptionsBinding extends SingleFieldBinding implements Cl
 
     public ToggleOptionsBinding(View root, DataBindingComponent bindingComponent) {
         super(bindingComponent, root);
-        // Four slots: 0 is the frame, 1 and 2 are the option layouts, 3 is the action text.
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, null, null);
+        // Five slots: 0 is the frame, 1 and 2 are the option layouts, 3 is the action text and 4
+        // the label of the second option.
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, null, null);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.firstOptionLayout = (LinearLayout) bindings[1];
@@ -42,6 +47,8 @@ public final class ToggleOptionsBinding extends SingleFieldBinding implements Cl
         this.secondOptionLayout.setTag(null);
         this.actionText = (TextView) bindings[3];
         this.actionText.setTag(null);
+        this.labelText = (TextView) bindings[4];
+        this.labelText.setTag(null);
         setRootTag(root);
         // listeners
         frameClickListener = new ClickListener(1, 0, this);
@@ -169,6 +176,11 @@ public final class ToggleOptionsBinding extends SingleFieldBinding implements Cl
         if ((dirtyFlags & 0x4L) != 0) {
             this.frameLayout.setOnClickListener(frameClickListener);
             this.actionText.setOnClickListener(textClickListener);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            AEDigitalWallet wallet = viewModel != null ? (AEDigitalWallet) viewModel.getElement() : null;
+            TextViewBindingAdapter.setText(this.labelText, wallet != null ? wallet.getLabelCardInWallet() : null);
+            TextViewBindingAdapter.setText(this.actionText, wallet != null ? wallet.getBtnManage() : null);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             AppUtils.setVisibleOrGone(this.firstOptionLayout, javaLangObjectViewModelHasWalletBoolean);

@@ -11,11 +11,13 @@ import app.errors.EmptyErrorHandler
 import app.ui.binding.ActivationBinding
 import app.ui.binding.FragmentEnrolmentIdBinding
 import bankserver.BankServer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.camera.FrameSource
 import hr.telleza.android.core.ui.camera.cameraReady
 import hr.telleza.android.core.ui.camera.qrFrame
+import hr.telleza.android.core.ui.prelogin.activation.NewActivationScanFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import hr.telleza.android.core.ui.widget.KeyboardInputView
 import hr.telleza.android.ui.erste.prelogin.ErsteActivationActivity
@@ -78,20 +80,28 @@ class ActivationJobsTest {
         BankServer(BankServer.defaultDataDir()).start().use { server ->
             val activity = pick(server, R.string.prelogin__option_activation)
             val code = server.issueActivationCode("ana")
-            // The scan screen's sheet takes the code by hand (no camera here).
-            val scan = (screen(activity) as BaseNavigationFragment<*, *>).binding as PreloginActivationBinding
+            // The scan screen's sheet takes the code by hand (no camera here); expanded, it shows its
+            // last view, the submit button, inside it.
+            val scanScreen = screen(activity) as NewActivationScanFragment
+            scanScreen.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+            idle()
+            val scan = scanScreen.binding as PreloginActivationBinding
+            assertTrue(scan.submitButton.text.isNotBlank() && scan.submitButton.bottom <= scan.contentLayout.height)
             scan.pinInput.setText(code)
             idle()
             scan.submitButton.performClick()
             idle()
             val smsScreen = screen(activity) as ErsteNewActivationSMSFragment
             val sms = smsScreen.binding as ActivationBinding
+            assertTrue(sms.submitButton.text.isNotBlank())
             sms.codeInput.setText(server.sentSms(code))
             idle()
             sms.submitButton.performClick()
             idle()
             // The wizard screen (PIN and recovery code) leads on to the PIN.
-            ((screen(activity) as BaseNavigationFragment<*, *>).binding as ButtonBinding).actionButton.performClick()
+            val wizard = ((screen(activity) as BaseNavigationFragment<*, *>).binding as ButtonBinding).actionButton
+            assertTrue(wizard.text.isNotBlank())
+            wizard.performClick()
             idle()
             // The PIN twice, then the recovery code twice.
             for (digits in listOf("1357", "1357", "246813", "246813")) {

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.binding2.LbsFilterBinding;
@@ -101,6 +104,13 @@ public class LocatorTest {
         List<String> ids = new ArrayList<>();
         for (PoiItem item : ((PoiListAdapter) ((RecyclerView) lbs.findViewById(R.id.poiList)).getAdapter()).getItems()) ids.add(item.getId());
         return ids;
+    }
+
+    /** Where the view lies in the details sheet. */
+    private static Rect in(ViewGroup sheet, View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        sheet.offsetDescendantRectToMyCoords(view, rect);
+        return rect;
     }
 
     private static List<String> near = java.util.Arrays.asList("rs-3", "rs-1", "rs-2", "me-1");
@@ -180,5 +190,13 @@ public class LocatorTest {
         // Its hours, a row a day from Monday to Saturday.
         assertEquals(6, details.getBinding().buttonRow.getChildCount());
         assertEquals("09:00-17:00", ((TextView) details.getBinding().buttonRow.getChildAt(0).findViewById(R.id.time)).getText().toString());
+        // Opened (a tap on "Working hours"), the rows lie between the status line and the phone line.
+        details.getBinding().footerContainer.performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        details.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        details.layout(0, 0, 1080, details.getMeasuredHeight());
+        Rect hours = in(details, details.getBinding().buttonRow);
+        assertTrue(hours.height() > 0 && in(details, details.getBinding().poiDetailsStatus).bottom <= hours.top
+                && hours.bottom <= in(details, details.getBinding().contentLayout).top);
     }
 }

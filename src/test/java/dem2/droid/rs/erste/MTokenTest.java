@@ -62,7 +62,7 @@ public class MTokenTest {
 
     // The demo dashboard's mToken button opens the token screen with the unlocked token's code (the
     // demo token, unlocked as the PIN dialog does: the licence check keeps the real one locked),
-    // which its copy button puts on the clipboard.
+    // which its copy button (a button with a word) puts on the clipboard.
     @Test
     public void dashboardOpensTheOtpScreenWithTheTokensCode() throws Exception {
         try (BankServer server = server()) {
@@ -86,6 +86,7 @@ public class MTokenTest {
                     .getChildFragmentManager().getFragments().get(0);
             String code = otp.getBinding().messageText.getText().toString();
             assertTrue(code + " " + app.isDemoMode() + " " + app.getActivationState(), code.matches("\\d{6}"));
+            assertTrue(otp.getBinding().actionButton.getText().toString().trim().length() > 0);
             otp.getBinding().actionButton.performClick();
             assertEquals(code, token.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         }

@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.binding.chart.createScreenManagerIntent
+import app.binding2.ToggleOptionsBinding
 import app.binding2.ToolbarActionsBinding
 import app.errors.Success
 import bankserver.BankServer
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Google Pay from the card's wallet element: adding the card opens the activation screen, whose
  * button asks for the token login first; a card already in the wallet is managed by its token
- * reference and provider: it can be made the default and removed.
+ * reference and provider: it can be made the default and removed. Each of these buttons has a word.
  */
 @RunWith(RobolectricTestRunner::class)
 class GooglePayCardTest {
@@ -60,15 +61,21 @@ class GooglePayCardTest {
         val screens = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
             createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
         ShadowLooper.idleMainLooper()
-        // The wallet element: the add option, the manage option and the manage text.
-        find(screens.window.decorView, FrameLayout::class.java) {
-            it.childCount == 3 && it.getChildAt(0) is LinearLayout && it.getChildAt(2) is TextView
-        }!!.performClick()
+        // The wallet element: the add option and the option of a card in the wallet, which shows the
+        // model's labelCardInWallet and btnManage.
+        val wallet = find(screens.window.decorView, FrameLayout::class.java) {
+            it.childCount == 2 && it.getChildAt(0) is LinearLayout && it.getChildAt(1) is LinearLayout
+        }!!
+        val words = DataBindingUtil.getBinding<ToggleOptionsBinding>(wallet)!!
+        assertEquals(listOf("In Google Pay", "Manage"), listOf(words.labelText.text.toString(), words.actionText.text.toString()))
+        wallet.performClick()
         val add = shadowOf(screens).nextStartedActivity
         assertEquals(ActivateGpayCardActivity::class.java.name, add.component!!.className)
 
         val activate = Robolectric.buildActivity(ActivateGpayCardActivity::class.java, add).setup().get()
-        find(activate.window.decorView, AppCompatButton::class.java)!!.performClick()
+        val addButton = find(activate.window.decorView, AppCompatButton::class.java)!!
+        assertTrue(addButton.text.isNotBlank())
+        addButton.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activate.supportFragmentManager.fragments.any { it is LoginDialog })
 
@@ -82,6 +89,7 @@ class GooglePayCardTest {
         ShadowLooper.idleMainLooper()
         val buttons = manage.binding as ToolbarActionsBinding
         assertEquals(View.VISIBLE, buttons.secondaryButton.visibility)
+        assertTrue(buttons.primaryButton.text.isNotBlank() && buttons.secondaryButton.text.isNotBlank())
         buttons.secondaryButton.performClick()
         val delete = shadowOf(manage).nextStartedActivityForResult
         assertEquals("com.google.android.gms.tapandpay.DELETE_TOKEN", delete.intent.action)

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * The virtual-branch screens as the home screen of the stand-in bank starts them, against the
  * stand-in virtual branch: a text chat message sent from the screen and the branch's reply shown;
  * a voice and a video call that connect to the branch's agent and are hung up from the screen (the
- * video call by its button or by back).
+ * video call by its button or by back). Their speaker and microphone rows show a word and an icon.
  */
 @RunWith(RobolectricTestRunner::class)
 class VirtualBranchScreensTest {
@@ -104,6 +104,7 @@ class VirtualBranchScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val activity = Robolectric.buildActivity(AudioChatActivity::class.java, intent).setup().get()
         awaitUntil("agent connected") { activity.binding.loading.text.toString() == "Ana Agent" }
+        assertTrue(listOf(activity.binding.speakerphone, activity.binding.mic).all { it.binding.titleText.text.isNotBlank() && it.binding.actionButton.drawable != null })
         assertEquals("CALL", branch.loginOf("demo").state)
 
         activity.binding.endCallButton.performClick()
@@ -118,6 +119,7 @@ class VirtualBranchScreensTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
             val activity = Robolectric.buildActivity(VideoChatActivity::class.java, intent).setup().get()
             awaitUntil("agent's video") { activity.viewModel.remoteVideoTrack.value != null }
+            assertTrue(listOf(activity.binding.speakerButton, activity.binding.microphoneButton).all { it.binding.titleText.text.isNotBlank() && it.binding.actionButton.drawable != null })
             assertEquals("CALL", branch.loginOf("demo").state)
 
             hangUp(activity)

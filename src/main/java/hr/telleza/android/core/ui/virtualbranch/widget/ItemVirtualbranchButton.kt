@@ -43,9 +43,13 @@ class ItemVirtualbranchButton @JvmOverloads constructor(
             3,
             false
         )
+        // aapt can't give the attrs of stepperAttrs their ids, so the layout's android:src and
+        // android:text stand in for the icon and the text.
+        val plainArray = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.src, android.R.attr.text))
         // Without an icon the button shows none (0); AppCompat throws for any other unknown id.
-        val srcId = attributeArray.getResourceId(0, 0)
-        selectedText = attributeArray.getString(1) ?: selectedText
+        val srcId = attributeArray.getResourceId(0, plainArray.getResourceId(0, 0))
+        selectedText = attributeArray.getString(1) ?: plainArray.getString(1) ?: selectedText
+        plainArray.recycle()
         val unselectedTextString = attributeArray.getString(2)
         // A missing or empty unselected text falls back to the selected text.
         unselectedText = if (unselectedTextString.isNullOrEmpty()) selectedText else unselectedTextString
