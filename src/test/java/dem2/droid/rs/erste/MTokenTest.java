@@ -89,12 +89,13 @@ public class MTokenTest {
         return otp;
     }
 
-    // The OTP screen's copy button puts the token's code on the clipboard.
+    // The OTP screen's copy button (a button with a word) puts the token's code on the clipboard.
     @Test
     public void dashboardOpensTheOtpScreenWithTheTokensCode() throws Exception {
         try (BankServer server = server()) {
             OTPFragment otp = otpScreen();
             String code = otp.getBinding().messageText.getText().toString();
+            assertTrue(otp.getBinding().actionButton.getText().toString().trim().length() > 0);
             otp.getBinding().actionButton.performClick();
             assertEquals(code, otp.requireActivity().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         }
