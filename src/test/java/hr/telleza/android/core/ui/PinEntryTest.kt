@@ -18,6 +18,7 @@ import hr.telleza.android.core.ui.changepin.ChangePinActivity
 import hr.telleza.android.core.ui.common.dialogs.PinDialog
 import hr.telleza.android.core.ui.common.dialogs.ViewPINDialog
 import hr.telleza.android.core.ui.widget.KeyboardInputView
+import hr.telleza.android.core.ui.widget.keyboard.CustomKeyboard
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -82,8 +83,14 @@ class PinEntryTest {
         val home = handle("settings/changePin")
         val activity = Robolectric.buildActivity(ChangePinActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
         idle()
+        // Each step's title (the action's) is in the toolbar; the keyboard's icon keys have words.
+        val keys = find(activity.window.decorView, CustomKeyboard::class.java) { true }!!.binding
+        assertEquals(listOf("Delete", "Use biometrics", "OK"), listOf(keys.buttonDelete, keys.buttonBiometrics, keys.buttonOk).map { it.contentDescription.toString() })
+        assertEquals("Current PIN", activity.supportActionBar!!.title.toString())
         type(activity.window.decorView, "1357")
+        assertEquals("New PIN", activity.supportActionBar!!.title.toString())
         type(activity.window.decorView, "2468")
+        assertEquals("Repeat the new PIN", activity.supportActionBar!!.title.toString())
         type(activity.window.decorView, "2468")
 
         // The confirmed PINs went to the token: the old one is being checked, under the progress.
