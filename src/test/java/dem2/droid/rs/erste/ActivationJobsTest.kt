@@ -120,6 +120,18 @@ class ActivationJobsTest {
         }
     }
 
+    /** The scan screen opens with its sheet collapsed, captioned as collapsing it again captions it. */
+    @Test
+    fun collapsedScanSheetShowsItsCaptionFromTheStart() {
+        BankServer(BankServer.defaultDataDir()).start().use { server ->
+            val activity = pick(server, R.string.prelogin__option_activation)
+            val scanScreen = screen(activity) as NewActivationScanFragment
+            assertEquals(BottomSheetBehavior.STATE_COLLAPSED, scanScreen.bottomSheetBehavior.state)
+            assertEquals(activity.getString(R.string.registration__subtitle_first_step_scan_QR_code),
+                scanScreen.binding.captionView.text.toString())
+        }
+    }
+
     @Test
     fun selfEnrolmentRequestsACodeAndOpensTheActivation() {
         BankServer(BankServer.defaultDataDir()).start().use { server ->
