@@ -2,12 +2,15 @@ package hr.telleza.android.core.ui.adaptive.elements
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.binding2.PdfViewBinding
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.pdf.PDFViewerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +44,9 @@ class DocumentUploadTest : ScreenTestSupport() {
         // The document: the bank's two-page statement, shared by the app's file provider as a picker would.
         val file = File(app.cacheDir, "mine.pdf").apply { writeBytes(URL(server.url() + "/documents/statement.pdf").readBytes()) }
         val screens = open("accounts/documents")
+        // The file holder's word shows in its own colour on its own background.
+        val add = screens.shown().filterIsInstance<TextView>().single { it.text.toString() == "Add a document" }
+        assertNotEquals(add.currentTextColor, (add.background as ColorDrawable).color)
 
         screens.tap("Add a document")
         val pick = shadowOf(screens).nextStartedActivityForResult

@@ -1,9 +1,12 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.adaptive.elements.chart.ColumnChartView
+import hr.telleza.android.core.ui.widget.chart.CoreBarChart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsScreenTest : ScreenTestSupport() {
+
+    private fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun TabLayout.labels() = (0 until tabCount).map { getTabAt(it)!!.text.toString() }
 
@@ -38,6 +43,9 @@ class WidgetsScreenTest : ScreenTestSupport() {
         val chart = open("demo/balances").all().filterIsInstance<ColumnChartView>().single()
         val periods = views(chart).filterIsInstance<TabLayout>().single()
         assertEquals(listOf("HR1723600001101234565", "HR6523400093210987654"), periods.labels())
+        // The account tabs stand above the columns, not over them.
+        val bars = views(chart).single { it is CoreBarChart }
+        assertTrue(!Rect.intersects(box(bars), box(periods)))
     }
 
     @Test

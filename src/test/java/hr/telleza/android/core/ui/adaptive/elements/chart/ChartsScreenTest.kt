@@ -3,6 +3,8 @@ package hr.telleza.android.core.ui.adaptive.elements.chart
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
+import com.google.android.material.tabs.TabLayout
 import android.os.Looper
 import com.github.mikephil.charting.highlight.Highlight
 import dem2.droid.rs.erste.R
@@ -30,6 +32,8 @@ class ChartsScreenTest : ScreenTestSupport() {
         return (0 until view.width * view.height).any { pixel(bitmap.getPixel(it % view.width, it / view.width)) }
     }
 
+    private fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     @Test
     fun lineAndProgressChartsDrawTheirData() {
         val activity = open("demo/charts")
@@ -46,6 +50,9 @@ class ChartsScreenTest : ScreenTestSupport() {
 
         // A value picked on the line shows in its bubble, formatted as the series says.
         val line = shown.filterIsInstance<CoreLineChart>().single()
+        // The chart's period tabs stand above the line, not over it.
+        val tabs = views(shown.single { it is LineChartView }).filterIsInstance<TabLayout>().single()
+        assertTrue(!Rect.intersects(box(line), box(tabs)))
         line.highlightValues(arrayOf(Highlight(3f, 900f, 0)))
         draws(line) { true }
         assertEquals("900,00 EUR", (line.marker as View).findViewById<TextView>(R.id.amount).text.toString())

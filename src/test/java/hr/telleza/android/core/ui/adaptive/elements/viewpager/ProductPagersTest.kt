@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.adaptive.elements.viewpager
 
+import android.graphics.Rect
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,10 @@ class ProductPagersTest : ScreenTestSupport() {
         val activity = open("demo/products")
         val shown = views(activity.window.decorView)
         val texts = shown.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Current account", "8.400,00 EUR", "Debit card", "09/29", "Show all")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Current account", "8.400,00 EUR", "Debit card", "09/29", "950,00 EUR", "Show all")))
+        // The shown account's balance fits its page, under no other pager.
+        val balance = shown.filterIsInstance<TextView>().single { it.text.toString() == "8.400,00 EUR" }
+        assertEquals(balance.height, Rect().also { balance.getGlobalVisibleRect(it) }.height())
         // The carousel opens at the account of its value; the accordion shows one currency until opened.
         assertEquals(1, shown.filterIsInstance<ViewPager2>().first().currentItem)
         val accordion = shown.filterIsInstance<RecyclerView>().single { it !is ViewPager2 && it.parent !is ViewPager2 }
@@ -29,5 +33,6 @@ class ProductPagersTest : ScreenTestSupport() {
         ShadowLooper.idleMainLooper()
         assertEquals(2, accordion.adapter!!.itemCount)
         assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.text == "Hide" })
+        assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.text.toString() == "123,00 USD" })
     }
 }
