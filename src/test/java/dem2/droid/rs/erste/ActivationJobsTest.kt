@@ -126,6 +126,7 @@ class ActivationJobsTest {
             val activity = pick(server, R.string.prelogin__option_enrolment)
             assertTrue(activity is EnrolmentActivity)
             val form = (screen(activity) as BaseNavigationFragment<*, *>).binding as FragmentEnrolmentIdBinding
+            assertTrue(form.keyInput.hint!!.isNotBlank())
             form.keyInput.setText("12345678901")
             form.submitButton.performClick()
             idle()

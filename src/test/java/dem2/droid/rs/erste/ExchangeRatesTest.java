@@ -19,6 +19,7 @@ import bankserver.BankServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,6 +71,8 @@ public class ExchangeRatesTest {
             assertEquals("11.720,00", amount(list, 2));
 
             ExchangeCurrencyViewHolder base = (ExchangeCurrencyViewHolder) list.findViewHolderForAdapterPosition(0);
+            // The row shows the currency's flag (the server's colour).
+            assertTrue(base.getBinding().iconImage.getDrawable() != null && base.getBinding().iconImage.getWidth() > 0);
             // The amount field takes digits as cents: 25000 is 250,00 EUR.
             base.getBinding().amountInput.setText("25000");
             idle();

@@ -26,7 +26,10 @@ public class PreloginTest extends PreloginStart {
     @Test
     public void promoShowsAndLocatorTileOpensLocator() throws Exception {
         Activity activity = start();
-        withText(activity, "Branches and ATMs");
+        // The promo's card runs the action the server sends with it: the locator.
+        ((View) withText(activity, "Branches and ATMs").getParent()).performClick();
+        idle();
+        assertEquals("hr.telleza.android.core.ui.lbs.LBSActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.optionLocator).performClick();
         idle();
         assertEquals("hr.telleza.android.core.ui.lbs.LBSActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -44,6 +47,15 @@ public class PreloginTest extends PreloginStart {
         Intent dial = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+38515550000", dial.getData().getSchemeSpecificPart());
+    }
+
+    /** The Products tile opens the bank's products screen. */
+    @Test
+    public void productsTileOpensTheBanksProductsScreen() throws Exception {
+        Activity activity = start();
+        activity.findViewById(R.id.optionProducts).performClick();
+        idle();
+        withText(next(activity), "Our products");
     }
 
     /**

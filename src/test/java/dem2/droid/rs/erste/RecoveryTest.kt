@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.binding2.KeyboardBinding2
 import app.binding2.PreloginBinding
 import app.binding2.PreloginBinding2
 import app.binding2.ResetRecoveryBinding
@@ -21,6 +22,7 @@ import hr.telleza.android.core.ui.staticscreens.resetrecovery.ResetRecoveryActiv
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
+import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
 import bankserver.BankServer
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
@@ -86,9 +88,13 @@ class RecoveryTest {
         prelogin.findViewById<View>(R.id.optionRecovery).performClick()
         val activity: RecoveryActivity = next(prelogin)
         val form = binding(activity) as PreloginBinding2
+        assertTrue(form.submitButton.text.isNotBlank() && activity.findViewById<TextInputLayout>(R.id.keyInputPlaceholder).hint!!.isNotBlank())
         form.keyInput.setText("12345678903")
         form.submitButton.performClick()
         idle()
+        // The recovery code's screen: its forgotten-code link and the keyboard's OK and delete keys.
+        val code = binding(activity) as KeyboardBinding2
+        assertTrue(code.displayView.text.isNotBlank() && code.keyboard.binding.keyboard.binding.run { buttonOk.drawable != null && buttonDelete.drawable != null })
         enter(activity, "80412657")
         return activity
     }
@@ -100,6 +106,7 @@ class RecoveryTest {
             // The bank's answer is a new activation code, whose SMS half it sent.
             val code = activity.viewModel.labelText.get()!!
             val sms = binding(activity) as PreloginBinding
+            assertTrue(sms.loginButton.text.isNotBlank())
             sms.usernameInput.setText(server.sentSms(code))
             idle()
             sms.loginButton.performClick()

@@ -29,6 +29,7 @@ import hr.telleza.android.ui.erste.prelogin.selfenrollment.EnrolmentActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import promo.PromoMessageListener
 
 /**
  * The screen the LOGIN action opens: the promo pager, the option tiles (the overflow behind "more"
@@ -55,6 +56,11 @@ class PreloginActivity : BasePreloginActivity() {
             // The promo messages the server sends for the prelogin screen fill the pager.
             val promoAdapter = PromoMessageAdapter(this@PreloginActivity, ColorResolver(application))
             pager.adapter = promoAdapter
+            // A tap on a promo runs the action the server sends with it.
+            promoAdapter.placeholderHolder = object : PromoMessageListener {
+                override fun onAction(action: ActionAbstract) = handleAction(action)
+                override fun onActionWithRefresh(action: ActionAbstract) = handleAction(action)
+            }
             lifecycleScope.launch {
                 viewModel.preloginData.collect {
                     promoAdapter.items = it.messages.orEmpty()
