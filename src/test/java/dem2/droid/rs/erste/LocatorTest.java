@@ -154,6 +154,12 @@ public class LocatorTest {
         waitFor(() -> listed(lbs).size() == 2);
         assertEquals(java.util.Arrays.asList("rs-3", "rs-1"), listed(lbs));
 
+        // A search that finds nothing says so.
+        ((SearchView) lbs.findViewById(R.id.poiSearchView)).setQuery("zzz", false);
+        waitFor(() -> listed(lbs).isEmpty());
+        assertEquals(View.VISIBLE, lbs.findViewById(R.id.empty_state_layout).getVisibility());
+        assertEquals(lbs.getString(R.string.lbs__lbl_no_results), ((TextView) lbs.findViewById(R.id.empty_state_text)).getText().toString());
+
         // The search finds a point by its town, whatever the letters' case.
         ((SearchView) lbs.findViewById(R.id.poiSearchView)).setQuery("novi sad", false);
         waitFor(() -> listed(lbs).size() == 1);
