@@ -70,6 +70,8 @@ class ContactSelectorTest : ScreenTestSupport() {
     fun theSelectorListsTheContactsPhoneNumbers() {
         val screens = pickScreen()
         screens.tap("Send to a contact")
+        // The contacts load off the main thread, slowly on a busy machine: the list is waited for.
+        for (attempt in 1..10) if ("Bob" !in screens.texts()) settle()
         val shown = views(screens.selectors().single().requireView()).filterIsInstance<TextView>().map { it.text.toString() }
         // Sorted by name ignoring case, Bob's two spellings of one number folded into one row, no e-mail.
         assertTrue(shown.toString(), shown.containsAll(listOf("Contacts", "ana", "091 234 5678", "Bob", "+385 1 555 0100")))
@@ -84,16 +86,21 @@ class ContactSelectorTest : ScreenTestSupport() {
         val screens = pickScreen()
         val (email, phone) = screens.all().filterIsInstance<EditText>()
         screens.tap("Pick an e-mail")
+        for (attempt in 1..10) if ("ana@example.com" !in screens.texts()) settle()
         screens.tap("ana@example.com")
         assertTrue(screens.selectors().isEmpty())
         assertEquals("ana@example.com", email.text.toString())
 
         screens.tap("Send to a contact")
         assertEquals("Contacts", screens.selectors().single().data.dialogTitle)
-        // The rows picked before come first (recent contacts): the number's row is scrolled to.
+        // The rows picked before come first (recent contacts): the number's row is scrolled to, once the
+        // adapter holds it.
         val list = views(screens.selectors().single().requireView()).filterIsInstance<RecyclerView>().single()
-        list.scrollToPosition((list.adapter as ContactsAdapter).currentList.indexOfFirst { (it as? ContactItem2)?.data == "091 234 5678" })
-        settle()
+        for (attempt in 1..10) {
+            if ("091 234 5678" in screens.texts()) break
+            list.scrollToPosition((list.adapter as ContactsAdapter).currentList.indexOfFirst { (it as? ContactItem2)?.data == "091 234 5678" })
+            settle()
+        }
         screens.tap("091 234 5678")
         assertTrue(screens.selectors().isEmpty())
         assertEquals("091 234 5678", phone.text.toString())
