@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -40,8 +41,12 @@ class ContactSelectorTest : ScreenTestSupport() {
         }
 
         override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
-            db.query("data", projection, selection, args, null, null, order)
+        // A device's provider answers from another process: a query off the main thread takes a while, as it
+        // does there. An instant answer could reach the selector's model before the dialog observes it.
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            if (Looper.myLooper() != Looper.getMainLooper()) Thread.sleep(200)
+            return db.query("data", projection, selection, args, null, null, order)
+        }
         override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("data", null, values))
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
