@@ -19,8 +19,8 @@ class ReversedPagerAdapter(val adapter: PagerAdapter) : PagerAdapter() {
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
-        // Mirrors against the count taken at construction, not the current count.
-        adapter.setPrimaryItem(container, initialCount - position - 1, obj)
+        // Mirrors against the current count.
+        adapter.setPrimaryItem(container, count - position - 1, obj)
     }
 
     override fun restoreState(parcelable: Parcelable?, loader: ClassLoader?) {
