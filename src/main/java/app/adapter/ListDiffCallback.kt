@@ -46,9 +46,10 @@ class ListDiffCallback(
     }
 
     /**
-     * Only keys are compared. Items matched by their fields but with different keys count as
-     * changed.
+     * Keys and whole items are compared. Items matched by their fields but with different keys
+     * or contents count as changed.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
         oldList[oldItemPosition].key == newList[newItemPosition].key
+                && oldList[oldItemPosition] == newList[newItemPosition]
 }
