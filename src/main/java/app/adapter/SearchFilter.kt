@@ -84,9 +84,9 @@ class SearchFilter : Filter {
         return normalized?.contains(query) == true
     }
 
-    // A missing value is matched as the text "null"
+    // A missing value never matches
     private fun matchesStyled(value: StyledString?, query: String): Boolean {
-        return matchesText(value?.let { TextBindingAdapter.toText(it) }.toString(), query)
+        return matchesText(value?.let { TextBindingAdapter.toText(it)?.toString() }, query)
     }
 
     /**
@@ -128,11 +128,7 @@ class SearchFilter : Filter {
                 if (swipeElement.tag != null) {
                     normalizeText(swipeElement.tag!!.lowercase(Locale.ROOT))!!.contains(query)
                 } else {
-                    // A null subtitle is searched as the text "null".
-                    normalizeText(
-                        swipeElement.subtitle?.let { TextBindingAdapter.toText(it) }.toString()
-                            .lowercase(Locale.ROOT)
-                    )!!.contains(query)
+                    matchesStyled(swipeElement.subtitle, query)
                 }
             }
             "LESelectable" -> {
@@ -223,12 +219,12 @@ class SearchFilter : Filter {
                 listAdapter.enabledState.value = listAdapter.elements.isEmpty()
                 diffCallback.dispatchUpdatesTo(AdapterListUpdateCallback(listAdapter))
                 // When the query is empty, the pagination elements are restored if present and
-                // notified as changes over 0 to size-1. isLoading stays true for a non-empty
+                // notified as a full data set change. isLoading stays true for a non-empty
                 // query.
                 if (constraint.isEmpty()) {
                     listAdapter.pagination?.elements?.let {
                         listAdapter.elements = it.toMutableList()
-                        listAdapter.notifyItemRangeChanged(0, it.size)
+                        listAdapter.notifyDataSetChanged()
                     }
                     listAdapter.isLoading = false
                 }
