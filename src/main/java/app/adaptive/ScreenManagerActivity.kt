@@ -55,7 +55,7 @@ abstract class ScreenManagerActivity : EvneRenActivity(), FragmentManager.OnBack
             val tag = screenNames.firstOrNull {
                 val fragmentTag = fragmentTagsMap.firstOrNull { f -> f.key == it || f.value == it }?.value
                 supportFragmentManager.findFragmentByTag(fragmentTag) != null
-            } ?: return
+            }?.let { name -> fragmentTagsMap.firstOrNull { f -> f.key == name || f.value == name }?.key } ?: return
             // clearStack selects flag 1 and otherwise 0.
             popToFragmentTag(tag, if (navigate.clearStack) 1 else 0, isImmediate)
         } else {
@@ -205,7 +205,9 @@ abstract class ScreenManagerActivity : EvneRenActivity(), FragmentManager.OnBack
 
         supportFragmentManager.addOnBackStackChangedListener(this)
 
-        showScreen(screenManager, null, callingAction)
+        if (savedInstanceState == null) {
+            showScreen(screenManager, null, callingAction)
+        }
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
