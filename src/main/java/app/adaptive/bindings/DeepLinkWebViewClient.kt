@@ -1,5 +1,6 @@
 package app.adaptive.bindings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -27,7 +28,11 @@ class DeepLinkWebViewClient(val target: Any?, val mode: Int) : WebViewClient() {
             0 -> handleDeepLink(request.url.toString())
             else -> {
                 val intent = Intent(Intent.ACTION_VIEW, request.url)
-                (target as ObservableWebView).context.startActivity(intent)
+                try {
+                    (target as ObservableWebView).context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open this URL; the load stays cancelled.
+                }
                 true
             }
         }
