@@ -7,6 +7,7 @@ import hr.telleza.services.ae.core.ui.android.model.AELabelTimer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import app.binding.text.TextBindingAdapter
 
 /**
@@ -20,6 +21,7 @@ class LabelCountdownTimer(
 
     private val sdf: SimpleDateFormat =
         SimpleDateFormat((view.model as AELabelTimer).timerData.pattern, Locale.getDefault())
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     override fun onTick(millisUntilFinished: Long) {
         val labelTimerVM = view.model as AELabelTimer
