@@ -6,7 +6,7 @@ import okhttp3.HttpUrl
 
 class InMemoryCookieJar : CookieJar {
     /**
-     * Keyed by cookie name only, so a new cookie replaces any earlier one with the same name.
+     * Keyed by cookie name, domain and path, so a new cookie replaces only an earlier one with the same name, domain and path.
      */
     private val cookies = mutableMapOf<String, Cookie>()
 
@@ -23,6 +23,6 @@ class InMemoryCookieJar : CookieJar {
 
     @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        this.cookies.putAll(cookies.map { it.name to it }.toMap())
+        this.cookies.putAll(cookies.map { "${it.name};${it.domain};${it.path}" to it }.toMap())
     }
 }
