@@ -358,7 +358,7 @@ fun resolveAppProtectorError(response: String?, fallback: AppProtectorError): Ap
     // Every listed field must be present with the right type. One missing or mistyped field throws
     // JSONException, and the whole response falls back to ZERO_ERROR_DETAIL.
     val details = try {
-        val json = JSONObject(response)
+        val json = JSONObject(response ?: "")
         // These reads only validate the response shape. Their values are discarded.
         json.getString("timestamp")
         json.getString("correlationId")
