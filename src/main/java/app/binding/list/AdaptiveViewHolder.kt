@@ -21,8 +21,8 @@ class AdaptiveViewHolder(context: Context?, private val binding3: FrameBinding, 
         if (element == null) return
         val elementEx = element as LEAdaptiveElementEx
         val container = binding3.container
-        // A container that already holds a view is left as it is, so rebinding never replaces it.
-        if (container.childCount != 0) return
+        // A container that already holds this element's view is left as it is.
+        if (container.childCount != 0 && container.getChildAt(0) === elementEx.layoutData?.getView()) return
 
         elementEx.layoutData?.also {
             container.removeAllViews()
