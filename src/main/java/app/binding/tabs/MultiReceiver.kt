@@ -101,7 +101,7 @@ class MultiReceiver(
                         if (state2.isAtLeast(Lifecycle.State.RESUMED)) {
                             val intent2 = Intent(loginHandler.loginAction)
                             intent2.setFlags(536870912)
-                            intent2.setFlags(67108864)
+                            intent2.addFlags(67108864)
                             activity2!!.startActivity(intent2)
                         }
                         activity2!!.finish()
