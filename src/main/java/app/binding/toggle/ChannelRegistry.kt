@@ -13,7 +13,7 @@ class ChannelRegistry {
         var channel = channels[name]
         if (channel == null) {
             channel = EventBusChannel(name)
-            channels[name] = channel
+            channel = channels.putIfAbsent(name, channel) ?: channel
         }
         return channel
     }
