@@ -268,9 +268,9 @@ class NetworkClient : ThreatMarkLogger, StateListener {
                 if ((sdkInstance.statusHolder.current as ServerConnection).serverErrorLoggingEnabled) {
                     val prefix = StringBuilder("(").append(HashUtils.threadTag()).append(") ")
                     val errorMessage = StringBuilder("Received server error: ")
-                    val errorStream: InputStream = connection.errorStream
+                    val errorStream: InputStream? = connection.errorStream
                     try {
-                        val body = errorStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
+                        val body = errorStream?.bufferedReader(Charsets.UTF_8)?.use { it.readText() }
                         // A parsed body does not fit the expected error type and is reported as unparsable.
                         if (JsonMapperFactory().create().fromJson(body, Utils::class.java) != null) {
                             throw ClassCastException()
