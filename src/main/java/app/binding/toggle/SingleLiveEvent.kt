@@ -5,11 +5,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.adaptive.Screen
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 @Suppress("UNCHECKED_CAST")
 class SingleLiveEvent<T> : MutableLiveData<T> {
     val wrappers = CopyOnWriteArraySet<SingleShotObserver>()
+    private val wrapperFor = ConcurrentHashMap<Observer<*>, SingleShotObserver>()
 
     constructor() : super()
     constructor(initialValue:T) : super(initialValue)
@@ -17,12 +19,15 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
     override fun observe(owner:LifecycleOwner, observer: Observer<in T>) {
         val wrapper = SingleShotObserver(observer as Observer<in Any?>)
         wrappers.add(wrapper)
+        wrapperFor[observer] = wrapper
         super.observe(owner, wrapper)
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-        wrappers.remove(observer as? SingleShotObserver)
-        super.removeObserver(observer)
+        val wrapper = wrapperFor.remove(observer) ?: (observer as? SingleShotObserver)
+        if (observer is SingleShotObserver) wrapperFor.values.remove(observer)
+        wrappers.remove(wrapper)
+        super.removeObserver((wrapper ?: observer) as Observer<in T>)
     }
 
     /**
