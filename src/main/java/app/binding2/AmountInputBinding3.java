@@ -53,6 +53,6 @@ public abstract class AmountInputBinding3 extends ViewDataBinding {
 
     static {
         // Assigned once here and read as a shared constant by users of this class.
-        visibilityGone = 0;
+        visibilityGone = View.GONE;
     }
 }
