@@ -84,6 +84,7 @@ class FileItemBinding private constructor (component: DataBindingComponent?, roo
         // "docs", separator "/" and file "a.pdf" that is "docs/a.pdf". indexOfFirst gives -1 when
         // no key matches.
         val index = list.indexOfFirst { it.key == viewModel.key + (viewModel.element as AEFileHolder).separator + fileName }
+        if (index < 0) return
         // The index is emitted before the entry is removed from the list.
         viewModel.pendingValues.emit(index)
         list.removeAt(index)
