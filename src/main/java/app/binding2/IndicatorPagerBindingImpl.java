@@ -22,6 +22,8 @@ public final class IndicatorPagerBindingImpl extends IndicatorPagerBinding {
 
     public long mDirtyFlags = -1L;
 
+    private PageChangeCallback mPageChangeCallback;
+
     public IndicatorPagerBindingImpl(View view, DataBindingComponent bindingComponent) {
         this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
@@ -75,7 +77,11 @@ public final class IndicatorPagerBindingImpl extends IndicatorPagerBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            pager.registerOnPageChangeCallback(new PageChangeCallback(onPageSelected, null, onPageScrollStateChanged));
+            if (mPageChangeCallback != null) {
+                pager.unregisterOnPageChangeCallback(mPageChangeCallback);
+            }
+            mPageChangeCallback = new PageChangeCallback(onPageSelected, null, onPageScrollStateChanged);
+            pager.registerOnPageChangeCallback(mPageChangeCallback);
         }
 
     }
