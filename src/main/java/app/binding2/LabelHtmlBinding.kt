@@ -56,7 +56,7 @@ class LabelHtmlBinding(
 
             val a = d1?.element as AELabelHTML?
 
-            string = a?.html
+            string = a?.html ?: ""
         }
 
         if (f != 0L) {
