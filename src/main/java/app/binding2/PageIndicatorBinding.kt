@@ -21,6 +21,8 @@ class PageIndicatorBinding private constructor(
      */
     var dirtyFlags = -1L
 
+    private var pagerListener: PageChangeListenerAdapter? = null
+
     constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds))
 
     init {
@@ -47,9 +49,15 @@ class PageIndicatorBinding private constructor(
             }
 
         if (dirtyFlags and 0x3L != 0L) {
-            // addOnPageChangeListener appends rather than replaces, so every pass that reaches
-            // here registers another PageChangeListenerAdapter.
-            super.pager.addOnPageChangeListener(PageChangeListenerAdapter(pagerPageChangeListener))
+            // addOnPageChangeListener appends rather than replaces, so the previous
+            // PageChangeListenerAdapter is removed before the new one is registered.
+            val previous = pagerListener
+            if (previous != null) {
+                super.pager.removeOnPageChangeListener(previous)
+            }
+            val adapter = PageChangeListenerAdapter(pagerPageChangeListener)
+            pagerListener = adapter
+            super.pager.addOnPageChangeListener(adapter)
         }
     }
 
