@@ -104,7 +104,9 @@ class PromoMessageBinding private constructor (component: DataBindingComponent?,
                 // The row is removed from adapter.items before the promo is checked, so a dismiss
                 // tap removes it even with no promo. The listener is told only when both
                 // the secondary (dismiss) action and the adapter's listener exist.
-                adapter.items = adapter.items.toMutableList().also { it.removeAt(holder.bindingAdapterPosition) }
+                val position = holder.bindingAdapterPosition
+                if (position < 0) return
+                adapter.items = adapter.items.toMutableList().also { it.removeAt(position) }
                 val promoMessage = holder.message ?: return
                 val action = promoMessage.secondaryAction
                 if (action != null) {
