@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
     public long mDirtyFlags;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
 
     public static final SparseIntArray viewIds;
     static {
@@ -95,7 +96,11 @@ public final class SelectPagerBinding extends AECardSwipeViewPagerBinding {
             function2 = viewModel.getOnPageScrolled();
         }
         if (n != 0L) {
-            this.pager.registerOnPageChangeCallback(new PageChangeCallback(null, function2, function1));
+            if (this.mPageChangeCallback != null) {
+                this.pager.unregisterOnPageChangeCallback(this.mPageChangeCallback);
+            }
+            this.mPageChangeCallback = new PageChangeCallback(null, function2, function1);
+            this.pager.registerOnPageChangeCallback(this.mPageChangeCallback);
         }
     }
     
