@@ -26,6 +26,8 @@ class SliderBinding2 private constructor(
      */
     var dirtyFlags = -0x1L
 
+    private var sliderListener: SliderCallbackListener? = null
+
     constructor(
 
         view: View,
@@ -66,7 +68,13 @@ class SliderBinding2 private constructor(
 
         if (f != 0L) {
 
-            this.slider.addOnSliderTouchListener(SliderCallbackListener(function))
+            sliderListener?.let { this.slider.removeOnSliderTouchListener(it) }
+
+            val listener = SliderCallbackListener(function)
+
+            this.slider.addOnSliderTouchListener(listener)
+
+            sliderListener = listener
         }
     }
 
