@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function2;
 public final class ViewPagerBindingImpl extends ViewPagerBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
 
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -70,7 +71,11 @@ public final class ViewPagerBindingImpl extends ViewPagerBinding {
         }
         if (n != 0L) {
             // Scroll callback and scroll-state callback; the page is selected through onPageScrolled.
-            this.pager.registerOnPageChangeCallback(new PageChangeCallback(null, q, p));
+            if (this.mPageChangeCallback != null) {
+                this.pager.unregisterOnPageChangeCallback(this.mPageChangeCallback);
+            }
+            this.mPageChangeCallback = new PageChangeCallback(null, q, p);
+            this.pager.registerOnPageChangeCallback(this.mPageChangeCallback);
         }
     }
 
