@@ -26,6 +26,8 @@ public final class BiometricPromptAuthenticator implements Authenticator {
     public final Context context;
     public final ErrorCodeMapper errorMapper;
 
+    private static final ExecutorService CALLBACK_EXECUTOR = Executors.newCachedThreadPool();
+
     public BiometricPromptAuthenticator(Context aContext, ErrorCodeMapper aErrorMapper) {
         context = aContext;
         errorMapper = aErrorMapper;
@@ -42,7 +44,7 @@ public final class BiometricPromptAuthenticator implements Authenticator {
         CountDownLatch latch = new CountDownLatch(1);
         // Callbacks and the negative button run on this executor, because the calling thread
         // blocks in latch.await below.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = CALLBACK_EXECUTOR;
 
         AuthResultHolder holder = new AuthResultHolder(2, 0);
         BiometricPrompt.Builder promptBuilder = new BiometricPrompt.Builder(context);
@@ -76,6 +78,8 @@ public final class BiometricPromptAuthenticator implements Authenticator {
             // Written directly rather than through setResult, so the first-result rule does not
             // apply here.
             holder.errorCode = -121;
+            cancellationSignal.cancel();
+            Thread.currentThread().interrupt();
         }
         // cipher may be null even when the code is 0.
         return new AlertDialogBuilder(holder.errorCode, holder.cipher);

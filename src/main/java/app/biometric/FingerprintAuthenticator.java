@@ -49,6 +49,8 @@ public final class FingerprintAuthenticator implements Authenticator {
             latch.await();
         } catch (InterruptedException e) {
             holder.errorCode = -121;
+            cancellationSignal.cancel();
+            Thread.currentThread().interrupt();
         }
         return new AlertDialogBuilder(holder.errorCode, holder.cipher);
     }

@@ -144,6 +144,8 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         } catch (ex: InterruptedException) {
             // Interruption is reported through the result's error code rather than rethrown.
             authResultHolder.errorCode = -121
+            authRequest.cancel()
+            Thread.currentThread().interrupt()
         }
         return AlertDialogBuilder(authResultHolder.errorCode.toInt(), authResultHolder.cipher)
     }
