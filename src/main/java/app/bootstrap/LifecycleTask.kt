@@ -162,11 +162,11 @@ class LifecycleTask(
           if (heartbeatUpMessage != null) firstRequestItems.add(heartbeatUpMessage)
           val primaryPool = i.upRequestPools.first
           val primaryItems = primaryPool.items.toMutableList()
-          primaryPool.items.clear()
+          primaryItems.forEach { primaryPool.items.remove(it) }
           firstRequestItems.addAll(primaryItems)
           val secondaryPool = i.upRequestPools.second
           val secondaryItems = secondaryPool.items.toMutableList()
-          secondaryPool.items.clear()
+          secondaryItems.forEach { secondaryPool.items.remove(it) }
 
           // Make request for first protocol
           val firstProtocolRequest = if (firstRequestItems.isEmpty() && secondaryItems.isEmpty()) {
@@ -174,7 +174,7 @@ class LifecycleTask(
           } else {
             val errors = ErrorReporting.queue
             val errorItems = errors.items.toMutableList()
-            errors.items.clear()
+            errorItems.forEach { errors.items.remove(it) }
             // distinct() drops repeated error entries.
             UpRequest(firstRequestItems, secondaryItems, errorItems.distinct())
           }
@@ -195,7 +195,7 @@ class LifecycleTask(
           // Collect data
           val tertiaryPool = i.upRequestPools.third
           val tertiaryItems = tertiaryPool.items.toMutableList()
-          tertiaryPool.items.clear()
+          tertiaryItems.forEach { tertiaryPool.items.remove(it) }
 
           // Make request for secondary protocol
           val secondProtocolRequest = if (tertiaryItems.isNotEmpty()) {

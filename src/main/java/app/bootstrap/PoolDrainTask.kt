@@ -14,10 +14,10 @@ class PoolDrainTask(
     val self = this@PoolDrainTask
     val i = instance
     val poolItems = (i as SdkComponents).upRequestPoolItems
-    // Takes a snapshot and empties the pool. distinct() then drops items equal to ones already
-    // taken.
+    // Takes a snapshot and removes those items from the pool. distinct() then drops items equal
+    // to ones already taken.
     val list = poolItems.items.toMutableList()
-    poolItems.items.clear()
+    list.forEach { poolItems.items.remove(it) }
     list.distinct()
       .takeIf { it.isNotEmpty() }
       ?.also { items ->
