@@ -413,8 +413,8 @@ class TaggedHolder :
         when (kind) {
             19 -> {
                 var same = false
-                // Kind 19 compares by content against a ValuePair, with null matching only null on
-                // each side. Every other kind uses identity.
+                // Kind 19 compares by content against a ValuePair or another kind 19 holder, with
+                // null matching only null on each side. Every other kind uses identity.
                 if (other is androidx.core.util.Pair<*, *>) {
                     val otherFirst = other.first
                     if (otherFirst === default || (otherFirst != null && otherFirst == default)) {
@@ -423,6 +423,9 @@ class TaggedHolder :
                             same = true
                         }
                     }
+                }
+                if (other is TaggedHolder && other.kind == 19) {
+                    same = other.default == default && other.correo == correo
                 }
                 return same
             }
