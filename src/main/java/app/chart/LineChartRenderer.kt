@@ -131,6 +131,7 @@ internal class LineChartRenderer : BaseLineChartRenderer {
             )
         }
         mBitmapCanvas.drawPath(path, renderPaint)
+        renderPaint.clearShadowLayer()
         renderPaint.pathEffect = null
     }
 }
