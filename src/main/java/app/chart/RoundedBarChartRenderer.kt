@@ -50,7 +50,7 @@ class RoundedBarChartRenderer constructor(
                     if (isSingleColor) {
                         d.color = set.color
                     } else {
-                        d.color = set.getColor(highlighted.stackIndex)
+                        d.color = set.getColor(if (highlighted.stackIndex >= 0) highlighted.stackIndex else set.getEntryIndex(e))
                     }
 
                     d.setShadowLayer(8f, 1f, 1f, Color.GRAY)
