@@ -17,7 +17,7 @@ class ComplexNumber(val real: Float, val imaginary: Float) {
 	override fun toString(): String {
 		var text = realText
 		if (imaginaryText != "0.000") {
-			text = if (realText == "0.000") StringBuilder().append(imaginaryText).append('i').toString()
+			text = if (realText == "0.000") StringBuilder().append(if (imaginary < 0f) "-" else "").append(imaginaryText).append('i').toString()
 			else if (imaginary > 0f) StringBuilder().append(realText).append(" + ").append(imaginaryText).append('i').toString()
 			else StringBuilder().append(realText).append(" - ").append(imaginaryText).append('i').toString()
 		}
