@@ -27,9 +27,11 @@ class SdkBoundAction(
     override fun execute(): Any? {
         // Stays in executingActions for the whole run, including retry sleeps.
         sdkInstance.executingActions.items.add(this)
-        val response = super.execute()
-        sdkInstance.executingActions.remove(this)
-        return response
+        try {
+            return super.execute()
+        } finally {
+            sdkInstance.executingActions.remove(this)
+        }
     }
 
 }
