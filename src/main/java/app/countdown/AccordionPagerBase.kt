@@ -42,7 +42,7 @@ abstract class AccordionPagerBase(screen: Screen, model: AEProductViewPageContai
         if (getAdapter().allHaveGroup()) {
             val group = if (index in 0..getAdapter().groups.values.toList().lastIndex) getAdapter().groups.values.toList()[index] else emptyList()
             // Keeps the current value if it is in this group, else takes the group's first page.
-            val page = group.find { it.id == value } ?: group.first()
+            val page = group.find { it.id == value } ?: group.firstOrNull() ?: return
             setValue(page.id)
             // Selecting a page runs its primary action and logs each of its items.
             page.primaryAction?.let { screen.handleAction(it) }
