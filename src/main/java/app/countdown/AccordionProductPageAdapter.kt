@@ -13,13 +13,13 @@ class AccordionProductPageAdapter(screen: Screen) : BaseProductPageAdapter(scree
     var expanded2 = false
 
     /**
-     * When collapsed, only one row is shown. When expanded2 is set, there is one row per group in
+     * When collapsed, at most one row is shown. When expanded2 is set, there is one row per group in
      * grouped mode, otherwise one per page. The base expanded flag does not affect the count.
      */
     override fun getItemCount(): Int {
         return when {
             expanded2 -> if (allHaveGroup()) groups.size else items.size
-            else -> 1
+            else -> minOf(1, items.size)
         }
     }
 
