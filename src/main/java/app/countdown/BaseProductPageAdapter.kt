@@ -32,23 +32,26 @@ abstract class BaseProductPageAdapter(val screen: Screen) :
         // A missing or non-Boolean-null payload counts as false. With the payload true, selected
         // always ends up false; otherwise it mirrors the page's highlighted flag.
         val expand = payloads.getOrNull(0) as Boolean? ?: false
-        val vd = items[position]
+        val highlighted = if (allHaveGroup())
+            groups.values.toList()[position].any { it.highlighted }
+        else
+            items[position].highlighted
         val vh = holder as BaseProductPageViewHolder
         if (expand) {
-            if (vd.highlighted) vh.selected.set(false) else vh.selected.set(vd.highlighted)
-        } else vh.selected.set(vd.highlighted)
+            if (highlighted) vh.selected.set(false) else vh.selected.set(highlighted)
+        } else vh.selected.set(highlighted)
         // The full bind still runs after the selection state is set.
         onBindViewHolder(holder, position)
     }
 
     fun selectPage(key: String?) {
         selectedKey = key
-        // The index is the position of the first group containing a page with this id, or -1 when
-        // no group does.
-        selectedIndex = groups.keys.indexOf(groups.entries.firstOrNull {
+        // The index is the position of the first group containing a page with this id (or of the
+        // page itself when ungrouped), or -1 when none does.
+        selectedIndex = if (allHaveGroup()) groups.keys.indexOf(groups.entries.firstOrNull {
             it.value.any { it.id == key }
-        }?.key)
-        notifyItemChanged(selectedIndex)
+        }?.key) else items.indexOfFirst { it.id == key }
+        if (selectedIndex >= 0) notifyItemChanged(selectedIndex)
     }
 
     // Pages are shown grouped only when every page carries a group key.
