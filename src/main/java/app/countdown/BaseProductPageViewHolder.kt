@@ -28,7 +28,7 @@ abstract class BaseProductPageViewHolder(
         val currencies = ArrayList<LESelectable>()
         for (page in viewPages) {
             val keyCurrency = page.title ?: "EUR"
-            val currency = Currency.getInstance(keyCurrency)
+            val currency by lazy { Currency.getInstance(keyCurrency) }
             // A blank locale_variant string falls back to the device default locale.
             val locale = adapter.screen.requireContext().resources.getString(R.string.locale_variant)
                 ?.let { if (it.isNotEmpty()) Locale(it) else Locale.getDefault() }
@@ -55,9 +55,9 @@ abstract class BaseProductPageViewHolder(
             // localized currency name.
             var currencyName =
                 if (adapter.screen.requireContext().resources.getBoolean(R.bool.show_currency_name_in_picker)) {
-                    "<f style=\"s\" size=\"14\" color=\"k1\">${page.title}</f>\n<f style=\"r\" size=\"12\" color=\"k2\">$cName</f>"
+                    "<f style=\"s\" size=\"14\" color=\"k1\">$keyCurrency</f>\n<f style=\"r\" size=\"12\" color=\"k2\">$cName</f>"
                 } else {
-                    "<f style=\"s\" size=\"14\" color=\"k1\">${page.title}</f>"
+                    "<f style=\"s\" size=\"14\" color=\"k1\">$keyCurrency</f>"
                 }
             currencies.add(
                 LESelectable().apply {
