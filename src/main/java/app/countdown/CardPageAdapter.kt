@@ -65,11 +65,11 @@ class CardPageAdapter(val screen: Screen) : RecyclerView.Adapter<CardPageViewHol
         holder.dialog = ActionListSelectorDialogEx().apply {
             val selectables = page.map {
                 // A null footerText falls back to EUR.
-                val currency = Currency.getInstance(it.footerText ?: "EUR")
+                val currency = try { Currency.getInstance(it.footerText ?: "EUR") } catch (e: IllegalArgumentException) { null }
                 val defLocale = holder.adapter.screen.requireContext().resources.getString(R.string.locale_variant)
                 // locale_variant, when set, chooses the display-name language; otherwise the
                 // device default is used.
-                val displayName = try { currency.getDisplayName(if (defLocale.isNotEmpty()) Locale(defLocale) else Locale.getDefault()) } catch (e: IllegalArgumentException) { "Invalid Currency Code" }
+                val displayName = try { currency?.getDisplayName(if (defLocale.isNotEmpty()) Locale(defLocale) else Locale.getDefault()) ?: "Invalid Currency Code" } catch (e: IllegalArgumentException) { "Invalid Currency Code" }
                 val iconRes = "ic_flag_${it.footerText?.lowercase(Locale.ROOT)}"
                 val resource = holder.adapter.screen.requireContext().resources
                 val item: ImageRes? = ImageRes()
