@@ -88,7 +88,7 @@ class AccordionProductPageViewHolder(
         val drawable: Drawable? = ColorResolver.getDrawable(
             screen.requireContext(),
             R.drawable.ic_details,
-        )
+        )?.mutate()
         val caption = viewPage.caption
         // The details icon is tinted by caption only when it loaded as a VectorDrawable.
         if (caption != null && drawable is VectorDrawable)
@@ -104,7 +104,7 @@ class AccordionProductPageViewHolder(
         val drawable2 = ColorResolver.getDrawable(
             screen.requireContext(),
             R.drawable.bg_input_currency_product_view,
-        )
+        )?.mutate()
 
         // The currency background is replaced on each bind; it is tinted only when the page has a
         // footnote.

@@ -89,7 +89,7 @@ class ProductPageViewHolder(
         val drawable: Drawable? = ColorResolver.getDrawable(
             screen.requireContext(),
             R.drawable.ic_details,
-        )
+        )?.mutate()
         val caption = viewPage.caption
         // The details icon is tinted by caption only when it loaded as a VectorDrawable.
         if (caption != null && drawable is VectorDrawable)
@@ -105,7 +105,7 @@ class ProductPageViewHolder(
         val drawable2 = ColorResolver.getDrawable(
             screen.requireContext(),
             R.drawable.bg_input_currency_product_view,
-        )
+        )?.mutate()
 
         // The currency background is replaced on each bind; it is tinted only when the page has a
         // footnote.
