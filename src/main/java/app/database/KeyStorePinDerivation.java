@@ -148,7 +148,8 @@ public abstract class KeyStorePinDerivation extends DatabaseCallback implements 
 
             // Load the key pair from the Android Keystore
             KeyStore.Entry entry = null;
-            // A failed lookup is only logged. entry stays null, and a new key is generated below.
+            // A failed lookup is logged and passed on. entry stays null only when the alias has no
+            // key, and then a new key is generated below.
             try {
                 switch(((KeyStoreSeedAlgorithm) this).mDesiredEncryptionMode) {
                     default:
@@ -160,6 +161,7 @@ public abstract class KeyStorePinDerivation extends DatabaseCallback implements 
                 }
             } catch(Exception e) {
                 Log.e("KeyStorePinDerivation", "error in getKeyEntry: ", e);
+                throw e;
             }
 
             Key encryptionKey;
@@ -228,6 +230,7 @@ public abstract class KeyStorePinDerivation extends DatabaseCallback implements 
             }
         } catch(Exception e) {
             Log.e("KeyStorePinDerivation", "error in getKeyEntry: ", e);
+            throw new KeyStoreException(e);
         }
 
         Key encryptionKey;
