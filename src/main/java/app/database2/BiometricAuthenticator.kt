@@ -123,7 +123,7 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
         // The caller blocks until the callback counts the latch down. Calling this on the thread
         // behind the handler in tertiary would stop the posted prompt from ever running.
         val latch = CountDownLatch(1)
-        val executorService: ExecutorService = Executors.newSingleThreadExecutor()
+        val executorService: ExecutorService = promptExecutor
 
         val authResultHolder = AuthResultHolder(0, 0)
         val promptAuthCallback = PromptAuthCallback(
@@ -376,6 +376,9 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
     }
 
     companion object {
+        // One callback thread shared by all prompts.
+        private val promptExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+
         @JvmStatic
         fun buildPromptInfo(promptText: PromptText, authenticators: Int): BiometricPrompt.PromptInfo {
             // The library's builder checks the title, the authenticator combination and the
