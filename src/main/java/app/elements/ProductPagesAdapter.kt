@@ -80,6 +80,12 @@ class ProductPagesAdapter(val screen: Screen) : RecyclerView.Adapter<ProductView
 
             // The primary action is wired to both the button and the whole card. The divider is
             // hidden when the button shows.
+            primaryButton.visibility = View.GONE
+            primaryButton.setOnClickListener(null)
+            divider.visibility = View.VISIBLE
+            clickTarget.setOnClickListener(null)
+            secondaryButton.visibility = View.GONE
+            secondaryButton.setOnClickListener(null)
             page.primaryAction?.let { action ->
                 primaryButton.apply {
                     visibility = View.VISIBLE
@@ -102,7 +108,7 @@ class ProductPagesAdapter(val screen: Screen) : RecyclerView.Adapter<ProductView
             val color = page.backgroundColor
 
             // Outer stroke in the page colour, inner stroke in the background colour
-            val drawable = ContextCompat.getDrawable(adapter.screen.requireContext(), R.drawable.productshape)
+            val drawable = ContextCompat.getDrawable(adapter.screen.requireContext(), R.drawable.productshape)?.mutate()
             (drawable as? LayerDrawable)?.let { layer ->
                 (layer.getDrawable(0) as? GradientDrawable)?.setStroke(16, (adapter.screen as AEScreenFragment<*, *>).findIdByName(color))
                 (layer.getDrawable(1) as? GradientDrawable)?.setStroke(8, (adapter.screen as AEScreenFragment<*, *>).findIdByName("BG"))
