@@ -11,9 +11,9 @@ class ExchangeAmountUpdater(
      */
     override fun run() {
         if (this.position == 0) {
-            owner.notifyItemRangeChanged(1, owner.itemCount, null)
+            owner.notifyItemRangeChanged(1, owner.itemCount - 1, null)
         } else {
-            owner.notifyItemRangeChanged(1, owner.itemCount, null)
+            owner.notifyItemRangeChanged(1, owner.itemCount - 1, null)
         }
     }
 }
