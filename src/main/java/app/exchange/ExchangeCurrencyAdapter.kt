@@ -85,6 +85,7 @@ class ExchangeCurrencyAdapter(context: Context?,
             // Posted because notifying RecyclerView while it is binding is not allowed.
             amountInput.post(ExchangeAmountUpdater(adapter, 0))
         } else {
+            holder.currentItem.set(item)
             holder.updateConvertedAmount()
         }
 
