@@ -87,9 +87,9 @@ internal class OverlayRoundedTransformation : ImageTransformation {
                             overlayFilter.alignY != 3
                         } ?: (calculatedOverlayBitmapHeight - overlayHeightOffset)
 
-                        // The overlay is drawn scaled to the full bitmap size, not its intrinsic
-                        // size.
-                        val resizedOverlay = imageSource.toBitmap(bitmap.width, bitmap.height)
+                        // The overlay is drawn at its intrinsic size, which the offsets above
+                        // assume.
+                        val resizedOverlay = overlayBitmap
 
                         // The result is a new bitmap with the input's config, so the input itself
                         // is left untouched.
