@@ -97,6 +97,8 @@ class DrawableInputProvider(private val kind: Int) : BaseInputProvider(
                         null
                     )
                     completion(app.image.ImageResult(drawable = drawable))
+                } catch (e: IllegalArgumentException) {
+                    completion(app.image.ImageResult(error = e))
                 } catch (e: Resources.NotFoundException) {
                     completion(app.image.ImageResult(error = e))
                 }
@@ -133,6 +135,9 @@ class DrawableInputProvider(private val kind: Int) : BaseInputProvider(
                         byteArrayInputStream,
                         null
                     )
+                } catch (e: IllegalArgumentException) {
+                    Logger.logError(e, "Error fetching drawable")
+                    null
                 } catch (e: Resources.NotFoundException) {
                     Logger.logError(e, "Error fetching drawable")
                     null
