@@ -36,7 +36,7 @@ public final class DrawableLoadListener implements RequestListener<Drawable> {
          glideException.getCause();
       }
 
-      ImageResult imageResult = new ImageResult(drawable);
+      ImageResult imageResult = new ImageResult(drawable, glideException);
       this.callback.invoke(imageResult);
       return false;
    }
