@@ -16,8 +16,8 @@ import hr.telleza.services.ae.core.android.model.ImageURL
 
 internal class ImageUrlLoader(context: CoreUiApplication, private val provider: ComponentProvider) : BaseInputProvider("ImageURL") {
     /**
-     * One builder and one options object are shared by every load, so each call reconfigures them
-     * before starting its request.
+     * One builder is shared by every load, so each call configures its own copy of it before
+     * starting its request.
      */
     val requestBuilder: RequestBuilder<Drawable> = Glide.with(context)
             .`as`(Drawable::class.java)
@@ -28,7 +28,7 @@ internal class ImageUrlLoader(context: CoreUiApplication, private val provider: 
         this.imageInfo = imageInfo
         // Only ImageURL is accepted here; any other ImageInfo throws ClassCastException.
         imageInfo as ImageURL
-        var request = requestBuilder.listener(DrawableLoadListener(completion, this))
+        var request = requestBuilder.clone().listener(DrawableLoadListener(completion, this))
             .apply(RequestOptions().skipMemoryCache(!imageInfo.cacheable))
         // With a blank URL no headers are built, and only the placeholder and target steps run.
         imageInfo.url.takeIf { it.isNotBlank() }?.let { url ->
