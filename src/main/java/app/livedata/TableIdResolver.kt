@@ -50,7 +50,7 @@ class TableIdResolver(
                 // A watched name is added once even if several given names match it.
                 tables.forEach { table ->
                     tableNames.forEach { name ->
-                        if(name.contains(table)) invalidatedTables.add(name)
+                        if(table.contains(name)) invalidatedTables.add(name)
                     }
                 }
                 invalidatedTables
