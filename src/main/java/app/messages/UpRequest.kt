@@ -27,7 +27,8 @@ class UpRequest(
         this.timestamp = System.currentTimeMillis()
     }
 
-    override fun equals(other: Any?) = other != null
+    override fun equals(other: Any?) = this === other || (other is UpRequest &&
+        upMessages == other.upMessages && responses == other.responses && errors == other.errors)
 
     /**
      * Starts at 17 and multiplies by 31 for each list. The timestamp is left out, so only the
