@@ -95,7 +95,7 @@ class SigningInterceptor(app: CoreUiApplication) : Interceptor {
                         labels.joinToString("&")))
                         .build())
                     .let { response ->
-                        SignedMultipartReader(handler, response.body!!).content.let { content ->
+                        response.body!!.use { SignedMultipartReader(handler, it).content }.let { content ->
                             val type = content.headers["Content-Type"]?.toMediaTypeOrNull()
                             response.newBuilder().headers(content.headers)
                                 .body(content.body.toResponseBody(type))
