@@ -40,7 +40,7 @@ class HttpConnectionFactory {
 
         val cfgUrl = _config.url
 
-        val url = "${if (cfgUrl.startsWith("http://")) cfgUrl else if (cfgUrl.startsWith("https://")) cfgUrl else "http://$cfgUrl"}"
+        val url = "${if (cfgUrl.startsWith("http://")) cfgUrl else if (cfgUrl.startsWith("https://")) cfgUrl else "https://$cfgUrl"}"
 
         val connection = URL(url).openConnection() as HttpURLConnection
 
