@@ -97,7 +97,7 @@ open class ImageCodec(var kind: Int) : KeyframeSource, PoolFactory, DiskCache, H
 				val leftLineBound = tabViewCenterX - tabViewCalculatedWidth / 2
 				val tampLeftY = tabViewCenterY - tabViewContentHeight / 2
 				val rightLineBound = tabViewCenterX + tabViewCalculatedWidth / 2
-				val tampRightY = tabViewCenterY + tabViewCenterX / 2
+				val tampRightY = tabViewCenterY + tabViewContentHeight / 2
 
 				RectF(leftLineBound.toFloat(), tampLeftY.toFloat(), rightLineBound.toFloat(), tampRightY.toFloat())
 			}
