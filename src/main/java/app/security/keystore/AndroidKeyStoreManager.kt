@@ -85,8 +85,8 @@ object AndroidKeyStoreManager : KeyStoreProvider {
             .setRandomizedEncryptionRequired(randomizedEncryptionRequired)
             .setUserAuthenticationRequired(userAuthenticationRequired)
             .also {
-                // Below SDK N, unlockedDeviceRequired is ignored rather than rejected.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // Below SDK P, unlockedDeviceRequired is ignored rather than rejected.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     it.setUnlockedDeviceRequired(unlockedDeviceRequired)
                 }
             }
@@ -140,7 +140,7 @@ object AndroidKeyStoreManager : KeyStoreProvider {
                 // provider default. Padding is always RSA PKCS1 whatever the algorithm.
                 if (keySize > 0) it.setKeySize(keySize)
                 if (blockMode.isNotEmpty()) it.setBlockModes(blockMode)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     it.setUnlockedDeviceRequired(unlockedDeviceRequired)
                 }
             }
