@@ -23,7 +23,8 @@ class PayloadSerializer(val mode: Int) {
     fun serialize(value: UpRequest?): ByteArray {
 
         return when (mode) {
-            0 -> {
+            1 -> (mapper as ObjectMapper).writeValueAsBytes(value)
+            else -> {
                 // The mapper is typed Any, so each branch casts it to the type chosen at
                 // construction.
                 val jsonMapper = mapper as JsonMapper
@@ -38,17 +39,14 @@ class PayloadSerializer(val mode: Int) {
                 // The JSON text is encoded as UTF-8, matching the decoding in deserialize.
                 writer.toString().toByteArray(Charsets.UTF_8)
             }
-
-            else
-            -> (mapper as ObjectMapper).writeValueAsBytes(value)
         }
     }
 
     fun deserialize(bytes: ByteArray): Any? {
         return when (mode) {
             // The result is always a DownRequest, but it is typed Any?, so callers must cast.
-            0 -> (mapper as JsonMapper).fromJson(String(bytes, Charsets.UTF_8), DownRequest::class.java)
-            else -> (mapper as ObjectMapper).readValue(bytes, DownRequest::class.java)
+            1 -> (mapper as ObjectMapper).readValue(bytes, DownRequest::class.java)
+            else -> (mapper as JsonMapper).fromJson(String(bytes, Charsets.UTF_8), DownRequest::class.java)
         }
     }
 }
