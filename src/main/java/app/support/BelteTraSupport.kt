@@ -181,16 +181,17 @@ class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLo
                     (context.applicationContext as CallObserver).getSharedPrefs() as KSSharedPreferences
                 val stored = preferences.getString("doc", null)
                 if (stored != null) {
-                    stored.toByteArray(Charsets.UTF_8)
+                    stored.decodeBase64()?.takeIf { it.size == 32 }?.toByteArray()
+                        ?: stored.toByteArray(Charsets.UTF_8)
                 } else {
                     val generated = ByteArray(32)
                     SecureRandom().nextBytes(generated)
-                    val encoded = String(generated, Charsets.UTF_8)
+                    val encoded = generated.toByteString().base64()
                     val editor = preferences.edit()
                     editor.putString("doc", encoded)
                     editor.apply()
-                    // Later calls read the key back from its stored string form, so use those same bytes.
-                    encoded.toByteArray(Charsets.UTF_8)
+                    // Later calls decode the stored string form back to these same bytes.
+                    generated
                 }
             } catch (e: Exception) {
                 null
@@ -204,6 +205,7 @@ class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLo
                 cipher = Cipher.getInstance("AES/GCM/NoPadding")
                 cipher.init(if (encrypt) Cipher.ENCRYPT_MODE else Cipher.DECRYPT_MODE, keySpec, ivSpec)
             } catch (e: Exception) {
+                cipher = null
             }
             return cipher
         }
