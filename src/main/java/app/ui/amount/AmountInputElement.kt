@@ -61,8 +61,8 @@ class AmountInputElement(screen: Screen, model: AEInputAmount) : AbstractInputEl
         val currency = (element as AEInputAmount).currencies.firstOrNull { it.id == currencyCode }
         val constraints = currency?.constraints
         val hasConstraints = currency != null && constraints != null && constraints.isNotEmpty()
-        // toFloat throws NumberFormatException on text that is not a number.
-        val amountZero = value.isNullOrEmpty() || value?.toFloat() == 0f
+        // Text that is not a number counts as a zero amount.
+        val amountZero = value.isNullOrEmpty() || (value?.toFloatOrNull() ?: 0f) == 0f
         if (!hasConstraints || amountZero) {
             return false
         }
