@@ -30,7 +30,7 @@ internal class ValueValidator : InputViewModel {
                 constraint as ValueConstraintAccountNumber
                 // Only "rs" account numbers are checked; every other country is valid.
                 val valid = if (constraint.country.lowercase() == "rs") {
-                    // Keeps digits and dots, so spaces and dashes are ignored.
+                    // Keeps digits only, so spaces, dashes and dots are ignored.
                     val number = IBAN_NUMBER_REGEX.replace(input ?: "", "")
                     val length = number.length
                     // 5 to 18 means 3-digit bank code, up to 13 account digits and 2 control
@@ -81,6 +81,6 @@ internal class ValueValidator : InputViewModel {
         private const val RULE_ACCOUNT_NUMBER = 0
         private const val RULE_ROUNDING = 1
 
-        private val IBAN_NUMBER_REGEX = "[^\\d.]".toRegex()
+        private val IBAN_NUMBER_REGEX = "[^\\d]".toRegex()
     }
 }
