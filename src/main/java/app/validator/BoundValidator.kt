@@ -41,8 +41,9 @@ abstract class BoundValidator(constraint: ValueBound) : InputViewModel() {
         boundType: BoundType,
         inclusive: Boolean
     ): Boolean {
+        val enteredDate = zone?.toLocalDate() ?: return true
         val compareResult =
-            boundValue.toLocalDate().compareTo(zone?.toLocalDate())
+            boundValue.toLocalDate().compareTo(enteredDate)
         val result = if (boundType == BoundType.MIN) {
             if (inclusive) compareResult <= 0 else compareResult < 0
         } else {
