@@ -116,7 +116,7 @@ class KeyRangeValidator private constructor(
                 var eventValue = 0
 
                 val compareType =
-                    if (boundValue.toLocalDate().compareTo(zone?.toLocalDate()) < 0) {
+                    if (zone != null && boundValue.toLocalDate().compareTo(zone.toLocalDate()) < 0) {
                         RangeCompareType.BOUND_BEFORE
                     } else {
                         RangeCompareType.BOUND_AFTER
