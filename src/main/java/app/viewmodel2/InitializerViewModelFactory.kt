@@ -2,6 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class InitializerViewModelFactory(vararg val initializers: ViewModelInitializer) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -10,7 +11,7 @@ class InitializerViewModelFactory(vararg val initializers: ViewModelInitializer)
                 "This Factory requires `CreationExtras` to be passed into `create` method.")
     }
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // the last initializer registered for the class wins
         var viewModel: T? = null
         initializers.forEach {
