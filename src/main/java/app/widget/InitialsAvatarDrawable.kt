@@ -64,7 +64,7 @@ class InitialsAvatarDrawable(
             textPaint.textSize = textSize
 
             canvas.drawText(
-                text,
+                text.orEmpty(),
                 (width / 2).toFloat(),
                 (height / 2).toFloat() - (textPaint.descent() + textPaint.ascent()) / 2f,
                 textPaint
