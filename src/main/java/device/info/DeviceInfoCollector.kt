@@ -171,7 +171,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
                 val simCards = session().withPhoneStatePermission(listOf(), SimInfoReader(this), PhoneStatePermissionGrant(this))
                 // Counts comma-separated entries, e.g. "GSM,GSM" gives 2. A missing property gives
                 // 0.
-                val phoneCount = getSystemProperty("gsm.current.phone-type")?.split(",")?.size ?: 0
+                val phoneCount = getSystemProperty("gsm.current.phone-type")?.takeIf { it.isNotEmpty() }?.split(",")?.size ?: 0
                 CellInfoData(
                     networkOperator = networkOperator,
                     cdmaCell = cdma,
@@ -571,7 +571,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
     fun getSimCards(): ArrayList<SimCardInfoData> {
         // The slot count is derived the same way as simCount, so getSimCards returns one entry per
         // slot listed in that property.
-        val simCountSimple = getSystemProperty("gsm.current.phone-type")?.split(",")?.size ?: 0
+        val simCountSimple = getSystemProperty("gsm.current.phone-type")?.takeIf { it.isNotEmpty() }?.split(",")?.size ?: 0
         return ArrayList((0 until simCountSimple).mapIndexed { index, _ ->
             SimCardInfoData(
                 getGsmProperty("gsm.operator.alpha", index),
@@ -732,7 +732,6 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
             var line = ""
             try {
                 val p = ProcessBuilder().command("mount").redirectErrorStream(true).start()
-                p.waitFor()
                 p.inputStream.use { inputStream ->
                     val buffer = ByteArray(1024)
                     var count: Int
@@ -740,6 +739,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
                         line += String(buffer, 0, count, Charsets.UTF_8)
                     }
                 }
+                p.waitFor()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
