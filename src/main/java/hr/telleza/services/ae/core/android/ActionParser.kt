@@ -5484,6 +5484,7 @@ abstract class ActionParser {
                 }
                 val isError = response.code == 555
                 if (!response.isSuccessful && !isError) {
+                    response.close()
                     throw IClient.SMAPClientHttpException(response.code, response.message)
                 }
                 return Pair(response.body?.byteStream(), isError)

@@ -57,10 +57,11 @@ class ActivationServiceClient(
             // A non-2xx reply carries the HTTP status code and message. wrapRequestError returns
             // SMAPClientException unchanged and wraps any other exception as 1001.
             if (!responseBody.isSuccessful)
-                throw SMAPClientHttpException(responseBody.code, responseBody.message)
+                throw SMAPClientHttpException(responseBody.code, responseBody.message).also { responseBody.close() }
             else
                 responseBody.body?.byteStream()
         } catch (ex: Exception) {
+            callMonitor.onCallFinished(this, "activateWithOTP", ex)
             throw wrapRequestError(ex)
         }
         val parser = try {
@@ -88,6 +89,7 @@ class ActivationServiceClient(
                         else -> skipValue(jsonParser)
                     }
                 }
+                if (res == null) throw SMAPClientException(1001, "Response is NULL")
                 callMonitor.onCallFinished(this, "activateWithOTP", null)
                 res
             }
@@ -166,6 +168,7 @@ class ActivationServiceClient(
         // Each header is visited twice. On its name token the key maps to itself, and on the value
         // token that entry is overwritten with the value text. Keys already in the map are
         // replaced, and keys missing from the response remain.
+        sparser.nextToken()
         while (sparser.nextToken() !== JsonToken.END_OBJECT) {
             headers.put(sparser.currentName, sparser.text)
         }
@@ -206,10 +209,11 @@ class ActivationServiceClient(
                 throw SMAPClientException(1002, "Response error", e)
             }
             if (!responseBody.isSuccessful)
-                throw SMAPClientHttpException(responseBody.code, responseBody.message)
+                throw SMAPClientHttpException(responseBody.code, responseBody.message).also { responseBody.close() }
             else
                 responseBody.body?.byteStream()
         } catch (ex: Exception) {
+            callMonitor.onCallFinished(this, "init2PhaseActivation", ex)
             throw wrapRequestError(ex)
         }
         val parser = try {
@@ -232,6 +236,7 @@ class ActivationServiceClient(
                         else -> skipValue(jsonParser)
                     }
                 }
+                if (res == null) throw SMAPClientException(1001, "Response is NULL")
                 callMonitor.onCallFinished(this, "init2PhaseActivation", null)
                 res
             }
@@ -253,10 +258,11 @@ class ActivationServiceClient(
                 throw SMAPClientException(1002, "Response error", e)
             }
             if (!responseBody.isSuccessful)
-                throw SMAPClientHttpException(responseBody.code, responseBody.message)
+                throw SMAPClientHttpException(responseBody.code, responseBody.message).also { responseBody.close() }
             else
                 responseBody.body?.byteStream()
         } catch (ex: Exception) {
+            callMonitor.onCallFinished(this, "initRecoveryCodeActivation", ex)
             throw wrapRequestError(ex)
         }
         val parser = try {
@@ -279,6 +285,7 @@ class ActivationServiceClient(
                         else -> skipValue(jsonParser)
                     }
                 }
+                if (res == null) throw SMAPClientException(1001, "Response is NULL")
                 callMonitor.onCallFinished(this, "initRecoveryCodeActivation", null)
                 res
             }
@@ -300,10 +307,11 @@ class ActivationServiceClient(
                 throw SMAPClientException(1002, "Response error", e)
             }
             if (!responseBody.isSuccessful)
-                throw SMAPClientHttpException(responseBody.code, responseBody.message)
+                throw SMAPClientHttpException(responseBody.code, responseBody.message).also { responseBody.close() }
             else
                 responseBody.body?.byteStream()
         } catch (ex: Exception) {
+            callMonitor.onCallFinished(this, "setupRecoverCode", ex)
             throw wrapRequestError(ex)
         }
         val parser = try {
