@@ -84,6 +84,7 @@ class AuthenticationServiceClient(
             if (response.isSuccessful) {
                 response.body?.byteStream()
             } else {
+                response.close()
                 throw SMAPClientHttpException(response.code, response.message)
             }
         } catch (e: Exception) {
@@ -92,6 +93,7 @@ class AuthenticationServiceClient(
             @Suppress("NAME_SHADOWING")
             val e = e as? SMAPClientException
                 ?: SMAPClientException((e as? SMAPClientException)?.statusCode ?: 1001, "General request error", e)
+            authenticator.endCall(this, "authenticate", e)
             throw e
         }
         try {
@@ -118,9 +120,10 @@ class AuthenticationServiceClient(
                         else -> skipValue(reader)
                     }
                 }
-                authenticator.endCall(this, "authenticate", null)
                 // A reply with neither "result" nor "error" ends here with 1001.
-                responseObject ?: throw SMAPClientException(1001, "Response is NULL")
+                val result = responseObject ?: throw SMAPClientException(1001, "Response is NULL")
+                authenticator.endCall(this, "authenticate", null)
+                result
             }
         } catch (e: Exception) {
             authenticator.endCall(this, "authenticate", e)
@@ -198,12 +201,14 @@ class AuthenticationServiceClient(
             if (response.isSuccessful) {
                 response.body?.byteStream()
             } else {
+                response.close()
                 throw SMAPClientHttpException(response.code, response.message)
             }
         } catch (e: Exception) {
             @Suppress("NAME_SHADOWING")
             val e = e as? SMAPClientException
                 ?: SMAPClientException((e as? SMAPClientException)?.statusCode ?: 1001, "General request error", e)
+            authenticator.endCall(this, __methodName, e)
             throw e
         }
         try {
@@ -226,8 +231,9 @@ class AuthenticationServiceClient(
                         else -> skipValue(reader)
                     }
                 }
+                val result = responseObject ?: throw SMAPClientException(1001, "Response is NULL")
                 authenticator.endCall(this, "getChallenge", null)
-                responseObject ?: throw SMAPClientException(1001, "Response is NULL")
+                result
             }
         } catch (e: Exception) {
             authenticator.endCall(this, "getChallenge", e)
@@ -310,12 +316,14 @@ class AuthenticationServiceClient(
             if (response.isSuccessful) {
                 response.body?.byteStream()
             } else {
+                response.close()
                 throw SMAPClientHttpException(response.code, response.message)
             }
         } catch (e: Exception) {
             @Suppress("NAME_SHADOWING")
             val e = e as? SMAPClientException
                 ?: SMAPClientException((e as? SMAPClientException)?.statusCode ?: 1001, "General request error", e)
+            authenticator.endCall(this, "storeHMAC", e)
             throw e
         }
         try {
@@ -372,12 +380,14 @@ class AuthenticationServiceClient(
             if (response.isSuccessful) {
                 response.body?.byteStream()
             } else {
+                response.close()
                 throw SMAPClientHttpException(response.code, response.message)
             }
         } catch (e: Exception) {
             @Suppress("NAME_SHADOWING")
             val e = e as? SMAPClientException
                 ?: SMAPClientException((e as? SMAPClientException)?.statusCode ?: 1001, "General request error", e)
+            authenticator.endCall(this, "validateOTP", e)
             throw e
         }
         try {
@@ -428,6 +438,7 @@ class AuthenticationServiceClient(
     }
 
     fun readHeaders(reader: JsonParser) {
+        reader.nextToken()
         while (reader.nextToken() != JsonToken.END_OBJECT) {
             headers[reader.currentName] = reader.text
         }
