@@ -650,7 +650,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
 
             val aesKey = SecretKeySpec(aesKeyIv, 0, aesKeyLength, "AES")
             val iv = if (ivLength > 0) IvParameterSpec(aesKeyIv, aesKeyLength, ivLength) else null
-            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            val cipher = Cipher.getInstance(encryptionInfo.algorithm ?: "AES/GCM/NoPadding")
 
             val keyValuePairs = dataToAdd.map { it.key to it.value }.toMap()
             val encryptedData = dataToAdd.map { pair ->
