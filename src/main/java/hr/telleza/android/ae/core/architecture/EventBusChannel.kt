@@ -41,13 +41,14 @@ class EventBusChannel(@JvmField val name: String) {
             val source = owner.lifecycle as LifecycleRegistry
             // A destroyed owner registers nothing, since no later event would trigger the cleanup.
             if (source.currentState != Lifecycle.State.DESTROYED) {
+                val subscriberRef = WeakReference(subscriber)
                 for (publisher in publisherKeys) {
                     var actionHandlers = this.subscriptions[publisher]
                     if (actionHandlers == null) {
                         actionHandlers = mutableListOf()
                         this.subscriptions[publisher] = actionHandlers
                     }
-                    actionHandlers.add(WeakReference(subscriber))
+                    actionHandlers.add(subscriberRef)
                 }
 
                 // Drops the subscriptions of these keys once the owner is destroyed.
@@ -56,9 +57,8 @@ class EventBusChannel(@JvmField val name: String) {
                     synchronized(lock) {
                         for (publisher in copyOfPublishers) {
                             val actionHandlers = this.subscriptions[publisher]
-                            // Clears every subscriber of the key, not only the one registered
-                            // here.
-                            actionHandlers?.clear()
+                            // Removes only the subscription registered here.
+                            actionHandlers?.remove(subscriberRef)
                         }
                     }
                 }
