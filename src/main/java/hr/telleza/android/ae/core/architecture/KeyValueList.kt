@@ -7,7 +7,9 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
  */
 class KeyValueList : ArrayList<KeyValuePair> {
     constructor() : super()
-    constructor(elements: Collection<KeyValuePair>?) : super(elements ?: arrayListOf())
+    constructor(elements: Collection<KeyValuePair>?) : super() {
+        addAll(elements ?: arrayListOf())
+    }
 
     fun putKeyValue(key: String, value: String?) {
         this.add(KeyValuePair(key, value))
