@@ -162,7 +162,7 @@ open class AEDecoratorView<MODEL : AEDecorator, VIEW_MODEL : AEDecoratorViewMode
                     // it needs a ViewGroup parent here.
                     val parentLayout: ViewGroup = view.parent as ViewGroup
                     if (parentLayout.layoutParams is LinearLayout.LayoutParams)
-                        parentLayout.layoutParams as LinearLayout.LayoutParams
+                        LinearLayout.LayoutParams(parentLayout.layoutParams as LinearLayout.LayoutParams)
                     else LinearLayout.LayoutParams(parentLayout.layoutParams)
                 }
 
