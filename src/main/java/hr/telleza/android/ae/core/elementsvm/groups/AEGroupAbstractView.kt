@@ -180,12 +180,12 @@ abstract class AEGroupAbstractView<MODEL : AEGroupAbstract, VIEW_MODEL : AEGroup
                 (viewModel as AEGroupAbstractViewModel)
                     .setChildrenProvider(bindViewModelsCallback)
             } else {
-                (groupModel.elements as MutableList<AdaptiveElement>).removeAll { e ->
+                val elements = groupModel.elements as MutableList<AdaptiveElement>
+                for (i in elements.indices.reversed()) {
+                    val e = elements[i]
                     if (e is AEInteractive && e.key == key) {
-                        removeChildAt(groupModel.elements.indexOf(e))
-                        true
-                    } else {
-                        false
+                        removeChildAt(i)
+                        elements.removeAt(i)
                     }
                 }
             }
