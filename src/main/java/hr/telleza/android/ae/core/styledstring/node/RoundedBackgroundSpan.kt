@@ -111,7 +111,7 @@ class RoundedBackgroundSpan(@ColorInt color: Int, private val cornerRadius: Int)
                     right.toFloat() - left - backgroundLeftWidth - backgroundRightWidth - backgroundWidth
                 Alignment.ALIGN_CENTER ->
                     (right.toFloat() - left - backgroundLeftWidth - backgroundRightWidth - backgroundWidth) / 2
-                else -> left.toFloat()
+                else -> 0f
             }
         }
 
