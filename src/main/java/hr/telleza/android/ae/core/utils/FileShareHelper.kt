@@ -37,6 +37,7 @@ object FileShareHelper {
         context
             .lifecycleScope
             .launch {
+                try {
                 getFileUri(context, fileInfo) { uri ->
                     val intentBuilder = ShareCompat.IntentBuilder(context)
                     intentBuilder.setType(fileInfo?.mimeType)
@@ -64,6 +65,9 @@ object FileShareHelper {
                     }
                     context.startActivity(shareIntent)
                 }
+                } catch (e: IOException) {
+                } catch (e: IllegalArgumentException) {
+                }
             }
     }
 
@@ -86,6 +90,7 @@ object FileShareHelper {
             FileOutputStream(file),
             cipher
         )
+        try {
         if (inputStream != null) {
             val buffer = ByteArray(1024)
             // Hold some size information to write last
@@ -98,8 +103,10 @@ object FileShareHelper {
             }
             File("${file.absolutePath}.size").writeText("$size")
         }
+        } finally {
         // Closing finishes the cipher, writing its final block.
         output.close()
+        }
     }
 
     suspend fun getFileUri(
@@ -124,6 +131,7 @@ object FileShareHelper {
                     )
                     .execute()
                     .use { response ->
+                        if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                         writeEncrypted(context, file, response.body?.byteStream())
                     }
                 file

@@ -7,6 +7,7 @@ import hr.telleza.android.ae.core.utils.FileShareHelper
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionShare
 import hr.telleza.services.ae.core.android.model.FileInfo
+import java.io.IOException
 
 /**
  * With a file, its uri is attached and read permission is added. Without one, only the content is
@@ -14,6 +15,7 @@ import hr.telleza.services.ae.core.android.model.FileInfo
  */
 suspend fun shareAction(file: FileInfo?, activity: AppCompatActivity, builder: ShareCompat.IntentBuilder, action: ActionAbstract?) {
     if(file != null) {
+        try {
         FileShareHelper.getFileUri(activity, file) {
             builder.setType(file.mimeType)
             builder.setText((action as ActionShare).content)
@@ -23,6 +25,9 @@ suspend fun shareAction(file: FileInfo?, activity: AppCompatActivity, builder: S
             activity.startActivity(
                 builder.intent
             )
+        }
+        } catch (e: IOException) {
+        } catch (e: IllegalArgumentException) {
         }
     } else {
         builder.setType("text/plain")
