@@ -536,8 +536,10 @@ abstract class AECoreUIActionExecutor(
 
             "ActionLogout" -> {
                 // Passes whatever the multi-action branches queued; this is null if nothing was
-                // queued. pendingActions is not reset here.
-                CoreUiApplication.getInstance(activity.applicationContext).navigateToLogin(activity, null, pendingActions)
+                // queued. pendingActions is reset once it has been handed over.
+                val queued = pendingActions
+                pendingActions = null
+                CoreUiApplication.getInstance(activity.applicationContext).navigateToLogin(activity, null, queued)
             }
 
             "ActionPersist" -> {
