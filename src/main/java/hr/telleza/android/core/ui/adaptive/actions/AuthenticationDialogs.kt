@@ -51,7 +51,9 @@ object AuthenticationDialogs {
                 }
             }
             else {
-                response.invoke(null, actionApiResult.smapException)
+                withContext(Dispatchers.Main){
+                    response.invoke(actionApiResult.smapException, null)
+                }
             }
         }
     }
