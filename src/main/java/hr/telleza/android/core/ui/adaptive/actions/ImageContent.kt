@@ -2,6 +2,7 @@ package hr.telleza.android.core.ui.adaptive.actions
 
 import android.content.ContentResolver
 import android.net.Uri
+import java.io.FileNotFoundException
 import util.Utils
 
 /**
@@ -9,4 +10,12 @@ import util.Utils
  * Base64, or null when the image can no longer be read.
  */
 internal fun readImageContent(resolver: ContentResolver, uri: Uri): ArrayList<Any?> =
-    arrayListOf(resolver.openInputStream(uri)?.use { Utils.encode(it.readBytes()) })
+    arrayListOf(
+        try {
+            resolver.openInputStream(uri)?.use { Utils.encode(it.readBytes()) }
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
+    )
