@@ -57,14 +57,15 @@ class SignExecutor(
             when(availability) {
 
                 1 -> {
-                    methodData.add(KeyValuePair(
+                    val biometricData = methodData.toMutableList()
+                    biometricData.add(KeyValuePair(
                         dialogData.signingMethodKey,
                         "sign/biometric"
                     ))
 
                     AuthenticationDialogs.showBiometricDialog(
                         activity,
-                        getActionDeferred(action, methodData, activity.clientProvider),
+                        getActionDeferred(action, biometricData, activity.clientProvider),
                         {
                             showPinDialog(activity, action, dialogData, data, methodData)
                         },
