@@ -132,10 +132,13 @@ class AEActionBarView(
                 set.getConstraint(v.id).layout.mWidth = 0
                 if (prevView == null)
                     set.connect(v.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                else
+                else {
                     set.connect(v.id, ConstraintSet.START, prevView.id, ConstraintSet.END)
+                    set.connect(prevView.id, ConstraintSet.END, v.id, ConstraintSet.START)
+                }
                 v
             }
+            newViews.lastOrNull()?.let { set.connect(it.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END) }
         }
         set.applyTo(binding.rootLayout)
     }
