@@ -64,7 +64,7 @@ class AEHorizontalProgressBarsView(
 				setColor(ColorUtils.setAlphaComponent((screen as AEScreenFragment<*, *>).findIdByName(model.colors[index]), 38))
 				// Each bar's width is its value over the largest value, with a floor of 0.1;
 				// values 10, 50 and 200 give fractions 0.1, 0.25 and 1.0.
-				fraction = max(model.values[index] / maxValue, 0.1) // the minimum fraction is 10%
+				fraction = max((model.values[index] / maxValue).takeUnless { it.isNaN() } ?: 0.0, 0.1) // the minimum fraction is 10%
 				invalidateSelf()
 				setCornerRadius(4 * density)
 			}
