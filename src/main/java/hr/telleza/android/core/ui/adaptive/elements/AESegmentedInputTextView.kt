@@ -116,7 +116,8 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
                 if(pair.key == data.key) {
                     segmentViews.get(index).segmentInput.setText(pair.value)
                     (viewModel.validators[index] as TextConstraintsValidator).setInput(pair.value)
-                    model.segments[index].title = pair.value
+                    model.segments[index].title =
+                        AppComponent.normalize(segmentViews[index].segmentInput.text.toString())
                     applyColors()
                 }
             }
