@@ -43,7 +43,9 @@ class AESliderView(screen: Screen, model: AESlider) : AEInteractiveValueAbstract
                     } ?: false
                 }
 
-                binding.slider.value = index.toFloat()
+                if (index != -1) {
+                    binding.slider.value = index.toFloat()
+                }
             }
 
             binding.slider.apply {
