@@ -92,8 +92,8 @@ class AESwipeViewPagerView(screen: Screen, model: AESwipeViewPager) : AEInteract
     override fun bind() {
         super.bind()
         // A value that matches no page id is ignored.
-        viewModel.setEvents.observeScreen(screen) { _ ->
-            model.pages.indexOfFirst { it.id == value }.takeIf { it != -1 }
+        viewModel.setEvents.observeScreen(screen) { pageId ->
+            model.pages.indexOfFirst { it.id == pageId.value }.takeIf { it != -1 }
                 ?.let { index ->
                     if (binding.pager.isLaidOut) {
                         binding.indicator.setCurrentItem(index)
