@@ -198,14 +198,15 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
 
                             // Columns are grouped by their position inside each group, and each
                             // position becomes one data set. Only the first section of a column is
-                            // used, and columns without sections are skipped.
-                            data.columnGroups.forEach { columnGroup ->
+                            // used, and a group without a column at a position gets a zero-height
+                            // bar there.
+                            data.columnGroups.forEachIndexed { groupIndex, columnGroup ->
                                 columnGroup.columns.forEachIndexed { index, column ->
                                     column.sections.firstOrNull()?.let {
                                         // This x is only provisional. setMultiColumnData later
                                         // replaces it with the cluster position.
                                         val barEntry = BarEntry(
-                                            index.toFloat(),
+                                            groupIndex.toFloat(),
                                             it.value.toFloat(),
                                             columnGroup.bubbleLabel
                                         )
@@ -224,7 +225,10 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
 
                             colorIdAndItemsPair.entries.forEach { colorItemsPairEntry ->
                                 val colorId = colorItemsPairEntry.value.color
-                                val items = colorItemsPairEntry.value.items
+                                val items = data.columnGroups.indices.map { groupIndex ->
+                                    colorItemsPairEntry.value.items.firstOrNull { it.x == groupIndex.toFloat() }
+                                        ?: BarEntry(groupIndex.toFloat(), 0f, data.columnGroups[groupIndex].bubbleLabel)
+                                }
                                 val set = BarDataSet(items, "")
 
                                 set.color = (screen as AEScreenFragment<*, *>).findIdByName(colorId)
@@ -403,7 +407,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
             COLUMN_MULTI_SECTION -> {
                 val selectedEntry = e as BarEntry
                 // One selection per stack segment, all at the tapped entry's x.
-                val selectionArray = selectedEntry.yVals.mapIndexed { index, _ ->
+                val selectionArray = (selectedEntry.yVals ?: floatArrayOf(selectedEntry.y)).mapIndexed { index, _ ->
                     Highlight(selectedEntry.x, 0, index)
                 }.toTypedArray()
                 chartBinding.barChart.highlightValues(selectionArray)
@@ -418,7 +422,8 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
                 val itemIndex = clusterDataSet.getEntryIndex(e as BarEntry)
 
                 barData.dataSets.let {
-                    val selectionArray = it.mapIndexed { index, _ ->
+                    val selectionArray = it.mapIndexedNotNull { index, _ ->
+                        if (itemIndex >= it[index].entryCount) return@mapIndexedNotNull null
                         val value = it[index].getEntryForIndex(itemIndex)
                         Highlight(value.x, value.y, index)
                     }.toTypedArray()
@@ -429,7 +434,7 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
             }
             COLUMN_MULTI_COLUMN_SCATTERED -> {
                 val selectedEntry = e as BarEntry
-                val selectionArray = selectedEntry.yVals.mapIndexed { index, _ ->
+                val selectionArray = (selectedEntry.yVals ?: floatArrayOf(selectedEntry.y)).mapIndexed { index, _ ->
                     Highlight(selectedEntry.x, 0, index)
                 }.toTypedArray()
                 chartBinding.barChart.highlightValues(selectionArray)
