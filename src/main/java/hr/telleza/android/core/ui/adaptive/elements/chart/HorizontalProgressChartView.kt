@@ -43,6 +43,7 @@ class HorizontalProgressChartView(
                 (binding as ProgressChartBinding).chart.emptyState = true
             } else {
                 (binding as ProgressChartBinding).container.alpha = 1f
+                (binding as ProgressChartBinding).chart.emptyState = false
             }
 
             (binding as ProgressChartBinding).chart.run {
