@@ -65,6 +65,11 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
+    /** The minimum follows the data again. */
+    public void resetAxisMinimum() {
+        mCustomAxisMin = false;
+    }
+
     public float getAxisMinimum() { return mAxisMinimum; }
 
     public float getSpaceMin() { return mSpaceMin; }

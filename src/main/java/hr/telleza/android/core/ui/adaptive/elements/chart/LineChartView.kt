@@ -177,6 +177,7 @@ class LineChartView(screen: Screen, viewModel: AEChartViewModel) :
             chartBinding.lineChart.emptyState = true
             return
         }
+        chartBinding.lineChart.emptyState = false
         val values = ArrayList<Entry>()
         // Only the first series is drawn.
         data.series.firstOrNull()?.let { serie ->
@@ -209,6 +210,8 @@ class LineChartView(screen: Screen, viewModel: AEChartViewModel) :
                 // Lower the left axis minimum so negative values stay visible
                 chartBinding.lineChart.axisLeft.axisMinimum = min
 
+            } else {
+                chartBinding.lineChart.axisLeft.resetAxisMinimum()
             }
             xAxisRenderer.backgroundColor = (screen as AEScreenFragment<*, *>).findIdByName(serie.backgroundColor)
             xAxisRenderer.setMarks(data.xAxisMarks)
