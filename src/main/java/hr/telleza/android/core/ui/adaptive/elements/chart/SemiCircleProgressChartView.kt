@@ -43,6 +43,7 @@ class SemiCircleProgressChartView(
                 (binding as SemiCircleChartBindingBase).chart.emptyState = true
             } else {
                 (binding as SemiCircleChartBindingBase).container.alpha = 1f
+                (binding as SemiCircleChartBindingBase).chart.emptyState = false
             }
 
             (binding as SemiCircleChartBindingBase).chart.run {
