@@ -78,7 +78,7 @@ class AEExchangeRateListView(
         )
 
         adapter.itemCount.let { count ->
-            adapter.notifyItemRangeChanged(1, count, null)
+            adapter.notifyItemRangeChanged(1, count - 1, null)
         }
     }
 
