@@ -94,7 +94,9 @@ class AEBBANInputTextView(
 		}
 
 		if (model.required) {
-			binding.autoCompleteInput.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+			binding.autoCompleteInput.inputType = binding.autoCompleteInput.inputType.let {
+				if ((it and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) it or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS else it
+			}
 			// += appends the filter, so filters set earlier, such as the max length, are kept.
 			binding.autoCompleteInput.filters += InputFilter.AllCaps()
 		}
