@@ -138,7 +138,7 @@ class AEInputListSelectorView(
         }
 
         viewModel.errorEvents.observeScreen(screen) {
-            if (key == key) {
+            if (it.key == key) {
                 binding.inputLayout.isErrorEnabled = true
                 binding.inputLayout.error = it.value
             }
