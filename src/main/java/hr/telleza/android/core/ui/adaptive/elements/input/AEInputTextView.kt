@@ -87,7 +87,7 @@ class AEInputTextView(
 
         if (model.required) {
             binding.input.apply {
-                inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                if ((inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) inputType = inputType or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                 // Appending keeps the filters already set, such as the max length, and adds
                 // upper-casing.
                 filters = filters + InputFilter.AllCaps()
@@ -170,9 +170,12 @@ class AEInputTextView(
 
     override fun applyEnabled(e: LogicResult) {
         super.applyEnabled(e)
-        // Nothing changes while enabled; the dimming applies only when disabled and the resource
-        // flag is set.
-        if (e.value) return
+        // Full opacity is restored while enabled; the dimming applies only when disabled and the
+        // resource flag is set.
+        if (e.value) {
+            binding.textInputLayout.alpha = 1f
+            return
+        }
         if (getViewResources().getBoolean(R.bool.show_disabled_input_with_opacity)) {
             binding.textInputLayout.alpha = 0.3f
         }
