@@ -133,6 +133,8 @@ class AEInputAmountView(
             viewModel.validator2?.observe(screen, this)
             // Revalidates the amount already entered against the new currency's constraints.
             viewModel.validator2?.setInput(value)
+        } else {
+            viewModel.validator2?.observe(screen, this)
         }
         // Replays the stored key results into the validator, whether it is new or kept, so earlier
         // results are not lost on a currency switch.
