@@ -6,6 +6,7 @@ import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstr
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 import app.logic.LogicResult
 import app.ui.switches.AEInputSwitchView2
+import androidx.lifecycle.Observer
 
 abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputSwitchView2>(
     screen: Screen,
@@ -13,6 +14,8 @@ abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputS
 ) : AEInteractiveValueAbstractView<MODEL,VIEW_MODEL>(screen, model) {
 
     abstract val switchView: SwitchMaterial
+
+    private var switchControlObserver: Observer<LogicResult>? = null
 
 
     final override fun applyEnabled(result: LogicResult) {
@@ -44,11 +47,12 @@ abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputS
 
             // With logic3 set, the switch only takes the new state once resultData reports true.
             if (model.logic3 != null) {
-                viewModel.switchControl.observe(screen){ logicResult ->
+                switchControlObserver?.let { old -> viewModel.switchControl.removeObserver(old) }
+                switchControlObserver = Observer<LogicResult> { logicResult ->
                     if (logicResult.value) {
                         switchView.isChecked = it
                     }
-                }
+                }.also { observer -> viewModel.switchControl.observe(screen, observer) }
             } else {
                 switchView.isChecked = it
             }
