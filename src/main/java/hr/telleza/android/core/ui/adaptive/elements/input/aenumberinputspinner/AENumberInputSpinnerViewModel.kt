@@ -10,12 +10,13 @@ import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
 class AENumberInputSpinnerViewModel(screen: Screen, private val model: AENumberInputSpinner) : InteractiveElement(screen, model) {
     var currentValue = 0
         private set
+    private var isParsed = true
     val valueState = SingleLiveEvent<Int>()
     val errorState = SingleLiveEvent<String?>(null)
 
     override fun isValid(): Boolean {
         // Empty text is invalid even though currentValue is then 0, which may lie in range.
-        if (value.isNullOrEmpty()) return false
+        if (value.isNullOrEmpty() || !isParsed) return false
 
         return isInRange(currentValue)
     }
@@ -25,19 +26,24 @@ class AENumberInputSpinnerViewModel(screen: Screen, private val model: AENumberI
         if (editable.isNullOrEmpty()) {
             errorState.value = null
             currentValue = 0
+            isParsed = true
             setValue(editable.toString())
         } else {
             try {
                 currentValue = editable.toString().toInt()
+                isParsed = true
             } catch (e: NumberFormatException) {
+                isParsed = false
                 Logger2.tag("AENumberInputSpinner").error(e)
             }
 
             setValue(editable.toString())
 
+            val typed = editable.toString().toBigIntegerOrNull()
             errorState.value = when {
-                currentValue < model.minimum -> model.minimumErrorLabel
-                currentValue > model.maximum -> model.maximumErrorLabel
+                typed == null -> null
+                typed < model.minimum.toBigInteger() -> model.minimumErrorLabel
+                typed > model.maximum.toBigInteger() -> model.maximumErrorLabel
                 else -> null
             }
         }
@@ -49,6 +55,7 @@ class AENumberInputSpinnerViewModel(screen: Screen, private val model: AENumberI
         currentValue = model.value?.toInt() ?: model.minimum
         // A value of 50 with range 0..10 starts at 0, the minimum, not the nearer bound.
         currentValue = if (isInRange(currentValue)) currentValue else model.minimum
+        isParsed = true
         setValue(currentValue.toString())
         valueState.value = currentValue
     }
