@@ -173,10 +173,7 @@ open class LEListAdapter(
             // of restoring.
             pageCache?.evictAll()
         }
-        val earlierSize = elements.size
         reset()
-
-        notifyItemRangeRemoved(0, if (earlierSize == 0) 1 else earlierSize)
         load()
     }
 
@@ -201,10 +198,9 @@ open class LEListAdapter(
             // is fetched again.
             pagination?.elements?.let {
                 elements = it.toMutableList()
-                notifyItemRangeChanged(
+                notifyItemRangeInserted(
                     0,
-                    it.size,
-                    null
+                    it.size
                 )
                 restored = true
             }
@@ -424,12 +420,13 @@ open class LEListAdapter(
                 }
                 pagination?.action?.also { screen.handleAction(it) }
                 // A page that reports more data but holds no elements gets a full notify. Otherwise
-                // only the appended range is updated, at least one item: oldSize 20 plus 10 new
-                // updates positions 20 to 29.
+                // the appended range is inserted: oldSize 20 plus 10 new inserts positions 20 to 29,
+                // and the footer row is removed once no more pages remain.
                 if (pagination?.hasMore == true && newSize == 0) {
                     notifyDataSetChanged()
                 } else {
-                    notifyItemRangeChanged(oldSize, newSize.let { if (it == 0) 1 else it }, null)
+                    notifyItemRangeInserted(oldSize, newSize)
+                    if (pagination?.hasMore != true) notifyItemRemoved(oldSize + newSize)
                 }
             }
         }
