@@ -96,7 +96,7 @@ open class AECardSwipeViewPagerView(
 			}
 
 			// Keeps every page created off screen, not only the neighbours of the current one.
-			pager.offscreenPageLimit = it.itemCount
+			pager.offscreenPageLimit = it.itemCount.coerceAtLeast(1)
 
 			pager.setCurrentItem(index, false)
 		}
