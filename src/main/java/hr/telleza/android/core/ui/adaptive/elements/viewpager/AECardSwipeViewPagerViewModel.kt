@@ -65,8 +65,9 @@ class AECardSwipeViewPagerViewModel(
     } ?: 0
 
     override fun collectData(data: KeyValueList): KeyValueList {
-        if (model.pages[initialIndex].keyValuePairs != null) {
-            data.addAll(model.pages[initialIndex].keyValuePairs!!)
+        val page = model.pages.firstOrNull { it.id == value } ?: model.pages.getOrNull(initialIndex)
+        if (page?.keyValuePairs != null) {
+            data.addAll(page.keyValuePairs!!)
         }
         super.collectData(data)
         return data
