@@ -103,13 +103,13 @@ class AEProductSwipeViewPagerView(
                 binding.mModel?.adapter?.let {
                     // In grouped mode the adapter resolves the selected value itself. Otherwise
                     // the start index is the matching page's position, or 0 when no value is
-                    // selected.
+                    // selected or no page matches it.
                     val startIndex = if (it.allHaveGroup()) {
                         it.selectPage(model.value)
                         it.selectedIndex
                     } else {
                         model.value?.let { selected ->
-                            model.pages.indexOfFirst { page -> page.id == selected }
+                            model.pages.indexOfFirst { page -> page.id == selected }.takeIf { i -> i != -1 }
                         } ?: 0
                     }
                     scrollToPage(startIndex)
