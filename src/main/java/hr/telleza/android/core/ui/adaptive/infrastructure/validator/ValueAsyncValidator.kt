@@ -53,8 +53,8 @@ class ValueAsyncValidator(
         val elements = _elements.toMutableList()
 
         val inputElement = elements.firstOrNull { it.key == key }
-        // A missing key, or a key whose value is null, gets a new pair appended.
-        if (inputElement?.value == null) {
+        // A missing key gets a new pair appended.
+        if (inputElement == null) {
             elements.add(KeyValuePair(key, input))
         } else {
             elements.forEach {
