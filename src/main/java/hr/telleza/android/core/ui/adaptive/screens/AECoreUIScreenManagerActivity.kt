@@ -251,12 +251,12 @@ class AECoreUIScreenManagerActivity : ScreenManagerActivity(), ErrorListener {
   }
 
   /**
-   * The top screen gets the error first, and the shared handler is used only when that screen
-   * returns false.
+   * The top screen gets the error first, and the shared handler is used when that screen
+   * returns false or no screen is on top.
    */
   override fun onError(exception: IClient.SMAPClientException) {
     val fragment: AEScreenFragment<*, *>? = findTopScreen()
-    if (fragment != null && !fragment.handleError(exception)) {
+    if (fragment?.handleError(exception) != true) {
       errorHandler.value.handleError(this, exception, null)
     }
   }
