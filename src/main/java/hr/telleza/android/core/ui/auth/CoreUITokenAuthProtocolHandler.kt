@@ -42,7 +42,7 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
      * reuse the sessionId it sets.
      */
     final override fun addSessionHeader(headers: RequestHeaders, methodName: String) {
-        if (sessionId == null) {
+        if (sessionId == null || sessionToken == null) {
             synchronized(lock) {
                 if (sessionId == null) {
                     val nonce = ByteArray(32).apply { SeedRandom.nextBytes(this) }
@@ -51,7 +51,7 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
                         app.createRemotingAuth().serverRsaKeyExponent,
                         nonce
                     )
-                    sessionId = clientProvider.getClient(AuthenticationService::class, "authenticate").authenticate(
+                    val authId = clientProvider.getClient(AuthenticationService::class, "authenticate").authenticate(
                         app.createRemotingAuth().serverRsaKeyId,
                         Base64.encodeToString(nonceEnc, Base64.NO_WRAP)
                     ).authId
@@ -59,10 +59,16 @@ open class CoreUITokenAuthProtocolHandler(val app: CoreUiApplication) : TokenAut
                     // Stored only after authenticate returns. If it throws, sessionId stays null
                     // and the next request tries again.
                     hmacKey = nonce
+                    sessionId = authId
                     // This call passes through addClientHeaders. Its method name adds the otp
                     // header there.
-                    val apiClient = clientProvider.getClient(AppApi::class, "establishBackendSession")
-                    sessionToken = apiClient.sessionToken
+                    try {
+                        val apiClient = clientProvider.getClient(AppApi::class, "establishBackendSession")
+                        sessionToken = apiClient.sessionToken
+                    } catch (e: Exception) {
+                        sessionId = null
+                        throw e
+                    }
                 }
             }
         }
