@@ -116,7 +116,7 @@ abstract class BaseScreenBottomNavigationFragment :
         return if(fragmentsByIndex.size != 1){
             fragmentsByIndex.values.firstOrNull { it.isVisible }
         }else{
-            fragmentsByIndex[0]
+            fragmentsByIndex.values.first()
         }
     }
 
