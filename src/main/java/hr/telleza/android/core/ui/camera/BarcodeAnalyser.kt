@@ -45,7 +45,8 @@ class BarcodeAnalyser(
                         // -1 marks the scale as not yet computed, so it is set once from the first
                         // frame. Example: overlay 1080 px wide, frame 720 px wide gives 1.5. The
                         // width ratio is used for both axes.
-                        cameraOverlay.scaleFactor = cameraOverlay.width.toFloat() / inputImage.width
+                        cameraOverlay.scaleFactor = cameraOverlay.width.toFloat() /
+                            (if (rotation % 180 == 0) inputImage.width else inputImage.height)
                     }
                     barcode.boundingBox?.let { barcodeBounds ->
 
@@ -92,7 +93,7 @@ class BarcodeAnalyser(
                 .addOnSuccessListener { barcodes ->
                     callback.invoke(barcodes.firstOrNull()?.rawBytes)
                 }.addOnFailureListener {
-                    it
+                    callback.invoke(null)
                 }
                 .addOnCompleteListener {
                     null
