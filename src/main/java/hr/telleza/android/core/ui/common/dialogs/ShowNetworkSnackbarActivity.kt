@@ -34,6 +34,13 @@ class ShowNetworkSnackbarActivity : AppCompatActivity(), NetworkStateListener {
         appController.sessionStore = this
     }
 
+    override fun onDestroy() {
+        if (appController.sessionStore === this) {
+            appController.sessionStore = null
+        }
+        super.onDestroy()
+    }
+
     override fun onStart() {
         super.onStart()
         val string = getString(R.string.common__lbl_no_internet_connection_error)
