@@ -20,6 +20,8 @@ open class ShowTamperingDialogActivity : AppCompatActivity() {
 
     private var pendingDialogs = 0
 
+    private var dialogsShown = false
+
     /**
      * Each dialog calls finish when handled, so the activity closes only after the last pending
      * dialog. With no dialog open the count drops to -1 and it finishes at once.
@@ -29,13 +31,20 @@ open class ShowTamperingDialogActivity : AppCompatActivity() {
             super.finish()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_show_dialog)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        setContentView(R.layout.activity_show_dialog)
     }
 
     override fun onStart() {
         super.onStart()
+
+        if (dialogsShown) return
+        dialogsShown = true
 
         val extras = intent.extras
 
