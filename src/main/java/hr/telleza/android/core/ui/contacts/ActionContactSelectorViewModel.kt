@@ -62,11 +62,13 @@ class ActionContactSelectorViewModel(
             if (recentContacts.isNotEmpty()) {
                 items += HeaderItem(application.getString(R.string.payments__lbl_request_money_recent_contacts))
                 items.addAll(
-                    ContactQueries.queryContacts(
-                        contentResolver = application.contentResolver,
-                        columnName = Contacts._ID,
-                        query = recentContacts
-                    )
+                    withContext(Dispatchers.IO) {
+                        ContactQueries.queryContacts(
+                            contentResolver = application.contentResolver,
+                            columnName = Contacts._ID,
+                            query = recentContacts
+                        )
+                    }
                 )
             }
             // getAllContacts drops rows whose id is among the recent ids, so those are not listed
