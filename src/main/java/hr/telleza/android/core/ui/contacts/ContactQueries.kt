@@ -56,7 +56,7 @@ internal object ContactQueries {
 
             while (moveToNext()) {
                 val id = getLong(idIndex)
-                val displayName = getString(displayIndex)
+                val displayName = getString(displayIndex) ?: continue
                 val thumbnail = getString(photoIndex)
                 val mimetype = getString(typeIndex)!!
                 val data = when (mimetype) {
