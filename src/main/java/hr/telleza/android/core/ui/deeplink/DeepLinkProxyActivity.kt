@@ -76,6 +76,11 @@ open class DeepLinkProxyActivity : BaseActivity() {
             } else {
                 requireNotNull(uri.host) { "Command not defined in deep link url" }
 
+                if (uri.pathSegments.isEmpty()) {
+                    finishToStart()
+                    return@let
+                }
+
                 val deepLink = DeepLink(
                     command = uri.host!!,
                     tag = uri.pathSegments[0],
