@@ -7,6 +7,7 @@ public class UserAddress {
 
     private String name;
     private String address1;
+    private String address2;
     private String locality;
     private String administrativeArea;
     private String countryCode;
@@ -27,6 +28,11 @@ public class UserAddress {
 
         public Builder setAddress1(String v) {
             address.address1 = v;
+            return this;
+        }
+
+        public Builder setAddress2(String v) {
+            address.address2 = v;
             return this;
         }
 

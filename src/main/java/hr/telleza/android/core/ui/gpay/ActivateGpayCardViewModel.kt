@@ -98,11 +98,10 @@ class ActivateGpayCardViewModel(
                     val address = with(data.address) {
                         UserAddress.newBuilder()
                             .setAddress1(addressLine1 ?: "")
-                            .setCountryCode(addressLine2 ?: "")
+                            .setAddress2(addressLine2 ?: "")
                             .setLocality(city ?: "")
-                            .setAdministrativeArea(country ?: "")
-                            .setName(region ?: "")
-                            .setPhoneNumber(municipality ?: "")
+                            .setAdministrativeArea(region ?: "")
+                            .setCountryCode(country ?: "")
                             .setPostalCode(postalCode ?: "")
                             .build()
                     }
