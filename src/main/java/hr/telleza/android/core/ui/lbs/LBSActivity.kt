@@ -498,9 +498,9 @@ open class LBSActivity : BaseLockActivity(), LBSNavigator, SearchListener {
                                 val poller = PoiStatusPoller(scope, it)
                                 this.statusPoller = poller
                                 // The first status poll runs one minute after resuming (60000 ms).
-                                // It is posted on a new main-looper Handler, while cancellation
-                                // goes through mainHandler.
-                                Handler(Looper.getMainLooper())
+                                // It is posted on mainHandler, the same handler that cancellation
+                                // goes through.
+                                mainHandler
                                         .postDelayed(poller, 60000L)
                             }
                 }
