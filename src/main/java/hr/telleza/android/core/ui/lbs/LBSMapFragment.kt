@@ -173,7 +173,7 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback, ClusterManager.
         for ((index, pos) in markers.withIndex()) {
             val distance = radius
 
-            val angleToConsider = (angle * (index + 1))
+            val angleToConsider = Math.toRadians((angle * (index + 1)).toDouble())
 
             // y (latitude)
             val lat = pos.latitude +
@@ -267,7 +267,7 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback, ClusterManager.
                 }
 
                 if (value != null) {
-                    viewModel.locationListener.removeObservers(this@LBSMapFragment)
+                    viewModel.locationListener.removeObservers(viewLifecycleOwner)
                 }
             }
 
