@@ -18,6 +18,7 @@ import hr.telleza.services.ae.core.ui.android.model.CountryDigest
 import hr.telleza.services.ae.core.ui.android.model.POIData
 import hr.telleza.services.ae.core.ui.android.model.POIDetails
 import hr.telleza.services.ae.core.ui.android.model.POIItem
+import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlinx.coroutines.Dispatchers
@@ -172,9 +173,9 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
                     poi.services
                 )}
 
-                // Integer division happens before the conversion, so 7 POIs give 51.0, not 51.43.
-                // The value is the angle step passed to cos and sin, which read it as radians.
-                val numberOfEqualItems = (360 / pois.size).toDouble()
+                // A full turn in radians. It is divided by the group size to give the angle step
+                // passed to cos and sin.
+                val numberOfEqualItems = 2 * PI
 
                 // spread POIs sharing the same position around it so each marker stays visible
                 for(item in pois) {
@@ -188,8 +189,8 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
                                 // line reuses that same counter value, so both offsets share one
                                 // angle. The first POI of each group (index 0) keeps its original
                                 // position.
-                                poiItem.lat += (0.00006 * cos(++jitterIndex * numberOfEqualItems))
-                                poiItem.lon += (0.00006 * sin(jitterIndex * numberOfEqualItems))
+                                poiItem.lat += (0.00006 * cos(++jitterIndex * numberOfEqualItems / equalPois.size))
+                                poiItem.lon += (0.00006 * sin(jitterIndex * numberOfEqualItems / equalPois.size))
                             }
                         }
                         // Reset after each group so the next group of shared positions starts
