@@ -142,14 +142,19 @@ object NotificationUtils {
         .apply {
           defaultIntent?.let(::setContentIntent)
 
-          // submit().get() blocks until the image loads, Glide rejects this call on the main
-          // thread, and a failed load throws out of this method.
+          // submit().get() blocks until the image loads and Glide rejects this call on the main
+          // thread; a failed load is logged and the notification is shown without the picture.
           message.imageUrl?.let {
-            val bitmap: Bitmap? = Glide.with(context)
-              .asBitmap()
-              .load(it)
-              .submit()
-              .get()
+            val bitmap: Bitmap? = try {
+              Glide.with(context)
+                .asBitmap()
+                .load(it)
+                .submit()
+                .get()
+            } catch (e: Exception) {
+              Logger2.logException(e)
+              null
+            }
 
             if (bitmap != null) {
               // The expanded view shows the picture, so the large icon is hidden there.
