@@ -119,7 +119,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
             when (biometricsManager.value.checkAvailability(this)) {
                 1 -> startBiometricLogin(loginType)
                 2 -> startPinLogin(loginType)
-                3 -> showBiometricsDisabledDialog()
+                3 -> startPinLogin(loginType, biometricsDisabled = true)
             }
         } else {
             startPinLogin(loginType)
@@ -192,31 +192,37 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
                     // any other code locking on that class. The requireNonNull checks sit outside
                     // the try, so a null input surfaces as NullPointerException. Any other
                     // non-token failure becomes TokenException(-1).
-                    val payload: MACNotificationPayload = synchronized(TokenFacade::class.java) {
-                        Objects.requireNonNull(encodedPayload, "encodedPayload == null")
-                        Objects.requireNonNull(publicKeyModulus, "publicKeyModulus == null")
-                        Objects.requireNonNull(publicKeyExponent, "publicKeyExponent == null")
-                        try {
-                            TokenVerifier(publicKeyModulus.value, publicKeyExponent.value).verifyMac(encodedPayload)
-                        } catch (e: TokenException) {
-                            throw e
-                        } catch (e: Exception) {
-                            throw TokenException(-1)
+                    val payload: MACNotificationPayload? = try {
+                        synchronized(TokenFacade::class.java) {
+                            Objects.requireNonNull(encodedPayload, "encodedPayload == null")
+                            Objects.requireNonNull(publicKeyModulus, "publicKeyModulus == null")
+                            Objects.requireNonNull(publicKeyExponent, "publicKeyExponent == null")
+                            try {
+                                TokenVerifier(publicKeyModulus.value, publicKeyExponent.value).verifyMac(encodedPayload)
+                            } catch (e: TokenException) {
+                                throw e
+                            } catch (e: Exception) {
+                                throw TokenException(-1)
+                            }
                         }
+                    } catch (e: TokenException) {
+                        null
                     }
 
                     // Keys and values are turned into strings. If two keys give the same string,
                     // toMap keeps the last one.
-                    val map: Map<String, String> = payload.content
-                            .map { (key, value) -> key.toString() to value.toString() }.toMap()
-                    val keyValueMap =
-                            map.map {
-                                KeyValuePair(it.key, it.value)
-                            }
+                    if (payload != null) {
+                        val map: Map<String, String> = payload.content
+                                .map { (key, value) -> key.toString() to value.toString() }.toMap()
+                        val keyValueMap =
+                                map.map {
+                                    KeyValuePair(it.key, it.value)
+                                }
 
-                    AppHooks.createDeferredResult(
-                            ActionFactory.getActionProtected(application as ClientProvider, "psd2/review", keyValueMap)
-                    ) { handleAction(it as ActionAbstract) }.showSafely(supportFragmentManager)
+                        AppHooks.createDeferredResult(
+                                ActionFactory.getActionProtected(application as ClientProvider, "psd2/review", keyValueMap)
+                        ) { handleAction(it as ActionAbstract) }.showSafely(supportFragmentManager)
+                    }
                 } else {
                     // jwtData is set only for the "SxS.authPayment" type, otherwise null.
                     val jwtData = bundle.getString("type").takeIf { it == "SxS.authPayment" }
@@ -245,7 +251,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
                     showFragmentWithTag(tag)
                 }
             } else if (bundle.containsKey("EXTRA_ACTIONS")) {
-                this.intent.getParcelableArrayListExtra<ActionAbstract>("EXTRA_ACTIONS")?.apply {
+                intent.getParcelableArrayListExtra<ActionAbstract>("EXTRA_ACTIONS")?.apply {
                     forEach {
                         handleAction(it)
                     }
