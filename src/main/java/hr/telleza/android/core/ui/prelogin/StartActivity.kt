@@ -26,6 +26,7 @@ class StartActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         splashScreen.setKeepOnScreenCondition(ProtectorCallback(1))
         val startIntent = Intent("$packageName.action.LOGIN")
+        startIntent.setPackage(packageName)
         // All incoming extras are copied to the login intent.
         intent.extras?.let { bundle ->
             startIntent.putExtras(bundle)
