@@ -57,7 +57,7 @@ open class ConfirmPinFragment : BaseNavigationFragment<KeyboardBinding, NewActiv
                         progressDialog.dismiss()
                         navController.navigate(NavAction(R.id.navigate_to_fragmentActivationDone))
                     }
-                    is Error -> result.smapException?.run {
+                    is Error -> result.smapException.also { progressDialog.dismiss() }?.run {
                         // Only this status code shows the activation error dialog
                         if (statusCode == 100000010) {
                             requireActivity().showActivationError(viewModel.validationEvents.value) {
