@@ -133,7 +133,7 @@ open class NewActivationScanFragment : BaseNavigationFragment<PreloginActivation
                     R.color.Error
                 ).show()
                 // Restart scanning after a short pause so the error can be read
-                lifecycleScope.launch(Dispatchers.Main) {
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     delay(1000)
                     bindCameraUseCases()
                 }
