@@ -39,7 +39,9 @@ class FileProxyCallback(
             // The read fails when seeking back further than the buffer holds.
             if (bytes > stream.bufferLength)
                 throw IOException("Too many bytes to move back: $bytes, available: ${stream.bufferLength}")
-            System.arraycopy(stream.buffer, stream.bufferLength - bytes, data, 0, bytes)
+            System.arraycopy(stream.buffer, stream.bufferLength - bytes, data, 0, minOf(bytes, size))
+            if (bytes >= size)
+                return size
             // At end of stream only the bytes replayed from the buffer are returned.
             if (stream.endReached)
                 return bytes
