@@ -212,4 +212,9 @@ public class PeerConnection {
             observer.onSignalingChange(signalingState);
         });
     }
+
+    /** Closes the connection; nothing native to free here. */
+    public void dispose() {
+        close();
+    }
 }

@@ -105,12 +105,23 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
      */
     fun closeConnection() {
         peerConnection?.close()
+        peerConnection?.dispose()
         peerConnection = null
+        audioTrack?.dispose()
+        audioTrack = null
+        audioSource?.dispose()
+        audioSource = null
         avChatClient?.close()
         avChatClient = null
         client?.close()
         clearClient()
         messages.value = true
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        if (peerConnectionFactoryLazy.isInitialized()) getPeerConnectionFactory().dispose()
+        if (audioDeviceModuleLazy.isInitialized()) getAudioDeviceModule().release()
     }
 
     override fun onAgentMessage(p0: String?) {
