@@ -89,7 +89,8 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
             // below.
             client = VirtualBranchClient.getInstance(authResponse, this)
         } else {
-            authResponse.code
+            Logger2.log("VirtualBranch ID authentication failed: ${authResponse.code}")
+            errors.postValue(true)
         }
     }
 
@@ -190,8 +191,8 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
         Logger2.log("VirtualBranch onPlanList received")
         if (plans != null) {
             // Prefers the plan whose id equals planId and otherwise falls back to the first plan.
-            // A non-null list must therefore hold at least one plan.
-            val plan = plans.find { it.id == planId } ?: plans[0]
+            // An empty list changes nothing.
+            val plan = plans.find { it.id == planId } ?: plans.firstOrNull() ?: return
             this.plan = plan
             this.client?.requestLoginData(plan)
         }
