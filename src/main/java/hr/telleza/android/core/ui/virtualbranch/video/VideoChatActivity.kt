@@ -31,6 +31,10 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
 
     val viewModel: VideoChatViewModel by viewModel()
 
+    private var rendererEglBase: EglBase? = null
+
+    private var captureTextureHelper: SurfaceTextureHelper? = null
+
     override val viewModelProvider: ViewModel
         get() = viewModel
 
@@ -103,6 +107,7 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
                     // Both renderers and the capture thread's SurfaceTextureHelper share this one
                     // EGL context.
                     EglBase.create()?.let { eglBase ->
+                        rendererEglBase = eglBase
 
                         binding.remoteVideo.init(eglBase.eglBaseContext, null)
                         binding.localVideo.init(eglBase.eglBaseContext, null)
@@ -111,11 +116,13 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
                         // mirror.
                         binding.localVideo.setMirror(true)
 
+                        val textureHelper = SurfaceTextureHelper.create(
+                            "CaptureThread",
+                            eglBase.eglBaseContext
+                        )
+                        captureTextureHelper = textureHelper
                         capturer.initialize(
-                            SurfaceTextureHelper.create(
-                                "CaptureThread",
-                                eglBase.eglBaseContext
-                            ),
+                            textureHelper,
                             this,
                             videoSource.capturerObserver
                         )
@@ -161,15 +168,35 @@ internal class VideoChatActivity : BaseDataBindingActivity<VideoChatBindingBase>
      * before the activity starts.
      */
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            viewModel.localVideoReady.value = true
-            viewModel.startAVChat(AVChatConfiguration())
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            if (results.isNotEmpty() && results.values.all { granted -> granted }) {
+                viewModel.localVideoReady.value = true
+                viewModel.startAVChat(AVChatConfiguration())
+            } else {
+                viewModel.endCall()
+            }
         }
 
     override fun onCameraSwitchDone(isFrontCamera: Boolean) {
     }
 
     override fun onCameraSwitchError(error: String?) {
+    }
+
+    /** A rotation keeps the call's camera: the view model outlives it and no new capturer is built. */
+    override fun onDestroy() {
+        binding.localVideo.release()
+        binding.remoteVideo.release()
+        if (!isChangingConfigurations) {
+            viewModel.capturer?.stopCapture()
+            viewModel.capturer?.dispose()
+            viewModel.capturer = null
+            captureTextureHelper?.dispose()
+            captureTextureHelper = null
+            rendererEglBase?.release()
+            rendererEglBase = null
+        }
+        super.onDestroy()
     }
 
     /**
