@@ -111,6 +111,7 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
         audioTrack = null
         audioSource?.dispose()
         audioSource = null
+        (app.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.mode = AudioManager.MODE_NORMAL
         avChatClient?.close()
         avChatClient = null
         client?.close()

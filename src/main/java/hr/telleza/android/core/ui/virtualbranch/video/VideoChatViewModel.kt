@@ -51,11 +51,14 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     var audioTrack: AudioTrack? = null
     var peerConnection: PeerConnection? = null
 
-    private val eglBase by lazy { EglBaseProvider() }
-    private val audioDeviceModuleInstance by lazy { AudioDeviceModuleFactory(getApplication())() }
+    private val eglBaseLazy = lazy { EglBaseProvider() }
+    private val eglBase by eglBaseLazy
+    private val audioDeviceModuleLazy = lazy { AudioDeviceModuleFactory(getApplication())() }
+    private val audioDeviceModuleInstance by audioDeviceModuleLazy
 
     /** Built on first use, from the codec factories and audio module below. */
-    val peerConnectionFactory: PeerConnectionFactory? by lazy { PeerConnectionFactoryProvider(getApplication(), this)() }
+    private val peerConnectionFactoryLazy = lazy<PeerConnectionFactory?> { PeerConnectionFactoryProvider(getApplication(), this)() }
+    val peerConnectionFactory: PeerConnectionFactory? by peerConnectionFactoryLazy
 
     fun getVideoDecoderFactory(): VideoDecoderFactory = DefaultVideoDecoderFactory(eglBase.eglBaseContext)
 
@@ -90,13 +93,27 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
         capturer?.stopCapture()
         capturer?.dispose()
         capturer = null
-        peerConnection?.close()
+        peerConnection?.dispose()
         peerConnection = null
+        videoTrack?.dispose()
+        videoTrack = null
+        audioTrack?.dispose()
+        audioTrack = null
+        (getApplication<Application>().getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.mode = AudioManager.MODE_NORMAL
         avChatClient?.close()
         avChatClient = null
         client?.close()
         clearClient()
         finishEvent.value = true
+    }
+
+    override fun onCleared() {
+        peerConnection?.dispose()
+        peerConnection = null
+        if (peerConnectionFactoryLazy.isInitialized()) peerConnectionFactory?.dispose()
+        if (audioDeviceModuleLazy.isInitialized()) audioDeviceModuleInstance.release()
+        if (eglBaseLazy.isInitialized()) eglBase.release()
+        super.onCleared()
     }
 
     override fun onConnected(client: VirtualBranchClient?) {
