@@ -85,6 +85,7 @@ class AEToolbarView @JvmOverloads constructor(
             }
 
             // Menu
+            menu.clear()
             inflateMenu(R.menu.menu_empty)
 
             newToolbarData?.secondaryActions?.let { items ->
