@@ -107,16 +107,19 @@ class CameraOverlayView @JvmOverloads constructor(context: Context, attrs: Attri
         path.lineTo(frame.left, frame.top)
         path.lineTo(frame.left + borderLineLength, frame.top)
         canvas.drawPath(path, borderPaint)
+        path.reset()
 
         path.moveTo(frame.right, frame.top + borderLineLength)
         path.lineTo(frame.right, frame.top)
         path.lineTo(frame.right - borderLineLength, frame.top)
         canvas.drawPath(path, borderPaint)
+        path.reset()
 
         path.moveTo(frame.right, frame.bottom - borderLineLength)
         path.lineTo(frame.right, frame.bottom)
         path.lineTo(frame.right - borderLineLength, frame.bottom)
         canvas.drawPath(path, borderPaint)
+        path.reset()
 
         path.moveTo(frame.left, frame.bottom - borderLineLength)
         path.lineTo(frame.left, frame.bottom)
