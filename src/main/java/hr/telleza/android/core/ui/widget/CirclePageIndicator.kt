@@ -155,10 +155,10 @@ class CirclePageIndicator @JvmOverloads constructor(
         } else {
             //Calculate the width according the views count
             val count = pageCount
-            // For 3 pages, selectedRadius 4 and no padding this gives 2 * 4 + 3 * 8 + 1 = 33 px.
+            // For 3 pages, radius 4, selectedRadius 4 and no padding this gives 3 * 16 + 1 = 49 px.
             // The value is truncated by toInt.
-            val result = ((count - 1) * shortPaddingBefore
-                    + (count * 2 * selectedRadius + (paddingEnd + paddingStart)) + 1).toInt()
+            val result = (count * (3 * radius + selectedRadius)
+                    + (paddingEnd + paddingStart) + 1).toInt()
 
             //MeasureSpec.AT_MOST
             widthSize = if (widthMode == MeasureSpec.AT_MOST) {
