@@ -250,9 +250,7 @@ class SwipingLayerLayout @JvmOverloads constructor(
                     child.performClick()
                     return true
                 } else if (child is ViewGroup) {
-                    translateX -= tmpRect.left
-                    translateY -= tmpRect.top
-                    if (dispatchClickAt(child, translateX,  translateY )) {
+                    if (dispatchClickAt(child, translateX - tmpRect.left, translateY - tmpRect.top)) {
                         return true
                     }
                 }
