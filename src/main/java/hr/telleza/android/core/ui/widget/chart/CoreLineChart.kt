@@ -18,8 +18,8 @@ class CoreLineChart @JvmOverloads constructor(
 
     var emptyState = false
         set(value) {
-            // Touch is turned off on every assignment, including false.
-            setTouchEnabled(false)
+            // Touch is turned off while empty and back on otherwise.
+            setTouchEnabled(!value)
             field = value
         }
 
@@ -56,9 +56,9 @@ class CoreLineChart @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        // super.onDraw runs before the null check on the data.
-        super.onDraw(canvas)
+        // super.onDraw only runs when there is no data, to draw the empty state.
         if (mData == null) {
+            super.onDraw(canvas)
             return
         }
         drawGridBackground(canvas)
