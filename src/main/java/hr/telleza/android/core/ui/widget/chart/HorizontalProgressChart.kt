@@ -41,6 +41,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(R.layout.bubble_semi_circle, this, false) as TextView
   private var hasLabel = true
   private var bubbleVisible = false
+  private var hasDotColor = false
 
   private var gradientColors: IntArray
   private var progressFraction = 0.0375f
@@ -83,6 +84,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
       progressPaint.shader =
         LinearGradient(0f, 0f, progressRect.width(), 0f, gradientColors, null, Shader.TileMode.CLAMP)
     } else if (gradientColors.count() == 1) {
+      progressPaint.shader = null
       progressPaint.color = gradientColors.first()
     }
   }
@@ -142,7 +144,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
       bubbleDrawable.apply {
         val x = (progressPath - padding).toInt()
         setBounds(x - padding, progressRect.top.toInt(), x + padding, progressRect.bottom.toInt())
-        setColor(if (hasLabel) dotColors[0] else dotColors[1])
+        setColor(if (hasDotColor) dotColors[1] else dotColors[0])
         draw(canvas)
       }
     }
@@ -150,7 +152,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
 
   override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
     super.onLayout(changed, left, top, right, bottom)
-    // progressRect uses the progressFraction held at layout time.
+    // progressRect uses the progressFraction held at layout time; setData updates its width later.
     if (changed) {
       val strokeWidth = strokePaint.strokeWidth
 
@@ -207,6 +209,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
       progressFraction = minValue
     }
 
+    hasDotColor = chartData.startLabel != null
     chartData.startLabel?.also { color ->
       TextBindingAdapter.resolveColor(provider, color).also {
         bubbleDrawable.setColor(it)
@@ -227,6 +230,7 @@ class HorizontalProgressChart @JvmOverloads constructor(
     TextBindingAdapter.setStyledText(bubbleLabel, label)
     // Measuring here supplies the measuredWidth and measuredHeight that onDraw uses for placement.
     measureAndLayout(bubbleLabel)
+    progressRect.right = (trackRect.right - 2 * inset) * progressFraction
     updateProgressShader()
     invalidate()
   }
