@@ -181,7 +181,17 @@ class SemiCircleProgressChart @JvmOverloads constructor(
         (arcRadius * 2) - rectPadding
       )
       // Turns the SweepGradient's 0° (3 o'clock) to 9 o'clock, where the arc starts.
-      rotationMatrix.preRotate(180f, arcBounds.centerX(), arcBounds.centerY())
+      rotationMatrix.setRotate(180f, arcBounds.centerX(), arcBounds.centerY())
+      if (sweepGradient != null) {
+        sweepGradient = SweepGradient(
+            arcBounds.centerX(),
+            arcBounds.centerY(),
+            colors,
+            colorPositions
+        )
+            .also { sweep -> sweep.setLocalMatrix(rotationMatrix) }
+        sweepGradient?.let(progressPaint::setShader)
+      }
     }
   }
 
@@ -271,7 +281,7 @@ class SemiCircleProgressChart @JvmOverloads constructor(
       // Gradient stops spread evenly over the swept part of the circle
       colorPositions = FloatArray(colors.size)
           .also { array ->
-            array[0] = 0f
+            if (array.isNotEmpty()) array[0] = 0f
             // Example: 135° is 0.375 of the circle; with 3 colours the step is 0.125, giving stops
             // 0, 0.125, 0.25.
             val positionDifference = (sweepAngle / 360f) / colors.size
@@ -291,6 +301,8 @@ class SemiCircleProgressChart @JvmOverloads constructor(
             .also { sweep -> sweep.setLocalMatrix(rotationMatrix) }
         sweepGradient?.let(progressPaint::setShader)
       } else if (colors.size == 1) {
+        sweepGradient = null
+        progressPaint.shader = null
         progressPaint.color = colors.first()
       }
       invalidate()
