@@ -91,7 +91,7 @@ open class InputAmountEditText @JvmOverloads constructor(context: Context, attrs
             val d = n - field
             // Growing the scale appends zeros so the value stays the same: amount "1234" at 2
             // places (12,34) becomes "12340" at 3 places (12,340).
-            if (n > field && !enableEmptyString) {
+            if (n > field && (!enableEmptyString || amount.isNotEmpty())) {
                 val e = d + amountLength
                 while (amountLength < e) {
                     amount.append('0')
@@ -101,7 +101,7 @@ open class InputAmountEditText @JvmOverloads constructor(context: Context, attrs
                 val e = amountLength - (field - n)
                 // Shrinking drops trailing digits, so "1234" at 2 places becomes "123" (12,3); the
                 // length stops at zero when more places are removed than digits exist.
-                amount.setLength(if (e < 0) 0 else e)
+                amount.setLength(if (e < 0) 0 else minOf(e, amountLength))
             }
             field = n
             formatAmount()
