@@ -80,6 +80,10 @@ class WrapViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         super.addOnPageChangeListener(currentWrapListener)
     }
+
+    override fun removeOnPageChangeListener(listener: ViewPager.OnPageChangeListener) {
+        super.removeOnPageChangeListener(listenerWrappers.remove(listener) ?: listener)
+    }
     // endregion
 
     override fun setAdapter(adapter: PagerAdapter?) {
