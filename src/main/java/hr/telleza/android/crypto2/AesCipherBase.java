@@ -187,7 +187,7 @@ public abstract class AesCipherBase implements CipherMode {
                 len = len & 0xFF;
             } else {
                 // >= 127 was used to encode len, so we need extra 4 bytes
-                len = in.readInt() & 0xFFFF;
+                len = in.readInt();
             }
             /*
             * read everything remaining in buf as one big encrypted block
