@@ -167,10 +167,13 @@ public final class AndroidKeystoreManager implements KeystoreManager {
             // init.
             ProtectedBytes encryptedIv = vault.loadRawKey(alias);
             // A missing key comes back as null and makes init throw, which is reported as -32.
-            cipher.init(Cipher.DECRYPT_MODE, key, new
-                    IvParameterSpec(encryptedIv.decrypt(IdentityCipher.getInstance()
-                    , null)));
-            encryptedIv.recycle();
+            try {
+                cipher.init(Cipher.DECRYPT_MODE, key, new
+                        IvParameterSpec(encryptedIv.decrypt(IdentityCipher.getInstance()
+                        , null)));
+            } finally {
+                encryptedIv.recycle();
+            }
             return cipher;
         } catch (KeyPermanentlyInvalidatedException e) {
             // Key was invalidated
