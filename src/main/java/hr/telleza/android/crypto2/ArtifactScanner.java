@@ -286,27 +286,36 @@ public final class ArtifactScanner implements LocalCheck {
         try {
             File file = new File(target);
 
-            // An empty file gives 0 and skips the read loop. A 1300-byte file is read in chunks
-            // such as 512, 512 and 276.
+            // An empty file gives 0 and skips the read loop. Larger files are read in chunks of
+            // up to 512 bytes, each placed after the tail kept from the previous chunk.
             int fileSize = (int) file.length();
             int bytesRead = 0;
             stream = new BufferedInputStream(new FileInputStream(file));
 
             byte[] buffer = new byte[512];
+            int overlap = 0;
+            for (byte[] signature : binarySignatureList) {
+                overlap = Math.max(overlap, signature.length - 1);
+            }
+            int carry = 0;
             while (bytesRead < fileSize) {
                 // Zeroing clears bytes left over from the previous, longer read, so a short final
                 // chunk is not matched against stale data.
-                Arrays.fill(buffer, (byte) 0);
-                int chunk = stream.read(buffer, 0, buffer.length);
+                Arrays.fill(buffer, carry, buffer.length, (byte) 0);
+                int chunk = stream.read(buffer, carry, buffer.length - carry);
                 bytesRead += chunk;
                 for (byte[] signature : binarySignatureList) {
                     // Each signature is searched across the whole 512-byte buffer; the first one
                     // found ends the scan.
                     int offset = ActionLogger.indexOf(buffer, signature);
                     if (offset != -1) {
+                        stream.close();
                         return verdict.nextValue();
                     }
                 }
+                int keep = Math.min(overlap, carry + chunk);
+                System.arraycopy(buffer, carry + chunk - keep, buffer, 0, keep);
+                carry = keep;
             }
             stream.close();
         } catch (Exception ignored) {
