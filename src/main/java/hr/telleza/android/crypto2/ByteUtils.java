@@ -35,8 +35,9 @@ public final class ByteUtils {
             return LONG_MIN_VALUE_CHARS.clone();
         } else {
             int negative = value < 0L ? 1 : 0;
-            // Digit count from log10, plus one for a sign. For example, -305 gives 3 + 1 = 4.
-            int length = value == 0L ? 1 : (int)(Math.log10((double)Math.abs(value)) + 1.0D) + negative;
+            // Digit count by repeated division, plus one for a sign. For example, -305 gives 3 + 1 = 4.
+            int length = 1 + negative;
+            for (long rest = Math.abs(value) / 10L; rest != 0L; rest /= 10L) ++length;
             char[] chars = new char[length];
             long remaining = Math.abs(value);
 
