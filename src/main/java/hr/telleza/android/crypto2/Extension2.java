@@ -53,13 +53,17 @@ public final class Extension2 implements XmlElement {
      */
     @Override
     public XmlSerializer writeTo(final XmlSerializer xml) throws IOException {
-        for (final Object obj : getApplicationNames()) {
-            xml.startTag(XmlNamespaces.dskppNamespace, "ApplicationName");
-            ((XmlElement) obj).writeTo(xml);
-            xml.endTag(XmlNamespaces.dskppNamespace, "ApplicationName");
-        }
         if (definition != null) {
             xml.attribute(XmlNamespaces.pskcNamespace, "definition", definition);
+        }
+        for (final Object obj : getApplicationNames()) {
+            xml.startTag(XmlNamespaces.dskppNamespace, "ApplicationName");
+            if (obj instanceof XmlElement) {
+                ((XmlElement) obj).writeTo(xml);
+            } else if (obj != null) {
+                xml.text(obj.toString());
+            }
+            xml.endTag(XmlNamespaces.dskppNamespace, "ApplicationName");
         }
         return xml;
     }
