@@ -37,7 +37,9 @@ public final class HttpRequestChannel implements RequestChannel
         try {
             final int responseCode = this.connection.getResponseCode();
             if (responseCode != 200) {
-                throw new TransportException(responseCode + " - " + this.connection.getResponseMessage());
+                final String responseMessage = this.connection.getResponseMessage();
+                this.connection.disconnect();
+                throw new TransportException(responseCode + " - " + responseMessage);
             }
         }
         catch (IOException ex) {
