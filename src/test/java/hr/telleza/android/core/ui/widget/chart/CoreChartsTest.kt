@@ -63,6 +63,21 @@ class CoreChartsTest {
     }
 
     @Test
+    fun barChartHighlightsAnUnstackedBarInItsOwnColour() {
+        val chart = CoreBarChart(RuntimeEnvironment.getApplication())
+        chart.setRenderer(RoundedBarChartRenderer(chart))
+        chart.axisLeft.axisMinimum = 0f
+        val set = BarDataSet(listOf(BarEntry(0f, 10f), BarEntry(1f, 40f)), "").apply { colors = listOf(Color.RED, Color.BLUE) }
+        chart.data = BarData(set)
+        // A tap on the second bar of a set with one colour per bar, no stack (stack index -1).
+        chart.highlightValues(arrayOf(Highlight(1f, 40f, 0)))
+        val bitmap = render(chart)
+
+        val inTall = chart.getTransformer(AxisDependency.LEFT).getPixelForValues(1f, 35f)
+        assertEquals(Color.BLUE, bitmap.getPixel(inTall.x.toInt() + 5, inTall.y.toInt()))
+    }
+
+    @Test
     fun lineChartDrawsCurveThroughEntries() {
         val chart = CoreLineChart(RuntimeEnvironment.getApplication())
         chart.setRenderer(LineChartRenderer(chart, chart.animator, chart.viewPortHandler))
