@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.exchange.ExchangeCurrencyAdapter;
 import app.exchange.ExchangeCurrencyViewHolder;
 import bankserver.BankServer;
 
@@ -78,6 +79,29 @@ public class ExchangeRatesTest {
             idle();
             assertEquals("250,00", amount(list, 0));
             assertEquals("270,00", amount(list, 1));
+        }
+    }
+
+    @Test
+    public void aRecycledRowConvertsWithItsNewCurrency() throws Exception {
+        try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
+            System.setProperty("bank.server", server.url());
+            Activity prelogin = StartProgram.launch(RuntimeEnvironment.getApplication());
+            idle();
+            prelogin.findViewById(R.id.optionExchange).performClick();
+            idle();
+            Intent next = shadowOf(prelogin).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            idle();
+            RecyclerView list = recycler(screen.getWindow().getDecorView());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            idle();
+
+            // The USD row's holder is bound again to the RSD row, as a scrolled list reuses it.
+            ExchangeCurrencyViewHolder reused = (ExchangeCurrencyViewHolder) list.findViewHolderForAdapterPosition(1);
+            ((ExchangeCurrencyAdapter) list.getAdapter()).onBindViewHolder(reused, 2);
+            assertEquals("11.720,00", reused.getBinding().amountInput.getText().toString());
         }
     }
 }
