@@ -1,9 +1,11 @@
 package hr.telleza.android.core.ui.adaptive.elements.viewpager
 
 import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
+import app.countdown.AccordionProductPageAdapter
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,5 +36,16 @@ class ProductPagersTest : ScreenTestSupport() {
         assertEquals(2, accordion.adapter!!.itemCount)
         assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.text == "Hide" })
         assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.text.toString() == "123,00 USD" })
+    }
+
+    @Test
+    fun accordionWithoutPagesShowsNoRow() {
+        val activity = open("demo/products")
+        val accordion = views(activity.window.decorView).filterIsInstance<RecyclerView>().single { it !is ViewPager2 && it.parent !is ViewPager2 }
+        // The collapsed adapter as a refresh leaves it when the server sends no pages.
+        (accordion.adapter as AccordionProductPageAdapter).apply { items = emptyList(); groups = emptyMap() }.notifyDataSetChanged()
+        accordion.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        accordion.layout(0, 0, 1080, accordion.measuredHeight)
+        assertEquals(0, accordion.childCount)
     }
 }
