@@ -1,9 +1,9 @@
 package dem2.droid.rs.erste;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.errors.RemoteCallDialogFragment;
 import bankserver.BankServer;
 import hr.telleza.android.core.ui.CoreUiApplication;
 import hr.telleza.android.core.ui.mtoken.OTPFragment;
@@ -37,7 +38,6 @@ import hr.telleza.android.core.ui.mtoken.TokenActivity;
 import hr.telleza.android.core.ui.prelogin.StartActivity;
 import hr.telleza.android.core.ui.utils.TokenUtils;
 import hr.telleza.android.core.ui.widget.TokenProgressView;
-import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 import pin.Pin;
 
 /** The token screens the app opens: the OTP screen from the dashboard, a PSD2 approval from a push. */
@@ -120,7 +120,8 @@ public class MTokenTest {
 
     // A PSD2 push (tapped from its notification) reaches the prelogin screen, which checks the bank's
     // signature before it sends the request for review. The verifier's algorithm names are among the
-    // code's hidden strings, which give none here: the check refuses (-34) and the job ends there.
+    // code's hidden strings, which give none here: the check refuses (-34), the push is dropped and
+    // the prelogin screen stays, with no request for review.
     @Test
     public void psd2PushIsCheckedAgainstTheBanksKey() throws Exception {
         try (BankServer server = server()) {
@@ -129,12 +130,10 @@ public class MTokenTest {
                     .putExtra("jsonWebToken", server.psd2Push("SN-1", Map.of("amount", "25.00 EUR", "payee", "Shop")));
             Intent login = shadowOf(Robolectric.buildActivity(StartActivity.class, tap).setup().get()).getNextStartedActivity();
             login.setComponent(new ComponentName(app, app.getPackageManager().resolveActivity(login, 0).activityInfo.name));
-            try {
-                Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup();
-                fail("not checked");
-            } catch (Exception e) {
-                assertEquals(-34, ((TokenException) e).errorCode);
-            }
+            AppCompatActivity prelogin = (AppCompatActivity) Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup().get();
+            idle();
+            assertFalse(prelogin.isFinishing());
+            assertTrue(prelogin.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof RemoteCallDialogFragment));
         }
     }
 }
