@@ -11,10 +11,13 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
 import hr.telleza.android.core.ui.CoreUiApplication;
+import hr.telleza.services.ae.core.android.model.ActionAbstract;
+import hr.telleza.services.ae.core.android.model.ActionNavigatePublic;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,20 @@ public class PreloginTest extends PreloginStart {
         Intent dial = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+38515550000", dial.getData().getSchemeSpecificPart());
+    }
+
+    /** Actions that a new intent hands to the open prelogin screen (as the login intent carries them) are run. */
+    @Test
+    public void actionsOfANewIntentAreRun() throws Exception {
+        Activity activity = start();
+        ActionNavigatePublic contacts = new ActionNavigatePublic();
+        contacts.setFragment("common/contacts");
+        ArrayList<ActionAbstract> actions = new ArrayList<>();
+        actions.add(contacts);
+        Intent intent = new Intent(activity.getPackageName() + ".action.LOGIN").putParcelableArrayListExtra("EXTRA_ACTIONS", actions);
+        ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        idle();
+        withText(next(activity), "Call +385 1 555 0000");
     }
 
     /** The Products tile opens the bank's products screen. */
