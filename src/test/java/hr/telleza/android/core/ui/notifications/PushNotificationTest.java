@@ -93,6 +93,27 @@ public class PushNotificationTest {
         }
     }
 
+    // A push whose picture cannot be loaded (the bank's server has none under its address) is shown
+    // without the picture. Firebase hands the push to the service on a worker thread.
+    @Test
+    public void aPushWhosePictureFailsToLoadIsShownWithoutIt() throws Exception {
+        try (BankServer server = server()) {
+            CoreUIFirebaseMessaging service = Robolectric.setupService(CoreUIFirebaseMessaging.class);
+            Bundle push = new Bundle();
+            push.putString("gcm.n.e", "1");
+            push.putString("gcm.n.title", "New offer");
+            push.putString("gcm.n.body", "A card for you");
+            push.putString("gcm.n.image", server.url() + "/images/offer.png");
+            Thread worker = new Thread(() -> service.onMessageReceived(new RemoteMessage(push)));
+            worker.start();
+            worker.join(20000);
+            NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            assertEquals(1, shown.size());
+            assertEquals("New offer", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        }
+    }
+
     // With the token unlocked (the demo token: the licence check keeps the real one locked), the
     // tapped request goes through the start and prelogin screens to the token screen.
     @Test
