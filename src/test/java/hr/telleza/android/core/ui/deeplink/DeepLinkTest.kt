@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import hr.telleza.android.core.ui.lbs.LBSActivity
+import hr.telleza.android.core.ui.prelogin.StartActivity
 import hr.telleza.android.ui.erste.prelogin.activation.ErsteDeepLinkProxyActivity
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import org.junit.Assert.assertEquals
@@ -47,5 +48,12 @@ class DeepLinkTest {
         val deepLink = login.getParcelableExtra<DeepLink>("deepLinkUri")!!
         assertEquals(listOf("action", "payments/form", "public"), listOf(deepLink.command, deepLink.tag, deepLink.auth))
         assertEquals("payments/to" to "HR12", deepLink.data.single().let { it.key to it.value })
+    }
+
+    @Test
+    fun linkWithoutATagGoesToTheStartScreen() {
+        val proxy = open("dem2.droid.rs.erste://action")
+        assertEquals(StartActivity::class.java.name, shadowOf(proxy).nextStartedActivity.component!!.className)
+        assertTrue(proxy.isFinishing)
     }
 }
