@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.github.mikephil.charting.highlight.Highlight
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.AmountFormat
+import hr.telleza.services.ae.core.ui.android.model.HorizontalProgressChartData
 import org.joda.time.DateTime
 import com.github.mikephil.charting.components.YAxis.AxisDependency
 import com.github.mikephil.charting.data.BarData
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.koin.core.context.GlobalContext
 
 /** The chart widgets draw their data onto the canvas, joined to their renderers as the chart views join them. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +100,19 @@ class CoreChartsTest {
         assertTrue("blue line at entry 1, got ${Integer.toHexString(pixel)}", Color.blue(pixel) > 200 && Color.red(pixel) < 100)
         val belowSecond = trans.getPixelForValues(1f, 4f)
         assertEquals(Color.WHITE, bitmap.getPixel(belowSecond.x.toInt() + 4, belowSecond.y.toInt()))
+    }
+
+    @Test
+    fun progressBarShowsTheValueThatArrivesAfterLayout() {
+        val chart = HorizontalProgressChart(RuntimeEnvironment.getApplication())
+        chart.provider = GlobalContext.get().get()
+        // The screen lays the chart out before its data is fetched.
+        render(chart)
+        chart.setData(HorizontalProgressChartData().apply { value = 80.0; colors = listOf("#FF0000", "#FF0000") })
+        val bitmap = render(chart)
+
+        // 80 % of the track: the bar reaches past 60 % of the width.
+        assertEquals(Color.RED, bitmap.getPixel(240, 150))
     }
 
     @Test
