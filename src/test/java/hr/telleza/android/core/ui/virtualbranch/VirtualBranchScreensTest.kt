@@ -9,6 +9,7 @@ import bankserver.BankServer
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.android.core.ui.virtualbranch.audio.AudioChatActivity
+import hr.telleza.android.core.ui.virtualbranch.audio.AudioChatViewModel
 import hr.telleza.android.core.ui.virtualbranch.text.TextChatActivity
 import hr.telleza.android.core.ui.virtualbranch.text.TextChatFragment
 import hr.telleza.android.core.ui.virtualbranch.video.VideoChatActivity
@@ -17,6 +18,7 @@ import hr.telleza.services.ae.core.android.model.AEScreenManager
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -110,6 +112,14 @@ class VirtualBranchScreensTest {
         activity.binding.endCallButton.performClick()
         awaitUntil("call ended") { branch.loginOf("demo").state == "ENDED" }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anEmptyPlanListLeavesTheCallWithoutAPlan() {
+        // The branch answers a plan type it does not serve with an empty list.
+        val viewModel = AudioChatViewModel(RuntimeEnvironment.getApplication())
+        viewModel.onPlanList(null, ArrayList())
+        assertNull(viewModel.plan)
     }
 
     @Test
