@@ -1,10 +1,20 @@
 package hr.telleza.android.core.ui.adaptive.screens
 
+import app.binding.chart.createScreenManagerIntent
+import app.errors.Success
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
+import hr.telleza.services.ae.core.android.ActionFactory
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The screen manager the app opens for a server's screen: a screen fetched from the stand-in bank
@@ -22,5 +32,19 @@ class ScreenManagerActivityTest : ScreenTestSupport() {
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRotationKeepsOneCopyOfTheScreen() {
+        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
+        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/home", null)().await() }
+        val controller = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
+            createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup()
+        settle()
+
+        // The fragment manager brings the screen back; it is not added a second time.
+        controller.recreate()
+        settle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is AEScreenFragment<*, *> })
     }
 }
