@@ -63,4 +63,16 @@ class FormAndListTest : ScreenTestSupport() {
         assertEquals(2, list.adapter!!.itemCount)
         assertFalse(activity.texts().contains("Salary"))
     }
+
+    @Test
+    fun aSearchMatchesOnlyWhatTheRowsHold() {
+        val activity = open("demo/payments")
+        val list = activity.shown().filterIsInstance<RecyclerView>().single()
+
+        // The rows have no status; a missing status is not searched as text.
+        activity.shown().filterIsInstance<SearchView>().single().setQuery("ul", false)
+        settle()
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(activity.texts().contains("Rent July"))
+    }
 }
