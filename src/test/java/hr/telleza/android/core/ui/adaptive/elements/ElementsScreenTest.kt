@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 
 /**
  * A server screen of the other elements, each doing its work in the screen manager: styled text,
@@ -90,5 +91,17 @@ class ElementsScreenTest : ScreenTestSupport() {
         // No token is unlocked: the MAC asks for the PIN first.
         activity.tap("Sign with the token")
         assertTrue(activity.supportFragmentManager.fragments.any { it is PinDialog<*> })
+    }
+
+    @Test
+    fun theTimerCountsTheSameInAnyTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val activity = open("demo/elements")
+            assertTrue(activity.texts().toString(), activity.texts().contains("Offer ends in 00:00"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
