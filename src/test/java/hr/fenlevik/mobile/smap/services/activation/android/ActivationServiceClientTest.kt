@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
@@ -47,5 +48,14 @@ class ActivationServiceClientTest {
 
         val error = assertThrows(IClient.SMAPClientException::class.java) { client.init2PhaseActivation("x$code") }
         assertEquals(100000001, error.statusCode)
+    }
+
+    // The reply's headers object is kept entry by entry, for the next request to send back.
+    @Test
+    fun theReplysHeadersAreKeptWithoutAnEntryForTheObjectItself() {
+        client.init2PhaseActivation(server.issueActivationCode("ana"))
+
+        assertEquals("true", client.getHeader("services/bankingAvailable"))
+        assertFalse(client.getHeaders().toString(), client.getHeaders().containsKey("headers"))
     }
 }
