@@ -20,7 +20,7 @@ class HttpConnectionFactoryTest {
         val server = ServerConnection("127.0.0.1:9/tm", 0, HttpBasicAuthCredentials(), "key", true, emptySet(), trustManager)
         val cookies = Cookies("u", linkedMapOf("a" to "1", "b" to "2"), null, null)
         val connection = HttpConnectionFactory(server).openConnection2(true, false, cookies, 2)
-        assertEquals("http://127.0.0.1:9/tm", connection.url.toString())
+        assertEquals("https://127.0.0.1:9/tm", connection.url.toString())
         assertEquals("POST", connection.requestMethod)
         assertEquals("a=1;b=2", connection.getRequestProperty("Cookie"))
         assertEquals("application/octet-stream", connection.getRequestProperty("Content-Type"))
