@@ -4,10 +4,15 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Parcelable
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
+import hr.telleza.services.ae.core.android.model.ActionCopyText
+import hr.telleza.services.ae.core.android.model.ActionMultiActions
+import hr.telleza.services.ae.core.ui.android.model.ActionLogout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +61,21 @@ class AdaptiveActionsTest : ScreenTestSupport() {
 
         activity.tap("Close")
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun actionsQueuedBehindALogoutGoToTheLoginOnce() {
+        val activity = open("demo/actions")
+        activity.handleAction(ActionMultiActions().apply { actions = listOf(ActionLogout(), ActionCopyText().apply { data = "x" }) })
+        settle()
+        val login = shadowOf(activity).nextStartedActivity
+        assertEquals(1, login.getParcelableArrayListExtra<Parcelable>("EXTRA_ACTIONS")!!.size)
+
+        // A later plain logout hands over nothing.
+        val again = open("demo/actions")
+        again.handleAction(ActionLogout())
+        settle()
+        assertNull(shadowOf(again).nextStartedActivity.getParcelableArrayListExtra<Parcelable>("EXTRA_ACTIONS"))
     }
 
     @Test
