@@ -7,6 +7,13 @@ import com.google.android.material.tabs.TabLayout
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.adaptive.elements.chart.ColumnChartView
 import hr.telleza.android.core.ui.widget.chart.CoreBarChart
+import hr.telleza.services.ae.core.android.model.StyledString
+import hr.telleza.services.ae.core.ui.android.model.AmountFormat
+import hr.telleza.services.ae.core.ui.android.model.ColumnChartData
+import hr.telleza.services.ae.core.ui.android.model.ColumnData
+import hr.telleza.services.ae.core.ui.android.model.ColumnGroupData
+import hr.telleza.services.ae.core.ui.android.model.ColumnSectionData
+import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +53,24 @@ class WidgetsScreenTest : ScreenTestSupport() {
         // The account tabs stand above the columns, not over them.
         val bars = views(chart).single { it is CoreBarChart }
         assertTrue(!Rect.intersects(box(bars), box(periods)))
+    }
+
+    @Test
+    fun aGroupWithFewerColumnsLeavesTheNextGroupsColumnsInTheirOwnCluster() {
+        val chart = open("demo/balances").all().filterIsInstance<ColumnChartView>().single()
+        fun group(name: String, vararg values: Int) = ColumnGroupData().apply {
+            label = name
+            bubbleLabel = StyledString()
+            columns = values.map { v -> ColumnData().apply { sections = listOf(ColumnSectionData(BigDecimal(v)).apply { color = "#2E7D32" }) } }
+        }
+        chart.updateChart(ColumnChartData().apply {
+            columnType = "columnChart/multiColumn"
+            amountFormat = AmountFormat().apply { grpSym = "."; decSym = "," }
+            columnGroups = listOf(group("May", 10), group("June", 20, 30))
+        })
+        // June's second column stands in June's cluster, the second one (x from 4 to 8).
+        val second = views(chart).filterIsInstance<CoreBarChart>().single().barData.getDataSetByIndex(1)
+        assertTrue((0 until second.entryCount).map { second.getEntryForIndex(it) }.single { it.y == 30f }.x > 4f)
     }
 
     @Test
