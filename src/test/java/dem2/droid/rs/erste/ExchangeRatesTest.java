@@ -49,24 +49,29 @@ public class ExchangeRatesTest {
         return ((ExchangeCurrencyViewHolder) list.findViewHolderForAdapterPosition(row)).getBinding().amountInput.getText().toString();
     }
 
+    // Opens the exchange tile's screen from the prelogin screen and lays out its rate list.
+    private static RecyclerView rateList(BankServer server) throws Exception {
+        System.setProperty("bank.server", server.url());
+        Activity prelogin = StartProgram.launch(RuntimeEnvironment.getApplication());
+        idle();
+        prelogin.findViewById(R.id.optionExchange).performClick();
+        idle();
+        Intent next = shadowOf(prelogin).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        idle();
+        RecyclerView list = recycler(screen.getWindow().getDecorView());
+        assertNotNull("no rate list", list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        return list;
+    }
+
     @Test
     public void exchangeTileConvertsWithTheServersRates() throws Exception {
         try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
-            System.setProperty("bank.server", server.url());
-            Activity prelogin = StartProgram.launch(RuntimeEnvironment.getApplication());
-            idle();
-            prelogin.findViewById(R.id.optionExchange).performClick();
-            idle();
-            Intent next = shadowOf(prelogin).getNextStartedActivity();
-            assertNotNull("no screen started", next);
-            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            idle();
-
-            RecyclerView list = recycler(screen.getWindow().getDecorView());
-            assertNotNull("no rate list", list);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            idle();
+            RecyclerView list = rateList(server);
             // 100 EUR at the server's 1.08 USD and 117.2 RSD a euro.
             assertEquals("108,00", amount(list, 1));
             assertEquals("11.720,00", amount(list, 2));
@@ -85,18 +90,7 @@ public class ExchangeRatesTest {
     @Test
     public void aRecycledRowConvertsWithItsNewCurrency() throws Exception {
         try (BankServer server = new BankServer(BankServer.defaultDataDir()).start()) {
-            System.setProperty("bank.server", server.url());
-            Activity prelogin = StartProgram.launch(RuntimeEnvironment.getApplication());
-            idle();
-            prelogin.findViewById(R.id.optionExchange).performClick();
-            idle();
-            Intent next = shadowOf(prelogin).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            idle();
-            RecyclerView list = recycler(screen.getWindow().getDecorView());
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            idle();
+            RecyclerView list = rateList(server);
 
             // The USD row's holder is bound again to the RSD row, as a scrolled list reuses it.
             ExchangeCurrencyViewHolder reused = (ExchangeCurrencyViewHolder) list.findViewHolderForAdapterPosition(1);

@@ -182,17 +182,21 @@ class SemiCircleProgressChart @JvmOverloads constructor(
       )
       // Turns the SweepGradient's 0° (3 o'clock) to 9 o'clock, where the arc starts.
       rotationMatrix.setRotate(180f, arcBounds.centerX(), arcBounds.centerY())
-      if (sweepGradient != null) {
-        sweepGradient = SweepGradient(
-            arcBounds.centerX(),
-            arcBounds.centerY(),
-            colors,
-            colorPositions
-        )
-            .also { sweep -> sweep.setLocalMatrix(rotationMatrix) }
-        sweepGradient?.let(progressPaint::setShader)
-      }
+      // A gradient that setData built before layout is built again around the laid-out arc.
+      if (sweepGradient != null) applySweepGradient()
     }
+  }
+
+  // Uses arcBounds' centre and rotationMatrix as set by onLayout.
+  private fun applySweepGradient() {
+    sweepGradient = SweepGradient(
+        arcBounds.centerX(),
+        arcBounds.centerY(),
+        colors,
+        colorPositions
+    )
+        .also { sweep -> sweep.setLocalMatrix(rotationMatrix) }
+    sweepGradient?.let(progressPaint::setShader)
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -291,15 +295,7 @@ class SemiCircleProgressChart @JvmOverloads constructor(
           }
 
       if (colors.size > 1) {
-        // Uses arcBounds' centre and rotationMatrix as set by onLayout.
-        sweepGradient = SweepGradient(
-            arcBounds.centerX(),
-            arcBounds.centerY(),
-            colors,
-            colorPositions
-        )
-            .also { sweep -> sweep.setLocalMatrix(rotationMatrix) }
-        sweepGradient?.let(progressPaint::setShader)
+        applySweepGradient()
       } else if (colors.size == 1) {
         sweepGradient = null
         progressPaint.shader = null
