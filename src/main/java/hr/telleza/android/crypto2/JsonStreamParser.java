@@ -181,7 +181,11 @@ public final class JsonStreamParser {
                     }
                     sequence[0] = current;
                     for (int i = 1; i < sequence.length; ++i) {
-                        sequence[i] = this.readByte();
+                        final Byte continuation = this.readByte();
+                        if (continuation == null) {
+                            throw new TransportException("Error while reading JSON string value.");
+                        }
+                        sequence[i] = continuation;
                     }
                     try {
                         sb.append(new String(sequence, "UTF-8"));
@@ -222,14 +226,20 @@ public final class JsonStreamParser {
                     s = "\t";
                 }
                 else if (current == 117) {
-                    // the four hex digits are copied as they are
+                    // the four hex digits are decoded into one character
+                    int code = 0;
                     for (int j = 0; j < 4; ++j) {
                         final Byte hexDigit = this.readByte();
                         if (hexDigit == null) {
                             throw new TransportException("Error while reading hex value within string constant.");
                         }
-                        sb.append((char) hexDigit.byteValue());
+                        final int digit = Character.digit((char) hexDigit.byteValue(), 16);
+                        if (digit < 0) {
+                            throw new TransportException("Error while reading hex value within string constant.");
+                        }
+                        code = code * 16 + digit;
                     }
+                    sb.append((char) code);
                     state = 1;
                 }
                 // an unknown escape character is dropped and the parser stays after the backslash
@@ -258,7 +268,7 @@ public final class JsonStreamParser {
         if (first == 48) {
             state = 1;
         }
-        else if (first == 48) {
+        else if (first == 45) {
             state = 2;
         }
         else {
@@ -295,6 +305,11 @@ public final class JsonStreamParser {
                         }
                         break;
                     case 2:
+                        if (ch == 48) {
+                            sb.append((char) ch);
+                            state = 1;
+                            continue;
+                        }
                         if (ch >= 49 && ch <= 57) {
                             sb.append((char) ch);
                             state = 3;
@@ -552,7 +567,8 @@ public final class JsonStreamParser {
      * enclosing level, and end of stream is accepted after the last ']'.
      */
     public final void endArray() throws TransportException {
-        if (this.nextNonWhitespace() != 93) {
+        final Byte end = this.nextNonWhitespace();
+        if (end == null || end != 93) {
             throw new TransportException("Error while reading JSON array value. Expecting ]");
         }
         else {
@@ -645,7 +661,7 @@ public final class JsonStreamParser {
                 throw new TransportException("Reached end of stream source. Expecting 'u'.");
             }
             else if (byte1 != 117) {
-                this.unreadBytes(("n" + byte1).getBytes());
+                this.unreadBytes(new byte[] {110, byte1});
                 return Boolean.FALSE;
             }
             else {
@@ -654,7 +670,7 @@ public final class JsonStreamParser {
                     throw new TransportException("Reached end of stream source. Expecting 'l'.");
                 }
                 else if (byte2 != 108) {
-                    this.unreadBytes(("nu" + byte2).getBytes());
+                    this.unreadBytes(new byte[] {110, 117, byte2});
                     return Boolean.FALSE;
                 }
                 else {
@@ -663,7 +679,7 @@ public final class JsonStreamParser {
                         throw new TransportException("Reached end of stream source. Expecting 'l'.");
                     }
                     else if (byte3 != 108) {
-                        this.unreadBytes(("nul" + byte3).getBytes());
+                        this.unreadBytes(new byte[] {110, 117, 108, byte3});
                         return Boolean.FALSE;
                     }
                     else {
