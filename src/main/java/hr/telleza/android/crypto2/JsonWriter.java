@@ -2,6 +2,7 @@ package hr.telleza.android.crypto2;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.BufferedInputStream;
@@ -68,8 +69,8 @@ public final class JsonWriter {
             Base64OutputStream base64OutputStream = null;
             try {
                 inputStream = this.context.getContentResolver().openInputStream(Uri.parse(uri));
-                // 16 = Base64.NO_CLOSE, so closing the encoder leaves the underlying stream open
-                base64OutputStream = new Base64OutputStream(this.out, 16);
+                // Base64.NO_CLOSE, so closing the encoder leaves the underlying stream open; Base64.NO_WRAP keeps the value on one line
+                base64OutputStream = new Base64OutputStream(this.out, Base64.NO_CLOSE | Base64.NO_WRAP);
                 final byte[] array = new byte[16384];
                 long total = 0L;
                 int read;
@@ -200,7 +201,7 @@ public final class JsonWriter {
     }
     
     public final String writeRaw(final String s) throws TransportException {
-        this.writeBytes(s.getBytes(), 0, s.length());
+        this.writeBytes(s.getBytes(), 0, s.getBytes().length);
         this.state = JsonState.STATE_RAW;
         return s;
     }
@@ -259,7 +260,7 @@ public final class JsonWriter {
     }
     
     private void beginArray() throws TransportException {
-        if (this.state != JsonState.STATE_OBJECT_CLOSE && this.state != JsonState.STATE_OBJECT_OPEN && this.state != JsonState.STATE_ARRAY_OPEN && this.state != JsonState.STATE_START) {
+        if (this.state != JsonState.STATE_OBJECT_CLOSE && this.state != JsonState.STATE_OBJECT_OPEN && this.state != JsonState.STATE_ARRAY_OPEN && this.state != JsonState.STATE_START && this.state != JsonState.STATE_SEPARATOR) {
             this.writeComma();
         }
         this.writeBytes(JsonWriter.OPEN_BRACKET, 0, JsonWriter.OPEN_BRACKET.length);
