@@ -52,7 +52,7 @@ public final class KeyContainerWriter {
 
     public final void writeVersion(byte v) throws TokenException {
         try {
-            output.writeByte(1);
+            output.writeByte(v);
         } catch (IOException e) {
             throw new TokenException(-1, e);
         }
