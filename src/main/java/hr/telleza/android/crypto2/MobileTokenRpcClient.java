@@ -69,7 +69,11 @@ public final class MobileTokenRpcClient implements MtmClient
             throw new RequestDataException(code == null || code.isJsonNull() ? null : code.getAsInt(),
                     message == null || message.isJsonNull() ? null : message.getAsString());
         }
-        return responseType == Void.class ? null : GSON.fromJson(answer.get("result"), responseType);
+        try {
+            return responseType == Void.class ? null : GSON.fromJson(answer.get("result"), responseType);
+        } catch (RuntimeException e) {
+            throw new RequestDataException(e.getMessage(), e);
+        }
     }
 
     @Override
