@@ -123,7 +123,11 @@ public final class OcraCalculator {
             questionLength = 128;
         }
         int pinLength = dataInput.indexOfIgnoreCaseFrom('p', 0) != -1 ? 20 : 0;
-        int sessionLength = dataInput.indexOfIgnoreCaseFrom('s', 0) != -1 ? 64 : 0;
+        int sessionIndex = dataInput.indexOfIgnoreCaseFrom('s', 0);
+        while (sessionIndex > 0 && dataInput.charAt(sessionIndex - 1) != '-') {
+            sessionIndex = dataInput.indexOfIgnoreCaseFrom('s', sessionIndex + 1);
+        }
+        int sessionLength = sessionIndex != -1 ? 64 : 0;
         int timeStampLength = dataInput.indexOfIgnoreCaseFrom('t', 0) != -1 ? 8 : 0;
         // Field offsets below all derive from this sum. For example, a 20-character suite with
         // counter and question gives 20 + 8 + 128 = 156, so the message is 157 bytes.
@@ -160,6 +164,13 @@ public final class OcraCalculator {
                     message[i + ocraSuiteLength + 1 + counterLength] = buff4[i];
                     // else the zero padding is already added
                 }
+            }
+        }
+
+        // add session information, zero-padded to the full field
+        if (sessionLength > 0 && sessionInfo != null) {
+            for (int i = 0; i < sessionLength && i < sessionInfo.length; i++) {
+                message[i + ocraSuiteLength + 1 + counterLength + questionLength + pinLength] = sessionInfo[i];
             }
         }
 
