@@ -120,6 +120,7 @@ public final class OcraOtpGenerator implements OcraProvider {
         final ProtectedBytes active = TokenConstants.StatusCodes.statusPending;
         final ProtectedBytes failed = TokenConstants.StatusCodes.statusTimeout;
         final ProtectedBytes disabled = TokenConstants.StatusCodes.statusCancelled;
+        TokenException refreshFailure = null;
 
         for (AttributeList slot : slotList.slots) {
             ProtectedBytes currentStatus = slot.findByName(TokenConstants.EndpointPaths.logoutPath);
@@ -127,15 +128,23 @@ public final class OcraOtpGenerator implements OcraProvider {
                 ProtectedBytes encKey = slot.findByName(TokenConstants.EndpointPaths.registerPath);
 
                 if (encKey != null) {
+                    byte[] rndBuf = null;
                     try {
-                        byte[] rndBuf = new byte[encKey.decryptedLength()];
+                        rndBuf = new byte[encKey.decryptedLength()];
                         rndGen.nextBytes(rndBuf);
                         encKey.encryptAndStore(rndBuf, IdentityCipher.getInstance(), null);
-                        ActionLogger.wipeBytes(rndBuf);
                     } catch (TokenException e) {
+                        refreshFailure = e;
+                    } finally {
+                        if (rndBuf != null) {
+                            ActionLogger.wipeBytes(rndBuf);
+                        }
                     }
                 }
             }
+        }
+        if (refreshFailure != null) {
+            throw new IllegalStateException(refreshFailure);
         }
     }
 
