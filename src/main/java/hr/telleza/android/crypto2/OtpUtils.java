@@ -121,7 +121,7 @@ public class OtpUtils implements ValueFormatter {
         final StringBuilder formattedOtp = new StringBuilder();
         for (int i = 0; i < len; i = i + step) {
             formattedOtp.append(input.substring(i, Math.min(i + step, len)));
-            formattedOtp.append('-');
+            formattedOtp.append(separatorChar);
         }
         formattedOtp.deleteCharAt(formattedOtp.length() - 1);
         return formattedOtp.toString();
