@@ -4,6 +4,7 @@ import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
@@ -34,9 +35,10 @@ public final class PinPolicy2 implements XmlElement {
                 // and pinEncoding null.
                 if (eventType == XmlPullParser.START_TAG && tagName.equals(xpp.getName())) {
                     pinKeyId = xpp.getAttributeValue(null, "PINKeyId");
-                    // Expects the constant name, e.g. "LOCAL". "Local" or a missing attribute
-                    // throws.
-                    pinUsageMode = PinUsageMode.fromName(xpp.getAttributeValue(null, "PINUsageMode"));
+                    // Accepts the constant name or the label, e.g. "LOCAL" or "Local". A missing
+                    // attribute throws.
+                    pinUsageMode = PinUsageMode.fromName(
+                            xpp.getAttributeValue(null, "PINUsageMode").toUpperCase(Locale.ROOT));
                     maxFailedAttempts = Long.parseLong(xpp.getAttributeValue(null, "MaxFailedAttempts"));
                     minLength = Long.parseLong(xpp.getAttributeValue(null, "MinLength"));
                     maxLength = Long.parseLong(xpp.getAttributeValue(null, "MaxLength"));
