@@ -52,12 +52,12 @@ public final class RandomByteReader {
     public final void readBytes(byte[] b, int offset, int len) throws TokenException {
         try {
             if (stream.available() >= len) {
-                stream.read(b, 0, len);
+                stream.read(b, offset, len);
             } else {
                 DataInputStream s = stream;
                 s.skipBytes(s.available());
                 byte[] s2 = random.generateSeed(len);
-                System.arraycopy(s2, 0, b, 0, len);
+                System.arraycopy(s2, 0, b, offset, len);
                 ProtectedBytes.wipe(s2);
             }
         } catch (IOException e) {
