@@ -14,7 +14,7 @@ public final class ServerInfo implements XmlElement {
     private String serverId;
     private Token keyContainer;
 
-    // Reads child elements until the end tag of the current element; any error leaves the fields read so far.
+    // Reads child elements until the end tag of the current element; any error is thrown to the caller.
     public final ServerInfo parse(XmlPullParser xmlParser) throws TokenException {
 
         try {
@@ -40,9 +40,12 @@ public final class ServerInfo implements XmlElement {
                 event = xmlParser.next();
             }
             return this;
-        } catch (Throwable e) {
+        } catch (TokenException e) {
 
-            return this;
+            throw e;
+        } catch (Exception e) {
+
+            throw new IllegalStateException(e);
         }
     }
 
