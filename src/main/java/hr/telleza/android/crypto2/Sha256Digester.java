@@ -14,7 +14,7 @@ public final class Sha256Digester {
         return Sha256Digester.instance;
     }
 
-    public final byte[] digest(byte[] data) {
+    public final synchronized byte[] digest(byte[] data) {
         return digest.digest(data);
     }
 
