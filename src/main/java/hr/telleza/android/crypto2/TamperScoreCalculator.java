@@ -225,10 +225,10 @@ public final class TamperScoreCalculator implements TimeSource {
 
                 if (isLegacySdk()) {
                     if (length < Integer.parseInt(minFieldCount.toString())) {
-                        if (isModernSdk() && length < Integer.parseInt(maxFieldCount.toString())) {
-                            shouldSkip = true;
-                        }
+                        shouldSkip = true;
                     }
+                } else if (isModernSdk() && length < Integer.parseInt(maxFieldCount.toString())) {
+                    shouldSkip = true;
                 }
 
                 if (shouldSkip) {
