@@ -9,9 +9,8 @@ public final class TextFileReader implements CommandExecutor {
     @Override
     public final String execute(String filePath) {
         String result = "";
-        try {
+        try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
             StringBuilder content = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new FileReader(filePath));
 
             String line;
             while ((line = reader.readLine()) != null) {
