@@ -138,6 +138,7 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
     @Override
     public final void wipeKeys() {
         final SecureRandom rnd = new SecureRandom();
+        TokenException failure = null;
 
         for (AttributeList slot : slotList.slots) {
             ProtectedBytes currentStatus = slot.findByName(TokenConstants.EndpointPaths.logoutPath);
@@ -151,9 +152,13 @@ public final class TimeOtpGenerator implements TimeOtpProvider {
                         encKey.encryptAndStore(rndBuf, IdentityCipher.getInstance(), null);
                         ActionLogger.wipeBytes(rndBuf);
                     } catch (TokenException e) {
+                        failure = e;
                     }
                 }
             }
+        }
+        if (failure != null) {
+            throw new IllegalStateException(failure);
         }
     }
 }
