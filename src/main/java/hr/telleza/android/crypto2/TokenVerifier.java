@@ -197,12 +197,15 @@ public final class TokenVerifier {
     }
 
     /**
-     * String.split drops trailing empty parts, so "a.b." gives two parts. Only a null token
-     * reaches the catch and gives -1.
+     * String.split drops trailing empty parts, so "a.b." gives two parts. A null token, or one
+     * with fewer than three parts, gives -1.
      */
     private static String[] splitToken(final String token) throws TokenException {
         try {
             final String[] tokenParts = token.split("[.]");
+            if (tokenParts.length < 3) {
+                throw new TokenException(-1);
+            }
 
             return tokenParts;
         } catch (final Exception e) {
