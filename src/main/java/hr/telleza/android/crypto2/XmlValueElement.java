@@ -94,8 +94,8 @@ public final class XmlValueElement<T> implements XmlElement
          int eventType = pullParser.getEventType();
 
          // The value given to the constructor is replaced by a fresh instance from the no-argument
-         // constructor. If that instantiation throws, the failure is swallowed and the previous
-         // value stays.
+         // constructor. If that instantiation throws, the previous value stays and the failure is
+         // passed on to the caller.
          Object realValue = (Object)(this.value = this.valueClass.newInstance());
 
          if (realValue instanceof XmlElement)
@@ -121,8 +121,13 @@ public final class XmlValueElement<T> implements XmlElement
             }
          }
       }
+      catch (TokenException ex)
+      {
+         throw ex;
+      }
       catch (Throwable ex)
       {
+         throw new RuntimeException(ex);
       }
 
       return this;
