@@ -30,7 +30,7 @@ class FatIntent : Intent {
             // Extras holding only the wrapper key were already wrapped by an earlier write, so
             // originalExtras is reused instead of wrapping the wrapper.
             if (bundle.containsKey("\$\$FAT_BUNDLE") && bundle.size() == 1) {
-                bundle = originalExtras
+                bundle = originalExtras?.let { Bundle(it) }
             } else {
                 originalExtras = Bundle(bundle)
             }
