@@ -160,6 +160,8 @@ class FatParcelable : Parcelable {
 
         val bundle = bundle
         val tempParcel = Parcel.obtain()
+        val start = dest.dataPosition()
+        var written = false
         try {
             bundle?.writeToParcel(tempParcel, flags)
             size = tempParcel.dataSize()
@@ -188,6 +190,7 @@ class FatParcelable : Parcelable {
                     )
                     stream.write(tempParcel.marshall())
                     stream.flush()
+                    written = true
                 } catch (ex: IOException) {
                     ex.printStackTrace()
                 } catch (ex: NoSuchPaddingException) {
@@ -200,8 +203,14 @@ class FatParcelable : Parcelable {
                     try {
                         stream?.close()
                     } catch (e: IOException) {
+                        written = false
                         e.printStackTrace()
                     }
+                }
+                if (!written) {
+                    dest.setDataPosition(start)
+                    dest.writeByte(0)
+                    dest.appendFrom(tempParcel, 0, tempParcel.dataSize())
                 }
 
             } else {
