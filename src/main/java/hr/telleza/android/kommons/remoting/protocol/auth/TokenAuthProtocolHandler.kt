@@ -39,6 +39,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
         val clientProvider: AppContext, private val headerProviders: Array<HeaderProvider>,
         private val keyProvider: KeyProvider) : CallMonitor {
 
+    @Volatile
     var sessionId: String? = null
         protected set
 
@@ -71,10 +72,11 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                             AuthenticationService::class, "authenticate") as AuthenticationService
                     // If authenticate throws, sessionId and hmacKey stay null and the next call
                     // tries again.
-                    this.sessionId = authService.authenticate(keyProvider.createRemotingAuth().serverRsaKeyId,
+                    val authId = authService.authenticate(keyProvider.createRemotingAuth().serverRsaKeyId,
                             Base64.encodeToString(cryptogram, Base64.NO_WRAP)).authId
                     // Set hmac key
                     this.hmacKey = seed
+                    this.sessionId = authId
                 }
             }
         }
