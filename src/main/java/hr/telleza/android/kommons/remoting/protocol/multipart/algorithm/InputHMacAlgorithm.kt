@@ -12,9 +12,9 @@ enum class InputHMacAlgorithm constructor(val algorithmName: String) {
   /**
    * These variants use the SHA-3 functions, not a truncated SHA-2.
    */
-  HMacSHA3_224("HMacSHA3/224"),
-  HMacSHA3_256("HMacSHA3/256"),
-  HMacSHA3_384("HMacSHA3/384"),
-  HMacSHA3_512("HMacSHA3/512")
+  HMacSHA3_224("HMacSHA3-224"),
+  HMacSHA3_256("HMacSHA3-256"),
+  HMacSHA3_384("HMacSHA3-384"),
+  HMacSHA3_512("HMacSHA3-512")
 
 }
