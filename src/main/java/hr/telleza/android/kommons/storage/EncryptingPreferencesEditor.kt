@@ -59,8 +59,8 @@ class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val stri
     }
 
     override fun clear(): SharedPreferences.Editor {
-        changes.clear()
         changes.add(
+            0,
             ClearChange
         )
         changedKeys.addAll(preferences.data.keys)
