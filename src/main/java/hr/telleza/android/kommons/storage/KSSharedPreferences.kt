@@ -12,6 +12,7 @@ import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
 import keychecks.canPerform
 import logging.Logger2
 import java.io.FileInputStream
+import java.io.FileOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.lang.ref.WeakReference
@@ -148,6 +149,7 @@ class KSSharedPreferences internal constructor(
     init {
         val now = SystemClock.elapsedRealtime()
         val readData = mutableMapOf<String, Any>()
+        var fileInput: FileInputStream? = null
         try {
             val file = context.getFileStreamPath(fileName)
             val tempFile = context.getFileStreamPath(tempFileName)
@@ -161,7 +163,7 @@ class KSSharedPreferences internal constructor(
                 tempFile.renameTo(file)
             }
             if (file.exists()) {
-                var stream = ObjectInputStream(FileInputStream(file))
+                var stream = ObjectInputStream(FileInputStream(file).also { fileInput = it })
                 // High bit: keys are written as UTF-16 strings; low bits: implementation type
                 val header = stream.readByte()
                 // Only the low 3 bits carry the implementation, so type numbers must stay within
@@ -258,6 +260,7 @@ class KSSharedPreferences internal constructor(
             )
         } catch (e: Exception) {
             Logger2.error(e, "Error reading preference data")
+            runCatching { fileInput?.close() }
             onError?.invoke(e)
         }
         // This runs even after a read error, leaving an empty or partial map rather than an unset
@@ -296,6 +299,7 @@ class KSSharedPreferences internal constructor(
 
         @Suppress("NAME_SHADOWING")
         val data = changeSet.data
+        var fileOutput: FileOutputStream? = null
 
         try {
             val now = SystemClock.elapsedRealtime()
@@ -310,7 +314,7 @@ class KSSharedPreferences internal constructor(
             // The version advances before any bytes are written, even if the write then fails.
             version = changeSet.version
 
-            var stream = ObjectOutputStream(file.outputStream())
+            var stream = ObjectOutputStream(file.outputStream().also { fileOutput = it })
             // The header always sets the UTF-16 key bit, so init reads keys from this method's
             // files with readString.
             val implementation = getPreferredImplementation()
@@ -468,6 +472,7 @@ class KSSharedPreferences internal constructor(
             )
         } catch (e: Exception) {
             Logger2.error(e, "Error writing preference data")
+            runCatching { fileOutput?.close() }
             onError?.invoke(e)
         }
     }
