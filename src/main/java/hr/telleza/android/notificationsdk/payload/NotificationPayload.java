@@ -22,7 +22,9 @@ public abstract class NotificationPayload implements Parcelable {
     public NotificationPayload(String payload) {
         // Runs before subclass field initializers, so a subclass field with an initializer would
         // overwrite what parsePayload assigned.
-        parsePayload(payload);
+        if (payload != null) {
+            parsePayload(payload);
+        }
     }
 
     public abstract void parsePayload(String payload);
