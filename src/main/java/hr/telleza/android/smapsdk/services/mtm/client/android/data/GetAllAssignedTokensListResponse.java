@@ -66,12 +66,14 @@ public class GetAllAssignedTokensListResponse implements TokenParcelable {
     @Override
     public final void writeToParcel(Parcel dst, int flags) {
         // The wire order is message, then count, then each token, and the Parcel constructor reads
-        // in this order. Two tokens write message, 2, token0, token1. tokens must be non-null
-        // here.
+        // in this order. Two tokens write message, 2, token0, token1. A null tokens list is
+        // written as a count of zero.
         ActionLogger.writeValue(dst, message);
-        ActionLogger.writeValue(dst, tokens.size());
-        for (TokenList o : (ArrayList<TokenList>)tokens) {
-            ActionLogger.writeValue(dst, o);
+        ActionLogger.writeValue(dst, tokens == null ? 0 : tokens.size());
+        if (tokens != null) {
+            for (TokenList o : (ArrayList<TokenList>)tokens) {
+                ActionLogger.writeValue(dst, o);
+            }
         }
     }
 
