@@ -1222,17 +1222,20 @@ public final class TokenFacade {
             } else if (hasBiometricKey(tokenName)) {
                 token = changePinOnServer(appContext, oldPin.value, newPin.value, serverInfo);
                 String name = tokenName;
-                try {
-                    // The new PIN is encrypted again under the biometric RSA key. Without this, a
-                    // biometric load would decrypt the old PIN and fail to open storage. The
-                    // ciphertext bytes are wiped once they are written.
-                    byte[] encryptedPin = new RsaKeystoreCipher(name, TokenConstants.biometricKeyAlias)
-                            .encrypt(newPin.value.data.decrypt(IdentityCipher.getInstance(), null), null);
-                    String key = name + TokenConstants.biometricPinSuffix.toString();
-                    preferenceStore.writeBytes(key, encryptedPin);
-                    ActionLogger.wipeBytes(encryptedPin);
-                } catch (TokenException e) {
-                    throw new TokenException(e.errorCode);
+                // A failed server change (null) leaves the old PIN under the biometric key.
+                if (token != null) {
+                    try {
+                        // The new PIN is encrypted again under the biometric RSA key. Without this, a
+                        // biometric load would decrypt the old PIN and fail to open storage. The
+                        // ciphertext bytes are wiped once they are written.
+                        byte[] encryptedPin = new RsaKeystoreCipher(name, TokenConstants.biometricKeyAlias)
+                                .encrypt(newPin.value.data.decrypt(IdentityCipher.getInstance(), null), null);
+                        String key = name + TokenConstants.biometricPinSuffix.toString();
+                        preferenceStore.writeBytes(key, encryptedPin);
+                        ActionLogger.wipeBytes(encryptedPin);
+                    } catch (TokenException e) {
+                        throw new TokenException(e.errorCode);
+                    }
                 }
             } else {
                 token = changePinOnServer(appContext, oldPin.value, newPin.value, serverInfo);
@@ -1477,7 +1480,9 @@ public final class TokenFacade {
             throw e;
         }
         vaultKey.destroy();
-        keyVault.storeKey(name, oldPin, newPin);
+        if (token != null) {
+            keyVault.storeKey(name, oldPin, newPin);
+        }
         return token;
     }
 
@@ -1623,6 +1628,7 @@ public final class TokenFacade {
         try {
             SecretString pinValue = pin.value;
             SecurityLevel level = SecurityLevel.NONE;
+            boolean mainResaved = false;
             try {
                 // The keystore key, the biometric unlock of its cipher, the PIN check through
                 // loadAndRegister and the server verification all run before anything is re-saved.
@@ -1644,6 +1650,7 @@ public final class TokenFacade {
                 // Main and backup storage are both re-saved under the vault key. From then on
                 // openToken must unlock the vault key with the PIN first.
                 tokenStorage.saveToken(tokenName, slots, vaultKey);
+                mainResaved = true;
                 String name = tokenName;
                 NamePair names = suffixPolicy.split(name);
                 SlotList backupSlots = tokenStorage.loadToken(names.second, pinValue);
@@ -1652,12 +1659,18 @@ public final class TokenFacade {
             } catch (TokenException e) {
                 KeystoreManager manager = keystoreManager;
                 String name = tokenName;
+                if (mainResaved) {
+                    tokenStorage.saveToken(name, slots, pinValue);
+                }
                 manager.hasKey(name);
                 keyVault.removeKey(name);
                 throw e;
             } catch (Exception e) {
                 KeystoreManager manager = keystoreManager;
                 String name = tokenName;
+                if (mainResaved) {
+                    tokenStorage.saveToken(name, slots, pinValue);
+                }
                 manager.hasKey(name);
                 keyVault.removeKey(name);
                 throw new TokenException(-100);
