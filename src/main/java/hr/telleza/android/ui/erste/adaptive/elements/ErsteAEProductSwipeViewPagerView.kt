@@ -73,11 +73,10 @@ class ErsteAEProductSwipeViewPagerView(
 
             val boundViewModel = mElementViewModel
             if (boundViewModel != null && boundViewModel.pagerState != null) {
-                // Falls back to page 0 only when initialPageId is null; an id that matches no page
-                // gives -1.
+                // Falls back to page 0 when initialPageId is null or matches no page.
                 val initialItemIndex =
                     model.value?.let { initialItemId ->
-                        model.pages.indexOfFirst { it.id == initialItemId }
+                        model.pages.indexOfFirst { it.id == initialItemId }.takeIf { it >= 0 }
                     } ?: 0
 
                 scrollToPage(initialItemIndex)
