@@ -42,7 +42,7 @@ class ErsteLBSFilterDialog : BaseFullScreenDialog<LbsToolbarBinding, LBSActivity
     override fun onViewReady(savedInstanceState: Bundle?) {
         binding.toolbar.navigationIcon = ColorResolver.getDrawable(requireContext(), R.drawable.ic_back)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.toolbar.setNavigationOnClickListener { dismiss() }
+        binding.toolbar.setNavigationOnClickListener { dismissAllowingStateLoss() }
 
         binding.toolbar.setBackgroundColor(resources.getColor(R.color.P1))
         binding.showOnlyOpen.visibility = View.GONE
