@@ -15,6 +15,8 @@ import app.result.ResultSuccess
  */
 class ErsteNewActivationDoneFragment : NewActivationDoneFragment() {
 
+    private var screenStateReceiver: ScreenStateReceiver? = null
+
     /**
      * Keeps the core setup and adds a screen state receiver once activation completes
      * successfully.
@@ -22,19 +24,26 @@ class ErsteNewActivationDoneFragment : NewActivationDoneFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.uiEvents.observe(viewLifecycleOwner) {
-            // Only ResultSuccess is handled; a receiver is registered for every success event
-            // delivered to this observer.
+            // Only ResultSuccess is handled; the receiver is registered once and released in
+            // onDestroyView.
             when (it) {
-                is ResultSuccess -> {
+                is ResultSuccess -> if (screenStateReceiver == null) {
                     val screenReceiver = ScreenStateReceiver()
                     val screenStateFilter = IntentFilter()
                     // Screen-on and screen-off both go to the same ScreenStateReceiver.
                     screenStateFilter.addAction(Intent.ACTION_SCREEN_ON)
                     screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF)
                     requireContext().registerReceiver(screenReceiver, screenStateFilter)
+                    screenStateReceiver = screenReceiver
                 }
 
             }
         }
+    }
+
+    override fun onDestroyView() {
+        screenStateReceiver?.let { requireContext().unregisterReceiver(it) }
+        screenStateReceiver = null
+        super.onDestroyView()
     }
 }
