@@ -93,7 +93,7 @@ public class AuthenticationClient implements IAuthenticationClient {
 	}
 	
 	private static Retrofit getRetrofitClient(String url, okhttp3.OkHttpClient client) {
-		if (AuthenticationClient.client == null) {
+		if (AuthenticationClient.client == null || !AuthenticationClient.client.baseUrl().toString().equals(url)) {
 			Retrofit.Builder builder = new Retrofit.Builder();
 			builder.baseUrl(url);
 			Objects.requireNonNull(client, "client == null");
@@ -145,7 +145,11 @@ public class AuthenticationClient implements IAuthenticationClient {
 		Call<ResponseBody> downloadCall = mAuthenticationService.downloadChatFile(downloadData.getParam(), downloadData.getId());
 		try {
 			Response<ResponseBody> downloadResponse = downloadCall.execute();
-			return downloadResponse.body().bytes();
+			ResponseBody responseBody = downloadResponse.body();
+			if (!downloadResponse.isSuccessful() || responseBody == null) {
+				throw new IOException("Download failed: HTTP " + downloadResponse.code());
+			}
+			return responseBody.bytes();
 		} catch (IOException e) {
 			throw new VirtualBranchException(e);
 		}
