@@ -18,6 +18,8 @@ public final class RecaptchaCallback implements Callback<ReCaptchaServiceReponse
                 } else {
                     client.myListener.recaptchaValidated(false);
                 }
+            } else {
+                client.myListener.recaptchaValidated(false);
             }
 
     }
