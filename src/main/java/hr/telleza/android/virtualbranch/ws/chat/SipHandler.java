@@ -119,7 +119,8 @@ public class SipHandler {
 		for (int i = 1; i < lines.length; i++) {
 			int colon = lines[i].indexOf(':');
 			if (colon > 0) {
-				headers.put(lines[i].substring(0, colon).trim(), lines[i].substring(colon + 1).trim());
+				String name = lines[i].substring(0, colon).trim();
+				headers.merge(name, lines[i].substring(colon + 1).trim(), (a, b) -> "Via".equalsIgnoreCase(name) ? a + ", " + b : b);
 			}
 		}
 		String[] start = lines[0].split(" ", 3);
