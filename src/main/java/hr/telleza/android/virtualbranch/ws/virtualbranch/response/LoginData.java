@@ -45,7 +45,8 @@ public class LoginData implements Parcelable {
     }
 
     /**
-     * Read order matches writeToParcel: displayName, userId, password, wsServers, channel, list.
+     * Read order matches writeToParcel: displayName, userId, password, wsServers, channel, list,
+     * domain.
      */
     public LoginData(Parcel in) {
         displayName = in.readString();
@@ -54,6 +55,7 @@ public class LoginData implements Parcelable {
         wsServers = in.createStringArrayList();
         channel = in.readString();
         list = in.readString();
+        domain = in.readString();
     }
 
     public static final Creator<LoginData> CREATOR = new Creator<LoginData>() {
@@ -152,6 +154,7 @@ public class LoginData implements Parcelable {
         dest.writeStringList(wsServers);
         dest.writeString(channel);
         dest.writeString(list);
+        dest.writeString(domain);
     }
 
     public static class GetFSLoginResponseDataDeserializer extends StdDeserializer<LoginData> {
