@@ -168,11 +168,15 @@ object UiModelParsers {
             cls == java.math.BigDecimal::class.java -> parser.valueAsString?.let { java.math.BigDecimal(it) }
             cls == Number::class.java -> parser.numberValue
             cls == Boolean::class.javaPrimitiveType || cls == Boolean::class.javaObjectType -> parser.valueAsBoolean
-            cls.isEnum -> cls.enumConstants.first { (it as Enum<*>).name == parser.text }
+            cls.isEnum -> cls.enumConstants.firstOrNull { (it as Enum<*>).name == parser.text }
             Collection::class.java.isAssignableFrom(cls) -> {
+                if (parser.currentToken != JsonToken.START_ARRAY) {
+                    parser.skipChildren()
+                    return null
+                }
                 val itemType = (type as? ParameterizedType)?.actualTypeArguments?.get(0) ?: Any::class.java
                 val list = ArrayList<Any?>()
-                while (parser.nextToken() != JsonToken.END_ARRAY) {
+                while (parser.nextToken().let { it != null && it != JsonToken.END_ARRAY }) {
                     list.add(readValue(client, parser, itemType))
                 }
                 if (Set::class.java.isAssignableFrom(cls)) LinkedHashSet(list) else list
