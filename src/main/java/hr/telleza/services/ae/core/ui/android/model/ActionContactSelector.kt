@@ -41,8 +41,8 @@ open class ActionContactSelector : ActionAbstract {
 
   /**
    * The strings go out with plain writeString, and the reader takes them back with
-   * readNonNullString in this same order: nameKey, identifierKey, identifierType, then
-   * selectAction.
+   * readNonNullString (readString for the nullable identifierType) in this same order:
+   * nameKey, identifierKey, identifierType, then selectAction.
    */
   final override fun writeToParcel(dest: Parcel, flags: Int) {
     super.writeToParcel(dest, flags)
@@ -55,7 +55,7 @@ open class ActionContactSelector : ActionAbstract {
   constructor(parcel: Parcel) : super(parcel) {
     nameKey = parcel.readNonNullString()
     identifierKey = parcel.readNonNullString()
-    identifierType = parcel.readNonNullString()
+    identifierType = parcel.readString()
     selectAction = parcel.readParcelableByClassName() as ActionAbstract
   }
 
