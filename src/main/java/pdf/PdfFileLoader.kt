@@ -42,12 +42,13 @@ class PdfFileLoader(
                         .build()
                     // use closes the response even if writing throws.
                     okHttpClient.newCall(request).execute().use { response ->
+                        if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                         val body = response.body
                         // A null body gives an empty file and an empty byte array.
                         writeEncrypted(context, file, body?.byteStream())
                     }
                 }
-                pdfiumCore.newDocument(byteArray)
+                pdfiumCore.newDocument(byteArray, password)
             }
             is FileEmb -> {
                 if (pdfiumCore == null) return null
@@ -55,7 +56,7 @@ class PdfFileLoader(
                     val file = cacheFile(it, fileInfo.fileName)
                     writeEncrypted(context, file, ByteArrayInputStream(Base64.decode(fileInfo.data, Base64.DEFAULT)))
                 }
-                pdfiumCore.newDocument(byteArray)
+                pdfiumCore.newDocument(byteArray, password)
             }
             else -> null
         }
@@ -89,19 +90,22 @@ class PdfFileLoader(
             val outputStream = CipherOutputStream(FileOutputStream(file), cipher)
             val outStream = ByteArrayOutputStream()
             var read: Int
-            if(inputStream != null) {
-                val buffer = ByteArray(1024)
-                read = inputStream.read(buffer)
-                // read returns -1 at end of stream; the loop also stops on 0.
-                while (read > 0) {
-                    outputStream.write(buffer, 0, read)
-                    outStream.write(buffer, 0, read)
+            try {
+                if(inputStream != null) {
+                    val buffer = ByteArray(1024)
                     read = inputStream.read(buffer)
+                    // read returns -1 at end of stream; the loop also stops on 0.
+                    while (read > 0) {
+                        outputStream.write(buffer, 0, read)
+                        outStream.write(buffer, 0, read)
+                        read = inputStream.read(buffer)
+                    }
                 }
+            } finally {
+                // Closing CipherOutputStream finalises the cipher and writes the last block; the file
+                // is incomplete until then.
+                outputStream.close()
             }
-            // Closing CipherOutputStream finalises the cipher and writes the last block; the file
-            // is incomplete until then.
-            outputStream.close()
             val byteArray = outStream.toByteArray()
             outStream.close()
             return byteArray
