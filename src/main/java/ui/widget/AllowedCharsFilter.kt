@@ -23,7 +23,7 @@ class AllowedCharsFilter(allowedChars: String) : InputFilter {
     ): CharSequence? {
         val result = StringBuilder(end - start)
         var keepOriginal = true
-        source?.forEach { character ->
+        source?.subSequence(start, end)?.forEach { character ->
             if (pattern.matcher(character.toString()).matches()) {
                 result.append(character)
             } else
