@@ -42,7 +42,7 @@ class CountdownTimer : CountDownTimer {
                 (target as BaseActivationViewModel).run {
                     val timerText = getApplication<Application>().getString(
                         R.string.registration__lbl_second_step_timer_msg,
-                        "%02d:%02d".format(duration.standardMinutes, duration.standardSeconds)
+                        "%02d:%02d".format(duration.standardMinutes, duration.standardSeconds % 60)
                     )
                     val builder = SpannableStringBuilder(timerText)
                     val length = builder.length
