@@ -27,6 +27,6 @@ class MaskedCharSequence(
         }
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return mSource.subSequence(startIndex, endIndex)
+            return String(CharArray(endIndex - startIndex) { get(startIndex + it) })
         }
     }
