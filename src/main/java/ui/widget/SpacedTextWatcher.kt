@@ -27,7 +27,7 @@ class SpacedTextWatcher(editText: EditText?, private val groupSize: Int) : TextW
                 val formatted = StringBuilder(newText.replace(" ", ""))
 
                 var i = groupSize
-                while (i < newText.length) {
+                while (i < formatted.length) {
                     formatted.insert(i, " ")
                     // Adds groupSize + 1 because each inserted space shifts later positions by
                     // one.
