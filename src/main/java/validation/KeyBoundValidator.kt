@@ -35,8 +35,17 @@ class KeyBoundValidator(
                 showErrorOnlyOnFocusChange = constraint.enabled
             )
         }
-        // A null input stays null and is judged by the null branch of isWithinBound.
-        val bdInput = input?.let { BigDecimal(it) }
+        // A null or empty input stays null and is judged by the null branch of isWithinBound.
+        val bdInput = try {
+            input?.takeIf { it.isNotEmpty() }?.let { BigDecimal(it) }
+        } catch (e: NumberFormatException) {
+            // Text that is not a number cannot satisfy the bound.
+            return ValidationResult(
+                message = constraint.name,
+                valid = false,
+                showErrorOnlyOnFocusChange = constraint.enabled
+            )
+        }
         return ValidationResult(
             message = constraint.name,
             valid = isWithinBound(
