@@ -177,6 +177,23 @@ public class LocatorTest {
     }
 
     @Test
+    public void filterClosedByItsBackArrowOpensAgain() throws Exception {
+        LBSActivity lbs = open();
+        shadowOf(lbs).clickMenuItem(R.id.filter);
+        idle();
+        ErsteLBSFilterDialog filter = (ErsteLBSFilterDialog) lbs.getSupportFragmentManager().findFragmentByTag("ErsteLBSFilterDialog");
+        ViewGroup toolbar = filter.getBinding().toolbar;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        idle();
+        assertTrue(lbs.getSupportFragmentManager().findFragmentByTag("ErsteLBSFilterDialog") == null);
+        shadowOf(lbs).clickMenuItem(R.id.filter);
+        idle();
+        assertTrue(lbs.getSupportFragmentManager().findFragmentByTag("ErsteLBSFilterDialog") != null);
+    }
+
+    @Test
     public void mapMarkerOpensThePointsDetailsWithItsOpeningStatus() throws Exception {
         LBSActivity lbs = open();
         PlainMapClient map = (PlainMapClient) ((LBSMapFragment) lbs.getMapFragment()).getMap();
