@@ -13,6 +13,7 @@ import hr.telleza.services.ae.core.android.model.ListOperationInsert
 import hr.telleza.services.ae.core.android.model.ListOperationReplace
 import hr.telleza.services.ae.core.android.model.AEGroupValidator
 import hr.telleza.services.ae.core.ui.android.model.AEButton
+import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
 import hr.telleza.services.ae.core.ui.android.model.AEInputText
 import hr.telleza.services.ae.core.ui.android.model.AELabel
@@ -91,6 +92,18 @@ class ActionParserTest {
         assertEquals("t2", insert.listElements!!.single().key)
         assertTrue((replace as ListOperationReplace).listElements!!.isEmpty())
         assertEquals(listOf("t1", "t2"), (delete as ListOperationDelete).elementIdList)
+    }
+
+    @Test
+    fun aListFieldSentAsOneValueIsSkippedAndTheNextElementsAreRead() {
+        val c = client("getScreenManagerPublic")
+        val group = ActionParser.readAdaptiveElement(c, c.jsonFactory.createParser("""
+            {"data#type":"core:AEGroupVertical","key":"upload","elements":[
+              {"data#type":"core-ui:AEFileHolder","key":"files","labelAddFile":"Add","extensions":"pdf"},
+              {"data#type":"core-ui:AELabel","key":"note","text":{"data#type":"core:StyledString","value":"PDF only"}}]}"""), false)
+        val (files, note) = (group as AEGroupVertical).elements
+        assertEquals(null, (files as AEFileHolder).extensions)
+        assertEquals("PDF only", (note as AELabel).text.value)
     }
 
     @Test
