@@ -135,7 +135,7 @@ abstract class ActionParser {
 		 * body and thrown; other failures are thrown as SMAPClientException.
 		 */
 		fun fetchScreenManager(client: AEServiceClient, tag: String, causeArguments: MutableList<out Any?>): AEScreenManager {
-			return readScreenManager(client, post(client, ScreenManagerSerializer(client, tag, causeArguments as List<KeyValuePair>), "SES"))
+			return post(client, ScreenManagerSerializer(client, tag, causeArguments as List<KeyValuePair>), "SES").use { readScreenManager(client, it) }
 		}
 
 		/**
@@ -143,7 +143,7 @@ abstract class ActionParser {
 		 * page for position, pageSize and anchor.
 		 */
 		fun fetchListElements(client: AEServiceClient, tag: String, position: Int, pageSize: Int, anchor: List<*>?): LEPagination {
-			return readPagination(client, post(client, ListElementsSerializer(client, tag, position, pageSize, anchor as List<KeyValuePair>?), "SES"))
+			return post(client, ListElementsSerializer(client, tag, position, pageSize, anchor as List<KeyValuePair>?), "SES").use { readPagination(client, it) }
 		}
 
 		fun readActionLEOperation(client: AEServiceClient, parserTag: String?, parser: JsonParser): ActionLEOperation {
@@ -381,7 +381,7 @@ abstract class ActionParser {
         fun fetchProtectedScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            return readScreenManager(client, post(client, ScreenManagerProtectedSerializer(client, tag, list as List<KeyValuePair>?), "HMAC"))
+            return post(client, ScreenManagerProtectedSerializer(client, tag, list as List<KeyValuePair>?), "HMAC").use { readScreenManager(client, it) }
         }
 
 
@@ -596,7 +596,7 @@ abstract class ActionParser {
         fun fetchPublicScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            return readScreenManager(client, post(client, ScreenManagerPublicSerializer(client, tag, list as List<KeyValuePair>?), "PUB"))
+            return post(client, ScreenManagerPublicSerializer(client, tag, list as List<KeyValuePair>?), "PUB").use { readScreenManager(client, it) }
         }
 
         /**
@@ -694,7 +694,7 @@ abstract class ActionParser {
         fun fetchSignedScreenManager(
             client: AEServiceClient, tag: String, list: List<*>?
         ): AEScreenManager {
-            return readScreenManager(client, post(client, ScreenManagerSignedSerializer(client, tag, list as List<KeyValuePair>?), "SES", "MAC"))
+            return post(client, ScreenManagerSignedSerializer(client, tag, list as List<KeyValuePair>?), "SES", "MAC").use { readScreenManager(client, it) }
         }
 
         /**
@@ -705,7 +705,7 @@ abstract class ActionParser {
         fun postSilentAction(
             client: AEServiceClient, tag: String, list: List<*>?
         ) {
-            send(client, SilentActionSerializer(client, tag, list as List<KeyValuePair>?), "SES")
+            send(client, SilentActionSerializer(client, tag, list as List<KeyValuePair>?), "SES").first?.close()
         }
 
         /**
@@ -813,7 +813,7 @@ abstract class ActionParser {
 
         @JvmStatic
         fun sendSilentActionProtected(client: AEServiceClient, tag: String, params: List<Any?>?) {
-            send(client, SilentActionProtectedSerializer(client, tag, params as List<KeyValuePair>?), "HMAC")
+            send(client, SilentActionProtectedSerializer(client, tag, params as List<KeyValuePair>?), "HMAC").first?.close()
         }
 
          @JvmStatic
@@ -861,7 +861,7 @@ abstract class ActionParser {
 
         @JvmStatic
         fun sendSilentActionPublic(client: AEServiceClient, tag: String, params: List<Any?>?) {
-            send(client, SilentActionPublicSerializer(client, tag, params as List<KeyValuePair>?), "PUB")
+            send(client, SilentActionPublicSerializer(client, tag, params as List<KeyValuePair>?), "PUB").first?.close()
         }
 
          @JvmStatic
@@ -4808,17 +4808,17 @@ abstract class ActionParser {
         // and parse its reply.
         @JvmStatic
         fun fetchProtectedAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            return readAction(client, post(client, ActionProtectedSerializer(client, tag, args as List<KeyValuePair>?), "HMAC"))
+            return post(client, ActionProtectedSerializer(client, tag, args as List<KeyValuePair>?), "HMAC").use { readAction(client, it) }
         }
 
         @JvmStatic
         fun fetchPublicAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            return readAction(client, post(client, ActionPublicSerializer(client, tag, args as List<KeyValuePair>?), "PUB"))
+            return post(client, ActionPublicSerializer(client, tag, args as List<KeyValuePair>?), "PUB").use { readAction(client, it) }
         }
 
         @JvmStatic
         fun fetchAction(client: AEServiceClient, tag: String, args: List<*>?): ActionAbstract? {
-            return readAction(client, post(client, ActionSerializer(client, tag, args as List<KeyValuePair>?), "SES"))
+            return post(client, ActionSerializer(client, tag, args as List<KeyValuePair>?), "SES").use { readAction(client, it) }
         }
 
         @JvmStatic
@@ -5140,7 +5140,7 @@ abstract class ActionParser {
             tag: String,
             action: List<KeyValuePair>?,
         ): ActionAbstract {
-            return readAction(client, post(client, ActionSignedSerializer(client, tag, action), "SES", "MAC"))
+            return post(client, ActionSignedSerializer(client, tag, action), "SES", "MAC").use { readAction(client, it) }
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5218,7 +5218,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            return readAsyncGroupData(client, post(client, AsyncGroupDataSerializer(client, tag, validationData), "SES"))
+            return post(client, AsyncGroupDataSerializer(client, tag, validationData), "SES").use { readAsyncGroupData(client, it) }
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5287,7 +5287,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            return readAsyncGroupData(client, post(client, AsyncGroupDataProtectedSerializer(client, tag, validationData), "HMAC"))
+            return post(client, AsyncGroupDataProtectedSerializer(client, tag, validationData), "HMAC").use { readAsyncGroupData(client, it) }
         }
 
         @Throws(IClient.SMAPClientException::class, IOException::class)
@@ -5342,7 +5342,7 @@ abstract class ActionParser {
             tag: String,
             validationData: KeyValueList?,
         ): AsyncGroupData {
-            return readAsyncGroupData(client, post(client, AsyncGroupDataPublicSerializer(client, tag, validationData), "PUB"))
+            return post(client, AsyncGroupDataPublicSerializer(client, tag, validationData), "PUB").use { readAsyncGroupData(client, it) }
         }
 
 
