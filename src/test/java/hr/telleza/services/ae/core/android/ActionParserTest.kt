@@ -121,6 +121,16 @@ class ActionParserTest {
     }
 
     @Test
+    fun aSilentActionHandsItsConnectionBack() {
+        val http = OkHttpClient()
+        ActionParser.sendSilentActionPublic(
+            AEErsteJsonClient(http, null, Request.Builder().url(server.url() + "/mobile/BankService/silentActionPublic")), "demo/offerSeen", null)
+        assertEquals(listOf("silentActionPublic demo/offerSeen"), server.reportedEvents().takeLast(1))
+        // The answer is closed, so its connection waits in the pool for the next call.
+        assertEquals(1, http.connectionPool.idleConnectionCount())
+    }
+
+    @Test
     fun errorAnswerIsThrownAsClientException() {
         try {
             client("getScreenManagerPublic").showScreen("demo/none", null)
