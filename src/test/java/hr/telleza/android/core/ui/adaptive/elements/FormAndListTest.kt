@@ -51,6 +51,16 @@ class FormAndListTest : ScreenTestSupport() {
     }
 
     @Test
+    fun aPastedCardNumberIsRegroupedAsItsMaskHasIt() {
+        val activity = open("payments/card")
+        val card = activity.shown().filterIsInstance<EditText>().first()
+        // Pasted with a space between each digit, the number is regrouped in fours.
+        card.setText("4 0 0 0 0 0 1 2")
+        settle()
+        assertEquals("4000 0012", card.text.toString())
+    }
+
+    @Test
     fun theListPagesFromTheServerAndIsSearched() {
         val activity = open("demo/payments")
         // The screen brings the first page; the list fetches the next ones as they come into view.
