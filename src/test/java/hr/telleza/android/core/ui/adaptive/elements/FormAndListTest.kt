@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,24 @@ class FormAndListTest : ScreenTestSupport() {
         card.setText("4 0 0 0 0 0 1 2")
         settle()
         assertEquals("4000 0012", card.text.toString())
+    }
+
+    @Test
+    fun aBoundedFieldIsCheckedWhenItHoldsNoNumberOrIsCleared() {
+        val activity = open("payments/card")
+        val (card, instalments) = activity.shown().filterIsInstance<EditText>()
+        val layout = instalments.parent.parent as TextInputLayout
+        instalments.requestFocus()
+        instalments.setText("-")
+        card.requestFocus()
+        settle()
+        assertEquals("At most 12 instalments", layout.error)
+        // The field is not required, so an empty one is no error.
+        instalments.requestFocus()
+        instalments.setText("")
+        card.requestFocus()
+        settle()
+        assertNull(layout.error)
     }
 
     @Test
