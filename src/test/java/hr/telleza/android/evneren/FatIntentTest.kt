@@ -36,4 +36,16 @@ class FatIntentTest {
         assertEquals(request, screen.navController.currentBackStackEntry!!.arguments!!.getParcelable<AuthenticationRequest>("request"))
         assertArrayEquals(blob, screen.intent.getByteArrayExtra("blob"))
     }
+
+    @Test
+    fun anIntentSentThreeTimesStillCarriesItsExtras() {
+        val request = AuthenticationRequest("h.p.s", "SxS", null, false)
+        val sent = FatIntent(RuntimeEnvironment.getApplication(), TokenActivity::class.java).putExtra("request", request)
+        // Each write is a parcel of its own, as each start of the same intent is; the third is read.
+        val parcel = List(3) { Parcel.obtain().also { sent.writeToParcel(it, 0) } }.last()
+        parcel.setDataPosition(0)
+
+        val screen = Robolectric.buildActivity(TokenActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
+        assertEquals(request, screen.navController.currentBackStackEntry!!.arguments!!.getParcelable<AuthenticationRequest>("request"))
+    }
 }
