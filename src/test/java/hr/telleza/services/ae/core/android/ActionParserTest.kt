@@ -13,6 +13,7 @@ import hr.telleza.services.ae.core.android.model.ListOperationInsert
 import hr.telleza.services.ae.core.android.model.ListOperationReplace
 import hr.telleza.services.ae.core.android.model.AEGroupValidator
 import hr.telleza.services.ae.core.ui.android.model.AEButton
+import hr.telleza.services.ae.core.ui.android.model.AEFileHolder
 import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
 import hr.telleza.services.ae.core.ui.android.model.AEInputText
 import hr.telleza.services.ae.core.ui.android.model.AELabel
@@ -94,6 +95,18 @@ class ActionParserTest {
     }
 
     @Test
+    fun aListFieldSentAsOneValueIsSkippedAndTheNextElementsAreRead() {
+        val c = client("getScreenManagerPublic")
+        val group = ActionParser.readAdaptiveElement(c, c.jsonFactory.createParser("""
+            {"data#type":"core:AEGroupVertical","key":"upload","elements":[
+              {"data#type":"core-ui:AEFileHolder","key":"files","labelAddFile":"Add","extensions":"pdf"},
+              {"data#type":"core-ui:AELabel","key":"note","text":{"data#type":"core:StyledString","value":"PDF only"}}]}"""), false)
+        val (files, note) = (group as AEGroupVertical).elements
+        assertEquals(null, (files as AEFileHolder).extensions)
+        assertEquals("PDF only", (note as AELabel).text.value)
+    }
+
+    @Test
     fun paymentFormAndDoneScreenAreRead() {
         val form = (client("getScreenManagerPublic").showScreen("payments/form", null).screens!!.single() as AEScreenBase)
             .element as AEGroupValidator
@@ -105,6 +118,16 @@ class ActionParserTest {
         val done = client("getScreenManagerPublic").showScreen("payments/done", null)
         assertEquals(listOf("home"), done.navigation!!.screenNames)
         assertEquals(false, done.navigation!!.clearStack)
+    }
+
+    @Test
+    fun aSilentActionHandsItsConnectionBack() {
+        val http = OkHttpClient()
+        ActionParser.sendSilentActionPublic(
+            AEErsteJsonClient(http, null, Request.Builder().url(server.url() + "/mobile/BankService/silentActionPublic")), "demo/offerSeen", null)
+        assertEquals(listOf("silentActionPublic demo/offerSeen"), server.reportedEvents().takeLast(1))
+        // The answer is closed, so its connection waits in the pool for the next call.
+        assertEquals(1, http.connectionPool.idleConnectionCount())
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,34 @@ class FormAndListTest : ScreenTestSupport() {
         assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Payment booked", "1237.50 EUR")))
         // The booked screen is added over the form and covers it.
         assertEquals(PixelFormat.OPAQUE, activity.supportFragmentManager.fragments.last().requireView().background.opacity)
+    }
+
+    @Test
+    fun aPastedCardNumberIsRegroupedAsItsMaskHasIt() {
+        val activity = open("payments/card")
+        val card = activity.shown().filterIsInstance<EditText>().first()
+        // Pasted with a space between each digit, the number is regrouped in fours.
+        card.setText("4 0 0 0 0 0 1 2")
+        settle()
+        assertEquals("4000 0012", card.text.toString())
+    }
+
+    @Test
+    fun aBoundedFieldIsCheckedWhenItHoldsNoNumberOrIsCleared() {
+        val activity = open("payments/card")
+        val (card, instalments) = activity.shown().filterIsInstance<EditText>()
+        val layout = instalments.parent.parent as TextInputLayout
+        instalments.requestFocus()
+        instalments.setText("-")
+        card.requestFocus()
+        settle()
+        assertEquals("At most 12 instalments", layout.error)
+        // The field is not required, so an empty one is no error.
+        instalments.requestFocus()
+        instalments.setText("")
+        card.requestFocus()
+        settle()
+        assertNull(layout.error)
     }
 
     @Test
