@@ -35,20 +35,12 @@ class KeyBoundValidator(
                 showErrorOnlyOnFocusChange = constraint.enabled
             )
         }
-        // A null or empty input stays null and is judged by the null branch of isWithinBound.
-        val bdInput = try {
-            input?.takeIf { it.isNotEmpty() }?.let { BigDecimal(it) }
-        } catch (e: NumberFormatException) {
-            // Text that is not a number cannot satisfy the bound.
-            return ValidationResult(
-                message = constraint.name,
-                valid = false,
-                showErrorOnlyOnFocusChange = constraint.enabled
-            )
-        }
+        // A null or empty input stays null and is judged by the null branch of isWithinBound;
+        // text that is not a number cannot satisfy the bound.
+        val bdInput = input?.takeIf { it.isNotEmpty() }?.toBigDecimalOrNull()
         return ValidationResult(
             message = constraint.name,
-            valid = isWithinBound(
+            valid = (bdInput != null || input.isNullOrEmpty()) && isWithinBound(
                 BigDecimal(this.keyValue ?: this.constraint.defaultValue),
                 bdInput,
                 if (getConstraint().isMin) BoundType.MIN else BoundType.MAX,
