@@ -7,6 +7,6 @@ import okhttp3.logging.HttpLoggingInterceptor
  */
 object HttpLogger : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
-        Logger2.debug(message)
+        Logger.debug(message)
     }
 }

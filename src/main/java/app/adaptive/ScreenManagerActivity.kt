@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.BackStackNavigate
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import logging.Logger2
+import logging.Logger
 import org.koin.android.ext.android.inject
 import app.di.ComponentProvider
 
@@ -153,7 +153,7 @@ abstract class ScreenManagerActivity : EvneRenActivity(), FragmentManager.OnBack
         adaptiveProvider as ComponentProvider
         val screenFragment = ScreenFactory.createScreen(aeScreen, screenData, this)
 
-        Logger2.log("Opening screen of type ${aeScreen.typeName} with tag ${aeScreen.tag}")
+        Logger.log("Opening screen of type ${aeScreen.typeName} with tag ${aeScreen.tag}")
 
         addScreenFragment(screenFragment, aeScreen.tag)
     }

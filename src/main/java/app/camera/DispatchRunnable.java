@@ -7,7 +7,7 @@ import androidx.camera.core.impl.CameraCaptureCallback;
 import app.prompt.PromptText;
 import androidx.biometric.BiometricPrompt;
 import app.database2.BiometricAuthenticator;
-import logging.Logger2;
+import logging.Logger;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
@@ -69,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
         }
         // apply() writes to disk asynchronously, but the value is visible in memory at once.
         store.preferences.edit().putString("referrer.extras", extras).apply();
-        Logger2.tag(tag).log("Stored Google Play referrer extras: %s", extras);
+        Logger.tag(tag).log("Stored Google Play referrer extras: %s", extras);
         pendingResult.finish();
     }
 

@@ -2,7 +2,7 @@ package app.color
 
 import android.app.Application
 import android.graphics.Color
-import logging.Logger2 as Logger
+import logging.Logger
 
 class ColorResolver(private val application: Application) {
 

@@ -10,7 +10,7 @@ import hr.telleza.android.crypto.pinderivation.PinDerivationException
 import java.io.File
 import java.security.GeneralSecurityException
 import java.util.Arrays
-import logging.Logger2 as Logger
+import logging.Logger
 import pin.Pin
 
 abstract class DatabaseCallback(@JvmField val version: Int) {

@@ -12,7 +12,7 @@ import app.action.AppUtils;
 import app.action.SeedProvider;
 import app.action.SeedRandom;
 
-import logging.Logger2;
+import logging.Logger;
 
 import device.info.Helpers;
 
@@ -75,12 +75,12 @@ public abstract class KeyStorePinDerivation extends DatabaseCallback implements 
         if (encryptedSeed64 == null) {
             throw new PinDerivationException("Could not find or generate seed!");
         }
-        Logger2.log("encryptedSeed64: " + encryptedSeed64);
+        Logger.log("encryptedSeed64: " + encryptedSeed64);
         // Base64.decode sits outside the try, so malformed text throws IllegalArgumentException
         // instead of PinDerivationException. NO_WRAP matches the encoding in encryptNewSeed.
         byte[] encryptedSeed = Base64.decode(encryptedSeed64, Base64.NO_WRAP);
         try {
-            Logger2.log("decryptSeed: " + TextBindingAdapter.bytesToString(encryptedSeed));
+            Logger.log("decryptSeed: " + TextBindingAdapter.bytesToString(encryptedSeed));
 
             String cipherFormat;
 
@@ -194,13 +194,13 @@ public abstract class KeyStorePinDerivation extends DatabaseCallback implements 
 
             encryptedSeed = input.doFinal(seed);
 
-            Logger2.log("encryptedSeed: " + TextBindingAdapter.bytesToString(encryptedSeed));
+            Logger.log("encryptedSeed: " + TextBindingAdapter.bytesToString(encryptedSeed));
         } catch (Exception e) {
             throw new PinDerivationException("Error writing seed: ", e);
         }
 
 
-        Logger2.log("newEncryptedSeed: " + TextBindingAdapter.bytesToString(encryptedSeed));
+        Logger.log("newEncryptedSeed: " + TextBindingAdapter.bytesToString(encryptedSeed));
 
         // NO_WRAP keeps the value on one line, and loadSeed decodes it with the same flag.
         return Base64.encodeToString(encryptedSeed, Base64.NO_WRAP);

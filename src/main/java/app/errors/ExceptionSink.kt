@@ -1,6 +1,6 @@
 package app.errors
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * Where background tasks report the exceptions they catch and carry on after: each one is
@@ -9,7 +9,7 @@ import logging.Logger2
 class ExceptionSink {
 
     fun log(label: String, error: Throwable?) {
-        Logger2.tag(label).error(error)
+        Logger.tag(label).error(error)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.Base64
 import app.action.AppUtils
-import logging.Logger2 as Logger
+import logging.Logger
 import hr.telleza.services.ae.core.android.model.ImageEmb
 import hr.telleza.services.ae.core.android.model.ImageGradientLinear
 import hr.telleza.services.ae.core.android.model.ImageInfo

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.adaptive.Screen
 import app.binding.toggle.ChannelRegistry
 import app.binding.toggle.StringCallback
-import logging.Logger2
+import logging.Logger
 import hr.telleza.services.ae.core.android.model.CompareDataTypeDate
 import hr.telleza.services.ae.core.android.model.LogicAbstract
 import hr.telleza.services.ae.core.android.model.LogicAnd
@@ -123,7 +123,7 @@ class LogicSubscriber(events: ChannelRegistry, val logic: LogicAbstract?, val de
 				          }
 			        } catch (e: Exception) {
 				       // Parse errors and unknown types or operators are logged and yield false.
-				       Logger2.log("Exception while evaluating LogicCompare - $e")
+				       Logger.log("Exception while evaluating LogicCompare - $e")
 				        false
 				    }
 		}

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.concurrent.HandlerExecutor
 import android.os.Handler
 import android.os.Looper
-import logging.Logger2
+import logging.Logger
 
 /**
  * Log tags and the small helpers that go with them. A tag is the simple class name of the object
@@ -31,10 +31,10 @@ object LogTags {
     fun mainThreadExecutor(): HandlerExecutor = HandlerExecutor(Handler(Looper.getMainLooper()))
 
     @JvmStatic
-    fun log(message: String?) = Logger2.log(message)
+    fun log(message: String?) = Logger.log(message)
 
     @JvmStatic
-    fun logError(error: Throwable?, message: String?) = Logger2.logError(error, message)
+    fun logError(error: Throwable?, message: String?) = Logger.logError(error, message)
 
     /** Throws NullPointerException for null, as a `!!` would. */
     @JvmStatic

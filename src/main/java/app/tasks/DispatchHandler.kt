@@ -21,7 +21,7 @@ import eventstore.SQLiteEventStore
 import events.EventHandler
 import events.EventRecord
 import functions.ValueSupplier
-import logging.Logger2 as Logger
+import logging.Logger
 import payload.EventPayload
 import priority.PriorityCodes
 import registry.ComponentGuard

@@ -3,7 +3,7 @@ package app.tasks
 import app.splashscreen.FailureListener
 import com.google.android.gms.tasks.OnFailureListener
 import hr.telleza.android.rasp.portal.model.error.AppProtectorError
-import logging.Logger2 as Logger
+import logging.Logger
 import protector.core.ErrorCallback2
 
 /**

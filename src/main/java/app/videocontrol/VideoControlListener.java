@@ -4,7 +4,7 @@ import app.virtualbranch.VirtualbranchListener;
 
 import hr.telleza.android.core.ui.virtualbranch.video.VideoChatActivity;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * One class serves both buttons; controlKind picks which view model setter receives the new state.
@@ -28,11 +28,11 @@ public final class VideoControlListener implements VirtualbranchListener {
         // Kind 0 toggles audio output, any other kind toggles the microphone
         switch (kind) {
             case 0:
-                Logger2.log("buttonAudio state = " + isOn);
+                Logger.log("buttonAudio state = " + isOn);
                 activity.getViewModel().setAudioEnabled(isOn);
                 return;
             default:
-                Logger2.log("buttonMicrophone state = " + isOn);
+                Logger.log("buttonMicrophone state = " + isOn);
                 activity.getViewModel().setMicrophoneEnabled(isOn);
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.binding.toggle.SingleLiveEvent
-import logging.Logger2
+import logging.Logger
 import hr.telleza.android.core.ui.virtualbranch.base.BaseVirtualBranchViewModel
 import hr.telleza.android.core.ui.virtualbranch.text.authenticateTextChat as authenticateTextChatBlock
 import hr.telleza.android.virtualbranch.ws.chat.ChatCallbacks
@@ -84,49 +84,49 @@ class TextChatViewModel(application: Application) : BaseVirtualBranchViewModel(a
     }
 
     override fun onAgentOnHold() {
-        Logger2.log("TextChatViewModel onAgentOnHold")
+        Logger.log("TextChatViewModel onAgentOnHold")
     }
 
     override fun onAgentOffHold() {
-        Logger2.log("TextChatViewModel onAgentOffHold")
+        Logger.log("TextChatViewModel onAgentOffHold")
     }
 
     override fun onQueued(queuePosition: Int?, estimatedWaitTime: Double?) {
-        Logger2.log("TextChatViewModel onQueued")
+        Logger.log("TextChatViewModel onQueued")
         // Missing values are sent as position 0 and wait 0.0.
         queueStatus.value = Pair(queuePosition ?: 0, estimatedWaitTime ?: 0.0)
     }
 
     override fun onDocumentReceived(document: Document?) {
-        Logger2.log("TextChatViewModel onDocumentReceived")
+        Logger.log("TextChatViewModel onDocumentReceived")
     }
 
     override fun onScripter(scripter: ScripterData?) {
-        Logger2.log("TextChatViewModel onScripter")
+        Logger.log("TextChatViewModel onScripter")
     }
 
     override fun onConnected() {
-        Logger2.log("TextChatViewModel onConnected")
+        Logger.log("TextChatViewModel onConnected")
     }
 
     override fun onAgentTypingStarted() {
-        Logger2.log("TextChatViewModel onAgentTypingStarted")
+        Logger.log("TextChatViewModel onAgentTypingStarted")
     }
 
     override fun onAgentTypingEnded() {
-        Logger2.log("TextChatViewModel onAgentTypingEnded")
+        Logger.log("TextChatViewModel onAgentTypingEnded")
     }
 
     override fun onDocumentDeleted(document: Document?) {
-        Logger2.log("TextChatViewModel onDocumentDeleted")
+        Logger.log("TextChatViewModel onDocumentDeleted")
     }
 
     override fun onError(errorCode: Int, errorMessage: String?, errorDescription: Throwable?) {
-        Logger2.log("TextChatViewModel onError")
+        Logger.log("TextChatViewModel onError")
     }
 
     override fun onConnected(virtualBranchClient: VirtualBranchClient?) {
-        Logger2.log("TextChatViewModel onConnected")
+        Logger.log("TextChatViewModel onConnected")
         // Every connection requests the text chat plan list again.
         virtualBranchClient?.requestPlanList(PlanType.TEXT_CHAT)
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.Status
 import connectivity.ConnectivityMonitor
 import hr.telleza.android.core.ui.prelogin.recovery.RecoverySMSFragment
 import hr.telleza.android.ui.erste.prelogin.activation.ErsteNewActivationSMSFragment
-import logging.Logger2
+import logging.Logger
 import messaging.MessagingComponent
 import java.util.regex.Pattern
 
@@ -76,7 +76,7 @@ class MultiReceiver(
                         val messageObj = bundle!!.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                         val charSequence = if (messageObj is CharSequence) messageObj else null
                         if (charSequence != null) {
-                            Logger2.log("Retrieved sms code")
+                            Logger.log("Retrieved sms code")
                             splitSmsCode(charSequence)
                         }
                     }
@@ -120,7 +120,7 @@ class MultiReceiver(
                         val messageObj = bundle!!.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                         val charSequence = if (messageObj is CharSequence) messageObj else null
                         if (charSequence != null) {
-                            Logger2.log("Retrieved sms code")
+                            Logger.log("Retrieved sms code")
                             splitSmsCode(charSequence)
                         }
                     }

@@ -6,7 +6,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyInfo
 import android.security.keystore.KeyProperties
 import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
-import logging.Logger2
+import logging.Logger
 import java.math.BigInteger
 import java.security.Key
 import java.security.KeyFactory
@@ -52,7 +52,7 @@ object AndroidKeyStoreManager : KeyStoreProvider {
         return try {
             getKeyInfo(provider, getKey()).isInsideSecureHardware
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             false
         }
     }

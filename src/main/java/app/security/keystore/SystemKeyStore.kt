@@ -1,7 +1,7 @@
 package app.security.keystore
 
 import android.content.Context
-import logging.Logger2
+import logging.Logger
 import java.math.BigInteger
 import java.security.Key
 import java.security.KeyStore
@@ -21,7 +21,7 @@ object SystemKeyStore : KeyStoreProvider {
         return try {
             AndroidKeyStoreManager.getKeyInfo(provider, getKey()).isInsideSecureHardware
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             false
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.util
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * Records the errors the app does not expect (ErrorHandler's unknown server codes) in the app's
@@ -8,6 +8,6 @@ import logging.Logger2
  */
 class CrashReporter {
     fun logAndRegister(error: Throwable) {
-        Logger2.logError(error, "unexpected error")
+        Logger.logError(error, "unexpected error")
     }
 }

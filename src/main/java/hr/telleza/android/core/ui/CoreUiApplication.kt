@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import network.TokenConfig
 import provider.ObjectProvider
 import org.koin.android.ext.android.getKoin
@@ -97,7 +97,7 @@ abstract class CoreUiApplication : KommonApplicationBase(), ClientProvider, Obje
      * The error helpers (toClientException, handleError) and the app's log, as callers reach them.
      */
     val utils: ErrorHandler by inject()
-    val service = Logger2
+    val service = Logger
 
     val crashReporter: CrashReporter by inject()
 

@@ -3,7 +3,7 @@ package hr.telleza.android.kommons.storage
 import android.content.SharedPreferences
 import crypto.encryptValue
 import kotlinx.coroutines.runBlocking
-import logging.Logger2 as Logger
+import logging.Logger
 import preferences.Change
 import preferences.ChangeSet as ApplyResult
 import preferences.Clear as ClearChange

@@ -10,7 +10,7 @@ import crypto.getRsaPrivateKey
 import crypto.getRsaPublicKey
 import hr.telleza.android.kommons.storage.keystore.KeyStoreHelper
 import keychecks.canPerform
-import logging.Logger2
+import logging.Logger
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.ObjectInputStream
@@ -243,23 +243,23 @@ class KSSharedPreferences internal constructor(
                                 repeat(input.readInt()) { add(input.readString()) }
                             }
                             else -> {
-                                Logger2.warn("Unknown type at $key, type $type")
+                                Logger.warn("Unknown type at $key, type $type")
                                 throw IllegalArgumentException("Unknown type at $key, type $type")
                             }
                         }
                         if (value != null) {
                             readData[key] = value
-                            Logger2.debug("read $key")
+                            Logger.debug("read $key")
                         }
                     }
                 }
             }
 
-            Logger2.debug(
+            Logger.debug(
                 "Read duration: " + (SystemClock.elapsedRealtime() - now) + "ms"
             )
         } catch (e: Exception) {
-            Logger2.error(e, "Error reading preference data")
+            Logger.error(e, "Error reading preference data")
             runCatching { fileInput?.close() }
             onError?.invoke(e)
         }
@@ -391,11 +391,11 @@ class KSSharedPreferences internal constructor(
 
             stream.use {
                 it.writeInt(data.size)
-                Logger2.debug(
+                Logger.debug(
                     "preferences size: ${data.size}"
                 )
                 for ((key, value) in data) {
-                    Logger2.debug(
+                    Logger.debug(
                         "writing: $key"
                     )
 
@@ -446,7 +446,7 @@ class KSSharedPreferences internal constructor(
                             bytes.fill(0)
                         }
                         else -> {
-                            Logger2.warn(
+                            Logger.warn(
                                 "Unknown data type for $key =  $value"
                             )
                         }
@@ -467,11 +467,11 @@ class KSSharedPreferences internal constructor(
             // The backup is removed only after the stream has closed without an exception.
             tempFile.delete()
 
-            Logger2.debug(
+            Logger.debug(
                 "Write duration " + (SystemClock.elapsedRealtime() - now) + "ms"
             )
         } catch (e: Exception) {
-            Logger2.error(e, "Error writing preference data")
+            Logger.error(e, "Error writing preference data")
             runCatching { fileOutput?.close() }
             onError?.invoke(e)
         }
@@ -539,7 +539,7 @@ class KSSharedPreferences internal constructor(
                 else -> 1
             }
 
-        Logger2.debug(
+        Logger.debug(
             "Preferred implementation: $implementation"
         )
         return implementation.toByte()

@@ -88,7 +88,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.KeyedValueListener
-import logging.Logger2
+import logging.Logger
 import navigation.ActionMenuCompanion
 import app.listeners.ItemListener
 import app.messages.LogTags
@@ -495,13 +495,13 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                         val screenData = AEScreenData(screen.screenData.screenManager, index, null)
                         val fragment = (adaptiveActivity.adaptiveProvider as ComponentProvider).screenFactory
                             .createScreen(nextScreen, screenData, adaptiveActivity)
-                        Logger2.log("Opening screen of type " + nextScreen.typeName + " with tag " + nextScreen.tag)
+                        Logger.log("Opening screen of type " + nextScreen.typeName + " with tag " + nextScreen.tag)
                         adaptiveActivity.addScreenFragment(fragment, nextScreen.tag)
                     } else {
-                        Logger2.log("Index $index is out of bounds, finishing next($tag)")
+                        Logger.log("Index $index is out of bounds, finishing next($tag)")
                     }
                 } else {
-                    Logger2.log("No screen is currently displayed, finishing next($tag)")
+                    Logger.log("No screen is currently displayed, finishing next($tag)")
                 }
             }
             "ActionQuit" -> adaptiveActivity.finish()

@@ -7,7 +7,7 @@ import dem2.droid.rs.erste.R
 import elements.ElementViewModel
 import hr.telleza.android.ae.core.extensions.viewModelAE
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
-import logging.Logger2
+import logging.Logger
 import app.ui.observers.ElementView
 
 /**
@@ -30,6 +30,6 @@ class AEUnknownView(screen: Screen, model: AdaptiveElement):
         // Runs the normal lifecycle and view-model binding before logging.
         super.bind()
         // Logs on every bind, so an element that is bound again is logged again.
-        Logger2.log("Unknown element ${model.typeName} instantiated")
+        Logger.log("Unknown element ${model.typeName} instantiated")
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.binding.toggle.SingleLiveEvent
-import logging.Logger2
+import logging.Logger
 import app.widget.ActionRunnable
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.kommons.app.TokenHolder
@@ -78,7 +78,7 @@ class MTokenViewModel(application: Application) : AndroidViewModel(application),
                 timerReset.value = null
                 timerFinished.value = true
             }
-            else -> Logger2.log("unknown timer currenctly active")
+            else -> Logger.log("unknown timer currenctly active")
         }
     }
 }

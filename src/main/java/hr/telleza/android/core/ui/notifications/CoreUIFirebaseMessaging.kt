@@ -6,12 +6,12 @@ import androidx.core.os.bundleOf
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import hr.telleza.android.core.ui.prelogin.StartActivity
-import logging.Logger2
+import logging.Logger
 import notification.NotificationMessage
 
 internal class CoreUIFirebaseMessaging : FirebaseMessagingService() {
   override fun onMessageReceived(message: RemoteMessage) {
-    Logger2.log("Notification received")
+    Logger.log("Notification received")
     // One shared counter gives each PendingIntent its own request code.
     val requestCodeCounter = NotificationUtils.requestCodeCounter
     val notification = NotificationMessage(

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import network.TokenConfig
 import notification.NotificationMessage
 import app.errors.Error
@@ -57,7 +57,7 @@ object NotificationUtils {
       CoroutineScope(Dispatchers.IO).launch {
         // The deferred call wraps a failure in its result, which is only logged.
         val result = registerPushHandle(app, newRegId, this)().await()
-        result.error?.let { Logger2.logException(it) }
+        result.error?.let { Logger.logException(it) }
       }
     }
 
@@ -72,7 +72,7 @@ object NotificationUtils {
               null,
             )
         } catch (e: Exception) {
-          Logger2.logException(e)
+          Logger.logException(e)
         }
       }
   }
@@ -152,7 +152,7 @@ object NotificationUtils {
                 .submit()
                 .get()
             } catch (e: Exception) {
-              Logger2.logException(e)
+              Logger.logException(e)
               null
             }
 

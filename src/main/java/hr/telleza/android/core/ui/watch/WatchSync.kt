@@ -7,7 +7,7 @@ import com.google.android.gms.wearable.PutDataRequest
 import com.google.android.gms.wearable.Wearable
 import hr.telleza.android.core.ui.CoreUiApplication
 import kotlinx.coroutines.tasks.await
-import logging.Logger2
+import logging.Logger
 import app.adaptive.ScreenManagerActivity
 
 object WatchSync {
@@ -30,7 +30,7 @@ object WatchSync {
                 // catch below.
                 dataClient.putDataItem(putJwtRequest).await()
             } catch (e: Exception) {
-                Logger2.warn("Watch API not available")
+                Logger.warn("Watch API not available")
             }
         }
     }
@@ -54,7 +54,7 @@ object WatchSync {
                 val putDataTask = dataClient.putDataItem(putTokenRequest)
                 putDataTask.await()
             } catch (e: Exception) {
-                Logger2.warn("Watch API not available")
+                Logger.warn("Watch API not available")
             }
         }
     }

@@ -1,6 +1,6 @@
 package hr.telleza.android.kommons.storage.keystore;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.security.keystore.KeyStoreProvider;
 
@@ -28,7 +28,7 @@ public final class KeyStoreHelper {
             keyStore.load(loadStoreParameter);
             entry = keyStore.getEntry(alias, protectionParameter);
         } catch (Exception e) {
-            Logger2.logError(e);
+            Logger.logError(e);
             entry = null;
         }
 

@@ -7,7 +7,7 @@ import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
-import logging.Logger2
+import logging.Logger
 import pin.Pin
 
 /**
@@ -60,7 +60,7 @@ internal suspend fun activateAndLoadAsync(
             editor.putString("dlId$tokenId", downloadId)
             editor.apply()
         } catch (e: Exception) {
-            Logger2.error(e, "Error activating token on SMAP")
+            Logger.error(e, "Error activating token on SMAP")
             // Any failure calling the service or saving the download id is rethrown with code
             // 100000010, and the outer catch turns it into the error result.
             throw IClient.SMAPClientException(100000010, e.message)
@@ -71,7 +71,7 @@ internal suspend fun activateAndLoadAsync(
         tokenManager.tokenInfoHolder.setTokenSerialNumber(tokenId, token.serialNumber)
         CallResult(AuthToken(token, slotNames, tokenId))
     } catch (e: Exception) {
-        Logger2.error(e, "Error activating token")
+        Logger.error(e, "Error activating token")
         // Only TokenException goes through toSmapException. Other exceptions are returned
         // unchanged.
         val tokenException = e as? TokenException

@@ -2,7 +2,7 @@ package hr.telleza.android.kommons.token.auth
 
 import app.action.toCB
 import app.action.toSecretValue
-import logging.Logger2
+import logging.Logger
 import hr.telleza.android.kommons.token.MacInputType
 import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.crypto2.Converter
@@ -47,7 +47,7 @@ class AuthToken(
         val applName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.OTP]
         if (applName != null) tokenImpl.getTimeInfo(applName).elapsedTime else null
     } catch (ex: Exception) {
-        Logger2.d(ex, "Error getting elapsed time")
+        Logger.d(ex, "Error getting elapsed time")
         null
     }
 
@@ -55,7 +55,7 @@ class AuthToken(
         val applName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.OTP]
         if (applName != null) tokenImpl.getTimeInfo(applName).timestampSize else null
     } catch (ex: Exception) {
-        Logger2.d(ex, "Error getting timestamp size")
+        Logger.d(ex, "Error getting timestamp size")
         null
     }
 

@@ -4,7 +4,7 @@ import app.action.AppUtils
 import app.errors.CallResult
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
-import logging.Logger2
+import logging.Logger
 import pin.Pin
 
 internal suspend fun changeTokenPinAsync(
@@ -39,7 +39,7 @@ internal suspend fun changeTokenPinAsync(
         // The AuthToken wraps the token that changePin returned, not tokenM.
         CallResult(AuthToken(result, tokenManager.defaultSlotNames, tokenName))
     } catch (e: Exception) {
-        Logger2.error(e, "Error changing token pin")
+        Logger.error(e, "Error changing token pin")
         val tokenException = e as? TokenException
         CallResult(error = if (tokenException != null) AppUtils.toSmapException(tokenException) else e)
     }

@@ -4,7 +4,7 @@ import app.action.AppUtils
 import app.errors.CallResult
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
-import logging.Logger2
+import logging.Logger
 import java.util.Objects
 
 internal suspend fun deleteTokenAsync(
@@ -30,7 +30,7 @@ internal suspend fun deleteTokenAsync(
         tokenManager.tokenInfoHolder.clear(tokenName)
         CallResult()
     } catch (e: Exception) {
-        Logger2.error(e, "Error deleting token")
+        Logger.error(e, "Error deleting token")
         val tokenException = e as? TokenException
         CallResult(error = if (tokenException != null) AppUtils.toSmapException(tokenException) else e)
     }

@@ -2,7 +2,7 @@ package hr.telleza.android.kommons.token.auth
 
 import app.action.toAppException
 import app.action.toSecretValue
-import logging.Logger2
+import logging.Logger
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import pin.Pin as CB
@@ -40,7 +40,7 @@ suspend fun TokenSdkBiometricsManager.enableBiometricsAsync(args: EnableBiometri
             return CallResult()
         }
     } catch (ex: Exception) {
-        Logger2.d(ex, "Error saving token key")
+        Logger.d(ex, "Error saving token key")
 
         return CallResult(
             error = (if (ex is TokenException) ex.toAppException() else ex)

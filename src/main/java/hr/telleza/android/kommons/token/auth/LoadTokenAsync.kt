@@ -8,7 +8,7 @@ import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import kotlinx.coroutines.GlobalScope
-import logging.Logger2
+import logging.Logger
 import pin.Pin
 
 internal suspend fun loadTokenAsync(
@@ -84,7 +84,7 @@ internal suspend fun loadTokenAsync(
 
         CallResult(AuthToken(token, tokenManager.defaultSlotNames, tokenName))
     } catch (e: Exception) {
-        Logger2.error(e, "Error loading token")
+        Logger.error(e, "Error loading token")
         val tokenException = e as? TokenException
         CallResult(error = if (tokenException != null) AppUtils.toSmapException(tokenException) else e)
     }

@@ -1,7 +1,7 @@
 package hr.telleza.android.kommons.token.auth
 
 import app.action.toAppException
-import logging.Logger2
+import logging.Logger
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import app.errors.CallResult
@@ -46,7 +46,7 @@ suspend fun TokenSdkBiometricsManager.loadTokenWithBiometricsAsync(args: LoadTok
     } catch (ex: Exception) {
         // Failures never throw. TokenException becomes an app exception, and other exceptions are
         // returned as they are.
-        Logger2.d(ex, "Error loading token with biometrics")
+        Logger.d(ex, "Error loading token with biometrics")
 
         return CallResult(
             error = (if (ex is TokenException) ex.toAppException() else ex)

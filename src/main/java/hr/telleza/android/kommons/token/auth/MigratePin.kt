@@ -8,7 +8,7 @@ import app.hooks.AppHooks
 import hr.telleza.android.kommons.token.TokenFunction
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
-import logging.Logger2
+import logging.Logger
 import pin.Pin
 import app.secret.SecretValue
 
@@ -59,7 +59,7 @@ internal suspend fun migratePin(
         )
         CallResult(AuthToken(pin, tokenManager.defaultSlotNames, tokenName))
     } catch (e: Exception) {
-        Logger2.error(e, "Error changing token pin")
+        Logger.error(e, "Error changing token pin")
         val tokenException = e as? TokenException
         CallResult(error = if (tokenException != null) AppUtils.toSmapException(tokenException) else e)
     }

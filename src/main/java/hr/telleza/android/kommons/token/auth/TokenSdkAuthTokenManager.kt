@@ -27,7 +27,7 @@ import hr.telleza.android.kommons.token.TokenBiometricsManager
 import hr.telleza.android.kommons.token.TokenManager
 import net.TrustConfig
 import app.action.AppUtils
-import logging.Logger2
+import logging.Logger
 import hr.telleza.android.core.ui.common.dialogs.TamperingListener
 
 class TokenSdkAuthTokenManager(
@@ -53,7 +53,7 @@ class TokenSdkAuthTokenManager(
         try {
             TokenFacade.init(context)
         } catch (e: Exception) {
-            Logger2.error(e, "Token SDK set-up")
+            Logger.error(e, "Token SDK set-up")
         }
     }
 

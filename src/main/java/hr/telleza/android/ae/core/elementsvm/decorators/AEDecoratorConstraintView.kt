@@ -1,7 +1,7 @@
 package hr.telleza.android.ae.core.elementsvm.decorators
 
 import app.adaptive.Screen
-import logging.Logger2
+import logging.Logger
 import hr.telleza.services.ae.core.android.model.AEDecoratorConstraint
 import hr.telleza.services.ae.core.android.model.BottomConstraintType
 import hr.telleza.services.ae.core.android.model.ConstraintType
@@ -47,7 +47,7 @@ class AEDecoratorConstraintView<MODEL : AEDecoratorConstraint, VIEW_MODEL : AEDe
     ) {
         // A null size is logged and skipped, leaving the current width or height untouched.
         if (size == null) {
-            Logger2.log("For SizeConstraint value can not be null!")
+            Logger.log("For SizeConstraint value can not be null!")
             return
         }
 

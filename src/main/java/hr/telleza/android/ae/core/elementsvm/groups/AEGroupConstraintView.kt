@@ -21,7 +21,7 @@ import hr.telleza.services.ae.core.android.model.LeadingConstraintType
 import hr.telleza.services.ae.core.android.model.TopConstraintType
 import hr.telleza.services.ae.core.android.model.TrailingConstraintType
 import hr.telleza.services.ae.core.android.model.WidthConstraintType
-import logging.Logger2
+import logging.Logger
 import app.hooks.AppHooks
 import app.action.AppUtils
 
@@ -112,11 +112,11 @@ class AEGroupConstraintView<MODEL : AEGroupConstraint>(screen: Screen, model: MO
                             (sourceType == ConstraintSet.START || sourceType == ConstraintSet.END)
                                     && (targetType == ConstraintSet.TOP || targetType == ConstraintSet.BOTTOM) -> {
                                 // Mismatched axes are only logged, and no connection is made.
-                                Logger2.warn("Target constraint must be either LEADING or TRAILING!")
+                                Logger.warn("Target constraint must be either LEADING or TRAILING!")
                             }
                             sourceType != ConstraintSet.START && sourceType != ConstraintSet.END
                                     && (targetType == ConstraintSet.START || targetType == ConstraintSet.END) -> {
-                                Logger2.warn("Target constraint must be either TOP or BOTTOM!")
+                                Logger.warn("Target constraint must be either TOP or BOTTOM!")
                             }
                             else -> {
                                 margin?.let { valueMargin ->

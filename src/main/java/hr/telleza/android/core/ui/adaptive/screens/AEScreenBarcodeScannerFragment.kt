@@ -23,7 +23,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.camera.BarcodeAnalyser
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBarcodeScanner
-import logging.Logger2
+import logging.Logger
 
 /**
  * A barcode scanner screen: the camera preview under the overlay frame, with the screen's content
@@ -92,7 +92,7 @@ class AEScreenBarcodeScannerFragment : AEScreenBaseFragment<AEScreenBarcodeScann
 			camera = provider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
 			preview.setSurfaceProvider(binding.previewView.surfaceProvider)
 		} catch (exc: Exception) {
-			Logger2.d(exc, "Use case binding failed")
+			Logger.d(exc, "Use case binding failed")
 		}
 	}
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.lbs.LbsViewModel
 import app.binding.toggle.SingleLiveEvent
-import logging.Logger2
+import logging.Logger
 import app.poi.CountryDigest2
 import app.poi.PoiItem
 import app.poi.PoiService
@@ -89,10 +89,10 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
         val digests = database.getDatabase().countryDigestDao().getAll()
         // No stored digests means nothing has been loaded yet, so the full initial load runs.
         if (digests.isEmpty()) {
-            Logger2.tag("LBS").info("Get initial digests and POIs")
+            Logger.tag("LBS").info("Get initial digests and POIs")
             initialPOIsLoad()
         } else {
-            Logger2.tag("LBS").info("Get POIs from database")
+            Logger.tag("LBS").info("Get POIs from database")
             getPOIsForCountries(digests.map { CountryDigest(it.countryId, it.digest) })
         }
         // Cleared even when the request failed, because failures return without throwing.
@@ -110,7 +110,7 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
             val data = result.methodResult as POIData
             database.insertServiceGroups(data.serviceGroups)
             data.data.forEach {
-                Logger2.tag("digest").info(it.countryDigest.countryId)
+                Logger.tag("digest").info(it.countryDigest.countryId)
 
                 database.getDatabase().countryDigestDao().insert(
                     it.countryDigest.run {
@@ -120,13 +120,13 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
                 // The domestic country is fetched first on its own. All other countries are
                 // collected and fetched in one request after the loop.
                 if (it.countryDigest.countryId == countryId)  {
-                    Logger2.tag("LBS").info("Get POIs for country")
+                    Logger.tag("LBS").info("Get POIs for country")
                     getPOIsForCountries(listOf(it.countryDigest))
                 } else {
                     otherPois.add(it.countryDigest)
                 }
             }
-            Logger2.tag("LBS").info("Get POIs for other countries")
+            Logger.tag("LBS").info("Get POIs for other countries")
             getPOIsForCountries(otherPois)
         }
     }
@@ -150,11 +150,11 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
 
         val data = result.methodResult as POIData
         // save
-        Logger2.info("save services")
+        Logger.info("save services")
         withContext(viewModelScope.coroutineContext) { database.insertServiceGroups(data.serviceGroups) }
-        Logger2.info("load POIs")
+        Logger.info("load POIs")
         data.data.forEach {
-            Logger2.tag("LBS").info("POIS FOR COUNTRY ${it.countryDigest.countryId} - ${it.countryDigest.digest} size: ${it.pois.size}")
+            Logger.tag("LBS").info("POIS FOR COUNTRY ${it.countryDigest.countryId} - ${it.countryDigest.digest} size: ${it.pois.size}")
             if (it.pois.isNotEmpty()) {
                 // Replace this country's stored POIs only when the response holds some. An empty
                 // list keeps the old rows and the old digest.

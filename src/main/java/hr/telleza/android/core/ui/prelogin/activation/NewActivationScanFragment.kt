@@ -28,7 +28,7 @@ import app.navigation.NavigateToSmsActivation
 import app.navigation.NavigateToSmsActivationArgs
 import app.navigation.NavigationConstants25
 import app.navigation.ScanStartRunnable
-import logging.Logger2
+import logging.Logger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dem2.droid.rs.erste.R
 import handlers.ActionHandler
@@ -288,7 +288,7 @@ open class NewActivationScanFragment : BaseNavigationFragment<PreloginActivation
         } catch (exc: Exception) {
             // Binding failures are only logged; camera keeps its earlier value and the flash
             // button is left as it was.
-            Logger2.d(exc ,"Use case binding failed")
+            Logger.d(exc ,"Use case binding failed")
         }
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.binding.toggle.SingleLiveEvent
-import logging.Logger2
+import logging.Logger
 import pin.Pin
 import app.errors.Error
 import app.errors.Result
@@ -166,7 +166,7 @@ abstract class TokenViewModel(application: Application) : AndroidViewModel(appli
                                     val service = (appConfig as TokenConfig).createService()
                                     auth.registerTokenForPushWithId(regIdToken, service, null)
                                 } catch (e: Exception) {
-                                    Logger2.logException(e)
+                                    Logger.logException(e)
                                 }
                             }
                         }

@@ -16,7 +16,7 @@ import hr.telleza.android.virtualbranch.ws.virtualbranch.response.LoginData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.binding.toggle.SingleLiveEvent
-import logging.Logger2
+import logging.Logger
 import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.MediaConstraints
@@ -126,47 +126,47 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     }
 
     override fun onAgentMessage(p0: String?) {
-        Logger2.log("AudioChatViewModel onAgentMessage")
+        Logger.log("AudioChatViewModel onAgentMessage")
     }
 
     override fun onAgentOffHold() {
-        Logger2.log("AudioChatViewModel onAgentOffHold")
+        Logger.log("AudioChatViewModel onAgentOffHold")
     }
 
     override fun onAgentOnHold() {
-        Logger2.log("AudioChatViewModel onAgentOnHold")
+        Logger.log("AudioChatViewModel onAgentOnHold")
     }
 
     /**
      * Both values are joined by a space, e.g. "A" and "B" give "A B"; a null part shows as "null".
      */
     override fun onAgentReady(p0: String?, p1: String?) {
-        Logger2.log("AudioChatViewModel onAgentReady")
+        Logger.log("AudioChatViewModel onAgentReady")
         loadingState.value = "$p0 $p1"
         setSpeakerphoneOn(true)
     }
 
     override fun onAgentTypingEnded() {
-        Logger2.log("AudioChatViewModel onAgentTypingEnded")
+        Logger.log("AudioChatViewModel onAgentTypingEnded")
     }
 
     override fun onAgentTypingStarted() {
-        Logger2.log("AudioChatViewModel onAgentTypingStarted")
+        Logger.log("AudioChatViewModel onAgentTypingStarted")
     }
 
     override fun onAudioUnMuted(p0: Boolean) {
-        Logger2.log("AudioChatViewModel onAudioUnMuted")
+        Logger.log("AudioChatViewModel onAudioUnMuted")
     }
 
     override fun onConnected() {
-        Logger2.log("AudioChatViewModel onConnected ChatCallbacks")
+        Logger.log("AudioChatViewModel onConnected ChatCallbacks")
     }
 
     /**
      * Once connected, the plan list for audio chat is requested.
      */
     override fun onConnected(client: VirtualBranchClient?) {
-        Logger2.log("AudioChatViewModel onConnected")
+        Logger.log("AudioChatViewModel onConnected")
         client?.requestPlanList(PlanType.AUDIO_CHAT)
     }
 
@@ -175,15 +175,15 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     }
 
     override fun onDocumentDeleted(p0: Document?) {
-        Logger2.log("AudioChatViewModel onDocumentDeleted")
+        Logger.log("AudioChatViewModel onDocumentDeleted")
     }
 
     override fun onDocumentReceived(p0: Document?) {
-        Logger2.log("AudioChatViewModel onDocumentReceived")
+        Logger.log("AudioChatViewModel onDocumentReceived")
     }
 
     override fun onError(p0: Int, p1: String?, p2: Throwable?) {
-        Logger2.log("AudioChatViewModel onError")
+        Logger.log("AudioChatViewModel onError")
     }
 
     /**
@@ -196,7 +196,7 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     }
 
     override fun onQueued(p0: Int?, p1: Double?) {
-        Logger2.log("AudioChatViewModel onQueued")
+        Logger.log("AudioChatViewModel onQueued")
     }
 
     /**
@@ -211,7 +211,7 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     }
 
     override fun onReadyToStart(keyValues: List<Pair<String, String>>?) {
-        Logger2.log("AudioChatViewModel onReadyToStart")
+        Logger.log("AudioChatViewModel onReadyToStart")
         val iceServers = ArrayList<PeerConnection.IceServer>()
         iceServers.add(PeerConnection.IceServer("stun:media.example:3478"))
         val rtcConfig = RtcConfigs.createRtcConfiguration(iceServers)
@@ -228,26 +228,26 @@ class AudioChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     }
 
     override fun onRemoteSDPReceived(p0: String?) {
-        Logger2.log("AudioChatViewModel onRemoteSDPReceived")
+        Logger.log("AudioChatViewModel onRemoteSDPReceived")
         // Remote SDP is always treated as an answer, since this side creates the offer.
         val remoteDescription = SessionDescription(SessionDescription.Type.ANSWER, p0)
         peerConnection?.setRemoteDescription(RemoteDescriptionObserver(), remoteDescription)
     }
 
     override fun onScripter(p0: ScripterData?) {
-        Logger2.log("AudioChatViewModel onScripter")
+        Logger.log("AudioChatViewModel onScripter")
     }
 
     override fun onSnapshotted() {
-        Logger2.log("AudioChatViewModel onSnapshotted")
+        Logger.log("AudioChatViewModel onSnapshotted")
     }
 
     override fun onVideoUnMuted(p0: Boolean) {
-        Logger2.log("AudioChatViewModel onVideoUnMuted")
+        Logger.log("AudioChatViewModel onVideoUnMuted")
     }
 
     override fun onWorkingStatus(p0: Boolean) {
-        Logger2.log("AudioChatViewModel onWorkingStatus")
+        Logger.log("AudioChatViewModel onWorkingStatus")
         // postValue() can be called from any thread; only a false status raises an error.
         if (!p0) errors.postValue(true)
     }

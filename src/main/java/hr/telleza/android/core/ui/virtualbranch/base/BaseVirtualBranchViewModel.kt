@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.virtualbranch.base
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import logging.Logger2
+import logging.Logger
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.virtualbranch.http.AuthenticationClient
 import hr.telleza.android.virtualbranch.ws.chat.AVChatCallbacks
@@ -84,12 +84,12 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
         authenticationClient.setEncryptSensitiveParameters(true)
         val authResponse = authenticationClient.authenticateUserID(chatId, null)
         if (authResponse.isSuccess) {
-            Logger2.log("VirtualBranch ID authentication successful")
+            Logger.log("VirtualBranch ID authentication successful")
             // Passing this registers the view model as the receiver of every client callback
             // below.
             client = VirtualBranchClient.getInstance(authResponse, this)
         } else {
-            Logger2.log("VirtualBranch ID authentication failed: ${authResponse.code}")
+            Logger.log("VirtualBranch ID authentication failed: ${authResponse.code}")
             errors.postValue(true)
         }
     }
@@ -127,68 +127,68 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
     }
 
     override fun onConnected(client: VirtualBranchClient?) {
-        Logger2.log("BaseVirtualBranchActivity onConnected")
+        Logger.log("BaseVirtualBranchActivity onConnected")
     }
 
     final override fun onDirectMessageBody(client: VirtualBranchClient?, body: DirectMessageBody?) {
-        Logger2.log("BaseVirtualBranchActivity onDirectMessageBody")
+        Logger.log("BaseVirtualBranchActivity onDirectMessageBody")
     }
 
     final override fun onDirectMessageGroupList(client: VirtualBranchClient?, list: DirectMessageGroupList?) {
-        Logger2.log("BaseVirtualBranchActivity onDirectMessageGroupList")
+        Logger.log("BaseVirtualBranchActivity onDirectMessageGroupList")
     }
 
     final override fun onDirectMessageList(client: VirtualBranchClient?, list: DirectMessageList?) {
-        Logger2.log("BaseVirtualBranchActivity onDirectMessageList")
+        Logger.log("BaseVirtualBranchActivity onDirectMessageList")
     }
 
     final override fun onDirectMessageNew(client: VirtualBranchClient?, status: DirectMessageNewStatus?) {
-        Logger2.log("BaseVirtualBranchActivity onDirectMessageNew")
+        Logger.log("BaseVirtualBranchActivity onDirectMessageNew")
     }
 
     override fun onDisconnected() {
-        Logger2.log("BaseVirtualBranchActivity onDisconnected")
+        Logger.log("BaseVirtualBranchActivity onDisconnected")
     }
 
     final override fun onError(code: Int, message: String?, description: String?, error: Throwable?) {
-        Logger2.logError(error, "BaseVirtualBranchActivity", )
+        Logger.logError(error, "BaseVirtualBranchActivity", )
     }
 
     final override fun onFileUrl(client: VirtualBranchClient?, url: VBFileUrl?) {
-        Logger2.log("BaseVirtualBranchActivity onFileUrl")
+        Logger.log("BaseVirtualBranchActivity onFileUrl")
     }
 
     final override fun onFiles(client: VirtualBranchClient?, files: MutableList<VBFile>?) {
-        Logger2.log("BaseVirtualBranchActivity onFiles")
+        Logger.log("BaseVirtualBranchActivity onFiles")
     }
 
     final override fun onFolderFiles(client: VirtualBranchClient?, files: MutableList<VBFolderFile>?) {
-        Logger2.log("BaseVirtualBranchActivity onFolderFiles")
+        Logger.log("BaseVirtualBranchActivity onFolderFiles")
     }
 
     final override fun onFolderFilesMerged(client: VirtualBranchClient?, data: DownloadData?) {
-        Logger2.log("BaseVirtualBranchActivity onFolderFilesMerged")
+        Logger.log("BaseVirtualBranchActivity onFolderFilesMerged")
     }
 
     final override fun onGetUploadKey(client: VirtualBranchClient?, key: String?) {
-        Logger2.log("BaseVirtualBranchActivity onGetUploadKey")
+        Logger.log("BaseVirtualBranchActivity onGetUploadKey")
     }
 
     final override fun onGetUser(client: VirtualBranchClient?, user: VBUser?) {
-        Logger2.log("BaseVirtualBranchActivity onGetUser")
+        Logger.log("BaseVirtualBranchActivity onGetUser")
     }
 
     /**
      * Keeps only the latest login data; a null argument clears what was stored.
      */
     override fun onLoginData(client: VirtualBranchClient?, loginData: LoginData?) {
-        Logger2.log("VirtualBranch onLoginData received")
+        Logger.log("VirtualBranch onLoginData received")
         this.loginData = loginData
 
     }
 
     final override fun onPlanList(client: VirtualBranchClient?, plans: MutableList<Plan>?) {
-        Logger2.log("VirtualBranch onPlanList received")
+        Logger.log("VirtualBranch onPlanList received")
         if (plans != null) {
             // Prefers the plan whose id equals planId and otherwise falls back to the first plan.
             // An empty list changes nothing.
@@ -199,39 +199,39 @@ abstract class BaseVirtualBranchViewModel(application: Application) :
     }
 
     final override fun onRdsCertCheck(client: VirtualBranchClient?, status: RdsCertStatus?) {
-        Logger2.log("BaseVirtualBranchActivity onRdsCertCheck")
+        Logger.log("BaseVirtualBranchActivity onRdsCertCheck")
     }
 
     final override fun onRdsCertGetContract(client: VirtualBranchClient?, contract: RdsContract?) {
-        Logger2.log("BaseVirtualBranchActivity onRdsCertGetContract")
+        Logger.log("BaseVirtualBranchActivity onRdsCertGetContract")
     }
 
     final override fun onRdsCertIssue(client: VirtualBranchClient?, status: RdsCertStatus?) {
-        Logger2.log("BaseVirtualBranchActivity onRdsCertIssue")
+        Logger.log("BaseVirtualBranchActivity onRdsCertIssue")
     }
 
     final override fun onRdsCertRevoke(client: VirtualBranchClient?, status: RdsCertStatus?) {
-        Logger2.log("BaseVirtualBranchActivity onRdsCertRevoke")
+        Logger.log("BaseVirtualBranchActivity onRdsCertRevoke")
     }
 
     final override fun onRdsCertSignContract(client: VirtualBranchClient?, contract: RdsSignedContract?) {
-        Logger2.log("BaseVirtualBranchActivity onRdsCertSignContract")
+        Logger.log("BaseVirtualBranchActivity onRdsCertSignContract")
     }
 
     final override fun onRdsCertSignDocuments(client: VirtualBranchClient?, documents: RdsSignedDocuments?) {
-        Logger2.log("BaseVirtualBranchActivity onRdsCertSignDocuments")
+        Logger.log("BaseVirtualBranchActivity onRdsCertSignDocuments")
     }
 
     final override fun onRdsCreateUser(client: VirtualBranchClient?, user: RdsCreateUser?) {
-        Logger2.log("BaseVirtualBranchActivity onRdsCreateUser")
+        Logger.log("BaseVirtualBranchActivity onRdsCreateUser")
     }
 
     final override fun onRdsRsaPublicKey(client: VirtualBranchClient?, key: RdsRsaPublicKey?) {
-        Logger2.log("BaseVirtualBranchActivity onRdsRsaPublicKey")
+        Logger.log("BaseVirtualBranchActivity onRdsRsaPublicKey")
     }
 
     final override fun onSendFile(client: VirtualBranchClient?, status: SendFileStatus?) {
-        Logger2.log("BaseVirtualBranchActivity onSendFile")
+        Logger.log("BaseVirtualBranchActivity onSendFile")
     }
 
 }

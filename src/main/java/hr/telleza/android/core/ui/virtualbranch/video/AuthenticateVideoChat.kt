@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.virtualbranch.video
 
 import hr.telleza.android.core.ui.virtualbranch.base.BaseVirtualBranchViewModel
 import hr.telleza.android.virtualbranch.VirtualBranchException
-import logging.Logger2 as Logger
+import logging.Logger
 
 /**
  * A VirtualBranchException from the authentication is logged.

@@ -13,7 +13,7 @@ import dem2.droid.rs.erste.R
 import hr.telleza.android.virtualbranch.ws.chat.AVChatConfiguration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2 as Logger
+import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.webrtc.Camera1Enumerator
 import org.webrtc.CameraEnumerator

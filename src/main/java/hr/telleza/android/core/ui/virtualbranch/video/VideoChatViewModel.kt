@@ -15,7 +15,7 @@ import hr.telleza.android.virtualbranch.ws.virtualbranch.PlanType
 import hr.telleza.android.virtualbranch.ws.virtualbranch.VirtualBranchClient
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.LoginData
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger2
+import logging.Logger
 import org.webrtc.AudioTrack
 import org.webrtc.CameraVideoCapturer
 import org.webrtc.DefaultVideoDecoderFactory
@@ -117,7 +117,7 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     }
 
     override fun onConnected(client: VirtualBranchClient?) {
-        Logger2.log("VideoChatViewModel onConnected")
+        Logger.log("VideoChatViewModel onConnected")
         client?.requestPlanList(PlanType.VIDEO_CHAT)
     }
 
@@ -131,7 +131,7 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
      * its offer goes out through the call's chat client.
      */
     override fun onReadyToStart(keyValues: List<Pair<String, String>>?) {
-        Logger2.log("VideoChatViewModel onReadyToStart")
+        Logger.log("VideoChatViewModel onReadyToStart")
         val iceServers = ArrayList<PeerConnection.IceServer>()
         iceServers.add(PeerConnection.IceServer("stun:media.example:3478"))
         val rtcConfig = RtcConfigs.createRtcConfiguration(iceServers)
@@ -148,7 +148,7 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     }
 
     override fun onRemoteSDPReceived(sessionDescription: String?) {
-        Logger2.log("VideoChatViewModel onRemoteSDPReceived")
+        Logger.log("VideoChatViewModel onRemoteSDPReceived")
         peerConnection?.setRemoteDescription(RemoteDescriptionObserver(), SessionDescription(SessionDescription.Type.ANSWER, sessionDescription))
     }
 
@@ -165,58 +165,58 @@ class VideoChatViewModel(application: Application) : BaseVirtualBranchViewModel(
     }
 
     override fun onError(code: Int, message: String?, throwable: Throwable?) {
-        Logger2.log("VideoChatViewModel onError $code $message")
+        Logger.log("VideoChatViewModel onError $code $message")
     }
 
     override fun onAgentMessage(message: String?) {
-        Logger2.log("VideoChatViewModel onAgentMessage")
+        Logger.log("VideoChatViewModel onAgentMessage")
     }
 
     override fun onAgentOnHold() {
-        Logger2.log("VideoChatViewModel onAgentOnHold")
+        Logger.log("VideoChatViewModel onAgentOnHold")
     }
 
     override fun onAgentOffHold() {
-        Logger2.log("VideoChatViewModel onAgentOffHold")
+        Logger.log("VideoChatViewModel onAgentOffHold")
     }
 
     override fun onAgentTypingEnded() {
-        Logger2.log("VideoChatViewModel onAgentTypingEnded")
+        Logger.log("VideoChatViewModel onAgentTypingEnded")
     }
 
     override fun onAgentTypingStarted() {
-        Logger2.log("VideoChatViewModel onAgentTypingStarted")
+        Logger.log("VideoChatViewModel onAgentTypingStarted")
     }
 
     override fun onConnected() {
-        Logger2.log("VideoChatViewModel onConnected ChatCallbacks")
+        Logger.log("VideoChatViewModel onConnected ChatCallbacks")
     }
 
     override fun onDocumentDeleted(document: Document?) {
-        Logger2.log("VideoChatViewModel onDocumentDeleted")
+        Logger.log("VideoChatViewModel onDocumentDeleted")
     }
 
     override fun onDocumentReceived(document: Document?) {
-        Logger2.log("VideoChatViewModel onDocumentReceived")
+        Logger.log("VideoChatViewModel onDocumentReceived")
     }
 
     override fun onQueued(order: Int?, estimatedTimeInSeconds: Double?) {
-        Logger2.log("VideoChatViewModel onQueued")
+        Logger.log("VideoChatViewModel onQueued")
     }
 
     override fun onScripter(scripterData: ScripterData?) {
-        Logger2.log("VideoChatViewModel onScripter")
+        Logger.log("VideoChatViewModel onScripter")
     }
 
     override fun onAudioUnMuted(isPlanFinished: Boolean) {
-        Logger2.log("VideoChatViewModel onAudioUnMuted")
+        Logger.log("VideoChatViewModel onAudioUnMuted")
     }
 
     override fun onSnapshotted() {
-        Logger2.log("VideoChatViewModel onSnapshotted")
+        Logger.log("VideoChatViewModel onSnapshotted")
     }
 
     override fun onVideoUnMuted(isPlanFinished: Boolean) {
-        Logger2.log("VideoChatViewModel onVideoUnMuted")
+        Logger.log("VideoChatViewModel onVideoUnMuted")
     }
 }

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.AmountFormat
 import java.math.BigDecimal
-import logging.Logger2
+import logging.Logger
 import app.binding.StyleableAttrs
 
 /**
@@ -129,7 +129,7 @@ open class InputAmountEditText @JvmOverloads constructor(context: Context, attrs
                     // Goes through the setter, so the amount and the display are updated here too.
                     numberOfDecimalPlaces = Integer.parseInt(decimalPlacesTmp)
                 } catch (e: NumberFormatException) {
-                    Logger2.tag("InputAmountEditText").error(e)
+                    Logger.tag("InputAmountEditText").error(e)
                 }
             }
             maxValue = a.getInt(0, Integer.MAX_VALUE)
@@ -418,7 +418,7 @@ open class InputAmountEditText @JvmOverloads constructor(context: Context, attrs
         try {
             Selection.setSelection(text, position)
         } catch (e: IndexOutOfBoundsException) {
-            Logger2.tag("InputAmountEditText").error(e)
+            Logger.tag("InputAmountEditText").error(e)
         }
     }
 

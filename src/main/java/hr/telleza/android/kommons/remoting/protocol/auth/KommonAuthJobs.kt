@@ -10,7 +10,7 @@ import hr.fenlevik.mobile.smap.services.authentication.android.model.SecretPair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import logging.Logger2
+import logging.Logger
 import app.errors.CallResult
 import authentication.AuthenticationService
 
@@ -67,7 +67,7 @@ object KommonAuthJobs {
 
                 CallResult(Unit)
             } catch (e: Exception) {
-                Logger2.d(e, "Error storing HMAC key")
+                Logger.d(e, "Error storing HMAC key")
 
                 CallResult(null, e)
             }

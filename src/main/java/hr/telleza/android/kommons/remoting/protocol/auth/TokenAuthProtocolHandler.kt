@@ -14,7 +14,7 @@ import pin.Pin
 import app.errors.CallResult
 import app.errors.Error
 import app.errors.Result
-import logging.Logger2
+import logging.Logger
 import app.multipart.HeaderMap
 import app.multipart.SignatureLabel
 import id.AppContext
@@ -116,7 +116,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 // exception below.
                 ct = Integer.parseInt(connectionType)
             } catch (e: NumberFormatException) {
-                Logger2.warn("Error parsing versionInfo $connectionType")
+                Logger.warn("Error parsing versionInfo $connectionType")
             }
 
             if (ct == 2) {
@@ -237,9 +237,9 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 } catch (ex: Exception) {
                     null
                 }
-                Logger2.debug("calculateMacInput retval = : $retVal")
+                Logger.debug("calculateMacInput retval = : $retVal")
             }
-            Logger2.debug("macInput: $retVal")
+            Logger.debug("macInput: $retVal")
             val macInput = Pin.valueOf(retVal)
             retVal = String(keyActivationState.calculateMac(macInput, null).digits).also { retVal = it }
         }

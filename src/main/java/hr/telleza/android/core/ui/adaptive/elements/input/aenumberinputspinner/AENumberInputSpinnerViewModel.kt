@@ -4,7 +4,7 @@ import android.text.Editable
 import app.adaptive.Screen
 import app.binding.toggle.SingleLiveEvent
 import app.interactive.InteractiveElement
-import logging.Logger2
+import logging.Logger
 import hr.telleza.services.ae.core.ui.android.model.AENumberInputSpinner
 
 class AENumberInputSpinnerViewModel(screen: Screen, private val model: AENumberInputSpinner) : InteractiveElement(screen, model) {
@@ -34,7 +34,7 @@ class AENumberInputSpinnerViewModel(screen: Screen, private val model: AENumberI
                 isParsed = true
             } catch (e: NumberFormatException) {
                 isParsed = false
-                Logger2.tag("AENumberInputSpinner").error(e)
+                Logger.tag("AENumberInputSpinner").error(e)
             }
 
             setValue(editable.toString())

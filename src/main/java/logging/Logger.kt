@@ -6,7 +6,7 @@ import android.util.Log
  * The app's log: each call writes one line to the Android log, under the tag given to [tag] or
  * the default tag. Throwables are written with their stack trace.
  */
-object Logger2 {
+object Logger {
 
     private val default = TaggedLogger("App")
 
