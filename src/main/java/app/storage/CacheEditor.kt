@@ -3,7 +3,7 @@ package app.storage
 import app.binding.state.ContactItem2
 import app.binding.state.ContactsAdapter
 import app.database2.PoiDao
-import cache.LruCache2
+import cache.LruCache
 import concurrent.QueuedTask
 import selection.SelectionListener
 import java.io.File
@@ -46,7 +46,7 @@ class CacheEditor {
     constructor(owner: PoiDao, count: Boolean) {
         this.owner = owner
         // The cache holds 8192 entries when count is true, otherwise 1024; the mark starts false.
-        this.state = AtomicMarkableReference(LruCache2(if (count) 8192 else 1024), false)
+        this.state = AtomicMarkableReference(LruCache(if (count) 8192 else 1024), false)
         this.pending = AtomicReference<Any?>(null)
         this.running = count
     }
@@ -87,7 +87,7 @@ class CacheEditor {
 
     fun getEntries(): MutableMap<*, *> {
         val entries: MutableMap<*, *>
-        val cache = (this.state as AtomicMarkableReference<LruCache2>).reference
+        val cache = (this.state as AtomicMarkableReference<LruCache>).reference
         synchronized(cache) {
             // The copy is made under the cache's lock, so callers get a snapshot that later cache
             // changes do not alter.
