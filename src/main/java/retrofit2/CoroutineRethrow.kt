@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 
-object c_2 {
+object CoroutineRethrow {
 
     // Suspends and rethrows the exception from a task dispatched on Dispatchers.Default
     @JvmStatic

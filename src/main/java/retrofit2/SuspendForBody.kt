@@ -11,7 +11,7 @@ import app.support.o_2
 import app.support.q_2
 import app.support.v_2
 
-class a_2(requestFactory: n0_2, callFactory: Call.Factory,
+class SuspendForBody(requestFactory: n0_2, callFactory: Call.Factory,
           converter: k_2, val d: e_2):
     o_2(requestFactory, callFactory, converter) {
     override fun b(serviceMethod: v_2, args: Array<Any?>): Any? {
@@ -35,7 +35,7 @@ class a_2(requestFactory: n0_2, callFactory: Call.Factory,
         catch (e: Exception) {
             // A synchronous failure reaches the caller through its continuation after a
             // suspension, not as a throw from b.
-            val rethrow: suspend () -> Any? = { c_2.suspendAndThrow(e) }
+            val rethrow: suspend () -> Any? = { CoroutineRethrow.suspendAndThrow(e) }
             return rethrow.startCoroutineUninterceptedOrReturn(continuation)
         }
     }
