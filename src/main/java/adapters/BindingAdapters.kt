@@ -90,15 +90,15 @@ object BindingAdapters {
 
     /** PendingIntent.FLAG_IMMUTABLE exists from API 23. */
     @JvmStatic
-    fun isImmutableFlagSupported(): Boolean = Build.VERSION.SDK_INT >= 23
+    fun isImmutableFlagSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
     /** TelephonyManager.getNai exists from API 28. */
     @JvmStatic
-    fun hasNai(): Boolean = Build.VERSION.SDK_INT >= 28
+    fun hasNai(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
     /** TelephonyManager.getDataNetworkType exists from API 24. */
     @JvmStatic
-    fun hasDataNetworkType(): Boolean = Build.VERSION.SDK_INT >= 24
+    fun hasDataNetworkType(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
     /** Shows a message over the activity; nothing is shown without an activity or a message. */
     @JvmStatic

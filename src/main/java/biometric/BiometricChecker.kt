@@ -9,11 +9,11 @@ class BiometricChecker(context: Context) {
 
     val manager: BiometricManager = BiometricManager.from(context)
 
-    // 15 requests strong biometric authenticators; 2 is returned when they are not available
+    // 2 is returned when strong biometric authenticators are not available
     fun checkAvailability(context: Context): Int {
-        // Only a result of 0 passes the check on to the biometrics helper, keyed by the configured
-        // token key.
-        if(manager.canAuthenticate(15) == 0) {
+        // Only BIOMETRIC_SUCCESS passes the check on to the biometrics helper, keyed by the
+        // configured token key.
+        if(manager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
             val application = CoreUiApplication.getInstance(context)
             return application.tokenManager
                 .biometricsManager.checkState(application, (application.config as TokenConfig).tokenKey)

@@ -139,12 +139,11 @@ class LocationTracker(
 
         val locationMode =
             try {
-                // A missing setting yields 0, which equals LOCATION_MODE_OFF, so it is treated as
-                // switched off.
+                // A missing setting yields LOCATION_MODE_OFF, so it is treated as switched off.
                 Settings.Secure.getInt(config().appContext.contentResolver, Settings.Secure.LOCATION_MODE)
             } catch (e: Settings.SettingNotFoundException) {
                 e.printStackTrace()
-                0
+                Settings.Secure.LOCATION_MODE_OFF
             }
 
 

@@ -52,18 +52,17 @@ class SegmentView(
                     val noDelimiterDescription = segmentData.description.isNullOrEmpty()
                     val inputLayoutId = segmentInputLayout.id
 
-                    // Sides: 6 = start, 7 = end; target id 0 = parent
                     if (noDelimiterDescription) {
-                        // With no description, both sides of the input target the parent (id 0).
-                        constraintSet.connect(inputLayoutId, 6, 0, 6)
-                        constraintSet.connect(inputLayoutId, 7, 0, 7)
+                        // With no description, both sides of the input target the parent.
+                        constraintSet.connect(inputLayoutId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                        constraintSet.connect(inputLayoutId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
 
                     } else {
                         // The input's start and the delimiter's end target each other, so the two
                         // sit side by side. The input's end still targets the parent.
-                        constraintSet.connect(inputLayoutId, 6, delimiter.id, 7)
-                        constraintSet.connect(delimiter.id, 7, inputLayoutId, 6)
-                        constraintSet.connect(inputLayoutId, 7, 0, 7)
+                        constraintSet.connect(inputLayoutId, ConstraintSet.START, delimiter.id, ConstraintSet.END)
+                        constraintSet.connect(delimiter.id, ConstraintSet.END, inputLayoutId, ConstraintSet.START)
+                        constraintSet.connect(inputLayoutId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                     }
 
                     constraintSet.applyTo(container)
