@@ -4,7 +4,6 @@ import adapters.BindingAdapters
 import android.content.Context
 import android.view.View
 import android.widget.RadioButton
-import android.widget.TextView
 import android.util.Log
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.utils.futures.AsyncFunction
@@ -71,7 +70,6 @@ class CallbackAdapter(
         val item: RadioItem = target as RadioItem
         val radios: AEInputRadiosView = extra as AEInputRadiosView
         val button = view as RadioButton
-        view as TextView
         val label: StyledString = item.label
         TextBindingAdapter.setStyledText(view, label)
         button.id = kind
