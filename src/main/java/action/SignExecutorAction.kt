@@ -21,7 +21,6 @@ class SignExecutorAction(
         handler: ActionHandler,
         action: ActionAbstract
     ) {
-        val type = action.typeName
         super.handleAdaptiveAction(adaptiveActivity, handler, action)
     }
 }

@@ -61,8 +61,7 @@ class KeyBoundValidator(
      */
     override fun isWithinBound(boundValue: BigDecimal, value: BigDecimal?, boundType: BoundType, isInclusive: Boolean, requiredLogic: LogicSubscriber?): Boolean {
         if (value == null) {
-            val boolean = requiredLogic?.currentResult() == true
-            return !boolean
+            return requiredLogic?.currentResult() != true
         }
         return super.isWithinBound(boundValue, value, boundType, isInclusive, requiredLogic)
     }

@@ -32,7 +32,6 @@ abstract class ListValue : ValueProvider {
      * form uses the inherited text.
      */
     final override fun toString(): String {
-        val type = type
         if (type != 0) {
             return super.toString()
         }

@@ -34,8 +34,7 @@ class SpacedTextWatcher(editText: EditText?, private val groupSize: Int) : TextW
                     i += groupSize + 1
                 }
 
-                val trimmed = formatted.toString()
-                val finalText = trimmed.trim { it <= ' ' }
+                val finalText = formatted.toString().trim { it <= ' ' }
 
                 // Setting text triggers afterTextChanged again. The second pass finds the text
                 // unchanged and stops.
