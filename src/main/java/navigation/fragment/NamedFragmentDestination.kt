@@ -41,11 +41,11 @@ class NamedFragmentDestination(fragmentNavigator: g_2<*>) :
         val stringBuilder = StringBuilder()
         stringBuilder.append(super.toString())
         stringBuilder.append(" class=")
-        val str = className
-        if (str == null) {
+        val name = className
+        if (name == null) {
             stringBuilder.append("null")
         } else {
-            stringBuilder.append(str)
+            stringBuilder.append(name)
         }
         return stringBuilder.toString()
     }
