@@ -1,4 +1,4 @@
 package session
 
-/** One of the two links a SessionState holds (primary and secondary); nothing reads them yet. */
+/** One of the two links a SessionState holds (primary and secondary); nothing reads them. */
 class Link
