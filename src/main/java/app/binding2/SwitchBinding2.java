@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.ui.switches.AEInputSwitchView2;
+import app.ui.switches.AEInputSwitchViewModel;
 
 /**
  * Single-switch binding with no observed fields; mViewModel is assigned by subclasses.
@@ -16,7 +16,7 @@ public abstract class SwitchBinding2 extends ViewDataBinding {
     @NonNull
     public final SwitchMaterial switchView;
 
-    public AEInputSwitchView2 mViewModel;
+    public AEInputSwitchViewModel mViewModel;
 
     public SwitchBinding2(Object _bindingComponent, View _root, SwitchMaterial switchView) {
         super(_bindingComponent, _root, 0);

@@ -11,7 +11,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.binding.text.TextBindingAdapter;
 import app.interactive.InteractiveElement;
-import app.ui.switches.AEInputSwitchView2;
+import app.ui.switches.AEInputSwitchViewModel;
 import callbacks2.CheckedChangeHandler;
 import callbacks2.CheckedListener;
 import callbacks2.ClickHandler;
@@ -21,7 +21,7 @@ import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch;
 
 /**
- * Binds an AEInputSwitchView2 to a switch. A click on clickView asks the state holder for the
+ * Binds an AEInputSwitchViewModel to a switch. A click on clickView asks the state holder for the
  * flipped value, and a checked change writes the new state back as a string.
  */
 public final class SwitchInputBinding extends SwitchBinding2 implements ClickHandler, CheckedChangeHandler {
@@ -51,7 +51,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
 
     @Override
     public final void onClick(final View view, final int n) {
-        final AEInputSwitchView2 viewModel = this.mViewModel;
+        final AEInputSwitchViewModel viewModel = this.mViewModel;
         // Clicks are ignored while the view model is absent or its enabled state is not validated.
         if (viewModel != null && viewModel.getEnabled().currentResult()) {
             final String value = ((AEInputSwitch) viewModel.getElement()).getValue();
@@ -147,7 +147,7 @@ public final class SwitchInputBinding extends SwitchBinding2 implements ClickHan
         // Only variable id 14 is handled. It sets dirty bit 1 and schedules a rebind.
         boolean handled = true;
         if (14 == variableId) {
-            mViewModel = (AEInputSwitchView2) obj;
+            mViewModel = (AEInputSwitchViewModel) obj;
             synchronized(this) {
                 dirtyFlags |= 1L;
             }

@@ -23,7 +23,7 @@ import app.adaptive2.DateSelectorElement
 import app.adaptive2.InputTextValidator
 import app.adaptive2.ListSelectorElement
 import app.adaptive2.ModelReferenceElement
-import app.ui.switches.AEInputSwitchView2
+import app.ui.switches.AEInputSwitchViewModel
 import org.koin.dsl.module
 import app.adaptive.Screen
 import hr.telleza.services.ae.core.ui.android.model.AEActionBar
@@ -262,7 +262,7 @@ val aeViewModelModule = module {
     }
 
     factory { (screen: Screen, model: AEInputSwitch) ->
-        AEInputSwitchView2(screen, model)
+        AEInputSwitchViewModel(screen, model)
     }
 
     factory { (screen: Screen, model: AEInputCheckbox) ->

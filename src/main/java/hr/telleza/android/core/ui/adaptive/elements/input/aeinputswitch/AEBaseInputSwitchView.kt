@@ -5,10 +5,10 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import hr.telleza.android.ae.core.elementsvm.interactive.AEInteractiveValueAbstractView
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 import app.logic.LogicResult
-import app.ui.switches.AEInputSwitchView2
+import app.ui.switches.AEInputSwitchViewModel
 import androidx.lifecycle.Observer
 
-abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputSwitchView2>(
+abstract class AEBaseInputSwitchView<MODEL : AEInputSwitch, VIEW_MODEL: AEInputSwitchViewModel>(
     screen: Screen,
     model: MODEL
 ) : AEInteractiveValueAbstractView<MODEL,VIEW_MODEL>(screen, model) {

@@ -11,15 +11,15 @@ import org.koin.android.ext.android.getKoinScope
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.parametersOf
-import app.ui.switches.AEInputSwitchView2
+import app.ui.switches.AEInputSwitchViewModel
 
 class AEInputSwitchView(
     screen: Screen,
     model: AEInputSwitch,
-) : AEBaseInputSwitchView<AEInputSwitch, AEInputSwitchView2>(screen, model) {
+) : AEBaseInputSwitchView<AEInputSwitch, AEInputSwitchViewModel>(screen, model) {
 
     // Resolved from the screen's own Koin scope when it has one, else from the root scope
-    override val viewModel: AEInputSwitchView2 by run {
+    override val viewModel: AEInputSwitchViewModel by run {
         val parameters = { parametersOf(screen, model) }
         val scope: Scope = if (screen is ComponentCallbacks) {
             screen.getKoinScope()
@@ -29,8 +29,8 @@ class AEInputSwitchView(
             koin.scopeRegistry.rootScope
         }
         // The scope is chosen up front; the view model is created on first access, only once.
-        lazy<AEInputSwitchView2>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            scope.get(AEInputSwitchView2::class, null, parameters)
+        lazy<AEInputSwitchViewModel>(LazyThreadSafetyMode.SYNCHRONIZED) {
+            scope.get(AEInputSwitchViewModel::class, null, parameters)
         }
     }
 

@@ -6,7 +6,7 @@ import app.interactive.InteractiveElement
 import app.logic.LogicSubscriber
 import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch
 
-class AEInputSwitchView2(screen: Screen, aeInputSwitch: AEInputSwitch) :
+class AEInputSwitchViewModel(screen: Screen, aeInputSwitch: AEInputSwitch) :
     InteractiveElement(screen, aeInputSwitch) {
 
     val switchControl = LogicSubscriber((screen.getAnalytics()), ((aeInputSwitch).logic3), true)
