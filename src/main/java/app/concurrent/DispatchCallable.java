@@ -54,7 +54,7 @@ import v2.StreamParser;
 
 import adapters.BindingAdapters;
 
-import app.poi.CountryDigest2;
+import app.poi.CountryDigestEntity;
 import app.poi.PoiItem;
 import app.poi.PoiService;
 
@@ -147,7 +147,7 @@ public final class DispatchCallable implements Callable {
                     // list.
                     ArrayList digests = new ArrayList(digestCursor.getCount());
                     while (digestCursor.moveToNext()) {
-                        digests.add(new CountryDigest2(digestCursor.isNull(countryIdIndex) ? null : digestCursor.getString(countryIdIndex), digestCursor.isNull(digestIndex) ? null : digestCursor.getString(digestIndex)));
+                        digests.add(new CountryDigestEntity(digestCursor.isNull(countryIdIndex) ? null : digestCursor.getString(countryIdIndex), digestCursor.isNull(digestIndex) ? null : digestCursor.getString(digestIndex)));
                     }
                     // Only kind 7 releases its query here, on both paths. Kind 8 leaves the
                     // release to finalize().

@@ -1,7 +1,7 @@
 package app.database2
 
 import androidx.room.CoroutinesRoom
-import app.poi.CountryDigest2
+import app.poi.CountryDigestEntity
 import hr.telleza.android.core.ui.database.POIDatabase
 import java.util.concurrent.Callable
 
@@ -19,21 +19,21 @@ class CountryDigestDao(@JvmField val database: POIDatabase) {
 
     private val deleteAllQuery = DeleteDigestQuery(this, database, 0)
 
-    suspend fun getAll(): List<CountryDigest2> = CoroutinesRoom.execute(database, false, Callable {
+    suspend fun getAll(): List<CountryDigestEntity> = CoroutinesRoom.execute(database, false, Callable {
         database.query("SELECT * FROM country_digest", null).use { cursor ->
             val countryId = cursor.getColumnIndexOrThrow("countryId")
             val digest = cursor.getColumnIndexOrThrow("digest")
-            val digests = ArrayList<CountryDigest2>(cursor.count)
+            val digests = ArrayList<CountryDigestEntity>(cursor.count)
             while (cursor.moveToNext()) {
-                digests.add(CountryDigest2(cursor.getString(countryId), cursor.getString(digest)))
+                digests.add(CountryDigestEntity(cursor.getString(countryId), cursor.getString(digest)))
             }
             digests
         }
     })
 
-    suspend fun insert(digest: CountryDigest2) = CoroutinesRoom.execute(database, true, TransactionCallable(this, digest, 0))
+    suspend fun insert(digest: CountryDigestEntity) = CoroutinesRoom.execute(database, true, TransactionCallable(this, digest, 0))
 
-    suspend fun update(digest: CountryDigest2) = CoroutinesRoom.execute(database, true, TransactionCallable(this, digest, 1))
+    suspend fun update(digest: CountryDigestEntity) = CoroutinesRoom.execute(database, true, TransactionCallable(this, digest, 1))
 
     suspend fun deleteAll() = CoroutinesRoom.execute(database, true, Callable {
         val statement = deleteAllQuery.acquire()

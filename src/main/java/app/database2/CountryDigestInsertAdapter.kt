@@ -3,7 +3,7 @@ package app.database2
 import app.livedata.EntityListInserter
 import app.playcore.SqlStatement
 import app.playcore.bindDouble
-import app.poi.CountryDigest2
+import app.poi.CountryDigestEntity
 import app.poi.PoiItem
 import app.poi.PoiService
 import hr.telleza.android.core.ui.database.POIDatabase
@@ -34,7 +34,7 @@ class CountryDigestInsertAdapter(
     override fun bind(statement: SqlStatement, value: Any?) {
         when (kind) {
             0 -> {
-                val digest = value as CountryDigest2
+                val digest = value as CountryDigestEntity
                 val _tmpCountryId = digest.countryId
                 if (_tmpCountryId == null) {
                     statement.bindNull(1)

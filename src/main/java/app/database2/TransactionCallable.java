@@ -2,7 +2,7 @@ package app.database2;
 
 import app.livedata.EntityListInserter;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.poi.CountryDigest2;
+import app.poi.CountryDigestEntity;
 
 import java.util.concurrent.Callable;
 
@@ -11,9 +11,9 @@ import kotlin.Unit;
 public final class TransactionCallable implements Callable {
     public final int kind;
     public final CountryDigestDao owner;
-    public final CountryDigest2 entity;
+    public final CountryDigestEntity entity;
 
-    public TransactionCallable(CountryDigestDao owner, CountryDigest2 countryDigest, int i) {
+    public TransactionCallable(CountryDigestDao owner, CountryDigestEntity countryDigest, int i) {
         this.kind = i;
         this.owner = owner;
         this.entity = countryDigest;
@@ -24,7 +24,7 @@ public final class TransactionCallable implements Callable {
      * secondary adapter. Each write runs inside its own transaction.
      */
     public final Unit executeTransaction() {
-        CountryDigest2 digest = this.entity;
+        CountryDigestEntity digest = this.entity;
         switch (this.kind) {
             case 0:
                 androidx.room.RoomDatabase roomDatabase = this.owner.database;

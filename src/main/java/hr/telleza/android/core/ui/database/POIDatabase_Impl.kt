@@ -170,7 +170,7 @@ public class POIDatabase_Impl : POIDatabase() {
 
         if (!_infoCountryDigest.equals(_existingCountryDigest)) {
           return RoomOpenHelper.ValidationResult(false, """
-              country_digest(app.poi.CountryDigest2).
+              country_digest(app.poi.CountryDigestEntity).
                Expected:
               """.trimIndent() + _infoCountryDigest + """
                Found:

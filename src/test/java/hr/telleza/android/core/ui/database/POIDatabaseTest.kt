@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.database
 
 import android.app.Application
-import app.poi.CountryDigest2
+import app.poi.CountryDigestEntity
 import app.poi.PoiItem
 import hr.telleza.services.ae.core.ui.android.model.POIService
 import hr.telleza.services.ae.core.ui.android.model.POIServiceGroup
@@ -30,17 +30,17 @@ class POIDatabaseTest {
             name = "Branch"
             services = listOf(POIService().apply { id = "atm"; name = "ATM" })
         }))
-        first.getDatabase().countryDigestDao().insert(CountryDigest2("HR", "v1"))
+        first.getDatabase().countryDigestDao().insert(CountryDigestEntity("HR", "v1"))
         first.getDatabase().poiItemDao().insert(listOf(poi("1", "HR", "atm", "cash"), poi("2", "HR"), poi("3", "SI", "atm")))
         // A new list for one country replaces that country's items only.
         first.getDatabase().poiItemDao().deleteForCountry("SI")
-        first.getDatabase().countryDigestDao().update(CountryDigest2("HR", "v2"))
+        first.getDatabase().countryDigestDao().update(CountryDigestEntity("HR", "v2"))
         first.getDatabase().close()
 
         val second = DatabaseHelper(context).getDatabase()
         val pois = withContext(Dispatchers.IO) { second.poiItemDao().readAll() }
         assertEquals(listOf(poi("1", "HR", "atm", "cash"), poi("2", "HR")), pois.sortedBy { it.id })
-        assertEquals(listOf(CountryDigest2("HR", "v2")), second.countryDigestDao().getAll())
+        assertEquals(listOf(CountryDigestEntity("HR", "v2")), second.countryDigestDao().getAll())
         second.close()
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import app.lbs.LbsViewModel
 import app.binding.toggle.SingleLiveEvent
 import logging.Logger
-import app.poi.CountryDigest2
+import app.poi.CountryDigestEntity
 import app.poi.PoiItem
 import app.poi.PoiService
 
@@ -114,7 +114,7 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
 
                 database.getDatabase().countryDigestDao().insert(
                     it.countryDigest.run {
-                        CountryDigest2(this.countryId, digest)
+                        CountryDigestEntity(this.countryId, digest)
                     }
                 )
                 // The domestic country is fetched first on its own. All other countries are
@@ -202,7 +202,7 @@ class LBSActivityViewModel(application: Application, val locationListener: LbsVi
                 database.getDatabase().poiItemDao().insert(pois)
                 // The digest is updated only after the new POIs are stored.
                 database.getDatabase().countryDigestDao().update(it.countryDigest.let { digest ->
-                    CountryDigest2(digest.countryId, digest.digest)
+                    CountryDigestEntity(digest.countryId, digest.digest)
                 })
             }
         }

@@ -1,6 +1,6 @@
 package app.poi
 
-data class CountryDigest2(
+data class CountryDigestEntity(
     val countryId: String,
     val digest: String
 ) {
