@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import sensor.collect.BaseDataCollector
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import app.messages.LogTags
 import app.remote.messages.AppComponents
 import permission.withAllPermissions
@@ -157,7 +157,7 @@ class LocationTracker(
             tm.format.ErrorCode.UNEXPECTED
 
             // The error is recorded, but both providers are still requested below.
-            addEvent(ErrorInfo2("a141", ""))
+            addEvent(ErrorInfo("a141", ""))
         }
 
         // GPS and network updates are requested separately, each delivered on the main looper.

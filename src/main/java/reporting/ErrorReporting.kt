@@ -1,6 +1,6 @@
 package reporting
 
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import java.util.Collections
 
 /**
@@ -10,6 +10,6 @@ object ErrorReporting {
     val queue = Queue()
 
     class Queue {
-        val items: MutableList<ErrorInfo2> = Collections.synchronizedList(mutableListOf())
+        val items: MutableList<ErrorInfo> = Collections.synchronizedList(mutableListOf())
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.util.Log
 import reporting.ErrorReporting
 import reporting.ThreatMarkLogger
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import app.messages.LogTags
 import app.remote.messages.ContextRepository
 import config.BuildConfig
@@ -21,7 +21,7 @@ class PermissionManager(
 
     fun reportMissingPermissions(
         permissions: List<String>,
-        errorBlock: (ErrorInfo2) -> Unit,
+        errorBlock: (ErrorInfo) -> Unit,
         fatal: Boolean
     ) {
         // With useTmLocation, TM_LOCATION is always appended: ["CAMERA"] is reported as "CAMERA,
@@ -32,7 +32,7 @@ class PermissionManager(
             val tag = LogTags.tagOf(this)
             "Some permissions not granted: $missing".lines().forEach { Log.e(tag, it) }
         }
-        val errorInfo = ErrorInfo2("a105", missing)
+        val errorInfo = ErrorInfo("a105", missing)
         // Only fatal errors go to the shared error list; errorBlock is called in both cases.
         if (fatal) ErrorReporting.queue.items.add(errorInfo)
         errorBlock(errorInfo)

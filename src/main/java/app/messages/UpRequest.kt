@@ -10,11 +10,11 @@ class UpRequest(
 
     @field:JsonProperty("b2")
     @FieldKey("b2")
-    val responses: List<Response2>,
+    val responses: List<Response>,
 
     @field:JsonProperty("b11")
     @FieldKey("b11")
-    val errors: List<ErrorInfo2>,
+    val errors: List<ErrorInfo>,
 ) {
     /**
      * Stays at -1 until updateTimestamp is called, and that value is serialized as is.

@@ -40,7 +40,7 @@ import reporting.ThreatMarkLogger
 import tasks.DeferredTask
 
 import app.messages.LogTags
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 
 import util.Throwables
 
@@ -323,7 +323,7 @@ class BelteTraSupport() : ValueConverter, Continuation<Any?, Any?>, ThreatMarkLo
             else -> "UNEXPECTED"
         }
         code?.let {
-            ErrorReporting.queue.items.add(ErrorInfo2(it, Throwables.stackTraceOf(throwable)))
+            ErrorReporting.queue.items.add(ErrorInfo(it, Throwables.stackTraceOf(throwable)))
         }
     }
 

@@ -3,7 +3,7 @@ package device.info
 import android.Manifest
 import app.bridge.BridgeBase
 import app.remote.messages.AppComponents
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import permission.withAllPermissions
 import permission.withBluetoothConnectPermission
 import permission.withInternetPermission
@@ -58,7 +58,7 @@ class WifiBluetoothCollector(
         val ssid = when {
             // Collection disabled: record the error and report "unknown".
             ssidDisabled -> {
-                addEvent(ErrorInfo2("a105", "TM_SSID"))
+                addEvent(ErrorInfo("a105", "TM_SSID"))
                 "unknown"
             }
             else -> session().withAllPermissions(listOf(
@@ -70,7 +70,7 @@ class WifiBluetoothCollector(
             // This follows the SSID branch: disabled collection records code a105 and yields
             // "unknown" without any permission check.
             bssidDisabled -> {
-                addEvent(ErrorInfo2("a105", "TM_BSSID"))
+                addEvent(ErrorInfo("a105", "TM_BSSID"))
                 "unknown"
             }
             else -> session().withAllPermissions(listOf(

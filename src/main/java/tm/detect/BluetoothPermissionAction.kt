@@ -1,10 +1,10 @@
 package tm.detect
 
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import device.info.WifiBluetoothCollector
 
-class BluetoothPermissionAction(val permissionChecker: WifiBluetoothCollector): (ErrorInfo2) -> Unit {
-    override fun invoke(info: ErrorInfo2) {
+class BluetoothPermissionAction(val permissionChecker: WifiBluetoothCollector): (ErrorInfo) -> Unit {
+    override fun invoke(info: ErrorInfo) {
         // Passes the error info unchanged to the collector's addEvent.
         permissionChecker.addEvent(info)
     }

@@ -1,10 +1,10 @@
 package tm.detect
 
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import device.info.DeviceInfoCollector
 
-class FineLocationPermissionAction(val telephonyHelper: DeviceInfoCollector): (ErrorInfo2) -> Unit {
-    override fun invoke(info: ErrorInfo2) {
+class FineLocationPermissionAction(val telephonyHelper: DeviceInfoCollector): (ErrorInfo) -> Unit {
+    override fun invoke(info: ErrorInfo) {
         // Passes the error info unchanged to the telephony collector's addEvent.
         telephonyHelper.addEvent(info)
     }

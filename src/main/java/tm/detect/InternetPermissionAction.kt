@@ -1,13 +1,13 @@
 package tm.detect
 
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import device.info.WifiBluetoothCollector
 
-class InternetPermissionAction(val permissionChecker: WifiBluetoothCollector): (ErrorInfo2) -> Unit {
+class InternetPermissionAction(val permissionChecker: WifiBluetoothCollector): (ErrorInfo) -> Unit {
     /**
      * Passes the error info unchanged to the collector's addEvent.
      */
-    override fun invoke(info: ErrorInfo2) {
+    override fun invoke(info: ErrorInfo) {
         permissionChecker.addEvent(info)
     }
 

@@ -1,7 +1,7 @@
 package tm.format
 
 /**
- * The kinds of failure a collector reports in an ErrorInfo2. The code sent is the constant's name,
+ * The kinds of failure a collector reports in an ErrorInfo. The code sent is the constant's name,
  * as the server's own numbering is not in the sources.
  */
 enum class ErrorCode {

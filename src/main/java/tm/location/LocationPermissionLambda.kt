@@ -1,15 +1,15 @@
 package tm.location
 
 import location.LocationTracker
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 
 class LocationPermissionLambda(
     private val locator: LocationTracker
-) : (ErrorInfo2) -> Unit {
+) : (ErrorInfo) -> Unit {
     /**
      * Forwards a location permission failure to the locator's error handling.
      */
-    override fun invoke(error: ErrorInfo2) {
+    override fun invoke(error: ErrorInfo) {
         locator.addEvent(error)
     }
 }

@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager
 import android.os.BatteryManager
 import app.config.StatusHolder
 import app.messages.DownRequest
-import app.messages.Response2
+import app.messages.Response
 import app.remote.messages.DownRequestProcessor
 import app.remote.messages.SdkComponents
 import app.serialization.PayloadSerializer
@@ -48,7 +48,7 @@ class DeviceDataTest {
         val runtime = SdkComponents(app, status, 0)
         val json = """{"c1":[{"c4":"collect","c2":{"c26":${parts.joinToString(",", "[", "]") { "\"$it\"" }}},"c3":1}]}"""
         DownRequestProcessor(runtime).processDownRequest(PayloadSerializer(0).deserialize(json.toByteArray()) as DownRequest)
-        return (runtime.upRequestPools.second.items.single() as Response2).args
+        return (runtime.upRequestPools.second.items.single() as Response).args
             .associate { it.argKey to JsonParser.parseString(it.argValue).asJsonObject }
     }
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader
 import reporting.ThreatMarkLogger
 import app.connection.PermissionManager
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import app.messages.LogTags
 import app.remote.messages.AppComponents
 import app.remote.messages.ContextRepository
@@ -64,11 +64,11 @@ abstract class AbstractBridgeComponent : ThreatMarkLogger {
     override fun isDebugEnabled(): Boolean = AppUtils.enabled
 
     fun reportError(error: Throwable, type: ErrorCode) {
-        addEvent(error = ErrorInfo2(type.value, Throwables.stackTraceOf(error)))
+        addEvent(error = ErrorInfo(type.value, Throwables.stackTraceOf(error)))
     }
 
-    fun addEvent(error: ErrorInfo2): Boolean {
-        val events = store as ArrayList<ErrorInfo2>
+    fun addEvent(error: ErrorInfo): Boolean {
+        val events = store as ArrayList<ErrorInfo>
         // Locking the list keeps reportError from several threads consistent with the snapshot in
         // getData.
         synchronized(events) { return events.add(error) }

@@ -2,9 +2,9 @@ package app.remote.messages
 
 import app.binding.tabs.AbstractBridgeComponent
 import app.messages.DownRequest
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import app.messages.Heartbeat
-import app.messages.Response2
+import app.messages.Response
 import app.messages.UpMessageArg
 import com.beltetra.mobile.android.api.domain.Collector
 import com.google.gson.Gson
@@ -53,10 +53,10 @@ class DownRequestProcessor(private val runtime: SdkComponents) : DownstreamMessa
             if (callbackId != null && parts != null) {
                 val answers = parts.mapNotNull { part ->
                     val (value, errors) = collector(part)?.getData() ?: return@mapNotNull null
-                    errors?.filterIsInstance<ErrorInfo2>()?.let { ErrorReporting.queue.items.addAll(it) }
+                    errors?.filterIsInstance<ErrorInfo>()?.let { ErrorReporting.queue.items.addAll(it) }
                     UpMessageArg(part, Gson().toJson(value))
                 }
-                runtime.upRequestPools.second.items.add(Response2(callbackId, answers))
+                runtime.upRequestPools.second.items.add(Response(callbackId, answers))
             }
         }
     }

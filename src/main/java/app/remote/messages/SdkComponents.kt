@@ -8,7 +8,7 @@ import app.connection.RetryingAction
 import app.connection.UpRequestsPoolItem
 import app.threads.SdkThread
 import app.messages.Heartbeat
-import app.messages.Response2
+import app.messages.Response
 import app.messages.UpMessage
 import com.beltetra.mobile.android.api.domain.InputEventListener
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ class SdkComponents(context: Context, val statusHolder: StatusHolder, val restar
     val serverConfiguration = MutableStateFlow(ServerConfiguration())
 
     /** Up messages and responses for protocol V1 (first, second) and responses for V2 (third). */
-    val upRequestPools = Triple(ItemPool<UpMessage>(), ItemPool<Response2>(), ItemPool<Response2>())
+    val upRequestPools = Triple(ItemPool<UpMessage>(), ItemPool<Response>(), ItemPool<Response>())
 
     /** The next beat the server asked for, taken by the session loop once due. */
     @Volatile

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * An error reported to the server: a short code such as "a105" and its detail text.
  */
-data class ErrorInfo2(
+data class ErrorInfo(
     @field:JsonProperty("b12")
     @FieldKey("b12")
     val code: String,

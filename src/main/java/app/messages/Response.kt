@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as FieldKey
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /** The answer to a down message that carried a callbackId, sent with the next up request. */
-data class Response2(
+data class Response(
     @field:JsonProperty("c3")
     @FieldKey("c3")
     val callbackId: Long,
