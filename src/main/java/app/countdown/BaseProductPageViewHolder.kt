@@ -76,12 +76,11 @@ abstract class BaseProductPageViewHolder(
         val pagination = LEPagination().apply {
             elements = currencies
         }
-        val currencyPicker = ActionListSelectorDialogEx().apply {
+        return ActionListSelectorDialogEx().apply {
             dialogTitle =
                 adapter.screen.requireContext().resources.getString(R.string.accounts__title_currency_picker)
             this.pagination = pagination
         }
-        return currencyPicker
     }
 
     var currencyPickerAction: ActionAbstract? = null

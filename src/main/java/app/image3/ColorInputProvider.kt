@@ -41,8 +41,6 @@ class ColorInputProvider(
         val resolver = (provider as ComponentProvider).primaryStore
         val colorValue = resolver.resolveColor(color.hexValue)
 
-        val drawable = ColorDrawable(colorValue)
-
-        return drawable
+        return ColorDrawable(colorValue)
     }
 }

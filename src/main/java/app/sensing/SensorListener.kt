@@ -64,8 +64,6 @@ class SensorListener(
         // Converts nanoseconds to milliseconds, e.g. 2_500_000_000 becomes 2500.
         val t = event.timestamp / 1000000
         val accuracy = event.accuracy
-        val record = SampleRecord(x, y, z, t, accuracy)
-
-        return record
+        return SampleRecord(x, y, z, t, accuracy)
     }
 }

@@ -4,7 +4,6 @@ public final class DefaultInputViewModel extends InputViewModel {
    @Override
    public final ValidationResult createState(String string) {
       // Every value gets an equal result, built fresh on each call.
-      ValidationResult validationResult = new ValidationResult(null, true, true);
-      return validationResult;
+      return new ValidationResult(null, true, true);
    }
 }

@@ -44,12 +44,11 @@ abstract class BoundValidator(constraint: ValueBound) : InputViewModel() {
         val enteredDate = zone?.toLocalDate() ?: return true
         val compareResult =
             boundValue.toLocalDate().compareTo(enteredDate)
-        val result = if (boundType == BoundType.MIN) {
+        return if (boundType == BoundType.MIN) {
             if (inclusive) compareResult <= 0 else compareResult < 0
         } else {
             if (inclusive) compareResult >= 0 else compareResult > 0
         }
-        return result
     }
 
 }

@@ -142,8 +142,7 @@ class KeyRangeValidator private constructor(
                     // With no entered date the range check fails.
                     eventValue = -1
                 }
-                val result = if (inclusive) eventValue >= 0 else eventValue > 0
-                return result
+                return if (inclusive) eventValue >= 0 else eventValue > 0
             }
             else -> return super.isWithinBound(boundValue, zone, boundType, inclusive)
         }

@@ -27,7 +27,6 @@ class ActionMultiselectClickListener(
                             value = selectionTracker.selection.joinToString(data.valueSeparator)
                         )
                     )
-                    val screen = screen
                     screen.handleAction(data.selectButton.action)
                     dismiss()
                 }
@@ -43,7 +42,6 @@ class ActionMultiselectClickListener(
                                 value = selectionTracker.selection.joinToString(data.valueSeparator)
                             )
                         )
-                        val screen = screen
                         screen.handleAction(it.action)
                     }
                     dismiss()

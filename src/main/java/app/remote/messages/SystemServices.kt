@@ -29,11 +29,10 @@ class SystemServices(context: Context) : ContextRepository {
             val mgr = context.getSystemService(DisplayManager::class.java)
             val disp = mgr?.getDisplay(0)
             if (disp != null) {
-                val createdContext = context.createDisplayContext(disp)
+                val createdContext: Context? = context.createDisplayContext(disp)
                 // The display context itself gives the metrics of display 0.
-                val wrappedContext: Context? = createdContext
-                if (wrappedContext != null) {
-                    ctx = wrappedContext
+                if (createdContext != null) {
+                    ctx = createdContext
                 }
             }
         }
