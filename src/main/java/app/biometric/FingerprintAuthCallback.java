@@ -33,7 +33,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
             finished = true;
             // An error 5 after the signal was cancelled becomes -121. Any other error, or 5
             // without a cancel, goes through the mapper.
-            if (!cancellationSignal.isCanceled() || errorCode != 5) {
+            if (!cancellationSignal.isCanceled() || errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                 int aErrorCode = errorMapper.mapErrorCode(errorCode);
                 result.setResult(null, aErrorCode);
             }

@@ -14,11 +14,11 @@ public final class FingerprintAvailabilityChecker implements BiometricAvailabili
     public static final Map<Integer, Integer> ERROR_CODES;
     static {
         Map<Integer, Integer> aMap = new HashMap<>();
-        aMap.put(-2, -102);
-        aMap.put(1, -104);
-        aMap.put(11, -103);
-        aMap.put(12, -102);
-        aMap.put(15, -99);
+        aMap.put(androidx.biometric.BiometricManager.BIOMETRIC_ERROR_UNSUPPORTED, -102);
+        aMap.put(androidx.biometric.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE, -104);
+        aMap.put(androidx.biometric.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED, -103);
+        aMap.put(androidx.biometric.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE, -102);
+        aMap.put(androidx.biometric.BiometricManager.BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED, -99);
         ERROR_CODES = Collections.unmodifiableMap(aMap);
     }
 
@@ -38,7 +38,7 @@ public final class FingerprintAvailabilityChecker implements BiometricAvailabili
             : permissionChecker.hasPermission(Manifest.permission.USE_FINGERPRINT);
         if (permissionGranted) {
             int aCode = biometricManager.canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG);
-            if (aCode == 0) {
+            if (aCode == androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS) {
                 return true;
             }
 

@@ -18,7 +18,7 @@ public final class FingerprintCallbackDelegate extends FingerprintManager.Authen
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
         // The first cancellation error is swallowed; later ones are forwarded.
-        if (errorCode != 5 || cancelIgnored) {
+        if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED || cancelIgnored) {
             delegate.onAuthenticationError(errorCode, errString);
         }
         else {

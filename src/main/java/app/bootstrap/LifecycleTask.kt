@@ -1,5 +1,7 @@
 package app.bootstrap
 
+import android.content.Context
+import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.util.Log
 import app.action.AppUtils
@@ -92,8 +94,8 @@ class LifecycleTask(
           processor = AccelerometerProcessor(i.appComponents)
           motion.handler = processor
         }
-        val sensorManager = i.appComponents.systemServices.appContext.getSystemService("sensor") as SensorManager
-        val accelerometer = sensorManager.getDefaultSensor(1)
+        val sensorManager = i.appComponents.systemServices.appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         // Published before registering so StartupTask can unregister even if registration throws
         // midway.
         sensorList.element = if (accelerometer == null) {

@@ -84,14 +84,14 @@ class SdkStartGuard(
                 fun num() = activityStateTracker.startedCount
                 fun fgs() = if (num() > 0) AppForegroundState.FOREGROUND else AppForegroundState.BACKGROUND
                 val previousState = fgs()
-                val manager = activityStateTracker.application?.getSystemService("activity") as ActivityManager
+                val manager = activityStateTracker.application?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val runningApps = manager.runningAppProcesses
                 val processName = activityStateTracker.application?.packageName
                 // Activities started before the callbacks were registered were never counted, so
                 // the count is seeded from running processes of this package with foreground
                 // importance (100).
                 activityStateTracker.startedCount = runningApps.count { process ->
-                    process.importance == 100 /* foreground process */ && process.processName == processName
+                    process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && process.processName == processName
                 }
                 val newState = fgs()
                 // The listener fires only when seeding changed the state, e.g. 0 started to 1

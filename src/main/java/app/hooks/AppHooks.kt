@@ -184,7 +184,7 @@ open class AppHooks() : ValueMapper, StartListener, ComponentFactory<Any>,
         fun initLifecycleDispatcher(activity: Activity) {
             // From API 29, lifecycle events come through activity callbacks. The report fragment
             // is still added below on every API level.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ReportFragment.injectIfNeededIn(activity)
             }
 

@@ -152,7 +152,7 @@ open class ImageCodec(var kind: Int) : KeyframeSource, PoolFactory, DiskCache, H
 
     override fun openFileDescriptor(file: File): ParcelFileDescriptor
     {
-        return ParcelFileDescriptor.open(file, 268435456)
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
     }
 
     override fun getResourceClass(): Class<*>

@@ -7,6 +7,7 @@ import android.hardware.display.DisplayManager
 import android.net.ConnectivityManager
 import android.os.Build
 import android.telephony.TelephonyManager
+import android.view.Display
 import coroutines.CoroutineContexts
 
 /**
@@ -25,9 +26,9 @@ class SystemServices(context: Context) : ContextRepository {
         var ctx = context
         // From API 30 only. On older versions, or when display 0, its context or the wrapped
         // context is missing, displayContext stays the given context.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val mgr = context.getSystemService(DisplayManager::class.java)
-            val disp = mgr?.getDisplay(0)
+            val disp = mgr?.getDisplay(Display.DEFAULT_DISPLAY)
             if (disp != null) {
                 val createdContext: Context? = context.createDisplayContext(disp)
                 // The display context itself gives the metrics of display 0.
