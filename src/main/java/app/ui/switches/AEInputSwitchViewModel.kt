@@ -19,8 +19,8 @@ class AEInputSwitchViewModel(screen: Screen, aeInputSwitch: AEInputSwitch) :
 
     override fun bind() {
         onLoad()
-        val numm  = (element as AEInputSwitch)
-        val value = numm.value
+        val switchModel = (element as AEInputSwitch)
+        val value = switchModel.value
         // A null model value starts the switch as "false".
         setValue(value ?: "false")
     }
