@@ -101,10 +101,9 @@ class DispatchHandler(
                     val pr = PriorityCodes.fromInt(c.getInt(2))
                     txt.setPriority(pr)
                     val extras = c.getString(3)
-                    // A NULL extras column stays null instead of being decoded; flag 0 is
-                    // Base64.DEFAULT.
+                    // A NULL extras column stays null instead of being decoded.
                     val bytes = if (extras == null) null
-                    else Base64.decode(extras, 0)
+                    else Base64.decode(extras, Base64.DEFAULT)
                     txt.extras = bytes
                     list.add(txt.build())
                 }
