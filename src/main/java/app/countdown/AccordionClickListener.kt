@@ -15,7 +15,7 @@ class AccordionClickListener(val view: AEProductAccordionViewPagerView, private 
             0 -> (view.model as AEProductAccordionViewPager).action?.let { view.screen.handleAction(it) }
             else -> {
                 view.expanded = !view.expanded
-                (view.viewModel.getAdapter() as AccordionProductPageAdapter).expanded2 = view.expanded
+                (view.viewModel.getAdapter() as AccordionProductPageAdapter).accordionExpanded = view.expanded
                 view.viewModel.getAdapter().notifyDataSetChanged()
                 view.updateToggleLabel()
                 // Shadows show only while collapsed.

@@ -10,15 +10,16 @@ import app.binding2.ProductViewBinding
 import dem2.droid.rs.erste.R
 
 class AccordionProductPageAdapter(screen: Screen) : BaseProductPageAdapter(screen) {
-    var expanded2 = false
+    var accordionExpanded = false
 
     /**
-     * When collapsed, at most one row is shown. When expanded2 is set, there is one row per group in
-     * grouped mode, otherwise one per page. The base expanded flag does not affect the count.
+     * When collapsed, at most one row is shown. When accordionExpanded is set, there is one row per
+     * group in grouped mode, otherwise one per page. The base expanded flag does not affect the
+     * count.
      */
     override fun getItemCount(): Int {
         return when {
-            expanded2 -> if (allHaveGroup()) groups.size else items.size
+            accordionExpanded -> if (allHaveGroup()) groups.size else items.size
             else -> minOf(1, items.size)
         }
     }

@@ -101,21 +101,21 @@ class AccordionProductPageViewHolder(
             labelView.backgroundTintList =
                 ColorStateList.valueOf((screen as AEScreenFragment<*, *>).findIdByName(footnote))
         }
-        val drawable2 = ColorResolver.getDrawable(
+        val currencyBackground = ColorResolver.getDrawable(
             screen.requireContext(),
             R.drawable.bg_input_currency_product_view,
         )?.mutate()
 
         // The currency background is replaced on each bind; it is tinted only when the page has a
         // footnote.
-        if (drawable2 != null) {
+        if (currencyBackground != null) {
             viewPage.footnote?.let {
                 DrawableCompat.setTint(
-                    drawable2,
+                    currencyBackground,
                     (screen as AEScreenFragment<*, *>).findIdByName(it)
                 )
             }
-            labelView.background = drawable2
+            labelView.background = currencyBackground
         }
     }
 

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat as ColorResolver
 import androidx.core.graphics.drawable.DrawableCompat
 
 class ProductPageViewHolder(
-    val adapter2: ProductPageAdapter,
+    val productPageAdapter: ProductPageAdapter,
     val binding: ProductViewPageBinding
-) : BaseProductPageViewHolder(adapter2,binding){
+) : BaseProductPageViewHolder(productPageAdapter,binding){
     companion object {
         const val ITEM_TYPE = 0
     }
@@ -24,14 +24,14 @@ class ProductPageViewHolder(
         // viewPages must not be empty, because first() throws on an empty list. The selected page
         // is shown when present, else the first one.
         val viewPage = viewPages.firstOrNull { it.id == selectedKey } ?: viewPages.first()
-        val screen = adapter2.screen
-        if (adapter2.allHaveGroup()) {
+        val screen = productPageAdapter.screen
+        if (productPageAdapter.allHaveGroup()) {
             binding.end.visibility = View.GONE
             val customButton: View = binding.label
             // The currency switcher is hidden when the page's group holds a single page, since
             // there is nothing to switch to.
             customButton.visibility =
-                if (adapter2.groups[viewPage.description]?.size == 1)
+                if (productPageAdapter.groups[viewPage.description]?.size == 1)
                     View.GONE
                 else View.VISIBLE
 
@@ -48,7 +48,7 @@ class ProductPageViewHolder(
                 if (viewPage.subheadline == null) View.GONE else View.VISIBLE
             binding.label.visibility = View.GONE
             // In ungrouped mode, selection is cleared on every bind while the adapter is expanded.
-            if (adapter2.expanded)
+            if (productPageAdapter.expanded)
                 selected.set(false)
         }
 
@@ -74,13 +74,13 @@ class ProductPageViewHolder(
         arrowView.visibility =
             if (viewPage.quaternaryAction != null) View.VISIBLE else View.GONE
         if (viewPage.quaternaryAction != null) {
-            arrowView.setOnClickListener(ProductPageActionClickListener(viewPage, adapter2))
+            arrowView.setOnClickListener(ProductPageActionClickListener(viewPage, productPageAdapter))
         }
         // Kind 1 makes a card tap run the page's secondaryAction.
         binding.card.setOnClickListener(
             ProductPageActionClickListener(
                 viewPage,
-                adapter2,
+                productPageAdapter,
                 1
             )
         )
@@ -102,21 +102,21 @@ class ProductPageViewHolder(
             labelView.backgroundTintList =
                 ColorStateList.valueOf((screen as AEScreenFragment<*, *>).findIdByName(footnote))
         }
-        val drawable2 = ColorResolver.getDrawable(
+        val currencyBackground = ColorResolver.getDrawable(
             screen.requireContext(),
             R.drawable.bg_input_currency_product_view,
         )?.mutate()
 
         // The currency background is replaced on each bind; it is tinted only when the page has a
         // footnote.
-        if (drawable2 != null) {
+        if (currencyBackground != null) {
             viewPage.footnote?.let {
                 DrawableCompat.setTint(
-                    drawable2,
+                    currencyBackground,
                     (screen as AEScreenFragment<*, *>).findIdByName(it)
                 )
             }
-            labelView.background = drawable2
+            labelView.background = currencyBackground
         }
     }
 

@@ -62,7 +62,7 @@ class AEProductAccordionViewPagerView(
 		// The expanded flag is pushed to the adapter, then everything is refreshed so all rows
 		// redraw in that state.
 		updateShadows(0)
-		(viewModel.getAdapter() as AccordionProductPageAdapter).expanded2 = expanded
+		(viewModel.getAdapter() as AccordionProductPageAdapter).accordionExpanded = expanded
 		viewModel.getAdapter().notifyDataSetChanged()
 	}
 
