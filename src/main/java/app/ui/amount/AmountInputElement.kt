@@ -11,7 +11,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputAmount
 
 class AmountInputElement(screen: Screen, model: AEInputAmount) : AbstractInputElement(screen,model) {
 
-    var validator2: NumberConstraintsValidator? = null
+    var constraintsValidator: NumberConstraintsValidator? = null
     var currencyCode: String? = null
     val lock = SingleLiveEvent<Any>()
 
@@ -22,10 +22,10 @@ class AmountInputElement(screen: Screen, model: AEInputAmount) : AbstractInputEl
     // Without a validator the element is valid once a value is entered;
     // with a validator that has no result yet it counts as valid.
     override fun isValid(): Boolean =
-        if (validator2 == null)
+        if (constraintsValidator == null)
             !TextUtils.isEmpty(this.value)
         else
-            validator2?.value?.valid?:true
+            constraintsValidator?.value?.valid?:true
 
     override fun refresh() {
         this.onLoad()

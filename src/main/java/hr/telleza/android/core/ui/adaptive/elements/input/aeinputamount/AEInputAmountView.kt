@@ -59,7 +59,7 @@ class AEInputAmountView(
         super.onChanged(validationResult)
         // Only the first upper-bound validator of number or key type sets the digit limit; lower
         // bounds and other validator kinds are ignored.
-        viewModel.validator2?.let { nu ->
+        viewModel.constraintsValidator?.let { nu ->
             nu.validators
                 .firstOrNull { x -> x is BaseBoundValidator && (if (x.getConstraint().isMin) BoundType.MIN else BoundType.MAX) == BoundType.MAX && (x is NumberBoundValidator || x is KeyBoundValidator) }
                 ?.let {
@@ -103,7 +103,7 @@ class AEInputAmountView(
         // validation.
         binding.amountInput.amount.takeIf { !TextUtils.isEmpty(it) }?.let {
             binding.amountInput.getPlainString().also { v ->
-                viewModel.validator2?.setInput(v)
+                viewModel.constraintsValidator?.setInput(v)
                 value = v
             }
         }
@@ -120,7 +120,7 @@ class AEInputAmountView(
 
         // Detaches this view from the current validator before a currency switch may replace it,
         // so the old constraints stop reporting here.
-        viewModel.validator2?.removeObservers(screen)
+        viewModel.constraintsValidator?.removeObservers(screen)
 
         model.clickAction?.let { clickAct ->
             val act =
@@ -128,17 +128,17 @@ class AEInputAmountView(
             act?.title = spec.id
         }
         if (spec.constraints.isNotEmpty()) {
-            viewModel.validator2 =
+            viewModel.constraintsValidator =
                 NumberConstraintsValidator(screen, spec.constraints, viewModel.currencyFormatter)
-            viewModel.validator2?.observe(screen, this)
+            viewModel.constraintsValidator?.observe(screen, this)
             // Revalidates the amount already entered against the new currency's constraints.
-            viewModel.validator2?.setInput(value)
+            viewModel.constraintsValidator?.setInput(value)
         } else {
-            viewModel.validator2?.observe(screen, this)
+            viewModel.constraintsValidator?.observe(screen, this)
         }
         // Replays the stored key results into the validator, whether it is new or kept, so earlier
         // results are not lost on a currency switch.
-        viewModel.data.forEach { m -> viewModel.validator2?.onResult(m.key, m.value) }
+        viewModel.data.forEach { m -> viewModel.constraintsValidator?.onResult(m.key, m.value) }
         val root = binding.root
         root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutAction(root, this, 3))
     }
@@ -165,7 +165,7 @@ class AEInputAmountView(
         viewModel.setEvents.observeScreen(screen) { pair ->
             if (pair.key == key) {
                 binding.amountInput.setAmount(pair.value)
-                viewModel.validator2?.setInput(pair.value)
+                viewModel.constraintsValidator?.setInput(pair.value)
                 value = pair.value
             } else if (pair.key == (model as AEInputAmount).currencyKey) {
                 (model as AEInputAmount).currencies.find { it.id == pair.value }
@@ -183,7 +183,7 @@ class AEInputAmountView(
 
     override fun onAmountChanged(editAmount: InputAmountEditText) {
         value = editAmount.getPlainString().also { v ->
-            viewModel.validator2?.setInput(v)
+            viewModel.constraintsValidator?.setInput(v)
         }
     }
 
