@@ -80,13 +80,13 @@ class BiometricAuthenticator : CaptureResultListener, Authenticator {
     override fun onCaptureCompleted(result: TotalCaptureResult) {
         if ((tertiary as CallbackToFutureAdapter.Completer<Any?>?) != null) {
             val captureRequest = result.getRequest()
-            val result2 = if (captureRequest == null) {
+            val capturedCrop = if (captureRequest == null) {
                 null
             } else {
                 captureRequest.get(CaptureRequest.SCALER_CROP_REGION)
             }
             val cropSensorRegion = quaternary
-            if ((cropSensorRegion as Rect?) != null && cropSensorRegion == result2) {
+            if ((cropSensorRegion as Rect?) != null && cropSensorRegion == capturedCrop) {
                 (tertiary as CallbackToFutureAdapter.Completer<Any?>).set(null)
                 tertiary = null
                 quaternary = null
