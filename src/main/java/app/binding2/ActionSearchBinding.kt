@@ -21,7 +21,7 @@ class ActionSearchBinding
         root0: View,
         component: DataBindingComponent?,
         bindings: Array<Any?>
-) : SearchListBinding2(component, root0, bindings[0] as LinearLayout, bindings[3] as RecyclerView, bindings[1] as SearchView, bindings[2] as AppCompatTextView)
+) : DialogActionListSelectorBinding(component, root0, bindings[0] as LinearLayout, bindings[3] as RecyclerView, bindings[1] as SearchView, bindings[2] as AppCompatTextView)
 {
     // Four views are bound. Indices 0 and 1 are tagged layout views, and 2 and 3 are looked up by
     // id through idIndexMap.

@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function1;
  * countdownText, 2 resendCount, 4 timerFinished, 8 activationCodeInput, 0x10 validationEvents,
  * 0x20 the viewModel variable, 0x40 a full rebind.
  */
-public final class ActivationBindingImpl extends LoginFormBinding2 implements EditorActionHandler, ClickHandler {
+public final class ActivationBindingImpl extends FragmentActivationSmsBinding implements EditorActionHandler, ClickHandler {
 
     /**
      * Passed to setTextWatcher on inputField during a full rebind.

@@ -46,7 +46,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         super(bindingComponent, roots[0]
             , (HorizontalProgressChart) bindings[6]
             , (ConstraintLayout) bindings[0]
-            , (ChartBinding3) bindings[5]
+            , (ViewChartPeriodBinding) bindings[5]
             , (TextView) bindings[4]
             , (TextView) bindings[3]
             , (TextView) bindings[2]
@@ -134,7 +134,7 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         // Local field 0 is the included periodView, and only its field id 0 sets a flag.
         switch (localFieldId) {
             case 0 : {
-                ChartBinding3 PeriodView = (ChartBinding3) object;
+                ViewChartPeriodBinding PeriodView = (ViewChartPeriodBinding) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                             // Flag 0 is outside both masks (0xa, 0xc). The child is rebound by

@@ -38,7 +38,7 @@ public final class ChartBinding4 extends ChartBindingBase {
     }
 
     private ChartBinding4(DataBindingComponent bindingComponent, View[] roots, Object[] objects) {
-        super(bindingComponent, roots[0], (CoreBarChart) objects[0], (ChartBinding3) objects[3], (TextView) objects[2]);
+        super(bindingComponent, roots[0], (CoreBarChart) objects[0], (ViewChartPeriodBinding) objects[3], (TextView) objects[2]);
         this.barChart.setTag(null);
         // This registers the legend as observed local field 0, so its changes arrive through
         // onFieldChange.
@@ -106,13 +106,13 @@ public final class ChartBinding4 extends ChartBindingBase {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLegend((ChartBinding3) object, fieldId);
+                return onChangeLegend((ViewChartPeriodBinding) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeLegend(ChartBinding3 LegendBinder, int fieldId) {
+    private boolean onChangeLegend(ViewChartPeriodBinding LegendBinder, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;

@@ -16,7 +16,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
 public abstract class ChartBindingBase extends ViewDataBinding {
   public final CoreBarChart barChart;
 
-  public final ChartBinding3 legend;
+  public final ViewChartPeriodBinding legend;
 
   public final TextView summaryText;
 
@@ -25,7 +25,7 @@ public abstract class ChartBindingBase extends ViewDataBinding {
   public AEChartViewModel mViewModel;
 
   public ChartBindingBase(Object _bindingComponent, View _root,
-      CoreBarChart barChart, ChartBinding3 legend, TextView summaryText) {
+      CoreBarChart barChart, ViewChartPeriodBinding legend, TextView summaryText) {
     // One observable field is tracked. chartData and mViewModel start null until assigned.
     super(_bindingComponent, _root, 1);
     this.barChart = barChart;

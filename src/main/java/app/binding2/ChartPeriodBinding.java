@@ -53,7 +53,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
     }
 
     private ChartPeriodBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
-        super(bindingComponent, roots[0], (HorizontalColumnChart) bindings[8], (ConstraintLayout) bindings[0], (ChartBinding3) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
+        super(bindingComponent, roots[0], (HorizontalColumnChart) bindings[8], (ConstraintLayout) bindings[0], (ViewChartPeriodBinding) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         constraintLayout.setTag(null);
         // Sets this binding as the stepper's container, so the stepper's rebind requests go
@@ -155,7 +155,7 @@ public final class ChartPeriodBinding extends HorizontalColumnChartBinding {
         if (i != 0) {
             return false;
         }
-        ChartBinding3 changedBinding = (ChartBinding3) obj;
+        ViewChartPeriodBinding changedBinding = (ViewChartPeriodBinding) obj;
         if (i2 == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;

@@ -20,7 +20,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartPeriod;
 /**
  * Attaches the tab-selected listener to the chart's tab layout.
  */
-public final class ChartTabsBinding extends ChartBinding3 implements ChartCallback {
+public final class ChartTabsBinding extends ViewChartPeriodBinding implements ChartCallback {
     /**
      * Dirty bits: 1 means chartItem was set, 2 means chartData was set, and 4 means a full
      * invalidation.

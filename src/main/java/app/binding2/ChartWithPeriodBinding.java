@@ -47,7 +47,7 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
     private ChartWithPeriodBinding(DataBindingComponent bindingComponent, View[] views, Object[] layouts) {
 
         super(bindingComponent, views[0],
-                (ChartBinding3) layouts[3],
+                (ViewChartPeriodBinding) layouts[3],
                 (TextView) layouts[2],
                 (CoreLineChart) layouts[0]);
 
@@ -153,12 +153,12 @@ public final class ChartWithPeriodBinding extends LineChartBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeaderLayout((ChartBinding3) object, fieldId);
+                return onChangeHeaderLayout((ViewChartPeriodBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHeaderLayout(ChartBinding3 layout, int fieldId) {
+    private boolean onChangeHeaderLayout(ViewChartPeriodBinding layout, int fieldId) {
         // Only field id 0 is handled. It sets bit 0x1 and reports the change.
         if (fieldId == 0) {
             synchronized (this) {

@@ -16,7 +16,7 @@ import dem2.droid.rs.erste.R;
  * Generated binding for the currency list. It exposes the RecyclerView in slot 1 and binds no
  * values.
  */
-public final class CurrencyListBindingImpl extends RecyclerBinding2 {
+public final class CurrencyListBindingImpl extends CurrencyListBinding {
 
     public long mDirtyFlags = -1L;
 

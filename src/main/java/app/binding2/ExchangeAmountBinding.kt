@@ -28,7 +28,7 @@ class ExchangeAmountBinding private constructor(
     view: View,
     component: DataBindingComponent?,
     bindings: Array<Any?>
-) : AmountInputBinding2(
+) : ViewholderExchangeCurrencyBinding(
     component,
     view,
     bindings[3] as TextView?,

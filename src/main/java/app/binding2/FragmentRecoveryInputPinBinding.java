@@ -15,7 +15,7 @@ import hr.telleza.android.core.ui.widget.KeyboardInputView;
  * four-digit length once the circuit is known, and OK handing the PIN to the view model. Dirty
  * bits: 1 PIN error changed, 2 view model, 4 full rebind.
  */
-public final class FragmentRecoveryInputPinBinding extends KeyboardInputBinding2 {
+public final class FragmentRecoveryInputPinBinding extends FragmentRecoveryInputPinBindingBase {
     /** Created once and pointed at the current view model on each rebind. */
     public BindingTarget mOkListener;
     public long mDirtyFlags = -1L;

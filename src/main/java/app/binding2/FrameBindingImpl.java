@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a lone FrameLayout root with no variables and no expressions.
  */
-public final class FrameBindingImpl extends FrameBinding2 {
+public final class FrameBindingImpl extends ElementLeLoadMoreBinding {
     public long mDirtyFlags;
 
     public FrameBindingImpl(final View root, final DataBindingComponent bindingComponent) {

@@ -23,14 +23,14 @@ public abstract class HorizontalColumnChartBinding extends ViewDataBinding {
 
   public final ConstraintLayout container;
 
-  public final ChartBinding3 header;
+  public final ViewChartPeriodBinding header;
 
   public final TextView titleText;
 
   public final TextView valueText;
 
   public HorizontalColumnChartBinding(Object bindingComponent, View root, HorizontalColumnChart chart,
-      ConstraintLayout container, ChartBinding3 header, TextView titleText, TextView valueText) {
+      ConstraintLayout container, ViewChartPeriodBinding header, TextView titleText, TextView valueText) {
     // Reserves one observable slot, so a subclass can register one field, in slot 0.
     super(bindingComponent, root, 1);
     this.chart = chart;

@@ -14,7 +14,7 @@ import dem2.droid.rs.erste.R;
  * Generated binding for a message item. It has no variables or observables, so executeBindings
  * only clears the flags.
  */
-public final class ItemMessageBindingImpl extends SingleTextBinding3 {
+public final class ItemMessageBindingImpl extends ItemMessageBinding {
 
     public long mDirtyFlags = -1L;
 

@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
  * chart data are held separately.
  */
 public abstract class LineChartBinding extends ViewDataBinding {
-    public final ChartBinding3 headerLayout;
+    public final ViewChartPeriodBinding headerLayout;
     public final TextView titleView;
     public final CoreLineChart lineChart;
     public AEChartViewModel chartViewModel;
@@ -25,7 +25,7 @@ public abstract class LineChartBinding extends ViewDataBinding {
     public LineChartBinding(
             Object bindingComponent,
             View root,
-            ChartBinding3 headerLayout,
+            ViewChartPeriodBinding headerLayout,
             TextView titleView,
             CoreLineChart lineChart
     ) {

@@ -27,7 +27,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
  * Binds a RecoveryViewModel to the PIN input and submit button. Both the IME action and the button
  * click post submitEvent.
  */
-public final class LoginFormBinding extends PreloginBinding2 implements EditorActionHandler, ClickHandler {
+public final class LoginFormBinding extends FragmentRecoveryUserIdBinding implements EditorActionHandler, ClickHandler {
     public final ClickListener clickListener;
     public final EditorActionListener editorActionListener;
     /**

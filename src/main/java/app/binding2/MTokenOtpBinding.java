@@ -25,7 +25,7 @@ import otp.OtpGenerator;
  * Binds MTokenViewModel to the OTP screen. The status text shows the current OTP, the progress
  * view counts down the remaining seconds, and the action button emits otpButtonEvent.
  */
-public final class MTokenOtpBinding extends MTokenBinding2 implements ClickHandler {
+public final class MTokenOtpBinding extends FragmentOtpBinding implements ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public ViewModelActionRunner timerListener;
     /**

@@ -15,7 +15,7 @@ import dem2.droid.rs.erste.R;
 /**
  * Layout binding with no variables that passes only the message view to its superclass.
  */
-public final class MessageBinding2 extends TextViewBinding2 {
+public final class MessageBinding2 extends ViewholderChatMessageSentBinding {
 
 	@Nullable
 	public static final SparseIntArray sViewsWithIds =

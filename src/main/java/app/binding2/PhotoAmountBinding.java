@@ -20,7 +20,7 @@ import hr.telleza.android.core.ui.widget.input.InputAmountEditText;
  * Amount entry with photo and name, with no binding expressions. Flags only track a pending first
  * pass.
  */
-public final class PhotoAmountBinding extends AmountInputBinding3 {
+public final class PhotoAmountBinding extends ViewContactSplitBinding {
     public static final SparseIntArray sViewsWithIds;
 
     public long mDirtyFlags;

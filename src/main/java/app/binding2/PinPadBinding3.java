@@ -23,7 +23,7 @@ import hr.telleza.android.core.ui.widget.KeyboardInputView;
  * Recovery PIN keypad. Flag bits: 1 means the pinError LiveData changed, 2 means a new viewModel,
  * 4 means a full rebind.
  */
-public final class PinPadBinding3 extends KeyboardBinding2 implements ClickHandler {
+public final class PinPadBinding3 extends FragmentRecoveryEnterCodeBinding implements ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
 

@@ -18,7 +18,7 @@ public abstract class ProgressChartBinding extends ViewDataBinding {
     public HorizontalProgressChartData chartData;
     public final HorizontalProgressChart chart;
     public final ConstraintLayout container;
-    public final ChartBinding3 periodView;
+    public final ViewChartPeriodBinding periodView;
     public final TextView valueLabel1;
     public final TextView valueLabel2;
     public final TextView valueLabel3;
@@ -28,7 +28,7 @@ public abstract class ProgressChartBinding extends ViewDataBinding {
     /**
      * Parameters arrive as chart, container, stepper, then value labels 1 to 4.
      */
-    public ProgressChartBinding(Object obj, View view, HorizontalProgressChart horizontalProgressChart, ConstraintLayout constraintLayout, ChartBinding3 stepperLabelBinding, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    public ProgressChartBinding(Object obj, View view, HorizontalProgressChart horizontalProgressChart, ConstraintLayout constraintLayout, ViewChartPeriodBinding stepperLabelBinding, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         super(obj, view, 1);
         this.chart = horizontalProgressChart;
         this.container = constraintLayout;

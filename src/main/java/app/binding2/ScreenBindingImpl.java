@@ -23,7 +23,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEScreenPanel;
  * Screen layout with header, container and footer frames. The inner LinearLayout's background
  * color comes from the bound panel.
  */
-public final class ScreenBindingImpl extends FrameContainerBinding2 {
+public final class ScreenBindingImpl extends ScreenBinding {
   public static final SparseIntArray sViewsWithIds;
 
   static {

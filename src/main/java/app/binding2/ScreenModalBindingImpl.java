@@ -29,7 +29,7 @@ import app.binding.text.TextBindingAdapter;
  * Binds the modal's styled title and the close action's image. Clicks on the arrow image are
  * routed to the close action.
  */
-public final class ScreenModalBindingImpl extends ScreenModalBinding2 implements ClickHandler {
+public final class ScreenModalBindingImpl extends FragmentAdaptiveScreenModalVmBinding implements ClickHandler {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final ClickListener mCallback4;

@@ -35,7 +35,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
 
     // Maps the layout's views once and hands the bound ones to the base binding.
     private SemiCircleChartBinding(final DataBindingComponent dataBindingComponent, final View[] array, final Object[] mapBindings) {
-        super(dataBindingComponent, array[0], (TextView)mapBindings[1], (SemiCircleProgressChart)mapBindings[5], (FrameLayout)mapBindings[0], (ChartBinding3)mapBindings[4], (TextView)mapBindings[3]);
+        super(dataBindingComponent, array[0], (TextView)mapBindings[1], (SemiCircleProgressChart)mapBindings[5], (FrameLayout)mapBindings[0], (ViewChartPeriodBinding)mapBindings[4], (TextView)mapBindings[3]);
         this.mDirtyFlags = -1L;
         this.title.setTag((Object)null);
         this.container.setTag((Object)null);
@@ -107,7 +107,7 @@ public final class SemiCircleChartBinding extends SemiCircleChartBindingBase {
         if (n != 0) {
             return false;
         }
-        final ChartBinding3 stepperLabelBinding = (ChartBinding3)o;
+        final ViewChartPeriodBinding stepperLabelBinding = (ViewChartPeriodBinding)o;
         if (n2 == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;

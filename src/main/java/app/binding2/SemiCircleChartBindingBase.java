@@ -18,7 +18,7 @@ public abstract class SemiCircleChartBindingBase extends ViewDataBinding {
 
     public final SemiCircleProgressChart chart;
     public final FrameLayout container;
-    public final ChartBinding3 periodView;
+    public final ViewChartPeriodBinding periodView;
     public final TextView subtitle;
     public final TextView title;
 
@@ -27,7 +27,7 @@ public abstract class SemiCircleChartBindingBase extends ViewDataBinding {
 
     public SemiCircleChartBindingBase(Object _bindingComponent, View _root
         , TextView title, SemiCircleProgressChart chart
-        , FrameLayout container, ChartBinding3 periodView, TextView subtitle
+        , FrameLayout container, ViewChartPeriodBinding periodView, TextView subtitle
     ) {
         // Reserves one observable field slot, which subclasses can use for the included
         // periodView.

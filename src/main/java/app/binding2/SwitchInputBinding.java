@@ -24,7 +24,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEInputSwitch;
  * Binds an AEInputSwitchViewModel to a switch. A click on clickView asks the state holder for the
  * flipped value, and a checked change writes the new state back as a string.
  */
-public final class SwitchInputBinding extends SwitchBinding2 implements ClickHandler, CheckedChangeHandler {
+public final class SwitchInputBinding extends ElementAeInputSwitchVmBinding implements ClickHandler, CheckedChangeHandler {
     public final View clickView;
     public final ClickListener clickListener;
     public final CheckedListener checkedListener;

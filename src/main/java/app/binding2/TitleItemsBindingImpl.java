@@ -13,7 +13,7 @@ import dem2.droid.rs.erste.R;
 /**
  * Binding with no expressions. executeBindings only clears the dirty flag.
  */
-public final class TitleItemsBindingImpl extends SimpleTextBinding2 {
+public final class TitleItemsBindingImpl extends TitleItemsBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 

@@ -15,7 +15,7 @@ import dem2.droid.rs.erste.R;
 /**
  * Layout binding with no variables. It only locates the toolbar and clears the root tag.
  */
-public final class ToolbarBinding6 extends ToolbarBinding5 {
+public final class ToolbarBinding6 extends ActivityNavigationBinding {
 
 	@Nullable
 	public static final SparseIntArray sViewsWithIds =

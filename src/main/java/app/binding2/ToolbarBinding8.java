@@ -16,7 +16,7 @@ import app.binding.settings.TextChatViewModel;
 /**
  * Toolbar layout with no bound expressions. Binding only clears the dirty flags.
  */
-public final class ToolbarBinding8 extends ToolbarBinding7 {
+public final class ToolbarBinding8 extends ActivityTextChatBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long dirtyFlags = -1L;
 

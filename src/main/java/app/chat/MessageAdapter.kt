@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import dem2.droid.rs.erste.R
-import app.binding2.SingleTextBinding3
-import app.binding2.TextViewBinding2
+import app.binding2.ItemMessageBinding
+import app.binding2.ViewholderChatMessageSentBinding
 import hr.telleza.android.virtualbranch.ws.virtualbranch.request.types.MessageLocation
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageList
 
@@ -27,10 +27,10 @@ class MessageAdapter(val context: Context) : ListAdapter<DirectMessageList.Direc
         // Type 0 (received) inflates the received layout, and every other value gets the sent
         // layout. The view is inflated unattached because RecyclerView adds it itself.
         return if (viewType == ReceivedMessageViewHolder.viewType) {
-            val binding = DataBindingUtil.inflate<SingleTextBinding3>(LayoutInflater.from(context), R.layout.viewholder_chat_message_received, parent, false)
+            val binding = DataBindingUtil.inflate<ItemMessageBinding>(LayoutInflater.from(context), R.layout.viewholder_chat_message_received, parent, false)
             ReceivedMessageViewHolder(binding)
         } else {
-            val binding = DataBindingUtil.inflate<TextViewBinding2>(LayoutInflater.from(context), R.layout.viewholder_chat_message_sent, parent, false)
+            val binding = DataBindingUtil.inflate<ViewholderChatMessageSentBinding>(LayoutInflater.from(context), R.layout.viewholder_chat_message_sent, parent, false)
             SentMessageViewHolder(binding)
         }
     }

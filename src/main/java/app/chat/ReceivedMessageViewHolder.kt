@@ -1,13 +1,13 @@
 package app.chat
 
 import androidx.databinding.ViewDataBinding
-import app.binding2.SingleTextBinding3
+import app.binding2.ItemMessageBinding
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageList
 
 class ReceivedMessageViewHolder : MessageViewHolder {
-    private val binding: SingleTextBinding3
+    private val binding: ItemMessageBinding
 
-    constructor(binding: SingleTextBinding3) : super(binding) {
+    constructor(binding: ItemMessageBinding) : super(binding) {
         this.binding = binding
     }
 

@@ -1,14 +1,14 @@
 package app.chat
 
 import androidx.databinding.ViewDataBinding
-import app.binding2.TextViewBinding2
+import app.binding2.ViewholderChatMessageSentBinding
 import hr.telleza.android.virtualbranch.ws.virtualbranch.response.DirectMessageList
 
 class SentMessageViewHolder : MessageViewHolder {
 
-    private val binding : TextViewBinding2
+    private val binding : ViewholderChatMessageSentBinding
 
-    constructor(binding: TextViewBinding2) : super(binding) {
+    constructor(binding: ViewholderChatMessageSentBinding) : super(binding) {
         this.binding = binding
     }
 

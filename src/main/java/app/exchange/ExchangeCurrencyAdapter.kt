@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.AmountInputBinding2
+import app.binding2.ViewholderExchangeCurrencyBinding
 import app.action.AppUtils
 import app.binding.text.TextBindingAdapter
 import app.binding.chart.loadImageInto
@@ -108,7 +108,7 @@ class ExchangeCurrencyAdapter(context: Context?,
                 parent,
                 false)
 
-        // Assumes the layout's binding is AmountInputBinding2, else ClassCastException.
-        return ExchangeCurrencyViewHolder(this, binding as AmountInputBinding2)
+        // Assumes the layout's binding is ViewholderExchangeCurrencyBinding, else ClassCastException.
+        return ExchangeCurrencyViewHolder(this, binding as ViewholderExchangeCurrencyBinding)
     }
 }

@@ -2,13 +2,13 @@ package app.exchange
 
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.AmountInputBinding2
+import app.binding2.ViewholderExchangeCurrencyBinding
 import app.ui4.AmountChangeListener
 import hr.telleza.android.core.ui.widget.input.InputAmountEditText
 import hr.telleza.services.ae.core.ui.android.model.ExchangeCurrency
 import java.math.BigDecimal
 
-class ExchangeCurrencyViewHolder(val adapter: ExchangeCurrencyAdapter, val binding: AmountInputBinding2)
+class ExchangeCurrencyViewHolder(val adapter: ExchangeCurrencyAdapter, val binding: ViewholderExchangeCurrencyBinding)
     : RecyclerView.ViewHolder(binding.root), AmountChangeListener {
 
     val currentItem = ObservableField<ExchangeCurrency>()

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.tabs.TabLayout
 import dem2.droid.rs.erste.R
 import app.adaptive.Screen
-import app.binding2.SimpleTextBinding2
+import app.binding2.TitleItemsBinding
 import app.hooks.AppHooks
 import app.binding.text.TextBindingAdapter
 import hr.telleza.android.ae.core.screens.AEScreenFragment
@@ -54,7 +54,7 @@ abstract class ChartViewBase(
                 // A legend popup is built only when there is no caption. It then starts collapsed.
                 if (legend != null && value.caption == null) {
                     viewModel.isCollapsed.emit(true)
-                    val legendBinding = DataBindingUtil.inflate<SimpleTextBinding2>(
+                    val legendBinding = DataBindingUtil.inflate<TitleItemsBinding>(
                             (context.getSystemService(
                                     Context.LAYOUT_INFLATER_SERVICE
                             ) as LayoutInflater),

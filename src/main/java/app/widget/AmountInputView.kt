@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.binding2.AmountInputBinding3
+import app.binding2.ViewContactSplitBinding
 import app.ui4.AmountChangeListener
 import hr.telleza.android.core.ui.extensions.hideSoftInputFrom
 import hr.telleza.android.core.ui.widget.input.InputAmountEditText
@@ -18,7 +18,7 @@ import java.math.BigDecimal
 class AmountInputView(context: Context) :
     LinearLayout(context, null, 0), AmountChangeListener, TextView.OnEditorActionListener {
 
-    val binding = AmountInputBinding3.inflate(LayoutInflater.from(context), this, true)
+    val binding = ViewContactSplitBinding.inflate(LayoutInflater.from(context), this, true)
 
     var amount: BigDecimal
         get() = binding.amountInput.bigDecimal

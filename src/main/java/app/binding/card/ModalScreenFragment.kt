@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
 import app.adaptive.bindings.ElementObserver
 import app.binding.list.ClickListener
-import app.binding2.ScreenModalBinding2
+import app.binding2.FragmentAdaptiveScreenModalVmBinding
 import app.hooks.AppHooks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dem2.droid.rs.erste.R
@@ -23,7 +23,7 @@ class ModalScreenFragment : BaseBottomSheetFragment<AEScreenModal, ModalViewMode
     /**
      * View binding instance for the screen
      */
-    lateinit var binding: ScreenModalBinding2
+    lateinit var binding: FragmentAdaptiveScreenModalVmBinding
     /**
      * provideViewModel returns this same instance, so the base class and the layout binding share
      * one view model.

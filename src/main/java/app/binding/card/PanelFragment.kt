@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.binding2.FrameContainerBinding2
+import app.binding2.ScreenBinding
 import app.hooks.AppHooks
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
@@ -19,7 +19,7 @@ import hr.telleza.services.ae.core.ui.android.model.AEScreenPanel
  */
 class PanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelViewModel>() {
 
-    lateinit var binding: FrameContainerBinding2
+    lateinit var binding: ScreenBinding
 
     override val viewModel: PanelViewModel by viewModel()
 

@@ -2,12 +2,12 @@ package app.binding.list
 
 import android.content.Context
 import androidx.databinding.ViewDataBinding
-import app.binding2.FrameBinding2
+import app.binding2.ElementLeLoadMoreBinding
 
 /**
  * Footer row with no action handler. Binding only sets the holder variable.
  */
-class FooterViewHolder(context: Context?, private val binding5: FrameBinding2) : BindingViewHolder(context, binding5, null) {
+class FooterViewHolder(context: Context?, private val binding5: ElementLeLoadMoreBinding) : BindingViewHolder(context, binding5, null) {
     override val binding: ViewDataBinding get() = binding5
 
     companion object {

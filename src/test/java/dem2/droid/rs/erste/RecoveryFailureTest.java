@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
-import app.binding2.PreloginBinding2;
+import app.binding2.FragmentRecoveryUserIdBinding;
 import hr.telleza.android.core.ui.base.BaseNavigationFragment;
 import hr.telleza.android.core.ui.prelogin.recovery.RecoveryActivity;
 import hr.telleza.android.core.ui.widget.KeyboardInputView;
@@ -44,7 +44,7 @@ public class RecoveryFailureTest extends PreloginStart {
         prelogin.findViewById(R.id.optionRecovery).performClick();
         RecoveryActivity activity = (RecoveryActivity) next(prelogin);
         FragmentManager screens = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
-        PreloginBinding2 form = (PreloginBinding2) ((BaseNavigationFragment<?, ?>) screens.getFragments().get(screens.getFragments().size() - 1)).getBinding();
+        FragmentRecoveryUserIdBinding form = (FragmentRecoveryUserIdBinding) ((BaseNavigationFragment<?, ?>) screens.getFragments().get(screens.getFragments().size() - 1)).getBinding();
         form.keyInput.setText("12345678903");
         form.submitButton.performClick();
         idle();

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.binding2.KeyboardBinding2
+import app.binding2.FragmentRecoveryEnterCodeBinding
 import app.binding2.PreloginBinding
-import app.binding2.PreloginBinding2
+import app.binding2.FragmentRecoveryUserIdBinding
 import app.binding2.ResetRecoveryBinding
 import app.errors.EmptyErrorHandler
 import app.errors.Success
@@ -87,13 +87,13 @@ class RecoveryTest {
     private fun recover(prelogin: FragmentActivity): RecoveryActivity {
         prelogin.findViewById<View>(R.id.optionRecovery).performClick()
         val activity: RecoveryActivity = next(prelogin)
-        val form = binding(activity) as PreloginBinding2
+        val form = binding(activity) as FragmentRecoveryUserIdBinding
         assertTrue(form.submitButton.text.isNotBlank() && activity.findViewById<TextInputLayout>(R.id.keyInputPlaceholder).hint!!.isNotBlank())
         form.keyInput.setText("12345678903")
         form.submitButton.performClick()
         idle()
         // The recovery code's screen: its forgotten-code link and the keyboard's OK and delete keys.
-        val code = binding(activity) as KeyboardBinding2
+        val code = binding(activity) as FragmentRecoveryEnterCodeBinding
         assertTrue(code.displayView.text.isNotBlank() && code.keyboard.binding.keyboard.binding.run { buttonOk.drawable != null && buttonDelete.drawable != null })
         enter(activity, "80412657")
         return activity

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 import dem2.droid.rs.erste.R
 import app.fragment.args.ExtraProperty
 import hr.telleza.services.ae.core.ui.android.model.ActionInitiateChangePin
@@ -12,7 +12,7 @@ import app.ui.LockableNavActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ChangePinActivity : LockableNavActivity<ToolbarBinding5, ChangePinViewModel>() {
+class ChangePinActivity : LockableNavActivity<ActivityNavigationBinding, ChangePinViewModel>() {
 
     companion object
 

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import androidx.navigation.navGraphViewModels
-import app.binding2.MTokenBinding2
+import app.binding2.FragmentOtpBinding
 import app.util.copyToClipboard
 import app.analytics.EventTracker
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 
-open class OTPFragment : BaseNavigationFragment<MTokenBinding2, MTokenViewModel>() {
+open class OTPFragment : BaseNavigationFragment<FragmentOtpBinding, MTokenViewModel>() {
     /**
      * Scoped to the nav_prelogin_token graph, so every fragment in that graph shares this one view
      * model.

@@ -2,14 +2,14 @@ package hr.telleza.android.core.ui.mtoken
 
 import android.os.Bundle
 import androidx.navigation.findNavController
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 import app.fragment.args.ExtraProperty
 import app.ui.LockableNavActivity
 import app.viewmodel4.TimerStateViewModel
 import dem2.droid.rs.erste.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-open class TokenActivity : LockableNavActivity<ToolbarBinding5, TimerStateViewModel>() {
+open class TokenActivity : LockableNavActivity<ActivityNavigationBinding, TimerStateViewModel>() {
 
     companion object
 

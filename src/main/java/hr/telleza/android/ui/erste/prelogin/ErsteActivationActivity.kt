@@ -1,7 +1,7 @@
 package hr.telleza.android.ui.erste.prelogin
 
 import android.os.Bundle
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.activation.ActivationActivity
 
@@ -13,8 +13,8 @@ open class ErsteActivationActivity : ActivationActivity() {
     }
 
     override fun initViews() {
-        // The layout must bind to ToolbarBinding5, or this cast throws.
-        toolbar = (binding as ToolbarBinding5).toolbar
+        // The layout must bind to ActivityNavigationBinding, or this cast throws.
+        toolbar = (binding as ActivityNavigationBinding).toolbar
         toolbar.setTitleTextColor(resources.getColor(R.color.BG))
     }
 }

@@ -1,7 +1,7 @@
 package hr.telleza.android.ui.erste.prelogin
 
 import android.os.Bundle
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.recovery.RecoveryActivity
 
@@ -13,8 +13,8 @@ open class ErsteRecoveryActivity : RecoveryActivity() {
     }
 
     override fun initViews() {
-        // Requires a ToolbarBinding5 layout, or this cast throws.
-        toolbar = (binding as ToolbarBinding5).toolbar
+        // Requires a ActivityNavigationBinding layout, or this cast throws.
+        toolbar = (binding as ActivityNavigationBinding).toolbar
         toolbar.setTitleTextColor(resources.getColor(R.color.BG))
     }
 }

@@ -1,14 +1,14 @@
 package hr.telleza.android.ui.erste.prelogin
 
 import android.view.MenuItem
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 import androidx.core.content.ContextCompat as ColorResolver
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.mtoken.TokenActivity
 
 open class ErsteTokenActivity : TokenActivity() {
     override fun initViews() {
-        toolbar = (binding as ToolbarBinding5).toolbar
+        toolbar = (binding as ActivityNavigationBinding).toolbar
 
         toolbar.title = ""
         toolbar.setTitleTextColor(resources.getColor(R.color.BG))

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding2.SearchListBinding2
+import app.binding2.DialogActionListSelectorBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.adapter.ListDividerDecoration
@@ -24,7 +24,7 @@ import app.actions.ui.SheetHeightLayoutListener
 class ActionListSelectorDialogFragment(val action: ActionListSelectorDialogEx) :
     BottomSheetDialogFragment() {
 
-    lateinit var binding: SearchListBinding2
+    lateinit var binding: DialogActionListSelectorBinding
     var screen: AEScreenFragment<*, *>? = null
     lateinit var adapter: LEListAdapter
     lateinit var behavior: BottomSheetBehavior<*>

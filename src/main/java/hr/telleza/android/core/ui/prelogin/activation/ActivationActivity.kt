@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.prelogin.activation
 
 import android.os.Bundle
 import androidx.navigation.Navigation
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 import app.ui.BaseNavActivity
 import app.fragment.args.ExtraProperty
 import dem2.droid.rs.erste.R
@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Hosts the activation navigation graph, starting either at the QR scan
  * or at the identification code entry.
  */
-open class ActivationActivity : BaseNavActivity<ToolbarBinding5, NewActivationViewModel>() {
+open class ActivationActivity : BaseNavActivity<ActivityNavigationBinding, NewActivationViewModel>() {
 
     private val activation by ExtraProperty<String>(2)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import handlers.ActionHandler
 import androidx.navigation.ActionOnlyNavDirections
-import app.binding2.KeyboardBinding2
+import app.binding2.FragmentRecoveryEnterCodeBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
@@ -18,7 +18,7 @@ import app.errors.Error
 import app.errors.Success
 import ui.widget.CountdownTimer
 
-class EnterRecoveryCodeFragment : BaseNavigationFragment<KeyboardBinding2, RecoveryViewModel>() {
+class EnterRecoveryCodeFragment : BaseNavigationFragment<FragmentRecoveryEnterCodeBinding, RecoveryViewModel>() {
 
     private val route = "activation/recovery/enter/code"
 

@@ -6,13 +6,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.ActionOnlyNavDirections
 import app.recovery.ui.UserIdDialogClickListener
-import app.binding2.PreloginBinding2
+import app.binding2.FragmentRecoveryUserIdBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-open class EnterUserIdFragment : BaseNavigationFragment<PreloginBinding2, RecoveryViewModel>() {
+open class EnterUserIdFragment : BaseNavigationFragment<FragmentRecoveryUserIdBinding, RecoveryViewModel>() {
 
     /**
      * Scoped to the host activity, so this shares state with RecoveryActivity, including what it

@@ -3,13 +3,13 @@ package hr.telleza.android.core.ui.prelogin.recovery
 import android.os.Bundle
 import androidx.navigation.Navigation
 import app.ui.BaseNavActivity
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-open class RecoveryActivity : BaseNavActivity<ToolbarBinding5, RecoveryViewModel>() {
+open class RecoveryActivity : BaseNavActivity<ActivityNavigationBinding, RecoveryViewModel>() {
 
     /**
      * Activity-scoped instance; fragments obtain this same one through sharedViewModel.

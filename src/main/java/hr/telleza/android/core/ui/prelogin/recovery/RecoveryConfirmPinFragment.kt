@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import app.binding2.KeyboardInputBinding2
+import app.binding2.FragmentRecoveryInputPinBindingBase
 import dem2.droid.rs.erste.R
 import app.binding.card.ProgressDialogFactory
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
@@ -15,7 +15,7 @@ import pin.Pin
 import app.errors.EmptyErrorHandler
 import app.errors.Success
 
-class RecoveryConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding2, RecoveryViewModel>() {
+class RecoveryConfirmPinFragment : BaseNavigationFragment<FragmentRecoveryInputPinBindingBase, RecoveryViewModel>() {
 
     override val viewModel: RecoveryViewModel by sharedViewModel()
     override val layoutId = R.layout.fragment_recovery_input_pin

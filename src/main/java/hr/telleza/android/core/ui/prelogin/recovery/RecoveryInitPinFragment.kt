@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.prelogin.recovery
 
 import android.os.Bundle
 import android.view.View
-import app.binding2.KeyboardInputBinding2
+import app.binding2.FragmentRecoveryInputPinBindingBase
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pin.Pin
 
 class RecoveryInitPinFragment :
-    BaseNavigationFragment<KeyboardInputBinding2, RecoveryViewModel>() {
+    BaseNavigationFragment<FragmentRecoveryInputPinBindingBase, RecoveryViewModel>() {
 
     override val layoutId: Int get() = R.layout.fragment_recovery_input_pin
     /**

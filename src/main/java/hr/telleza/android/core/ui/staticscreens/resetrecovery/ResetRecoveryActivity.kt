@@ -2,14 +2,14 @@ package hr.telleza.android.core.ui.staticscreens.resetrecovery
 
 import androidx.navigation.Navigation
 import app.ui.LockableNavActivity
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 import app.fragment.args.ExtraProperty
 import dem2.droid.rs.erste.R
 import hr.telleza.services.ae.core.ui.android.model.ActionResetRecovery
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ResetRecoveryActivity : LockableNavActivity<ToolbarBinding5, ResetRecoveryViewModel>() {
+class ResetRecoveryActivity : LockableNavActivity<ActivityNavigationBinding, ResetRecoveryViewModel>() {
 
     /**
      * The data is passed when the view model is first created, so the view model sees the action
@@ -26,7 +26,7 @@ class ResetRecoveryActivity : LockableNavActivity<ToolbarBinding5, ResetRecovery
     override val viewModelProvider get() = viewModel
 
     override fun initViews() {
-        setSupportActionBar((binding as ToolbarBinding5).toolbar)
+        setSupportActionBar((binding as ActivityNavigationBinding).toolbar)
     }
 
     override fun initData() {

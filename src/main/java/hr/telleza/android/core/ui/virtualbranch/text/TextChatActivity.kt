@@ -5,7 +5,7 @@ import dem2.droid.rs.erste.R
 import oc.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.binding.settings.TextChatViewModel
-import app.binding2.ToolbarBinding7
+import app.binding2.ActivityTextChatBinding
 import androidx.core.content.ContextCompat as ColorResolver
 
 class TextChatActivity : BaseActivity() {
@@ -21,8 +21,8 @@ class TextChatActivity : BaseActivity() {
      * authenticateTextChat can post a loading state.
      */
     override fun setupView(savedInstanceState: Bundle?) {
-        // The layout's binding must be ToolbarBinding7, or this cast throws.
-        setSupportActionBar((getBinding() as ToolbarBinding7).toolbar)
+        // The layout's binding must be ActivityTextChatBinding, or this cast throws.
+        setSupportActionBar((getBinding() as ActivityTextChatBinding).toolbar)
         viewModel.applyKeyValues(intent.getParcelableArrayListExtra("EXTRA_DATA"))
 
         supportFragmentManager.beginTransaction()
@@ -31,7 +31,7 @@ class TextChatActivity : BaseActivity() {
                 TextChatWaitingFragment()
             )
             .commit()
-        (getBinding() as ToolbarBinding7).toolbar.setBackgroundColor(
+        (getBinding() as ActivityTextChatBinding).toolbar.setBackgroundColor(
             ColorResolver.getColor(
                 this,
                 R.color.chatWaitingBg
@@ -47,7 +47,7 @@ class TextChatActivity : BaseActivity() {
                     TextChatFragment()
                 )
                 .commit()
-            (getBinding() as ToolbarBinding7).toolbar.setBackgroundColor(
+            (getBinding() as ActivityTextChatBinding).toolbar.setBackgroundColor(
                 ColorResolver.getColor(this, R.color.BG)
             )
         }

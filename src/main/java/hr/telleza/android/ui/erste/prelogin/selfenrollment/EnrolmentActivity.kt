@@ -17,17 +17,17 @@ import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import app.binding2.ToolbarBinding5
+import app.binding2.ActivityNavigationBinding
 
 /**
  * Enrolment host activity: it builds its navigation graph in code and opens the activation screen
  * itself instead of passing that one action to the base handler.
  */
-class EnrolmentActivity: BaseNavActivity<ToolbarBinding5, EnrolmentViewModel>() {
+class EnrolmentActivity: BaseNavActivity<ActivityNavigationBinding, EnrolmentViewModel>() {
     override val viewModel: EnrolmentViewModel by viewModel()
 
     override fun initViews() {
-        toolbar = (binding as ToolbarBinding5).toolbar
+        toolbar = (binding as ActivityNavigationBinding).toolbar
     }
 
     override fun initData() {

@@ -4,7 +4,7 @@ import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.binding2.RecyclerBinding2
+import app.binding2.CurrencyListBinding
 import dem2.droid.rs.erste.R
 import app.support.KoinContext
 import elements.ElementViewModel
@@ -50,7 +50,7 @@ class AEExchangeRateListView(
 
     override fun getElementViewModel(): ElementViewModel = viewModel
 
-    private val binding = inflateBinding(R.layout.element_ae_exchange_rates) as RecyclerBinding2
+    private val binding = inflateBinding(R.layout.element_ae_exchange_rates) as CurrencyListBinding
 
     override fun bind() {
         super.bind()

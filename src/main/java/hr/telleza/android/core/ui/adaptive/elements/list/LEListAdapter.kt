@@ -25,7 +25,7 @@ import app.binding.list.SwipeViewHolder
 import app.binding2.CheckBoxItemBinding
 import app.binding2.EmptyBinding
 import app.binding2.FrameBinding
-import app.binding2.FrameBinding2
+import app.binding2.ElementLeLoadMoreBinding
 import app.binding2.ImageTextBinding
 import app.binding2.BaseTransactionBinding
 import app.binding2.SwipeItemBinding
@@ -300,7 +300,7 @@ open class LEListAdapter(
                 ActionViewHolder(parent.context, binding, owner)
             }
             TYPE_FOOTER -> {
-                val binding = DataBindingUtil.inflate<FrameBinding2>(LayoutInflater.from(parent.context), R.layout.element_le_load_more, parent, false)
+                val binding = DataBindingUtil.inflate<ElementLeLoadMoreBinding>(LayoutInflater.from(parent.context), R.layout.element_le_load_more, parent, false)
                 FooterViewHolder(parent.context, binding)
             }
             else -> {

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.adaptive.elements.input.aeinputswitch
 import app.adaptive.Screen
 import android.content.ComponentCallbacks
 import androidx.databinding.ViewDataBinding
-import app.binding2.SwitchBinding2
+import app.binding2.ElementAeInputSwitchVmBinding
 import elements.ElementViewModel
 import app.support.KoinContext
 import dem2.droid.rs.erste.R
@@ -34,7 +34,7 @@ class AEInputSwitchView(
         }
     }
 
-    val binding = inflateBinding(R.layout.element_ae_input_switch_vm) as SwitchBinding2
+    val binding = inflateBinding(R.layout.element_ae_input_switch_vm) as ElementAeInputSwitchVmBinding
 
     override fun getElementViewModel(): ElementViewModel = viewModel
 

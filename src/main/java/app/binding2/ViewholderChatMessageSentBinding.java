@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding with a single title view. It tracks no observable fields.
  */
-public abstract class TextViewBinding2 extends ViewDataBinding {
+public abstract class ViewholderChatMessageSentBinding extends ViewDataBinding {
 
   public static final int DEFAULT_FLAGS;
 
@@ -18,7 +18,7 @@ public abstract class TextViewBinding2 extends ViewDataBinding {
     DEFAULT_FLAGS = 0;
   }
 
-  public TextViewBinding2(Object _bindingComponent, View _root, AppCompatTextView titleView) {
+  public ViewholderChatMessageSentBinding(Object _bindingComponent, View _root, AppCompatTextView titleView) {
     super(_bindingComponent, _root, 0);
     this.titleView = titleView;
   }

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base with no observed fields. The text argument is stored as container and title as label.
  */
-public abstract class SimpleTextBinding2 extends ViewDataBinding {
+public abstract class TitleItemsBinding extends ViewDataBinding {
 
-    public SimpleTextBinding2(Object component, View view, LinearLayout text, TextView title) {
+    public TitleItemsBinding(Object component, View view, LinearLayout text, TextView title) {
         super(component, view, 0);
         this.container = text;
         this.label = title;

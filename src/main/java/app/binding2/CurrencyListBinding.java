@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a single RecyclerView, with no local observable slots.
  */
-public abstract class RecyclerBinding2 extends ViewDataBinding {
+public abstract class CurrencyListBinding extends ViewDataBinding {
 
     // views
     public final RecyclerView recyclerView;
 
-    public RecyclerBinding2(Object _bindingComponent, View _root, RecyclerView recyclerView) {
+    public CurrencyListBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
         super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
     }

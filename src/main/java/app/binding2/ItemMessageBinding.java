@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds a single title text view, with no local observable slots.
  */
-public abstract class SingleTextBinding3 extends ViewDataBinding {
+public abstract class ItemMessageBinding extends ViewDataBinding {
 
     public static final int DEFAULT_ID = 0;
     // views
     public final AppCompatTextView titleText;
 
-    public SingleTextBinding3(Object _bindingComponent, View _root, AppCompatTextView titleText) {
+    public ItemMessageBinding(Object _bindingComponent, View _root, AppCompatTextView titleText) {
         super(_bindingComponent, _root, 0);
         this.titleText = titleText;
     }

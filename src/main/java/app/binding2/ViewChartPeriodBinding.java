@@ -13,12 +13,12 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
  * Base binding for the chart tab layout. Subclasses implement the setters, which mark the binding
  * dirty and request a rebind.
  */
-public abstract class ChartBinding3 extends ViewDataBinding {
+public abstract class ViewChartPeriodBinding extends ViewDataBinding {
     public AEChartViewModel chartItem;
     public ChartData chartData;
     public final TabLayout periods;
 
-    public ChartBinding3(Object bindingComponent, View root, TabLayout periods) {
+    public ViewChartPeriodBinding(Object bindingComponent, View root, TabLayout periods) {
         // Zero observable local fields are declared for this layout.
         super(bindingComponent, root, 0);
         this.periods = periods;

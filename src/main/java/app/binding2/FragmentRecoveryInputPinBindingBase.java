@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
 import hr.telleza.android.core.ui.widget.KeyboardInputView;
 
-public abstract class KeyboardInputBinding2 extends ViewDataBinding {
+public abstract class FragmentRecoveryInputPinBindingBase extends ViewDataBinding {
     public final KeyboardInputView keyboardInput;
-    public KeyboardInputBinding2(Object bindingComponent, View root, KeyboardInputView numericKeyboard) {
+    public FragmentRecoveryInputPinBindingBase(Object bindingComponent, View root, KeyboardInputView numericKeyboard) {
         // Tracks one observable field for the keyboard input view.
         super(bindingComponent, root,   1);
         this.keyboardInput = numericKeyboard;

@@ -14,7 +14,7 @@ import hr.telleza.android.core.ui.widget.input.InputAmountEditText;
  * Binding for an amount entry row: title, icon and amount input. Its model is an
  * ExchangeCurrencyViewHolder.
  */
-public abstract class AmountInputBinding2 extends ViewDataBinding {
+public abstract class ViewholderExchangeCurrencyBinding extends ViewDataBinding {
   public final TextView titleText;
 
   public final ImageView iconImage;
@@ -23,7 +23,7 @@ public abstract class AmountInputBinding2 extends ViewDataBinding {
 
   public ExchangeCurrencyViewHolder viewModel;
 
-  public AmountInputBinding2(Object _bindingComponent, View _root,
+  public ViewholderExchangeCurrencyBinding(Object _bindingComponent, View _root,
       TextView titleText, ImageView iconImage, InputAmountEditText amountInput) {
     // One observable field is tracked here, while most bindings in this package pass 0.
     super(_bindingComponent, _root, 1);

@@ -16,7 +16,7 @@ import app.binding.card.ModalViewModel;
  * Base binding for a modal screen: a header, scrollable content, and a title row holding an arrow
  * image.
  */
-public abstract class ScreenModalBinding2 extends ViewDataBinding {
+public abstract class FragmentAdaptiveScreenModalVmBinding extends ViewDataBinding {
     public final ImageView arrow;
     public final LinearLayout content;
     public final FrameLayout footerContainer;
@@ -26,7 +26,7 @@ public abstract class ScreenModalBinding2 extends ViewDataBinding {
     public final AppCompatTextView title2;
     public final ConstraintLayout titleContainer;
 
-    public ScreenModalBinding2(final Object o, final View view, final LinearLayout header, final LinearLayout content, final NestedScrollView scrollView, final AppCompatTextView title, final ImageView arrow, final ConstraintLayout titleContainer, final FrameLayout footerContainer) {
+    public FragmentAdaptiveScreenModalVmBinding(final Object o, final View view, final LinearLayout header, final LinearLayout content, final NestedScrollView scrollView, final AppCompatTextView title, final ImageView arrow, final ConstraintLayout titleContainer, final FrameLayout footerContainer) {
         super(o, view, 0);
         this.header = header;
         this.content = content;

@@ -11,13 +11,13 @@ import app.binding.card.PanelViewModel;
  * Base binding holding three frame containers, driven by a PanelViewModel set through
  * setDataModel.
  */
-public abstract class FrameContainerBinding2 extends ViewDataBinding {
+public abstract class ScreenBinding extends ViewDataBinding {
     public PanelViewModel dataModel;
     public final FrameLayout firstFrame;
     public final FrameLayout secondFrame;
     public final FrameLayout thirdFrame;
 
-    public FrameContainerBinding2(Object bindingComponent, View root, FrameLayout firstFrame, FrameLayout secondFrame,
+    public ScreenBinding(Object bindingComponent, View root, FrameLayout firstFrame, FrameLayout secondFrame,
             FrameLayout thirdFrame) {
         // Zero observable local fields are declared.
         super(bindingComponent, root, 0);

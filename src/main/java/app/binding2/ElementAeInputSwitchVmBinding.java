@@ -12,13 +12,13 @@ import app.ui.switches.AEInputSwitchViewModel;
 /**
  * Single-switch binding with no observed fields; mViewModel is assigned by subclasses.
  */
-public abstract class SwitchBinding2 extends ViewDataBinding {
+public abstract class ElementAeInputSwitchVmBinding extends ViewDataBinding {
     @NonNull
     public final SwitchMaterial switchView;
 
     public AEInputSwitchViewModel mViewModel;
 
-    public SwitchBinding2(Object _bindingComponent, View _root, SwitchMaterial switchView) {
+    public ElementAeInputSwitchVmBinding(Object _bindingComponent, View _root, SwitchMaterial switchView) {
         super(_bindingComponent, _root, 0);
         this.switchView = switchView;
     }

@@ -17,7 +17,7 @@ import hr.telleza.android.core.ui.widget.input.InputAmountEditText;
 /**
  * Base for amount-entry layouts. It observes no fields (count 0); subclasses map the five views.
  */
-public abstract class AmountInputBinding3 extends ViewDataBinding {
+public abstract class ViewContactSplitBinding extends ViewDataBinding {
     @NonNull
     public final InputAmountEditText amountInput;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class AmountInputBinding3 extends ViewDataBinding {
      * Parameter order is not layout order; subclasses must pass their bindings slots in exactly
      * this order.
      */
-    public AmountInputBinding3(Object _bindingComponent, View _root, InputAmountEditText amountInput, AlignedTextInputLayout amountLayout, TextView currencyView, TextView nameView, ImageView photoView) {
+    public ViewContactSplitBinding(Object _bindingComponent, View _root, InputAmountEditText amountInput, AlignedTextInputLayout amountLayout, TextView currencyView, TextView nameView, ImageView photoView) {
         super(_bindingComponent, _root, 0);
         this.amountInput = amountInput;
         this.amountLayout = amountLayout;
@@ -47,7 +47,7 @@ public abstract class AmountInputBinding3 extends ViewDataBinding {
     /**
      * Inflates the contact split row through the registered mapper.
      */
-    public static AmountInputBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ViewContactSplitBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.view_contact_split, root, attachToRoot);
     }
 

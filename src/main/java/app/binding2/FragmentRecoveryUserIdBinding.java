@@ -13,12 +13,12 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
  * Holder for the recovery form views. Its one local observable slot carries recoveryCodeInput in
  * LoginFormBinding.
  */
-public abstract class PreloginBinding2 extends ViewDataBinding {
+public abstract class FragmentRecoveryUserIdBinding extends ViewDataBinding {
     public final TextInputEditText keyInput;
     public final AppCompatButton submitButton;
     public RecoveryViewModel viewModel;
 
-    public PreloginBinding2(Object obj, View view, TextInputEditText textInputEditText, AppCompatButton appCompatButton) {
+    public FragmentRecoveryUserIdBinding(Object obj, View view, TextInputEditText textInputEditText, AppCompatButton appCompatButton) {
         super(obj, view, 1);
         this.keyInput = textInputEditText;
         this.submitButton = appCompatButton;

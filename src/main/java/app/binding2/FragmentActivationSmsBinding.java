@@ -17,7 +17,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel;
  * Holds the login form views and a NewActivationViewModel field. Subclasses fill the field and
  * bind the views.
  */
-public abstract class LoginFormBinding2 extends ViewDataBinding {
+public abstract class FragmentActivationSmsBinding extends ViewDataBinding {
 
     // views
     public final LinearLayout containerLayout;
@@ -33,7 +33,7 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
      */
     public NewActivationViewModel viewModel;
 
-    public LoginFormBinding2(Object _bindingComponent,
+    public FragmentActivationSmsBinding(Object _bindingComponent,
                              View _root,
                              LinearLayout containerLayout,
                              ImageView logoImage,

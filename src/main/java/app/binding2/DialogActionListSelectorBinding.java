@@ -14,7 +14,7 @@ import hr.telleza.android.core.ui.adaptive.actions.SearchActionsViewModel;
  * Base for a titled, searchable list. The views are fixed at construction, and actionsHandler is a
  * plain field whose assignment schedules no rebind.
  */
-public abstract class SearchListBinding2 extends ViewDataBinding {
+public abstract class DialogActionListSelectorBinding extends ViewDataBinding {
     public final LinearLayout container;
 
     public final RecyclerView recyclerView;
@@ -25,7 +25,7 @@ public abstract class SearchListBinding2 extends ViewDataBinding {
 
     public SearchActionsViewModel actionsHandler;
 
-    public SearchListBinding2(Object bindingComponent, View root, LinearLayout container, RecyclerView recyclerView, SearchView searchView, AppCompatTextView titleView) {
+    public DialogActionListSelectorBinding(Object bindingComponent, View root, LinearLayout container, RecyclerView recyclerView, SearchView searchView, AppCompatTextView titleView) {
         super(bindingComponent, root, 0);
         this.container = container;
         this.recyclerView = recyclerView;

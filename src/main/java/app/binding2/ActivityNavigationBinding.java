@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding exposing only a toolbar. It tracks no observable fields.
  */
-public abstract class ToolbarBinding5 extends ViewDataBinding {
+public abstract class ActivityNavigationBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  public ToolbarBinding5(Object _bindingComponent, View _root, Toolbar toolbar) {
+  public ActivityNavigationBinding(Object _bindingComponent, View _root, Toolbar toolbar) {
     super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;
   }

@@ -13,7 +13,7 @@ import hr.telleza.android.core.ui.widget.KeyboardInputView;
 /**
  * Numeric keypad binding. It reserves one observable slot (count 1) for subclass registration.
  */
-public abstract class KeyboardBinding2 extends ViewDataBinding {
+public abstract class FragmentRecoveryEnterCodeBinding extends ViewDataBinding {
     @NonNull
     public final KeyboardInputView keyboard;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class KeyboardBinding2 extends ViewDataBinding {
      */
     public RecoveryViewModel mViewModel;
 
-    public KeyboardBinding2(Object _bindingComponent, View _root, KeyboardInputView keyboard, TextView displayView, MotionLayout motionLayout) {
+    public FragmentRecoveryEnterCodeBinding(Object _bindingComponent, View _root, KeyboardInputView keyboard, TextView displayView, MotionLayout motionLayout) {
         super(_bindingComponent, _root, 1);
         this.keyboard = keyboard;
         this.displayView = displayView;
