@@ -18,19 +18,19 @@ class TwoWayListener(private val binding: ViewDataBinding, private val id: Int) 
         when (id) {
             0 -> (binding as ContactSelectorBinding).let { setLive(it.viewModel?.loading, it.switchView.isChecked) }
             // A radio group's checked button id is the index the view model selects.
-            1 -> (binding as LanguagePickerBinding2).let { setLive(it.viewModel?.selectedIndex, it.languageGroup.checkedRadioButtonId) }
+            1 -> (binding as LanguagePickerBindingImpl).let { setLive(it.viewModel?.selectedIndex, it.languageGroup.checkedRadioButtonId) }
             2 -> (binding as CheckboxRowItemBinding).let { it.mViewModel?.checked?.set(it.checkBox.isChecked) }
-            3 -> (binding as RadioGroupBinding2).let { setLive(it.viewModel?.selectedIndex, it.radioGroup.checkedRadioButtonId) }
+            3 -> (binding as RadioGroupBindingImpl).let { setLive(it.viewModel?.selectedIndex, it.radioGroup.checkedRadioButtonId) }
             4 -> (binding as SwitchSuccessBinding).let { setLive(it.viewModel?.biometricsAvailable, it.switchView.isChecked) }
             5 -> (binding as ActivationScanBinding).let { setText(it.viewModel?.activationCodeInput, it.pinInput.text) }
             6 -> (binding as ActivationBindingImpl).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
             7 -> (binding as ActivationFormBinding).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
-            8 -> (binding as SwitchSuccessBinding2).let { setLive(it.viewModel?.biometricsAvailable, it.toggle.isChecked) }
+            8 -> (binding as SwitchButtonBindingImpl).let { setLive(it.viewModel?.biometricsAvailable, it.toggle.isChecked) }
             9 -> (binding as ActivationBinding).let { setText(it.viewModel?.activationCodeInput, it.usernameInput.text) }
             10 -> (binding as LoginFormBinding).let { setText(it.viewModel?.recoveryCodeInput, it.keyInput.text) }
             11 -> (binding as ChatInputBinding).let { setText(it.viewModel?.inputText, it.editText.text) }
             12 -> (binding as MTokenQrBinding).let { setLive(it.viewModel?.checkBoxChecked, it.optionCheckBox.isChecked) }
-            13 -> (binding as CheckableItemBinding2).let { (it.mModel?.selected as ObservableBoolean?)?.set(it.checkBox.isChecked) }
+            13 -> (binding as CheckableItemBindingImpl).let { (it.mModel?.selected as ObservableBoolean?)?.set(it.checkBox.isChecked) }
             14 -> (binding as app.ui.binding.ActivationBindingImpl).let { setText(it.mViewModel?.activationCodeInput, it.codeInput.text) }
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import hr.telleza.services.ae.core.ui.android.model.AEScreenBottomNavigation
 
 /**
- * The bottom navigation's item-selected listener of BottomNavBinding2: the item id is the position
+ * The bottom navigation's item-selected listener of BottomNavBindingImpl: the item id is the position
  * of the action in the screen's actions, which the page's screen runs.
  */
 class ApiFactory(@JvmField val kind: Int, ignored: Int) : BottomNavigationView.OnNavigationItemSelectedListener {

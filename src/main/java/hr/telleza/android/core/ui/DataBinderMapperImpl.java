@@ -11,7 +11,7 @@ import app.binding.BindingVariables;
 import app.binding.LayoutIdMap;
 
 import app.binding2.AEButtonBinding;
-import app.binding2.AEButtonBinding2;
+import app.binding2.ActionBindingImpl;
 import app.binding2.AELabelBinding;
 import app.binding2.ActionItemBinding;
 import app.binding2.ActionSearchBinding;
@@ -25,16 +25,16 @@ import app.binding2.ArrowLayoutBinding;
 import app.binding2.AudioChatBinding;
 import app.binding2.BarcodeScannerBinding;
 import app.binding2.BbanInputBinding;
-import app.binding2.BottomNavBinding2;
+import app.binding2.BottomNavBindingImpl;
 import app.binding2.CardContainerBinding;
-import app.binding2.CardNumberProgressBinding2;
+import app.binding2.CardNumberProgressBindingImpl;
 import app.binding2.CardPinBindingImpl;
-import app.binding2.ChartBinding2;
-import app.binding2.ChartBinding4;
+import app.binding2.ProgressChartBindingImpl;
+import app.binding2.ChartBindingBaseImpl;
 import app.binding2.ChartPeriodBinding;
 import app.binding2.ChartProgressBinding;
 import app.binding2.ChartWithPeriodBinding;
-import app.binding2.CheckableItemBinding2;
+import app.binding2.CheckableItemBindingImpl;
 import app.binding2.CheckboxRowItemBinding;
 import app.binding2.ClipboardItemBinding;
 import app.binding2.CollapsibleGroupBinding;
@@ -53,7 +53,7 @@ import app.binding2.ExpandableListBinding;
 import app.binding2.ExpirationStepBinding;
 import app.binding2.FragmentAuthorizePaymentBinding;
 import app.binding2.FragmentRecoveryInputPinBinding;
-import app.binding2.PinKeyboardBinding2;
+import app.binding2.KeypadBindingImpl;
 import app.binding2.ChatInputBinding;
 import app.binding2.ConnectionWaitingBinding;
 import app.binding2.ActionButtonBinding;
@@ -62,7 +62,7 @@ import app.binding2.FrameBindingImpl;
 import app.binding2.GroupCollapsibleBinding;
 import app.binding2.GroupLoaderBinding;
 import app.binding2.HeaderBinding;
-import app.binding2.ImageBinding2;
+import app.binding2.ElementAeImageVmBindingImpl;
 import app.binding2.ImageCropBinding;
 import app.binding2.ImageHolderBinding;
 import app.binding2.InfoActionsBinding;
@@ -71,18 +71,18 @@ import app.binding2.InputSelectorBinding;
 import app.binding2.ActionTextBindingImpl;
 import app.binding2.IconTitleArrowBinding;
 import app.binding2.FileItemBinding;
-import app.binding2.IconSelectorItemBinding2;
+import app.binding2.IconSelectorItemBindingImpl;
 import app.binding2.ItemImageButtonBinding;
 import app.binding2.CheckBoxBinding;
 import app.binding2.PoiListItemBinding;
-import app.binding2.SingleTextBinding2;
+import app.binding2.EmptyContentBindingImpl;
 import app.binding2.ItemSelectorBindingImpl;
 import app.binding2.ItemTextBinding;
-import app.binding2.PageOverlayBinding2;
+import app.binding2.PageOverlayBindingImpl;
 import app.binding2.ImageTextButtonBinding;
 import app.binding2.LabelHtmlBinding;
 import app.binding2.LabelTimerBinding;
-import app.binding2.LanguagePickerBinding2;
+import app.binding2.LanguagePickerBindingImpl;
 import app.binding2.LbsBindingImpl;
 import app.binding2.LbsFilterBinding;
 import app.binding2.LoaderFrameBinding;
@@ -99,15 +99,15 @@ import app.binding2.NumericKeyboardBinding;
 import app.binding2.OrderBindingImpl;
 import app.binding2.PageIndicatorBinding;
 import app.binding2.IndicatorPagerBindingImpl;
-import app.binding2.PdfViewBinding2;
+import app.binding2.PdfViewBindingImpl;
 import app.binding2.PermissionScreenBindingImpl;
 import app.binding2.PinEntryBinding;
 import app.binding2.PinKeyboardBinding;
 import app.binding2.PinKeypadBinding;
 import app.binding2.PinLoginBinding;
 import app.binding2.PinPadBinding;
-import app.binding2.PinPadBinding2;
-import app.binding2.PinPadBinding3;
+import app.binding2.KeyboardLayoutBindingImpl;
+import app.binding2.FragmentRecoveryEnterCodeBindingImpl;
 import app.binding2.PinStepBinding;
 import app.binding2.PinnedHeaderBinding;
 import app.binding2.ProgressStepInputBinding;
@@ -115,8 +115,8 @@ import app.binding2.ProgressStepperBinding;
 import app.binding2.ProgressStepperBindingImpl;
 import app.binding2.PromoBannerBinding;
 import app.binding2.PromoMessageBinding;
-import app.binding2.PromoMessageBinding2;
-import app.binding2.RadioGroupBinding2;
+import app.binding2.ItemBindingImpl;
+import app.binding2.RadioGroupBindingImpl;
 import app.binding2.RecyclerBinding;
 import app.binding2.ResetRecoveryBinding;
 import app.binding2.ScreenBindingImpl;
@@ -127,23 +127,23 @@ import app.binding2.SelectableItemBinding;
 import app.binding2.SemiCircleChartBinding;
 import app.binding2.SeparatorColorBinding;
 import app.binding2.SingleLayoutBinding;
-import app.binding2.SingleTextBinding4;
-import app.binding2.SliderBinding2;
+import app.binding2.TextBindingImpl;
+import app.binding2.SliderBindingImpl;
 import app.binding2.SpacerBinding;
 import app.binding2.StepperBindingImpl;
 import app.binding2.SwipeActionBinding;
 import app.binding2.SwitchInputBinding;
 import app.binding2.SwitchSuccessBinding;
-import app.binding2.SwitchSuccessBinding2;
+import app.binding2.SwitchButtonBindingImpl;
 import app.binding2.TabLayoutBinding;
 import app.binding2.TextInputBinding;
 import app.binding2.ToggleOptionsBinding;
 import app.binding2.TokenDialogBinding;
 import app.binding2.ToolbarBinding;
-import app.binding2.ToolbarBinding2;
-import app.binding2.ToolbarBinding4;
-import app.binding2.ToolbarBinding6;
-import app.binding2.ToolbarBinding8;
+import app.binding2.ToolbarActionsBindingImpl;
+import app.binding2.AEToolbarBindingImpl;
+import app.binding2.ActivityNavigationBindingImpl;
+import app.binding2.ActivityTextChatBindingImpl;
 import app.binding2.ToolbarFrameBinding;
 import app.binding2.TransactionItemBinding;
 import app.binding2.VideoChatBindingImpl;
@@ -164,7 +164,7 @@ import app.binding2.ProductPageBinding;
 import app.binding2.RadioButtonBinding;
 import app.binding2.SegmentInputBinding;
 import app.binding2.ItemMessageBindingImpl;
-import app.binding2.MessageBinding2;
+import app.binding2.ViewholderChatMessageSentBindingImpl;
 import app.binding2.FrameContainerBinding;
 import app.binding2.WebViewFragmentBinding;
 
@@ -710,7 +710,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // means a null tag compares false instead of throwing NullPointerException, so a null tag
         // reaching this public method ends at the IllegalArgumentException below.
         if ("layout/fragment_recovery_done_0".equals(tag)) {
-          return new SwitchSuccessBinding2(view, bindingComponent);
+          return new SwitchButtonBindingImpl(view, bindingComponent);
         }
         // A known layout index paired with a tag that does not match is treated as an error and
         // throws. Returning null is kept for indices this method does not handle at all. The
@@ -719,7 +719,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRECOVERYENTERCODE: {
         if ("layout/fragment_recovery_enter_code_0".equals(tag)) {
-          return new PinPadBinding3(view, bindingComponent);
+          return new FragmentRecoveryEnterCodeBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_recovery_enter_code is invalid. Received: ", tag));
       }
@@ -755,7 +755,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSETRECOVERYCODE: {
         if ("layout/fragment_set_recovery_code_0".equals(tag)) {
-          return new PinKeyboardBinding2(view, bindingComponent);
+          return new KeypadBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_set_recovery_code is invalid. Received: ", tag));
       }
@@ -803,7 +803,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMICONSELECTOR: {
         if ("layout/item_icon_selector_0".equals(tag)) {
-          return new IconSelectorItemBinding2(view, bindingComponent);
+          return new IconSelectorItemBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_icon_selector is invalid. Received: ", tag));
       }
@@ -827,13 +827,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMMENUDIALOG: {
         if ("layout/item_menu_dialog_0".equals(tag)) {
-          return new SingleTextBinding2(view, bindingComponent);
+          return new EmptyContentBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_menu_dialog is invalid. Received: ", tag));
       }
       case  LAYOUT_ITEMVIEWPAGEOVERLAY: {
         if ("layout/item_view_page_overlay_0".equals(tag)) {
-          return new PageOverlayBinding2(view, bindingComponent);
+          return new PageOverlayBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for item_view_page_overlay is invalid. Received: ", tag));
       }
@@ -879,7 +879,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // one-element array. The View[] overload of getDataBinder builds the same class from the
           // full array it is given. The two places must name the same binding class, or the same
           // layout gets a different binding type depending on which overload inflated it.
-          return new ChartBinding4(bindingComponent, new View[]{view});
+          return new ChartBindingBaseImpl(bindingComponent, new View[]{view});
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_column_chart is invalid. Received: ", tag));
       }
@@ -913,8 +913,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWHORIZONTALPROGRESSCHART: {
         if ("layout/view_horizontal_progress_chart_0".equals(tag)) {
-          // Wrapped in a one-element array; matches the ChartBinding2 case in the View[] overload.
-          return new ChartBinding2(bindingComponent, new View[]{view});
+          // Wrapped in a one-element array; matches the ProgressChartBindingImpl case in the View[] overload.
+          return new ProgressChartBindingImpl(bindingComponent, new View[]{view});
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_horizontal_progress_chart is invalid. Received: ", tag));
       }
@@ -980,9 +980,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWPROGRESSCARDNUMBER: {
         if ("layout/view_progress_card_number_0".equals(tag)) {
-          // Wrapped in a one-element array; matches the CardNumberProgressBinding2 case in the
+          // Wrapped in a one-element array; matches the CardNumberProgressBindingImpl case in the
           // View[] overload.
-          return new CardNumberProgressBinding2(bindingComponent, new View[]{view});
+          return new CardNumberProgressBindingImpl(bindingComponent, new View[]{view});
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_card_number is invalid. Received: ", tag));
       }
@@ -1031,7 +1031,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Index 150, the last in block 2; 151 belongs to getDataBinderByTag3.
       case  LAYOUT_VIEWHOLDERCHATMESSAGESENT: {
         if ("layout/viewholder_chat_message_sent_0".equals(tag)) {
-          return new MessageBinding2(view, bindingComponent);
+          return new ViewholderChatMessageSentBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_chat_message_sent is invalid. Received: ", tag));
       }
@@ -1106,7 +1106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYGPAYMANAGECARD: {
             if ("layout/activity_gpay_manage_card_0".equals(tag)) {
-              return new ToolbarBinding2(view, bindingComponent);
+              return new ToolbarActionsBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_gpay_manage_card is invalid. Received: ", tag));
           }
@@ -1124,13 +1124,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYNAVIGATION: {
             if ("layout/activity_navigation_0".equals(tag)) {
-              return new ToolbarBinding6(view, bindingComponent);
+              return new ActivityNavigationBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_navigation is invalid. Received: ", tag));
           }
           case  LAYOUT_ACTIVITYPDFVIEWER: {
             if ("layout/activity_pdf_viewer_0".equals(tag)) {
-              return new PdfViewBinding2(view, bindingComponent);
+              return new PdfViewBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_pdf_viewer is invalid. Received: ", tag));
           }
@@ -1142,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYTEXTCHAT: {
             if ("layout/activity_text_chat_0".equals(tag)) {
-              return new ToolbarBinding8(view, bindingComponent);
+              return new ActivityTextChatBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for activity_text_chat is invalid. Received: ", tag));
           }
@@ -1189,7 +1189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_DIALOGLANGUAGEPICKER: {
             if ("layout/dialog_language_picker_0".equals(tag)) {
-              return new LanguagePickerBinding2(view, bindingComponent);
+              return new LanguagePickerBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_language_picker is invalid. Received: ", tag));
           }
@@ -1207,7 +1207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_DIALOGPIN: {
             if ("layout/dialog_pin_0".equals(tag)) {
-              return new PinPadBinding2(view, bindingComponent);
+              return new KeyboardLayoutBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for dialog_pin is invalid. Received: ", tag));
           }
@@ -1231,7 +1231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ELEMENTAEBUTTONVM: {
             if ("layout/element_ae_button_vm_0".equals(tag)) {
-              return new AEButtonBinding2(view, bindingComponent);
+              return new ActionBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_button_vm is invalid. Received: ", tag));
           }
@@ -1339,7 +1339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ELEMENTAEIMAGEVM: {
             if ("layout/element_ae_image_vm_0".equals(tag)) {
-              return new ImageBinding2(view, bindingComponent);
+              return new ElementAeImageVmBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_image_vm is invalid. Received: ", tag));
           }
@@ -1381,7 +1381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ELEMENTAEINPUTRADIOSVM: {
             if ("layout/element_ae_input_radios_vm_0".equals(tag)) {
-              return new RadioGroupBinding2(view, bindingComponent);
+              return new RadioGroupBindingImpl(view, bindingComponent);
             }
             throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_input_radios_vm is invalid. Received: ", tag));
           }
@@ -1529,7 +1529,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ELEMENTAESLIDER: {
         if ("layout/element_ae_slider_0".equals(tag)) {
-          return new SliderBinding2(view, bindingComponent);
+          return new SliderBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_slider is invalid. Received: ", tag));
       }
@@ -1541,7 +1541,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ELEMENTAETOOLBAR: {
         if ("layout/element_ae_toolbar_0".equals(tag)) {
-          return new ToolbarBinding4(view, bindingComponent);
+          return new AEToolbarBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_ae_toolbar is invalid. Received: ", tag));
       }
@@ -1639,7 +1639,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTADAPTIVESCREENBOTTOMNAVIGATIONVM: {
         if ("layout/fragment_adaptive_screen_bottom_navigation_vm_0".equals(tag)) {
-          return new BottomNavBinding2(view, bindingComponent);
+          return new BottomNavBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_adaptive_screen_bottom_navigation_vm is invalid. Received: ", tag));
       }
@@ -1757,7 +1757,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Index 151, the first in block 3.
       case  LAYOUT_VIEWHOLDERCONTACT: {
         if ("layout/viewholder_contact_0".equals(tag)) {
-          return new CheckableItemBinding2(view, bindingComponent);
+          return new CheckableItemBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_contact is invalid. Received: ", tag));
       }
@@ -1769,7 +1769,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWHOLDERCONTACTHEADER: {
         if ("layout/viewholder_contact_header_0".equals(tag)) {
-          return new SingleTextBinding4(view, bindingComponent);
+          return new TextBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_contact_header is invalid. Received: ", tag));
       }
@@ -1787,7 +1787,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWHOLDERPROMOMESSAGELARGE: {
         if ("layout/viewholder_promo_message_large_0".equals(tag)) {
-          return new PromoMessageBinding2(view, bindingComponent);
+          return new ItemBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for viewholder_promo_message_large is invalid. Received: ", tag));
       }
@@ -1849,7 +1849,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_column_chart_0".equals(tag)) {
             // Same binding class as the single-view path for this layout, given the whole array;
             // only the first element's tag was checked.
-            return new ChartBinding4(bindingComponent, views);
+            return new ChartBindingBaseImpl(bindingComponent, views);
           }
           // As in the single-view path, a known layout with a mismatched tag throws instead of
           // returning null.
@@ -1882,7 +1882,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_horizontal_progress_chart_0".equals(tag)) {
             // Same class as the single-view case for view_horizontal_progress_chart, built from
             // the full array.
-            return new ChartBinding2(bindingComponent, views);
+            return new ProgressChartBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_horizontal_progress_chart is invalid. Received: ", tag));
         }
@@ -1921,7 +1921,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_progress_card_number_0".equals(tag)) {
             // Same class as the single-view case for view_progress_card_number, built from the
             // full array.
-            return new CardNumberProgressBinding2(bindingComponent, views);
+            return new CardNumberProgressBindingImpl(bindingComponent, views);
           }
           throw new IllegalArgumentException(StringConcat.concatObject("The tag for view_progress_card_number is invalid. Received: ", tag));
         }

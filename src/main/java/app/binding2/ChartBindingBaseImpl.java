@@ -20,7 +20,7 @@ import hr.telleza.services.ae.core.ui.android.model.ChartData;
 import app.action.AppUtils;
 import app.binding.text.TextBindingAdapter;
 
-public final class ChartBinding4 extends ChartBindingBase {
+public final class ChartBindingBaseImpl extends ChartBindingBase {
     /**
      * Four binding slots. The included period layout is placed inside slot 1, the root
      * FrameLayout, and its binding is stored at index 3.
@@ -33,11 +33,11 @@ public final class ChartBinding4 extends ChartBindingBase {
         sIncludes.setIncludes(1, new String[]{"view_chart_period"}, new int[]{3}, new int[]{R.layout.view_chart_period});
     }
 
-    public ChartBinding4(DataBindingComponent bindingComponent, View[] roots) {
+    public ChartBindingBaseImpl(DataBindingComponent bindingComponent, View[] roots) {
         this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 4, sIncludes, null));
     }
 
-    private ChartBinding4(DataBindingComponent bindingComponent, View[] roots, Object[] objects) {
+    private ChartBindingBaseImpl(DataBindingComponent bindingComponent, View[] roots, Object[] objects) {
         super(bindingComponent, roots[0], (CoreBarChart) objects[0], (ViewChartPeriodBinding) objects[3], (TextView) objects[2]);
         this.barChart.setTag(null);
         // This registers the legend as observed local field 0, so its changes arrive through

@@ -28,7 +28,7 @@ import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel;
  * bits: 1 = biometricsAvailable changed, 2 = biometricsEnabled2 changed, 4 = view model replaced,
  * 8 = full pass after invalidateAll.
  */
-public final class SwitchSuccessBinding2 extends SwitchButtonBinding implements ClickHandler {
+public final class SwitchButtonBindingImpl extends SwitchButtonBinding implements ClickHandler {
     public static final SparseIntArray sViewsWithIds;
 
     @NonNull
@@ -47,12 +47,12 @@ public final class SwitchSuccessBinding2 extends SwitchButtonBinding implements 
         sViewsWithIds.put(R.id.success_message, 5);
     }
 
-    public SwitchSuccessBinding2(@NonNull View view, @NonNull DataBindingComponent dataBindingComponent) {
+    public SwitchButtonBindingImpl(@NonNull View view, @NonNull DataBindingComponent dataBindingComponent) {
         // 6 is the size of the bindings array and must cover every slot used, 0 to 5.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    private SwitchSuccessBinding2(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+    private SwitchButtonBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (SwitchCompat) bindings[1], (AppCompatButton) bindings[2]);
         mboundView1androidCheckedAttrChanged = new TwoWayListener(this, 8);
         // All bits set so far; invalidateAll below narrows this to the full-pass bit 8.

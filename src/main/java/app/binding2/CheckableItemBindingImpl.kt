@@ -20,7 +20,7 @@ import app.binding.state.ContactViewHolder
 import app.binding.state.ContactsAdapter
 import selection.SelectionListener
 
-class CheckableItemBinding2 private constructor(component: DataBindingComponent?, view: View, objects: Array<Any?>) : CheckableItemBinding(component, view, objects[1] as MaterialCheckBox, objects[3] as TextView, objects[2] as ImageView), ClickHandler {
+class CheckableItemBindingImpl private constructor(component: DataBindingComponent?, view: View, objects: Array<Any?>) : CheckableItemBinding(component, view, objects[1] as MaterialCheckBox, objects[3] as TextView, objects[2] as ImageView), ClickHandler {
     var dirtyFlags = -1L
 
     val checkedListener: TwoWayListener = TwoWayListener(this, 13)

@@ -16,11 +16,11 @@ import app.binding.toggle.SingleLiveEvent;
  * Two-way binds a RadioGroup to the view model's selectedIndex. Dirty bits: 1 = selectedIndex
  * changed, 2 = view model replaced, 4 = full pass.
  */
-public final class RadioGroupBinding2 extends RadioGroupBinding {
+public final class RadioGroupBindingImpl extends RadioGroupBinding {
     public final TwoWayListener radioGroupandroidCheckedButtonAttrChanged;
     public long mDirtyFlags;
 
-    public RadioGroupBinding2(@NonNull View view, @NonNull DataBindingComponent dataBindingComponent) {
+    public RadioGroupBindingImpl(@NonNull View view, @NonNull DataBindingComponent dataBindingComponent) {
         // There is no id map; the radio group is the root, in slot 0.
         super(dataBindingComponent, view, (RadioGroup) mapBindings(dataBindingComponent, view, 1, null, null)[0]);
         radioGroupandroidCheckedButtonAttrChanged = new TwoWayListener(this, 3);

@@ -20,11 +20,11 @@ import app.binding.text.TextBindingAdapter;
 /**
  * A single button whose style and label come from the view model's AEButton.
  */
-public final class AEButtonBinding2 extends ActionBinding {
+public final class ActionBindingImpl extends ActionBinding {
 
     public long mDirtyFlags;
 
-    public AEButtonBinding2(View view, DataBindingComponent bindingComponent) {
+    public ActionBindingImpl(View view, DataBindingComponent bindingComponent) {
         // The layout has one bound view, the button at slot 0.
         super(bindingComponent, view, (AppCompatButton) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]);
         mDirtyFlags = -1L;

@@ -16,7 +16,7 @@ import app.binding.settings.TextChatViewModel;
 /**
  * Toolbar layout with no bound expressions. Binding only clears the dirty flags.
  */
-public final class ToolbarBinding8 extends ActivityTextChatBinding {
+public final class ActivityTextChatBindingImpl extends ActivityTextChatBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long dirtyFlags = -1L;
 
@@ -25,11 +25,11 @@ public final class ToolbarBinding8 extends ActivityTextChatBinding {
         sViewsWithIds.put(R.id.fragment_container, 2);
     }
 
-    public ToolbarBinding8(View root, DataBindingComponent bindingComponent) {
+    public ActivityTextChatBindingImpl(View root, DataBindingComponent bindingComponent) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ToolbarBinding8(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityTextChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[0], (MaterialToolbar) bindings[1]);
         // Only the container carries a binding tag, so it alone is cleared here.
         container.setTag(null);

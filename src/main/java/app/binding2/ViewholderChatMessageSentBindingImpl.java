@@ -15,7 +15,7 @@ import dem2.droid.rs.erste.R;
 /**
  * Layout binding with no variables that passes only the message view to its superclass.
  */
-public final class MessageBinding2 extends ViewholderChatMessageSentBinding {
+public final class ViewholderChatMessageSentBindingImpl extends ViewholderChatMessageSentBinding {
 
 	@Nullable
 	public static final SparseIntArray sViewsWithIds =
@@ -29,13 +29,13 @@ public final class MessageBinding2 extends ViewholderChatMessageSentBinding {
 	}
 	public long dirtyFlags = -1L;
 
-	public MessageBinding2(@NonNull View rootView, @NonNull DataBindingComponent bindingComponent
+	public ViewholderChatMessageSentBindingImpl(@NonNull View rootView, @NonNull DataBindingComponent bindingComponent
 	) {
 		this(bindingComponent, rootView,
 				ViewDataBinding.mapBindings(bindingComponent, rootView, 4, null, sViewsWithIds));
 	}
 
-	private MessageBinding2(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
+	private ViewholderChatMessageSentBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
 		super(bindingComponent, rootView, (AppCompatTextView) bindings[3]);
 
 		((ConstraintLayout) bindings[0]).setTag(null);

@@ -18,7 +18,7 @@ import dem2.droid.rs.erste.R;
  * Binds a toolbar with primary and secondary buttons. Both clicks come back through
  * _internalCallbackOnClick.
  */
-public final class ToolbarBinding2 extends ToolbarActionsBinding implements ClickHandler {
+public final class ToolbarActionsBindingImpl extends ToolbarActionsBinding implements ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -30,11 +30,11 @@ public final class ToolbarBinding2 extends ToolbarActionsBinding implements Clic
     public final ClickListener mCallback2;
     public final ClickListener mCallback3;
 
-    public ToolbarBinding2(View root, DataBindingComponent bindingComponent) {
+    public ToolbarActionsBindingImpl(View root, DataBindingComponent bindingComponent) {
         this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ToolbarBinding2(View root, DataBindingComponent bindingComponent, Object[] bindings) {
+    private ToolbarActionsBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root
             , (AppCompatButton) bindings[1]
             , (AppCompatButton) bindings[2]

@@ -17,7 +17,7 @@ import hr.telleza.android.core.ui.prelogin.dialogs.LanguagePickerDialogViewModel
  * Binds the RadioGroup's checked button to the view model's selectedIndex, and registers a change
  * listener for the reverse direction.
  */
-public final class LanguagePickerBinding2 extends LanguagePickerBinding {
+public final class LanguagePickerBindingImpl extends LanguagePickerBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -33,11 +33,11 @@ public final class LanguagePickerBinding2 extends LanguagePickerBinding {
 
     public long dirtyFlags = -1;
 
-    public LanguagePickerBinding2(View root, DataBindingComponent bindingComponent) {
+    public LanguagePickerBindingImpl(View root, DataBindingComponent bindingComponent) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private LanguagePickerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LanguagePickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (RadioGroup) bindings[1]
         );

@@ -10,7 +10,7 @@ import hr.telleza.android.core.ui.adaptive.elements.AESliderElement
 /**
  * Connects the slider's touch events to the element's valueCallback.
  */
-class SliderBinding2 private constructor(
+class SliderBindingImpl private constructor(
 
     component: DataBindingComponent?,
 

@@ -15,7 +15,7 @@ import app.binding.text.TextBindingAdapter
 /**
  * Index 0 is the root, 1 the label, and 2 the check image, which is found by ID.
  */
-class IconSelectorItemBinding2 private constructor (component: DataBindingComponent?, root: View, os: Array<Any?>) : IconSelectorItemBinding(component, root, os[2] as CheckedImageView, os[1] as AppCompatTextView) {
+class IconSelectorItemBindingImpl private constructor (component: DataBindingComponent?, root: View, os: Array<Any?>) : IconSelectorItemBinding(component, root, os[2] as CheckedImageView, os[1] as AppCompatTextView) {
     /**
      * Sets bit 1 and notifies id 7, the same id setVariable accepts.
      */

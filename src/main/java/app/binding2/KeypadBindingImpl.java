@@ -21,7 +21,7 @@ import hr.telleza.android.core.ui.widget.KeyboardInputView;
  * Dirty bits: 1 means the recovery error LiveData changed, 2 means the view model changed, 4 means
  * a full rebind. Mask 6 covers the view model or a full rebind, and 7 covers any change.
  */
-public final class PinKeyboardBinding2 extends KeypadBinding {
+public final class KeypadBindingImpl extends KeypadBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -36,11 +36,11 @@ public final class PinKeyboardBinding2 extends KeypadBinding {
     public PinOkListener mViewModelOnOkListenerAndroidOnmtoken;
     public long mDirtyFlags = -1L;
 
-    public PinKeyboardBinding2(final View root, final DataBindingComponent bindingComponent) {
+    public KeypadBindingImpl(final View root, final DataBindingComponent bindingComponent) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private PinKeyboardBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private KeypadBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root
             , (KeyboardInputView) bindings[1]
             , (FrameLayout) bindings[2]

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds a layout that is a single AppCompatTextView root and has no variables.
  */
-public final class SingleTextBinding2 extends EmptyContentBinding  {
+public final class EmptyContentBindingImpl extends EmptyContentBinding  {
 
-    public SingleTextBinding2(View root, DataBindingComponent bindingComponent) {
+    public EmptyContentBindingImpl(View root, DataBindingComponent bindingComponent) {
         // No ID table is used; the root text view is the only slot.
         this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private SingleTextBinding2(View root, DataBindingComponent bindingComponent, Object[] bindings) {
+    private EmptyContentBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, root);
         ((AppCompatTextView) bindings[0]).setTag(null);
         setRootTag(root);

@@ -19,7 +19,7 @@ import hr.telleza.android.core.ui.widget.KeyboardInputView
 import app.login.token.TokenLoginViewModel
 import app.util.ValueHolder
 
-class PinPadBinding2 private constructor(component: DataBindingComponent?, view: View, objects: Array<Any?>) : KeyboardLayoutBinding(component, view, objects[3] as KeyboardInputView, objects[2] as TextView, objects[1] as MotionLayout, objects[0] as LinearLayout, objects[4] as AEToolbarView), ClickHandler {
+class KeyboardLayoutBindingImpl private constructor(component: DataBindingComponent?, view: View, objects: Array<Any?>) : KeyboardLayoutBinding(component, view, objects[3] as KeyboardInputView, objects[2] as TextView, objects[1] as MotionLayout, objects[0] as LinearLayout, objects[4] as AEToolbarView), ClickHandler {
     var dirtyFlags = -1L
 
     var biometricsListener: ValueHolder? = null

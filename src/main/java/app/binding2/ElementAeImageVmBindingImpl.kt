@@ -13,7 +13,7 @@ import app.adaptive.bindings.ImageVm
 /**
  * Binds one image view from the element of an ImageVm.
  */
-class ImageBinding2 private constructor(
+class ElementAeImageVmBindingImpl private constructor(
     component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>

@@ -18,7 +18,7 @@ import dem2.droid.rs.erste.R;
  * Binding with no bound expressions. It maps the toolbar, container, PDF view and progress bar and
  * only keeps the dirty flags.
  */
-public final class PdfViewBinding2 extends PdfViewBinding {
+public final class PdfViewBindingImpl extends PdfViewBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     public long dirtyFlags = -1L;
@@ -31,7 +31,7 @@ public final class PdfViewBinding2 extends PdfViewBinding {
         viewIdMap.put(R.id.progress, 4);
     }
 
-    public PdfViewBinding2(
+    public PdfViewBindingImpl(
             View root,
             DataBindingComponent bindingComponent
     ) {
@@ -49,7 +49,7 @@ public final class PdfViewBinding2 extends PdfViewBinding {
     }
 
     // receives the views mapped once by the public constructor
-    private PdfViewBinding2(
+    private PdfViewBindingImpl(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings

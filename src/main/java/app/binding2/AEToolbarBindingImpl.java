@@ -9,11 +9,11 @@ import hr.telleza.android.core.ui.widget.AEToolbarView;
 /**
  * Binds only the toolbar. There are no variables, so a binding pass just clears the pending flags.
  */
-public final class ToolbarBinding4 extends AEToolbarBinding {
+public final class AEToolbarBindingImpl extends AEToolbarBinding {
 
     public long dirtyFlags = -1;
 
-    public ToolbarBinding4(View root, DataBindingComponent bindingComponent) {
+    public AEToolbarBindingImpl(View root, DataBindingComponent bindingComponent) {
         // The single mapped slot, index 0, is the toolbar passed to the superclass.
         super(bindingComponent, root, (AEToolbarView) mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.toolbar.setTag(null);

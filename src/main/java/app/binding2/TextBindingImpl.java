@@ -14,10 +14,10 @@ import app.binding.state.HeaderViewHolder;
 /**
  * Shows the title of a HeaderItem held by the bound view holder in a single TextView.
  */
-public final class SingleTextBinding4 extends TextBinding {
+public final class TextBindingImpl extends TextBinding {
     public long dirtyFlags = -1L;
 
-    public SingleTextBinding4(View root, DataBindingComponent bindingComponent) {
+    public TextBindingImpl(View root, DataBindingComponent bindingComponent) {
         // With one view and no id map, index 0 is the label itself.
         super(bindingComponent, root, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         label.setTag(null);

@@ -23,7 +23,7 @@ import hr.telleza.android.core.ui.widget.KeyboardInputView;
  * Recovery PIN keypad. Flag bits: 1 means the pinError LiveData changed, 2 means a new viewModel,
  * 4 means a full rebind.
  */
-public final class PinPadBinding3 extends FragmentRecoveryEnterCodeBinding implements ClickHandler {
+public final class FragmentRecoveryEnterCodeBindingImpl extends FragmentRecoveryEnterCodeBinding implements ClickHandler {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -37,11 +37,11 @@ public final class PinPadBinding3 extends FragmentRecoveryEnterCodeBinding imple
     public long mDirtyFlags;
     public final ClickListener mCallback2;
 
-    public PinPadBinding3(View view, DataBindingComponent bindingComponent) {
+    public FragmentRecoveryEnterCodeBindingImpl(View view, DataBindingComponent bindingComponent) {
         this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    private PinPadBinding3(View view, DataBindingComponent bindingComponent, Object[] bindings) {
+    private FragmentRecoveryEnterCodeBindingImpl(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (KeyboardInputView) bindings[2], (TextView) bindings[1],
                 (MotionLayout) bindings[0]);
         mDirtyFlags = -1L;

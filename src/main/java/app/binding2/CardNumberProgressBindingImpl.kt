@@ -16,7 +16,7 @@ import app.action.AppUtils
 /**
  * The layout has several root views. views[0] is the main root and setRootTag tags them all.
  */
-class CardNumberProgressBinding2 private constructor(component: DataBindingComponent?, views: Array<View>, os: Array<Any?>) : CardNumberProgressBinding(component, views[0], os[2] as View, os[5] as EditText, os[4] as TextView, os[3] as TextView, os[0] as TextView) {
+class CardNumberProgressBindingImpl private constructor(component: DataBindingComponent?, views: Array<View>, os: Array<Any?>) : CardNumberProgressBinding(component, views[0], os[2] as View, os[5] as EditText, os[4] as TextView, os[3] as TextView, os[0] as TextView) {
     fun setViewModel(holder: TextWatcherHolder?) {
         this.viewModel = holder
         synchronized(this) {

@@ -16,7 +16,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.ViewPageOverlay
 import app.binding.text.TextBindingAdapter
 
-class PageOverlayBinding2 private constructor(
+class PageOverlayBindingImpl private constructor(
     component: DataBindingComponent?,
     view: View,
     os: Array<kotlin.Any?>

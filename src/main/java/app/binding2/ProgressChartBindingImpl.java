@@ -21,7 +21,7 @@ import app.action.AppUtils;
  * Binds a horizontal progress chart with a caption, three label texts and an included period
  * stepper. It is built from several root views.
  */
-public final class ChartBinding2 extends ProgressChartBinding  {
+public final class ProgressChartBindingImpl extends ProgressChartBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -37,12 +37,12 @@ public final class ChartBinding2 extends ProgressChartBinding  {
         sViewsWithIds.put(R.id.chart, 6);
     }
 
-    public ChartBinding2(DataBindingComponent bindingComponent, View[] roots) {
+    public ProgressChartBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         // The count 7 must match the size given to sIncludes.
         this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 7, sIncludes, sViewsWithIds));
     }
 
-    private ChartBinding2(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    private ProgressChartBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0]
             , (HorizontalProgressChart) bindings[6]
             , (ConstraintLayout) bindings[0]

@@ -29,7 +29,7 @@ import app.binding.text.TextBindingAdapter;
 /**
  * Promo card. Flag bit 1 marks a new item; bit 2 marks a full rebind.
  */
-public final class PromoMessageBinding2 extends ItemBinding implements ClickHandler {
+public final class ItemBindingImpl extends ItemBinding implements ClickHandler {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -42,11 +42,11 @@ public final class PromoMessageBinding2 extends ItemBinding implements ClickHand
     public final TextView titleText;
     public final TextView messageText;
 
-    public PromoMessageBinding2(View view, DataBindingComponent bindingComponent) {
+    public ItemBindingImpl(View view, DataBindingComponent bindingComponent) {
         this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
-    private PromoMessageBinding2(View view, DataBindingComponent bindingComponent, Object[] bindings) {
+    private ItemBindingImpl(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         // Super receives the image (slot 5, from the id table), titleView (slot 1) and
         // contentLayout (slot 2). Slots 0, 3 and 4 are kept in this class.
         super(bindingComponent, view, (ImageView) bindings[5], (TextView) bindings[1], (LinearLayout) bindings[2]);

@@ -21,7 +21,7 @@ import hr.telleza.android.core.ui.widget.FitsSystemWindowsFrameLayout;
  * Binds a bottom navigation page to the navigation view's item-selected listener. Dirty bit 1
  * marks a new view model and bit 2 a full rebind, so mask 3 means either.
  */
-public final class BottomNavBinding2 extends BottomNavBinding {
+public final class BottomNavBindingImpl extends BottomNavBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     public long dirtyFlags = -1L;
@@ -34,7 +34,7 @@ public final class BottomNavBinding2 extends BottomNavBinding {
         viewIdMap.put(R.id.navigationContainer, 2);
     }
 
-    public BottomNavBinding2(
+    public BottomNavBindingImpl(
             View root,
             DataBindingComponent bindingComponent
     ) {
@@ -51,7 +51,7 @@ public final class BottomNavBinding2 extends BottomNavBinding {
     }
 
     // receives the views mapped once by the public constructor
-    private BottomNavBinding2(
+    private BottomNavBindingImpl(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings

@@ -15,7 +15,7 @@ import dem2.droid.rs.erste.R;
 /**
  * Layout binding with no variables. It only locates the toolbar and clears the root tag.
  */
-public final class ToolbarBinding6 extends ActivityNavigationBinding {
+public final class ActivityNavigationBindingImpl extends ActivityNavigationBinding {
 
 	@Nullable
 	public static final SparseIntArray sViewsWithIds =
@@ -26,13 +26,13 @@ public final class ToolbarBinding6 extends ActivityNavigationBinding {
 	}
 	public long dirtyFlags = -1L;
 
-	public ToolbarBinding6(@NonNull View rootView, @NonNull DataBindingComponent bindingComponent
+	public ActivityNavigationBindingImpl(@NonNull View rootView, @NonNull DataBindingComponent bindingComponent
 	) {
 		this(bindingComponent, rootView,
 				ViewDataBinding.mapBindings(bindingComponent, rootView, 2, null, sViewsWithIds));
 	}
 
-	private ToolbarBinding6(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
+	private ActivityNavigationBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
 		super(bindingComponent, rootView, (Toolbar) bindings[1]);
 
 		((LinearLayout) bindings[0]).setTag(null);
