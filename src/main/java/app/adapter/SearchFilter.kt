@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.state.ContactItem
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 import app.binding.state.ContactSectionItem
 import app.binding.state.ContactsAdapter
 import app.lbs.PoiListAdapter
@@ -150,7 +150,7 @@ class SearchFilter : Filter {
         // Throws ClassCastException if the item is not a ContactItem.
         val contact = item as ContactItem
         when (contact) {
-            is ContactItem2 -> {
+            is Contact -> {
                 return matchesText(contact.name, query) ||
                         matchesText(contact.data, query)
             }

@@ -15,7 +15,7 @@ import callbacks2.ClickHandler
 import callbacks2.ClickListener
 import com.google.android.material.checkbox.MaterialCheckBox
 import dem2.droid.rs.erste.R
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 import app.binding.state.ContactViewHolder
 import app.binding.state.ContactsAdapter
 import selection.SelectionListener
@@ -183,7 +183,7 @@ class CheckableItemBindingImpl private constructor(component: DataBindingCompone
                     with(selectionTracker) {
                         // The owner must be a map from item id to item. Any other type throws
                         // ClassCastException here.
-                        val selected = owner as HashMap<Long, ContactItem2>
+                        val selected = owner as HashMap<Long, Contact>
                         val itemId = item.id
 
                         if (selected.containsKey(itemId)) {

@@ -1,6 +1,6 @@
 package app.storage
 
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 import app.binding.state.ContactsAdapter
 import app.database2.PoiDao
 import cache.LruCache
@@ -97,7 +97,7 @@ class CacheEditor {
         return entries
     }
 
-    fun selectItem(item: ContactItem2, resetSelection: Boolean) {
+    fun selectItem(item: Contact, resetSelection: Boolean) {
         val entry = this.state as ContactsAdapter
         val indexOf = entry.currentList.indexOf(item)
         // Only the most recently added listener is told of the selection.

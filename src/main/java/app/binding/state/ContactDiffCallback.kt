@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.DiffUtil
 class ContactDiffCallback : DiffUtil.ItemCallback<ContactItem>() {
 
     /**
-     * Items other than ContactItem2, such as headers, never match, so they are rebound on each
+     * Items other than Contact, such as headers, never match, so they are rebound on each
      * update. A contact renamed under the same id counts as a different item.
      */
     override fun areItemsTheSame(oldItem: ContactItem, newItem: ContactItem): Boolean {
         val item1 = oldItem
         val item2 = newItem
 
-        return (item1 is ContactItem2
-                && item2 is ContactItem2
+        return (item1 is Contact
+                && item2 is Contact
                 && item1.id == item2.id
                 && item1.name == item2.name
                 && item1.data == item2.data)
@@ -26,8 +26,8 @@ class ContactDiffCallback : DiffUtil.ItemCallback<ContactItem>() {
         val item1 = oldItem
         val item2 = newItem
 
-        return (item1 is ContactItem2
-                && item2 is ContactItem2
+        return (item1 is Contact
+                && item2 is Contact
                 && item1.id == item2.id
                 && item1.name == item2.name
                 && item1.data == item2.data)

@@ -10,7 +10,7 @@ class ContactViewHolder(
         private val binding: CheckableItemBinding) : BindingViewHolder(binding) {
 
     val selected: ObservableBoolean = ObservableBoolean(false)
-    var item2: ContactItem2? = null
+    var item2: Contact? = null
 
     init {
         // Lets the layout read selected from this holder.
@@ -19,7 +19,7 @@ class ContactViewHolder(
 
     override fun bind(item: ContactItem) {
         // Only contact rows reach here; any other item throws ClassCastException.
-        item as ContactItem2
+        item as Contact
         this.item2 = item
         super.bind(item)
         // The icon is set in code after the bindings run, from the name and image URL.

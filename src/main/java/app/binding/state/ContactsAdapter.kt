@@ -52,7 +52,7 @@ class ContactsAdapter(context: Context, val viewModel: ActionContactSelectorView
             val contact = getItem(position)
             // A row counts as selected when the tracker's owner map holds its id. The owner must
             // be a HashMap, or the cast throws.
-            holder.selected.set(if (contact is ContactItem2) (tracker.owner as HashMap<*, *>).containsKey(contact.id) else false)
+            holder.selected.set(if (contact is Contact) (tracker.owner as HashMap<*, *>).containsKey(contact.id) else false)
         }
     }
 

@@ -7,7 +7,7 @@ import android.provider.ContactsContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.args.ExtraProperty
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 import app.binding2.ContactsBindingBase
 import dem2.droid.rs.erste.R
 import app.adapter.SearchFilter
@@ -71,14 +71,14 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
         }
         (selectionTracker.pending as MutableList<SelectionListener>).add(object : SelectionListener {
             // Each change of the selection updates the count of selected contacts.
-            override fun onSelectionChanged(item: ContactItem2) = setCountText(viewModel.selectedContacts.size, data.searchHint)
+            override fun onSelectionChanged(item: Contact) = setCountText(viewModel.selectedContacts.size, data.searchHint)
 
             // Without multiple selection the contact tapped is the pick: it goes on as the select button sends it.
             override fun onSelectionChanged() {
                 if (!data.allowMultiple && viewModel.selectedContacts.isNotEmpty()) binding.button.performClick()
             }
         })
-        viewModel.selectedContacts = selectionTracker.owner as HashMap<Long, ContactItem2>
+        viewModel.selectedContacts = selectionTracker.owner as HashMap<Long, Contact>
         viewModel.loading.observe(viewLifecycleOwner) {
             // Clearing the query with submit set to false empties the search box without sending
             // an empty query to the filter.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.binding.state.ContactItem
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 import app.binding.state.ContactSectionItem
 import app.binding.state.HeaderItem
 import app.binding.toggle.SingleLiveEvent
@@ -32,7 +32,7 @@ class ActionContactSelectorViewModel(
     val error = SingleLiveEvent<Any?>()
     val navigation = SingleLiveEvent<Any?>()
     val selection = SingleLiveEvent<Any?>()
-    var selectedContacts: HashMap<Long, ContactItem2> = HashMap()
+    var selectedContacts: HashMap<Long, Contact> = HashMap()
     val onQueryTextChange: (String) -> Unit = { query.setValue(it) }
 
     private val application = getApplication<Application>() as CoreUiApplication
@@ -41,7 +41,7 @@ class ActionContactSelectorViewModel(
     /**
      * Selected contacts ordered by name ignoring case, e.g. "bob", "Alice" gives "Alice", "bob".
      */
-    val sortedContacts: List<ContactItem2> get() = selectedContacts.values.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+    val sortedContacts: List<Contact> get() = selectedContacts.values.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
 
     init {
         getContacts(arrayListOf())

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.contacts
 import android.content.ContentResolver
 import android.provider.ContactsContract
 import android.telephony.PhoneNumberUtils
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 
 /**
  * Shared projection, plus a lookup of data rows whose column matches any of a list of values.
@@ -29,8 +29,8 @@ internal object ContactQueries {
         contentResolver: ContentResolver,
         columnName: String,
         query: List<String>
-    ): ArrayList<ContactItem2> {
-        val contactsList = arrayListOf<ContactItem2>()
+    ): ArrayList<Contact> {
+        val contactsList = arrayListOf<Contact>()
         // Values are quoted and comma-joined, e.g. ["5","9"] gives '5','9'.
         val queryParam = query.joinToString(
             prefix = "",
@@ -78,7 +78,7 @@ internal object ContactQueries {
                 }
 
                 if (exists == null) {
-                    val contactItem = ContactItem2(
+                    val contactItem = Contact(
                         id = id,
                         name = displayName!!,
                         data = data,

@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.contacts
 import android.content.ContentResolver
 import android.provider.ContactsContract
 import android.telephony.PhoneNumberUtils
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 
 /**
  * Reads email and phone rows sorted by display name ignoring case. Keeps one item per name and
@@ -13,8 +13,8 @@ internal fun getAllContacts(
     identifierTypes: List<String>?,
     resolver: ContentResolver,
     filterValues: List<String>
-): List<ContactItem2> {
-    val allContactsItems = mutableListOf<ContactItem2>()
+): List<Contact> {
+    val allContactsItems = mutableListOf<Contact>()
     // A null list selects both email and phone. Unrecognised identifier strings are dropped.
     val filteredTypes = identifierTypes
         ?.mapNotNull {
@@ -80,7 +80,7 @@ internal fun getAllContacts(
 
             if (exists == null) {
                 val contactItem =
-                    ContactItem2(
+                    Contact(
                         id = id,
                         name = name,
                         data = data,

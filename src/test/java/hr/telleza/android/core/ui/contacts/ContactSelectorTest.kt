@@ -13,7 +13,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 import app.binding.state.ContactsAdapter
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
@@ -103,7 +103,7 @@ class ContactSelectorTest : ScreenTestSupport() {
         val list = views(screens.selectors().single().requireView()).filterIsInstance<RecyclerView>().single()
         for (attempt in 1..10) {
             if ("091 234 5678" in screens.texts()) break
-            list.scrollToPosition((list.adapter as ContactsAdapter).currentList.indexOfFirst { (it as? ContactItem2)?.data == "091 234 5678" })
+            list.scrollToPosition((list.adapter as ContactsAdapter).currentList.indexOfFirst { (it as? Contact)?.data == "091 234 5678" })
             settle()
         }
         screens.tap("091 234 5678")

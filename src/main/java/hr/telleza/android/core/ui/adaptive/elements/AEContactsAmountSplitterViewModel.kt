@@ -10,7 +10,7 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.ui.android.model.AEContactsAmountSplitter
 import app.interactive.InteractiveElement
 import app.binding.toggle.SingleLiveEvent
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 import java.math.BigDecimal
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -41,7 +41,7 @@ class AEContactsAmountSplitterViewModel(screen: Screen, model: AEContactsAmountS
      * The empty builder emits nothing. The 5000 ms timeout keeps the block alive briefly after the
      * last observer leaves.
      */
-    val contactsList: LiveData<List<ContactItem2>> = liveData(EmptyCoroutineContext, 5000L) {
+    val contactsList: LiveData<List<Contact>> = liveData(EmptyCoroutineContext, 5000L) {
     }
 
     /**

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.adaptive.elements
 
 import androidx.lifecycle.LiveDataScope
 import app.adaptive.Screen
-import app.binding.state.ContactItem2
+import app.binding.state.Contact
 import hr.telleza.android.core.ui.contacts.ContactQueries
 import hr.telleza.services.ae.core.ui.android.model.AEContactsAmountSplitter
 import java.math.BigDecimal
@@ -13,7 +13,7 @@ internal class ContactsListLoader(
     private val viewModel: AEContactsAmountSplitterViewModel,
 ) {
 
-    suspend fun load(scope: LiveDataScope<List<ContactItem2>>) {
+    suspend fun load(scope: LiveDataScope<List<Contact>>) {
 
         val resolver = screen.requireContext().contentResolver
         val data = splitter.identifiers

@@ -3,7 +3,7 @@ package app.binding.state
 /**
  * A contact row; id is the key used for selection.
  */
-class ContactItem2 (
+class Contact (
         val id: Long,
         val name: String,
         val data: String,
