@@ -62,7 +62,7 @@ public final class ActivationFormBinding extends PreloginFormBinding
                 ViewDataBinding.mapBindings(bindingComponent, root,
                         5,
                         (ViewDataBinding.IncludedLayouts) null,
-                        (SparseIntArray) viewIdMap
+                        viewIdMap
                 )
         );
     }

@@ -45,7 +45,7 @@ public final class BottomNavBindingImpl extends BottomNavBinding {
                 root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 3,
                         (ViewDataBinding.IncludedLayouts) null,
-                        (SparseIntArray) viewIdMap
+                        viewIdMap
                 )
         );
     }

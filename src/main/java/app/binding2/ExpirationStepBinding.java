@@ -145,10 +145,10 @@ public final class ExpirationStepBinding extends ExpirationDateBinding {
             // With a null handler, both the text callback and the focus listener are set to null.
             dateInput.setOnFocusChangeListener(textWatcher);
             AppUtils.setVisibleOrGone(separatorView2, handlerComponent1);
-            TextViewBindingAdapter.setText(monthView, (String) handlerComponent2);
+            TextViewBindingAdapter.setText(monthView, handlerComponent2);
         }
         if ((dirtyFlags & 10) != 0) {
-            TextViewBindingAdapter.setText(dayView, (String) stepTitleStep);
+            TextViewBindingAdapter.setText(dayView, stepTitleStep);
         }
         if ((dirtyFlags & 13) != 0) {
             monthView.setEnabled(value);

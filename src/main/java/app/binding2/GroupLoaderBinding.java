@@ -37,7 +37,7 @@ public final class GroupLoaderBinding extends ContainerFrameBinding {
                 root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 3,
                         (ViewDataBinding.IncludedLayouts) null,
-                        (SparseIntArray) viewIdMap
+                        viewIdMap
                 )
         );
     }

@@ -43,7 +43,7 @@ public final class PdfViewBindingImpl extends PdfViewBinding {
                 ViewDataBinding.mapBindings(bindingComponent, root,
                         5,
                         (ViewDataBinding.IncludedLayouts) null,
-                        (SparseIntArray) viewIdMap
+                        viewIdMap
                 )
         );
     }

@@ -232,7 +232,7 @@ public final class ActivationBindingImpl extends ActivationBinding implements Cl
         if ((localDirtyFlags & 52) != 0) {
             // setText leaves the field alone when the content is unchanged, which keeps the cursor
             // in place while the user types.
-            TextViewBindingAdapter.setText(this.codeInput, (CharSequence)activationCodeInputGet);
+            TextViewBindingAdapter.setText(this.codeInput, activationCodeInputGet);
         }
         if ((localDirtyFlags & 48) != 0) {
             BindingAdapters.setAfterTextChanged(this.codeInput, viewModelOnActivationChanged);

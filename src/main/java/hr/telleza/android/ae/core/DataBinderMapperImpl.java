@@ -169,15 +169,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if(tag == null) {
             return 0;
         }
-        final Integer tmpVal = (Integer) LayoutIdMapping.nameToId.get(tag);
+        final Integer tmpVal = LayoutIdMapping.nameToId.get(tag);
         // A tag that is absent from the mapping also yields 0.
         return tmpVal == null ? 0 : tmpVal;
     }
 
     @Override
     public final String convertBrIdToString(int localId) {
-        String tmpVal = (String) BrIdMapping.idToName.get(localId);
-        return tmpVal;
+        return BrIdMapping.idToName.get(localId);
     }
 
     @Override

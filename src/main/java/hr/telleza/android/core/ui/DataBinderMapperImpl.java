@@ -1814,7 +1814,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) LayoutIdMap.layoutIdsByPath.get(tag);
+    Integer tmpVal = LayoutIdMap.layoutIdsByPath.get(tag);
     // A missing entry comes back as null; it is turned into 0 here instead of being unboxed, which
     // would throw NullPointerException.
     return tmpVal == null ? 0 : tmpVal;

@@ -177,15 +177,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) LayoutIdRegistry.layoutNameToId.get(tag);
+    Integer tmpVal = LayoutIdRegistry.layoutNameToId.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
   public final String convertBrIdToString(int localId) {
     // The ID is looked up as-is in BrIdRegistry.brIdToName.
-    String tmpVal = (String) BrIdRegistry.brIdToName.get(localId);
-    return tmpVal;
+    return (String) BrIdRegistry.brIdToName.get(localId);
   }
 
 }
