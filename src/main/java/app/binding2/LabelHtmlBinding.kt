@@ -63,7 +63,7 @@ class LabelHtmlBinding(
 
             // From API 24 the text goes through the two-argument Html.fromHtml. Below 24 only the single-argument
             // Html.fromHtml is available.
-            this.textView.text = if (Build.VERSION.SDK_INT >= 24) {
+            this.textView.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY)
             }

@@ -1,5 +1,7 @@
 package app.binding2
 
+import android.text.InputType
+import android.view.inputmethod.EditorInfo
 import app.binding.chart.loadImageInto
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -126,8 +128,8 @@ class TextInputBinding private constructor(component: DataBindingComponent?, vie
                 val minLines = minLength.toInt()
                 // More than one line switches the field to multi-line input
                 if (minLines > 1) {
-                    this.input.inputType = 0x20000 or 0x1
-                    this.input.imeOptions = 0x1
+                    this.input.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_CLASS_TEXT
+                    this.input.imeOptions = EditorInfo.IME_ACTION_NONE
                 }
                 this.input.maxLines = minLines
             }

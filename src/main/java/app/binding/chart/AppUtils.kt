@@ -436,7 +436,7 @@ fun hexDigitValue(c: Char): Int {
 fun ClipData.markSensitive(sensitive: Boolean) {
     // Nothing is set when sensitive is false or below API 24. Otherwise the description extras are
     // replaced by a new bundle, not merged.
-    if (sensitive && Build.VERSION.SDK_INT >= 24) {
+    if (sensitive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         val clipDescription = description
         val extras = PersistableBundle()
         extras.putBoolean("android.content.extra.IS_SENSITIVE", true)

@@ -51,7 +51,7 @@ class MultiReceiver(
                 val ownerObj = owner as MessagingComponent?
                 if (ownerObj != null && ownerObj.isReady) {
                     if (android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG) ||
-                        (Build.VERSION.SDK_INT == 23 && android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG))
+                        (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG))
                     ) {
                         android.util.Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
                     }
@@ -100,8 +100,8 @@ class MultiReceiver(
                         val state2 = activity2.lifecycle.currentState
                         if (state2.isAtLeast(Lifecycle.State.RESUMED)) {
                             val intent2 = Intent(loginHandler.loginAction)
-                            intent2.setFlags(536870912)
-                            intent2.addFlags(67108864)
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             activity2!!.startActivity(intent2)
                         }
                         activity2!!.finish()
@@ -192,7 +192,7 @@ class MultiReceiver(
 
     fun registerConnectivityReceiver() {
         val isDebug = android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG)
-        val vulnerableOnPreN = Build.VERSION.SDK_INT == 23 &&
+        val vulnerableOnPreN = Build.VERSION.SDK_INT == Build.VERSION_CODES.M &&
                 android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG)
         if (isDebug || vulnerableOnPreN) {
             android.util.Log.d("FirebaseMessaging", "Connectivity change received registered")
