@@ -19,7 +19,7 @@ import notification.NotificationViewModel;
  * Binding for a layout with no expressions. Views are only looked up, and the one accepted
  * variable is never stored.
  */
-public final class PermissionScreenBindingImpl extends ListFormatter {
+public final class PermissionScreenBindingImpl extends PermissionScreenBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 

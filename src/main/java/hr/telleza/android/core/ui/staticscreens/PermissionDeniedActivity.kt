@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.staticscreens
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.binding2.ListFormatter
+import app.binding2.PermissionScreenBinding
 import app.ui.clicks.ViewClickListener
 import dem2.droid.rs.erste.R
 
@@ -15,7 +15,7 @@ class PermissionDeniedActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<ListFormatter>(this, R.layout.activity_permission_denied)
+        val binding = DataBindingUtil.setContentView<PermissionScreenBinding>(this, R.layout.activity_permission_denied)
         binding.permissionTitle.text = intent.getStringExtra("TITLE")
         binding.permissionMessage.text = intent.getStringExtra("LABEL")
         binding.permissionImage.setImageResource(intent.getIntExtra("ICON_ID", 0))

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Views of the permission-denied screen: toolbar, title, image, message and the button.
  */
-public abstract class ListFormatter extends ViewDataBinding {
+public abstract class PermissionScreenBinding extends ViewDataBinding {
     public final AppCompatButton permissionButton;
     public final AppCompatImageView permissionImage;
     public final AppCompatTextView permissionMessage;
     public final AppCompatTextView permissionTitle;
     public final Toolbar toolbar;
 
-    public ListFormatter(Object bindingComponent, View root, AppCompatButton permissionButton, AppCompatImageView permissionImage,
+    public PermissionScreenBinding(Object bindingComponent, View root, AppCompatButton permissionButton, AppCompatImageView permissionImage,
             AppCompatTextView permissionMessage, AppCompatTextView permissionTitle, Toolbar toolbar) {
         super(bindingComponent, root, 0);
         this.permissionButton = permissionButton;
