@@ -8,8 +8,8 @@ import app.binding2.ImageTextBinding
 /**
  * Row whose binding receives the screen as its action handler.
  */
-class ActionViewHolder(context: Context?, private val binding6: ImageTextBinding, actionHandler: Screen) : BindingViewHolder(context, binding6, actionHandler) {
-    override val binding: ViewDataBinding get() = binding6
+class ActionViewHolder(context: Context?, private val actionBinding: ImageTextBinding, actionHandler: Screen) : BindingViewHolder(context, actionBinding, actionHandler) {
+    override val binding: ViewDataBinding get() = actionBinding
 
     companion object {
         const val viewType = 0

@@ -11,8 +11,8 @@ import hr.telleza.android.core.ui.extended.LEAdaptiveElementEx
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.ui.android.model.LEAdaptiveElement
 
-class AdaptiveViewHolder(context: Context?, private val binding3: FrameBinding, private val screen: Screen) : BindingViewHolder(context, binding3, screen) {
-    override val binding: ViewDataBinding get() = binding3
+class AdaptiveViewHolder(context: Context?, private val frameBinding: FrameBinding, private val screen: Screen) : BindingViewHolder(context, frameBinding, screen) {
+    override val binding: ViewDataBinding get() = frameBinding
 
     override fun bind(e: ListElement?) {
         // A null element still reaches super.bind, which clears the holder's element.
@@ -20,7 +20,7 @@ class AdaptiveViewHolder(context: Context?, private val binding3: FrameBinding, 
         super.bind(element)
         if (element == null) return
         val elementEx = element as LEAdaptiveElementEx
-        val container = binding3.container
+        val container = frameBinding.container
         // A container that already holds this element's view is left as it is.
         if (container.childCount != 0 && container.getChildAt(0) === elementEx.layoutData?.getView()) return
 

@@ -29,7 +29,7 @@ class ClickListener(private val kind: Int,
                 (target as SwipeViewHolder).also {
                     it.actionHandler2.handleAction(data as ActionAbstract)
                     // The row is closed only after the action has been handed to the handler.
-                    it.binding8.swipeLayout?.setOpened(false, true)
+                    it.swipeBinding.swipeLayout?.setOpened(false, true)
                 }
             }
             // action handled by a screen fragment

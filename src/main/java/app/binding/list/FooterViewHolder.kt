@@ -7,8 +7,8 @@ import app.binding2.ElementLeLoadMoreBinding
 /**
  * Footer row with no action handler. Binding only sets the holder variable.
  */
-class FooterViewHolder(context: Context?, private val binding5: ElementLeLoadMoreBinding) : BindingViewHolder(context, binding5, null) {
-    override val binding: ViewDataBinding get() = binding5
+class FooterViewHolder(context: Context?, private val loadMoreBinding: ElementLeLoadMoreBinding) : BindingViewHolder(context, loadMoreBinding, null) {
+    override val binding: ViewDataBinding get() = loadMoreBinding
 
     companion object {
         const val viewType = 0

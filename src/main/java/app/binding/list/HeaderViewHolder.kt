@@ -7,8 +7,8 @@ import app.binding2.TwoTextBinding
 /**
  * Header row with no action handler. Binding only sets the holder variable.
  */
-class HeaderViewHolder(context: Context?, private val binding4: TwoTextBinding) : BindingViewHolder(context, binding4, null) {
-    override val binding: ViewDataBinding get() = binding4
+class HeaderViewHolder(context: Context?, private val headerBinding: TwoTextBinding) : BindingViewHolder(context, headerBinding, null) {
+    override val binding: ViewDataBinding get() = headerBinding
 
     companion object {
         const val viewType = 0

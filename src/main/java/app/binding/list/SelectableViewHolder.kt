@@ -13,15 +13,15 @@ import hr.telleza.services.ae.core.ui.android.model.LESelectable
 /**
  * Checkbox row with no action handler, taking its context from the screen.
  */
-class SelectableViewHolder(screen: Screen, private val binding7: CheckBoxItemBinding, private val adapter: LEListAdapter) : BindingViewHolder(screen.getContext(), binding7, null), Selectable {
-    override val binding: ViewDataBinding get() = binding7
+class SelectableViewHolder(screen: Screen, private val itemBinding: CheckBoxItemBinding, private val adapter: LEListAdapter) : BindingViewHolder(screen.getContext(), itemBinding, null), Selectable {
+    override val binding: ViewDataBinding get() = itemBinding
 
     /**
      * Checkbox and row selection are always set together.
      */
     override fun setSelectedState(selectedState: Boolean) {
-        binding7.checkBox.isChecked = selectedState
-        binding7.root.isSelected = selectedState
+        itemBinding.checkBox.isChecked = selectedState
+        itemBinding.root.isSelected = selectedState
     }
 
     override fun bind(e: ListElement?) {
@@ -31,8 +31,8 @@ class SelectableViewHolder(screen: Screen, private val binding7: CheckBoxItemBin
         // UninitializedPropertyAccessException.
         itemDetails = ItemDetails(bindingAdapterPosition, element?.key)
         // Can override what setSelectedState set, until that is called again.
-        binding7.root.isSelected = adapter.pendingPosition == bindingAdapterPosition
-        binding7.icon.loadImageInto(element?.icon, null, null, null)
+        itemBinding.root.isSelected = adapter.pendingPosition == bindingAdapterPosition
+        itemBinding.icon.loadImageInto(element?.icon, null, null, null)
     }
 
     override lateinit var itemDetails: ItemDetails

@@ -21,18 +21,18 @@ import hr.telleza.services.ae.core.ui.android.model.LESwipeActions
  */
 class SwipeViewHolder(
     private val screen: Screen,
-    val binding8: SwipeItemBinding,
+    val swipeBinding: SwipeItemBinding,
     actionHandler2: Screen,
     private val swipeItemManager: SwipeItemManager,
     val swipeAllowed: Boolean
-) : BindingViewHolder(screen.getContext(), binding8, actionHandler2), Selectable {
+) : BindingViewHolder(screen.getContext(), swipeBinding, actionHandler2), Selectable {
     val actionHandler2: ActionHandler = actionHandler2
 
-    override val binding: ViewDataBinding get() = binding8
+    override val binding: ViewDataBinding get() = swipeBinding
 
     override fun setSelectedState(selectedState: Boolean) {
-        binding8.checkBox.isChecked = selectedState
-        binding8.root.isSelected = selectedState
+        swipeBinding.checkBox.isChecked = selectedState
+        swipeBinding.root.isSelected = selectedState
     }
 
     override fun bind(e: ListElement?) {
@@ -42,11 +42,11 @@ class SwipeViewHolder(
         // itemDetails is already set here, so selection still works when swiping is turned off and
         // the action views are left unchanged.
         if (swipeAllowed) {
-            binding8.swipeLayout?.swipeEnabled = false
+            swipeBinding.swipeLayout?.swipeEnabled = false
             return
         }
         element?.actions?.also { actions ->
-            binding8.contentLayout.run {
+            swipeBinding.contentLayout.run {
                 // Everything is hidden first so a rebind with fewer actions leaves no earlier
                 // buttons visible.
                 if (childCount > 0) {
@@ -70,14 +70,14 @@ class SwipeViewHolder(
                 }
             }
         }
-        binding8.swipeLayout?.run {
+        swipeBinding.swipeLayout?.run {
             // Swiping is possible only when the element has actions, and a rebound row always
             // starts closed.
             swipeEnabled = element?.actions != null
             setOpened(false, false)
         }
 
-        ((binding8.swipeLayout ?: throw IllegalStateException("Couldn't find SwipingLayerLayout in target view")).also {
+        ((swipeBinding.swipeLayout ?: throw IllegalStateException("Couldn't find SwipingLayerLayout in target view")).also {
             // The null check registers each layout once, so rebinding never adds it to the
             // manager's list again.
             if (it.onSwipeStateChangedListener == null) {
