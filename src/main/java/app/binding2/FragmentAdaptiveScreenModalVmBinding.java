@@ -39,7 +39,7 @@ public abstract class FragmentAdaptiveScreenModalVmBinding extends ViewDataBindi
     }
 
     /**
-     * ScreenModalBindingImpl stores the model, marks it dirty and requests a rebind. setVariable
+     * FragmentAdaptiveScreenModalVmBindingImpl stores the model, marks it dirty and requests a rebind. setVariable
      * with id 14 routes here.
      */
     public abstract void setModel(final ModalViewModel p0);

@@ -23,7 +23,7 @@ class TwoWayListener(private val binding: ViewDataBinding, private val id: Int) 
             3 -> (binding as RadioGroupBindingImpl).let { setLive(it.viewModel?.selectedIndex, it.radioGroup.checkedRadioButtonId) }
             4 -> (binding as SwitchSuccessBinding).let { setLive(it.viewModel?.biometricsAvailable, it.switchView.isChecked) }
             5 -> (binding as ActivationScanBinding).let { setText(it.viewModel?.activationCodeInput, it.pinInput.text) }
-            6 -> (binding as ActivationBindingImpl).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
+            6 -> (binding as FragmentActivationSmsBindingImpl).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
             7 -> (binding as ActivationFormBinding).let { setText(it.viewModel?.activationCodeInput, it.inputField.text) }
             8 -> (binding as SwitchButtonBindingImpl).let { setLive(it.viewModel?.biometricsAvailable, it.toggle.isChecked) }
             9 -> (binding as ActivationBinding).let { setText(it.viewModel?.activationCodeInput, it.usernameInput.text) }

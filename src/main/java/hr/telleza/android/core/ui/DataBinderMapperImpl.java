@@ -16,7 +16,7 @@ import app.binding2.AELabelBinding;
 import app.binding2.ActionItemBinding;
 import app.binding2.ActionSearchBinding;
 import app.binding2.ActivationBinding;
-import app.binding2.ActivationBindingImpl;
+import app.binding2.FragmentActivationSmsBindingImpl;
 import app.binding2.ActivationFormBinding;
 import app.binding2.ActivationScanBinding;
 import app.binding2.AddFileButtonBinding;
@@ -58,7 +58,7 @@ import app.binding2.ChatInputBinding;
 import app.binding2.ConnectionWaitingBinding;
 import app.binding2.ActionButtonBinding;
 import app.binding2.MTokenQrBinding;
-import app.binding2.FrameBindingImpl;
+import app.binding2.ElementLeLoadMoreBindingImpl;
 import app.binding2.GroupCollapsibleBinding;
 import app.binding2.GroupLoaderBinding;
 import app.binding2.HeaderBinding;
@@ -121,7 +121,7 @@ import app.binding2.RecyclerBinding;
 import app.binding2.ResetRecoveryBinding;
 import app.binding2.ScreenBindingImpl;
 import app.binding2.ScreenModalBinding;
-import app.binding2.ScreenModalBindingImpl;
+import app.binding2.FragmentAdaptiveScreenModalVmBindingImpl;
 import app.binding2.SelectPagerBinding;
 import app.binding2.SelectableItemBinding;
 import app.binding2.SemiCircleChartBinding;
@@ -1571,7 +1571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ELEMENTLELOADMORE: {
         if ("layout/element_le_load_more_0".equals(tag)) {
-          return new FrameBindingImpl(view, bindingComponent);
+          return new ElementLeLoadMoreBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for element_le_load_more is invalid. Received: ", tag));
       }
@@ -1627,7 +1627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTACTIVATIONSMS: {
         if ("layout/fragment_activation_sms_0".equals(tag)) {
-          return new ActivationBindingImpl(view, bindingComponent);
+          return new FragmentActivationSmsBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_activation_sms is invalid. Received: ", tag));
       }
@@ -1651,7 +1651,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTADAPTIVESCREENMODALVM: {
         if ("layout/fragment_adaptive_screen_modal_vm_0".equals(tag)) {
-          return new ScreenModalBindingImpl(view, bindingComponent);
+          return new FragmentAdaptiveScreenModalVmBindingImpl(view, bindingComponent);
         }
         throw new IllegalArgumentException(StringConcat.concatObject("The tag for fragment_adaptive_screen_modal_vm is invalid. Received: ", tag));
       }

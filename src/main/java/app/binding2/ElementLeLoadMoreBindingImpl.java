@@ -9,15 +9,15 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a lone FrameLayout root with no variables and no expressions.
  */
-public final class FrameBindingImpl extends ElementLeLoadMoreBinding {
+public final class ElementLeLoadMoreBindingImpl extends ElementLeLoadMoreBinding {
     public long mDirtyFlags;
 
-    public FrameBindingImpl(final View root, final DataBindingComponent bindingComponent) {
+    public ElementLeLoadMoreBindingImpl(final View root, final DataBindingComponent bindingComponent) {
         // One slot and no id map, so the array holds only the root.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private FrameBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
+    private ElementLeLoadMoreBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root);
         this.mDirtyFlags = -1L;
         ((FrameLayout) array[0]).setTag((Object) null);

@@ -29,7 +29,7 @@ import app.binding.text.TextBindingAdapter;
  * Binds the modal's styled title and the close action's image. Clicks on the arrow image are
  * routed to the close action.
  */
-public final class ScreenModalBindingImpl extends FragmentAdaptiveScreenModalVmBinding implements ClickHandler {
+public final class FragmentAdaptiveScreenModalVmBindingImpl extends FragmentAdaptiveScreenModalVmBinding implements ClickHandler {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final ClickListener mCallback4;
@@ -45,11 +45,11 @@ public final class ScreenModalBindingImpl extends FragmentAdaptiveScreenModalVmB
         sViewsWithIds.put(R.id.footerContainer, 7);
     }
 
-    public ScreenModalBindingImpl(final View root, final DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, ScreenModalBindingImpl.sViewsWithIds));
+    public FragmentAdaptiveScreenModalVmBindingImpl(final View root, final DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, FragmentAdaptiveScreenModalVmBindingImpl.sViewsWithIds));
     }
 
-    private ScreenModalBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
+    private FragmentAdaptiveScreenModalVmBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, (LinearLayout) array[0], (LinearLayout) array[6], (NestedScrollView) array[5], (AppCompatTextView) array[1], (ImageView) array[2], (ConstraintLayout) array[3], (FrameLayout) array[7]);
         this.mDirtyFlags = -1L;
         this.header.setTag((Object) null);

@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function1;
  * countdownText, 2 resendCount, 4 timerFinished, 8 activationCodeInput, 0x10 validationEvents,
  * 0x20 the viewModel variable, 0x40 a full rebind.
  */
-public final class ActivationBindingImpl extends FragmentActivationSmsBinding implements EditorActionHandler, ClickHandler {
+public final class FragmentActivationSmsBindingImpl extends FragmentActivationSmsBinding implements EditorActionHandler, ClickHandler {
 
     /**
      * Passed to setTextWatcher on inputField during a full rebind.
@@ -57,13 +57,13 @@ public final class ActivationBindingImpl extends FragmentActivationSmsBinding im
     public final EditorActionListener editorActionListener;
     public final ClickListener helpClickListener, activateClickListener, resendClickListener, backClickListener;
 
-    public ActivationBindingImpl(View view, DataBindingComponent bindingComponent) {
+    public FragmentActivationSmsBindingImpl(View view, DataBindingComponent bindingComponent) {
         // Nine bound slots, bindings[0] to bindings[8], one per view handed to the base
         // constructor or kept here.
         this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, null));
     }
 
-    private ActivationBindingImpl(View view, DataBindingComponent bindingComponent, Object[] bindings) {
+    private FragmentActivationSmsBindingImpl(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (LinearLayout) bindings[0],
                 (ImageView) bindings[2],
                 (TextInputEditText) bindings[7],
