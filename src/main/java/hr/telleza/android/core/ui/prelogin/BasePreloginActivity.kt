@@ -367,7 +367,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
     private fun startBiometricLogin(loginType: LoginType) {
         (this as PreloginActivity).tokenViewModel.unlockToken(
                 loginType = loginType,
-                onAuthenticationError = BasePreloginActivityBiometricLogin1(this, loginType)
+                onAuthenticationError = BasePreloginActivityPinLoginFallback(this, loginType)
         )
     }
 
@@ -379,7 +379,7 @@ abstract class BasePreloginActivity : BaseDataBindingActivity<ViewDataBinding>()
         // implement.
         LoginDialog().apply {
             this.loginType = loginType
-            this@apply.onDismissListener = BasePreloginActivityPinLogin1(this@BasePreloginActivity)
+            this@apply.onDismissListener = BasePreloginActivityConfigureOnDismiss(this@BasePreloginActivity)
             this.biometricsDisabled = biometricsDisabled
         }.showDialog(supportFragmentManager)
     }

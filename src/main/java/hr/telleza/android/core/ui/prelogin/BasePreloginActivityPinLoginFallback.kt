@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.prelogin
 import app.binding.card.CameraBindingTask
 import hr.telleza.android.core.ui.utils.TokenUtils
 
-internal class BasePreloginActivityBiometricLogin1(
+internal class BasePreloginActivityPinLoginFallback(
     private val preloginActivity: BasePreloginActivity,
     private val loginType: LoginType
 ) : (Int) -> Unit {

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.prelogin
 
 import app.result.LoginResult
 
-internal class BasePreloginActivityPinLogin1(private val preloginActivity: BasePreloginActivity) : (LoginResult) -> Unit {
+internal class BasePreloginActivityConfigureOnDismiss(private val preloginActivity: BasePreloginActivity) : (LoginResult) -> Unit {
     /**
      * Each login result is passed to the activity's configure unchanged.
      */

@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.prelogin
 
-internal class BasePreloginActivityTimeout1(private val preloginActivity: BasePreloginActivity) : () -> Unit {
+internal class BasePreloginActivityStartLoginProcess(private val preloginActivity: BasePreloginActivity) : () -> Unit {
     /**
      * Each invocation starts the activity's login process. This object keeps no state of its own.
      */

@@ -6,7 +6,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
  * Builds a public navigation action tagged "common/contacts" with enabled set to false, then hands
  * it to the activity.
  */
-internal class BasePreloginActivityTokenLocked3(private val preloginActivity: BasePreloginActivity) : () -> Unit {
+internal class BasePreloginActivityContactUs1011(private val preloginActivity: BasePreloginActivity) : () -> Unit {
     override fun invoke() {
         ActionNavigatePublic().apply {
             tag = "common/contacts"

@@ -2,7 +2,7 @@ package hr.telleza.android.core.ui.prelogin
 
 import hr.telleza.android.core.ui.mtoken.AuthenticationRequest
 
-internal class BasePreloginActivityLoginProcess1(
+internal class BasePreloginActivityStartLogin(
     private val preloginActivity: BasePreloginActivity,
     private val loginType: LoginType,
     request: AuthenticationRequest?,

@@ -3,6 +3,6 @@ package hr.telleza.android.core.ui.prelogin
 /**
  * Invoking this has no effect, and the single instance can be shared by any caller.
  */
-internal object BasePreloginActivityBiometricsDisabled1 : () -> Unit {
+internal object BasePreloginActivityDefaultPositiveCallback : () -> Unit {
     override fun invoke() {}
 }

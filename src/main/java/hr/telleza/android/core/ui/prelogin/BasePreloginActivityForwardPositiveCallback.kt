@@ -1,6 +1,6 @@
 package hr.telleza.android.core.ui.prelogin
 
-internal class BasePreloginActivityBiometricsDisabled2(
+internal class BasePreloginActivityForwardPositiveCallback(
     private val callback: () -> Unit) : () -> Unit {
     /**
      * Forwards each invocation to the wrapped callback and adds nothing else.
