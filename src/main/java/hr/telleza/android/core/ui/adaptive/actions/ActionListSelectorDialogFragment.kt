@@ -108,11 +108,11 @@ class ActionListSelectorDialogFragment(val action: ActionListSelectorDialogEx) :
             )
         )
 
-        val onResult = ActionListSelectorDialogFragmentOnViewCreated2(this)
-        val onQuery = ActionListSelectorDialogFragmentOnViewCreated3(this)
+        val onResult = SelectedActionCallback(this)
+        val onQuery = FilterQueryCallback(this)
         adapter.resultState.observe(viewLifecycleOwner, Observer { onResult(it as ActionAbstract) })
         listModel.selector.observe(viewLifecycleOwner, Observer<Any?> { onQuery(it as String) })
-        val onLogic = ActionListSelectorDialogFragmentOnViewCreated4(this)
+        val onLogic = SearchVisibilityCallback(this)
         searchViewVisiblityLogic.observe(viewLifecycleOwner, Observer { onLogic(it) })
     }
 

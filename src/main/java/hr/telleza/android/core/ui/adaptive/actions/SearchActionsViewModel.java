@@ -21,6 +21,6 @@ public final class SearchActionsViewModel extends ViewModel {
         this.searchData = searchData;
         selector = new SingleLiveEvent();
         // The listener gets this instance, so it acts on this view model's state.
-        queryTextListener = new ActionListSelectorDialogViewModelOnQueryTextChange1(this);
+        queryTextListener = new EmitQueryTextCallback(this);
     }
 }

@@ -3,8 +3,8 @@ package hr.telleza.android.core.ui.adaptive.actions
 import android.view.View
 import app.logic.LogicResult
 
-// Lambda from ActionListSelectorDialogFragment.onViewCreated
-class ActionListSelectorDialogFragmentOnViewCreated4(
+// Observer that ActionListSelectorDialogFragment.onViewCreated registers
+class SearchVisibilityCallback(
     private val fragment: ActionListSelectorDialogFragment,
 ) : (LogicResult) -> Unit {
     override fun invoke(result: LogicResult) {

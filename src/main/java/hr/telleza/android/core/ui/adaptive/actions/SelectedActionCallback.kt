@@ -2,8 +2,8 @@ package hr.telleza.android.core.ui.adaptive.actions
 
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
-// Lambda from ActionListSelectorDialogFragment.onViewCreated
-class ActionListSelectorDialogFragmentOnViewCreated2(
+// Observer that ActionListSelectorDialogFragment.onViewCreated registers
+class SelectedActionCallback(
     private val fragment: ActionListSelectorDialogFragment,
 ) : (ActionAbstract) -> Unit {
     override fun invoke(action: ActionAbstract) {

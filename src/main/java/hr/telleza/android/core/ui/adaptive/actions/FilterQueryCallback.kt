@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-// Lambda from ActionListSelectorDialogFragment.onViewCreated
-class ActionListSelectorDialogFragmentOnViewCreated3(
+// Observer that ActionListSelectorDialogFragment.onViewCreated registers
+class FilterQueryCallback(
     private val fragment: ActionListSelectorDialogFragment,
 ) : (String) -> Unit {
     override fun invoke(newText: String) {

@@ -1,7 +1,7 @@
 package hr.telleza.android.core.ui.adaptive.actions
 
-// Lambda from ActionListSelectorDialogViewModel.onQueryTextChange
-class ActionListSelectorDialogViewModelOnQueryTextChange1(
+// The queryTextListener of SearchActionsViewModel
+class EmitQueryTextCallback(
     private val viewModel: SearchActionsViewModel,
 ) : (String) -> Unit {
     override fun invoke(newText: String) {
