@@ -15,7 +15,7 @@ internal class ShowPinDialogBiometricError(
       when (biometricError) {
         -170, -125, -103 -> {
           CoroutineScope(Dispatchers.Main).launch {
-            OnBiometricClickCallbackError1(dialog, biometricError).invoke()
+            ShowBiometricLockoutCallback(dialog, biometricError).invoke()
           }
         }
 

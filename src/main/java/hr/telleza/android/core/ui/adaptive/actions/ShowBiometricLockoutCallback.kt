@@ -3,7 +3,7 @@ package hr.telleza.android.core.ui.adaptive.actions
 import android.app.Activity
 import hr.telleza.android.core.ui.utils.DialogUtils.showBiometricLockoutDialog
 
-internal class OnBiometricClickCallbackError1(
+internal class ShowBiometricLockoutCallback(
   private val activity: Activity,
   private val integer: Int,
 ) {
