@@ -177,7 +177,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction16(appContext as AppContext, action2, methodData)
+                            awaitSilentActionPublic(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -197,7 +197,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction15(appContext as AppContext, action2, methodData)
+                            awaitSilentActionProtected(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -259,7 +259,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction14(appContext as AppContext, action2, methodData)
+                            awaitSilentAction(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -419,7 +419,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction16(applicationContext as AppContext, action2, methodData)
+                            awaitSilentActionPublic(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -429,7 +429,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction15(applicationContext as AppContext, action2, methodData)
+                            awaitSilentActionProtected(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -439,7 +439,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction14(applicationContext as AppContext, action2, methodData)
+                            awaitSilentAction(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }

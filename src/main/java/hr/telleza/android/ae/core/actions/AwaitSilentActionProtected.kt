@@ -10,7 +10,7 @@ import id.AppContext
  * Suspends until the protected request finishes; an action that is not ActionSilentProtected
  * throws ClassCastException.
  */
-suspend fun actionExecutorHandleAction15(
+suspend fun awaitSilentActionProtected(
     service: AppContext,
     action: ActionAbstract,
     params: List<KeyValuePair>,
