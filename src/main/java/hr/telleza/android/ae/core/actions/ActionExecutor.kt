@@ -531,7 +531,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val presenter = adaptiveActivity.findTopScreen()?.findPresenter(aAction.key)
                 if (presenter is ItemListener) {
                     LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
-                        actionExecutorHandleAction(aAction, presenter)
+                        applyListOperations(aAction, presenter)
                     }
                 }
             }

@@ -31,7 +31,7 @@ class ListOperationTest {
             null
         } as ElementViewModel
 
-        actionExecutorHandleAction(action, list)
+        applyListOperations(action, list)
 
         // An unanchored insert at position 2 is dropped.
         assertEquals(listOf("onItemsChanged true t2", "onItemsFiltered t1, true ", "onItemsRemoved  t1", "onEmpty  "), calls)

@@ -13,7 +13,7 @@ import app.listeners.ItemListener
  * Unknown type strings are skipped. listStore must implement ItemListener, or the first operation
  * throws.
  */
-fun actionExecutorHandleAction(
+fun applyListOperations(
     action: ActionAbstract,
     listStore: ElementViewModel,
 ) {
