@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigate
  * Callback run once an AEScreenManager is available; it opens the screen described by navigate
  * with the stored params.
  */
-private class ActionExecutorHandleAction11(
+private class OpenProtectedScreenCallback(
     private val executor: ScreenManagerActivity,
     private val params: KeyValueList,
     private val navigate: ActionNavigate,

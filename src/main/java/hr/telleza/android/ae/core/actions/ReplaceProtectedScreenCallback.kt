@@ -6,7 +6,7 @@ import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 
-private class ActionExecutorHandleAction10(
+private class ReplaceProtectedScreenCallback(
     private val executor: ScreenManagerActivity,
     private val params: KeyValueList,
     private val action: ActionAbstract,

@@ -3,16 +3,19 @@ package hr.telleza.android.ae.core.actions
 import app.adaptive.ScreenManagerActivity
 import hr.telleza.android.ae.core.architecture.KeyValueList
 import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.telleza.services.ae.core.android.model.ActionNavigate
 
 /**
- * Opens a screen from params alone; no navigate action exists here, so null is passed.
+ * Callback run once an AEScreenManager is available; it opens the screen described by navigate
+ * with the stored params.
  */
-private class ActionExecutorHandleAction13(
+private class OpenScreenCallback(
     private val executor: ScreenManagerActivity,
     private val params: KeyValueList,
+    private val navigate: ActionNavigate,
 ) : (AEScreenManager) -> Unit {
 
     override fun invoke(manager: AEScreenManager) {
-        executor.openScreen(manager, params, null)
+        executor.openScreen(manager, params, navigate)
     }
 }

@@ -5,7 +5,7 @@ import action.NamedAction
 import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ActionRequest
 
-private class ActionExecutorHandleActionCreateRefreshAction1(
+private class CreateRefreshAction(
     private val params: KeyValueList,
 ): (ActionNavigate, ActionNavigate) -> ActionRequest {
     override fun invoke(
