@@ -77,7 +77,7 @@ public class NewActivationViewModel(
 
         val (ivSize, encryptionKey, ivSpec) = createCipherParams(app)
 
-        val str3 = Base64.encodeToString(
+        val encryptedPin = Base64.encodeToString(
             Cipher.getInstance("AES/GCM/NoPadding").run {
                 init(Cipher.ENCRYPT_MODE, encryptionKey, ivSpec)
                 doFinal(Pin.toBytes(pin))
@@ -86,7 +86,7 @@ public class NewActivationViewModel(
 
         val coreApp = app
 
-        setupRecoverCode(coreApp, Base64.encodeToString(ivSize, Base64.NO_WRAP), str3)().await()
+        setupRecoverCode(coreApp, Base64.encodeToString(ivSize, Base64.NO_WRAP), encryptedPin)().await()
     }
 
     // The first entry defines the recovery code, the second one confirms it

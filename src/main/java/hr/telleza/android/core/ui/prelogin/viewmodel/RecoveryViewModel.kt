@@ -49,7 +49,7 @@ public class RecoveryViewModel(
 
         val (ivSize, encryptionKey, ivSpec) = createCipherParams(app)
 
-        val str2 = Base64.encodeToString(
+        val encryptedPin = Base64.encodeToString(
             code.run {
                 Cipher.getInstance("AES/GCM/NoPadding").run {
                     init(Cipher.ENCRYPT_MODE, encryptionKey, ivSpec)
@@ -58,7 +58,7 @@ public class RecoveryViewModel(
             }, Base64.NO_WRAP
         )
 
-        val str3 = Base64.encodeToString(
+        val encryptedRecoveryCode = Base64.encodeToString(
             recoveryCodeInput.get()!!.trim().toString().toByteArray(Charsets.UTF_8).let { bytes ->
                 Cipher.getInstance("AES/GCM/NoPadding").run {
                     init(Cipher.ENCRYPT_MODE, encryptionKey, ivSpec)
@@ -67,7 +67,7 @@ public class RecoveryViewModel(
             }, Base64.NO_WRAP
         )
 
-        viewModelScope.launch(Dispatchers.Main) { sendRecoveryCode(ivSize, str3, str2).await() }
+        viewModelScope.launch(Dispatchers.Main) { sendRecoveryCode(ivSize, encryptedRecoveryCode, encryptedPin).await() }
     }
 
     // The identification code the recovery gave starts the two-phase activation, which sends the SMS.

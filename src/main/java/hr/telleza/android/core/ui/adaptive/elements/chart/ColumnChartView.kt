@@ -56,16 +56,16 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
 
         val color = ContextCompat.getColor(context, R.color.K3)
 
-        val b_1 = BarDataSet(list1,"Bar 1").apply {
+        val bar1 = BarDataSet(list1,"Bar 1").apply {
             this.color = color
             setDrawValues(false)
         }
-        val b_2 = BarDataSet(list2,"Bar 2").apply {
+        val bar2 = BarDataSet(list2,"Bar 2").apply {
             this.color = color
             setDrawValues(false)
         }
 
-        listOf(b_1, b_2)
+        listOf(bar1, bar2)
     }
 
     private val multiSectionEmptyDataSet: BarDataSet by lazy {

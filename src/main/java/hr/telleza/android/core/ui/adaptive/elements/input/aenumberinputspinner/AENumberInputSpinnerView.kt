@@ -39,8 +39,8 @@ class AENumberInputSpinnerView(screen: Screen, model: AENumberInputSpinner) :
             updateValue(value, false)
         }
 
-        viewModel.errorState.observeScreen(screen) { todoError: String? ->
-            if (todoError != null) {
+        viewModel.errorState.observeScreen(screen) { error: String? ->
+            if (error != null) {
                 binding.incrementButton.isEnabled = false
                 binding.decrementButton.isEnabled = false
             } else {
