@@ -1,5 +1,6 @@
 package hr.telleza.android.core.ui.gpay
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.ui.BaseLockActivity
@@ -61,10 +62,8 @@ class ManageGpayCardActivity : BaseLockActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 equals Activity.RESULT_OK. Any other result, such as a cancel, keeps this screen
-        // open.
-        val resultOk = -1
-        if (resultCode == resultOk) {
+        // A cancel or any result other than RESULT_OK keeps this screen open.
+        if (resultCode == Activity.RESULT_OK) {
             when(requestCode) {
                 2341 -> finish() // Activate card
                 5342 -> finish() // Remove card
