@@ -151,9 +151,8 @@ object FileShareHelper {
             }
         }
         file?.also {
-            val pa = context.packageName
             // Must match the authority the app's file provider is declared with.
-            val authority = "$pa.fileprovider"
+            val authority = "${context.packageName}.fileprovider"
             val config = CoreUiFileProvider.getPathStrategy(context, authority)
             val path = try {
                 file.canonicalPath

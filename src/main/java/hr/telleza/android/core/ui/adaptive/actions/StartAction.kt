@@ -25,9 +25,7 @@ abstract class StartAction {
                 ActionFactory.getActionPublic(app, tag, requestData)
             }
 
-            val actionLambda = create
-
-            AppHooks.createDeferredResult(actionLambda) { result ->
+            AppHooks.createDeferredResult(create) { result ->
                 if (result is ActionAbstract && activity is ActionHandler) {
                     activity.handleAction(result)
                 }

@@ -84,9 +84,7 @@ public class NewActivationViewModel(
             }, Base64.NO_WRAP
         )
 
-        val coreApp = app
-
-        setupRecoverCode(coreApp, Base64.encodeToString(ivSize, Base64.NO_WRAP), encryptedPin)().await()
+        setupRecoverCode(app, Base64.encodeToString(ivSize, Base64.NO_WRAP), encryptedPin)().await()
     }
 
     // The first entry defines the recovery code, the second one confirms it

@@ -75,7 +75,6 @@ class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstr
         @JvmStatic
         fun getChartData(scope: AEChartViewModel) {
             scope.run {
-                val main = Dispatchers.Main
                 // Without fetchData nothing happens, and isLoading is left unchanged.
                 chart.fetchData?.let { fetch ->
                     val parameters =
@@ -84,7 +83,7 @@ class AEChartViewModel(public val chartScreen: Screen, model: AEChart) : AEAbstr
                     // A new request cancels the one still running, so only the latest job stays
                     // active.
                     chartJob?.cancel()
-                    chartJob = chartScreen.lifecycleScope.launch(main) {
+                    chartJob = chartScreen.lifecycleScope.launch(Dispatchers.Main) {
                         fetchChartData(this@run, fetch, parameters.toMutableList())
                     }
                 }
