@@ -133,14 +133,14 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
 
         when (action.typeName) {
             "ActionURI" -> {
-                val url2 = (action as ActionURI).uri
+                val uri = (action as ActionURI).uri
 
-                ActionMenuCompanion.startIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url2)), null)
+                ActionMenuCompanion.startIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(uri)), null)
             }
             "ActionURL" -> {
-                val url2 = (action as ActionURL).url
+                val url = (action as ActionURL).url
 
-                ActionMenuCompanion.startIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url2)), null)
+                ActionMenuCompanion.startIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
             }
             "ActionProxyProtected" -> {
                 val proxy = action as ActionProxyProtected
