@@ -170,7 +170,7 @@ public class LocatorTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        LBSDetailsView details = (LBSDetailsView) lbs.getLbsBinding().detailsView;
+        LBSDetailsView details = lbs.getLbsBinding().detailsView;
         waitFor(() -> details.getBinding().contentLayout.getChildCount() > 0);
         assertEquals("Novi Sad Branch", details.getBinding().footerText.getText().toString());
         assertEquals(View.GONE, lbs.getLbsBinding().searchView.getVisibility());
@@ -204,7 +204,7 @@ public class LocatorTest {
             if (items.size() == 1 && ((PoiItem) items.get(0)).getId().equals("rs-3")) noviSad = marker;
         }
         map.click(noviSad);
-        LBSDetailsView details = (LBSDetailsView) lbs.getLbsBinding().detailsView;
+        LBSDetailsView details = lbs.getLbsBinding().detailsView;
         // The details the server gives (its phone) follow the point's name and status.
         waitFor(() -> details.getBinding().contentLayout.getChildCount() > 0);
         assertEquals("Novi Sad Branch", details.getBinding().footerText.getText().toString());
