@@ -69,7 +69,7 @@ class PinEntryTest {
 
     // The home screen handles the bank's action of the given tag.
     private fun handle(tag: String): AECoreUIScreenManagerActivity {
-        val screen = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/home", null)().await() }
+        val screen = runBlocking { ActionFactory.getScreenManagerPublicDeferred(app, "demo/home", null)().await() }
         val home = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
             createScreenManagerIntent(app, (screen as Success).methodResult as AEScreenManager)).setup().get()
         val action = runBlocking { ActionFactory.getActionPublic(app, tag, null as List<KeyValuePair>?)().await() }

@@ -321,7 +321,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     adaptiveActivity.openScreen(it, tempRequestData, navigateAction)
                 } ?: run {
                     BelteTraSupport.runDeferred(
-                        ActionFactory.getScreenManagerPublic2(
+                        ActionFactory.getScreenManagerPublicDeferred(
                             applicationContext,
                             anp.tag,
                             methodData),
@@ -348,7 +348,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     adaptiveActivity.openScreen(it, tempRequestData, navigateAction)
                 } ?: run {
                     BelteTraSupport.runDeferred(
-                        ActionFactory.getScreenManagerProtected2(
+                        ActionFactory.getScreenManagerProtectedDeferred(
                             applicationContext,
                             anp.tag,
                             methodData),
@@ -359,7 +359,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionNavigatePublicRefresh" -> {
                 val anp = action as ActionNavigatePublic
                 BelteTraSupport.runDeferred(
-                    ActionFactory.getScreenManagerPublic2(
+                    ActionFactory.getScreenManagerPublicDeferred(
                         applicationContext,
                         anp.tag,
                         methodData),
@@ -369,7 +369,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionNavigateProtectedRefresh" -> {
                 val anp = action as ActionNavigateProtected
                 BelteTraSupport.runDeferred(
-                    ActionFactory.getScreenManagerProtected2(
+                    ActionFactory.getScreenManagerProtectedDeferred(
                         applicationContext,
                         anp.tag,
                         methodData),

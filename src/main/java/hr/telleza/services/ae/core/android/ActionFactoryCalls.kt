@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The server calls of ActionFactory.kt in the form its callers use, ActionFactory.call(context, ...),
  * with the application as its callers hold it (a ClientProvider, which must be the AppContext).
- * The "2" screen-manager calls are the Deferred variants of getScreenManagerPublic/Protected.
+ * The screen-manager calls named ...Deferred are the Deferred variants of getScreenManagerPublic/Protected.
  */
 object ActionFactory {
 
@@ -40,11 +40,11 @@ object ActionFactory {
 
     fun getScreenManagerPublic(context: ClientProvider, tag: String, list: KeyValueList?) = (context as AppContext).getScreenManagerPublic(tag, list)
 
-    fun getScreenManagerPublic2(context: ClientProvider, tag: String, list: KeyValueList?) = (context as AppContext).getScreenManagerPublicDeferred(tag, list)
+    fun getScreenManagerPublicDeferred(context: ClientProvider, tag: String, list: KeyValueList?) = (context as AppContext).getScreenManagerPublicDeferred(tag, list)
 
     fun getScreenManagerProtected(context: ClientProvider, tag: String, list: KeyValueList?) = (context as AppContext).getScreenManagerProtected(tag, list)
 
-    fun getScreenManagerProtected2(context: ClientProvider, tag: String, list: KeyValueList?) = (context as AppContext).getScreenManagerProtectedDeferred(tag, list)
+    fun getScreenManagerProtectedDeferred(context: ClientProvider, tag: String, list: KeyValueList?) = (context as AppContext).getScreenManagerProtectedDeferred(tag, list)
 
     fun getScreenManagerSigned(context: ClientProvider, tag: String, list: KeyValueList?) = (context as AppContext).getScreenManagerSigned(tag, list)
 

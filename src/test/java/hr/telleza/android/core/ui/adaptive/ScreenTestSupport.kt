@@ -62,7 +62,7 @@ abstract class ScreenTestSupport {
 
     protected fun open(tag: String): AECoreUIScreenManagerActivity {
         val app = RuntimeEnvironment.getApplication() as CoreUiApplication
-        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, tag, null)().await() }
+        val result = runBlocking { ActionFactory.getScreenManagerPublicDeferred(app, tag, null)().await() }
         val activity = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
             createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
         settle()

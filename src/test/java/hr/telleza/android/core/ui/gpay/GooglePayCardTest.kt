@@ -57,7 +57,7 @@ class GooglePayCardTest {
     @Test
     fun aCardIsAddedAfterLoginAndManagedByItsToken() {
         val app = RuntimeEnvironment.getApplication() as CoreUiApplication
-        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "cards/wallet", null)().await() }
+        val result = runBlocking { ActionFactory.getScreenManagerPublicDeferred(app, "cards/wallet", null)().await() }
         val screens = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
             createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
         ShadowLooper.idleMainLooper()

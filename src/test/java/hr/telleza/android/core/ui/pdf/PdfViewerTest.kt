@@ -59,7 +59,7 @@ class PdfViewerTest {
     @Test
     fun theStatementOpensWithItsPagesAndIsShared() {
         val app = RuntimeEnvironment.getApplication() as CoreUiApplication
-        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "accounts/documents", null)().await() }
+        val result = runBlocking { ActionFactory.getScreenManagerPublicDeferred(app, "accounts/documents", null)().await() }
         val screens: Activity = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
             createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
         ShadowLooper.idleMainLooper()

@@ -69,7 +69,7 @@ class VirtualBranchScreensTest {
     private fun startFromHome(button: String): Intent = BankServer(BankServer.defaultDataDir()).start().use { bank ->
         System.setProperty("bank.server", bank.url())
         val app = RuntimeEnvironment.getApplication() as CoreUiApplication
-        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/home", null)().await() }
+        val result = runBlocking { ActionFactory.getScreenManagerPublicDeferred(app, "demo/home", null)().await() }
         val home = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
             createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup().get()
         ShadowLooper.idleMainLooper()

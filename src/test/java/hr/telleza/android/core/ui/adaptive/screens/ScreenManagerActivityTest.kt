@@ -37,7 +37,7 @@ class ScreenManagerActivityTest : ScreenTestSupport() {
     @Test
     fun aRotationKeepsOneCopyOfTheScreen() {
         val app = RuntimeEnvironment.getApplication() as CoreUiApplication
-        val result = runBlocking { ActionFactory.getScreenManagerPublic2(app, "demo/home", null)().await() }
+        val result = runBlocking { ActionFactory.getScreenManagerPublicDeferred(app, "demo/home", null)().await() }
         val controller = Robolectric.buildActivity(AECoreUIScreenManagerActivity::class.java,
             createScreenManagerIntent(app, (result as Success).methodResult as AEScreenManager)).setup()
         settle()
