@@ -229,8 +229,8 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val emailIntent = Intent(Intent.ACTION_SENDTO)
                 emailIntent.data = Uri.parse("mailto:")
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String>(action2.email))
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, action2.optionalText1)
-                emailIntent.putExtra(Intent.EXTRA_TEXT, action2.optionalText2)
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, action2.subject)
+                emailIntent.putExtra(Intent.EXTRA_TEXT, action2.body)
                 ActionMenuCompanion.startIntent(
                     activity,
                     emailIntent,
@@ -268,8 +268,8 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val action2 = action as ActionInitiateSMS
 
                 val sendIntent = Intent(Intent.ACTION_SENDTO)
-                sendIntent.data = Uri.parse("smsto: ${action2.optionalText2}")
-                sendIntent.putExtra("sms_body", action2.optionalText1)
+                sendIntent.data = Uri.parse("smsto: ${action2.recipientNumber}")
+                sendIntent.putExtra("sms_body", action2.text)
                 ActionMenuCompanion.startIntent(activity, sendIntent, null)
             }
         }
@@ -573,7 +573,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                             clipboard.setPrimaryClip(clip)
                         }
 
-                        aAction.label3?.let { msg ->
+                        aAction.successMessage?.let { msg ->
                             Toast.makeText(adaptiveActivity, msg, Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -290,11 +290,11 @@ abstract class ActionParser {
 					}
 					"text"-> {
 						parser.nextToken()
-						obj.optionalText1 = parser.text
+						obj.text = parser.text
 					}
 					"recipientNumber"-> {
 						parser.nextToken()
-						obj.optionalText2 = parser.text
+						obj.recipientNumber = parser.text
 					}
 					else -> client.skipValue(parser)
 				}
@@ -4838,7 +4838,7 @@ abstract class ActionParser {
             // consume the whole value, or this loop would end at an inner END_OBJECT.
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 // JSON keys do not match property names one for one, for example "isSecure" sets
-                // showConfirmation and "successfulMsg" sets label3, so keep the keys as written.
+                // showConfirmation and "successfulMsg" sets successMessage, so keep the keys as written.
                 when (parser.currentName) {
                     "accent" -> {
                         parser.nextToken()
@@ -4866,7 +4866,7 @@ abstract class ActionParser {
 
                     "successfulMsg" -> {
                         parser.nextToken()
-                        action.label3 = parser.text
+                        action.successMessage = parser.text
                     }
 
                     else -> {
@@ -5261,15 +5261,13 @@ abstract class ActionParser {
                     "subject" -> {
                         // Start value token
                         parser.nextToken()
-                        // The "subject" field is stored in optionalText1.
-                        actionInitiateEmail.optionalText1 = parser.text
+                        actionInitiateEmail.subject = parser.text
                     }
 
                     "body" -> {
                         // Start value token
                         parser.nextToken()
-                        // The "body" field is stored in optionalText2.
-                        actionInitiateEmail.optionalText2 = parser.text
+                        actionInitiateEmail.body = parser.text
                     }
 
                     else -> {

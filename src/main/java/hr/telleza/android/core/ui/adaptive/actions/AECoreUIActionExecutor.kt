@@ -199,8 +199,8 @@ abstract class AECoreUIActionExecutor(
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:")
                 intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(action.email))
-                intent.putExtra(Intent.EXTRA_SUBJECT, action.optionalText1)
-                intent.putExtra(Intent.EXTRA_TEXT, action.optionalText2)
+                intent.putExtra(Intent.EXTRA_SUBJECT, action.subject)
+                intent.putExtra(Intent.EXTRA_TEXT, action.body)
 
                 // startActivity throws when no app can handle the intent; in that case the user
                 // sees a "no mail client" dialog instead of a crash.
@@ -315,7 +315,7 @@ abstract class AECoreUIActionExecutor(
                 activity.findTopScreen()?.findPresenter(action.key)?.let { node ->
                     if (node is InteractiveCallback) {
                         node.value?.let {
-                            ClipboardUtils.copy(activity, it, action.label3)
+                            ClipboardUtils.copy(activity, it, action.successMessage)
                         }
                     }
                 }

@@ -9,13 +9,13 @@ open class ActionCopyValue : ActionAbstract {
     override val typeName: String
         get() = "ActionCopyValue"
     lateinit var key: String
-    var label3: String? = null
+    var successMessage: String? = null
     var showConfirmation: Boolean = false
 
     constructor()
 
     /**
-     * Only key is required. label3 may be null, and showConfirmation defaults to false.
+     * Only key is required. successMessage may be null, and showConfirmation defaults to false.
      */
     override fun validate() {
         if (!this::key.isInitialized) {
@@ -24,19 +24,19 @@ open class ActionCopyValue : ActionAbstract {
     }
 
     /**
-     * After the base fields, the order is key, label3, showConfirmation, matching the parcel
+     * After the base fields, the order is key, successMessage, showConfirmation, matching the parcel
      * constructor read for read.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeString(key)
-        AppUtils.writeNullableString(label3, dest)
+        AppUtils.writeNullableString(successMessage, dest)
         AppUtils.writeBooleanCompat(dest, showConfirmation)
     }
 
     constructor(parcel: Parcel) : super(parcel) {
         key = AppUtils.readNonNullString(parcel)
-        label3 = AppUtils.readNullableString(parcel)
+        successMessage = AppUtils.readNullableString(parcel)
         showConfirmation = AppUtils.readBooleanCompat(parcel)
     }
 

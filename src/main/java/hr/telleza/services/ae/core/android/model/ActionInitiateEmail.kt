@@ -18,8 +18,8 @@ open class ActionInitiateEmail : ActionAbstract {
     /**
      * The optional texts may be null, so they use the nullable helpers on both sides.
      */
-    var optionalText1: String? = null
-    var optionalText2: String? = null
+    var subject: String? = null
+    var body: String? = null
 
     override fun validate() {
         if (!::email.isInitialized) {
@@ -29,18 +29,18 @@ open class ActionInitiateEmail : ActionAbstract {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
-        // Order is email, optionalText1, optionalText2; the constructor reads in the same order.
+        // Order is email, subject, body; the constructor reads in the same order.
         dest.writeString(email)
-        AppUtils.writeNullableString(optionalText1, dest)
-        AppUtils.writeNullableString(optionalText2, dest)
+        AppUtils.writeNullableString(subject, dest)
+        AppUtils.writeNullableString(body, dest)
     }
 
     constructor()
     constructor(parcel: Parcel) : super(parcel) {
         // email is read back as non-null, so it must be set before the object is written.
         email = AppUtils.readNonNullString(parcel)
-        optionalText1 = AppUtils.readNullableString(parcel)
-        optionalText2 = AppUtils.readNullableString(parcel)
+        subject = AppUtils.readNullableString(parcel)
+        body = AppUtils.readNullableString(parcel)
     }
 
     override fun toString() = "ActionInitiateEmail"

@@ -14,8 +14,8 @@ open class ActionInitiateSMS : ActionAbstract {
 
     override val typeName: String = "ActionInitiateSMS"
 
-    var optionalText1: String? = null
-    var optionalText2: String? = null
+    var text: String? = null
+    var recipientNumber: String? = null
 
     /**
      * Both texts are optional, so there is nothing to check.
@@ -24,16 +24,16 @@ open class ActionInitiateSMS : ActionAbstract {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
-        // optionalText1 must come before optionalText2 here and in the constructor, or the two
+        // text must come before recipientNumber here and in the constructor, or the two
         // values swap on read.
-        AppUtils.writeNullableString(optionalText1, dest)
-        AppUtils.writeNullableString(optionalText2, dest)
+        AppUtils.writeNullableString(text, dest)
+        AppUtils.writeNullableString(recipientNumber, dest)
     }
 
     constructor()
     constructor(parcel: Parcel) : super(parcel) {
-        optionalText1 = AppUtils.readNullableString(parcel)
-        optionalText2 = AppUtils.readNullableString(parcel)
+        text = AppUtils.readNullableString(parcel)
+        recipientNumber = AppUtils.readNullableString(parcel)
     }
 
     override fun toString() = "ActionInitiateSMS"
