@@ -712,7 +712,7 @@ abstract class ActionParser {
          * JvmStatic exposes these as static methods on ActionParser for Java callers.
          */
          @JvmStatic
-         fun readActionNavigateStatic(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionNavigateStatic {
+         fun readActionNavigateStatic(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionNavigateStatic {
             // Precondition: callers pass an AEErsteJsonClient. Any other AEServiceClient fails
             // with ClassCastException here.
             val client = client as AEErsteJsonClient
@@ -817,7 +817,7 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionPasteValue(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionPasteValue {
+         fun readActionPasteValue(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionPasteValue {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
@@ -865,7 +865,7 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionPersist(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionPersist {
+         fun readActionPersist(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionPersist {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
@@ -912,7 +912,7 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionProxy(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionProxy {
+         fun readActionProxy(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionProxy {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
@@ -988,7 +988,7 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionProxyProtected(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionProxyProtected {
+         fun readActionProxyProtected(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionProxyProtected {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
@@ -1063,7 +1063,7 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionProxyPublic(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionProxyPublic {
+         fun readActionProxyPublic(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionProxyPublic {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
