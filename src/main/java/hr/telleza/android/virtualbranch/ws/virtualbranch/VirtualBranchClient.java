@@ -5,6 +5,7 @@ import hr.telleza.android.virtualbranch.VirtualBranchException;
 import hr.telleza.android.virtualbranch.http.AuthResponse;
 import hr.telleza.android.virtualbranch.http.FileUploadResponse;
 import hr.telleza.android.virtualbranch.ws.BaseClient;
+import hr.telleza.android.virtualbranch.ws.ErrorCodes;
 import hr.telleza.android.virtualbranch.ws.chat.ChatSocketListener;
 import hr.telleza.android.virtualbranch.ws.virtualbranch.request.DirectMessageBodyRequest;
 import hr.telleza.android.virtualbranch.ws.virtualbranch.request.DirectMessageGroupRequest;
@@ -77,7 +78,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             // Any failure inside the try, whether from serialization or from a null socket, is
             // rethrown as an unchecked VirtualBranchException with code 1003. Every request method
             // uses that same code, so only the message text tells them apart.
-            throw new VirtualBranchException(1003, "Error requesting DirectMessageBody", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting DirectMessageBody", e);
         }
     }
 
@@ -87,7 +88,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new DirectMessageGroupRequest());
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting DirectMessageGroup", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting DirectMessageGroup", e);
         }
     }
 
@@ -97,7 +98,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new DirectMessageListRequest(location, status, limit));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting DirectMessageList", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting DirectMessageList", e);
         }
     }
 
@@ -107,7 +108,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new DirectMessageNewRequest(labelVar, messageVar, customVar));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting DirectMessageNew", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting DirectMessageNew", e);
         }
     }
 
@@ -120,7 +121,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetFileUrlRequest(folderFile.getId(), folderFile.getPath(), folderFile.getName(), filters));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting GetFileUrl", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting GetFileUrl", e);
         }
     }
 
@@ -130,7 +131,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetFileUrlRequest(fileId, filePath, fileName, filters));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting GetFileUrl", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting GetFileUrl", e);
         }
     }
 
@@ -140,7 +141,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetFilesRequest(filters, limit));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting GetFiles", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting GetFiles", e);
         }
     }
 
@@ -152,7 +153,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetFolderFilesRequest(filter, folderFile.getPath()));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting GetFolderFiles", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting GetFolderFiles", e);
         }
     }
 
@@ -164,7 +165,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetFolderFilesRequest(filter, folderId));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting GetFolderFiles", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting GetFolderFiles", e);
         }
     }
 
@@ -174,7 +175,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetUploadKeyRequest());
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting GetUploadKey", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting GetUploadKey", e);
         }
     }
 
@@ -184,7 +185,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetUserRequest(includeAll));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting GetUser", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting GetUser", e);
         }
     }
 
@@ -194,7 +195,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetFSLoginRequest(plan));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting LoginData", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting LoginData", e);
         }
     }
 
@@ -204,7 +205,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new GetPlanListRequest(planType));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting PlanList", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting PlanList", e);
         }
     }
 
@@ -214,7 +215,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new RdsCertCheckRequest());
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting RdsCertCheck", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting RdsCertCheck", e);
         }
     }
 
@@ -224,7 +225,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new RdsCertIssueRequest(certReason, email, lang, userId, ldapId, phone, signAlg, signKeyAlg));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting RdsCertIssue", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting RdsCertIssue", e);
         }
     }
 
@@ -234,7 +235,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new RdsCertRevokeRequest(reason));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting RdsCertRevoke", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting RdsCertRevoke", e);
         }
     }
 
@@ -244,7 +245,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new RdsCreateUserRequest(reason, lang, userId, label, ldapId));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting RdsCreateUser", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting RdsCreateUser", e);
         }
     }
 
@@ -256,7 +257,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
         } catch (Exception e) {
             // The error text reads GetRdsContract, not the method name, so search logs for that
             // text.
-            throw new VirtualBranchException(1003, "Error requesting GetRdsContract", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting GetRdsContract", e);
         }
     }
 
@@ -266,7 +267,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new RdsRsaPublicKeyRequest());
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting RdsRsaPublicKey", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting RdsRsaPublicKey", e);
         }
     }
 
@@ -276,7 +277,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new RdsSignContractRequest(signatureAlgorithm, digestDocContractGenerate));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting RdsSignContracts", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting RdsSignContracts", e);
         }
     }
 
@@ -286,7 +287,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new RdsSignDocumentsRequest(signatureAlgorithm, documentList, options));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting RdsSignDocuments", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting RdsSignDocuments", e);
         }
     }
 
@@ -296,7 +297,7 @@ public final class VirtualBranchClient extends BaseClient implements IVirtualBra
             String requestJson = mObjectMapper.writeValueAsString(new SendFileRequest(fileData));
             mWebSocket.send(requestJson);
         } catch (Exception e) {
-            throw new VirtualBranchException(1003, "Error requesting RequestSendFile", e);
+            throw new VirtualBranchException(ErrorCodes.ERROR_SERIALIZING_REQUEST, "Error requesting RequestSendFile", e);
         }
     }
 
