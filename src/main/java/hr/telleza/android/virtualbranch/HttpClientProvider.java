@@ -20,9 +20,8 @@ public class HttpClientProvider {
 	 * Each call builds a separate client from a fresh builder.
 	 */
 	public static OkHttpClient getClient() {
-		final OkHttpClient client = getClientBuilder()
+		return getClientBuilder()
 				.build();
-		return client;
 	}
 	
 	/**

@@ -26,8 +26,7 @@ public class ChatClient extends BaseClient implements IChatClient {
 		SipHandler sipHandler = new SipHandler(loginData);
 		WebSocket webSocket = BaseClient.createWebSocket(httpClient, loginData.getWsServerUrl().toExternalForm(),
 				new ChatSocketListener(sipHandler, errorCallback));
-		ChatClient client = new ChatClient(sipHandler, webSocket);
-		return client;
+		return new ChatClient(sipHandler, webSocket);
 	}
 
 	public ChatClient(SipHandler sipHandler, WebSocket webSocket) {
