@@ -152,7 +152,7 @@ abstract class ActionParser {
 			// With no objectProvider, or when it returns null, each model falls back to its
 			// no-argument constructor.
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
+				objectProvider?.let { it.createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionLEOperation::class) as ActionLEOperation? ?: ActionLEOperation()
 			// Entry rule: the parser is on the object's START_OBJECT. Each branch moves onto its
@@ -272,7 +272,7 @@ abstract class ActionParser {
 			var client = client as AEErsteJsonClient
 			val objectProvider: ObjectProvider? = client.objectProvider
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
+				objectProvider?.let { it.createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionInitiateSMS::class) as ActionInitiateSMS? ?: ActionInitiateSMS()
 			while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -317,7 +317,7 @@ abstract class ActionParser {
 			}
 			val objectProvider: ObjectProvider? = client.objectProvider
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
+				objectProvider?.let { it.createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionNavigate::class) as ActionNavigate? ?: ActionNavigate()
 			while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -411,10 +411,9 @@ abstract class ActionParser {
 
             val op = erste.objectProvider
             if (op != null) {
-                // The object provider must be an ObjectProvider, or this cast throws. If it
-                // returns null, a plain instance is used instead.
-                val cApp = (op as ObjectProvider).createDataObject(ActionNavigateProtected::class)
-                anro = cApp as ActionNavigateProtected? ?: ActionNavigateProtected()
+                // If the object provider returns null, a plain instance is used instead.
+                val cApp = op.createDataObject(ActionNavigateProtected::class)
+                anro = cApp ?: ActionNavigateProtected()
             } else {
                 anro = ActionNavigateProtected()
             }
@@ -521,8 +520,8 @@ abstract class ActionParser {
 
             val op = erste.objectProvider
             if (op != null) {
-                val cApp = (op as ObjectProvider).createDataObject(ActionNavigatePublic::class)
-                anro = cApp as ActionNavigatePublic? ?: ActionNavigatePublic()
+                val cApp = op.createDataObject(ActionNavigatePublic::class)
+                anro = cApp ?: ActionNavigatePublic()
             } else {
                 anro = ActionNavigatePublic()
             }
@@ -617,8 +616,8 @@ abstract class ActionParser {
                 val op = erste.objectProvider
 
                 if (op != null) {
-                    val cApp = (op as ObjectProvider).createDataObject(ActionNavigateSigned::class)
-                    ananps = cApp as ActionNavigateSigned? ?: ActionNavigateSigned()
+                    val cApp = op.createDataObject(ActionNavigateSigned::class)
+                    ananps = cApp ?: ActionNavigateSigned()
                 } else {
                     ananps = ActionNavigateSigned()
                 }
@@ -718,10 +717,9 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            // A non-null provider must be an ObjectProvider, or the cast throws
-            // ClassCastException. If the provider is null or createDataObject yields nothing, a
-            // plain instance is built instead.
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionNavigateStatic::class) as ActionNavigateStatic? ?: ActionNavigateStatic()
+            // If the provider is null or createDataObject yields nothing, a plain instance is
+            // built instead.
+            val ans = objectProvider?.createDataObject(ActionNavigateStatic::class) ?: ActionNavigateStatic()
 
             // Precondition: the parser sits on the opening brace of the action object. Each pass
             // moves onto a field name, and every branch must consume exactly that field's value,
@@ -821,7 +819,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionPasteValue::class) as ActionPasteValue? ?: ActionPasteValue()
+            val ans = objectProvider?.createDataObject(ActionPasteValue::class) ?: ActionPasteValue()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -869,7 +867,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionPersist::class) as ActionPersist? ?: ActionPersist()
+            val ans = objectProvider?.createDataObject(ActionPersist::class) ?: ActionPersist()
 
             // Only accent, data, title and icon are read. Every other key is skipped.
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
@@ -916,7 +914,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxy::class) as ActionProxy? ?: ActionProxy()
+            val ans = objectProvider?.createDataObject(ActionProxy::class) ?: ActionProxy()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -992,7 +990,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxyProtected::class) as ActionProxyProtected? ?: ActionProxyProtected()
+            val ans = objectProvider?.createDataObject(ActionProxyProtected::class) ?: ActionProxyProtected()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1067,7 +1065,7 @@ abstract class ActionParser {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxyPublic::class) as ActionProxyPublic? ?: ActionProxyPublic()
+            val ans = objectProvider?.createDataObject(ActionProxyPublic::class) ?: ActionProxyPublic()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1161,8 +1159,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider)
-                .createDataObject(ActionProxySigned::class) as ActionProxySigned? else null
+            var result = if (provider != null) provider
+                .createDataObject(ActionProxySigned::class) else null
             if (result === null) {
                 result = ActionProxySigned()
             }
@@ -1307,8 +1305,8 @@ abstract class ActionParser {
                     // field mapping as parseProxySigned but without "silent".
                     val provider = erClnt.objectProvider
                     @Suppress("KotlinConstantConditions")
-                    var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                        ActionRequest::class) as ActionRequest? else null
+                    var result = if (provider != null) provider.createDataObject(
+                        ActionRequest::class) else null
                     if (result === null) {
                         result = ActionRequest()
                     }
@@ -1375,8 +1373,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                ActionReset::class) as ActionReset? else null
+            var result = if (provider != null) provider.createDataObject(
+                ActionReset::class) else null
             if (result === null) {
                 result = ActionReset()
             }
@@ -1422,8 +1420,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                ActionReturnData::class) as ActionReturnData? else null
+            var result = if (provider != null) provider.createDataObject(
+                ActionReturnData::class) else null
             if (result === null) {
                 result = ActionReturnData()
             }
@@ -1475,8 +1473,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                ActionShare::class) as ActionShare? else null
+            var result = if (provider != null) provider.createDataObject(
+                ActionShare::class) else null
             if (result === null) {
                 result = ActionShare()
             }
@@ -1521,8 +1519,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                ActionSilent::class) as ActionSilent? else null
+            var result = if (provider != null) provider.createDataObject(
+                ActionSilent::class) else null
             if (result === null) {
                 result = ActionSilent()
             }
@@ -1592,9 +1590,9 @@ abstract class ActionParser {
             // Throws ClassCastException when the receiver is any other client.
             val client = this as AEErsteJsonClient
             // A null factory and a null result from createDataObject both fall back to the plain
-            // constructor. A non-null factory that is not an ObjectProvider throws.
-            val asp = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionSilentProtected::class) as ActionSilentProtected?
+            // constructor.
+            val asp = client.objectProvider
+                ?.createDataObject(ActionSilentProtected::class)
                 ?: ActionSilentProtected()
             while (p.nextToken() != JsonToken.END_OBJECT) {
                 val n = p.currentName
@@ -1650,8 +1648,8 @@ abstract class ActionParser {
          */
         internal fun AEServiceClient.parseSilentPublicAction(name: String?, p: JsonParser): ActionSilentPublic {
             val client = this as AEErsteJsonClient
-            val asp = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionSilentPublic::class) as ActionSilentPublic?
+            val asp = client.objectProvider
+                ?.createDataObject(ActionSilentPublic::class)
                 ?: ActionSilentPublic()
             while (p.nextToken() != JsonToken.END_OBJECT) {
                 val n = p.currentName
@@ -1688,8 +1686,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseTriggerAction(name: String?, p: JsonParser): ActionTrigger {
             val client = this as AEErsteJsonClient
-            val trigger = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionTrigger::class) as ActionTrigger?
+            val trigger = client.objectProvider
+                ?.createDataObject(ActionTrigger::class)
                 ?: ActionTrigger()
 
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -1717,8 +1715,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseUriAction(name: String?, p: JsonParser): ActionURI {
             val client = this as AEErsteJsonClient
-            val uri = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionURI::class) as ActionURI?
+            val uri = client.objectProvider
+                ?.createDataObject(ActionURI::class)
                 ?: ActionURI()
             // Only accent, uri, icon and title are mapped. Encryption, data and any other key are
             // skipped.
@@ -1741,8 +1739,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseUrlAction(name: String?, p: JsonParser): ActionURL {
             val client = this as AEErsteJsonClient
-            val url = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionURL::class) as ActionURL?
+            val url = client.objectProvider
+                ?.createDataObject(ActionURL::class)
                 ?: ActionURL()
 
             // Only accent, url, icon and title are mapped. Everything else is skipped.
@@ -1767,8 +1765,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseLogicAction(name: String?, p: JsonParser): ActionWithLogic {
             val client = this as AEErsteJsonClient
-            val logic = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionWithLogic::class) as ActionWithLogic?
+            val logic = client.objectProvider
+                ?.createDataObject(ActionWithLogic::class)
                 ?: ActionWithLogic()
 
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -1803,8 +1801,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseSideActionsAction(name: String?, p: JsonParser): ActionWithSideActions {
             val client = this as AEErsteJsonClient
-            val actions = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionWithSideActions::class) as ActionWithSideActions?
+            val actions = client.objectProvider
+                ?.createDataObject(ActionWithSideActions::class)
                 ?: ActionWithSideActions()
 
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -1929,10 +1927,9 @@ abstract class ActionParser {
                         }
                         // Reuse an instance from the provider when one is available
                         val provider = ersteClient.objectProvider
-                        // A non-null provider must be an ObjectProvider, or this cast throws. If
-                        // createDataObject yields null, a fresh AEInteractive is built instead, so the loop
+                        // If createDataObject yields null, a fresh AEInteractive is built instead, so the loop
                         // always has an instance to fill.
-                        val interactive = (if (provider != null) (provider as ObjectProvider).createDataObject(AEInteractive::class) as AEInteractive? else null)
+                        val interactive = (if (provider != null) provider.createDataObject(AEInteractive::class) else null)
                             ?: AEInteractive()
                         // Each pass expects a FIELD_NAME token, and the branch must consume that
                         // field's whole value. Nested objects in particular must be read or
@@ -1976,9 +1973,9 @@ abstract class ActionParser {
                             "core:AEDecoratorSystemActions" -> return readDecoratorSystemActions(ersteClient, type, reader)
                         }
                         val provider = ersteClient.objectProvider
-                        // Same rule as for interactives: a provider must be an ObjectProvider,
-                        // and a null createDataObject result falls back to a new AEDecorator.
-                        val decorator = (if (provider != null) (provider as ObjectProvider).createDataObject(AEDecorator::class) as AEDecorator? else null)
+                        // Same rule as for interactives: a null createDataObject result falls back
+                        // to a new AEDecorator.
+                        val decorator = (if (provider != null) provider.createDataObject(AEDecorator::class) else null)
                             ?: AEDecorator()
                         // The child element is also read to its END_OBJECT, so this loop resumes
                         // at the decorator's next field.
@@ -2020,9 +2017,8 @@ abstract class ActionParser {
                     "core:AEBroadcastReceiver" -> {
                         val ersteClient = client as AEErsteJsonClient
                         val provider = ersteClient.objectProvider
-                        // A provider must be an ObjectProvider, and a null createDataObject result falls
-                        // back to a new AEBroadcastReceiver.
-                        val receiver = (if (provider != null) (provider as ObjectProvider).createDataObject(AEBroadcastReceiver::class) as AEBroadcastReceiver? else null)
+                        // A null createDataObject result falls back to a new AEBroadcastReceiver.
+                        val receiver = (if (provider != null) provider.createDataObject(AEBroadcastReceiver::class) else null)
                             ?: AEBroadcastReceiver()
                         // Only receiver-specific fields and the common logic and a11y fields are
                         // kept. Everything else is skipped so the reader stays aligned.
@@ -2050,9 +2046,8 @@ abstract class ActionParser {
             // Unknown or missing type: read only the common element fields
             val ersteClient = client as AEErsteJsonClient
             val provider = ersteClient.objectProvider
-            // A provider must be an ObjectProvider, and a null createDataObject result falls back to a
-            // new AdaptiveElement.
-            val element = (if (provider != null) (provider as ObjectProvider).createDataObject(AdaptiveElement::class) as AdaptiveElement? else null)
+            // A null createDataObject result falls back to a new AdaptiveElement.
+            val element = (if (provider != null) provider.createDataObject(AdaptiveElement::class) else null)
                 ?: AdaptiveElement()
             // Only a11y and the two logic fields are kept here. All type-specific fields are
             // skipped, leaving the reader on this object's END_OBJECT.
@@ -2081,9 +2076,8 @@ abstract class ActionParser {
             // Any client other than AEErsteJsonClient fails here with ClassCastException.
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            // If there is a provider, it must be an ObjectProvider. If it yields null, a plain
-            // instance is built instead.
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorAction::class) as AEDecoratorAction? else null
+            // If there is a provider and it yields null, a plain instance is built instead.
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AEDecoratorAction::class) else null
             val result = bean ?: AEDecoratorAction()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2146,7 +2140,7 @@ abstract class ActionParser {
             // built.
             parser.nextTextValue()
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AsyncGroupData::class) as AsyncGroupData? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AsyncGroupData::class) else null
             val result = bean ?: AsyncGroupData()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2184,7 +2178,7 @@ abstract class ActionParser {
         fun readDecoratorConstraint(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorConstraint {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorConstraint::class) as AEDecoratorConstraint? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AEDecoratorConstraint::class) else null
             val result = bean ?: AEDecoratorConstraint()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2203,7 +2197,7 @@ abstract class ActionParser {
                                 if (parser.nextFieldName() != "data#type") throw IClient.SMAPClientException(1001, "Data type missing")
                                 parser.nextTextValue()
                                 val objectProvider = t.objectProvider
-                                val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(Constraint::class) as Constraint? else null
+                                val bean = if (objectProvider != null) objectProvider.createDataObject(Constraint::class) else null
                                 // From here to the end of the run block, `result` is the Constraint,
                                 // not the outer decorator.
                                 val result = bean ?: Constraint()
@@ -2294,7 +2288,7 @@ abstract class ActionParser {
             if (parser.nextFieldName() != "data#type") throw IClient.SMAPClientException(1001, "Data type missing")
             parser.nextTextValue()
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(BackStackNavigate::class) as BackStackNavigate? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(BackStackNavigate::class) else null
             val result = bean ?: BackStackNavigate()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2324,7 +2318,7 @@ abstract class ActionParser {
         fun readDecoratorLongClickAction(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorLongClickAction {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorLongClickAction::class) as AEDecoratorLongClickAction? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AEDecoratorLongClickAction::class) else null
             val result = bean ?: AEDecoratorLongClickAction()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2380,7 +2374,7 @@ abstract class ActionParser {
         fun readDecoratorSystemActions(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorSystemActions {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorSystemActions::class) as AEDecoratorSystemActions? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AEDecoratorSystemActions::class) else null
             val result = bean ?: AEDecoratorSystemActions()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2510,8 +2504,8 @@ abstract class ActionParser {
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
             // A null provider, or a null result from createDataObject, falls back to the no-arg
-            // constructor. A provider that is not an ObjectProvider throws ClassCastException.
-            var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAbstract::class) as AEGroupAbstract?
+            // constructor.
+            var codeData = provider?.createDataObject(AEGroupAbstract::class)
                 ?: AEGroupAbstract()
             // Each pass starts on a field name. Handlers that consume their own value end with
             // continue. Everything else, including unknown fields and a null name, goes to skipValue
@@ -2615,7 +2609,7 @@ abstract class ActionParser {
             }
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
-            var dataObject = (provider as ObjectProvider?)?.createDataObject(AEGroupAsync::class) as AEGroupAsync?
+            var dataObject = provider?.createDataObject(AEGroupAsync::class)
                 ?: AEGroupAsync()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 var objectProvider = parser.currentName
@@ -2853,7 +2847,7 @@ abstract class ActionParser {
             }
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
-            var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAsyncProtected::class) as AEGroupAsyncProtected?
+            var codeData = provider?.createDataObject(AEGroupAsyncProtected::class)
                 ?: AEGroupAsyncProtected()
             // Same field handling as readAEGroupAsync. The order of the cases does not change the
             // result, because each name matches exactly one case.
@@ -2987,8 +2981,8 @@ abstract class ActionParser {
       parser.nextTextValue()
       // Reuse an instance supplied by the object provider when there is one
       val r: EncryptionInfo = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(EncryptionInfo::class)
-          else null) as EncryptionInfo? ?: EncryptionInfo()
+          client.objectProvider.createDataObject(EncryptionInfo::class)
+          else null) ?: EncryptionInfo()
       // Each pass reads a FIELD_NAME or END_OBJECT. Each branch must consume exactly that field's
       // value so the next pass lands on the next key.
       while (true) {
@@ -3077,11 +3071,10 @@ abstract class ActionParser {
         }
         parser.nextTextValue()
       }
-      // A provider that is not an ObjectProvider throws ClassCastException. A null from
-      // createDataObject falls back to a new instance.
+      // A null from createDataObject falls back to a new instance.
       val group: AEGroupAsyncPublic = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(AEGroupAsyncPublic::class)
-          else null) as AEGroupAsyncPublic? ?: AEGroupAsyncPublic()
+          client.objectProvider.createDataObject(AEGroupAsyncPublic::class)
+          else null) ?: AEGroupAsyncPublic()
       while (true) {
         var token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3194,8 +3187,8 @@ abstract class ActionParser {
       }
       parser.nextTextValue()
       val r: FetchData = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(FetchData::class)
-          else null) as FetchData? ?: FetchData()
+          client.objectProvider.createDataObject(FetchData::class)
+          else null) ?: FetchData()
       while (true) {
         token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3237,8 +3230,8 @@ abstract class ActionParser {
     ): AEGroupConstraint {
       client as AEErsteJsonClient
       val group: AEGroupConstraint = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(AEGroupConstraint::class)
-          else null) as AEGroupConstraint? ?: AEGroupConstraint()
+          client.objectProvider.createDataObject(AEGroupConstraint::class)
+          else null) ?: AEGroupConstraint()
       while (true) {
         var token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3312,8 +3305,8 @@ abstract class ActionParser {
         parser.nextTextValue()
       }
       val emb: FileEmb = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(FileEmb::class)
-          else null) as FileEmb? ?: FileEmb()
+          client.objectProvider.createDataObject(FileEmb::class)
+          else null) ?: FileEmb()
       while (true) {
         var token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3352,8 +3345,8 @@ abstract class ActionParser {
     ): AEGroupHorizontal {
       client as AEErsteJsonClient
       val group: AEGroupHorizontal = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(AEGroupHorizontal::class)
-          else null) as AEGroupHorizontal? ?: AEGroupHorizontal()
+          client.objectProvider.createDataObject(AEGroupHorizontal::class)
+          else null) ?: AEGroupHorizontal()
       while (true) {
         var token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3433,7 +3426,7 @@ abstract class ActionParser {
 
             // Prefer an instance from the object provider, fall back to a plain one
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as ObjectProvider).createDataObject(AEGroupVertical::class) as AEGroupVertical?
+                client.objectProvider.createDataObject(AEGroupVertical::class)
             else
                 null) ?: AEGroupVertical()
             // The caller has already consumed the "data#type" field, so each pass starts on a
@@ -3501,7 +3494,7 @@ abstract class ActionParser {
             parser.nextTextValue()
 
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as ObjectProvider).createDataObject(Frame::class) as Frame?
+                client.objectProvider.createDataObject(Frame::class)
             else
                 null) ?: Frame()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3537,7 +3530,7 @@ abstract class ActionParser {
             // This follows the same loop as parseGroupVertical and adds "validationKey" and
             // "validationData".
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as ObjectProvider).createDataObject(AEGroupValidator::class) as AEGroupValidator?
+                client.objectProvider.createDataObject(AEGroupValidator::class)
             else
                 null) ?: AEGroupValidator()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3623,7 +3616,7 @@ abstract class ActionParser {
             when (typeName) {
                 "core:FileAsset" -> {
                     val obj = (if (client.objectProvider != null)
-                        (client.objectProvider as ObjectProvider).createDataObject(FileAsset::class) as FileAsset?
+                        client.objectProvider.createDataObject(FileAsset::class)
                     else
                         null) ?: FileAsset()
                     while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3647,7 +3640,7 @@ abstract class ActionParser {
                 }
                 "core:FileURL" -> {
                     val obj = (if (client.objectProvider != null)
-                        (client.objectProvider as ObjectProvider).createDataObject(FileURL::class) as FileURL?
+                        client.objectProvider.createDataObject(FileURL::class)
                     else
                         null) ?: FileURL()
                     while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3692,7 +3685,7 @@ abstract class ActionParser {
             // Any unrecognised or missing subtype is read as a base FileInfo that keeps only
             // fileName and mimeType.
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as ObjectProvider).createDataObject(FileInfo::class) as FileInfo?
+                client.objectProvider.createDataObject(FileInfo::class)
             else
                 null) ?: FileInfo()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3764,11 +3757,10 @@ abstract class ActionParser {
           "core-ui:AEBBANInputText" -> return UiModelParsers.readBbanInputText(client, type, parser)
           "core-ui:AESwipeViewPager" -> return UiModelParsers.readSwipeViewPager(client, type, parser)
         }
-        // The cast throws if the object provider is set but is not an ObjectProvider. With no
-        // provider, or when createDataObject gives null, a plain AEInteractiveValue is built
-        // instead.
-        val _coreApp = client.objectProvider as ObjectProvider?
-        result = _coreApp?.createDataObject(AEInteractiveValue::class) as AEInteractiveValue? ?: AEInteractiveValue()
+        // With no object provider, or when createDataObject gives null, a plain
+        // AEInteractiveValue is built instead.
+        val _coreApp = client.objectProvider
+        result = _coreApp?.createDataObject(AEInteractiveValue::class) ?: AEInteractiveValue()
         // Each pass starts on a FIELD_NAME token. A handled field must consume its whole value and
         // `continue`, otherwise skipValue below would also run and swallow the next field.
         while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3833,10 +3825,10 @@ abstract class ActionParser {
       val type = parser.nextTextValue()
       // If no ObjectProvider provider is present, or it returns null, each branch builds its
       // model with the default constructor instead.
-      val _coreApp = client.objectProvider as ObjectProvider?
+      val _coreApp = client.objectProvider
       when (type) {
         "core:ImageEmb" -> {
-          val result = _coreApp?.createDataObject(ImageEmb::class) as ImageEmb? ?: ImageEmb()
+          val result = _coreApp?.createDataObject(ImageEmb::class) ?: ImageEmb()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "data" -> {
@@ -3870,7 +3862,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageRes" -> {
-          val result = _coreApp?.createDataObject(ImageRes::class) as ImageRes? ?: ImageRes()
+          val result = _coreApp?.createDataObject(ImageRes::class) ?: ImageRes()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "name" -> {
@@ -3898,7 +3890,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageURL" -> {
-          val result = _coreApp?.createDataObject(ImageURL::class) as ImageURL? ?: ImageURL()
+          val result = _coreApp?.createDataObject(ImageURL::class) ?: ImageURL()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "filter" -> {
@@ -3954,7 +3946,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageColor" -> {
-          val result = _coreApp?.createDataObject(ImageColor::class) as ImageColor? ?: ImageColor()
+          val result = _coreApp?.createDataObject(ImageColor::class) ?: ImageColor()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "alt" -> {
@@ -3982,7 +3974,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageGradientLinear" -> {
-          val result = _coreApp?.createDataObject(ImageGradientLinear::class) as ImageGradientLinear? ?: ImageGradientLinear()
+          val result = _coreApp?.createDataObject(ImageGradientLinear::class) ?: ImageGradientLinear()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "colors" -> {
@@ -4021,7 +4013,7 @@ abstract class ActionParser {
       }
       // Fallback for null or unrecognised types: only "filter" and "alt" are kept, and every other
       // field is skipped.
-      val result = _coreApp?.createDataObject(ImageInfo::class) as ImageInfo? ?: ImageInfo()
+      val result = _coreApp?.createDataObject(ImageInfo::class) ?: ImageInfo()
       while (parser.nextToken() != JsonToken.END_OBJECT) {
         when (parser.currentName) {
           "filter" -> {
@@ -4066,7 +4058,7 @@ abstract class ActionParser {
 
 			// model instances come from the factory when one is set, otherwise they are created directly
 			val factory = c.objectProvider
-			val data = (factory as ObjectProvider?)?.createDataObject(AEScreenManager::class) as AEScreenManager?
+			val data = factory?.createDataObject(AEScreenManager::class)
 				?: AEScreenManager()
 
 			// Each branch below must consume its whole value, so the next token is always the next
@@ -4112,7 +4104,7 @@ abstract class ActionParser {
 
 									"core-ui:AEScreenBase" -> {
 
-										val subData = (factory as ObjectProvider?)?.createDataObject(AEScreenBase::class) as AEScreenBase?
+										val subData = factory?.createDataObject(AEScreenBase::class)
 											?: AEScreenBase()
 
 										// Only the listed fields are kept; all others are skipped
@@ -4179,7 +4171,7 @@ abstract class ActionParser {
 											}
 										}
 
-									val subData = (factory as ObjectProvider?)?.createDataObject(AEScreenAbstract::class) as AEScreenAbstract?
+									val subData = factory?.createDataObject(AEScreenAbstract::class)
 										?: AEScreenAbstract()
 
 										while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4276,7 +4268,7 @@ abstract class ActionParser {
 			}
 
 			val factory = c.objectProvider
-			val data = (factory as ObjectProvider?)?.createDataObject(LEPagination::class) as LEPagination?
+			val data = factory?.createDataObject(LEPagination::class)
 				?: LEPagination()
 
 			while(parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4332,7 +4324,7 @@ abstract class ActionParser {
 			val c = client as AEErsteJsonClient
 
 			val factory = c.objectProvider
-			val data = (factory as ObjectProvider?)?.createDataObject(ActionAEReplace::class) as ActionAEReplace?
+			val data = factory?.createDataObject(ActionAEReplace::class)
 				?: ActionAEReplace()
 
 			// Unlike the readers above, this reads no opening token and no type tag. The caller
@@ -4424,7 +4416,7 @@ abstract class ActionParser {
     		val type: LogicAbstract = when (parser.nextTextValue()) {
     			"core:LogicFinal" -> {
     				// An instance supplied by the object provider is preferred over a new one
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicFinal::class)
+    				val type = c.objectProvider?.createDataObject(LogicFinal::class)
     					?: LogicFinal()
     				// currentName is the FIELD_NAME the loop stopped on; scalar branches call
     				// nextToken once more to reach the value itself.
@@ -4450,7 +4442,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicValue" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicValue::class)
+    				val type = c.objectProvider?.createDataObject(LogicValue::class)
     					?: LogicValue()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4488,7 +4480,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicOr" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicOr::class)
+    				val type = c.objectProvider?.createDataObject(LogicOr::class)
     					?: LogicOr()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4524,7 +4516,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicCompare" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicCompare::class)
+    				val type = c.objectProvider?.createDataObject(LogicCompare::class)
     					?: LogicCompare()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4565,7 +4557,7 @@ abstract class ActionParser {
     									CompareDataTypeStringLength()
     								}
     								"core:CompareDataTypeDate" -> {
-    									val type0 = (c.objectProvider as ObjectProvider?)?.createDataObject(CompareDataTypeDate::class)
+    									val type0 = c.objectProvider?.createDataObject(CompareDataTypeDate::class)
     										?: CompareDataTypeDate()
     									while (parser.nextToken() != JsonToken.END_OBJECT) {
     										when (parser.currentName) {
@@ -4647,7 +4639,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicNot" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicNot::class)
+    				val type = c.objectProvider?.createDataObject(LogicNot::class)
     					?: LogicNot()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4669,7 +4661,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicAnd" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicAnd::class)
+    				val type = c.objectProvider?.createDataObject(LogicAnd::class)
     					?: LogicAnd()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4716,9 +4708,8 @@ abstract class ActionParser {
 
     		val c = (client as AEErsteJsonClient)
 
-    		// A null objectProvider falls back to the constructor; a non-null provider that isn't a
-    		// ObjectProvider throws a ClassCastException.
-    		val type = (c.objectProvider as ObjectProvider?)?.createDataObject(ActionBroadcast::class)
+    		// A null objectProvider falls back to the constructor.
+    		val type = c.objectProvider?.createDataObject(ActionBroadcast::class)
     			?: ActionBroadcast()
     		while (parser.nextToken() != JsonToken.END_OBJECT) {
     			when (parser.currentName) {
@@ -4769,7 +4760,7 @@ abstract class ActionParser {
 
     		val c = (client as AEErsteJsonClient)
 
-    		val type = (c.objectProvider as ObjectProvider?)?.createDataObject(ActionCloseApplication::class)
+    		val type = c.objectProvider?.createDataObject(ActionCloseApplication::class)
     			?: ActionCloseApplication()
     		while (parser.nextToken() != JsonToken.END_OBJECT) {
     			when (parser.currentName) {
@@ -4831,7 +4822,7 @@ abstract class ActionParser {
 
             // When there is no object provider, or it yields null, a plain instance is used
             // instead.
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionCopyValue::class) ?: ActionCopyValue()
+            action = objectProvider?.createDataObject(ActionCopyValue::class) ?: ActionCopyValue()
 
             // Each pass reads one field name. Scalar fields step once more to reach their value;
             // nested readers and skipValue are handed the parser on the field name and must
@@ -4916,7 +4907,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDelayed::class) ?: ActionDelayed()
+            action = objectProvider?.createDataObject(ActionDelayed::class) ?: ActionDelayed()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -4964,7 +4955,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDisable::class) ?: ActionDisable()
+            action = objectProvider?.createDataObject(ActionDisable::class) ?: ActionDisable()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -4999,7 +4990,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDownload::class) ?: ActionDownload()
+            action = objectProvider?.createDataObject(ActionDownload::class) ?: ActionDownload()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -5039,7 +5030,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
 
             var objectProvider = erste.objectProvider
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionError::class)
+            action = objectProvider?.createDataObject(ActionError::class)
 
             if (action == null)
                 action = ActionError()
@@ -5078,7 +5069,7 @@ abstract class ActionParser {
                         var errInfo: ErrorInfo? = null
                         // Falls back to a plain ErrorInfo when the provider is missing or returns
                         // null.
-                        errInfo = (objectProvider as ObjectProvider?)?.createDataObject(ErrorInfo::class)
+                        errInfo = objectProvider?.createDataObject(ErrorInfo::class)
 
                         if (errInfo == null)
                             errInfo = ErrorInfo()
@@ -5154,7 +5145,7 @@ abstract class ActionParser {
             // createDataObject is used when an objectProvider is set. Otherwise, or if that call
             // returns null, a plain instance is built.
             val actionGroupValidatorUpdate =
-                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionGroupValidatorUpdate::class)
+                jsonClient.objectProvider?.createDataObject(ActionGroupValidatorUpdate::class)
                     ?: ActionGroupValidatorUpdate()
             // Reads fields until the closing brace of the current object. The parser must already be
             // inside that object, and unknown fields are skipped whole, so the loop stays aligned on
@@ -5230,7 +5221,7 @@ abstract class ActionParser {
         ): ActionInitiateEmail {
             val jsonClient = client as AEErsteJsonClient
             val actionInitiateEmail =
-                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionInitiateEmail::class)
+                jsonClient.objectProvider?.createDataObject(ActionInitiateEmail::class)
                     ?: ActionInitiateEmail()
             // Same reading rules as parseActionGroupValidatorUpdate. When a key repeats, the later
             // value overwrites the earlier one.
@@ -5297,7 +5288,7 @@ abstract class ActionParser {
         ): ActionInitiatePhone {
             val jsonClient = client as AEErsteJsonClient
             val actionInitiatePhone =
-                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionInitiatePhone::class)
+                jsonClient.objectProvider?.createDataObject(ActionInitiatePhone::class)
                     ?: ActionInitiatePhone()
             // Same reading rules as the other parsers. Unrecognised fields, including ones that the
             // email parser reads, are skipped here.
@@ -5416,7 +5407,7 @@ abstract class ActionParser {
             if (!onStart) {
                 parser.nextToken()
             }
-            val pair = (c.objectProvider as ObjectProvider?)?.createDataObject(KeyValuePair::class) as KeyValuePair?
+            val pair = c.objectProvider?.createDataObject(KeyValuePair::class)
                 ?: KeyValuePair()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {

@@ -20,7 +20,6 @@ import hr.telleza.services.ae.core.android.model.LEPagination
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.android.model.LogicAbstract
 import hr.telleza.services.ae.erste.android.AEErsteJsonClient
-import provider.ObjectProvider
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
@@ -84,7 +83,7 @@ object UiModelParsers {
     }
 
     private fun newModel(client: AEServiceClient, cls: Class<*>): Any {
-        val provider = (client as AEErsteJsonClient).objectProvider as ObjectProvider?
+        val provider = (client as AEErsteJsonClient).objectProvider
         return provider?.createDataObject(cls.kotlin)
             ?: cls.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
     }
