@@ -407,15 +407,15 @@ abstract class ActionParser {
                 parser.nextTextValue()
             }
 
-            val anro: ActionNavigateProtected
+            val action: ActionNavigateProtected
 
             val op = erste.objectProvider
             if (op != null) {
                 // If the object provider returns null, a plain instance is used instead.
                 val cApp = op.createDataObject(ActionNavigateProtected::class)
-                anro = cApp ?: ActionNavigateProtected()
+                action = cApp ?: ActionNavigateProtected()
             } else {
-                anro = ActionNavigateProtected()
+                action = ActionNavigateProtected()
             }
 
             // The loop ends at the END_OBJECT of this action. Each branch must leave the parser on
@@ -427,23 +427,23 @@ abstract class ActionParser {
                         parser.nextToken()
                         // The JSON name "accent" fills tooltip. In the same way, "title" fills
                         // label and "icon" fills image.
-                        anro.tooltip = parser.text
+                        action.tooltip = parser.text
                     }
                     "encryptionInfo" -> {
-                        anro.encryption = parseEncryptionInfo(client, parser)
+                        action.encryption = parseEncryptionInfo(client, parser)
                     }
                     "shouldAggregateData" -> {
                         parser.nextToken()
-                        anro.enabled = parser.booleanValue
+                        action.enabled = parser.booleanValue
                     }
                     "tag" -> {
                         parser.nextToken()
-                        anro.tag = parser.text
+                        action.tag = parser.text
                     }
                     "data" -> {
                         // An empty array gives an empty list. When "data" is missing, keyValues is
                         // left as the created object had it.
-                        anro.parameters = ArrayList<KeyValuePair>()
+                        action.parameters = ArrayList<KeyValuePair>()
 
                         // Current token START_ARRAY
                         parser.nextToken()
@@ -451,33 +451,33 @@ abstract class ActionParser {
                         // Also consume END_ARRAY
                         while (parser.nextToken() != JsonToken.END_ARRAY) {
                             val kvp = readKeyValuePair(erste, parser, true)
-                            (anro.parameters as MutableList<KeyValuePair>).add(kvp)
+                            (action.parameters as MutableList<KeyValuePair>).add(kvp)
                         }
                     }
                     "icon" -> {
-                        anro.image = parseImageInfo(client, parser)
+                        action.image = parseImageInfo(client, parser)
                     }
                     "title" -> {
                         parser.nextToken()
-                        anro.label = parser.text
+                        action.label = parser.text
                     }
                     "presetKeys" -> {
                         // Each element is taken as a single token's text, so the elements are
                         // expected to be scalars.
-                        anro.names = ArrayList<String>()
+                        action.names = ArrayList<String>()
 
                         // Current token START_ARRAY
                         parser.nextToken()
 
                         // Also consume END_ARRAY
                         while (parser.nextToken() != JsonToken.END_ARRAY) {
-                            (anro.names as MutableList<String>).add(parser.text)
+                            (action.names as MutableList<String>).add(parser.text)
                         }
                     }
                     "screens" -> {
                         // The nested screen manager is read in place, so a protected action can
                         // carry its own screens.
-                        anro.screenManager = readScreenManager(client, parser)
+                        action.screenManager = readScreenManager(client, parser)
                     }
 
                     else -> {
@@ -491,9 +491,9 @@ abstract class ActionParser {
 
             // Validation runs only after every field has been read, so it sees the complete
             // object.
-            anro.validate()
+            action.validate()
 
-            return anro
+            return action
         }
 
         /**
@@ -516,35 +516,35 @@ abstract class ActionParser {
                 parser.nextTextValue()
             }
 
-            val anro: ActionNavigatePublic
+            val action: ActionNavigatePublic
 
             val op = erste.objectProvider
             if (op != null) {
                 val cApp = op.createDataObject(ActionNavigatePublic::class)
-                anro = cApp ?: ActionNavigatePublic()
+                action = cApp ?: ActionNavigatePublic()
             } else {
-                anro = ActionNavigatePublic()
+                action = ActionNavigatePublic()
             }
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
                     "accent" -> {
                         parser.nextToken()
-                        anro.tooltip = parser.text
+                        action.tooltip = parser.text
                     }
                     "encryptionInfo" -> {
-                        anro.encryption = parseEncryptionInfo(client, parser)
+                        action.encryption = parseEncryptionInfo(client, parser)
                     }
                     "shouldAggregateData" -> {
                         parser.nextToken()
-                        anro.enabled = parser.booleanValue
+                        action.enabled = parser.booleanValue
                     }
                     "tag" -> {
                         parser.nextToken()
-                        anro.tag = parser.text
+                        action.tag = parser.text
                     }
                     "data" -> {
-                        anro.parameters = ArrayList<KeyValuePair>()
+                        action.parameters = ArrayList<KeyValuePair>()
 
                         // Current token START_ARRAY
                         parser.nextToken()
@@ -552,27 +552,27 @@ abstract class ActionParser {
                         // Also consume END_ARRAY
                         while (parser.nextToken() != JsonToken.END_ARRAY) {
                             val kvp = readKeyValuePair(erste, parser, true)
-                            (anro.parameters as MutableList<KeyValuePair>).add(kvp)
+                            (action.parameters as MutableList<KeyValuePair>).add(kvp)
                         }
                     }
                     "icon" -> {
-                        anro.image = parseImageInfo(client, parser)
+                        action.image = parseImageInfo(client, parser)
                     }
                     "title" -> {
                         parser.nextToken()
-                        anro.label = parser.text
+                        action.label = parser.text
                     }
                     "presetKeys" -> {
-                        anro.names = java.util.ArrayList<String>()
+                        action.names = java.util.ArrayList<String>()
 
                         parser.nextToken() // Current token START_ARRAY
 
                         while (parser.nextToken() != JsonToken.END_ARRAY) { // Also consume END_ARRAY
-                            (anro.names as MutableList<String>).add(parser.text)
+                            (action.names as MutableList<String>).add(parser.text)
                         }
                     }
                     "screens" -> {
-                        anro.screenManager = readScreenManager(client, parser)
+                        action.screenManager = readScreenManager(client, parser)
                     }
 
                     else -> {
@@ -582,9 +582,9 @@ abstract class ActionParser {
                 }
             }
 
-            anro.validate()
+            action.validate()
 
-            return anro
+            return action
         }
 
         /**
@@ -608,18 +608,18 @@ abstract class ActionParser {
             client: AEServiceClient, type: String?, parser: JsonParser
         ): ActionNavigateSigned {
             val erste = client as AEErsteJsonClient
-            val ananps: ActionNavigateSigned
+            val action: ActionNavigateSigned
 
             if (type == "core-ui:ActionNavigateSignedPIN") {
-                ananps = UiModelParsers.parseActionNavigateSignedPIN(erste, type, parser)
+                action = UiModelParsers.parseActionNavigateSignedPIN(erste, type, parser)
             } else {
                 val op = erste.objectProvider
 
                 if (op != null) {
                     val cApp = op.createDataObject(ActionNavigateSigned::class)
-                    ananps = cApp ?: ActionNavigateSigned()
+                    action = cApp ?: ActionNavigateSigned()
                 } else {
-                    ananps = ActionNavigateSigned()
+                    action = ActionNavigateSigned()
                 }
 
                 // There is no "screens" branch here, so a screens field on a signed action is
@@ -628,21 +628,21 @@ abstract class ActionParser {
                     when (parser.currentName) {
                         "accent" -> {
                             parser.nextToken()
-                            ananps.tooltip = parser.text
+                            action.tooltip = parser.text
                         }
                         "encryptionInfo" -> {
-                            ananps.encryption = parseEncryptionInfo(client, parser)
+                            action.encryption = parseEncryptionInfo(client, parser)
                         }
                         "shouldAggregateData" -> {
                             parser.nextToken()
-                            ananps.enabled = parser.booleanValue
+                            action.enabled = parser.booleanValue
                         }
                         "tag" -> {
                             parser.nextToken()
-                            ananps.tag = parser.text
+                            action.tag = parser.text
                         }
                         "data" -> {
-                            ananps.parameters = ArrayList<KeyValuePair>()
+                            action.parameters = ArrayList<KeyValuePair>()
 
                             // Current token START_ARRAY
                             parser.nextToken()
@@ -650,23 +650,23 @@ abstract class ActionParser {
                             // Also consume END_ARRAY
                             while (parser.nextToken() != JsonToken.END_ARRAY) {
                                 val kvp = readKeyValuePair(erste, parser, true)
-                                (ananps.parameters as MutableList<KeyValuePair>).add(kvp)
+                                (action.parameters as MutableList<KeyValuePair>).add(kvp)
                             }
                         }
                         "icon" -> {
-                            ananps.image = parseImageInfo(client, parser)
+                            action.image = parseImageInfo(client, parser)
                         }
                         "title" -> {
                             parser.nextToken()
-                            ananps.label = parser.text
+                            action.label = parser.text
                         }
                         "presetKeys" -> {
-                            ananps.names = ArrayList<String>()
+                            action.names = ArrayList<String>()
 
                             parser.nextToken() // Current token START_ARRAY
 
                             while (parser.nextToken() != JsonToken.END_ARRAY) { // Also consume END_ARRAY
-                                (ananps.names as MutableList<String>).add(parser.text)
+                                (action.names as MutableList<String>).add(parser.text)
                             }
                         }
 
@@ -679,10 +679,10 @@ abstract class ActionParser {
 
                 // Validation applies only to this branch. The PIN variant is returned as
                 // UiModelParsers built it.
-                ananps.validate()
+                action.validate()
             }
 
-            return ananps
+            return action
         }
 
         /**
@@ -2436,67 +2436,67 @@ abstract class ActionParser {
             // This cast comes first, so a client of another type fails with ClassCastException before
             // any token is consumed.
             client as AEErsteJsonClient
-            var ttl = type
+            var dataType = type
             // With no type passed in, the type must come from the stream. If it cannot be read, the
             // group is rejected with error 1001.
-            if (ttl == null) {
+            if (dataType == null) {
                 if (!(parser.nextFieldName() == "data#type")) {
                     throw SMAPClientException(1001, "Data type missing")
                 }
-                ttl = parser.nextTextValue()
+                dataType = parser.nextTextValue()
             }
             // UI group types are tried first, then core types. A type that matches neither is not an
             // error: it is parsed below as a plain AEGroupAbstract.
-            when (ttl) {
+            when (dataType) {
                 "core-ui:AEGroupCollapsibleDetails" -> {
-                    return UiModelParsers.parseAEGroupCollapsibleDetails(client, ttl, parser)
+                    return UiModelParsers.parseAEGroupCollapsibleDetails(client, dataType, parser)
                 }
                 "core-ui:AEGroupElevatedFooter" -> {
-                    return UiModelParsers.parseAEGroupElevatedFooter(client, ttl, parser)
+                    return UiModelParsers.parseAEGroupElevatedFooter(client, dataType, parser)
                 }
                 "core-ui:AEGroupCollapsibleSettings" -> {
-                    return UiModelParsers.parseAEGroupCollapsibleSettings(client, ttl, parser)
+                    return UiModelParsers.parseAEGroupCollapsibleSettings(client, dataType, parser)
                 }
                 "core-ui:AEGroupCollapsibleAbstract" -> {
-                    return UiModelParsers.parseGroupCollapsibleAbstract(client, ttl, parser)
+                    return UiModelParsers.parseGroupCollapsibleAbstract(client, dataType, parser)
                 }
                 "core-ui:AEGroupRounded" -> {
-                    return UiModelParsers.parseAEGroupRounded(client, ttl, parser)
+                    return UiModelParsers.parseAEGroupRounded(client, dataType, parser)
                 }
                 "core-ui:AEGroupTabs" -> {
-                    return UiModelParsers.readGroupTabs(client, ttl, parser)
+                    return UiModelParsers.readGroupTabs(client, dataType, parser)
                 }
                 else -> {
                 }
             }
             // No UI group type matched, fall back to the core group types
-            if (ttl == null) {
+            if (dataType == null) {
                 if (!(parser.nextFieldName() == "data#type")) {
                     throw SMAPClientException(1001, "Data type missing")
                 }
-                ttl = parser.nextTextValue()
+                dataType = parser.nextTextValue()
             }
-            when (ttl) {
+            when (dataType) {
                 "core:AEGroupValidator" -> {
-                    return parseGroupValidator(client, ttl, parser)
+                    return parseGroupValidator(client, dataType, parser)
                 }
                 "core:AEGroupConstraint" -> {
-                    return parseGroupConstraint(client, ttl, parser)
+                    return parseGroupConstraint(client, dataType, parser)
                 }
                 "core:AEGroupHorizontal" -> {
-                    return parseGroupHorizontal(client, ttl, parser)
+                    return parseGroupHorizontal(client, dataType, parser)
                 }
                 "core:AEGroupAsync" -> {
-                    return readAEGroupAsync(client, ttl, parser)
+                    return readAEGroupAsync(client, dataType, parser)
                 }
                 "core:AEGroupVertical" -> {
-                    return parseGroupVertical(client, ttl, parser)
+                    return parseGroupVertical(client, dataType, parser)
                 }
                 "core:AEGroupAsyncPublic" -> {
-                    return parseGroupAsyncPublic(client, ttl, parser)
+                    return parseGroupAsyncPublic(client, dataType, parser)
                 }
                 "core:AEGroupAsyncProtected" -> {
-                    return readAEGroupAsyncProtected(client, ttl, parser)
+                    return readAEGroupAsyncProtected(client, dataType, parser)
                 }
                 else -> {
                 }
@@ -2511,9 +2511,9 @@ abstract class ActionParser {
             // continue. Everything else, including unknown fields and a null name, goes to skipValue
             // so that the next pass starts on the next field.
             while (parser.nextToken() != JsonToken.END_OBJECT) {
-                var asPrimaryXAuthorityRegardlessOfValidation = parser.currentName
-                if (asPrimaryXAuthorityRegardlessOfValidation != null) {
-                    when (asPrimaryXAuthorityRegardlessOfValidation) {
+                var fieldName = parser.currentName
+                if (fieldName != null) {
+                    when (fieldName) {
                         "visibilityLogic" -> {
                             // JSON names differ from property names: visibilityLogic fills firstLogic,
                             // enablingLogic fills secondLogic, a11y fills title, requiredType fills
@@ -2545,8 +2545,8 @@ abstract class ActionParser {
                         }
                         "key" -> {
                             parser.nextToken()
-                            asPrimaryXAuthorityRegardlessOfValidation = parser.text
-                            codeData.key = asPrimaryXAuthorityRegardlessOfValidation
+                            fieldName = parser.text
+                            codeData.key = fieldName
                             continue
                         }
                         "requiredType" -> {
@@ -2738,90 +2738,90 @@ abstract class ActionParser {
             }
             // A type value that is not a string gives null here, which matches no branch and ends in
             // the else case with a bare ConstraintType.
-            var odontontic = parser.nextTextValue()
-            when (odontontic) {
+            var dataType = parser.nextTextValue()
+            when (dataType) {
                 "core:CenterXConstraintType" -> {
-                    return readCenterXConstraintType(client, odontontic, parser)
+                    return readCenterXConstraintType(client, dataType, parser)
                 }
                 "core:SizeConstraintType" -> {
                     // In this branch the type is exactly "core:SizeConstraintType", so neither
                     // comparison below can match and the result is a SizeConstraintType built after
                     // skipValue.
-                    if (odontontic == "core:WidthConstraintType") {
-                        return parseWidthConstraintType(client, odontontic, parser)!!
+                    if (dataType == "core:WidthConstraintType") {
+                        return parseWidthConstraintType(client, dataType, parser)!!
                     } else {
-                        if (odontontic == "core:HeightConstraintType") {
-                            return parseHeightConstraintType(client, odontontic, parser)
+                        if (dataType == "core:HeightConstraintType") {
+                            return parseHeightConstraintType(client, dataType, parser)
                         }
                         client.skipValue(parser)
                         return SizeConstraintType()
                     }
                 }
                 "core:CenterYConstraintType" -> {
-                    return readCenterYConstraint(client, odontontic, parser)
+                    return readCenterYConstraint(client, dataType, parser)
                 }
                 "core:WidthConstraintType" -> {
-                    return parseWidthConstraintType(client, odontontic, parser)!!
+                    return parseWidthConstraintType(client, dataType, parser)!!
                 }
                 "core:TopConstraintType" -> {
-                    return parseTopConstraintType(client, odontontic, parser)
+                    return parseTopConstraintType(client, dataType, parser)
                 }
                 "core:BottomConstraintType" -> {
-                    return readBottomConstraintType(client, odontontic, parser)
+                    return readBottomConstraintType(client, dataType, parser)
                 }
                 "core:LeadingConstraintType" -> {
-                    return readLeadingConstraint(client, odontontic, parser)
+                    return readLeadingConstraint(client, dataType, parser)
                 }
                 "core:TrailingConstraintType" -> {
-                    return parseTrailingConstraintType(client, odontontic, parser)
+                    return parseTrailingConstraintType(client, dataType, parser)
                 }
                 "core:YAxisConstraintType" -> {
                     // The hash test only selects which equals check runs; the string comparison
                     // decides. If none matches, the body goes to skipValue and a plain
                     // YAxisConstraintType is returned.
-                    val eventsByKey = odontontic.hashCode()
-                    if (eventsByKey != -441633600) {
-                        if (eventsByKey != 654907441) {
-                            if (eventsByKey == 820055773) {
-                                if (odontontic.equals("core:BottomConstraintType")) {
-                                    return readBottomConstraintType(client, odontontic, parser)
+                    val typeHash = dataType.hashCode()
+                    if (typeHash != -441633600) {
+                        if (typeHash != 654907441) {
+                            if (typeHash == 820055773) {
+                                if (dataType.equals("core:BottomConstraintType")) {
+                                    return readBottomConstraintType(client, dataType, parser)
                                 }
                             }
                         } else {
-                            if (odontontic.equals("core:TopConstraintType")) {
-                                return parseTopConstraintType(client, odontontic, parser)
+                            if (dataType.equals("core:TopConstraintType")) {
+                                return parseTopConstraintType(client, dataType, parser)
                             }
                         }
                     } else {
-                        if (odontontic.equals("core:CenterYConstraintType")) {
-                            return readCenterYConstraint(client, odontontic, parser)
+                        if (dataType.equals("core:CenterYConstraintType")) {
+                            return readCenterYConstraint(client, dataType, parser)
                         }
                     }
                     client.skipValue(parser)
                     return YAxisConstraintType()
                 }
                 "core:HeightConstraintType" -> {
-                    return parseHeightConstraintType(client, odontontic, parser)
+                    return parseHeightConstraintType(client, dataType, parser)
                 }
                 "core:XAxisConstraintType" -> {
                     // Same pattern as the Y axis. A hash hit must still pass equals, otherwise the
                     // body goes to skipValue and a plain XAxisConstraintType is returned.
-                    val callbackButton = odontontic.hashCode()
-                    if (callbackButton != -1949185409) {
-                        if (callbackButton != 1118342562) {
-                            if (callbackButton == 1224605774) {
-                                if (odontontic.equals("core:TrailingConstraintType")) {
-                                    return parseTrailingConstraintType(client, odontontic, parser)
+                    val typeHash = dataType.hashCode()
+                    if (typeHash != -1949185409) {
+                        if (typeHash != 1118342562) {
+                            if (typeHash == 1224605774) {
+                                if (dataType.equals("core:TrailingConstraintType")) {
+                                    return parseTrailingConstraintType(client, dataType, parser)
                                 }
                             }
                         } else {
-                            if (odontontic.equals("core:LeadingConstraintType")) {
-                                return readLeadingConstraint(client, odontontic, parser)
+                            if (dataType.equals("core:LeadingConstraintType")) {
+                                return readLeadingConstraint(client, dataType, parser)
                             }
                         }
                     } else {
-                        if (odontontic.equals("core:CenterXConstraintType")) {
-                            return readCenterXConstraintType(client, odontontic, parser)
+                        if (dataType.equals("core:CenterXConstraintType")) {
+                            return readCenterXConstraintType(client, dataType, parser)
                         }
                     }
                     client.skipValue(parser)
@@ -2836,8 +2836,8 @@ abstract class ActionParser {
 
         fun readAEGroupAsyncProtected(client: AEServiceClient, type: String?, parser: JsonParser): AEGroupAsyncProtected {
             client as AEErsteJsonClient
-            var ttl = type
-            if (ttl == null) {
+            var dataType = type
+            if (dataType == null) {
                 if (!(parser.nextFieldName() == "data#type")) {
                     throw SMAPClientException(1001, "Data type missing")
                 }
@@ -2852,9 +2852,9 @@ abstract class ActionParser {
             // Same field handling as readAEGroupAsync. The order of the cases does not change the
             // result, because each name matches exactly one case.
             while (parser.nextToken() != JsonToken.END_OBJECT) {
-                var asPrimaryXAuthorityRegardlessOfValidation = parser.currentName
-                if (asPrimaryXAuthorityRegardlessOfValidation != null) {
-                    when (asPrimaryXAuthorityRegardlessOfValidation) {
+                var fieldName = parser.currentName
+                if (fieldName != null) {
+                    when (fieldName) {
                         "visibilityLogic" -> {
                             codeData.firstLogic = parseLogic(client, parser)
                             continue
@@ -2880,8 +2880,8 @@ abstract class ActionParser {
                         }
                         "key" -> {
                             parser.nextToken()
-                            asPrimaryXAuthorityRegardlessOfValidation = parser.text
-                            codeData.key = asPrimaryXAuthorityRegardlessOfValidation
+                            fieldName = parser.text
+                            codeData.key = fieldName
                             continue
                         }
                         "requiredType" -> {
@@ -2934,8 +2934,8 @@ abstract class ActionParser {
                         }
                         "loadingKey" -> {
                             parser.nextToken()
-                            asPrimaryXAuthorityRegardlessOfValidation = parser.text
-                            codeData.source = asPrimaryXAuthorityRegardlessOfValidation
+                            fieldName = parser.text
+                            codeData.source = fieldName
                             continue
                         }
                         "fetchData" -> {
@@ -3759,8 +3759,8 @@ abstract class ActionParser {
         }
         // With no object provider, or when createDataObject gives null, a plain
         // AEInteractiveValue is built instead.
-        val _coreApp = client.objectProvider
-        result = _coreApp?.createDataObject(AEInteractiveValue::class) ?: AEInteractiveValue()
+        val provider = client.objectProvider
+        result = provider?.createDataObject(AEInteractiveValue::class) ?: AEInteractiveValue()
         // Each pass starts on a FIELD_NAME token. A handled field must consume its whole value and
         // `continue`, otherwise skipValue below would also run and swallow the next field.
         while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3825,10 +3825,10 @@ abstract class ActionParser {
       val type = parser.nextTextValue()
       // If no ObjectProvider provider is present, or it returns null, each branch builds its
       // model with the default constructor instead.
-      val _coreApp = client.objectProvider
+      val provider = client.objectProvider
       when (type) {
         "core:ImageEmb" -> {
-          val result = _coreApp?.createDataObject(ImageEmb::class) ?: ImageEmb()
+          val result = provider?.createDataObject(ImageEmb::class) ?: ImageEmb()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "data" -> {
@@ -3862,7 +3862,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageRes" -> {
-          val result = _coreApp?.createDataObject(ImageRes::class) ?: ImageRes()
+          val result = provider?.createDataObject(ImageRes::class) ?: ImageRes()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "name" -> {
@@ -3890,7 +3890,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageURL" -> {
-          val result = _coreApp?.createDataObject(ImageURL::class) ?: ImageURL()
+          val result = provider?.createDataObject(ImageURL::class) ?: ImageURL()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "filter" -> {
@@ -3946,7 +3946,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageColor" -> {
-          val result = _coreApp?.createDataObject(ImageColor::class) ?: ImageColor()
+          val result = provider?.createDataObject(ImageColor::class) ?: ImageColor()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "alt" -> {
@@ -3974,7 +3974,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageGradientLinear" -> {
-          val result = _coreApp?.createDataObject(ImageGradientLinear::class) ?: ImageGradientLinear()
+          val result = provider?.createDataObject(ImageGradientLinear::class) ?: ImageGradientLinear()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "colors" -> {
@@ -4013,7 +4013,7 @@ abstract class ActionParser {
       }
       // Fallback for null or unrecognised types: only "filter" and "alt" are kept, and every other
       // field is skipped.
-      val result = _coreApp?.createDataObject(ImageInfo::class) ?: ImageInfo()
+      val result = provider?.createDataObject(ImageInfo::class) ?: ImageInfo()
       while (parser.nextToken() != JsonToken.END_OBJECT) {
         when (parser.currentName) {
           "filter" -> {
