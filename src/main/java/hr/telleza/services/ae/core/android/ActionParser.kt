@@ -412,8 +412,7 @@ abstract class ActionParser {
             val op = erste.objectProvider
             if (op != null) {
                 // If the object provider returns null, a plain instance is used instead.
-                val cApp = op.createDataObject(ActionNavigateProtected::class)
-                action = cApp ?: ActionNavigateProtected()
+                action = op.createDataObject(ActionNavigateProtected::class) ?: ActionNavigateProtected()
             } else {
                 action = ActionNavigateProtected()
             }
@@ -520,8 +519,7 @@ abstract class ActionParser {
 
             val op = erste.objectProvider
             if (op != null) {
-                val cApp = op.createDataObject(ActionNavigatePublic::class)
-                action = cApp ?: ActionNavigatePublic()
+                action = op.createDataObject(ActionNavigatePublic::class) ?: ActionNavigatePublic()
             } else {
                 action = ActionNavigatePublic()
             }
@@ -616,8 +614,7 @@ abstract class ActionParser {
                 val op = erste.objectProvider
 
                 if (op != null) {
-                    val cApp = op.createDataObject(ActionNavigateSigned::class)
-                    action = cApp ?: ActionNavigateSigned()
+                    action = op.createDataObject(ActionNavigateSigned::class) ?: ActionNavigateSigned()
                 } else {
                     action = ActionNavigateSigned()
                 }
@@ -1775,20 +1772,17 @@ abstract class ActionParser {
                     when (n) {
                         "accent" -> { p.nextToken(); logic.tooltip = p.text }
                         "lookup" -> {
-                            val la = parseLogic(this, p)
-                            logic.lookup = la
+                            logic.lookup = parseLogic(this, p)
                         }
                         "icon" -> logic.image = parseImageInfo(this, p)
                         "title" -> { p.nextToken(); logic.label = p.text }
                         "positiveAction" -> {
                             // Nested actions are read recursively, and each call must consume its
                             // whole object before this loop resumes.
-                            val aa =  readAction(this, p)
-                            logic.positiveAction = aa
+                            logic.positiveAction = readAction(this, p)
                         }
                         "negativeAction" -> {
-                            val aa =  readAction(this, p)
-                            logic.negativeAction = aa
+                            logic.negativeAction = readAction(this, p)
                         }
                         else -> client.skipValue(p)
                     }
@@ -1811,8 +1805,7 @@ abstract class ActionParser {
                     when (n) {
                         "accent" -> { p.nextToken(); actions.tooltip = p.text }
                         "mainAction" -> {
-                            val aa = readAction(this, p)
-                            actions.mainAction = aa
+                            actions.mainAction = readAction(this, p)
                         }
                         "icon" -> actions.image = parseImageInfo(this, p)
                         "title" -> {p.nextToken(); actions.label = p.text}
@@ -2511,7 +2504,7 @@ abstract class ActionParser {
             // continue. Everything else, including unknown fields and a null name, goes to skipValue
             // so that the next pass starts on the next field.
             while (parser.nextToken() != JsonToken.END_OBJECT) {
-                var fieldName = parser.currentName
+                val fieldName = parser.currentName
                 if (fieldName != null) {
                     when (fieldName) {
                         "visibilityLogic" -> {
@@ -2533,8 +2526,7 @@ abstract class ActionParser {
                             parser.nextToken()
                             while (parser.nextToken() != JsonToken.END_ARRAY) {
                                 var elementList = (codeData.elements as MutableList<AdaptiveElement>)
-                                var baseExample = readAdaptiveElement(client, parser, true)
-                                elementList.add(baseExample)
+                                elementList.add(readAdaptiveElement(client, parser, true))
                             }
                             continue
                         }
@@ -2545,8 +2537,7 @@ abstract class ActionParser {
                         }
                         "key" -> {
                             parser.nextToken()
-                            fieldName = parser.text
-                            codeData.key = fieldName
+                            codeData.key = parser.text
                             continue
                         }
                         "requiredType" -> {
@@ -2628,8 +2619,7 @@ abstract class ActionParser {
                             parser.nextToken()
                             while (parser.nextToken() != JsonToken.END_ARRAY) {
                                 var elementList = (dataObject.elements as MutableList<AdaptiveElement>)
-                                var baseExample = readAdaptiveElement(client, parser, true)
-                                elementList.add(baseExample)
+                                elementList.add(readAdaptiveElement(client, parser, true))
                             }
                             continue
                         }
@@ -2852,7 +2842,7 @@ abstract class ActionParser {
             // Same field handling as readAEGroupAsync. The order of the cases does not change the
             // result, because each name matches exactly one case.
             while (parser.nextToken() != JsonToken.END_OBJECT) {
-                var fieldName = parser.currentName
+                val fieldName = parser.currentName
                 if (fieldName != null) {
                     when (fieldName) {
                         "visibilityLogic" -> {
@@ -2868,8 +2858,7 @@ abstract class ActionParser {
                             parser.nextToken()
                             while (parser.nextToken() != JsonToken.END_ARRAY) {
                                 var elementList = (codeData.elements as MutableList<AdaptiveElement>)
-                                var baseExample = readAdaptiveElement(client, parser, true)
-                                elementList.add(baseExample)
+                                elementList.add(readAdaptiveElement(client, parser, true))
                             }
                             continue
                         }
@@ -2880,8 +2869,7 @@ abstract class ActionParser {
                         }
                         "key" -> {
                             parser.nextToken()
-                            fieldName = parser.text
-                            codeData.key = fieldName
+                            codeData.key = parser.text
                             continue
                         }
                         "requiredType" -> {
@@ -2934,8 +2922,7 @@ abstract class ActionParser {
                         }
                         "loadingKey" -> {
                             parser.nextToken()
-                            fieldName = parser.text
-                            codeData.source = fieldName
+                            codeData.source = parser.text
                             continue
                         }
                         "fetchData" -> {
