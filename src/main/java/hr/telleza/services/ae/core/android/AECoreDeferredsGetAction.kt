@@ -27,7 +27,7 @@ class AECoreDeferredsGetAction(
         // Runs eagerly in invoke; a context that is not an ErsteApplication throws
         // ClassCastException here, before any Deferred exists.
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getAction") as AEServiceApi
+            AEServiceApi::class, "getAction")
         val tokenAuthHandler = context.createProtocolHandler()
         // LAZY: nothing is sent until start or await is called.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {

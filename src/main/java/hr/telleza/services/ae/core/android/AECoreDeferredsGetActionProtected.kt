@@ -27,7 +27,7 @@ class AECoreDeferredsGetActionProtected(
      */
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getActionProtected") as AEServiceApi
+            AEServiceApi::class, "getActionProtected")
         val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         // LAZY: createAction runs only once the Deferred is started or awaited.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {

@@ -27,7 +27,7 @@ class AECoreDeferredsGetActionPublic(
      */
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getActionPublic") as AEServiceApi
+            AEServiceApi::class, "getActionPublic")
         val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         // Started lazily on Dispatchers.IO; startAction waits for start or await.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {

@@ -27,7 +27,7 @@ class AECoreDeferredsGetActionSigned(
 
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getActionSigned") as AEServiceApi
+            AEServiceApi::class, "getActionSigned")
         // Resolved outside the coroutine, once per invoke, and shared by all retries of that
         // Deferred.
         val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()

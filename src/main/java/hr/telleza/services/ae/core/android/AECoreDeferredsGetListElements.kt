@@ -31,7 +31,7 @@ class AECoreDeferredsGetListElements(
         // The client is cast eagerly; a context that is not an ErsteApplication throws
         // ClassCastException from invoke.
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getListElements") as AEServiceApi
+            AEServiceApi::class, "getListElements")
         val tokenAuthHandler = context.createProtocolHandler()
         // LAZY: loadPagedList waits for start or await.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {

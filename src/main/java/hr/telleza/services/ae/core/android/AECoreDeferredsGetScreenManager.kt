@@ -27,7 +27,7 @@ class AECoreDeferredsGetScreenManager(
      */
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getScreenManager") as AEServiceApi
+            AEServiceApi::class, "getScreenManager")
         val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         // LAZY, so navigateScreen is not sent until the Deferred is started or awaited.
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {

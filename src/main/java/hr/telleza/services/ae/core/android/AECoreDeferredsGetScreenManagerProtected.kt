@@ -28,7 +28,7 @@ class AECoreDeferredsGetScreenManagerProtected(
 
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getScreenManagerProtected") as AEServiceApi
+            AEServiceApi::class, "getScreenManagerProtected")
         // Cast to CoreUiApplication happens eagerly; the AppContext must also be an
         // ErsteApplication for the client lookup above.
         val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()

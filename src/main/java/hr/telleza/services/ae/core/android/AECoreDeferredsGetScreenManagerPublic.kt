@@ -28,7 +28,7 @@ class AECoreDeferredsGetScreenManagerPublic(
      */
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getScreenManagerPublic") as AEServiceApi
+            AEServiceApi::class, "getScreenManagerPublic")
         val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         // Nothing is sent until the Deferred is started or awaited; then showScreen runs on
         // Dispatchers.IO.

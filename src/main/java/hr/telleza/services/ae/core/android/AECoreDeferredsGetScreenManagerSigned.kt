@@ -27,7 +27,7 @@ class AECoreDeferredsGetScreenManagerSigned(
 
     override fun invoke(): Deferred<Result> {
         val aecoreService = (context as ErsteApplication).getClient(
-            AEServiceApi::class, "getScreenManagerSigned") as AEServiceApi
+            AEServiceApi::class, "getScreenManagerSigned")
         // Obtained once per invoke and reused for every retry of this Deferred.
         val tokenAuthHandler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(start = CoroutineStart.LAZY, context = Dispatchers.IO) {

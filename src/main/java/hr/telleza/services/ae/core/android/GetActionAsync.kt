@@ -21,7 +21,7 @@ internal class GetActionAsync(private val context: AppContext, private val actio
     override fun invoke(): Deferred<CallResult> {
         // Both casts throw when invoke runs, not at construction, if the context is not that
         // application type.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getAction") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getAction")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getActionCall(service, actionName, params, handler) }
     }

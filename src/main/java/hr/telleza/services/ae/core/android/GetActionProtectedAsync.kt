@@ -21,7 +21,7 @@ internal class GetActionProtectedAsync(private val context: AppContext, private 
     override fun invoke(): Deferred<CallResult> {
         // The client and handler are fetched on the calling thread. Only createAction runs on the
         // IO dispatcher.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getActionProtected") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getActionProtected")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getActionProtectedCall(service, actionName, params, handler) }
     }

@@ -21,7 +21,7 @@ internal class GetActionPublicAsync(private val context: AppContext, private val
     override fun invoke(): Deferred<CallResult> {
         // This throws a ClassCastException here if the context is not the expected application
         // type.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getActionPublic") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getActionPublic")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getActionPublicCall(service, actionName, params, handler) }
     }

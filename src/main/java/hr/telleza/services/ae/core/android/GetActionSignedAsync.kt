@@ -20,7 +20,7 @@ internal class GetActionSignedAsync(private val context: AppContext, private val
     : () -> Deferred<CallResult> {
     override fun invoke(): Deferred<CallResult> {
         // Both casts fail when invoke runs if the context is the wrong application type.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getActionSigned") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getActionSigned")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getActionSignedCall(service, actionName, params, handler) }
     }

@@ -20,7 +20,7 @@ internal class GetScreenManagerAsync(private val context: AppContext, private va
     override fun invoke(): Deferred<CallResult> {
         // The client and handler are resolved on the caller's thread. Only navigateScreen runs on
         // the IO dispatcher.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManager") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManager")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getScreenManagerCall(service, actionName, params, handler) }
     }

@@ -21,7 +21,7 @@ internal class GetScreenManagerProtectedAsync(private val context: AppContext, p
     override fun invoke(): Deferred<CallResult> {
         // Both casts throw at invoke time, not construction, if the context is not that
         // application type.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerProtected") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerProtected")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getScreenManagerProtectedCall(service, actionName, params, handler) }
     }

@@ -21,7 +21,7 @@ internal class GetScreenManagerPublicAsync(private val context: AppContext, priv
     override fun invoke(): Deferred<CallResult> {
         // The client and handler are fetched eagerly on the calling thread, and a wrong context
         // type fails here.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerPublic") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerPublic")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getScreenManagerPublicCall(service, actionName, params, handler) }
     }

@@ -21,7 +21,7 @@ internal class GetScreenManagerSignedAsync(private val context: AppContext, priv
     override fun invoke(): Deferred<CallResult> {
         // These casts throw during invoke if the context is not the expected application type,
         // before any coroutine starts.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerSigned") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "getScreenManagerSigned")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { getScreenManagerSignedCall(service, actionName, params, handler) }
     }

@@ -19,7 +19,7 @@ internal class SilentActionAsync(private val context: AppContext, private val ac
     : () -> Deferred<CallResult> {
     override fun invoke(): Deferred<CallResult> {
         // Both casts throw at invoke time if the context is the wrong application type.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentAction") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentAction")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { silentActionCall(service, actionName, params, handler) }
     }

@@ -20,7 +20,7 @@ internal class SilentActionProtectedAsync(private val context: AppContext, priva
     override fun invoke(): Deferred<CallResult> {
         // The client and handler are resolved on the calling thread, and a wrong context type
         // throws here.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentActionProtected") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentActionProtected")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { silentActionProtectedCall(service, actionName, params, handler) }
     }

@@ -20,7 +20,7 @@ internal class SilentActionPublicAsync(private val context: AppContext, private 
     override fun invoke(): Deferred<CallResult> {
         // Both casts throw during invoke, not construction, if the context is not that application
         // type.
-        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentActionPublic") as AEServiceApi
+        val service = (context as ErsteApplication).getClient(AEServiceApi::class, "silentActionPublic")
         val handler = (context as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) { silentActionPublicCall(service, actionName, params, handler) }
     }

@@ -20,7 +20,7 @@ object EndBelteTraSessionFactory {
     fun create(provider: AppContext, coroutineScope: CoroutineScope): () -> Deferred<Result> {
         // Each invocation looks up the client again and builds a new Deferred.
         return {
-            val out = ((provider as ErsteApplication).getClient(AEClientFactory::class, "endBelteTraSession") as AEClientFactory)
+            val out = (provider as ErsteApplication).getClient(AEClientFactory::class, "endBelteTraSession")
             val provider = (provider as CoreUiApplication).createProtocolHandler()
             // With LAZY, no request is sent until the caller starts or awaits the Deferred. The
             // request then runs on Dispatchers.IO.

@@ -23,7 +23,7 @@ internal class AuthenticateBlock (
      */
     override fun invoke(): Deferred<CallResult> {
         val service: AuthenticationService = (appContext as ErsteApplication)
-                .getClient(AuthenticationService::class, "authenticate") as AuthenticationService
+                .getClient(AuthenticationService::class, "authenticate")
         val handler = (appContext as CoreUiApplication).createProtocolHandler()
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             var result: CallResult

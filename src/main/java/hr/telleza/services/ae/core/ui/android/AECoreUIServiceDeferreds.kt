@@ -26,7 +26,7 @@ fun getChartData(
     data: List<KeyValuePair>?,
     coroutineScope: LifecycleCoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getClient(AppApi::class, "getChartData") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getChartData")
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // Every Exception, CancellationException included, becomes CallResult(error = e). Failures
         // therefore reach the caller as a result, not a throw.
@@ -65,7 +65,7 @@ fun getPreloginData(
     provider: AppContext,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPreloginData") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getPreloginData")
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
             CallResult(service.loadPreloginData())
@@ -80,7 +80,7 @@ fun registerPushHandle(
     pushHandle: String,
     coroutineScope: CoroutineScope
 ) = {
-    val service = (provider as ErsteApplication).getClient(AppApi::class, "registerPushHandle") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "registerPushHandle")
     coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         try {
             CallResult(service.notifyEvent(pushHandle))

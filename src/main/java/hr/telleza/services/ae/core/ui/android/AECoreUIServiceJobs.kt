@@ -20,7 +20,7 @@ fun getElementValidity(
     key: String,
     data: List<KeyValuePair>?
 ) = {
-    val service = (provider as ErsteApplication).getClient(AppApi::class, "getElementValidity") as AppApi
+    val service = (provider as ErsteApplication).getClient(AppApi::class, "getElementValidity")
     val handler = (provider as CoreUiApplication).createProtocolHandler()
     GlobalScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
         // the call is repeated for as long as the handler asks for a retry

@@ -23,7 +23,7 @@ internal class GetChartDataDeferred(
      * awaited, and each invoke sends its own request.
      */
     override fun invoke(): Deferred<Result> {
-        val api = (context as ErsteApplication).getClient(AppApi::class, "getChartData") as AppApi
+        val api = (context as ErsteApplication).getClient(AppApi::class, "getChartData")
         val tokenHandler = context.createProtocolHandler()
 
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {

@@ -20,7 +20,7 @@ internal class GetPoiDetailsDeferred(
     override fun invoke(): Deferred<Result> {
         // The client and handler are looked up once per invoke and shared by all retries. A
         // context that is not ErsteApplication throws here, before any Deferred exists.
-        val api = (context as ErsteApplication).getClient(AppApi::class, "getPOIDetails") as AppApi
+        val api = (context as ErsteApplication).getClient(AppApi::class, "getPOIDetails")
         val tokenHandler = context.createProtocolHandler()
 
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {

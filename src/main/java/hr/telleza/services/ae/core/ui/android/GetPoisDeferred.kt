@@ -19,7 +19,7 @@ internal class GetPoisDeferred(
     private val scope: CoroutineScope
 ) : () -> Deferred<Result> {
     override fun invoke(): Deferred<Result> {
-        val api = (context as ErsteApplication).getClient(AppApi::class, "getPOIs") as AppApi
+        val api = (context as ErsteApplication).getClient(AppApi::class, "getPOIs")
         val tokenHandler = context.createProtocolHandler()
 
         // LAZY holds back the IO work until the caller starts or awaits it. Invoking twice creates

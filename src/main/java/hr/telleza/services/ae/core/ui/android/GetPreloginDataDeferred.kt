@@ -18,7 +18,7 @@ internal class GetPreloginDataDeferred(
     private val scope: CoroutineScope
 ) : () -> Deferred<Result> {
     override fun invoke(): Deferred<Result> {
-        val api = (context as ErsteApplication).getClient(AppApi::class, "getPreloginData") as AppApi
+        val api = (context as ErsteApplication).getClient(AppApi::class, "getPreloginData")
         // The context must be both ErsteApplication and CoreUiApplication. If either cast fails,
         // it throws before any Deferred is created.
         val tokenHandler = (context as CoreUiApplication).createProtocolHandler()

@@ -18,7 +18,7 @@ internal class RegisterPushHandleDeferred(
     private val scope: CoroutineScope
 ) : () -> Deferred<Result> {
     override fun invoke(): Deferred<Result> {
-        val api = (context as ErsteApplication).getClient(AppApi::class, "registerPushHandle") as AppApi
+        val api = (context as ErsteApplication).getClient(AppApi::class, "registerPushHandle")
         // Resolved once per invoke; every retry inside the Deferred reuses this handler and
         // client.
         val tokenHandler = context.createProtocolHandler()

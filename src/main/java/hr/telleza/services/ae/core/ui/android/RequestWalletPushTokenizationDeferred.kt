@@ -24,7 +24,7 @@ internal class RequestWalletPushTokenizationDeferred(
      * as a child of the given scope, so cancelling that scope cancels it.
      */
     override fun invoke(): Deferred<Result> {
-        val api = (context as ErsteApplication).getClient(AppApi::class, "requestWalletPushTokenization") as AppApi
+        val api = (context as ErsteApplication).getClient(AppApi::class, "requestWalletPushTokenization")
         val tokenHandler = context.createProtocolHandler()
 
         return scope.async(Dispatchers.IO, CoroutineStart.LAZY) {
