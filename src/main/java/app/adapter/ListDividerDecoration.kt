@@ -3,7 +3,7 @@ package app.adapter
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 import app.adaptive.Screen
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dem2.droid.rs.erste.R
 import androidx.core.graphics.drawable.DrawableCompat
 import hr.telleza.android.ae.core.screens.AEScreenFragment
@@ -17,7 +17,7 @@ class ListDividerDecoration(
     /**
      * Throws NullPointerException at construction if the drawable cannot be resolved.
      */
-    private val divider = ColorResolver.getDrawable(screen.requireContext(), R.drawable.le_divider)!!
+    private val divider = ContextCompat.getDrawable(screen.requireContext(), R.drawable.le_divider)!!
     private val dividerInset = screen.requireContext().resources?.getDimensionPixelSize(R.dimen.marginLarge) ?: 0
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

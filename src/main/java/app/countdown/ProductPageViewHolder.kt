@@ -9,7 +9,7 @@ import app.ui.clicks.ViewClickListener
 import dem2.droid.rs.erste.R
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.ui.android.model.ProductViewPage
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
 class ProductPageViewHolder(
@@ -86,7 +86,7 @@ class ProductPageViewHolder(
         )
         // The picker is rebuilt on each bind from all pages of this row.
         currencyPickerAction = buildCurrencyPicker(viewPages)
-        val drawable: Drawable? = ColorResolver.getDrawable(
+        val drawable: Drawable? = ContextCompat.getDrawable(
             screen.requireContext(),
             R.drawable.ic_details,
         )?.mutate()
@@ -102,7 +102,7 @@ class ProductPageViewHolder(
             labelView.backgroundTintList =
                 ColorStateList.valueOf((screen as AEScreenFragment<*, *>).findIdByName(footnote))
         }
-        val currencyBackground = ColorResolver.getDrawable(
+        val currencyBackground = ContextCompat.getDrawable(
             screen.requireContext(),
             R.drawable.bg_input_currency_product_view,
         )?.mutate()

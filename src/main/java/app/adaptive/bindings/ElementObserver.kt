@@ -18,7 +18,7 @@ import hr.telleza.android.ui.erste.adaptive.elements.ErsteAEToolbarView
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.ui.android.model.AEItemAction
 import org.joda.time.LocalDate
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dates.toCalendar
 
 /**
@@ -116,7 +116,7 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
 
                             dpd.scrollOrientation = DatePickerDialog.ScrollOrientation.HORIZONTAL
 
-                            val accentColor = ColorResolver.getColor(
+                            val accentColor = ContextCompat.getColor(
                                 context,
                                 R.color.P1
                             )
@@ -129,7 +129,7 @@ class ElementObserver(private val data: Any, private val kind: Int) : Observer<A
                                 Color.blue(accentColor)
                             ))
 
-                            val textColor = ColorResolver.getColor(
+                            val textColor = ContextCompat.getColor(
                                 context,
                                 R.color.onSu
                             )

@@ -4,7 +4,7 @@ import android.view.View
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.adaptive.elements.AESegmentedInputTextView
 import ui.segment.SegmentView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * segmentIndex must be a valid index into segmentViews.
@@ -22,7 +22,7 @@ class SegmentedInputFocusListener(private val inputView: AESegmentedInputTextVie
                 // A non-empty value is shown as an error in the title, colouring both texts and
                 // the segment; empty restores normal colours.
                 if (!message.isNullOrEmpty()) {
-                    val color = ColorResolver.getColor(screen.requireContext(), R.color.Error)
+                    val color = ContextCompat.getColor(screen.requireContext(), R.color.Error)
 
                     binding.subtitleText.setTextColor(color)
                     binding.titleText.setTextColor(color)

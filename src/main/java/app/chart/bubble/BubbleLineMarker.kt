@@ -18,7 +18,7 @@ import com.github.mikephil.charting.utils.MPPointF
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import com.github.mikephil.charting.components.MarkerView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.github.mikephil.charting.highlight.Highlight
 
 /**
@@ -42,7 +42,7 @@ internal class BubbleLineMarker(context: Context,
         findViewById<View>(R.id.container).apply {
             val cornerRadius = this.context.resources.getDimension(R.dimen.marginSmall)
             val strokeColor = Color.parseColor("#eceef3")
-            val bgColor = ColorResolver.getColor(this.context, R.color.BG)
+            val bgColor = ContextCompat.getColor(this.context, R.color.BG)
             val elevationScale = elevation.toInt()
             val shapeRadii = floatArrayOf(
                 cornerRadius, cornerRadius, // Top LEFT

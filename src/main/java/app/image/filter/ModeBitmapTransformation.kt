@@ -9,7 +9,7 @@ import android.graphics.PorterDuffColorFilter
 
 import dem2.droid.rs.erste.R
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Mode
@@ -59,7 +59,7 @@ internal class ModeBitmapTransformation(private val value: Int, private val mode
                 val density = context.resources.displayMetrics.density
 
                 val badgePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-                badgePaint.color = ColorResolver.getColor(context, R.color.BG)
+                badgePaint.color = ContextCompat.getColor(context, R.color.BG)
                 badgePaint.style = Paint.Style.FILL
 
                 return when {

@@ -20,7 +20,7 @@ import app.contacts.SearchRunnable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import selection.SelectionListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.storage.CacheEditor
 import app.ui.BaseFullScreenDialog
 import app.action.AppUtils
@@ -55,7 +55,7 @@ class ActionContactSelectorDialogFragment : BaseFullScreenDialog<ContactsBinding
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         binding.toolbar.apply {
-            setNavigationIcon(ColorResolver.getDrawable(requireContext(), R.drawable.ic_back))
+            setNavigationIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_back))
             title = data.dialogTitle
             setNavigationOnClickListener(DismissClickListener(this@ActionContactSelectorDialogFragment))
         }

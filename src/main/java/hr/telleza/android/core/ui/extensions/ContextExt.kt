@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 import androidx.core.content.res.ResourcesCompat
 
@@ -85,7 +85,7 @@ fun Activity.showKeyboard() {
 
 fun Context.hideSoftInputFrom(view: View?) {
     // Does nothing if the service is unavailable. A null view passes a null window token.
-    ColorResolver.getSystemService(this, InputMethodManager::class.java)?.hideSoftInputFromWindow(
+    ContextCompat.getSystemService(this, InputMethodManager::class.java)?.hideSoftInputFromWindow(
         view?.windowToken, 0)
 }
 

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dem2.droid.rs.erste.R
 import androidx.core.content.res.ResourcesCompat
 import hr.telleza.android.ae.core.screens.AEScreenFragment
@@ -53,7 +53,7 @@ class ActionBarButton(
         typeface = ResourcesCompat.getFont(context, R.font.font_regular)
         // The dimension is already in pixels, so it is applied as px to avoid scaling it twice.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textXS))
-        setTextColor(ColorResolver.getColor(context, R.color.K1))
+        setTextColor(ContextCompat.getColor(context, R.color.K1))
         ellipsize = TextUtils.TruncateAt.END
         gravity = Gravity.CENTER_VERTICAL
         includeFontPadding = false

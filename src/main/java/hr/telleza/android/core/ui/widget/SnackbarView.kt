@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import app.binding2.MessageRowBindingBase
 import dem2.droid.rs.erste.R
-import com.google.android.material.snackbar.ContentViewCallback as SnackbarCallbacks
+import com.google.android.material.snackbar.ContentViewCallback
 
 /**
  * Card that hosts the snackbar layout and implements the show and dismiss callbacks as no-ops.
@@ -19,7 +19,7 @@ class SnackbarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : CardView(context, attrs, R.attr.cardViewStyle),
-    SnackbarCallbacks {
+    ContentViewCallback {
 
     /**
      * Inflated with attachToParent true, so the layout's views become children of this card during

@@ -17,7 +17,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.extensions.resolveThemeAttr
 import kotlin.math.roundToInt
@@ -62,9 +62,9 @@ class TokenProgressView @JvmOverloads constructor(
 
     private val colors =
         Gradient(
-            ColorResolver.getColor(context, R.color.token_progress_start_color),
-            ColorResolver.getColor(context, R.color.G2),
-            ColorResolver.getColor(context, R.color.G3)
+            ContextCompat.getColor(context, R.color.token_progress_start_color),
+            ContextCompat.getColor(context, R.color.G2),
+            ContextCompat.getColor(context, R.color.G3)
         )
 
     val timerView: TextView
@@ -115,10 +115,10 @@ class TokenProgressView @JvmOverloads constructor(
         strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         strokePaint.style = Paint.Style.STROKE
         strokePaint.strokeWidth = 1f * density
-        strokePaint.color = ColorResolver.getColor(context, R.color.K3)
+        strokePaint.color = ContextCompat.getColor(context, R.color.K3)
 
         fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        fillPaint.color = ColorResolver.getColor(context, R.color.K4)
+        fillPaint.color = ContextCompat.getColor(context, R.color.K4)
 
         progressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -131,7 +131,7 @@ class TokenProgressView @JvmOverloads constructor(
             ).apply {
                 gravity = Gravity.CENTER_HORIZONTAL
             }
-            background = ColorResolver.getDrawable(context, R.drawable.bg_token_timer)
+            background = ContextCompat.getDrawable(context, R.drawable.bg_token_timer)
             setTextColor(context.resolveThemeAttr(R.attr.colorError))
             gravity = Gravity.CENTER
             visibility = View.GONE

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ObservableArrayList
 import app.binding2.LbsToolbarBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dem2.droid.rs.erste.R
 import filter.FilterGroupView
 import hr.telleza.android.core.ui.lbs.viewmodel.LBSActivityViewModel
@@ -40,7 +40,7 @@ class ErsteLBSFilterDialog : BaseFullScreenDialog<LbsToolbarBinding, LBSActivity
     }
 
     override fun onViewReady(savedInstanceState: Bundle?) {
-        binding.toolbar.navigationIcon = ColorResolver.getDrawable(requireContext(), R.drawable.ic_back)
+        binding.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.toolbar.setNavigationOnClickListener { dismissAllowingStateLoss() }
 

@@ -2,7 +2,7 @@ package hr.telleza.android.ui.erste.prelogin
 
 import android.view.MenuItem
 import app.binding2.ActivityNavigationBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.mtoken.TokenActivity
 
@@ -20,7 +20,7 @@ open class ErsteTokenActivity : TokenActivity() {
         supportActionBar?.hide()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.setHomeAsUpIndicator(ColorResolver.getDrawable(this, R.drawable.ic_back))
+        supportActionBar?.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_back))
     }
 
 

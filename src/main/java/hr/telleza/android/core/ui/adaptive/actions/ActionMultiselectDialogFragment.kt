@@ -16,7 +16,7 @@ import app.actions.ui.ActionMultiselectViewModel
 import app.actions.ui.SelectionCheckListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.adapter.SelectableItemDetailsLookup
 import app.adapter.SelectableListAdapter
 import app.adapter.SelectionKeys
@@ -78,7 +78,7 @@ class ActionMultiselectDialogFragment :
     }
 
     override fun onViewReady(bundle: Bundle?) {
-        binding.toolbar.navigationIcon = ColorResolver.getDrawable(
+        binding.toolbar.navigationIcon = ContextCompat.getDrawable(
             requireContext(),
             R.drawable.ic_back,
         )

@@ -12,7 +12,7 @@ import app.adaptive.bindings.KeyValueListInput
 import app.callbacks.CallbackAdapter
 import app.binding2.TextRowBinding
 import app.binding2.TitleViewBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import app.support.KoinContext
 import app.logic.LogicResult
@@ -58,9 +58,9 @@ open class AEFileHolderView(
         textView.isEnabled = result.value
         // Color is set in both branches so it follows the enabled state each time it toggles.
         if (result.value) {
-            textView.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.onSu))
+            textView.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.onSu))
         } else {
-            textView.setTextColor(ColorResolver.getColor(screen.requireContext(), R.color.K3))
+            textView.setTextColor(ContextCompat.getColor(screen.requireContext(), R.color.K3))
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.binding2.TextPairBinding
 import dem2.droid.rs.erste.R
 import elements.ElementViewModel
@@ -43,7 +43,7 @@ class AESegmentedInputTextView(screen: Screen, model: AESegmentedInputText) :
     var validationMessage: String? = null
 
     fun applyColors(){
-        val accentColor = ColorResolver.getColor(screen.requireContext(), R.color.K2)
+        val accentColor = ContextCompat.getColor(screen.requireContext(), R.color.K2)
 
         binding.subtitleText.setTextColor(accentColor)
         binding.titleText.setTextColor(accentColor)

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.binding.card.CameraBindingTask
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * The type decides how the result is cast: 0 is a camera permission result (a Boolean), any other
@@ -20,7 +20,7 @@ class BarcodeScannerCallback(val fragment: AEScreenBarcodeScannerFragment, val t
 				val bRequestCameraPermission = o as Boolean
 				if (bRequestCameraPermission) {
 					val future = ProcessCameraProvider.getInstance(fragment.requireContext())
-					val mainExecutor = ColorResolver.getMainExecutor(fragment.requireContext())
+					val mainExecutor = ContextCompat.getMainExecutor(fragment.requireContext())
 					// The camera is bound once the provider future completes, and the listener
 					// runs on the main executor.
 					future.addListener(CameraBindingTask(0, fragment, future), mainExecutor)

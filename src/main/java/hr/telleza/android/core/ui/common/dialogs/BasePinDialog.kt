@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import app.login.token.TokenLoginViewModel
 import pin.PinKeyboardDialog
 import app.binding.card.ProgressDialogFactory
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.result.ClearEvent
 import app.result.LoginDismissed
 import app.result.ResultError
@@ -149,7 +149,7 @@ abstract class BasePinDialog<VIEW_MODEL : TokenLoginViewModel> :
             toolbar.apply {
                 // A null title falls back to the default "enter PIN" label.
                 setTitle(this@BasePinDialog.title ?: getString(R.string.enter_pin__lbl_enter_pin))
-                navigationIcon = ColorResolver.getDrawable(requireContext(), R.drawable.ic_back)
+                navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
                 setNavigationOnClickListener {
                     handleBack()
                 }

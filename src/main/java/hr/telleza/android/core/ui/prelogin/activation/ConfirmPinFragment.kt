@@ -8,7 +8,7 @@ import dialogs.showActivationError
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import pin.Pin
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import app.binding.card.ProgressDialogFactory.createProgressDialog
@@ -55,7 +55,7 @@ open class ConfirmPinFragment : BaseNavigationFragment<KeyboardBinding, NewActiv
                     is EmptyErrorHandler -> progressDialog.show()
                     is Success -> {
                         progressDialog.dismiss()
-                        navController.navigate(NavAction(R.id.navigate_to_fragmentActivationDone))
+                        navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentActivationDone))
                     }
                     is Error -> result.smapException.also { progressDialog.dismiss() }?.run {
                         // Only this status code shows the activation error dialog
@@ -75,7 +75,7 @@ open class ConfirmPinFragment : BaseNavigationFragment<KeyboardBinding, NewActiv
         } else {
             viewModel.finishEvent.observe(viewLifecycleOwner) {
                 binding.keyboardView.clearInput()
-                navController.navigate(NavAction(R.id.navigate_to_fragmentSetRecoveryCode))
+                navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentSetRecoveryCode))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import app.binding2.KeypadBinding
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import app.binding.card.ProgressDialogFactory.createProgressDialog
@@ -38,7 +38,7 @@ open class ConfirmRecoveryCodeFragment : BaseNavigationFragment<KeypadBinding, N
                     is EmptyErrorHandler -> progressDialog.show()
                     is Success -> {
                         progressDialog.dismiss()
-                        navController.navigate(NavAction(R.id.navigate_to_fragmentActivationDone))
+                        navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentActivationDone))
                     }
                     else -> {
                         progressDialog.dismiss()

@@ -7,7 +7,7 @@ import common.NavigationConstants
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import pin.Pin
@@ -39,8 +39,8 @@ open class InitPinFragment : BaseNavigationFragment<KeyboardBinding, NewActivati
             binding.keyboardView.reset()
             navController.navigate(
                 when (NavigationConstants.action) {
-                    23 -> NavAction(R.id.navigate_to_fragmentConfirmPin)
-                    else -> NavAction(R.id.navigate_to_fragmentConfirmPin)
+                    23 -> ActionOnlyNavDirections(R.id.navigate_to_fragmentConfirmPin)
+                    else -> ActionOnlyNavDirections(R.id.navigate_to_fragmentConfirmPin)
                 }
             )
         }

@@ -6,7 +6,7 @@ import app.binding2.KeypadBinding
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import pin.Pin
@@ -33,7 +33,7 @@ open class InitRecoveryCodeFragment : BaseNavigationFragment<KeypadBinding, NewA
         viewModel.recoveryCodeSet.observe(viewLifecycleOwner) {
             // The keypad is cleared before navigating, so the digits are gone on return.
             binding.keyboard.reset()
-            navController.navigate(NavAction(R.id.navigate_to_fragmentConfirmRecoveryCode))
+            navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentConfirmRecoveryCode))
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import androidx.lifecycle.Observer
 import app.ui.BindingBottomSheet
 import app.binding2.LanguagePickerBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import dem2.droid.rs.erste.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -64,7 +64,7 @@ class LanguagePickerDialog : BindingBottomSheet<LanguagePickerBinding, LanguageP
                     val flagId = flags.getResourceId(id, -1)
                     // getResourceId returns -1 when the flags array has no resource at this
                     // position, leaving the button without a drawable.
-                    if (flagId != -1) it.setCompoundDrawablesRelativeWithIntrinsicBounds(ColorResolver.getDrawable(requireContext(), flagId), null, null, null)
+                    if (flagId != -1) it.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(requireContext(), flagId), null, null, null)
 
                     // add view
                     binding.languageGroup.addView(it)

@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.binding.card.ProgressDialogFactory
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.result.ClearEvent
 import app.result.LoginDismissed
 import app.result.LoginResult
@@ -47,7 +47,7 @@ class LoginDialog :
     override fun onViewReady(savedInstanceState: Bundle?) {
 
         binding.toolbar.title = getString(R.string.enter_pin__lbl_enter_pin)
-        binding.toolbar.navigationIcon = ColorResolver.getDrawable(requireContext(), R.drawable.ic_back)
+        binding.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back)
         binding.toolbar.setNavigationOnClickListener {
             dismiss()
         }

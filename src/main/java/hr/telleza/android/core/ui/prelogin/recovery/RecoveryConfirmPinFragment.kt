@@ -9,7 +9,7 @@ import dem2.droid.rs.erste.R
 import app.binding.card.ProgressDialogFactory
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pin.Pin
 import app.errors.EmptyErrorHandler
@@ -41,7 +41,7 @@ class RecoveryConfirmPinFragment : BaseNavigationFragment<FragmentRecoveryInputP
                 is EmptyErrorHandler -> progressDialog.show()
                 is Success -> {
                     progressDialog.dismiss()
-                    navController.navigate(NavAction(R.id.navigate_to_fragmentActivationDone))
+                    navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentActivationDone))
                 }
                 else -> {
                     progressDialog.dismiss()

@@ -6,7 +6,7 @@ import app.binding2.FragmentRecoveryInputPinBindingBase
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pin.Pin
 
@@ -39,7 +39,7 @@ class RecoveryInitPinFragment :
                     // navigates back.
                     clearInput()
                 }
-                navController.navigate(NavAction(R.id.navigate_to_fragmentConfirmPin))
+                navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentConfirmPin))
             })
         }
     }

@@ -6,7 +6,7 @@ import oc.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.binding.settings.TextChatViewModel
 import app.binding2.ActivityTextChatBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 class TextChatActivity : BaseActivity() {
 
@@ -32,7 +32,7 @@ class TextChatActivity : BaseActivity() {
             )
             .commit()
         (getBinding() as ActivityTextChatBinding).toolbar.setBackgroundColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.chatWaitingBg
             )
@@ -48,7 +48,7 @@ class TextChatActivity : BaseActivity() {
                 )
                 .commit()
             (getBinding() as ActivityTextChatBinding).toolbar.setBackgroundColor(
-                ColorResolver.getColor(this, R.color.BG)
+                ContextCompat.getColor(this, R.color.BG)
             )
         }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.Keep
 import view.ChartAnimationListener
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import curves.PhaseCurve
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.extensions.resolveThemeAttr
@@ -26,7 +26,7 @@ abstract class BaseChart(
     lateinit var provider: AdaptiveElementsProvider
 
     val density = context.resources.displayMetrics.density
-    val dotColors = intArrayOf(context.resolveThemeAttr(R.attr.colorPrimary), ColorResolver.getColor(context, R.color.G2))
+    val dotColors = intArrayOf(context.resolveThemeAttr(R.attr.colorPrimary), ContextCompat.getColor(context, R.color.G2))
     val paintShadow = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
 
     private var phaseAnimator: ObjectAnimator? = null
@@ -78,7 +78,7 @@ abstract class BaseChart(
     fun createDotDrawable(strokeWidth: Float, drawRadius: Float): GradientDrawable =
         GradientDrawable().apply {
             // The stroke uses the background colour and the fill uses the second dot colour.
-            val dotColor = ColorResolver.getColor(context, R.color.BG)
+            val dotColor = ContextCompat.getColor(context, R.color.BG)
             setStroke(strokeWidth.toInt(), dotColor)
             shape = GradientDrawable.OVAL
             setColor(dotColors[1])

@@ -7,7 +7,7 @@ import dem2.droid.rs.erste.R
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
-import org.joda.time.format.DateTimeFormatter as DatePatternFormatter
+import org.joda.time.format.DateTimeFormatter
 import app.binding.StyleableAttrs
 
 /**
@@ -26,7 +26,7 @@ class InputDateEditText @JvmOverloads constructor(context: Context, attrs: Attri
      *
      * @see datePattern
      */
-    private var datePatternFormatter: DatePatternFormatter? = null
+    private var datePatternFormatter: DateTimeFormatter? = null
 
     /**
      * Minimum selection date limit.
