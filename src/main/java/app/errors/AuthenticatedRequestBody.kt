@@ -2,7 +2,7 @@ package app.errors
 
 import java.io.OutputStream
 import okio.BufferedSink
-import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -17,7 +17,7 @@ class AuthenticatedRequestBody : RequestBody {
     private val body: Any?
     private val contentType: Any?
 
-    constructor(outputFunc: (OutputStream) -> Unit, authenticator: CallMonitor) {
+    constructor(outputFunc: (OutputStream) -> Unit, authenticator: IClientAuthenticator) {
         mode = 0
         body = outputFunc
         contentType = authenticator

@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
@@ -8,12 +8,12 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class DownMessage(
     @JsonProperty("c4")
-    @FieldKey("c4")
+    @SerializedName("c4")
     val type: String,
     @JsonProperty("c2")
-    @FieldKey("c2")
+    @SerializedName("c2")
     val args: DownMessageArgs,
     @JsonProperty("c3")
-    @FieldKey("c3")
+    @SerializedName("c3")
     val callbackId: Long?,
 )

@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
@@ -9,45 +9,45 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class DownMessageArgs(
     @JsonProperty("c5")
-    @FieldKey("c5")
+    @SerializedName("c5")
     val argsKeys: List<String>?,
     @JsonProperty("c26")
-    @FieldKey("c26")
+    @SerializedName("c26")
     val parts: List<String>?,
     @JsonProperty("c7")
-    @FieldKey("c7")
+    @SerializedName("c7")
     val heartbeatSleep: Long?,
     @JsonProperty("c6")
-    @FieldKey("c6")
+    @SerializedName("c6")
     val heartbeatId: String?,
     @JsonProperty("c10")
-    @FieldKey("c10")
+    @SerializedName("c10")
     val gzipEnabled: Boolean?,
     @JsonProperty("c8")
-    @FieldKey("c8")
+    @SerializedName("c8")
     val loggingEnabled: Boolean?,
     @JsonProperty("c9")
-    @FieldKey("c9")
+    @SerializedName("c9")
     val collectDuration: Long?,
     @JsonProperty("c17")
-    @FieldKey("c17")
+    @SerializedName("c17")
     val minimalSamplingPeriod: Long?,
     @JsonProperty("c18")
-    @FieldKey("c18")
+    @SerializedName("c18")
     val permissionFilterPatterns: List<String>?,
     @JsonProperty("c19")
-    @FieldKey("c19")
+    @SerializedName("c19")
     val actionsDisabled: List<String>?,
     @JsonProperty("c20")
-    @FieldKey("c20")
+    @SerializedName("c20")
     val screenIdFilterPatterns: List<String>?,
     @JsonProperty("c21")
-    @FieldKey("c21")
+    @SerializedName("c21")
     val flushIntervalPattern: List<List<Int>>?,
     @JsonProperty("c22")
-    @FieldKey("c22")
+    @SerializedName("c22")
     val samplingFrequency: Int?,
     @JsonProperty("c27")
-    @FieldKey("c27")
+    @SerializedName("c27")
     val extraFlushesEnabled: Boolean?,
 )

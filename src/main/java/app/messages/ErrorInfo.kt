@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
@@ -8,9 +8,9 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class ErrorInfo(
     @field:JsonProperty("b12")
-    @FieldKey("b12")
+    @SerializedName("b12")
     val code: String,
     @field:JsonProperty("b13")
-    @FieldKey("b13")
+    @SerializedName("b13")
     val message: String,
 )

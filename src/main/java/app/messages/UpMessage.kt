@@ -1,17 +1,17 @@
 package app.messages
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * The short wire keys in JsonProperty and FieldKey must stay identical.
+ * The short wire keys in JsonProperty and SerializedName must stay identical.
  */
 data class UpMessage(
     @field:JsonProperty("b4")
-    @FieldKey("b4")
+    @SerializedName("b4")
     val type: String,
 
     @field:JsonProperty("b3")
-    @FieldKey("b3")
+    @SerializedName("b3")
     val args: List<UpMessageArg>,
 )

@@ -1,6 +1,6 @@
 package app.messages
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
@@ -8,9 +8,9 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class UpMessageArg(
     @field:JsonProperty("b5")
-    @FieldKey("b5")
+    @SerializedName("b5")
     val argKey: String,
     @field:JsonProperty("b6")
-    @FieldKey("b6")
+    @SerializedName("b6")
     val argValue: String,
 )

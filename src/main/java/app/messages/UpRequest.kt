@@ -1,19 +1,19 @@
 package app.messages
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 import com.fasterxml.jackson.annotation.JsonProperty
 
 class UpRequest(
     @field:JsonProperty("b1")
-    @FieldKey("b1")
+    @SerializedName("b1")
     val upMessages: List<UpMessage>,
 
     @field:JsonProperty("b2")
-    @FieldKey("b2")
+    @SerializedName("b2")
     val responses: List<Response>,
 
     @field:JsonProperty("b11")
-    @FieldKey("b11")
+    @SerializedName("b11")
     val errors: List<ErrorInfo>,
 ) {
     /**

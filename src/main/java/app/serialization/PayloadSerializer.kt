@@ -5,8 +5,8 @@ import app.messages.UpRequest
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.registerKotlinModule
 import com.google.gson.JsonIOException
-import com.google.gson.Gson as JsonMapper
-import com.google.gson.GsonBuilder as JsonMapperFactory
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import org.msgpack.jackson.dataformat.MessagePackFactory
 import java.io.IOException
 import java.io.StringWriter
@@ -17,7 +17,7 @@ class PayloadSerializer(val mode: Int) {
     val mapper: Any =
         when (mode) {
             1 -> ObjectMapper(MessagePackFactory()).registerKotlinModule()
-            else -> JsonMapperFactory().create()
+            else -> GsonBuilder().create()
         }
 
     fun serialize(value: UpRequest?): ByteArray {
@@ -27,7 +27,7 @@ class PayloadSerializer(val mode: Int) {
             else -> {
                 // The mapper is typed Any, so each branch casts it to the type chosen at
                 // construction.
-                val jsonMapper = mapper as JsonMapper
+                val jsonMapper = mapper as Gson
                 val writer = StringWriter()
                 try {
                     jsonMapper.toJson(value, UpRequest::class.java, jsonMapper.newJsonWriter(writer))
@@ -46,7 +46,7 @@ class PayloadSerializer(val mode: Int) {
         return when (mode) {
             // The result is always a DownRequest, but it is typed Any?, so callers must cast.
             1 -> (mapper as ObjectMapper).readValue(bytes, DownRequest::class.java)
-            else -> (mapper as JsonMapper).fromJson(String(bytes, Charsets.UTF_8), DownRequest::class.java)
+            else -> (mapper as Gson).fromJson(String(bytes, Charsets.UTF_8), DownRequest::class.java)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.SystemClock
 import app.binding.tabs.CallbackHandler
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import hr.telleza.android.core.ui.CoreUiApplication
 import network.ScreenStateReceiver
 
@@ -39,7 +39,7 @@ class InactivityTimer(
         timedOut = true
 
         val intent = Intent(timeoutAction)
-        BroadcastRegistry.getInstance(appContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
         timeoutListener?.run {
             // The listener must be the application class, or this cast throws; the session is
             // cleared only when one exists.

@@ -1,75 +1,75 @@
 package device.info
 
 import android.os.Build
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keys come from the FieldKey annotations, not parameter order. sdkName sits between r17 and r18
+ * Keys come from the SerializedName annotations, not parameter order. sdkName sits between r17 and r18
  * but carries r25, so keep each key when reordering.
  */
 internal data class BuildInfoData private constructor(
 
     // Current application's ID
-    @FieldKey("r1") private val applicationId: String,
+    @SerializedName("r1") private val applicationId: String,
 
-    @FieldKey("r2") private val board: String,
+    @SerializedName("r2") private val board: String,
 
-    @FieldKey("r3") private val bootloader: String,
+    @SerializedName("r3") private val bootloader: String,
 
-    @FieldKey("r4") private val brand: String,
+    @SerializedName("r4") private val brand: String,
 
-    @FieldKey("r5") private val buildType: String,
+    @SerializedName("r5") private val buildType: String,
 
-    @FieldKey("r6") private val cpuAbi: String,
+    @SerializedName("r6") private val cpuAbi: String,
 
     /**
      * The second name of the instruction set (CPU type + ABI convention) of native code.
      */
-    @FieldKey("r7") private val cpuAbi2: String,
+    @SerializedName("r7") private val cpuAbi2: String,
 
-    @FieldKey("r8") private val device: String,
+    @SerializedName("r8") private val device: String,
 
     // A build ID string meant for displaying to the user
-    @FieldKey("r9") private val display: String,
+    @SerializedName("r9") private val display: String,
 
-    @FieldKey("r10") private val fingerprint: String,
+    @SerializedName("r10") private val fingerprint: String,
 
-    @FieldKey("r11") private val hardware: String,
+    @SerializedName("r11") private val hardware: String,
 
-    @FieldKey("r12") private val host: String,
+    @SerializedName("r12") private val host: String,
 
-    @FieldKey("r13") private val id: String,
+    @SerializedName("r13") private val id: String,
 
-    @FieldKey("r14") private val manufacturer: String,
+    @SerializedName("r14") private val manufacturer: String,
 
-    @FieldKey("r15") private val model: String,
+    @SerializedName("r15") private val model: String,
 
-    @FieldKey("r16") private val product: String,
+    @SerializedName("r16") private val product: String,
 
-    @FieldKey("r17") private val sdk: Int,
+    @SerializedName("r17") private val sdk: Int,
 
-    @FieldKey("r25") private val sdkName: String,
+    @SerializedName("r25") private val sdkName: String,
 
-    @FieldKey("r18") private val sdkRelease: String,
+    @SerializedName("r18") private val sdkRelease: String,
 
     /**
      * The serial number is not read and is always reported as "unknown".
      */
-    @FieldKey("r19") private val serial: String,
+    @SerializedName("r19") private val serial: String,
 
     /**
      * Comma-separated tags describing the build,
      * like "unsigned,debug".
      */
-    @FieldKey("r20") private val tags: String,
+    @SerializedName("r20") private val tags: String,
 
-    @FieldKey("r21") private val type: String,
+    @SerializedName("r21") private val type: String,
 
-    @FieldKey("r22") private val user: String,
+    @SerializedName("r22") private val user: String,
 
-    @FieldKey("r23") private val versionCode: Long,
+    @SerializedName("r23") private val versionCode: Long,
 
-    @FieldKey("r24") private val versionName: String
+    @SerializedName("r24") private val versionName: String
 
 ) {
 

@@ -1,11 +1,11 @@
 package device.info
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys y9 to y14, here and in StorageInfoDataItem, continue the y series.
  */
 data class StorageInfoData(
 
-    @FieldKey("y9") private val storages: List<StorageInfoDataItem>
+    @SerializedName("y9") private val storages: List<StorageInfoDataItem>
 )

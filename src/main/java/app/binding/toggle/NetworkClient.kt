@@ -20,7 +20,7 @@ import app.action.AppUtils
 import app.messages.LogTags
 import dispatch.CallbackRunnable
 import app.util.HashUtils
-import com.google.gson.GsonBuilder as JsonMapperFactory
+import com.google.gson.GsonBuilder
 import listeners.StateListener
 import reporting.ThreatMarkLogger
 import apps.HashesPreferences
@@ -272,7 +272,7 @@ class NetworkClient : ThreatMarkLogger, StateListener {
                     try {
                         val body = errorStream?.bufferedReader(Charsets.UTF_8)?.use { it.readText() }
                         // A parsed body does not fit the expected error type and is reported as unparsable.
-                        if (JsonMapperFactory().create().fromJson(body, Utils::class.java) != null) {
+                        if (GsonBuilder().create().fromJson(body, Utils::class.java) != null) {
                             throw ClassCastException()
                         }
                     } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package app.remoting.signing
 
-import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import java.security.MessageDigest
 
@@ -10,7 +10,7 @@ class DigestSigner(private val messageDigest: MessageDigest) : FormParam {
      */
     private val algorithm = "mac"
 
-    override fun sign(protocolHandler: CallMonitor): String {
+    override fun sign(protocolHandler: IClientAuthenticator): String {
         // The result covers all data passed to update before this call.
         return (protocolHandler as TokenAuthProtocolHandler).calculateMacInput(messageDigest)
     }

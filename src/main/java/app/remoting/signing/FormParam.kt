@@ -1,6 +1,6 @@
 package app.remoting.signing
 
-import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 
 /**
  * A signer of a signed body: it takes the bytes of the content part and gives the signature that
@@ -9,7 +9,7 @@ import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as
 interface FormParam {
     fun getAlgorithm(): String
     fun update(data: ByteArray)
-    fun sign(protocolHandler: CallMonitor): String
+    fun sign(protocolHandler: IClientAuthenticator): String
 
     val name: String get() = getAlgorithm()
 }

@@ -1,12 +1,12 @@
 package app.remoting.signing
 
 import android.util.Base64
-import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import hr.telleza.android.kommons.remoting.protocol.auth.TokenAuthProtocolHandler
 import javax.crypto.Mac
 
 class MacSigner(private val algorithm: String, private val mac: Mac) : FormParam {
-    override fun sign(protocolHandler: CallMonitor): String {
+    override fun sign(protocolHandler: IClientAuthenticator): String {
         // only a TokenAuthProtocolHandler is accepted here
         protocolHandler as TokenAuthProtocolHandler
         // doFinal resets the Mac, so later updates start a new signature.

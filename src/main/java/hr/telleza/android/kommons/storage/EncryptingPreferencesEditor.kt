@@ -5,10 +5,10 @@ import crypto.encryptValue
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import preferences.Change
-import preferences.ChangeSet as ApplyResult
-import preferences.Clear as ClearChange
-import preferences.Put as ValueChange
-import preferences.Remove as RemoveChange
+import preferences.ChangeSet
+import preferences.Clear
+import preferences.Put
+import preferences.Remove
 
 class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val strict: Boolean) : SharedPreferences.Editor {
 
@@ -16,7 +16,7 @@ class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val stri
     val changedKeys: MutableSet<String> = LinkedHashSet()
 
     // Applies the pending changes, writes them to storage, then tells every live listener about each changed key
-    private suspend fun notifyListeners(): ApplyResult {
+    private suspend fun notifyListeners(): ChangeSet {
         val result = preferences.applyChanges( changes )
         preferences.writeData( result )
         changes.clear()
@@ -50,7 +50,7 @@ class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val stri
 
     fun addChange( value: Any?, key: String ) {
         changes.add(
-            ValueChange(
+            Put(
                 key,
                 value
             )
@@ -61,7 +61,7 @@ class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val stri
     override fun clear(): SharedPreferences.Editor {
         changes.add(
             0,
-            ClearChange
+            Clear
         )
         changedKeys.addAll(preferences.data.keys)
         return this
@@ -77,7 +77,7 @@ class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val stri
 
     fun addRemoval( key: String ): EncryptingPreferencesEditor {
         changes.add(
-            RemoveChange(
+            Remove(
                 key
             )
         )

@@ -17,7 +17,7 @@ import hr.telleza.services.ae.erste.android.EndBelteTraSessionFactory
 import id.ProtocolClient
 import app.migration.PreferenceMigrator
 import network.ErsteConfig
-import hr.telleza.android.core.ui.auth.CoreUITokenAuthProtocolHandler as SessionHeadersInterceptor
+import hr.telleza.android.core.ui.auth.CoreUITokenAuthProtocolHandler
 import app.secret.SecretValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +100,7 @@ class ErsteApplication : CoreUiApplication() {
     /**
      * Lazy, so createProtocolHandler returns the same interceptor instance on every call.
      */
-    override val protocolHandler: TokenAuthProtocolHandler by lazy { SessionHeadersInterceptor(this) }
+    override val protocolHandler: TokenAuthProtocolHandler by lazy { CoreUITokenAuthProtocolHandler(this) }
 
     private val settingsHolder: PreferenceMigrator by inject()
 

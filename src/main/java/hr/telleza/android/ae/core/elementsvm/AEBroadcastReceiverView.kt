@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.databinding.elements.SpaceSecondaryBindingBase
 import dem2.droid.rs.erste.R
 import app.binding.toggle.ActionBroadcastReceiver
@@ -38,13 +38,13 @@ class AEBroadcastReceiverView (
     fun onPause() {
         // Paired with registration on resume, so no broadcasts arrive while paused and the
         // receiver is never registered twice.
-        BroadcastRegistry.getInstance(screen.requireContext()).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(screen.requireContext()).unregisterReceiver(receiver)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         // Only intents with this action reach the receiver.
-        BroadcastRegistry.getInstance(screen.requireContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(screen.requireContext()).registerReceiver(receiver,
             IntentFilter("hr.telleza.android.ae.core.AE_BROADCAST_INTENT"))
     }
 

@@ -13,7 +13,7 @@ import hr.telleza.android.tokenfacadesdk.MACInputType
 import hr.telleza.android.tokenfacadesdk.PushProvider
 import hr.telleza.android.tokenfacadesdk.TokenFacade
 import java.util.Objects
-import pin.Pin as CB
+import pin.Pin
 import kotlinx.coroutines.coroutineScope
 import app.binding.timer.ActivationState
 import app.secret.SecretValue
@@ -35,7 +35,7 @@ class AuthToken(
 
     override val serialNumber: String = tokenImpl.serialNumber
 
-    override fun generateOtp(applicationName: String?): CB = tokenImpl.getApplicationValue(
+    override fun generateOtp(applicationName: String?): Pin = tokenImpl.getApplicationValue(
         (applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.OTP])
     ).toCB()
 
@@ -73,7 +73,7 @@ class AuthToken(
             tokenImpl.release()
     }
 
-    override fun calculateChallengeResponse(challenge: CB, applicationName: String?): CB =
+    override fun calculateChallengeResponse(challenge: Pin, applicationName: String?): Pin =
         tokenImpl.let { token ->
             val challengeValue = challenge.toSecretValue()
             val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.CR]
@@ -105,7 +105,7 @@ class AuthToken(
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun calculateMac(input: CB, applicationName: String?): CB = tokenImpl.let { token ->
+    override fun calculateMac(input: Pin, applicationName: String?): Pin = tokenImpl.let { token ->
         val messageBa = input.toSecretValue()
         val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MAC]
         synchronized(token) {
@@ -141,7 +141,7 @@ class AuthToken(
             .toCB()
     }
 
-    override fun calculateMds(inputs: Array<CB>, applicationName: String?): CB {
+    override fun calculateMds(inputs: Array<Pin>, applicationName: String?): Pin {
         val token = tokenImpl
         val messages = Array(inputs.size) { inputs[it].toSecretValue() }
         val slotName = applicationName?.toSecretValue() ?: defaultSlotNames[TokenFunction.MDS]

@@ -5,7 +5,7 @@ import app.action.toSecretValue
 import logging.Logger
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
-import pin.Pin as CB
+import pin.Pin
 import app.errors.CallResult
 import token.sdk.args.EnableBiometricsArgs
 import token.sdk.args.RemoveBiometricsArgs
@@ -19,7 +19,7 @@ suspend fun TokenSdkBiometricsManager.enableBiometricsAsync(args: EnableBiometri
         if (args.reenable)
             // With reenable set, the token is stored again under the PIN before biometrics are
             // enabled. If storing fails, enabling is skipped.
-            removeBiometricsNow(RemoveBiometricsArgs(CB.copyOf(args.pin), args.localTokenId))
+            removeBiometricsNow(RemoveBiometricsArgs(Pin.copyOf(args.pin), args.localTokenId))
 
         with(args) {
             // Progress and prompt text from args override the manager's defaults. All other

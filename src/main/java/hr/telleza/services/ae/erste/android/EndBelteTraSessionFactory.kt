@@ -1,6 +1,6 @@
 package hr.telleza.services.ae.erste.android
 
-import hr.telleza.services.ae.erste.android.AEErsteJsonClient as AEErsteJSONClient
+import hr.telleza.services.ae.erste.android.AEErsteJsonClient
 import client.AEClientFactory
 import app.errors.Error
 import app.errors.Result
@@ -28,7 +28,7 @@ object EndBelteTraSessionFactory {
                 var outcome: Result
                 do {
                     outcome = try {
-                        (out as AEErsteJSONClient).endBelteTraSession()
+                        (out as AEErsteJsonClient).endBelteTraSession()
                         Success(Unit)
                     } catch (e: Exception) {
                         // Exceptions become Error values, so the retry check sees them and the

@@ -6,7 +6,7 @@ import android.util.Base64
 
 import app.action.AppUtils
 import app.action.SeedRandom
-import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import app.auth.TokenProvider
 import hr.telleza.android.crypto2.HexCodec
 import app.encoding.Base58Alphabet
@@ -18,7 +18,7 @@ import logging.Logger
 import app.multipart.HeaderMap
 import app.multipart.SignatureLabel
 import id.AppContext
-import info.GeneralInfoSource as HeaderProvider
+import info.GeneralInfoSource
 import app.remoting.RequestHeaders
 import authentication.AuthenticationService
 
@@ -36,8 +36,8 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 open class TokenAuthProtocolHandler(protected val context: Context, val tokenProvider: TokenProvider,
-        val clientProvider: AppContext, private val headerProviders: Array<HeaderProvider>,
-        private val keyProvider: KeyProvider) : CallMonitor {
+        val clientProvider: AppContext, private val headerProviders: Array<GeneralInfoSource>,
+        private val keyProvider: KeyProvider) : IClientAuthenticator {
 
     @Volatile
     var sessionId: String? = null

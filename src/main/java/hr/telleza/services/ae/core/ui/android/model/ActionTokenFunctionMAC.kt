@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionRequest
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class ActionTokenFunctionMAC : ActionTokenFunction {
     public constructor() {
@@ -14,10 +14,10 @@ public open class ActionTokenFunctionMAC : ActionTokenFunction {
      * Reordering either side shifts every later field.
      */
     public constructor(parcel : Parcel) : super(parcel) {
-        macInput = ParcelUtils.readNonNullString(parcel)
-        resultKey = ParcelUtils.readNonNullString(parcel)
-        resultAction = ParcelUtils.readParcelableByClassName(parcel)
-        applicationId = ParcelUtils.readNonNullString(parcel)
+        macInput = AppUtils.readNonNullString(parcel)
+        resultKey = AppUtils.readNonNullString(parcel)
+        resultAction = AppUtils.readParcelableByClassName(parcel)
+        applicationId = AppUtils.readNonNullString(parcel)
     }
     /**
      * applicationId is not checked because it always holds a value, defaulting to "MAC_APP".
@@ -46,7 +46,7 @@ public open class ActionTokenFunctionMAC : ActionTokenFunction {
         super.writeToParcel(dest, flags)
         dest.writeString(macInput)
         dest.writeString(resultKey)
-        ParcelUtils.writeDataObject(dest, resultAction)
+        AppUtils.writeDataObject(dest, resultAction)
         dest.writeString(applicationId)
     }
 

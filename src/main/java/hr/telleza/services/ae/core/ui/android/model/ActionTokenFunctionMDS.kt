@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionRequest
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class ActionTokenFunctionMDS : ActionTokenFunction {
     public constructor() {
@@ -21,13 +21,13 @@ public open class ActionTokenFunctionMDS : ActionTokenFunction {
                 // A count of 0 yields an empty list, which passes validate. Only a negative count
                 // leaves mdsInputs unset, and then validate throws.
                 for (i in 0..(size - 1)) {
-                    add(ParcelUtils.readNonNullString(parcel))
+                    add(AppUtils.readNonNullString(parcel))
                 }
             }
         }
-        resultKey = ParcelUtils.readNonNullString(parcel)
-        resultAction = ParcelUtils.readParcelableByClassName(parcel)
-        applicationId = ParcelUtils.readNonNullString(parcel)
+        resultKey = AppUtils.readNonNullString(parcel)
+        resultAction = AppUtils.readParcelableByClassName(parcel)
+        applicationId = AppUtils.readNonNullString(parcel)
     }
     final override fun validate() {
         if (!(::mdsInputs.isInitialized)) throw RuntimeException("Required response field mdsInputs of type ActionTokenFunctionMDS is missing")
@@ -54,7 +54,7 @@ public open class ActionTokenFunctionMDS : ActionTokenFunction {
             dest.writeString(item)
         }
         dest.writeString(resultKey)
-        ParcelUtils.writeDataObject(dest, resultAction)
+        AppUtils.writeDataObject(dest, resultAction)
         dest.writeString(applicationId)
     }
 

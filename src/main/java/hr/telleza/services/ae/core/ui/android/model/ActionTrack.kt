@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class ActionTrack : ActionAbstract {
     public constructor() {
@@ -19,7 +19,7 @@ public open class ActionTrack : ActionAbstract {
                 for (i in 0..(size - 1)) {
                     // Each item is read with readParcelableByClassName to pair with
                     // writeDataObject in writeToParcel.
-                    add(ParcelUtils.readParcelableByClassName(parcel))
+                    add(AppUtils.readParcelableByClassName(parcel))
                 }
             }
         }
@@ -39,7 +39,7 @@ public open class ActionTrack : ActionAbstract {
         super.writeToParcel(dest, flags)
         dest.writeInt(data.size)
         for (item in data) {
-            ParcelUtils.writeDataObject(dest, item)
+            AppUtils.writeDataObject(dest, item)
         }
     }
 

@@ -6,17 +6,17 @@ import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.StyledString
 import kotlin.properties.Delegates
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class ActionViewCardPIN : ActionRequest {
     public constructor() {
     }
     public constructor(parcel : Parcel) : super(parcel) {
-        publicKeyData = ParcelUtils.readNonNullString(parcel)
-        encryptedKey = ParcelUtils.readNonNullString(parcel)
-        screenTitle = ParcelUtils.readNonNullString(parcel)
+        publicKeyData = AppUtils.readNonNullString(parcel)
+        encryptedKey = AppUtils.readNonNullString(parcel)
+        screenTitle = AppUtils.readNonNullString(parcel)
         timerDuration = parcel.readInt()
-        styledNote = ParcelUtils.readNullableParcelable(parcel)
+        styledNote = AppUtils.readNullableParcelable(parcel)
     }
     final override fun validate() {
         // Superclass fields are checked first, so their errors come before these.
@@ -55,7 +55,7 @@ public open class ActionViewCardPIN : ActionRequest {
         dest.writeString(encryptedKey)
         dest.writeString(screenTitle)
         dest.writeInt(timerDuration)
-        ParcelUtils.writeNullableDataObject(dest, styledNote)
+        AppUtils.writeNullableDataObject(dest, styledNote)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.FileInfo
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class ActionViewDocument : ActionAbstract {
     public constructor() {
@@ -15,10 +15,10 @@ public open class ActionViewDocument : ActionAbstract {
      * The two nullable fields use the nullable read helpers to pair with the nullable writers.
      */
     public constructor(parcel : Parcel) : super(parcel) {
-        file = ParcelUtils.readParcelableByClassName(parcel)
-        documentTitle = ParcelUtils.readNonNullString(parcel)
-        subtitle = ParcelUtils.readNullableString(parcel)
-        nextAction = ParcelUtils.readNullableParcelable(parcel)
+        file = AppUtils.readParcelableByClassName(parcel)
+        documentTitle = AppUtils.readNonNullString(parcel)
+        subtitle = AppUtils.readNullableString(parcel)
+        nextAction = AppUtils.readNullableParcelable(parcel)
     }
     /**
      * Only file and documentTitle are required. subtitle and nextAction may stay null.
@@ -40,10 +40,10 @@ public open class ActionViewDocument : ActionAbstract {
 
     final override fun writeToParcel(dest : Parcel, flags : Int) {
         super.writeToParcel(dest, flags)
-        ParcelUtils.writeDataObject(dest, file)
+        AppUtils.writeDataObject(dest, file)
         dest.writeString(documentTitle)
-        ParcelUtils.writeNullableString(subtitle, dest)
-        ParcelUtils.writeNullableDataObject(dest, nextAction)
+        AppUtils.writeNullableString(subtitle, dest)
+        AppUtils.writeNullableDataObject(dest, nextAction)
     }
 
     final override fun toString() : String {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class ActionWebViewJSFunction : ActionAbstract {
   public constructor() {
@@ -13,7 +13,7 @@ public open class ActionWebViewJSFunction : ActionAbstract {
    * Only functionName follows the superclass data, and writeToParcel mirrors this.
    */
   public constructor(parcel : Parcel) : super(parcel) {
-    functionName = ParcelUtils.readNonNullString(parcel)
+    functionName = AppUtils.readNonNullString(parcel)
   }
   final override fun validate() {
     if (!(::functionName.isInitialized)) throw RuntimeException("Required response field functionName of type ActionWebViewJSFunction is missing")

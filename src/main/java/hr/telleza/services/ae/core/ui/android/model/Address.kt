@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 /**
  * Every field is optional, so there is nothing to validate and each field goes through the
@@ -28,13 +28,13 @@ public open class Address : DataObject {
      * order.
      */
     final override fun writeToParcel(dest : Parcel, flags : Int) {
-        ParcelUtils.writeNullableString(addressLine1, dest)
-        ParcelUtils.writeNullableString(addressLine2, dest)
-        ParcelUtils.writeNullableString(city, dest)
-        ParcelUtils.writeNullableString(postalCode, dest)
-        ParcelUtils.writeNullableString(country, dest)
-        ParcelUtils.writeNullableString(region, dest)
-        ParcelUtils.writeNullableString(municipality, dest)
+        AppUtils.writeNullableString(addressLine1, dest)
+        AppUtils.writeNullableString(addressLine2, dest)
+        AppUtils.writeNullableString(city, dest)
+        AppUtils.writeNullableString(postalCode, dest)
+        AppUtils.writeNullableString(country, dest)
+        AppUtils.writeNullableString(region, dest)
+        AppUtils.writeNullableString(municipality, dest)
     }
 
     final override fun toString() : String {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
 import java.math.BigDecimal
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class Amount : DataObject {
     public constructor() {
@@ -15,8 +15,8 @@ public open class Amount : DataObject {
      * after these two.
      */
     public constructor(parcel : Parcel) : this() {
-        value = ParcelUtils.readBigDecimal(parcel)!!
-        currency = ParcelUtils.readParcelableByClassName(parcel)
+        value = AppUtils.readBigDecimal(parcel)!!
+        currency = AppUtils.readParcelableByClassName(parcel)
     }
     /**
      * This is open so subclasses can extend the checks. AmountFormatted calls it before checking
@@ -38,8 +38,8 @@ public open class Amount : DataObject {
      * This is left open so AmountFormatted can append displayValue after value and currency.
      */
     override fun writeToParcel(dest : Parcel, flags : Int) {
-        ParcelUtils.writeBigDecimal(dest, value)
-        ParcelUtils.writeDataObject(dest, currency)
+        AppUtils.writeBigDecimal(dest, value)
+        AppUtils.writeDataObject(dest, currency)
     }
 
     public override fun toString() : String {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.android.kommons.stub.DataObject
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class AmountFormat : DataObject {
     /**
@@ -31,8 +31,8 @@ public open class AmountFormat : DataObject {
         dest.writeInt(groupSize)
         dest.writeString(grpSym)
         dest.writeString(decSym)
-        ParcelUtils.writeNullableString(prefix, dest)
-        ParcelUtils.writeNullableString(suffix, dest)
+        AppUtils.writeNullableString(prefix, dest)
+        AppUtils.writeNullableString(suffix, dest)
     }
 
     final override fun toString() : String {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.parcel3.ModelCreator
 import hr.telleza.services.ae.core.android.model.StyledString
-import app.action.AppUtils as ParcelUtils
+import app.action.AppUtils
 
 public open class AmountFormatted : Amount {
   public constructor() {
@@ -14,7 +14,7 @@ public open class AmountFormatted : Amount {
    * position where writeToParcel puts it, after them.
    */
   public constructor(parcel : Parcel) : super(parcel) {
-    displayValue = ParcelUtils.readParcelableByClassName(parcel)
+    displayValue = AppUtils.readParcelableByClassName(parcel)
   }
   /**
    * The base Amount fields are checked before displayValue.
@@ -28,7 +28,7 @@ public open class AmountFormatted : Amount {
 
   final override fun writeToParcel(dest : Parcel, flags : Int) {
     super.writeToParcel(dest, flags)
-    ParcelUtils.writeDataObject(dest, displayValue)
+    AppUtils.writeDataObject(dest, displayValue)
   }
 
   final override fun toString() : String {
