@@ -37,8 +37,7 @@ public final class TokenConstants {
 
     /*
      * The aliases of the device and biometric keys, the suffixes of the names their PINs are kept
-     * under, and the names of the two backup-slot attributes. The first commit reads these but does
-     * not hold them; they are the app's own names, chosen here.
+     * under, and the names of the two backup-slot attributes.
      */
     public static final SecretString biometricKeyAlias = SecretString.fromString("tokenBiometricKey");
     public static final SecretString deviceCertificateAlias = SecretString.fromString("tokenDeviceCertificate");
