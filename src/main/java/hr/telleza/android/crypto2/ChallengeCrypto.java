@@ -104,7 +104,7 @@ public final class ChallengeCrypto {
     }
 
     public static Pair2<SecretString, byte[]> decodeChallenge(String challenge, byte[] secret, byte[] qHash, byte refernces) throws TokenException {
-        byte[] cmc = (byte[]) secret.clone();
+        byte[] cmc = secret.clone();
         try {
             final int challengeLastDigit = challenge.charAt(challenge.length() - 1) - '0';
             final String challengeIntegerEncoded = challenge.substring(0, challenge.length() - 1);
@@ -121,7 +121,7 @@ public final class ChallengeCrypto {
             int lookupTable = correctTable[1];
             int quarterInLookupTable = correctTable[0];
             final int secretCounter = (lookupTable * 10) + challengeLastDigit;
-            byte[] finalSecretInt = (byte[]) cmc.clone();
+            byte[] finalSecretInt = cmc.clone();
             long secretInt = -1;
             for (int i = -20; i < 9; i++) {
                 secretInt = ActionLogger.toLong(finalSecretInt) + i;
@@ -132,7 +132,7 @@ public final class ChallengeCrypto {
                 }
             }
 
-            byte[] finalSecret = (byte[]) secret.clone();
+            byte[] finalSecret = secret.clone();
             if (finalSecretInt.length < finalSecret.length) {
                 for (int i1 = 0, i2 = 0; i1 < finalSecret.length; i1++) {
                     if (i1 < (finalSecret.length - finalSecretInt.length)) {
@@ -154,7 +154,7 @@ public final class ChallengeCrypto {
             if (finalSecret.length != 16) {
                 secretPadded = ActionLogger.padToBlock(finalSecret);
             } else {
-                secretPadded = (byte[]) finalSecret.clone();
+                secretPadded = finalSecret.clone();
             }
             final byte[] otp = aesEncryptBlock(firstEncryption, secretPadded);
             ActionLogger.wipeBytes(firstEncryption);
@@ -215,7 +215,7 @@ public final class ChallengeCrypto {
     }
 
     private static byte[] xorBytes(byte[] a, byte[] b) {
-        final byte[] result = new byte[(int) 4];
+        final byte[] result = new byte[4];
         for (int i = 0; i < result.length; i++) {
             result[i] = (byte) (a[i] ^ b[i]);
         }

@@ -93,7 +93,7 @@ public final class ContainerParser {
             if (!OtpAlgorithm.PIN.equals(algorithm)) {
                 keyEntry.setKeyUsage(
                         KeyUsage.fromKeyUsage(
-                                (KeyUsage2) key.getPolicy().getKeyUsages().get(0)));
+                                key.getPolicy().getKeyUsages().get(0)));
             }
             if (key.getExtensions() != null &&
                     !key.getExtensions().isEmpty()) {

@@ -38,7 +38,7 @@ public final class KeyContainerWriter {
     public KeyContainerWriter(ByteArrayOutputStream output) throws TokenException {
         if( random == null )
             try {
-                random = (SecureRandom) SecureRandom.getInstance("SHA1PRNG");
+                random = SecureRandom.getInstance("SHA1PRNG");
             } catch (NoSuchAlgorithmException e) {
                 throw new TokenException(-1, e);
             }

@@ -69,7 +69,7 @@ public final class RandomByteReader {
     public RandomByteReader(ByteArrayInputStream input) {
         this.stream = new DataInputStream(input);
         try {
-            this.random = (SecureRandom) SecureRandom.getInstance("SHA1PRNG");
+            this.random = SecureRandom.getInstance("SHA1PRNG");
         } catch (Exception e) {
             // random stays unset when the algorithm is unavailable
         }

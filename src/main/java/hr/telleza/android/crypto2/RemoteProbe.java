@@ -208,7 +208,7 @@ public final class RemoteProbe implements RemoteCheck {
         try {
             // Any failure, including an exception from inside the task that get() rethrows, yields
             // nextAlternate().
-            Score score = (Score) taskSubmitter.submit(
+            Score score = taskSubmitter.submit(
                     () -> {
                         return collectAndProbe();
                     }

@@ -848,20 +848,20 @@ public final class TokenFacade {
                 }
                 activity = (FragmentActivity) caller;
             }
-            androidx.biometric.BiometricManager.from((Context) support.context);
+            androidx.biometric.BiometricManager.from(support.context);
             FingerprintErrorMapper holder = new FingerprintErrorMapper();
             backend = new BiometricAuthenticator(activity, holder, handler);
         } else {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 28 && mechanismCode != 2) {
-                if (sdkInt >= 29) {
-                    Context supportContext = (Context) support.context;
-                    BiometricManager manager = (BiometricManager) BiometricManager.class
-                            .cast(((Context) support.context).getSystemService("biometric"));
+            if (sdkInt >= Build.VERSION_CODES.P && mechanismCode != 2) {
+                if (sdkInt >= Build.VERSION_CODES.Q) {
+                    Context supportContext = support.context;
+                    BiometricManager manager = BiometricManager.class
+                            .cast(support.context.getSystemService(Context.BIOMETRIC_SERVICE));
                     ErrorCodeMapper mapper = support.createErrorMapper();
                     backend = new BiometricPromptAuthenticator(supportContext, mapper);
                 } else {
-                    Context supportContext = (Context) support.context;
+                    Context supportContext = support.context;
                     support.prepareLegacy();
                     ErrorCodeMapper mapper = support.createErrorMapper();
                     backend = new BiometricPromptAuthenticator(supportContext, mapper);
