@@ -4,14 +4,14 @@ import app.splashscreen.FailureListener
 import com.google.android.gms.tasks.OnFailureListener
 import hr.telleza.android.rasp.portal.model.error.AppProtectorError
 import logging.Logger
-import protector.core.ErrorCallback2
+import protector.core.ErrorCallback
 
 /**
  * kind is ignored. Failures are logged, protector errors are dropped, and it always reports ready.
  */
 class ProtectorCallback(
     @Suppress("UNUSED_PARAMETER") kind: Int
-) : OnFailureListener, FailureListener, ErrorCallback2 {
+) : OnFailureListener, FailureListener, ErrorCallback {
 
     override fun onFailure(exception: Exception) {
         Logger.logException(exception)

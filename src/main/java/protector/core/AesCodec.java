@@ -41,7 +41,7 @@ public final class AesCodec implements Closeable {
     final byte[] raw = new byte[256];
     try {
       random.nextBytes(raw);
-      return Base642.encode(raw).toCharArray();
+      return Base64.encode(raw).toCharArray();
     } catch (Exception e) {
       return null;
     } finally {

@@ -10,15 +10,15 @@ public final class CallbackPair {
   public final Object successCallback;
   public Object errorCallback;
 
-  public CallbackPair(SuccessCallback successCallback, ErrorCallback2 errorCallback) {
+  public CallbackPair(SuccessCallback successCallback, ErrorCallback errorCallback) {
     super();
     this.successCallback = successCallback;
     this.errorCallback = errorCallback;
   }
 
   public void notifyError(AppProtectorError error) {
-    if ((ErrorCallback2) errorCallback != null) {
-      ((ErrorCallback2) errorCallback).onError(error);
+    if ((ErrorCallback) errorCallback != null) {
+      ((ErrorCallback) errorCallback).onError(error);
     }
   }
 

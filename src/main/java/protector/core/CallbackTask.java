@@ -15,7 +15,7 @@ public final class CallbackTask implements ValueConsumer {
   public final Object payload;
   public final int code;
 
-  public CallbackTask(AppUtils target, CallbackPair callback, KeyValuePair2 value, int code) {
+  public CallbackTask(AppUtils target, CallbackPair callback, KeyValuePair value, int code) {
     super();
     this.kind = 3;
     this.target = target;
@@ -32,17 +32,17 @@ public final class CallbackTask implements ValueConsumer {
         throw null;
       }
       case 1: {
-        final String key = ((KeyValuePair2) v).key;
+        final String key = ((KeyValuePair) v).key;
         throw null;
       }
       case 2: {
-        final KeyValuePair2 pair = (KeyValuePair2) v;
+        final KeyValuePair pair = (KeyValuePair) v;
         pair.value = (String) payload;
         new ByteSecretSource(code, null, pair.key);
         throw null;
       }
       default: {
-        new ByteSecretSource((KeyValuePair2) payload, code, (ResultHolder) v);
+        new ByteSecretSource((KeyValuePair) payload, code, (ResultHolder) v);
         throw null;
       }
     }

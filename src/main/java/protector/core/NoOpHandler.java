@@ -4,7 +4,7 @@ import app.action.AppUtils;
 
 import hr.telleza.android.rasp.portal.model.error.AppProtectorError;
 
-public final class NoOpHandler implements SuccessCallback, ErrorCallback2 {
+public final class NoOpHandler implements SuccessCallback, ErrorCallback {
 
   public NoOpHandler(AppUtils target) {
     super();
@@ -12,7 +12,7 @@ public final class NoOpHandler implements SuccessCallback, ErrorCallback2 {
 
   @Override
   public void onSuccess(Object response) {
-    final KeyValuePair2 dto = (KeyValuePair2) response;
+    final KeyValuePair dto = (KeyValuePair) response;
     throw null;
   }
 

@@ -13,7 +13,7 @@ public final class ProtectorRequest {
   /**
    * No handler object is set, so this always throws a {@link NullPointerException}.
    */
-  public void execute(SuccessCallback successCallback, ErrorCallback2 errorCallback) {
+  public void execute(SuccessCallback successCallback, ErrorCallback errorCallback) {
     Objects.requireNonNull(
         null,
         "Please define a handler object first");

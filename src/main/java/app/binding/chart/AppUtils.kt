@@ -72,7 +72,7 @@ import androidx.core.graphics.PathParser
 import androidx.core.view.animation.PathInterpolatorCompat
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import app.image.ImageFactoryHolder
-import protector.core.KeyValuePair2
+import protector.core.KeyValuePair
 import app.poi.PoiItem
 import app.support.SupportTask
 import app.support.TaskCallback
@@ -502,7 +502,7 @@ abstract class AppUtils {
 
     abstract fun handleRequest(request: Request): Response
 
-    abstract fun handlePair(pair: KeyValuePair2): Response
+    abstract fun handlePair(pair: KeyValuePair): Response
 
     abstract fun deliver(callback: TaskCallback, value: Any?)
 

@@ -76,7 +76,7 @@ public final class ContainerParser {
                 e.getDeviceInfo().getExpiryDate().toGregorianCalendar().getTime();
             }
             List<KeyEntry> list = group.getEntries();
-            Key2 key = e.getKey();
+            Key key = e.getKey();
             KeyEntry keyEntry = new KeyEntry();
             OtpAlgorithm algorithm = OtpAlgorithm.fromUrn(key.getAlgorithm());
             if (algorithm == null) {

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlSerializer;
 public final class KeyPackage implements XmlElement {
     private List<Extension2> extensions;
     private DeviceInfo deviceInfo;
-    private Key2 key;
+    private Key key;
 
     @Override
     public XmlElement readFrom(XmlPullParser parser) throws TokenException {
@@ -52,7 +52,7 @@ public final class KeyPackage implements XmlElement {
                     } else if ("CryptoModuleInfo".equals(xpp.getName())) {
                         (new ExtensionsContainer()).parseFrom(xpp);
                     } else if ("Key".equals(xpp.getName())) {
-                        key = (new Key2()).parse(xpp);
+                        key = (new Key()).parse(xpp);
                     } else if ("Extensions".equals(xpp.getName())) {
                         extensions.add((new Extension2()).parse(xpp));
                     }
@@ -71,7 +71,7 @@ public final class KeyPackage implements XmlElement {
         return deviceInfo;
     }
 
-    public Key2 getKey() {
+    public Key getKey() {
         return key;
     }
 }

@@ -2,7 +2,7 @@ package protector.core;
 
 import java.util.Arrays;
 
-public abstract class Base642
+public abstract class Base64
 {
 	/** Serves as a lookup table for encoding bytes to characters. */
 	public static final char [] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray ();
@@ -15,14 +15,14 @@ public abstract class Base642
 
 	static
 	{
-		Arrays.fill (Base642.DECODE_TABLE, -1);
-		for (int i = 0, e = Base642.ALPHABET.length; i < e; i++)
+		Arrays.fill (Base64.DECODE_TABLE, -1);
+		for (int i = 0, e = Base64.ALPHABET.length; i < e; i++)
 		{
-			Base642.DECODE_TABLE [Base642.ALPHABET [i]] = i;
+			Base64.DECODE_TABLE [Base64.ALPHABET [i]] = i;
 		}
 
 		// Special case for padding character
-		Base642.DECODE_TABLE [61 /* '=' */] = 0;
+		Base64.DECODE_TABLE [61 /* '=' */] = 0;
 	}
 
 	// ************************************************************************************************
@@ -49,10 +49,10 @@ public abstract class Base642
 				int useThisInt = partOne | partTwo | partThree;
 
 				// After reading in 3 bytes and combining them in one 24-bit int, each of the four 6-bit blocks is mapped to a character of ALPHABET.
-				result [j++] = Base642.ALPHABET [(useThisInt >>> 18) & 63 /* SIX_BIT_MASK */];
-				result [j++] = Base642.ALPHABET [(useThisInt >>> 12) & 63 /* SIX_BIT_MASK */];
-				result [j++] = Base642.ALPHABET [(useThisInt >>> 6) & 63 /* SIX_BIT_MASK */];
-				result [j] = Base642.ALPHABET [useThisInt & 63 /* SIX_BIT_MASK */];
+				result [j++] = Base64.ALPHABET [(useThisInt >>> 18) & 63 /* SIX_BIT_MASK */];
+				result [j++] = Base64.ALPHABET [(useThisInt >>> 12) & 63 /* SIX_BIT_MASK */];
+				result [j++] = Base64.ALPHABET [(useThisInt >>> 6) & 63 /* SIX_BIT_MASK */];
+				result [j] = Base64.ALPHABET [useThisInt & 63 /* SIX_BIT_MASK */];
 			}
 
 			// Encodes the remaining one or two bytes that are not a part of three complete bytes, padding the output with '='.
@@ -69,9 +69,9 @@ public abstract class Base642
 
 				int useThisInt = partOne | partTwo;
 
-				result [noOfChurnedBlocksWithPadding - 4] = Base642.ALPHABET [useThisInt >> 12];
-				result [noOfChurnedBlocksWithPadding - 3] = Base642.ALPHABET [(useThisInt >>> 6) & 63 /* SIX_BIT_MASK */];
-				result [noOfChurnedBlocksWithPadding - 2] = (remaining == 2) ? Base642.ALPHABET [useThisInt & 63 /* SIX_BIT_MASK */] : 61 /* PADDING_CHAR */;
+				result [noOfChurnedBlocksWithPadding - 4] = Base64.ALPHABET [useThisInt >> 12];
+				result [noOfChurnedBlocksWithPadding - 3] = Base64.ALPHABET [(useThisInt >>> 6) & 63 /* SIX_BIT_MASK */];
+				result [noOfChurnedBlocksWithPadding - 2] = (remaining == 2) ? Base64.ALPHABET [useThisInt & 63 /* SIX_BIT_MASK */] : 61 /* PADDING_CHAR */;
 				result [--noOfChurnedBlocksWithPadding] = (char) 61 /* PADDING_CHAR */;
 			}
 		}

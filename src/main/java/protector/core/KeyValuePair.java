@@ -5,12 +5,12 @@ import java.util.Objects;
 /**
  * Key and value pair; equality and hash code cover both.
  */
-public final class KeyValuePair2 {
+public final class KeyValuePair {
 
   public final String key;
   public String value = "";
 
-  public KeyValuePair2() {
+  public KeyValuePair() {
     super();
     key = "";
   }
@@ -19,7 +19,7 @@ public final class KeyValuePair2 {
   public boolean equals(Object obj) {
     if (this == obj) return true;
     if (obj == null || getClass() != obj.getClass()) return false;
-    final KeyValuePair2 that = (KeyValuePair2) obj;
+    final KeyValuePair that = (KeyValuePair) obj;
     return Objects.equals(this.key, that.key)
         && Objects.equals(this.value, that.value);
   }
@@ -29,7 +29,7 @@ public final class KeyValuePair2 {
     return Objects.hash(key, value);
   }
 
-  public KeyValuePair2(String key, String value) {
+  public KeyValuePair(String key, String value) {
     super();
     this.key = key;
     this.value = value;

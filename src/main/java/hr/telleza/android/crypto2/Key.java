@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlSerializer;
 /**
  * One key: Id and Algorithm attributes, algorithm parameters, data, policy and extensions.
  */
-public final class Key2 implements XmlElement {
+public final class Key implements XmlElement {
     private String id;
     private String algorithm;
     private SuiteDescriptor algorithmParameters;
@@ -37,7 +37,7 @@ public final class Key2 implements XmlElement {
      * Same loop contract as DeviceInfo.parse. Issuer, KeyProfileId, KeyReference, FriendlyName and
      * UserId are read as text but not stored.
      */
-    public Key2 parse(XmlPullParser xpp) throws TokenException {
+    public Key parse(XmlPullParser xpp) throws TokenException {
         try {
             int eventType = xpp.getEventType();
             this.extensions = new ArrayList<Extension2>();

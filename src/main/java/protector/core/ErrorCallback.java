@@ -2,7 +2,7 @@ package protector.core;
 
 import hr.telleza.android.rasp.portal.model.error.AppProtectorError;
 
-public interface ErrorCallback2 {
+public interface ErrorCallback {
 
   /**
    * Receives an error.
