@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import sensor.collect.BaseDataCollector
-import app.messages.ErrorInfo2
+import app.messages.ErrorInfo
 import app.messages.LogTags
 import app.remote.messages.AppComponents
 import permission.withAllPermissions
@@ -139,12 +139,11 @@ class LocationTracker(
 
         val locationMode =
             try {
-                // A missing setting yields 0, which equals LOCATION_MODE_OFF, so it is treated as
-                // switched off.
+                // A missing setting yields LOCATION_MODE_OFF, so it is treated as switched off.
                 Settings.Secure.getInt(config().appContext.contentResolver, Settings.Secure.LOCATION_MODE)
             } catch (e: Settings.SettingNotFoundException) {
                 e.printStackTrace()
-                0
+                Settings.Secure.LOCATION_MODE_OFF
             }
 
 
@@ -158,7 +157,7 @@ class LocationTracker(
             tm.format.ErrorCode.UNEXPECTED
 
             // The error is recorded, but both providers are still requested below.
-            addEvent(ErrorInfo2("a141", ""))
+            addEvent(ErrorInfo("a141", ""))
         }
 
         // GPS and network updates are requested separately, each delivered on the main looper.

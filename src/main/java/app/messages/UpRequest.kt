@@ -1,20 +1,20 @@
 package app.messages
 
-import com.google.gson.annotations.SerializedName as FieldKey
+import com.google.gson.annotations.SerializedName
 import com.fasterxml.jackson.annotation.JsonProperty
 
 class UpRequest(
     @field:JsonProperty("b1")
-    @FieldKey("b1")
+    @SerializedName("b1")
     val upMessages: List<UpMessage>,
 
     @field:JsonProperty("b2")
-    @FieldKey("b2")
-    val responses: List<Response2>,
+    @SerializedName("b2")
+    val responses: List<Response>,
 
     @field:JsonProperty("b11")
-    @FieldKey("b11")
-    val errors: List<ErrorInfo2>,
+    @SerializedName("b11")
+    val errors: List<ErrorInfo>,
 ) {
     /**
      * Stays at -1 until updateTimestamp is called, and that value is serialized as is.

@@ -72,7 +72,7 @@ import androidx.core.graphics.PathParser
 import androidx.core.view.animation.PathInterpolatorCompat
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import app.image.ImageFactoryHolder
-import protector.core.KeyValuePair2
+import protector.core.KeyValuePair
 import app.poi.PoiItem
 import app.support.SupportTask
 import app.support.TaskCallback
@@ -436,7 +436,7 @@ fun hexDigitValue(c: Char): Int {
 fun ClipData.markSensitive(sensitive: Boolean) {
     // Nothing is set when sensitive is false or below API 24. Otherwise the description extras are
     // replaced by a new bundle, not merged.
-    if (sensitive && Build.VERSION.SDK_INT >= 24) {
+    if (sensitive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         val clipDescription = description
         val extras = PersistableBundle()
         extras.putBoolean("android.content.extra.IS_SENSITIVE", true)
@@ -502,7 +502,7 @@ abstract class AppUtils {
 
     abstract fun handleRequest(request: Request): Response
 
-    abstract fun handlePair(pair: KeyValuePair2): Response
+    abstract fun handlePair(pair: KeyValuePair): Response
 
     abstract fun deliver(callback: TaskCallback, value: Any?)
 

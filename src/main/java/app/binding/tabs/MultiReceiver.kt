@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.Status
 import connectivity.ConnectivityMonitor
 import hr.telleza.android.core.ui.prelogin.recovery.RecoverySMSFragment
 import hr.telleza.android.ui.erste.prelogin.activation.ErsteNewActivationSMSFragment
-import logging.Logger2
+import logging.Logger
 import messaging.MessagingComponent
 import java.util.regex.Pattern
 
@@ -51,7 +51,7 @@ class MultiReceiver(
                 val ownerObj = owner as MessagingComponent?
                 if (ownerObj != null && ownerObj.isReady) {
                     if (android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG) ||
-                        (Build.VERSION.SDK_INT == 23 && android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG))
+                        (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG))
                     ) {
                         android.util.Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
                     }
@@ -76,7 +76,7 @@ class MultiReceiver(
                         val messageObj = bundle!!.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                         val charSequence = if (messageObj is CharSequence) messageObj else null
                         if (charSequence != null) {
-                            Logger2.log("Retrieved sms code")
+                            Logger.log("Retrieved sms code")
                             splitSmsCode(charSequence)
                         }
                     }
@@ -100,8 +100,8 @@ class MultiReceiver(
                         val state2 = activity2.lifecycle.currentState
                         if (state2.isAtLeast(Lifecycle.State.RESUMED)) {
                             val intent2 = Intent(loginHandler.loginAction)
-                            intent2.setFlags(536870912)
-                            intent2.addFlags(67108864)
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             activity2!!.startActivity(intent2)
                         }
                         activity2!!.finish()
@@ -120,7 +120,7 @@ class MultiReceiver(
                         val messageObj = bundle!!.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                         val charSequence = if (messageObj is CharSequence) messageObj else null
                         if (charSequence != null) {
-                            Logger2.log("Retrieved sms code")
+                            Logger.log("Retrieved sms code")
                             splitSmsCode(charSequence)
                         }
                     }
@@ -192,7 +192,7 @@ class MultiReceiver(
 
     fun registerConnectivityReceiver() {
         val isDebug = android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG)
-        val vulnerableOnPreN = Build.VERSION.SDK_INT == 23 &&
+        val vulnerableOnPreN = Build.VERSION.SDK_INT == Build.VERSION_CODES.M &&
                 android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG)
         if (isDebug || vulnerableOnPreN) {
             android.util.Log.d("FirebaseMessaging", "Connectivity change received registered")

@@ -76,7 +76,7 @@ public final class ContainerParser {
                 e.getDeviceInfo().getExpiryDate().toGregorianCalendar().getTime();
             }
             List<KeyEntry> list = group.getEntries();
-            Key2 key = e.getKey();
+            Key key = e.getKey();
             KeyEntry keyEntry = new KeyEntry();
             OtpAlgorithm algorithm = OtpAlgorithm.fromUrn(key.getAlgorithm());
             if (algorithm == null) {
@@ -93,7 +93,7 @@ public final class ContainerParser {
             if (!OtpAlgorithm.PIN.equals(algorithm)) {
                 keyEntry.setKeyUsage(
                         KeyUsage.fromKeyUsage(
-                                (KeyUsage2) key.getPolicy().getKeyUsages().get(0)));
+                                key.getPolicy().getKeyUsages().get(0)));
             }
             if (key.getExtensions() != null &&
                     !key.getExtensions().isEmpty()) {

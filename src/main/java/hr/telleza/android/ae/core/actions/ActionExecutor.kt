@@ -88,7 +88,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.KeyedValueListener
-import logging.Logger2
+import logging.Logger
 import navigation.ActionMenuCompanion
 import app.listeners.ItemListener
 import app.messages.LogTags
@@ -133,14 +133,14 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
 
         when (action.typeName) {
             "ActionURI" -> {
-                val url2 = (action as ActionURI).uri
+                val uri = (action as ActionURI).uri
 
-                ActionMenuCompanion.startIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url2)), null)
+                ActionMenuCompanion.startIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(uri)), null)
             }
             "ActionURL" -> {
-                val url2 = (action as ActionURL).url
+                val url = (action as ActionURL).url
 
-                ActionMenuCompanion.startIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url2)), null)
+                ActionMenuCompanion.startIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
             }
             "ActionProxyProtected" -> {
                 val proxy = action as ActionProxyProtected
@@ -177,7 +177,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction16(appContext as AppContext, action2, methodData)
+                            awaitSilentActionPublic(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -197,7 +197,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction15(appContext as AppContext, action2, methodData)
+                            awaitSilentActionProtected(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -229,8 +229,8 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val emailIntent = Intent(Intent.ACTION_SENDTO)
                 emailIntent.data = Uri.parse("mailto:")
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String>(action2.email))
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, action2.optionalText1)
-                emailIntent.putExtra(Intent.EXTRA_TEXT, action2.optionalText2)
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, action2.subject)
+                emailIntent.putExtra(Intent.EXTRA_TEXT, action2.body)
                 ActionMenuCompanion.startIntent(
                     activity,
                     emailIntent,
@@ -259,7 +259,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(activity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction14(appContext as AppContext, action2, methodData)
+                            awaitSilentAction(appContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -268,8 +268,8 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val action2 = action as ActionInitiateSMS
 
                 val sendIntent = Intent(Intent.ACTION_SENDTO)
-                sendIntent.data = Uri.parse("smsto: ${action2.optionalText2}")
-                sendIntent.putExtra("sms_body", action2.optionalText1)
+                sendIntent.data = Uri.parse("smsto: ${action2.recipientNumber}")
+                sendIntent.putExtra("sms_body", action2.text)
                 ActionMenuCompanion.startIntent(activity, sendIntent, null)
             }
         }
@@ -321,7 +321,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     adaptiveActivity.openScreen(it, tempRequestData, navigateAction)
                 } ?: run {
                     BelteTraSupport.runDeferred(
-                        ActionFactory.getScreenManagerPublic2(
+                        ActionFactory.getScreenManagerPublicDeferred(
                             applicationContext,
                             anp.tag,
                             methodData),
@@ -348,7 +348,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                     adaptiveActivity.openScreen(it, tempRequestData, navigateAction)
                 } ?: run {
                     BelteTraSupport.runDeferred(
-                        ActionFactory.getScreenManagerProtected2(
+                        ActionFactory.getScreenManagerProtectedDeferred(
                             applicationContext,
                             anp.tag,
                             methodData),
@@ -359,7 +359,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionNavigatePublicRefresh" -> {
                 val anp = action as ActionNavigatePublic
                 BelteTraSupport.runDeferred(
-                    ActionFactory.getScreenManagerPublic2(
+                    ActionFactory.getScreenManagerPublicDeferred(
                         applicationContext,
                         anp.tag,
                         methodData),
@@ -369,7 +369,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
             "ActionNavigateProtectedRefresh" -> {
                 val anp = action as ActionNavigateProtected
                 BelteTraSupport.runDeferred(
-                    ActionFactory.getScreenManagerProtected2(
+                    ActionFactory.getScreenManagerProtectedDeferred(
                         applicationContext,
                         anp.tag,
                         methodData),
@@ -419,7 +419,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction16(applicationContext as AppContext, action2, methodData)
+                            awaitSilentActionPublic(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -429,7 +429,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction15(applicationContext as AppContext, action2, methodData)
+                            awaitSilentActionProtected(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -439,7 +439,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
                     runCatching {
                         withContext(Dispatchers.IO) {
-                            actionExecutorHandleAction14(applicationContext as AppContext, action2, methodData)
+                            awaitSilentAction(applicationContext as AppContext, action2, methodData)
                         }
                     }
                 }
@@ -495,13 +495,13 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                         val screenData = AEScreenData(screen.screenData.screenManager, index, null)
                         val fragment = (adaptiveActivity.adaptiveProvider as ComponentProvider).screenFactory
                             .createScreen(nextScreen, screenData, adaptiveActivity)
-                        Logger2.log("Opening screen of type " + nextScreen.typeName + " with tag " + nextScreen.tag)
+                        Logger.log("Opening screen of type " + nextScreen.typeName + " with tag " + nextScreen.tag)
                         adaptiveActivity.addScreenFragment(fragment, nextScreen.tag)
                     } else {
-                        Logger2.log("Index $index is out of bounds, finishing next($tag)")
+                        Logger.log("Index $index is out of bounds, finishing next($tag)")
                     }
                 } else {
-                    Logger2.log("No screen is currently displayed, finishing next($tag)")
+                    Logger.log("No screen is currently displayed, finishing next($tag)")
                 }
             }
             "ActionQuit" -> adaptiveActivity.finish()
@@ -531,7 +531,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                 val presenter = adaptiveActivity.findTopScreen()?.findPresenter(aAction.key)
                 if (presenter is ItemListener) {
                     LogTags.scopeOf(adaptiveActivity).launch(defaultDispatcher) {
-                        actionExecutorHandleAction(aAction, presenter)
+                        applyListOperations(aAction, presenter)
                     }
                 }
             }
@@ -573,7 +573,7 @@ abstract class ActionExecutor(val adaptiveProvider: AdaptiveElementsProvider) {
                             clipboard.setPrimaryClip(clip)
                         }
 
-                        aAction.label3?.let { msg ->
+                        aAction.successMessage?.let { msg ->
                             Toast.makeText(adaptiveActivity, msg, Toast.LENGTH_SHORT).show()
                         }
                     }

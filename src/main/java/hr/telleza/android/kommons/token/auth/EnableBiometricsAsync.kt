@@ -2,10 +2,10 @@ package hr.telleza.android.kommons.token.auth
 
 import app.action.toAppException
 import app.action.toSecretValue
-import logging.Logger2
+import logging.Logger
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException
 import hr.telleza.android.tokenfacadesdk.TokenFacade
-import pin.Pin as CB
+import pin.Pin
 import app.errors.CallResult
 import token.sdk.args.EnableBiometricsArgs
 import token.sdk.args.RemoveBiometricsArgs
@@ -19,7 +19,7 @@ suspend fun TokenSdkBiometricsManager.enableBiometricsAsync(args: EnableBiometri
         if (args.reenable)
             // With reenable set, the token is stored again under the PIN before biometrics are
             // enabled. If storing fails, enabling is skipped.
-            removeBiometricsNow(RemoveBiometricsArgs(CB.copyOf(args.pin), args.localTokenId))
+            removeBiometricsNow(RemoveBiometricsArgs(Pin.copyOf(args.pin), args.localTokenId))
 
         with(args) {
             // Progress and prompt text from args override the manager's defaults. All other
@@ -40,7 +40,7 @@ suspend fun TokenSdkBiometricsManager.enableBiometricsAsync(args: EnableBiometri
             return CallResult()
         }
     } catch (ex: Exception) {
-        Logger2.d(ex, "Error saving token key")
+        Logger.d(ex, "Error saving token key")
 
         return CallResult(
             error = (if (ex is TokenException) ex.toAppException() else ex)

@@ -152,7 +152,7 @@ abstract class ActionParser {
 			// With no objectProvider, or when it returns null, each model falls back to its
 			// no-argument constructor.
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
+				objectProvider?.let { it.createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionLEOperation::class) as ActionLEOperation? ?: ActionLEOperation()
 			// Entry rule: the parser is on the object's START_OBJECT. Each branch moves onto its
@@ -272,7 +272,7 @@ abstract class ActionParser {
 			var client = client as AEErsteJsonClient
 			val objectProvider: ObjectProvider? = client.objectProvider
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
+				objectProvider?.let { it.createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionInitiateSMS::class) as ActionInitiateSMS? ?: ActionInitiateSMS()
 			while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -290,11 +290,11 @@ abstract class ActionParser {
 					}
 					"text"-> {
 						parser.nextToken()
-						obj.optionalText1 = parser.text
+						obj.text = parser.text
 					}
 					"recipientNumber"-> {
 						parser.nextToken()
-						obj.optionalText2 = parser.text
+						obj.recipientNumber = parser.text
 					}
 					else -> client.skipValue(parser)
 				}
@@ -317,7 +317,7 @@ abstract class ActionParser {
 			}
 			val objectProvider: ObjectProvider? = client.objectProvider
 			val createDataObject = { dataClass: KClass<*> ->
-				objectProvider?.let { (it as ObjectProvider).createDataObject(dataClass) }
+				objectProvider?.let { it.createDataObject(dataClass) }
 			}
 			val obj = createDataObject(ActionNavigate::class) as ActionNavigate? ?: ActionNavigate()
 			while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -407,16 +407,14 @@ abstract class ActionParser {
                 parser.nextTextValue()
             }
 
-            val anro: ActionNavigateProtected
+            val action: ActionNavigateProtected
 
             val op = erste.objectProvider
             if (op != null) {
-                // The object provider must be an ObjectProvider, or this cast throws. If it
-                // returns null, a plain instance is used instead.
-                val cApp = (op as ObjectProvider).createDataObject(ActionNavigateProtected::class)
-                anro = cApp as ActionNavigateProtected? ?: ActionNavigateProtected()
+                // If the object provider returns null, a plain instance is used instead.
+                action = op.createDataObject(ActionNavigateProtected::class) ?: ActionNavigateProtected()
             } else {
-                anro = ActionNavigateProtected()
+                action = ActionNavigateProtected()
             }
 
             // The loop ends at the END_OBJECT of this action. Each branch must leave the parser on
@@ -428,23 +426,23 @@ abstract class ActionParser {
                         parser.nextToken()
                         // The JSON name "accent" fills tooltip. In the same way, "title" fills
                         // label and "icon" fills image.
-                        anro.tooltip = parser.text
+                        action.tooltip = parser.text
                     }
                     "encryptionInfo" -> {
-                        anro.encryption = parseEncryptionInfo(client, parser)
+                        action.encryption = parseEncryptionInfo(client, parser)
                     }
                     "shouldAggregateData" -> {
                         parser.nextToken()
-                        anro.enabled = parser.booleanValue
+                        action.enabled = parser.booleanValue
                     }
                     "tag" -> {
                         parser.nextToken()
-                        anro.tag = parser.text
+                        action.tag = parser.text
                     }
                     "data" -> {
                         // An empty array gives an empty list. When "data" is missing, keyValues is
                         // left as the created object had it.
-                        anro.parameters = ArrayList<KeyValuePair>()
+                        action.parameters = ArrayList<KeyValuePair>()
 
                         // Current token START_ARRAY
                         parser.nextToken()
@@ -452,33 +450,33 @@ abstract class ActionParser {
                         // Also consume END_ARRAY
                         while (parser.nextToken() != JsonToken.END_ARRAY) {
                             val kvp = readKeyValuePair(erste, parser, true)
-                            (anro.parameters as MutableList<KeyValuePair>).add(kvp)
+                            (action.parameters as MutableList<KeyValuePair>).add(kvp)
                         }
                     }
                     "icon" -> {
-                        anro.image = parseImageInfo(client, parser)
+                        action.image = parseImageInfo(client, parser)
                     }
                     "title" -> {
                         parser.nextToken()
-                        anro.label = parser.text
+                        action.label = parser.text
                     }
                     "presetKeys" -> {
                         // Each element is taken as a single token's text, so the elements are
                         // expected to be scalars.
-                        anro.names = ArrayList<String>()
+                        action.names = ArrayList<String>()
 
                         // Current token START_ARRAY
                         parser.nextToken()
 
                         // Also consume END_ARRAY
                         while (parser.nextToken() != JsonToken.END_ARRAY) {
-                            (anro.names as MutableList<String>).add(parser.text)
+                            (action.names as MutableList<String>).add(parser.text)
                         }
                     }
                     "screens" -> {
                         // The nested screen manager is read in place, so a protected action can
                         // carry its own screens.
-                        anro.screenManager = readScreenManager(client, parser)
+                        action.screenManager = readScreenManager(client, parser)
                     }
 
                     else -> {
@@ -492,9 +490,9 @@ abstract class ActionParser {
 
             // Validation runs only after every field has been read, so it sees the complete
             // object.
-            anro.validate()
+            action.validate()
 
-            return anro
+            return action
         }
 
         /**
@@ -517,35 +515,34 @@ abstract class ActionParser {
                 parser.nextTextValue()
             }
 
-            val anro: ActionNavigatePublic
+            val action: ActionNavigatePublic
 
             val op = erste.objectProvider
             if (op != null) {
-                val cApp = (op as ObjectProvider).createDataObject(ActionNavigatePublic::class)
-                anro = cApp as ActionNavigatePublic? ?: ActionNavigatePublic()
+                action = op.createDataObject(ActionNavigatePublic::class) ?: ActionNavigatePublic()
             } else {
-                anro = ActionNavigatePublic()
+                action = ActionNavigatePublic()
             }
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
                     "accent" -> {
                         parser.nextToken()
-                        anro.tooltip = parser.text
+                        action.tooltip = parser.text
                     }
                     "encryptionInfo" -> {
-                        anro.encryption = parseEncryptionInfo(client, parser)
+                        action.encryption = parseEncryptionInfo(client, parser)
                     }
                     "shouldAggregateData" -> {
                         parser.nextToken()
-                        anro.enabled = parser.booleanValue
+                        action.enabled = parser.booleanValue
                     }
                     "tag" -> {
                         parser.nextToken()
-                        anro.tag = parser.text
+                        action.tag = parser.text
                     }
                     "data" -> {
-                        anro.parameters = ArrayList<KeyValuePair>()
+                        action.parameters = ArrayList<KeyValuePair>()
 
                         // Current token START_ARRAY
                         parser.nextToken()
@@ -553,27 +550,27 @@ abstract class ActionParser {
                         // Also consume END_ARRAY
                         while (parser.nextToken() != JsonToken.END_ARRAY) {
                             val kvp = readKeyValuePair(erste, parser, true)
-                            (anro.parameters as MutableList<KeyValuePair>).add(kvp)
+                            (action.parameters as MutableList<KeyValuePair>).add(kvp)
                         }
                     }
                     "icon" -> {
-                        anro.image = parseImageInfo(client, parser)
+                        action.image = parseImageInfo(client, parser)
                     }
                     "title" -> {
                         parser.nextToken()
-                        anro.label = parser.text
+                        action.label = parser.text
                     }
                     "presetKeys" -> {
-                        anro.names = java.util.ArrayList<String>()
+                        action.names = java.util.ArrayList<String>()
 
                         parser.nextToken() // Current token START_ARRAY
 
                         while (parser.nextToken() != JsonToken.END_ARRAY) { // Also consume END_ARRAY
-                            (anro.names as MutableList<String>).add(parser.text)
+                            (action.names as MutableList<String>).add(parser.text)
                         }
                     }
                     "screens" -> {
-                        anro.screenManager = readScreenManager(client, parser)
+                        action.screenManager = readScreenManager(client, parser)
                     }
 
                     else -> {
@@ -583,9 +580,9 @@ abstract class ActionParser {
                 }
             }
 
-            anro.validate()
+            action.validate()
 
-            return anro
+            return action
         }
 
         /**
@@ -609,18 +606,17 @@ abstract class ActionParser {
             client: AEServiceClient, type: String?, parser: JsonParser
         ): ActionNavigateSigned {
             val erste = client as AEErsteJsonClient
-            val ananps: ActionNavigateSigned
+            val action: ActionNavigateSigned
 
             if (type == "core-ui:ActionNavigateSignedPIN") {
-                ananps = UiModelParsers.parseActionNavigateSignedPIN(erste, type, parser)
+                action = UiModelParsers.parseActionNavigateSignedPIN(erste, type, parser)
             } else {
                 val op = erste.objectProvider
 
                 if (op != null) {
-                    val cApp = (op as ObjectProvider).createDataObject(ActionNavigateSigned::class)
-                    ananps = cApp as ActionNavigateSigned? ?: ActionNavigateSigned()
+                    action = op.createDataObject(ActionNavigateSigned::class) ?: ActionNavigateSigned()
                 } else {
-                    ananps = ActionNavigateSigned()
+                    action = ActionNavigateSigned()
                 }
 
                 // There is no "screens" branch here, so a screens field on a signed action is
@@ -629,21 +625,21 @@ abstract class ActionParser {
                     when (parser.currentName) {
                         "accent" -> {
                             parser.nextToken()
-                            ananps.tooltip = parser.text
+                            action.tooltip = parser.text
                         }
                         "encryptionInfo" -> {
-                            ananps.encryption = parseEncryptionInfo(client, parser)
+                            action.encryption = parseEncryptionInfo(client, parser)
                         }
                         "shouldAggregateData" -> {
                             parser.nextToken()
-                            ananps.enabled = parser.booleanValue
+                            action.enabled = parser.booleanValue
                         }
                         "tag" -> {
                             parser.nextToken()
-                            ananps.tag = parser.text
+                            action.tag = parser.text
                         }
                         "data" -> {
-                            ananps.parameters = ArrayList<KeyValuePair>()
+                            action.parameters = ArrayList<KeyValuePair>()
 
                             // Current token START_ARRAY
                             parser.nextToken()
@@ -651,23 +647,23 @@ abstract class ActionParser {
                             // Also consume END_ARRAY
                             while (parser.nextToken() != JsonToken.END_ARRAY) {
                                 val kvp = readKeyValuePair(erste, parser, true)
-                                (ananps.parameters as MutableList<KeyValuePair>).add(kvp)
+                                (action.parameters as MutableList<KeyValuePair>).add(kvp)
                             }
                         }
                         "icon" -> {
-                            ananps.image = parseImageInfo(client, parser)
+                            action.image = parseImageInfo(client, parser)
                         }
                         "title" -> {
                             parser.nextToken()
-                            ananps.label = parser.text
+                            action.label = parser.text
                         }
                         "presetKeys" -> {
-                            ananps.names = ArrayList<String>()
+                            action.names = ArrayList<String>()
 
                             parser.nextToken() // Current token START_ARRAY
 
                             while (parser.nextToken() != JsonToken.END_ARRAY) { // Also consume END_ARRAY
-                                (ananps.names as MutableList<String>).add(parser.text)
+                                (action.names as MutableList<String>).add(parser.text)
                             }
                         }
 
@@ -680,10 +676,10 @@ abstract class ActionParser {
 
                 // Validation applies only to this branch. The PIN variant is returned as
                 // UiModelParsers built it.
-                ananps.validate()
+                action.validate()
             }
 
-            return ananps
+            return action
         }
 
         /**
@@ -712,16 +708,15 @@ abstract class ActionParser {
          * JvmStatic exposes these as static methods on ActionParser for Java callers.
          */
          @JvmStatic
-         fun readActionNavigateStatic(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionNavigateStatic {
+         fun readActionNavigateStatic(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionNavigateStatic {
             // Precondition: callers pass an AEErsteJsonClient. Any other AEServiceClient fails
             // with ClassCastException here.
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            // A non-null provider must be an ObjectProvider, or the cast throws
-            // ClassCastException. If the provider is null or createDataObject yields nothing, a
-            // plain instance is built instead.
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionNavigateStatic::class) as ActionNavigateStatic? ?: ActionNavigateStatic()
+            // If the provider is null or createDataObject yields nothing, a plain instance is
+            // built instead.
+            val ans = objectProvider?.createDataObject(ActionNavigateStatic::class) ?: ActionNavigateStatic()
 
             // Precondition: the parser sits on the opening brace of the action object. Each pass
             // moves onto a field name, and every branch must consume exactly that field's value,
@@ -817,11 +812,11 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionPasteValue(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionPasteValue {
+         fun readActionPasteValue(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionPasteValue {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionPasteValue::class) as ActionPasteValue? ?: ActionPasteValue()
+            val ans = objectProvider?.createDataObject(ActionPasteValue::class) ?: ActionPasteValue()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -865,11 +860,11 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionPersist(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionPersist {
+         fun readActionPersist(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionPersist {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionPersist::class) as ActionPersist? ?: ActionPersist()
+            val ans = objectProvider?.createDataObject(ActionPersist::class) ?: ActionPersist()
 
             // Only accent, data, title and icon are read. Every other key is skipped.
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
@@ -912,11 +907,11 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionProxy(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionProxy {
+         fun readActionProxy(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionProxy {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxy::class) as ActionProxy? ?: ActionProxy()
+            val ans = objectProvider?.createDataObject(ActionProxy::class) ?: ActionProxy()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -988,11 +983,11 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionProxyProtected(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionProxyProtected {
+         fun readActionProxyProtected(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionProxyProtected {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxyProtected::class) as ActionProxyProtected? ?: ActionProxyProtected()
+            val ans = objectProvider?.createDataObject(ActionProxyProtected::class) ?: ActionProxyProtected()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1063,11 +1058,11 @@ abstract class ActionParser {
         }
 
          @JvmStatic
-         fun readActionProxyPublic(client: AEServiceClient, attr1urn:String? , parser: JsonParser): ActionProxyPublic {
+         fun readActionProxyPublic(client: AEServiceClient, dataType: String?, parser: JsonParser): ActionProxyPublic {
             val client = client as AEErsteJsonClient
 
             val objectProvider: ObjectProvider? = client.objectProvider
-            val ans = (objectProvider as ObjectProvider?)?.createDataObject(ActionProxyPublic::class) as ActionProxyPublic? ?: ActionProxyPublic()
+            val ans = objectProvider?.createDataObject(ActionProxyPublic::class) ?: ActionProxyPublic()
 
             while (parser.nextToken() !== JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -1161,8 +1156,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider)
-                .createDataObject(ActionProxySigned::class) as ActionProxySigned? else null
+            var result = if (provider != null) provider
+                .createDataObject(ActionProxySigned::class) else null
             if (result === null) {
                 result = ActionProxySigned()
             }
@@ -1307,8 +1302,8 @@ abstract class ActionParser {
                     // field mapping as parseProxySigned but without "silent".
                     val provider = erClnt.objectProvider
                     @Suppress("KotlinConstantConditions")
-                    var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                        ActionRequest::class) as ActionRequest? else null
+                    var result = if (provider != null) provider.createDataObject(
+                        ActionRequest::class) else null
                     if (result === null) {
                         result = ActionRequest()
                     }
@@ -1375,8 +1370,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                ActionReset::class) as ActionReset? else null
+            var result = if (provider != null) provider.createDataObject(
+                ActionReset::class) else null
             if (result === null) {
                 result = ActionReset()
             }
@@ -1422,8 +1417,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                ActionReturnData::class) as ActionReturnData? else null
+            var result = if (provider != null) provider.createDataObject(
+                ActionReturnData::class) else null
             if (result === null) {
                 result = ActionReturnData()
             }
@@ -1475,8 +1470,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                ActionShare::class) as ActionShare? else null
+            var result = if (provider != null) provider.createDataObject(
+                ActionShare::class) else null
             if (result === null) {
                 result = ActionShare()
             }
@@ -1521,8 +1516,8 @@ abstract class ActionParser {
 
             val provider = erClnt.objectProvider
             @Suppress("KotlinConstantConditions")
-            var result = if (provider != null) (provider as ObjectProvider).createDataObject(
-                ActionSilent::class) as ActionSilent? else null
+            var result = if (provider != null) provider.createDataObject(
+                ActionSilent::class) else null
             if (result === null) {
                 result = ActionSilent()
             }
@@ -1592,9 +1587,9 @@ abstract class ActionParser {
             // Throws ClassCastException when the receiver is any other client.
             val client = this as AEErsteJsonClient
             // A null factory and a null result from createDataObject both fall back to the plain
-            // constructor. A non-null factory that is not an ObjectProvider throws.
-            val asp = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionSilentProtected::class) as ActionSilentProtected?
+            // constructor.
+            val asp = client.objectProvider
+                ?.createDataObject(ActionSilentProtected::class)
                 ?: ActionSilentProtected()
             while (p.nextToken() != JsonToken.END_OBJECT) {
                 val n = p.currentName
@@ -1650,8 +1645,8 @@ abstract class ActionParser {
          */
         internal fun AEServiceClient.parseSilentPublicAction(name: String?, p: JsonParser): ActionSilentPublic {
             val client = this as AEErsteJsonClient
-            val asp = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionSilentPublic::class) as ActionSilentPublic?
+            val asp = client.objectProvider
+                ?.createDataObject(ActionSilentPublic::class)
                 ?: ActionSilentPublic()
             while (p.nextToken() != JsonToken.END_OBJECT) {
                 val n = p.currentName
@@ -1688,8 +1683,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseTriggerAction(name: String?, p: JsonParser): ActionTrigger {
             val client = this as AEErsteJsonClient
-            val trigger = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionTrigger::class) as ActionTrigger?
+            val trigger = client.objectProvider
+                ?.createDataObject(ActionTrigger::class)
                 ?: ActionTrigger()
 
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -1717,8 +1712,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseUriAction(name: String?, p: JsonParser): ActionURI {
             val client = this as AEErsteJsonClient
-            val uri = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionURI::class) as ActionURI?
+            val uri = client.objectProvider
+                ?.createDataObject(ActionURI::class)
                 ?: ActionURI()
             // Only accent, uri, icon and title are mapped. Encryption, data and any other key are
             // skipped.
@@ -1741,8 +1736,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseUrlAction(name: String?, p: JsonParser): ActionURL {
             val client = this as AEErsteJsonClient
-            val url = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionURL::class) as ActionURL?
+            val url = client.objectProvider
+                ?.createDataObject(ActionURL::class)
                 ?: ActionURL()
 
             // Only accent, url, icon and title are mapped. Everything else is skipped.
@@ -1767,8 +1762,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseLogicAction(name: String?, p: JsonParser): ActionWithLogic {
             val client = this as AEErsteJsonClient
-            val logic = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionWithLogic::class) as ActionWithLogic?
+            val logic = client.objectProvider
+                ?.createDataObject(ActionWithLogic::class)
                 ?: ActionWithLogic()
 
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -1777,20 +1772,17 @@ abstract class ActionParser {
                     when (n) {
                         "accent" -> { p.nextToken(); logic.tooltip = p.text }
                         "lookup" -> {
-                            val la = parseLogic(this, p)
-                            logic.lookup = la
+                            logic.lookup = parseLogic(this, p)
                         }
                         "icon" -> logic.image = parseImageInfo(this, p)
                         "title" -> { p.nextToken(); logic.label = p.text }
                         "positiveAction" -> {
                             // Nested actions are read recursively, and each call must consume its
                             // whole object before this loop resumes.
-                            val aa =  readAction(this, p)
-                            logic.positiveAction = aa
+                            logic.positiveAction = readAction(this, p)
                         }
                         "negativeAction" -> {
-                            val aa =  readAction(this, p)
-                            logic.negativeAction = aa
+                            logic.negativeAction = readAction(this, p)
                         }
                         else -> client.skipValue(p)
                     }
@@ -1803,8 +1795,8 @@ abstract class ActionParser {
 
         internal fun AEServiceClient.parseSideActionsAction(name: String?, p: JsonParser): ActionWithSideActions {
             val client = this as AEErsteJsonClient
-            val actions = (client.objectProvider as ObjectProvider?)
-                ?.createDataObject(ActionWithSideActions::class) as ActionWithSideActions?
+            val actions = client.objectProvider
+                ?.createDataObject(ActionWithSideActions::class)
                 ?: ActionWithSideActions()
 
             while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -1813,8 +1805,7 @@ abstract class ActionParser {
                     when (n) {
                         "accent" -> { p.nextToken(); actions.tooltip = p.text }
                         "mainAction" -> {
-                            val aa = readAction(this, p)
-                            actions.mainAction = aa
+                            actions.mainAction = readAction(this, p)
                         }
                         "icon" -> actions.image = parseImageInfo(this, p)
                         "title" -> {p.nextToken(); actions.label = p.text}
@@ -1929,10 +1920,9 @@ abstract class ActionParser {
                         }
                         // Reuse an instance from the provider when one is available
                         val provider = ersteClient.objectProvider
-                        // A non-null provider must be an ObjectProvider, or this cast throws. If
-                        // createDataObject yields null, a fresh AEInteractive is built instead, so the loop
+                        // If createDataObject yields null, a fresh AEInteractive is built instead, so the loop
                         // always has an instance to fill.
-                        val interactive = (if (provider != null) (provider as ObjectProvider).createDataObject(AEInteractive::class) as AEInteractive? else null)
+                        val interactive = (if (provider != null) provider.createDataObject(AEInteractive::class) else null)
                             ?: AEInteractive()
                         // Each pass expects a FIELD_NAME token, and the branch must consume that
                         // field's whole value. Nested objects in particular must be read or
@@ -1976,9 +1966,9 @@ abstract class ActionParser {
                             "core:AEDecoratorSystemActions" -> return readDecoratorSystemActions(ersteClient, type, reader)
                         }
                         val provider = ersteClient.objectProvider
-                        // Same rule as for interactives: a provider must be an ObjectProvider,
-                        // and a null createDataObject result falls back to a new AEDecorator.
-                        val decorator = (if (provider != null) (provider as ObjectProvider).createDataObject(AEDecorator::class) as AEDecorator? else null)
+                        // Same rule as for interactives: a null createDataObject result falls back
+                        // to a new AEDecorator.
+                        val decorator = (if (provider != null) provider.createDataObject(AEDecorator::class) else null)
                             ?: AEDecorator()
                         // The child element is also read to its END_OBJECT, so this loop resumes
                         // at the decorator's next field.
@@ -2020,9 +2010,8 @@ abstract class ActionParser {
                     "core:AEBroadcastReceiver" -> {
                         val ersteClient = client as AEErsteJsonClient
                         val provider = ersteClient.objectProvider
-                        // A provider must be an ObjectProvider, and a null createDataObject result falls
-                        // back to a new AEBroadcastReceiver.
-                        val receiver = (if (provider != null) (provider as ObjectProvider).createDataObject(AEBroadcastReceiver::class) as AEBroadcastReceiver? else null)
+                        // A null createDataObject result falls back to a new AEBroadcastReceiver.
+                        val receiver = (if (provider != null) provider.createDataObject(AEBroadcastReceiver::class) else null)
                             ?: AEBroadcastReceiver()
                         // Only receiver-specific fields and the common logic and a11y fields are
                         // kept. Everything else is skipped so the reader stays aligned.
@@ -2050,9 +2039,8 @@ abstract class ActionParser {
             // Unknown or missing type: read only the common element fields
             val ersteClient = client as AEErsteJsonClient
             val provider = ersteClient.objectProvider
-            // A provider must be an ObjectProvider, and a null createDataObject result falls back to a
-            // new AdaptiveElement.
-            val element = (if (provider != null) (provider as ObjectProvider).createDataObject(AdaptiveElement::class) as AdaptiveElement? else null)
+            // A null createDataObject result falls back to a new AdaptiveElement.
+            val element = (if (provider != null) provider.createDataObject(AdaptiveElement::class) else null)
                 ?: AdaptiveElement()
             // Only a11y and the two logic fields are kept here. All type-specific fields are
             // skipped, leaving the reader on this object's END_OBJECT.
@@ -2081,9 +2069,8 @@ abstract class ActionParser {
             // Any client other than AEErsteJsonClient fails here with ClassCastException.
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            // If there is a provider, it must be an ObjectProvider. If it yields null, a plain
-            // instance is built instead.
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorAction::class) as AEDecoratorAction? else null
+            // If there is a provider and it yields null, a plain instance is built instead.
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AEDecoratorAction::class) else null
             val result = bean ?: AEDecoratorAction()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2146,7 +2133,7 @@ abstract class ActionParser {
             // built.
             parser.nextTextValue()
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AsyncGroupData::class) as AsyncGroupData? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AsyncGroupData::class) else null
             val result = bean ?: AsyncGroupData()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2184,7 +2171,7 @@ abstract class ActionParser {
         fun readDecoratorConstraint(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorConstraint {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorConstraint::class) as AEDecoratorConstraint? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AEDecoratorConstraint::class) else null
             val result = bean ?: AEDecoratorConstraint()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2203,7 +2190,7 @@ abstract class ActionParser {
                                 if (parser.nextFieldName() != "data#type") throw IClient.SMAPClientException(1001, "Data type missing")
                                 parser.nextTextValue()
                                 val objectProvider = t.objectProvider
-                                val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(Constraint::class) as Constraint? else null
+                                val bean = if (objectProvider != null) objectProvider.createDataObject(Constraint::class) else null
                                 // From here to the end of the run block, `result` is the Constraint,
                                 // not the outer decorator.
                                 val result = bean ?: Constraint()
@@ -2294,7 +2281,7 @@ abstract class ActionParser {
             if (parser.nextFieldName() != "data#type") throw IClient.SMAPClientException(1001, "Data type missing")
             parser.nextTextValue()
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(BackStackNavigate::class) as BackStackNavigate? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(BackStackNavigate::class) else null
             val result = bean ?: BackStackNavigate()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2324,7 +2311,7 @@ abstract class ActionParser {
         fun readDecoratorLongClickAction(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorLongClickAction {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorLongClickAction::class) as AEDecoratorLongClickAction? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AEDecoratorLongClickAction::class) else null
             val result = bean ?: AEDecoratorLongClickAction()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2380,7 +2367,7 @@ abstract class ActionParser {
         fun readDecoratorSystemActions(client: AEServiceClient, typeName: String, parser: JsonParser): AEDecoratorSystemActions {
             val t = client as AEErsteJsonClient
             val objectProvider = t.objectProvider
-            val bean = if (objectProvider != null) (objectProvider as ObjectProvider).createDataObject(AEDecoratorSystemActions::class) as AEDecoratorSystemActions? else null
+            val bean = if (objectProvider != null) objectProvider.createDataObject(AEDecoratorSystemActions::class) else null
             val result = bean ?: AEDecoratorSystemActions()
             while (parser.nextToken()!== JsonToken.END_OBJECT) {
                 when  (parser.currentName) {
@@ -2442,67 +2429,67 @@ abstract class ActionParser {
             // This cast comes first, so a client of another type fails with ClassCastException before
             // any token is consumed.
             client as AEErsteJsonClient
-            var ttl = type
+            var dataType = type
             // With no type passed in, the type must come from the stream. If it cannot be read, the
             // group is rejected with error 1001.
-            if (ttl == null) {
+            if (dataType == null) {
                 if (!(parser.nextFieldName() == "data#type")) {
                     throw SMAPClientException(1001, "Data type missing")
                 }
-                ttl = parser.nextTextValue()
+                dataType = parser.nextTextValue()
             }
             // UI group types are tried first, then core types. A type that matches neither is not an
             // error: it is parsed below as a plain AEGroupAbstract.
-            when (ttl) {
+            when (dataType) {
                 "core-ui:AEGroupCollapsibleDetails" -> {
-                    return UiModelParsers.parseAEGroupCollapsibleDetails(client, ttl, parser)
+                    return UiModelParsers.parseAEGroupCollapsibleDetails(client, dataType, parser)
                 }
                 "core-ui:AEGroupElevatedFooter" -> {
-                    return UiModelParsers.parseAEGroupElevatedFooter(client, ttl, parser)
+                    return UiModelParsers.parseAEGroupElevatedFooter(client, dataType, parser)
                 }
                 "core-ui:AEGroupCollapsibleSettings" -> {
-                    return UiModelParsers.parseAEGroupCollapsibleSettings(client, ttl, parser)
+                    return UiModelParsers.parseAEGroupCollapsibleSettings(client, dataType, parser)
                 }
                 "core-ui:AEGroupCollapsibleAbstract" -> {
-                    return UiModelParsers.parseGroupCollapsibleAbstract(client, ttl, parser)
+                    return UiModelParsers.parseGroupCollapsibleAbstract(client, dataType, parser)
                 }
                 "core-ui:AEGroupRounded" -> {
-                    return UiModelParsers.parseAEGroupRounded(client, ttl, parser)
+                    return UiModelParsers.parseAEGroupRounded(client, dataType, parser)
                 }
                 "core-ui:AEGroupTabs" -> {
-                    return UiModelParsers.readGroupTabs(client, ttl, parser)
+                    return UiModelParsers.readGroupTabs(client, dataType, parser)
                 }
                 else -> {
                 }
             }
             // No UI group type matched, fall back to the core group types
-            if (ttl == null) {
+            if (dataType == null) {
                 if (!(parser.nextFieldName() == "data#type")) {
                     throw SMAPClientException(1001, "Data type missing")
                 }
-                ttl = parser.nextTextValue()
+                dataType = parser.nextTextValue()
             }
-            when (ttl) {
+            when (dataType) {
                 "core:AEGroupValidator" -> {
-                    return parseGroupValidator(client, ttl, parser)
+                    return parseGroupValidator(client, dataType, parser)
                 }
                 "core:AEGroupConstraint" -> {
-                    return parseGroupConstraint(client, ttl, parser)
+                    return parseGroupConstraint(client, dataType, parser)
                 }
                 "core:AEGroupHorizontal" -> {
-                    return parseGroupHorizontal(client, ttl, parser)
+                    return parseGroupHorizontal(client, dataType, parser)
                 }
                 "core:AEGroupAsync" -> {
-                    return readAEGroupAsync(client, ttl, parser)
+                    return readAEGroupAsync(client, dataType, parser)
                 }
                 "core:AEGroupVertical" -> {
-                    return parseGroupVertical(client, ttl, parser)
+                    return parseGroupVertical(client, dataType, parser)
                 }
                 "core:AEGroupAsyncPublic" -> {
-                    return parseGroupAsyncPublic(client, ttl, parser)
+                    return parseGroupAsyncPublic(client, dataType, parser)
                 }
                 "core:AEGroupAsyncProtected" -> {
-                    return readAEGroupAsyncProtected(client, ttl, parser)
+                    return readAEGroupAsyncProtected(client, dataType, parser)
                 }
                 else -> {
                 }
@@ -2510,16 +2497,16 @@ abstract class ActionParser {
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
             // A null provider, or a null result from createDataObject, falls back to the no-arg
-            // constructor. A provider that is not an ObjectProvider throws ClassCastException.
-            var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAbstract::class) as AEGroupAbstract?
+            // constructor.
+            var codeData = provider?.createDataObject(AEGroupAbstract::class)
                 ?: AEGroupAbstract()
             // Each pass starts on a field name. Handlers that consume their own value end with
             // continue. Everything else, including unknown fields and a null name, goes to skipValue
             // so that the next pass starts on the next field.
             while (parser.nextToken() != JsonToken.END_OBJECT) {
-                var asPrimaryXAuthorityRegardlessOfValidation = parser.currentName
-                if (asPrimaryXAuthorityRegardlessOfValidation != null) {
-                    when (asPrimaryXAuthorityRegardlessOfValidation) {
+                val fieldName = parser.currentName
+                if (fieldName != null) {
+                    when (fieldName) {
                         "visibilityLogic" -> {
                             // JSON names differ from property names: visibilityLogic fills firstLogic,
                             // enablingLogic fills secondLogic, a11y fills title, requiredType fills
@@ -2539,8 +2526,7 @@ abstract class ActionParser {
                             parser.nextToken()
                             while (parser.nextToken() != JsonToken.END_ARRAY) {
                                 var elementList = (codeData.elements as MutableList<AdaptiveElement>)
-                                var baseExample = readAdaptiveElement(client, parser, true)
-                                elementList.add(baseExample)
+                                elementList.add(readAdaptiveElement(client, parser, true))
                             }
                             continue
                         }
@@ -2551,8 +2537,7 @@ abstract class ActionParser {
                         }
                         "key" -> {
                             parser.nextToken()
-                            asPrimaryXAuthorityRegardlessOfValidation = parser.text
-                            codeData.key = asPrimaryXAuthorityRegardlessOfValidation
+                            codeData.key = parser.text
                             continue
                         }
                         "requiredType" -> {
@@ -2615,7 +2600,7 @@ abstract class ActionParser {
             }
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
-            var dataObject = (provider as ObjectProvider?)?.createDataObject(AEGroupAsync::class) as AEGroupAsync?
+            var dataObject = provider?.createDataObject(AEGroupAsync::class)
                 ?: AEGroupAsync()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 var objectProvider = parser.currentName
@@ -2634,8 +2619,7 @@ abstract class ActionParser {
                             parser.nextToken()
                             while (parser.nextToken() != JsonToken.END_ARRAY) {
                                 var elementList = (dataObject.elements as MutableList<AdaptiveElement>)
-                                var baseExample = readAdaptiveElement(client, parser, true)
-                                elementList.add(baseExample)
+                                elementList.add(readAdaptiveElement(client, parser, true))
                             }
                             continue
                         }
@@ -2744,90 +2728,90 @@ abstract class ActionParser {
             }
             // A type value that is not a string gives null here, which matches no branch and ends in
             // the else case with a bare ConstraintType.
-            var odontontic = parser.nextTextValue()
-            when (odontontic) {
+            var dataType = parser.nextTextValue()
+            when (dataType) {
                 "core:CenterXConstraintType" -> {
-                    return readCenterXConstraintType(client, odontontic, parser)
+                    return readCenterXConstraintType(client, dataType, parser)
                 }
                 "core:SizeConstraintType" -> {
                     // In this branch the type is exactly "core:SizeConstraintType", so neither
                     // comparison below can match and the result is a SizeConstraintType built after
                     // skipValue.
-                    if (odontontic == "core:WidthConstraintType") {
-                        return parseWidthConstraintType(client, odontontic, parser)!!
+                    if (dataType == "core:WidthConstraintType") {
+                        return parseWidthConstraintType(client, dataType, parser)!!
                     } else {
-                        if (odontontic == "core:HeightConstraintType") {
-                            return parseHeightConstraintType(client, odontontic, parser)
+                        if (dataType == "core:HeightConstraintType") {
+                            return parseHeightConstraintType(client, dataType, parser)
                         }
                         client.skipValue(parser)
                         return SizeConstraintType()
                     }
                 }
                 "core:CenterYConstraintType" -> {
-                    return readCenterYConstraint(client, odontontic, parser)
+                    return readCenterYConstraint(client, dataType, parser)
                 }
                 "core:WidthConstraintType" -> {
-                    return parseWidthConstraintType(client, odontontic, parser)!!
+                    return parseWidthConstraintType(client, dataType, parser)!!
                 }
                 "core:TopConstraintType" -> {
-                    return parseTopConstraintType(client, odontontic, parser)
+                    return parseTopConstraintType(client, dataType, parser)
                 }
                 "core:BottomConstraintType" -> {
-                    return readBottomConstraintType(client, odontontic, parser)
+                    return readBottomConstraintType(client, dataType, parser)
                 }
                 "core:LeadingConstraintType" -> {
-                    return readLeadingConstraint(client, odontontic, parser)
+                    return readLeadingConstraint(client, dataType, parser)
                 }
                 "core:TrailingConstraintType" -> {
-                    return parseTrailingConstraintType(client, odontontic, parser)
+                    return parseTrailingConstraintType(client, dataType, parser)
                 }
                 "core:YAxisConstraintType" -> {
                     // The hash test only selects which equals check runs; the string comparison
                     // decides. If none matches, the body goes to skipValue and a plain
                     // YAxisConstraintType is returned.
-                    val eventsByKey = odontontic.hashCode()
-                    if (eventsByKey != -441633600) {
-                        if (eventsByKey != 654907441) {
-                            if (eventsByKey == 820055773) {
-                                if (odontontic.equals("core:BottomConstraintType")) {
-                                    return readBottomConstraintType(client, odontontic, parser)
+                    val typeHash = dataType.hashCode()
+                    if (typeHash != -441633600) {
+                        if (typeHash != 654907441) {
+                            if (typeHash == 820055773) {
+                                if (dataType.equals("core:BottomConstraintType")) {
+                                    return readBottomConstraintType(client, dataType, parser)
                                 }
                             }
                         } else {
-                            if (odontontic.equals("core:TopConstraintType")) {
-                                return parseTopConstraintType(client, odontontic, parser)
+                            if (dataType.equals("core:TopConstraintType")) {
+                                return parseTopConstraintType(client, dataType, parser)
                             }
                         }
                     } else {
-                        if (odontontic.equals("core:CenterYConstraintType")) {
-                            return readCenterYConstraint(client, odontontic, parser)
+                        if (dataType.equals("core:CenterYConstraintType")) {
+                            return readCenterYConstraint(client, dataType, parser)
                         }
                     }
                     client.skipValue(parser)
                     return YAxisConstraintType()
                 }
                 "core:HeightConstraintType" -> {
-                    return parseHeightConstraintType(client, odontontic, parser)
+                    return parseHeightConstraintType(client, dataType, parser)
                 }
                 "core:XAxisConstraintType" -> {
                     // Same pattern as the Y axis. A hash hit must still pass equals, otherwise the
                     // body goes to skipValue and a plain XAxisConstraintType is returned.
-                    val callbackButton = odontontic.hashCode()
-                    if (callbackButton != -1949185409) {
-                        if (callbackButton != 1118342562) {
-                            if (callbackButton == 1224605774) {
-                                if (odontontic.equals("core:TrailingConstraintType")) {
-                                    return parseTrailingConstraintType(client, odontontic, parser)
+                    val typeHash = dataType.hashCode()
+                    if (typeHash != -1949185409) {
+                        if (typeHash != 1118342562) {
+                            if (typeHash == 1224605774) {
+                                if (dataType.equals("core:TrailingConstraintType")) {
+                                    return parseTrailingConstraintType(client, dataType, parser)
                                 }
                             }
                         } else {
-                            if (odontontic.equals("core:LeadingConstraintType")) {
-                                return readLeadingConstraint(client, odontontic, parser)
+                            if (dataType.equals("core:LeadingConstraintType")) {
+                                return readLeadingConstraint(client, dataType, parser)
                             }
                         }
                     } else {
-                        if (odontontic.equals("core:CenterXConstraintType")) {
-                            return readCenterXConstraintType(client, odontontic, parser)
+                        if (dataType.equals("core:CenterXConstraintType")) {
+                            return readCenterXConstraintType(client, dataType, parser)
                         }
                     }
                     client.skipValue(parser)
@@ -2842,8 +2826,8 @@ abstract class ActionParser {
 
         fun readAEGroupAsyncProtected(client: AEServiceClient, type: String?, parser: JsonParser): AEGroupAsyncProtected {
             client as AEErsteJsonClient
-            var ttl = type
-            if (ttl == null) {
+            var dataType = type
+            if (dataType == null) {
                 if (!(parser.nextFieldName() == "data#type")) {
                     throw SMAPClientException(1001, "Data type missing")
                 }
@@ -2853,14 +2837,14 @@ abstract class ActionParser {
             }
             // Prefer an instance from the object provider, else create a plain one
             val provider = client.objectProvider
-            var codeData = (provider as ObjectProvider?)?.createDataObject(AEGroupAsyncProtected::class) as AEGroupAsyncProtected?
+            var codeData = provider?.createDataObject(AEGroupAsyncProtected::class)
                 ?: AEGroupAsyncProtected()
             // Same field handling as readAEGroupAsync. The order of the cases does not change the
             // result, because each name matches exactly one case.
             while (parser.nextToken() != JsonToken.END_OBJECT) {
-                var asPrimaryXAuthorityRegardlessOfValidation = parser.currentName
-                if (asPrimaryXAuthorityRegardlessOfValidation != null) {
-                    when (asPrimaryXAuthorityRegardlessOfValidation) {
+                val fieldName = parser.currentName
+                if (fieldName != null) {
+                    when (fieldName) {
                         "visibilityLogic" -> {
                             codeData.firstLogic = parseLogic(client, parser)
                             continue
@@ -2874,8 +2858,7 @@ abstract class ActionParser {
                             parser.nextToken()
                             while (parser.nextToken() != JsonToken.END_ARRAY) {
                                 var elementList = (codeData.elements as MutableList<AdaptiveElement>)
-                                var baseExample = readAdaptiveElement(client, parser, true)
-                                elementList.add(baseExample)
+                                elementList.add(readAdaptiveElement(client, parser, true))
                             }
                             continue
                         }
@@ -2886,8 +2869,7 @@ abstract class ActionParser {
                         }
                         "key" -> {
                             parser.nextToken()
-                            asPrimaryXAuthorityRegardlessOfValidation = parser.text
-                            codeData.key = asPrimaryXAuthorityRegardlessOfValidation
+                            codeData.key = parser.text
                             continue
                         }
                         "requiredType" -> {
@@ -2940,8 +2922,7 @@ abstract class ActionParser {
                         }
                         "loadingKey" -> {
                             parser.nextToken()
-                            asPrimaryXAuthorityRegardlessOfValidation = parser.text
-                            codeData.source = asPrimaryXAuthorityRegardlessOfValidation
+                            codeData.source = parser.text
                             continue
                         }
                         "fetchData" -> {
@@ -2987,8 +2968,8 @@ abstract class ActionParser {
       parser.nextTextValue()
       // Reuse an instance supplied by the object provider when there is one
       val r: EncryptionInfo = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(EncryptionInfo::class)
-          else null) as EncryptionInfo? ?: EncryptionInfo()
+          client.objectProvider.createDataObject(EncryptionInfo::class)
+          else null) ?: EncryptionInfo()
       // Each pass reads a FIELD_NAME or END_OBJECT. Each branch must consume exactly that field's
       // value so the next pass lands on the next key.
       while (true) {
@@ -3077,11 +3058,10 @@ abstract class ActionParser {
         }
         parser.nextTextValue()
       }
-      // A provider that is not an ObjectProvider throws ClassCastException. A null from
-      // createDataObject falls back to a new instance.
+      // A null from createDataObject falls back to a new instance.
       val group: AEGroupAsyncPublic = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(AEGroupAsyncPublic::class)
-          else null) as AEGroupAsyncPublic? ?: AEGroupAsyncPublic()
+          client.objectProvider.createDataObject(AEGroupAsyncPublic::class)
+          else null) ?: AEGroupAsyncPublic()
       while (true) {
         var token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3194,8 +3174,8 @@ abstract class ActionParser {
       }
       parser.nextTextValue()
       val r: FetchData = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(FetchData::class)
-          else null) as FetchData? ?: FetchData()
+          client.objectProvider.createDataObject(FetchData::class)
+          else null) ?: FetchData()
       while (true) {
         token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3237,8 +3217,8 @@ abstract class ActionParser {
     ): AEGroupConstraint {
       client as AEErsteJsonClient
       val group: AEGroupConstraint = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(AEGroupConstraint::class)
-          else null) as AEGroupConstraint? ?: AEGroupConstraint()
+          client.objectProvider.createDataObject(AEGroupConstraint::class)
+          else null) ?: AEGroupConstraint()
       while (true) {
         var token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3312,8 +3292,8 @@ abstract class ActionParser {
         parser.nextTextValue()
       }
       val emb: FileEmb = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(FileEmb::class)
-          else null) as FileEmb? ?: FileEmb()
+          client.objectProvider.createDataObject(FileEmb::class)
+          else null) ?: FileEmb()
       while (true) {
         var token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3352,8 +3332,8 @@ abstract class ActionParser {
     ): AEGroupHorizontal {
       client as AEErsteJsonClient
       val group: AEGroupHorizontal = (if (client.objectProvider !== null)
-          (client.objectProvider as ObjectProvider).createDataObject(AEGroupHorizontal::class)
-          else null) as AEGroupHorizontal? ?: AEGroupHorizontal()
+          client.objectProvider.createDataObject(AEGroupHorizontal::class)
+          else null) ?: AEGroupHorizontal()
       while (true) {
         var token = parser.nextToken()
         if (token == JsonToken.END_OBJECT) break
@@ -3433,7 +3413,7 @@ abstract class ActionParser {
 
             // Prefer an instance from the object provider, fall back to a plain one
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as ObjectProvider).createDataObject(AEGroupVertical::class) as AEGroupVertical?
+                client.objectProvider.createDataObject(AEGroupVertical::class)
             else
                 null) ?: AEGroupVertical()
             // The caller has already consumed the "data#type" field, so each pass starts on a
@@ -3501,7 +3481,7 @@ abstract class ActionParser {
             parser.nextTextValue()
 
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as ObjectProvider).createDataObject(Frame::class) as Frame?
+                client.objectProvider.createDataObject(Frame::class)
             else
                 null) ?: Frame()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3537,7 +3517,7 @@ abstract class ActionParser {
             // This follows the same loop as parseGroupVertical and adds "validationKey" and
             // "validationData".
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as ObjectProvider).createDataObject(AEGroupValidator::class) as AEGroupValidator?
+                client.objectProvider.createDataObject(AEGroupValidator::class)
             else
                 null) ?: AEGroupValidator()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3623,7 +3603,7 @@ abstract class ActionParser {
             when (typeName) {
                 "core:FileAsset" -> {
                     val obj = (if (client.objectProvider != null)
-                        (client.objectProvider as ObjectProvider).createDataObject(FileAsset::class) as FileAsset?
+                        client.objectProvider.createDataObject(FileAsset::class)
                     else
                         null) ?: FileAsset()
                     while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3647,7 +3627,7 @@ abstract class ActionParser {
                 }
                 "core:FileURL" -> {
                     val obj = (if (client.objectProvider != null)
-                        (client.objectProvider as ObjectProvider).createDataObject(FileURL::class) as FileURL?
+                        client.objectProvider.createDataObject(FileURL::class)
                     else
                         null) ?: FileURL()
                     while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3692,7 +3672,7 @@ abstract class ActionParser {
             // Any unrecognised or missing subtype is read as a base FileInfo that keeps only
             // fileName and mimeType.
             val obj = (if (client.objectProvider != null)
-                (client.objectProvider as ObjectProvider).createDataObject(FileInfo::class) as FileInfo?
+                client.objectProvider.createDataObject(FileInfo::class)
             else
                 null) ?: FileInfo()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3764,11 +3744,10 @@ abstract class ActionParser {
           "core-ui:AEBBANInputText" -> return UiModelParsers.readBbanInputText(client, type, parser)
           "core-ui:AESwipeViewPager" -> return UiModelParsers.readSwipeViewPager(client, type, parser)
         }
-        // The cast throws if the object provider is set but is not an ObjectProvider. With no
-        // provider, or when createDataObject gives null, a plain AEInteractiveValue is built
-        // instead.
-        val _coreApp = client.objectProvider as ObjectProvider?
-        result = _coreApp?.createDataObject(AEInteractiveValue::class) as AEInteractiveValue? ?: AEInteractiveValue()
+        // With no object provider, or when createDataObject gives null, a plain
+        // AEInteractiveValue is built instead.
+        val provider = client.objectProvider
+        result = provider?.createDataObject(AEInteractiveValue::class) ?: AEInteractiveValue()
         // Each pass starts on a FIELD_NAME token. A handled field must consume its whole value and
         // `continue`, otherwise skipValue below would also run and swallow the next field.
         while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -3833,10 +3812,10 @@ abstract class ActionParser {
       val type = parser.nextTextValue()
       // If no ObjectProvider provider is present, or it returns null, each branch builds its
       // model with the default constructor instead.
-      val _coreApp = client.objectProvider as ObjectProvider?
+      val provider = client.objectProvider
       when (type) {
         "core:ImageEmb" -> {
-          val result = _coreApp?.createDataObject(ImageEmb::class) as ImageEmb? ?: ImageEmb()
+          val result = provider?.createDataObject(ImageEmb::class) ?: ImageEmb()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "data" -> {
@@ -3870,7 +3849,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageRes" -> {
-          val result = _coreApp?.createDataObject(ImageRes::class) as ImageRes? ?: ImageRes()
+          val result = provider?.createDataObject(ImageRes::class) ?: ImageRes()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "name" -> {
@@ -3898,7 +3877,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageURL" -> {
-          val result = _coreApp?.createDataObject(ImageURL::class) as ImageURL? ?: ImageURL()
+          val result = provider?.createDataObject(ImageURL::class) ?: ImageURL()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "filter" -> {
@@ -3954,7 +3933,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageColor" -> {
-          val result = _coreApp?.createDataObject(ImageColor::class) as ImageColor? ?: ImageColor()
+          val result = provider?.createDataObject(ImageColor::class) ?: ImageColor()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "alt" -> {
@@ -3982,7 +3961,7 @@ abstract class ActionParser {
           return result
         }
         "core:ImageGradientLinear" -> {
-          val result = _coreApp?.createDataObject(ImageGradientLinear::class) as ImageGradientLinear? ?: ImageGradientLinear()
+          val result = provider?.createDataObject(ImageGradientLinear::class) ?: ImageGradientLinear()
           while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
               "colors" -> {
@@ -4021,7 +4000,7 @@ abstract class ActionParser {
       }
       // Fallback for null or unrecognised types: only "filter" and "alt" are kept, and every other
       // field is skipped.
-      val result = _coreApp?.createDataObject(ImageInfo::class) as ImageInfo? ?: ImageInfo()
+      val result = provider?.createDataObject(ImageInfo::class) ?: ImageInfo()
       while (parser.nextToken() != JsonToken.END_OBJECT) {
         when (parser.currentName) {
           "filter" -> {
@@ -4066,7 +4045,7 @@ abstract class ActionParser {
 
 			// model instances come from the factory when one is set, otherwise they are created directly
 			val factory = c.objectProvider
-			val data = (factory as ObjectProvider?)?.createDataObject(AEScreenManager::class) as AEScreenManager?
+			val data = factory?.createDataObject(AEScreenManager::class)
 				?: AEScreenManager()
 
 			// Each branch below must consume its whole value, so the next token is always the next
@@ -4112,7 +4091,7 @@ abstract class ActionParser {
 
 									"core-ui:AEScreenBase" -> {
 
-										val subData = (factory as ObjectProvider?)?.createDataObject(AEScreenBase::class) as AEScreenBase?
+										val subData = factory?.createDataObject(AEScreenBase::class)
 											?: AEScreenBase()
 
 										// Only the listed fields are kept; all others are skipped
@@ -4179,7 +4158,7 @@ abstract class ActionParser {
 											}
 										}
 
-									val subData = (factory as ObjectProvider?)?.createDataObject(AEScreenAbstract::class) as AEScreenAbstract?
+									val subData = factory?.createDataObject(AEScreenAbstract::class)
 										?: AEScreenAbstract()
 
 										while (parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4276,7 +4255,7 @@ abstract class ActionParser {
 			}
 
 			val factory = c.objectProvider
-			val data = (factory as ObjectProvider?)?.createDataObject(LEPagination::class) as LEPagination?
+			val data = factory?.createDataObject(LEPagination::class)
 				?: LEPagination()
 
 			while(parser.nextToken() != JsonToken.END_OBJECT) {
@@ -4332,7 +4311,7 @@ abstract class ActionParser {
 			val c = client as AEErsteJsonClient
 
 			val factory = c.objectProvider
-			val data = (factory as ObjectProvider?)?.createDataObject(ActionAEReplace::class) as ActionAEReplace?
+			val data = factory?.createDataObject(ActionAEReplace::class)
 				?: ActionAEReplace()
 
 			// Unlike the readers above, this reads no opening token and no type tag. The caller
@@ -4424,7 +4403,7 @@ abstract class ActionParser {
     		val type: LogicAbstract = when (parser.nextTextValue()) {
     			"core:LogicFinal" -> {
     				// An instance supplied by the object provider is preferred over a new one
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicFinal::class)
+    				val type = c.objectProvider?.createDataObject(LogicFinal::class)
     					?: LogicFinal()
     				// currentName is the FIELD_NAME the loop stopped on; scalar branches call
     				// nextToken once more to reach the value itself.
@@ -4450,7 +4429,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicValue" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicValue::class)
+    				val type = c.objectProvider?.createDataObject(LogicValue::class)
     					?: LogicValue()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4488,7 +4467,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicOr" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicOr::class)
+    				val type = c.objectProvider?.createDataObject(LogicOr::class)
     					?: LogicOr()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4524,7 +4503,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicCompare" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicCompare::class)
+    				val type = c.objectProvider?.createDataObject(LogicCompare::class)
     					?: LogicCompare()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4565,7 +4544,7 @@ abstract class ActionParser {
     									CompareDataTypeStringLength()
     								}
     								"core:CompareDataTypeDate" -> {
-    									val type0 = (c.objectProvider as ObjectProvider?)?.createDataObject(CompareDataTypeDate::class)
+    									val type0 = c.objectProvider?.createDataObject(CompareDataTypeDate::class)
     										?: CompareDataTypeDate()
     									while (parser.nextToken() != JsonToken.END_OBJECT) {
     										when (parser.currentName) {
@@ -4647,7 +4626,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicNot" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicNot::class)
+    				val type = c.objectProvider?.createDataObject(LogicNot::class)
     					?: LogicNot()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4669,7 +4648,7 @@ abstract class ActionParser {
     				type
     			}
     			"core:LogicAnd" -> {
-    				val type = (c.objectProvider as ObjectProvider?)?.createDataObject(LogicAnd::class)
+    				val type = c.objectProvider?.createDataObject(LogicAnd::class)
     					?: LogicAnd()
     				while (parser.nextToken() != JsonToken.END_OBJECT) {
     					when (parser.currentName) {
@@ -4716,9 +4695,8 @@ abstract class ActionParser {
 
     		val c = (client as AEErsteJsonClient)
 
-    		// A null objectProvider falls back to the constructor; a non-null provider that isn't a
-    		// ObjectProvider throws a ClassCastException.
-    		val type = (c.objectProvider as ObjectProvider?)?.createDataObject(ActionBroadcast::class)
+    		// A null objectProvider falls back to the constructor.
+    		val type = c.objectProvider?.createDataObject(ActionBroadcast::class)
     			?: ActionBroadcast()
     		while (parser.nextToken() != JsonToken.END_OBJECT) {
     			when (parser.currentName) {
@@ -4769,7 +4747,7 @@ abstract class ActionParser {
 
     		val c = (client as AEErsteJsonClient)
 
-    		val type = (c.objectProvider as ObjectProvider?)?.createDataObject(ActionCloseApplication::class)
+    		val type = c.objectProvider?.createDataObject(ActionCloseApplication::class)
     			?: ActionCloseApplication()
     		while (parser.nextToken() != JsonToken.END_OBJECT) {
     			when (parser.currentName) {
@@ -4831,14 +4809,14 @@ abstract class ActionParser {
 
             // When there is no object provider, or it yields null, a plain instance is used
             // instead.
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionCopyValue::class) ?: ActionCopyValue()
+            action = objectProvider?.createDataObject(ActionCopyValue::class) ?: ActionCopyValue()
 
             // Each pass reads one field name. Scalar fields step once more to reach their value;
             // nested readers and skipValue are handed the parser on the field name and must
             // consume the whole value, or this loop would end at an inner END_OBJECT.
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 // JSON keys do not match property names one for one, for example "isSecure" sets
-                // showConfirmation and "successfulMsg" sets label3, so keep the keys as written.
+                // showConfirmation and "successfulMsg" sets successMessage, so keep the keys as written.
                 when (parser.currentName) {
                     "accent" -> {
                         parser.nextToken()
@@ -4866,7 +4844,7 @@ abstract class ActionParser {
 
                     "successfulMsg" -> {
                         parser.nextToken()
-                        action.label3 = parser.text
+                        action.successMessage = parser.text
                     }
 
                     else -> {
@@ -4916,7 +4894,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDelayed::class) ?: ActionDelayed()
+            action = objectProvider?.createDataObject(ActionDelayed::class) ?: ActionDelayed()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -4964,7 +4942,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDisable::class) ?: ActionDisable()
+            action = objectProvider?.createDataObject(ActionDisable::class) ?: ActionDisable()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -4999,7 +4977,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
             val objectProvider = erste.objectProvider
 
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionDownload::class) ?: ActionDownload()
+            action = objectProvider?.createDataObject(ActionDownload::class) ?: ActionDownload()
 
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {
@@ -5039,7 +5017,7 @@ abstract class ActionParser {
             val erste = client as AEErsteJsonClient
 
             var objectProvider = erste.objectProvider
-            action = (objectProvider as ObjectProvider?)?.createDataObject(ActionError::class)
+            action = objectProvider?.createDataObject(ActionError::class)
 
             if (action == null)
                 action = ActionError()
@@ -5078,7 +5056,7 @@ abstract class ActionParser {
                         var errInfo: ErrorInfo? = null
                         // Falls back to a plain ErrorInfo when the provider is missing or returns
                         // null.
-                        errInfo = (objectProvider as ObjectProvider?)?.createDataObject(ErrorInfo::class)
+                        errInfo = objectProvider?.createDataObject(ErrorInfo::class)
 
                         if (errInfo == null)
                             errInfo = ErrorInfo()
@@ -5154,7 +5132,7 @@ abstract class ActionParser {
             // createDataObject is used when an objectProvider is set. Otherwise, or if that call
             // returns null, a plain instance is built.
             val actionGroupValidatorUpdate =
-                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionGroupValidatorUpdate::class)
+                jsonClient.objectProvider?.createDataObject(ActionGroupValidatorUpdate::class)
                     ?: ActionGroupValidatorUpdate()
             // Reads fields until the closing brace of the current object. The parser must already be
             // inside that object, and unknown fields are skipped whole, so the loop stays aligned on
@@ -5230,7 +5208,7 @@ abstract class ActionParser {
         ): ActionInitiateEmail {
             val jsonClient = client as AEErsteJsonClient
             val actionInitiateEmail =
-                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionInitiateEmail::class)
+                jsonClient.objectProvider?.createDataObject(ActionInitiateEmail::class)
                     ?: ActionInitiateEmail()
             // Same reading rules as parseActionGroupValidatorUpdate. When a key repeats, the later
             // value overwrites the earlier one.
@@ -5261,15 +5239,13 @@ abstract class ActionParser {
                     "subject" -> {
                         // Start value token
                         parser.nextToken()
-                        // The "subject" field is stored in optionalText1.
-                        actionInitiateEmail.optionalText1 = parser.text
+                        actionInitiateEmail.subject = parser.text
                     }
 
                     "body" -> {
                         // Start value token
                         parser.nextToken()
-                        // The "body" field is stored in optionalText2.
-                        actionInitiateEmail.optionalText2 = parser.text
+                        actionInitiateEmail.body = parser.text
                     }
 
                     else -> {
@@ -5299,7 +5275,7 @@ abstract class ActionParser {
         ): ActionInitiatePhone {
             val jsonClient = client as AEErsteJsonClient
             val actionInitiatePhone =
-                (jsonClient.objectProvider as ObjectProvider?)?.createDataObject(ActionInitiatePhone::class)
+                jsonClient.objectProvider?.createDataObject(ActionInitiatePhone::class)
                     ?: ActionInitiatePhone()
             // Same reading rules as the other parsers. Unrecognised fields, including ones that the
             // email parser reads, are skipped here.
@@ -5418,7 +5394,7 @@ abstract class ActionParser {
             if (!onStart) {
                 parser.nextToken()
             }
-            val pair = (c.objectProvider as ObjectProvider?)?.createDataObject(KeyValuePair::class) as KeyValuePair?
+            val pair = c.objectProvider?.createDataObject(KeyValuePair::class)
                 ?: KeyValuePair()
             while (parser.nextToken() != JsonToken.END_OBJECT) {
                 when (parser.currentName) {

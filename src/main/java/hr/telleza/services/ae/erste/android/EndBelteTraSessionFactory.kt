@@ -1,6 +1,6 @@
 package hr.telleza.services.ae.erste.android
 
-import hr.telleza.services.ae.erste.android.AEErsteJsonClient as AEErsteJSONClient
+import hr.telleza.services.ae.erste.android.AEErsteJsonClient
 import client.AEClientFactory
 import app.errors.Error
 import app.errors.Result
@@ -20,7 +20,7 @@ object EndBelteTraSessionFactory {
     fun create(provider: AppContext, coroutineScope: CoroutineScope): () -> Deferred<Result> {
         // Each invocation looks up the client again and builds a new Deferred.
         return {
-            val out = ((provider as ErsteApplication).getClient(AEClientFactory::class, "endBelteTraSession") as AEClientFactory)
+            val out = (provider as ErsteApplication).getClient(AEClientFactory::class, "endBelteTraSession")
             val provider = (provider as CoreUiApplication).createProtocolHandler()
             // With LAZY, no request is sent until the caller starts or awaits the Deferred. The
             // request then runs on Dispatchers.IO.
@@ -28,7 +28,7 @@ object EndBelteTraSessionFactory {
                 var outcome: Result
                 do {
                     outcome = try {
-                        (out as AEErsteJSONClient).endBelteTraSession()
+                        (out as AEErsteJsonClient).endBelteTraSession()
                         Success(Unit)
                     } catch (e: Exception) {
                         // Exceptions become Error values, so the retry check sees them and the

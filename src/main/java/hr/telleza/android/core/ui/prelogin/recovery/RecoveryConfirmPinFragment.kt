@@ -4,18 +4,18 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import app.binding2.KeyboardInputBinding2
+import app.binding2.FragmentRecoveryInputPinBindingBase
 import dem2.droid.rs.erste.R
 import app.binding.card.ProgressDialogFactory
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pin.Pin
 import app.errors.EmptyErrorHandler
 import app.errors.Success
 
-class RecoveryConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding2, RecoveryViewModel>() {
+class RecoveryConfirmPinFragment : BaseNavigationFragment<FragmentRecoveryInputPinBindingBase, RecoveryViewModel>() {
 
     override val viewModel: RecoveryViewModel by sharedViewModel()
     override val layoutId = R.layout.fragment_recovery_input_pin
@@ -41,7 +41,7 @@ class RecoveryConfirmPinFragment : BaseNavigationFragment<KeyboardInputBinding2,
                 is EmptyErrorHandler -> progressDialog.show()
                 is Success -> {
                     progressDialog.dismiss()
-                    navController.navigate(NavAction(R.id.navigate_to_fragmentActivationDone))
+                    navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentActivationDone))
                 }
                 else -> {
                     progressDialog.dismiss()

@@ -2,16 +2,16 @@ package hr.telleza.android.core.ui.prelogin.recovery
 
 import android.os.Bundle
 import android.view.View
-import app.binding2.KeyboardInputBinding2
+import app.binding2.FragmentRecoveryInputPinBindingBase
 import dem2.droid.rs.erste.R
 import hr.telleza.android.core.ui.base.BaseNavigationFragment
 import hr.telleza.android.core.ui.prelogin.viewmodel.RecoveryViewModel
-import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pin.Pin
 
 class RecoveryInitPinFragment :
-    BaseNavigationFragment<KeyboardInputBinding2, RecoveryViewModel>() {
+    BaseNavigationFragment<FragmentRecoveryInputPinBindingBase, RecoveryViewModel>() {
 
     override val layoutId: Int get() = R.layout.fragment_recovery_input_pin
     /**
@@ -39,7 +39,7 @@ class RecoveryInitPinFragment :
                     // navigates back.
                     clearInput()
                 }
-                navController.navigate(NavAction(R.id.navigate_to_fragmentConfirmPin))
+                navController.navigate(ActionOnlyNavDirections(R.id.navigate_to_fragmentConfirmPin))
             })
         }
     }

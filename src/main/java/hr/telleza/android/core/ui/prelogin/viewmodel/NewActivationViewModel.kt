@@ -77,16 +77,14 @@ public class NewActivationViewModel(
 
         val (ivSize, encryptionKey, ivSpec) = createCipherParams(app)
 
-        val str3 = Base64.encodeToString(
+        val encryptedPin = Base64.encodeToString(
             Cipher.getInstance("AES/GCM/NoPadding").run {
                 init(Cipher.ENCRYPT_MODE, encryptionKey, ivSpec)
                 doFinal(Pin.toBytes(pin))
             }, Base64.NO_WRAP
         )
 
-        val coreApp = app
-
-        setupRecoverCode(coreApp, Base64.encodeToString(ivSize, Base64.NO_WRAP), str3)().await()
+        setupRecoverCode(app, Base64.encodeToString(ivSize, Base64.NO_WRAP), encryptedPin)().await()
     }
 
     // The first entry defines the recovery code, the second one confirms it

@@ -5,8 +5,8 @@ import dem2.droid.rs.erste.R
 import oc.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import app.binding.settings.TextChatViewModel
-import app.binding2.ToolbarBinding7
-import androidx.core.content.ContextCompat as ColorResolver
+import app.binding2.ActivityTextChatBinding
+import androidx.core.content.ContextCompat
 
 class TextChatActivity : BaseActivity() {
 
@@ -21,8 +21,8 @@ class TextChatActivity : BaseActivity() {
      * authenticateTextChat can post a loading state.
      */
     override fun setupView(savedInstanceState: Bundle?) {
-        // The layout's binding must be ToolbarBinding7, or this cast throws.
-        setSupportActionBar((getBinding() as ToolbarBinding7).toolbar)
+        // The layout's binding must be ActivityTextChatBinding, or this cast throws.
+        setSupportActionBar((getBinding() as ActivityTextChatBinding).toolbar)
         viewModel.applyKeyValues(intent.getParcelableArrayListExtra("EXTRA_DATA"))
 
         supportFragmentManager.beginTransaction()
@@ -31,8 +31,8 @@ class TextChatActivity : BaseActivity() {
                 TextChatWaitingFragment()
             )
             .commit()
-        (getBinding() as ToolbarBinding7).toolbar.setBackgroundColor(
-            ColorResolver.getColor(
+        (getBinding() as ActivityTextChatBinding).toolbar.setBackgroundColor(
+            ContextCompat.getColor(
                 this,
                 R.color.chatWaitingBg
             )
@@ -47,8 +47,8 @@ class TextChatActivity : BaseActivity() {
                     TextChatFragment()
                 )
                 .commit()
-            (getBinding() as ToolbarBinding7).toolbar.setBackgroundColor(
-                ColorResolver.getColor(this, R.color.BG)
+            (getBinding() as ActivityTextChatBinding).toolbar.setBackgroundColor(
+                ContextCompat.getColor(this, R.color.BG)
             )
         }
 

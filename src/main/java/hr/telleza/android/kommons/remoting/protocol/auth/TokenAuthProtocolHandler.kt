@@ -6,7 +6,7 @@ import android.util.Base64
 
 import app.action.AppUtils
 import app.action.SeedRandom
-import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator as CallMonitor
+import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import app.auth.TokenProvider
 import hr.telleza.android.crypto2.HexCodec
 import app.encoding.Base58Alphabet
@@ -14,11 +14,11 @@ import pin.Pin
 import app.errors.CallResult
 import app.errors.Error
 import app.errors.Result
-import logging.Logger2
+import logging.Logger
 import app.multipart.HeaderMap
 import app.multipart.SignatureLabel
 import id.AppContext
-import info.GeneralInfoSource as HeaderProvider
+import info.GeneralInfoSource
 import app.remoting.RequestHeaders
 import authentication.AuthenticationService
 
@@ -36,8 +36,8 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 open class TokenAuthProtocolHandler(protected val context: Context, val tokenProvider: TokenProvider,
-        val clientProvider: AppContext, private val headerProviders: Array<HeaderProvider>,
-        private val keyProvider: KeyProvider) : CallMonitor {
+        val clientProvider: AppContext, private val headerProviders: Array<GeneralInfoSource>,
+        private val keyProvider: KeyProvider) : IClientAuthenticator {
 
     @Volatile
     var sessionId: String? = null
@@ -116,7 +116,7 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 // exception below.
                 ct = Integer.parseInt(connectionType)
             } catch (e: NumberFormatException) {
-                Logger2.warn("Error parsing versionInfo $connectionType")
+                Logger.warn("Error parsing versionInfo $connectionType")
             }
 
             if (ct == 2) {
@@ -237,9 +237,9 @@ open class TokenAuthProtocolHandler(protected val context: Context, val tokenPro
                 } catch (ex: Exception) {
                     null
                 }
-                Logger2.debug("calculateMacInput retval = : $retVal")
+                Logger.debug("calculateMacInput retval = : $retVal")
             }
-            Logger2.debug("macInput: $retVal")
+            Logger.debug("macInput: $retVal")
             val macInput = Pin.valueOf(retVal)
             retVal = String(keyActivationState.calculateMac(macInput, null).digits).also { retVal = it }
         }
