@@ -153,7 +153,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
                     else -> "unknown"
                 }
                 // From API 29 the NAI is not queried and is reported as "unknown".
-                val nai = if (Build.VERSION.SDK_INT >= 29) {
+                val nai = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     "unknown"
                 } else {
                     session().withPhoneStatePermission("unknown", NaiReader(this), PhoneStatePermissionRecheck(this))
@@ -212,7 +212,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
                     // Three paths by API level. 30+ uses the public getDirectory, and volumes
                     // without a directory are skipped. 24 to 29 calls getPath through reflection.
                     // Older levels list the children of /storage with no StorageVolume.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val storageManager = config().appContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
                         storagesInfoList += storageManager.getStorageVolumes()
                             .mapNotNull { storageVolume ->
@@ -491,7 +491,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
      * gsm.sim.state, e.g. "READY,ABSENT" with index 1 gives "absent".
      */
     fun getSimState2(index: Int) = try {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             when(config().getTelephonyManager().getSimState(index)) {
                 TelephonyManager.SIM_STATE_ABSENT -> "absent"
                 TelephonyManager.SIM_STATE_PIN_REQUIRED -> "pin_required"
@@ -636,7 +636,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
         // From API 24 the volume's own state is used when a volume is given; without one, the
         // state comes from Environment for the file's path.
         val state = try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 storageVolume?.state ?: AppUtils.orDefault(Environment.getExternalStorageState(file), "unknown")
             } else {
                 AppUtils.orDefault(Environment.getExternalStorageState(file), "unknown")
@@ -648,7 +648,7 @@ class DeviceInfoCollector(bridge: AppComponents, val kind: Int) : BridgeBase(bri
         // A failure to classify the volume still keeps its sizes, path and state, with only
         // storageType set to "unknown".
         return try {
-            val type = if (Build.VERSION.SDK_INT >= 24) {
+            val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 getStorageType(file, mountPoints, storageVolume)
             } else {
                 getVolumeType(file, mountPoints)

@@ -9,7 +9,7 @@ import device.info.DeviceInfoCollector
 class PackageInfoProvider(val collector: DeviceInfoCollector): () -> PackageInfo {
     override fun invoke(): PackageInfo {
         val context = collector.config().appContext
-        val flags = if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
         return context.packageManager.getPackageInfo(context.packageName, flags)
     }
 }

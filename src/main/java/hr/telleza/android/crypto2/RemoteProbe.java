@@ -224,7 +224,7 @@ public final class RemoteProbe implements RemoteCheck {
 
         // Query results are parsed into entries only below API level 29. From 29 on, only the
         // fixed endpoint is probed.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             entries.addAll(addressSource.parseTcpEntries(portResolver.execute(portQuery.toString())));
             entries.addAll(addressSource.parseListenEntries(hostResolver.runCommand(hostQuery.toString())));
         }
