@@ -3,7 +3,6 @@ package app.secret;
 import hr.telleza.android.tokenbasesdk.exceptions.TokenException;
 import hr.telleza.android.crypto2.SecureRandomSource;
 
-import parceling.ActionLogger;
 import codec.CipherMode;
 
 import java.security.NoSuchAlgorithmException;
@@ -287,16 +286,12 @@ public final class ProtectedBytes {
         else {
 
             try {
+                // The plain value is never shown; it is only decrypted to tell whether it still can be
                 sb.append("as string: ");
-                String asString = "";
-                try {
-                    asString = new String(ActionLogger.toChars(cipher.decrypt(encrypted, key)));
-                } catch (Exception ex) {
-                }
-                sb.append(asString);
+                sb.append("***");
                 sb.append("\n");
                 sb.append("; decrypted: ");
-                cipher.decrypt(encrypted, key);
+                wipe(cipher.decrypt(encrypted, key));
                 sb.append("TODO");
                 sb.append("; \n");
             } catch (Exception ex) {

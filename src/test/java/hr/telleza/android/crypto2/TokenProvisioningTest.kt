@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -104,4 +105,8 @@ class TokenProvisioningTest {
         assertNotNull(activation.activateWithOTP(keys.name, otp(2), "OTP_NET").downloadId)
         assertEquals(5, keys.entries.size)
     }
+
+    @Test
+    fun printingProtectedBytesShowsNotTheirValue() =
+        assertFalse(ProtectedBytes("4711".toByteArray()).toString().contains("4711"))
 }
