@@ -1,7 +1,6 @@
 package protector.core;
 
 import hr.telleza.android.rasp.portal.token.TokenErrorException;
-import parceling.ActionLogger;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -116,22 +115,12 @@ public final class EncryptedBytes
 		{
 			try
 			{
+				// The plain value is never shown; it is only decrypted to tell whether it still can be
 				sb.append ("as string: ");
-				String s = "";
-				try
-				{
-					byte [] bytes = EncryptedBytes.cipher.decrypt (this.encrypted, EncryptedBytes.key);
-					char [] chars = ActionLogger.toChars (bytes);
-					s = new String (chars);
-				}
-				catch (Exception e)
-				{
-				}
-
-				sb.append (s);
+				sb.append ("***");
 				sb.append ("\n");
 				sb.append ("; decrypted: ");
-				EncryptedBytes.cipher.decrypt (this.encrypted, EncryptedBytes.key);
+				EncryptedBytes.wipe (EncryptedBytes.cipher.decrypt (this.encrypted, EncryptedBytes.key));
 				sb.append (TODO);
 				sb.append ("; \n");
 			}
