@@ -38,12 +38,13 @@ class EncryptingPreferencesEditor(val preferences: KSSharedPreferences, val stri
     }
 
     fun putEncrypted( key: String, value: ByteArray ): EncryptingPreferencesEditor {
-        // Outside strict mode a failed encryption falls back to storing the raw value
+        // Outside strict mode a failed encryption falls back to storing a copy of the raw value,
+        // which the caller may wipe as it does after encryption
         try {
             EncryptedValue.keyStoreLazy
             addChange( encryptValue( value, preferences.context ), key )
         } catch (t: Throwable) {
-            if ( strict ) throw t else addChange( value, key )
+            if ( strict ) throw t else addChange( value.clone(), key )
         }
         return this
     }

@@ -1,11 +1,13 @@
 package hr.telleza.android.kommons.token;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
 
+import hr.telleza.android.kommons.storage.EncryptedValue;
 import hr.telleza.android.kommons.storage.KSSharedPreferences;
 
 import org.junit.Test;
@@ -30,5 +32,15 @@ public class TokenInfoStorageTest {
 
         holder.clear("7");
         assertFalse(new KSSharedPreferences(app, "actinf", true, true, null).contains("tsn7"));
+    }
+
+    @Test
+    public void storedKeyOutlivesTheCallersWipe() {
+        KSSharedPreferences prefs = new KSSharedPreferences(RuntimeEnvironment.getApplication(), "hmk", false, false, null);
+        byte[] key = {1, 2, 3};
+        prefs.edit().putEncrypted("k", key).apply();
+        key[0] = 0;
+        Object stored = prefs.get("k");
+        assertArrayEquals(new byte[] {1, 2, 3}, stored instanceof EncryptedValue ? ((EncryptedValue) stored).decrypt() : (byte[]) stored);
     }
 }
