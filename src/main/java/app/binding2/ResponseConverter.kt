@@ -1,7 +1,6 @@
 package app.binding2
 
 import com.fasterxml.jackson.databind.ObjectReader
-import app.remote.messages.ServerConfiguration
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import app.widget.PinCompleteListener
 import okhttp3.ResponseBody
@@ -17,8 +16,8 @@ class ResponseConverter : PinCompleteListener, Converter<Any?, Any?> {
     @JvmField
     var target: Any? = null
 
-    constructor(serverConfiguration: ServerConfiguration) {
-        target = serverConfiguration
+    constructor(viewModel: NewActivationViewModel) {
+        target = viewModel
     }
 
     override fun onPinComplete(pin: Pin) {

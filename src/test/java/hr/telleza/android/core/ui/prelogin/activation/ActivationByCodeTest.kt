@@ -2,6 +2,7 @@ package hr.telleza.android.core.ui.prelogin.activation
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import app.binding2.ResponseConverter
 import app.errors.EmptyErrorHandler
 import app.errors.Success
 import bankserver.BankServer
@@ -16,6 +17,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pin.Pin
 
 /**
  * Activation by identification code: the code typed into the form enables its submit, and the
@@ -48,6 +50,15 @@ class ActivationByCodeTest {
             assertEquals(2, viewModel.resendCount.get())
             assertTrue(server.sentSms(code) != null)
         }
+    }
+
+    @Test
+    fun recoveryCodeFromTheKeyboardReachesTheViewModel() {
+        val viewModel = GlobalContext.get().get<NewActivationViewModel> { parametersOf(null) }
+
+        ResponseConverter(viewModel).onPinComplete(Pin.valueOf("1357"))
+
+        assertEquals(true, viewModel.recoveryCodeSet.value)
     }
 
     private fun <T> awaitValue(data: LiveData<T>, done: (T?) -> Boolean): T? {
