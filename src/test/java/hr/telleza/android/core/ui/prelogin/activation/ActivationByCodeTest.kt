@@ -1,11 +1,17 @@
 package hr.telleza.android.core.ui.prelogin.activation
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.inputmethod.EditorInfo
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
+import app.binding2.ActivationFormBinding
 import app.binding2.ResponseConverter
 import app.errors.EmptyErrorHandler
 import app.errors.Success
 import bankserver.BankServer
+import dem2.droid.rs.erste.R
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
 import hr.telleza.android.core.ui.prelogin.viewmodel.NewActivationViewModel
 import org.junit.Assert.assertEquals
@@ -59,6 +65,20 @@ class ActivationByCodeTest {
         ResponseConverter(viewModel).onPinComplete(Pin.valueOf("1357"))
 
         assertEquals(true, viewModel.recoveryCodeSet.value)
+    }
+
+    @Test
+    fun doneKeyOnTheCodeFieldSubmitsTheForm() {
+        val viewModel = GlobalContext.get().get<NewActivationViewModel> { parametersOf(null) }
+        val binding = DataBindingUtil.inflate<ActivationFormBinding>(LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)),
+            R.layout.fragment_new_activation_identification_code, null, false)
+        binding.setVariable(14, viewModel)
+        binding.executePendingBindings()
+        viewModel.activationCodeInput.set("12345678")
+
+        binding.inputField.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+        assertEquals("12345678", viewModel.labelText.get())
     }
 
     private fun <T> awaitValue(data: LiveData<T>, done: (T?) -> Boolean): T? {
