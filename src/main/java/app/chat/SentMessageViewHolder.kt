@@ -26,6 +26,6 @@ class SentMessageViewHolder : MessageViewHolder {
 
     companion object {
 
-        val viewType = 0
+        val viewType = 1
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import app.binding.chart.createScreenManagerIntent
+import app.chat.SentMessageViewHolder
 import app.errors.Success
 import bankserver.BankServer
 import hr.telleza.android.core.ui.CoreUiApplication
@@ -95,6 +96,8 @@ class VirtualBranchScreensTest {
             ArrayList<View>().also { chat.binding.recyclerView.findViewsWithText(it, "Dobar dan", View.FIND_VIEWS_WITH_TEXT) }.size == 2
         }
         assertEquals(0, chat.chatAdapter.getItemViewType(1))
+        // The sent row's type is the one the sent holder reports.
+        assertEquals(SentMessageViewHolder.viewType, chat.chatAdapter.getItemViewType(0))
 
         assertEquals(listOf("Dobar dan"), branch.loginOf("demo").received)
         assertEquals("", chat.binding.editText.text.toString())
