@@ -12,11 +12,22 @@ import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
 import androidx.recyclerview.widget.RecyclerView
+import app.adaptive.Screen
 import app.binding.state.Contact
 import app.binding.state.ContactsAdapter
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
+import hr.telleza.android.core.ui.adaptive.elements.AEContactsAmountSplitterViewModel
+import hr.telleza.android.core.ui.adaptive.elements.ContactsListLoader
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
+import hr.telleza.services.ae.core.ui.android.model.AEContactsAmountSplitter
+import hr.telleza.services.ae.core.ui.android.model.Amount
+import hr.telleza.services.ae.core.ui.android.model.AmountFormat
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.runBlocking
+import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -110,5 +121,26 @@ class ContactSelectorTest : ScreenTestSupport() {
         assertTrue(screens.selectors().isEmpty())
         assertEquals("091 234 5678", phone.text.toString())
         assertEquals("ana@example.com", email.text.toString())
+    }
+
+    /** An amount split among the model's contacts gives a share only to those the device has. */
+    @Test
+    fun aSplitGivesNoShareToAnIdentifierWithoutAContact() {
+        val screen = pickScreen().supportFragmentManager.fragments.filterIsInstance<Screen>().first()
+        val model = AEContactsAmountSplitter().apply {
+            key = "split"
+            identifiers = listOf("091 234 5678", "099 000 0000")
+            amount = Amount().apply { value = BigDecimal("100") }
+            amountFormat = AmountFormat()
+        }
+        val vm = AEContactsAmountSplitterViewModel(screen, model)
+        runBlocking {
+            ContactsListLoader(screen, model, vm).load(object : LiveDataScope<List<Contact>> {
+                override val latestValue: List<Contact>? = null
+                override suspend fun emit(value: List<Contact>) {}
+                override suspend fun emitSource(source: LiveData<List<Contact>>): DisposableHandle = DisposableHandle {}
+            })
+        }
+        assertEquals(mapOf("091 234 5678" to "50.00"), vm.amountsByContact)
     }
 }

@@ -33,9 +33,9 @@ internal class ContactsListLoader(
         viewModel.totalAmount = splitAmount * contacts.size.toBigDecimal()
         val remainderAmount = viewModel.baseAmount - viewModel.totalAmount
         viewModel.contactsState.emit(remainderAmount)
-        // Keys come from the model's identifiers, not from the query result. Duplicate ids
+        // Keys come from the query result, so only a found contact gets a share. Duplicate ids
         // collapse to one entry.
-        viewModel.amountsByContact = data.map { id -> id to viewModel.splitAmount.toString() }.toMap().toMutableMap()
+        viewModel.amountsByContact = contacts.map { it.data to viewModel.splitAmount.toString() }.toMap().toMutableMap()
         viewModel.submitSplit()
         scope.emit(contacts)
 
