@@ -78,8 +78,8 @@ class PromoMessageAdapter(val context: Context,
 
             val icon = message.icon
             val adapter = holder.adapter
-            // The ConstraintSet edits the recycled container in place. It is applied only when the
-            // icon is absent.
+            // The ConstraintSet edits the recycled container in place, so each bind sets where title
+            // and subtitle start: at the parent's start without an icon, after the icon with one.
             if (icon == null) {
                 // without an icon, title and subtitle start at the parent's start edge
                 val dimensionPixelSize = adapter.context.resources.getDimensionPixelSize(R.dimen.marginNormal)
@@ -91,6 +91,15 @@ class PromoMessageAdapter(val context: Context,
                     clear(titleId, ConstraintSet.START)
                     connect(subtitleId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, dimensionPixelSize)
                     connect(titleId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, dimensionPixelSize)
+                    applyTo(binding.container)
+                }
+            } else {
+                // with an icon, title and subtitle start after it, also in a row last bound without one
+                val dimensionPixelSize = adapter.context.resources.getDimensionPixelSize(R.dimen.marginNormal)
+                ConstraintSet().run {
+                    clone(binding.container)
+                    connect(binding.subtitle.id, ConstraintSet.START, binding.icon.id, ConstraintSet.END, dimensionPixelSize)
+                    connect(binding.title.id, ConstraintSet.START, binding.icon.id, ConstraintSet.END, dimensionPixelSize)
                     applyTo(binding.container)
                 }
             }
