@@ -10,6 +10,7 @@ import app.binding.toggle.StringCallback
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import app.image.ImageFactoryHolder
 import app.image2.ImageRequestBase
+import app.logic.LogicResult
 import app.logic.LogicSubscriber
 import app.navigation.FunctionObserver
 
@@ -47,10 +48,11 @@ class ActionLogicWrapperButton(
 
         // Null or false removes the button from layout entirely (GONE), not just hides it.
         val onVisibleChanged: (Any?) -> Unit = { visible ->
-            visibility = if (visible == true) VISIBLE else GONE
+            visibility = if ((visible as LogicResult?)?.value == true) VISIBLE else GONE
         }
         primaryLogic.observe(screen, FunctionObserver(24, onVisibleChanged))
-        val onEnabledChanged: (Any?) -> Unit = { enabled ->
+        val onEnabledChanged: (Any?) -> Unit = { result ->
+            val enabled = (result as LogicResult?)?.value
             isEnabled = enabled == true
             alpha = if (enabled == true) 1f else 0.3f
         }

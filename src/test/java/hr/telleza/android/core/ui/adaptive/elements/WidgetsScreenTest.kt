@@ -3,10 +3,14 @@ package hr.telleza.android.core.ui.adaptive.elements
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import app.adaptive.Screen
 import com.google.android.material.tabs.TabLayout
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import hr.telleza.android.core.ui.adaptive.elements.chart.ColumnChartView
+import hr.telleza.android.core.ui.widget.ActionLogicWrapperButton
 import hr.telleza.android.core.ui.widget.chart.CoreBarChart
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.telleza.services.ae.core.ui.android.model.AmountFormat
 import hr.telleza.services.ae.core.ui.android.model.ColumnChartData
@@ -71,6 +75,15 @@ class WidgetsScreenTest : ScreenTestSupport() {
         // June's second column stands in June's cluster, the second one (x from 4 to 8).
         val second = views(chart).filterIsInstance<CoreBarChart>().single().barData.getDataSetByIndex(1)
         assertTrue((0 until second.entryCount).map { second.getEntryForIndex(it) }.single { it.y == 30f }.x > 4f)
+    }
+
+    @Test
+    fun anImageActionWhoseLogicHoldsIsShownAndEnabled() {
+        val screen = open("demo/widgets").supportFragmentManager.fragments.filterIsInstance<Screen>().first()
+        // Without logic both logics hold by default.
+        val button = ActionLogicWrapperButton(screen, ActionLogicWrapper().apply { action = ActionAbstract() })
+        assertEquals(View.VISIBLE, button.visibility)
+        assertTrue(button.isEnabled)
     }
 
     @Test
