@@ -11,9 +11,11 @@ import logging.Logger;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepo;
 import storage.PreferenceStore;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -95,11 +97,15 @@ public final class DispatchRunnable implements Runnable {
                     // reported to the callback.
                     if (config != null) {
                         // The executor is set before loading starts. The font loads through the
-                        // library's public entry; the executor ends with the load either way.
+                        // config's own loader (protected in the library, so reached reflectively),
+                        // whose result goes to the callback; the executor ends with the load either way.
                         config.setLoadingExecutor(threadPoolExecutor);
-                        EmojiCompat.init(config.registerInitCallback(new EmojiCompat.InitCallback() {
+                        Method metadataRepoLoader = EmojiCompat.Config.class.getDeclaredMethod("getMetadataRepoLoader");
+                        metadataRepoLoader.setAccessible(true);
+                        ((EmojiCompat.MetadataRepoLoader) metadataRepoLoader.invoke(config)).load(new EmojiCompat.MetadataRepoLoaderCallback() {
                             @Override
-                            public void onInitialized() {
+                            public void onLoaded(MetadataRepo metadataRepo) {
+                                callback.onLoaded(metadataRepo);
                                 threadPoolExecutor.shutdown();
                             }
 
@@ -108,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
                                 callback.onFailed(throwable);
                                 threadPoolExecutor.shutdown();
                             }
-                        }));
+                        });
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
