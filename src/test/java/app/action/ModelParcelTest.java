@@ -1,11 +1,13 @@
 package app.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import hr.telleza.services.ae.core.android.model.ActionNavigatePublic;
 import hr.telleza.services.ae.core.android.model.KeyValuePair;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.telleza.services.ae.core.ui.android.model.ChartPeriod;
@@ -62,5 +64,19 @@ public class ModelParcelTest {
         assertEquals("#FF0000", copy.color);
         assertNull(copy.getCaption());
         assertEquals("due", copy.getNote().value);
+    }
+
+    @Test
+    public void navigatePublicKeepsClearPinAndHistoryFlags() {
+        ActionNavigatePublic action = new ActionNavigatePublic();
+        action.setTag("common/contacts");
+        action.setClearPin(false);
+        action.setAddToHistory(false);
+
+        ActionNavigatePublic copy = roundTrip(action, ActionNavigatePublic.CREATOR);
+
+        assertEquals("common/contacts", copy.getTag());
+        assertFalse(copy.getClearPin());
+        assertFalse(copy.getAddToHistory());
     }
 }

@@ -2,11 +2,12 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.action.AppUtils
 import app.parcel2.ActionParcelCreator
 
 /**
- * Has the same layout as ActionNavigate with nothing added. It differs from its siblings only by
- * CREATOR and typeName.
+ * Has the layout of ActionNavigate followed by clearPin and addToHistory. It differs from its
+ * siblings by those two flags, CREATOR and typeName.
  */
 open class ActionNavigatePublic : ActionNavigate
 {
@@ -29,6 +30,10 @@ open class ActionNavigatePublic : ActionNavigate
     var addToHistory = true
 
     constructor(parcel: Parcel) : super(parcel)
+    {
+        clearPin = AppUtils.readBoolean(parcel)
+        addToHistory = AppUtils.readBoolean(parcel)
+    }
 
     final override fun validate()
     {
@@ -38,6 +43,8 @@ open class ActionNavigatePublic : ActionNavigate
     final override fun writeToParcel(dest: Parcel, flags: Int)
     {
         super.writeToParcel(dest, flags)
+        AppUtils.writeBoolean(dest, clearPin)
+        AppUtils.writeBoolean(dest, addToHistory)
     }
 
     final override fun toString() = "ActionNavigatePublic"
