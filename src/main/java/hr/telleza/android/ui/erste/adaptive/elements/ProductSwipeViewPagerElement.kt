@@ -50,15 +50,16 @@ class ProductSwipeViewPagerElement(
 
     val scrollTracker = SingleLiveEvent<Any>()
     /**
-     * Both indexes start at the first page, so params come from page 0 before any scroll.
+     * The page index starts at the first page, so params come from page 0 before any scroll;
+     * lastPageIndex holds the pager's last scroll state, idle at first.
      */
     var currentPageIndex = INITIAL_VALUE
     var lastPageIndex = INITIAL_VALUE
     var scrollOffset = 0f
 
     // pager callbacks handed to the view
-    @JvmField val onPageScrollStateChanged: (Int) -> Unit = { _ ->
-        lastPageIndex = currentPageIndex
+    @JvmField val onPageScrollStateChanged: (Int) -> Unit = { state ->
+        lastPageIndex = state
     }
 
     @JvmField val onPageScrolled: (Int, Float) -> Unit = { position, positionOffset ->

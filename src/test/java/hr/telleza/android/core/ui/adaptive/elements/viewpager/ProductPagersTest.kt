@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.AdaptiveElementBinding
 import app.countdown.AccordionProductPageAdapter
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
 import org.junit.Assert.assertEquals
@@ -36,6 +38,17 @@ class ProductPagersTest : ScreenTestSupport() {
         assertEquals(2, accordion.adapter!!.itemCount)
         assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.text == "Hide" })
         assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.text.toString() == "123,00 USD" })
+    }
+
+    @Test
+    fun aSwipeOnTheCarouselIsHeldAsTheScrollState() {
+        val pager = views(open("demo/products").window.decorView).filterIsInstance<ViewPager2>().first()
+        val element = DataBindingUtil.findBinding<AdaptiveElementBinding>(pager)!!.mElementViewModel!!
+        // A short drag let go: the pager settles back onto its page.
+        pager.beginFakeDrag()
+        pager.fakeDragBy(100f)
+        pager.endFakeDrag()
+        assertEquals(ViewPager2.SCROLL_STATE_SETTLING, element.lastPageIndex)
     }
 
     @Test
