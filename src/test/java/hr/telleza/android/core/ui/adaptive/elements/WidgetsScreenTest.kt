@@ -1,5 +1,7 @@
 package hr.telleza.android.core.ui.adaptive.elements
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -75,6 +77,26 @@ class WidgetsScreenTest : ScreenTestSupport() {
         // June's second column stands in June's cluster, the second one (x from 4 to 8).
         val second = views(chart).filterIsInstance<CoreBarChart>().single().barData.getDataSetByIndex(1)
         assertTrue((0 until second.entryCount).map { second.getEntryForIndex(it) }.single { it.y == 30f }.x > 4f)
+    }
+
+    @Test
+    fun groupsOfOneColumnOrNoGroupsStillDrawTheChart() {
+        val chart = open("demo/balances").all().filterIsInstance<ColumnChartView>().single()
+        val bars = views(chart).filterIsInstance<CoreBarChart>().single()
+        fun data(vararg values: Int) = ColumnChartData().apply {
+            columnType = "columnChart/multiColumn"
+            amountFormat = AmountFormat().apply { grpSym = "."; decSym = "," }
+            columnGroups = values.map { v -> ColumnGroupData().apply {
+                label = "May"
+                bubbleLabel = StyledString()
+                columns = listOf(ColumnData().apply { sections = listOf(ColumnSectionData(BigDecimal(v)).apply { color = "#2E7D32" }) })
+            } }
+        }
+        chart.updateChart(data(10, 20))
+        assertEquals(listOf(10f, 20f), (0 until 2).map { bars.barData.getDataSetByIndex(0).getEntryForIndex(it).y })
+        chart.updateChart(data())
+        bars.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+        assertEquals(0, bars.barData.dataSetCount)
     }
 
     @Test

@@ -449,8 +449,8 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         val multiColumnBarData = BarData(bars)
         multiColumnBarData.barWidth = 0.8f
         // Four axis units per entry of the first set, which matches a two-set cluster width of
-        // 4.0. Six entries give 24, the limit before scrolling starts. Throws if bars is empty.
-        val groupCountRatioAdjustment = bars.first().entryCount * 2 * 2f
+        // 4.0. Six entries give 24, the limit before scrolling starts. No sets give 0.
+        val groupCountRatioAdjustment = (bars.firstOrNull()?.entryCount ?: 0) * 2 * 2f
 
         chartBinding.barChart.apply {
             data = multiColumnBarData
@@ -467,14 +467,12 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         val data = chartBinding.barChart.barData
             ?: throw RuntimeException("You need to set data for the chart before grouping bars.")
 
+        // Real data yields one set per column position, one or none among them; the placeholder
+        // always supplies two sets.
         val sets = data.dataSets
 
-        // Real data yields one set per column position. A payload with only one column per group
-        // therefore fails here. The placeholder always supplies two sets.
-        if (sets.size <= 1) throw RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.")
-
-        // Entry count of the largest data set
-        val max = sets.maxByOrNull { it.entryCount }!!.entryCount
+        // Entry count of the largest data set, 0 without sets
+        val max = sets.maxByOrNull { it.entryCount }?.entryCount ?: 0
 
         val groupSpaceHalf = 0.94f
         val barSpaceHalf = 0.13f
