@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +17,21 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
+import app.ui.binding.PreloginActivityBinding;
 import hr.telleza.android.core.ui.CoreUiApplication;
+import hr.telleza.android.core.ui.common.PromoMessageAdapter;
+import hr.telleza.android.ui.erste.prelogin.PreloginActivity;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ActionNavigatePublic;
+import hr.telleza.services.ae.core.android.model.ImageColor;
+import hr.telleza.services.ae.core.android.model.StyledString;
+import hr.telleza.services.ae.core.ui.android.model.ColorGradient;
+import hr.telleza.services.ae.core.ui.android.model.PromoMessageAbstract;
+import hr.telleza.services.ae.core.ui.android.model.PromoMessageLarge;
+import ui.widget.MessageLargeViewHolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The prelogin screen the launcher reaches: its promo, a tile and the language picker. */
@@ -36,6 +48,33 @@ public class PreloginTest extends PreloginStart {
         activity.findViewById(R.id.optionLocator).performClick();
         idle();
         assertEquals("hr.telleza.android.core.ui.lbs.LBSActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A large promo row rebound from a message without a body to one with a body takes the layout's plain look again. */
+    @Test
+    public void aRecycledLargePromoRowWithABodyLosesTheBodilessLook() throws Exception {
+        ViewPager2 pager = ((PreloginActivityBinding) ((PreloginActivity) start()).getBinding()).pager;
+        PromoMessageAdapter adapter = (PromoMessageAdapter) pager.getAdapter();
+        ArrayList<PromoMessageAbstract> items = new ArrayList<>();
+        for (StyledString body : new StyledString[] {null, new StyledString()}) {
+            PromoMessageLarge message = new PromoMessageLarge();
+            ImageColor background = new ImageColor();
+            background.setHexValue("#003399");
+            message.setBackground(background);
+            message.setBody(body);
+            ColorGradient gradient = new ColorGradient();
+            gradient.setStartColor("#000000");
+            gradient.setStartOpacity(80);
+            gradient.setEndOpacity(0);
+            message.gradient = gradient;
+            items.add(message);
+        }
+        adapter.setItems(items);
+        MessageLargeViewHolder holder = (MessageLargeViewHolder) adapter.createViewHolder((ViewGroup) pager.getChildAt(0), 1);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, holder.getBinding().iconView.getLayoutParams().height);
+        assertNull(holder.getBinding().titleView.getBackground());
     }
 
     /** The Contacts tile opens the bank's contacts screen, whose call button dials the bank. */

@@ -118,7 +118,8 @@ class PromoMessageAdapter(val context: Context,
             val factory = ImageDrawableFactory.getSharedInstance().createFactory(adapter.context, messageLarge.background)
             factory.loadImage(null, MessageLargeBindCallback(holder, adapter))
             // With no body, the image takes the taller fixed height, and the gradient goes behind
-            // the title instead.
+            // the title instead. A recycled row starts from the layout's plain title background.
+            binding.titleView.background = null
             if (messageLarge.body == null) {
                 binding.iconView.layoutParams.height = adapter.context.resources.getDimensionPixelSize(R.dimen.promo_message_large_image_height_without_message)
 
@@ -140,6 +141,9 @@ class PromoMessageAdapter(val context: Context,
                     val gradientDrawable = GradientDrawable(orientation, gradientColor)
                     binding.titleView.background = gradientDrawable
                 }
+            } else {
+                // with a body, the image keeps the layout's own height, also in a row last bound without one
+                binding.iconView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
     }
