@@ -41,8 +41,8 @@ class ActivateGpayCardViewModel(
 
     /**
      * walletId and the device id task come from the caller. On success the backend params are the
-     * fetch params plus app id, device id, wallet id and card id. On failure only errorMessage is
-     * set.
+     * fetch params plus app id, device id, wallet id and card id. On failure tokenizationSuccess
+     * turns false and errorMessage is set.
      */
     fun onDeviceIdResult(walletId: String, task: Task<String>) {
         if (task.isSuccessful) {
@@ -62,6 +62,7 @@ class ActivateGpayCardViewModel(
         } else {
             // A failed task must carry an ApiException. Any other exception type throws
             // ClassCastException here.
+            tokenizationSuccess.value = false
             errorMessage.value = (task.exception as ApiException).message
         }
     }
@@ -69,8 +70,8 @@ class ActivateGpayCardViewModel(
     private suspend fun requestPushTokenizationGPay(params: List<KeyValuePair>, urlParam: String) {
         val pushTokenizeDeferred = requestWalletPushTokenization(app, urlParam, params, viewModelScope).invoke()
         // EmptyErrorHandler sets tokenizationSuccess to true and emits no request. Success sets it
-        // to false and may emit pushRequest. Error posts the exception message, or "Error" when
-        // there is none.
+        // to false and may emit pushRequest. Error sets it to false and posts the exception
+        // message, or "Error" when there is none.
         when (val result = pushTokenizeDeferred.await()) {
             is EmptyErrorHandler -> {
                 tokenizationSuccess.value = true
@@ -117,6 +118,7 @@ class ActivateGpayCardViewModel(
                 }
             }
             is Error -> {
+                tokenizationSuccess.value = false
                 errorMessage.value = result.smapException?.message ?: "Error"
             }
         }

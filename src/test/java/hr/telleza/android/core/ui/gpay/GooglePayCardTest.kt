@@ -17,11 +17,14 @@ import bankserver.BankServer
 import com.google.android.gms.tapandpay.TapAndPay
 import com.google.android.gms.tapandpay.TapAndPayClient
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
+import com.google.android.gms.tasks.Tasks
 import hr.telleza.android.core.ui.CoreUiApplication
 import hr.telleza.android.core.ui.adaptive.screens.AECoreUIScreenManagerActivity
 import hr.telleza.android.core.ui.prelogin.dialogs.LoginDialog
 import hr.telleza.services.ae.core.android.ActionFactory
 import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.telleza.services.ae.core.android.model.FetchData
+import hr.telleza.services.ae.core.ui.android.model.GooglePayWalletData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +55,18 @@ class GooglePayCardTest {
         type.isInstance(view) && match(type.cast(view)) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, match) }
         else -> null
+    }
+
+    @Test
+    fun aRefusedTokenizationTakesTheProgressDown() {
+        val app = RuntimeEnvironment.getApplication() as CoreUiApplication
+        val wallet = GooglePayWalletData().apply { cardId = "4000001234567899"; fetchData = FetchData().apply { tag = "cards/gpay" } }
+        val viewModel = ActivateGpayCardViewModel(app, wallet)
+        // The progress shows as after the wallet's creation; without a session the bank refuses.
+        viewModel.tokenizationSuccess.value = true
+        viewModel.onDeviceIdResult("wallet1", Tasks.forResult("device1"))
+        repeat(40) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals(false, viewModel.tokenizationSuccess.value)
     }
 
     @Test
