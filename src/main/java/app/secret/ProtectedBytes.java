@@ -60,20 +60,22 @@ public final class ProtectedBytes {
 
     public ProtectedBytes(byte[] bytes) throws TokenException {
 
-        if (random == null){
-            try {
-                random = SecureRandom.getInstance("SHA1PRNG");
-            } catch (NoSuchAlgorithmException e) {
-                throw new TokenException(-1);
+        synchronized (ProtectedBytes.class) {
+            if (random == null){
+                try {
+                    random = SecureRandom.getInstance("SHA1PRNG");
+                } catch (NoSuchAlgorithmException e) {
+                    throw new TokenException(-1);
+                }
             }
-        }
 
-        if (cipher == null)
-            cipher = new SecureRandomSource();
+            if (cipher == null)
+                cipher = new SecureRandomSource();
 
-        if (key == null) {
-            key = new byte[32];
-            random.nextBytes(key);
+            if (key == null) {
+                key = new byte[32];
+                random.nextBytes(key);
+            }
         }
 
         this.encrypted = cipher.encrypt(bytes, key);

@@ -19,6 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.security.SecureRandom
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * The token's activation against the stand-in bank server, through the app's own clients: the
@@ -109,4 +113,32 @@ class TokenProvisioningTest {
     @Test
     fun printingProtectedBytesShowsNotTheirValue() =
         assertFalse(ProtectedBytes("4711".toByteArray()).toString().contains("4711"))
+
+    @Test
+    fun protectedBytesMadeWhileAnotherThreadMakesTheKeyReadBack() {
+        val saved = ProtectedBytes.key to ProtectedBytes.random
+        val keying = CountDownLatch(1)
+        val secondMade = CountDownLatch(1)
+        ProtectedBytes.key = null
+        // The first thread stays in the key's making until the second instance is made (or 2 s pass)
+        ProtectedBytes.random = object : SecureRandom() {
+            override fun nextBytes(bytes: ByteArray) {
+                keying.countDown()
+                secondMade.await(2, TimeUnit.SECONDS)
+                super.nextBytes(bytes)
+            }
+        }
+        try {
+            var first: ProtectedBytes? = null
+            val making = thread { first = ProtectedBytes.fromInt(1) }
+            keying.await()
+            val second = ProtectedBytes.fromInt(2)
+            secondMade.countDown()
+            making.join()
+            assertEquals(listOf(1, 2), listOf(first!!.readInt(), second.readInt()))
+        } finally {
+            ProtectedBytes.key = saved.first
+            ProtectedBytes.random = saved.second
+        }
+    }
 }
