@@ -64,6 +64,8 @@ class AuthenticationServiceClient(
             val requestBody = AuthenticatedRequestBody(
                 Serializer { writer ->
                     writeRequestHeader("vetra", writer)
+                    if (headers.isNotEmpty()) writer.writeFieldName("headers")
+                    writeHeaders(headers, writer)
                     writer.writeFieldName("params")
                     writer.writeStartObject()
                     writer.writeStringField("key_id", keyId)
@@ -178,6 +180,8 @@ class AuthenticationServiceClient(
                 Serializer { writer ->
                     writer.writeStartObject()
                     writer.writeStringField("jsonrpc", "2.1")
+                    if (headers.isNotEmpty()) writer.writeFieldName("headers")
+                    writeHeaders(headers, writer)
                     writer.writeStringField("method", "vetra")
                     writer.writeNumberField("id", 0L)
                     writer.writeFieldName("params")
@@ -290,6 +294,8 @@ class AuthenticationServiceClient(
             val requestBody = AuthenticatedRequestBody(
                 Serializer { writer ->
                     writeRequestHeader("vetra", writer)
+                    if (headers.isNotEmpty()) writer.writeFieldName("headers")
+                    writeHeaders(headers, writer)
                     writer.writeFieldName("params")
                     writer.writeStartObject()
                     writer.writeStringField("requestType", "store_hmac_secret")
@@ -360,6 +366,8 @@ class AuthenticationServiceClient(
             val requestBody = AuthenticatedRequestBody(
                 Serializer { writer ->
                     writeRequestHeader("vetra", writer)
+                    if (headers.isNotEmpty()) writer.writeFieldName("headers")
+                    writeHeaders(headers, writer)
                     writer.writeFieldName("params")
                     writer.writeStartObject()
                     writer.writeStringField("requestType", "validate_otp")

@@ -7,10 +7,12 @@ import hr.telleza.android.kommons.remoting.protocol.IClient
 import hr.telleza.android.kommons.remoting.protocol.auth.IClientAuthenticator
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.security.SecureRandom
 import java.util.Base64
@@ -58,5 +60,18 @@ class AuthenticationServiceClientTest {
         }
         assertEquals(300002, error.statusCode)
         assertEquals("Secret cannot be decrypted", error.message)
+    }
+
+    @Test
+    fun theHeadersTheCallSetsGoOutInTheRequest() {
+        var sent = ""
+        val watched = AuthenticationServiceClient(OkHttpClient.Builder().addInterceptor { chain ->
+            sent = Buffer().also { chain.request().body!!.writeTo(it) }.readUtf8()
+            chain.proceed(chain.request())
+        }.build(), Request.Builder().url(server.url() + "/AuthenticationService/authenticate"), authenticator)
+
+        watched.authenticate("mbanking", encrypted(ByteArray(32)))
+
+        assertTrue(sent, sent.contains("\"headers\":{\"lang\":\"hr\"}"))
     }
 }
