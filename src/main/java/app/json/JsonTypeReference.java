@@ -3,8 +3,8 @@ package app.json;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 /**
- * Empty {@link TypeReference} sub-class without a type argument.
+ * Empty {@link TypeReference} sub-class for a value of any JSON type.
  */
-public final class JsonTypeReference extends TypeReference
+public final class JsonTypeReference extends TypeReference<Object>
 {
 }
