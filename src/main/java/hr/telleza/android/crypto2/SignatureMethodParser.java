@@ -20,6 +20,9 @@ public final class SignatureMethodParser implements XmlElement {
             int eventType = parser.getEventType();
             String tagName = parser.getName();
             while (true) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
+                    throw new XmlPullParserException("Unexpected end of document", parser, null);
+                }
                 if (eventType == XmlPullParser.END_TAG && tagName.equals(parser.getName())) {
                     break;
                 }
@@ -34,10 +37,8 @@ public final class SignatureMethodParser implements XmlElement {
                 eventType = parser.next();
             }
             return this;
-        } catch (XmlPullParserException | IOException e) {
-            return this;
-        } catch (Throwable th) {
-            return this;
+        } catch (XmlPullParserException | IOException | RuntimeException e) {
+            throw new TokenException(-1, e);
         }
     }
 
