@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -25,14 +26,15 @@ public final class PinPolicy2 implements XmlElement {
             int eventType = xpp.getEventType();
             String tagName = xpp.getName();
             while (true) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
+                    throw new XmlPullParserException("Unexpected end of document", xpp, null);
+                }
                 if (eventType == XmlPullParser.END_TAG) {
                     if (tagName.equals(xpp.getName())) {
                         return this;
                     }
                 }
-                // Order matters: the first attribute that fails stops parsing, so later fields
-                // stay null. For example, a missing MaxFailedAttempts leaves minLength, maxLength
-                // and pinEncoding null.
+                // The first attribute that fails stops parsing with a TokenException.
                 if (eventType == XmlPullParser.START_TAG && tagName.equals(xpp.getName())) {
                     pinKeyId = xpp.getAttributeValue(null, "PINKeyId");
                     // Accepts the constant name or the label, e.g. "LOCAL" or "Local". A missing
@@ -47,8 +49,8 @@ public final class PinPolicy2 implements XmlElement {
                 }
                 eventType = xpp.next();
             }
-        } catch (final Throwable ignored) {
-            return this;
+        } catch (final Exception e) {
+            throw new TokenException(-1, e);
         }
     }
 
@@ -76,8 +78,7 @@ public final class PinPolicy2 implements XmlElement {
     }
 
     /**
-     * Null if the attribute was absent or parsing stopped earlier. The same applies to the getters
-     * below.
+     * Null until parse has read it. The same applies to the getters below.
      */
     public Long getMaxFailedAttempts() {
         return maxFailedAttempts;
