@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 public final class SuiteDescriptor implements XmlElement {
@@ -24,8 +25,7 @@ public final class SuiteDescriptor implements XmlElement {
 
     /**
      * Reads child elements of the current element until its end tag. Tags with the parent's own
-     * name are skipped as children. Any Throwable ends parsing silently, keeping fields read so
-     * far.
+     * name are skipped as children. Any failure ends parsing with a TokenException.
      */
     public SuiteDescriptor parseFrom(XmlPullParser parser) throws TokenException {
         try {
@@ -37,6 +37,9 @@ public final class SuiteDescriptor implements XmlElement {
             name = parser.getName();
 
             while (event != XmlPullParser.END_TAG || !name.equals(parser.getName())) {
+                if (event == XmlPullParser.END_DOCUMENT) {
+                    throw new XmlPullParserException("Unexpected end of document", parser, null);
+                }
                 if (event == XmlPullParser.START_TAG && !name.equals(parser.getName())) {
                     if ("Suite".equals(parser.getName())) {
                         suite = ActionLogger.readText("Suite", parser);
@@ -50,7 +53,8 @@ public final class SuiteDescriptor implements XmlElement {
                 }
                 event = parser.next();
             }
-        } catch (Throwable ignored) {
+        } catch (Exception e) {
+            throw new TokenException(-1, e);
         }
         return this;
     }
@@ -85,6 +89,9 @@ public final class SuiteDescriptor implements XmlElement {
                 String savedName = parser.getName();
                 // 3 is XmlPullParser.END_TAG.
                 while (event != 3 || !savedName.equals(parser.getName())) {
+                    if (event == XmlPullParser.END_DOCUMENT) {
+                        throw new XmlPullParserException("Unexpected end of document", parser, null);
+                    }
                     if (event == XmlPullParser.START_TAG && savedName.equals(parser.getName())) {
                         PinEncoding encoding = PinEncoding.fromLabel(parser.getAttributeValue(null, "Encoding"));
                         String minStr = parser.getAttributeValue(null, "Min");
@@ -134,6 +141,9 @@ public final class SuiteDescriptor implements XmlElement {
                 int event = parser.getEventType();
                 String savedName = parser.getName();
                 while (event != 3 || !savedName.equals(parser.getName())) {
+                    if (event == XmlPullParser.END_DOCUMENT) {
+                        throw new XmlPullParserException("Unexpected end of document", parser, null);
+                    }
                     if (event == XmlPullParser.START_TAG && savedName.equals(parser.getName())) {
                         // Attributes are read in order: a failure on Length or CheckDigits keeps
                         // the encoding already set.
