@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -34,8 +35,8 @@ public final class Key implements XmlElement {
     }
 
     /**
-     * Same loop contract as DeviceInfo.parse. Issuer, KeyProfileId, KeyReference, FriendlyName and
-     * UserId are read as text but not stored.
+     * Same loop as DeviceInfo.parse, but a failure is thrown as a TokenException. Issuer,
+     * KeyProfileId, KeyReference, FriendlyName and UserId are read as text but not stored.
      */
     public Key parse(XmlPullParser xpp) throws TokenException {
         try {
@@ -43,6 +44,9 @@ public final class Key implements XmlElement {
             this.extensions = new ArrayList<Extension2>();
             String tagName = xpp.getName();
             while (true) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
+                    throw new XmlPullParserException("Unexpected end of document", xpp, null);
+                }
                 if (eventType == XmlPullParser.END_TAG) {
                     if (tagName.equals(xpp.getName())) {
                         return this;
@@ -79,8 +83,8 @@ public final class Key implements XmlElement {
                 }
                 eventType = xpp.next();
             }
-        } catch (final Throwable ignored) {
-            return this;
+        } catch (final Exception e) {
+            throw new TokenException(-1, e);
         }
     }
 
