@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -32,7 +33,7 @@ public final class Token implements XmlElement {
 
     /**
      * Same loop contract as DeviceInfo.parse: start on the opening tag and stop at its matching
-     * end tag. On any exception it returns whatever was read so far.
+     * end tag. Any exception is thrown as a TokenException.
      */
     public Token parse(XmlPullParser xpp) throws TokenException {
 
@@ -44,6 +45,9 @@ public final class Token implements XmlElement {
             this.extensions = new ArrayList<Extension2>();
             String tagName = xpp.getName();
             while (true) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
+                    throw new XmlPullParserException("Unexpected end of document", xpp, null);
+                }
                 if (eventType == XmlPullParser.END_TAG) {
                     if (tagName.equals(xpp.getName())) {
                         return this;
@@ -71,8 +75,8 @@ public final class Token implements XmlElement {
                 }
                 eventType = xpp.next();
             }
-        } catch (final Throwable ignored) {
-            return this;
+        } catch (final Exception e) {
+            throw new TokenException(-1, e);
         }
     }
 
