@@ -18,7 +18,7 @@ public final class XmlNamespaces
    /**
    * The XML encryption namespace.
    */
-   public static String xmlencNamespace = "http://www.org.w3.org/2001/04/xmlenc#";
+   public static String xmlencNamespace = "http://www.w3.org/2001/04/xmlenc#";
 
    /**
    * The PSKC namespace.
