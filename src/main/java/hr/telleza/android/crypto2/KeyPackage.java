@@ -29,8 +29,8 @@ public final class KeyPackage implements XmlElement {
     }
 
     /**
-     * Same loop contract as DeviceInfo.parse: start on the opening tag, and return the partial
-     * object on any exception.
+     * Same loop contract as DeviceInfo.parse: start on the opening tag; any exception is thrown as
+     * a TokenException.
      */
     public KeyPackage parse(XmlPullParser xpp) throws TokenException {
         try {
@@ -59,8 +59,8 @@ public final class KeyPackage implements XmlElement {
                 }
                 eventType = xpp.next();
             }
-        } catch (final Throwable ignored) {
-            return this;
+        } catch (final Exception e) {
+            throw new TokenException(-1, e);
         }
     }
 

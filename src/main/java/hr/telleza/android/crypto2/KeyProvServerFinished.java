@@ -87,11 +87,15 @@ public final class KeyProvServerFinished extends StatusResponse
 
          return this;
       }
-      catch (Throwable ex)
+      catch (TokenException ex)
       {
-         // Any failure, including end of input before the closing tag, returns this partly filled
-         // instance. Fields that were not reached stay null.
-         return this;
+         // A refused status (code 28) or a child's parse failure is thrown, not returned as a
+         // partly filled instance.
+         throw ex;
+      }
+      catch (Exception ex)
+      {
+         throw new TokenException(-1, ex);
       }
    }
 }

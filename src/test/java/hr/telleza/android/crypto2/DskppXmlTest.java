@@ -91,6 +91,13 @@ public class DskppXmlTest {
         new Token().parse(at("<KeyContainer Version=\"1.0\"><Other></KeyContainer>"));
     }
 
+    @Test(expected = TokenException.class)
+    public void serverFinishedWithAMismatchedEndTagInItsKeyIsRejected() throws Exception {
+        new KeyProvServerFinished().parseFinished(at("<KeyProvServerFinished Status=\"Success\"><KeyPackage><KeyContainer>"
+                + "<KeyPackage><Key Id=\"k1\"><Issuer>bank</Other></Key></KeyPackage></KeyContainer>"
+                + "</KeyPackage></KeyProvServerFinished>"));
+    }
+
     @Test
     public void clientHelloDeclaresTheXmlEncryptionNamespace() throws Exception {
         StringWriter out = new StringWriter();
