@@ -467,8 +467,8 @@ class ColumnChartView(screen: Screen, viewModel: AEChartViewModel) :
         val data = chartBinding.barChart.barData
             ?: throw RuntimeException("You need to set data for the chart before grouping bars.")
 
-        // Real data yields one set per column position, one or none among them; the placeholder
-        // always supplies two sets.
+        // Real data yields one set per column position, so groups of one column give one set and
+        // no groups give none. The placeholder always supplies two sets.
         val sets = data.dataSets
 
         // Entry count of the largest data set, 0 without sets
