@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -21,7 +22,8 @@ public final class ElementList implements XmlElement {
 
     /**
      * Starts at the current start tag and stops at the end tag with the same name. A fresh list is
-     * made on each call, and a Throwable returns the partial result.
+     * made on each call. A parse or read error, or the document's end before that end tag, is
+     * thrown as a TokenException.
      */
     public final ElementList parseElements(XmlPullParser parser) throws TokenException {
         try {
@@ -32,6 +34,9 @@ public final class ElementList implements XmlElement {
 
             while (!(eventType == XmlPullParser.END_TAG && elementName.equals(parser.getName()))) {
 
+                if (eventType == XmlPullParser.END_DOCUMENT) {
+                    throw new XmlPullParserException("Unexpected end of document", parser, null);
+                }
                 if (eventType == XmlPullParser.START_TAG) {
                     // The element's own start tag is not added to the list.
                     if (elementName.equals(parser.getName())) {
@@ -45,8 +50,8 @@ public final class ElementList implements XmlElement {
             }
             return this;
 
-        } catch (Throwable e) {
-            return this;
+        } catch (XmlPullParserException | IOException | RuntimeException e) {
+            throw new TokenException(-1, e);
         }
     }
 

@@ -92,6 +92,11 @@ public class DskppXmlTest {
     }
 
     @Test(expected = TokenException.class)
+    public void elementListWithAMismatchedEndTagIsRejected() throws Exception {
+        new ElementList().parseElements(at("<Extensions><Other></Extensions>"));
+    }
+
+    @Test(expected = TokenException.class)
     public void serverFinishedWithAMismatchedEndTagInItsKeyIsRejected() throws Exception {
         new KeyProvServerFinished().parseFinished(at("<KeyProvServerFinished Status=\"Success\"><KeyPackage><KeyContainer>"
                 + "<KeyPackage><Key Id=\"k1\"><Issuer>bank</Other></Key></KeyPackage></KeyContainer>"
