@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -31,8 +32,8 @@ public final class MacMethod implements XmlElement {
     }
 
     /**
-     * Same loop contract as DeviceInfo.parse: start on the opening tag, and return the partial
-     * object on any exception.
+     * Starts on the opening tag, as DeviceInfo.parse does. A parse or read error, or the document's
+     * end before the matching end tag, is thrown as a TokenException.
      */
     public MacMethod parse(XmlPullParser xpp) throws TokenException {
 
@@ -41,6 +42,9 @@ public final class MacMethod implements XmlElement {
             String tagName = xpp.getName();
             this.otherElements = new ArrayList<Object>();
             while (true) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
+                    throw new XmlPullParserException("Unexpected end of document", xpp, null);
+                }
                 if (eventType == XmlPullParser.END_TAG) {
                     if (tagName.equals(xpp.getName())) {
                         return this;
@@ -63,8 +67,8 @@ public final class MacMethod implements XmlElement {
                 }
                 eventType = xpp.next();
             }
-        } catch (final Throwable ignored) {
-            return this;
+        } catch (XmlPullParserException | IOException | RuntimeException e) {
+            throw new TokenException(-1, e);
         }
 
     }

@@ -97,6 +97,11 @@ public class DskppXmlTest {
     }
 
     @Test(expected = TokenException.class)
+    public void macMethodWithAMismatchedEndTagIsRejected() throws Exception {
+        new MacMethod().parse(at("<MACMethod Algorithm=\"a\"><Other></MACMethod>"));
+    }
+
+    @Test(expected = TokenException.class)
     public void serverFinishedWithAMismatchedEndTagInItsKeyIsRejected() throws Exception {
         new KeyProvServerFinished().parseFinished(at("<KeyProvServerFinished Status=\"Success\"><KeyPackage><KeyContainer>"
                 + "<KeyPackage><Key Id=\"k1\"><Issuer>bank</Other></Key></KeyPackage></KeyContainer>"
