@@ -64,8 +64,7 @@ public final class Token implements XmlElement {
                     } else if ("MACMethod".equals(xpp.getName())) {
                         macMethod = (new MacMethod()).parse(xpp);
                     } else if ("KeyPackage".equals(xpp.getName())) {
-                        // Kept in document order. A failing package does not throw here, because
-                        // KeyPackage.parse returns its partial result.
+                        // Kept in document order. A failing package's error is thrown.
                         this.keyPackages.add((new KeyPackage()).parse(xpp));
                     } else if ("Signature".equals(xpp.getName())) {
                         (new SignatureInfo()).parse(xpp);
