@@ -7,6 +7,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import hr.telleza.android.core.ui.adaptive.ScreenTestSupport
+import hr.telleza.android.core.ui.adaptive.elements.list.LEListAdapter
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -103,5 +105,20 @@ class FormAndListTest : ScreenTestSupport() {
         settle()
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(activity.texts().contains("Rent July"))
+    }
+
+    @Test
+    fun aPageThatIsLoadingIsNotRequestedAgainNorShowsTheFooter() {
+        val activity = open("demo/payments")
+        val adapter = activity.shown().filterIsInstance<RecyclerView>().single().adapter as LEListAdapter
+        // Back to the first page, which is requested at once; while it loads there is no footer row.
+        adapter.reset()
+        adapter.load(Dispatchers.Main.immediate)
+        assertEquals(0, adapter.itemCount)
+        // A second load while the page is loading requests nothing more.
+        adapter.load()
+        settle()
+        assertEquals(7, adapter.itemCount)
+        assertEquals(1, activity.texts().count { it == "Rent July" })
     }
 }

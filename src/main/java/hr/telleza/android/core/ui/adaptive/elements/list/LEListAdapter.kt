@@ -221,9 +221,15 @@ open class LEListAdapter(
                 // on the next getFilter call.
                 filter = null
 
-                // Only one page load runs at a time; any earlier job is cancelled first.
+                // Only one page load runs at a time; any earlier job is cancelled first, and once
+                // a job has started, later calls do nothing until its page is in. The job, not
+                // this call, takes the footer row away while the page loads, as load() may be
+                // called from a scroll listener while RecyclerView lays out, when it must not be
+                // told of changes.
                 loadJob?.cancel()
                 loadJob = screen.getViewLifecycleOwner().lifecycleScope.launch(defaultDispatcher) {
+                    isLoading = true
+                    notifyItemRemoved(elements.size)
                     loadPageData(deferredThread)
                 }
             }
@@ -402,6 +408,7 @@ open class LEListAdapter(
         ).invoke()
         deferredLoad = params
         val result = params.await()
+        isLoading = false
         if (result is Success) {
             (result.methodResult as LEPagination?).let { pagination ->
                 val oldSize = elements.size
@@ -421,15 +428,15 @@ open class LEListAdapter(
                 pagination?.action?.also { screen.handleAction(it) }
                 // A page that reports more data but holds no elements gets a full notify. Otherwise
                 // the appended range is inserted: oldSize 20 plus 10 new inserts positions 20 to 29,
-                // and the footer row is removed once no more pages remain.
+                // and the footer row comes back after them while more pages remain.
                 if (pagination?.hasMore == true && newSize == 0) {
                     notifyDataSetChanged()
                 } else {
                     notifyItemRangeInserted(oldSize, newSize)
-                    if (pagination?.hasMore != true) notifyItemRemoved(oldSize + newSize)
+                    if (pagination?.hasMore == true) notifyItemInserted(oldSize + newSize)
                 }
             }
-        }
+        } else notifyItemInserted(elements.size)
         Unit
     }
 }
