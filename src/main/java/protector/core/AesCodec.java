@@ -159,7 +159,7 @@ public final class AesCodec implements Closeable {
         if (length < 127) {
           dataLength = length & 0x000000FF;
         } else {
-          dataLength = in.readInt() & 0x0000FFFF;
+          dataLength = in.readInt();
         }
 
         int messageLength = input.available();
