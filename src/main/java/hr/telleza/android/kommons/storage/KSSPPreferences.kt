@@ -32,6 +32,7 @@ import app.security.keystore.KeyStoreProvider
 class KSSPPreferences(val context: Context) : SharedPreferences {
 
 	private val mutex = Mutex()
+	private var version: Long = 0
 	private var data: ChangeSet = ChangeSet()
 	private val listeners: ArrayList<WeakReference<SharedPreferences.OnSharedPreferenceChangeListener>> = arrayListOf()
 
@@ -150,6 +151,9 @@ class KSSPPreferences(val context: Context) : SharedPreferences {
 	 */
 	private suspend fun writeData(newData: ChangeSet) {
 		mutex.withLock {
+			// A snapshot at or below the last written version is skipped, so an older one cannot overwrite a newer one.
+			if (version >= newData.version) return@withLock Unit
+			version = newData.version
 			try {
 				FileOutputStream(
 						File(
