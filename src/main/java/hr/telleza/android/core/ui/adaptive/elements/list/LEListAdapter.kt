@@ -221,11 +221,9 @@ open class LEListAdapter(
                 // on the next getFilter call.
                 filter = null
 
-                // Only one page load runs at a time; any earlier job is cancelled first, and once
-                // a job has started, later calls do nothing until its page is in. The job, not
-                // this call, takes the footer row away while the page loads, as load() may be
-                // called from a scroll listener while RecyclerView lays out, when it must not be
-                // told of changes.
+                // Only one page load runs at a time; a job not yet started is cancelled, and once
+                // one runs, later calls do nothing until its page is in. The job, not this call,
+                // takes the footer row away, as a scroll listener may call load() during layout.
                 loadJob?.cancel()
                 loadJob = screen.getViewLifecycleOwner().lifecycleScope.launch(defaultDispatcher) {
                     isLoading = true
